@@ -1,0 +1,33 @@
+package com.peldelia.android.core;
+
+import com.peldelia.android.graphics.PeldeliaMapHttpHandler;
+
+import l.c.c;
+import l.c.f;
+
+/**
+ * Supplies the tile HTTP handler from CoreAndroidModule. It needs no other dependency, and each
+ * get() asks the module again.
+ */
+public final class CoreAndroidModule_ProvideTileHttpHandlerFactory implements c<PeldeliaMapHttpHandler> {
+  private final CoreAndroidModule module;
+
+  public CoreAndroidModule_ProvideTileHttpHandlerFactory(CoreAndroidModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public PeldeliaMapHttpHandler get() {
+    return provideTileHttpHandler(module);
+  }
+
+  public static CoreAndroidModule_ProvideTileHttpHandlerFactory create(CoreAndroidModule module) {
+    return new CoreAndroidModule_ProvideTileHttpHandlerFactory(module);
+  }
+
+  public static PeldeliaMapHttpHandler provideTileHttpHandler(CoreAndroidModule instance) {
+    PeldeliaMapHttpHandler handler = instance.provideTileHttpHandler();
+    f.c(handler, "Cannot return null from a non-@Nullable @Provides method");
+    return handler;
+  }
+}

@@ -1,0 +1,77 @@
+package com.peldelia.android.core;
+
+import android.content.Context;
+
+import com.peldelia.android.routing.PeldeliaRouter;
+import com.peldelia.android.routing.PeldeliaRouter_MembersInjector;
+import com.peldelia.android.routing.RouterInitializer;
+
+import l.c.b;
+import l.c.f;
+
+import o.a.a;
+
+/**
+ * Gives PeldeliaRouter its RouterInitializer, built from AndroidModule alone.
+ */
+public final class DaggerDependencyInjector_LibraryComponent implements DependencyInjector.LibraryComponent {
+  private a<Context> provideApplicationContextProvider;
+
+  private a<RouterInitializer> provideRouterInitializerProvider;
+
+  private DaggerDependencyInjector_LibraryComponent(AndroidModule androidModuleParam) {
+    initialize(androidModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final AndroidModule androidModuleParam) {
+    // The context provider must be assigned first, because the router initializer provider
+    // receives it.
+    this.provideApplicationContextProvider = b.b(AndroidModule_ProvideApplicationContextFactory.create(androidModuleParam));
+    this.provideRouterInitializerProvider = b.b(AndroidModule_ProvideRouterInitializerFactory.create(androidModuleParam, provideApplicationContextProvider));
+  }
+
+  private PeldeliaRouter injectPeldeliaRouter(PeldeliaRouter instance) {
+    PeldeliaRouter_MembersInjector.injectRouterInitializer(instance, provideRouterInitializerProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(PeldeliaRouter object) {
+    injectPeldeliaRouter(object);
+  }
+
+  public static final class Builder {
+    private AndroidModule androidModule;
+
+    private Builder() {
+    }
+
+    /**
+     * AndroidModule has no default and must be set through androidModule before build.
+     */
+    public DependencyInjector.LibraryComponent build() {
+      f.a(androidModule, AndroidModule.class);
+      return new DaggerDependencyInjector_LibraryComponent(androidModule);
+    }
+
+    /**
+     * The argument is passed to f.b but never stored, so it has no effect on the built component.
+     */
+    @Deprecated
+    public Builder commonModule(CommonModule commonModule) {
+      f.b(commonModule);
+      return this;
+    }
+
+    public Builder androidModule(AndroidModule androidModule) {
+      f.b(androidModule);
+      this.androidModule = androidModule;
+      return this;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+/*
+ * Passes 0, the URL, null and both listeners to m_2, and takes every header map from
+ * HomepageUtils.getHeaderDataNew() at call time.
+ */
+package com.velrevan.search.activity
+
+import com.velrevan.search.homepage.HomepageUtils
+import e.c.b.p
+import e.c.b.w.m_2
+import org.json.JSONObject
+
+class LoginHeaderRequestThird(
+    url: String?,
+    listener: p.b_2<JSONObject?>?,
+    errorListener: p.a?
+) : m_2(0, url, null, listener, errorListener) {
+
+    /**
+     * The same header source is used by all the LoginHeaderRequest classes, so changing it changes
+     * every one of them.
+     */
+    override fun getHeaders(): MutableMap<String, String> {
+        return HomepageUtils.getHeaderDataNew()
+    }
+
+}

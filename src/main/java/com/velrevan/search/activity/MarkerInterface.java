@@ -1,0 +1,4 @@
+package com.velrevan.search.activity;
+
+public interface MarkerInterface {
+}

@@ -1,0 +1,20 @@
+package com.velrevan.search.activity;
+
+import java.util.TimerTask;
+
+class SearchDebounceTask extends TimerTask {
+    final SearchQueryWatcher watcher;
+    final String query;
+
+    SearchDebounceTask(SearchQueryWatcher watcher, String query) {
+        this.watcher = watcher;
+        this.query = query;
+    }
+
+    /**
+     * This runs on the Timer thread, so the search is posted to the UI thread.
+     */
+    public void run() {
+        watcher.owner.runOnUiThread(new SearchDebounceRunnable(this));
+    }
+}

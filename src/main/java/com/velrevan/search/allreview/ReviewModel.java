@@ -1,0 +1,439 @@
+package com.velrevan.search.allreview;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.velrevan.search.model.ResultCounts;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import k.e.d.y.a;
+import k.e.d.y.c;
+
+/**
+ * Review entry passed between screens either as Serializable or through a Parcel.
+ */
+public class ReviewModel implements Serializable,Parcelable {
+
+	/**
+	 * Changing this makes copies serialized earlier fail to deserialize.
+	 */
+	private static final long serialVersionUID = 3015570280411026919L;
+	
+	@c("name")
+	@a
+    private String name;
+    @c("mobile")
+    @a
+    private String mobile;
+    @c("dp")
+    @a
+    private String profileImage;
+    @c("docid")
+    @a
+    private String docId;
+    @c("compname")
+    @a
+    private String companyName;
+    /**
+     * The boxed numeric fields stay null until set. Their primitive getters and writeToParcel
+     * unbox them, so they throw on null.
+     */
+    @c("rating")
+    @a
+    private Float rating;
+    @c("age")
+    @a
+    private Long age;
+    @c("rev")
+    @a
+    private String reviewText;
+    @c("revid")
+    @a
+    private Long reviewId;
+    @c("like_count")
+    @a
+    private Long likeCount;
+    @c("comment_count")
+    @a
+    private Long commentCount;
+    @c("share_count")
+    @a
+    private Long shareCount;
+    @c("me")
+    @a
+    private Long meCount;
+    @c("share_url")
+    @a
+    private String shareUrl;
+    /**
+     * Local UI state, set through setSelected and setEnabled2.
+     */
+    private boolean selected;
+    private boolean enabled;
+    @c("emo_count")
+    @a
+    private ResultCounts emoCount;
+    @c("source")
+    @a
+    private String source;
+    @c("redirection_url")
+    @a
+    private String redirectionUrl;
+    @c("img")
+    @a
+    private String imageUrl;
+    /**
+     * Not written to the Parcel, so an unparcelled copy starts with this empty list.
+     */
+    private ArrayList<ReviewPhotoModel> photoList = new ArrayList<ReviewPhotoModel>();
+    @c("ratingin")
+    @a
+    private String ratingIn;
+    @c("bgcolour")
+    @a
+    private String bgColour;
+    @c("fontcolour")
+    @a
+    private String fontColour;
+    @c("review_count")
+    @a
+    private Long reviewCount;
+    @c("ratings_count")
+    @a
+    private Long ratingsCount;
+    @c("follow_count")
+    @a
+    private Long followCount;
+    @c("mobileuid")
+    @a
+    private String mobileUid;
+    @c("photos")
+    @a
+    private List<Object> photos = null;
+
+
+    public ReviewModel() {
+    }
+
+    public ArrayList<ReviewPhotoModel> getPhotoList() {
+        return photoList;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setAge(long age) {
+        this.age = age;
+    }
+
+    public void setBgColour(String bgColour) {
+        this.bgColour = bgColour;
+    }
+
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
+    public void setRatingsCount(Long ratingsCount) {
+        this.ratingsCount = ratingsCount;
+    }
+
+    public void setFontColour(String fontColour) {
+        this.fontColour = fontColour;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setEnabled2(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setLikeCount(long likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setMeCount(long meCount) {
+        this.meCount = meCount;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setMobileUid(String mobileUid) {
+        this.mobileUid = mobileUid;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setRating(float rating){
+        this.rating = rating;
+    }
+
+    public void setRatingIn(String ratingIn) {
+        this.ratingIn = ratingIn;
+    }
+
+    public void setRedirectionUrl(String redirectionUrl) {
+        this.redirectionUrl = redirectionUrl;
+    }
+
+    public void setReview(String reviewText) {
+        this.reviewText = reviewText;
+    }
+
+    public void setReviewId(long reviewId){
+        this.reviewId = reviewId;
+    }
+
+    public void setReviewCount(Long reviewCount){
+        this.reviewCount = reviewCount;
+    }
+
+    public long getAge() {
+        return age;
+    }
+
+    public void setShareCount(long shareCount) {
+        this.shareCount = shareCount;
+    }
+
+    public String getBgColour() {
+        return bgColour;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public long getCommentCount() {
+        return commentCount;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setFollowCount(Long followCount) {
+        this.followCount = followCount;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public void setEmoCount(ResultCounts emoCount) {
+        this.emoCount = emoCount;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
+
+    public void setPhotoList(ArrayList<ReviewPhotoModel> photoList) {
+        this.photoList = photoList;
+    }
+
+    public Long getRatingsCount(){
+        return ratingsCount;
+    }
+
+    public String getFontColour() {
+        return fontColour;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public long getLikeCount() {
+        return likeCount;
+    }
+
+    public long getMeCount() {
+        return meCount;
+    }
+
+    public String getMobile2() {
+        return mobile;
+    }
+
+    public String getMobileUid() {
+        return mobileUid;
+    }
+
+    public String getName3() {
+        return name;
+    }
+
+    public float getRating(){
+        return rating;
+    }
+
+    public String getRatingIn() {
+        return ratingIn;
+    }
+
+    public String getRedirectionUrl() {
+        return redirectionUrl;
+    }
+
+    public String getReview() {
+        return reviewText;
+    }
+
+    public long getReviewId(){
+        return reviewId;
+    }
+
+    public Long getReviewCount(){
+        return reviewCount;
+    }
+
+    public long getShareCount() {
+        return shareCount;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public Long getFollowCount(){
+        return followCount;
+    }
+
+    public ResultCounts getEmoCount(){
+        return emoCount;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Field order here is the wire format. The Parcel constructor must read the same fields with
+     * the same types in the same order, or every later field is misread. rating through
+     * followCount must be non-null here. Strings and emoCount may be null.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+        dest.writeString(this.name);
+        dest.writeString(this.mobile);
+        dest.writeString(this.profileImage);
+        dest.writeString(this.docId);
+        dest.writeString(this.companyName);
+        dest.writeFloat(this.rating);
+        dest.writeLong(this.age);
+        dest.writeString(this.reviewText);
+        dest.writeLong(this.reviewId);
+        dest.writeLong(this.likeCount);
+        dest.writeLong(this.commentCount);
+        dest.writeLong(this.shareCount);
+        dest.writeLong(this.meCount);
+        dest.writeString(this.shareUrl);
+        // Each boolean is written as one byte, 1 for true. The reader treats any nonzero byte as
+        // true.
+        dest.writeByte((byte) (this.selected ? 1 : 0));
+        dest.writeByte((byte) (this.enabled ? 1 : 0));
+        dest.writeParcelable(this.emoCount, flags);
+        dest.writeString(this.source);
+        dest.writeString(this.redirectionUrl);
+        dest.writeString(this.imageUrl);
+        dest.writeString(this.ratingIn);
+        dest.writeString(this.bgColour);
+        dest.writeString(this.fontColour);
+        dest.writeLong(this.reviewCount);
+        dest.writeLong(this.ratingsCount);
+        dest.writeLong(this.followCount);
+        dest.writeString(this.mobileUid);
+        dest.writeList(this.photos);
+    }
+
+    /**
+     * Mirror of writeToParcel. Keep the two in lockstep when adding or reordering fields.
+     */
+    protected ReviewModel(Parcel in) {
+        this.name = in.readString();
+        this.mobile = in.readString();
+        this.profileImage = in.readString();
+        this.docId = in.readString();
+        this.companyName = in.readString();
+        this.rating = in.readFloat();
+        this.age = in.readLong();
+        this.reviewText = in.readString();
+        this.reviewId = in.readLong();
+        this.likeCount = in.readLong();
+        this.commentCount = in.readLong();
+        this.shareCount = in.readLong();
+        this.meCount = in.readLong();
+        this.shareUrl = in.readString();
+        this.selected = in.readByte() != 0;
+        this.enabled = in.readByte() != 0;
+        // ResultCounts' own class loader is needed to rebuild the nested Parcelable.
+        this.emoCount = in.readParcelable(ResultCounts.class.getClassLoader());
+        this.source = in.readString();
+        this.redirectionUrl = in.readString();
+        this.imageUrl = in.readString();
+        this.ratingIn = in.readString();
+        this.bgColour = in.readString();
+        this.fontColour = in.readString();
+        this.reviewCount = in.readLong();
+        this.ratingsCount = in.readLong();
+        this.followCount = in.readLong();
+        this.mobileUid = in.readString();
+        in.readList(this.photos, List.class.getClassLoader());
+    }
+
+    /**
+     * Parcelable lookup needs this public static field named CREATOR.
+     */
+    public static final Parcelable.Creator<ReviewModel> CREATOR = new Parcelable.Creator<ReviewModel>() {
+        @Override
+        public ReviewModel createFromParcel(Parcel source) {
+            return new ReviewModel(source);
+        }
+
+        @Override
+        public ReviewModel[] newArray(int size) {
+            return new ReviewModel[size];
+        }
+    };
+}

@@ -1,0 +1,158 @@
+/*
+ * Describes one photo or video attached to a review, parsed from JSON by Gson and serializable for
+ * passing between screens. Field names do not match their keys: the "img_url" value lives in
+ * caption and is read with getImgUrl, while the "caption" value lives in caption2 and is read with
+ * getCaption. The comment text and the pinned, loaded, video and photo flags have no JSON key and
+ * are set only through setters.
+ */
+package com.velrevan.search.allreview;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ReviewPhoto implements Serializable {
+
+    @Expose
+    @SerializedName("img_url")
+    private String caption;
+    private String comment;
+    @Expose
+    @SerializedName("thumbnail")
+    private String thumbnail;
+    @Expose
+    @SerializedName("caption")
+    private String caption2;
+    @Expose
+    @SerializedName("videoUrl")
+    private String videoUrl;
+    /**
+     * All four flags start false and are only ever changed through their setters.
+     */
+    private boolean isPinned=false, isLoaded=false,isVideo,isPhoto;
+    @Expose
+    @SerializedName("pid")
+    private String pid;
+    @Expose
+    @SerializedName("upload_by")
+    private String uploadBy;
+
+    @Expose
+    @SerializedName("create_date")
+    private String createDate;
+
+
+    private static final long serialVersionUID = -2500660535835732706L;
+
+    public String getCaption() {
+        return caption2;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getImgUrl() {
+        return caption;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getUploadBy() {
+        return uploadBy;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public boolean isLoaded() {
+        return isLoaded;
+    }
+
+    public boolean isPinned() {
+        return isPinned;
+    }
+
+    public boolean isVideo() {
+        return isVideo;
+    }
+
+    public boolean isPhoto() {
+        return isPhoto;
+    }
+
+    public void setLoaded(boolean loaded) {
+        isLoaded = loaded;
+    }
+
+    public void setPinned(boolean pinned) {
+        isPinned = pinned;
+    }
+
+    public void setCaption(String caption) {
+        this.caption2=caption;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate=createDate;
+    }
+
+    public void setComment(String comment) {
+        this.comment=comment;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.caption=imgUrl;
+    }
+
+    public void setPid(String pid) {
+        this.pid=pid;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail=thumbnail;
+    }
+
+    /**
+     * Labels imgUrl and caption by their JSON meaning rather than by field name. It leaves out
+     * pid, uploader, date, comment and the pinned, loaded and photo flags.
+     */
+    @Override
+    public String toString() {
+        return "AllReviewPhotoModel{" +
+                "imgUrl='" + caption + '\'' +
+                ", caption='" + caption2 + '\'' +
+                ", thumbnail='" + thumbnail + '\'' +
+                ", videoUrl='" + videoUrl + '\'' +
+                ", isVideo=" + isVideo +
+                '}';
+    }
+
+    public void setUploadBy(String uploadBy) {
+        this.uploadBy=uploadBy;
+    }
+
+    public void setVideo(boolean video) {
+        isVideo = video;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl=videoUrl;
+    }
+
+    public void setPhoto(boolean photo) {
+        isPhoto = photo;
+    }
+}

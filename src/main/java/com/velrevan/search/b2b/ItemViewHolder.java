@@ -1,0 +1,25 @@
+/*
+ * Holds a grid row's text views, looked up once when the holder is built so that binding code can
+ * set them without searching the view tree again.
+ */
+package com.velrevan.search.b2b;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.visa.R;
+
+public class ItemViewHolder extends RecyclerView.ViewHolder {
+    TextView textView;
+    TextView textView2;
+
+    public ItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+        textView = itemView.findViewById(R.id.text);
+        textView2 = itemView.findViewById(R.id.tvCompanyName);
+        TextView textView3 = itemView.findViewById(R.id.departmentCount);
+    }
+}

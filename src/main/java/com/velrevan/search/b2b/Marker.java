@@ -1,0 +1,7 @@
+package com.velrevan.search.b2b;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface Marker {
+}

@@ -1,0 +1,721 @@
+package com.velrevan.search.detailpage;
+
+import android.app.DialogFragment;
+import android.app.DownloadManager;
+import android.app.FragmentManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.velrevan.search.R;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.javascriptmap.InAppWebChromeClient;
+import com.velrevan.search.materialbarcode.BarcodeCallbacks;
+import com.velrevan.search.materialbarcode.BarcodeScannerBuilder;
+import com.velrevan.search.pdfreader.PdfViewerDialog;
+import com.velrevan.search.resultpage.ResponseCallback;
+import com.velrevan.search.social.NotificationDummyActivity;
+import com.velrevan.search.webview.AndroidMPermissionSupport;
+import com.velrevan.search.webview.JdWebClient;
+import com.velrevan.search.webview.JsBridgeCallbacks;
+import com.velrevan.search.webview.PageFinishedListener;
+import com.velrevan.search.webview.SharedPrefs;
+import com.velrevan.search.webview.WebAppInterface;
+import com.velrevan.search.webview.WebChromeListener;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DetailPageFragment extends Fragment implements
+        JsBridgeCallbacks, WebChromeListener, PageFinishedListener, ResponseCallback {
+    private View rootView;
+    private WebView webView;
+    private ProgressBar progressBar;
+    private FrameLayout container;
+    private Context context;
+    private WebAppInterface jsBridge;
+    private JdWebClient webViewClient;
+    private InAppWebChromeClient chromeClient;
+    private String appName = "CityGuide";
+    private String jsInterfaceName = "JdLiteInterface";
+    public static String baseUrl = "";
+    private boolean pageLoaded = false;
+    private String callbackName = "";
+    private String barcodeType = "";
+    private String formatKey = "barCodeTypeFormat";
+
+    @Override
+    public void onEventName(String string) {
+        if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(getActivity(), 307)) {
+            try {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String callback = WebAppInterface.callbackFunction;
+                        if (callback != null && callback.trim().length() > 0) {
+                            String jsLine = "javascript:" + WebAppInterface.callbackFunction + "('')";
+                            runJavascript(jsLine);
+                        }
+                    }
+                });
+            } catch (Exception ea) {
+
+            }
+        }
+    }
+
+    @Override
+    public void setTitleText(String string) {
+        try {
+            JSONObject jsonObject = new JSONObject(string);
+            callbackName = jsonObject.optString("fn");
+            barcodeType = jsonObject.optString("type", "universal");
+            if (!AndroidMPermissionSupport.requestCameraPermission(getActivity(), 2222)) {
+                return;
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+            return;
+        }
+        try {
+            startScanForType();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void notifyRedirection(final String str, final String str2) {
+        try {
+            if (pageLoaded) {
+                if (str != null && str.equals("image"))
+                    onEventName(new org.json.JSONObject().toString());
+                final String jsLine = "javascript:redirection_callback('" + str + "','" + str2 + "')";
+                (getActivity()).runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        webView.loadUrl(jsLine, HomepageHelper.getRequestHeaders());
+                    }
+                });
+            }
+        } catch (Exception ea) {
+
+        }
+    }
+
+    long downloadId;
+
+    public void startDownload(String url, String contentDisposition, String mimeType, String userAgent) {
+        if (!AndroidMPermissionSupport.requestStorageOnlyPermission(getActivity(), 407)) {
+            return;
+        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        String fileName = "";
+        if (contentDisposition != null && contentDisposition.trim().length() > 0) {
+            fileName = contentDisposition.replace("inline; filename=", "").replace("attachment; filename=", "").replaceAll(".+UTF-8''", "").replaceAll("\"", "");
+            try {
+                fileName = URLDecoder.decode(fileName, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            fileName = lastPathSegment(fileName);
+            if (fileName.length() == 0 || fileName.equals(".") || fileName.equals("..")) {
+                fileName = URLUtil.guessFileName(url, null, mimeType);
+            }
+        } else {
+            try {
+                Uri uri = Uri.parse(url);
+                String host = uri.getHost();
+                String scheme = uri.getScheme();
+                String query = uri.getEncodedQuery();
+                List<String> pathSegmentsList = uri.getPathSegments();
+                LinkedHashMap<String, String> queryMap = new LinkedHashMap<>();
+                StringBuilder urlNew = new StringBuilder();
+                urlNew.append(scheme + "://");
+                urlNew.append(host);
+                if (pathSegmentsList != null && pathSegmentsList.size() > 0) {
+                    for (int i = 0; i < pathSegmentsList.size(); i++) {
+                        urlNew.append("/" + pathSegmentsList.get(i));
+                    }
+                }
+
+                if (query != null) {
+                    try {
+                        String[] strings = query.split("&");
+                        for (String string2 : strings) {
+                            int idx = string2.indexOf("=");
+                            queryMap.put(URLDecoder.decode(string2.substring(0, idx), "UTF-8").trim(), URLDecoder.decode(string2.substring(idx + 1).trim(), "UTF-8"));
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                // File type: from the URL path, else from the "fpath" parameter, else the MIME type
+                String extension = NotificationDummyActivity.getFileExtension(urlNew.toString());
+
+                if (extension == null || VectorApp.getInstance().notificationHelper == null || VectorApp.getInstance().notificationHelper.getSupportedTypes() == null || VectorApp.getInstance().notificationHelper.getSupportedTypes().size() <= 0 || !VectorApp.getInstance().notificationHelper.getSupportedTypes().contains(extension)) {
+                    if (queryMap.get("fpath") != null && queryMap.get("fpath").trim().length() > 0) {
+                        extension = NotificationDummyActivity.getFileExtension(queryMap.get("fpath"));
+                        if (extension == null || VectorApp.getInstance().notificationHelper == null || VectorApp.getInstance().notificationHelper.getSupportedTypes() == null || VectorApp.getInstance().notificationHelper.getSupportedTypes().size() <= 0 || !VectorApp.getInstance().notificationHelper.getSupportedTypes().contains(extension))
+                            extension = mimeType;
+                    } else {
+                        extension = mimeType;
+                    }
+                }
+
+                fileName = URLUtil.guessFileName(url, contentDisposition, extension);
+            } catch (Exception ea) {
+            }
+        }
+        request.setMimeType(mimeType);
+        request.addRequestHeader("User-Agent", userAgent);
+        request.setDescription("Downloading file...");
+        request.setTitle(fileName);
+        request.allowScanningByMediaScanner();
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadId = dm.enqueue(request);
+    }
+
+    private static String lastPathSegment(String name) {
+        int idx = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
+        return name.substring(idx + 1).trim();
+    }
+
+    BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            final String action = intent.getAction();
+            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+                intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                DownloadManager.Query query = new DownloadManager.Query();
+                query.setFilterById(downloadId);
+                DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                Cursor cursor = downloadManager.query(query);
+                if (cursor.moveToFirst()) {
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    //If download is successful
+                    if (DownloadManager.STATUS_SUCCESSFUL == status) {
+                        final String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                        String substring2 = localUri.substring(localUri.lastIndexOf("."));
+                        if (substring2.contains("pdf")) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        File file = new File(Uri.parse(localUri).getPath());
+
+                                        if (file.exists()) {
+                                            if (Build.VERSION.SDK_INT >= 21)
+                                                openPdf(localUri);
+                                            else openPdfWithViewer(file);
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    private void openPdf(String filePath) {
+        FragmentManager fm = getActivity().getFragmentManager();
+        DialogFragment editNameDialogFragment = PdfViewerDialog.newInstance(filePath);
+        editNameDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, 2131951875);
+        editNameDialogFragment.show(fm, "fragment_edit_name");
+    }
+
+    private void loadScanResult(String str) {
+        loadPageUrl(baseUrl + str, false);
+    }
+
+    @Override
+    public void onCloseWebView() {
+        startBarcodeScan();
+    }
+
+    @Override
+    public void onHideCustomView() {
+
+    }
+
+    public void loadEditListPage() {
+        StringBuilder newUrl = new StringBuilder();
+        String jd_user_udid_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        newUrl.append("https://wap.cityguide.example/edit_list/index.php?city=");
+        newUrl.append(Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "")));
+        newUrl.append("&nh=1");
+        newUrl.append("&docid=");
+        newUrl.append(getArguments().getString("docid"));
+        newUrl.append("&owner=1");
+        newUrl.append("&mobile=");
+        newUrl.append(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+        newUrl.append("&sid=");
+        newUrl.append(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+        newUrl.append("&udid=");
+        newUrl.append(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", jd_user_udid_country), ""));
+        newUrl.append(HomepageHelper.areaParam);
+        webViewClient = new JdWebClient(getActivity(), newUrl.toString(), webView, "", 3, DetailPageFragment.this, container, "", null, DetailPageFragment.this);
+        webViewClient.markBackHandled();
+        chromeClient = new InAppWebChromeClient(getActivity(), getActivity(), null, false, 2, webView, this);
+        webView.setWebChromeClient(chromeClient);
+        webView.setWebViewClient(webViewClient);
+        webView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                startDownload(url, contentDisposition, mimeType, userAgent);
+            }
+        });
+        webView.loadUrl(newUrl.toString(), HomepageHelper.getRequestHeaders());
+        webView.setVisibility(View.VISIBLE);
+        container.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+
+    }
+
+    public void loadPageUrl(final String urlToLoad, boolean shouldClearHistory) {
+        if (shouldClearHistory)
+            webView.clearHistory();
+        // Pop-up windows are stacked in the container; load into the topmost one
+        if (container.getChildCount() > 1) {
+            final WebView childView = (WebView) container.getChildAt(container.getChildCount() - 1);
+            if (childView != null && !(getActivity()).isFinishing())
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        childView.loadUrl(urlToLoad, HomepageHelper.getRequestHeaders());
+                    }
+                });
+        } else if (!(getActivity()).isFinishing())
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(urlToLoad, HomepageHelper.getRequestHeaders());
+                }
+            });
+    }
+
+
+    @Override
+    public void onShowFileChooser(ValueCallback<Uri[]> uploadFile, String acceptType) {
+
+    }
+
+    public void openPdfWithViewer(File file) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                Uri uri = FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", file);
+                intent.setDataAndType(uri, "application/pdf");
+            } else {
+                Uri uri = Uri.fromFile(file);
+                intent.setDataAndType(uri, "application/pdf");
+            }
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(intent);
+        } catch (Exception e) {
+
+        }
+    }
+
+
+    public void startBarcodeScan() {
+        BarcodeScannerBuilder builder = new BarcodeScannerBuilder();
+        builder.withActivity(getActivity());
+        builder.withAutoFocus(true);
+        builder.withBleep(true);
+        builder.withBackCamera();
+        builder.withCenterTracker();
+        builder.withText(VectorApp.getInstance().getResources().getString(2131887571));
+
+        builder.withQrOnly();
+        builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener(){
+
+            @Override
+            public void onResult(com.google.android.gms.vision.e.a aVar) {
+            if (aVar != null) {
+                String result = aVar.b;
+                loadScanResult(result);
+            }
+            }
+        }
+
+        );
+        builder.build().startScan(false);
+    }
+
+
+    @Override
+    public void onCreateWindow(Message resultMsg, int type) {
+        WebView newWebView = new WebView(context);
+        newWebView.setVerticalScrollBarEnabled(false);
+        newWebView.setHorizontalScrollBarEnabled(false);
+        newWebView.setWebViewClient(webViewClient);
+        newWebView.setWebChromeClient(new InAppWebChromeClient(getActivity(), getActivity(), progressBar, false, 2, newWebView));
+        newWebView.getSettings().setJavaScriptEnabled(true);
+        newWebView.getSettings().setSaveFormData(false);
+        jsBridge = new WebAppInterface(getActivity(), getActivity(), "", "", "", appName, 2);
+        newWebView.addJavascriptInterface(jsBridge, jsInterfaceName);
+        try {
+            newWebView.getSettings().setLoadWithOverviewMode(true);
+            newWebView.getSettings().setUseWideViewPort(true);
+            newWebView.getSettings().setAllowFileAccess(true);
+            newWebView.getSettings().setBuiltInZoomControls(true);
+            newWebView.getSettings().setDomStorageEnabled(true);
+            newWebView.setInitialScale(1);
+            newWebView.getSettings().setBuiltInZoomControls(false);
+            newWebView.getSettings().setDisplayZoomControls(false);
+            newWebView.getSettings().setGeolocationEnabled(true);
+            newWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            newWebView.getSettings().setSupportMultipleWindows(true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                newWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                newWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                newWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            else
+                newWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                newWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+            }
+            newWebView.setDownloadListener(new DownloadListener() {
+                @Override
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                    startDownload(url, contentDisposition, mimeType, userAgent);
+                }
+            });
+        } catch (Exception e) {
+        }
+        newWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        container.addView(newWebView);
+        WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+        transport.setWebView(newWebView);
+        newWebView.setVisibility(View.VISIBLE);
+        resultMsg.sendToTarget();
+    }
+
+
+    public void startScanForType() {
+        if (barcodeType.equalsIgnoreCase("barcode") || barcodeType.equalsIgnoreCase("universal")) {
+            BarcodeScannerBuilder builder = new BarcodeScannerBuilder();
+            builder.withActivity(getActivity());
+            builder.withAutoFocus(true);
+            builder.withBleep(true);
+            builder.withBackCamera();
+            builder.withCenterTracker();
+            builder.withText(VectorApp.getInstance().getResources().getString(2131887571));
+            builder.withBarcodeFormats(0);
+            builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
+
+                        @Override
+                        public void onResult(com.google.android.gms.vision.e.a aVar) {
+                            try {
+                                JSONObject obj = new JSONObject();
+                                obj.put(barcodeType, aVar.b);
+                                obj.put(formatKey, aVar.a);
+                                String retstr = obj.toString();
+                                final String jsLine = "javascript:" + callbackName + "('" + retstr.replace("'", "\\'") + "')";
+                                if (aVar != null) {
+                                    loadPageUrl(jsLine, false);
+                                }
+                            } catch (Exception ex) {
+                            }
+                        }
+                    }
+
+            );
+            builder.build().startScan(false);
+        } else if (barcodeType.equalsIgnoreCase("qrcode")) {
+            BarcodeScannerBuilder builder = new BarcodeScannerBuilder();
+            builder.withActivity(getActivity());
+            builder.withAutoFocus(true);
+            builder.withBleep(true);
+            builder.withBackCamera();
+            builder.withCenterTracker();
+            builder.withText(VectorApp.getInstance().getResources().getString(2131887571));
+            builder.withQrOnly();
+            builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
+
+                        @Override
+                        public void onResult(com.google.android.gms.vision.e.a aVar) {
+                            try {
+                                JSONObject obj = new JSONObject();
+                                obj.put(barcodeType, aVar.b);
+                                obj.put(formatKey, aVar.a);
+                                String retstr = obj.toString();
+                                final String jsLine = "javascript:" + callbackName + "('" + retstr.replace("'", "\\'") + "')";
+                                if (aVar != null) {
+                                    loadPageUrl(jsLine, false);
+                                }
+                            } catch (Exception ex) {
+                            }
+                        }
+                    }
+
+            );
+            builder.build().startScan(false);
+        }
+    }
+
+    @Override
+    public void onKeyValue(String key, String val) {
+
+    }
+
+    @Override
+    public void onSubmit(String str) {
+
+    }
+
+    @Override
+    public void onUpdateData(String str) {
+
+    }
+
+    @Override
+    public void onCartPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void onBookingPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void onTokenReceived(String str) {
+
+    }
+
+    @Override
+    public void onLogout() {
+
+    }
+
+    @Override
+    public void trackEvent(String str) {
+
+    }
+
+    @Override
+    public void onResultPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void onFilterPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void onSearchPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void onProfilePayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void requestRefresh() {
+
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+        if (rootView != null) {
+            if (progressBar != null)
+                progressBar.setVisibility(View.GONE);
+            if (container != null)
+                container.setVisibility(View.VISIBLE);
+            return rootView;
+        }
+        context = getActivity();
+        rootView = paramLayoutInflater.inflate(2131559339, paramViewGroup, false);
+        webView = (WebView) rootView.findViewById(R.id.detail_webview);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.inapp_webviewprogress);
+        container = (FrameLayout) rootView.findViewById(R.id.jd_webview_container);
+        SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+        loadEditListPage();
+        return rootView;
+    }
+
+    @Override
+    public void saveValue(String str) {
+
+    }
+
+    @Override
+    public void openUrl(String str) {
+
+    }
+
+    @Override
+    public void onNavigate(String str) {
+
+    }
+
+    @Override
+    public void onResponseFailure(String str) {
+
+    }
+
+    @Override
+    public void onPhoneDialed(String str) {
+
+    }
+
+    @Override
+    public void showMessage(String str) {
+
+    }
+
+    @Override
+    public void showDialog(String str) {
+
+    }
+
+    @Override
+    public void openNativePage(String str) {
+
+    }
+
+    @Override
+    public void onClose() {
+
+    }
+
+    @Override
+    public void onPayloadWithTag(JSONObject jSONObject, String str) {
+
+    }
+
+    @Override
+    public void onReload() {
+
+    }
+
+    @Override
+    public void onListPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void onDetailPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void shareText(String str) {
+
+    }
+
+    @Override
+    public void onResponseSuccess(JSONObject jSONObject, String str, int i) throws JSONException {
+
+    }
+
+    @Override
+    public void onOrderPayload(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public void setLocation(String str) {
+
+    }
+
+    @Override
+    public void setCityName(String str) {
+
+    }
+
+    @Override
+    public void setName(String str) {
+
+    }
+
+    public void runJavascript(String str) {
+
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> valueCallback, Uri uri) {
+
+    }
+
+    @Override
+    public void onProgressChanged(int i) {
+
+    }
+
+    @Override
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            getActivity().unregisterReceiver(downloadReceiver);
+        } catch (Exception ea) {
+
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        pageLoaded = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            getActivity().registerReceiver(downloadReceiver, filter);
+        } catch (Exception ea) {
+
+        }
+    }
+}

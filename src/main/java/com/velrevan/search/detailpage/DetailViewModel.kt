@@ -1,0 +1,23 @@
+/*
+ * Holds detail-screen state as LiveData. setServiceData publishes through value, which LiveData
+ * requires on the main thread. refreshEvent carries z values to observers.
+ */
+package com.velrevan.search.detailpage
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.velrevan.search.detailpage.detailsbean.ServiceData
+import kotlin.z
+
+class DetailViewModel : ViewModel() {
+
+    // Store ServiceData
+    val serviceData = MutableLiveData<ServiceData>()
+
+    // Store refresh event
+    val refreshEvent = MutableLiveData<z>()
+
+    fun setServiceData(data: ServiceData) {
+        serviceData.value = data
+    }
+}

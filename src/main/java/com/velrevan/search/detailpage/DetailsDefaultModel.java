@@ -1,0 +1,55 @@
+package com.velrevan.search.detailpage;
+
+import java.io.Serializable;
+
+public class DetailsDefaultModel implements Serializable {
+
+    private String compName;
+    private String imageUrl;
+    private String compArea;
+    private String originalImage;
+
+    public String getCompArea() {
+        return compArea;
+    }
+
+    public String getCompName() {
+        return compName;
+    }
+
+    /**
+     * getImageUrl returns the value stored by setOriginalImage, and getOriginalImage returns the
+     * imageUrl field.
+     */
+    public String getImageUrl() {
+        return originalImage;
+    }
+
+    public String getOriginalImage() {
+        return imageUrl;
+    }
+
+    public void setCompArea(String compArea) {
+        this.compArea = compArea;
+    }
+
+    public void setCompName(String compName) {
+        this.compName = compName;
+    }
+
+    public void setOriginalImage(String imageUrl) {
+        this.originalImage = imageUrl;
+    }
+
+    /**
+     * imageUrl is not included in this string.
+     */
+    @Override
+    public String toString() {
+        return "DetailsPageDefaultmodel{" +
+                "compName='" + compName + '\'' +
+                ", compArea='" + compArea + '\'' +
+                ", originalImage='" + originalImage + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Timer task that checks, on each tick, that the adapter's isExpanded2 flag is set and its
+ * fragment is attached to an activity. Only then does it post a SlideAdvanceRunnable to the UI
+ * thread to move the holder's pager forward.
+ */
+package com.velrevan.search.detailpage;
+
+import java.util.TimerTask;
+
+class SlideTimerTask extends TimerTask {
+    final DetailPageAdapter2 adapter;
+    final DetailPageAdapter2.MultiSectionHolder holder;
+    final int count;
+    SlideTimerTask(DetailPageAdapter2 adapter, DetailPageAdapter2.MultiSectionHolder holder, int count) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.count = count;
+    }
+
+    @Override
+    public void run(){
+        if (adapter.isExpanded2 && adapter.fragment.getActivity()!=null) adapter.fragment.getActivity().runOnUiThread(new SlideAdvanceRunnable(this));
+    }
+}

@@ -1,0 +1,409 @@
+/*
+ * Shows a service's details in a bottom sheet that opens expanded at 85% of screen height. When
+ * the view is created, it asks ServiceCatViewModel to load details for the host activity's docId
+ * and an optional itemid, shows the loading view, and collects catalogDetails through
+ * ServiceDetailsCollector, which calls bindServiceCatalog. It also observes the activity-scoped
+ * DetailViewModel's serviceData and binds each value with bindServiceData. Both paths write to the
+ * same name, description, price, quantity and offer views, so the last value to arrive decides
+ * what they show.
+ */
+package com.velrevan.search.detailpage
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.velrevan.search.R
+import com.velrevan.search.VectorApp
+import com.velrevan.search.databinding.DetailPageBindingBase
+import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo
+import com.velrevan.search.detailpage.detailsbean.ServiceCatalogeModel
+import com.velrevan.search.detailpage.detailsbean.ServiceData
+
+class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
+
+  /**
+   * binding and newDetailsPojo are set in onCreateView and must not be read before it; binding is
+   * public so ServiceDetailsCollector can reach it.
+   */
+  lateinit var binding: DetailPageBindingBase
+  private lateinit var viewModel: ServiceCatViewModel
+  lateinit var newDetailsPojo: NewDetailsPojo
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Sets the sheet theme here in onCreate, before onCreateDialog builds the dialog that uses it.
+    setStyle(STYLE_NORMAL, R.style.BaseBottomSheetDialog)
+  }
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+    // With ADJUST_RESIZE, the window shrinks to make room when the soft keyboard opens.
+    dialog.window?.setSoftInputMode(
+      WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+    )
+    // setupBottomSheet runs each time the dialog is shown, and looks up the sheet container at
+    // that point.
+    dialog.setOnShowListener { di -> setupBottomSheet(di) }
+    return dialog
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    binding = DataBindingUtil.inflate(
+      inflater,
+      2131560976,
+      container,
+      false
+    )
+
+    // This ViewModel is scoped to the fragment, so each sheet instance keeps its own
+    // ServiceCatViewModel and load request.
+    viewModel = ViewModelProvider(this).get(ServiceCatViewModel::class.java)
+
+    // The host must be a DetailActivity whose detailsPojo is already set; the cast and !! throw
+    // otherwise.
+    newDetailsPojo = (activity as DetailActivity).detailsPojo!!
+
+    binding.closeButton.setOnClickListener(View.OnClickListener { v: View? -> onCloseClicked(v) })
+    // The request always carries docid, and adds itemid whenever an arguments bundle is present,
+    // using the default when the key is missing.
+    val map = mutableMapOf<String, String>().apply {
+      put("docid", newDetailsPojo.docId)
+      arguments?.getString("itemid", "")?.let { put("itemid", it) }
+    }
+
+    viewModel.loadViewDetails(map)
+
+    // The loader stays visible until ServiceDetailsCollector receives the first value.
+    binding.loadingView.visibility = View.VISIBLE
+
+
+    fetchResponse()
+
+    return binding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // DetailViewModel comes from requireActivity(), so the fragment shares the instance the host
+    // activity holds.
+    val detailViewModel = ViewModelProvider(requireActivity())
+      .get(DetailViewModel::class.java)
+
+    // Observing with viewLifecycleOwner stops delivery when the view is destroyed.
+    detailViewModel.serviceData.observe(viewLifecycleOwner) { data ->
+      onServiceDataChanged(data)
+    }
+  }
+
+
+
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+
+  private fun setupBottomSheet(di: DialogInterface) {
+    val bottomSheetDialog = di as BottomSheetDialog
+    // The !! on the next line requires this container to be present in the shown dialog.
+    val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.peldelia.android.R.id.design_bottom_sheet)
+    val behavior = BottomSheetBehavior.from(bottomSheet!!)
+    val layoutParams = bottomSheet.layoutParams
+
+    // 85% of screen height
+    val screenHeight = Resources.getSystem().displayMetrics.heightPixels
+    // For example, on a 2000 px tall display, 2000 * 0.85 = 1700 px; Resources.getSystem() reports
+    // the whole display, not the window.
+    val desiredHeight = (screenHeight * 0.85).toInt()
+
+    layoutParams.height = desiredHeight
+    bottomSheet.layoutParams = layoutParams
+    // Setting STATE_EXPANDED opens the sheet at its full set height at once.
+    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+  }
+
+
+  private fun onCloseClicked(view: View?) {
+    dismiss()
+  }
+
+
+  // Called whenever DetailViewModel posts a new ServiceData
+  private fun onServiceDataChanged(data: ServiceData) {
+    // bind service data into layout
+    bindServiceData(data)
+  }
+
+  /**
+   * Called by ServiceDetailsCollector with a non-null model. The result's name, description,
+   * discount_price, price, quantity and offer_desc must be non-null, and an empty string hides the
+   * matching view. Tag and addon views are only appended to their containers, never removed.
+   */
+  fun bindServiceCatalog(data: ServiceCatalogeModel) {
+
+  // If result or tags is null, the !! throws inside this try and the empty catch ignores it, so
+  // tagContainer's visibility stays as it was.
+  try {
+
+    if (data.result?.tags?.size!! > 0) {
+      binding.tagContainer.visibility = View.VISIBLE
+      for (item in data.result?.tags!!) {
+        val imgView = activity?.let { AppCompatImageView(it) }
+        val params = LinearLayout.LayoutParams(
+          LinearLayout.LayoutParams.WRAP_CONTENT,
+          (20 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
+        )
+        params.setMargins(
+          0, 0,
+          (10 * VectorApp.getInstance().resources.displayMetrics.density).toInt(), 0
+        )
+        imgView?.setLayoutParams(params)
+
+        if (item.asp.isNotEmpty()) {
+          try {
+            // asp is read as width:height. For example, "3:1" at density 3 gives height 60 and
+            // width 180. A bad value is printed and skipped, and the empty image view is still
+            // added.
+            val atpArr = item.asp.split(":")
+            val aspectRatio = atpArr[0].toFloat() / atpArr[1].toFloat()
+            val height = (20 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
+            val width = (aspectRatio * height).toInt()
+
+            Glide.with(activity).load(item.tag_image).W(width, height).G().into(imgView)
+          } catch (e: Exception) {
+            e.printStackTrace()
+          }
+        }
+
+        // Add ImageView to the container
+        binding.tagContainer.addView(imgView)
+      }
+    }else{
+      binding.tagContainer.visibility = View.GONE
+    }
+  } catch (e: Exception) {
+  }
+
+    if (data.result?.name?.length!! > 0) {
+      binding.nameText.visibility = View.VISIBLE
+      binding.nameText.text = data.result?.name
+    } else {
+      binding.nameText.visibility = View.GONE
+    }
+
+    if (data.result?.description?.length!! > 0) {
+      binding.descriptionText.visibility = View.VISIBLE
+      binding.descriptionText.text = data.result?.description
+    } else {
+      binding.descriptionText.visibility = View.GONE
+    }
+
+    // The discount price is shown first, with the regular price as fallback: price 500 with
+    // discount 400 shows 400.
+    if (data.result?.discount_price?.length!! > 0) {
+      binding.priceText.visibility = View.VISIBLE
+      binding.priceText.text = data.result?.discount_price
+    } else if (data.result?.price?.length!! > 0) {
+      binding.priceText.visibility = View.VISIBLE
+      binding.priceText.text = data.result?.price
+    } else {
+      binding.priceText.visibility = View.GONE
+    }
+
+    // The original price appears only when both prices are set and differ: 500/400 shows 500 next
+    // to 400, while 500/500 hides it.
+    if (data.result?.price?.length!! > 0 && data.result?.discount_price?.length!! > 0 && data.result?.price != data.result?.discount_price) {
+      binding.originalPriceText.visibility = View.VISIBLE
+      binding.originalPriceText.text = data.result?.price
+    } else {
+      binding.originalPriceText.visibility = View.GONE
+    }
+
+
+    if (data.result?.quantity?.length!! > 0) {
+      binding.quantityText.visibility = View.VISIBLE
+      binding.quantityText.text = data.result?.quantity
+    } else {
+      binding.quantityText.visibility = View.GONE
+    }
+
+    if (data.result?.offer_desc?.length!! > 0) {
+      binding.offerDescText.visibility = View.VISIBLE
+      binding.offerDescText.text = data.result?.offer_desc
+    } else {
+      binding.offerDescText.visibility = View.GONE
+    }
+
+
+    // Each addon becomes a vertical section made of an optional name heading and one row per
+    // option, with sections added in list order.
+    data.result?.addonDet?.let { addonList ->
+      for ((index, addon) in addonList.withIndex()) {
+        println("$index: $addon")
+
+        val parentLayout = LinearLayout(activity).apply {
+          orientation = LinearLayout.VERTICAL
+          layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+          )
+        }
+
+        if (addon.name?.length!! > 0) {
+
+          // Add addon.name TextView
+          val nameTextView = TextView(activity).apply {
+            textSize = 14f
+            setTextColor(resources.getColor(R.color.colorTextPrimaryBlack))
+            setTypeface(
+              ResourcesCompat.getFont(
+                VectorApp.getInstance(),
+                R.font.open_sans_semibold
+              )
+            )
+            text = addon.name
+          }
+          parentLayout.addView(nameTextView)
+
+        }
+        // Inflate options
+        val inflater = LayoutInflater.from(activity)
+
+        addon?.options?.let { optionsList ->
+          for ((optIndex, option) in optionsList.withIndex()) {
+            println("$optIndex: $option")
+            // Options tagged "bullet" use the bullet row, which shows the name only; every other
+            // option shows both name and price.
+            if (option.tag?.length!! > 0 && option.tag == "bullet") {
+              // Inflating against parentLayout with attachToRoot false gives the row LinearLayout
+              // params without attaching it; addView attaches it next.
+              val bulletView = inflater.inflate(R.layout.item_price_bullet, parentLayout, false)
+              val txtBullet = bulletView.findViewById<TextView>(R.id.tvBulletText)
+              txtBullet.text = option.name
+              parentLayout.addView(bulletView)
+            } else {
+              // Inflate item_addon_option and bind values
+              val optionView = inflater.inflate(R.layout.item_addon_option, parentLayout, false)
+              val optionName = optionView.findViewById<TextView>(R.id.tvQunatity)
+              val optionPrice = optionView.findViewById<TextView>(R.id.tvPrice)
+
+              optionName.text = option.name
+              optionPrice.text = option.price
+
+              parentLayout.addView(optionView)
+            }
+          }
+        }
+
+        binding.addonContainer.addView(parentLayout)
+
+        // Add Divider between sections
+        if (index < addonList?.size?.minus(1)!!) {
+          val divider = inflater.inflate(R.layout.item_divider, parentLayout, false)
+          binding.addonContainer.addView(divider)
+        }
+      }
+    }
+
+  }
+
+
+  /**
+   * Uses the same show/hide and price rules as bindServiceCatalog, but reads ServiceData directly
+   * and also loads a thumbnail. quantity is read without a null check, unlike the other fields.
+   */
+  private fun bindServiceData(data: ServiceData) {
+
+    // An empty thumb hides the image; otherwise Glide loads it with food_plac passed to R and X.
+    if (data.image?.thumb?.length!! > 0) {
+      binding.serviceImage.visibility = View.VISIBLE
+      Glide.with(activity)
+        .load(data.image?.thumb)
+        .G()
+        .R(R.drawable.food_plac)
+        .X(R.drawable.food_plac)
+        .into(binding.serviceImage)
+    } else {
+      binding.serviceImage.visibility = View.GONE
+    }
+
+    if (data.name?.length!! > 0) {
+      binding.nameText.visibility = View.VISIBLE
+      binding.nameText.text = data.name
+    } else {
+      binding.nameText.visibility = View.GONE
+    }
+
+    if (data.description?.length!! > 0) {
+      binding.descriptionText.visibility = View.VISIBLE
+      binding.descriptionText.text = data.description
+    } else {
+      binding.descriptionText.visibility = View.GONE
+    }
+
+    if (data.discount_price?.length!! > 0) {
+      binding.priceText.visibility = View.VISIBLE
+      binding.priceText.text = data.discount_price
+    } else if (data.price?.length!! > 0) {
+      binding.priceText.visibility = View.VISIBLE
+      binding.priceText.text = data.price
+    } else {
+      binding.priceText.visibility = View.GONE
+    }
+
+
+    if (data.price?.length!! > 0 && data.discount_price?.length!! > 0 && data.price != data.discount_price) {
+      binding.originalPriceText.visibility = View.VISIBLE
+      binding.originalPriceText.text = data.price
+    } else {
+      binding.originalPriceText.visibility = View.GONE
+    }
+
+
+    if (data.quantity.length > 0) {
+      binding.quantityText.visibility = View.VISIBLE
+      binding.quantityText.text = data.quantity
+    } else {
+      binding.quantityText.visibility = View.GONE
+    }
+
+    if (data.offer_desc?.length!! > 0) {
+      binding.offerDescText.visibility = View.VISIBLE
+      binding.offerDescText.text = data.offer_desc
+    } else {
+      binding.offerDescText.visibility = View.GONE
+    }
+
+  }
+
+  fun fetchResponse() {
+    // launchWhenStarted suspends collection while the view is below STARTED and cancels it when
+    // the view is destroyed. Every emitted value, including null, goes to ServiceDetailsCollector.
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+      viewModel.catalogDetails.collect(ServiceDetailsCollector(this@ViewDetailsBottomSheetFragment))
+    }
+  }
+
+
+}

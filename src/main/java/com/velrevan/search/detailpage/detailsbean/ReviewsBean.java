@@ -1,0 +1,94 @@
+package com.velrevan.search.detailpage.detailsbean;
+
+import java.io.Serializable;
+
+/**
+ * Every field is kept as a string and stays null until set; no field is parsed or checked,
+ * including time and act_time.
+ */
+public class ReviewsBean implements Serializable
+{
+
+    private String reviewer_name;
+    private String review_text;
+    private String review_rate;
+    private String time;
+    private String reviewer_mobile;
+    private String reviewer_email;
+    private String reviewer_photo;
+    private String act_time;
+
+    public String getAct_time() {
+        return act_time;
+    }
+
+    public String getReview_rate() {
+        return review_rate;
+    }
+
+    public String getReview_text() {
+        return review_text;
+    }
+
+    public String getReviewer_email() {
+        return reviewer_email;
+    }
+
+    public String getReviewer_mobile() {
+        return reviewer_mobile;
+    }
+
+    public String getReviewer_name() {
+        return reviewer_name;
+    }
+
+    public String getReviewer_photo() {
+        return reviewer_photo;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setAct_time(String act_time) {
+        this.act_time = act_time;
+    }
+
+    public void setReview_rate(String review_rate) {
+        this.review_rate = review_rate;
+    }
+
+    public void setReview_text(String review_text) {
+        this.review_text = review_text;
+    }
+
+    public void setReviewer_email(String reviewer_email) {
+        this.reviewer_email = reviewer_email;
+    }
+
+    public void setReviewer_mobile(String reviewer_mobile) {
+        this.reviewer_mobile = reviewer_mobile;
+    }
+
+    public void setReviewer_name(String reviewer_name) {
+        this.reviewer_name = reviewer_name;
+    }
+
+    public void setReviewer_photo(String reviewer_photo) {
+        this.reviewer_photo = reviewer_photo;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+
+    /**
+     * Prints every field, including reviewer_mobile and reviewer_email, so anything that logs this
+     * object records those values too.
+     */
+    @Override
+    public String toString() {
+        return "ReviewsBean{" + "reviewer_name='" + reviewer_name + '\'' + ", review_text='" + review_text + '\'' + ", review_rate='" + review_rate + '\'' + ", time='" + time + '\'' + ", reviewer_mobile='" + reviewer_mobile + '\'' + ", reviewer_email='" + reviewer_email + '\'' + ", reviewer_photo='" + reviewer_photo + '\'' + ", act_time='" + act_time + '\'' + '}';
+    }
+}

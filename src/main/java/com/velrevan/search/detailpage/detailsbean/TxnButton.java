@@ -1,0 +1,74 @@
+package com.velrevan.search.detailpage.detailsbean;
+
+import java.io.Serializable;
+
+import k.e.d.y.a;
+import k.e.d.y.c;
+
+/**
+ * Colors arrive as raw Strings, unparsed. The serial version is computed from the class shape, so
+ * adding a field breaks copies serialized earlier.
+ */
+public class TxnButton implements Serializable {
+
+@a
+@c("txt")
+private String txt;
+
+@a
+@c("icon")
+private String icon;
+
+@a
+@c("txtclr")
+private String txtclr;
+
+@a
+@c("bgclr")
+private String bgclr;
+
+@a
+@c("bdrclr")
+private String bdrclr;
+
+public String getTxt() {
+return txt;
+}
+
+public void setTxt(String txt) {
+this.txt = txt;
+}
+
+public String getIcon() {
+return icon;
+}
+
+public void setIcon(String icon) {
+this.icon = icon;
+}
+
+public String getTxtclr() {
+return txtclr;
+}
+
+public void setTxtclr(String txtclr) {
+this.txtclr = txtclr;
+}
+
+public String getBgclr() {
+return bgclr;
+}
+
+public void setBgclr(String bgclr) {
+this.bgclr = bgclr;
+}
+
+public String getBdrclr() {
+return bdrclr;
+}
+
+public void setBdrclr(String bdrclr) {
+this.bdrclr = bdrclr;
+}
+
+}

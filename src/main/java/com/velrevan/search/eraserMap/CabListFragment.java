@@ -1,0 +1,327 @@
+package com.velrevan.search.eraserMap;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrevan.search.R;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.eraserMap.controller.MainActivity;
+import com.velrevan.search.eraserMap.model.RideProduct;
+import com.velrevan.search.eraserMap.view.SegmentedRadioGroup;
+import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.PrefKeys;
+import com.velrevan.search.webview.SharedPrefs;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows ride products in a RecyclerView and switches between two lists (cabs and others) through a
+ * segmented radio group. Both lists are fetched when the view is first created.
+ */
+public class CabListFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
+
+    private RecyclerView recyclerView;
+    private View rootView;
+    private SegmentedRadioGroup segmentedGroup;
+
+    private int spanCount = 1;  // 1 for list, more for grid
+    private Context context;
+    private ResultsListener listener;
+    private ArrayList<RideProduct> cabs;
+    private ArrayList<RideProduct> otherCabs;
+
+    private String userLat, userLng, destLat, destLng;
+
+    private RelativeLayout progressLayout;
+    private EraserMapApi api;
+
+    public interface ResultsListener {
+    }
+
+    /**
+     * Writes type into the caller's map under "srt" before the request, so the shared map is
+     * changed. Type "1" fills cabs and "2" fills otherCabs. Any other value parses the response
+     * but stores nothing.
+     */
+    private void loadResults(LinkedHashMap<String, String> map, final String type) {
+        map.put("srt", type);
+        v.b<String> req = api.fetchData(map);
+        req.m0(new v.d<String>() {
+            @Override
+            public void onResponse(v.b<String> call, v.m_2<String> response) {
+                try {
+                    // Runs on every response, so the first of the two replies hides the progress
+                    // even if the other is still pending.
+                    progressLayout.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    String res = response.a();
+                    JSONArray ar = new JSONArray(res);
+                    k.e.d.f objectMapper = new k.e.d.f();
+                    for (int i = 0; i < ar.length(); i++) {
+                        JSONObject obj = ar.getJSONObject(i);
+                        RideProduct ride = objectMapper.k(obj.toString(), RideProduct.class);
+
+                        if (type.equalsIgnoreCase("1")) {
+                            if (cabs == null)
+                                cabs = new ArrayList<>();
+                            cabs.add(i, ride);
+                        } else if (type.equalsIgnoreCase("2")) {
+                            if (otherCabs == null)
+                                otherCabs = new ArrayList<>();
+
+                            otherCabs.add(i, ride);
+                        }
+                    }
+                    // Rebuilds the adapter from the cab list after either response, whichever
+                    // segment is checked.
+                    onCheckedChanged(segmentedGroup, R.id.button_cabvendorlist);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(v.b<String> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Every request goes through headerInterceptor. Connect, read and write limits are each 30 *
+     * 1000 = 30000 ms.
+     */
+    private t.c0 buildHttpClient() {
+        final t.c0.a builder = new t.c0.a();
+        builder.a(headerInterceptor); // our header interceptor
+        // 30 second timeouts
+        builder.f(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.N(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.Q(30 * 1000, TimeUnit.MILLISECONDS);
+        return builder.c();
+    }
+
+    // adds the encoded location and language headers to each request
+    t.z headerInterceptor = new t.z() {
+        @Override
+        public t.g0 intercept(t.z.a chain) throws IOException {
+            // Coordinates come from the app at request time, not from the fragment's
+            // userLat/userLng.
+            Location loc = new Location("geocode");
+            loc.setLatitude(VectorApp.getInstance().getLatitude());
+            loc.setLongitude(VectorApp.getInstance().getLongitude());
+            k.d.a.b encoder = k.d.a.b.d(loc);
+            // The header value joins the encoded location, current millis and location string with
+            // "#".
+            t.e0.a request = chain.t()
+                    .i()
+                    .a("Content-JD-Data", encoder.toString()+"#"+System.currentTimeMillis()+"#"+ VectorApp.getInstance().getLocation())
+                    .a("Accept-Language", PrefKeys.defaultLanguage);
+            return chain.a(request.b());
+        }
+    };
+
+    /**
+     * Does nothing without arguments. Otherwise it builds the query, shows the progress and starts
+     * both fetches.
+     */
+    private void readArguments() {
+        if (getArguments() != null) {
+            Bundle args = getArguments();
+            args.getString("userName", getString(R.string.loading));
+            String userLatitude, userLongitude;
+            if (args.containsKey("customuserLat") && args.containsKey("customuserLat")) {
+                userLatitude = "" + args.getDouble("customuserLat");
+                userLongitude = "" + args.getDouble("customuserLat");
+            } else {
+                // Without custom coordinates in the arguments, the app's current position is used.
+                userLatitude = "" + VectorApp.getInstance().latitude;
+                userLongitude = "" + VectorApp.getInstance().longitude;
+            }
+            if (args.containsKey("destLat") && args.containsKey("destLon")) {
+                double destLatitude = args.getDouble("destLat", 0);
+                double destLongitude = args.getDouble("destLon", 0);
+                args.getString("destName", getString(R.string.automatic_location));
+                // When destLat/destLon are absent, destLat and destLng stay null and the query
+                // gets the text "null".
+                destLat = destLatitude + "";
+                destLng = destLongitude + "";
+            }
+            userLat = userLatitude + "";
+            userLng = userLongitude + "";
+
+            LinkedHashMap<String, String> map = new LinkedHashMap<>();
+            map.put("plat", userLat + "");
+            map.put("plng", userLng + "");
+            map.put("dlat", destLat + "");
+            map.put("dlng", destLng + "");
+            // Uses the session id as city only when it is non-blank; otherwise falls back to the
+            // stored running city.
+            if (VectorApp.getInstance() != null && VectorApp.getInstance().getSessionId() != null && VectorApp.getInstance().getSessionId().trim().length() > 0) {
+                map.put("city", VectorApp.getInstance().getSessionId());
+
+            } else
+                map.put("city", SharedPrefs.getString2(getActivity(), "jd_running_city"));
+            map.put("source", "1");
+            map.put("wap", "1");
+
+            // The progress stays shown until the first response arrives.
+            progressLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            // first get the cabs list
+            loadResults(map, "1");
+
+            // then get the auto list
+            loadResults(map, "2");
+
+        }
+    }
+
+
+    /**
+     * Arguments are read in onCreateView through readArguments and the parcelable list key.
+     */
+    public static CabListFragment newInstance(Bundle args) {
+        CabListFragment fragment = new CabListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Builds a new client and API for the fixed base URL, with responses converted to String.
+     */
+    public EraserMapApi createApi() {
+        new t.c0();
+        t.c0 client = buildHttpClient();
+        final v.n_2.b retrofit = new v.n_2.b().c("https://api.example/21may2018/").b(new StringConverterFactory()).g(client);
+        return retrofit.e().d(EraserMapApi.class);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        if (radioGroup == segmentedGroup) {
+            if (i == R.id.button_cabvendorlist) {
+
+                if (recyclerView.getAdapter() == null) {
+                    recyclerView.setAdapter(new CabAdapter(cabs, listener, context, getActivity(), userLat, userLng, destLat, destLng));
+                } else {
+                    recyclerView.swapAdapter(new CabAdapter(cabs, listener, context, getActivity(), userLat, userLng, destLat, destLng), false);
+                }
+
+            } else if (i == R.id.button_autovendorlist) {
+                if (recyclerView.getAdapter() == null) {
+                    recyclerView.setAdapter(new CabAdapter(otherCabs, listener, context, getActivity(), userLat, userLng, destLat, destLng));
+                } else
+                    recyclerView.swapAdapter(new CabAdapter(otherCabs, listener, context, getActivity(), userLat, userLng, destLat, destLng), false);
+            }
+        }
+        // The host is notified on every call. If it is not a MainActivity, the cast fails and is
+        // ignored.
+        try {
+            if (getActivity() != null) {
+                MainActivity activity = (MainActivity) getActivity();
+                activity.listIndex();
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Starts with empty lists, so the adapter gets a list even before any response.
+        cabs = new ArrayList<RideProduct>();
+        otherCabs = new ArrayList<RideProduct>();
+        api = createApi();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A cached view is returned as is: arguments are not reread and nothing is refetched. Only
+        // the progress is hidden.
+        if (rootView != null) {
+            if (progressLayout != null)
+                progressLayout.setVisibility(View.GONE);
+            return rootView;
+        }
+        rootView = inflater.inflate(R.layout.cablist_fragment, container, false);
+        segmentedGroup = (SegmentedRadioGroup) rootView.findViewById(R.id.segmented2);
+        segmentedGroup.setOnCheckedChangeListener(this);
+
+        context = getActivity();
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        progressLayout = (RelativeLayout) rootView.findViewById(R.id.progresslayout);
+        if (getArguments() != null) {
+            if (getArguments().containsKey("cabobjectarraylist")) {
+                // A preloaded list replaces the empty one, and fetched results are then inserted
+                // into it.
+                cabs = getArguments().getParcelableArrayList("cabobjectarraylist");
+            }
+        }
+
+        if (spanCount <= 1)
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        else
+            recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
+
+        // Must run after progressLayout and recyclerView are looked up, since it sets their
+        // visibility.
+        readArguments();
+        // Opens the car rentals category by deep link, using the stored running city and area. Any
+        // failure is only logged.
+        rootView.findViewById(R.id.cab_jdview_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    JSONObject eventObj = new JSONObject();
+                    try {
+                        eventObj.put(HomeActivity.currentTabKey, HomeActivity.searchTabName);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    String catName = "car rentals";
+                    String reportUrl = "";
+
+                    PrefKeys.handleDeepLink(CabListFragment.this.getActivity(), "spcall", "category_list", catName, "", reportUrl, "0", "0",
+                            SharedPrefs.getStringOrDefault(context, "jd_running_city", ""), SharedPrefs.getStringOrDefault(context, "jd_running_area", ""), "-1", "taxi", eventObj);
+                } catch (Exception all) {
+                    all.printStackTrace();
+                }
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.velrevan.search.eraserMap;
+
+import com.velrevan.search.eraserMap.model.ConfidenceHandler;
+
+import l.c.c;
+import l.c.f;
+
+/**
+ * Builds a ConfidenceHandler through the module's provideSettings on every get(). Nothing is
+ * cached in this class.
+ */
+public final class EntityFactory
+        implements c<ConfidenceHandler> {
+  private final MapModule component;
+
+  public EntityFactory(MapModule paramMapModule)
+  {
+    this.component = paramMapModule;
+  }
+
+  public static EntityFactory create(MapModule paramMapModule)
+  {
+    return new EntityFactory(paramMapModule);
+  }
+
+  /**
+   * Static so the module call can be made without an instance. The result goes through f.e before
+   * it is returned.
+   */
+  public static ConfidenceHandler provideEntity(MapModule paramMapModule)
+  {
+    ConfidenceHandler entity = paramMapModule.provideSettings();
+    f.e(entity);
+    return entity;
+  }
+
+  @Override
+  public ConfidenceHandler get()
+  {
+    return provideEntity(this.component);
+  }
+}

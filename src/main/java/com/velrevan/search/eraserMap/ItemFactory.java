@@ -1,0 +1,38 @@
+package com.velrevan.search.eraserMap;
+
+import com.velrevan.search.eraserMap.model.Item;
+
+import l.c.c;
+import l.c.f;
+
+/**
+ * Every get() returns what provideRemoteApi yields for the held module, after passing it through
+ * f.e. Nothing is reused.
+ */
+public final class ItemFactory
+        implements c<Item> {
+  private final MapModule component;
+
+  public ItemFactory(MapModule paramMapModule)
+  {
+    this.component = paramMapModule;
+  }
+
+  public static ItemFactory create(MapModule paramMapModule)
+  {
+    return new ItemFactory(paramMapModule);
+  }
+
+  public static Item provideItem(MapModule paramMapModule)
+  {
+    Item item = paramMapModule.provideRemoteApi();
+    f.e(item);
+    return item;
+  }
+
+  @Override
+  public Item get()
+  {
+    return provideItem(this.component);
+  }
+}

@@ -1,0 +1,38 @@
+package com.velrevan.search.eraserMap;
+
+import com.velrevan.search.eraserMap.model.ItemList;
+
+import l.c.c;
+import l.c.f;
+
+/**
+ * Every get() returns the ItemList from the module's provideCacheStore, passed through f.e. This
+ * class stores no result between calls.
+ */
+public final class ItemListFactory
+        implements c<ItemList> {
+  private final MapModule component;
+
+  public ItemListFactory(MapModule paramMapModule)
+  {
+    this.component = paramMapModule;
+  }
+
+  public static ItemListFactory create(MapModule paramMapModule)
+  {
+    return new ItemListFactory(paramMapModule);
+  }
+
+  public static ItemList provideItemList(MapModule paramMapModule)
+  {
+    ItemList itemList = paramMapModule.provideCacheStore();
+    f.e(itemList);
+    return itemList;
+  }
+
+  @Override
+  public ItemList get()
+  {
+    return provideItemList(this.component);
+  }
+}

@@ -1,0 +1,26 @@
+/*
+ * Performs a GET JSON object request with no body, adding headers from HomepageUtils and reporting
+ * to the given success and error listeners.
+ */
+package com.velrevan.search.eraserMap.controller
+
+import com.velrevan.search.homepage.HomepageUtils
+
+import e.c.b.AuthFailureError
+import e.c.b.Response
+import e.c.b.w.JsonObjectRequest
+
+import org.json.JSONObject
+
+class HeaderJsonRequestG(urlString: String, listener: Response.Listener<JSONObject>,
+                         errorListener: Response.ErrorListener) :
+        JsonObjectRequest(0 /* GET */,urlString,null,listener, errorListener) {
+
+    @Throws(AuthFailureError::class)
+    override fun getHeaders(): MutableMap<String, String> {
+        // The headers are read again each time getHeaders runs, and they are returned as a
+        // MutableMap to match the override.
+        val headers = HomepageUtils.getHeaderDataNew()
+        return headers
+    }
+}

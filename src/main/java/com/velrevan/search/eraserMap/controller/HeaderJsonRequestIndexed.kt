@@ -1,0 +1,31 @@
+/*
+ * Issues a bodyless GET JSON request whose URL is taken from a Ref.ObjectRef, with headers
+ * supplied by HomepageUtils.
+ */
+package com.velrevan.search.eraserMap.controller
+
+import com.velrevan.search.homepage.HomepageUtils
+
+import e.c.b.AuthFailureError
+import e.c.b.Response
+import e.c.b.w.JsonObjectRequest
+
+import kotlin.jvm.internal.Ref
+
+import org.json.JSONObject
+
+/**
+ * The ref's element is read once at construction, so assigning a new URL to the ref afterwards
+ * does not change this request.
+ */
+class HeaderJsonRequestIndexed(urlString: Ref.ObjectRef<String>, listener: Response.Listener<JSONObject>,
+                               errorListener: Response.ErrorListener) :
+        JsonObjectRequest(0 /* GET */,urlString.element,null,listener, errorListener){
+
+    @Throws(AuthFailureError::class)
+    override fun getHeaders(): MutableMap<String, String> {
+        // The headers are fetched on each getHeaders call.
+        val headers = HomepageUtils.getHeaderDataNew()
+        return headers
+    }
+}

@@ -1,0 +1,76 @@
+package com.velrevan.search.gcm;
+
+import android.os.Handler;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.homepage.AnalyticsTracker;
+import com.velrevan.search.webview.PrefsUtil;
+
+import java.util.Map;
+
+/**
+ * Acts on a data message only when pref "SKIP" is true or "jd_user_number" is non-blank after
+ * trimming; any other message is dropped without effect.
+ */
+public class MatrixGcmListenerService extends FirebaseMessagingService {
+
+    public static int sUnusedValue = 237;
+
+    private Handler mainHandler = null;
+
+    @Override
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        final Map<String, String> data = remoteMessage.getData();
+        try {
+            if (PrefsUtil.getBoolean(VectorApp.getInstance(), "SKIP", false) || PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", "").trim().length() > 0) {
+                // A disp_type of "call" (any case), or an etype or vtype key, sends the raw
+                // payload to the tracker and never reaches showNotification.
+                if (remoteMessage.getData().get("disp_type") != null && "call".equalsIgnoreCase(remoteMessage.getData().get("disp_type"))) {
+                    AnalyticsTracker.getInstance().handlePushPayload(VectorApp.getInstance(), remoteMessage.getData());
+                } else {
+                    if (remoteMessage.getData().get("etype") != null || remoteMessage.getData().get("vtype") != null) {
+                        AnalyticsTracker.getInstance().handlePushPayload(VectorApp.getInstance(), remoteMessage.getData());
+                    } else {
+                        // This callback runs off the main thread, so the notification step is
+                        // posted to the main looper. The handler is created once and then reused.
+                        if (mainHandler == null) {
+                            mainHandler = new Handler(VectorApp.getInstance().getMainLooper());
+                        }
+                        if (mainHandler != null) {
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showNotification(data);
+                                }
+
+                            });
+                        } else {
+                            showNotification(data);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void showNotification(Map<String, String> data) {
+
+    }
+
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        FirebaseInstanceId.b().a();
+        PrefsUtil.putBoolean(VectorApp.getInstance(), "us_regid_registered_on_server", false);
+        PrefsUtil.putBoolean(VectorApp.getInstance(), "update_regid_registered_on_server", false);
+        PrefsUtil.putString(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID", s);
+        PrefsUtil.putString(VectorApp.getInstance(), "JD_LAST_FCM_VERSION", "");
+
+    }
+
+}

@@ -1,0 +1,43 @@
+/*
+ * Adapter that creates one FooterItemViewHolder per item of a FooterElement. When binding, it
+ * passes each holder the item, the total item count and the whole element. updateFooterElement
+ * swaps the element and its item list together.
+ */
+package com.velrevan.search.homepage
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+class FooterAdapter3(
+    private val activity: Activity?, private val city: String?, private val area: String?, private var footerElement: FooterElement
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var footerItems: List<FooterDataItem> = footerElement.data
+
+    override fun getItemCount(): Int {
+        return footerItems.size
+    }
+
+    /**
+     * This does not notify the RecyclerView. The caller must trigger a notify call afterwards, or
+     * the rows keep showing the old items.
+     */
+    fun updateFooterElement(footerElement: FooterElement) {
+        this.footerElement = footerElement
+        this.footerItems = footerElement.data
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is FooterItemViewHolder) {
+            holder.bind(activity,city, area, footerItems[position], footerItems.size, footerElement)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(2131559303, parent, false)
+        return FooterItemViewHolder(view)
+    }
+}

@@ -1,0 +1,54 @@
+package com.velrevan.search.homepage
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Lists the data items of one HomeSection.
+ */
+class HomeDisplayType2Adapter(
+    private val activity: Activity?,
+    private val source: String?,
+    private val referrer: String?,
+    footerElement: HomeSection
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var footerElement: HomeSection = footerElement
+    private var items: List<HomeSectionItem>? = footerElement.data
+
+    /**
+     * Swaps section and items together. The caller must notify the change afterwards.
+     */
+    fun setFooterElement(footerElement: HomeSection) {
+        this.footerElement = footerElement
+        this.items = footerElement.data
+    }
+
+    /**
+     * Null data counts as zero items, so the !! in onBindViewHolder is only reached with a list.
+     */
+    override fun getItemCount(): Int = items?.size ?: 0
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Only HomeFooterSlideViewHolder holders are bound. The full item count is passed along
+        // with each item.
+        if (holder is HomeFooterSlideViewHolder) {
+            holder.bind(
+                activity,
+                source,
+                referrer,
+                items!![position],
+                items!!.size,
+                footerElement
+            )
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(2131558976, parent, false)
+        return HomeFooterSlideViewHolder(view)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrevan.search.HomePage;
+
+/**
+ * Template for banner content of homepage.
+ */
+public class HomePageBannerModel {
+    /**
+     * Package-private fields with no accessors, read and written directly.
+     */
+    String imageUrl;
+    String title;
+    String description;
+    String targetUrl;
+}

@@ -1,0 +1,149 @@
+package com.velrevan.search.homepage;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+import k.e.d.y.a;
+import k.e.d.y.c;
+
+/**
+ * One item inside a HomeSection. It is Serializable so that a section's items list can be
+ * serialized with it.
+ */
+public class HomeSectionItem implements Serializable, Parcelable
+{
+
+    @c("img")
+    @a
+    private String image;
+    @c("text")
+    @a
+    private String text;
+    @c("text_ln")
+    @a
+    private String textLn;
+    @c("subtext")
+    @a
+    private String subtext;
+    @c("subtext_ln")
+    @a
+    private String subtextLn;
+    @c("path")
+    @a
+    private String path;
+    @c("type")
+    @a
+    private String type;
+    @c("subtextcolour")
+    @a
+    private String subtextColour;
+    /**
+     * Kept as the raw string from the payload and never converted to a boolean here.
+     */
+    @c("loginrequired")
+    @a
+    private String loginRequired;
+    private final static long serialVersionUID = 7764751529443354434L;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getLoginRequired() {
+        return loginRequired;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getSubtext() {
+        return subtext;
+    }
+
+    public String getSubtextLn() {
+        return subtextLn;
+    }
+
+    public String getSubtextColour() {
+        return subtextColour;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTextLn() {
+        return textLn;
+    }
+
+    public String getType() {
+        return type;
+    }
+    /**
+     * subtext and subtextLn are the only fields that can change after creation.
+     */
+    public void setSubtext(String subtext) {
+        this.subtext = subtext;
+    }
+
+    public void setSubtextLn(String subtextLn) {
+        this.subtextLn = subtextLn;
+    }
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them. Adding or moving a field means
+     * changing both methods the same way, or every later field is read shifted.
+     */
+    protected HomeSectionItem(Parcel in) {
+        this.image = ((String) in.readValue((String.class.getClassLoader())));
+        this.text = ((String) in.readValue((String.class.getClassLoader())));
+        this.textLn = ((String) in.readValue((String.class.getClassLoader())));
+        this.subtext = ((String) in.readValue((String.class.getClassLoader())));
+        this.subtextLn = ((String) in.readValue((String.class.getClassLoader())));
+        this.path = ((String) in.readValue((String.class.getClassLoader())));
+        this.type = ((String) in.readValue((String.class.getClassLoader())));
+        this.subtextColour = ((String) in.readValue((String.class.getClassLoader())));
+        this.loginRequired = ((String) in.readValue((String.class.getClassLoader())));
+    }
+
+    public HomeSectionItem() {
+    }
+
+    /**
+     * Every field is written with writeValue, so nulls pass through unchanged.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(image);
+        dest.writeValue(text);
+        dest.writeValue(textLn);
+        dest.writeValue(subtext);
+        dest.writeValue(subtextLn);
+        dest.writeValue(path);
+        dest.writeValue(type);
+        dest.writeValue(subtextColour);
+        dest.writeValue(loginRequired);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<HomeSectionItem> CREATOR = new Parcelable.Creator<HomeSectionItem>() {
+
+
+        @Override
+        public HomeSectionItem createFromParcel(Parcel source) {
+            return new HomeSectionItem(source);
+        }
+
+        @Override
+        public HomeSectionItem[] newArray(int size) {
+            return new HomeSectionItem[size];
+        }
+
+    };
+
+}

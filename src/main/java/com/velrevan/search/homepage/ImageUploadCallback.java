@@ -1,0 +1,52 @@
+package com.velrevan.search.homepage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.velrevan.search.social.socialprofile.ProfileImageListener;
+
+import java.io.IOException;
+
+import t.f;
+import t.g;
+import t.g0;
+
+/**
+ * Carries what both outcomes need on the UI thread. Both outcomes post through analytics.activity,
+ * so analytics and its activity must be non-null.
+ */
+class ImageUploadCallback implements g {
+    final Analytics analytics;
+    final ImageView imageView;
+    final Bitmap bitmap;
+    final String type;
+    final Uri uri;
+    final Dialog dialog;
+    final Activity activity;
+    final ProfileImageListener listener;
+
+    ImageUploadCallback(Analytics analytics, ImageView imageView, Bitmap bitmap, String type, Uri uri, Dialog dialog, Activity activity, ProfileImageListener listener) {
+        this.analytics = analytics;
+        this.imageView = imageView;
+        this.bitmap = bitmap;
+        this.type = type;
+        this.uri = uri;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(f call, IOException e) {
+        analytics.activity.runOnUiThread(new ImageSetRunnable(this));
+    }
+
+    @Override
+    public void onResponse(f call, g0 response) {
+        // Every response, whatever its status, is handled by ImageUploadRunnable.
+        analytics.activity.runOnUiThread(new ImageUploadRunnable(this));
+    }
+}

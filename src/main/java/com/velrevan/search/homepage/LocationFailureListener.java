@@ -1,0 +1,36 @@
+/*
+ * Handles a failed location task. It clears the tracker's locationRequest and locationCallback,
+ * writes a log line and shows a short toast that includes the exception message. Any exception
+ * along the way is swallowed.
+ */
+package com.velrevan.search.homepage;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.jdmart.JdMartUtils;
+
+class LocationFailureListener implements OnFailureListener {
+
+    private final AreaDetectListener areaDetectListener;
+
+    LocationFailureListener(AreaDetectListener areaDetectListener){
+        this.areaDetectListener = areaDetectListener;
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        try {
+            areaDetectListener.tracker.locationRequest = null;
+            areaDetectListener.tracker.locationCallback = null;
+            JdMartUtils.log("Kiran here area detect0000 ");
+            // String concatenation turns a null message into the text "null", so the toast is
+            // still shown.
+            Toast.makeText(VectorApp.getInstance(),"fuse location failed 1234 5678 9678"+e.getMessage(), Toast.LENGTH_SHORT).show();
+        }catch (Exception ex){}
+    }
+
+}

@@ -1,0 +1,22 @@
+/*
+ * Timer task that fires on the Timer's own thread after the typing delay and only hands the work
+ * to the UI thread through SearchUiUpdater.
+ */
+package com.velrevan.search.homepage;
+
+import java.util.TimerTask;
+
+class SearchTimerTask extends TimerTask {
+    final SearchTextWatcher watcher;
+    final String query;
+
+    SearchTimerTask(SearchTextWatcher watcher, String query) {
+        this.watcher = watcher;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        watcher.activity.runOnUiThread(new SearchUiUpdater(this));
+    }
+}

@@ -1,0 +1,5 @@
+package com.velrevan.search.interfaceclass;
+
+public interface Homeoverlayinterface {
+    public void onOverlayItemSelected(int item);
+}

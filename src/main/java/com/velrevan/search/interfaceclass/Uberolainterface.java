@@ -1,0 +1,5 @@
+package com.velrevan.search.interfaceclass;
+
+public interface Uberolainterface {
+    public void onUberolaItemSelected(int item);
+}

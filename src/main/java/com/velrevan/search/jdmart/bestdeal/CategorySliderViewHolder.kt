@@ -1,0 +1,48 @@
+/*
+ * Binds a horizontal slider of category items by passing the list to a CategorySliderAdapter,
+ * which renders each entry.
+ */
+package com.velrevan.search.jdmart.bestdeal
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.velrevan.search.R
+import com.velrevan.search.jdmart.adapters.CategorySliderAdapter
+import com.velrevan.search.jdmart.model.CategorySliderModel
+
+import java.util.ArrayList
+
+class CategorySliderViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    private var sliderRecyclerView: RecyclerView? = null
+
+    init {
+        val titleView = itemView.findViewById<TextView>(R.id.tv_title)
+        sliderRecyclerView = itemView.findViewById(R.id.slider_recyclerView)
+    }
+
+
+    /**
+     * A new horizontal LinearLayoutManager is set on every call, but the adapter is created only
+     * once. Later calls only notify the adapter, so it keeps the list it was first given.
+     * Exceptions are swallowed.
+     */
+    fun bindSliders(activity: Activity?,data: ArrayList<CategorySliderModel>){
+        try {
+            if (sliderRecyclerView != null) {
+                sliderRecyclerView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            }
+            if (sliderRecyclerView!!.adapter == null) {
+                sliderRecyclerView!!.adapter = CategorySliderAdapter(activity, data)
+            } else {
+                sliderRecyclerView!!.adapter!!.notifyDataSetChanged()
+            }
+        }catch (e:Exception){
+        }
+    }
+}

@@ -1,0 +1,199 @@
+/*
+ * Shows a PDF fetched from the URL in the "filetosendpath" intent extra. onCreate starts
+ * PdfLoadTask, which downloads the document off the main thread and hands the stream to the
+ * PDFView in onPostExecute. C4 and g4 keep pageCount and currentPage and refresh the
+ * "current/total" counter. A menu button opens a popup, shown only when the "pdf" extra is true,
+ * that either opens or shares the file. Both popup actions build their target from the same extra,
+ * treated as a local file path.
+ */
+package com.velrevan.search.jdmart.buyersflow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.FileProvider;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.h.c_2;
+import com.github.barteksc.pdfviewer.h.d_2;
+import com.velrevan.search.VectorApp;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class PdfViewActivity extends Activity implements d_2, c_2 {
+
+    private PDFView pdfView;
+    private AppCompatImageView menuButton;
+    private AppCompatImageView backButton;
+
+    private TextView pageCounter, title;
+    /**
+     * Both counters start at 1; if g4 runs before C4 has stored the total, the counter shows the
+     * page over 1.
+     */
+    private int pageCount = 1;
+    private int currentPage = 1;
+
+    /**
+     * Does nothing unless the intent carries a "pdf" extra set to true. Because hasExtra is
+     * checked first, the default of true never applies, so a missing extra hides the menu. The
+     * popup is anchored to menuButton, not to the clicked view.
+     */
+    private void showPopupMenu(View v) {
+
+        if(getIntent() != null && getIntent().hasExtra("pdf") && getIntent().getBooleanExtra("pdf",true))
+        {
+            PopupMenu popup = new PopupMenu(this, menuButton);
+            popup.getMenuInflater().inflate(2131623953, popup.getMenu());
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                public boolean onMenuItemClick(MenuItem item) {
+                    // View branch: only the path part of the parsed extra becomes a File. Above
+                    // API 21 it is wrapped as a content URI through FileProvider, which needs a
+                    // provider registered under that authority; older versions get a plain file
+                    // URI. The grant flags let the receiving app read that URI.
+                    if (item.getItemId() == 2131367207) {
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Uri myUri = Uri.parse(getIntent().getStringExtra("filetosendpath"));
+                        File apkFile = new File(myUri.getPath());
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                            intent.setDataAndType((FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", apkFile)), "application/pdf");
+                        } else {
+                            intent.setDataAndType((Uri.fromFile(apkFile)), "application/pdf");
+                        }
+                        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        startActivity(intent);
+                        return true;
+                    } else if (item.getItemId() == 2131367211) {
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND);
+                        Uri myUri = Uri.parse(getIntent().getStringExtra("filetosendpath"));
+                        File apkFile = new File(myUri.getPath());
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                            Uri uri = FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", apkFile);
+                            intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        } else
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(apkFile));
+
+                        // guessFileName takes the subject from the last path segment; for example,
+                        // a path ending in bill.pdf gives bill.pdf.
+                        intent.putExtra(Intent.EXTRA_SUBJECT, URLUtil.guessFileName(getIntent().getStringExtra("filetosendpath"), "", "application/pdf"));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setType("application/pdf");
+                        startActivity(intent);
+                        return true;
+                    }
+                    // Any other item id is reported as unhandled so the menu can process it
+                    // elsewhere.
+                    return false;
+                }
+            });
+            popup.show();
+        }
+    }
+
+    /**
+     * Stores the total that g4 shows in the counter; this method does not redraw the counter
+     * itself.
+     */
+    @Override
+    public void C4(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    /**
+     * Turns the zero-based page into a one-based label over the total stored by C4 and ignores its
+     * own pageCount argument. For example, page 2 with a stored total of 7 shows "3/7".
+     */
+    @Override
+    public void g4(int page, int pageCount) {
+        currentPage = page + 1;
+        pageCounter.setText(currentPage + "/" + this.pageCount);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131560096);
+
+        pdfView = findViewById(2131367049);
+        menuButton = findViewById(2131369529);
+        pageCounter = findViewById(2131366966);
+
+        menuButton = findViewById(2131369529);
+        backButton = findViewById(2131364925);
+        title = findViewById(2131369882);
+        title.setText("Pdf");
+
+        // Without this extra no download starts and the viewer stays empty.
+        if (getIntent().getStringExtra("filetosendpath") != null) {
+            new PdfLoadTask().execute(getIntent().getStringExtra("filetosendpath"));
+        }
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        menuButton.setOnClickListener(v -> showPopupMenu(v));
+
+    }
+
+    // Downloads the PDF and hands the stream to the viewer.
+    class PdfLoadTask extends AsyncTask<String, Void, InputStream> {
+
+        /**
+         * Runs on a background thread. Only an HTTP 200 yields a stream; any other status returns
+         * null, and so does an IOException from the URL or the connection. The connection is not
+         * closed here because the returned stream is read after this method returns.
+         */
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            InputStream inputStream = null;
+            try {
+                URL url = new URL(strings[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                if (urlConnection.getResponseCode() == 200) {
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+
+            return inputStream;
+
+        }
+
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            // Runs on the main thread with the stream from doInBackground, which is null when the
+            // download did not succeed.
+            pdfView.fromStream(inputStream)
+                    .i();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Builds the headers for a request that carries a Basic Authorization value. A fixed
+ * username:password string is encoded as UTF-8, then as Base64 without line breaks. A "di"
+ * device-info entry is added when HomepageUtils.getDeviceInfo does not throw.
+ */
+package com.velrevan.search.jdpayupi
+
+import android.util.Base64
+import com.velrevan.search.homepage.HomepageUtils
+import e.c.b.a
+import e.c.b.p
+import e.c.b.w.m_2
+import java.io.UnsupportedEncodingException
+
+class AuthorizedRequest(
+    url: String, listener: UploadResponseListener,
+    errorListener: p.a
+) :
+    m_2(0, url, null, listener, errorListener) {
+    @Throws(a::class)
+    override fun getHeaders(): MutableMap<String, String> {
+        val params: MutableMap<String, String> = HashMap()
+        var data = ByteArray(0)
+        try {
+            data = "YOUR_USERNAME:YOUR_PASSWORD".toByteArray(charset("UTF-8"))
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+        val base64 = Base64.encodeToString(data, Base64.NO_WRAP)
+        params["Authorization"] = "Basic $base64"
+        try {
+            val di = HomepageUtils.getDeviceInfo()
+            params["di"] = di
+        } catch (e: Exception) {
+        }
+        // The printed map leaves out the Authorization entry.
+        println("Alex here neoUploadAddressBookCall carousel success ${params - "Authorization"}")
+        return params
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Passes each JSON response to JdPayActivity.onResponseSuccess under the tag given at
+ * construction.
+ */
+package com.velrevan.search.jdpayupi
+
+import e.c.b.p
+import org.json.JSONObject
+
+class JdPayResponseListener internal constructor(
+    private val url: String,
+    private val activity: JdPayActivity,
+    private val requestTag: String
+) : p.b_2<JSONObject> {
+    override fun onResponse(response: JSONObject) {
+        try {
+            println(
+                javaClass.simpleName + "Alex here  get neoUploadAddressBookCall :  url: " + url + " " + response
+            )
+            activity.onResponseSuccess(response, requestTag, -1)
+
+            // The flag is cleared before notifySendMoneyFragment, so one pending sync triggers a
+            // single notification; a throw in onResponseSuccess skips this step.
+            if (activity.isSyncPendingOf) {
+                activity.isSyncPendingOf = false
+                activity.notifySendMoneyFragment()
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Builds a GET request whose headers come from HomepageUtils.getHeaderDataNew. It forwards the
+ * JSON response to SelectionDialog.onResponseSuccess with the request's tag and -1.
+ */
+package com.velrevan.search.jdpayupi
+
+import com.velrevan.search.homepage.HomepageUtils
+import e.c.b.p
+import e.c.b.w.m_2
+import org.json.JSONObject
+
+internal class UploadResponseListener(private val url: String, private val dialog: SelectionDialog, private val tag: String): p.b_2<JSONObject> {
+    override fun onResponse(response: JSONObject) {
+        try {
+            System.out.println(javaClass.simpleName+" get neoUploadAddressBookCall :  url: " + url + " " + response)
+            // Anything thrown while handling the response is printed and not rethrown.
+            dialog.onResponseSuccess(response, tag, -1)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+}
+
+// Request method 0 is GET
+internal class HeadersRequest(url: String?, listener: UploadResponseListener, errorListener: p.a) : m_2(0, url, null, listener, errorListener) {
+    override fun getHeaders(): MutableMap<String, String> {
+        return  HomepageUtils.getHeaderDataNew()
+    }
+}

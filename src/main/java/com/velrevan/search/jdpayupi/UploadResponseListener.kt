@@ -1,0 +1,26 @@
+/*
+ * Logs each JSON response with the url, then forwards it to the bill-pay activity's
+ * onResponseSuccess under the tag "paymentSuccessJdPay" with code -1; anything thrown is printed
+ * and swallowed.
+ */
+package com.velrevan.search.jdpayupi
+
+import e.c.b.p
+import org.json.JSONObject
+
+class UploadResponseListener(
+    private val url: String,
+    private val activity: BillPayActivity,
+) :
+    p.b_2<JSONObject> {
+    override fun onResponse(response: JSONObject) {
+        try {
+            println(
+                javaClass.simpleName + " get neoUploadAddressBookCall :  url: " + url + " " + response
+            )
+            activity.onResponseSuccess(response, "paymentSuccessJdPay", -1)
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}

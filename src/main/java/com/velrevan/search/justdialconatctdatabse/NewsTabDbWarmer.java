@@ -1,0 +1,12 @@
+package com.velrevan.search.justdialconatctdatabse;
+
+import android.content.Context;
+
+public class NewsTabDbWarmer {
+
+    public NewsTabDbWarmer(Context context) {
+        DatabaseManager.init(context);
+        DatabaseManager dbMgr = DatabaseManager.getInstance();
+        DatabaseHelper databaseHelper1 = dbMgr.getDatabaseHelper();
+    }
+}

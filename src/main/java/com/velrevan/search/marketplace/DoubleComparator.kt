@@ -1,0 +1,13 @@
+/*
+ * Orders elements by their double values after casting both to Number. A null or non-Number
+ * element throws.
+ */
+package com.velrevan.search.marketplace
+
+import java.util.Comparator
+
+class DoubleComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        return compareValues((o1 as Number).toDouble(), (o2 as Number).toDouble())
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Compares elements cast to Number by their double values, ascending. Null or non-Number elements
+ * throw.
+ */
+package com.velrevan.search.marketplace
+
+import java.util.Comparator
+
+class SellerSecondDoubleComparator<T : Any?> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        return compareValues((o1 as Number).toDouble(), (o2 as Number).toDouble())
+    }
+}

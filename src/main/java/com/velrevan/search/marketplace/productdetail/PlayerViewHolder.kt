@@ -1,0 +1,147 @@
+/*
+ * Connects one RecyclerView row to the video playback framework through the Playable contract. A
+ * container calls prepare, play, pause and release, and this holder forwards each call to a
+ * VideoPlayer helper it creates lazily. setMediaUri must run before the first prepare, because the
+ * helper is built from mediaUri. release drops the helper, so the next prepare builds a fresh one
+ * and attaches the listener again. Separately, applyConfig attaches the app-wide media player from
+ * VectorApp to this row's PlayerView and sets its options from a JSON string.
+ */
+package com.velrevan.search.marketplace.productdetail
+
+import android.net.Uri
+import android.view.TextureView
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.VectorApp
+import com.velrevan.search.floatingvideoview.FloatingVideoService
+import com.velrevan.search.social.Container
+import com.velrevan.search.social.Playable
+import com.velrevan.search.social.PlayerEventListener
+import com.velrevan.search.social.PlayerView
+import com.velrevan.search.social.ToroExoPlayer
+import com.velrevan.search.social.VideoPlayer
+import com.velrevan.search.social.ViewUtils
+import com.velrevan.search.social.PlaybackConfig
+import com.velrevan.search.social.PlaybackInfo
+import org.json.JSONObject
+
+class PlayerViewHolder protected  constructor() : RecyclerView.ViewHolder(null), Playable,
+    Playable.VolumeListener {
+    private var playerView: PlayerView? = null
+    private var thumbnail : ImageView? = null
+    private var overlayIcon: AppCompatImageView? = null
+    private var helper: VideoPlayer? = null
+    private var videoLoader: PlayerEventListener? = null
+    private var mediaUri: Uri? = null
+
+    override fun getPlaybackView(): View {
+        return playerView!!
+    }
+
+    override val playerPosition: Int
+        get() = getAdapterPosition()
+
+    /**
+     * With no helper, either before the first prepare or after release, a new empty PlaybackInfo
+     * is returned instead of the last known one.
+     */
+    override val playbackInfo: PlaybackInfo
+        get() = if (helper != null) {
+            helper!!.latestPlaybackInfo
+        } else {
+            PlaybackInfo()
+        }
+
+    val overLayIcon: AppCompatImageView
+        get() = overlayIcon!!
+
+    override val isPlaying: Boolean
+        get() = ((helper != null) && helper!!.isPlaying)
+
+    val Player: PlayerView
+        get() = playerView!!
+
+    val Thumbnail: ImageView
+        get() = thumbnail!!
+
+    /**
+     * True once at least 30% of the row is visible inside its parent: a ratio of 0.4 counts, 0.25
+     * does not.
+     */
+    override val isMostlyVisible: Boolean
+        get() = ViewUtils.getVisibleRatio(this, itemView.parent) >= 0.3
+
+
+    override fun prepare(container: Container, playbackInfo: PlaybackInfo) {
+        getPlaybackView().visibility = View.VISIBLE
+        // The helper and its listener are set up only once; later calls reuse them until release
+        // clears the helper.
+        if (helper == null) {
+            helper = VideoPlayer(this, mediaUri!!)
+
+            helper!!.addListener(videoLoader)
+        }
+        helper!!.prepare(container, playbackInfo)
+    }
+
+    override fun pause() {
+        if (helper != null) helper!!.pause()
+    }
+
+    override fun play() {
+        if (helper != null) helper!!.play()
+    }
+
+    override fun release() {
+        if (helper != null) {
+            helper!!.removeListener(videoLoader)
+            helper!!.release()
+        }
+        helper = null
+    }
+
+    override fun onVolumeChanged(volumeInfo: PlaybackConfig) {
+
+    }
+
+
+    fun setMediaUri(uri: Uri?) {
+        mediaUri = uri
+    }
+
+    /**
+     * A null or malformed metaData throws inside the try and the exception is ignored, so none of
+     * the player setup after the parse happens.
+     */
+    fun applyConfig(metaData: String?) {
+        try {
+            val jsonObject = JSONObject(metaData!!)
+
+            (VectorApp.getInstance().getMediaPlayer() as ToroExoPlayer).m(this.playerView!!.videoSurfaceView as TextureView)
+
+            // h gets false when the floating video service is in its active state or when the JSON
+            // sets startRemoteService to true, and true otherwise. The floating-service check is
+            // made first.
+            if (FloatingVideoService.currentState == FloatingVideoService.activeState) {
+                VectorApp.getInstance().getMediaPlayer().h(false)
+            } else if (jsonObject.optBoolean("startRemoteService", false)) {
+                VectorApp.getInstance().getMediaPlayer().h(false)
+            } else {
+                VectorApp.getInstance().getMediaPlayer().h(true)
+            }
+
+            this.playerView!!.setPlayer(VectorApp.getInstance().getMediaPlayer())
+
+            // Only a volume value of exactly 1 passes 1f to k0; a missing key or any other number
+            // passes 0f.
+            if (jsonObject.optInt("volume", 0) == 1) {
+                (this.playerView!!.getPlayer() as ToroExoPlayer).k0(1f)
+            } else {
+                (this.playerView!!.getPlayer() as ToroExoPlayer).k0(0f)
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Binds an ad-word snippet row in the marketplace results. When the model's snippet type is the
+ * ad-word type and its filter list has entries, the row shows a titled horizontal list backed by
+ * MarketPlaceListAdapter; for any other type it hides the snippet views. The bottom divider
+ * follows the result page's delivery-location flag. The view fields are nullable lookups that the
+ * bind asserts inside a try, so a missing view or a null model stops the bind without an error.
+ */
+package com.velrevan.search.marketplace.viewholder
+
+import android.app.Activity
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
+import com.velrevan.search.justdialcarousel.CarouselSection
+import com.velrevan.search.marketplace.MarketPlaceResultPage
+import com.velrevan.search.marketplace.adapters.MarketPlaceListAdapter
+import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
+import com.velrevan.search.model2.FeedItem
+
+class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val topDivider: View? = itemView.findViewById(R.id.top_divider)
+    private val bottomDivider: View? = itemView.findViewById(R.id.bottom_divider)
+    private val snippetLayout: RelativeLayout? = itemView.findViewById(R.id.snippet_layout)
+    private val snippetTitle: TextView? = itemView.findViewById(R.id.snippet_title)
+    private val snippetList: RecyclerView? = itemView.findViewById(R.id.snippet_list)
+
+
+    fun bindSnippet(activity: Activity, itemData: MarketPlaceResultPageListModel?, pos: Int, marketplaceresult: MarketPlaceResultPage) {
+        try {
+            if (itemData!!.mAddWordSnippnet.type == FeedItem.TYPE_ADWORD_SNIPPET) {
+                // An empty or missing slist leaves the visibility of the snippet views as it
+                // already was.
+                if (itemData.mFilterData != null && itemData.mFilterData.slist != null && itemData.mFilterData.slist.size > 0) {
+                    snippetLayout!!.visibility = View.VISIBLE
+                    snippetList!!.visibility = View.VISIBLE
+                    snippetTitle!!.text = itemData.mAddWordSnippnet.content.title
+                    // The layout manager and adapter are created only on the first bind of this
+                    // holder. Later binds only call notifyDataSetChanged, so the adapter keeps the
+                    // model it was built with.
+                    if (snippetList.layoutManager == null) {
+                        val horizontalLayoutManagaer = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+                        snippetList.layoutManager = horizontalLayoutManagaer
+                    }
+                    if (snippetList.adapter == null) {
+                        val lsadapter = MarketPlaceListAdapter(activity, itemData, marketplaceresult)
+                        snippetList.adapter = lsadapter
+
+                    } else {
+                        snippetList.adapter!!.notifyDataSetChanged()
+                    }
+                }
+            } else {
+                snippetLayout!!.visibility = View.GONE
+                snippetList!!.visibility = View.GONE
+                if (itemData.mAddWordSnippnet.type == CarouselSection.TYPE_DEFAULT) {
+
+                } else if (itemData.mAddWordSnippnet.type == CarouselSection.TYPE_UNKNOWN) {
+                }
+            }
+
+            if (marketplaceresult.getHasDeliveryLocation()) {
+                bottomDivider!!.visibility = View.GONE
+            } else {
+                bottomDivider!!.visibility = View.VISIBLE
+            }
+        } catch (e: Exception) {
+        }
+
+    }
+
+
+}

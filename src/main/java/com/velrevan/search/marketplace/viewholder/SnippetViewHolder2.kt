@@ -1,0 +1,85 @@
+/*
+ * For brand-list snippets with at least one slist entry, binds a snippet row that shows a
+ * horizontal brand carousel under the snippet's title; for other snippet types it hides the
+ * carousel. The footer's visibility follows whether the result page has a delivery location. The
+ * layout manager and adapter are created once and reused on later binds. Any exception, including
+ * a null model or a missing view, ends the bind silently.
+ */
+package com.velrevan.search.marketplace.viewholder
+
+import android.app.Activity
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.justdialcarousel.CarouselSection
+import com.velrevan.search.marketplace.MarketPlaceResultPage
+import com.velrevan.search.marketplace.adapters.BrandListAdapter
+import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
+import com.velrevan.search.model2.FeedItem
+import com.peldelia.R
+
+/**
+ * Shows the brand list carousel for TYPE_BRAND_SLIST snippets and hides it for other types.
+ */
+class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * The views are nullable because findViewById may return null; bind dereferences them with !!,
+     * so a missing id throws into the catch.
+     */
+    private val headerView: View? = itemView.findViewById(R.id.lin_rv_snippet2)
+    private val footerView: View? = itemView.findViewById(R.id.view_rv_snippet2)
+    private val container: RelativeLayout? = itemView.findViewById(R.id.brand_list_container)
+    private val titleView: TextView? = itemView.findViewById(R.id.brand_list_tv_title2)
+    private val snippetRecycler: RecyclerView? = itemView.findViewById(R.id.heading_snippit_rv)
+
+    fun bind(activity: Activity, model: MarketPlaceResultPageListModel?,
+             i: Int, marketplaceresult: MarketPlaceResultPage) {
+        try {
+            if (model!!.getmAddWordSnippnet().getType() == FeedItem.TYPE_BRAND_SLIST) {
+                // With no slist entries nothing is changed, so the container and list keep their
+                // earlier visibility.
+                if (model.getmFilterData() == null || model.getmFilterData().slist == null
+                    || model.getmFilterData().slist.size <= 0) {
+                    // No items to show
+                } else {
+                    container!!.visibility = View.VISIBLE
+                    snippetRecycler!!.visibility = View.VISIBLE
+                    titleView!!.text = model.getmAddWordSnippnet().getDetails().getTitle()
+
+                    // The layout is horizontal and not reversed, so brands are laid out from the
+                    // start edge.
+                    if (snippetRecycler!!.layoutManager == null) {
+                        snippetRecycler!!.layoutManager = LinearLayoutManager(
+                            activity, LinearLayoutManager.HORIZONTAL, false)
+                    }
+
+                    if (snippetRecycler!!.adapter == null) {
+                        // The adapter is built from the model of this first bind; later binds only
+                        // call notifyDataSetChanged.
+                        val adapter = BrandListAdapter(activity, model, marketplaceresult)
+                        snippetRecycler!!.adapter = adapter
+                    } else {
+                        snippetRecycler!!.adapter!!.notifyDataSetChanged()
+                    }
+                }
+            } else {
+                container!!.visibility = View.GONE
+                snippetRecycler!!.visibility = View.GONE
+                if (model.getmAddWordSnippnet().getType() == CarouselSection.TYPE_DEFAULT
+                    || model.getmAddWordSnippnet().getType() == CarouselSection.TYPE_UNKNOWN) {
+                }
+            }
+
+            // The footer is hidden when the result page reports a delivery location and shown
+            // otherwise, whatever the snippet type.
+            if (marketplaceresult.hasDeliveryLocation()) {
+                footerView!!.visibility = View.GONE
+            } else {
+                footerView!!.visibility = View.VISIBLE
+            }
+        } catch (ignored: Exception) {}
+    }
+}

@@ -1,0 +1,596 @@
+package com.velrevan.search.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.velrevan.search.justdialcarousel.CarouselEntry;
+import com.velrevan.search.justdialcarousel.CarouselSection;
+import com.velrevan.search.social.PostMediaInfo;
+import com.velrevan.search.social.PostMenu;
+import com.velrevan.search.social.SocialPost;
+import com.velrevan.search.social.SocialReview;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedItem implements Serializable, Parcelable
+{
+	@Expose
+	@SerializedName("me")
+	private List<SocialReview> participants = new ArrayList<SocialReview>();
+	@Expose
+	@SerializedName("next")
+	private ArrayList next = null;
+	@Expose
+	@SerializedName("owner")
+	private Review owner;
+	@Expose
+	@SerializedName("pdata")
+	private Post pageData;
+	@Expose
+	@SerializedName("mapUrl")
+	private String mapUrl = "";
+	@Expose
+	@SerializedName("shared")
+	private ReviewThread shareInfo;
+	@Expose
+	@SerializedName("globalcount")
+	private GlobalCount globalCount;
+	@Expose
+	@SerializedName("globalcount_share")
+	private GlobalShareCount globalShareCount;
+	@Expose
+	@SerializedName("bname")
+	private String businessName;
+	@Expose
+	@SerializedName("docid")
+	private String docId;
+	/**
+	 * Gson matches this key character for character, so the spelling here must stay in step with
+	 * the payload.
+	 */
+	@Expose
+	@SerializedName("is_ratings_visibile")
+	private boolean ratingsVisible = false;
+	@Expose
+	@SerializedName("reactions")
+	private List reactions = new ArrayList();
+	@Expose
+	@SerializedName("ncatid")
+	private String ncatId = "";
+	@Expose
+	@SerializedName("type")
+	private String type = "";
+	@Expose
+	@SerializedName("share_url")
+	private String shareUrl;
+	@Expose
+	@SerializedName("timelinedata")
+	private String timelineData;
+	/**
+	 * Not mapped from JSON. It is filled through setters and still travels through the parcel.
+	 */
+	private boolean sponsored;
+	private PostMenu menu;
+	private boolean ready;
+	private boolean locked;
+	private SocialPost details;
+	private PostMediaInfo mediaInfo;
+	private int rank;
+	@Expose
+	@SerializedName("width")
+	private int width;
+	@Expose
+	@SerializedName("height")
+	private int height;
+	@Expose
+	@SerializedName("localheader")
+	private String localHeader = "";
+	@Expose
+	@SerializedName("share_text")
+	private String shareText;
+	private List<CarouselEntry> carouselItems = new ArrayList<CarouselEntry>();
+	private String subjectText;
+	private CarouselSection carouselConfig;
+	private String headline;
+	@Expose
+	@SerializedName("autoplay")
+	private String autoplay = "";
+	/**
+	 * A separate list from carouselItems; both are parcelled independently.
+	 */
+	private ArrayList<CarouselEntry> carouselEntries = new ArrayList();
+	private int position = 0;
+	private String subtitle = "";
+	private String footer;
+	@Expose
+	@SerializedName("lang")
+	private String lang = "";
+	@Expose
+	@SerializedName("live")
+	private Integer live = 0;
+
+	public static int STATE_NONE = -1;
+	public static int STATE_ZERO = 0;
+	public static int STATE_ONE = 1;
+	public static int STATE_TWO = 2;
+
+	public int getWidth()
+	{
+		return this.width;
+	}
+
+	public String getSubtitle()
+	{
+		return this.subtitle;
+	}
+
+	public String getHeadline()
+	{
+		return this.headline;
+	}
+
+	public CarouselSection getCarouselConfig()
+	{
+		return this.carouselConfig;
+	}
+
+	public ArrayList<CarouselEntry> getCarouselEntries()
+	{
+		return this.carouselEntries;
+	}
+
+	public PostMediaInfo getMediaInfo()
+	{
+		return this.mediaInfo;
+	}
+
+	public boolean isSelected()
+	{
+		return this.selected;
+	}
+
+	public boolean isLocked()
+	{
+		return this.locked;
+	}
+
+	public boolean isReady()
+	{
+		return this.ready;
+	}
+
+	public boolean isSponsored()
+	{
+		return this.sponsored;
+	}
+
+	public void setSelected(boolean paramBoolean)
+	{
+		this.selected = paramBoolean;
+	}
+
+	public void setSortOrder(int paramInt)
+	{
+		this.sortOrder = paramInt;
+	}
+
+	// Intentionally does nothing.
+	public void setTitle(String paramString)
+	{
+	}
+
+	public void setMenu(PostMenu paramPostMenu)
+	{
+		this.menu = paramPostMenu;
+	}
+
+	public void setSubjectText(String paramString)
+	{
+		this.subjectText = paramString;
+	}
+
+	/**
+	 * Must read the fields in exactly the order writeToParcel writes them. Adding, removing or
+	 * reordering a field on one side only shifts every later read and yields wrong values or a
+	 * ClassCastException.
+	 */
+	protected FeedItem(Parcel paramParcel)
+	{
+		// Parcel.readList appends into the list it is given, so reactions, participants,
+		// carouselItems and carouselEntries must be non-null before their reads. A list written as
+		// null comes back empty, not null.
+		this.ratingsVisible = false;
+		this.reactions = new ArrayList();
+		this.ncatId = "";
+		this.type = "";
+		this.participants = new ArrayList();
+		this.localHeader = "";
+		this.carouselItems = new ArrayList();
+		this.carouselEntries = new ArrayList();
+		this.ready = false;
+		this.locked = false;
+		this.autoplay = "";
+		this.lang = "";
+		this.live = Integer.valueOf(0);
+		this.position = 0;
+		this.sponsored = false;
+		this.rank = 0;
+		this.subtitle = "";
+		// readValue overwrites the defaults above. A null that was written, for example mapUrl or
+		// type, comes back as null rather than "".
+		this.owner = ((Review)paramParcel.readValue(Review.class.getClassLoader()));
+		this.next = ((ArrayList)paramParcel.readValue(String.class.getClassLoader()));
+		this.pageData = ((Post)paramParcel.readValue(Post.class.getClassLoader()));
+		this.mapUrl = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.shareInfo = ((ReviewThread)paramParcel.readValue(ReviewThread.class.getClassLoader()));
+		this.globalCount = ((GlobalCount)paramParcel.readValue(GlobalCount.class.getClassLoader()));
+		this.globalShareCount = ((GlobalShareCount)paramParcel.readValue(GlobalShareCount.class.getClassLoader()));
+		this.businessName = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.docId = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		// Booleans are stored as one byte, and any non-zero value reads as true.
+		this.ratingsVisible = (paramParcel.readByte() != 0 ? true : false);
+		paramParcel.readList(this.reactions, String.class.getClassLoader());
+		this.ncatId = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.type = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.shareUrl = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.timelineData = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		paramParcel.readList(this.participants, SocialReview.class.getClassLoader());
+		this.sponsored = (paramParcel.readByte() != 0 ? true : false);
+		this.menu = ((PostMenu)paramParcel.readValue(PostMenu.class.getClassLoader()));
+		this.details = ((SocialPost)paramParcel.readValue(SocialPost.class.getClassLoader()));
+		this.ready = (paramParcel.readByte() != 0 ? true : false);
+		this.locked = (paramParcel.readByte() != 0 ? true : false);
+		this.subjectText = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.mediaInfo = ((PostMediaInfo)paramParcel.readValue(PostMediaInfo.class.getClassLoader()));
+		// rank, width, height, position and sortOrder are always written boxed from primitives, so
+		// the unboxing here never sees null.
+		this.rank = ((Integer)paramParcel.readValue(Integer.class.getClassLoader())).intValue();
+		// Integer.TYPE.getClassLoader() is null. readValue handles Integer itself, so no loader is
+		// needed.
+		this.width = ((Integer)paramParcel.readValue(Integer.TYPE.getClassLoader())).intValue();
+		this.height = ((Integer)paramParcel.readValue(Integer.TYPE.getClassLoader())).intValue();
+		this.localHeader = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.shareText = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		paramParcel.readList(this.carouselItems, String.class.getClassLoader());
+		this.headline = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.autoplay = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.carouselConfig = ((CarouselSection)paramParcel.readValue(CarouselSection.class.getClassLoader()));
+		this.subtitle = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.position = ((Integer)paramParcel.readValue(Integer.class.getClassLoader())).intValue();
+		// startTime and endTime are raw longs, not tagged values, so they must be read with
+		// readLong at exactly this position.
+		this.startTime = paramParcel.readLong();
+		this.endTime = paramParcel.readLong();
+		this.selected = (paramParcel.readByte() != 0 ? true : false);
+		this.sortOrder = ((Integer)paramParcel.readValue(Integer.TYPE.getClassLoader())).intValue();
+		paramParcel.readList(this.carouselEntries, String.class.getClassLoader());
+		this.footer = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		this.lang = ((String)paramParcel.readValue(String.class.getClassLoader()));
+		// live stays boxed, so a null written from JSON comes back as null. Callers of getLive
+		// must not unbox it blindly.
+		this.live = ((Integer)paramParcel.readValue(Integer.class.getClassLoader()));
+	}
+
+	/**
+	 * Write order is the parcel format; keep it identical to the Parcel constructor. Every element
+	 * of the written lists must be a type Parcel.writeValue accepts, or writing throws.
+	 */
+	public void writeToParcel(Parcel paramParcel, int paramInt)
+	{
+		paramParcel.writeValue(this.owner);
+		paramParcel.writeValue(this.next);
+		paramParcel.writeValue(this.pageData);
+		paramParcel.writeValue(this.mapUrl);
+		paramParcel.writeValue(this.shareInfo);
+		paramParcel.writeValue(this.globalCount);
+		paramParcel.writeValue(this.globalShareCount);
+		paramParcel.writeValue(this.businessName);
+		paramParcel.writeValue(this.docId);
+		paramParcel.writeByte((byte)(this.ratingsVisible ? 1 : 0));
+		paramParcel.writeList(this.reactions);
+		paramParcel.writeValue(this.ncatId);
+		paramParcel.writeValue(this.type);
+		paramParcel.writeValue(this.shareUrl);
+		paramParcel.writeValue(this.timelineData);
+		paramParcel.writeList(this.participants);
+		paramParcel.writeByte((byte)(this.sponsored ? 1 : 0));
+		paramParcel.writeValue(this.menu);
+		paramParcel.writeValue(this.details);
+		paramParcel.writeByte((byte)(this.ready ? 1 : 0));
+		paramParcel.writeByte((byte)(this.locked ? 1 : 0));
+		paramParcel.writeValue(this.subjectText);
+		paramParcel.writeValue(this.mediaInfo);
+		paramParcel.writeValue(Integer.valueOf(this.rank));
+		paramParcel.writeValue(Integer.valueOf(this.width));
+		paramParcel.writeValue(Integer.valueOf(this.height));
+		paramParcel.writeValue(this.localHeader);
+		paramParcel.writeValue(this.shareText);
+		paramParcel.writeList(this.carouselItems);
+		paramParcel.writeValue(this.headline);
+		paramParcel.writeValue(this.autoplay);
+		paramParcel.writeValue(this.carouselConfig);
+		paramParcel.writeValue(this.subtitle);
+		paramParcel.writeValue(Integer.valueOf(this.position));
+		paramParcel.writeLong(this.startTime);
+		paramParcel.writeLong(this.endTime);
+		paramParcel.writeByte((byte)(this.selected ? 1 : 0));
+		paramParcel.writeValue(Integer.valueOf(this.sortOrder));
+		paramParcel.writeList(this.carouselEntries);
+		paramParcel.writeValue(this.footer);
+		paramParcel.writeValue(this.lang);
+		paramParcel.writeValue(this.live);
+	}
+
+	/**
+	 * No file descriptors are written, so this is 0.
+	 */
+	public int describeContents()
+	{
+		return 0;
+	}
+
+	public void setPosition(int paramInt)
+	{
+		this.position = paramInt;
+	}
+
+	/**
+	 * Required by Parcelable to rebuild instances; it delegates to the Parcel constructor.
+	 */
+	public static final Parcelable.Creator<FeedItem> CREATOR = new Parcelable.Creator<FeedItem>()
+	{
+		public FeedItem createFromParcel(Parcel paramAnonymousParcel)
+		{
+			return new FeedItem(paramAnonymousParcel);
+		}
+
+		public FeedItem[] newArray(int paramAnonymousInt)
+		{
+			return new FeedItem[paramAnonymousInt];
+		}
+	};
+	/**
+	 * These fields are declared after CREATOR but are still part of the parcel format, written
+	 * near the end.
+	 */
+	private boolean selected;
+	public long startTime;
+	public long endTime;
+	private int sortOrder;
+
+	/**
+	 * Used by Gson. The field initializers give empty strings, empty lists, live = 0 and position
+	 * = 0 when keys are absent.
+	 */
+	public FeedItem()
+	{
+	}
+
+	public void setGlobalCount(GlobalCount paramGlobalCount)
+	{
+		this.globalCount = paramGlobalCount;
+	}
+
+	public void setGlobalShareCount(GlobalShareCount paramGlobalShareCount)
+	{
+		this.globalShareCount = paramGlobalShareCount;
+	}
+
+	public void setHeight(int paramInt)
+	{
+		this.height = paramInt;
+	}
+
+	public void setLocked(boolean paramBoolean)
+	{
+		this.locked = paramBoolean;
+	}
+
+	public void setDetails(SocialPost paramSocialPost)
+	{
+		this.details = paramSocialPost;
+	}
+
+	public void setLocalHeader(String paramString)
+	{
+		this.localHeader = paramString;
+	}
+
+	/**
+	 * Stores the caller's list itself, so later changes to it show here. A null list is parcelled
+	 * as null and read back empty.
+	 */
+	public void setParticipants(List<SocialReview> paramList)
+	{
+		this.participants = paramList;
+	}
+
+	public void setReady(boolean paramBoolean)
+	{
+		this.ready = paramBoolean;
+	}
+
+	public int getSortOrder()
+	{
+		return this.sortOrder;
+	}
+
+	public void setShareInfo(ReviewThread paramReviewThread)
+	{
+		this.shareInfo = paramReviewThread;
+	}
+
+	public String getAutoplay()
+	{
+		return this.autoplay;
+	}
+
+	// Intentionally does nothing.
+	public void setVisibleFlag(boolean paramBoolean)
+	{
+	}
+
+	public void setSponsored(boolean paramBoolean)
+	{
+		this.sponsored = paramBoolean;
+	}
+
+	public String getBusinessName()
+	{
+		return this.businessName;
+	}
+
+	public void setRank(int paramInt)
+	{
+		this.rank = paramInt;
+	}
+
+	public List<CarouselEntry> getCarouselItems()
+	{
+		return this.carouselItems;
+	}
+
+	public void setTimelineData(String paramString)
+	{
+		this.timelineData = paramString;
+	}
+
+	public PostMenu getMenu()
+	{
+		return this.menu;
+	}
+
+	public void setWidth(int paramInt)
+	{
+		this.width = paramInt;
+	}
+
+	public String getDocId()
+	{
+		return this.docId;
+	}
+
+	public void setSubtitle(String paramString)
+	{
+		this.subtitle = paramString;
+	}
+
+	public String getSubjectText()
+	{
+		return this.subjectText;
+	}
+
+	public void setHeadline(String paramString)
+	{
+		this.headline = paramString;
+	}
+
+	public GlobalCount getGlobalCount()
+	{
+		return this.globalCount;
+	}
+
+	public void setCarouselConfig(CarouselSection paramCarouselSection)
+	{
+		this.carouselConfig = paramCarouselSection;
+	}
+
+	public void setCarouselEntries(ArrayList<CarouselEntry> paramArrayList)
+	{
+		this.carouselEntries = paramArrayList;
+	}
+
+	public int getHeight()
+	{
+		return this.height;
+	}
+
+	public void setMediaInfo(PostMediaInfo paramPostMediaInfo)
+	{
+		this.mediaInfo = paramPostMediaInfo;
+	}
+
+	public SocialPost getDetails()
+	{
+		return this.details;
+	}
+
+	public Integer getLive()
+	{
+		return this.live;
+	}
+
+	public int getPosition()
+	{
+		return this.position;
+	}
+
+	public String getLocalHeader()
+	{
+		return this.localHeader;
+	}
+
+	public String getMapUrl()
+	{
+		return this.mapUrl;
+	}
+
+	public List<SocialReview> getParticipants()
+	{
+		return this.participants;
+	}
+
+	public String getNcatId()
+	{
+		return this.ncatId;
+	}
+
+	public Review getOwner()
+	{
+		return this.owner;
+	}
+
+	public Post getPageData()
+	{
+		return this.pageData;
+	}
+
+	public String getShareUrl()
+	{
+		return this.shareUrl;
+	}
+
+	public String getShareText()
+	{
+		return this.shareText;
+	}
+
+	public ReviewThread getShareInfo()
+	{
+		return this.shareInfo;
+	}
+
+	public GlobalShareCount getGlobalShareCount()
+	{
+		return this.globalShareCount;
+	}
+
+	public int getRank()
+	{
+		return this.rank;
+	}
+
+	public String getTimelineData()
+	{
+		return this.timelineData;
+	}
+
+	public String getType()
+	{
+		return this.type;
+	}
+}

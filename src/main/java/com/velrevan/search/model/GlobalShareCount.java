@@ -1,0 +1,125 @@
+package com.velrevan.search.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Same layout as GlobalCount, but nothing is initialised here.
+ */
+public class GlobalShareCount implements Serializable, Parcelable
+{
+	private static final long serialVersionUID = 543893021879219889L;
+	/**
+	 * No defaults, so any counter missing from the JSON is null. Check before unboxing into a
+	 * long.
+	 */
+	@Expose
+	@SerializedName("COMMENTED")
+	private Long commented;
+	@Expose
+	@SerializedName("LIKED")
+	private Long liked;
+	@Expose
+	@SerializedName("SHARED")
+	private Long shared;
+	/**
+	 * There is no getter for viewed, yet it is still parcelled, in fourth position.
+	 */
+	@Expose
+	@SerializedName("VIEWED")
+	private Long viewed;
+	@Expose
+	@SerializedName("SEEN")
+	private Long seen;
+	@Expose
+	@SerializedName("EMO")
+	private ReactionCounts emo;
+
+	public GlobalShareCount()
+	{
+	}
+
+	public Long getCommented()
+	{
+		return this.commented;
+	}
+
+	public ReactionCounts getEmo()
+	{
+		return this.emo;
+	}
+
+	public Long getLiked()
+	{
+		return this.liked;
+	}
+
+	public Long getSeen()
+	{
+		return this.seen;
+	}
+
+	public Long getShared()
+	{
+		return this.shared;
+	}
+
+	public void setCommented(Long paramLong)
+	{
+		this.commented = paramLong;
+	}
+
+	public void setLiked(Long paramLong)
+	{
+		this.liked = paramLong;
+	}
+
+	/**
+	 * The read order must mirror writeToParcel exactly: commented, liked, shared, viewed, seen,
+	 * emo.
+	 */
+	protected GlobalShareCount(Parcel paramParcel)
+	{
+		this.commented = ((Long) paramParcel.readValue(Long.class
+				.getClassLoader()));
+		this.liked = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
+		this.shared = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
+		this.viewed = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
+		this.seen = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
+		this.emo = ((ReactionCounts) paramParcel
+				.readValue(ReactionCounts.class.getClassLoader()));
+	}
+
+	public void writeToParcel(Parcel paramParcel, int paramInt)
+	{
+		paramParcel.writeValue(this.commented);
+		paramParcel.writeValue(this.liked);
+		paramParcel.writeValue(this.shared);
+		paramParcel.writeValue(this.viewed);
+		paramParcel.writeValue(this.seen);
+		paramParcel.writeValue(this.emo);
+	}
+
+	public static final Parcelable.Creator<GlobalShareCount> CREATOR = new Parcelable.Creator<GlobalShareCount>()
+	{
+		public GlobalShareCount createFromParcel(Parcel paramAnonymousParcel)
+		{
+			return new GlobalShareCount(paramAnonymousParcel);
+		}
+
+		public GlobalShareCount[] newArray(int paramAnonymousInt)
+		{
+			return new GlobalShareCount[paramAnonymousInt];
+		}
+	};
+
+	public int describeContents()
+	{
+		return 0;
+	}
+}

@@ -1,0 +1,135 @@
+package com.velrevan.search.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Counts for one result, read by Gson from the numeric-string keys "1" to "6" and passed between
+ * components as a Parcelable.
+ */
+public class ResultCounts implements Serializable, Parcelable {
+
+
+        @Expose
+        @SerializedName("1")
+        private Long reviewCount = 0L;
+        @Expose
+        @SerializedName("2")
+        private Long ratingCount = 0L;
+        @Expose
+        @SerializedName("3")
+        private Long photoCount = 0L;
+        @Expose
+        @SerializedName("4")
+        private Long viewCount = 0L;
+        @Expose
+        @SerializedName("5")
+        private Long callCount = 0L;
+        @Expose
+        @SerializedName("6")
+        private Long shareCount = 0L;
+        /**
+         * Changing this breaks reading instances that Java serialization wrote with the old value.
+         */
+        private final static long serialVersionUID = -7433718666303908227L;
+
+        public Long getReviewCount() {
+            return reviewCount;
+        }
+
+        public Long getRatingCount() {
+            return ratingCount;
+        }
+
+        public Long getPhotoCount() {
+            return photoCount;
+        }
+
+        public Long getViewCount() {
+            return viewCount;
+        }
+
+        public Long getCallCount() {
+            return callCount;
+        }
+
+        public Long getShareCount() {
+            return shareCount;
+        }
+
+        public void setReviewCount(Long reviewCount) {
+            this.reviewCount = reviewCount;
+        }
+
+        public void setRatingCount(Long ratingCount) {
+            this.ratingCount = ratingCount;
+        }
+
+        public void setPhotoCount(Long photoCount) {
+            this.photoCount = photoCount;
+        }
+
+        public void setViewCount(Long viewCount) {
+            this.viewCount = viewCount;
+        }
+
+        public void setCallCount(Long callCount) {
+            this.callCount = callCount;
+        }
+
+        public void setShareCount(Long shareCount) {
+            this.shareCount = shareCount;
+        }
+
+    /**
+     * Reads in the exact order writeToParcel writes. A value written as null comes back as null,
+     * because readValue replaces the 0L defaults.
+     */
+    protected ResultCounts(Parcel in) {
+        reviewCount = (Long) in.readValue(Long.class.getClassLoader());
+        ratingCount = (Long) in.readValue(Long.class.getClassLoader());
+        photoCount = (Long) in.readValue(Long.class.getClassLoader());
+        viewCount = (Long) in.readValue(Long.class.getClassLoader());
+        callCount = (Long) in.readValue(Long.class.getClassLoader());
+        shareCount = (Long) in.readValue(Long.class.getClassLoader());
+    }
+
+
+
+
+    public static final Creator<ResultCounts> CREATOR = new Creator<ResultCounts>() {
+        @Override
+        public ResultCounts createFromParcel(Parcel source) {
+            return new ResultCounts(source);
+        }
+
+        @Override
+        public ResultCounts[] newArray(int size) {
+            return new ResultCounts[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(reviewCount);
+        dest.writeValue(ratingCount);
+        dest.writeValue(photoCount);
+        dest.writeValue(viewCount);
+        dest.writeValue(callCount);
+        dest.writeValue(shareCount);
+    }
+
+    public ResultCounts() {
+    }
+
+}

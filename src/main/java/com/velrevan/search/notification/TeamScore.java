@@ -1,0 +1,76 @@
+/*
+ * Holds one team's name and its list of InningsScore entries and carries them by Java
+ * serialization or as a Parcel. writeToParcel writes the name and then the list, and the parcel
+ * constructor reads them in that order, passing InningsScore's class loader so each list item can
+ * be rebuilt.
+ */
+package com.velrevan.search.notification;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import e.f.d.y.a;
+import e.f.d.y.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TeamScore implements Serializable, Parcelable
+{
+
+    @c_2("team")
+    @a
+    private String team;
+    @c_2("scr")
+    @a
+    private List<InningsScore> scores = null;
+    private final static long serialVersionUID = 3860986209497438384L;
+
+    protected TeamScore(Parcel in) {
+        this.team = ((String) in.readValue((String.class.getClassLoader())));
+        in.readList(this.scores, (InningsScore.class.getClassLoader()));
+    }
+
+    public TeamScore() {
+    }
+
+    /**
+     * Returns the stored list itself, which is null until something assigns it.
+     */
+    public List<InningsScore> getScores() {
+        return scores;
+    }
+
+    public String getTeam() {
+        return team;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(team);
+        dest.writeList(scores);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+
+
+    public static final Creator<TeamScore> CREATOR = new Creator<TeamScore>() {
+
+
+        @SuppressWarnings({
+                "unchecked"
+        })
+        public TeamScore createFromParcel(Parcel in) {
+            return new TeamScore(in);
+        }
+
+        public TeamScore[] newArray(int size) {
+            return (new TeamScore[size]);
+        }
+
+    }
+            ;
+
+}

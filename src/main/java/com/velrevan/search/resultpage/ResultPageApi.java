@@ -1,0 +1,5091 @@
+package com.velrevan.search.resultpage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.velrevan.android.speechutils.prefs.PrefUtils;
+import com.velrevan.search.GPSFinder;
+import com.velrevan.search.JsonResponseListener;
+import com.velrevan.search.R;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.base.ApiUtils;
+import com.velrevan.search.base.BaseClass;
+import com.velrevan.search.base.BaseDataObjectListener;
+import com.velrevan.search.contacts.ContactSyncCallback;
+import com.velrevan.search.contacts.RatingCallback;
+import com.velrevan.search.homepage.HomeData;
+import com.velrevan.search.homepage.PrefKeys;
+import com.velrevan.search.homepage.ResultCallback2;
+import com.velrevan.search.social.SocialActionListener;
+import com.velrevan.search.util.CountryUtils;
+import com.velrevan.search.webview.SharedPrefs;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import k.c.b.a;
+import k.c.b.n_2;
+import k.c.b.p_2;
+import k.c.b.u_2;
+import k.c.b.w.k_2;
+import k.c.b.w.l_2;
+import k.c.b.w.o_2;
+import k.e.d.f;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v.d;
+import v.m_2;
+
+/**
+ * Singleton that sends requests and reports each outcome to a callback by tag. It uses two
+ * transports. One builds a call from a ResultPageApi2 method and passes it to m0. The other
+ * subclasses l_2, k_2 or o_2 and queues the object through VectorApp's shared queue. Most methods
+ * give the caller's own map to a PrefKeys helper, not a copy, so anything the helper adds also
+ * lands in the caller's map.
+ */
+public class ResultPageApi {
+    private static ResultPageApi instance;
+    /**
+     * Shared by the Rx-based fetches on this singleton: fetchHotkeyData, fetchTabsData,
+     * fetchTabsNotify and fetchHotkeyNotify all add their subscriptions here.
+     * fetchTabsNotification deliberately uses its own local container instead.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * synchronized so that concurrent first calls still create only one instance. Every later call
+     * takes the lock and returns the same object.
+     */
+    public static synchronized ResultPageApi getInstance() {
+        if (instance == null) {
+            instance = new ResultPageApi();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Common shape for the call-based methods below. The caller's map is enriched, the call is
+     * built from api, and the result is reported with tag and code. responseCallback must be
+     * non-null. A JSONException thrown by onResponseSuccess is printed only and onResponseFailure
+     * is not called for it, so the caller sees neither outcome.
+     */
+    public void fetchWithCallback(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(keys);
+        v.b<JSONObject> call = api.getAuto(keys);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                listener.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                String message = "url:" + response.g() + " " + response.f() + " " + response.d() + " ";
+
+                try {
+                    listener.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same shape as fetchWithCallback, sent through getLikes.
+     */
+    public void fetchWithCallbackAndTag(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code, String oldTag) {
+        PrefKeys.addCommonParams(keys);
+        v.b<JSONObject> call = api.getLikes(keys);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                listener.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    listener.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sent through blockPostPerson after common params. The listener may be null.
+     */
+    public void fetchFewFilterResults(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(keys);
+        v.b<JSONObject> call = api.blockPostPerson(keys);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (listener != null)
+                    listener.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                // A null listener is allowed: the call still runs and the only outcome is the
+                // possible toast.
+                if (listener != null) {
+                    try {
+                        listener.onResponseSuccess(response.a(), tag, code);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        // The toast needs a null listener and few equal to "1", ignoring case;
+                        // "01" does not match. Any exception in here, including a missing
+                        // resource, is swallowed.
+                        if (keys != null && keys.get("few") != null && keys.get("few").equalsIgnoreCase("1")) {
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.results_filtered));
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Same shape as fetchWithCallback, sent through postResults.
+     */
+    public void fetchResultsByPost(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(keys);
+        v.b<JSONObject> call = api.postResults(keys);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                listener.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    listener.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Detail page through getDetailPage, after common params. The code is passed back unchanged.
+     */
+    public void fetchDetailPage(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getDetailPage(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    String message = "detail page api call 1==" + response.g().y().l();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Only url goes into pairs. headResultPage is passed as given, without common params.
+     */
+    public void fetchByUrlParam(ResultPageApi2 api, LinkedHashMap<String, String> headResultPage, String url, ResponseCallback listener, String tag, int code) {
+        LinkedHashMap<String, String> pairs = new LinkedHashMap<String, String>();
+        pairs.put("url", url);
+        v.b<JSONObject> call = api.getByUrl(headResultPage, pairs);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                listener.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    listener.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getSimpleData after common params, reporting tag and code.
+     */
+    public void fetchSimpleData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSimpleData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getCallbackData after common params.
+     */
+    public void fetchCallbackData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getCallbackData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Failure goes to onSocialAction and success to onSocialResult, both with tag, code and tagS.
+     * There is no try here, so anything onSocialResult throws is not caught in this method.
+     */
+    public void fetchSocialWithListener(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSimpleData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onSocialAction(tag, code, tagS);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            }
+        });
+    }
+
+    /**
+     * Through getDataV2 after common params.
+     */
+    public void fetchWithCallbackV2(ResultPageApi2 api, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(parameterMap);
+        v.b<JSONObject> call = api.getDataV2(parameterMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * params is sent without any PrefKeys helper.
+     */
+    public void registerDevice(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback responseCallback, String tag, int code) {
+        String message = "deviceResgiterApp----------------" + params;
+        v.b<JSONObject> call = api.registerDevice(params);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+                String message = "throwable====" + t.getMessage();
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    getClass().getSimpleName();
+                    String message = "deviceResgiterApp----------------" + response.a();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    String message = "throwable====" + e.getMessage();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getSimpleRequest after common params.
+     */
+    public void fetchSimpleRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSimpleRequest(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Requests url exactly as given: no common params and no query is added here.
+     */
+    public void sendGetRequest(String url, ResponseCallback listener, String tag, int code) {
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    // Catching Throwable keeps any error from the listener, not only
+                    // JSONException, off the error path. It is printed and nothing else happens.
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+
+
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, url, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                // The map is built inside the override, so the token is read each time the map is
+                // requested, not when the request object is created. If deviceInfoJson throws,
+                // only the di entry is left out and the request still goes.
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        // cancelRequests runs before the new request is added under the same tag, so it cannot
+        // cancel the request being made now. Whatever e() returns from the shared queue is cleared
+        // on every call, and that clear is not limited to this tag.
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+    }
+
+    /**
+     * Through getDataByRequest after addCommonParams. fetchCallbackRequest uses the same call with
+     * addRequestParams.
+     */
+    public void fetchDataByRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getDataByRequest(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * There is no code parameter, and success always reports -1.
+     */
+    public void fetchDefaultCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getDefaultData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getWithCode after common params.
+     */
+    public void fetchWithCallbackCode(ResultPageApi2 api, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(parameterMap);
+        v.b<JSONObject> call = api.getWithCode(parameterMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getCallbackResult after addCommonParams. fetchCallbackResultWithRequestParams uses
+     * addRequestParams instead.
+     */
+    public void fetchCallbackResult(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getCallbackResult(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the same call object it started, so the caller keeps a handle on it.
+     */
+    public v.b<JSONObject> fetchTransactionCall(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getTransaction(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    JSONObject jsonObject = response.a();
+                    // putOpt writes nothing when the value is null. A map without "type" or "case"
+                    // therefore leaves those keys out rather than writing null. The keys are added
+                    // to the response object itself before the callback sees it.
+                    jsonObject.putOpt("transactionType", hashMap.get("type"));
+                    jsonObject.putOpt("transactionCase", hashMap.get("case"));
+                    responseCallback.onResponseSuccess(jsonObject, tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(v.b<JSONObject> arg0, Throwable arg1) {
+                responseCallback.onResponseFailure(tag);
+            }
+        });
+        return call;
+    }
+
+    /**
+     * Through getGooglePlaces after common params. Success always reports code -1.
+     */
+    public void fetchGooglePlaces(ResultPageApi2 api, LinkedHashMap<String, String> headers, ResponseCallback callback, String tag) {
+        PrefKeys.addCommonParams(headers);
+        v.b<JSONObject> call = api.getGooglePlaces(headers);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                String message = "gPlaces===" + t.getMessage();
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    String message = "gPlaces===" + response.g().y().l() + " " + response.a() + " " + response.g().k() + " " + response.e();
+                    callback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getAndNotify after common params.
+     */
+    public void fetchAndNotify(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getAndNotify(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses the client from PrefKeys.getApiClient() instead of a passed-in api. Success reports
+     * code -1.
+     */
+    public void fetchLinkedResponse(LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(parameterMap);
+        v.b<JSONObject> call = PrefKeys.getApiClient().getLinkedResponse(parameterMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts parameterMap as JSON. Outcomes go to RatingCallback with extra, extra2, tag and
+     * contactSyncCallback in that order.
+     */
+    public void fetchPersonsList(ResultPageApi2 api, JSONObject parameterMap, RatingCallback responseCallback, String tag, String extra, String extra2, ContactSyncCallback contactSyncCallback) {
+        // The URL ends in '?' with nothing after it. parameterMap is given to the constructor, not
+        // appended here.
+        String urlJsonArry = PrefKeys.apiBaseUrl + "GetPersons.php?";
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    responseCallback.onRatingResponse(response, extra, extra2, tag, contactSyncCallback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                responseCallback.onRatingError(extra, extra2, tag, contactSyncCallback);
+            }
+        };
+        n_2<JSONObject> jsObjRequest = new l_2(urlJsonArry, parameterMap, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+            @Override
+            public String p() {
+                // Reports JSON with a UTF-8 charset as the content type, matching the JSONObject
+                // handed to the constructor.
+                return "application/json; charset=utf-8";
+            }
+        };
+
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        // Queued under a fixed tag, and cancelRequests is not called first, so overlapping calls
+        // all remain queued. Results are still reported with the caller's tag.
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, "latestfriendrequestag");
+    }
+
+    /**
+     * Same as fetchLinkedResponse, but through getLinkedList.
+     */
+    public void fetchLinkedResponseNoOp(LinkedHashMap<String, String> linkedHashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(linkedHashMap);
+        v.b<JSONObject> call = PrefKeys.getApiClient().getLinkedList(linkedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * hashMap goes out as given; no PrefKeys helper is applied.
+     */
+    public void fetchSimple(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        v.b<JSONObject> call = api.getSimple(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getDefaultList on PrefKeys.getApiClient(). Success reports -1.
+     */
+    public void fetchCallbackWithDefault(LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = PrefKeys.getApiClient().getDefaultList(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getListing after common params.
+     */
+    public void fetchNoCallback(ResultPageApi2 api, LinkedHashMap<String, String> headResultPage, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(headResultPage);
+        v.b<JSONObject> call = api.getListing(headResultPage);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                listener.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    listener.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getPageSection after common params.
+     */
+    public void fetchPageSection(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getPageSection(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Rx fetch through getHotkeyData. Success goes to onTabDataReceive and any error to
+     * onTabDataFail.
+     */
+    public void fetchHotkeyData(LinkedHashMap<String, String> params, BaseDataObjectListener homeDataListener) {
+
+        PrefKeys.addCommonParams(params);
+        String url = "https://service.example/01march2019/hotkeydata.php?";
+        for (String key : params.keySet()) {
+             url += "&" + key + "=" + params.get(key);
+        }
+        ResultPageApi2 apiService = ApiUtils.getAPIService();
+        PrefKeys.addCommonParams(params);
+        disposables.add(
+                apiService.getHotkeyData(params)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                response -> {
+                                    // A fresh BaseClass wraps each response. Because of observeOn,
+                                    // the listener's callbacks run on the main thread.
+                                    BaseClass homeDataBaseClass = new BaseClass();
+                                    homeDataBaseClass.add(response.a());
+                                    homeDataListener.onTabDataReceive(homeDataBaseClass);
+                                },
+                                t -> {
+                                    homeDataListener.onTabDataFail();
+
+                                }));
+
+    }
+
+    /**
+     * Through getGroupData after common params.
+     */
+    public void fetchGroupData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getGroupData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses addRequestParams instead of addCommonParams, with the same getDataByRequest call as
+     * fetchDataByRequest.
+     */
+    public void fetchCallbackRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addRequestParams(hashMap);
+        v.b<JSONObject> call = api.getDataByRequest(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getItemData after common params.
+     */
+    public void fetchItemData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getItemData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * The query is built by plain concatenation. The first entry gets no leading separator, so url
+     * must already end in '?' or '&'. Keys and values are inserted unencoded. Example:
+     * ".../x.php?" with {a=1, b=2} gives ".../x.php?a=1&b=2". No common params are added in this
+     * method.
+     */
+    public void sendGetWithParams(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        // i only marks the first entry. An empty map leaves webUrl equal to url.
+        int i = 0;
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Same query building as sendGetWithParams, after addCommonParams. Outcomes go to
+     * RatingCallback with extra, extra2, tag and contactSyncCallback in that order.
+     */
+    public void sendGetWithParamsListener(String url, LinkedHashMap<String, String> params, RatingCallback listener, String tag, String extra, String extra2, ContactSyncCallback contactSyncCallback) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onRatingResponse(response, extra, extra2, tag, contactSyncCallback);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onRatingError(extra, extra2, tag, contactSyncCallback);
+            }
+        };
+
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Through getMappedData after common params.
+     */
+    public void fetchMappedData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        String message = "linkedHashMap----------------" + hashMap;
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getMappedData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * No PrefKeys helper is applied before getProductVendorDetails.
+     */
+    public void fetchVendorDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        v.b<JSONObject> call = api.getProductVendorDetails(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    String message = "getProductVendorDetails url : " + response.g();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Rx fetch of tab data with a country override added after the common params.
+     */
+    public void fetchTabsData(LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag) {
+        String message = "tabsData===" + parameterMap;
+        PrefKeys.addCommonParams(parameterMap);
+        // visdcode is written after addCommonParams, so it replaces any visdcode the helper may
+        // have put. If the preference read throws, the key keeps whatever value it already had.
+        try {
+            parameterMap.put("visdcode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_country_code_jadoo", ""));
+        } catch (Exception e) {
+
+        }
+        // The comparison is exact and null-safe. If visdcode is absent, get returns null and the
+        // request is still switched to us. A stored value of "+91" or " 91" also counts as outside
+        // India.
+        try {
+            // Requests from outside India are sent as US requests
+            if (!"91".equals(parameterMap.get("visdcode"))) {
+                parameterMap.put("country", "us");
+                parameterMap.put("isdcode", "01");
+            }
+        } catch (Exception e) {
+
+        }
+        // Uses getAPIJSONService, where the other Rx fetches use getAPIService. Success always
+        // reports code -1. Because of observeOn, both the success and the failure callback run on
+        // the main thread.
+        disposables.add(ApiUtils.getAPIJSONService().getTabsData(parameterMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        response -> responseCallback.onResponseSuccess(response.a(), tag, -1),
+                        t -> {
+                            responseCallback.onResponseFailure(tag);
+                            String message1 = "tabsDatafailed===" + t.getMessage();
+                        }));
+    }
+
+    /**
+     * Through getB2bLanding after common params.
+     */
+    public void fetchB2bLanding(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getB2bLanding(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    String message = "getB2bLandingurl url : " + responseCallback.getClass() + " " + response.g();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getListData after common params, the same call as fetchListDataWithCallback.
+     */
+    public void fetchListData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getListData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * getRawData is given hashMap as is, without any PrefKeys helper.
+     */
+    public void fetchRawData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        v.b<JSONObject> call = api.getRawData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getSummary after common params.
+     */
+    public void fetchSummary(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSummary(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getDetails after common params.
+     */
+    public void fetchDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getDetails(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * code is accepted, but success always reports -1.
+     */
+    public void fetchInfo(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getInfo(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same as sendGetWithParams plus addCommonParams. The success path catches Exception rather
+     * than Throwable, so an Error thrown by the listener is not caught here.
+     */
+    public void sendGetWithParamsSafe(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+
+                listener.onResponseFailure(tag);
+
+            }
+        };
+
+
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Fire-and-forget. Both outcomes are ignored, so responseCallback, tag and code have no
+     * effect.
+     */
+    public void fetchEmptyCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.sendSilent(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+            }
+        });
+    }
+
+    /**
+     * Through getGooglePlacesNotify. Success always reports code -1.
+     */
+    public void fetchGooglePlacesNotify(ResultPageApi2 api, LinkedHashMap<String, String> headers, ResponseCallback callback, String tag) {
+        PrefKeys.addCommonParams(headers);
+        v.b<JSONObject> call = api.getGooglePlacesNotify(headers);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                String message = "gPlaces===" + t.getMessage();
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+
+                    callback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Query building as in sendGetWithParams, after addCommonParams. Only the queue tag differs
+     * from the other GET senders.
+     */
+    public void fetchSocialVideoSearch(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+        // The request is queued and cancelled under this fixed tag, not the caller's. Any new
+        // video search therefore cancels the previous one, whatever tag the caller used. Callbacks
+        // still report the caller's tag.
+        String tagS = "socialvideosearchrequesttag";
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+
+            }
+        };
+
+
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tagS);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tagS);
+
+    }
+
+    /**
+     * Through getShoppingHomePage after common params.
+     */
+    public void fetchShoppingHomePage(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getShoppingHomePage(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    String message = "getShoppingHomePageData url : " + responseCallback.getClass() + " " + response.g();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getStatus after common params.
+     */
+    public void fetchStatus(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getStatus(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Success goes to onResponseSuccess2, with no code and no try around it.
+     */
+    public void fetchCatalogue(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, JsonResponseListener responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getCatalogue(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                String message = "getCatalogueCall:" + response.g() + "url=== " + response.g().y().l();
+                responseCallback.onResponseSuccess2(response.a(), tag);
+            }
+        });
+    }
+
+    /**
+     * Through getShoppingHomeData after common params.
+     */
+    public void fetchShoppingHomeData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getShoppingHomeData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    String message = "getShoppingHomePageData url : " + responseCallback.getClass() + " " + response.g();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getRecords after common params.
+     */
+    public void fetchRecords(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getRecords(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same shape as fetchCatalogue through getCatalogueList.
+     */
+    public void fetchCatalogueWithListener(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, JsonResponseListener responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getCatalogueList(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                String message = "getCatalogueCall:" + response.g() + "url=== " + response.g().y().l();
+                responseCallback.onResponseSuccess2(response.a(), tag);
+            }
+        });
+    }
+
+    public void fetchSimilarProducts(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        // ln is set only when the map is non-null, defaulting to "en". This method does not call
+        // addCommonParams.
+        if (hashMap != null) {
+            hashMap.put("ln", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
+        }
+        v.b<JSONObject> call = api.getSimilarProducts(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    String message = "getSimilarProducts url : " + response.g();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getSearchResults after common params. Here the callback comes before the map in the
+     * argument list.
+     */
+    public void fetchSearchResults(ResultPageApi2 api, ResponseCallback responseCallback, LinkedHashMap<String, String> hashMap, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSearchResults(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getEntries after common params.
+     */
+    public void fetchEntries(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getEntries(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Through getFavoritesData after common params.
+     */
+    public void fetchFavoritesCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getFavoritesData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Search results call whose extra code parameters depend on the running country, as set out
+     * below.
+     */
+    public void fetchWithCountryCode(ResultPageApi2 api, ResponseCallback responseCallback, LinkedHashMap<String, String> hashMap, String tag, int code, String sCode, String cCode) {
+        PrefKeys.addCommonParams(hashMap);
+        // For India, concode is added from the dial code. Elsewhere, scode and ccode are added
+        // only when both are non-blank after trimming; one blank code, such as "  ", drops both.
+        if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
+            hashMap.put("concode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        } else if (!(sCode == null || sCode.trim().length() <= 0 || cCode == null || cCode.trim().length() <= 0)) {
+            hashMap.put("scode", sCode);
+            hashMap.put("ccode", cCode);
+        }
+        v.b<JSONObject> call = api.getSearchResults(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Social feed through getSocialFeed, reported as in fetchSocialWithListener with no catch
+     * around the callback.
+     */
+    public void fetchSocialFeed(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSocialFeed(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onSocialAction(tag, code, tagS);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            }
+        });
+    }
+
+    /**
+     * Through getOptions after common params.
+     */
+    public void fetchOptions(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getOptions(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Same call as fetchListData; only the argument order differs.
+     */
+    public void fetchListDataWithCallback(ResultPageApi2 api, ResponseCallback responseCallback, LinkedHashMap<String, String> hashMap, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getListData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * JSON post of jo to url. Success always reports code -1, whatever code the caller passes.
+     */
+    public void postJsonRequest(ResultPageApi2 api, String url, JSONObject jo, ResponseCallback responseCallback, String tag, int code) {
+
+        p_2.b<JSONObject> jsonSuccessListner = new p_2.b<JSONObject>() {
+
+            @Override
+            public void a(JSONObject json) {
+
+                try {
+
+                    responseCallback.onResponseSuccess(json, tag, -1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a jsonErrorListener = new p_2.a() {
+            @Override
+            public void a(u_2 arg0) {
+                responseCallback.onResponseFailure(tag);
+            }
+        };
+
+        n_2<JSONObject> jsonObjReq = new l_2(url, jo, jsonSuccessListner, jsonErrorListener) {
+            @Override
+            public Map<String, String> t()
+                    throws a {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+        jsonObjReq.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsonObjReq, tag);
+    }
+
+    /**
+     * Only hashMap gets common params. params is passed first to getLiveTv as given.
+     */
+    public void fetchLiveTv(ResultPageApi2 api, LinkedHashMap<String, String> params, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getLiveTv(params, hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+
+                try {
+                    String message = "api call url for live tv : " + response.a();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same country rule as fetchWithCountryCode, but the request goes through getListData.
+     */
+    public void fetchListWithCountryCode(ResultPageApi2 api, ResponseCallback responseCallback, LinkedHashMap<String, String> hashMap, String tag, int code, String sCode, String cCode) {
+        PrefKeys.addCommonParams(hashMap);
+        if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
+            hashMap.put("concode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        } else if (!(sCode == null || sCode.trim().length() <= 0 || cCode == null || cCode.trim().length() <= 0)) {
+            hashMap.put("scode", sCode);
+            hashMap.put("ccode", cCode);
+        }
+        v.b<JSONObject> call = api.getListData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Query building as in sendGetWithParams, without any PrefKeys helper. The map is sent exactly
+     * as the caller built it.
+     */
+    public void sendGetWithRawParams(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+    }
+
+    /**
+     * Only parameterMap gets common params; hashMap goes first to getStringResponse as given.
+     */
+    public void fetchStringResponse(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(parameterMap);
+        v.b<String> call = api.getStringResponse(hashMap, parameterMap);
+        call.m0(new d<String>() {
+            @Override
+            public void onResponse(v.b<String> call, m_2<String> response) {
+
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    // The body must be a JSON array. It is wrapped as {"data": [...]} because
+                    // onResponseSuccess takes an object. A body that is not an array throws, the
+                    // catch prints it, and neither callback runs.
+                    jsonObject.put("data", new JSONArray(response.a()));
+                    String message = "success:" + new JSONArray(response.a());
+                    responseCallback.onResponseSuccess(jsonObject, tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(v.b<String> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+        });
+    }
+
+    /**
+     * Through getCounts after common params.
+     */
+    public void fetchCounts(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getCounts(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Query building as in sendGetWithParams, after addCommonParams. A null listener is not
+     * allowed here: both paths call it directly.
+     */
+    public void sendGetWithTag(String url, ResponseCallback listener, String tag, LinkedHashMap<String, String> parameterMap, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(parameterMap);
+        Iterator<Map.Entry<String, String>> it = parameterMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                listener.onResponseFailure(tag);
+            }
+        };
+        n_2 jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            // The queue tag is tag followed by code: tag "rp" with code 3 gives "rp3". Only
+            // earlier requests from the same tag-and-code pair are cancelled, while callbacks
+            // still receive the plain tag.
+            VectorApp.getInstance().cancelRequests(tag + code);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag + code);
+    }
+
+    /**
+     * Through getBasicData after common params.
+     */
+    public void fetchBasicData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getBasicData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getExtraData after common params.
+     */
+    public void fetchExtraData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getExtraData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * jo is sent without common params. Success always reports code 0.
+     */
+    public void postJsonBody(ResultPageApi2 api, JSONObject jo, ResponseCallback responseCallback, String tag) {
+        v.b<JSONObject> call = api.postJsonBody(jo);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, 0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * JSON post with no cancel beforehand. The supplied code is reported back on success.
+     */
+    public void postJsonWithContext(Context context, String url, ResponseCallback responseCallback, String tag, JSONObject jo, int code) {
+        p_2.b<JSONObject> listener = new p_2.b<JSONObject>() {
+
+            @Override
+            public void a(JSONObject json) {
+
+                try {
+                    responseCallback.onResponseSuccess(json, tag, code);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+
+            @Override
+            public void a(u_2 arg0) {
+                responseCallback.onResponseFailure(tag);
+            }
+        };
+
+        n_2<JSONObject> jsonObjReq = new l_2(url, jo, listener, errorListener) {
+
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+        jsonObjReq.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsonObjReq, tag);
+
+    }
+
+    /**
+     * No PrefKeys helper is applied before getPlainData.
+     */
+    public void fetchPlainData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        v.b<JSONObject> call = api.getPlainData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Query building as in sendGetWithParams. A null listener is allowed: the request still runs
+     * and both outcomes are ignored.
+     */
+    public void sendGetWithBody(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    if (listener != null) {
+                        listener.onResponseSuccess(response, tag, code);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                if (listener != null) {
+                    listener.onResponseFailure(tag);
+                }
+            }
+        };
+
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Through getQueryData after common params.
+     */
+    public void fetchQueryData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getQueryData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Social data through getSocialData, reported through SocialActionListener like
+     * fetchSocialFeed.
+     */
+    public void fetchSocialCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSocialData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onSocialAction(tag, code, tagS);
+
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            }
+        });
+    }
+
+    /**
+     * Sent without any PrefKeys helper. A null responseCallback is allowed, and then only the
+     * tag-based toast is shown.
+     */
+    public void fetchWithUrlDialog(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        v.b<JSONObject> call = api.removeNotification(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (responseCallback != null) {
+                    responseCallback.onResponseFailure(tag);
+                }
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                // With a callback, the toast text comes from val. Without one, it comes from the
+                // tag instead.
+                if (responseCallback != null) {
+                    try {
+                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        // The toast needs a non-blank val. It comes after the callback, so a
+                        // JSONException from the callback skips the toast too.
+                        if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_removed).replace("####", hashMap.get("val")));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else try {
+                    // The tag carries the item name as its third '$'-separated part
+                    String tagSub[] = tag.split("\\$");
+                    // A tag with fewer than three '$' parts throws here, and the empty catch drops
+                    // the toast. "a$b$Pizza" gives thisTag "Pizza", while "a$b" shows nothing.
+                    String parentTag = tagSub[1];
+                    String thisTag = tagSub[2];
+                    PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_removed).replace("####", thisTag));
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getTypes after common params.
+     */
+    public void fetchTypes(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getTypes(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same as sendGetWithBody: common params and the query are added, and a null listener is
+     * tolerated on both paths.
+     */
+    public void sendGetWithOptionalListener(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    if (listener != null) {
+                        listener.onResponseSuccess(response, tag, code);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                if (listener != null) {
+                    listener.onResponseFailure(tag);
+                }
+            }
+        };
+        n_2<JSONObject> jsObjRequest = new l_2(0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * A null responseCallback is allowed on both paths.
+     */
+    public void fetchOptionalData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getOptionalData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (responseCallback != null) {
+                    responseCallback.onResponseFailure(tag);
+                }
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                if (responseCallback != null) {
+                    try {
+                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Only scriptMap gets common params; headParams is passed as given. Success always reports
+     * code 0.
+     */
+    public void fetchWithHeaders(ResultPageApi2 api, LinkedHashMap<String, String> headParams, LinkedHashMap<String, String> scriptMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(scriptMap);
+        v.b<JSONObject> call = api.getWithHeaders(headParams, scriptMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, 0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getCategories after common params.
+     */
+    public void fetchCategories(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
+        PrefKeys.addCommonParams(linkedHashMap);
+        v.b<JSONObject> call = api.getCategories(linkedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    callback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getRegions. The callback comes before the map in the argument list.
+     */
+    public void fetchRegions(ResultPageApi2 api, ResponseCallback callback, LinkedHashMap<String, String> linkedHashMap, String tag, int code) {
+        PrefKeys.addCommonParams(linkedHashMap);
+        v.b<JSONObject> call = api.getRegions(linkedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    callback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends through markNotInterested. The same call as sendNotInterested, but without reporting
+     * back.
+     */
+    public void fetchMoreLike(final ResultPageApi2 api, LinkedHashMap<String, String> hashMap, final ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.markNotInterested(hashMap);
+        call.m0(new d<JSONObject>() {
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                // responseCallback is never invoked, on success or on failure. It only decides
+                // whether the toast may appear, which needs a null callback and filter equal to
+                // "morelike" in any case.
+                if (responseCallback == null)
+                    try {
+                        if (hashMap != null && hashMap.get("filter") != null && hashMap.get("filter").equalsIgnoreCase("morelike"))
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.marked_as_notintrested));
+                    } catch (Exception e) {
+                    }
+            }
+
+            // Failures are dropped silently.
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Through getFavorites after common params.
+     */
+    public void fetchFavorites(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getFavorites(hashMap);
+        call.m0(new d<JSONObject>() {
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    String message = "getFavorites onResponse : " + response.g();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getTags after common params.
+     */
+    public void fetchTags(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getTags(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * A null responseCallback is allowed on both paths.
+     */
+    public void fetchOptionalList(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getOptionalList(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (responseCallback != null) {
+                    responseCallback.onResponseFailure(tag);
+                }
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                if (responseCallback != null) {
+                    try {
+                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends through markNotInterested after common params. A null responseCallback is allowed on
+     * both paths.
+     */
+    public void sendNotInterested(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.markNotInterested(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (responseCallback != null) {
+                    responseCallback.onResponseFailure(tag);
+                }
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                if (responseCallback != null) {
+                    try {
+                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    public void sendGetWithLang(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+
+
+        // The language is appended with a leading '&', so url must already carry a query string.
+        // Without a stored language, "en" is sent.
+        webUrl = webUrl + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Through getFilters after common params.
+     */
+    public void fetchFilters(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getFilters(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * A null responseCallback is allowed on both paths.
+     */
+    public void fetchOptionalDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getOptionalDetails(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (responseCallback != null) {
+                    responseCallback.onResponseFailure(tag);
+                }
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                if (responseCallback != null) {
+                    try {
+                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getSocialData, reporting through ResponseCallback instead of SocialActionListener.
+     */
+    public void fetchSocialData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSocialData(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Query building as in sendGetWithParams, after addCommonParams, with cancel-then-clear before
+     * queueing.
+     */
+    public void sendGetWithCommonParams(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Through getMenu after common params.
+     */
+    public void fetchMenu(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getMenu(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through registerDeviceToken after common params. Compare registerDevice, which adds none.
+     */
+    public void registerDeviceToken(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        String message = "linkedHashMap----------------" + hashMap;
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.registerDeviceToken(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    getClass().getSimpleName();
+                    String message = "deviceResgiterApp----------------1" + response.a();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getReviews after common params.
+     */
+    public void fetchReviews(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getReviews(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same sequence as sendGetWithCommonParams: common params, plain query concatenation, then
+     * cancel, clear and queue under tag.
+     */
+    public void sendGetRequestWithParams(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * String post whose parameters come from v(). The reply text is parsed into a JSONObject
+     * before reaching the RatingCallback.
+     */
+    public void sendFcmKeyToServer(Context context, String url, RatingCallback rListener, String msisdn, LinkedHashMap<String, String> params, String type, String hashTag, ContactSyncCallback contactSyncCallback) {
+        PrefKeys.addCommonParams(params);
+
+        p_2.b<String> stringListener = new p_2.b<String>() {
+            @Override
+            public void a(String response) {
+
+                try {
+                    // A response that does not parse as JSON, or a throw from onRatingResponse, is
+                    // printed and dropped. onRatingError fires only from the error listener.
+                    JSONObject resObj = new JSONObject(response);
+                    rListener.onRatingResponse(resObj, type, hashTag, msisdn, contactSyncCallback);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+
+            @Override
+            public void a(u_2 arg0) {
+                String message = "sendFcmKeyToServer error message=" + arg0.getMessage();
+                arg0.printStackTrace();
+                arg0.getMessage();
+                rListener.onRatingError(type, hashTag, msisdn, contactSyncCallback);
+            }
+        };
+
+        n_2 localCache = new o_2(1, url, stringListener, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> v() {
+                // Returns the caller's params map itself, after common params were added at the
+                // top.
+                Map<String, String> params1 = params;
+
+
+                return params1;
+            }
+        };
+
+        localCache.d0(VectorApp.retryPolicy);
+        try {
+            // Queue tag is msisdn + type, so a repeat for the same number and type cancels under
+            // the same key. Note the callback slots: type, hashTag and msisdn are passed where
+            // other RatingCallback calls pass extra, extra2 and tag.
+            VectorApp.getInstance().cancelRequests(msisdn + type);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(localCache, msisdn + type);
+    }
+
+    /**
+     * Only msgMap gets common params; parameterMap is passed first as given.
+     */
+    public void fetchMessages(ResultPageApi2 api, LinkedHashMap<String, String> parameterMap, LinkedHashMap<String, String> msgMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(msgMap);
+        v.b<JSONObject> call = api.getMessages(parameterMap, msgMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getLocations after common params.
+     */
+    public void fetchLocations(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getLocations(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getLikedItems after common params.
+     */
+    public void fetchLikedItems(ResultPageApi2 api, LinkedHashMap<String, String> likedHashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(likedHashMap);
+        v.b<JSONObject> call = api.getLikedItems(likedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * String post of params, with the response parsed into a JSONObject. hashTag takes no part in
+     * the request.
+     */
+    public void sendPostWithHeaders(Context context, String url, ResponseCallback responseCallback, String tag, LinkedHashMap<String, String> params, String type, String hashTag) {
+
+        // A reply that isn't a JSON object is printed and dropped without calling
+        // onResponseFailure.
+        p_2.b<String> stringListener = new p_2.b<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject resObj = new JSONObject(response);
+                    responseCallback.onResponseSuccess(resObj, tag, -1);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 arg0) {
+                arg0.printStackTrace();
+                arg0.getMessage();
+                responseCallback.onResponseFailure(tag);
+            }
+        };
+
+        n_2 localCache = new o_2(1, url, stringListener, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> v() {
+                return params;
+            }
+        };
+
+        localCache.d0(VectorApp.retryPolicy);
+        try {
+            // Queue tag is tag + type: "share" with type "wa" gives "sharewa". Callbacks still
+            // report the plain tag, and success always reports code -1.
+            VectorApp.getInstance().cancelRequests(tag + type);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(localCache, tag + type);
+    }
+
+    /**
+     * Through registerDeviceDetails after common params.
+     */
+    public void registerDeviceDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        String message = "linkedHashMap----------------" + hashMap;
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.registerDeviceDetails(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    getClass().getSimpleName();
+                    String message = "deviceResgiterApp----------------2" + response.a();
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getFriendRating after common params.
+     */
+    public void fetchFriendRating(final ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        String tagName = GPSFinder.TAG;
+        String message = "##loadFriendRating Params:" + hashMap;
+        v.b<JSONObject> call = api.getFriendRating(hashMap);
+        call.m0(new d<JSONObject>() {
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Through getOffers after common params.
+     */
+    public void fetchOffers(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getOffers(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts params as a JSON object. No cancel is done first, so repeats under one tag all stay
+     * queued.
+     */
+    public void postJsonWithListener(Context context, String url, ResponseCallback responseCallback, String tag, LinkedHashMap params, int code) {
+
+        PrefKeys.addCommonParams(params);
+        // Common params must be added before this line. The JSONObject copies the map's entries at
+        // this point, so anything added to params afterwards would not be part of the posted
+        // object.
+        JSONObject jo = new JSONObject(params);
+        n_2<JSONObject> jsonObjReq = new l_2(url, jo,
+                (JSONObject json) -> {
+                    if (responseCallback != null) {
+                        try {
+                            responseCallback.onResponseSuccess(json, tag, code);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, (u_2 arg0) -> {
+            // Both paths tolerate a null responseCallback, so the post can be sent for its side
+            // effect alone.
+            if (responseCallback != null)
+                responseCallback.onResponseFailure(tag);
+        }) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+
+        jsonObjReq.d0(VectorApp.retryPolicy);
+        try {
+
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsonObjReq, tag);
+    }
+
+    /**
+     * getMappedRequest is given hashMap without any PrefKeys helper. Compare fetchMappedData,
+     * which adds common params.
+     */
+    public void fetchMappedRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        String message = "linkedHashMap----------------" + hashMap;
+        v.b<JSONObject> call = api.getMappedRequest(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * The failure path goes to onCategoryClicked. On success, onSearchResult gets hashMap as
+     * enriched by addCommonParams, plus dat.
+     */
+    public void fetchSearchForCategory(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResultCallback2 responseCallback, String tag, int code, String tagS, String tagG, String dat) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSearchResults(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onCategoryClicked(tag, code, tagS, tagG);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                responseCallback.onSearchResult(response.a(), tag, code, tagS, tagG, hashMap, dat);
+            }
+        });
+    }
+
+    /**
+     * Rx fetch through getTabs, reporting like fetchHotkeyData. The subscription is kept in the
+     * shared disposables.
+     */
+    public void fetchTabsNotify(LinkedHashMap<String, String> parameterMap, BaseDataObjectListener homeDataListener) {
+
+        ResultPageApi2 apiService = ApiUtils.getAPIService();
+        PrefKeys.addCommonParams(parameterMap);
+        disposables.add(
+                apiService.getTabs(parameterMap)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                response -> {
+                                    BaseClass homeDataBaseClass = new BaseClass();
+                                    homeDataBaseClass.add(response.a());
+                                    homeDataListener.onTabDataReceive(homeDataBaseClass);
+                                },
+                                t -> {
+                                    homeDataListener.onTabDataFail();
+
+                                }));
+
+    }
+
+    /**
+     * Form-encoded post. The content type below declares the body as URL-encoded form data in
+     * UTF-8.
+     */
+    public void sendPostFormUrlEncoded(Context context, String url, ResponseCallback responseCallback, String tag, LinkedHashMap params, int code) {
+        PrefKeys.addCommonParams(params);
+        // Common params go into params first, because v() below hands back that same map.
+        n_2<String> localCache = new o_2(1, url, response -> {
+            try {
+                String message = "getStringPostResponseFromApiCallFormUrlEncoded url : " + url + " " + params;
+                // A null responseCallback is allowed. A response that is not a JSON object is
+                // caught and printed, and onResponseFailure is not called for it.
+                if (responseCallback != null)
+                    responseCallback.onResponseSuccess(new JSONObject(response), tag, code);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }, (u_2 arg0) -> {
+            if (responseCallback != null) {
+                responseCallback.onResponseFailure(tag);
+            }
+        }) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> v() throws a {
+                // Returns the caller's map itself, not a copy.
+                Map<String, String> params1 = params;
+                return params1;
+            }
+
+            @Override
+            public String p() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+        };
+
+        localCache.d0(VectorApp.retryPolicy);
+        try {
+            // cancelRequests is not called here, so repeated posts under one tag all stay queued.
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(localCache, tag);
+    }
+
+    /**
+     * Posts params as a raw string body. The response text must parse as a JSON object; otherwise
+     * the catch prints the error and no callback runs.
+     */
+    public void sendPostBody(Context context, String url, ResponseCallback responseCallback, String tag, String params, int code) {
+
+        p_2.b<String> stringListener = new p_2.b<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject resObj = new JSONObject(response);
+                    responseCallback.onResponseSuccess(resObj, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 arg0) {
+                arg0.printStackTrace();
+                arg0.getMessage();
+                responseCallback.onResponseFailure(tag);
+            }
+        };
+
+        n_2 localCache = new o_2(1, url, stringListener, errorListener) {
+            @Override
+            public byte[] o() {
+
+                // A null params string gives a null body. UTF-8 is supported on every Java
+                // platform, so this catch is never reached in practice.
+                byte[] body = null;
+                try {
+                    if (params != null) {
+                        body = params.getBytes("utf-8");
+
+                    }
+                } catch (UnsupportedEncodingException e) {
+                }
+                return body;
+            }
+
+            @Override
+            public Map<String, String> t() {
+                Map<String, String> headers = new HashMap<String, String>();
+                // Content-Type is set as a header here, declaring the string body as JSON.
+                headers.put("Content-Type", "application/json");
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+        localCache.d0(VectorApp.retryPolicy);
+        try {
+            // Queue tag is tag + code, as in sendGetWithTag: "detail" with code 12 gives
+            // "detail12". Callbacks get the plain tag.
+            VectorApp.getInstance().cancelRequests(tag + code);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(localCache, tag + code);
+    }
+
+    /**
+     * Through getSearchResults, like fetchSearchResults, but with the map before the callback.
+     */
+    public void fetchSearchData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSearchResults(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Refreshes the stored footer data from getTabs. No callback exists, and any error is
+     * swallowed.
+     */
+    public void fetchTabsNotification(LinkedHashMap<String, String> parameterMap) {
+        try {
+            // This is a local container, not the shared field. The outer try only covers building
+            // and subscribing the chain, not anything that happens when the response arrives.
+            CompositeDisposable disp = new CompositeDisposable();
+            ResultPageApi2 apiService = ApiUtils.getAPIService();
+            PrefKeys.addCommonParams(parameterMap);
+            disp.add(
+                    apiService.getTabs(parameterMap)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
+                                    response -> {
+                                        String message = "tabsData notification===" + response.g().y().l();
+                                        BaseClass homeDataBaseClass = new BaseClass();
+                                        homeDataBaseClass.add(response.a());
+                                        // The parsed result is cast to HomeData. If the cast or
+                                        // the serialisation throws inside this lambda, the
+                                        // exception is routed to the empty error handler below.
+                                        // footer_data then keeps its previous value, and nothing
+                                        // is reported.
+                                        HomeData homeData = (HomeData) homeDataBaseClass.get();
+                                        String json = new f().t(homeData);
+                                        // Stored as JSON text under footer_data. It overwrites any
+                                        // earlier value on every successful response.
+                                        SharedPrefs.putString(VectorApp.getInstance(), "footer_data", json);
+
+                                    },
+                                    t -> {
+                                    }));
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * Posts speech-search parameters built in v(). Both success and failure report only tag, and
+     * success reports code -1.
+     */
+    public void fetchSpeechPost(final Activity activity, final String keyword, final String address, String url, final String tag, final ResponseCallback responseCallback) {
+
+        // uuid is read once, when this method is called. The remaining params are built inside
+        // v(), so country and app version are read from activity at that later point.
+        final String uuid = PrefUtils.getUuid(PreferenceManager.getDefaultSharedPreferences(VectorApp.getInstance()));
+        p_2.b<String> stringListener = new p_2.b<String>() {
+            @Override
+            public void a(String response) {
+                // A null response reaches neither callback.
+                if (response != null)
+                    try {
+                        JSONObject resObj = new JSONObject(response);
+                        responseCallback.onResponseSuccess(resObj, tag, -1);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+            }
+        };
+
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 arg0) {
+                responseCallback.onResponseFailure(tag);
+            }
+        };
+
+        n_2<String> localCache = new o_2(1, url, stringListener, errorListener) {
+            @Override
+            public Map<String, String> t() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> v() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("uuid", uuid);
+                params.put("accesskey", keyword);
+                params.put("address", address);
+                params.put("source", "2");
+                params.put("medium", "msisdn");
+                // Falls back to "IN" when CountryUtils returns null or an empty code.
+                String country = "IN";
+                if (CountryUtils.getCountryCode(activity) != null && CountryUtils.getCountryCode(activity).length() > 0)
+                    country = CountryUtils.getCountryCode(activity);
+                params.put("country", country);
+                // Value sent if the package lookup fails.
+                String version = "7.3.2";
+                try {
+                    PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                    version = pInfo.versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+                params.put("app_version", version);
+                return params;
+            }
+        };
+        localCache.f0(false);
+        // enqueueRequest is used instead of addToRequestQueue, and no tag is given. Earlier speech
+        // posts are not cancelled by this method.
+        VectorApp.getInstance().enqueueRequest(localCache);
+    }
+
+    /**
+     * A null responseCallback is allowed. The toast then uses the tag name, or val if the tag
+     * can't be split.
+     */
+    public void addNotification(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.addNotification(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (responseCallback != null) {
+                    responseCallback.onResponseFailure(tag);
+                }
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                if (responseCallback != null) {
+                    try {
+                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        // The success toast needs a non-blank val and is skipped when the callback
+                        // throws JSONException.
+                        if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_added).replace("####", hashMap.get("val")));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else try {
+                    // Without a callback the name is taken from the tag first. If the tag has
+                    // fewer than three '$' parts, the catch below falls back to val.
+                    String tagSub[] = tag.split("\\$");
+                    String parentTag = tagSub[1];
+                    String thisTag = tagSub[2];
+                    PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_added).replace("####", thisTag));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_added).replace("####", hashMap.get("val")));
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getPopular. Success reports code -1.
+     */
+    public void fetchPopular(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getPopular(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getJobs after common params.
+     */
+    public void fetchJobs(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getJobs(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getTimeline after common params.
+     */
+    public void fetchTimeline(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getTimeline(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * A null responseCallback is allowed. The removal toast uses val when it is non-blank,
+     * otherwise the third '$' part of tag.
+     */
+    public void unsubscribeNotification(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.unsubscribeNotification(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                if (responseCallback != null) {
+                    responseCallback.onResponseFailure(tag);
+                }
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                if (responseCallback != null) {
+                    try {
+                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // This toast sits in its own try, so it still shows when the callback throws
+                    // JSONException.
+                    try {
+                        if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_removed).replace("####", hashMap.get("val")));
+                    } catch (Exception e) {
+
+                    }
+                } else {
+                    try {
+                        // Without a callback, val takes precedence over the tag here, the reverse
+                        // of the order in addNotification.
+                        if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_removed).replace("####", hashMap.get("val")));
+                        else {
+                            String tagSub[] = tag.split("\\$");
+                            String parentTag = tagSub[1];
+                            String thisTag = tagSub[2];
+                            PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_removed).replace("####", thisTag));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        try {
+                            if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
+                                PrefKeys.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.notification_removed).replace("####", hashMap.get("val")));
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getWithRawResponse after common params.
+     */
+    public void fetchWithRawResponse(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getWithRawResponse(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                response.g().x();
+                response.g().z();
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses addBasicParams instead of addCommonParams.
+     */
+    public void fetchWithAltParams(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addBasicParams(hashMap);
+        v.b<JSONObject> call = api.getWithAltParams(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getHistory after common params.
+     */
+    public void fetchHistory(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getHistory(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Location and user details are added only when the tag contains "carousel". Any other tag
+     * sends url unchanged.
+     */
+    public void sendGetCarousel(String url, ResponseCallback listener, String tag, int code) {
+        // Carousel requests carry the current location and user details
+        if (tag.contains("carousel")) {
+            // Every append starts with '&', so url must already contain a '?'. City and area
+            // values go through Uri.encode. The PrefKeys suffixes and the mobile, sid, udid and ln
+            // values further down are appended as they are.
+            url = url + "&city=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+            url = url + "&area=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+            url = url + "&detectedcity=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", ""));
+            url = url + "&detectedarea=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", ""));
+            // lat and long are added as a pair, and only when both are non-null.
+            if (VectorApp.getInstance().getLongitude() != null && VectorApp.getInstance().getLatitude() != null) {
+                url = url + "&lat=" + VectorApp.getInstance().getLatitude() + "&long=" + VectorApp.getInstance().getLongitude();
+            }
+            try {
+                // Each step below reassigns url in place. If one step throws, the parameters
+                // appended before it stay and the rest are skipped without notice. For example, if
+                // getCountryDialCode throws, none of isdcode, the PrefKeys suffixes, mobile, sid,
+                // udid or ln are added.
+                String countryA = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                String countrydialcode = PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryA);
+                // isdcode is left out entirely when the dial code is null or blank after trimming.
+                if (countrydialcode != null && countrydialcode.trim().length() > 0)
+                    url = url + "&isdcode=" + countrydialcode;
+                url = url + PrefKeys.versionParams;
+                url = url + PrefKeys.deviceParams;
+                url = url + PrefKeys.sourceParams;
+                url = url + PrefKeys.extraParams;
+                url = url + "&mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
+                url = url + "&sid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "");
+                // The udid preference key is derived by PrefKeys.concat from "jd_user_udid" and
+                // the running country read above. A country change therefore reads a different
+                // stored udid.
+                url = url + "&udid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryA), "");
+                url = url + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "");
+            } catch (Exception e) {
+            }
+        }
+        n_2<JSONArray> jsObjRequest = new k_2
+                (0, url, null, new p_2.b<JSONArray>() {
+                    @Override
+                    public void a(JSONArray array) {
+                        try {
+                            JSONObject json = new JSONObject();
+                            // The top-level JSON array is wrapped as {"results": [...]}, because
+                            // the listener only accepts a JSONObject.
+                            json.put("results", array);
+                            listener.onResponseSuccess(json, tag, code);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        }) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Through getSettings after common params.
+     */
+    public void fetchSettings(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSettings(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Rx fetch through getHotkeyNotify, reporting like fetchHotkeyData.
+     */
+    public void fetchHotkeyNotify(LinkedHashMap<String, String> parameterMap, BaseDataObjectListener homeDataListener) {
+
+        ResultPageApi2 apiService = ApiUtils.getAPIService();
+        PrefKeys.addCommonParams(parameterMap);
+        disposables.add(
+                apiService.getHotkeyNotify(parameterMap)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                response -> {
+                                    BaseClass homeDataBaseClass = new BaseClass();
+                                    homeDataBaseClass.add(response.a());
+                                    homeDataListener.onTabDataReceive(homeDataBaseClass);
+                                },
+                                t -> {
+                                    homeDataListener.onTabDataFail();
+
+                                }));
+
+    }
+
+    /**
+     * Through getSuggestions after common params.
+     */
+    public void fetchSuggestions(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSuggestions(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same parameters as sendGetCarousel, but existing city and area entries in url are respected.
+     * The response is taken as a JSONObject rather than an array.
+     */
+    public void sendGetCarouselKeepingLocation(String url, ResponseCallback listener, String tag, int code) {
+        // Only the literal '&city=' and '&area=' forms are matched. '&detectedcity=' never matches
+        // '&city=', because the '&' must sit directly before 'city'. A city parameter that comes
+        // first after '?' is not seen by the check.
+        if (tag.contains("carousel")) {
+            // City and area are only added when the URL does not already carry them
+            if (url.contains("&city=") == false)
+                url = url + "&city=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+            if (url.contains("&area=") == false)
+                url = url + "&area=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+            url = url + "&detectedcity=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", ""));
+            url = url + "&detectedarea=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", ""));
+            if (VectorApp.getInstance().getLongitude() != null && VectorApp.getInstance().getLatitude() != null) {
+                url = url + "&lat=" + VectorApp.getInstance().getLatitude() + "&long=" + VectorApp.getInstance().getLongitude();
+            }
+            try {
+                String countryA = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                String countrydialcode = PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryA);
+                if (countrydialcode != null && countrydialcode.trim().length() > 0)
+                    url = url + "&isdcode=" + countrydialcode;
+                url = url + PrefKeys.versionParams;
+                url = url + PrefKeys.deviceParams;
+                url = url + PrefKeys.sourceParams;
+                url = url + PrefKeys.extraParams;
+                url = url + "&mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
+                url = url + "&sid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "");
+                url = url + "&udid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryA), "");
+                url = url + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "");
+            } catch (Exception e) {
+            }
+        }
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, url, null, new p_2.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        try {
+
+                            listener.onResponseSuccess(response, tag, code);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                String message = "sendFcmKeyToServer error message=" + error.getMessage();
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        }) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Through getTrending. Success reports code -1.
+     */
+    public void fetchTrending(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getTrending(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getProfile. The callback runs before the URL is read from the response.
+     */
+    public void fetchProfile(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getProfile(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "response====" + response.g().y().l();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getBadges. Success always reports code 0.
+     */
+    public void fetchBadges(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getBadges(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, 0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same parameters as sendGetCarousel plus remove_revids, and the response is taken as a
+     * JSONObject.
+     */
+    public void sendGetCarouselWithoutReviews(String url, ResponseCallback listener, String tag, int code) {
+        if (tag.contains("carousel")) {
+            url = url + "&city=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+            url = url + "&area=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+            url = url + "&detectedcity=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", ""));
+            url = url + "&detectedarea=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", ""));
+            // remove_revids is appended unencoded and outside the try below. An exception from
+            // getRemovedReviewIds therefore propagates to the caller instead of being swallowed.
+            url = url + "&remove_revids=" + VectorApp.getInstance().getRemovedReviewIds();
+            if (VectorApp.getInstance().getLongitude() != null && VectorApp.getInstance().getLatitude() != null) {
+                url = url + "&lat=" + VectorApp.getInstance().getLatitude() + "&long=" + VectorApp.getInstance().getLongitude();
+            }
+            try {
+                String countryA = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                String countrydialcode = PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryA);
+                if (countrydialcode != null && countrydialcode.trim().length() > 0)
+                    url = url + "&isdcode=" + countrydialcode;
+                url = url + PrefKeys.versionParams;
+                url = url + PrefKeys.deviceParams;
+                url = url + PrefKeys.sourceParams;
+                url = url + PrefKeys.extraParams;
+                url = url + "&mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
+                url = url + "&sid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "");
+                url = url + "&udid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryA), "");
+                url = url + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "");
+            } catch (Exception e) {
+            }
+        }
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, url, null, new p_2.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        try {
+
+                            listener.onResponseSuccess(response, tag, code);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        }) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * Through getGroups. Success reports code -1.
+     */
+    public void fetchGroups(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getGroups(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getEvents after common params.
+     */
+    public void fetchEvents(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getEvents(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses addStringParams on parameterMap only. hashMap is passed to getStringData untouched.
+     */
+    public void fetchStringAsJson(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
+
+
+        PrefKeys.addStringParams(parameterMap);
+        v.b<String> call = api.getStringData(hashMap, parameterMap);
+        call.m0(new d<String>() {
+
+
+            @Override
+            public void onFailure(v.b<String> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<String> call, m_2<String> response) {
+                try {
+                    // The string body must parse as a JSON object. Otherwise the catch prints the
+                    // error and the caller hears nothing, neither success nor failure.
+                    JSONObject jsonObject = new JSONObject(response.a());
+                    responseCallback.onResponseSuccess(jsonObject, tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getLinks. Success reports code -1.
+     */
+    public void fetchLinks(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getLinks(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getOrders after common params.
+     */
+    public void fetchOrders(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getOrders(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getB2bResponse after common params.
+     */
+    public void fetchB2bResponse(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getB2bResponse(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    String message = "Sam B2B onresponse  " + call.t().l() + " ";
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same as fetchSearchForCategory through getSearchSection, except that dat is always empty.
+     */
+    public void fetchSearchSection(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResultCallback2 responseCallback, String tag, int code, String tagS, String tagG) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSearchSection(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onCategoryClicked(tag, code, tagS, tagG);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                responseCallback.onSearchResult(response.a(), tag, code, tagS, tagG, hashMap, "");
+            }
+        });
+    }
+
+    /**
+     * Returns the call it started, like fetchTransactionCall, so the caller keeps a handle on it.
+     */
+    public v.b<JSONObject> fetchCancellable(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
+        PrefKeys.addCommonParams(linkedHashMap);
+        v.b<JSONObject> call = api.getCancellable(linkedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    callback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return call;
+    }
+
+    /**
+     * Through getSaved after common params.
+     */
+    public void fetchSaved(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getSaved(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getSearchSection, reporting through ResponseCallback instead of ResultCallback2.
+     */
+    public void fetchSearchSectionData(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
+        PrefKeys.addCommonParams(linkedHashMap);
+        v.b<JSONObject> call = api.getSearchSection(linkedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    callback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getDeals after common params.
+     */
+    public void fetchDeals(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getDeals(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses addRequestParams, with the same getCallbackResult call as fetchCallbackResult.
+     */
+    public void fetchCallbackResultWithRequestParams(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addRequestParams(hashMap);
+        v.b<JSONObject> call = api.getCallbackResult(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Only hashamp1 gets common params; hashMap is passed first as given. Success reports -1.
+     */
+    public void fetchWithHeaderMap(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, LinkedHashMap<String, String> hashamp1, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashamp1);
+        v.b<JSONObject> call = api.getWithHeaderMap(hashMap, hashamp1);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getNearby after common params.
+     */
+    public void fetchNearby(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getNearby(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same sequence as sendGetWithCommonParams. The listener must be non-null on both paths.
+     */
+    public void sendGetWithParamList(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+
+    }
+
+    /**
+     * getRemote is given the map without any PrefKeys helper. Success reports -1.
+     */
+    public void fetchRemote(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag) {
+        v.b<JSONObject> call = api.getRemote(linkedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    callback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getLogged. Success reports -1.
+     */
+    public void fetchLogged(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getLogged(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    String url = response.g().y().l() + " " + response.a();
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getVisits. Success reports -1.
+     */
+    public void fetchVisits(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag) {
+        PrefKeys.addCommonParams(linkedHashMap);
+        v.b<JSONObject> call = api.getVisits(linkedHashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                callback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    callback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void sendGetWithListener(String url, ResponseCallback listener, String tag, LinkedHashMap<String, String> linkedHashMap) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(linkedHashMap);
+        Iterator<Map.Entry<String, String>> it = linkedHashMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+        // Same query building as sendGetWithParams, but the response is a JSON array, wrapped
+        // under "result" (singular, unlike the "results" used by sendGetCarousel). Success always
+        // reports code 0. The error handler is empty, so a failed request never reaches the
+        // listener. d0 is not called on this request before it is queued.
+        k_2 jsObjRequest = new k_2
+                (0, webUrl, null, response -> {
+                    JSONObject jo = new JSONObject();
+                    try {
+                        jo.put("result", response);
+                        listener.onResponseSuccess(jo, tag, 0);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }, error -> {
+        }) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+
+        };
+        try {
+            VectorApp.getInstance().cancelRequests(tag);
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+    }
+
+    /**
+     * Through getAlerts. Success reports -1.
+     */
+    public void fetchAlerts(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getAlerts(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses addRequestParams and reports through ResponseCallback. fetchSocialUpdate reports the
+     * same call through SocialActionListener.
+     */
+    public void fetchSocialUpdateData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addRequestParams(hashMap);
+        v.b<JSONObject> call = api.getSocialUpdate(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Through getBanners after common params.
+     */
+    public void fetchBanners(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(hashMap);
+        v.b<JSONObject> call = api.getBanners(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses addRequestParams rather than addCommonParams. Outcomes go through SocialActionListener.
+     */
+    public void fetchSocialUpdate(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
+        PrefKeys.addRequestParams(hashMap);
+        v.b<JSONObject> call = api.getSocialUpdate(hashMap);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onSocialAction(tag, code, tagS);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            }
+        });
+    }
+
+    /**
+     * Through getAutosuggest after common params.
+     */
+    public void fetchAutosuggest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback responseCallback, String tag, int code) {
+        PrefKeys.addCommonParams(params);
+        v.b<JSONObject> call = api.getAutosuggest(params);
+        call.m0(new d<JSONObject>() {
+
+            @Override
+            public void onFailure(v.b<JSONObject> call, Throwable t) {
+                responseCallback.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+                String url = "autosuggest url:" + response.g();
+                try {
+                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same as sendGetWithCommonParams except that cancelRequests is never called. Overlapping
+     * requests under one tag each deliver their result, though the e() clear still runs.
+     */
+    public void sendGetWithoutCancel(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        String webUrl = url;
+        int i = 0;
+        PrefKeys.addCommonParams(params);
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            if (i == 0) {
+                webUrl += entry.getKey() + "=" + entry.getValue();
+            } else {
+                webUrl += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+            i += 1;
+        }
+
+        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+
+                    listener.onResponseSuccess(response, tag, code);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        p_2.a errorListener = new p_2.a() {
+            @Override
+            public void a(u_2 error) {
+                error.printStackTrace();
+                error.getMessage();
+                listener.onResponseFailure(tag);
+            }
+        };
+        n_2<JSONObject> jsObjRequest = new l_2
+                (0, webUrl, null, cb, errorListener) {
+            @Override
+            public Map<String, String> t() throws a {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
+                try {
+                    headers.put("di", PrefKeys.deviceInfoJson());
+                } catch (Exception jx) {
+                }
+                return headers;
+            }
+        };
+        jsObjRequest.d0(VectorApp.retryPolicy);
+        try {
+            VectorApp.getInstance().getRequestQueue().e().clear();
+        } catch (Exception jj) {
+            jj.printStackTrace();
+        }
+        VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.velrevan.search.shopfront;
+
+import android.view.View;
+
+import com.velrevan.search.HomePage.HotKeysUtil;
+
+class ShowModelList$13 implements View.OnClickListener{
+
+    final ShowModelList showModelList;
+
+    ShowModelList$13(ShowModelList showModelList) {
+        this.showModelList = showModelList;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Click counterpart of the touch listener. It passes true where the touch path passes
+        // false.
+        HotKeysUtil.applySearchHotKey(showModelList, true, showModelList.searchKeyword, false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.velrevan.search.shopfront;
+
+import android.view.View;
+
+import com.velrevan.search.HomePage.HotKeysUtil;
+
+class ShowModelList$16 implements View.OnClickListener{
+
+    final ShowModelList showModelList;
+
+    ShowModelList$16(ShowModelList showModelList) {
+        this.showModelList = showModelList;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Click path of this hot key. The touch listener passes false where this passes true.
+        HotKeysUtil.applyHotKey(showModelList.hostActivity, true);
+    }
+}

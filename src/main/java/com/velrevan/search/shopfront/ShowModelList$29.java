@@ -1,0 +1,44 @@
+package com.velrevan.search.shopfront;
+
+import java.util.Comparator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Orders shop JSON objects by the string value of their "spos" key.
+ */
+class ShowModelList$29 implements Comparator {
+
+    // JSON key for comparison
+    private final static String sposKey = "spos";
+
+    final ShowModelList showModelList;
+
+    ShowModelList$29(ShowModelList showModelList) {
+        this.showModelList = showModelList;
+    }
+
+    // compare shop positions from two shops
+    @Override
+    public int compare(Object arg0, Object arg1) {
+
+
+        return compareSpos((JSONObject)arg0, (JSONObject)arg1);
+    }
+
+    private static int compareSpos(JSONObject firstShop,  JSONObject secondShop){
+
+        String firstSocialPos = "";
+        String secondSocialPos = "";
+        try {
+            firstSocialPos = (String) firstShop.get(sposKey);
+            secondSocialPos = (String) secondShop.get(sposKey);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Compares text, not numbers: "10".compareTo("9") is negative, so "10" sorts before "9".
+        return firstSocialPos.compareTo(secondSocialPos);
+    }
+}

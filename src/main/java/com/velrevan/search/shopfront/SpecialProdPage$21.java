@@ -1,0 +1,67 @@
+package com.velrevan.search.shopfront;
+
+import android.os.AsyncTask;
+
+import com.velrevan.search.local.LocalList;
+import com.velrevan.search.networkclasses.JSONParser;
+
+import org.json.JSONObject;
+
+/**
+ * Same flow as the other price slots, but it fills the third slot (priceLoader3 and priceText3).
+ */
+class SpecialProdPage$21 extends AsyncTask {
+    final SpecialProdPage this$0;
+    final JSONObject val$offerJson;
+    JSONObject liveCallJson = null;
+
+    SpecialProdPage$21(SpecialProdPage this$0, JSONObject offerJson) {
+        this.this$0 = this$0;
+        this.val$offerJson = offerJson;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return fetchLiveCall();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // The result is always null, because fetchLiveCall only fills liveCallJson.
+        super.onPostExecute((String) result);
+        try {
+            // A live price that is missing, empty or starts with "0" is rejected. Without
+            // offer_price as well, the third loader stays visible.
+            if (this.liveCallJson == null || !this.liveCallJson.has("price") || this.liveCallJson.optString("price") == null || this.liveCallJson.optString("price").isEmpty() || this.liveCallJson.optString("price").startsWith("0") || this.liveCallJson.getString("price").length() <= 0) {
+                if (this.val$offerJson.has("offer_price")) {
+                    if (this.val$offerJson.optString("offer_price").length() > 0 && this.val$offerJson.optString("offer_price") != null) {
+                        this.this$0.priceLoader3.setVisibility(8);
+                        // The value is truncated before formatting, so "75.5" becomes 75.
+                        // Non-numeric text throws and the loader stays.
+                        this.this$0.priceText3.setText(LocalList.formatNumberWithCommas(String.valueOf((int) Float.parseFloat(this.val$offerJson.getString("offer_price")))));
+                        this.this$0.priceText3.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            this.this$0.priceLoader3.setVisibility(8);
+            this.this$0.priceText3.setText(LocalList.formatNumberWithCommas(String.valueOf((int) Float.parseFloat(this.liveCallJson.getString("price")))));
+            this.this$0.priceText3.setVisibility(0);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Any failure leaves liveCallJson null, so onPostExecute takes the offer_price fallback.
+     */
+    private String fetchLiveCall() {
+        try {
+            String url = LocalList.baseUrl + this.val$offerJson.getString("livecall");
+            this.liveCallJson = new JSONObject(new JSONParser(this.this$0.context).request(url).toString());
+        } catch (Exception e) {
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.velrevan.search.shopfront.shopResult;
+
+import android.view.View;
+
+class ShopResultPageFragment$4
+  implements View.OnClickListener
+{
+  final ShopResultPageFragment this$0;
+  
+  ShopResultPageFragment$4(ShopResultPageFragment fragment)
+  {
+    this.this$0 = fragment;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    this.this$0.errorLayout.setVisibility(8);
+    this.this$0.emptyLayout.setVisibility(8);
+    // The loading view replaces the error and empty views before the reload, so progress shows
+    // while data is fetched.
+    this.this$0.loadingLayout.setVisibility(0);
+    ShopResultPageFragment.access$8500(this.this$0);
+    this.this$0.reloadData();
+  }
+}

@@ -1,0 +1,73 @@
+package com.velrevan.search.shopfront.shopResult;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velrevan.search.Prefs;
+import com.velrevan.search.networkclasses.ConnectionDetector;
+import com.velrevan.search.progress.MovieMoreReviewPage;
+
+import org.json.JSONObject;
+
+/**
+ * Reviews click: stores header details in prefs, then opens MovieMoreReviewPage with showFrRat
+ * true.
+ */
+class ShopResultPageFragment$ShopResultAdapter$15
+  implements View.OnClickListener
+{
+  final ShopResultPageFragment.ShopResultAdapter this$1;
+  final JSONObject val$productObject;
+  
+  ShopResultPageFragment$ShopResultAdapter$15(ShopResultPageFragment.ShopResultAdapter adapter, JSONObject productObject)
+  {
+    this.this$1 = adapter;
+    this.val$productObject = productObject;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    ShopResultPageFragment fragment = this.this$1.this$0;
+    JSONObject productObject = this.val$productObject;
+    try
+    {
+      // Header prefs are written in their own try, so a missing "rating" only skips them and
+      // navigation still proceeds.
+      Prefs.putString(fragment.context, "com_head_name", productObject.optJSONObject("productDetail").optString("displayname"));
+      Prefs.putString(fragment.context, "com_head_rat", productObject.optJSONObject("productDetail").optJSONObject("rating").optString("totratings"));
+      // Verified is always stored as "0" here.
+      Prefs.putString(fragment.context, "com_head_verified", "0");
+      Prefs.putString(fragment.context, "com_head_star", productObject.optJSONObject("productDetail").optJSONObject("rating").optString("star"));
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    try
+    {
+      ConnectionDetector.getInstance();
+      // Nothing happens when offline, and no message is shown.
+      if (ConnectionDetector.isConnected())
+      {
+        Intent intent = new Intent(fragment.context, MovieMoreReviewPage.class);
+        intent.putExtra("showProdRev", true);
+        intent.putExtra("showFrRat", true);
+        intent.putExtra("productName", productObject.optJSONObject("productDetail").optString("displayname"));
+        intent.putExtra("productID", productObject.optJSONObject("productDetail").optString("id"));
+        intent.setFlags(335544320);
+        fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(2131034178, 2131034179);
+        // When this screen was opened with vendorForm true, it finishes after launching the review
+        // page.
+        if (fragment.getActivity().getIntent().getBooleanExtra("vendorForm", false)) {
+          fragment.getActivity().finish();
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

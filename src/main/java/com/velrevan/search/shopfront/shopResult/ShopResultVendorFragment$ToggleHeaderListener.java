@@ -1,0 +1,32 @@
+package com.velrevan.search.shopfront.shopResult;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Flips the header between shown and hidden on each tap.
+ */
+class ShopResultVendorFragment$ToggleHeaderListener
+        implements View.OnClickListener {
+    final ShopResultVendorFragment fragment;
+
+    ShopResultVendorFragment$ToggleHeaderListener(ShopResultVendorFragment shopResultVendorFragment) {
+        this.fragment = shopResultVendorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only VISIBLE (0) counts as shown, so INVISIBLE or GONE headers are made visible. Each
+        // direction loads its own animation resource.
+        if (this.fragment.headerLayout.getVisibility() == 0) {
+            Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
+            this.fragment.headerLayout.setVisibility(8);
+            this.fragment.headerLayout.setAnimation(animation);
+        } else {
+            Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034159);
+            this.fragment.headerLayout.setVisibility(0);
+            this.fragment.headerLayout.setAnimation(animation);
+        }
+    }
+}

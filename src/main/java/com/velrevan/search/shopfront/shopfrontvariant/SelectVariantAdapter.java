@@ -1,0 +1,114 @@
+package com.velrevan.search.shopfront.shopfrontvariant;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrevan.search.R;
+import com.velrevan.search.local.LocalList;
+
+import java.util.ArrayList;
+
+/**
+ * One row per variant group. Each row holds a horizontal list of that group's options.
+ */
+public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    private Context context;
+    private Activity activity;
+    private ArrayList<SelectVariantModel> variants;
+    private LinearLayoutManager layoutManager;
+    private SelectVariantListAdapter variantListAdapter;
+
+    public SelectVariantAdapter(Context context, Activity activity, ArrayList<SelectVariantModel> variants) {
+
+        this.context = context;
+        this.activity = activity;
+        this.variants = variants;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = null;
+        // Only view type 1 gets a holder; any other type returns null.
+        if (viewType == 1) {
+            LocalList.a("Arjun here adapter called item type");
+            vh = new SelectVariantAdapterHolder(
+                    activity.getLayoutInflater().inflate(R.layout.select_variant_item, parent, false)
+            );
+        }
+        return vh;
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, final int position) {
+
+        SelectVariantAdapterHolder holder1 = (SelectVariantAdapterHolder) holder;
+
+        final SelectVariantModel model = variants.get(position);
+
+        holder1.titleView.setText(LocalList.c("Select " + model.heading));
+
+        LocalList.a("Arjun jhhfjfg");
+
+        // The layout manager and nested adapter are set only on a holder's first bind. Later binds
+        // keep them and only refresh them.
+        if (holder1.variantRecycler.getLayoutManager() == null) {
+            LocalList.a("Arjun jhhfjfg fffhffhfhh");
+            // This field keeps only the most recently created layout manager.
+            layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+
+            holder1.variantRecycler.setLayoutManager(layoutManager);
+
+            if (holder1.variantRecycler.getAdapter() == null) {
+
+                // The group's row position goes last, and the options list adapter returns it on
+                // selection.
+                variantListAdapter = new SelectVariantListAdapter(
+                        context, activity, model.options,
+                        model.variantIndex, position);
+
+                holder1.variantRecycler.setAdapter(variantListAdapter);
+
+                // tell the observers of the option list that its data changed
+                variantListAdapter.a.a();
+            } else
+                holder1.variantRecycler.getAdapter().a.a();
+
+        } else {
+            if (holder1.variantRecycler.getAdapter() != null)
+                holder1.variantRecycler.getAdapter().a.a();
+        }
+    }
+
+    @Override
+    public int a(int position) {
+        // Every row reports type 1, the only type built above.
+        return 1;
+    }
+
+    @Override
+    public int a() {
+        return variants.size();
+    }
+
+
+    public class SelectVariantAdapterHolder extends RecyclerView.ViewHolder {
+        private TextView titleView;
+        private RecyclerView variantRecycler;
+
+        public SelectVariantAdapterHolder(View itemView) {
+            super(itemView);
+
+            titleView = (TextView) itemView.findViewById(R.id.variantTitle);
+            variantRecycler = (RecyclerView) itemView.findViewById(R.id.variantRecycler);
+
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velrevan.search.social;
+
+import android.view.View;
+
+class FriendsTimeLinePage$SoicalRatingAdapter$21 implements View.OnClickListener {
+    final FriendsTimeLinePage.SoicalRatingAdapter this$1;
+    final FriendsTimeLinePage.SoicalRatingAdapter.SocialRatingHolder val$holder;
+    final int val$position;
+
+    FriendsTimeLinePage$SoicalRatingAdapter$21(final FriendsTimeLinePage.SoicalRatingAdapter this$1, final FriendsTimeLinePage.SoicalRatingAdapter.SocialRatingHolder val$holder, final int val$position) {
+        this.this$1 = this$1;
+        this.val$holder = val$holder;
+        this.val$position = val$position;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // It is likeButton that is turned off here, the same button the like response listeners
+        // turn back on.
+        this.val$holder.likeButton.setClickable(false);
+        if (this.this$1.listener.onDislikeToggled(this.val$position, this.val$holder)) {
+            // lastPosition switches between 0 and 1 only when onDislikeToggled returns true.
+            this.this$1.lastPosition = ((this.this$1.lastPosition == 0) ? 1 : 0);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velrevan.search.social;
+
+import android.view.View;
+
+class HeaderUnlikeClickListener implements View.OnClickListener {
+	final SocialCommentFragment fragment; final int position; final HeaderHolder holder;
+	HeaderUnlikeClickListener(SocialCommentFragment snf, int pos, HeaderHolder hh) {
+		fragment = snf;
+		position = pos;
+		holder = hh;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// selectedIndex flips between 0 and 1 only when unlikeReview returns true. position is not
+		// used here.
+		if(fragment.unlikeReview(holder)) {// if success response
+			fragment.selectedIndex = (fragment.selectedIndex == 0) ? 1: 0; // reverse indicator
+		}
+	}
+};

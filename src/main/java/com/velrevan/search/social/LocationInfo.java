@@ -1,0 +1,70 @@
+package com.velrevan.search.social;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Coordinates and a place name, kept as strings. The Gson names map the JSON keys, and the same
+ * three fields are parceled.
+ */
+public class LocationInfo implements Serializable, Parcelable {
+    public static final Creator<LocationInfo> CREATOR = new Creator<LocationInfo>() {
+
+        public LocationInfo createFromParcel(Parcel parcel) {
+            return new LocationInfo(parcel);
+        }
+
+        public LocationInfo[] newArray(int size) {
+            return new LocationInfo[size];
+        }
+    };
+    @Expose
+    @SerializedName("lat")
+    private String lat = "";
+    @Expose
+    @SerializedName("lng")
+    private String lng = "";
+    @Expose
+    @SerializedName("locationName")
+    private String locationName = "";
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Fields are read in the same order writeToParcel writes them. A null written there comes back
+     * as null, not "".
+     */
+    protected LocationInfo(Parcel parcel) {
+        this.lat = (String) parcel.readValue(String.class.getClassLoader());
+        this.lng = (String) parcel.readValue(String.class.getClassLoader());
+        this.locationName = (String) parcel.readValue(String.class.getClassLoader());
+    }
+
+    public String getLat() {
+        return this.lat;
+    }
+
+    public String getLng() {
+        return this.lng;
+    }
+
+    public String getLocationName() {
+        return this.locationName;
+    }
+
+    /**
+     * The order must stay lat, lng, locationName to match the parcel constructor.
+     */
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeValue(this.lat);
+        parcel.writeValue(this.lng);
+        parcel.writeValue(this.locationName);
+    }
+}

@@ -1,0 +1,55 @@
+package com.velrevan.search.social;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.velrevan.search.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Opens the replies screen for a comment.
+ */
+class ReplyCommentDeferredClickListener implements View.OnClickListener {
+    final SocialCommentFragment.CommentsAdapter adapter;
+    final CommentsHolder holder;
+    final JSONArray replies;
+    final JSONObject commentJson;
+    final String revId;
+    final String commentAge;
+
+    ReplyCommentDeferredClickListener(SocialCommentFragment.CommentsAdapter adapter, CommentsHolder holder, JSONArray replies, JSONObject commentJson, String revId, String commentAge) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.replies = replies;
+        this.commentJson = commentJson;
+        this.revId = revId;
+        this.commentAge = commentAge;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.commentText.setClickable(false);
+        RepliesFragment replyFragment = new RepliesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(RepliesFragment.jsonKey, replies.toString());
+        bundle.putString(RepliesFragment.titleKey, adapter.fragment.getString(R.string.reply_dialog_txt));
+        bundle.putString(RepliesFragment.docIdKey, adapter.fragment.docId);
+        bundle.putString(RepliesFragment.typeKey, adapter.fragment.type);
+        bundle.putString(RepliesFragment.commenterLikeKey, commentJson.optString("rtyp"));
+        bundle.putString(RepliesFragment.revIdKey, revId);
+        bundle.putString(RepliesFragment.commenterNameKey, commentJson.optString("name").trim());
+        bundle.putString(RepliesFragment.commenterTextKey, commentJson.optString("review").trim());
+        bundle.putString(RepliesFragment.commentAgeKey, commentAge);
+        bundle.putString(RepliesFragment.commenterPicKey, commentJson.optString("photo").trim());
+        bundle.putString(RepliesFragment.commenterMobKey, commentJson.optString("mob"));
+        replyFragment.setArguments(bundle);
+        FragmentTransaction transaction = adapter.fragment.getFragmentManager().a();
+        transaction.a(replyFragment);
+        transaction.addToBackStack(null);
+        transaction.b();
+        holder.commentText.setClickable(true);
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrevan.search.social;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Adds the photo-post views to the base holder. super() runs first, so every base field is already
+ * filled when these lookups start.
+ */
+public class SocialFeedViewHolder extends SocialItemViewHolder {
+
+    public final FrameLayout thumbFrame;
+    public LinearLayout bodyLayout;
+    public CardView photoCard;
+    public ImageView photoImage;
+    public TextView primaryText;
+    public TextView secondaryText;
+    public TextView tertiaryText;
+
+    public SocialFeedViewHolder(View itemView) {
+        super(itemView);
+
+        // Looked up here but not kept in fields
+        TextView cardHeadingTV = itemView.findViewById(2131363768);
+        TextView socialheadingtv = itemView.findViewById(2131363801);
+        TextView timetv = itemView.findViewById(2131363803);
+        ImageView ivThumb = itemView.findViewById(2131363790);
+
+        // Only thumbFrame is final; the other fields here can be reassigned after construction.
+        this.thumbFrame = itemView.findViewById(2131363778);
+        this.bodyLayout = itemView.findViewById(2131364456);
+        this.photoCard = itemView.findViewById(2131364107);
+        this.photoImage = itemView.findViewById(2131364450);
+        this.primaryText = itemView.findViewById(2131364452);
+        this.secondaryText = itemView.findViewById(2131364449);
+        this.tertiaryText = itemView.findViewById(2131364453);
+    }
+}

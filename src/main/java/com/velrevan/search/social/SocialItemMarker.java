@@ -1,0 +1,7 @@
+package com.velrevan.search.social;
+
+/**
+ * Marker interface.
+ */
+public interface SocialItemMarker {
+}

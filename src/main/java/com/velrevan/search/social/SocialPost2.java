@@ -1,0 +1,266 @@
+package com.velrevan.search.social;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Post or reply model. Serializable covers every field, but the Parcelable form leaves out
+ * replies, so a copy rebuilt from a Parcel starts with an empty replies list.
+ */
+public class SocialPost2 implements Serializable, Parcelable {
+
+    private String userId;
+    private String userName;
+    private String avatarUrl;
+    private long createdAt;
+    private String title;
+    private String description;
+    private long likeCount;
+    private long viewCount;
+    private String type;
+    private String mediaUrl;
+    private String shareUrl;
+    private String location;
+    private String status;
+    private Integer rating;
+    private long postedAt;
+    private Boolean followed = false;
+    private Boolean blocked = false;
+    private Boolean verified = false;
+    private List<SocialPost2> replies = new ArrayList<>();
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
+     * a field must change both methods together.
+     */
+    protected SocialPost2(Parcel in) {
+        userId = (String) in.readValue(String.class.getClassLoader());
+        userName = (String) in.readValue(String.class.getClassLoader());
+        avatarUrl = (String) in.readValue(String.class.getClassLoader());
+        // writeValue stored these as boxed Long values from primitive fields. The cast to Long and
+        // the unboxing therefore never meet null.
+        createdAt = (Long) in.readValue(long.class.getClassLoader());
+        title = (String) in.readValue(String.class.getClassLoader());
+        description = (String) in.readValue(String.class.getClassLoader());
+        likeCount = (Long) in.readValue(long.class.getClassLoader());
+        viewCount = (Long) in.readValue(long.class.getClassLoader());
+        type = (String) in.readValue(String.class.getClassLoader());
+        mediaUrl = (String) in.readValue(String.class.getClassLoader());
+        shareUrl = (String) in.readValue(String.class.getClassLoader());
+        location = (String) in.readValue(String.class.getClassLoader());
+        status = (String) in.readValue(String.class.getClassLoader());
+        // rating may be null, and writeValue and readValue carry the null through.
+        rating = (Integer) in.readValue(Integer.class.getClassLoader());
+        postedAt = (Long) in.readValue(Long.class.getClassLoader());
+        // Each flag travels as a single byte: 1 for true, 0 for false.
+        followed = in.readByte() != 0;
+        blocked = in.readByte() != 0;
+        verified = in.readByte() != 0;
+    }
+
+    public SocialPost2() {
+    }
+
+    /**
+     * Required by Parcelable. It rebuilds instances through the Parcel constructor.
+     */
+    public static final Creator<SocialPost2> CREATOR = new Creator<SocialPost2>() {
+        @Override
+        public SocialPost2 createFromParcel(Parcel in) {
+            return new SocialPost2(in);
+        }
+
+        @Override
+        public SocialPost2[] newArray(int size) {
+            return new SocialPost2[size];
+        }
+    };
+
+    public void setUserName(String user) {
+        userName = user;
+    }
+
+    public void setFollowed(Boolean followed) {
+        this.followed = followed;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl = mediaUrl;
+    }
+
+    public void setCreatedAt(long date) {
+        this.createdAt = date;
+    }
+
+    public void setPostedAt(long postedAt) {
+        this.postedAt = postedAt;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAvatarUrl(String url) {
+        avatarUrl = url;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /**
+     * Accepts null, in which case getReplies returns null.
+     */
+    public void setReplies(List<SocialPost2> replies) {
+        this.replies = replies;
+    }
+
+    public long getLikeCount() {
+
+        return likeCount;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public Integer getRating() {
+
+        return rating;
+    }
+
+    public String getStatus() {
+
+        return status;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public long getPostedAt() {
+        return postedAt;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public List<SocialPost2> getReplies() {
+        return replies;
+    }
+
+    public Boolean isBlocked() {
+        return blocked;
+    }
+
+    public Boolean isVerified() {
+        return verified;
+    }
+
+    public Boolean isFollowed() {
+        return followed;
+    }
+
+    public void setLikeCount(long likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setVerified(Boolean verified) {
+        this.verified = verified;
+    }
+
+    public void setRating(Integer rating) {
+        this.rating = rating;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setViewCount(long viewCount) {
+        this.viewCount = viewCount;
+    }
+
+    public void setBlocked(Boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * No file descriptors are written, so no content flags are set.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(userId);
+        dest.writeValue(userName);
+        dest.writeValue(avatarUrl);
+        dest.writeValue(createdAt);
+        dest.writeValue(title);
+        dest.writeValue(description);
+        dest.writeValue(likeCount);
+        dest.writeValue(viewCount);
+        dest.writeValue(type);
+        dest.writeValue(mediaUrl);
+        dest.writeValue(shareUrl);
+        dest.writeValue(location);
+        dest.writeValue(status);
+        dest.writeValue(rating);
+        dest.writeValue(postedAt);
+
+        // Unboxing throws NullPointerException if followed, blocked or verified was set to null.
+        // Those setters must get non-null values before the object is parcelled.
+        dest.writeByte((byte) (followed ? 1 : 0));
+        dest.writeByte((byte) (blocked ? 1 : 0));
+        dest.writeByte((byte) (verified ? 1 : 0));
+    }
+
+}

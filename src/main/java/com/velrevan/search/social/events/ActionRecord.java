@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Has no state; only its class identifies it.
+ */
+public class ActionRecord {
+}

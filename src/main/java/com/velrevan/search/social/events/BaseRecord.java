@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Has no fields, so only its type tells instances apart.
+ */
+public class BaseRecord {
+}

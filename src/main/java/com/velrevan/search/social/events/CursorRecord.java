@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * No state; instances differ only by class.
+ */
+public class CursorRecord {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Holds no data; the class itself is the whole message.
+ */
+public class ExtraRecord {
+}

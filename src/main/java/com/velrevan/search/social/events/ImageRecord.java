@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Holds no image data; only the type identifies it.
+ */
+public class ImageRecord {
+}

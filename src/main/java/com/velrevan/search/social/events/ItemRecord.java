@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Empty type whose only information is its class identity.
+ */
+public class ItemRecord {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Has no fields; only its type distinguishes it.
+ */
+public class SessionRecord {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Empty class whose only information is its type.
+ */
+public class TokenRecord {
+}

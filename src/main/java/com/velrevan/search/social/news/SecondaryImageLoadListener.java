@@ -1,0 +1,40 @@
+package com.velrevan.search.social.news;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Image request listener for the button taken from the first list entry. It keeps the holder,
+ * activity and item for its click listener. a and b both return false.
+ */
+class SecondaryImageLoadListener implements RequestListener<String, Bitmap> {
+
+    SecondaryImageLoadListener(NewsItemViewHolder2 holder, Activity activity, NewsItem2 newsItem) {
+        this.holder = holder;
+        this.activity = activity;
+        this.newsItem = newsItem;
+    }
+
+    @Override
+    public boolean a(Exception exception, String s, Target<Bitmap> target, boolean flag) {
+        return false;
+    }
+
+    @Override
+    public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean flag, boolean flag1) {
+        try {
+            // The click listener is attached only when b runs.
+            holder.stockImageView.setOnClickListener(new SecondaryImageClickListener(this));
+        }
+        catch (Exception exception) {
+        }
+        return false;
+    }
+
+    final NewsItemViewHolder2 holder;
+    final Activity activity;
+    final NewsItem2 newsItem;
+}

@@ -1,0 +1,6 @@
+package com.velrevan.search.social.video;
+
+/**
+ * Declares no members, so every instance carries no state.
+ */
+public class EmptyHolder {}

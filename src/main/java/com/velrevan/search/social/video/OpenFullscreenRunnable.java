@@ -1,0 +1,28 @@
+/*
+ * Switches one embedded-player item to full screen on the UI thread. It forces volume 1.0 for the
+ * position, records it as the activity's fullscreen position, and shows the player over its hidden
+ * cover image with the play icon hidden. It then notifies ShareManager and hands all the views to
+ * the adapter's openFullscreen.
+ */
+package com.velrevan.search.social.video;
+
+import com.velrevan.search.social.ShareManager;
+
+class OpenFullscreenRunnable implements Runnable {
+    final FullscreenClickListener parent;
+
+    OpenFullscreenRunnable(FullscreenClickListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public void run() {
+        ((SocialVideoActivity) this.parent.owner.activity).setVolume(1.0f, this.parent.position);
+        ((SocialVideoActivity) this.parent.owner.activity).setFullscreenPosition(this.parent.position);
+        this.parent.playIcon.setVisibility(8);
+        this.parent.player.setVisibility(0);
+        this.parent.coverImage.setVisibility(8);
+        ShareManager.getInstance().onFullscreenOpened(this.parent.owner.activity);
+        parent.owner.openFullscreen(parent.player, parent.controlsLayout, parent.overlay, parent.playIcon, parent.pauseIcon, parent.coverImage, parent.position);
+    }
+}

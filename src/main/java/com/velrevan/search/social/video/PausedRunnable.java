@@ -1,0 +1,24 @@
+/*
+ * Applied on the UI thread when the embedded player pauses. It tags the player as paused, stops
+ * progress updates by passing false, hides the controls and shows the play icon so the user can
+ * resume.
+ */
+package com.velrevan.search.social.video;
+
+class PausedRunnable implements Runnable {
+
+    final PlayerStateListener parent;
+
+    PausedRunnable(PlayerStateListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public void run() {
+        parent.player.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
+        parent.owner.updateYoutubeProgress(false, parent.player, parent.seekBar, parent.currentTimeText, parent.durationText, parent.position);
+        parent.player.setVisibility(0);
+        parent.controlsLayout.setVisibility(8);
+        parent.playIcon.setVisibility(0);
+    }
+}

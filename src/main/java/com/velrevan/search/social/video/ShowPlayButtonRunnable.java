@@ -1,0 +1,22 @@
+/*
+ * Runs after a page scroll during playback. It hides the control bar and shows the full-screen
+ * play icon over the video; 8 and 0 are View.GONE and View.VISIBLE.
+ */
+package com.velrevan.search.social.video;
+
+import com.velrevan.search.R;
+
+class ShowPlayButtonRunnable implements java.lang.Runnable {
+    final PlaybackListener playback;
+
+    ShowPlayButtonRunnable(PlaybackListener listener) {
+        this.playback = listener;
+    }
+
+    @Override
+    public void run() {
+        this.playback.parent.controlsLayout.setVisibility(8);
+        this.playback.parent.overlayIcon.setVisibility(0);
+        this.playback.parent.overlayIcon.setImageResource(R.drawable.s_ic_play_full_screen);
+    }
+}

@@ -1,0 +1,51 @@
+package com.velrevan.search.social.video;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrevan.search.social.SocialItemViewHolder;
+
+/**
+ * The parent constructor runs its own lookups on the same view first. A missing id here leaves the
+ * field null, and a wrong widget type throws ClassCastException.
+ */
+public class SocialNewsViewHolder extends SocialItemViewHolder {
+    public final FrameLayout thumbnailFrame;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView dateText;
+    public final TextView headerText2;
+    public final RecyclerView tagsList;
+    public final RelativeLayout playerOverlay;
+    public  final RelativeLayout headerLayout8;
+    public RelativeLayout footerLayout6;
+    public LinearLayout footerContainer;
+    public TextView footerText;
+
+    public SocialNewsViewHolder(View view) {
+        super(view);
+        titleText = (TextView) view.findViewById(2131364018);
+        subtitleText = (TextView) view.findViewById(2131362306);
+        dateText = (TextView) view.findViewById(2131363083);
+        // These locals are looked up but not kept on the holder.
+        TextView bookmarkText = (TextView) view.findViewById(2131363806);
+        TextView verifiedText = (TextView) view.findViewById(2131363809);
+        TextView viewCountText = (TextView) view.findViewById(2131363798);
+        thumbnailFrame = (FrameLayout) view.findViewById(2131363778);
+        playerOverlay = (RelativeLayout) view.findViewById(2131363779);
+        // tagsList, the header ids and the three footer ids match those in VideoItemViewHolder2.
+        tagsList = (RecyclerView) view.findViewById(2131365072);
+        headerLayout8  = (RelativeLayout) view.findViewById(2131367535);
+        headerText2 = (TextView) view.findViewById(2131367534);
+
+        footerLayout6 = (RelativeLayout) view.findViewById(2131367044);
+        footerContainer = (LinearLayout) view.findViewById(2131367045);
+        footerText = (TextView) view.findViewById(2131367046);
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.velrevan.search.social.video;
+
+//marker interface
+public interface VideoFeedMarker {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.social.video;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class VideoPlaceholder {
+}

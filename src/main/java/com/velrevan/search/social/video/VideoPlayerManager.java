@@ -1,0 +1,278 @@
+package com.velrevan.search.social.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.WindowManager;
+
+import com.google.android.exoplayer2.e0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.n0.k_2;
+import com.google.android.exoplayer2.n0.s_2;
+import com.google.android.exoplayer2.p0.g;
+import com.google.android.exoplayer2.v_2;
+import com.google.android.exoplayer2.x;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.detailpage.detailsbean.DetailsVideoCallback;
+import com.velrevan.search.social.PlayerFactory;
+import com.velrevan.search.social.PlayerView;
+import com.velrevan.search.social.news.SocialNewsCategoryDetails;
+import com.velrevan.search.webview.PrefsUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * One shared player holder for social video playback. It reuses one player across videos and
+ * reports state and progress to a callback or through EventBus.
+ */
+public class VideoPlayerManager {
+
+    /**
+     * Created lazily by getInstance with no locking.
+     */
+    private static VideoPlayerManager instance;
+    /**
+     * Runnables posted here run on the main thread.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper());
+    private e0 player;
+    private boolean playWhenReadyBeforePause;
+    private long lastDuration;
+    private PlayerView playerView;
+    private DetailsVideoCallback videoCallback;
+    private PlayerEventListener eventListener;
+    private Uri videoUri;
+    k_2 mediaSource;
+
+    /**
+     * Posts a progress event and reschedules itself every 1000 ms. It stops when the player or the
+     * stored view is null.
+     */
+    private Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && playerView != null) {
+                long pos = player.getCurrentPosition();
+                long duration = player.getDuration();
+                EventBus.getDefault().n(new PlayerProgressEvent(pos,duration));
+                // lastDuration keeps the most recent duration so the ended state can report it
+                // after playback stops.
+                lastDuration = duration;
+                // A duration of 0 ends the loop after this single report.
+                if(duration != 0) {
+                    handler.postDelayed(this, 1000);
+                }
+            }
+        }
+    };
+
+    private VideoPlayerManager() {}
+
+    public static VideoPlayerManager getInstance() {
+        if (instance == null) {
+            instance = new VideoPlayerManager();
+        }
+        return instance;
+    }
+
+    public void pausePlayback(){
+        if (player != null) {
+            // The value read here, before pausing, is what resumePlayback passes back. A resume
+            // without an earlier pause passes false, the field's default.
+            playWhenReadyBeforePause  =player.f();
+            player.t(false);
+        }
+    }
+
+    public void resumePlayback(){
+        if (player != null) {
+            player.t(playWhenReadyBeforePause);
+        }
+        // Keeps the screen on for whichever activity is resumed. Any exception while reaching its
+        // window is swallowed, so resuming never throws from here.
+        try {
+            VectorApp.getInstance().getResumedActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }catch (Exception e){
+
+        }
+    }
+
+    /**
+     * A null context, URI or view makes this a no-op.
+     */
+    public void play(Context context, Uri uri,PlayerView playerView) {
+        if(context == null || uri == null || playerView == null){
+            return;
+        }
+        // The listener, view and media source are rebuilt only for a new URI or after release.
+        // Replaying the same URI reuses the existing media source.
+        if(!uri.equals(videoUri) || player == null){
+            eventListener = new PlayerEventListener();
+            // The stored view, which progressUpdater checks, changes only on this path. A repeat
+            // call with the same URI binds the new view without storing it.
+            this.playerView = playerView;
+            // The player object itself is created once and reused across different URIs until
+            // release clears it.
+            if(player == null) {
+                player = PlayerFactory.getInstance(VectorApp.getInstance()).createPlayer(VectorApp.getInstance().socialManager);
+            }
+            try {
+                // SocialNewsCategoryDetails always gets setting 1. Other screens follow the
+                // SOCIAL_VIDEO_VOLUME_MUTE preference, which defaults to false. A context that is
+                // not an Activity throws at the cast and is caught, so no setting is applied.
+                if((Activity) context instanceof SocialNewsCategoryDetails) {
+                    player.k0(1);
+                } else {
+                    if(PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
+                        player.k0(1);
+                    } else {
+                        player.k0(0);
+                    }
+                }
+            }
+            catch (Exception e){
+
+            }
+
+            // Recorded only here, so the next call can tell whether the URI changed.
+            videoUri = uri;
+            mediaSource = VectorApp.getInstance().socialManager.createMediaSource(uri, null);
+        }
+
+        player.l(eventListener);
+        player.t(true);
+        player.f0(mediaSource);
+        player.e(0, 0);
+        player.J((TextureView) playerView.getVideoSurfaceView());
+        // Same keep-screen-on step as resumePlayback, with failures ignored.
+        try {
+            VectorApp.getInstance().getResumedActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }catch (Exception e){
+
+        }
+        playerView.setPlayer(player);
+    }
+
+    /**
+     * The player reference is cleared even though videoUri is kept. The next play then builds a
+     * new player and media source, even for the same URI.
+     */
+    public void release() {
+        try {
+            if (player != null) {
+                player.a();
+            }
+            player = null;
+        }
+        catch (Exception e){
+
+        }
+    }
+
+    /**
+     * Maps player state changes to VideoPosition events. These go to videoCallback when it is set,
+     * otherwise to EventBus, and the progress loop is started or stopped to match.
+     */
+    private class PlayerEventListener implements x.b {
+
+        @Override
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+
+        }
+
+        @Override
+        public void onTracksChanged(s_2 trackGroups, g trackSelections) {
+
+        }
+
+        @Override
+        public void f(boolean value) {
+
+        }
+
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            // 1 idle, 2 buffering, 3 ready, 4 ended, as labelled. Any other value only stops the
+            // progress loop.
+            switch (playbackState) {
+                case 2: // buffering
+                    if(videoCallback!=null) {
+                        videoCallback.VideoStateEvent(new VideoPosition(2, playWhenReady));
+                    }else {
+                        EventBus.getDefault().n(new VideoPosition(2, playWhenReady));
+                    }
+                    break;
+                case 4: // ended
+                    if(videoCallback!=null) {
+                        videoCallback.VideoStateEvent(new VideoPosition(4, playWhenReady));
+                    }else {
+                        EventBus.getDefault().n(new VideoPosition(4, playWhenReady));
+                    }
+
+                    // Stopping progress before posting the end event means no further progress
+                    // arrives after it. The end event carries the last recorded duration.
+                    handler.removeCallbacks(progressUpdater);
+
+                    EventBus.getDefault().n(new LongValueHolder(lastDuration));
+
+                    break;
+                case 1: // idle
+                    // Idle and ready both post the progress loop. Buffering leaves any running
+                    // loop untouched.
+                    handler.post(progressUpdater);
+                    if(videoCallback!=null) {
+                        videoCallback.VideoStateEvent(new VideoPosition(1, playWhenReady));
+                    }else {
+                        EventBus.getDefault().n(new VideoPosition(1, playWhenReady));
+                    }
+                    break;
+                case 3: // ready
+                    if(videoCallback!=null) {
+                        videoCallback.VideoStateEvent(new VideoPosition(3, playWhenReady));
+                    }else {
+                        EventBus.getDefault().n(new VideoPosition(3, playWhenReady));
+                    }
+                    handler.post(progressUpdater);
+                    break;
+                default:
+                    handler.removeCallbacks(progressUpdater);
+                    break;
+            }
+        }
+
+        @Override
+        public void g(int value) {
+
+        }
+
+        @Override
+        public void s(boolean value) {
+
+        }
+
+        @Override
+        public void d(v_2 value) {
+
+        }
+
+        @Override
+        public void x(int value) {
+
+        }
+
+        @Override
+        public void i(h_2 value) {
+
+        }
+
+        @Override
+        public void onSeekProcessed() {
+
+        }
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.velrevan.search.social.video;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.TextureView;
+
+import com.google.android.exoplayer2.e0;
+import com.google.android.exoplayer2.f0;
+import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.n0.k_2;
+import com.google.android.exoplayer2.n0.s_2;
+import com.google.android.exoplayer2.p0.g;
+import com.google.android.exoplayer2.v_2;
+import com.google.android.exoplayer2.x;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.social.PlayerView;
+import com.velrevan.search.social.PlayerFactory;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Lazy singleton that keeps at most one player at a time. getInstance checks and creates without
+ * synchronization, so the first call has to come from a single thread.
+ */
+public class VideoPlayerManager2 {
+    //lazy singleton
+    private static VideoPlayerManager2 sharedInstance;
+    private PlayerView playerView;
+    private e0 player;
+    k_2 mediaSource;
+    private PlayerEventListener  listener;
+
+    /**
+     * Bound to the main looper, so progressUpdater and its reposts always run on the main thread.
+     */
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+    private Uri mediaUri;
+    private long durationMs;
+    // Posts the playback progress every second while a duration is known
+    private Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (player == null || playerView == null) {
+                return;
+            }
+            long position = player.getCurrentPosition();
+            long duration = player.getDuration();
+            c.c().n(new PlaybackProgressEvent(position, duration));
+            durationMs = duration;
+            if (duration != 0) {
+                mainHandler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    public static VideoPlayerManager2 getInstance(){
+        if(sharedInstance == null){
+            sharedInstance = new VideoPlayerManager2();
+        }
+        return sharedInstance;
+    }
+
+    private VideoPlayerManager2(){
+    }
+
+    public void pause(){
+        if (player != null) {
+            player.f();
+
+            player.t(false);
+        }
+    }
+
+    public void resume(){
+        if(player != null){
+            player.t(true);
+        }
+    }
+
+    /**
+     * Full setup only runs for a URI different from the stored one, or when no player exists. The
+     * same URI with a live player only re-binds the surface and view. Null arguments return
+     * without doing anything.
+     */
+    public void play(Context context, Uri mediaUri, PlayerView playerView, long position){
+        if (context == null || mediaUri == null || playerView == null) {
+            return;
+        }
+        if (!mediaUri.equals(this.mediaUri)|| player== null) {
+            // A new listener is created and passed to l for each new media.
+            listener = new PlayerEventListener();
+            // a possibly new media is given
+            this.playerView = playerView;
+
+            if (player== null) {
+                // The player is rebuilt only after release() has cleared it. Otherwise the
+                // existing instance is reused for the new source.
+                player= PlayerFactory.createPlayer(VectorApp.getInstance())
+                        .withDataSource(VectorApp.getInstance().socialManager);
+            }
+
+            player.k0(1.0f);
+
+            // a new media
+            VideoPlayerManager2.this.mediaUri = mediaUri;
+
+            // set the new media source
+            mediaSource = VectorApp.getInstance().socialManager.createMediaSource(VideoPlayerManager2.this.mediaUri,
+                    null);
+
+            player.l(listener);
+            player.f0(mediaSource);
+            player.t(true);
+            // Only play passes position on; prepare takes it but never uses it.
+            player.e(0, position);
+        }
+
+        // set the player and the player view
+        player.J((TextureView)playerView.getVideoSurfaceView());
+        playerView.setPlayer(player);
+    }
+    public void prepare(Context context, Uri mediaUri, PlayerView playerView, long position) {
+        if (context == null || mediaUri == null || playerView == null) {
+            return;
+        }
+        if (!mediaUri.equals(this.mediaUri)|| player== null) {
+            listener = new PlayerEventListener();
+            // a possibly new media is given
+            this.playerView = playerView;
+
+            if (player== null) {
+                player= PlayerFactory.createPlayer(VectorApp.getInstance())
+                        .withDataSource(VectorApp.getInstance().socialManager);
+            }
+
+            player.k0(1.0f);
+
+            // a new media
+            this.mediaUri = mediaUri;
+
+            // set the new media source
+            mediaSource = VectorApp.getInstance().socialManager.createMediaSource(this.mediaUri,
+                    null);
+
+            player.l(listener);
+            player.f0(mediaSource);
+            player.t(true);
+        }
+
+        // set the player and the player view
+        player.J((TextureView)playerView.getVideoSurfaceView());
+        playerView.setPlayer(player);
+    }
+    /**
+     * mediaUri is kept, but the null player forces a full setup on the next play or prepare. A
+     * pending updater then finds player null and stops.
+     */
+    public void release(){
+        if(player != null)
+            player.a();
+        player = null;
+    }
+
+    private class PlayerEventListener implements x.b{
+
+        @Override
+        public void y(f0 timeline, Object manifest, int reason) {
+
+        }
+
+        @Override
+        public void G(s_2 trackGroups, g trackSelections) {
+
+        }
+
+        @Override
+        public void n() {
+
+        }
+
+        @Override
+        public void f(boolean isLoading) {
+
+        }
+
+        /**
+         * States 1 and 3 start the updater. State 4 stops it and posts the last stored duration.
+         * Any state other than 1 to 4 only stops it.
+         */
+        @Override
+        public void u(boolean playWhenReady, int playbackState) {
+            switch (playbackState) {
+                case 4:
+                    c.c().n(new VideoIndex(4, playWhenReady));
+                    mainHandler.removeCallbacks(progressUpdater);
+                    c.c().n(new LongValueHolder(durationMs));
+                    break;
+                case 2:
+                    c.c().n(new VideoIndex(2, playWhenReady));
+                    break;
+                case 1:
+                    mainHandler.post(progressUpdater);
+                    c.c().n(new VideoIndex(1, playWhenReady));
+                    break;
+                case 3:
+                    c.c().n(new VideoIndex(3, playWhenReady));
+                    mainHandler.post(progressUpdater);
+                    break;
+                default:
+                    mainHandler.removeCallbacks(progressUpdater);
+                    break;
+            }
+        }
+
+        @Override
+        public void g(int repeatMode) {
+
+        }
+
+        @Override
+        public void s(boolean shuffleModeEnabled) {
+
+        }
+
+        @Override
+        public void d(v_2 error) {
+
+        }
+
+        @Override
+        public void x(int reason) {
+
+        }
+
+        @Override
+        public void i(h_2 playbackParameters) {
+
+        }
+    }
+}

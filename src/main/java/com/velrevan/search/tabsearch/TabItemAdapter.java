@@ -1,0 +1,281 @@
+/*
+ * Binds the strip of feed tabs, where each TabItem is drawn as one of three kinds, checked in
+ * order. A display type of "view" shows an icon only. An item with an action but no category is a
+ * settings tab, styled by whether its filter holds a value. Everything else is a title tab,
+ * highlighted when FeedCallback reports it as the selected position. Selection lives in the
+ * callback and is read on every bind, and clicks are passed to the same callback.
+ */
+package com.velrevan.search.tabsearch;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.velrevan.search.R;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.homepage.HomepageUtils;
+import com.velrevan.search.newvoice.DebugLog;
+import com.velrevan.search.social.news.NewsAdapter3;
+import com.velrevan.search.webview.PrefUtil;
+
+import java.util.ArrayList;
+
+public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * The caller's list, held by reference; positions index straight into it when binding and when
+     * handling clicks.
+     */
+    private ArrayList<TabItem> tabItemArrayList = new ArrayList<>();
+    /**
+     * Supplies the selected position when binding and receives every tab click.
+     */
+    private FeedCallback callback2;
+    /**
+     * Off until enableIcons is called. When on, "view" tabs first get a font icon drawable before
+     * any image URL load.
+     */
+    private boolean iconsEnabled = false;
+    /**
+     * Activity whose resources supply the tab background drawables.
+     */
+    private Activity ctx;
+    private int iconWidth;
+    private int iconHeight;
+
+    public TabItemAdapter(Activity activity, ArrayList<TabItem> tabItems, FeedCallback callback) {
+        this.ctx = activity;
+        this.tabItemArrayList = tabItems;
+        this.callback2 = callback;
+        // Icons are 30 dp square in pixels, for example 90 px at density 3.0. Glide decodes the
+        // images to this size.
+        float scale = VectorApp.getInstance().getResources().getDisplayMetrics().density;
+        iconWidth = (int) (30 * scale);
+        iconHeight = (int) (30 * scale);
+    }
+
+    public void setHighlighted(boolean highlighted) {
+    }
+
+    /**
+     * Only switches icons on; nothing in this adapter turns them off, and the change shows on the
+     * next bind.
+     */
+    public void enableIcons() {
+        iconsEnabled = true;
+    }
+
+    /**
+     * Holder for the header layout created for view type 0.
+     */
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return tabItemArrayList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        // Only TabItemViewHolder instances are bound; any other holder is left as it was inflated.
+        if (holder instanceof TabItemViewHolder) {
+            final TabItemViewHolder tabItemViewHolder = (TabItemViewHolder) holder;
+
+            // The display type "view" is matched ignoring case and is checked before action,
+            // category or selection, so it decides the layout on its own.
+            if (tabItemArrayList.get(position).getDisplayType() != null && tabItemArrayList.get(position).getDisplayType().equalsIgnoreCase("view")) {
+                // Icon-only tab
+                tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
+                tabItemViewHolder.titleView.setVisibility(View.GONE);
+                tabItemViewHolder.backgroundView.setVisibility(View.GONE);
+                tabItemViewHolder.iconView.setVisibility(View.VISIBLE);
+                if (iconsEnabled) {
+                    // Uses the dynamic font icon when the saved "viewtype" preference equals
+                    // NewsAdapter3.viewType. An unset preference reads as -1.
+                    if (PrefUtil.getIntDefault(VectorApp.getInstance(), "viewtype", -1) == NewsAdapter3.viewType) {
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.iconView, R.drawable.ic_font_dynamic);
+                    } else {
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.iconView, R.drawable.ic_font);
+                    }
+                }
+                // A non-blank image URL starts a Glide load into the same icon view, so the loaded
+                // bitmap takes over from any font icon set above.
+                if (tabItemArrayList.get(position).getImageUrl() != null && tabItemArrayList.get(position).getImageUrl().trim().length() > 0) {
+                    BitmapRequestBuilder<String, Bitmap> glideRequest = Glide.with(VectorApp.getInstance())
+                            .load(tabItemArrayList.get(position).getImageUrl())
+                            .asBitmap();
+                    // override makes Glide decode to iconWidth by iconHeight instead of the source
+                    // size.
+                    glideRequest.override(iconWidth, iconHeight);
+                    // Both callbacks return false, so Glide still handles failures and sets the
+                    // bitmap itself; the listener changes nothing.
+                    glideRequest.listener(new RequestListener<String, Bitmap>() {
+                        @Override
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            return false;
+                        }
+                    });
+                    glideRequest.into(tabItemViewHolder.iconView);
+                }
+            } else if (tabItemArrayList.get(position).getAction() != null && tabItemArrayList.get(position).getAction().trim().length() > 0
+                    && (tabItemArrayList.get(position).getCategory() == null || tabItemArrayList.get(position).getCategory().trim().length() == 0)) {
+                // Settings Icon
+                tabItemViewHolder.settingsIcon.setVisibility(View.VISIBLE);
+                // A filter with a non-blank value marks the settings tab as active, with the
+                // selected background and the green settings icon. Otherwise it gets the plain tab
+                // background and the plain settings icon.
+                if (tabItemArrayList.get(position).getFilter() != null && tabItemArrayList.get(position).getFilter().getValue() != null && tabItemArrayList.get(position).getFilter().getValue().trim().length() > 0) {
+                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
+                    HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings_green);
+                } else {
+                    HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings);
+                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_feed_tab));
+                }
+
+                // An image URL overrides the settings look: every view but the icon view is
+                // hidden, and the image loads there.
+                if (tabItemArrayList.get(position).getImageUrl() != null && tabItemArrayList.get(position).getImageUrl().trim().length() > 0) {
+                    tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
+                    tabItemViewHolder.titleView.setVisibility(View.GONE);
+                    tabItemViewHolder.backgroundView.setVisibility(View.GONE);
+                    tabItemViewHolder.iconView.setVisibility(View.VISIBLE);
+                    BitmapRequestBuilder<String, Bitmap> glideRequest = Glide.with(VectorApp.getInstance())
+                            .load(tabItemArrayList.get(position).getImageUrl())
+                            .asBitmap();
+                    glideRequest.override(iconWidth, iconHeight);
+                    // Unlike the "view" tab load, this one caches both the source and the resized
+                    // bitmap on disk.
+                    glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    glideRequest.listener(new RequestListener<String, Bitmap>() {
+                        @Override
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            return false;
+                        }
+                    });
+                    glideRequest.into(tabItemViewHolder.iconView);
+                } else {
+                    // Without an image the tab shows its title, again colored by whether the
+                    // filter holds a value.
+                    if (tabItemArrayList.get(position).getFilter() != null && tabItemArrayList.get(position).getFilter().getValue() != null && tabItemArrayList.get(position).getFilter().getValue().trim().length() > 0) {
+                        tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
+                    } else {
+                        tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.searching_label));
+                    }
+                    tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getTitle());
+                    tabItemViewHolder.titleView.setVisibility(View.VISIBLE);
+                    tabItemViewHolder.backgroundView.setVisibility(View.VISIBLE);
+                    tabItemViewHolder.iconView.setVisibility(View.GONE);
+                }
+            } else {
+                // Title tab: the settings icon starts hidden and is shown only while the tab is
+                // selected and has an action.
+                tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
+                // Highlight the selected tab
+                if (callback2 != null && callback2.getSelectedPosition() == position) {
+                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
+                    tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
+                    // Reaching this branch with a non-blank action means the item also has a
+                    // category. It stays a title tab but shows the green settings icon while
+                    // selected.
+                    if (tabItemArrayList.get(position).getAction() != null && tabItemArrayList.get(position).getAction().trim().length() > 0) {
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings_green);
+                        tabItemViewHolder.settingsIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings);
+                        tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
+                    }
+                } else {
+                    tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.searching_label));
+                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_feed_tab));
+                }
+
+                tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getTitle());
+                tabItemViewHolder.titleView.setVisibility(View.VISIBLE);
+                tabItemViewHolder.backgroundView.setVisibility(View.VISIBLE);
+                // Title tabs never show the icon view.
+                tabItemViewHolder.iconView.setVisibility(View.GONE);
+            }
+
+            // Item click
+            tabItemViewHolder.container.setOnClickListener(v -> {
+                HomepageUtils.onViewClick(v);
+                // Clicks are routed in their own order: the action-without-category test comes
+                // before the "view" test, then all remaining tabs.
+                if (tabItemArrayList.get(position).getAction() != null && tabItemArrayList.get(position).getAction().trim().length() > 0
+                        && (tabItemArrayList.get(position).getCategory() == null || tabItemArrayList.get(position).getCategory().trim().length() == 0)) {
+                    DebugLog.logPair("Ravi", "live tv click 1");
+                    callback2.onActionTabClicked(tabItemArrayList.get(position));
+                } else if (tabItemArrayList.get(position).getDisplayType() != null && tabItemArrayList.get(position).getDisplayType().equalsIgnoreCase("view")) {
+                    // Among "view" tabs, type "7", ignoring case, routes to onFontChangeClicked
+                    // and any other type to onViewTabClicked.
+                    if (HomepageUtils.isNonEmpty(tabItemArrayList.get(position).getType()) && "7".equalsIgnoreCase(tabItemArrayList.get(position).getType())) {
+                        DebugLog.logPair("Kiran", "Font change clicked");
+                        callback2.onFontChangeClicked();
+                    } else {
+                        DebugLog.logPair("Ravi", "live tv click 2");
+                        callback2.onViewTabClicked();
+                    }
+                } else {
+                    // A "livetv" category sets liveTvSelected on a NewsFragment callback and any
+                    // other category clears it. This happens before onTabSelected, so the flag is
+                    // already set when the selection is handled.
+                    if ("livetv".equalsIgnoreCase(tabItemArrayList.get(position).getCategory()) && callback2 instanceof NewsFragment) {
+                        ((NewsFragment) callback2).liveTvSelected = true;
+                    } else if (callback2 instanceof NewsFragment) {
+                        ((NewsFragment) callback2).liveTvSelected = false;
+                    }
+                    DebugLog.logPair("Ravi", "live tv click 3");
+                    // Reports the position this holder was bound with.
+                    callback2.onTabSelected(position);
+                }
+            });
+        }
+    }
+
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every row reports view type 1, the tab item layout.
+        return 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Type 0 inflates the header layout and type 1 the tab item layout; any other type returns
+        // null.
+        if (viewType == 0) {
+            View headerView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.lyt_feed_tab_header, parent, false);
+            return new TabItemAdapter.HeaderViewHolder(headerView);
+        } else if (viewType == 1) {
+            View itemCardView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.lyt_feed_tab_item, parent, false);
+            return new TabItemViewHolder(itemCardView);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.util;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class EmptyHolder {
+}

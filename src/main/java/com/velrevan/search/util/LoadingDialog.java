@@ -1,0 +1,39 @@
+package com.velrevan.search.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.peldelia.R;
+
+public class LoadingDialog {
+    /**
+     * Builds the dialog without showing it, so the caller must call show(). Touching outside does
+     * not cancel it, but back does, because cancelable is set to true below.
+     */
+    public static Dialog createLoadingDialog(Context context, String msg) {
+        Dialog loadingDialog = new Dialog(context);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.setContentView(R.layout.dialog_loading);
+        loadingDialog.setCanceledOnTouchOutside(false);
+
+        // A transparent window background leaves only the layout's own content visible.
+        loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        k.h.a.g animation = k.h.a.g.N((ProgressBar) loadingDialog.findViewById(R.id.item_spin)
+                , "progress",0,500);
+        animation.O(5000L);
+        animation.F(new DecelerateInterpolator());
+        animation.H();
+
+
+        TextView tipTextView = loadingDialog.findViewById(R.id.load_dialog_text);
+        loadingDialog.setCancelable(true);
+
+        tipTextView.setText(msg);
+
+        return loadingDialog;
+    }
+}

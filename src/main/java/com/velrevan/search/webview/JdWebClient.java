@@ -1,0 +1,469 @@
+package com.velrevan.search.webview;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Message;
+import android.text.Html;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.velrevan.search.Bus.BusActivity;
+import com.velrevan.search.R;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
+import com.velrevan.search.detailpage.DetailsPageFragment;
+import com.velrevan.search.flights.FlightsSearchActivity;
+import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.newvoice.SpeechLogger;
+import com.velrevan.search.util.ConnectivityChecker;
+
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JdWebClient extends WebViewClient {
+    private JsBridgeCallbacks bridgeCallbacks;
+    private Activity activity;
+    private String confirmText = "";
+    private FrameLayout container;
+    private DetailsPageFragment detailPage;
+    private boolean backHandled = false;
+    private String initialUrl = "";
+    private String jsInterfaceName = "JdLiteInterface";
+    private NativeBridge jsBridge;
+    private PageFinishedListener pageFinishedListener;
+    private boolean reloadFlag = false;
+    private String pageTag = "";
+    private TextView titleView;
+    private int pageType = 0;
+    private WebView webView;
+
+    public JdWebClient(Activity activity, String str, WebView webView2, String str2, int i, JsBridgeCallbacks jsBridgeCallbacks, FrameLayout frameLayout, String str3, TextView textView, PageFinishedListener pageFinishedListener2) {
+        this.activity = activity;
+        this.initialUrl = str;
+        this.webView = webView2;
+        this.pageTag = str2;
+        this.pageType = i;
+        this.bridgeCallbacks = jsBridgeCallbacks;
+        this.container = frameLayout;
+        this.confirmText = str3;
+        this.titleView = textView;
+        this.pageFinishedListener = pageFinishedListener2;
+        this.backHandled = false;
+        configureWebView(webView2);
+    }
+
+    public JdWebClient(Activity activity, String str, WebView webView2, String str2, int i, JsBridgeCallbacks jsBridgeCallbacks, FrameLayout frameLayout, String str3, TextView textView, PageFinishedListener pageFinishedListener2, DetailsPageFragment detailsPageFragment) {
+        this.activity = activity;
+        this.initialUrl = str;
+        this.webView = webView2;
+        this.pageTag = str2;
+        this.pageType = i;
+        this.bridgeCallbacks = jsBridgeCallbacks;
+        this.container = frameLayout;
+        this.confirmText = str3;
+        this.titleView = textView;
+        this.pageFinishedListener = pageFinishedListener2;
+        this.backHandled = false;
+        this.detailPage = detailsPageFragment;
+        configureWebView(webView2);
+    }
+
+    private void configureWebView(WebView webView2) {
+        webView2.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView2.getSettings().setSupportMultipleWindows(true);
+        webView2.getSettings().setJavaScriptEnabled(true);
+        webView2.getSettings().setLoadWithOverviewMode(true);
+        webView2.getSettings().setUseWideViewPort(true);
+        webView2.getSettings().setAllowFileAccess(false);
+        webView2.getSettings().setBuiltInZoomControls(true);
+        webView2.getSettings().setDisplayZoomControls(false);
+        webView2.getSettings().setDomStorageEnabled(true);
+        webView2.setInitialScale(1);
+        webView2.getSettings().setGeolocationEnabled(true);
+        webView2.getSettings().setSupportZoom(true);
+        webView2.requestFocus(130);
+        if (18 < Build.VERSION.SDK_INT) {
+            webView2.getSettings().setCacheMode(2);
+        }
+        int i = Build.VERSION.SDK_INT;
+        if (i >= 21) {
+            webView2.getSettings().setMixedContentMode(2);
+        }
+        if (i >= 19) {
+            webView2.setLayerType(2, null);
+        } else {
+            webView2.setLayerType(1, null);
+        }
+        if (i < 18) {
+            webView2.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        }
+        NativeBridge nativeBridge = new NativeBridge(VectorApp.getInstance(), this.activity, "", "", this.initialUrl, this.pageTag, this.pageType);
+        this.jsBridge = nativeBridge;
+        webView2.addJavascriptInterface(nativeBridge, this.jsInterfaceName);
+        this.jsBridge.setListener(this.bridgeCallbacks);
+    }
+
+    private static Intent toBrowsableIntent(Intent intent) {
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
+        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+        return intent;
+    }
+
+    public void markBackHandled() {
+        this.backHandled = true;
+    }
+
+    public void setReloadFlag(boolean z, boolean z2) {
+        this.reloadFlag = z2;
+    }
+
+    @Override
+    public void onFormResubmission(WebView webView2, Message message, Message message2) {
+        super.onFormResubmission(webView2, message, message2);
+    }
+
+    @Override
+    public void onLoadResource(WebView webView2, String str) {
+        super.onLoadResource(webView2, str);
+    }
+
+    @Override
+    public void onPageCommitVisible(WebView webView2, String str) {
+        super.onPageCommitVisible(webView2, str);
+    }
+
+    @Override
+    public void onPageFinished(WebView webView2, String str) {
+        super.onPageFinished(webView2, str);
+        PageFinishedListener pageFinishedListener2 = this.pageFinishedListener;
+        if (pageFinishedListener2 != null) {
+            pageFinishedListener2.onPageFinished(webView2, str);
+        }
+    }
+
+    @Override
+    public void onPageStarted(WebView webView2, String str, Bitmap bitmap) {
+        super.onPageStarted(webView2, str, bitmap);
+    }
+
+    @Override
+    public void onReceivedError(WebView webView2, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView2, webResourceRequest, webResourceError);
+    }
+
+    @Override
+    public void onReceivedHttpAuthRequest(WebView webView2, HttpAuthHandler httpAuthHandler, String str, String str2) {
+        super.onReceivedHttpAuthRequest(webView2, httpAuthHandler, str, str2);
+    }
+
+    @Override
+    public void onReceivedHttpError(WebView webView2, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        super.onReceivedHttpError(webView2, webResourceRequest, webResourceResponse);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView2, WebResourceRequest webResourceRequest) {
+        return shouldOverrideUrlLoading(webView2, webResourceRequest.getUrl().toString());
+    }
+
+    @Override
+    public void onReceivedError(WebView webView2, int i, String str, String str2) {
+        super.onReceivedError(webView2, i, str, str2);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView2, String str) {
+        String str2 = str;
+        SpeechLogger.logWarning("DevLog", "should override url : " + str2);
+        Uri parse = Uri.parse(str2);
+        if (str2.startsWith("tel:")) {
+            Intent intent = new Intent("android.intent.action.DIAL");
+            intent.setData(Uri.parse(str2));
+            intent.setFlags(268435456);
+            this.activity.startActivity(intent);
+            return true;
+        } else if (str2.startsWith("sms")) {
+            this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+            return true;
+        } else if (str2.startsWith("mailto:")) {
+            this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+            return true;
+        } else if (parse.getScheme().equalsIgnoreCase("whatsapp")) {
+            try {
+                Intent parseUri = toBrowsableIntent(Intent.parseUri(str2, 1));
+                if (parseUri.resolveActivity(this.activity.getPackageManager()) != null) {
+                    this.activity.startActivity(parseUri);
+                } else {
+                    try {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
+                    } catch (ActivityNotFoundException e) {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
+                    }
+                }
+                return true;
+            } catch (URISyntaxException e2) {
+            }
+        } else if (parse.getScheme().equalsIgnoreCase("uber")) {
+            try {
+                Intent parseUri2 = toBrowsableIntent(Intent.parseUri(str2, 2));
+                if (parseUri2.resolveActivity(this.activity.getPackageManager()) != null) {
+                    this.activity.startActivity(parseUri2);
+                } else {
+                    try {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ubercab")));
+                    } catch (ActivityNotFoundException e3) {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ubercab")));
+                    }
+                }
+            } catch (Exception e4) {
+            }
+            return true;
+        } else if (parse.getScheme().equalsIgnoreCase("ola")) {
+            try {
+                Intent parseUri3 = toBrowsableIntent(Intent.parseUri(str2, 2));
+                if (parseUri3.resolveActivity(this.activity.getPackageManager()) != null) {
+                    this.activity.startActivity(parseUri3);
+                } else {
+                    try {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.olacabs.customer")));
+                    } catch (ActivityNotFoundException e5) {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.olacabs.customer")));
+                    }
+                }
+            } catch (Exception e7) {
+            }
+            return true;
+        } else if (str2.contains("https://play.google.com/store/apps/details?")) {
+            try {
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
+                return true;
+            } catch (Exception e8) {
+                return false;
+            }
+        } else if (Uri.parse(str2).getScheme().equals("market")) {
+            try {
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                intent2.setData(Uri.parse(str2));
+                this.activity.startActivity(intent2);
+                return true;
+            } catch (ActivityNotFoundException e9) {
+                Uri parse2 = Uri.parse(str2);
+                webView2.loadUrl("https://play.google.com/store/apps/" + parse2.getHost() + "?" + parse2.getQuery());
+                return true;
+            }
+        } else if (str2.startsWith("http:") || str2.startsWith("https:")) {
+            try {
+                // jdext.php links ask the app to leave or step back from the web page
+                if ((Uri.parse(str2).getHost() != null && Uri.parse(str2).getHost().contains("jdext.php")) || str2.contains("jdext.php") || str2.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
+                    SpeechLogger.logWarning("DevLog", "contains jdext : " + str2);
+                    if (this.container.getChildCount() > 1) {
+                        SpeechLogger.logWarning("DevLog", "contains jdext 1: ");
+                        FrameLayout frameLayout = this.container;
+                        frameLayout.removeViewAt(frameLayout.getChildCount() - 1);
+                        return true;
+                    }
+                    SpeechLogger.logWarning("DevLog", "contains jdext 2: ");
+                    if (this.reloadFlag) {
+                        SpeechLogger.logWarning("DevLog", "contains jdext 3: ");
+                        this.reloadFlag = false;
+                        this.webView.loadUrl(this.initialUrl, HomepageHelper.getRequestHeaders());
+                        return true;
+                    }
+                    SpeechLogger.logWarning("DevLog", "contains jdext 4: ");
+                    DetailsPageFragment detailsPageFragment = this.detailPage;
+                    if (detailsPageFragment == null || !(detailsPageFragment instanceof DetailsPageFragment)) {
+                        Activity activity2 = this.activity;
+                        if (activity2 != null && (activity2 instanceof FlightsSearchActivity)) {
+                            ((FlightsSearchActivity) activity2).resetFlightSearch();
+                            return true;
+                        } else if (activity2 != null && (activity2 instanceof BusActivity)) {
+                            SpeechLogger.logWarning("DevLog", "on webviewcient : " + str2);
+                            if (str2.contains("fc=1")) {
+                                SpeechLogger.logWarning("DevLog", "on webviewcient fc==1 :");
+                                ((BusActivity) this.activity).onWebviewClosed();
+                                ((BusActivity) this.activity).swapCities();
+                            } else {
+                                SpeechLogger.logWarning("DevLog", "on webviewcient fc==:");
+                                ((BusActivity) this.activity).onWebviewClosed();
+                            }
+                            return true;
+                        } else if (this.pageType == 3) {
+                            try {
+                                if (this.activity == null || this.activity.isFinishing()) {
+                                    if (HomepageHelper.isHomeActivityRunning(this.activity)) {
+                                        this.activity.finish();
+                                    } else {
+                                        HomepageHelper.openHomeActivity(this.activity);
+                                        this.activity.finish();
+                                    }
+                                } else if ((this.activity instanceof HomeActivity) || (this.activity instanceof DefaultSearchTabActivity)) {
+                                    VectorApp.getInstance().refreshActivity(this.activity);
+                                } else if (HomepageHelper.isHomeActivityRunning(this.activity)) {
+                                    this.activity.finish();
+                                } else {
+                                    HomepageHelper.openHomeActivity(this.activity);
+                                    this.activity.finish();
+                                }
+                            } catch (Exception e10) {
+                            }
+                            return true;
+                        } else {
+                            try {
+                                if (this.activity == null || this.activity.isFinishing()) {
+                                    if (HomepageHelper.isHomeActivityRunning(this.activity)) {
+                                        this.activity.finish();
+                                    } else {
+                                        HomepageHelper.openHomeActivity(this.activity);
+                                        this.activity.finish();
+                                    }
+                                } else if ((this.activity instanceof HomeActivity) || (this.activity instanceof DefaultSearchTabActivity)) {
+                                    VectorApp.getInstance().refreshActivity(this.activity);
+                                } else if (HomepageHelper.isHomeActivityRunning(this.activity)) {
+                                    this.activity.finish();
+                                } else {
+                                    HomepageHelper.openHomeActivity(this.activity);
+                                    this.activity.finish();
+                                }
+                            } catch (Exception e11) {
+                            }
+                            return false;
+                        }
+                    } else {
+                        try {
+                            parse.getHost();
+                            parse.getScheme();
+                            parse.getLastPathSegment();
+                            parse.getPath();
+                            Map hashMap = new LinkedHashMap();
+                            String encodedQuery = parse.getEncodedQuery();
+                            if (encodedQuery != null) {
+                                for (String split : encodedQuery.split("&")) {
+                                    int indexOf = split.indexOf("=");
+                                    hashMap.put(URLDecoder.decode(split.substring(0, indexOf), "UTF-8").trim(), URLDecoder.decode(split.substring(indexOf + 1).trim(), "UTF-8"));
+                                }
+                            }
+                            if (!hashMap.containsKey("docid") || hashMap.get("docid") == null || ((String) hashMap.get("docid")).trim().length() <= 0 || !hashMap.containsKey("elUpdated") || hashMap.get("elUpdated") == null || ((String) hashMap.get("elUpdated")).trim().length() <= 0 || !((String) hashMap.get("elUpdated")).equals("1")) {
+                                if (hashMap.containsKey("docid") && hashMap.get("docid") != null && ((String) hashMap.get("docid")).trim().length() > 0 && hashMap.containsKey("elUpdated") && hashMap.get("elUpdated") != null && ((String) hashMap.get("elUpdated")).trim().length() > 0 && ((String) hashMap.get("elUpdated")).equals("0")) {
+                                    DetailsPageFragment detailsPageFragment2 = this.detailPage;
+                                    if (detailsPageFragment2 == null || !(detailsPageFragment2 instanceof DetailsPageFragment)) {
+                                        this.activity.finish();
+                                        return true;
+                                    }
+                                    this.activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            JSONObject jSONObject = new JSONObject();
+                                            JdWebClient.this.webView.clearHistory();
+                                            JdWebClient.this.webView.loadUrl(JdWebClient.this.initialUrl, HomepageHelper.getRequestHeaders());
+                                            JdWebClient.this.detailPage.handleEditableListing(jSONObject);
+                                        }
+                                    });
+                                    return true;
+                                } else if (this.backHandled) {
+                                    this.detailPage.hideEditContainer();
+                                    return true;
+                                }
+                            } else {
+                                DetailsPageFragment detailsPageFragment3 = this.detailPage;
+                                if (detailsPageFragment3 == null || !(detailsPageFragment3 instanceof DetailsPageFragment)) {
+                                    this.activity.finish();
+                                    return true;
+                                }
+                                this.activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        JSONObject jSONObject = new JSONObject();
+                                        try {
+                                            jSONObject.put("editablefalse", true);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                        JdWebClient.this.webView.clearHistory();
+                                        JdWebClient.this.webView.loadUrl(JdWebClient.this.initialUrl, HomepageHelper.getRequestHeaders());
+                                        JdWebClient.this.detailPage.handleEditableListing(jSONObject);
+                                    }
+                                });
+                                return true;
+                            }
+                            this.activity.finish();
+                            return true;
+                        } catch (Exception e13) {
+                            // a bad query or a failed callback still closes the page
+                            this.activity.finish();
+                            return true;
+                        }
+                    }
+                } else if (str2.contains("cnfrmpg=1")) {
+                    String str3 = this.confirmText;
+                    if (str3 != null && str3.trim().length() > 0 && this.titleView != null) {
+                        this.titleView.setText(Html.fromHtml(this.confirmText));
+                    }
+                    String decorateUrl = HomepageHelper.decorateUrl(str2, this.activity);
+                    if (ConnectivityChecker.getInstance().isConnected(this.activity)) {
+                        webView2.loadUrl(decorateUrl, HomepageHelper.getRequestHeaders());
+                    } else {
+                        HomepageHelper.showToastLow(this.activity, VectorApp.getInstance().getResources().getString(R.string.nodata_connection));
+                    }
+                    return true;
+                } else {
+                    String decorateUrl2 = HomepageHelper.decorateUrl(str2, this.activity);
+                    SpeechLogger.logWarning("DevLog", "else should override url : " + decorateUrl2);
+                    if (ConnectivityChecker.getInstance().isConnected(this.activity)) {
+                        webView2.loadUrl(decorateUrl2, HomepageHelper.getRequestHeaders());
+                    } else {
+                        HomepageHelper.showToastLow(this.activity, VectorApp.getInstance().getResources().getString(R.string.nodata_connection));
+                    }
+                    return true;
+                }
+            } catch (Exception e12) {
+                e12.printStackTrace();
+                return false;
+            }
+        } else {
+            if (!str2.startsWith("intent://")) {
+                return false;
+            }
+            try {
+                new Intent();
+                Intent parseUri4 = Intent.parseUri(str2, 1);
+                if (parseUri4 == null) {
+                    return false;
+                }
+                toBrowsableIntent(parseUri4);
+                if (this.activity.getPackageManager().resolveActivity(parseUri4, 65536) != null) {
+                    this.activity.startActivity(parseUri4);
+                } else if (parseUri4.hasExtra("browser_fallback_url") && parseUri4.getStringExtra("browser_fallback_url") != null && parseUri4.getStringExtra("browser_fallback_url").trim().length() > 0) {
+                    str2 = parseUri4.getStringExtra("browser_fallback_url");
+                    if (str2.contains("openexternal=1")) {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    } else {
+                        webView2.loadUrl(str2);
+                    }
+                }
+                return true;
+            } catch (URISyntaxException e13) {
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.webview;
+
+import android.webkit.WebView;
+
+public interface PageLoadListener {
+    void onPageLoaded(WebView webView, String url);
+}

@@ -1,0 +1,5 @@
+package com.velrevan.search.webview;
+
+public interface UiCallback {
+    void onRequestReload();
+}

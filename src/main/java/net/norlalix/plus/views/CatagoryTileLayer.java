@@ -1,0 +1,510 @@
+package net.norlalix.plus.views;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+
+import com.velrevan.search.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import net.norlalix.data.RotatedTileBox;
+import net.norlalix.map.Constants;
+import net.norlalix.plus.LogicFromNumberingOnMap;
+import net.norlalix.plus.activities.MapActivity;
+import net.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * Draws a numbered marker per entry, shows the selected one in orange with its group's children on
+ * a circle, and selects the nearest marker on tap.
+ */
+public class CatagoryTileLayer extends OsmandMapLayer {
+
+	private Paint circlePaint;
+
+	private Paint labelPaint;
+	private Paint selectedLabelPaint;
+	private Paint whitePaint;
+	private Paint selectedCirclePaint;
+	private Bitmap markerBitmap;
+	private Bitmap selectedMarkerBitmap;
+	int initialCount = 10;
+	int defaultCount = 10;
+	int pointX, pointY, offsetX, offsetY, circleX, circleY;
+	float angleStep;
+	private float radius = 65.0f;
+
+
+	MapActivity mapActivity;
+
+	private ArrayList<Double> distances=new ArrayList<Double>();
+
+	public CatagoryTileLayer(MapActivity mapActivity) {
+		this.mapActivity=mapActivity;
+	}
+
+	@Override	
+
+	public final void initLayer(OsmandMapTileView view) {
+
+		circlePaint = new Paint();
+		labelPaint = new Paint();
+		whitePaint = new Paint();
+		selectedCirclePaint = new Paint();
+		selectedLabelPaint = new Paint();
+
+		// text and connecting lines of child markers
+		labelPaint.setColor(Color.parseColor("#4863A0"));
+		labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		labelPaint.setTextSize(Constants.A);
+		labelPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
+		labelPaint.setStrokeWidth(Constants.C);
+
+		// text of the selected child marker
+		selectedLabelPaint.setColor(Color.parseColor("#FE642E"));
+		selectedLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		selectedLabelPaint.setTextSize(Constants.A);
+		selectedLabelPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
+		selectedLabelPaint.setStrokeWidth(Constants.C);
+
+		// markers and marker circles
+		circlePaint.setDither(true);
+		circlePaint.setAntiAlias(true);
+		circlePaint.setFilterBitmap(true);
+		circlePaint.setColor(Color.parseColor("#4863A0"));
+		circlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		circlePaint.setStrokeWidth(Constants.D);
+
+		// circle of the selected child marker
+		selectedCirclePaint.setDither(true);
+		selectedCirclePaint.setAntiAlias(true);
+		selectedCirclePaint.setFilterBitmap(true);
+		selectedCirclePaint.setTextSize(Constants.B);
+		selectedCirclePaint.setColor(Color.parseColor("#FE642E"));
+		selectedCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		selectedCirclePaint.setStrokeWidth(Constants.D);
+
+		// white inner circles and count text
+		whitePaint.setDither(true);
+		whitePaint.setAntiAlias(true);
+		whitePaint.setFilterBitmap(true);
+		whitePaint.setTextSize(Constants.A);
+		whitePaint.setColor(Color.parseColor("#FFFFFF"));
+		whitePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		whitePaint.setStrokeWidth(Constants.C);
+
+		// Both bitmaps come from the same drawable; their sizes set the anchor offsets in onDraw.
+		markerBitmap= BitmapFactory.decodeResource(view.getResources(), R.drawable.cat_blue_marker);
+		selectedMarkerBitmap= BitmapFactory.decodeResource(view.getResources(), R.drawable.cat_blue_marker);
+
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+
+	}
+
+
+	@Override	
+
+	public final void onDraw(Canvas canvas, RotatedTileBox tileBox, DrawSettings settings) {
+
+		if(Constants.ag)
+		{
+			// m.a and m.b are read at index k, so both must hold at least n.size() items.
+			for (int k = 0; k < mapActivity.n.size(); k++) {
+				String latLong = mapActivity.m.a.get(k);
+				// Each entry is "lat,lon". A string without a comma makes separated[1] throw
+				// ArrayIndexOutOfBoundsException, and a non-numeric part throws
+				// NumberFormatException.
+				String[] separated = latLong.split(",");
+				String lat = separated[0];
+				String lon = separated[1];
+				pointX = tileBox.a(Double.parseDouble(lon));
+				pointY = tileBox.c(Double.parseDouble(lat));
+				// The marker is anchored one third of the way across and at its bottom edge. For
+				// example, a 30x45 bitmap for point (100, 200) is drawn at (90, 155).
+				offsetX = markerBitmap.getWidth() / 3;
+				offsetY = markerBitmap.getHeight();
+
+
+				if (mapActivity.m.b.get(k).equalsIgnoreCase("1")) {
+
+					if(!mapActivity.m.c.contains(k))
+					{
+						String resName;
+						int resID;
+						// k + 1 is zero-padded to two digits: k = 0 gives "num_loc_blu01" and k =
+						// 11 gives "num_loc_blu12".
+						if(k<9)
+						{
+							resName = "num_loc_blu0" + (k + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+
+						else
+						{
+							resName = "num_loc_blu" + (k + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+
+
+						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
+					}
+					else
+					{
+						// The selected marker is skipped here and drawn after the loop.
+						if(k != Constants.af)
+						{
+							int countItem = mapActivity.m.a(k);
+							// A count of -1 means nothing is drawn for this marker.
+							if (countItem != -1) {
+								canvas.drawCircle(pointX, pointY, Constants.y, circlePaint);
+								canvas.drawText(String.valueOf(countItem), pointX - Constants.y / 2.0F, pointY + Constants.y / 2.0F, whitePaint);
+							}
+						}
+					}
+
+				} else {
+					if(!mapActivity.m.c.contains(k))
+					{
+						String resName;
+						int resID;
+						if(k<9)
+						{
+							resName = "num_loc_blu0" + (k + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+
+						else
+						{
+							resName = "num_loc_blu" + (k + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+
+
+						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
+					}
+					else
+					{
+						if(k != Constants.af)
+						{
+							int countItem = mapActivity.m.a(k);
+							if (countItem != -1) {
+								canvas.drawCircle(pointX, pointY, Constants.y, circlePaint);
+								canvas.drawText(String.valueOf(countItem), pointX - Constants.y / 2.0F, pointY + Constants.y / 2.0F, whitePaint);
+							}
+						}
+					}
+				}
+
+			}
+
+			// A value of -1 means no marker is selected.
+			if (Constants.af!=-1)
+			{
+				String latLong = mapActivity.m.a.get(Constants.af);
+				String[] separated = latLong.split(",");
+				String latSelect = separated[0];
+				String lonSelect = separated[1];
+				pointX = tileBox.a(Double.parseDouble(lonSelect));
+				pointY = tileBox.c(Double.parseDouble(latSelect));
+				offsetX = selectedMarkerBitmap.getWidth() / 3;
+				offsetY = selectedMarkerBitmap.getHeight();
+
+
+				// The orange numbered marker is drawn only while aq is false; otherwise the ring
+				// of children below takes its place.
+				if(!Constants.aq) {
+
+					if (mapActivity.m.b.get(Constants.af).equalsIgnoreCase("1"))
+					{
+						String resName;
+						int resID;
+						LogicFromNumberingOnMap.a();
+						// The orange label number is LogicFromNumberingOnMap.a(Constants.ak,
+						// Constants.af) + 1 rather than af + 1, so it can differ from the blue
+						// one.
+						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.af)<9)
+						{
+							LogicFromNumberingOnMap.a();
+							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+						else
+						{
+							LogicFromNumberingOnMap.a();
+							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
+					} else {
+						String resName;
+						int resID;
+						LogicFromNumberingOnMap.a();
+						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.af)<9)
+						{
+							LogicFromNumberingOnMap.a();
+							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+						else
+						{
+							LogicFromNumberingOnMap.a();
+							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
+						}
+						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
+					}
+
+				}
+
+
+				if(mapActivity.m.c.contains(Constants.af))
+				{
+
+					if(Constants.aq)
+					{
+						// The ring is drawn only when group n's b equals the selected entry's
+						// string.
+						if(mapActivity.m.d.get(Constants.n).b.equals(mapActivity.m.a.get(Constants.af)))
+						{
+							int childCount= mapActivity.m.d.get(Constants.n).a.size();
+							// Dividing by childCount + 1 leaves one slot of the circle empty. With
+							// 3 children the step is π/2, so the children sit at 0, π/2 and π, and
+							// the slot at 3π/2 stays free.
+							angleStep = (float) (Math.PI * 2 / (childCount + 1));
+							// The radius grows with the child count but never drops below 3 *
+							// Constants.x. For example, 2 children give 3x and 5 children give 5x.
+							radius = childCount * Constants.x;
+
+							if (radius < 3 * Constants.x) {
+								radius = 3 * Constants.x;
+							}
+
+							// draw the children of the expanded group on a circle around it
+							for (int i = 0; i < childCount; i++) {
+								int childID= mapActivity.m.d.get(Constants.n).a.get(i);
+
+								latLong = mapActivity.m.a.get(Constants.af);
+								separated = latLong.split(",");
+								latSelect = separated[0];
+								lonSelect = separated[1];
+								pointX = tileBox.a(Double.parseDouble(lonSelect));
+								pointY = tileBox.c(Double.parseDouble(latSelect));
+								// Child 0 lies radius to the right of the centre. Canvas y grows
+								// downward, so a higher i moves clockwise.
+								circleX = cosOffset(tileBox.a(Double.parseDouble(lonSelect)), i);
+								circleY = sinOffset(tileBox.c(Double.parseDouble(latSelect)), i);
+
+								offsetX = selectedMarkerBitmap.getWidth() / 3;
+								offsetY = selectedMarkerBitmap.getHeight();
+
+
+								String labelCount;
+								// Only values below 9 are padded: childID 4 gives "05" and childID
+								// 9 gives "10".
+								if(childID<9)
+								{
+									labelCount= 0+""+(childID + 1);
+								}
+								else
+								{
+									labelCount = "" + (childID + 1);
+								}
+								canvas.drawCircle(circleX, circleY, Constants.z, circlePaint);
+								canvas.drawCircle(circleX, circleY, Constants.y, whitePaint);
+								canvas.drawText(labelCount, circleX - Constants.z / 2.0F, circleY + Constants.z / 2.0F, labelPaint);
+
+								// The selected child is drawn a second time, over the normal
+								// circle, with the orange paints.
+								if(childID==Constants.p)
+								{
+									canvas.drawCircle(circleX, circleY, Constants.z, selectedCirclePaint);
+									canvas.drawCircle(circleX, circleY, Constants.y, whitePaint);
+									canvas.drawText(labelCount, circleX - Constants.z / 2.0F, circleY + Constants.z / 2.0F, selectedLabelPaint);
+								}
+
+								// Each axis of the line's end is moved z/2 toward the group point,
+								// so the line starts near the rim of the child circle rather than
+								// at its centre. When a coordinate is equal, the else branch
+								// shifts it by +z/2.
+								if(circleX>pointX)
+								{
+									circleX=(int)(circleX-(Constants.z/2.0F));
+								}
+								else
+								{
+									circleX=(int)(circleX+(Constants.z/2.0F));
+								}
+
+								if(circleY>pointY)
+								{
+									circleY=(int)(circleY-(Constants.z/2.0F));
+								}
+								else
+								{
+									circleY=(int)(circleY+(Constants.z/2.0F));
+								}
+
+								canvas.drawLine(circleX, circleY, pointX, pointY, labelPaint);
+
+							}
+						}
+
+					}
+
+				}
+
+			}
+		}
+	}
+
+
+	// vertical position of the k-th child on the circle around the group
+	private int sinOffset(int value, int k) {
+		return value + (int) (Math.sin(angleStep * k) * radius);
+	}
+
+	// horizontal position of the k-th child on the circle around the group
+	private int cosOffset(int value, int k) {
+		return value + (int) (Math.cos(angleStep * k) * radius);
+	}
+
+
+	@Override	
+
+	public final boolean onSingleTap(final PointF point, RotatedTileBox tileBox) {
+
+		ArrayList mainarr=mapActivity.n;
+		List list=new ArrayList(new LinkedHashSet(mainarr));
+
+		if(Constants.ag) {
+			for (int k = 0; k < mapActivity.n.size(); k++) {
+				String latLong = mapActivity.m.a.get(k);
+
+				String[] separated = latLong.split(",");
+				String lat = separated[0];
+				String lon = separated[1];
+
+				pointX = tileBox.a(Double.parseDouble(lon));
+				pointY = tileBox.c(Double.parseDouble(lat));
+
+
+				if (Constants.aq) {
+					if (mapActivity.m.d.get(Constants.n).a.contains(k)) {
+
+						int childCount = mapActivity.m.d.get(Constants.n).a.size();
+						// These formulas must stay identical to the ones in onDraw; otherwise a
+						// tap on a child is tested against a point other than where its circle is
+						// drawn.
+						angleStep = (float) (Math.PI * 2 / (childCount + 1));
+						radius = childCount * Constants.x;
+
+						if (radius < 3 * Constants.x) {
+							radius = 3 * Constants.x;
+						}
+
+						// A child's slot is its position in the group's list, as in onDraw. The
+						// list must hold no duplicates for the two positions to agree.
+						pointX = cosOffset(tileBox.a(Double.parseDouble(lon)), mapActivity.m.d.get(Constants.n).a.indexOf(k));
+						pointY = sinOffset(tileBox.c(Double.parseDouble(lat)), mapActivity.m.d.get(Constants.n).a.indexOf(k));
+					}
+				}
+
+				// distances gets exactly one value per k, so its indices match marker indices. It
+				// is cleared at the end so each tap starts empty.
+				distances.add(Math.sqrt(Math.pow((point.x - pointX), 2) + Math.pow((point.y - pointY), 2)));
+
+			}
+			final int nearest = indexOfMinimum(distances);
+
+			// A tap selects only when the nearest marker is closer than 100, in the tap point's
+			// units. nearest is -1 only when there are no markers.
+			if (nearest != -1 && distances.get(nearest) < 100) {
+				Constants.af = nearest;
+				Constants.p = nearest;
+				if (MapActivity.bi != null) {
+					MapActivity.bi.a(this);
+					MapActivity.bi.c(nearest);
+				}
+
+				mapActivity.a(Constants.af, false, false);
+				mapActivity.v = true;
+				mapActivity.C.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+
+
+				// A malformed entry is caught here, so the group check below still runs.
+				try {
+					String latLong = mapActivity.m.a.get(Constants.af);
+					String[] separated = latLong.split(",");
+					String latSelect = separated[0];
+					String lonSelect = separated[1];
+					MapActivity.a(Double.parseDouble(latSelect), Double.parseDouble(lonSelect), 16);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				// aq becomes true only for a marker in m.c whose mapActivity.m.b(af) is not -1,
+				// and n then holds that result. onDraw reads both values to draw the ring.
+				if(mapActivity.m.c.contains(Constants.af))
+				{
+					int temp= mapActivity.m.b(Constants.af);
+					if(temp!=-1)
+					{
+						Constants.aq=true;
+						Constants.n=temp;
+					}
+					else
+					{
+						Constants.aq=false;
+					}
+				}
+				else {
+					Constants.aq=false;
+				}
+
+
+
+				MapActivity.k();
+			}
+
+			distances.clear();
+		}
+		// Always returns false, even after a marker was selected.
+		return false;
+	}
+
+	/**
+	 * Values are compared as floats. On ties the first index wins, and an empty list gives -1.
+	 */
+	private static int indexOfMinimum(List<Double> list) {
+		float min = Float.MAX_VALUE;
+		int index = -1;
+		for (int i = 0; i < list.size(); i++) {
+			Double newV = list.get(i);
+			if (Double.compare(newV.floatValue(), min) < 0) {
+				min = (float) newV.floatValue();
+				index = i;
+			}
+		}
+		return index;
+	}
+
+
+	@Override
+
+
+	public final boolean b() {
+		return false;
+
+	}
+	@Override
+	public final void destroyLayer() {
+
+	}
+}
