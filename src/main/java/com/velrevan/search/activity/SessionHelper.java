@@ -41,7 +41,7 @@ import com.velrevan.search.justdialconatctdatabse.ContactListModel;
 import com.velrevan.search.location.LocationHelper;
 import com.velrevan.search.social.events.ErrorRecord;
 import com.velrevan.search.util.ListenerNotifier;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -193,8 +193,8 @@ public class SessionHelper {
      */
     public static void clearAppData() {
         try {
-            PrefsUtil.clearAppData(VectorApp.getInstance());
-            PrefsUtil.clearAll(VectorApp.getInstance());
+            SharedPrefs.clearAppData(VectorApp.getInstance());
+            SharedPrefs.clearAll(VectorApp.getInstance());
             VectorApp.getInstance().deleteDatabase("SocialTimeLine.sqlite");
             VectorApp.getInstance().deleteDatabase("JADOOMESSAGE");
             VectorApp.getInstance().deleteDatabase("speak.db");
@@ -256,38 +256,38 @@ public class SessionHelper {
         // These values must be read before clearAppData and clearAll below erase them. Running and
         // user values fall back to the detected one: with only jd_detected_city stored as "X", all
         // three city keys restore as "X".
-        String jd_detected_city = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_city");
-        String jd_running_city = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", jd_detected_city);
-        String jd_user_city = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", jd_detected_city);
+        String jd_detected_city = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_city");
+        String jd_running_city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", jd_detected_city);
+        String jd_user_city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", jd_detected_city);
 
-        String jd_detected_area = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area");
-        String jd_running_area = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", jd_detected_area);
-        String jd_user_area = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", jd_detected_area);
+        String jd_detected_area = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area");
+        String jd_running_area = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", jd_detected_area);
+        String jd_user_area = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", jd_detected_area);
 
-        String jd_detected_country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_country");
-        String jd_running_country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", jd_detected_country);
+        String jd_detected_country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_country");
+        String jd_running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", jd_detected_country);
 
-        String jd_running_state = PrefsUtil.getString2(VectorApp.getInstance(), "running_state");
+        String jd_running_state = SharedPrefs.getString2(VectorApp.getInstance(), "running_state");
 
         // Language falls back to "en" / "English" when unset.
-        String user_lang = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
-        String user_lang_name = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang_name", "English");
-        String user_lang_ind = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang_ind", "en");
+        String user_lang = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
+        String user_lang_name = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang_name", "English");
+        String user_lang_ind = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang_ind", "en");
 
-        boolean language_popup_shown = PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", false);
-        boolean user_regid_registered_on_server = PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "us_regid_registered_on_server", false);
+        boolean language_popup_shown = SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", false);
+        boolean user_regid_registered_on_server = SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "us_regid_registered_on_server", false);
         HashMap<String, String> pendingTasksMap = new HashMap();
         try {
             // Each kept value is cast to String, so a non-String value under a matching key throws
             // and the shared catch ends the whole scan. Keys after that point are then not
             // restored. Matches are three recent-search prefixes, the "jd_user_udid" prefix, and
             // "FIRE_BASE_REGISTER_ID" compared without case.
-            for (Map.Entry<String, ?> entry : PrefsUtil.getPrefs(VectorApp.getInstance()).getAll().entrySet()) {
-                if(entry.getKey().startsWith(PrefsUtil.recentSearchB2bKey)){
+            for (Map.Entry<String, ?> entry : SharedPrefs.getPrefs(VectorApp.getInstance()).getAll().entrySet()) {
+                if(entry.getKey().startsWith(SharedPrefs.recentSearchB2bKey)){
                     pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
-                }else if(entry.getKey().startsWith(PrefsUtil.recentSearchShopKey)){
+                }else if(entry.getKey().startsWith(SharedPrefs.recentSearchShopKey)){
                     pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
-                }else if(entry.getKey().startsWith(PrefsUtil.recentSearchKey)){
+                }else if(entry.getKey().startsWith(SharedPrefs.recentSearchKey)){
                     pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
                 }else if(entry.getKey().startsWith("jd_user_udid")){
                     pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
@@ -298,8 +298,8 @@ public class SessionHelper {
         }catch (Exception ignored){}
 
         // Wipe order: app prefs, all prefs, three databases, then cookies.
-        PrefsUtil.clearAppData(context);
-        PrefsUtil.clearAll(context);
+        SharedPrefs.clearAppData(context);
+        SharedPrefs.clearAll(context);
         context.deleteDatabase("SocialTimeLine.sqlite");
         context.deleteDatabase("JADOOMESSAGE");
         context.deleteDatabase("speak.db");
@@ -335,39 +335,39 @@ public class SessionHelper {
         // the wiped location and language stay empty.
         if(startAfterClear){
             // restore some items
-            PrefsUtil.putBoolean2(context, "SKIP", true);
+            SharedPrefs.putBoolean2(context, "SKIP", true);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_city", jd_detected_city);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_city", jd_running_city);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_city", jd_user_city);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_city", jd_detected_city);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_city", jd_running_city);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_city", jd_user_city);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_area", jd_detected_area);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_area", jd_running_area);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_area", jd_user_area);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_area", jd_detected_area);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_area", jd_running_area);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_area", jd_user_area);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_country", jd_detected_country);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_country", jd_running_country);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_country", jd_detected_country);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_country", jd_running_country);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "running_state", jd_running_state);
-
-
-            PrefsUtil.putString2(VectorApp.getInstance(), "user_lang", user_lang);
-            PrefsUtil.putString2(VectorApp.getInstance(), "user_lang_name", user_lang_name);
+            SharedPrefs.putString2(VectorApp.getInstance(), "running_state", jd_running_state);
 
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "user_lang_ind", user_lang_ind);
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", language_popup_shown);
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "us_regid_registered_on_server", user_regid_registered_on_server);
+            SharedPrefs.putString2(VectorApp.getInstance(), "user_lang", user_lang);
+            SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_name", user_lang_name);
+
+
+            SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_ind", user_lang_ind);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", language_popup_shown);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "us_regid_registered_on_server", user_regid_registered_on_server);
 
             try {
                 for (Map.Entry<String, String> entry : pendingTasksMap.entrySet()) {
-                    PrefsUtil.putString2(VectorApp.getInstance(), entry.getKey(), entry.getValue());
+                    SharedPrefs.putString2(VectorApp.getInstance(), entry.getKey(), entry.getValue());
                 }
             }catch (Exception ignored){}
 
             // Set after every restored value, so a reader seeing user_logout finds the restored
             // preferences already in place.
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "user_logout", true);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", true);
 
             try {
                 Analytics.with(context).updateRegion("in");
@@ -398,39 +398,39 @@ public class SessionHelper {
         /** PREFS NEED TO BE STORED IN A SAFE PLACE (AS WELL AS RESTORED LATER) BEFORE CLEARING APPLICATION DATA
          */
 
-        String jd_detected_city = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_city");
-        String jd_running_city = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", jd_detected_city);
-        String jd_user_city = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", jd_detected_city);
+        String jd_detected_city = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_city");
+        String jd_running_city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", jd_detected_city);
+        String jd_user_city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", jd_detected_city);
 
-        String jd_detected_area = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area");
-        String jd_running_area = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", jd_detected_area);
-        String jd_user_area = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", jd_detected_area);
+        String jd_detected_area = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area");
+        String jd_running_area = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", jd_detected_area);
+        String jd_user_area = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", jd_detected_area);
 
-        String jd_detected_country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_country");
-        String jd_running_country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", jd_detected_country);
+        String jd_detected_country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_country");
+        String jd_running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", jd_detected_country);
 
-        String jd_running_state = PrefsUtil.getString2(VectorApp.getInstance(), "running_state");
+        String jd_running_state = SharedPrefs.getString2(VectorApp.getInstance(), "running_state");
 
-        String user_lang = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
-        String user_lang_name = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang_name", "English");
-        String user_lang_ind = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang_ind", "en");
+        String user_lang = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
+        String user_lang_name = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang_name", "English");
+        String user_lang_ind = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang_ind", "en");
 
-        boolean language_popup_shown = PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", false);
-        boolean user_regid_registered_on_server = PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "us_regid_registered_on_server", false);
+        boolean language_popup_shown = SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", false);
+        boolean user_regid_registered_on_server = SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "us_regid_registered_on_server", false);
         HashMap<String, String> pendingTasksMap = new HashMap();
         try {
-            for (Map.Entry<String, ?> entry : PrefsUtil.getPrefs(VectorApp.getInstance()).getAll().entrySet()) {
+            for (Map.Entry<String, ?> entry : SharedPrefs.getPrefs(VectorApp.getInstance()).getAll().entrySet()) {
                 // Unlike logoutAndClearSession, a failing entry is caught here per entry, so only
                 // that entry is dropped and the scan goes on.
                 try {
                     String key = entry.getKey();
                     try {
 
-                    if (key.startsWith(PrefsUtil.recentSearchB2bKey)) {
+                    if (key.startsWith(SharedPrefs.recentSearchB2bKey)) {
                         pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
-                    } else if (entry.getKey().startsWith(PrefsUtil.recentSearchShopKey)) {
+                    } else if (entry.getKey().startsWith(SharedPrefs.recentSearchShopKey)) {
                         pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
-                    } else if (entry.getKey().startsWith(PrefsUtil.recentSearchKey)) {
+                    } else if (entry.getKey().startsWith(SharedPrefs.recentSearchKey)) {
                         pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
                     } else if (entry.getKey().startsWith("jd_user_udid")) {
                         pendingTasksMap.put(entry.getKey(), (String) entry.getValue());
@@ -442,8 +442,8 @@ public class SessionHelper {
             }
         }catch (Exception ignored){}
 
-        PrefsUtil.clearAppData(context);
-        PrefsUtil.clearAll(context);
+        SharedPrefs.clearAppData(context);
+        SharedPrefs.clearAll(context);
         context.deleteDatabase("SocialTimeLine.sqlite");
         context.deleteDatabase("JADOOMESSAGE");
         context.deleteDatabase("speak.db");
@@ -477,35 +477,35 @@ public class SessionHelper {
 
         if(startAfterClear){
             // restore some items
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SKIP", true);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SKIP", true);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_city", jd_detected_city);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_city", jd_running_city);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_city", jd_user_city);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_city", jd_detected_city);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_city", jd_running_city);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_city", jd_user_city);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_area", jd_detected_area);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_area", jd_running_area);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_area", jd_user_area);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_area", jd_detected_area);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_area", jd_running_area);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_area", jd_user_area);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_country", jd_detected_country);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_country", jd_running_country);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_country", jd_detected_country);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_country", jd_running_country);
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "running_state", jd_running_state);
+            SharedPrefs.putString2(VectorApp.getInstance(), "running_state", jd_running_state);
 
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "user_lang", user_lang);
-            PrefsUtil.putString2(VectorApp.getInstance(), "user_lang_name", user_lang_name);
-            PrefsUtil.putString2(VectorApp.getInstance(), "user_lang_ind", user_lang_ind);
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", language_popup_shown);
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "us_regid_registered_on_server", user_regid_registered_on_server);
+            SharedPrefs.putString2(VectorApp.getInstance(), "user_lang", user_lang);
+            SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_name", user_lang_name);
+            SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_ind", user_lang_ind);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", language_popup_shown);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "us_regid_registered_on_server", user_regid_registered_on_server);
 
             try {
                 for (Map.Entry<String, String> entry : pendingTasksMap.entrySet()) {
-                    PrefsUtil.putString2(VectorApp.getInstance(), entry.getKey(), entry.getValue());
+                    SharedPrefs.putString2(VectorApp.getInstance(), entry.getKey(), entry.getValue());
                 }
             }catch (Exception ignored){}
 
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "user_logout", true);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", true);
 
             try {
                 // Both calls share one try, so if the event post throws, updateRegion is skipped.
@@ -616,7 +616,7 @@ public class SessionHelper {
                 String contactCountry = connectionResult.optString("concode", "");
                 // The country code is stored only when non-blank after trimming.
                 if (contactCountry.trim().length() > 0) {
-                    PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_country_code_jadoo", connectionResult.optString("concode", ""));
+                    SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_country_code_jadoo", connectionResult.optString("concode", ""));
                 }
             } catch (Exception ex) {
 
@@ -631,19 +631,19 @@ public class SessionHelper {
                 }
             }
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jadoo_home_server_url", homeServer);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jadoo_urls", homeServer);
-            PrefsUtil.putString2(VectorApp.getInstance(), "sid", sessionToken);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_number", phone);
-            PrefsUtil.putString2(VectorApp.getInstance(), "user_social_id", social_uid);
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_name", userName);
-            PrefsUtil.putString2(VectorApp.getInstance(), "bot_id", bot_id);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jadoo_home_server_url", homeServer);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jadoo_urls", homeServer);
+            SharedPrefs.putString2(VectorApp.getInstance(), "sid", sessionToken);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_number", phone);
+            SharedPrefs.putString2(VectorApp.getInstance(), "user_social_id", social_uid);
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_name", userName);
+            SharedPrefs.putString2(VectorApp.getInstance(), "bot_id", bot_id);
             // When "authid" is absent or not an object, authId is null and this line throws into
             // the outer catch. The writes above it stay, but access_key, IS_JADOO_VERIFIED, the
             // display name and everything after are skipped.
-            PrefsUtil.putString2(VectorApp.getInstance(), "auth_id", authId.toString());
-            PrefsUtil.putString2(VectorApp.getInstance(), "access_key", accessKey);
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "IS_JADOO_VERIFIED", true);
+            SharedPrefs.putString2(VectorApp.getInstance(), "auth_id", authId.toString());
+            SharedPrefs.putString2(VectorApp.getInstance(), "access_key", accessKey);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "IS_JADOO_VERIFIED", true);
 
 
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -651,7 +651,7 @@ public class SessionHelper {
             editor.putString(activity.getResources().getString(R.string.settings_display_name), userName);
             editor.apply();
 
-            PrefsUtil.putInt2(VectorApp.getInstance(), "JADOO_USER_NAME_UPDATE_FROM_VERTICAL", 1);
+            SharedPrefs.putInt2(VectorApp.getInstance(), "JADOO_USER_NAME_UPDATE_FROM_VERTICAL", 1);
 
             Analytics.with(VectorApp.getInstance().getResumedActivity()).updateRegion("in");
 
@@ -749,7 +749,7 @@ public class SessionHelper {
         // Lookup runs only with an active network and either the running country equal to the
         // detected country (case ignored) or correctionCode 1234. getString2 must not return null
         // for "jd_running_country", since equalsIgnoreCase is called on it.
-        if(isNetworkAvailable(context) && (PrefsUtil.getString2(context, "jd_running_country").equalsIgnoreCase(PrefsUtil.getString2(context, "jd_detected_country")) || correctionCode==1234)) {
+        if(isNetworkAvailable(context) && (SharedPrefs.getString2(context, "jd_running_country").equalsIgnoreCase(SharedPrefs.getString2(context, "jd_detected_country")) || correctionCode==1234)) {
             if (context instanceof HomeActivity){
                  ((HomeActivity) context).isHeaderCollapsed();
             }
@@ -826,7 +826,7 @@ public class SessionHelper {
      * is a Boolean, so null throws on unboxing.
      */
     public static void syncContacts(Boolean force) {
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "JADOO_CONTACT_SYNC_STATUS", "").equals("PID_RETRIVER_JADOO_DATABASE_DONE_WITH_PID") || PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "PID_RETRIVER_JADOO_DATABASE_DONE_WITH_PID_ONCE", false)==true) {
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "JADOO_CONTACT_SYNC_STATUS", "").equals("PID_RETRIVER_JADOO_DATABASE_DONE_WITH_PID") || SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "PID_RETRIVER_JADOO_DATABASE_DONE_WITH_PID_ONCE", false)==true) {
             ArrayList<ContactListModel> localContactsArray = VectorApp.getInstance().getContacts();
             // A non-empty cache is kept unless force is true.
             if(!force && localContactsArray.size() > 0) {

@@ -67,7 +67,7 @@ import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -235,7 +235,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             progressDialog.show();
             final StringBuilder urlBuilder = new StringBuilder("https://win.locafind.example/01march2019/ratings.php?");
             urlBuilder.append("docid=" + docId);
-            urlBuilder.append("&mobile=" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+            urlBuilder.append("&mobile=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
             urlBuilder.append("&case=deleterating");
             SpeechLogger.logWarning("Kiran","delete rating url : " + urlBuilder);
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
@@ -618,13 +618,13 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (review.getMobileUid().
 
-                    equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),
+                    equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
 
                             "user_social_unique_id", ""))) {
                 reviewHolder.menuButton.setVisibility(View.VISIBLE);
             } else if (review.getMobile2().
 
-                    equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),
+                    equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
 
                             "user_social_id", ""))) {
                 reviewHolder.menuButton.setVisibility(View.VISIBLE);

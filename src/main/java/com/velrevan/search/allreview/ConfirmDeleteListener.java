@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.RatingFragment;
 import com.velrevan.search.newvoice.SpeechLogger;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         this.menuItemListener.menuListener.adapter.deleteRating(this.menuItemListener.menuListener.position);
         SpeechLogger.logMessage("ahbahbahbaha", "deletedList" + deletedPhotoList);
         if (!deletedPhotoList.isEmpty()) {
-            RatingFragment.deleteImages(this.menuItemListener.menuListener.adapter.docId, deletedPhotoList, PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""), photoDelArray);
+            RatingFragment.deleteImages(this.menuItemListener.menuListener.adapter.docId, deletedPhotoList, SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""), photoDelArray);
         }
     }
 }

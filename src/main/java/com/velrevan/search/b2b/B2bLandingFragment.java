@@ -58,7 +58,7 @@ import com.velrevan.search.social.events.FlagArgument;
 import com.velrevan.search.social.events.DefaultFlag;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -481,8 +481,8 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
                 if(jsonObject!=null){
                     if(jsonObject.optJSONObject("results") != null && jsonObject.optJSONObject("results").optBoolean("status", false))
                     {
-                        PrefsUtil.putString(VectorApp.getInstance(), PrefsUtil.b2bHomeDataKey, jsonObject.toString());
-                        PrefsUtil.putString(VectorApp.getInstance(), PrefsUtil.b2bHomeDataCityKey, city);
+                        SharedPrefs.putString(VectorApp.getInstance(), SharedPrefs.b2bHomeDataKey, jsonObject.toString());
+                        SharedPrefs.putString(VectorApp.getInstance(), SharedPrefs.b2bHomeDataCityKey, city);
                     }
 
                     renderLandingData(jsonObject);
@@ -492,8 +492,8 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
             {
                 if((jsonObject.optJSONObject("results") != null) && (jsonObject.optJSONObject("results").optBoolean("status", false)))
                 {
-                    PrefsUtil.putString(VectorApp.getInstance(), PrefsUtil.b2bHomeDataKey, jsonObject.toString());
-                    PrefsUtil.putString(VectorApp.getInstance(), PrefsUtil.b2bHomeDataCityKey, city);
+                    SharedPrefs.putString(VectorApp.getInstance(), SharedPrefs.b2bHomeDataKey, jsonObject.toString());
+                    SharedPrefs.putString(VectorApp.getInstance(), SharedPrefs.b2bHomeDataCityKey, city);
                     renderLandingData(jsonObject);
                 }
             }
@@ -918,8 +918,8 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
             String url = "https://www.listings.example/" + city + "/b2b";
             params.put("case", "insert");
             // Name and mobile fall back to empty strings when not stored.
-            params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             params.put("wap", "1");
             params.put("url", Uri.encode(url));
         } catch (Exception e) {
@@ -1051,21 +1051,21 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
         {
             // The count is stored under a key built per country, so it falls back to "in" when no
             // running country is saved.
-            String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             if (notification_txt != null && notification_layout != null)
             {
                 try {
                     // Counts above 99 show as "99+", counts 1 to 99 show the stored string as it
                     // is, and 0 or less hides the badge. A non-numeric value throws here, leaving
                     // the badge unchanged.
-                    if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 99)
+                    if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 99)
                     {
                         notification_txt.setText("99+");
                         notification_txt.setVisibility(View.VISIBLE);
                     }
-                    else if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 0)
+                    else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 0)
                     {
-                        notification_txt.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0"));
+                        notification_txt.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0"));
                         notification_txt.setVisibility(View.VISIBLE);
                     }
                     else
@@ -1110,7 +1110,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
                     {
                         // The stored count is reset to "0" before opening, so the badge stays
                         // hidden when it is next rebuilt.
-                        PrefsUtil.putString(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
+                        SharedPrefs.putString(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
                         notificationBadge.setVisibility(View.GONE);
                     }
                     catch (Exception ex){}
@@ -1149,7 +1149,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
             try {
                 // The count is reset before the notifications screen opens, for the same reason as
                 // in onActivityResult.
-                PrefsUtil.putString(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
+                SharedPrefs.putString(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
                 notification_txt.setVisibility(View.GONE);
             } catch (Exception ex) {
             }

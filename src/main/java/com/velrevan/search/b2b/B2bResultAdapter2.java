@@ -58,7 +58,7 @@ import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.events.JsonHolder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView countryView;
         public SearchFormViewHolder(View itemView, Activity activity) {
             super(itemView);
-            String countryName = HomepageHelper.getCountryDialCode(VectorApp.getInstance(), PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country"));
+            String countryName = HomepageHelper.getCountryDialCode(VectorApp.getInstance(), SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"));
 
             headerText = (TextView) itemView.findViewById(R.id.headerText);
             buttonView = (TextView) itemView.findViewById(R.id.b2bButton);
@@ -146,8 +146,8 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Otherwise they start empty and editable. This runs once per holder, in the
                 // constructor; bindSearchForm does not refill the fields.
                 if (HomepageHelper.hasUserNumber()) {
-                    nameField.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                    mobileField.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    nameField.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                    mobileField.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                     mobileField.setEnabled(false);
                     nameField.setEnabled(false);
                     countryView.setText(countryName);
@@ -1297,11 +1297,11 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     map.put("contractid", productFilterList.get(0).getLabel());
                     map.put("companyName", productFilterList.get(0).getNumber());
                     map.put("phoneNo", productFilterList.get(0).getProvider());
-                    map.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                    map.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     try {
 
                         map.put("ncatid", pageCallback.getKeyword());
-                        map.put("area", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        map.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                         map.put("bd", "1");
                         map.put("ask_mobile", data.getAskMobile());
 
@@ -1315,14 +1315,14 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     map.put("source", "2");
                     map.put("native", "1");
                     map.put("version", "762");
-                    map.put("loginid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                     // The country code falls back to "+91" when none is stored.
-                    map.put("concode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
-                    map.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                    map.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    map.put("login_mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    map.put("jduid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    map.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    map.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                    map.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                    map.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), map, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
 
                 } catch (Exception ros) {
@@ -1344,8 +1344,8 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try{
                             ask_mobile_arr.put("bcity", data.getBdCity());
                             ask_mobile_arr.put("barea", data.getArea());
-                            ask_mobile_arr.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",""));
-                            ask_mobile_arr.put("area", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",""));
+                            ask_mobile_arr.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",""));
+                            ask_mobile_arr.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",""));
 
                         }catch (Exception vp){}
                         if (HomepageHelper.hasUserNumber()) {

@@ -38,7 +38,7 @@ import com.velrevan.search.model.ResultDetails;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.social.events.JsonHolder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -90,8 +90,8 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
         actionLayout = itemView.findViewById(R.id.save_trust_score);
         specText1 = itemView.findViewById(R.id.dalSlogan1);
         specText2 = itemView.findViewById(R.id.dalSlogan2);
-        String CityUrl = PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_city");
-        String Area = PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_area");
+        String CityUrl = SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_city");
+        String Area = SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_area");
         AppCompatImageView offerIcon = itemView.findViewById(R.id.deals_icon);
         buttonContainer = itemView.findViewById(R.id.actionButtonsContainer);
         primaryButton = itemView.findViewById(R.id.actionButtonsCallNowLay);

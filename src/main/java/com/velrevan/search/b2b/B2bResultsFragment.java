@@ -51,7 +51,7 @@ import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -667,7 +667,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
             header.put("nm", "api");
             header.put("wap", "1");
             header.put("searchType", "openfilters");
-            header.put("sid", PrefsUtil.getString2(VectorApp.getInstance(), "sid"));
+            header.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
             header.put("query", searchTerm);
             header.put("values", filterValues);
 
@@ -990,7 +990,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
             header.put("wap", "3");
             header.put("login_mobile", "");
-            header.put("sid", PrefsUtil.getString2(VectorApp.getInstance(), "sid"));
+            header.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
             header.put("sver", "1.0");
             header.put("attribute_values", this.attributeValues);
             header.put("basedon", this.basedOn);
@@ -2895,13 +2895,13 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
             String strUrl = "https://www.directory.example/";
             // A running country of "in" puts the city in the path; any other country uses
             // country/state-city from preferences.
-            if (PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
+            if (SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
                 if (city != null) {
                     strUrl = "https://www.directory.example/" + city + "/";
                 }
             } else {
-                strUrl = "https://www.directory.example/" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country") + "/" + PrefsUtil.getString2(VectorApp.getInstance(), "running_state") +
-                        "-" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city") + "/";
+                strUrl = "https://www.directory.example/" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country") + "/" + SharedPrefs.getString2(VectorApp.getInstance(), "running_state") +
+                        "-" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city") + "/";
             }
             strUrl = strUrl + "b2b/";
 
@@ -2917,8 +2917,8 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
             }
 
             payload.put("case", "insert");
-            payload.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            payload.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            payload.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            payload.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             payload.put("wap", "1");
             payload.put("url", Uri.encode(strUrl));
         } catch (Exception e) {
@@ -2937,7 +2937,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
         String strUrl = "";
         try {
 
-            if (PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
+            if (SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
                 if (city != null) {
                     strUrl = "https://www.directory.example/" + city + "/";
                 } else {
@@ -2946,8 +2946,8 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
             } else {
 
-                strUrl = "https://www.directory.example/" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country") + "/" + PrefsUtil.getString2(VectorApp.getInstance(), "running_state") +
-                        "-" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city") + "/";
+                strUrl = "https://www.directory.example/" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country") + "/" + SharedPrefs.getString2(VectorApp.getInstance(), "running_state") +
+                        "-" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city") + "/";
             }
             strUrl = strUrl + "b2b/";
 
@@ -2971,8 +2971,8 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
             strUrl = strFiltershareUrl;
 
             payload.put("case", "insert");
-            payload.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            payload.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            payload.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            payload.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             payload.put("wap", "1");
             // Uri.encode encodes the whole URL, including "/", "?" and "&", so the service
             // receives it as a single parameter value.

@@ -55,7 +55,7 @@ import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoPlaybackController;
 import com.velrevan.search.social.ViewVisibility;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,8 +289,8 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
         LinearLayout specHolder=(LinearLayout)itemView.findViewById(R.id.specHolder);
         specOneView=(TextView) itemView.findViewById(R.id.specOne);
         specTwoView=(TextView) itemView.findViewById(R.id.specTwo);
-        PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_city");
-        PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_area");
+        SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_city");
+        SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_area");
         playButton = (AppCompatImageView) itemView.findViewById(R.id.playBtn);
         playerView = (PlayerView) itemView.findViewById(R.id.playerView);
         videoContainer = (RelativeLayout) itemView.findViewById(R.id.videoContainer);

@@ -81,7 +81,7 @@ import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 params.put("gdocids", mPojo.getResults().getGdocids());
             }
 
-            params.put("city", PrefsUtil.getString2(getActivity(), "jd_running_city"));
+            params.put("city", SharedPrefs.getString2(getActivity(), "jd_running_city"));
 
             ResultPageApi api = ResultPageApi.getInstance();
             api.fetchCallbackResult(HomepageHelper.createDefaultDealsApi(), params, this, "friends_rating_call", -1);
@@ -221,7 +221,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         params.put("search", val);
         params.put("docid", docId);
         params.put("case", "detail");
-        params.put("usercity", PrefsUtil.getStringOrDefault(getActivity(), "jd_running_city", ""));
+        params.put("usercity", SharedPrefs.getStringOrDefault(getActivity(), "jd_running_city", ""));
         params.put("mvbksrc", "ft,pvr,cinemax");
         params.put("dlat", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("dlong", String.valueOf(VectorApp.getInstance().getLongitude()));
@@ -239,10 +239,10 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         try {
             // "jde" is forwarded only when a user number is stored and the saved value equals "1",
             // ignoring case.
-            if (PrefsUtil.getStringOrDefault(getActivity(), "jde", "") != null && PrefsUtil.getStringOrDefault(getActivity(), "jde", "").length() > 0) {
+            if (SharedPrefs.getStringOrDefault(getActivity(), "jde", "") != null && SharedPrefs.getStringOrDefault(getActivity(), "jde", "").length() > 0) {
                 boolean loggedIn =  HomepageHelper.hasUserNumber() ? true : false;
-                if (loggedIn && PrefsUtil.getStringOrDefault(getActivity(), "jde", "").equalsIgnoreCase("1")) {
-                    params.put("jde", PrefsUtil.getStringOrDefault(getActivity(), "jde", ""));
+                if (loggedIn && SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equalsIgnoreCase("1")) {
+                    params.put("jde", SharedPrefs.getStringOrDefault(getActivity(), "jde", ""));
                 }
 
             }
@@ -290,7 +290,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         String url = "https://win.listings.example/01march2019/owner_info.php?docid=" + docId
-                + "&mobile=" + PrefsUtil.getString2(getActivity(), "jd_user_number")
+                + "&mobile=" + SharedPrefs.getString2(getActivity(), "jd_user_number")
                 + AppUtils.queryParams
                 + "&owner=1";
         Request<JSONObject> req = new JsonObjectRequest(
@@ -779,10 +779,10 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                             // The user number and name are read from preferences at click time,
                             // not when the button is built.
                             String url = json.optString("url").contains("?") ? json.optString("url") + HomepageHelper.areaParam
-                                    + "mobile=" + PrefsUtil.getStringOrDefault(getActivity(), "jd_user_number", "")
-                                    + "&name" + PrefsUtil.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "") : json.optString("url") + HomepageHelper.areaParam
-                                    + "mobile=" + PrefsUtil.getStringOrDefault(getActivity(), "jd_user_number", "")
-                                    + "&name" + PrefsUtil.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "");
+                                    + "mobile=" + SharedPrefs.getStringOrDefault(getActivity(), "jd_user_number", "")
+                                    + "&name" + SharedPrefs.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "") : json.optString("url") + HomepageHelper.areaParam
+                                    + "mobile=" + SharedPrefs.getStringOrDefault(getActivity(), "jd_user_number", "")
+                                    + "&name" + SharedPrefs.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "");
 
                             HomepageHelper.openResolvedWebview(getActivity(), url, json.optString("label"));
                             getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -808,9 +808,9 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
      */
     private void checkOwnerDocId() {
         try {
-            if (getActivity() != null && PrefsUtil.contains2(getActivity(), "jd_user_number") && PrefsUtil.getStringOrDefault(getActivity(), "jd_user_number", "").length() > 0) {
-                if (PrefsUtil.contains2(getActivity(), "ownerInfoDocID") && !PrefsUtil.getStringOrDefault(getActivity(), "ownerInfoDocID", "").trim().isEmpty()) {
-                    String docList = PrefsUtil.getString2(getActivity(), "ownerInfoDocID");
+            if (getActivity() != null && SharedPrefs.contains2(getActivity(), "jd_user_number") && SharedPrefs.getStringOrDefault(getActivity(), "jd_user_number", "").length() > 0) {
+                if (SharedPrefs.contains2(getActivity(), "ownerInfoDocID") && !SharedPrefs.getStringOrDefault(getActivity(), "ownerInfoDocID", "").trim().isEmpty()) {
+                    String docList = SharedPrefs.getString2(getActivity(), "ownerInfoDocID");
                     JSONArray listDoc = new JSONArray(docList);
                     for (int i = 0; i < listDoc.length(); i++) {
                         if (listDoc.get(i).toString().equalsIgnoreCase(docId)) {

@@ -14,7 +14,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
@@ -62,7 +62,7 @@ public class DeepLinkHandler {
         // The loading dialog is created on every call, before any route is matched.
         LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(R.string.str_please_wait));
         activity=act;
-        PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         String url= mUri.getPath();
 
         String host = mUri.getHost();
@@ -156,13 +156,13 @@ public class DeepLinkHandler {
                 // the separate key "jd_running_area".
                 if((params.get(params.size()-1)).equalsIgnoreCase("b2b")){
                     String cache_city=params.get(0);
-                    PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_city", cache_city);
+                    SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_city", cache_city);
                     saveLocation(activity, cache_city, "");
                     try {
                         B2bLandingFragment b2bLandingFragment = new B2bLandingFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("CITY",PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-                        bundle.putString("AREA",PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area",""));
+                        bundle.putString("CITY",SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        bundle.putString("AREA",SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area",""));
                         bundle.putBoolean("frmcache",true);
                         VectorApp.getInstance().openFragmentActivity(activity, b2bLandingFragment, bundle, "btoblanding", new JSONObject());
                     }catch (Exception e1){
@@ -397,7 +397,7 @@ public class DeepLinkHandler {
      */
     public void saveLocation(Activity activity,String city,String area){
 
-        PrefsUtil.putString2(activity, "jd_running_city", city);
-        PrefsUtil.putString2(activity, "jd_detected_area",area);
+        SharedPrefs.putString2(activity, "jd_running_city", city);
+        SharedPrefs.putString2(activity, "jd_detected_area",area);
     }
 }

@@ -45,7 +45,7 @@ import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.webview.JsBridgeCallbacks;
 import com.velrevan.search.webview.PageFinishedListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebChromeListener;
 
 import java.util.ArrayList;
@@ -408,10 +408,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 str = this.detailsPojo.getResults().getArea();
             }
             if (str2 != null && !str2.isEmpty()) {
-                PrefsUtil.putString2(fragment.getActivity(), "jd_running_city", str2);
-                PrefsUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                SharedPrefs.putString2(fragment.getActivity(), "jd_running_city", str2);
+                SharedPrefs.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                 if (str != null && !str.isEmpty()) {
-                    PrefsUtil.putString2(fragment.getActivity(), "jd_running_area", str);
+                    SharedPrefs.putString2(fragment.getActivity(), "jd_running_area", str);
                 }
                 // Called only after a city was actually written.
                 sendCityUpdate();

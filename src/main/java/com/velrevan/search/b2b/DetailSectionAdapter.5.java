@@ -38,7 +38,7 @@ import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.webview.JsBridgeCallbacks;
 import com.velrevan.search.webview.PageFinishedListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebChromeListener;
 
 import java.util.ArrayList;
@@ -379,7 +379,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     map.put("contractid", detailsPojo.getDocId());
                     map.put("companyName", detailsPojo.getResults().getName());
                     map.put("phoneNo", detailsPojo.getResults().getContactList().get(0).getProvider());
-                    map.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                    map.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // "1" only when the single contact's type equals VNUMBER_TYPE.
                     map.put("vnumber", detailsPojo.getResults().getContactList().get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
                     map.put("wap", "1");
@@ -390,15 +390,15 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     map.put("version", "762");
                     // loginid, mobile and login_mobile all come from the same stored user number.
                     // jduid, udid and sid all come from the stored "sid".
-                    map.put("loginid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                     // Country code falls back to "+91" when none is stored.
-                    map.put("concode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
-                    map.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                    map.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    map.put("login_mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    map.put("jduid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    map.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    map.put("sid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    map.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                    map.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                    map.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    map.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     map.put("bd", "2");
                     PhoneRequester.clearStack().requestPhone(PhoneRequester.createService(), map, PhoneRequester.clearStack(), PhoneRequester.CALL_REQUEST_CODE, -1);
                     Intent intent = new Intent(Intent.ACTION_DIAL);

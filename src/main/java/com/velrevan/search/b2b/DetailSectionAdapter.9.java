@@ -43,7 +43,7 @@ import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.JsBridgeCallbacks;
 import com.velrevan.search.webview.PageFinishedListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebChromeListener;
 
 import java.util.ArrayList;
@@ -373,9 +373,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
 
-            map.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            map.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
-            map.put("isdcode", PrefKeys.getCountryDialCode(fragment.getActivity(), PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+            map.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            map.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
+            map.put("isdcode", PrefKeys.getCountryDialCode(fragment.getActivity(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
             map.put("revid", String.valueOf(fragment.reviews.get(position).getReviewId()));
             map.put("revid", String.valueOf(fragment.reviews.get(position).getReviewId()));
             map.put("docid", fragment.docId);

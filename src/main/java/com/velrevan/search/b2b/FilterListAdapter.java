@@ -28,7 +28,7 @@ import com.velrevan.search.justdialcarousel.CarouselAdapter;
 import com.velrevan.search.justdialcarousel.CarouselCardItem;
 import com.velrevan.search.justdialcarousel.CarouselRowViewHolder;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -245,7 +245,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // catdnameln is used only when a user language is saved and the field is
                     // non-blank. Any failure falls back to catdname.
-                    if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "").trim().length() > 0 && null != item.optString("catdnameln", "") && item.optString("catdnameln", "").trim().length() > 0) {
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "").trim().length() > 0 && null != item.optString("catdnameln", "") && item.optString("catdnameln", "").trim().length() > 0) {
                         holder.titleView.setText(Html.fromHtml(item.optString("catdnameln")));
                     } else {
                         holder.titleView.setText(Html.fromHtml(item.optString("catdname")));
@@ -359,7 +359,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // A saved user number counts as logged in, and favourites open only while
                     // online. Without a number the login screen opens, tagged as called from
                     // favorites.
-                    if (PrefsUtil.getStringOrDefault(activity, "jd_user_number", "").length() > 0) {
+                    if (SharedPrefs.getStringOrDefault(activity, "jd_user_number", "").length() > 0) {
                         if (ConnectivityChecker.getInstance().isConnected(activity)) {
                             Intent intent = new Intent(activity, FavoriteActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -389,8 +389,8 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             "",
                             "",
                             items.optJSONObject(position).optString("catdname"),
-                            PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city")),
-                            PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area")),
+                            SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")),
+                            SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area")),
                             Integer.parseInt(items.optJSONObject(position).optString("nxtLvl", "2"))
                             , items.optJSONObject(position).optString("catdname"), true, items.optJSONObject(position).optString("n_catid", ""), true);
                 }

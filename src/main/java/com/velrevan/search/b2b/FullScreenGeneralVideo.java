@@ -42,7 +42,7 @@ import com.velrevan.search.social.VideoGestureListener;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.video.VideoGestureCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -100,7 +100,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
      * any layout inflates.
      */
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(context, PrefsUtil.getStringOrDefault(context, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(context, SharedPrefs.getStringOrDefault(context, "user_lang", "en")));
     }
     private int orientationMode = 0;
     protected Runnable hideControlsRunnable;

@@ -53,7 +53,7 @@ import com.velrevan.search.resultpage.ImageOption;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.events.JsonHolder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,7 +371,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                     callPostValue.put("contractid", phoneContacts.get(0).getLabel());
                     callPostValue.put("companyName", phoneContacts.get(0).getNumber());
                     callPostValue.put("phoneNo", phoneContacts.get(0).getProvider());
-                    callPostValue.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                    callPostValue.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // "1" only when the single contact came from the virtual list, which means the
                     // other three lists yielded nothing.
                     callPostValue.put("vnumber", phoneContacts.get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
@@ -381,7 +381,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                     try {
                         // National catid
                         callPostValue.put("ncatid", resultController.getKeyword());
-                        callPostValue.put("area", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        callPostValue.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
                         // Param B2B
                         callPostValue.put("bd", "1");
@@ -395,16 +395,16 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                     callPostValue.put("source", "2");
                     callPostValue.put("native", "1");
                     callPostValue.put("version", "762");
-                    callPostValue.put("loginid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    callPostValue.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                     // Falls back to "+91" when no running country is stored. loginid, mobile and
                     // login_mobile all carry the same stored number, and jduid and udid both carry
                     // "sid".
-                    callPostValue.put("concode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
-                    callPostValue.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                    callPostValue.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    callPostValue.put("login_mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    callPostValue.put("jduid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    callPostValue.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    callPostValue.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                    callPostValue.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                    callPostValue.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    callPostValue.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    callPostValue.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    callPostValue.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
 
                     PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), callPostValue, PhoneRequester.isExpanded(),
                             PhoneRequester.CALL_REQUEST_CODE, -1);
@@ -436,8 +436,8 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                         try {
                             params.put("bcity", item.getCity());
                             params.put("barea", item.getArea());
-                            params.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""));
-                            params.put("area", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
+                            params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""));
+                            params.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
                         } catch (Exception e) {
                         }
                         params.put("sms_email_link", item.getSmsEmailLink());

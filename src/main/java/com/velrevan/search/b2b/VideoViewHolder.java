@@ -44,7 +44,7 @@ import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +301,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
         // The stored flag and the button tag move together: true pairs with tag 1 and the speaker
         // icon, false with tag 0 and mute_unfilled. The ready state in playerListener re-applies
         // the flag to the player.
-        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE)) {
+        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE)) {
             volumeButton.setTag(1);
             volumeButton.setImageResource(R.drawable.speaker);
         } else {
@@ -325,12 +325,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.mute_unfilled);
 
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
                         } else {
                             ((VideoPlayer) playerView.getPlayer()).k0(1F);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.speaker);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
                         }
                     }
 
@@ -662,14 +662,14 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 try {
                     // Re-applies the stored flag each time the player turns ready, so the player
                     // matches the button: true sends 1F to k0, false sends 0F.
-                    if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE)) {
+                    if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE)) {
                         ((VideoPlayer) playerView.getPlayer()).k0(1F);
-                        PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
+                        SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
                         volumeButton.setTag(1);
                         volumeButton.setImageResource(R.drawable.speaker);
                     } else {
                         ((VideoPlayer) playerView.getPlayer()).k0(0F);
-                        PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
+                        SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
                         volumeButton.setTag(0);
                         volumeButton.setImageResource(R.drawable.mute_unfilled);
                     }

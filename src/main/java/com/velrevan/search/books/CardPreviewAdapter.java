@@ -24,7 +24,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.tabsearch.feed.PopularPostFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.List;
 
@@ -65,8 +65,8 @@ class CardPreviewAdapter extends RecyclerView.Adapter {
                 args.putString("revid", items.get(position).getSocialPost().getOwner().getReviewId().toString());
                 args.putString("searchtext", items.get(position).getSocialPost().getBusinessName());
                 args.putSerializable("SOCIAL_DATA", items.get(position).getSocialPost());
-                String strCity = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "");
-                String strArea = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "");
+                String strCity = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "");
+                String strArea = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "");
                 args.putString("CITY", strCity);
                 args.putString("AREA", strArea);
                 VectorApp.getInstance().openFragment(activity, fragment, args, "socialpopularpost", new JSONObject());

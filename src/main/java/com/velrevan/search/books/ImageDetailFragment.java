@@ -46,7 +46,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.entity.SearchEntity;
 import com.velrevan.search.grid.GridSpacingItemDecoration;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -320,7 +320,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     params.put("contractid", details.getDocId());
                     params.put("companyName", details.getResults().getName());
                     params.put("phoneNo", details.getResults().getContactList().get(0).getProvider());
-                    params.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                    params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // Tells the logging request whether the single number came from the VNumber
                     // field.
                     params.put("vnumber", details.getResults().getContactList().get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
@@ -330,14 +330,14 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     params.put("source", "2");
                     params.put("native", "1");
                     params.put("version", "762");
-                    params.put("loginid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    params.put("concode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
-                    params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                    params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    params.put("login_mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    params.put("jduid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    params.put("sid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    params.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    params.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                    params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                    params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    params.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    params.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), params, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
                     // ACTION_DIAL only opens the dialer with the number filled in; the user still
                     // places the call.

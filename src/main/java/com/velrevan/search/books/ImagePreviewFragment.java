@@ -50,7 +50,7 @@ import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.feed.PopularPostFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -289,7 +289,7 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
         if (intent != null) {
             String hash = socialData.getHash();
             String hashVal = socialData.getName();
-            Analytics.getInstance().followTopic(null, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
+            Analytics.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
             socialData.setBlocked("A");
             if(adapter != null)
                 adapter.notifyDataSetChanged();
@@ -581,8 +581,8 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                 Bundle bundle = new Bundle();
                 bundle.putString("revid", socialData.getDocumentId());
                 bundle.putString("searchtext", "");
-                bundle.putString("CITY", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
-                bundle.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                bundle.putString("CITY", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                bundle.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                 VectorApp.getInstance().openFragmentActivity(activity, popularPostFragment, bundle, "socialpopularpost", new JSONObject());
             }
             else
@@ -626,8 +626,8 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                 Bundle bundle = new Bundle();
                 bundle.putString("revid", socialData.getDocumentId());
                 bundle.putString("searchtext", "");
-                bundle.putString("CITY", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
-                bundle.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                bundle.putString("CITY", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                bundle.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                 VectorApp.getInstance().openFragmentActivity(activity, popularPostFragment, bundle, "socialpopularpost", new JSONObject());
             }
             else
@@ -661,14 +661,14 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
 
-                                Analytics.getInstance().followTopic(null, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                Analytics.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("A");
                             } else {
                                 mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.follow_caps));
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_i_plus);
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
-                                Analytics.getInstance().unfollowTopic(null, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                Analytics.getInstance().unfollowTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("B");
                             }
                         }else{
@@ -677,14 +677,14 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_tick_small);
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
-                                Analytics.getInstance().followTopic(null, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                Analytics.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("A");
                             } else {
                                 mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.follow_caps));
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_i_plus);
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
-                                Analytics.getInstance().unfollowTopic(null, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                Analytics.getInstance().unfollowTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("B");
                             }
                         }

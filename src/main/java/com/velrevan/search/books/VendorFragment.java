@@ -49,7 +49,7 @@ import com.velrevan.search.shopfront.holder.ShopInfoHolder;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
 import com.velrevan.search.entity.SearchEntity;
 import com.velrevan.search.social.SocialCardBinder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -109,15 +109,15 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
     private LinkedHashMap<String, String> buildVendorParams(int page, String sort, String area, String city, String bdTitle, String bdDesc, String source) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         String defaultCountry = "in";
-        String jdRunningCountry = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
+        String jdRunningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
 
         // Both branches put the same keys in the same order. The only difference is an extra
         // "&iscategoryexist" = "0" entry when the "isCategoryExist" argument is true. A missing
         // argument reads as false.
         if (getArguments().getBoolean("isCategoryExist")) {
             // Falls back to "" so that Uri.encode below receives a non-null area.
-            String area_name = PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_area") != null ? PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_area") : "";
-            map.put("city", Uri.encode(PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_city")));
+            String area_name = SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") != null ? SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") : "";
+            map.put("city", Uri.encode(SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city")));
             map.put("case", "spcall");
             map.put("stype", "category_list");
             map.put("search", Uri.encode(productJson.optString("displayName","")));
@@ -126,10 +126,10 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("sortby", Uri.encode(area));
             map.put("nearme", city);
             map.put("mobileid", "");
-            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), PrefsUtil.getValue(getActivity(), "jd_running_country")));
+            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getValue(getActivity(), "jd_running_country")));
             // The device-id preference key depends on the running country, which defaults to "in".
-            map.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
-            map.put("sid", PrefsUtil.getString(VectorApp.getInstance(), "sid", ""));
+            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+            map.put("sid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
             map.put("asflg", "1");
             map.put("enflg", "1");
             map.put("enid", productJson.optString("productid", ""));
@@ -147,10 +147,10 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("&iscategoryexist", "0");
             // optString without a fallback yields "" when the product has no "nationalCatid".
             map.put("national_catid", productJson.optString("nationalCatid"));
-            map.put("ln", PrefsUtil.getString(VectorApp.getInstance(), "user_lang", "en"));
+            map.put("ln", SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en"));
         } else {
-            String area_name = PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_area") != null ? PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_area") : "";
-            map.put("city", Uri.encode(PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_city")));
+            String area_name = SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") != null ? SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") : "";
+            map.put("city", Uri.encode(SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city")));
             map.put("case", "spcall");
             map.put("stype", "category_list");
             map.put("search", Uri.encode(productJson.optString("displayName","")));
@@ -159,9 +159,9 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("sortby", Uri.encode(area));
             map.put("nearme", city);
             map.put("mobileid", "");
-            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), PrefsUtil.getValue(getActivity(), "jd_running_country")));
-            map.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
-            map.put("sid", PrefsUtil.getString(VectorApp.getInstance(), "sid", ""));
+            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getValue(getActivity(), "jd_running_country")));
+            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+            map.put("sid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
             map.put("asflg", "1");
             map.put("enflg", "1");
             map.put("enid", productJson.optString("productid", ""));
@@ -175,7 +175,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("max", "10");
             map.put("pg_no", "" + page);
             map.put("national_catid", productJson.optString("nationalCatid"));
-            map.put("ln", PrefsUtil.getString(VectorApp.getInstance(), "user_lang", "en"));
+            map.put("ln", SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en"));
         }
         return map;
     }
@@ -216,8 +216,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             String shareurl = "http://short.example/sh-" + this.model.getEntityId();
 
             map.put("case", "insert");
-            map.put("name", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", ""));
-            map.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
+            map.put("name", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", ""));
+            map.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
             map.put("wap", "1");
             map.put("url", Uri.encode(shareurl));
 
@@ -859,8 +859,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                 shopbundle.putString("nearMeLongitude", "");
                                 shopbundle.putString("shopCase", "spcall");
                                 shopbundle.putString("shopSType", "category_list");
-                                shopbundle.putString("shopDocId", PrefsUtil.getValue(VectorApp.getInstance(), "docid"));
-                                shopbundle.putString("shopUdid", PrefsUtil.getString(VectorApp.getInstance(), "Udid", ""));
+                                shopbundle.putString("shopDocId", SharedPrefs.getValue(VectorApp.getInstance(), "docid"));
+                                shopbundle.putString("shopUdid", SharedPrefs.getString(VectorApp.getInstance(), "Udid", ""));
                                 shopbundle.putString("shopAsFlag", "1");
                                 shopbundle.putString("shopEnFlag", "1");
                                 shopbundle.putBoolean("bestdeal_show_multi_cat", false);
@@ -982,7 +982,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                         competitorsShown = true;
                         try {
                             String defaultCountry = "in";
-                            String jdRunningCountry = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
+                            String jdRunningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
                             // The click opens ShopResultHostFragment for the full seller list. The
                             // bundle is built at click time, so it reads getArguments() and
                             // productJson as they are then; getArguments() must not be null.
@@ -992,17 +992,17 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                     AnalyticsTracker.getInstance().trackEvent("sfdtpg", "SF_ViewmoreSeller");
 
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("city", Uri.encode(PrefsUtil.getValue(getActivity(), "jd_running_city")));
+                                    bundle.putString("city", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_running_city")));
                                     bundle.putString("nearMeLatitude", "");
                                     bundle.putString("nearMeLongitude", "");
                                     bundle.putString("shopCase", "spcall");
                                     bundle.putString("shopSType", "category_list");
                                     bundle.putString("shopDocId", "");
                                     bundle.putString("docid", "");
-                                    bundle.putString("shopUdid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+                                    bundle.putString("shopUdid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
                                     bundle.putString("shopAsFlag", "1");
                                     bundle.putString("shopEnFlag", "1");
-                                    bundle.putString("area", Uri.encode(PrefsUtil.getValue(getActivity(), "jd_detected_area")));
+                                    bundle.putString("area", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_detected_area")));
                                     // "vendorForm" is false when the argument is missing.
                                     bundle.putBoolean("vendorForm", getArguments().getBoolean("vendorForm", false));
                                     bundle.putInt("productPosition", i);
@@ -1040,7 +1040,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                 }
                 try {
                     String defaultCountry = "in";
-                    String jdRunningCountry = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
+                    String jdRunningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
                     ((BannerHolder) holder).bannerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1048,17 +1048,17 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                             // above, and opens the same fragment under the same tag.
                             AnalyticsTracker.getInstance().trackEvent("sfdtpg", "SF_ViewmoreSeller");
                             Bundle bundle = new Bundle();
-                            bundle.putString("city", Uri.encode(PrefsUtil.getValue(getActivity(), "jd_running_city")));
+                            bundle.putString("city", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_running_city")));
                             bundle.putString("nearMeLatitude", "");
                             bundle.putString("nearMeLongitude", "");
                             bundle.putString("shopCase", "spcall");
                             bundle.putString("shopSType", "category_list");
                             bundle.putString("shopDocId", "");
                             bundle.putString("docid", "");
-                            bundle.putString("shopUdid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+                            bundle.putString("shopUdid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
                             bundle.putString("shopAsFlag", "1");
                             bundle.putString("shopEnFlag", "1");
-                            bundle.putString("area", Uri.encode(PrefsUtil.getValue(getActivity(), "jd_detected_area")));
+                            bundle.putString("area", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_detected_area")));
                             bundle.putBoolean("vendorForm", getArguments().getBoolean("vendorForm", false));
                             bundle.putInt("productPosition", i);
                             bundle.putBoolean("fromShoppingCommonCall", true);

@@ -33,7 +33,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
             if (intent.getBooleanExtra("FRIEND_SYN_AND_DATABASE_READY", false)) {
                 // The ready flag is checked before the failure flags, so an intent carrying
                 // several of them is handled as ready.
-                if (ratingsLoaded == 0 && PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE" + countryCode, false)) {
+                if (ratingsLoaded == 0 && SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE" + countryCode, false)) {
                     // Set before building the tabs so a later ready broadcast does not add a
                     // second page listener and adapter.
                     ratingsLoaded = 1;
@@ -134,7 +134,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
 
         // Preference keys below carry this code as a suffix, so load and tagging state are kept
         // per country.
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         setContentView(R.layout.activity_friends_ratings);
 
 
@@ -163,13 +163,13 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
         registerReceiver(syncReceiver, new IntentFilter("FRIEND_SYN_RECEIVER_INTENT"));
 
         // Ratings already stored for this country are shown at once, without waiting for a sync.
-        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE" + countryCode, false)) {
+        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE" + countryCode, false)) {
             ratingsLoaded = 1;
             loadRatingsTabs();
             if (!AndroidMPermissionSupport.hasContactsPermission(this, 3004)) {
                 refreshContactSync();
             }
-        } else if (!PrefsUtil.getString(VectorApp.getInstance(), "FRIEND_TAGGING_STATUS_IN_PROCESS" + countryCode).equals("FRIEND_TAGGING_STATUS_START")) {
+        } else if (!SharedPrefs.getString(VectorApp.getInstance(), "FRIEND_TAGGING_STATUS_IN_PROCESS" + countryCode).equals("FRIEND_TAGGING_STATUS_START")) {
             startContactSync();
         }
 
@@ -465,7 +465,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
     public void attachBaseContext(Context base) {
         // Wraps the context before super so this activity's resources use the saved language,
         // English by default.
-        String lang = PrefsUtil.getStringOrDefault(base, "user_lang", "en");
+        String lang = SharedPrefs.getStringOrDefault(base, "user_lang", "en");
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, lang));
     }
 }

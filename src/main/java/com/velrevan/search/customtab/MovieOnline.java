@@ -51,7 +51,7 @@ import com.velrevan.search.social.events.TickerHolder;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.JsBridgeCallbacks;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebAppInterface;
 
 import java.net.URISyntaxException;
@@ -100,7 +100,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String lang = PrefsUtil.getStringOrDefault(newBase, "user_lang", Locale.ENGLISH.getLanguage());
+        String lang = SharedPrefs.getStringOrDefault(newBase, "user_lang", Locale.ENGLISH.getLanguage());
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, lang));
     }
 
@@ -117,9 +117,9 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                                 final JSONObject obj = new JSONObject(data.getStringExtra(LoginActivity.verificationObjExtra));
                                 try {
                                     JSONObject responseJson = new JSONObject();
-                                    responseJson.put("name", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
-                                    responseJson.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-                                    responseJson.put("sid", URLEncoder.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
+                                    responseJson.put("name", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_name"));
+                                    responseJson.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+                                    responseJson.put("sid", URLEncoder.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
                                     final String fn = obj.optString("fn");
                                     if (!isScriptName(fn)) {
                                         return;
@@ -1034,7 +1034,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                 if (event.getJson().optBoolean("updatecounteronclick", false)) {
                     if (event.getJson().optString("key", "").trim().length() > 0) {
                         if (event.getJson().optInt("updatecounteronadd", 0) == 1) {
-                            String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                            String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                             if ("in".equalsIgnoreCase(country)) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -1045,9 +1045,9 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                             }
 
                         } else {
-                            String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                            String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                             if ("in".equalsIgnoreCase(country)) {
-                                PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat(event.getJson().optString("key", ""), country), "0");
+                                SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat(event.getJson().optString("key", ""), country), "0");
                             }
                             runOnUiThread(new Runnable() {
                                 @Override

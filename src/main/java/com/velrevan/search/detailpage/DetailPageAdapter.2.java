@@ -41,7 +41,7 @@ import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.webview.JsBridgeCallbacks;
 import com.velrevan.search.webview.PageFinishedListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebChromeListener;
 
 import java.util.ArrayList;
@@ -391,10 +391,10 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String city = detailsPojo.getResults().getCity() != null && detailsPojo.getResults().getCity().trim().length() > 0 ? detailsPojo.getResults().getCity() : "";
             String area = detailsPojo.getResults().getArea() != null && detailsPojo.getResults().getArea().trim().length() > 0 ? detailsPojo.getResults().getArea() : "";
             if (city != null && !city.isEmpty()) {
-                PrefsUtil.putString2(detailFragment.getActivity(), "jd_running_city", city);
-                PrefsUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                SharedPrefs.putString2(detailFragment.getActivity(), "jd_running_city", city);
+                SharedPrefs.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                 if (area != null && !area.isEmpty()) {
-                    PrefsUtil.putString2(detailFragment.getActivity(), "jd_running_area", area);
+                    SharedPrefs.putString2(detailFragment.getActivity(), "jd_running_area", area);
                 }
                 // This must run after the preferences are written, because notifyCityChanged reads
                 // the city and area back from them.
@@ -555,8 +555,8 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cityupdatedJson.put("cityupdated", true);
                 // The user-set city and area are preferred. They fall back to the running values,
                 // then to "".
-                cityupdatedJson.put("city", PrefsUtil.getStringOrDefault(detailFragment.getActivity(), "jd_user_city", PrefsUtil.getStringOrDefault(detailFragment.getActivity(), "jd_running_city", "")));
-                cityupdatedJson.put("area", PrefsUtil.getStringOrDefault(detailFragment.getActivity(), "jd_user_area", PrefsUtil.getStringOrDefault(detailFragment.getActivity(), "jd_running_area", "")));
+                cityupdatedJson.put("city", SharedPrefs.getStringOrDefault(detailFragment.getActivity(), "jd_user_city", SharedPrefs.getStringOrDefault(detailFragment.getActivity(), "jd_running_city", "")));
+                cityupdatedJson.put("area", SharedPrefs.getStringOrDefault(detailFragment.getActivity(), "jd_user_area", SharedPrefs.getStringOrDefault(detailFragment.getActivity(), "jd_running_area", "")));
                 HomeActivity.dataHelper.post(cityupdatedJson);
                 HomeActivity.dataHelper.unregister(this);
             }

@@ -33,7 +33,7 @@ import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.webview.JsBridgeCallbacks;
 import com.velrevan.search.webview.PageFinishedListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebChromeListener;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             map.put("contractid", detailsPojo.getDocId());
                             map.put("companyName", detailsPojo.getResults().getName());
                             map.put("phoneNo", ((PhoneContact) detailsPojo.getResults().getContactList().get(0)).getNumber());
-                            map.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "jd_running_city", ""));
+                            map.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "jd_running_city", ""));
                             map.put("vnumber", ((PhoneContact) detailsPojo.getResults().getContactList().get(0)).getType().equals(PhoneContact.VNUMBER_TYPE)
                                     ? "1" : "0");
                             map.put("wap", "1");
@@ -205,7 +205,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             try {
-                                map.put("area", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "jd_running_area", ""));
+                                map.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "jd_running_area", ""));
                                 try {
 
                                     map.put("bd", detailFragment.bestDealObject.optString("bd"));
@@ -222,14 +222,14 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             // The stored user number fills loginid, mobile and login_mobile, and
                             // the stored sid fills jduid, udid and sid.
-                            map.put("loginid", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "jd_user_number", ""));
-                            map.put("concode", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "jd_running_country", "+91"));
-                            map.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "jd_user_name", ""));
-                            map.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "jd_user_number", ""));
-                            map.put("login_mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "jd_user_number", ""));
-                            map.put("jduid", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "sid", ""));
-                            map.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "sid", ""));
-                            map.put("sid", PrefsUtil.getStringOrDefault(VectorApp.getInstance() , "sid", ""));
+                            map.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "jd_user_number", ""));
+                            map.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "jd_running_country", "+91"));
+                            map.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "jd_user_name", ""));
+                            map.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "jd_user_number", ""));
+                            map.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "jd_user_number", ""));
+                            map.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "sid", ""));
+                            map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "sid", ""));
+                            map.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance() , "sid", ""));
 
                             // The request is logged before the dialer opens. ACTION_DIAL only
                             // pre-fills the number and does not place the call. NEW_TASK is set

@@ -41,7 +41,7 @@ import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PageFinishedListener;
 import com.velrevan.search.webview.JsBridgeCallbacks;
 import com.velrevan.search.webview.WebChromeListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,8 +279,8 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // LinkedHashMap keeps the parameters in insertion order when they are sent.
             LinkedHashMap<String, String> mapParams = new LinkedHashMap<>();
-            mapParams.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            mapParams.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
+            mapParams.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            mapParams.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
             mapParams.put("isdcode", HomepageHelper.getCountryDialCode(detailFragment.getActivity(), detailFragment.runningCountry));
             mapParams.put("revid", String.valueOf(detailFragment.reviewList.get(reviewPosition).getReviewId()));
             mapParams.put("revid", String.valueOf(detailFragment.reviewList.get(reviewPosition).getReviewId()));

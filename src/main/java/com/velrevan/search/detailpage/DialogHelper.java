@@ -53,7 +53,7 @@ import com.velrevan.search.social.savedposts.SocialFeedItem;
 import com.velrevan.search.detailpage.reviews.ReviewOptionAdapter;
 import com.velrevan.search.detailpage.reviews.ReviewTag;
 import com.velrevan.search.adapters.LanguageAdapter;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
@@ -1629,7 +1629,7 @@ public class DialogHelper implements ResponseCallback {
     public void showLanguageChooser(Activity a, DrawerFragment drawerFragment) {
         DialogHelper.dismissDialog();
         activity = a;
-        HomeData homeData = new k.e.d.f().k(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+        HomeData homeData = new k.e.d.f().k(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
         // When the stored footer data yields no HomeData, the method returns without a sheet.
         if (homeData == null) {
             return;
@@ -1638,7 +1638,7 @@ public class DialogHelper implements ResponseCallback {
         ArrayList<LanguageItem> arEnv = new ArrayList<>();
         // A missing country preference counts as "in", which selects getLanguages; any other
         // country uses getLanguagesIntl.
-        if ("in".equalsIgnoreCase(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"))) {
+        if ("in".equalsIgnoreCase(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"))) {
             if (homeData.getLanguages() == null || homeData.getLanguages().size() <= 0) {
                 return;
             }

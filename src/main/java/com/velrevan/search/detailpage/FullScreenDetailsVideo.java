@@ -43,7 +43,7 @@ import com.velrevan.search.social.VideoGestureListener;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -334,7 +334,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The saved "user_lang" value, or "en" when none is stored, is applied before any resource
         // is loaded, so the screen's strings use that language.
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, PrefsUtil.getStringOrDefault(base, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, SharedPrefs.getStringOrDefault(base, "user_lang", "en")));
     }
 
     // 1 while the player is shown in landscape, 0 otherwise

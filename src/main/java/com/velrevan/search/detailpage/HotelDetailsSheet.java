@@ -62,7 +62,7 @@ import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -164,7 +164,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                 joPayLoad.put("companyName", details.getResults().getName());
 
                 joPayLoad.put("phoneNo", details.getResults().getContactList().get(0).getNumber());
-                joPayLoad.put("city", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city", ""));
+                joPayLoad.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", ""));
                 // vnumber is "1" only when the contact's type equals PhoneContact.TYPE_VNUMBER. A
                 // null type throws and aborts the tap.
                 joPayLoad.put("vnumber", details.getResults().getContactList().get(0).getNumberType().equals(PhoneContact.TYPE_VNUMBER) ? "1" : "0");
@@ -177,7 +177,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                 } catch (Exception ignored) {
                 }
                 try {
-                    joPayLoad.put("area", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                    joPayLoad.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
                     try {
                         joPayLoad.put("bd", hotelHost.bestDealObject.optString("bd"));
                     } catch (Exception ignored) {
@@ -188,16 +188,16 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
 
                 joPayLoad.put("native", "1");
                 joPayLoad.put("version", "762");
-                joPayLoad.put("loginid", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
-                joPayLoad.put("concode", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "+91"));
-                joPayLoad.put("name", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", ""));
-                joPayLoad.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
-                joPayLoad.put("login_mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
+                joPayLoad.put("loginid", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
+                joPayLoad.put("concode", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "+91"));
+                joPayLoad.put("name", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", ""));
+                joPayLoad.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
+                joPayLoad.put("login_mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
 
                 // jduid, udid and sid all send the same stored "sid" value.
-                joPayLoad.put("jduid", PrefsUtil.getString(VectorApp.getInstance(), "sid", ""));
-                joPayLoad.put("udid", PrefsUtil.getString(VectorApp.getInstance(), "sid", ""));
-                joPayLoad.put("sid", PrefsUtil.getString(VectorApp.getInstance(), "sid", ""));
+                joPayLoad.put("jduid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
+                joPayLoad.put("udid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
+                joPayLoad.put("sid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
 
                 PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), joPayLoad, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
 

@@ -24,7 +24,7 @@ import com.velrevan.search.movieresultpage.MovieBookingLauncher;
 import com.velrevan.search.movies.MovieItem;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.FlowLayout;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -153,8 +153,8 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     item.setSearch(studio.getName());
                     item.setDocId(studio.getAddress());
 
-                    String city = PrefsUtil.getString(activity, "jd_running_city");
-                    String area = PrefsUtil.getString(activity, "jd_running_area");
+                    String city = SharedPrefs.getString(activity, "jd_running_city");
+                    String area = SharedPrefs.getString(activity, "jd_running_area");
 
                     // dateIndex must be a valid index into the date picker list.
                     HomepageHelper.openMovieResult(activity, "spcall", "category_list", city, area, details.getResults().getmDatePickerList().get(dateIndex).getIsoDate(), item);
@@ -170,7 +170,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The country preference defaults to "in", which gets the 12-hour pattern with an
                 // AM/PM marker. Other countries use 24-hour times. Locale.US keeps the AM/PM
                 // markers in English whatever the device locale.
-                if(!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country","in").equals("in")){
+                if(!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country","in").equals("in")){
                     sdf = new SimpleDateFormat("HH.mm", Locale.US);
                 }else{
                     sdf = new SimpleDateFormat("hh.mm aa", Locale.US);
@@ -320,7 +320,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 SimpleDateFormat sdf;
 
-                if(!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country","in").equals("in")){
+                if(!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country","in").equals("in")){
                     sdf = new SimpleDateFormat("HH.mm", Locale.US);
                 }else{
                     sdf = new SimpleDateFormat("hh.mm aa", Locale.US);

@@ -36,7 +36,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.shopfront.productDetails.controller.ProductDetailPage;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -98,10 +98,10 @@ public class SocialReply extends BottomSheetDialogFragment {
                 // non-toll-free numbers without "+" or a leading 0, and only when the detected
                 // country's dial code is "0091".
                 if (!phoneNumber.contains("+") && !phoneNumber.startsWith("0") && phoneNumber.length()==12)
-                    if(HomepageHelper.getCountryDialCode(VectorApp.getInstance(), PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_detected_country","")).equals("0091"))
+                    if(HomepageHelper.getCountryDialCode(VectorApp.getInstance(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_detected_country","")).equals("0091"))
                     phoneNumber = "+"+phoneNumber;
                 if (!phoneNumber.contains("+") && !phoneNumber.startsWith("0") && phoneNumber.length()==10)
-                    if(HomepageHelper.getCountryDialCode(VectorApp.getInstance(), PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_detected_country","")).equals("0091"))
+                    if(HomepageHelper.getCountryDialCode(VectorApp.getInstance(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_detected_country","")).equals("0091"))
                     phoneNumber = "+91"+phoneNumber;
             }
 
@@ -161,7 +161,7 @@ public class SocialReply extends BottomSheetDialogFragment {
                     params.put("contractid",name );
                     params.put("companyName",number);
                     params.put("phoneNo",phone);
-                    params.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_running_city",""));
+                    params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_city",""));
                     params.put("vnumber",type.equals(PhoneContact.VNUMBER_TYPE)?"1":"0");
                     params.put( "wap","1");
                     params.put("isdcode","isdcode");
@@ -178,20 +178,20 @@ public class SocialReply extends BottomSheetDialogFragment {
 
                     }
                     try {
-                        params.put("area", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        params.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                         params.put("bd", details.optString("bd"));
                     } catch (Exception ex) {
                     }
                     params.put("native","1");
                     params.put("version", "762");
 
-                    params.put("loginid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    params.put("concode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
-                    params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                    params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    params.put("login_mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                    params.put("jduid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    params.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    params.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                    params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                    params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    params.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), params, (PhoneRequester.isExpanded()), PhoneRequester.CALL_REQUEST_CODE, -1);
 
                     // Runs only when verificationJson is set. json is the same object, so

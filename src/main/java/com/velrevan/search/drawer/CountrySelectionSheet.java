@@ -41,7 +41,7 @@ import com.velrevan.search.fragments.CityService;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.util.CountryEntry;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.android.R;
 
 import java.util.ArrayList;
@@ -231,11 +231,11 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
             // A non-India pick forces English, but only when the stored language is not already
             // English. If it is, the final else branch runs: the sheet just closes, and
             // jd_running_country and the city are left as they were.
-            if (!countryEntry.getCode().equals("in") && !PrefsUtil.getString2(VectorApp.getInstance(), "user_lang").equals("en")) {
+            if (!countryEntry.getCode().equals("in") && !SharedPrefs.getString2(VectorApp.getInstance(), "user_lang").equals("en")) {
 
-                PrefsUtil.putString2(VectorApp.getInstance(), "user_lang", "en");
-                PrefsUtil.putString2(VectorApp.getInstance(), "user_lang_name", "English");
-                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                SharedPrefs.putString2(VectorApp.getInstance(), "user_lang", "en");
+                SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_name", "English");
+                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                 LocaleHelper.setLocale(getActivity(), "en");
                 Locale en = new Locale("en");
                 Locale.setDefault(en);
@@ -245,11 +245,11 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
 
                 // This must be written before the comparison below, because the check reads
                 // jd_running_country back from prefs to compare it with the detected country.
-                PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_country", countryEntry.getCode());
+                SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_country", countryEntry.getCode());
                 final Intent reIntent = new Intent(VectorApp.getInstance(), HomeActivity.class);
                 // If the user picks the country the device was detected in, the city is looked up
                 // from the current location. Any other country gets a fixed default city instead.
-                if (PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_country").equals(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"))) {
+                if (SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_country").equals(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"))) {
                     try {
                         // This only enqueues an async request, so the catch covers failures while
                         // building it. Network failures are handled in onFailure.
@@ -262,20 +262,20 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
                     openHomeForCountry(reIntent, countryEntry.getCode());
                 }
 
-            } else if (countryEntry.getCode().equals("in") && !PrefsUtil.getString2(VectorApp.getInstance(), "user_lang").equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang_ind", "en"))) {
+            } else if (countryEntry.getCode().equals("in") && !SharedPrefs.getString2(VectorApp.getInstance(), "user_lang").equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang_ind", "en"))) {
 
-                PrefsUtil.putString2(VectorApp.getInstance(), "user_lang", PrefsUtil.getString2(VectorApp.getInstance(), "user_lang_ind"));
-                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", PrefsUtil.getString2(VectorApp.getInstance(), "user_lang_ind"));
-                LocaleHelper.setLocale(getActivity(), PrefsUtil.getString2(VectorApp.getInstance(), "user_lang_ind"));
-                Locale en = new Locale(PrefsUtil.getString2(VectorApp.getInstance(), "user_lang_ind"));
+                SharedPrefs.putString2(VectorApp.getInstance(), "user_lang", SharedPrefs.getString2(VectorApp.getInstance(), "user_lang_ind"));
+                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", SharedPrefs.getString2(VectorApp.getInstance(), "user_lang_ind"));
+                LocaleHelper.setLocale(getActivity(), SharedPrefs.getString2(VectorApp.getInstance(), "user_lang_ind"));
+                Locale en = new Locale(SharedPrefs.getString2(VectorApp.getInstance(), "user_lang_ind"));
                 Locale.setDefault(en);
                 Configuration config = new Configuration();
                 config.locale = en;
                 VectorApp.getInstance().getResources().updateConfiguration(config, VectorApp.getInstance().getResources().getDisplayMetrics());
 
-                PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_country", countryEntry.getCode());
+                SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_country", countryEntry.getCode());
                 final Intent reIntent = new Intent(VectorApp.getInstance(), HomeActivity.class);
-                if (PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_country").equals(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"))) {
+                if (SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_country").equals(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"))) {
                     try {
                         detectCityForCountry(countryEntry.getCode());
 
@@ -299,35 +299,35 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
          */
         private void openHomeForCountry(Intent intent, String countryCode) {
             if (countryCode.equals("in")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "Mumbai");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "Mumbai");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "");
 
             } else if (countryCode.equals("us")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "New York");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "NY");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "New York");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "NY");
 
             } else if (countryCode.equals("uk")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "London");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "LND");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "London");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "LND");
 
             } else if (countryCode.equals("ca")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "Toronto");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "ON");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "Toronto");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "ON");
 
             } else if (countryCode.equals("uae")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "Dubai");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "DU");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "Dubai");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "DU");
             }
             // The user_* keys copy whatever running values are now stored. For a code with no
             // branch above, they copy the previous running city, area and state.
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_area", PrefsUtil.getStringOrDefault(getActivity(), "jd_running_area", ""));
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_city", PrefsUtil.getStringOrDefault(getActivity(), "jd_running_city", ""));
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_state", PrefsUtil.getStringOrDefault(getActivity(), "running_state", ""));
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getStringOrDefault(getActivity(), "jd_running_area", ""));
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getStringOrDefault(getActivity(), "jd_running_city", ""));
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_state", SharedPrefs.getStringOrDefault(getActivity(), "running_state", ""));
             // NEW_TASK with CLEAR_TASK drops the existing back stack. HomeActivity starts fresh
             // and reads the updated locale and city prefs.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -375,15 +375,15 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
                             // missing, the JSONException leaves every pref untouched.
                             String city = data.getString("city");
                             String are = data.getString("area");
-                            PrefsUtil.putString2(getActivity(), "jd_running_city", city);
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_city", city);
-                            PrefsUtil.putString2(getActivity(), "jd_running_area", are);
-                            PrefsUtil.putString2(getActivity(), "jd_detected_area", are);
+                            SharedPrefs.putString2(getActivity(), "jd_running_city", city);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_city", city);
+                            SharedPrefs.putString2(getActivity(), "jd_running_area", are);
+                            SharedPrefs.putString2(getActivity(), "jd_detected_area", are);
                             // State is cleared because the response only supplies city and area.
-                            PrefsUtil.putString2(getActivity(), "running_state", "");
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_area", are);
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_city", city);
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_state", "");
+                            SharedPrefs.putString2(getActivity(), "running_state", "");
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_area", are);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_city", city);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_state", "");
                             // Refreshes the side menu so it shows the newly detected city.
                             host.notifyDataSetChanged();
 

@@ -41,7 +41,7 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.LanguageItem;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.android.R;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
         k.e.d.f mapper = new k.e.d.f();
         // The stored home data may fail to parse or be absent. A null result is handled below by
         // the fallback.
-        HomeData homeData = mapper.k(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+        HomeData homeData = mapper.k(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
 
         if(isIndian) {
             if(homeData != null && homeData.getIndiaLanguages() != null && homeData.getIndiaLanguages().size() > 0) {
@@ -293,11 +293,11 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
 
             // Outside India the selection follows "user_lang". For India it follows the separate
             // "user_lang_ind" key, which defaults to "en".
-            String userLang = PrefsUtil.getString2(getActivity(), "user_lang");
+            String userLang = SharedPrefs.getString2(getActivity(), "user_lang");
 
             String curentLang = userLang;
             if(country.equals("in")) {
-                curentLang = PrefsUtil.getStringOrDefault(getActivity(), "user_lang_ind", "en");
+                curentLang = SharedPrefs.getStringOrDefault(getActivity(), "user_lang_ind", "en");
             }
 
             // The first bound row whose code matches the current language takes the selection.
@@ -344,18 +344,18 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                 // For India, the per-country choice is stored even when the language itself is
                 // unchanged.
                 if (country.equals("in")) {
-                    PrefsUtil.putString2(VectorApp.getInstance(), "user_lang_ind", item.getCode());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_ind", item.getCode());
                 }
 
                 // If the chosen code equals the stored language, the sheet only closes. No locale
                 // change or restart happens.
-                if (!PrefsUtil.getString2(VectorApp.getInstance(), "user_lang").equals(item.getCode())) {
+                if (!SharedPrefs.getString2(VectorApp.getInstance(), "user_lang").equals(item.getCode())) {
 
-                    PrefsUtil.putString2(VectorApp.getInstance(), "user_lang", item.getCode());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang", item.getCode());
                     // The stored language name prefers the display name and falls back to the
                     // plain name when it is empty.
-                    PrefsUtil.putString2(VectorApp.getInstance(), "user_lang_name", HomepageHelper.isNotEmpty(item.getDisplayName()) ? item.getDisplayName() : item.getName());
-                    PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", item.getCode());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_name", HomepageHelper.isNotEmpty(item.getDisplayName()) ? item.getDisplayName() : item.getName());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", item.getCode());
 
                     // The locale is applied both through the helper and to the process default and
                     // application resources. This way strings loaded from the application context
@@ -370,30 +370,30 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                     VectorApp.getInstance().getResources().updateConfiguration(config, VectorApp.getInstance().getResources().getDisplayMetrics());
 
 
-                    String runningCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "");
-                    PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_country", country);
+                    String runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "");
+                    SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_country", country);
 
                     final Intent intent = new Intent(VectorApp.getInstance(), HomeActivity.class);
 
                     // Same country: restore last location; otherwise re-detect or fall back to country defaults
-                    if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase(runningCountry)) {
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase(runningCountry)) {
 
-                        String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_country");
+                        String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_country");
 
                         restartWithLocation();
                     } else {
 
-                        String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_country");
+                        String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_country");
                         // The new country matches the detected one, so the city is looked up from
                         // the current coordinates. Otherwise the fixed defaults for the country
                         // are used.
-                        if (country.equals(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"))) {
+                        if (country.equals(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"))) {
 
                             fetchLocationAndRestart();
 
                         } else {
 
-                            country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_country") + ",," + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                            country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_country") + ",," + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                             applyCountryDefaultsAndRestart(intent);
                         }
                     }
@@ -419,14 +419,14 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
         {
             // The running city comes from the user's last city, or from the detected city when no
             // user city is stored. Area and state follow the same pattern on the next lines.
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_city")));
-            String cityLog = "setLastAreaCity JD_RUNNING_CITY : " + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city");
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_city")));
+            String cityLog = "setLastAreaCity JD_RUNNING_CITY : " + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city");
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_area", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area")));
-            String areaLog = "setLastAreaCity JD_RUNNING_AREA : " + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city");
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area")));
+            String areaLog = "setLastAreaCity JD_RUNNING_AREA : " + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city");
 
-            PrefsUtil.putString2(VectorApp.getInstance(), "running_state", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_state", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state","")));
-            String stateLog = "setLastAreaCity JD_RUNNING_STATE : " + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city");
+            SharedPrefs.putString2(VectorApp.getInstance(), "running_state", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_state", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state","")));
+            String stateLog = "setLastAreaCity JD_RUNNING_STATE : " + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city");
 
             Intent intent = new Intent(VectorApp.getInstance(), HomeActivity.class);
             // Clearing the task means HomeActivity is rebuilt from scratch under the new locale,
@@ -476,18 +476,18 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                             area = res.getString("area");
 
 
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_city", city);
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_city", city);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_city", city);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_city", city);
 
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_running_area", area);
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_area", area);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_area", area);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_area", area);
                             // The response carries no state, so both the running and the user
                             // state are cleared.
-                            PrefsUtil.putString2(VectorApp.getInstance(), "running_state", "");
+                            SharedPrefs.putString2(VectorApp.getInstance(), "running_state", "");
 
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_area", area);
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_city", city);
-                            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_state", "");
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_area", area);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_city", city);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_state", "");
 
                             Intent intent = new Intent(VectorApp.getInstance(), HomeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -529,43 +529,43 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
             // Each known country gets a fixed city and state with an empty area. Any other code
             // leaves the running location untouched.
             if (country.equals("in")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "Mumbai");
-                PrefsUtil.putString2(VectorApp.getInstance(), "jd_detected_city", "Mumbai");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "jd_detected_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "Mumbai");
+                SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_city", "Mumbai");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "jd_detected_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "");
             } else if (country.equals("us")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "New York");
-                PrefsUtil.putString2(getActivity(), "jd_detected_city", "New York");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "jd_detected_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "NY");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "New York");
+                SharedPrefs.putString2(getActivity(), "jd_detected_city", "New York");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "jd_detected_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "NY");
             } else if (country.equals("uk")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "London");
-                PrefsUtil.putString2(getActivity(), "jd_detected_city", "London");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "jd_detected_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "LND");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "London");
+                SharedPrefs.putString2(getActivity(), "jd_detected_city", "London");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "jd_detected_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "LND");
             } else if (country.equals("ca")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "Toronto");
-                PrefsUtil.putString2(getActivity(), "jd_detected_city", "Toronto");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "jd_detected_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "ON");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "Toronto");
+                SharedPrefs.putString2(getActivity(), "jd_detected_city", "Toronto");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "jd_detected_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "ON");
             } else if (country.equals("uae")) {
-                PrefsUtil.putString2(getActivity(), "jd_running_city", "Dubai");
-                PrefsUtil.putString2(getActivity(), "jd_detected_city", "Dubai");
-                PrefsUtil.putString2(getActivity(), "jd_running_area", "");
-                PrefsUtil.putString2(getActivity(), "jd_detected_area", "");
-                PrefsUtil.putString2(getActivity(), "running_state", "DU");
+                SharedPrefs.putString2(getActivity(), "jd_running_city", "Dubai");
+                SharedPrefs.putString2(getActivity(), "jd_detected_city", "Dubai");
+                SharedPrefs.putString2(getActivity(), "jd_running_area", "");
+                SharedPrefs.putString2(getActivity(), "jd_detected_area", "");
+                SharedPrefs.putString2(getActivity(), "running_state", "DU");
             }
 
             // The user_* keys mirror whatever running values are now stored, so the same-country
             // path in restartWithLocation restores them next time. For a country code not listed
             // above, nothing is overwritten, and the existing running values are copied.
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_area", PrefsUtil.getStringOrDefault(getActivity(), "jd_running_area", ""));
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_city", PrefsUtil.getStringOrDefault(getActivity(), "jd_running_city", ""));
-            PrefsUtil.putString2(VectorApp.getInstance(), "jd_user_state", PrefsUtil.getStringOrDefault(getActivity(), "running_state", ""));
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getStringOrDefault(getActivity(), "jd_running_area", ""));
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getStringOrDefault(getActivity(), "jd_running_city", ""));
+            SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_state", SharedPrefs.getStringOrDefault(getActivity(), "running_state", ""));
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("removefragment",true);

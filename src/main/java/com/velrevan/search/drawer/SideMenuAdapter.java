@@ -78,7 +78,7 @@ import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.TopicSelectionListener;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Built once, when the class is first initialised. It keeps the mobile number and email stored
      * at that moment, and later pref changes do not reach it.
      */
-    private static String feedbackUrl = "https://www.listings.example/cms/feedback-menu?mobile=" + PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", "") + "&name=" + PrefsUtil.getString(VectorApp.getInstance(), PrefsUtil.EMAIL_KEY, "") + "&hide_header=1";
+    private static String feedbackUrl = "https://www.listings.example/cms/feedback-menu?mobile=" + SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "") + "&name=" + SharedPrefs.getString(VectorApp.getInstance(), SharedPrefs.EMAIL_KEY, "") + "&hide_header=1";
     /**
      * Holds the most recently created header holder, assigned in onCreateViewHolder.
      */
@@ -196,7 +196,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-                    String link = "https://profile.listings.example/LME/login?sid=" + PrefsUtil.readString(VectorApp.getInstance(), "sid") + "&rurl=interest&hide_header=1";
+                    String link = "https://profile.listings.example/LME/login?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid") + "&rurl=interest&hide_header=1";
 
                     HomepageHelper.openUrl(act, link, "My Interests");
 
@@ -241,7 +241,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         // Written before notifyDataSetChanged so the font-size row rebinds with the new label.
-        PrefsUtil.putString(VectorApp.getInstance(), "user_font_size", curValue);
+        SharedPrefs.putString(VectorApp.getInstance(), "user_font_size", curValue);
         notifyDataSetChanged();
         host.dismissDrawer();
         // Exceptions in both blocks are dropped, so the pref change already applied stands. In the
@@ -289,10 +289,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Country code "91" selects the profile login page. Any other stored value selects the
             // myprofile page.
-            if (PrefsUtil.readString(VectorApp.getInstance(),"jd_user_country_code_jadoo").equals("91")) {
-                link = "https://profile.listings.example/LME/login?sid=" + PrefsUtil.readString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
+            if (SharedPrefs.readString(VectorApp.getInstance(),"jd_user_country_code_jadoo").equals("91")) {
+                link = "https://profile.listings.example/LME/login?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
             } else {
-                link = "https://wap.listings.example/myprofile.php?sid=" + PrefsUtil.readString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
+                link = "https://wap.listings.example/myprofile.php?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
             }
 
             HomepageHelper.openUrl(activity, link, VectorApp.getInstance().getResources().getString(2131887173));
@@ -348,7 +348,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (activity == null || activity.isFinishing() || !(activity instanceof CartHistory)) {
             Intent intent = new Intent(activity, CartHistory.class);
             // Passes the running city under the "citymap" extra, or an empty string when unset.
-            intent.putExtra("citymap", PrefsUtil.getString(activity, "jd_running_city", ""));
+            intent.putExtra("citymap", SharedPrefs.getString(activity, "jd_running_city", ""));
             activity.startActivity(intent);
             activity.overridePendingTransition(2130772059, 2130772060);
 
@@ -385,7 +385,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onFontSizeChanged(String fontSize) {
         // The stored value (default "N") is read before changeFontSize overwrites it, so it acts
         // as the old value.
-        changeFontSize(PrefsUtil.getString(VectorApp.getInstance(), "user_font_size", "N"), fontSize);
+        changeFontSize(SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N"), fontSize);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // field. "in" uses the profile login page, and every other country
                             // uses the myprofile page.
                             String host = "";
-                            if (PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
+                            if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
                                 host = "https://profile.listings.example/LME/login";
                             } else {
                                 host = "https://wap.listings.example/myprofile.php?";
@@ -455,7 +455,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (HomepageHelper.hasUserNumber()) {
                                 // The logged-in link carries sid, area, lat, long, running city
                                 // and detected city, and then passes through decorateUrl.
-                                StringBuilder sb = new StringBuilder(host + "?sid=" + PrefsUtil.readString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude()).append("&city=" + PrefsUtil.readString(VectorApp.getInstance(), "jd_running_city")).append("&usercity=" + PrefsUtil.readString(VectorApp.getInstance(), "jd_detected_city"));
+                                StringBuilder sb = new StringBuilder(host + "?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude()).append("&city=" + SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city")).append("&usercity=" + SharedPrefs.readString(VectorApp.getInstance(), "jd_detected_city"));
 
                                 String link;
                                 link = HomepageHelper.decorateUrl(sb.toString(), activity);
@@ -466,7 +466,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Intent mIntent2 = new Intent(activity, LoginActivity.class);
                                 JSONObject mObj = new JSONObject();
                                 try {
-                                    StringBuilder sb = new StringBuilder("https://profile.listings.example/LME/login?sid=" + PrefsUtil.readString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude());
+                                    StringBuilder sb = new StringBuilder("https://profile.listings.example/LME/login?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude());
                                     // Without a number, LoginActivity gets the link under "link"
                                     // in its JSON. That link carries only sid, area and
                                     // coordinates, and calledFrom is empty.
@@ -503,14 +503,14 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // A load starts only for a non-blank stored image URL. Otherwise the view keeps its
             // layout image.
-            if (PrefsUtil.getString(activity, "profile_image_bitmap", "").trim().length() > 0) {
+            if (SharedPrefs.getString(activity, "profile_image_bitmap", "").trim().length() > 0) {
 
                 // Any URL containing "gif" anywhere, not only as the extension, takes the GIF
                 // path, and that path has no circle crop.
-                if (PrefsUtil.getString(activity, "profile_image_bitmap", "").contains("gif")) {
+                if (SharedPrefs.getString(activity, "profile_image_bitmap", "").contains("gif")) {
 
                     GifTypeRequest<String> request = Glide.with(VectorApp.getInstance())
-                            .load(PrefsUtil.getString(activity, "profile_image_bitmap", ""))
+                            .load(SharedPrefs.getString(activity, "profile_image_bitmap", ""))
                             .asGif();
                     request.U(2131231244);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -523,7 +523,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
 
                     BitmapRequestBuilder request = Glide.with(VectorApp.getInstance())
-                            .load(PrefsUtil.getString(activity, "profile_image_bitmap", ""))
+                            .load(SharedPrefs.getString(activity, "profile_image_bitmap", ""))
                             .asBitmap();
                     request.e0(new CircleCropTransformation(activity));
                     request.Z(2131231244);
@@ -546,8 +546,8 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Only facebook.com hosts get the ImageLoadTask fallback on
                                     // the shared thread pool. A URL with no host makes getHost()
                                     // null, and the resulting exception is swallowed.
-                                    if (Uri.parse(PrefsUtil.getString(activity, "profile_image_bitmap", "")).getHost().contains("facebook.com")) {
-                                        new ImageLoadTask(profileHolder.profileImage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PrefsUtil.getString(activity, "profile_image_bitmap", ""));
+                                    if (Uri.parse(SharedPrefs.getString(activity, "profile_image_bitmap", "")).getHost().contains("facebook.com")) {
+                                        new ImageLoadTask(profileHolder.profileImage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SharedPrefs.getString(activity, "profile_image_bitmap", ""));
                                     }
                                 }
                                 failCount++;
@@ -603,7 +603,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // the title becomes "Label". The loop has no break, so the last match wins. A
                     // missing user_lang counts as "en".
                     int delimIndex = language[i].indexOf('$');
-                    if (PrefsUtil.getString(VectorApp.getInstance(), "user_lang", "en")
+                    if (SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en")
                             .compareToIgnoreCase(language[i].substring(delimIndex + 1)) == 0) {
                         menuholder.titleText.setText(language[i].substring(0, delimIndex));
                     }
@@ -653,24 +653,24 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else if (item.getMenuId() == 32) {
 
-                String running_country = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                String running_country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
                 // Row 32's title always comes from the same string resource, and the item title
                 // goes to countText.
                 menuholder.titleText.setText(activity.getResources().getString(2131886499));
 
                 // Flag icons exist for "in", "ca", "uae", "us" and "uk". Any other country keeps
                 // the icon from getIconRes().
-                if (PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
+                if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131231847));
-                } else if (PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country").equals("ca")) {
+                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("ca")) {
 
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(com.peldelia.R.drawable.ic_canada_flag));
-                } else if (PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country").equals("uae")) {
+                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("uae")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131232369));
-                } else if (PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country").equals("us")) {
+                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("us")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131232370));
 
-                } else if (PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country").equals("uk")) {
+                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("uk")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131233158));
 
                 }
@@ -680,13 +680,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 menuholder.titleText.setText(activity.getResources().getString(2131886615));
                 // Labels exist for "N", "S", "L" and "EL". Any other stored value leaves countText
                 // as it was.
-                if (PrefsUtil.getString(VectorApp.getInstance(), "user_font_size", "N").equals("N")) {
+                if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("N")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886834));
-                } else if (PrefsUtil.getString(VectorApp.getInstance(), "user_font_size", "N").equals("S")) {
+                } else if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("S")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886835));
-                } else if (PrefsUtil.getString(VectorApp.getInstance(), "user_font_size", "N").equals("L")) {
+                } else if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("L")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886833));
-                } else if (PrefsUtil.getString(VectorApp.getInstance(), "user_font_size", "N").equals("EL")) {
+                } else if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("EL")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886832));
                 }
                 menuholder.countText.setVisibility(View.VISIBLE);
@@ -713,12 +713,12 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
                 try {
-                    String country = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                    String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
                     // The key is "leads45" joined with the running country, the same key the
                     // header's lead badge reads.
                     String LeadCountleads =
 
-                            PrefsUtil.readString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
+                            SharedPrefs.readString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
 
                     if (LeadCountleads != null) {
                         try {
@@ -873,7 +873,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (HomepageHelper.hasUserNumber()) {
                                             try {
                                                 checkClickThrottle();
-                                                String country = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                                                String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openInbox(activity, 0, clickCountMode);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -1169,13 +1169,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // "in"), ignoring case. "in" and any unlisted country use
                                         // whoarewe.php. The parameters on the next line are
                                         // appended in every case.
-                                        if (PrefsUtil.getString(activity, "jd_running_country", "in").equalsIgnoreCase("us"))
+                                        if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("us"))
                                             sb.append("https://us.listings.example/cms/index?source=1&wap=1&native=1version=762");
-                                        else if (PrefsUtil.getString(activity, "jd_running_country", "in").equalsIgnoreCase("ca"))
+                                        else if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("ca"))
                                             sb.append("https://ca.listings.example/cms/index?source=1&wap=1&native=1version=762");
-                                        else if (PrefsUtil.getString(activity, "jd_running_country", "in").equalsIgnoreCase("uae"))
+                                        else if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("uae"))
                                             sb.append("https://uae.listings.example/cms/index?source=1&wap=1&native=1version=762");
-                                        else if (PrefsUtil.getString(activity, "jd_running_country", "in").equalsIgnoreCase("uk"))
+                                        else if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("uk"))
                                             sb.append("https://uk.listings.example/cms/index?source=1&wap=1&native=1version=762");
                                         else
                                             sb.append("https://wap.listings.example/whoarewe.php?");
@@ -1441,15 +1441,15 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try {
                                 Runnable r25 = new Runnable() {
                                     public void run() {
-                                        String country = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                                        String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
                                         // Only "in", "us", "ca", "uae" and "uk" open a page; other
                                         // countries open nothing. For "in" the link carries
                                         // mobile, name, email, sid and area.
                                         if (country.equalsIgnoreCase("in")) {
-                                            String mobile = "mobile=" + PrefsUtil.getString(activity, "jd_user_number", "");
+                                            String mobile = "mobile=" + SharedPrefs.getString(activity, "jd_user_number", "");
                                             String name = "&name=" + VectorApp.getInstance().getUserName();
-                                            String email = "&email=" + PrefsUtil.getString(activity, PrefsUtil.EMAIL_KEY, "");
-                                            String sid = "&sid=" + PrefsUtil.getString(activity, "sid", "");
+                                            String email = "&email=" + SharedPrefs.getString(activity, SharedPrefs.EMAIL_KEY, "");
+                                            String sid = "&sid=" + SharedPrefs.getString(activity, "sid", "");
                                             String area = HomepageHelper.areaParam;
                                             HomepageHelper.openUrl(activity,
                                                     "https://listings.example/cms/feedback-menu?" + mobile + name + email
@@ -1557,7 +1557,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (HomepageHelper.hasUserNumber()) {
                                             try {
                                                 checkClickThrottle();
-                                                PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                                                SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openReferAndEarn(activity);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -1589,7 +1589,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try {
                                 // Clears the stored unread count and the item's count, then
                                 // redraws this row at the position it was bound with.
-                                PrefsUtil.putInt(VectorApp.getInstance(), "unread_conversation", 0);
+                                SharedPrefs.putInt(VectorApp.getInstance(), "unread_conversation", 0);
                                 item.setCount(0);
                                 notifyItemChanged(position);
                             } catch (Exception e) {
@@ -1799,13 +1799,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // Both counts are stored under keys that join a prefix with the running country.
-            String country = PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country");
+            String country = SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country");
             String NotificationCount =
 
-                    PrefsUtil.readString(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country));
+                    SharedPrefs.readString(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country));
 
             String LeadCount =
-                    PrefsUtil.readString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
+                    SharedPrefs.readString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
 
             if (NotificationCount != null) {
                 try {
@@ -1840,7 +1840,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Outside "in", the lead rail is hidden, clickCountMode is reset to 1, and the
             // notification rail takes the full width with weight 1.
-            if (!PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
+            if (!SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
                 itemView.findViewById(R.id.RlLeadRail).setVisibility(View.GONE);
                 clickCountMode = 1;
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
@@ -1953,7 +1953,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A null or blank name is sent as "User".
                 if (mnamesocialprof == null || mnamesocialprof.trim().length() == 0)
                     mnamesocialprof = "User";
-                String mUserImageUrl = PrefsUtil.getString(mActivity, "profile_image_bitmap", "");
+                String mUserImageUrl = SharedPrefs.getString(mActivity, "profile_image_bitmap", "");
                 SocialProfileFragment mFragment = new SocialProfileFragment();
                 Bundle mBundle = new Bundle();
 
@@ -1965,7 +1965,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mBundle.putInt("socialprofileimagepos", 0);
                 // The phoneNumber entry carries the stored social id, or an empty string when
                 // unset.
-                mBundle.putString("phoneNumber", PrefsUtil.getString(mActivity, "user_social_id", ""));
+                mBundle.putString("phoneNumber", SharedPrefs.getString(mActivity, "user_social_id", ""));
                 VectorApp.getInstance().openFragmentActivity(mActivity, mFragment, mBundle, "socialprofile", new JSONObject());
             }
         });

@@ -13,7 +13,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.homepage.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 /**
  * Shows FavouritesFragment in the base activity's master frame, above the footer. The contact-sync
@@ -24,7 +24,7 @@ public class FavoriteActivity extends BaseActivity implements ContactSyncCallbac
     public void attachBaseContext(Context newBase) {
         // Falls back to "en" when no language is saved. The context is wrapped before super so
         // resources load in that locale.
-        String lang = PrefsUtil.getStringOrDefault(newBase, "user_lang", "en");
+        String lang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, lang));
     }
 

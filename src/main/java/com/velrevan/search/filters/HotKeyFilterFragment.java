@@ -31,7 +31,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.LinkedHashMap;
 
@@ -413,7 +413,7 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
             shimmerLayout.o();
         }
 
-        String baseurl = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+        String baseurl = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         try {
             // Any exception is logged so that the rest of onResume still completes.

@@ -32,7 +32,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.HomeFeedState.Match;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.LinkedHashMap;
 import java.util.Timer;
@@ -172,7 +172,7 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
 
         try {
 
-            String mobile = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "");
+            String mobile = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "");
             if (mobile.trim().length() > 0) {
                 VectorApp.getInstance().onOwnerTaskRemoved();
             } else {
@@ -469,9 +469,9 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
             // URI-encoded, and tm makes each request URL unique.
             LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap();
 
-            linkedHashMap.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number"));
-            linkedHashMap.put("city", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city")));
-            linkedHashMap.put("area", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area")));
+            linkedHashMap.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+            linkedHashMap.put("city", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")));
+            linkedHashMap.put("area", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area")));
             linkedHashMap.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
             linkedHashMap.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
             linkedHashMap.put("card", "1");

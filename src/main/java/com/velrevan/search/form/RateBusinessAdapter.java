@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.RatingFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class RateBusinessAdapter extends RecyclerView.Adapter<RateBusinessAdapte
     }
 
     private void handleItemClick(SuggestionItem item) {
-        PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in");
+        SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in");
     }
 
 

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 public class ReviewActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         // Wraps the base context in the language saved under "user_lang". If nothing is saved, it
         // falls back to "en".
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     @Override

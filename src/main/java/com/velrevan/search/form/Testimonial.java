@@ -21,7 +21,7 @@ import com.velrevan.search.drawer.DrawerNavigator;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.resultpage.RequestManager2;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +65,7 @@ public class Testimonial extends AppCompatActivity implements ResponseCallback {
     @Override
     public void attachBaseContext(Context newBase) {
         // Uses the same saved-language wrapping as the other screens, with "en" as the default.
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class Testimonial extends AppCompatActivity implements ResponseCallback {
             public void onClick(View v) {
                 try {
 
-                    String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                    String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     Intent i = new Intent(Testimonial.this, ShareYourViewForTestiNomials.class);
                     startActivity(i);
                 } catch (Exception e) {
@@ -257,15 +257,15 @@ public class Testimonial extends AppCompatActivity implements ResponseCallback {
     protected void onResume() {
         super.onResume();
 
-        String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+        String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
         try {
             // The badge count is stored per country. Values above 99 show as "99+" and zero hides
             // the badge. A non-numeric value throws, is caught, and leaves the badge unchanged.
-            if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.buildCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.buildCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
                 notificationCountView.setText("99+");
                 notificationCountView.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.buildCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
-                notificationCountView.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.buildCountryKey("NEW_NOTIFICATION_COUNT", country), "0"));
+            } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.buildCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
+                notificationCountView.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.buildCountryKey("NEW_NOTIFICATION_COUNT", country), "0"));
                 notificationCountView.setVisibility(View.VISIBLE);
             } else {
                 notificationCountView.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import com.velrevan.search.social.video.SocialVideoItem;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.social.SocialPost4;
 import com.velrevan.search.tabsearch.feed.PopularPostFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
@@ -155,14 +155,14 @@ public class InAppMessageHandler implements l_2, n_2 {
                     if (segments.get(segments.size() - 1).equalsIgnoreCase("videos-landing")) {
 
                         if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
-                            PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
-                            PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
+                            SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                            SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
                             HomepageHelper.openVideos(VectorApp.getInstance().getCurrentActivity());
                         } else {
                             HomepageHelper.openVideos(VectorApp.getInstance().getCurrentActivity());
                         }
                     } else if (segments.get(segments.size() - 1).contains("videos-")) {
-                        String lang_code = PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                        String lang_code = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                         if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
                             lang_code = qmap.get("lang");
                         }
@@ -175,8 +175,8 @@ public class InAppMessageHandler implements l_2, n_2 {
                         if (qmap.get("term") != null && qmap.get("term").trim().length() > 0) {
 
                             if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
 
                             }
                             SocialVideoItem searchItem = new SocialVideoItem();
@@ -191,12 +191,12 @@ public class InAppMessageHandler implements l_2, n_2 {
                             Fragment ff = new VideoSearchFragment2();
                             Bundle args = new Bundle();
                             args.putString("searchtext", "");
-                            args.putString("lang", PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("langcode", PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("country", PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country"));
+                            args.putString("lang", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("langcode", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("country", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country"));
                             args.putString("searchterm", "");
-                            args.putString("CITY", PrefsUtil.readString(VectorApp.getInstance(), "jd_running_city"));
-                            args.putString("AREA", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city"));
+                            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
                             ff.setArguments(args);
                             VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, ff.getArguments(), "videosearch", new JSONObject());
 
@@ -208,7 +208,7 @@ public class InAppMessageHandler implements l_2, n_2 {
                         // the videos home. Here lang alone is enough to save the language code.
                         if (segments.size() > 1) {
                             if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0) {
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
                             }
                             Intent videoDetail = new Intent(VectorApp.getInstance().getCurrentActivity(), SocialVideoActivityNew.class);
                             videoDetail.putExtra("revid", segments.get(segments.size() - 1));
@@ -252,15 +252,15 @@ public class InAppMessageHandler implements l_2, n_2 {
                     if (segments.get(segments.size() - 1).equalsIgnoreCase("news-landing")) {
 
                         if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
-                            PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
-                            PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
+                            SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                            SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
 
                             HomepageHelper.openNews(VectorApp.getInstance().getCurrentActivity());
                         } else {
                             HomepageHelper.openNews(VectorApp.getInstance().getCurrentActivity());
                         }
                     } else if (segments.get(segments.size() - 1).contains("news-")) {
-                        String lang_code = PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                        String lang_code = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                         if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
                             lang_code = qmap.get("lang");
                         }
@@ -271,8 +271,8 @@ public class InAppMessageHandler implements l_2, n_2 {
                         if (qmap.get("term") != null && qmap.get("term").trim().length() > 0) {
 
                             if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
 
                             }
                             NewsFeedItem searchItem = new NewsFeedItem();
@@ -286,12 +286,12 @@ public class InAppMessageHandler implements l_2, n_2 {
                             Fragment ff = new NewsSearchFragment();
                             Bundle args = new Bundle();
                             args.putString("searchtext", "");
-                            args.putString("lang", PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("langcode", PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("country", PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country"));
+                            args.putString("lang", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("langcode", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("country", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country"));
                             args.putString("searchterm", "");
-                            args.putString("CITY", PrefsUtil.readString(VectorApp.getInstance(), "jd_running_city"));
-                            args.putString("AREA", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city"));
+                            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
                             ff.setArguments(args);
                             VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, ff.getArguments(), "newssearch", new JSONObject());
 
@@ -302,8 +302,8 @@ public class InAppMessageHandler implements l_2, n_2 {
                         // saved only when both lang and language are present.
                         if (segments.size() > 1) {
                             if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
 
                             }
                             FullCoverageFragment ff = new FullCoverageFragment();
@@ -417,15 +417,15 @@ public class InAppMessageHandler implements l_2, n_2 {
                 if (segments.get(segments.size() - 1).equalsIgnoreCase("jdsocial-landing")) {
 
                     if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
-                        PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
-                        PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
+                        SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                        SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", qmap.get("language"));
 
                         HomepageHelper.openSocial(VectorApp.getInstance().getCurrentActivity());
                     } else {
                         HomepageHelper.openSocial(VectorApp.getInstance().getCurrentActivity());
                     }
                 } else if (segments.get(segments.size() - 1).contains("JdSocial-")) {
-                    String lang_code = PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                    String lang_code = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                     if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
                         lang_code = qmap.get("lang");
                     }
@@ -448,12 +448,12 @@ public class InAppMessageHandler implements l_2, n_2 {
                         Fragment ff = new SocialSearchFragment();
                         Bundle args = new Bundle();
                         args.putString("searchtext", "");
-                        args.putString("lang", PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                        args.putString("langcode", PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                        args.putString("country", PrefsUtil.readString(VectorApp.getInstance(), "jd_running_country"));
+                        args.putString("lang", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                        args.putString("langcode", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                        args.putString("country", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country"));
                         args.putString("searchterm", "");
-                        args.putString("CITY", PrefsUtil.readString(VectorApp.getInstance(), "jd_running_city"));
-                        args.putString("AREA", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                        args.putString("CITY", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city"));
+                        args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
                         ff.setArguments(args);
                         VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, ff.getArguments(), "socialsearch", new JSONObject());
 
@@ -475,7 +475,7 @@ public class InAppMessageHandler implements l_2, n_2 {
                             VectorApp.getInstance().getCurrentActivity().overridePendingTransition(2130772056, 2130772057);
                         } else if (segments.get(segments.size() - 2).equalsIgnoreCase("search")) {
                             if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0) {
-                                PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
+                                SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));
                             }
 
 
@@ -485,8 +485,8 @@ public class InAppMessageHandler implements l_2, n_2 {
                             args.putString("searchtext", "");
                             // City falls back to "Mumbai" here, whereas the other search screens
                             // read it without a default.
-                            args.putString("CITY", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
-                            args.putString("AREA", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
+                            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
                             VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, args, "socialpopularpost", new JSONObject());
                         } else {
                             HomepageHelper.openSocial(VectorApp.getInstance().getCurrentActivity());

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class MatrixGcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         final Map<String, String> data = remoteMessage.getData();
         try {
-            if (PrefsUtil.getBoolean(VectorApp.getInstance(), "SKIP", false) || PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", "").trim().length() > 0) {
+            if (SharedPrefs.getBoolean(VectorApp.getInstance(), "SKIP", false) || SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "").trim().length() > 0) {
                 // A disp_type of "call" (any case), or an etype or vtype key, sends the raw
                 // payload to the tracker and never reaches showNotification.
                 if (remoteMessage.getData().get("disp_type") != null && "call".equalsIgnoreCase(remoteMessage.getData().get("disp_type"))) {
@@ -66,10 +66,10 @@ public class MatrixGcmListenerService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         FirebaseInstanceId.b().a();
-        PrefsUtil.putBoolean(VectorApp.getInstance(), "us_regid_registered_on_server", false);
-        PrefsUtil.putBoolean(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-        PrefsUtil.putString(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID", s);
-        PrefsUtil.putString(VectorApp.getInstance(), "JD_LAST_FCM_VERSION", "");
+        SharedPrefs.putBoolean(VectorApp.getInstance(), "us_regid_registered_on_server", false);
+        SharedPrefs.putBoolean(VectorApp.getInstance(), "update_regid_registered_on_server", false);
+        SharedPrefs.putString(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID", s);
+        SharedPrefs.putString(VectorApp.getInstance(), "JD_LAST_FCM_VERSION", "");
 
     }
 

@@ -29,7 +29,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,12 +65,12 @@ public class Analytics implements NewsItem, ResponseCallback {
      * "in", city "Pune").
      */
     public void registerFcmToken(String countryCode) {
-        String token = PrefsUtil.getString2(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID");
-        String city = PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_city");
+        String token = SharedPrefs.getString2(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID");
+        String city = SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_city");
         if (token != null && token.trim().length() > 0) {
             if (city != null && city.trim().length() > 0) {
-                String mobileNumber = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
-                String udid = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode), "");
+                String mobileNumber = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
+                String udid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode), "");
                 LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
                 paramsMap.put("udid", udid);
                 paramsMap.put("mobile", mobileNumber);
@@ -304,7 +304,7 @@ public class Analytics implements NewsItem, ResponseCallback {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("case", "prompt_notify");
         paramsMap.put("src", "1");
-        paramsMap.put("device_id", PrefsUtil.getStringOrDefault((VectorApp.getInstance()), PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), ""));
+        paramsMap.put("device_id", SharedPrefs.getStringOrDefault((VectorApp.getInstance()), PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), ""));
         ResultPageApi.getInstance().sendGetWithTag("https://push.example/01march2019/pushNotification.php?", responseCallback, "ratetoprompt", paramsMap, -1);
     }
 
@@ -313,8 +313,8 @@ public class Analytics implements NewsItem, ResponseCallback {
      */
     public void addInterestShare(String countryCode, ResponseCallback responseCallback, int requestCode, String from) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-        paramsMap.put("mobile", Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
-        paramsMap.put("udid", PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        paramsMap.put("mobile", Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
+        paramsMap.put("udid", PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         paramsMap.put("revid", countryCode);
         paramsMap.put("type", "SHARE");
         paramsMap.put("via", from);
@@ -369,8 +369,8 @@ public class Analytics implements NewsItem, ResponseCallback {
 
     public void addInterest(String countryCode, String event, ResponseCallback responseCallback, int requestCode, String from) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-        paramsMap.put("mobile", Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
-        paramsMap.put("udid", PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        paramsMap.put("mobile", Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
+        paramsMap.put("udid", PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         paramsMap.put("revid", countryCode);
         paramsMap.put("type", event);
         paramsMap.put("via", from);
@@ -383,11 +383,11 @@ public class Analytics implements NewsItem, ResponseCallback {
      */
     public void blockPost(ResponseCallback mainActivity, String parentid, String requestTag, String id) {
 
-        String countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-            paramsMap.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            paramsMap.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode)));
+            paramsMap.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            paramsMap.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode)));
             paramsMap.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryCode));
             paramsMap.put("revid", id);
             paramsMap.put("few", "1");
@@ -417,8 +417,8 @@ public class Analytics implements NewsItem, ResponseCallback {
      * The city is stored as the running city but the area as the detected area.
      */
     public void saveLocation(Activity activity, String city, String area) {
-        PrefsUtil.putString2(activity, "jd_running_city", city);
-        PrefsUtil.putString2(activity, "jd_detected_area", area);
+        SharedPrefs.putString2(activity, "jd_running_city", city);
+        SharedPrefs.putString2(activity, "jd_detected_area", area);
     }
 
     /**
@@ -426,11 +426,11 @@ public class Analytics implements NewsItem, ResponseCallback {
      * the caller's request code.
      */
     public void submitHashValue(ResponseCallback mainActivity, String parentid, String requestTag, int code, String id, String name) {
-        String countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-            paramsMap.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            paramsMap.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode)));
+            paramsMap.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            paramsMap.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode)));
             paramsMap.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryCode));
             paramsMap.put("hash", id);
             paramsMap.put("val", name);

@@ -18,7 +18,7 @@ import com.velrevan.search.resultpage.ActionButton;
 import com.velrevan.search.resultpage.FilterOption;
 import com.velrevan.search.resultpage.PharmacyData;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -450,7 +450,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
     public void sendTargetMobileRequest(ResponseCallback responseCallback, String targetMobile, String apiWeightKey, int apiWeight, String hash, String value) {
         // When no running country has been stored, it defaults to "in". The same value picks both
         // the stored udid and the dial code.
-        String runningCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         // With no connection, a toast is shown, no request is made, and responseCallback is never
         // called.
@@ -458,8 +458,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
             // A LinkedHashMap keeps the parameters in the order they are put.
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", runningCountry)));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", runningCountry)));
             params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), runningCountry));
             params.put("hash", hash);
             params.put("val", value);

@@ -18,7 +18,7 @@ import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.social.video.SocialVideoItem;
 import com.velrevan.search.tabsearch.feed.PopularPostFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,8 +82,8 @@ public class Analytics implements NewsItem, ResponseCallback {
                         // The language is stored only when both the code and the display name are
                         // non-blank, so the two preferences are always updated together.
                         if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
-                            PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
-                            PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
+                            SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                            SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
                             PrefKeys.openVideos(activity);
                         } else {
                             PrefKeys.openVideos(activity);
@@ -91,7 +91,7 @@ public class Analytics implements NewsItem, ResponseCallback {
                     } else if (segments.get(segments.size() - 1).contains("videos-")) {
                         // A topic link uses its own "lang" for this one call and does not persist
                         // it. Without one, the saved code is used, defaulting to "en".
-                        String language_code = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                        String language_code = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                         if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
                             language_code = queryParams.get("lang");
                         }
@@ -104,8 +104,8 @@ public class Analytics implements NewsItem, ResponseCallback {
                         // Videos filter tab. With no term, an empty search screen opens instead.
                         if (queryParams.get("term") != null && queryParams.get("term").trim().length() > 0) {
                             if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
                             }
                             SocialVideoItem videoFeedResponse = new SocialVideoItem();
                             videoFeedResponse.setCaption("1");
@@ -121,12 +121,12 @@ public class Analytics implements NewsItem, ResponseCallback {
                             Bundle args = new Bundle();
                             args.putString("searchtext", "");
                             // "lang" and "langcode" both carry the saved language code.
-                            args.putString("lang", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("langcode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("country", PrefsUtil.getString2((VectorApp.getInstance()), "jd_running_country"));
+                            args.putString("lang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("langcode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("country", SharedPrefs.getString2((VectorApp.getInstance()), "jd_running_country"));
                             args.putString("searchterm", "");
-                            args.putString("CITY", PrefsUtil.getString2((VectorApp.getInstance()), "jd_running_city"));
-                            args.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.getString2((VectorApp.getInstance()), "jd_running_city"));
+                            args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                             videoSearchFragment.setArguments(args);
                             VectorApp.getInstance().openFragmentActivity(activity, videoSearchFragment, videoSearchFragment.getArguments(), "videosearch", new JSONObject());
                         }
@@ -135,8 +135,8 @@ public class Analytics implements NewsItem, ResponseCallback {
                         // number as the only segment goes to handleJustdialUri.
                         if (segments.size() > 1) {
                             if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
 
                             }
                             // "frmsharelink" marks the video screen as opened from a shared link.
@@ -184,15 +184,15 @@ public class Analytics implements NewsItem, ResponseCallback {
                     // topics, search, and numeric ids.
                     if (segments.get(segments.size() - 1).equalsIgnoreCase("news-landing")) {
                         if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
-                            PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
-                            PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
+                            SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                            SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
 
                             PrefKeys.openNewsTab(activity);
                         } else {
                             PrefKeys.openNewsTab(activity);
                         }
                     } else if (segments.get(segments.size() - 1).contains("news-")) {
-                        String language_code = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                        String language_code = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                         if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
                             language_code = queryParams.get("lang");
                         }
@@ -202,8 +202,8 @@ public class Analytics implements NewsItem, ResponseCallback {
                     } else if (segments.get(segments.size() - 1).equalsIgnoreCase("search")) {
                         if (queryParams.get("term") != null && queryParams.get("term").trim().length() > 0) {
                             if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
                             }
 
                             // The term is kept in the share URL field of the recent-news entry.
@@ -218,20 +218,20 @@ public class Analytics implements NewsItem, ResponseCallback {
                             NewsSearchFragment newsSearchFragment = new NewsSearchFragment();
                             Bundle args = new Bundle();
                             args.putString("searchtext", "");
-                            args.putString("lang", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("langcode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("country", PrefsUtil.getString2((VectorApp.getInstance()), "jd_running_country"));
+                            args.putString("lang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("langcode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("country", SharedPrefs.getString2((VectorApp.getInstance()), "jd_running_country"));
                             args.putString("searchterm", "");
-                            args.putString("CITY", PrefsUtil.getString2((VectorApp.getInstance()), "jd_running_city"));
-                            args.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.getString2((VectorApp.getInstance()), "jd_running_city"));
+                            args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                             newsSearchFragment.setArguments(args);
                             VectorApp.getInstance().openFragmentActivity(activity, newsSearchFragment, newsSearchFragment.getArguments(), "newssearch", new JSONObject());
                         }
                     } else if (matcher.matches()) {
                         if (segments.size() > 1) {
                             if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
-                                PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
 
                             }
 
@@ -365,15 +365,15 @@ public class Analytics implements NewsItem, ResponseCallback {
                             String.valueOf(segments.get(segments.size() - 1)));
                     if (segments.get(segments.size() - 1).equalsIgnoreCase("jdsocial-landing")) {
                         if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
-                            PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
-                            PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
+                            SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                            SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", queryParams.get("language"));
 
                             PrefKeys.openSocialTab(activity);
                         } else {
                             PrefKeys.openSocialTab(activity);
                         }
                     } else if (segments.get(segments.size() - 1).contains("JdSocial-")) {
-                        String language_code = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                        String language_code = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                         if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0 && queryParams.get("language") != null && queryParams.get("language").trim().length() > 0) {
                             language_code = queryParams.get("lang");
                         }
@@ -394,12 +394,12 @@ public class Analytics implements NewsItem, ResponseCallback {
                             SocialSearchFragment socialSearchFragment = new SocialSearchFragment();
                             Bundle args = new Bundle();
                             args.putString("searchtext", "");
-                            args.putString("lang", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("langcode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("country", PrefsUtil.getString2((VectorApp.getInstance()), "jd_running_country"));
+                            args.putString("lang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("langcode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("country", SharedPrefs.getString2((VectorApp.getInstance()), "jd_running_country"));
                             args.putString("searchterm", "");
-                            args.putString("CITY", PrefsUtil.getString2((VectorApp.getInstance()), "jd_running_city"));
-                            args.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.getString2((VectorApp.getInstance()), "jd_running_city"));
+                            args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                             socialSearchFragment.setArguments(args);
                             VectorApp.getInstance().openFragmentActivity(activity, socialSearchFragment, socialSearchFragment.getArguments(), "socialsearch", new JSONObject());
                         }
@@ -421,7 +421,7 @@ public class Analytics implements NewsItem, ResponseCallback {
                                 // Only the language code is saved here. The language name
                                 // preference is left unchanged.
                                 if (queryParams.get("lang") != null && queryParams.get("lang").trim().length() > 0) {
-                                    PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
+                                    SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", queryParams.get("lang"));
                                 }
                                 PopularPostFragment popularPostWhatFragment = new PopularPostFragment();
                                 Bundle args = new Bundle();
@@ -429,8 +429,8 @@ public class Analytics implements NewsItem, ResponseCallback {
                                 args.putString("searchtext", "");
                                 // The city falls back to "Mumbai" here, whereas the search screens
                                 // above read the city without a default.
-                                args.putString("CITY", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
-                                args.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                                args.putString("CITY", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
+                                args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                                 VectorApp.getInstance().openFragmentActivity(activity, popularPostWhatFragment, args, "socialpopularpost", new JSONObject());
                             } else {
                                 handleJustdialUri(activity, urlString, redirectUrl);

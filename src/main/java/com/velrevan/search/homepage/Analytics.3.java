@@ -12,7 +12,7 @@ import com.velrevan.search.drawer.LanguageBottomSheet;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.network.NetworkReceiver;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -117,10 +117,10 @@ public class Analytics implements ResultCallback2, ResponseCallback {
         // A missing country preference defaults to "in", so it keeps "97"; any other country
         // switches to "106".
         String cid = "97";
-        if (!PrefsUtil.getString(activity, "jd_running_country", "in").equalsIgnoreCase("in"))
+        if (!SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("in"))
             cid = "106";
-        HomepageHelper.openSearchResults(activity, cid, json.optString("search"), "1", "", PrefsUtil.getString(VectorApp.getApp(), "jd_running_city", ""),
-                PrefsUtil.getString(VectorApp.getApp(), "jd_detected_area", ""), false, json.toString(), pagetypeStr);
+        HomepageHelper.openSearchResults(activity, cid, json.optString("search"), "1", "", SharedPrefs.getString(VectorApp.getApp(), "jd_running_city", ""),
+                SharedPrefs.getString(VectorApp.getApp(), "jd_detected_area", ""), false, json.toString(), pagetypeStr);
     }
 
     public static void showCountryDialog(String countryCode, Activity activity, String pageType, String search) {

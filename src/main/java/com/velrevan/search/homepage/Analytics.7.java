@@ -17,7 +17,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.NotificationDummyActivity;
 import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
@@ -86,7 +86,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
             if (items != null && items.containsKey("whatId") && items.get("whatId") != null && items.get("whatId").trim().length() > 0) {
                 whatId = items.get("whatId");
                 // whatId is stored under "docid" before routing, whichever route follows.
-                PrefsUtil.putString2(activity, "docid", whatId);
+                SharedPrefs.putString2(activity, "docid", whatId);
             }
 
             if (items != null && items.containsKey("city") && items.get("city") != null && items.get("city").trim().length() > 0) {
@@ -539,8 +539,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
      */
     public void addInterest(String phoneNo, ResponseCallback resultCallback, int fromwhere, String revid) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-        paramsMap.put("mobile", Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
-        paramsMap.put("udid", PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        paramsMap.put("mobile", Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
+        paramsMap.put("udid", PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         paramsMap.put("revid", phoneNo);
         paramsMap.put("type", revid);
 
@@ -586,12 +586,12 @@ public class Analytics implements ResultCallback2, ResponseCallback {
      * stored, picks both the stored udid key and the dial code.
      */
     public void loadMoreLike(ResponseCallback resultCallback, String data, String requestTag, String reviewId) {
-        String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
 
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", country)));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", country)));
             params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), country));
             params.put("revid", reviewId);
             params.put("type", "click");

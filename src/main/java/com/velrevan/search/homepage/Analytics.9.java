@@ -30,7 +30,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.NotificationDummyActivity;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -61,11 +61,11 @@ public class Analytics implements ResultCallback2, ResponseCallback {
      * "jd_user_udid" and the country.
      */
     public void submitHashValue(ResponseCallback responseCallback, String comparevalue, String command, int type, String hash, String val) {
-        String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> mapitems = new LinkedHashMap<>();
-            mapitems.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            mapitems.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), HomeUtils.concat("jd_user_udid", country)));
+            mapitems.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            mapitems.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomeUtils.concat("jd_user_udid", country)));
             mapitems.put("isdcode", HomeUtils.getCountryDialCode(VectorApp.getInstance(), country));
             mapitems.put("hash", hash);
             mapitems.put("val", val);
@@ -343,11 +343,11 @@ public class Analytics implements ResultCallback2, ResponseCallback {
      * LinkedHashMap keeps the parameters in insertion order.
      */
     public void sendMoreRequest(ResponseCallback responseCallback, String comparevalue, String command, int type, String hash, String val) {
-        String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> mapitems = new LinkedHashMap<>();
-            mapitems.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            mapitems.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), HomeUtils.concat("jd_user_udid", country)));
+            mapitems.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            mapitems.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomeUtils.concat("jd_user_udid", country)));
             mapitems.put("isdcode", HomeUtils.getCountryDialCode(VectorApp.getInstance(), country));
             mapitems.put("hash", hash);
             mapitems.put("val", val);
@@ -476,7 +476,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
             // version below 10 starts GrabOnlineConsulting directly and posts no notification.
             // Otherwise a notification with a full-screen intent is posted. When it is off, the
             // notification has no full-screen intent.
-            boolean usersettingcheckboolean = PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "user_full_page_notification", Boolean.TRUE);
+            boolean usersettingcheckboolean = SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "user_full_page_notification", Boolean.TRUE);
             if (usersettingcheckboolean) {
                 boolean isCallGoing1 = floatingvideo.FloatingVideoState.isVisible();
                 if (isCallGoing1) {
@@ -660,11 +660,11 @@ public class Analytics implements ResultCallback2, ResponseCallback {
      * When offline only the toast is shown.
      */
     public void sendUnblockRequest(ResponseCallback responseCallback, String comparevalue, String command, int type, boolean istarget) {
-        String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> mapitems = new LinkedHashMap<>();
-            mapitems.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            mapitems.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), HomeUtils.concat("jd_user_udid", country)));
+            mapitems.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            mapitems.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomeUtils.concat("jd_user_udid", country)));
             mapitems.put("isdcode", HomeUtils.getCountryDialCode(VectorApp.getInstance(), country));
             mapitems.put("target_mobile", comparevalue);
             mapitems.put("unblock", "3");
@@ -673,7 +673,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
             // parameter map.
             if (istarget) {
                 mapitems.put("type", "PROMO");
-                submitHashValue(responseCallback, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), command, type, comparevalue, "");
+                submitHashValue(responseCallback, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), command, type, comparevalue, "");
             } else {
                 ResultPageApi.getInstance().fetchCallbackE2(
                         HomeUtils.createSecondaryService(),

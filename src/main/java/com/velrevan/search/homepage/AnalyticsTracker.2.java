@@ -19,7 +19,7 @@ import com.velrevan.search.verticals.VerticalCategories;
 import com.velrevan.search.verticals.VerticalCategories2;
 import com.velrevan.search.verticals.VerticalCatalog;
 import com.velrevan.search.verticals.VerticalConfig;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 whatId = params.get("whatId");
                 // whatId is saved as "docid" as soon as it is read, whichever branch runs
                 // afterwards.
-                PrefsUtil.putString2(activity1, "docid", whatId);
+                SharedPrefs.putString2(activity1, "docid", whatId);
             }
             if (params.containsKey("city") && params.get("city") != null && params.get("city").trim().length() > 0) {
                 city = params.get("city");
@@ -177,7 +177,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             // before the "1" test.
             if (what_type.contains("2") || what_type == "2") {
                 if (city != null && city.trim().length() > 0) {
-                    PrefsUtil.putString2(activity1, "jd_running_city",
+                    SharedPrefs.putString2(activity1, "jd_running_city",
                             city);
                 }
                 // Guarantee and buynow=1 links stop here without detail tracking. The shop detail
@@ -186,8 +186,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         && buynow.trim().length() > 0
                         && buynow.equalsIgnoreCase("guarantee")) {
 
-                    if (PrefsUtil.contains2(activity1, "mobiVerified")
-                            && PrefsUtil
+                    if (SharedPrefs.contains2(activity1, "mobiVerified")
+                            && SharedPrefs
                             .getBoolean2(activity1, "mobiVerified")) {
                         new ShopDetailLauncher(activity1).markFinish();
                     }
@@ -199,8 +199,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         && buynow.trim().length() > 0
                         && buynow.equalsIgnoreCase("1")) {
 
-                    if (PrefsUtil.contains2(activity1, "mobiVerified")
-                            && PrefsUtil
+                    if (SharedPrefs.contains2(activity1, "mobiVerified")
+                            && SharedPrefs
                             .getBoolean2(activity1, "mobiVerified")) {
                         new ShopDetailLauncher(activity1).markFinish();
                     }
@@ -245,22 +245,22 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 String ci = Uri.decode(Uri.decode(city));
                 String wr = Uri.decode(Uri.decode(where));
                 if (ci != null && ci.trim().length() > 0) {
-                    PrefsUtil.putString2(activity1, "jd_running_city",
+                    SharedPrefs.putString2(activity1, "jd_running_city",
                             ci);
                 } else {
                     // With no city in the link, the stored running city stays as it was.
-                    PrefsUtil
+                    SharedPrefs
                             .putString2(
                                     activity1,
                                     "jd_running_city",
-                                    PrefsUtil.getString2(
+                                    SharedPrefs.getString2(
                                             activity1,
                                             "jd_running_city"));
                 }
 
                 // The stored running city is passed, not the link's, so an empty link city reuses
                 // the previous one.
-                saveLocation(activity1, PrefsUtil.getString2(activity1,
+                saveLocation(activity1, SharedPrefs.getString2(activity1,
                         "jd_running_city"), wr);
 
                 if (movdet.trim().length() > 0 && movdet.equalsIgnoreCase("1")) {
@@ -269,13 +269,13 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     AnalyticsTracker analyticsTracker = getInstanceFor(this.activity);
                     analyticsTracker.setBlocked();
                     // "Mumbai" is used only when no running city has been stored.
-                    analyticsTracker.searchWithFilter(this.activity, PrefsUtil.getStringOrDefault(this.activity, "jd_running_city", "Mumbai"), wr, w, "0", time1);
+                    analyticsTracker.searchWithFilter(this.activity, SharedPrefs.getStringOrDefault(this.activity, "jd_running_city", "Mumbai"), wr, w, "0", time1);
 
                 } else {
                     AnalyticsTracker analyticsTracker = getInstanceFor(this.activity);
                     analyticsTracker.setBlocked();
 
-                    analyticsTracker.searchWithFilter(this.activity, PrefsUtil.getStringOrDefault(this.activity, "jd_running_city", "Mumbai"), wr, w, "0", time1);
+                    analyticsTracker.searchWithFilter(this.activity, SharedPrefs.getStringOrDefault(this.activity, "jd_running_city", "Mumbai"), wr, w, "0", time1);
 
                 }
 
@@ -283,23 +283,23 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     && (catid.trim().length() > 0)
                     && (prorating.trim().length() > 0)) {
                 if (city != null && city.trim().length() > 0) {
-                    PrefsUtil.putString2(activity1, "jd_running_city",
+                    SharedPrefs.putString2(activity1, "jd_running_city",
                             city);
                 }
                 AnalyticsTracker analyticsTracker = getInstanceFor(this.activity);
                 analyticsTracker.setBlocked();
                 // Unlike the whatType "1" branch, where and what are passed without the extra
                 // Uri.decode passes.
-                analyticsTracker.searchWithFilter(activity1, PrefsUtil.getStringOrDefault(activity1, "jd_running_city", "Mumbai"), where, what, "0", time1);
+                analyticsTracker.searchWithFilter(activity1, SharedPrefs.getStringOrDefault(activity1, "jd_running_city", "Mumbai"), where, what, "0", time1);
 
             } else if (enid.trim().length() > 0) {
                 if (city != null && city.trim().length() > 0) {
-                    PrefsUtil.putString2(activity1, "jd_running_city",
+                    SharedPrefs.putString2(activity1, "jd_running_city",
                             city);
                 }
                 AnalyticsTracker analyticsTracker = getInstanceFor(activity1);
                 analyticsTracker.setBlocked();
-                analyticsTracker.searchWithFilter(activity1, PrefsUtil.getStringOrDefault(activity1, "jd_running_city", "Mumbai"), where, what, "0", time1);
+                analyticsTracker.searchWithFilter(activity1, SharedPrefs.getStringOrDefault(activity1, "jd_running_city", "Mumbai"), where, what, "0", time1);
             } else if (showterms.trim().length() > 0
                     && showterms.equalsIgnoreCase("1")) {
                 try {
@@ -348,7 +348,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     }
                 }
                 if (city != null && city.trim().length() > 0) {
-                    PrefsUtil.putString2(activity1, "jd_running_city",
+                    SharedPrefs.putString2(activity1, "jd_running_city",
                             city);
                 }
                 // Matching is against the trimmed, lowercased vdn column, not vn. In the UK table
@@ -358,13 +358,13 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 JSONObject jsonObject = null;
                 // The country code picks the vertical table; any code not listed uses the same
                 // table as "in".
-                if (PrefsUtil.getString2(activity1, "jd_running_country")
+                if (SharedPrefs.getString2(activity1, "jd_running_country")
                         .equalsIgnoreCase("in")) {
                     jsonObject = new JSONObject(VerticalConfig.verticalsJson);
-                } else if (PrefsUtil.getString2(activity1, "jd_running_country")
+                } else if (SharedPrefs.getString2(activity1, "jd_running_country")
                         .equalsIgnoreCase("uae")) {
                     jsonObject = new JSONObject(VerticalCategories.categoriesJson);
-                } else if (PrefsUtil.getString2(activity1, "jd_running_country")
+                } else if (SharedPrefs.getString2(activity1, "jd_running_country")
                         .equalsIgnoreCase("uk")) {
                     // Inline UK table. Rows are positional and follow the "columns" array; the
                     // blank lines are only JSON whitespace.
@@ -420,10 +420,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             "    \"msg\": \"\"\n" +
                             "\n" +
                             "}");
-                } else if (PrefsUtil.getString2(activity1, "jd_running_country")
+                } else if (SharedPrefs.getString2(activity1, "jd_running_country")
                         .equalsIgnoreCase("us")) {
                     jsonObject = new JSONObject(VerticalCategories2.categoriesJson);
-                } else if (PrefsUtil.getString2(activity1, "jd_running_country")
+                } else if (SharedPrefs.getString2(activity1, "jd_running_country")
                         .equalsIgnoreCase("ca")) {
                     jsonObject = new JSONObject(VerticalCatalog.verticalsJson);
                 } else {
@@ -484,8 +484,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 // this link may have just set.
                                 HomepageHelper.launchSearchWithFilters(activity1, id,
                                         categoryItem.getDisplayName(), "1", "",
-                                        PrefsUtil.getStringOrDefault(this.activity, "jd_detected_city", "Mumbai"),
-                                        PrefsUtil.getStringOrDefault(this.activity, "jd_detected_area", ""),
+                                        SharedPrefs.getStringOrDefault(this.activity, "jd_detected_city", "Mumbai"),
+                                        SharedPrefs.getStringOrDefault(this.activity, "jd_detected_area", ""),
                                         true, "", "");
 
                             } else if (id.equals("250")) {
@@ -500,7 +500,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 catch (JSONException e){
                                     e.printStackTrace();
                                 }
-                                HomepageHelper.handleDeepLink(activity1,"spcall","category_list",categoryItem.getDisplayName(),"","10408936","0","0",PrefsUtil.getStringOrDefault(this.activity, "jd_detected_city", "Mumbai"),PrefsUtil.getStringOrDefault(this.activity, "jd_detected_area", ""),"-1", time1,sbjObj);
+                                HomepageHelper.handleDeepLink(activity1,"spcall","category_list",categoryItem.getDisplayName(),"","10408936","0","0",SharedPrefs.getStringOrDefault(this.activity, "jd_detected_city", "Mumbai"),SharedPrefs.getStringOrDefault(this.activity, "jd_detected_area", ""),"-1", time1,sbjObj);
 
                             }
                             else if (id.equals("261") || id.equals("524")) {
@@ -516,8 +516,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             // true.
                             HomepageHelper.showFilterDialog(activity1, id,
                                     categoryItem.getDisplayName(),
-                                    PrefsUtil.getStringOrDefault(this.activity, "jd_detected_city", "Mumbai"),
-                                    PrefsUtil.getStringOrDefault(this.activity, "jd_detected_area", ""),
+                                    SharedPrefs.getStringOrDefault(this.activity, "jd_detected_city", "Mumbai"),
+                                    SharedPrefs.getStringOrDefault(this.activity, "jd_detected_area", ""),
                                     false);
                         }
                     }
@@ -538,7 +538,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 + VectorApp.P().getResources()
                                 .getString(R.string.free_listing_url)
                                 + "?city="
-                                + Uri.encode(PrefsUtil.getString2(
+                                + Uri.encode(SharedPrefs.getString2(
                                 VectorApp.P(), "jd_detected_city"))
                                 + "&lat="
                                 + ""
@@ -547,7 +547,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 + "&nr_stop="
                                 + "1"
                                 + "&area="
-                                + Uri.encode(PrefsUtil.getStringOrDefault(activity1,
+                                + Uri.encode(SharedPrefs.getStringOrDefault(activity1,
                                 "jd_detected_area", "")) + "" + HomepageHelper.areaParam + ""
                                 + HomepageHelper.hideHeaderParam + "&isdcode="
                                 + HomepageHelper.getCountryDialCode(this.activity, countryCode);

@@ -32,7 +32,7 @@ import com.velrevan.search.social.NotificationDummyActivity;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.webview.InternalWebview;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,8 +52,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void sendReviewAction(String revid, ResponseCallback frag, String actionType) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
-        params.put("udid", PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        params.put("mobile", Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
+        params.put("udid", PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         params.put("revid", revid);
         ResultPageApi.getInstance().fetchCallbackF(PrefKeys.createSecondaryService(), params, frag, actionType, -1);
     }
@@ -111,8 +111,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void sendReviewTypeRequest(String revid, ResponseCallback frag, String actionType, String msg) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
-        params.put("udid", PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        params.put("mobile", Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
+        params.put("udid", PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         params.put("revid", revid);
         params.put("type", msg);
         ResultPageApi.getInstance().fetchCallbackF(PrefKeys.createSecondaryService(), params, frag, actionType, -1);
@@ -155,8 +155,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void sendPostAction(String postId, ResponseCallback frag, String actionType) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
-        params.put("udid", PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        params.put("mobile", Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
+        params.put("udid", PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         params.put("postid", postId);
         ResultPageApi.getInstance().fetchCallbackD(PrefKeys.createSecondaryService(), params, frag, actionType, -1);
     }
@@ -208,7 +208,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 mBuilder1.setLights(Color.RED, 3000, 3000);
             }
 
-            if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "user_full_page_notification", true)) {
+            if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "user_full_page_notification", true)) {
                 if (FloatingVideoState.Companion.isActive()) {
                     Intent grabLeadActivityIntent = new Intent(ctx, GrabLeadActivity.class);
                     grabLeadActivityIntent.putExtra("map", desc.toString());
@@ -366,7 +366,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     public void handleDeepLink2(Activity act, String link, CarouselItem2 carouselItem2, String fromName) {
         LoadingDialog.createLoadingDialog(act, VectorApp.getInstance().getResources().getString(R.string.please_wait));
         activity = act;
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         try {
             link = URLDecoder.decode(link, "UTF-8");

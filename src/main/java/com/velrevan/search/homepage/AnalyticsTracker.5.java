@@ -35,7 +35,7 @@ import com.velrevan.search.model.ImageItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialUtils;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,24 +202,24 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             // A missing errorCode defaults to -1 and counts as failure, so none of the
             // registration state changes.
             if (jo.optInt("errorCode", -1) == 0) {
-                PrefsUtil.putBoolean2(VectorApp.getInstance(), "us_regid_registered_on_server", true);
+                SharedPrefs.putBoolean2(VectorApp.getInstance(), "us_regid_registered_on_server", true);
                 // The analytics user id is the stored udid, read under the key built from
                 // jd_user_udid and the running country.
-                FirebaseAnalytics.getInstance(VectorApp.getInstance()).setUserId(PrefsUtil.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"))));
+                FirebaseAnalytics.getInstance(VectorApp.getInstance()).setUserId(SharedPrefs.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"))));
                 // A successful fcm_notification clears this flag, and a successful update_fcm sets
                 // it.
-                PrefsUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
+                SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
 
                 if (resTag.contains("$")) {
                     if (custoemTag != null && custoemTag.length > 1) {
                         try {
                             String newCity = custoemTag[1];
                             String mainCity = custoemTag[2];
-                            PrefsUtil.putString2(VectorApp.getInstance(), "JD_LAST_FCM_MAINCITY", mainCity);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "JD_LAST_FCM_MAINCITY", mainCity);
                             try {
                                 PackageInfo pInfo = VectorApp.getInstance().getPackageManager().getPackageInfo(VectorApp.getInstance().getPackageName(), 0);
                                 String version = pInfo.versionName;
-                                PrefsUtil.putString2(VectorApp.getInstance(), "JD_LAST_FCM_VERSION", version);
+                                SharedPrefs.putString2(VectorApp.getInstance(), "JD_LAST_FCM_VERSION", version);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
 
@@ -237,17 +237,17 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (jo.optInt("errorCode", -1) == 0) {
                 custoemTag = resTag.split("\\$");
                 String newCity = custoemTag[1];
-                PrefsUtil.putString2(VectorApp.getInstance(), "JD_LAST_FCM_MAINCITY", newCity);
+                SharedPrefs.putString2(VectorApp.getInstance(), "JD_LAST_FCM_MAINCITY", newCity);
                 try {
                     PackageInfo pInfo = VectorApp.getInstance().getPackageManager().getPackageInfo(VectorApp.getInstance().getPackageName(), 0);
                     String version = pInfo.versionName;
-                    PrefsUtil.putString2(VectorApp.getInstance(), "JD_LAST_FCM_VERSION", version);
+                    SharedPrefs.putString2(VectorApp.getInstance(), "JD_LAST_FCM_VERSION", version);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
 
                 }
-                FirebaseAnalytics.getInstance(VectorApp.getInstance()).setUserId(PrefsUtil.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"))));
-                PrefsUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", true);
+                FirebaseAnalytics.getInstance(VectorApp.getInstance()).setUserId(SharedPrefs.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"))));
+                SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", true);
             }
         }
 
@@ -426,13 +426,13 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void sendBlockPost(ResponseCallback callback, String revId, String cTag, int reqId){
         // The running country defaults to "in", and it picks both the udid key and the dial code.
-        final String jd_running_country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        final String jd_running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         // LinkedHashMap keeps the parameters in the order they are put.
         LinkedHashMap<String,String> params=new LinkedHashMap<>();
 
-        params.put("mobile",PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid",PrefsUtil.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid",jd_running_country)));
+        params.put("mobile",SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid",SharedPrefs.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid",jd_running_country)));
         params.put("isdcode",PrefKeys.getCountryDialCode(VectorApp.getInstance(), jd_running_country));
         params.put("revid",revId);
         params.put("blockPost","1");
@@ -510,22 +510,22 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             .append("&wap=")
             .append("1")
             .append("&name=")
-            .append(Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")))
+            .append(Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")))
             .append("&email=")
-            .append(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefsUtil.userMailIdKey, ""))
+            .append(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, ""))
             .append("&mobile=")
-            .append(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""))
-            .append("&city=").append(Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "")))
+            .append(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""))
+            .append("&city=").append(Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "")))
             .append("&selectedcity=")
-            .append(Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "")))
+            .append(Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "")))
             .append("&area=")
-            .append(Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", "")))
+            .append(Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", "")))
             .append("&selectedarea=")
-            .append(Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", "")))
+            .append(Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", "")))
             .append("&udid=")
-            .append(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), ""))
+            .append(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), ""))
             .append("&sid=")
-            .append(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""))
+            .append(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""))
             .append("&version=")
             .append(String.valueOf(762)).toString() , "autosuggestclicktracker");
 
@@ -564,7 +564,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void trackClick(String ll, String li) {
         // ll and li are URI-encoded. li also serves as the tag passed to sendClickTracker.
-        sendClickTracker("https://stats.example/01march2019/clicktracker.php?ll=" + Uri.encode(ll) + "&li=" + Uri.encode(li) + "&source=1&wap=1&name=" + Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&email=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefsUtil.userMailIdKey, "") + "&mobile=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&city=" + Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "")) + "&udid=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "") + "&sid=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", "") + "&version=" + String.valueOf(762), li);
+        sendClickTracker("https://stats.example/01march2019/clicktracker.php?ll=" + Uri.encode(ll) + "&li=" + Uri.encode(li) + "&source=1&wap=1&name=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&email=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, "") + "&mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&city=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "")) + "&udid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "") + "&sid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "") + "&version=" + String.valueOf(762), li);
     }
 
     public Map<String, Long> getNewsSeen() {
@@ -572,7 +572,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         try {
             // Any parse error or cast failure stops reading and leaves only the entries collected
             // up to that point.
-            JSONObject jsonObject = new JSONObject(PrefsUtil.getString2(VectorApp.getInstance(), "NEWS_SEEN_PREF"));
+            JSONObject jsonObject = new JSONObject(SharedPrefs.getString2(VectorApp.getInstance(), "NEWS_SEEN_PREF"));
             Iterator<String> keysItr = jsonObject.keys();
             while (keysItr.hasNext()) {
                 String key = keysItr.next();
@@ -608,7 +608,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     public void trackDocClick(String ll, String li, String docid) {
         // Unlike trackClick, ll and docid are appended without encoding, so callers must pass
         // URL-safe values.
-        sendClickTracker("https://stats.example/01march2019/clicktracker.php?ll=" + ll + "&li=" + Uri.encode(li) + "&docid=" + docid + "&source=1&wap=1&name=" + Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&email=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefsUtil.userMailIdKey, "") + "&mobile=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&city=" + Uri.encode(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "")) + "&udid=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "") + "&sid=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", "") + "&version=" + String.valueOf(762), li);
+        sendClickTracker("https://stats.example/01march2019/clicktracker.php?ll=" + ll + "&li=" + Uri.encode(li) + "&docid=" + docid + "&source=1&wap=1&name=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&email=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, "") + "&mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&city=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "")) + "&udid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "") + "&sid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "") + "&version=" + String.valueOf(762), li);
     }
 
 

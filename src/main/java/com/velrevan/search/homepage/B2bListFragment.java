@@ -17,7 +17,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.IndexableListView;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -193,14 +193,14 @@ public class B2bListFragment extends Fragment implements ResponseCallback {
     @Override
     public void onResume() {
         super.onResume();
-        String run_cntry = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+        String run_cntry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
         try {
             // Example: 150 shows "99+", 7 shows "7", and 0 or a negative number hides the badge.
-            if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", run_cntry), "0")) > 99) {
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", run_cntry), "0")) > 99) {
                 this.badgeText.setText("99+");
                 this.badgeText.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", run_cntry), "0")) > 0) {
-                this.badgeText.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", run_cntry), "0"));
+            } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", run_cntry), "0")) > 0) {
+                this.badgeText.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", run_cntry), "0"));
                 this.badgeText.setVisibility(View.VISIBLE);
             } else {
                 this.badgeText.setVisibility(View.GONE);

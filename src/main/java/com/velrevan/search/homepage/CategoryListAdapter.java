@@ -20,7 +20,7 @@ import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.ShopFrontUtils;
 import com.velrevan.search.util.StringMatchUtils;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.List;
 
@@ -65,20 +65,20 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryItem> implements S
    */
   private void openDeals(Activity mActivity, String title, boolean is_during_launch) {
     String url = "";
-    if (PrefsUtil.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
-      url = PrefKeys.countryPrefixPrimary + PrefsUtil.getString2(mActivity, "jd_running_country");
-    } else if (PrefsUtil.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
-      url = PrefKeys.countryPrefixSecond + PrefsUtil.getString2(mActivity, "jd_running_country");
+    if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+      url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(mActivity, "jd_running_country");
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+      url = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(mActivity, "jd_running_country");
       mActivity.overridePendingTransition(R.anim.slide_fixed,
           R.anim.slide_out_from_right);
-    } else if (PrefsUtil.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
-      url = PrefKeys.countryPrefixThird + PrefsUtil.getString2(mActivity, "jd_running_country");
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+      url = PrefKeys.countryPrefixThird + SharedPrefs.getString2(mActivity, "jd_running_country");
       mActivity.overridePendingTransition(R.anim.slide_fixed,
           R.anim.slide_out_from_right);
-    } else if (PrefsUtil.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
-      url = PrefKeys.countryPrefixFourth + PrefsUtil.getString2(mActivity, "jd_running_country");
-    } else if (PrefsUtil.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
-      url = PrefKeys.appName + PrefsUtil.getString2(mActivity, "jd_running_country");
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+      url = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(mActivity, "jd_running_country");
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+      url = PrefKeys.appName + SharedPrefs.getString2(mActivity, "jd_running_country");
     }
     PrefKeys.openUrl(mActivity, url, "Deals & Offers");
 

@@ -52,7 +52,7 @@ import com.velrevan.search.social.feed.VideoFeedFragment;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateCity(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_city"), PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_area"));
+                        updateCity(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_city"), SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_area"));
                     }
                 });
             }
@@ -152,14 +152,14 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 public void run() {
                     // Removes the first-time extra from this activity's intent.
                     getIntent().removeExtra(LoginActivity.firstTimeExtra);
-                    countryCode = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    countryCode = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     // The lowercased country code is the suffix for every per-country pref key
                     // built in this block.
                     countryCode = countryCode.toLowerCase(Locale.getDefault());
                     // Writing empty strings clears both friend tagging statuses for the running
                     // country.
-                    PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("FRIEND_TAGGING_STATUS_IN_PROCESS", countryCode), "");
-                    PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("FRIEND_TAGGING_STATUS", countryCode), "");
+                    SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("FRIEND_TAGGING_STATUS_IN_PROCESS", countryCode), "");
+                    SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("FRIEND_TAGGING_STATUS", countryCode), "");
                     populateFooter(HomeActivity.this, HomeActivity.this);
                     setupTopButtons();
                     cityChanged2 = false;
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                     // With no stored udid for this country (blank after trimming), only the udid
                     // is fetched, under its own request tag. Otherwise the home page is reloaded
                     // directly.
-                    if (PrefsUtil.getStringOrDefault(hostActivity, HomepageHelper.concat("jd_user_udid", countryCode), "").trim().length() == 0) {
+                    if (SharedPrefs.getStringOrDefault(hostActivity, HomepageHelper.concat("jd_user_udid", countryCode), "").trim().length() == 0) {
                         final Fragment fragment4map = getSupportFragmentManager().findFragmentByTag("profile");
                         if (fragment4map != null) {
                             ((DrawerFragment) fragment4map).reloadMenu();
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    applyCity(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_city"), PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_area"));
+                    applyCity(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_city"), SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_area"));
                 }
             });
         } else if (j != null && j.optBoolean("vendorprofile", false)) {
@@ -310,10 +310,10 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The caller's bundle is modified in place. Language falls back to "en", and the running
         // country, city and area are copied from prefs.
-        bundle.putString("userlang", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
-        bundle.putString("country", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
-        bundle.putString("CITY", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-        bundle.putString("AREA", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+        bundle.putString("userlang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
+        bundle.putString("country", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("CITY", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+        bundle.putString("AREA", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
         detailsDrawerFrgmt.setArguments(bundle);
         // When "frommsg" is true, the transaction uses no custom animations.
         if (bundle != null && !bundle.getBoolean("frommsg")) {
@@ -383,8 +383,8 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
         // A LinkedHashMap keeps the query parameters in insertion order.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // When no number is stored, "mobile" is still sent as an empty string.
-        if (!PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number").isEmpty())
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+        if (!SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number").isEmpty())
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
         else
             params.put("mobile", "");
         // The dial code and udid are always taken for "in", whatever the running country is.
@@ -396,12 +396,12 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
         // running city URL-encoded; otherwise the detected city goes out as stored, with empty
         // lat/long.
         if (!VectorApp.getInstance().getLatitude().isNaN() && !VectorApp.getInstance().getLongitude().isNaN()) {
-            params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
+            params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
 
             params.put("lat", VectorApp.getInstance().getLatitude().toString());
             params.put("long", VectorApp.getInstance().getLongitude().toString());
         } else {
-            params.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", ""));
+            params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", ""));
 
             params.put("lat", "");
             params.put("long", "");
@@ -417,7 +417,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
         params.put("max", "20");
         params.put("type", "home");
 
-        params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", "in"), ""));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", "in"), ""));
 
         ResultPageApi.getInstance().sendGetWithParams(HomepageHelper.BASE_URL + "GetFeed.php?", params, this, "getfeedhome", -1);
     }

@@ -34,7 +34,7 @@ import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCallback2;
 import com.velrevan.search.social.SocialPlayerListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
 										// For types 1 and 2 the area comes from the stored
 										// "jd_running_area" preference, and paid status is always
 										// empty.
-										sendData2.putString("business_area", PrefsUtil.getString2(HomeActivity.this, "jd_running_area"));
+										sendData2.putString("business_area", SharedPrefs.getString2(HomeActivity.this, "jd_running_area"));
 										sendData2.putString("paid_status", "");
 										sendData2.putString("revid", feedItems.get(pos).getLocation().getOwner().getRevId());
 										sendData2.putFloat("over_all_rating", Float
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
 										sendData2.putString("doc_id", mytimeline.optString("id", ""));
 										sendData2.putString("national_cat_id", feedItems.get(pos).getLocation().getDocId());
 										sendData2.putString("business_name", feedItems.get(pos).getLocation().getBusinessName());
-										sendData2.putString("business_area", PrefsUtil.getString2(HomeActivity.this, "jd_running_area"));
+										sendData2.putString("business_area", SharedPrefs.getString2(HomeActivity.this, "jd_running_area"));
 										sendData2.putString("paid_status", "");
 										sendData2.putString("revid", feedItems.get(pos).getLocation().getOwner().getRevId());
 										sendData2.putFloat("over_all_rating", Float

@@ -44,7 +44,7 @@ import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                                     // The area here comes from the stored running area preference
                                     // rather than from the timeline JSON, and the paid status is
                                     // always empty.
-                                    bundles.putString("business_area", PrefsUtil.getString2(this, "jd_running_area"));
+                                    bundles.putString("business_area", SharedPrefs.getString2(this, "jd_running_area"));
                                     bundles.putString("paid_status", "");
                                     bundles.putString("revid", String.valueOf(feedItems.get(position).getLocation().getShareInfo().getSharerInfo().getRevId()));
                                     bundles.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getLocation().getShareInfo().getSharerInfo().getOverallRating()));
@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                                     bundles.putString("doc_id", mJSonObject.optString("id", ""));
                                     bundles.putString("national_cat_id", feedItems.get(position).getLocation().getDocId());
                                     bundles.putString("business_name", feedItems.get(position).getLocation().getBusinessName());
-                                    bundles.putString("business_area", PrefsUtil.getString2(this, "jd_running_area"));
+                                    bundles.putString("business_area", SharedPrefs.getString2(this, "jd_running_area"));
                                     bundles.putString("paid_status", "");
                                     bundles.putString("revid", String.valueOf(feedItems.get(position).getLocation().getShareInfo().getSharerInfo().getRevId()));
                                     bundles.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getLocation().getShareInfo().getSharerInfo().getOverallRating()));
@@ -411,7 +411,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
 
         if (!locationResolved) {
 
-            String countryCode = PrefsUtil.getStringOrDefault(HomeActivity.this, "jd_running_country", "in");
+            String countryCode = SharedPrefs.getStringOrDefault(HomeActivity.this, "jd_running_country", "in");
             hideOverlay();
             offersTabLayout.setVisibility(View.VISIBLE);
             cartTabLayout.setVisibility(View.VISIBLE);

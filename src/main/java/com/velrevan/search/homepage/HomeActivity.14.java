@@ -40,7 +40,7 @@ import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 // Builds the movie search from the result extras. Only the SEARCH key has "(P)"
                 // removed, so "Abc (P)" becomes "Abc " there while title and searchterm keep the
                 // original. If an extra read throws, the keys put so far are still launched.
-                PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                 String str = "here movie click" + data;
                 JSONObject obj = new JSONObject();
                 try {
@@ -421,12 +421,12 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                     // either way.
                     if (!locationResolved) {
                         // Fall back to the last detected city and area
-                        if (PrefsUtil.getString(this, "jd_detected_city", "").trim().length() > 0) {
-                            PrefsUtil.putString(this, "jd_running_city", PrefsUtil.getString2(this, "jd_detected_city"));
-                            PrefsUtil.putString(this, "jd_user_city", PrefsUtil.getString2(this, "jd_detected_city"));
-                            if (PrefsUtil.getString(this, "jd_detected_area", "").trim().length() > 0) {
-                                PrefsUtil.putString(this, "jd_running_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
-                                PrefsUtil.putString(this, "jd_user_area", PrefsUtil.getString2(this, "jd_detected_area"));
+                        if (SharedPrefs.getString(this, "jd_detected_city", "").trim().length() > 0) {
+                            SharedPrefs.putString(this, "jd_running_city", SharedPrefs.getString2(this, "jd_detected_city"));
+                            SharedPrefs.putString(this, "jd_user_city", SharedPrefs.getString2(this, "jd_detected_city"));
+                            if (SharedPrefs.getString(this, "jd_detected_area", "").trim().length() > 0) {
+                                SharedPrefs.putString(this, "jd_running_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
+                                SharedPrefs.putString(this, "jd_user_area", SharedPrefs.getString2(this, "jd_detected_area"));
                             }
                             updateLocationHeader();
                             // Set before loadHomeData so a later denial skips this fallback and
@@ -435,7 +435,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                             loadHomeData();
                         }
                         LocationHelper.detectLocation(this, this);
-                    } else if (!PrefsUtil.getBoolean(VectorApp.getInstance(), "jd_detected_once", Boolean.FALSE)) {
+                    } else if (!SharedPrefs.getBoolean(VectorApp.getInstance(), "jd_detected_once", Boolean.FALSE)) {
                         LocationHelper.detectLocation(this, this);
                     }
                     VectorApp.getInstance().setDarkMode(false);

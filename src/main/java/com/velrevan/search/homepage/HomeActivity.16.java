@@ -40,7 +40,7 @@ import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.ToastHelper;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,8 +294,8 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             //Add interest current location
             if (result != null) {
                 try {
-                    if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase("in")) {
-                        if (PrefsUtil.getBooleanOrDefault(this, "LANGUAGE_POPUP_SHOWN_PREF", Boolean.FALSE)) {
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase("in")) {
+                        if (SharedPrefs.getBooleanOrDefault(this, "LANGUAGE_POPUP_SHOWN_PREF", Boolean.FALSE)) {
                             // interest == 1 turns the banner on, and a missing interest counts as
                             // 0. When the running country is "in", the language popup flag must
                             // also be set, otherwise the banner stays off.
@@ -355,7 +355,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             }
         } else if (requestTag.equals("reportarray")) {
             String b = result.toString();
-            PrefsUtil.putString2(VectorApp.getInstance(), "JD_REPORT", result.toString());
+            SharedPrefs.putString2(VectorApp.getInstance(), "JD_REPORT", result.toString());
 
         } else if (requestTag.equals("ribbondata")) {
             if (result != null) {
@@ -366,10 +366,10 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                     // Only a non-empty array overwrites the stored ribbon data, so an empty reply
                     // keeps the previous value. Only adapter position 0 is redrawn afterwards.
                     if (india_results != null && india_results.length() > 0) {
-                        PrefsUtil.putString2(VectorApp.getInstance(), PrefsUtil.ribbonDataKey, india_results.toString());
+                        SharedPrefs.putString2(VectorApp.getInstance(), SharedPrefs.ribbonDataKey, india_results.toString());
                     }
                     if (other_country_results != null && other_country_results.length() > 0) {
-                        PrefsUtil.putString2(VectorApp.getInstance(), PrefsUtil.ribbonDataOtherKey, other_country_results.toString());
+                        SharedPrefs.putString2(VectorApp.getInstance(), SharedPrefs.ribbonDataOtherKey, other_country_results.toString());
                     }
 
                     if (feedAdapter2 != null && feedAdapter2.getItemCount() > 0){
@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             } catch (Exception e) {
             }
         } else if (cityName2.equalsIgnoreCase(requestTag)) {
-            String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             // The default state is shown only when the country is "in" (unset counts as "in") and
             // the error frame is hidden. It therefore never draws over the error screen.
             if (country.equalsIgnoreCase("in") && findViewById(R.id.errorFrame).getVisibility() == View.GONE) {
@@ -642,10 +642,10 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             if (cityChanged2) {
                 cityChanged2 = false;
                 if (cityName.trim().length() > 0) {
-                    PrefsUtil.putString2(this, "jd_user_city",cityName);
+                    SharedPrefs.putString2(this, "jd_user_city",cityName);
                 }
                 if (areaName.trim().length() > 0) {
-                    PrefsUtil.putString2(this, "jd_user_area",areaName);
+                    SharedPrefs.putString2(this, "jd_user_area",areaName);
                 }
                 showLocationTextOnUi();
             }
@@ -660,7 +660,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
 
             //Session analytics
             AnalyticsTracker.with(this).trackSession(this);
-            String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+            String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
             // While the error frame is visible, the pause path runs directly, and this activity is
             // then set again as the foreground activity.
             if (findViewById(R.id.errorFrame) != null && findViewById(R.id.errorFrame).getVisibility() == View.VISIBLE) {
@@ -672,12 +672,12 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 // A count above 99 shows "9+" and 1 to 99 shows the stored text, so 150 shows "9+"
                 // and 42 shows "42". Zero or less hides the badge. A non-numeric stored value
                 // throws, which also skips loadProfileImage and hiding topCard.
-                int new_notif_count = Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", country), "0"));
+                int new_notif_count = Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", country), "0"));
                 if (new_notif_count > 99) {
                     titleText3.setText("9+");
                     titleText3.setVisibility(View.VISIBLE);
                 } else if (new_notif_count > 0) {
-                    titleText3.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", country), "0"));
+                    titleText3.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", country), "0"));
                     titleText3.setVisibility(View.VISIBLE);
                 } else {
                     titleText3.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
 
         }
         try {
-            if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+            if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                 footerLayout3.setVisibility(View.GONE);
             } else  {
                 footerLayout3.setVisibility(View.GONE);
@@ -194,8 +194,8 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             // The footer data and the success flag are stored before the adapter is touched, so
             // they are cached even when the adapter is null.
             String footerJson = new Gson().toJson(baseClass1);
-            PrefsUtil.putString2(VectorApp.getInstance(), "footer_data", footerJson);
-            PrefsUtil.putBoolean2(VectorApp.getInstance(), "footerapisuccesonce", true);
+            SharedPrefs.putString2(VectorApp.getInstance(), "footer_data", footerJson);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(), "footerapisuccesonce", true);
 
             if (baseClass1.getNewBanner() != null && feedAdapter2 != null) {
                 feedAdapter2.setBanner(baseClass1.getNewBanner());
@@ -419,12 +419,12 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                     if (CITY != null && CITY.length() > 0) {
                         b.putString("CITY", CITY);
                     } else {
-                        b.putString("CITY", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        b.putString("CITY", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
                     }
                     if (CITY_ID != null && CITY_ID.length() > 0) {
                         b.putString("AREA", CITY_ID);
                     } else {
-                        b.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        b.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                     }
                     b.putBoolean("frmcache", true);
                     VectorApp.getInstance().openFragmentActivity(HomeActivity.this, f, b, "btoblanding", new JSONObject());
@@ -442,7 +442,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                         a.setUrl(action);
                         a.setId(Long.parseLong(vertical));
                         a.setImage(image);
-                        openLandingFragment(true, PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"), CITY, CITY_ID, a);
+                        openLandingFragment(true, SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"), CITY, CITY_ID, a);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                         b3.putString("AREA", CITY_ID);
                         b3.putString("VID", vertical);
                         try {
-                            String userLang = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
+                            String userLang = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
                             if (userLang.equals("en")) {
                                 b3.putString("SEARCH", actionName);
                             } else {
@@ -547,8 +547,8 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                                         String v = ss[1].trim();
                                         m.put(k, v);
                                     }
-                                    if (m.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
-                                        b3.putString("SEARCH", m.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
+                                    if (m.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
+                                        b3.putString("SEARCH", m.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
                                     else
                                         b3.putString("SEARCH", actionName);
                                 } else {
@@ -610,7 +610,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             } else {
                 // States: 3 expanded, 6 half expanded, 4 collapsed
                 if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3 && findViewById(R.id.popup_fragment) != null && findViewById(R.id.popup_fragment).getVisibility() == View.GONE) {
-                    if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
                         bottomSheetBehavior.setState(6);
                     } else {
                         bottomSheetBehavior.setState(4);

@@ -52,7 +52,7 @@ import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,8 +123,8 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
     public void applyDetectedLocation() {
 
         try {
-            PrefsUtil.putString2(this, "jd_running_city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_city"));
-            PrefsUtil.putString2(this, "jd_running_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
+            SharedPrefs.putString2(this, "jd_running_city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_city"));
+            SharedPrefs.putString2(this, "jd_running_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
             showLocationTextOnUi();
             locationResolved = true;
             applyRunningLocation();
@@ -175,18 +175,18 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
      * place. For any other country, a HomeTabsFragment is pushed.
      */
     public void routeToLanding(String dd, String citi, String areaa, HomeItem2 data) {
-        String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (country.equalsIgnoreCase("in")) {
 
             // The cache key is per language, for example "GROUP_CATEGORY_DATA_en" when user_lang
             // is unset.
-            String key = "GROUP_CATEGORY_DATA_" + (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), key, "").trim().length() > 0) {
+            String key = "GROUP_CATEGORY_DATA_" + (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), key, "").trim().length() > 0) {
                 showSearchHeader();
             } else {
                 // The English cache is used as a fallback. The header shows at once while a
                 // refresh runs in the background with groupId.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_en", "").trim().length() > 0) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_en", "").trim().length() > 0) {
                     showSearchHeader();
                     if (ConnectivityChecker.getInstance().isConnected(this)) {
                         LinkedHashMap<String, String> innerupdate = new LinkedHashMap<>();
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
     @Override
     public float getRatio(int videoIndex) {
         // The mute preference defaults to true, giving 1. The video index is not used.
-        return PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE) ? 1f : 0f;
+        return SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE) ? 1f : 0f;
     }
 
     @Override
@@ -469,17 +469,17 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
     @Override
     public void onFilterSelected(final String selectedarea, final String selectedCityName, final String areaAll) {
         // Recorded before anything else, so the flag is set even if a later step fails.
-        PrefsUtil.putBoolean2(VectorApp.getInstance(), "jd_detected_once", Boolean.TRUE);
+        SharedPrefs.putBoolean2(VectorApp.getInstance(), "jd_detected_once", Boolean.TRUE);
         dismissDialog();
         if (getIntent() != null && getIntent().getBooleanExtra(LoginActivity.firstTimeExtra, false)) {
             String country = this.countryCode;
-            if (country != null && !country.equalsIgnoreCase(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_country", ""))) {
+            if (country != null && !country.equalsIgnoreCase(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_country", ""))) {
                 // This reads the same key it writes, so the detected country stays as stored, or
                 // becomes "in" if nothing is stored. this.countryCode takes that value, and the
                 // running country follows it. Clearing locationResolved and initialized forces the
                 // full location and data load below.
-                PrefsUtil.putString2(this, "jd_detected_country", this.countryCode = PrefsUtil.getStringOrDefault(this, "jd_detected_country", "in"));
-                PrefsUtil.putString2(this, "jd_running_country", this.countryCode);
+                SharedPrefs.putString2(this, "jd_detected_country", this.countryCode = SharedPrefs.getStringOrDefault(this, "jd_detected_country", "in"));
+                SharedPrefs.putString2(this, "jd_running_country", this.countryCode);
                 locationResolved = false;
                 initialized = false;
             }
@@ -488,32 +488,32 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
         // user keys. With no detected city, the country's default city is applied and the area is
         // emptied.
         if (!locationResolved) {
-            if (PrefsUtil.getStringOrDefault(this, "jd_detected_city", "").trim().length() > 0) {
-                PrefsUtil.putString2(this, "jd_running_city", PrefsUtil.getString2(this, "jd_detected_city"));
-                PrefsUtil.putString2(this, "jd_user_city", PrefsUtil.getString2(this, "jd_detected_city"));
+            if (SharedPrefs.getStringOrDefault(this, "jd_detected_city", "").trim().length() > 0) {
+                SharedPrefs.putString2(this, "jd_running_city", SharedPrefs.getString2(this, "jd_detected_city"));
+                SharedPrefs.putString2(this, "jd_user_city", SharedPrefs.getString2(this, "jd_detected_city"));
                 // The area is copied only when non-empty. Otherwise the running and user areas
                 // keep their earlier values.
-                if (PrefsUtil.getStringOrDefault(this, "jd_detected_area", "").trim().length() > 0) {
-                    PrefsUtil.putString2(this, "jd_running_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
-                    PrefsUtil.putString2(this, "jd_user_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
+                if (SharedPrefs.getStringOrDefault(this, "jd_detected_area", "").trim().length() > 0) {
+                    SharedPrefs.putString2(this, "jd_running_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
+                    SharedPrefs.putString2(this, "jd_user_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
                 }
                 showLocationTextOnUi();
                 locationResolved = true;
                 setupSocialFooter();
             } else {
                 setDefaultCityForCountry();
-                PrefsUtil.putString2(hostActivity, "jd_detected_area", "");
-                PrefsUtil.putString2(this, "jd_running_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
-                PrefsUtil.putString2(this, "jd_user_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
+                SharedPrefs.putString2(hostActivity, "jd_detected_area", "");
+                SharedPrefs.putString2(this, "jd_running_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
+                SharedPrefs.putString2(this, "jd_user_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
                 showLocationTextOnUi();
                 locationResolved = true;
                 setupSocialFooter();
             }
         } else if (getIntent() != null && getIntent().getBooleanExtra(LoginActivity.firstTimeExtra, false) && !isHeaderCollapsed()) {
-            PrefsUtil.putString2(this, "jd_running_city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_city"));
-            PrefsUtil.putString2(this, "jd_user_city", PrefsUtil.getString2(this, "jd_detected_city"));
-            PrefsUtil.putString2(this, "jd_running_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
-            PrefsUtil.putString2(this, "jd_user_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
+            SharedPrefs.putString2(this, "jd_running_city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_city"));
+            SharedPrefs.putString2(this, "jd_user_city", SharedPrefs.getString2(this, "jd_detected_city"));
+            SharedPrefs.putString2(this, "jd_running_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
+            SharedPrefs.putString2(this, "jd_user_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
             showLocationTextOnUi();
             locationResolved = true;
             applyRunningLocation();
@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                         // JSON, the JSONException skips fetchTabsNotify and refreshSuggestions.
                         // Because footerLoaded2 is already true at that point, those two calls are
                         // not retried on later calls.
-                        boolean hasOwnerData = (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") == null || PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() <= 0 || new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "")).length() <= 0) ? false : true;
+                        boolean hasOwnerData = (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") == null || SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() <= 0 || new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "")).length() <= 0) ? false : true;
                         if (hasOwnerData) {
                             locMap.put("owner", "1");
                         }
@@ -597,7 +597,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             if (HomepageHelper.hasGyroscope(this)) {
                 map.put("ar", "2");
             }
-            if ((PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") != null && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() > 0 && new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "")).length() > 0) == true) {
+            if ((SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") != null && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() > 0 && new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "")).length() > 0) == true) {
                 hasAR = true;
             }
             if (hasAR) {
@@ -635,7 +635,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 map.put("ar", "2");
             }
             loadProfileImage();
-            boolean isOwnerOpc = ((PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") != null && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() > 0 && new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "")).length() > 0) == true);
+            boolean isOwnerOpc = ((SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") != null && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() > 0 && new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "")).length() > 0) == true);
             if (isOwnerOpc) {
                 map.put("owner", "1");
             }

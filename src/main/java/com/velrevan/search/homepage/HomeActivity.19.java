@@ -43,7 +43,7 @@ import com.velrevan.search.social.events.SourceRecord;
 import com.velrevan.search.social.events.StatusRecord;
 import com.velrevan.search.social.events.TickerHolder;
 import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 if (event.getJson().optInt("updatecounteronadd", 0) == 1) {
                     // The add path refreshes only when the running country is "in". In other
                     // countries nothing is updated.
-                    if("in".equalsIgnoreCase(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"))) {
+                    if("in".equalsIgnoreCase(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"))) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -157,11 +157,11 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                         });
                    }
                 } else {
-                    final String runningCountry = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    final String runningCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     // The stored counter under key plus country is reset to "0" only for "in", but
                     // the tab icons are refreshed for every country.
                     if ("in".equalsIgnoreCase(runningCountry)) {
-                        PrefsUtil.putString2(VectorApp.getInstance(), PrefKeys.concat(event.getJson().optString("key", ""), runningCountry), "0");
+                        SharedPrefs.putString2(VectorApp.getInstance(), PrefKeys.concat(event.getJson().optString("key", ""), runningCountry), "0");
                     }
                     runOnUiThread(new Runnable() {
                         @Override

@@ -42,7 +42,7 @@ import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.HomeListener;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.util.NetworkUtil;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.widget.JustdialAppWidgetProvider;
 
 import java.util.ArrayList;
@@ -182,11 +182,11 @@ public class HomeActivity extends BaseActivity implements Refreshable, ContactSy
                     // city and area.
                     feedAdapter2 = new HomeFeedAdapter(HomeActivity.this,
                             feedItems, bannerItems,
-                            PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",
-                                    PrefsUtil.getString2(VectorApp.getInstance(),
+                            SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",
+                                    SharedPrefs.getString2(VectorApp.getInstance(),
                                             "jd_running_city")),
-                            PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",
-                                    (PrefsUtil.getString2(VectorApp.getInstance(),
+                            SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",
+                                    (SharedPrefs.getString2(VectorApp.getInstance(),
                                             "jd_running_area"))),
                             HomeActivity.this, HomeActivity.this, HomeActivity.this,
                             HomeActivity.this, HomeActivity.this, HomeActivity.this, sectionItems);
@@ -196,11 +196,11 @@ public class HomeActivity extends BaseActivity implements Refreshable, ContactSy
                     feedContainer.setCacheManager(feedAdapter2);
                     feedContainer.setAdapter(feedAdapter2);
                 } else {
-                    feedAdapter2.updateData(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",
-                            PrefsUtil.getString2(VectorApp.getInstance(),
+                    feedAdapter2.updateData(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",
+                            SharedPrefs.getString2(VectorApp.getInstance(),
                                     "jd_running_city")),
-                            PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",
-                                    (PrefsUtil.getString2(VectorApp.getInstance(),
+                            SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",
+                                    (SharedPrefs.getString2(VectorApp.getInstance(),
                                             "jd_running_area"))), feedItems, bannerItems);
                     feedAdapter2.notifyDataSetChanged();
 
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements Refreshable, ContactSy
             // This branch applies only in India, with the dim view present and the sheet in state
             // 4. It scrolls both category lists to the top and returns without touching the feed.
             if (findViewById(R.id.dimBgView) != null && bottomSheetBehavior.getState() == 4 &&
-                    PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
+                    SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
                 if (allTabs != null && allTabs.size() > 0) {
                     overlayLayout.setVisibility(View.GONE);
                     // Set before the smooth scrolls start, so it is already true while they run.
@@ -330,43 +330,43 @@ public class HomeActivity extends BaseActivity implements Refreshable, ContactSy
 
     private void loadHomeData() {
         // Home categories are India-only. Other countries only hide the backdrop.
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
             // The cache is read per language, for example "GROUP_CATEGORY_DATA_hi" for "hi". The
             // default language is "en".
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), "").trim().length() > 0) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), "").trim().length() > 0) {
                 try {
                     // If the cached JSON fails to parse, the exception is printed and loadCityFeed
                     // is skipped too, because it comes after the parse.
-                    parseCategoryResponse(new JSONObject(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), "")), 1);
-                    loadCityFeed(PrefsUtil.getStringOrDefault(
+                    parseCategoryResponse(new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), "")), 1);
+                    loadCityFeed(SharedPrefs.getStringOrDefault(
                             VectorApp.getInstance(), "jd_user_city", "Mumbai"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_en", "").trim().length() > 0) {
+            } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_en", "").trim().length() > 0) {
                 try {
-                    parseCategoryResponse(new JSONObject(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_en", "")), 1);
+                    parseCategoryResponse(new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_en", "")), 1);
 
                     // The request is sent only when connected. Offline, the English cache is all
                     // that is shown.
                     if(NetworkUtil.getInstance().isConnected(HomeActivity.this)) {
                     LinkedHashMap<String, String> params2 = new LinkedHashMap<>();
-                    params2.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "Mumbai"));
-                    params2.put("area", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
+                    params2.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "Mumbai"));
+                    params2.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
                     ResultPageApi.getInstance().fetchCallbackV1b(PrefKeys.createResultApi(), params2, this, groupId);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                    if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in"))
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in"))
                         if (NetworkUtil.getInstance().isConnected(HomeActivity.this))
                             showOfflineState();
                         else
                             showDefaultState();
                     // With no cache at all, a state view is shown and the city feed is still
                     // loaded. The default city is "Mumbai".
-                    loadCityFeed(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "Mumbai"));
+                    loadCityFeed(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "Mumbai"));
                 }
         } else
             backdropLayout.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class HomeActivity extends BaseActivity implements Refreshable, ContactSy
             AnalyticsTracker.getInstance().trackEvent("hmpge", "notification");
             // The badge count is stored per running country and reset to "0". Failures here are
             // ignored so that navigation below still happens.
-            PrefsUtil.putString2(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", PrefsUtil.getStringOrDefault(VectorApp.getInstance(),
+            SharedPrefs.putString2(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     "jd_running_country", "in")), "0");
             titleText3.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -411,18 +411,18 @@ public class HomeActivity extends BaseActivity implements Refreshable, ContactSy
 
     private void openDealsPage(Activity activity, String title, boolean finish) {
         String mUrl = "";
-        if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            mUrl = PrefKeys.countryPrefixPrimary + PrefsUtil.getString2(activity, "jd_running_country");
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            mUrl = PrefKeys.countryPrefixSecond + PrefsUtil.getString2(activity, "jd_running_country");
+        if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            mUrl = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            mUrl = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.right_out, R.anim.down_exit);
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            mUrl = PrefKeys.countryPrefixThird + PrefsUtil.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            mUrl = PrefKeys.countryPrefixThird + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.right_out, R.anim.down_exit);
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            mUrl = PrefKeys.countryPrefixFourth + PrefsUtil.getString2(activity, "jd_running_country");
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            mUrl = PrefKeys.appName + PrefsUtil.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            mUrl = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            mUrl = PrefKeys.appName + SharedPrefs.getString2(activity, "jd_running_country");
         }
         // If no branch above matched, mUrl stays empty and is still passed to openUrl.
         String customUrl = "Best deal url internal webview : " + mUrl;
@@ -604,10 +604,10 @@ public class HomeActivity extends BaseActivity implements Refreshable, ContactSy
     private void setupWidgetPrompt() {
         // The pin prompt is offered only while "showwidgetpop" is set and the widget is not
         // enabled.
-        if (PrefsUtil.getBooleanOrDefault(HomeActivity.this, "showwidgetpop", false) && !PrefsUtil.getBooleanOrDefault(HomeActivity.this, "widgetenable", false)) {
+        if (SharedPrefs.getBooleanOrDefault(HomeActivity.this, "showwidgetpop", false) && !SharedPrefs.getBooleanOrDefault(HomeActivity.this, "widgetenable", false)) {
                 // The flag is removed before the request, so the prompt is attempted at most once
                 // per time the flag is set, even when pinning is unsupported.
-                PrefsUtil.remove2(HomeActivity.this, "showwidgetpop");
+                SharedPrefs.remove2(HomeActivity.this, "showwidgetpop");
 
             AppWidgetManager appWidgetManager = getSystemService(AppWidgetManager.class);
             ComponentName myProvider = new ComponentName(this, JustdialAppWidgetProvider.class);

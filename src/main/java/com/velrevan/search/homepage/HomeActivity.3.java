@@ -43,7 +43,7 @@ import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.events.NamePair;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.video.CenterLayoutManager;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -206,16 +206,16 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
      * non-blank after trimming. Area and state are copied whenever the read returns non-null.
      */
     private void refreshLocationPrefs() {
-        if (PrefsUtil.getStringOrDefault(this, "jd_user_city", "").trim().length() > 0) {
-            PrefsUtil.putString2(this, "jd_running_city", PrefsUtil.getString2(this, "jd_user_city"));
+        if (SharedPrefs.getStringOrDefault(this, "jd_user_city", "").trim().length() > 0) {
+            SharedPrefs.putString2(this, "jd_running_city", SharedPrefs.getString2(this, "jd_user_city"));
         }
-        if (PrefsUtil.getStringOrDefault(this, "jd_user_area", "") != null) {
-            PrefsUtil.putString2(this, "jd_running_area", PrefsUtil.getString2(this, "jd_user_area"));
+        if (SharedPrefs.getStringOrDefault(this, "jd_user_area", "") != null) {
+            SharedPrefs.putString2(this, "jd_running_area", SharedPrefs.getString2(this, "jd_user_area"));
         }
-        if (PrefsUtil.getStringOrDefault(this, "jd_user_state", "") != null) {
-            PrefsUtil.putString2(this, "running_state", PrefsUtil.getString2(this, "jd_user_state"));
+        if (SharedPrefs.getStringOrDefault(this, "jd_user_state", "") != null) {
+            SharedPrefs.putString2(this, "running_state", SharedPrefs.getString2(this, "jd_user_state"));
         }
-        updateCity(PrefsUtil.getStringOrDefault(this, "jd_user_city", ""), PrefsUtil.getStringOrDefault(this, "jd_user_area", ""));
+        updateCity(SharedPrefs.getStringOrDefault(this, "jd_user_city", ""), SharedPrefs.getStringOrDefault(this, "jd_user_area", ""));
     }
 
     /**
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             // With the sheet in state 4 and running country "in" (also the default), the touch is
             // left to the view and no search screen opens.
             if (findViewById(R.id.bottom_sheet) != null && bottomSheetBehavior != null && bottomSheetBehavior.getState() == 4) {
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
                     return false;
                 }
             }
@@ -509,7 +509,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
         // "GROUP_CATEGORY_DATA_en" under the default language. A non-empty list means jBody was
         // non-null here.
         if (allSuggestions != null && allSuggestions.size() > 0) {
-            PrefsUtil.putString2(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), jBody.toString());
+            SharedPrefs.putString2(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), jBody.toString());
         }
     }
 
@@ -519,8 +519,8 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
      */
     private void refreshLeadCount() {
         try {
-            String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
-            String leads45 = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("leads45", country), "0");
+            String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            String leads45 = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("leads45", country), "0");
             if (leads45 != null && leads45.length() > 0 && Long.parseLong(leads45) > 0) {
                 areaText.setText(leads45);
                 areaText.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 //save data local
                 if (flag != 1) {
                     if (suggestions != null && suggestions.size() > 0) {
-                        PrefsUtil.putString2(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), jBody.toString());
+                        SharedPrefs.putString2(VectorApp.getInstance(), "GROUP_CATEGORY_DATA_" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"), jBody.toString());
                     }
                 }
                 if (flag == 0) {

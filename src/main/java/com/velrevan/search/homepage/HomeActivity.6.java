@@ -34,7 +34,7 @@ import com.velrevan.search.social.SocialPlayerListener;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,20 +105,20 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             if (jsonObject != null) {
                 JSONArray resultArray = jsonObject.optJSONArray("results");
                 if (resultArray != null && resultArray.length() > 0) {
-                    String detectedCity = PrefsUtil.getString(VectorApp.getInstance(), "jd_detected_city", "");
+                    String detectedCity = SharedPrefs.getString(VectorApp.getInstance(), "jd_detected_city", "");
                     // The detected-city copy is written only when the detected city equals the
                     // user's city, ignoring case. fetchFooterElements accepts it only when that
                     // stored city still matches jd_user_city.
-                    if (detectedCity != null && detectedCity.equalsIgnoreCase(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_city", ""))) {
-                        PrefsUtil.putString(VectorApp.getInstance(), "footerelementdetected", jsonObject.toString());
-                        PrefsUtil.putString(VectorApp.getInstance(), "footerelement_detected_city", detectedCity);
+                    if (detectedCity != null && detectedCity.equalsIgnoreCase(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""))) {
+                        SharedPrefs.putString(VectorApp.getInstance(), "footerelementdetected", jsonObject.toString());
+                        SharedPrefs.putString(VectorApp.getInstance(), "footerelement_detected_city", detectedCity);
                     }
 
                     // The cache is written only for a non-empty "results" array. An empty or
                     // missing array keeps the earlier cache, but footerSections has already been
                     // cleared, so the list comes up empty.
-                    PrefsUtil.putString(VectorApp.getInstance(), "footerelement", jsonObject.toString());
-                    PrefsUtil.putString(VectorApp.getInstance(), "footerelement_user_city", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_city", ""));
+                    SharedPrefs.putString(VectorApp.getInstance(), "footerelement", jsonObject.toString());
+                    SharedPrefs.putString(VectorApp.getInstance(), "footerelement_user_city", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""));
                     for (int jl = 0; jl < resultArray.length(); jl++) {
                         JSONObject resultObject = resultArray.optJSONObject(jl);
                         String response = resultObject.toString();
@@ -201,11 +201,11 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
      */
     private void fetchFooterElements() {
         boolean cacheExist = false;
-        String footeruserCityCache = PrefsUtil.getString(VectorApp.getInstance(), "footerelement_user_city", "");
-        String footerdetectedCityCache = PrefsUtil.getString(VectorApp.getInstance(), "footerelement_detected_city", "");
-        if (footeruserCityCache != null && footeruserCityCache.equalsIgnoreCase(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_city", "")) && PrefsUtil.getString(VectorApp.getInstance(), "footerelement", "").trim().length() > 0) {
+        String footeruserCityCache = SharedPrefs.getString(VectorApp.getInstance(), "footerelement_user_city", "");
+        String footerdetectedCityCache = SharedPrefs.getString(VectorApp.getInstance(), "footerelement_detected_city", "");
+        if (footeruserCityCache != null && footeruserCityCache.equalsIgnoreCase(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", "")) && SharedPrefs.getString(VectorApp.getInstance(), "footerelement", "").trim().length() > 0) {
             cacheExist = true;
-        } else if (footerdetectedCityCache != null && footerdetectedCityCache.equalsIgnoreCase(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_city", "")) && PrefsUtil.getString(VectorApp.getInstance(), "footerelementdetected", "").trim().length() > 0) {
+        } else if (footerdetectedCityCache != null && footerdetectedCityCache.equalsIgnoreCase(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", "")) && SharedPrefs.getString(VectorApp.getInstance(), "footerelementdetected", "").trim().length() > 0) {
             cacheExist = true;
         } else {
             footerLoaded = false;
@@ -223,17 +223,17 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             // city and area falling back to the running city and area. Only the located branch
             // percent-encodes city and area, e.g. "Navi Mumbai" becomes "Navi%20Mumbai".
             if (VectorApp.getInstance().getLatitude().isNaN() || VectorApp.getInstance().getLongitude().isNaN()) {
-                params.put("city", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_city",
-                        PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city", "")));
-                params.put("area", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_area",
-                        PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area", "")));
+                params.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city",
+                        SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", "")));
+                params.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area",
+                        SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", "")));
                 params.put("lat", "");
                 params.put("long", "");
             } else {
-                String city = Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_city",
-                        PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_city")));
-                String area = Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_area",
-                        PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_area")));
+                String city = Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city",
+                        SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city")));
+                String area = Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area",
+                        SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area")));
                 params.put("city", city);
                 params.put("area", area);
                 params.put("lat", VectorApp.getInstance().getLatitude().toString());
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             if (name == null || name.trim().length() == 0) {
                 name = "User";
             }
-            String profileImage = PrefsUtil.getString(this, "profile_image_bitmap", "");
+            String profileImage = SharedPrefs.getString(this, "profile_image_bitmap", "");
             SocialProfileFragment psf_profile = new SocialProfileFragment();
             Bundle b = new Bundle();
             b.putBoolean("profile", true);
@@ -341,7 +341,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             b.putString("socialprofilename", name);
             b.putString("socialprofileimage", profileImage);
             b.putInt("socialprofileimagepos", 0);
-            b.putString("phoneNumber", PrefsUtil.getString(this, "user_social_id", ""));
+            b.putString("phoneNumber", SharedPrefs.getString(this, "user_social_id", ""));
             VectorApp.getInstance().openFragmentActivity(this, psf_profile, b, "socialprofile", new JSONObject());
         } catch (Exception e) {
 

@@ -45,7 +45,7 @@ import com.velrevan.search.social.SocialCallback2;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialPlayerListener;
 import com.velrevan.search.social.video.CenterLayoutManager;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             if (bottomContainer != null && bottomContainer.getVisibility() == View.GONE && drawerLayout != null && !drawerLayout.isDrawerOpen(Gravity.START)) {
                 // Missing or empty owner info hides bottomLayout and returns before any JSON
                 // parsing.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") == null || PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() <= 0) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") == null || SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() <= 0) {
                     bottomLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -186,12 +186,12 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 try {
                     // The stored owner info must parse as a JSON array. A parse failure or an
                     // empty array hides bottomLayout.
-                    JSONArray jArr = new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", ""));
+                    JSONArray jArr = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", ""));
                     if (jArr.length() > 0) {
-                        String countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                        String countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                         // The leads count is stored per running country, which defaults to "in"
                         // when unset.
-                        String leadsCount = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("leads45", countryCode), "0");
+                        String leadsCount = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("leads45", countryCode), "0");
                         // A non-numeric stored count throws NumberFormatException. That escapes
                         // the JSONException handler and is swallowed by the outer catch, leaving
                         // bottomLayout as it was.
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
     private void refreshLeadsCountBadge() {
         try {
             if (bottomContainer != null && bottomContainer.getVisibility() == View.GONE && drawerLayout != null && !drawerLayout.isDrawerOpen(Gravity.START)) {
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") == null || PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() <= 0) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "") == null || SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() <= 0) {
                     bottomLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -244,10 +244,10 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 }
 
                 try {
-                    JSONArray jArr = new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", ""));
+                    JSONArray jArr = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", ""));
                     if (jArr.length() > 0) {
-                        String countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
-                        String leadsCount = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("leads45", countryCode), "0");
+                        String countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                        String leadsCount = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("leads45", countryCode), "0");
                         if (leadsCount != null && leadsCount.length() > 0 && Long.parseLong(leadsCount) > 0) {
                             areaText.setText(leadsCount);
                             areaText.setVisibility(View.GONE);
@@ -397,8 +397,8 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                         dialog.show(getSupportFragmentManager(), "referandearndialog");
                     }
                 } else {
-                    PrefsUtil.remove2(VectorApp.getInstance(), PrefsUtil.referralIdKey);
-                    PrefsUtil.remove2(VectorApp.getInstance(), PrefsUtil.referralShortcodeIdKey);
+                    SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralIdKey);
+                    SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralShortcodeIdKey);
                 }
             }
         } catch (Exception e) {
@@ -408,21 +408,21 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
 
     private void showLanguagePopupIfNeeded() {
         // The language prompt is skipped when a referral id is stored and a user number exists.
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefsUtil.referralIdKey, "").trim().length() != 0 && PrefKeys.hasUserNumber()) {
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralIdKey, "").trim().length() != 0 && PrefKeys.hasUserNumber()) {
             return;
         }
         // The tab index is set before the country check, so it changes even when no sheet is
         // shown.
         activeTabIndex = 1;
         try {
-            if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase("in")) {
+            if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase("in")) {
                 return;
             }
-            final boolean alreadyShown = PrefsUtil.getBooleanOrDefault(this, "LANGUAGE_POPUP_SHOWN_PREF", Boolean.FALSE);
+            final boolean alreadyShown = SharedPrefs.getBooleanOrDefault(this, "LANGUAGE_POPUP_SHOWN_PREF", Boolean.FALSE);
             if (!alreadyShown) {
                 // The shown flag is saved before the sheet is shown, so the sheet appears at most
                 // once even if showing it fails.
-                PrefsUtil.putBoolean2(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", Boolean.TRUE);
+                SharedPrefs.putBoolean2(VectorApp.getInstance(), "LANGUAGE_POPUP_SHOWN_PREF", Boolean.TRUE);
                 LanguageSheetFragment languageSheetFragment = new LanguageSheetFragment();
                 languageSheetFragment.show(getSupportFragmentManager(), "dialog");
             }
@@ -452,16 +452,16 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
             showLocationTextOnUi();
             locationResolved = true;
             setupSocialFooterV2();
-        } else if (PrefsUtil.getStringOrDefault(this, "jd_detected_city", "").trim().length() > 0) {
+        } else if (SharedPrefs.getStringOrDefault(this, "jd_detected_city", "").trim().length() > 0) {
             // The detected city becomes both the running and the user city before the location
             // text is drawn, so the UI reads the new values.
-            PrefsUtil.putString2(this, "jd_running_city", PrefsUtil.getString2(this, "jd_detected_city"));
-            PrefsUtil.putString2(this, "jd_user_city", PrefsUtil.getString2(this, "jd_detected_city"));
+            SharedPrefs.putString2(this, "jd_running_city", SharedPrefs.getString2(this, "jd_detected_city"));
+            SharedPrefs.putString2(this, "jd_user_city", SharedPrefs.getString2(this, "jd_detected_city"));
             // The area is copied only when a detected area exists. Otherwise the stored area
             // values are left as they were.
-            if (PrefsUtil.getStringOrDefault(this, "jd_detected_area", "").trim().length() > 0) {
-                PrefsUtil.putString2(this, "jd_running_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
-                PrefsUtil.putString2(this, "jd_user_area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
+            if (SharedPrefs.getStringOrDefault(this, "jd_detected_area", "").trim().length() > 0) {
+                SharedPrefs.putString2(this, "jd_running_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
+                SharedPrefs.putString2(this, "jd_user_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
             }
             showLocationTextOnUi();
             locationResolved = true;
@@ -555,9 +555,9 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
                 position1 = 1;
             FeedItem finalItem = feedItems.get(position2).getFeedItem();
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")), ""));
-            params.put("isdcode", PrefKeys.getCountryDialCode(this, PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")), ""));
+            params.put("isdcode", PrefKeys.getCountryDialCode(this, SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
             // sharepost1 must be a valid index into the post list. It isn't range-checked anywhere
             // on this path.
             params.put("revid", String.valueOf(finalItem.getShareData().getPosts().get(sharepost1).getReviewId()));
@@ -674,14 +674,14 @@ public class HomeActivity extends BaseActivity implements ContactSyncCallback, R
 
             // 4 is the collapsed bottom sheet state
             if(footerHidden){
-                if(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == 4) {
+                if(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == 4) {
                     if (findViewById(R.id.viewpager).getVisibility() == View.GONE) {
                         bottomSheet.setVisibility(View.GONE);
                         contentLayout3.setVisibility(View.GONE);
                     }
                 }
             }else{
-                if(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == 4) {
+                if(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == 4) {
                     bottomSheet.setVisibility(View.VISIBLE);
                     contentLayout3.setVisibility(View.VISIBLE);
                 }

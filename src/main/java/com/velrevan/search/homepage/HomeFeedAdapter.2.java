@@ -7,7 +7,7 @@ import com.velrevan.search.callback.SearchCallback;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.ItemProvider;
 import com.velrevan.search.social.SocialPlayerListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.util.List;
 
 import k.e.d.f;
@@ -1283,7 +1283,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // unset. The test is a case-sensitive equals against "in", so "IN", an empty
                 // string or any other code selects the international ribbon. The preference is
                 // read again in each branch, not cached, so each call sees the current value.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                     // Domestic ribbon of the default just built: 11 entries, copied below in this
                     // order.
                     categoryItems1 = homeData.getRibbon();
@@ -1302,7 +1302,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // Stored-config path: the config exists and its footer has at least one entry. The
                 // same exact-match rule on "in" picks the domestic or international ribbon.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                     // Takes the ribbon list held by the stored config. If getRibbon() returns
                     // null, nothing fails here; the copy loop below throws on size() and swallows
                     // it, leaving categoryItems empty. The catch that rebuilds the default does
@@ -2528,7 +2528,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Same country rule as in the try: only an exact "in" selects the domestic ribbon; any
             // other value, including the default on a missing preference, is treated as not "in"
             // only if it differs from "in".
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                 // Domestic ribbon of the rebuilt default: 11 entries.
                 categoryItems1 = homeData.getRibbon();
                 // Read back through getHomeConfig(), so it relies on the store above; with this

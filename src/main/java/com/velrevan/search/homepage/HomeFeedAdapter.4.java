@@ -22,7 +22,7 @@ import com.velrevan.search.social.SocialVideoHolder2;
 import com.velrevan.search.social.YoutubeViewHolder;
 import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 import com.velrevan.search.social.video.VideoProgressViewHolder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -388,7 +388,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Sound is muted unless the stored preference is false, because a missing
                         // preference counts as true. The mute button's tag records the state: 1
                         // for muted, 0 for unmuted.
-                        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
+                        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
                             youtubePlayerJustdialPlayer.mute();
                             muteUnmuteButton.setTag(1);
                             muteUnmuteButton.setImageResource(2131231914);

@@ -12,7 +12,7 @@ import com.velrevan.search.social.SocialCallback2;
 import com.velrevan.search.social.ItemProvider;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // An empty or non-JSON stored value makes the JSONObject constructor throw, and the
             // catch below then skips the whole regrouping, leaving itemGroups as passed in.
-            String storedResponse = PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"JD_b2b","");
+            String storedResponse = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"JD_b2b","");
             JSONObject dateObj = new JSONObject(storedResponse);
             // A missing "isb2b" key defaults to "1", so only an explicit "0" (in any case) changes
             // the groups.

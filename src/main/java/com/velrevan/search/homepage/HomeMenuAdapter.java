@@ -34,7 +34,7 @@ import com.velrevan.search.social.tagtopics.TopicVideoDetails;
 import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.webview.InternalWebview;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
         this.activity = activity;
         this.listener = listener;
         this.darkTheme = darkTheme;
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
             items = source.getRibbon();
         } else {
             items = source.getRibbonIntl();
@@ -103,7 +103,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
             try {
                 // With "en", which is also the default when the preference is unset, the plain
                 // name is used and the localized field is never read.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
                     holder.label.setText(items.get(position).getName());
                 } else {
                     if (items.get(position).getLocalizedNames() != null && items.get(position).getLocalizedNames().trim().length() > 0) {
@@ -135,8 +135,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                         }
                         // Falls back to the plain name when the user's language has no entry,
                         // including when nothing was parsed at all.
-                        if (myMap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
-                            holder.label.setText(myMap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")));
+                        if (myMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
+                            holder.label.setText(myMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")));
                         else
                             holder.label.setText(items.get(position).getName());
                     } else {

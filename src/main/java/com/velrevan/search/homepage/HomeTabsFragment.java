@@ -24,7 +24,7 @@ import com.velrevan.search.base.BaseDataObjectListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.events.FlagArgument;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -136,9 +136,9 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
     public void loadCachedTabs() {
         try {
             f mapper = new f();
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "") != null
-                    && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "").trim().length() > 0) {
-                HomeTabsData tabsData = mapper.k(PrefsUtil.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "") != null
+                    && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "").trim().length() > 0) {
+                HomeTabsData tabsData = mapper.k(SharedPrefs.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
                 if (tabsData != null) {
                     isLoaded = true;
                     recyclerView.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
                 try {
                     if (hotkeyData != null) {
 
-                        if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
+                        if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
 
                             if (hotkeyData.getLocalizedName() != null && hotkeyData.getLocalizedName().trim().length() > 0) {
 
@@ -248,8 +248,8 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
 
                                 // A language missing from the map falls back to the plain hotkey
                                 // name.
-                                if (map.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
-                                    titleView.setText(map.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
+                                if (map.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
+                                    titleView.setText(map.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
                                 else {
                                     titleView.setText(hotkeyData.getName());
                                 }
@@ -316,7 +316,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
         // The list stays hidden until cached or fetched data gives it an adapter.
         recyclerView.setVisibility(View.GONE);
 
-        country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         // Only country "in" with non-favourite tabs reads the cache. Every other case waits 300 ms
         // and fetches.
         if (country != null && country.equalsIgnoreCase("in") && !isFavorite) {
@@ -409,7 +409,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
                 if (getArguments() == null || !getArguments().getBoolean("fav", false)) {
                     if (country != null && country.equalsIgnoreCase("in")) {
                         String data = new f().t(tabData);
-                        PrefsUtil.putString2(VectorApp.getInstance(), "allcategorieshotkeyversion", data);
+                        SharedPrefs.putString2(VectorApp.getInstance(), "allcategorieshotkeyversion", data);
                     }
 
                 }

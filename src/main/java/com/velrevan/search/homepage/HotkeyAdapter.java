@@ -31,7 +31,7 @@ import com.velrevan.search.carousel.TravelFragment;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // landing page instead of handleItemClick.
                     if (item.getId() == -333) {
                         viewHolder.title.setText(VectorApp.getInstance().getResources().getString(R.string.home_more_categories));
-                    } else if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
+                    } else if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
                         if (item.getLocalizedName() != null && item.getLocalizedName().trim().length() > 0) {
                             // Parses the localized name. For example, "{'aa':'X','bb':'Y'}"
                             // becomes "{aa=X%bb=Y}" and then, once the braces are stripped,
@@ -180,8 +180,8 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 hashMap.put(split2[0].trim(), split2[1].trim());
                             }
                             // If the current language has no entry, the plain name is shown.
-                            if (hashMap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
-                                viewHolder.title.setText(hashMap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
+                            if (hashMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
+                                viewHolder.title.setText(hashMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
                             else
                                 viewHolder.title.setText(item.getName());
                         } else
@@ -192,7 +192,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.title.setText(item.getName());
                 }
                 try {
-                    if (item.getId() == 280 && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+                    if (item.getId() == 280 && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                         viewHolder.icon.setVisibility(View.GONE);
                     } else
                         viewHolder.icon.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (activity != null && !activity.isFinishing()) {
                                 if (activity instanceof HomeActivity) {
                                     AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + "ALL Categories");
-                                    ((HomeActivity) activity).routeToLanding(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
+                                    ((HomeActivity) activity).routeToLanding(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
                                 }
                             }
                         } else {
@@ -289,8 +289,8 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Ids 101 and 99999 are never recorded as recent clicks. Every other id is recorded
             // before routing, including ones that then take no action.
             if (!vid.equals("101") && !vid.equals("99999")) {
-                FeedActionHandler.recordHotkeyClick(vid, PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
-                PrefKeys.saveRecentVideoClickNew(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"), vid, item);
+                FeedActionHandler.recordHotkeyClick(vid, SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
+                PrefKeys.saveRecentVideoClickNew(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"), vid, item);
             }
             if (vid.equals("101")) {
                 try {
@@ -301,7 +301,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((HomeActivity) activity).openLandingFragmentOptional(true, PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, item);
+                            ((HomeActivity) activity).openLandingFragmentOptional(true, SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"), city, area, item);
                         }
                     }
                 } catch (Exception e) {
@@ -311,7 +311,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 try {
                     if (activity != null && !activity.isFinishing()) {
                         if (activity instanceof HomeActivity) {
-                            ((HomeActivity) activity).openLandingFragment(true, PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, item);
+                            ((HomeActivity) activity).openLandingFragment(true, SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"), city, area, item);
                         }
                     }
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         args.putString("AREA", area);
                         args.putString("VID", vid);
                         try {
-                            if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
+                            if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
                                 if (item.getLocalizedName() != null && item.getLocalizedName().trim().length() > 0) {
                                     // Unlike the parser in onBindViewHolder, this one splits on
                                     // plain commas: "{'aa':'X','bb':'Y'}" becomes "aa=X,bb=Y". A
@@ -342,8 +342,8 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         String[] split2 = s.split("=");
                                         hashMap.put(split2[0].trim(), split2[1].trim());
                                     }
-                                    if (hashMap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
-                                        args.putString("SEARCH", hashMap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
+                                    if (hashMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null)
+                                        args.putString("SEARCH", hashMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
                                     else
                                         args.putString("SEARCH", item.getName());
                                 } else
@@ -363,7 +363,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             } else if (item.getType() != null && item.getType().equals("2") && countryLink != null && !countryLink.trim().isEmpty() && !countryLink.equalsIgnoreCase("null")
-                    && !PrefsUtil.getString(activity, "jd_running_country").equals("in")) {
+                    && !SharedPrefs.getString(activity, "jd_running_country").equals("in")) {
                 try {
                     if (PrefKeys.isNotEmptyString(countryLink)) {
                         countryLink = countryLink.replace("},", "}$");
@@ -393,7 +393,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             // The lookup is an exact, case-sensitive match on the saved running
                             // country code.
-                            String iso = PrefsUtil.getStringOrDefault(activity, "jd_running_country", "");
+                            String iso = SharedPrefs.getStringOrDefault(activity, "jd_running_country", "");
 
                             if (data.containsKey(iso)) {
                                 if (data.get(iso) != null) {
@@ -499,13 +499,13 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 try {
                     // An empty or unparsable JD_b2b preference throws here. The catch below then
                     // opens the B2B landing, just as type "2" does.
-                    JSONObject params = new JSONObject(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "JD_b2b", ""));
+                    JSONObject params = new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "JD_b2b", ""));
                     if (params.optString("type", "-1").equalsIgnoreCase("2")) {
                         B2bLandingFragment fragment = new B2bLandingFragment();
                         Bundle args = new Bundle();
                         // Blank city or area falls back to the saved running values.
-                        args.putString("CITY", (city != null && city.length() > 0) ? city : PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city"));
-                        args.putString("AREA", (area != null && area.length() > 0) ? area : PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        args.putString("CITY", (city != null && city.length() > 0) ? city : SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
+                        args.putString("AREA", (area != null && area.length() > 0) ? area : SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                         args.putBoolean("frmcache", true);
                         JSONObject myParam = new JSONObject();
                         VectorApp.getInstance().openFragmentActivity(activity, fragment, args, "btoblanding", myParam);
@@ -529,8 +529,8 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     try {
                         B2bLandingFragment fragment = new B2bLandingFragment();
                         Bundle args = new Bundle();
-                        args.putString("CITY", (city != null && city.length() > 0) ? city : PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city"));
-                        args.putString("AREA", (area != null && area.length() > 0) ? area : PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        args.putString("CITY", (city != null && city.length() > 0) ? city : SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
+                        args.putString("AREA", (area != null && area.length() > 0) ? area : SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                         args.putBoolean("frmcache", true);
                         JSONObject myParam = new JSONObject();
                         VectorApp.getInstance().openFragmentActivity(activity, fragment, args, "btoblanding", myParam);
@@ -568,18 +568,18 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void openDealsPage(Activity activity, String search, boolean existing) {
         String url = "";
-        if (PrefsUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
-            url = PrefKeys.countryPrefixPrimary + PrefsUtil.getString(activity, "jd_running_country");
-        else if (PrefsUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            url = PrefKeys.countryPrefixSecond + PrefsUtil.getString(activity, "jd_running_country");
+        if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
+            url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString(activity, "jd_running_country");
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            url = PrefKeys.countryPrefixSecond + SharedPrefs.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.activity_exit_up, R.anim.down_out2);
-        } else if (PrefsUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            url = PrefKeys.countryPrefixThird + PrefsUtil.getString(activity, "jd_running_country");
+        } else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            url = PrefKeys.countryPrefixThird + SharedPrefs.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.activity_exit_up, R.anim.down_out2);
-        } else if (PrefsUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
-            url = PrefKeys.countryPrefixFourth + PrefsUtil.getString(activity, "jd_running_country");
-        else if (PrefsUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
-            url = PrefKeys.appName + PrefsUtil.getString(activity, "jd_running_country");
+        } else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
+            url = PrefKeys.countryPrefixFourth + SharedPrefs.getString(activity, "jd_running_country");
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
+            url = PrefKeys.appName + SharedPrefs.getString(activity, "jd_running_country");
         PrefKeys.openUrl(activity, url, "Deals & Offers");
         // Finishing happens after openUrl, so the new page is launched before the caller closes.
         if (existing) {

@@ -27,7 +27,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -169,7 +169,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         itemHolder.titleView.setText(item.getDisplayName());
         try {
-            if(item.getVid().equals("280") && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")){
+            if(item.getVid().equals("280") && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")){
                 itemHolder.badgeView.setVisibility(View.GONE);
             }else {
                 itemHolder.badgeView.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Vid "0" is never recorded as a recent hotkey. Every other vid is recorded before
             // routing, including "-1", which opens nothing below.
             if (!vid.equals("0")) {
-                FeedActionHandler.recordHotkeyClick(vid,PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
-                PrefKeys.saveRecentHotkey(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"), vid, categoryItem);
+                FeedActionHandler.recordHotkeyClick(vid,SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
+                PrefKeys.saveRecentHotkey(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"), vid, categoryItem);
             }
             // The order of checks matters. "101" opens the more-hotkeys list, and only when hosted
             // by HomeActivity. Next, any item flagged "1" with a usable URL opens that URL, ahead
@@ -232,7 +232,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((HomeActivity) activity).showMoreHotkeys(true, PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"), city, area, null);
+                            ((HomeActivity) activity).showMoreHotkeys(true, SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"), city, area, null);
                         }
                     }
                 } catch (Exception ex) {
@@ -363,18 +363,18 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void openDealsPage(Activity activity, String vid, boolean shouldFinishActivity) {
         String url = "";
-        if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            url = PrefKeys.countryPrefixPrimary + PrefsUtil.getString2(activity, "jd_running_country");
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            url = PrefKeys.countryPrefixSecond + PrefsUtil.getString2(activity, "jd_running_country");
+        if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            url = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            url = PrefKeys.countryPrefixThird + PrefsUtil.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            url = PrefKeys.countryPrefixThird + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            url = PrefKeys.countryPrefixFourth + PrefsUtil.getString2(activity, "jd_running_country");
-        } else if (PrefsUtil.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            url = PrefKeys.appName + PrefsUtil.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            url = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(activity, "jd_running_country");
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            url = PrefKeys.appName + SharedPrefs.getString2(activity, "jd_running_country");
         }
 
         PrefKeys.openWebPage(activity,url,"Deals & Offers");

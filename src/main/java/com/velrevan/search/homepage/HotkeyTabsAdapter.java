@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +46,16 @@ public class HotkeyTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.showFavorites=showFavorites;
         // Recent lists are stored per country, under a preference key ending in the running
         // country code. "in" is used when none is stored.
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         // With null tabs data no section is added and the adapter shows nothing.
         if (sourceData != null) {
             // First section: recently clicked hotkeys stored in preferences
             if (this.showFavorites) {
                 // Favorites mode reads its own key, so the favorite and plain recent lists are
                 // kept apart.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
                     try {
-                        JSONArray jsonArray = new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, ""));
+                        JSONArray jsonArray = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, ""));
                         if (jsonArray.length() > 0) {
                             List<HomeItem2> hotkeyList = new ArrayList<>();
                             HomeTabsData recentData = new HomeTabsData();
@@ -106,9 +106,9 @@ public class HotkeyTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     sections.add(tabsData2);
                 }
             }else {
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
                     try {
-                        JSONArray jsonArray = new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, ""));
+                        JSONArray jsonArray = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, ""));
                         if (jsonArray.length() > 0) {
                             List<HomeItem2> hotkeyList = new ArrayList<>();
                             HomeTabsData recentData = new HomeTabsData();
@@ -164,9 +164,9 @@ public class HotkeyTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // ends the call without a change.
         try {
             if (showFavorites) {
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
                     try {
-                        JSONArray jsonArray = new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, ""));
+                        JSONArray jsonArray = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_FAV_CLICK1_NEW" + countryCode, ""));
                         if (jsonArray.length() > 0) {
                             List<HomeItem2> hotkeyList = new ArrayList<>();
                             HomeTabsData recentData = new HomeTabsData();
@@ -207,9 +207,9 @@ public class HotkeyTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }else {
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, "").trim().length() > 0) {
                     try {
-                        JSONArray jsonArray = new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, ""));
+                        JSONArray jsonArray = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, ""));
                         if (jsonArray.length() > 0) {
                             List<HomeItem2> hotkeyList = new ArrayList<>();
                             HomeTabsData recentData = new HomeTabsData();

@@ -2,7 +2,7 @@ package com.velrevan.search.homepage;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 /**
  * Posted on the UI thread from onFailure. It still shows the local bitmap, stores the uri path,
@@ -22,10 +22,10 @@ class ImageSetRunnable implements Runnable {
         }
         // Only types "0" and "26" store a path. Any other type stores nothing.
         if (parent.type.equals("0")) {
-            PrefsUtil.putString2(VectorApp.getInstance(), "profile_image_bitmap", parent.uri.getPath());
+            SharedPrefs.putString2(VectorApp.getInstance(), "profile_image_bitmap", parent.uri.getPath());
         } else {
             if (parent.type.equals("26")) {
-                PrefsUtil.putString2(VectorApp.getInstance(), "PROFILE_COVER_IMAGE", parent.uri.getPath());
+                SharedPrefs.putString2(VectorApp.getInstance(), "PROFILE_COVER_IMAGE", parent.uri.getPath());
 
             }
         }

@@ -7,7 +7,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.events.TextHolder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import org.greenrobot.eventbus.c;
 
@@ -32,7 +32,7 @@ class ImageUploadRunnable implements Runnable {
             // listener gets onNameSelected or, when there is no listener, a SOCIAL_RECEIVER_INTENT
             // broadcast carries USER_PIC_UPLOADED_ACTION.
             if (parent.type.equals("0")) {
-                PrefsUtil.putString2(VectorApp.getInstance(), "profile_image_bitmap", AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri));
+                SharedPrefs.putString2(VectorApp.getInstance(), "profile_image_bitmap", AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri));
                 VectorApp.getInstance().markActivityTime();
                 if (parent.listener != null) {
                     parent.listener.onNameSelected(AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri));
@@ -52,7 +52,7 @@ class ImageUploadRunnable implements Runnable {
                 // Type "26" mirrors type "0", using PROFILE_COVER_IMAGE, onTagSelected and
                 // USER_COVER_UPLOADED_ACTION.
                 VectorApp.getInstance().markActivityTime();
-                PrefsUtil.putString2(VectorApp.getInstance(), "PROFILE_COVER_IMAGE", AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri));
+                SharedPrefs.putString2(VectorApp.getInstance(), "PROFILE_COVER_IMAGE", AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri));
                 if (parent.listener != null) {
                     parent.listener.onTagSelected(AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri));
                 } else {

@@ -22,7 +22,7 @@ import com.velrevan.search.filters.TaxiLandingPage
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment
 import com.velrevan.search.util.ConnectivityChecker
-import com.velrevan.search.webview.PrefsUtil
+import com.velrevan.search.webview.SharedPrefs
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -170,7 +170,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                     //special case for Best Deals: action type 2 with a per-country deal config
                     if (type != null && type.equals("2",true)){
                         if ("".trim { it <= ' ' }.isNotEmpty() && !"".equals("null",true)){
-                            if (PrefsUtil.getString2(activity, "jd_running_country") != "in"){
+                            if (SharedPrefs.getString2(activity, "jd_running_country") != "in"){
                                 try {
                                     if (PrefKeys.isNotEmptyString("")) {
                                         val dealConfig = "".replace("},", "}\$")
@@ -187,7 +187,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                                                     countryMap.put(parts[0].trim { it <= ' ' }, parts[1].trim { it <= ' ' })
                                                 }
                                             }
-                                            val country = PrefsUtil.getStringOrDefault(activity, "jd_running_country", "")
+                                            val country = SharedPrefs.getStringOrDefault(activity, "jd_running_country", "")
                                             if (countryMap.containsKey(country) && countryMap[country] != null) {
                                                 val values = countryMap[country]!!.replace("{", "").replace("}", "").split(",")
                                                 if (values.size >= 3) {
@@ -364,12 +364,12 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                             // the saved jd_running_city, and to jd_running_area with "" as its
                             // default.
                             if (city == null || city.length <= 0)
-                                landingCity = PrefsUtil.getString2(VectorApp.getInstance()!!,
+                                landingCity = SharedPrefs.getString2(VectorApp.getInstance()!!,
                                     "jd_running_city")
                             bundle.putString("CITY", landingCity)
                             var landingArea = area
                             if (area == null || area.length <= 0)
-                                landingArea = PrefsUtil.getStringOrDefault(
+                                landingArea = SharedPrefs.getStringOrDefault(
                                     VectorApp.getInstance()!!, "jd_running_area",
                                     "")
                             bundle.putString("AREA", landingArea)
@@ -434,7 +434,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                                 // from en to Travel and fr to Voyage. The entry for user_lang
                                 // becomes SEARCH. A missing key, blank text or a malformed pair
                                 // (which throws in the catch) falls back to actionName.
-                                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en") != "en") {
+                                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en") != "en") {
                                     localizedSearchTerm = localizedName
                                     if(localizedSearchTerm != null && localizedSearchTerm.trim { it <= ' ' }.isNotEmpty()) {
                                         var st = localizedSearchTerm.replace("'","")
@@ -451,8 +451,8 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                                             mm.put(key, lng)
                                         }
 
-                                        if (mm[PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")] != null){
-                                            bundle.putString("SEARCH", mm[PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")]!!.trim { it <= ' ' })
+                                        if (mm[SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")] != null){
+                                            bundle.putString("SEARCH", mm[SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")]!!.trim { it <= ' ' })
                                         }else{
                                             bundle.putString("SEARCH", actionName)
                                         }
@@ -519,22 +519,22 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
          */
         private fun openDealsUrl(activity: Activity,actionname:String?,finish:Boolean) {
             var url  = ""
-            if (PrefsUtil.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)){
-                url = PrefKeys.countryPrefixPrimary + PrefsUtil.getString2(activity, "jd_running_country")
+            if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)){
+                url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(activity, "jd_running_country")
             }
-            else if (PrefsUtil.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
-                url = PrefKeys.countryPrefixSecond + PrefsUtil.getString2(activity, "jd_running_country")
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+                url = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(activity, "jd_running_country")
                 activity.overridePendingTransition(R.anim.fake_trans_in, R.anim.fake_trans_out)
             }
-            else if (PrefsUtil.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
-                url = PrefKeys.countryPrefixThird + PrefsUtil.getString2(activity, "jd_running_country")
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+                url = PrefKeys.countryPrefixThird + SharedPrefs.getString2(activity, "jd_running_country")
                 activity.overridePendingTransition(R.anim.fake_trans_in, R.anim.fake_trans_out)
             }
-            else if (PrefsUtil.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
-                url = PrefKeys.countryPrefixFourth + PrefsUtil.getString2(activity, "jd_running_country")
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+                url = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(activity, "jd_running_country")
             }
-            else if (PrefsUtil.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
-                url = PrefKeys.appName + PrefsUtil.getString2(activity, "jd_running_country")
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+                url = PrefKeys.appName + SharedPrefs.getString2(activity, "jd_running_country")
             }
 
             val dealLog = "Best deal url internal webview : $url"

@@ -20,7 +20,7 @@ import com.velrevan.search.movies.EventListFragment;
 import com.velrevan.search.movies.EventsFilterActivity;
 import com.velrevan.search.movies.FilterGroup;
 import com.velrevan.search.util.FlowLayout;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // English shows the plain name, and any other language renders the local name through
             // Html.fromHtml. Venues fall back to the plain name when the local one is null or
             // blank.
-            if (PrefsUtil.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
+            if (SharedPrefs.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
                 tagTextView.setText(filterData.getVenues().get(j).getName());
             } else {
                 if (filterData.getVenues().get(j).getNameLn() != null && filterData.getVenues().get(j).getNameLn().trim().length() > 0) {
@@ -246,7 +246,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int j = 0; j < length; j++) {
             View tagView = inflater.inflate(R.layout.row_list_item_filter_tag, null);
             TextView tagTextView = (TextView) tagView.findViewById(R.id.tag_text);
-            if (PrefsUtil.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
+            if (SharedPrefs.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
                 tagTextView.setText(filterData.getAreas().get(j).getName());
             } else {
                 tagTextView.setText((Html.fromHtml(filterData.getAreas().get(j).getNameLn())));
@@ -311,7 +311,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int j = 0; j < length; j++) {
             View tagView = inflater.inflate(R.layout.row_list_item_filter_tag, null);
             TextView tagTextView = (TextView) tagView.findViewById(R.id.tag_text);
-            if (PrefsUtil.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
+            if (SharedPrefs.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
                 tagTextView.setText(filterData.getTags().get(j).getName());
             } else {
                 tagTextView.setText((Html.fromHtml(filterData.getTags().get(j).getNameLocal())));
@@ -376,7 +376,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int j = 0; j < length; j++) {
             View tagView = inflater.inflate(R.layout.row_list_item_filter_tag, null);
             TextView tagTextView = (TextView) tagView.findViewById(R.id.tag_text);
-            if (PrefsUtil.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
+            if (SharedPrefs.getString2(activity, "user_lang").equalsIgnoreCase("en")) {
                 tagTextView.setText(filterData.getArtists().get(j).getName());
             } else {
                 tagTextView.setText((Html.fromHtml(filterData.getArtists().get(j).getNameLn())));

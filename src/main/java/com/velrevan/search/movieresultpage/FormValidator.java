@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.regex.Pattern;
 
@@ -54,7 +54,7 @@ public class FormValidator {
      */
     public static boolean validatePhone(Context mContext, EditText field, boolean isMandatory) {
         String regex;
-        String country = PrefsUtil.getStringOrDefault(mContext, "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(mContext, "jd_running_country", "in");
         if (!country.equalsIgnoreCase("in")) {
             if (country.equalsIgnoreCase("uae")) {
                 regex = "^[5][0-9]{8}$";

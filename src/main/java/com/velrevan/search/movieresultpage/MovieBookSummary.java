@@ -40,7 +40,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,7 +88,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
         // inflates any resources.
         super.attachBaseContext(
                 LocaleHelper.wrapWithSavedLanguage(newBase,
-                        PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+                        SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     @Override
@@ -213,12 +213,12 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
         if (VectorApp.getInstance().getUserName() != null && VectorApp.getInstance().getUserName().trim().length() > 0) {
             nameInput.setText(VectorApp.getInstance().getUserName());
         }
-        if (PrefsUtil.getStringOrDefault(appContext, PrefsUtil.userMailIdKey, "").trim().length() > 0) {
-            emailInput.setText(PrefsUtil.getString2(appContext, PrefsUtil.userMailIdKey));
+        if (SharedPrefs.getStringOrDefault(appContext, SharedPrefs.userMailIdKey, "").trim().length() > 0) {
+            emailInput.setText(SharedPrefs.getString2(appContext, SharedPrefs.userMailIdKey));
         } else {
             // Async profile fetch. A success with tag "getemail" fills the email field from prefs.
             // A failure with this tag is ignored.
-            VectorApp.fetchProfileWithCallback(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemail");
+            VectorApp.fetchProfileWithCallback(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemail");
         }
 
 
@@ -280,13 +280,13 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
                     // With a stored email, the details are submitted straight away. Otherwise the
                     // profile is fetched with tag "getemailtoprocess", and its success callback
                     // does the submit.
-                    if (PrefsUtil.getStringOrDefault(appContext, PrefsUtil.userMailIdKey, "").trim().length() > 0) {
-                        emailInput.setText(PrefsUtil.getString2(appContext, PrefsUtil.userMailIdKey));
+                    if (SharedPrefs.getStringOrDefault(appContext, SharedPrefs.userMailIdKey, "").trim().length() > 0) {
+                        emailInput.setText(SharedPrefs.getString2(appContext, SharedPrefs.userMailIdKey));
                         submitUserDetails(mobileInput.getText().toString(), emailInput.getText().toString(), nameInput.getText().toString());
                     } else {
                         progressDialog = LoadingDialog.create(appContext, VectorApp.getInstance().getResources().getString(R.string.processing));
                         progressDialog.show();
-                        VectorApp.fetchProfileWithCallback(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemailtoprocess");
+                        VectorApp.fetchProfileWithCallback(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemailtoprocess");
 
                     }
 
@@ -372,12 +372,12 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
     @Override
     protected void onResume() {
         super.onResume();
-        String runningCountry = PrefsUtil.getString2(VectorApp.getInstance(),
+        String runningCountry = SharedPrefs.getString2(VectorApp.getInstance(),
                 "jd_running_country");
 
         try {
             int count = Integer.parseInt(
-                    PrefsUtil.getStringOrDefault(
+                    SharedPrefs.getStringOrDefault(
                             VectorApp.getInstance(),
                             HomepageHelper.concat("NEW_NOTIFICATION_COUNT", runningCountry),
                             "0"
@@ -392,7 +392,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
             }
             else if (count > 0) {
                 notificationCount.setText(
-                        PrefsUtil.getStringOrDefault(
+                        SharedPrefs.getStringOrDefault(
                                 VectorApp.getInstance(),
                                 HomepageHelper.concat("NEW_NOTIFICATION_COUNT", runningCountry),
                                 "0"
@@ -410,11 +410,11 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
 
 
         try {
-            if (PrefsUtil.contains2(appContext, "jd_user_number") && PrefsUtil.getString2(appContext, "jd_user_number") != null
-                    && PrefsUtil.getStringOrDefault(appContext, "jd_user_number", "").trim().length() > 0) {
+            if (SharedPrefs.contains2(appContext, "jd_user_number") && SharedPrefs.getString2(appContext, "jd_user_number") != null
+                    && SharedPrefs.getStringOrDefault(appContext, "jd_user_number", "").trim().length() > 0) {
                 // Runs on every resume. A stored number overrides whatever the mobile field held
                 // and locks it again.
-                mobileInput.setText(PrefsUtil.getString2(appContext, "jd_user_number"));
+                mobileInput.setText(SharedPrefs.getString2(appContext, "jd_user_number"));
                 mobileInput.setTextColor(getResources().getColor(R.color.colorGray));
                 mobileInput.setKeyListener(null); // makes it non-editable and unselectable
                 mobileInput.setEnabled(false);    // disables interaction
@@ -774,7 +774,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        emailInput.setText(PrefsUtil.getString2(appContext, PrefsUtil.userMailIdKey));
+                        emailInput.setText(SharedPrefs.getString2(appContext, SharedPrefs.userMailIdKey));
                     }
                 });
 
@@ -789,7 +789,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        emailInput.setText(PrefsUtil.getString2(appContext, PrefsUtil.userMailIdKey));
+                        emailInput.setText(SharedPrefs.getString2(appContext, SharedPrefs.userMailIdKey));
                     }
                 });
                 // Submits right after posting the email update. If this callback is not on the UI
@@ -810,7 +810,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
             mPaymentURL += "&transReqId=" + getIntent().getStringExtra("TRANSREQID");
             mPaymentURL += "&orderid=" + getIntent().getStringExtra("TRANSREFID") +
                     "&city=" + getIntent().getStringExtra("CITY") +
-                    "&mid=" + Uri.encode(PrefsUtil.getStringOrDefault(appContext, "jd_user_number", ""));
+                    "&mid=" + Uri.encode(SharedPrefs.getStringOrDefault(appContext, "jd_user_number", ""));
             mPaymentURL += "&booksrc=" + bookSource;
             // Decoration is applied after all parameters are appended, so anything it adds comes
             // last.

@@ -58,7 +58,7 @@ import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.social.ImageLoaderHelper;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -137,7 +137,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         movieJson = response;
         // The country defaults to "in" when none is stored. Every "not in" test below hides the
         // overall and over-time rating views.
-        final String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        final String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             if (response.has("myrating") && response.get("myrating") instanceof JSONObject
                     && response.optJSONObject("myrating").length() > 0
@@ -175,7 +175,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         pass.putString("doc_id", categoryId);
                         pass.putString("national_cat_id", nationalCatId);
                         pass.putString("business_name", movieName);
-                        pass.putString("business_area", PrefsUtil.getString(MovieProfilePage.this, "jd_running_area"));
+                        pass.putString("business_area", SharedPrefs.getString(MovieProfilePage.this, "jd_running_area"));
                         pass.putString("paid_status", "");
                         SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
                         SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
@@ -214,7 +214,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                 public void onClick(View v) {
                     // The share flag is recorded before the chooser opens, so it is set even if
                     // the user cancels.
-                    PrefsUtil.putValue(appContext, PrefsUtil.SHARE_CLICKED_KEY, Boolean.TRUE);
+                    SharedPrefs.putValue(appContext, SharedPrefs.SHARE_CLICKED_KEY, Boolean.TRUE);
                     PackageManager pm = getPackageManager();
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -268,7 +268,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     pass.putString("doc_id", categoryId);
                     pass.putString("national_cat_id", nationalCatId);
                     pass.putString("business_name", movieName);
-                    pass.putString("business_area", PrefsUtil.getString(MovieProfilePage.this, "jd_running_area"));
+                    pass.putString("business_area", SharedPrefs.getString(MovieProfilePage.this, "jd_running_area"));
                     String ratingValue = "";
                     pass.putString("paid_status", "");
                     SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
@@ -1028,7 +1028,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         // The friend summary is skipped when the "UserPrivacy" preference is "N", and a missing
         // preference counts as "A". It also needs a non-empty "fratings" array.
         try {
-            if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "UserPrivacy", "A").equalsIgnoreCase("N")
+            if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "UserPrivacy", "A").equalsIgnoreCase("N")
                     && response.optJSONArray("fratings") != null && response.getJSONArray("fratings").length() > 0) {
                 // A missing "totfriendreviews" leaves the count at 0, which hides the summary
                 // below.
@@ -1242,7 +1242,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     criticShareButton1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            PrefsUtil.putValue(appContext, PrefsUtil.SHARE_CLICKED_KEY, Boolean.TRUE);
+                                            SharedPrefs.putValue(appContext, SharedPrefs.SHARE_CLICKED_KEY, Boolean.TRUE);
                                             PackageManager pm = getPackageManager();
                                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                             sendIntent.setType("text/plain");
@@ -1396,7 +1396,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     criticShareButton2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            PrefsUtil.putValue(appContext, PrefsUtil.SHARE_CLICKED_KEY, Boolean.TRUE);
+                                            SharedPrefs.putValue(appContext, SharedPrefs.SHARE_CLICKED_KEY, Boolean.TRUE);
                                             PackageManager pm = getPackageManager();
                                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                             sendIntent.setType("text/plain");
@@ -1589,15 +1589,15 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         postMap.put("nid", nationalCatId);
         postMap.put("catid", nationalCatId);
         if (!countryCodeValue.equalsIgnoreCase("in")) {
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state", "").trim().length() > 0) {
-                postMap.put("city", cityName + "," + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state", ""));
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", "").trim().length() > 0) {
+                postMap.put("city", cityName + "," + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", ""));
             } else {
                 postMap.put("city", cityName);
             }
         } else {
             postMap.put("city", cityName);
         }
-        postMap.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number"));
+        postMap.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
         // This tag routes the response to the first-load path in onResponseSuccess. The final 0 is
         // the showRatingBars value that comes back with the response.
         ResultPageApi.getInstance().fetchWithCallbackV2(HomepageHelper.getMovieApiUrl(countryCodeValue), postMap, this, "MOVIE_DETAILS_REQUESTTAG", 0);
@@ -1614,15 +1614,15 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         postMap.put("nid", nationalCatId);
         postMap.put("catid", nationalCatId);
         if (!countryCodeValue.equalsIgnoreCase("in")) {
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state", "").trim().length() > 0) {
-                postMap.put("city", cityName + "," + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state", ""));
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", "").trim().length() > 0) {
+                postMap.put("city", cityName + "," + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", ""));
             } else {
                 postMap.put("city", cityName);
             }
         } else {
             postMap.put("city", cityName);
         }
-        postMap.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number"));
+        postMap.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
         ResultPageApi.getInstance().fetchWithCallbackV2(HomepageHelper.getMovieApiUrl(countryCodeValue), postMap, this, "movieprofilerequesttagverified", showRatingBars);
     }
 
@@ -1987,7 +1987,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
      */
     @Override
     public void attachBaseContext(Context base) {
-        String lang = PrefsUtil.getStringOrDefault(base, "user_lang", "en");
+        String lang = SharedPrefs.getStringOrDefault(base, "user_lang", "en");
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, lang));
     }
 
@@ -2084,7 +2084,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         }
         FrameLayout content = findViewById(2131364554);
         getLayoutInflater().inflate(2131559223, content);
-        countryCodeValue = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCodeValue = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         // The cast assumes the frame sits in a RelativeLayout, and the bottom margin is cleared.
         RelativeLayout.LayoutParams newfooterParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
         newfooterParams.bottomMargin = 0;
@@ -2274,7 +2274,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     pass.putString("doc_id", categoryId);
                     pass.putString("national_cat_id", nationalCatId);
                     pass.putString("business_name", movieName);
-                    pass.putString("business_area", PrefsUtil.getString(MovieProfilePage.this, "jd_running_area"));
+                    pass.putString("business_area", SharedPrefs.getString(MovieProfilePage.this, "jd_running_area"));
                     String ratingValue = "";
                     pass.putString("paid_status", "");
                     SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
@@ -2356,7 +2356,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
             loadingProgress.setVisibility(View.GONE);
         } else if (tag.equals("movieprofilerequesttagverified")) {
             populateMovieDetails(response);
-            String mpCountryTag = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            String mpCountryTag = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             // populateMovieDetails has to run first because it selects the critics tab whenever
             // critics are present. showUserRatings then overrides that selection.
             if (showRatingBars == 1) {
@@ -2373,13 +2373,13 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
     @Override
     protected void onResume() {
         super.onResume();
-        String mLocationCountry = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country");
+        String mLocationCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
         try {
-            if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.countryKey("NEW_NOTIFICATION_COUNT", mLocationCountry), "0")) > 99) {
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.countryKey("NEW_NOTIFICATION_COUNT", mLocationCountry), "0")) > 99) {
                 notificationCountText.setText("99+");
                 notificationCountText.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.countryKey("NEW_NOTIFICATION_COUNT", mLocationCountry), "0")) > 0) {
-                notificationCountText.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.countryKey("NEW_NOTIFICATION_COUNT", mLocationCountry), "0"));
+            } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.countryKey("NEW_NOTIFICATION_COUNT", mLocationCountry), "0")) > 0) {
+                notificationCountText.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.countryKey("NEW_NOTIFICATION_COUNT", mLocationCountry), "0"));
                 notificationCountText.setVisibility(View.VISIBLE);
             } else {
                 notificationCountText.setVisibility(View.GONE);
@@ -2403,7 +2403,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
      * reviewer's phone.
      */
     public void showFriendRatings(JSONObject response) {
-        String mpCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String mpCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         criticsPanel.setVisibility(View.GONE);
         // Rendering is skipped while the friends tab is already active, so repeated taps only
         // scroll. The focus path in onGlobalLayout calls this without ever setting the flag.

@@ -46,7 +46,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.socialreaction.SocialReaction;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -231,9 +231,9 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             int emoTypeIdModel = (emoTypeId == 0) ? 1 : emoTypeId;
             LinkedHashMap<String, String> data1 = new LinkedHashMap<>();
 
-            data1.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            data1.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
-            data1.put("isdcode", PrefKeys.getCountryDialCode(activity, PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "in")));
+            data1.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            data1.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
+            data1.put("isdcode", PrefKeys.getCountryDialCode(activity, SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "in")));
             // itemPosition indexes reviews directly, not this adapter's rows.
             data1.put("revid", String.valueOf(reviews.get(itemPosition).getReviewId()));
 
@@ -334,7 +334,7 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             MovieResultAdapter2.RatingViewHolder viewHolder = (MovieResultAdapter2.RatingViewHolder) holder;
 
             if (PrefKeys.hasUserNumber()) {
-                viewHolder.userName.setText(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
+                viewHolder.userName.setText(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_name"));
                 PrefKeys.bindProfileImage(activity, viewHolder.avatar, null, null);
                 try {
                     // A featured review rating must parse as a float. Otherwise the exception is
@@ -377,7 +377,7 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         bundle.putString("doc_id", docId);
                         bundle.putString("national_cat_id", docDetails.getNationalCatId());
                         bundle.putString("business_name", docDetails.getMovieDetails().getName());
-                        bundle.putString("business_area", PrefsUtil.getString2(activity, "jd_running_area"));
+                        bundle.putString("business_area", SharedPrefs.getString2(activity, "jd_running_area"));
                         bundle.putString("paid_status", "");
                         try {
                             bundle.putFloat("over_all_rating", rating);

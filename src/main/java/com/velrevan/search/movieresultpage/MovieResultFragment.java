@@ -51,7 +51,7 @@ import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.tabsearch.TabSearchListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
                             bundle.putString("doc_id", catId);
                             bundle.putString("national_cat_id", nationalCatId);
                             bundle.putString("business_name", movieRatings.getMovieDetails().getName());
-                            bundle.putString("business_area", PrefsUtil.getString2(getContext(), "jd_running_area"));
+                            bundle.putString("business_area", SharedPrefs.getString2(getContext(), "jd_running_area"));
                             bundle.putString("paid_status", "");
 
                             String over_all_rating = jsonObject.optString("over_all_rating", "0");
@@ -231,7 +231,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
 
         rootView = inflater.inflate(R.layout.fragment_movie_main, container, false);
 
-        country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         dataLoader = new b(i_2.a);
         dataLoader.j(this);
 
@@ -318,17 +318,17 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         // its success in parseMovieDetails.
         loadMovieDetails();
 
-        String jd_prefix = PrefsUtil.getString2(VectorApp.getInstance(),"jd_running_country");
+        String jd_prefix = SharedPrefs.getString2(VectorApp.getInstance(),"jd_running_country");
         try {
             // Count above 99 shows "9+", 1 to 99 shows the stored string as-is, and 0 or less
             // hides the badge. For example, "150" shows "9+" and "42" shows "42". A non-numeric
             // value throws, is caught, and leaves the badge as laid out. The key is per country.
-            if(Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"))>99) {
+            if(Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"))>99) {
                 notificationBadge.setText("9+");
                 notificationBadge.setVisibility(View.VISIBLE);
-            }else if(Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"))>0)
+            }else if(Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"))>0)
             {
-                notificationBadge.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"));
+                notificationBadge.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"));
                 notificationBadge.setVisibility(View.VISIBLE);
             }else {
                 notificationBadge.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
                 try {
                     // The count is reset to "0" before opening notifications, so the badge stays
                     // hidden when the user comes back.
-                    PrefsUtil.putString2(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
+                    SharedPrefs.putString2(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
 
                     notificationBadge.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -680,7 +680,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         fixedParams.put("nid",nationalCatId);
         fixedParams.put("catid",nationalCatId);
         if(!country.equalsIgnoreCase("in")) {
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state", "").trim().length() > 0) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", "").trim().length() > 0) {
                 fixedParams.put("city", cityName);
 
             } else {
@@ -690,7 +690,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         {
             fixedParams.put("city", cityName);
         }
-        fixedParams.put("mobile",PrefsUtil.getString2(VectorApp.getInstance(),"jd_user_number"));
+        fixedParams.put("mobile",SharedPrefs.getString2(VectorApp.getInstance(),"jd_user_number"));
         ResultPageApi.getInstance().fetchWithCallbackV2(PrefKeys.createDefaultSearchApi(country),fixedParams, this, "MOVIE_DETAILS_REQUESTTAG", 0);
     }
 
@@ -747,7 +747,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         fixedParams.put("wap","3");
 
         fixedParams.put("login_mobile","");
-        fixedParams.put("sid", PrefsUtil.getString2(VectorApp.getInstance(), "sid"));
+        fixedParams.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
         fixedParams.put("sver","1.0");
 
         ResultPageApi2 api = PrefKeys.createDefaultDealsApi();
@@ -760,9 +760,9 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         fixedParams.put("nid", nationalCatId);
         fixedParams.put("city", cityName);
         // The language parameter is sent only for a language other than "en".
-        if(!PrefsUtil.getString2(VectorApp.getInstance(), "user_lang").equalsIgnoreCase("en"))
+        if(!SharedPrefs.getString2(VectorApp.getInstance(), "user_lang").equalsIgnoreCase("en"))
         {
-            fixedParams.put("ln", PrefsUtil.getString2(VectorApp.getInstance(), "user_lang"));
+            fixedParams.put("ln", SharedPrefs.getString2(VectorApp.getInstance(), "user_lang"));
         }
         // This tag is matched case-insensitively in onResponseSuccess.
         ResultPageApi.getInstance().sendGetWithParamsS("https://win.ticketapp.example/01march2019/movie_variant.php?", fixedParams, this, "MOVIE_OPTIONS_POPUP", -1);

@@ -52,7 +52,7 @@ import com.velrevan.search.social.ImageLoaderHelper;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.util.FlowLayout;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -796,7 +796,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 params.put("contractid", list.get(0).getLabel());
                 params.put("companyName", list.get(0).getNumber());
                 params.put("phoneNo", list.get(0).getProvider());
-                params.put("city", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 params.put("vnumber", list.get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
                 params.put("wap", "1");
                 params.put("isdcode", "isdcode");
@@ -804,13 +804,13 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 params.put("source", "2");
                 params.put("native", "1");
                 params.put("version", "762");
-                params.put("loginid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                params.put("concode", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
-                params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                params.put("login_mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
-                params.put("jduid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                params.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                params.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                params.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                 PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), params, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
             } catch (Exception e) {
             }

@@ -38,7 +38,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -169,13 +169,13 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
         findViewById(R.id.events_icon).setVisibility(View.VISIBLE);
         findViewById(R.id.events_header).setVisibility(View.VISIBLE);
         // A missing or empty pref becomes "", so the map URL below never contains the text "null".
-        if (PrefsUtil.getString2(this, "jd_running_city") != null && PrefsUtil.getString2(this, "jd_running_city").length() > 0) {
-            cityName = PrefsUtil.getString2(this, "jd_running_city");
+        if (SharedPrefs.getString2(this, "jd_running_city") != null && SharedPrefs.getString2(this, "jd_running_city").length() > 0) {
+            cityName = SharedPrefs.getString2(this, "jd_running_city");
         } else {
             cityName = "";
         }
-        if (PrefsUtil.getString2(this, "jd_running_area") != null && PrefsUtil.getString2(this, "jd_running_area").length() > 0) {
-            areaName = PrefsUtil.getString2(this, "jd_running_area");
+        if (SharedPrefs.getString2(this, "jd_running_area") != null && SharedPrefs.getString2(this, "jd_running_area").length() > 0) {
+            areaName = SharedPrefs.getString2(this, "jd_running_area");
         } else {
             areaName = "";
         }
@@ -189,8 +189,8 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
                 String mappedurl = "https://www.localsearch.example/" + cityName + "/Movies-in-" + areaName + "?area=" + areaName;
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
                 params.put("case", "insert");
-                params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                 params.put("wap", "1");
                 // The URL travels as a parameter value, so it is encoded. Spaces or slashes in
                 // city or area names would otherwise break the request.
@@ -208,7 +208,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
                 Intent i = new Intent(MovieFilterPage.this, AutoSuggest.class);
                 // Passes the stored city as is, so the extra can be null. cityName instead falls
                 // back to "".
-                i.putExtra("CITY", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+                i.putExtra("CITY", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
                 startActivity(i);
 
             }
@@ -239,7 +239,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
                 try {
                     // Resets the per-country count key to "0" so that onResume hides the badge
                     // next time. Any failure is ignored and notifications open anyway.
-                    PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
+                    SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
                     notificationBadge9.setVisibility(View.GONE);
                 } catch (Exception e) {
 
@@ -255,7 +255,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
         secondTabButton = findViewById(R.id.second_tab);
         tabContainer = findViewById(R.id.tab_container);
         tabStrip = findViewById(R.id.tabs);
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
 
         if (shimmerLayout != null) {
@@ -511,7 +511,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
     public void attachBaseContext(Context newBase) {
         // Wraps the context with the saved "user_lang" (default "en") before attaching it, so this
         // activity's resources resolve in that language.
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     @Override
@@ -536,19 +536,19 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
             e.printStackTrace();
         }
         registerReceiver(connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
-        String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+        String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         try {
 
             // The count is stored as a string. A non-numeric value throws and is caught, which
             // leaves the badge as it was. Values from 1 to 99 are shown as stored, and 0 or less
             // hides the badge.
-            if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
                 notificationBadge9.setText("9+");
                 notificationBadge9.setVisibility(View.VISIBLE);
             } else {
-                if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
-                    notificationBadge9.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0"));
+                if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
+                    notificationBadge9.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0"));
                     notificationBadge9.setVisibility(View.VISIBLE);
                 } else {
                     notificationBadge9.setVisibility(View.GONE);

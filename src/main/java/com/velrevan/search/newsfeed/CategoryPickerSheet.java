@@ -43,7 +43,7 @@ import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -105,11 +105,11 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
                 loadingShimmer.setVisibility(View.VISIBLE);
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            params.put("email", (PrefsUtil.getString2(VectorApp.getInstance().getApplicationContext(), "jd_user_email")));
-            params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
-            params.put("sid", (PrefsUtil.getString2(VectorApp.getInstance(), "sid")));
+            params.put("email", (SharedPrefs.getString2(VectorApp.getInstance().getApplicationContext(), "jd_user_email")));
+            params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
+            params.put("sid", (SharedPrefs.getString2(VectorApp.getInstance(), "sid")));
             params.put("pgNo", String.valueOf(1));
-            params.put("mobile", (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number","")));
+            params.put("mobile", (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number","")));
             ResultPageApi.getInstance().fetchCallbackM(PrefKeys.buildApiService(), params, this, "discoveryAPINews");
         } else {
             showEmptyState();
@@ -239,9 +239,9 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
      */
     public void updateCategories(String data, boolean selected) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("email", (PrefsUtil.getString2(VectorApp.getInstance().getApplicationContext(), "jd_user_email")));
-        params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), PrefsUtil.getString2(VectorApp.getInstance(),"jd_running_country")));
-        params.put("sid", (PrefsUtil.getString2(VectorApp.getInstance(), "sid")));
+        params.put("email", (SharedPrefs.getString2(VectorApp.getInstance().getApplicationContext(), "jd_user_email")));
+        params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), SharedPrefs.getString2(VectorApp.getInstance(),"jd_running_country")));
+        params.put("sid", (SharedPrefs.getString2(VectorApp.getInstance(), "sid")));
         params.put("categories", data);
         if (!selected)
             params.put("rem", "1");

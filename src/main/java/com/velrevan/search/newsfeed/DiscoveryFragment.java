@@ -31,7 +31,7 @@ import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -113,12 +113,12 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
             }
            
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("email", PrefsUtil.getString2(VectorApp.getInstance().getApplicationContext(), "jd_user_email"));
-            params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
-            params.put("sid", PrefsUtil.getString2(VectorApp.getInstance(), "sid"));
+            params.put("email", SharedPrefs.getString2(VectorApp.getInstance().getApplicationContext(), "jd_user_email"));
+            params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
+            params.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
             params.put("pgNo", "1");
             // Sends an empty mobile number when none is stored.
-            params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             ResultPageApi.getInstance().fetchCallbackM(HomepageHelper.buildApiService(), params, this, "discoveryAPINews");
         } else {
             showEmptyState();
@@ -230,9 +230,9 @@ public void updateCategories(String catItems,boolean rem){
     prefsEditor.putString("category",catItems);
     prefsEditor.apply();
     LinkedHashMap<String, String> params = new LinkedHashMap<>();
-    params.put("email", PrefsUtil.getString2(VectorApp.getInstance().getApplicationContext(),"jd_user_email"));
-    params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), PrefsUtil.getString2(VectorApp.getInstance(),"jd_running_country")));
-    params.put("sid", PrefsUtil.getString2(VectorApp.getInstance(),"sid"));
+    params.put("email", SharedPrefs.getString2(VectorApp.getInstance().getApplicationContext(),"jd_user_email"));
+    params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), SharedPrefs.getString2(VectorApp.getInstance(),"jd_running_country")));
+    params.put("sid", SharedPrefs.getString2(VectorApp.getInstance(),"sid"));
     params.put("categories", catItems);
     if (!rem) params.put("rem","1");
     ResultPageApi.getInstance().fetchCallbackW2(HomepageHelper.buildApiService(), params, this, "updatecategory");

@@ -41,7 +41,7 @@ import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,9 +98,9 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
             }
 
             LinkedHashMap<String, String> params = new LinkedHashMap();
-            params.put("email", PrefsUtil.getString2(getContext(), "jd_user_email"));
-            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
-            params.put("sid", PrefsUtil.getString2(VectorApp.getInstance(), "sid"));
+            params.put("email", SharedPrefs.getString2(getContext(), "jd_user_email"));
+            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
+            params.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
             ResultPageApi.getInstance().fetchData(HomepageHelper.buildApiService(), params, this, "languageAPINews");
         } else {
             showErrorState();
@@ -125,9 +125,9 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
 
             LinkedHashMap<String, String> params = new LinkedHashMap();
-            params.put("email", PrefsUtil.getString2(getContext(), "jd_user_email"));
-            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
-            params.put("sid", PrefsUtil.getString2(VectorApp.getInstance(), "sid"));
+            params.put("email", SharedPrefs.getString2(getContext(), "jd_user_email"));
+            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
+            params.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
             params.put("lang", language);
             ResultPageApi.getInstance().updateData(HomepageHelper.buildApiService(), params, this, "updatelang");
             saveLanguagePref(language);

@@ -19,7 +19,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -71,20 +71,20 @@ public class NewsCarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         LinkedHashMap<String, String> mapParams = new LinkedHashMap<>();
-        mapParams.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
-        mapParams.put("sid", PrefsUtil.getString2(VectorApp.getInstance(), "sid"));
+        mapParams.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance().getApplicationContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
+        mapParams.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
         mapParams.put("wap", "1");
 
-        mapParams.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        mapParams.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
+        mapParams.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        mapParams.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
         mapParams.put("lang", language);
         mapParams.put("id", mob);
 
         // City and area are URI-encoded before being put in the map; the other values go in as
         // read from prefs.
-        String city=Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+        String city=Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
         mapParams.put("city",city);
-        String area=Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+        String area=Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
         mapParams.put("area",area);
         mapParams.put("latituge", String.valueOf(VectorApp.getInstance().getLatitude()));
         mapParams.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));

@@ -48,7 +48,7 @@ import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,9 +121,9 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         // "landingPageCategoryAPINews". When offline, the error state is shown without a request.
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.P(), "jd_user_number"));
-            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), PrefsUtil.getString2(VectorApp.P(), "jd_running_country")));
-            params.put("sid", PrefsUtil.getString2(VectorApp.P(), "sid"));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.P(), "jd_user_number"));
+            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), SharedPrefs.getString2(VectorApp.P(), "jd_running_country")));
+            params.put("sid", SharedPrefs.getString2(VectorApp.P(), "sid"));
             params.put("pgNo", "1");
             ResultPageApi.getInstance().fetchCallbackR2(HomepageHelper.buildApiService(), params, this, "landingPageCategoryAPINews");
         } else {
@@ -318,7 +318,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
             }
         }
         try {
-            countryCode = PrefsUtil.getStringOrDefault(VectorApp.P(), "jd_running_country", "in");
+            countryCode = SharedPrefs.getStringOrDefault(VectorApp.P(), "jd_running_country", "in");
             // The strip adapter is created once. Later calls only notify it, so it keeps showing
             // the same newsTabs list that is refilled in place.
             if (tickerRecyclerView.getAdapter() == null) {
@@ -348,12 +348,12 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     public void loadCricketTicker() {
         try {
             final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.P(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString2(VectorApp.P(), HomepageHelper.concat("jd_user_udid", countryCode)));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.P(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.P(), HomepageHelper.concat("jd_user_udid", countryCode)));
             params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.P(), countryCode));
             // City and area are URL-encoded before being added as parameters.
-            params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.P(), "jd_running_city")));
-            params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.P(), "jd_running_area")));
+            params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.P(), "jd_running_city")));
+            params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.P(), "jd_running_area")));
             params.put("latitude", String.valueOf(VectorApp.P().getLatitude()));
             params.put("longitude", String.valueOf(VectorApp.P().getLongitude()));
             params.put("test", "1");
@@ -594,7 +594,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         headerMenuButton = (AppCompatImageView) rootView.findViewById(R.id.menu_button);
         searchButton = (AppCompatImageView) rootView.findViewById(R.id.search_button);
         titleText.setText(VectorApp.P().getResources().getString(R.string.social_net_news_text));
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.P(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.P(), "jd_running_country", "in");
         try {
             dialCode = HomepageHelper.getCountryDialCode(getActivity(), countryCode);
             HomepageHelper.countryNameFromCode(dialCode);
@@ -604,13 +604,13 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         // A saved news language is used only for the country "in". Every other country uses "en".
         if (countryCode != null && countryCode.equalsIgnoreCase("in")) {
 
-            if (PrefsUtil.getStringOrDefault(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
-                languageCode = PrefsUtil.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE");
-                PrefsUtil.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE");
+            if (SharedPrefs.getStringOrDefault(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
+                languageCode = SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE");
+                SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE");
             }
-            if (PrefsUtil.getStringOrDefault(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
-                PrefsUtil.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME");
-                PrefsUtil.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME");
+            if (SharedPrefs.getStringOrDefault(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
+                SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME");
+                SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME");
             }
 
 
@@ -632,14 +632,14 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     LinearLayoutManager.HORIZONTAL, false);
             tickerRecyclerView.setLayoutManager(mLayoutManager);
         }
-        PrefsUtil.getString2(VectorApp.P(), "jd_running_country");
+        SharedPrefs.getString2(VectorApp.P(), "jd_running_country");
         if (shimmerLayout != null) {
             shimmerLayout.o();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
         try {
             notificationLayout.setVisibility(View.VISIBLE);
-            notificationCount.setText(PrefsUtil.getStringOrDefault(VectorApp.P(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", PrefsUtil.getString2(VectorApp.P(), "jd_running_country")), "0"));
+            notificationCount.setText(SharedPrefs.getStringOrDefault(VectorApp.P(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getString2(VectorApp.P(), "jd_running_country")), "0"));
             notificationCount.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {
         }
@@ -665,10 +665,10 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     bundle.putString("searchtext", "");
                     bundle.putString("lang", languageCode);
                     bundle.putString("langcode", languageCode);
-                    bundle.putString("country", PrefsUtil.getString2(VectorApp.P(), "jd_running_country"));
+                    bundle.putString("country", SharedPrefs.getString2(VectorApp.P(), "jd_running_country"));
                     bundle.putString("searchterm", "");
-                    bundle.putString("CITY", PrefsUtil.getString2(VectorApp.P(), "jd_running_city"));
-                    bundle.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.P(), "jd_running_area", ""));
+                    bundle.putString("CITY", SharedPrefs.getString2(VectorApp.P(), "jd_running_city"));
+                    bundle.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.P(), "jd_running_area", ""));
                     searchFragment.setArguments(bundle);
                     VectorApp.P().openFragmentActivity(getActivity(), searchFragment, searchFragment.getArguments(), "newssearch", new JSONObject());
                 } catch (Exception e) {

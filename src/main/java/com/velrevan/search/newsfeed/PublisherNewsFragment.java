@@ -26,7 +26,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -144,11 +144,11 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
      */
     public void followTopic(ResponseCallback component, String city,
                             String siteId, String isAd) {
-        String getCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String getCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> params = new LinkedHashMap();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", getCountry)));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", getCountry)));
             params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), getCountry));
             params.put("hash", city);
             params.put("val", city);
@@ -163,12 +163,12 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
      */
     public void unfollowTopic(ResponseCallback component, String city,
                               String siteId, String isAd) {
-        String getCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String getCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> params = new LinkedHashMap();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", getCountry)));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", getCountry)));
             params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), getCountry));
             params.put("hash", city);
             params.put("val", city);
@@ -197,12 +197,12 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
             bodyParams.put("source", "1");
             bodyParams.put("native", "1");
             bodyParams.put("mobtyp", "2");
-            bodyParams.put("login_mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+            bodyParams.put("login_mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
             bodyParams.put("ln", languageCode);
-            bodyParams.put("isdcode", HomepageHelper.getCountryDialCode(this.getContext(), PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
+            bodyParams.put("isdcode", HomepageHelper.getCountryDialCode(this.getContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
             bodyParams.put("wap", "1");
-            bodyParams.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            bodyParams.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
+            bodyParams.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            bodyParams.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
             ResultPageApi.getInstance().fetchWithKey(HomepageHelper.buildApiService2(), urlParams,bodyParams, this, "publishernewsapi");
         } else {
             showErrorState();

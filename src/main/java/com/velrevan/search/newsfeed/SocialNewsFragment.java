@@ -78,7 +78,7 @@ import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.util.ToastHelper;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -236,17 +236,17 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             return;
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("isdcode", PrefKeys.getCountryDialCode(getContext(), PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
+        params.put("isdcode", PrefKeys.getCountryDialCode(getContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
         params.put("wap", "1");
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
         params.put("ps", "20");
         // page counts from 1 and is sent with a page size of 20.
         params.put("np", "" + page);
-        params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
+        params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
         params.put("ctopic", "");
         params.put("category", tabInfo.getHash());
         // Only the city value is URI-encoded.
-        params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
+        params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
         params.put("before_age", beforeAge);
 
         ResultPageApi.getInstance().fetchCallbackP(PrefKeys.buildApiService(), params, this, tag);
@@ -488,7 +488,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 adapter.setItemListener(this);
                 adapter.disableShareButtons();
                 adapter.setHasFooter(true);
-                adapter.setTrackingInfo("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setTrackingInfo("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.loadCarouselItems();
                 adapter.loadRelatedItems();
                 try {
@@ -507,7 +507,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 } catch (Exception ignored) {
                 }
 
-                adapter.setTrackingInfo("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setTrackingInfo("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 // extraCount is never reset in this class, so it counts every row added since the
                 // fragment was created. The full notify on the next line rebinds all rows anyway.
                 adapter.notifyItemRangeChanged(adapter.getItemCount()-1, extraCount);
@@ -647,8 +647,8 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     // One-time step for the shorts tab. The first scroll past position 0 sets the
                     // pref and rebinds row 0. Later scrolls skip it because the pref is then true.
                     if ("shorts".equalsIgnoreCase(tabInfo.getHash())) {
-                        if (position > 0 && !PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), PrefsUtil.briefFirstOpenedTimeKey, false)) {
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), PrefsUtil.briefFirstOpenedTimeKey, true);
+                        if (position > 0 && !SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), SharedPrefs.briefFirstOpenedTimeKey, false)) {
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), SharedPrefs.briefFirstOpenedTimeKey, true);
                             adapter.notifyItemChanged(0);
                         }
                     }
@@ -718,15 +718,15 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             shimmerLayout.setVisibility(View.VISIBLE);
         }
 
-        country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (country != null && country.equalsIgnoreCase("in")) {
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
-                String code = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
-                String name = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
+                String code = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
+                String name = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
             }
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
-                String code = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
-                String name = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
+                String code = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+                String name = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
             }
         }
         getArguments().getString("lang");
@@ -1086,7 +1086,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     public void onListRequested(int position, View container, ArrayList<NewsItem2> list) {
         list.get(position).setReadStatus("1");
 
-        adapter.setTrackingInfo("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+        adapter.setTrackingInfo("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
         adapter.notifyItemChanged(position);
 
         // The second call passes the item count as a payload object, not as a range length.
@@ -1196,7 +1196,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                 showProgress("Sharing Your Post");
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
-                params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+                params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
                 params.put("text", "");
                 params.put("revid", revId);
                 params.put("type", checkTrue);
@@ -1422,7 +1422,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             // The event is ignored until the adapter has rows. It re-reads the font size pref and
             // redraws every row.
             if (valueHolder != null && adapter != null && adapter.getItemCount() > 0) {
-                adapter.setTrackingInfo("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setTrackingInfo("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -1483,7 +1483,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     public void onItemClick(int position, View container) {
         items.get(position).setReadStatus("1");
 
-        adapter.setTrackingInfo("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+        adapter.setTrackingInfo("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
         adapter.notifyItemChanged(position);
         // The second call passes the item count as a payload object, not as a range length.
         adapter.notifyItemChanged(position, adapter.getItemCount());
@@ -1551,7 +1551,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     public void onArticleClick(int position, View view, NewsItem2 item) {
         if (item != null) {
             try {
-                adapter.setTrackingInfo("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setTrackingInfo("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemChanged(position, adapter.getItemCount());
                 try {
@@ -1631,10 +1631,10 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             if (action == 0)
                 action = 1L;
             LinkedHashMap<String, String> extras = new LinkedHashMap<>();
-            extras.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+            extras.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
             // udid here is read from a key built by PrefKeys.concat from jd_user_udid and country,
             // not the key loadNews reads.
-            extras.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", country), ""));
+            extras.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", country), ""));
             extras.put("isdcode", PrefKeys.getCountryDialCode(getActivity(), country));
             extras.put("revid", String.valueOf(item.getRevId()));
             extras.put("rtyp", "LIKED");

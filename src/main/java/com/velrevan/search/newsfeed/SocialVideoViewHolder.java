@@ -48,7 +48,7 @@ import com.velrevan.search.social.VideoPlaybackController;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
 
 import java.util.ArrayList;
@@ -270,15 +270,15 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
                 playButton.setTag(3);
                 volumeButton.setVisibility(View.VISIBLE);
                 try {
-                    if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
+                    if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
                         ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
-                        PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
+                        SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
 
                         volumeButton.setTag(1);
                         volumeButton.setImageResource(R.drawable.sound_off);
                     } else {
                         ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
-                        PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
+                        SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
 
                         volumeButton.setTag(0);
                         volumeButton.setImageResource(R.drawable.sound_on);
@@ -560,7 +560,7 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
         overlayLayout.setVisibility(View.GONE);
         // the icon and tag follow the stored mute preference; the volume button and the READY
         // handler both read and write the same key
-        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
+        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
             volumeButton.setTag(1);
             volumeButton.setImageResource(R.drawable.sound_off);
         } else {
@@ -627,10 +627,10 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
                             ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.sound_on);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         } else {
                             ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.sound_off);
                         }

@@ -50,7 +50,7 @@ import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.news.NewsItem;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
             // The stored flag and the button tag move together. True means tag 1 with ic_audio_on,
             // and false means tag 0 with ic_audio_off. The mute click handler and the ready-state
             // listener keep the same pairing.
-            if(PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE",
+            if(SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE",
                     false)){
                 muteButton.setTag(1);
                 muteButton.setImageResource(R.drawable.ic_audio_on);
@@ -264,12 +264,12 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                                 ((VideoPlayer) playerView.getPlayer()).k0(0f);
                                 muteButton.setTag(0);
                                 muteButton.setImageResource(R.drawable.ic_audio_off);
-                                PrefsUtil.putBoolean2(VectorApp.getInstance(),
+                                SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                         "SOCIAL_VIDEO_VOLUME_MUTE",
                                         false);
                             } else {
                                 ((VideoPlayer) playerView.getPlayer()).k0(1f);
-                                PrefsUtil.putBoolean2(VectorApp.getInstance(),
+                                SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                         "SOCIAL_VIDEO_VOLUME_MUTE",
                                         true);
                                 muteButton.setTag(1);
@@ -732,17 +732,17 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                 muteButton.setVisibility(View.VISIBLE);
 
                 try {
-                    if(PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE",
+                    if(SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE",
                             false)){
                         ((VideoPlayer) playerView.getPlayer()).k0(1f);
-                        PrefsUtil.putBoolean2(VectorApp.getInstance(),
+                        SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                 "SOCIAL_VIDEO_VOLUME_MUTE",
                                 true);
                         muteButton.setTag(1);
                         muteButton.setImageResource(R.drawable.ic_audio_on);
                     } else {
                         ((VideoPlayer) playerView.getPlayer()).k0(0f);
-                        PrefsUtil.putBoolean2(VectorApp.getInstance(),
+                        SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                 "SOCIAL_VIDEO_VOLUME_MUTE",
                                 false);
                         muteButton.setTag(0);

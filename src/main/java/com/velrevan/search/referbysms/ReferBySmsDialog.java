@@ -35,7 +35,7 @@ import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.util.PhoneValidator;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -133,7 +133,7 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
         // A view already built is returned unchanged, so listeners, loading and permission checks
         // run only on first creation.
         if (rootView != null) return rootView;
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         rootView = inflater.inflate(R.layout.fragment_refer_by_sms, container, false);
         progressDialog = LoadingDialog.createLoadingDialog(getActivity(), "Submitting ...");
         contactList = rootView.findViewById(R.id.contact_list);
@@ -206,7 +206,7 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
 
         // When the flag is set, the first page is read from the local database at once. The
         // permission is requested only when it is missing.
-        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE_UPI", Boolean.FALSE)) {
+        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE_UPI", Boolean.FALSE)) {
             loadState = 1;
             loadNextPage();
             if(!AndroidMPermissionSupport.hasContactsPermission(getActivity(), 3004)){
@@ -215,7 +215,7 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
         } else {
             // Otherwise the contact permission is requested unless tagging for this country is
             // already marked as started.
-            if (!PrefsUtil.getString2(VectorApp.getInstance(), "FRIEND_TAGGING_STATUS_IN_PROCESS" + countryCode).equals("FRIEND_TAGGING_STATUS_START")) {
+            if (!SharedPrefs.getString2(VectorApp.getInstance(), "FRIEND_TAGGING_STATUS_IN_PROCESS" + countryCode).equals("FRIEND_TAGGING_STATUS_START")) {
                 requestContactPermission();
             }
         }
@@ -830,7 +830,7 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
             // Database-ready loads the first page only if no page was requested yet and the
             // per-country flag is set.
             if (intent.getBooleanExtra("FRIEND_SYN_AND_DATABASE_READY", false)) {
-                if (loadState == 0 && PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE" + countryCode, Boolean.FALSE)) {
+                if (loadState == 0 && SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE" + countryCode, Boolean.FALSE)) {
                     loadState = 1;
                     loadNextPage();
                 }

@@ -15,7 +15,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -103,8 +103,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                     String node_id = item.optString("ch_nid");
                     String area_flow = item.optString("area_flow_type", "");
                     String search_flow = item.optString("search_flow_type", "");
-                    String jd_running_city = PrefsUtil.getString2(context, "jd_running_city");
-                    String jd_running_area = PrefsUtil.getString2(context, "jd_running_area");
+                    String jd_running_city = SharedPrefs.getString2(context, "jd_running_city");
+                    String jd_running_area = SharedPrefs.getString2(context, "jd_running_area");
                     // type falls back to "opt", then to "".
                     String type = item.optString("type", item.optString("opt", ""));
 

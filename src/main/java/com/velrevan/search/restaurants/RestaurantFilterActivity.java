@@ -62,7 +62,7 @@ import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -262,8 +262,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                                 // This path parses param "level" with Integer.parseInt, so it
                                 // depends on the params filled by requestSubCategory.
                                 HomepageHelper.openFilterFragment(this, vid,param.get("ncat_id"), param.get("vmap_id"), param.get("categoryName"),
-                                        PrefsUtil.getString(this, "jd_running_city"),
-                                        PrefsUtil.getString(this, "jd_running_area"), Integer.parseInt(param.get("level")), null, false, "");
+                                        SharedPrefs.getString(this, "jd_running_city"),
+                                        SharedPrefs.getString(this, "jd_running_area"), Integer.parseInt(param.get("level")), null, false, "");
                             }
 
                         }else if(jsonArray.length()==1){
@@ -281,8 +281,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                             String areaFlowType = jsonObject.optString("area_flow_type","");
                             String searchFlowType = jsonObject.optString("search_flow_type","");
                             HomepageHelper.handleDeepLink(this, "spcall", "category_list", jsonObject.optString("Category",""), jsonObject.optString("catId",""),
-                                    jsonObject.optString("nid",""), areaFlowType, searchFlowType, PrefsUtil.getString(this, "jd_running_city"),
-                                    PrefsUtil.getString(this, "jd_running_area"), jsonObject.optString("type", jsonObject.optString("opt", "")), "flt",
+                                    jsonObject.optString("nid",""), areaFlowType, searchFlowType, SharedPrefs.getString(this, "jd_running_city"),
+                                    SharedPrefs.getString(this, "jd_running_area"), jsonObject.optString("type", jsonObject.optString("opt", "")), "flt",
                                     jsonObject);
                         }
                     }
@@ -468,12 +468,12 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
                             if (link != null && !link.isEmpty()) {
                                 String mUrl = link;
-                                String dialCode = HomepageHelper.getCountryDialCode(RestaurantFilterActivity.this, PrefsUtil.getString(RestaurantFilterActivity.this, "jd_running_country"));
+                                String dialCode = HomepageHelper.getCountryDialCode(RestaurantFilterActivity.this, SharedPrefs.getString(RestaurantFilterActivity.this, "jd_running_country"));
 
                                 // The mobile number and name are appended only when the running
                                 // country's dial code is "0091".
                                 if (dialCode.equals("0091"))
-                                    mUrl += "&mobile=" + PrefsUtil.getStringOrDefault(RestaurantFilterActivity.this, "UserMobile", "") + "&name=" + PrefsUtil.getStringOrDefault(RestaurantFilterActivity.this, "JdName", "");
+                                    mUrl += "&mobile=" + SharedPrefs.getStringOrDefault(RestaurantFilterActivity.this, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(RestaurantFilterActivity.this, "JdName", "");
 
                                 HomepageHelper.openUrl(RestaurantFilterActivity.this,mUrl,title);
                                 activity.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
@@ -499,8 +499,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
                                             HomepageHelper.handleDeepLink(RestaurantFilterActivity.this, "spcall", "category_list", title, ""
                                                     , jsonObject.optString("n_catid", ""), jsonObject.optString("area_flow_type", ""),
-                                                    jsonObject.optString("search_flow_type", ""), PrefsUtil.getString(RestaurantFilterActivity.this, "jd_running_city"),
-                                                    PrefsUtil.getString(RestaurantFilterActivity.this, "jd_running_area"), "", "flt",
+                                                    jsonObject.optString("search_flow_type", ""), SharedPrefs.getString(RestaurantFilterActivity.this, "jd_running_city"),
+                                                    SharedPrefs.getString(RestaurantFilterActivity.this, "jd_running_area"), "", "flt",
                                                     jsonObject);
 
                                         } else {
@@ -862,7 +862,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
             }
 
             HomepageHelper.handleDeepLink(this, "spcall", "category_list", title, catId, cId, areaFlowType, searchFlowType,
-                    PrefsUtil.getString(this, "jd_running_city"), PrefsUtil.getString(this, "jd_running_area"), ""
+                    SharedPrefs.getString(this, "jd_running_city"), SharedPrefs.getString(this, "jd_running_area"), ""
                             , "flt", jsonObject);
         }
     }
@@ -1128,7 +1128,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
 
@@ -1210,8 +1210,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_container);
         // A missing or empty city or area becomes "", and both feed the enquiry page URL.
-        city = ( PrefsUtil.getString(this, "jd_running_city") != null && PrefsUtil.getString(this, "jd_running_city").length() > 0) ? PrefsUtil.getString(this, "jd_running_city") : "";
-        area = ( PrefsUtil.getString(this, "jd_running_area") != null && PrefsUtil.getString(this, "jd_running_area").length() > 0) ? PrefsUtil.getString(this, "jd_running_area") : "";
+        city = ( SharedPrefs.getString(this, "jd_running_city") != null && SharedPrefs.getString(this, "jd_running_city").length() > 0) ? SharedPrefs.getString(this, "jd_running_city") : "";
+        area = ( SharedPrefs.getString(this, "jd_running_area") != null && SharedPrefs.getString(this, "jd_running_area").length() > 0) ? SharedPrefs.getString(this, "jd_running_area") : "";
 
         enquiryButton = (AppCompatImageView)findViewById(R.id.enquire_btn);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1229,8 +1229,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                     LinkedHashMap<String, String> extraParams = new LinkedHashMap<>();
 
                     extraParams.put("case","insert");
-                    extraParams.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name",""));
-                    extraParams.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number",""));
+                    extraParams.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name",""));
+                    extraParams.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number",""));
                     extraParams.put("wap","1");
 
                     // The page URL is URI-encoded before it is sent as a parameter.
@@ -1270,7 +1270,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 try {
                     // The count key is "NEW_NOTIFICATION_COUNT" joined with the running country,
                     // defaulting to "in". It is reset to "0" before notifications open.
-                    PrefsUtil.putString(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country","in")), "0");
+                    SharedPrefs.putString(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country","in")), "0");
                     notificationBadge.setVisibility(View.GONE);
 
                 } catch (Exception e) {
@@ -1682,18 +1682,18 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
         cuisineClickInProgress = false;
         clickInProgress = false;
 
-        String mRunningCountry = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country");
+        String mRunningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
 
 
         try{
             // Counts above 99 show "99+" (150 shows "99+", 5 shows "5"), and 0 hides the badge. A
             // value that is not a number throws NumberFormatException, which leaves the badge as
             // it was.
-            if(Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",mRunningCountry),"0")) > 99){
+            if(Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",mRunningCountry),"0")) > 99){
                 notificationBadge.setText("99+");
                 notificationBadge.setVisibility(View.VISIBLE);
-            }else if(Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",mRunningCountry),"0")) > 0){
-                notificationBadge.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",mRunningCountry),"0"));
+            }else if(Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",mRunningCountry),"0")) > 0){
+                notificationBadge.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",mRunningCountry),"0"));
                 notificationBadge.setVisibility(View.VISIBLE);
             }else{
                 notificationBadge.setVisibility(View.GONE);
@@ -1732,10 +1732,10 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
             if (link != null && !link.isEmpty()) {
                 String mUrl = link;
-                String dialCode = HomepageHelper.getCountryDialCode(this, PrefsUtil.getString(this, "jd_running_country"));
+                String dialCode = HomepageHelper.getCountryDialCode(this, SharedPrefs.getString(this, "jd_running_country"));
 
                 if (dialCode.equals("0091"))
-                    mUrl += "&mobile=" + PrefsUtil.getStringOrDefault(this, "UserMobile", "") + "&name=" + PrefsUtil.getStringOrDefault(this, "JdName", "");
+                    mUrl += "&mobile=" + SharedPrefs.getStringOrDefault(this, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(this, "JdName", "");
 
                 HomepageHelper.openUrl(this,mUrl,title);
                 activity.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
@@ -1760,8 +1760,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                             }
 
                             HomepageHelper.handleDeepLink(RestaurantFilterActivity.this, "spcall", "category_list", title, ""
-                                    , item.getAddress(), item.getFlowType(), item.getTag(), PrefsUtil.getString(RestaurantFilterActivity.this, "jd_running_city"),
-                                    PrefsUtil.getString(RestaurantFilterActivity.this, "jd_running_area"), ""
+                                    , item.getAddress(), item.getFlowType(), item.getTag(), SharedPrefs.getString(RestaurantFilterActivity.this, "jd_running_city"),
+                                    SharedPrefs.getString(RestaurantFilterActivity.this, "jd_running_area"), ""
                                     , "flt", jsonObject);
 
                         } else {

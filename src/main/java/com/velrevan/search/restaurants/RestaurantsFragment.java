@@ -61,7 +61,7 @@ import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -276,7 +276,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                             // The filter screen is fed from mRequestParams. A missing or
                             // non-numeric "level" makes parseInt throw, and nothing opens.
                             try {
-                                HomepageHelper.openFilterFragment(activity, vid, mRequestParams.get("ncat_id"), mRequestParams.get("vmap_id"), mRequestParams.get("categoryName"), PrefsUtil.getString2(appContext, "jd_running_city"), PrefsUtil.getString2(appContext, "jd_running_area"), Integer.parseInt(mRequestParams.get("level")), null, false, "");
+                                HomepageHelper.openFilterFragment(activity, vid, mRequestParams.get("ncat_id"), mRequestParams.get("vmap_id"), mRequestParams.get("categoryName"), SharedPrefs.getString2(appContext, "jd_running_city"), SharedPrefs.getString2(appContext, "jd_running_area"), Integer.parseInt(mRequestParams.get("level")), null, false, "");
                             } catch (Exception e) {
                             }
                         }
@@ -289,7 +289,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        HomepageHelper.handleDeepLink(activity, "spcall", "category_list", dataObject.optString("Category", ""), dataObject.optString("catId", ""), dataObject.optString("nid", ""), dataObject.optString("area_flow_type", ""), dataObject.optString("search_flow_type", ""), PrefsUtil.getString2(appContext, "jd_running_city"), PrefsUtil.getString2(appContext, "jd_running_area"), dataObject.optString("type", dataObject.optString("opt", "")), "flt", dataObject);
+                        HomepageHelper.handleDeepLink(activity, "spcall", "category_list", dataObject.optString("Category", ""), dataObject.optString("catId", ""), dataObject.optString("nid", ""), dataObject.optString("area_flow_type", ""), dataObject.optString("search_flow_type", ""), SharedPrefs.getString2(appContext, "jd_running_city"), SharedPrefs.getString2(appContext, "jd_running_area"), dataObject.optString("type", dataObject.optString("opt", "")), "flt", dataObject);
                     }
 
                 }
@@ -652,19 +652,19 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             url = "https://www.localfinder.example/";
 
 
-            isActive = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in");
+            isActive = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in");
             if (!isActive) {
-                isActive = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("uae");
+                isActive = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("uae");
                 if (isActive) {
                     siteId = "105";
                     url = "https://www.localfinder.example/uae/";
                 } else {
-                    isActive = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("us");
+                    isActive = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("us");
                     if (isActive) {
                         siteId = "105";
                         url = "https://us.localfinder.example/";
                     } else {
-                        isActive = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("ca");
+                        isActive = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("ca");
                         if (isActive) {
                             siteId = "105";
                             url = "https://www.localfinder.example/ca/";
@@ -682,8 +682,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             // LinkedHashMap keeps this insertion order. If anything above throws, the map comes
             // back empty.
             requestParams.put("case", "insert");
-            requestParams.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            requestParams.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            requestParams.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            requestParams.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             requestParams.put("wap", "1");
             // The whole URL is percent-encoded so that it travels as one parameter value.
             requestParams.put("url", Uri.encode(url));
@@ -766,7 +766,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 e.printStackTrace();
             }
 
-            HomepageHelper.handleDeepLink(activity, "spcall", "category_list", category, catId, nid, areaFlowType, searchFlowType, PrefsUtil.getString2(appContext, "jd_running_city"), PrefsUtil.getString2(appContext, "jd_running_area"), "", "flt", mDataToShare);
+            HomepageHelper.handleDeepLink(activity, "spcall", "category_list", category, catId, nid, areaFlowType, searchFlowType, SharedPrefs.getString2(appContext, "jd_running_city"), SharedPrefs.getString2(appContext, "jd_running_area"), "", "flt", mDataToShare);
         }
 
 
@@ -1060,10 +1060,10 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // Missing or empty city/area preferences become "", so buildRequestParams never sees null
         // here.
-        cityName = PrefsUtil.getString2(appContext, "jd_running_city") != null && PrefsUtil.getString2(appContext, "jd_running_city").length() > 0
-                ? PrefsUtil.getString2(appContext, "jd_running_city") : "";
-        areaName = PrefsUtil.getString2(appContext, "jd_running_area") != null && PrefsUtil.getString2(appContext, "jd_running_area").length() > 0
-                ? PrefsUtil.getString2(appContext, "jd_running_area") : "";
+        cityName = SharedPrefs.getString2(appContext, "jd_running_city") != null && SharedPrefs.getString2(appContext, "jd_running_city").length() > 0
+                ? SharedPrefs.getString2(appContext, "jd_running_city") : "";
+        areaName = SharedPrefs.getString2(appContext, "jd_running_area") != null && SharedPrefs.getString2(appContext, "jd_running_area").length() > 0
+                ? SharedPrefs.getString2(appContext, "jd_running_area") : "";
 
         AppCompatImageView imageViewAccount = (AppCompatImageView) rootView.findViewById(R.id.imageView_account);
 
@@ -1092,7 +1092,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                     // The unread count is stored per country: "NEW_NOTIFICATION_COUNT" joined with
                     // the country code, or "in" when unset. onResume reads the same key to draw
                     // the badge.
-                    PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
+                    SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
                     notificationCounter.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
@@ -1218,11 +1218,11 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             // Precedence: a non-empty link opens a URL. Otherwise a catId other than null or
             // "777777777" drills down. Anything else opens RestaurantsShowAll.
             if (linkUrl != null && !linkUrl.isEmpty()) {
-                String countryDialCode = HomepageHelper.getCountryDialCode(appContext, PrefsUtil.getString2(appContext, "jd_running_country"));
+                String countryDialCode = HomepageHelper.getCountryDialCode(appContext, SharedPrefs.getString2(appContext, "jd_running_country"));
                 // For dial code "0091" the stored mobile number and name are appended to the link
                 // as query parameters.
                 if (countryDialCode.equals("0091")) {
-                    linkUrl = linkUrl + "&mobile=" + PrefsUtil.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + PrefsUtil.getStringOrDefault(appContext, "JdName", "");
+                    linkUrl = linkUrl + "&mobile=" + SharedPrefs.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(appContext, "JdName", "");
                 }
                 HomepageHelper.openUrl(activity, linkUrl, categoryName);
                 activity.overridePendingTransition(2130772056, 2130772057);
@@ -1239,7 +1239,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        HomepageHelper.handleDeepLink(activity, "spcall", "category_list", origChildPresent, "", data.getAddress(), data.getFlowType(), data.getTag(), PrefsUtil.getString2(appContext, "jd_running_city"), PrefsUtil.getString2(appContext, "jd_running_area"), "", "flt", mDataToShare);
+                        HomepageHelper.handleDeepLink(activity, "spcall", "category_list", origChildPresent, "", data.getAddress(), data.getFlowType(), data.getTag(), SharedPrefs.getString2(appContext, "jd_running_city"), SharedPrefs.getString2(appContext, "jd_running_area"), "", "flt", mDataToShare);
                     } else {
                         // State 3 makes displaySubCategories open the cuisine screen when more
                         // than one result comes back. Level is fixed at "2".
@@ -1293,16 +1293,16 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         // cleared.
         itemClickLocked = false;
         itemClickBusy = false;
-        String mpCountry = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+        String mpCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         try {
             // The badge shows "99+" above 99, the number from 1 to 99, and hides at 0 or below. A
             // non-numeric stored value makes parseInt throw, and the badge is left as it was.
-            if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", mpCountry), "0")) > 99) {
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", mpCountry), "0")) > 99) {
                 notificationCounter.setText("99+");
                 notificationCounter.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", mpCountry), "0")) > 0) {
-                notificationCounter.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", mpCountry), "0"));
+            } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", mpCountry), "0")) > 0) {
+                notificationCounter.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", mpCountry), "0"));
                 notificationCounter.setVisibility(View.VISIBLE);
             } else {
                 notificationCounter.setVisibility(View.GONE);
@@ -1668,11 +1668,11 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                         String categoryName = jsonObject.optString("catdname");
                         String isChildPresent = jsonObject.optString("orig_child_present");
                         if (linkUrl != null && !linkUrl.isEmpty()) {
-                            String countryDialCode = HomepageHelper.getCountryDialCode(appContext, PrefsUtil.getString2(appContext, "jd_running_country"));
+                            String countryDialCode = HomepageHelper.getCountryDialCode(appContext, SharedPrefs.getString2(appContext, "jd_running_country"));
                             // For dial code "0091" the stored mobile number and name are appended
                             // to the link as query parameters.
                             if (countryDialCode.equals("0091")) {
-                                linkUrl = linkUrl + "&mobile=" + PrefsUtil.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + PrefsUtil.getStringOrDefault(appContext, "JdName", "");
+                                linkUrl = linkUrl + "&mobile=" + SharedPrefs.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(appContext, "JdName", "");
                             }
 
                             HomepageHelper.openUrl(activity, linkUrl, categoryName);
@@ -1688,7 +1688,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                                         e.printStackTrace();
                                     }
 
-                                    HomepageHelper.handleDeepLink(activity, "spcall", "category_list", categoryName, "", jsonObject.optString("n_catid", ""), jsonObject.optString("area_flow_type", ""), jsonObject.optString("search_flow_type", ""), PrefsUtil.getString2(appContext, "jd_running_city"), PrefsUtil.getString2(appContext, "jd_running_area"), "", "flt", jsonObject);
+                                    HomepageHelper.handleDeepLink(activity, "spcall", "category_list", categoryName, "", jsonObject.optString("n_catid", ""), jsonObject.optString("area_flow_type", ""), jsonObject.optString("search_flow_type", ""), SharedPrefs.getString2(appContext, "jd_running_city"), SharedPrefs.getString2(appContext, "jd_running_area"), "", "flt", jsonObject);
                                 } else {
                                     // The row's n_catid, vmapid, catdname and img go to
                                     // loadSubCategory as ncatId, vmapId, categoryName and

@@ -21,7 +21,7 @@ import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.shopfront.util.JsonFetcher;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class RestaurantsShowAll extends BaseActivity implements ContactsSyncList
     public void attachBaseContext(Context newBase) {
         // The saved "user_lang" locale, defaulting to "en", is applied before the activity builds
         // its views.
-        String savedLang = PrefsUtil.getStringOrDefault(newBase, "user_lang", "en");
+        String savedLang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, savedLang));
     }
 
@@ -105,11 +105,11 @@ public class RestaurantsShowAll extends BaseActivity implements ContactsSyncList
 
         // Area and city are captured here and written back to prefs in onResume if they are
         // non-empty.
-        runningArea = PrefsUtil.getString2(context, "jd_running_area");
-        runningCity = PrefsUtil.getString2(context, "jd_running_city");
+        runningArea = SharedPrefs.getString2(context, "jd_running_area");
+        runningCity = SharedPrefs.getString2(context, "jd_running_city");
 
         vendorId = getIntent().getStringExtra("vid");
-        searchQuery = PrefsUtil.getString2(context, "search");
+        searchQuery = SharedPrefs.getString2(context, "search");
         categoryName = getIntent().getStringExtra("category");
         String catId = getIntent().getStringExtra("catid");
         String apiPath = "";
@@ -118,15 +118,15 @@ public class RestaurantsShowAll extends BaseActivity implements ContactsSyncList
         // requested. City and area are URI-encoded.
         if (!getIntent().getBooleanExtra("is_from_cuisines", false))
             apiPath = "https://search.example/01march2019/filternew.php?vmapid=" + catId + "&vid=" + vendorId +
-                    "&search=&level=2&city=" + Uri.encode(runningCity) + "&area=" + Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")) +
-                    "&max=20&pg_no=1&filter=cur" + HomepageHelper.areaParam + "&scode=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state", "") +
-                    "&ccode=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "") + "&ln=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
+                    "&search=&level=2&city=" + Uri.encode(runningCity) + "&area=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")) +
+                    "&max=20&pg_no=1&filter=cur" + HomepageHelper.areaParam + "&scode=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", "") +
+                    "&ccode=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "") + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
         else {
             titleText5.setText(getResources().getString(R.string.cuisines));
             apiPath = "https://search.example/01march2019/filternew.php?id=" + catId + "&vid=" + vendorId +
-                    "&search=" + categoryName + "&level=2&city=" + Uri.encode(runningCity) + "&area=" + Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")) +
-                    "&max=20&pg_no=1&filter=cur" + HomepageHelper.areaParam + "&scode=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "running_state", "") +
-                    "&ccode=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "") + "&ln=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
+                    "&search=" + categoryName + "&level=2&city=" + Uri.encode(runningCity) + "&area=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")) +
+                    "&max=20&pg_no=1&filter=cur" + HomepageHelper.areaParam + "&scode=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", "") +
+                    "&ccode=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "") + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
         }
         new RestaurantsShowAll.FetchShowAllTask(apiPath, RestaurantsShowAll.this).execute();
 
@@ -150,16 +150,16 @@ public class RestaurantsShowAll extends BaseActivity implements ContactsSyncList
         // Each captured value is written back only when it is non-null and non-empty, so an empty
         // capture never clears a pref.
         if (runningArea != null && !runningArea.isEmpty()) {
-            PrefsUtil.putString2(context, "jd_running_area", runningArea);
+            SharedPrefs.putString2(context, "jd_running_area", runningArea);
         }
         if (runningCity != null && !runningCity.isEmpty()) {
-            PrefsUtil.putString2(context, "jd_running_city", runningCity);
+            SharedPrefs.putString2(context, "jd_running_city", runningCity);
         }
         if (vendorId != null && !vendorId.isEmpty()) {
-            PrefsUtil.putString2(context, "vid", vendorId);
+            SharedPrefs.putString2(context, "vid", vendorId);
         }
         if (searchQuery != null && !searchQuery.isEmpty()) {
-            PrefsUtil.putString2(context, "search", searchQuery);
+            SharedPrefs.putString2(context, "search", searchQuery);
         }
     }
 

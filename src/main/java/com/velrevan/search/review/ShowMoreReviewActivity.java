@@ -31,7 +31,7 @@ import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
     @Override
     public void attachBaseContext(Context newBase) {
         // Applies the saved language before the activity inflates anything, falling back to "en".
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase,"user_lang","en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase,"user_lang","en")));
     }
 
     @Override
@@ -224,8 +224,8 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
 
             // The composite rating shows only when the stored value parses and is above 0. A parse
             // error goes to the catch and leaves the visibility set in the layout.
-            if (PrefsUtil.contains2(this, "movie_com_head_star") && PrefsUtil.getString2(this, "movie_com_head_star").length() > 0 && (Float.parseFloat(PrefsUtil.getString2(this, "movie_com_head_star")) > 0)) {
-                float rat = Float.parseFloat(PrefsUtil.getString2(this, "movie_com_head_star"));
+            if (SharedPrefs.contains2(this, "movie_com_head_star") && SharedPrefs.getString2(this, "movie_com_head_star").length() > 0 && (Float.parseFloat(SharedPrefs.getString2(this, "movie_com_head_star")) > 0)) {
+                float rat = Float.parseFloat(SharedPrefs.getString2(this, "movie_com_head_star"));
                 rbRatingBar.setRating(rat);
                 tvMvTxt.setVisibility(View.VISIBLE);
                 rbRatingBar.setVisibility(View.VISIBLE);
@@ -238,12 +238,12 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
         }
         try {
 
-            if (PrefsUtil.contains2(this, "movie_com_head_user_rating") && PrefsUtil.getString2(this, "movie_com_head_user_rating").length() > 0 && (Float.parseFloat(PrefsUtil.getString2(this, "movie_com_head_user_rating")) > 0)) {
-                userReviewBar.setRating(Float.parseFloat(PrefsUtil.getString2(this, "movie_com_head_user_rating")));
+            if (SharedPrefs.contains2(this, "movie_com_head_user_rating") && SharedPrefs.getString2(this, "movie_com_head_user_rating").length() > 0 && (Float.parseFloat(SharedPrefs.getString2(this, "movie_com_head_user_rating")) > 0)) {
+                userReviewBar.setRating(Float.parseFloat(SharedPrefs.getString2(this, "movie_com_head_user_rating")));
                 try {
-                    if (PrefsUtil.contains2(this, "movie_com_head_rat") && PrefsUtil.getString2(this, "movie_com_head_rat").length() > 0 && (Integer.parseInt(PrefsUtil.getString2(this, "movie_com_head_rat")) > 0)) {
+                    if (SharedPrefs.contains2(this, "movie_com_head_rat") && SharedPrefs.getString2(this, "movie_com_head_rat").length() > 0 && (Integer.parseInt(SharedPrefs.getString2(this, "movie_com_head_rat")) > 0)) {
                         // The rating count is shown in brackets, so 42 becomes "(42)  ".
-                        tvLine.setText("(" + (Integer.parseInt(PrefsUtil.getString2(this, "movie_com_head_rat"))) + ")  ");
+                        tvLine.setText("(" + (Integer.parseInt(SharedPrefs.getString2(this, "movie_com_head_rat"))) + ")  ");
                         tvLine.setVisibility(View.VISIBLE);
                     } else {
                         tvLine.setVisibility(View.GONE);
@@ -407,9 +407,9 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
 
                 // City and names go through Uri.encode. Mobile, udid and productID are appended as
                 // they are.
-                urlBuilder.append("https://api.reviewhub.example/01march2019/").append("movie_review.php").append("?city=").append(Uri.encode(PrefsUtil.getString2(ShowMoreReviewActivity.this, "jd_running_city"))).append("&fpage=").
-                        append(this.friendPageIndex).append("&page=").append(this.currentPage).append("&mobile=").append(PrefsUtil.getString2(this, "UserMobile")).append("&max=" + 10).
-                        append("&udid=").append(PrefsUtil.getStringOrDefault(this,"Udid",""));
+                urlBuilder.append("https://api.reviewhub.example/01march2019/").append("movie_review.php").append("?city=").append(Uri.encode(SharedPrefs.getString2(ShowMoreReviewActivity.this, "jd_running_city"))).append("&fpage=").
+                        append(this.friendPageIndex).append("&page=").append(this.currentPage).append("&mobile=").append(SharedPrefs.getString2(this, "UserMobile")).append("&max=" + 10).
+                        append("&udid=").append(SharedPrefs.getStringOrDefault(this,"Udid",""));
 
                 if (getIntent().getBooleanExtra("showProdRev",false)){
                     urlBuilder.append("&mn=").append(Uri.encode(getIntent().getStringExtra("prodName"))).append("&catid=").append(getIntent().getStringExtra("productID")).append("&vertical=product");

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.social.video.CenterLayoutManager;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ProductDetailsImageDetails extends AppCompatActivity
     {
         // The saved language is applied before super so that every resource this activity loads
         // uses it. Without a saved value it falls back to "en".
-        String lang = PrefsUtil.getStringOrDefault(newBase, "user_lang", "en");
+        String lang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
         Context context = LocaleHelper.wrapWithSavedLanguage(newBase, lang);
         super.attachBaseContext(context);
     }

@@ -16,7 +16,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.orhanobut.dialogplus.Holder;
 
 /**
@@ -233,8 +233,8 @@ public class PostActionHolder implements Holder {
             // non-null mobileUid equals "user_social_unique_id". getMobile() must not be null
             // because equals is called on it directly. The same pattern is repeated in every
             // branch below, each time for a different user object.
-            if (feed.getOwner().getMobile().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
-                    || (feed.getOwner().getMobileUid() != null && feed.getOwner().getMobileUid().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
+            if (feed.getOwner().getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
+                    || (feed.getOwner().getMobileUid() != null && feed.getOwner().getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
                 primary.setVisibility(View.VISIBLE);
                 secondary.setVisibility(View.GONE);
                 quaternary.setVisibility(View.GONE);
@@ -327,8 +327,8 @@ public class PostActionHolder implements Holder {
             // item is used directly, but itemIndex >= 0 is still required to enter this branch.
             // With a negative index the later branches are tried instead.
             if (item != null && isListItem && itemIndex >= 0) {
-                if (item.getMobile().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
-                        || (item.getMobileUid() != null && item.getMobileUid().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
+                if (item.getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
+                        || (item.getMobileUid() != null && item.getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
                     primary.setVisibility(View.VISIBLE);
                     secondary.setVisibility(View.GONE);
                     quaternary.setVisibility(View.GONE);
@@ -416,8 +416,8 @@ public class PostActionHolder implements Holder {
             } else if (isCompact && isListItem) {
                 // The compact list view tests feed.getSharedUser() for ownership and block status
                 // instead of the post owner.
-                if (feed.getSharedUser().getMobile().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
-                        || (feed.getSharedUser().getMobileUid() != null && feed.getSharedUser().getMobileUid().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
+                if (feed.getSharedUser().getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
+                        || (feed.getSharedUser().getMobileUid() != null && feed.getSharedUser().getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
                     primary.setVisibility(View.VISIBLE);
                     secondary.setVisibility(View.GONE);
                     quaternary.setVisibility(View.GONE);
@@ -503,8 +503,8 @@ public class PostActionHolder implements Holder {
                 // itemIndex must be below the size of getSharedItems(), otherwise get() throws
                 // IndexOutOfBoundsException. The index is only checked for >= 0 by the enclosing
                 // condition.
-                if (feed.getShareInfo().getSharedItems().get(itemIndex).getMobile().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
-                        || (feed.getShareInfo().getSharedItems().get(itemIndex).getMobileUid() != null && feed.getShareInfo().getSharedItems().get(itemIndex).getMobileUid().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
+                if (feed.getShareInfo().getSharedItems().get(itemIndex).getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
+                        || (feed.getShareInfo().getSharedItems().get(itemIndex).getMobileUid() != null && feed.getShareInfo().getSharedItems().get(itemIndex).getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "")))) {
                     primary.setVisibility(View.VISIBLE);
                     secondary.setVisibility(View.GONE);
                     quaternary.setVisibility(View.GONE);
@@ -586,8 +586,8 @@ public class PostActionHolder implements Holder {
                         }
                     });
                 }
-            } else if (feed.getOwner().getPostType() != null && feed.getOwner().getPostType().trim().length() > 0 && feed.getOwner().getPostType().trim().equals("SHARE") && (feed.getShareInfo().getOwner().getMobile().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
-                    || (feed.getShareInfo().getOwner().getMobileUid() != null && feed.getShareInfo().getOwner().getMobileUid().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))))) {
+            } else if (feed.getOwner().getPostType() != null && feed.getOwner().getPostType().trim().length() > 0 && feed.getOwner().getPostType().trim().equals("SHARE") && (feed.getShareInfo().getOwner().getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
+                    || (feed.getShareInfo().getOwner().getMobileUid() != null && feed.getShareInfo().getOwner().getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))))) {
                 primary.setVisibility(View.VISIBLE);
                 secondary.setVisibility(View.GONE);
                 quaternary.setVisibility(View.GONE);
@@ -609,8 +609,8 @@ public class PostActionHolder implements Holder {
                         DialogHelper.dismissDialog();
                     }
                 });
-            } else if (feed.getOwner().getPostType() != null && feed.getOwner().getPostType().trim().length() > 0 && !feed.getOwner().getPostType().trim().equals("SHARE") && (feed.getOwner().getMobile().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
-                    || (feed.getOwner().getMobileUid() != null && feed.getOwner().getMobileUid().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))))) {
+            } else if (feed.getOwner().getPostType() != null && feed.getOwner().getPostType().trim().length() > 0 && !feed.getOwner().getPostType().trim().equals("SHARE") && (feed.getOwner().getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
+                    || (feed.getOwner().getMobileUid() != null && feed.getOwner().getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))))) {
                 primary.setVisibility(View.VISIBLE);
 
                 // UPOST is compared ignoring case, unlike the SHARE test above. For any other

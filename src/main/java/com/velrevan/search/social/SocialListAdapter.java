@@ -25,7 +25,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.CircleTransform;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -216,7 +216,7 @@ public class SocialListAdapter
                     // social id against getUserId, the profile-pic version becomes part of Glide's
                     // cache key. A new version then bypasses the disk-cached copy of the same URL.
                     if (currentUser.getUserName() != null &&
-                            currentUser.getUserName().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"user_social_unique_id",""))) {
+                            currentUser.getUserName().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"user_social_unique_id",""))) {
 
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
@@ -228,7 +228,7 @@ public class SocialListAdapter
                                 .into(holder.avatar);
 
                     } else if (currentUser.getUserId() != null &&
-                            currentUser.getUserId().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"user_social_id",""))) {
+                            currentUser.getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"user_social_id",""))) {
 
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
@@ -328,7 +328,7 @@ public class SocialListAdapter
             }
 
             String userid = currentUser.getUserId();
-            String number = PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_user_number","");
+            String number = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_user_number","");
 
             String loggedInUserName = VectorApp.getInstance().getUserName();
 
@@ -399,7 +399,7 @@ public class SocialListAdapter
                 try {
 
                     if (currentUser.getUserName() != null &&
-                            currentUser.getUserName().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
+                            currentUser.getUserName().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
 
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
@@ -411,7 +411,7 @@ public class SocialListAdapter
                                 .into(holder.avatar);
 
                     } else if (currentUser.getUserId() != null &&
-                            currentUser.getUserId().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
+                            currentUser.getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
 
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
@@ -530,7 +530,7 @@ public class SocialListAdapter
                 try {
 
                     if (items.get(position).getUserName() != null &&
-                            items.get(position).getUserName().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
+                            items.get(position).getUserName().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
 
                         Glide.with(VectorApp.getInstance())
                                 .load(items.get(position).getMediaUrl())
@@ -542,7 +542,7 @@ public class SocialListAdapter
                                 .into(holder.ownAvatar);
 
                     } else if (items.get(position).getUserId() != null &&
-                            items.get(position).getUserId().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
+                            items.get(position).getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
 
                         Glide.with(VectorApp.getInstance())
                                 .load(items.get(position).getMediaUrl())
@@ -614,7 +614,7 @@ public class SocialListAdapter
                 }
 
                 String userid = items.get(position).getUserId();
-                String number = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
+                String number = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
                 String loggedInUserName = VectorApp.getInstance().getUserName();
 
                 String displayName;
@@ -707,7 +707,7 @@ public class SocialListAdapter
                     try {
 
                         if (items.get(position).getUserName() != null &&
-                                items.get(position).getUserName().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
+                                items.get(position).getUserName().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
 
                             Glide.with(VectorApp.getInstance())
                                     .load(items.get(position).getMediaUrl())
@@ -719,7 +719,7 @@ public class SocialListAdapter
                                     .into(holder.avatar);
 
                         } else if (items.get(position).getUserId() != null &&
-                                items.get(position).getUserId().equals(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
+                                items.get(position).getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
 
                             Glide.with(VectorApp.getInstance())
                                     .load(items.get(position).getMediaUrl())
@@ -936,12 +936,12 @@ public class SocialListAdapter
         String jdname = "";
         try {
 
-            if (PrefsUtil.contains2(VectorApp.getInstance(), "jdNames")) {
+            if (SharedPrefs.contains2(VectorApp.getInstance(), "jdNames")) {
 
-                String jdnamesresp = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jdNames", "");
+                String jdnamesresp = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jdNames", "");
                 String[] split = jdnamesresp.split(",");
 
-                String jdnumbersresp = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jdNumbers", "");
+                String jdnumbersresp = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jdNumbers", "");
                 String[] jdNumbers = jdnumbersresp.split(",");
 
                 for (int i = 0; i < split.length; i++) {

@@ -32,7 +32,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.android.R;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class CategoryBottomSheet extends BottomSheetDialogFragment implements Re
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category_sheet, container, false);
-        PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         recyclerView = rootView.findViewById(R.id.rcv_category_sheet);
         emptyLayout = rootView.findViewById(R.id.rltv_sheetLoader);
         TextView titleView = rootView.findViewById(R.id.tv_title);

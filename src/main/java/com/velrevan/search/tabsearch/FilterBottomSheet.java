@@ -34,7 +34,7 @@ import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.android.R;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ private void onRetryClicked(View view) {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_filter_sheet, container, false);
-        PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         recyclerView = rootView.findViewById(R.id.rcv_filters_sheet);
         View searchLayout = rootView.findViewById(R.id.search_view);
         searchLayout.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
                             @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_filter_bottom_sheet, container, false);
 
-        PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         recyclerView = rootView.findViewById(R.id.rc_view);
 

@@ -48,7 +48,7 @@ import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,13 +166,13 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         } catch (Exception e) {
         }
 
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
-            languageCode = PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
-            previousLanguageCode = PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
+            languageCode = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
+            previousLanguageCode = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
         }
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
-            languageName = PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
-            previousLanguageName = PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
+            languageName = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+            previousLanguageName = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
         }
         // Seeds the filters with the saved language, so the first request and the language sheet's
         // "selected" value agree with it.
@@ -183,7 +183,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         tabRecyclerView = rootView.findViewById(R.id.news_top_menu_list);
         tabRecyclerView.setLayoutManager(new CenterLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             isdCode = HomepageHelper.getCountryDialCode(getActivity(), countryCode);
             countryName = HomepageHelper.countryNameFromCode(isdCode);
@@ -191,14 +191,14 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         }
 
         activeRequestTag = requestTag;
-        String countryCode = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country");
+        String countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
 
         // Cache key is "newstab_" + country + "_" + language, e.g. "newstab_in_en". A cached
         // payload is drawn at once and then refreshed through the cache tag, which never shows the
         // shimmer.
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "").trim().length() > 0) {
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "").trim().length() > 0) {
             try {
-                String dat = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "");
+                String dat = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "");
                 JSONObject object = new JSONObject(dat);
                 loadState = 2;
                 updateSearchHeader();
@@ -263,7 +263,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         } catch (Exception e) {
         }
         try {
-            countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int i) {
@@ -380,13 +380,13 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         }
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode)));
+        params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode)));
         params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
         params.put("ps", String.valueOf(pageSize));
         params.put("np", String.valueOf(pageNumber));
-        params.put("city", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city")));
-        params.put("area", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area")));
+        params.put("city", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")));
+        params.put("area", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area")));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("lang", getSelectedId());
@@ -423,8 +423,8 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
             // usable response is written to the per-country, per-language cache before it is
             // drawn.
             if (response != null && response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {
-                String countryCode = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country");
-                PrefsUtil.putString(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), response.toString());
+                String countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
+                SharedPrefs.putString(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), response.toString());
                 loadState = 2;
                 shimmerLayout.p();
                 shimmerLayout.setVisibility(View.GONE);
@@ -476,11 +476,11 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                 tabListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
-        String countryCode = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country");
+        String countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
 
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "").trim().length() > 0) {
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "").trim().length() > 0) {
             try {
-                String dat = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "");
+                String dat = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), "");
                 JSONObject object = new JSONObject(dat);
                 loadState = 2;
                 updateSearchHeader();
@@ -520,14 +520,14 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
             if (tabModel.getType() != null && tabModel.getType().equalsIgnoreCase("view")) {
                 // A saved "viewtype" preference (-1 means none saved) takes priority over the
                 // layout default from the response.
-                if (PrefsUtil.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1) == -1) {
+                if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1) == -1) {
                     if (tabModel.getType() != null && tabModel.getType().equalsIgnoreCase("list")) {
                         viewType = SocialNewsAdapter.LAYOUT_LIST;
                     } else {
                         viewType = SocialNewsAdapter.LAYOUT_GRID;
                     }
                 } else {
-                    viewType = PrefsUtil.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1);
+                    viewType = SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1);
                 }
                 headerItems.add(tabModel);
             } else if (tabModel.getAdsCall() != null && tabModel.getAdsCall().trim().length() > 0) {
@@ -614,15 +614,15 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         String referenceUrl = "https://www.portal.example/Social/news";
         try {
             if (tabItems != null && tabItems.get(viewPager.getCurrentItem()).getChash() != null)
-                referenceUrl = "https://www.portal.example/Social/news-" + tabItems.get(viewPager.getCurrentItem()).getChash() + "?lang=" + PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+                referenceUrl = "https://www.portal.example/Social/news-" + tabItems.get(viewPager.getCurrentItem()).getChash() + "?lang=" + SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
             else
-                referenceUrl = "https://www.portal.example/Social/news-landing?lang=" + PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + PrefsUtil.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+                referenceUrl = "https://www.portal.example/Social/news-landing?lang=" + SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
         } catch (Exception e) {
         }
         try {
             params.put("case", "insert");
-            params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             params.put("wap", "1");
             params.put("url", Uri.encode(referenceUrl));
         } catch (Exception e) {
@@ -638,8 +638,8 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     public void resetLanguage() {
         languageCode = previousLanguageCode;
         languageName = previousLanguageName;
-        PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
-        PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
+        SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
+        SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
     }
 
     /**
@@ -705,8 +705,8 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
             shareNews(response);
         } else if (cacheRequestTag.equals(requestTag) || cacheLanguageChangeRequestTag.equalsIgnoreCase(requestTag)) {
             if (response != null && response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {
-                String countryCode = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country");
-                PrefsUtil.putString(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), response.toString());
+                String countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
+                SharedPrefs.putString(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), response.toString());
             }
         } else if (requestTag.equals(this.requestTag)) {
             loadState = 2;
@@ -936,11 +936,11 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     private void fetchCricketTicker() {
         try {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode)));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode)));
             params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
-            params.put("city", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city")));
-            params.put("area", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area")));
+            params.put("city", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")));
+            params.put("area", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area")));
             params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
             params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
             ResultPageApi.getInstance().sendGetWithTag("https://win.portal.example/01march2019/ticker_strip.php?", this, "cricketlivematch", params, -1);
@@ -956,18 +956,18 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     public void setLanguageCode(String code) {
         previousLanguageCode = this.languageCode;
         this.languageCode = code;
-        PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", code);
+        SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", code);
     }
 
     public void setLanguageName(String name) {
         previousLanguageName = this.languageName;
         this.languageName = name;
-        PrefsUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", name);
+        SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", name);
     }
 
     @Override
     public void onTopicChanged(String update) {
-        applyFontSize(PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"), update);
+        applyFontSize(SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"), update);
     }
 
     @Override
@@ -983,7 +983,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         if (oldValue.equalsIgnoreCase(newValue)) {
             return;
         }
-        PrefsUtil.putString(getActivity(), "user_font_size", newValue);
+        SharedPrefs.putString(getActivity(), "user_font_size", newValue);
         pagerAdapter.notifyDataSetChanged();
         try {
             if (pagerAdapter != null) {
@@ -1226,7 +1226,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         if (locked)
             return;
         viewType = viewType == SocialNewsAdapter.LAYOUT_LIST ? SocialNewsAdapter.LAYOUT_GRID : SocialNewsAdapter.LAYOUT_LIST;
-        PrefsUtil.putInt(VectorApp.getInstance(), "viewtype", viewType);
+        SharedPrefs.putInt(VectorApp.getInstance(), "viewtype", viewType);
         viewPager.getAdapter().notifyDataSetChanged();
         if (tabListAdapter != null)
             tabListAdapter.notifyDataSetChanged();

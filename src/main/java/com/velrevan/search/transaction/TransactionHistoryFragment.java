@@ -19,7 +19,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -174,7 +174,7 @@ public class TransactionHistoryFragment extends Fragment implements ResponseCall
                         // The stored user number and user name are appended as query parameters.
                         // weburl must already carry a query string, because "&" is appended. For
                         // example, "a?x=1" becomes "a?x=1&mobile=N&name=U".
-                        String shortname = PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number");
+                        String shortname = SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number");
                         String pwd = VectorApp.getInstance().getUserName();
 
                         group.setUrl(myTransObject.getString("weburl") + "&mobile=" + shortname + "&name=" + pwd);
@@ -229,7 +229,7 @@ public class TransactionHistoryFragment extends Fragment implements ResponseCall
                             if ((vInfoObject.has("weburl") && vInfoObject.get("weburl") instanceof String) && (vInfoObject.getString("weburl") != null && vInfoObject.getString("weburl").length() > 0)) {
 
 
-                                String shortname = PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number");
+                                String shortname = SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number");
                                 String pwd = VectorApp.getInstance().getUserName();
 
                                 child.setUrl(vInfoObject.getString("weburl") + "&mobile=" + shortname + "&name=" + pwd);

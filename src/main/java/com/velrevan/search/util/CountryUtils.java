@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.e.e.a.PhoneNumber;
-import k.e.e.a.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Country data is built lazily into static fields and kept for the life of the process.
@@ -231,7 +231,7 @@ public class CountryUtils {
 
             try {
                 PhoneNumberUtil phonenumberUtil = PhoneNumberUtil.getInstance();
-                phoneNumber = phonenumberUtil.O(number, regionCode);
+                phoneNumber = phonenumberUtil.parse(number, regionCode);
             } catch (Exception ignore) {
             }
 

@@ -1012,9 +1012,9 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     public String getLoginData() {
         JSONObject jsonContainer = new JSONObject();
         try {
-            String nativename = PrefsUtil.getString2(VectorApp.getInstance(),"jd_user_name");
-            String nativemobile = PrefsUtil.getString2(VectorApp.getInstance(),"jd_user_number");
-            String sid = PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"sid", "");
+            String nativename = SharedPrefs.getString2(VectorApp.getInstance(),"jd_user_name");
+            String nativemobile = SharedPrefs.getString2(VectorApp.getInstance(),"jd_user_number");
+            String sid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"sid", "");
             jsonContainer.put("name", nativename);
             jsonContainer.put("mobile", nativemobile);
             jsonContainer.put("sid", URLEncoder.encode(sid,"UTF-8"));
@@ -1232,9 +1232,9 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                     public void run() {
                         if (jsonObject != null) {
                             if (jsonObject.optString("nonstop", "").equals("1")) {
-                                PrefsUtil.putString2(VectorApp.getInstance(),"flightsnonstopflights", "1");
+                                SharedPrefs.putString2(VectorApp.getInstance(),"flightsnonstopflights", "1");
                             } else if (jsonObject.optString("nonstop", "").equals("0")) {
-                                PrefsUtil.putString2(VectorApp.getInstance(),"flightsnonstopflights", "0");
+                                SharedPrefs.putString2(VectorApp.getInstance(),"flightsnonstopflights", "0");
                             }
                         }
                     }
@@ -1251,7 +1251,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     public String getReferral() {
 
         try {
-            String referal = PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"sendinstallationparameter", "");
+            String referal = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"sendinstallationparameter", "");
             return referal;
 
         } catch (Exception e) {
@@ -1265,7 +1265,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
         try {
             activity.runOnUiThread(() -> {
-                PrefsUtil.remove2(VectorApp.getInstance(),"sendinstallationparameter");
+                SharedPrefs.remove2(VectorApp.getInstance(),"sendinstallationparameter");
             });
         } catch (Exception e) {
 
@@ -1358,7 +1358,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, json.optString("subject", ""));
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, json.optString("text", ""));
             activity.startActivity(Intent.createChooser(shareIntent, VectorApp.getInstance().getResources().getString(R.string.share_via)));
-            PrefsUtil.putBoolean2(activity,PrefsUtil.shareJdAppKey,true);
+            SharedPrefs.putBoolean2(activity,SharedPrefs.shareJdAppKey,true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1910,7 +1910,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                             try {
                                 if (activity instanceof InternalWebview) {
                                     if (HomepageHelper.hasUserNumber()) {
-                                        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"islockenable", null) == null) {
+                                        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"islockenable", null) == null) {
                                             ((InternalWebview) activity).showFingerPrintDialog();
 
                                         } else {
@@ -2340,7 +2340,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     @JavascriptInterface
     public void inAppRate() {
         try {
-            PrefsUtil.putBoolean2(VectorApp.getInstance(),"rate_app", true);
+            SharedPrefs.putBoolean2(VectorApp.getInstance(),"rate_app", true);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -129,4 +129,28 @@ public class SharedPrefs {
         }
         getPrefs(context).edit().putString(str, str2).apply();
     }
+
+    public static String getString2(Context context, String str) {
+        return getPrefs(context).getString(str, defaultString);
+    }
+
+    public static void putString2(Context context, String str, String str2) {
+        getPrefs(context).edit().putString(str, str2).apply();
+    }
+
+    public static void putBoolean2(Context context, String str, Boolean bool) {
+        putBoolean(context, str, bool);
+    }
+
+    public static void putInt2(Context context, String str, int i) {
+        putInt(context, str, i);
+    }
+
+    public static void remove2(Context context, String str) {
+        remove(context, str);
+    }
+
+    public static boolean contains2(Context context, String str) {
+        return contains(context, str);
+    }
 }

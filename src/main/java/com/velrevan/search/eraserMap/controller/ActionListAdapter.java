@@ -22,7 +22,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.resultpage.ResultPageItem;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -415,15 +415,15 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       String str1 = this.city;
       // A blank or null city falls back to the "jd_running_city" preference. Either value is
       // Uri-encoded as one path segment before "/Maps/" is appended.
-      String str2 = ((str1 != null) && (str1.trim().length() > 0) ? "https://www.listings.example/" + Uri.encode(this.city) : "https://www.listings.example/" + Uri.encode(PrefsUtil.getString2(this.activity, "jd_running_city"))) + "/Maps/";
+      String str2 = ((str1 != null) && (str1.trim().length() > 0) ? "https://www.listings.example/" + Uri.encode(this.city) : "https://www.listings.example/" + Uri.encode(SharedPrefs.getString2(this.activity, "jd_running_city"))) + "/Maps/";
       String str3 = this.locality;
       // Example with a blank locality, city "Pune", name "Cafe X" and docId "D1": the path becomes
       // .../Pune/Maps/Cafe%20X/D1_BZDET. With a locality set, the name-in-locality part is
       // appended without encoding.
       String str4 = ((str3 != null) && (str3.trim().length() > 0) ? str2 + paramString1 + "-in-" + this.locality : str2 + Uri.encode(paramString1)) + "/" + paramString2 + "_BZDET";
       localLinkedHashMap.put("case", "insert");
-      localLinkedHashMap.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-      localLinkedHashMap.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+      localLinkedHashMap.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+      localLinkedHashMap.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
       localLinkedHashMap.put("wap", "1");
       // The finished URL is encoded again as a whole, so its own %XX escapes become %25XX in the
       // parameter.

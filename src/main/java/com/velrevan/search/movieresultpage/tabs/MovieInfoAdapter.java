@@ -16,7 +16,7 @@ import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.movieresultpage.model.ArtistGroup;
 import com.velrevan.search.movieresultpage.model.MovieDetails;
 import com.velrevan.search.movieresultpage.model.MovieRatings;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class MovieInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             carouselViewHolder.footerText.setVisibility(View.GONE);
             // For any language other than "en", only titles matching "crew" or "cast" get a
             // localized string. Any other title leaves the title view as it was.
-            if(!(PrefsUtil.getString2(VectorApp.getInstance(),"user_lang")).equalsIgnoreCase("en")) {
+            if(!(SharedPrefs.getString2(VectorApp.getInstance(),"user_lang")).equalsIgnoreCase("en")) {
                 if(items.get(position).getTitle().equalsIgnoreCase("crew"))
                     carouselViewHolder.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.crew));
             else if(items.get(position).getTitle().equalsIgnoreCase("cast"))

@@ -42,7 +42,7 @@ import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.tagtopics.TopicFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -389,8 +389,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Both preferences default to "en". The listen container ends up hidden in every
             // branch. Only the English case keeps a handler that opens full coverage with "listen"
             // set.
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") &&
-                    PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en")) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") &&
+                    SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en")) {
                 if(type.equalsIgnoreCase("video"))
                     newsHolder.listenContainer.setVisibility(View.GONE);
                 else

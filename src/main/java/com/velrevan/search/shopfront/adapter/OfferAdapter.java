@@ -37,7 +37,7 @@ import com.velrevan.search.shopfront.util.ShopFrontState;
 import com.velrevan.search.shopfront.util.ViewHolderFactory;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void fetchCityData()
     {
         LinkedHashMap<String, String> params = new LinkedHashMap();
-        params.put("city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+        params.put("city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
         params.put("wap", "1");
         // The result arrives in onResponseSuccess under the tag "get_data_city". A failure is
         // ignored, because onResponseFailure is empty.
@@ -257,7 +257,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         params.put("pg_no", pageNo + "");
         params.put("city", city);
         // The language falls back to "en" when no user_lang is stored.
-        params.put("ln",PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
+        params.put("ln",SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
         v.b<JSONObject> call = offerApi.fetchOffers(params);
         call.m0(new v.d<JSONObject>() {
             @Override
@@ -397,7 +397,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         offerBundle.putString("shopCase", "spcall");
                         offerBundle.putString("shopSType", "category_list");
                         offerBundle.putString("shopDocId", offers.get(position).getAsFlag());
-                        offerBundle.putString("shopUdid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
+                        offerBundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
                         offerBundle.putString("shopAsFlag", offers.get(position).getImageUrl());
                         offerBundle.putString("shopEnFlag", offers.get(position).getEName());
                         offerBundle.putBoolean("bestdeal_show_multi_cat", false);

@@ -27,7 +27,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.model.CategoryData;
 import com.velrevan.search.tabsearch.TabSearchListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -385,8 +385,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             bundle.putString("shopSType", "category_list");
                                                             // The document id and Udid are read from stored
                                                             // preferences at tap time, not at bind time.
-                                                            bundle.putString("shopDocId", PrefsUtil.getString2(VectorApp.getInstance(), "docid"));
-                                                            bundle.putString("shopUdid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
+                                                            bundle.putString("shopDocId", SharedPrefs.getString2(VectorApp.getInstance(), "docid"));
+                                                            bundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
                                                             bundle.putString("shopAsFlag", "1");
                                                             bundle.putString("shopEnFlag", "1");
                                                             bundle.putBoolean("bestdeal_show_multi_cat", false);
@@ -455,8 +455,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         bundle.putString("nearMeLongitude", "");
                                                         bundle.putString("shopCase", "spcall");
                                                         bundle.putString("shopSType", "category_list");
-                                                        bundle.putString("shopDocId", PrefsUtil.getString2(VectorApp.getInstance(), "docid"));
-                                                        bundle.putString("shopUdid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
+                                                        bundle.putString("shopDocId", SharedPrefs.getString2(VectorApp.getInstance(), "docid"));
+                                                        bundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
                                                         bundle.putString("shopAsFlag", "1");
                                                         bundle.putString("shopEnFlag", "1");
                                                         bundle.putBoolean("bestdeal_show_multi_cat", false);
@@ -529,8 +529,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     bundle.putString("nearMeLongitude", "");
                                                     bundle.putString("shopCase", "spcall");
                                                     bundle.putString("shopSType", "category_list");
-                                                    bundle.putString("shopDocId", PrefsUtil.getString2(VectorApp.getInstance(), "docid"));
-                                                    bundle.putString("shopUdid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
+                                                    bundle.putString("shopDocId", SharedPrefs.getString2(VectorApp.getInstance(), "docid"));
+                                                    bundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
                                                     bundle.putString("shopAsFlag", "1");
                                                     bundle.putString("shopEnFlag", "1");
                                                     bundle.putBoolean("bestdeal_show_multi_cat", false);

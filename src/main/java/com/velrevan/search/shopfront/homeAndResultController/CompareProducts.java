@@ -32,7 +32,7 @@ import com.velrevan.search.shopfront.adapter.CategoryAdapter;
 import com.velrevan.search.shopfront.model.ProductDetails;
 import com.velrevan.search.shopfront.util.ShopFrontConstants;
 import com.velrevan.search.shopfront.util.SpecsFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class CompareProducts extends AppCompatActivity{
         b<JSONObject> call = api.fetchShopHome( ShopFrontConstants.buildShopDetailParams( "1",
                 mProduct.getArea(),
                 "ds",
-                PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city"),
+                SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"),
                 false, true) );
         call.m0(new d<JSONObject>() {
             @Override
@@ -808,7 +808,7 @@ public class CompareProducts extends AppCompatActivity{
     public void attachBaseContext(Context base) {
         // The saved language, defaulting to "en", has to be applied before super.attachBaseContext
         // so that this activity's resources resolve in that locale.
-        String lang = PrefsUtil.getStringOrDefault(base, "user_lang", "en");
+        String lang = SharedPrefs.getStringOrDefault(base, "user_lang", "en");
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, lang));
     }
     public void loadProductImage(ImageView rowImage, ProductDetails productInfo) {

@@ -27,7 +27,7 @@ import com.velrevan.search.shopfront.model2.ShopDetail;
 import com.velrevan.search.shopfront.productdetail.ProductVariantAdapter;
 import com.velrevan.search.shopfront.productdetail.VariantOptionAdapter;
 import com.velrevan.search.shopfront.util.LogUtil;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class ShopSelectVariant extends BaseActivity implements VariantOptionAdap
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String savedLang = PrefsUtil.getString(newBase, "user_lang", "en");
+        String savedLang = SharedPrefs.getString(newBase, "user_lang", "en");
 
         super.attachBaseContext(
                 LocaleHelper.wrapWithSavedLanguage(newBase, savedLang));

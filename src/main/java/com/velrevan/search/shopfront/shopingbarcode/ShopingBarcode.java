@@ -34,7 +34,7 @@ import com.velrevan.search.materialbarcode.BarcodeCallbacks;
 import com.velrevan.search.materialbarcode.BarcodeScannerBuilder;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
@@ -61,7 +61,7 @@ public class ShopingBarcode extends AppCompatActivity {
         // The same "user_lang" preference, with the same "en" default, also sets the ln parameter
         // of the barcode lookup.
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage
-                (newBase, PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+                (newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     /**
@@ -202,7 +202,7 @@ public class ShopingBarcode extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String country_code = PrefsUtil.getString(VectorApp.getInstance(),
+        String country_code = SharedPrefs.getString(VectorApp.getInstance(),
                 "jd_running_country");
 
         // A stored value that is not a number throws here, and the catch below leaves the badge as
@@ -210,13 +210,13 @@ public class ShopingBarcode extends AppCompatActivity {
         // hides the badge.
         try {
             // The notification badge is capped at "99+"
-            if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country_code), "0")) > 99) {
                 notificationCountText.setText("99+");
                 notificationCountText.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),
+            } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country_code), "0")) > 0) {
-                notificationCountText.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(),
+                notificationCountText.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                         HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country_code), "0"));
                 notificationCountText.setVisibility(View.VISIBLE);
             } else {
@@ -271,13 +271,13 @@ public class ShopingBarcode extends AppCompatActivity {
         loadingDialog.show();
 
         StringBuilder builder = new StringBuilder();
-        String city = PrefsUtil.getString(ShopingBarcode.this, "jd_running_city");
+        String city = SharedPrefs.getString(ShopingBarcode.this, "jd_running_city");
         builder.append("https://win.example/01march2019/shop_home.php?");
         // City and barcode are URL-encoded. The language code below is appended as stored.
         builder.append("city=" + Uri.encode(city));
         builder.append("&case=bc");
         builder.append("&barcode=" + Uri.encode(barcode));
-        builder.append("&ln=" + (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")));
+        builder.append("&ln=" + (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")));
         HomepageHelper.appendUserParams(builder);
 
 
@@ -311,8 +311,8 @@ public class ShopingBarcode extends AppCompatActivity {
                                             freeListBundle.putString("nearMeLongitude", "");
                                             freeListBundle.putString("shopCase", "spcall");
                                             freeListBundle.putString("shopSType", "category_list");
-                                            freeListBundle.putString("shopDocId", PrefsUtil.getString(VectorApp.getInstance(), "docid"));
-                                            freeListBundle.putString("shopUdid", (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "Udid", "")));
+                                            freeListBundle.putString("shopDocId", SharedPrefs.getString(VectorApp.getInstance(), "docid"));
+                                            freeListBundle.putString("shopUdid", (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "Udid", "")));
                                             freeListBundle.putString("shopAsFlag", "1");
                                             freeListBundle.putString("shopEnFlag", "1");
                                             freeListBundle.putBoolean("bestdeal_show_multi_cat", false);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class ShopDetailLauncher {
                     shopExtras.putString("shopCase", shopCase);
                     shopExtras.putString("shopSType", shopSType);
                     shopExtras.putString("shopDocId", shopDocId);
-                    shopExtras.putString("shopUdid", PrefsUtil.getStringOrDefault(activity,"jd_user_udid",""));
+                    shopExtras.putString("shopUdid", SharedPrefs.getStringOrDefault(activity,"jd_user_udid",""));
                     shopExtras.putString("shopAsFlag", shopAsFlag);
                     shopExtras.putString("shopEnFlag", shopEnFlag);
                     shopExtras.putBoolean("bestdeal_show_multi_cat", false);
@@ -106,7 +106,7 @@ public class ShopDetailLauncher {
                     searchObject.put("title", objp.optString("keyword"));
                     searchObject.put(HomeActivity.valueKey, objp.optString("keyword"));
                     searchObject.put("searchterm", objp.optString("keyword"));
-                    searchObject.put("city", PrefsUtil.getString(activity, "jd_running_city"));
+                    searchObject.put("city", SharedPrefs.getString(activity, "jd_running_city"));
                     searchObject.put("case", "spcall");
                     searchObject.put("stype", "category_list");
                     // getString throws when catid is missing, and the method then returns without

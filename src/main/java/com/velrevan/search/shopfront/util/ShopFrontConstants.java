@@ -1,7 +1,7 @@
 package com.velrevan.search.shopfront.util;
 
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ShopFrontConstants {
             // enflg is only ever added here, so once set it stays for later calls.
             baseParams.put("enflg", "1");
         }
-        baseParams.put("ln", PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"user_lang","en"));
+        baseParams.put("ln", SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"user_lang","en"));
         // Returns a copy, so callers can change their map without touching baseParams.
         return new LinkedHashMap(baseParams);
 

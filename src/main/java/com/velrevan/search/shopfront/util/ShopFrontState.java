@@ -3,7 +3,7 @@ package com.velrevan.search.shopfront.util;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class ShopFrontState {
      * Read from preferences on every call. Nothing is cached.
      */
     public int getCartCount(Context context) {
-        return PrefsUtil.getInt2(context, "cartcount");
+        return SharedPrefs.getInt2(context, "cartcount");
     }
 
     public Map<String, String> getParams() {

@@ -25,7 +25,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -390,7 +390,7 @@ public class CheckInActivity extends AppCompatActivity implements
 	public void attachBaseContext(Context newBase) {
 		// Wraps the context in the saved language ("en" by default) so resources resolve in that
 		// locale from onCreate on.
-		String lang = PrefsUtil.getStringOrDefault(newBase, "user_lang", "en");
+		String lang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
 		super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, lang));
 	}
 }

@@ -23,7 +23,7 @@ import com.velrevan.search.tabsearch.RowViewHolder;
 import com.velrevan.search.tabsearch.TabSelectionListener;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.tabsearch.video.VideosTabFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     //if capsule icon need to show for the capsule layout
                     if(showIcons) {
-                        if (PrefsUtil.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1) == SocialNewsAdapter.LAYOUT_GRID) {
+                        if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1) == SocialNewsAdapter.LAYOUT_GRID) {
                             HomepageHelper.setIconDrawable(VectorApp.getInstance(), rowHolder.badgeIcon, R.drawable.icon_viewtype_grid);
                         } else {
                             HomepageHelper.setIconDrawable(VectorApp.getInstance(), rowHolder.badgeIcon, R.drawable.icon_viewtype_block);

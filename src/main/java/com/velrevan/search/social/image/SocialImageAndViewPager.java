@@ -30,7 +30,7 @@ import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.events.ActionRecord;
 import com.velrevan.search.social.events.TickerHolder;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class SocialImageAndViewPager extends BaseActivity {
     public void attachBaseContext(Context newBase) {
         // Applies the saved "user_lang" preference, or "en" when none is stored, before any
         // resources load.
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase,"user_lang","en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase,"user_lang","en")));
     }
 
     @k.j.b.h_2
@@ -448,7 +448,7 @@ public class SocialImageAndViewPager extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        PrefsUtil.getString2(VectorApp
+        SharedPrefs.getString2(VectorApp
                 .getInstance(), "jd_running_country");
         try {
             // Failures while binding the badge are ignored so the screen still resumes.

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.model.ImageItem;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SocialImagePagerActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase,"user_lang","en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase,"user_lang","en")));
     }
 
     @Override

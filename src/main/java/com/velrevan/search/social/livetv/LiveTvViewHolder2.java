@@ -53,7 +53,7 @@ import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.newvoice.SpeechLogger;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.List;
 
@@ -150,14 +150,14 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
                     // goes with volume 0, a flag of false and the unmute icon. The volume click
                     // keeps the same pairing.
                     try {
-                        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
+                        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
                             ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.rect_mute_icon);
                         } else {
                             ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.rect_unmute_icon);
                         }
@@ -609,7 +609,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
 
             // Icon and tag follow the stored flag before any player exists, so the button matches
             // before READY arrives.
-            if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
+            if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
                 volumeButton.setTag(1);
                 volumeButton.setImageResource(R.drawable.rect_mute_icon);
             } else {
@@ -632,10 +632,10 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
 
                                 volumeButton.setTag(0);
                                 volumeButton.setImageResource(R.drawable.rect_unmute_icon);
-                                PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
+                                SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             } else {
                                 videoPlayer.setVolume(1f);
-                                PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
+                                SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
 
                                 volumeButton.setTag(1);
                                 volumeButton.setImageResource(R.drawable.rect_mute_icon);

@@ -67,7 +67,7 @@ import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -454,7 +454,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
 
     private void initViews() {
         channelRecycler = findViewById(R.id.categoryRecycler);
-        runningCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         findViewById(R.id.loader).setVisibility(View.VISIBLE);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewpager);
@@ -484,7 +484,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
 
     private void setupViewPager() {
         try {
-            this.runningCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            this.runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -585,12 +585,12 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
         param.put("key", "YOUR_API_KEY");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), runningCountry));
-        params.put("city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-        params.put("area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+        params.put("city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+        params.put("area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", runningCountry)));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", runningCountry)));
         params.put("isdcode", HomepageHelper.getCountryDialCode(this, runningCountry));
         ResultPageApi.getInstance().fetchStringResponse(HomepageHelper.createGapiService(), param, params, this, tabRequestTag, -1);
     }
@@ -638,8 +638,8 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
             // city or area that was never set appears as the text "null".
             String shareUrl = "https://www.livetv.example/Social/LiveTv?city=" + city + "&area=" + area;
             shareloc.put("case", "insert");
-            shareloc.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_user_name",""));
-            shareloc.put("mobile",  PrefsUtil.getStringOrDefault(VectorApp.getInstance(),"jd_user_number",""));
+            shareloc.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_user_name",""));
+            shareloc.put("mobile",  SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_user_number",""));
             shareloc.put("wap", "1");
             shareloc.put("url", Uri.encode(shareUrl));
         } catch (Exception e) {
@@ -719,7 +719,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
     @Override
     public void attachBaseContext(Context newBase) {
         String lang;
-        lang = PrefsUtil.getStringOrDefault(newBase, "user_lang", "en");
+        lang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
         Context newContext = LocaleHelper.wrapWithSavedLanguage(newBase, lang);
         super.attachBaseContext(newContext);
     }
@@ -929,7 +929,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
             if (getIntent() != null && getIntent().getStringExtra("lang") != null && getIntent().getStringExtra("lang").trim().length() > 0) {
                 selectedLanguage = getIntent().getStringExtra("lang");
             } else {
-                selectedLanguage = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
+                selectedLanguage = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
             }
             if (getIntent() != null && getIntent().getStringExtra("channelid") != null && getIntent().getStringExtra("channelid").trim().length() > 0) {
                 channelId = getIntent().getStringExtra("channelid");
@@ -942,10 +942,10 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
         // and channelId set just above.
         initPlayer();
         initViews();
-        city = PrefsUtil.getString2(this, "jd_running_city") != null && PrefsUtil.getString2(this, "jd_running_city").length() > 0 ?
-                PrefsUtil.getString2(this, "jd_running_city") : "";
-        area = PrefsUtil.getString2(this, "jd_running_area") != null && PrefsUtil.getString2(this, "jd_running_area").length() > 0 ?
-                PrefsUtil.getString2(this, "jd_running_area") : "";
+        city = SharedPrefs.getString2(this, "jd_running_city") != null && SharedPrefs.getString2(this, "jd_running_city").length() > 0 ?
+                SharedPrefs.getString2(this, "jd_running_city") : "";
+        area = SharedPrefs.getString2(this, "jd_running_area") != null && SharedPrefs.getString2(this, "jd_running_area").length() > 0 ?
+                SharedPrefs.getString2(this, "jd_running_area") : "";
         // On return from the floating window, the floating service is stopped before the detail
         // screen opens, so only one copy plays. A deeplink URL opens the detail screen without
         // touching the service.
@@ -1171,13 +1171,13 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
     protected void onResume() {
         super.onResume();
         try {
-            String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+            String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
             HomepageHelper.bindNotificationBadge(locationText3, searchBarLayout, this);
 
             try {
                 // The default is an empty string, which makes Integer.valueOf throw. The exception
                 // is caught and the badge keeps its previous visibility.
-                int newCount = Integer.valueOf(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_FEEDBACK_COUNT", country), ""));
+                int newCount = Integer.valueOf(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_FEEDBACK_COUNT", country), ""));
                 if (newCount > 0) {
                     this.feedbackCountText.setVisibility(View.VISIBLE);
                 } else feedbackCountText.setVisibility(View.GONE);
@@ -1246,7 +1246,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
             // false for every country.
             if (payload.getJson() != null && payload.getJson().optBoolean("updatecounteronclick", false) && payload.getJson().optString("key", "").trim().length() > 0) {
                 if (payload.getJson().optInt("updatecounteronadd", 0) == 1) {
-                    String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     if ("in".equalsIgnoreCase(country)) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1256,9 +1256,9 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
                         });
                     }
                 } else {
-                    String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     if ("in".equalsIgnoreCase(country)) {
-                        PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat(payload.getJson().optString("key", ""), country), "0");
+                        SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat(payload.getJson().optString("key", ""), country), "0");
                     }
                     runOnUiThread(new Runnable() {
                         @Override

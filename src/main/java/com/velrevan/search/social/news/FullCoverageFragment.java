@@ -81,7 +81,7 @@ import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.util.ToastHelper;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -258,7 +258,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             }
         }
 
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         // The player selector is applied 200 ms after the view is built.
         handler.postDelayed(new Runnable() {
@@ -320,7 +320,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                         if (article.getType() != null && article.getType().equalsIgnoreCase("video")) {
 
                         } else {
-                            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en")) {
+                            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en")) {
                                 if (speechState == 0) {
                                     AnalyticsTracker.getTracker().startSpeech(article, getActivity(), true, speechButton, String.valueOf(article.getRecordId()), this);
                                     HomepageHelper.setIconDrawable(getActivity(), speechButton, R.drawable.ic_vector_speech_sound_on);
@@ -386,12 +386,12 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
 
     private void fetchFullCoverageDetails(String id) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
         params.put("id", id);
-        params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-        params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+        params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+        params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
         params.put("latituge", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         ResultPageApi.getInstance().fetchDetails(HomepageHelper.getNewsDetailsUrl(), params, this, DETAILS_REQUEST_TAG, -1);
@@ -399,12 +399,12 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
 
     private void fetchFloatCoverageDetails(String id) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
         params.put("id", id);
-        params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-        params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+        params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+        params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
         params.put("latituge", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         ResultPageApi.getInstance().fetchDetails(HomepageHelper.getNewsDetailsUrl(), params, this, FLOAT_DETAILS_REQUEST_TAG, -1);
@@ -437,7 +437,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 if (article.getType() != null && article.getType().equalsIgnoreCase("video")) {
                     speechButton.setVisibility(View.GONE);
 
-                } else if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en")) {
+                } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en")) {
                     speechButton.setVisibility(View.VISIBLE);
                 } else {
                     speechButton.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     adapter = new NewsAdapter2(getActivity(), newsList, article, this, this, this, this, this);
                     container.setCacheManager(adapter);
                     adapter.setFragment(this);
-                    adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
 
                     container.setAdapter(adapter);
 
@@ -542,7 +542,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 if (container.getAdapter() == null) {
                     adapter = new NewsAdapter2(getActivity(), newsList, article, this, this, this, this, this);
                     container.setCacheManager(adapter);
-                    adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                     adapter.setFragment(this);
                     container.setAdapter(adapter);
                 }
@@ -551,14 +551,14 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 // Without labels, the "otherstories" object inside this response is used directly.
                 if (article.getLabels() != null && article.getLabels().size() > 0) {
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
-                    params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-                    params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+                    params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+                    params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
                     params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
                     params.put("ps", "20");
                     params.put("np", "1");
                     params.put("category", Uri.encode((String) article.getLabels().get(0)));
-                    params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-                    params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+                    params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+                    params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
                     params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
                     params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
                     params.put("lang", String.valueOf(article.getLanguage()));
@@ -596,14 +596,14 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             }
             if (article.getLabels() != null && article.getLabels().size() > 0) {
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
-                params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-                params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+                params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+                params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
                 params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
                 params.put("ps", "20");
                 params.put("np", "1");
                 params.put("category", Uri.encode((String) article.getLabels().get(0)));
-                params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-                params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+                params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+                params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
                 params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
                 params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
                 params.put("lang", String.valueOf(article.getLanguage()));
@@ -758,8 +758,8 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
 
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(oItem.getRecordId()));
             params.put("rtyp", "LIKED");
@@ -950,14 +950,14 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
         params.put("ps", String.valueOf(pageSize));
         params.put("np", String.valueOf(pageNumber));
         params.put("category", Uri.encode((String) article.getLabels().get(0)));
-        params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-        params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+        params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+        params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("lang", String.valueOf(article.getLanguage()));
@@ -1002,12 +1002,12 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     adapter = new NewsAdapter2(getActivity(), newsList, article, this, this, this, this, this);
                     adapter.setHasFooter(true);
                     container.setCacheManager(adapter);
-                    adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                     adapter.setFragment(this);
                     container.setAdapter(adapter);
                 } else {
                     adapter.setHasFooter(true);
-                    adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                     adapter.notifyItemRangeChanged(adapter.getItemCount(), addedPositionStart);
                 }
 
@@ -1017,7 +1017,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
 
             } else {
                 adapter.setHasFooter(false);
-                adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 adapter.notifyDataSetChanged();
             }
@@ -1286,11 +1286,11 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             if (container.getAdapter() == null) {
                 adapter = new NewsAdapter2(getActivity(), newsList, article, this, this, this, this, this);
                 container.setCacheManager(adapter);
-                adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.setFragment(this);
                 container.setAdapter(adapter);
             } else {
-                adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.notifyItemRangeChanged(adapter.getItemCount(), addedPositionStart);
             }
         }
@@ -1322,12 +1322,12 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     adapter = new NewsAdapter2(getActivity(), newsList, article, this, this, this, this, this);
                     adapter.setHasFooter(true);
                     container.setCacheManager(adapter);
-                    adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                     adapter.setFragment(this);
                     container.setAdapter(adapter);
                 } else {
                     adapter.setHasFooter(true);
-                    adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                     adapter.notifyItemRangeChanged(adapter.getItemCount(), addedPositionStart2);
                 }
 
@@ -1525,14 +1525,14 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
      */
     public void updateNotificationBadge() {
         try {
-            String countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            String countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             if (notifCountView != null && notifLayout != null) {
                 try {
-                    if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 99) {
+                    if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 99) {
                         notifCountView.setText("9+");
                         notifCountView.setVisibility(View.VISIBLE);
-                    } else if (Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 0) {
-                        notifCountView.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0"));
+                    } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 0) {
+                        notifCountView.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0"));
                         notifCountView.setVisibility(View.VISIBLE);
                     } else {
                         notifCountView.setVisibility(View.GONE);
@@ -1556,7 +1556,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     private void onNotifIconClick(View view) {
         if (HomepageHelper.hasUserNumber()) {
             try {
-                PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
+                SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
                 notifCountView.setVisibility(View.GONE);
             } catch (Exception ex) {
             }
@@ -1586,7 +1586,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             try {
                 String fontSizeNew = event.getValue();
                 if (adapter != null && adapter.getItemCount() >= 1) {
-                    adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                     adapter.notifyItemRangeChanged(1, adapter.getItemCount());
                     RecyclerView.ViewHolder apiHolder = container.findViewHolderForAdapterPosition(0);
                     if (apiHolder instanceof NewsViewHolder2) {
@@ -1617,9 +1617,9 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         try {
             if (oldSize.equalsIgnoreCase(newSize))
                 return;
-            PrefsUtil.putString2(getActivity(), "user_font_size", newSize);
+            SharedPrefs.putString2(getActivity(), "user_font_size", newSize);
             if (adapter != null && adapter.getItemCount() >= 1) {
-                adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.notifyItemRangeChanged(1, adapter.getItemCount());
                 RecyclerView.ViewHolder apiHolder = container.findViewHolderForAdapterPosition(0);
                 if (apiHolder instanceof NewsViewHolder2) {
@@ -1969,7 +1969,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             }
 
             if(position>0){
-                adapter.setFontSizes("N", PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N"));
+                adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemChanged(position,adapter.getItemCount());
             }
@@ -2022,7 +2022,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
      */
     @Override
     public void onTopicChanged(String value) {
-        String oldSize = PrefsUtil.getStringOrDefault(getActivity(), "user_font_size", "N");
+        String oldSize = SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N");
         applyFontSize(oldSize, value);
 
         try {
@@ -2484,7 +2484,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                 showProgress("Sharing Your Post");
                 LinkedHashMap<String, String> shareParams = new LinkedHashMap<>();
-                shareParams.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+                shareParams.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
                 shareParams.put("text", "");
                 shareParams.put("revid", revid);
                 shareParams.put("type", type);

@@ -47,7 +47,7 @@ import com.velrevan.search.social.tagtopics.TopicVideoViewHolder2;
 import com.velrevan.search.social.video.CardViewHolder;
 import com.velrevan.search.social.video.SocialVideoViewHolder;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -394,7 +394,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The saved "user_lang" preference, default "en", is applied before super so this
         // activity's resources load in that language.
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, PrefsUtil.getStringOrDefault(base, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, SharedPrefs.getStringOrDefault(base, "user_lang", "en")));
     }
 
     @h_2

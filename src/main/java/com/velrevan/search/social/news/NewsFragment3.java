@@ -37,7 +37,7 @@ import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.android.R;
 
 import java.io.Serializable;
@@ -937,8 +937,8 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
         // country starts in English. The defaults track the same values.
         if(selectedCountry!=null && selectedCountry.getIsdCode()!=null && selectedCountry.getIsdCode().equals("0091"))
         {
-            languageCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
-            languageName = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "English");
+            languageCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+            languageName = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "English");
             defaultLanguageCode = languageCode;
             defaultLanguageName = languageName;
         }else

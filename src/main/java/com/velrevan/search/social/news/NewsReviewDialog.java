@@ -23,7 +23,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialActionListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.LinkedHashMap;
 
@@ -46,21 +46,21 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
     private NewsItem pendingItem;
 
     private void postReview(String text, String pageTitle, String privacy) {
-        String runningCountry = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
         // The udid is stored under a country-scoped key and falls back to an empty string.
-        params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.getCountryKey("jd_user_udid", runningCountry), ""));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.getCountryKey("jd_user_udid", runningCountry), ""));
         // This needs arguments holding "id" and throws if the fragment was created without
         // arguments.
         params.put("revid", getArguments().getString("id"));
         params.put("rev", text);
         params.put("type", "news");
-        params.put("city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+        params.put("city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
         params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), runningCountry));
 
-        String nodeId = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
+        String nodeId = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
         // authid is sent only when an auth node has been stored.
         if (nodeId != null) params.put("authid", nodeId);
 

@@ -53,7 +53,7 @@ import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1448,7 +1448,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The listen button needs both the user_lang and SOCIAL_NEW_LANGUGAE_CODE
                         // preferences to be "en" (missing counts as "en"), a non-null type, and a
                         // type that is not video.
-                        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
+                        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
                             // The button's tag chooses the icon. "PLAY" gets one icon with no
                             // padding, and anything else gets another icon with padding.
                             if ("PLAY".equals(imageViewHolder.playButton.getTag())) {
@@ -1478,7 +1478,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 // If the transaction checks throw, the same listen rule applies as in the normal
                 // path above.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
                     if ("PLAY".equals(imageViewHolder.playButton.getTag())) {
                         HomepageHelper.setIconDrawable(activity, imageViewHolder.playButton, 2131231944);
                         imageViewHolder.playButton.setPadding(0, 0, 0, 0);
@@ -1868,7 +1868,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
                     stockBuilder.into(listViewHolder.stockImage);
                 } else {
-                    if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
                         if (actionsHidden) {
                             listViewHolder.actionsLayout.setVisibility(View.GONE);
                         } else {
@@ -1897,7 +1897,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listViewHolder.stockImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") && item.getType() != null && !item.getType().equalsIgnoreCase("video")) {
                     if (actionsHidden) {
                         listViewHolder.actionsLayout.setVisibility(View.GONE);
                     } else {
@@ -1973,7 +1973,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 AnalyticsTracker.getInstance();
                 ArrayList<TextView> allVis = new ArrayList<>();
                 AnalyticsTracker.collectTextViews(layout,allVis);
-                AnalyticsTracker.getInstance().applyFontSize(allVis,PrefsUtil.getStringOrDefault(activity, "user_font_size", "N") ,"N");
+                AnalyticsTracker.getInstance().applyFontSize(allVis,SharedPrefs.getStringOrDefault(activity, "user_font_size", "N") ,"N");
             }
 
             return new NewsImageViewHolder(layout);

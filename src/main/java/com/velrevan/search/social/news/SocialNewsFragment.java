@@ -23,7 +23,7 @@ import com.velrevan.search.social.video.SearchTopicModel;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
 
 import java.util.ArrayList;
@@ -283,8 +283,8 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
     private void showRecentAndData(JSONObject response) {
 
         try {
-            if (PrefsUtil.contains2(VectorApp.getInstance(), "news_recent_search") && PrefsUtil.getString2(VectorApp.getInstance(), "news_recent_search") != null && PrefsUtil.getString2(VectorApp.getInstance(), "news_recent_search").trim().length() > 0) {
-                JSONArray newsArray = new JSONArray(PrefsUtil.getString2(VectorApp.getInstance(), "news_recent_search"));
+            if (SharedPrefs.contains2(VectorApp.getInstance(), "news_recent_search") && SharedPrefs.getString2(VectorApp.getInstance(), "news_recent_search") != null && SharedPrefs.getString2(VectorApp.getInstance(), "news_recent_search").trim().length() > 0) {
+                JSONArray newsArray = new JSONArray(SharedPrefs.getString2(VectorApp.getInstance(), "news_recent_search"));
                 if (newsArray.length() > 0) {
 
                     f jsonMapper = new f();
@@ -533,10 +533,10 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
         isFetching = true;
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put(PARAMETER_MOBILE, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put(PARAMETER_MOBILE, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
 
         // The udid pref key is suffixed with the country code.
-        params.put(PARAMETER_UDID, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid" + countryCode));
+        params.put(PARAMETER_UDID, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid" + countryCode));
 
         params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryCode));
 
@@ -545,8 +545,8 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
         params.put("np", String.valueOf(pageNumber));
         params.put("case", "search");
         params.put("srch", srch);
-        params.put("city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-        params.put("area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+        params.put("city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+        params.put("area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("lang", language);
@@ -567,9 +567,9 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
         isFetching = true;
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put(PARAMETER_MOBILE, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put(PARAMETER_MOBILE, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
 
-        params.put(PARAMETER_UDID, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid" + countryCode));
+        params.put(PARAMETER_UDID, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid" + countryCode));
 
         params.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryCode));
 
@@ -578,8 +578,8 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
         params.put(NEWS_KEY_CATEGORY, category);
         params.put("srch", "");
         params.put("case", "");
-        params.put("city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-        params.put("area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+        params.put("city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+        params.put("area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("lang", language);
@@ -605,7 +605,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
 
         rootView = inflater.inflate(R.layout.fragment_social_news, container, false);
         // Falls back to "in" when no country is stored.
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(),
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                 "jd_running_country", "in");
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.social_news_list);

@@ -33,7 +33,7 @@ import com.velrevan.search.social.CommentModel;
 import com.velrevan.search.social.ShareTargetAdapter;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -120,7 +120,7 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
 
         shimmerLayout = rootView.findViewById(R.id.shimmer_layout);
 
-        countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         ProgressBar spinner = rootView.findViewById(R.id.loading_spinner);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -344,11 +344,11 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
      */
     private void fetchSavedPosts() {
         LinkedHashMap<String, String> data = new LinkedHashMap<>();
-        data.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number"));
-        data.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode), ""));
+        data.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+        data.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", countryCode), ""));
         data.put("isdcode", PrefKeys.getCountryDialCode(VectorApp.getInstance(), countryCode));
-        data.put("city", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city")));
-        data.put("area", Uri.encode(PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area")));
+        data.put("city", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")));
+        data.put("area", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area")));
         data.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         data.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         data.put("filter", headerItem.getAppUrl());

@@ -28,7 +28,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.news.FullCoverageFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -392,10 +392,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 			}
 			// The user's own post: show the locally stored profile picture
-			else if (item.getMobile() != null && item.getMobile().equals(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", "")) && (PrefsUtil.getString(VectorApp.getInstance(), "profile_image_bitmap", "").trim().length() > 0) && (item.getType() != null && item.getType().equalsIgnoreCase("post")))
+			else if (item.getMobile() != null && item.getMobile().equals(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "")) && (SharedPrefs.getString(VectorApp.getInstance(), "profile_image_bitmap", "").trim().length() > 0) && (item.getType() != null && item.getType().equalsIgnoreCase("post")))
 			{
 				viewHolder.thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(PrefsUtil.getString(VectorApp.getInstance(), "profile_image_bitmap", "")).asBitmap();
+				BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(SharedPrefs.getString(VectorApp.getInstance(), "profile_image_bitmap", "")).asBitmap();
 				// Memory and disk caching are off, so each bind loads from the currently stored
 				// value rather than a cached earlier picture.
 				builder.diskCacheStrategy(DiskCacheStrategy.NONE);

@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.tabsearch.TopicSelectionListener;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.android.R;
 
 import org.json.JSONArray;
@@ -130,9 +130,9 @@ public class ProfileSheetFragment extends BottomSheetDialogFragment {
         try {
             // Owner info shows only when the "ownerInfoDocID" preference parses as a non-empty
             // JSON array. A blank value, malformed JSON or [] hides it; ["x"] shows it.
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").trim().length() > 0) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", "").trim().length() > 0) {
                 try {
-                    JSONArray jsonArray = new JSONArray(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", ""));
+                    JSONArray jsonArray = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "ownerInfoDocID", ""));
                     if (jsonArray.length() > 0) {
                         ownerInfoLayout.setVisibility(View.VISIBLE);
                     } else {

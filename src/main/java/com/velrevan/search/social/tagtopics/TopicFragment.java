@@ -85,7 +85,7 @@ import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.util.ToastHelper;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,8 +167,8 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
      */
     private void loadTopics() {
         LinkedHashMap<String, String> postParams = new LinkedHashMap<>();
-        postParams.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        postParams.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", country), ""));
+        postParams.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        postParams.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", country), ""));
         postParams.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), country));
 
         postParams.put("ps", pageSize + "");
@@ -176,11 +176,11 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         if (language != null && language.trim().length() > 0) {
             postParams.put("lang", language);
         } else {
-            postParams.put("lang", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+            postParams.put("lang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
         }
         postParams.put("topic", topicHash);
-        postParams.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-        postParams.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+        postParams.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+        postParams.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
 
         postParams.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         postParams.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
@@ -1463,8 +1463,8 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
             }
 
             params.put("case", "insert");
-            params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             params.put("wap", "1");
             params.put("url", Uri.encode(url));
             AnalyticsTracker.getInstance().sendRequest(HomepageHelper.createDefaultDealsApi(), params, TabSearchFragment.shareUrlRequestCode, this);
@@ -1492,7 +1492,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                 // dismisses it.
                 showProgress("Sharing Your Post");
                 LinkedHashMap<String, String> postParams = new LinkedHashMap<>();
-                postParams.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+                postParams.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
                 postParams.put("text", "");
                 postParams.put("revid", revid);
                 postParams.put("type",type);
@@ -1594,8 +1594,8 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                 emoType = 1L;
             }
             LinkedHashMap<String, String> likeParcelableHashMap = new LinkedHashMap<String, String>();
-            likeParcelableHashMap.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            likeParcelableHashMap.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", country), ""));
+            likeParcelableHashMap.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            likeParcelableHashMap.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", country), ""));
 
             likeParcelableHashMap.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), country));
             likeParcelableHashMap.put("revid", String.valueOf(item.getRevId()));
@@ -2093,7 +2093,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         layoutManager = new CenterLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Country defaults to "in" and selects the udid key and dial code sent with requests.
-        country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         topicValue = getArguments().getString(TOPIC_FRAGMENT_VAL_KEY, "");
         topicHash = getArguments().getString(TOPIC_FRAGMENT_HASH_KEY, "");
         try {
@@ -2120,7 +2120,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
 
 
         headerBar.setVisibility(View.VISIBLE);
-        notificationCountText.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country")), "0"));
+        notificationCountText.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")), "0"));
         notificationCountText.setVisibility(View.VISIBLE);
 
 
@@ -2133,7 +2133,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         if (getArguments() != null && getArguments().getString("lang", "").trim().length() > 0) {
             language = getArguments().getString("lang", "");
         } else {
-            language = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+            language = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
         }
 
 
@@ -2337,7 +2337,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                                 // Switch to Unfollow
                                 updateFollowButton("0");
                                 updateFollowStatus(topicHash,"B");
-                                AnalyticsTracker.getInstance().unfollowTopic(null, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), "newtypetopicfollow",
+                                AnalyticsTracker.getInstance().unfollowTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "newtypetopicfollow",
                                         -1, topicHash, topicValue);
                             } else {
                                 Intent mobileRegistrationActivity = new Intent(getActivity(), LoginActivity.class);
@@ -2369,7 +2369,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                                 // Switch to Follow
                                 updateFollowButton("1");
                                 updateFollowStatus(topicHash,"A");
-                                AnalyticsTracker.getInstance().followTopic(null, PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"), "newtypetopicfollow", -1,
+                                AnalyticsTracker.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "newtypetopicfollow", -1,
                                         topicHash,topicValue);
 
                             } else {

@@ -13,7 +13,7 @@ import com.velrevan.search.social.news.NewsCallback2;
 import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.CricketTickerOverlay;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // The running-country preference falls back to "in" when it is unset. The comparison is an
         // exact, case-sensitive equals. Only the value "in" selects the domestic ribbon. Any other
         // stored value, including "IN" or an empty string, selects the international ribbon.
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country",
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country",
             "in").equals("in")) {
           // Domestic ribbon, used only when the running country is exactly "in".
           footerDataList = VectorApp.getInstance().getHomeConfig().getRibbon();
@@ -1643,7 +1643,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // getHomeConfig is still null after installation, the next call throws and the method
         // returns false. The country rule is the same as in the branch above: only an exact "in"
         // selects the domestic ribbon.
-        if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country",
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country",
             "in").equals("in")) {
           footerDataList = VectorApp.getInstance().getHomeConfig().getRibbon();
         } else {

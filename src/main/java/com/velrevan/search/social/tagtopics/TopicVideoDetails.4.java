@@ -46,7 +46,7 @@ import com.velrevan.search.social.news.NewsReviewDialog;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -242,7 +242,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // LinkedHashMap sends the form fields in insertion order. The response comes back
                 // to this activity under "sharepostrequesttag".
                 LinkedHashMap hashMap = new LinkedHashMap();
-                hashMap.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number"));
+                hashMap.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
                 hashMap.put("text", "");
                 hashMap.put("revid", postId);
                 hashMap.put("type", type);
@@ -443,7 +443,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase, PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.velrevan.search.social.news.NewsCallback;
 import com.velrevan.search.social.news.NewsCallback2;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.tabsearch.TabSearchFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import k.e.d.f;
 
 import java.util.ArrayList;
@@ -1282,7 +1282,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // Only the exact, case-sensitive value "in" selects the domestic footer list. An
                 // unset preference counts as "in", and any other value, including "IN", selects
                 // footerIntl.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                     mFooterGalleryArrayList = mHomeData.getFooter();
                 } else {
                     mFooterGalleryArrayList = mHomeData.getFooterIntl();
@@ -1292,11 +1292,11 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // If this call throws, control goes to the catch below, and the built-in defaults
                 // replace the live config for this call and in the app-wide home settings.
                 HomeData mHomeData =
-                        jsonMapper.k(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+                        jsonMapper.k(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
 
                 // This uses the same country rule as the default branch. The lists come from the
                 // live home config, not from the value built from footer_data just above.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                     // This is the list whose size was just checked to be above zero, so on this
                     // path the footer is never empty.
                     mFooterGalleryArrayList = VectorApp.getInstance().getHomeConfig().getFooter();
@@ -2508,7 +2508,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             // block.
             VectorApp.getInstance().setHomeSettings(mHomeData);
             // Same case-sensitive country rule: only "in" picks the domestic list.
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                 mFooterGalleryArrayList = mHomeData.getFooter();
             } else {
                 mFooterGalleryArrayList = mHomeData.getFooterIntl();
@@ -2552,7 +2552,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     try {
                         // When user_lang is "en", or is unset and defaults to "en", name_ln is
                         // never parsed and the plain name is shown.
-                        if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
+                        if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
 
                             // A null or blank name_ln skips parsing and shows the plain name.
                             if (mItem.getNameLn() != null && mItem.getNameLn().trim().length() > 0) {
@@ -2601,8 +2601,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                                 // The key must equal the user_lang preference exactly, for example
                                 // "hi". A language missing from name_ln falls back to the plain
                                 // English name.
-                                if (map.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null) {
-                                    jdCustomTextView.setText(map.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")));
+                                if (map.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null) {
+                                    jdCustomTextView.setText(map.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")));
                                 } else {
                                     jdCustomTextView.setText(mItem.getName());
                                 }

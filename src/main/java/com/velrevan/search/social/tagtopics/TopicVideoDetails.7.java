@@ -65,7 +65,7 @@ import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.util.ToastHelper;
 import com.velrevan.search.webview.InternalWebview;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -626,7 +626,7 @@ public class TopicVideoDetails extends AppCompatActivity
                     if (jsonPayload.getJson().optString("key", "").trim().length() > 0) {
                         // Adding increments the counter only when the running country is "in".
                         if (jsonPayload.getJson().optInt("updatecounteronadd", 0) == 1) {
-                            if ("in".equalsIgnoreCase(PrefsUtil.getString
+                            if ("in".equalsIgnoreCase(SharedPrefs.getString
                                     (VectorApp.getInstance(), "jd_running_country"))) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -640,11 +640,11 @@ public class TopicVideoDetails extends AppCompatActivity
                             // For "in", the stored counter is reset to "0"; its preference key is
                             // the key joined with the country by HomepageHelper.concat. The
                             // on-screen reset below runs for every country.
-                            String ru = PrefsUtil.getString
+                            String ru = SharedPrefs.getString
                                     (VectorApp.getInstance(), "jd_running_country");
 
                             if ("in".equalsIgnoreCase(ru)) {
-                                PrefsUtil.putString(VectorApp.getInstance(), HomepageHelper.concat(jsonPayload.getJson().optString("key", ""), ru), "0");
+                                SharedPrefs.putString(VectorApp.getInstance(), HomepageHelper.concat(jsonPayload.getJson().optString("key", ""), ru), "0");
                             }
 
                             runOnUiThread(new Runnable() {

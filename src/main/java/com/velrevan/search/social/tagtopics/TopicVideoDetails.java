@@ -47,7 +47,7 @@ import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.NewsReviewDialog;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.social.video.CenterLayoutManager;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,30 +179,30 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         switch (footerData.getType()){
             case "social":
                 try {
-                    String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     //visibility
                     badgeTextView.setVisibility(View.GONE);
                     // The social count is stored as an int, while videos and news store the string
                     // "0". updateBadgeCount reads each type the same way, so the two methods must
                     // change together.
-                    PrefsUtil.putInt2(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0);
+                    SharedPrefs.putInt2(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0);
                 } catch (Exception ignored) {
                 }break;
             case "videos":
                 try {
-                    String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     //visibility
                     badgeTextView.setVisibility(View.GONE);
-                    PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0");
+                    SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }break;
             case "news":
                 try {
-                    String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     //visibility
                     badgeTextView.setVisibility(View.GONE);
-                    PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0");
+                    SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }break;
@@ -214,10 +214,10 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // plus type id plus country.
                 try {
                     if (footerData.getBadgeFlag() != null && (footerData.getBadgeFlag()).equalsIgnoreCase("1")) {
-                        String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                        String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                         //visibility
                         badgeTextView.setVisibility(View.GONE);
-                        PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getTypeId(), LANG_CODE), "0");
+                        SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getTypeId(), LANG_CODE), "0");
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -233,17 +233,17 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         switch (footerData.getType()){
             case "social":
                 try {
-                    String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     // A social count above 9 shows "9+", a count from 1 to 9 shows the number, and
                     // 0 or a missing value hides the badge.
-                    if (PrefsUtil.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0) > 9) {
+                    if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0) > 9) {
                         //count number
                         badgeTextView.setText("9+");
                         //visibility
                         badgeTextView.setVisibility(View.VISIBLE);
-                    } else if (PrefsUtil.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0) > 0) {
+                    } else if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0) > 0) {
                         //count number
-                        badgeTextView.setText(String.valueOf(PrefsUtil.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0)));
+                        badgeTextView.setText(String.valueOf(SharedPrefs.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", LANG_CODE), 0)));
                         //visibility
                         badgeTextView.setVisibility(View.VISIBLE);
                     } else {
@@ -254,15 +254,15 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 }break;
             case "videos":
                 try {
-                    String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                    String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                     // Video and news counts are stored as strings. A value that Long.parseLong
                     // rejects throws here, and the badge keeps whatever state it had.
-                    if (Long.parseLong(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0")) > 0) {
+                    if (Long.parseLong(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0")) > 0) {
                         //count number
-                        if (Long.parseLong(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0")) > 10) {
+                        if (Long.parseLong(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0")) > 10) {
                             badgeTextView.setText("9+");
                         } else {
-                            badgeTextView.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0"));
+                            badgeTextView.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", LANG_CODE), "0"));
                         }
                         //visibility
                         badgeTextView.setVisibility(View.VISIBLE);
@@ -275,13 +275,13 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 }break;
             case "news":
                 try {
-                    String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
-                    if (Long.parseLong(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0")) > 0) {
+                    String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+                    if (Long.parseLong(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0")) > 0) {
                         //count number
-                        if (Long.parseLong(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0")) > 10) {
+                        if (Long.parseLong(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0")) > 10) {
                             badgeTextView.setText("9+");
                         } else {
-                            badgeTextView.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0"));
+                            badgeTextView.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", LANG_CODE), "0"));
                         }
                         //visibility
                         badgeTextView.setVisibility(View.VISIBLE);
@@ -298,8 +298,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             default:
                 try {
                     if (footerData.getBadgeFlag() != null && (footerData.getBadgeFlag()).equalsIgnoreCase("1")) {
-                        String LANG_CODE = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
-                        String storedCount = PrefsUtil.getString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getTypeId(), LANG_CODE));
+                        String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+                        String storedCount = SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getTypeId(), LANG_CODE));
                         //count number
                         long countVal = 0;
                         // A missing or non-numeric stored count is treated as 0, which hides the
@@ -525,11 +525,11 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         Bundle bundle = new Bundle();
         bundle.putString("searchtext", temp);
         bundle.putString("lang", "en");
-        bundle.putString("country", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("country", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", temp2);
         bundle.putString("searchterm", "");
-        bundle.putString("CITY", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-        bundle.putString("AREA", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+        bundle.putString("CITY", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+        bundle.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -42,7 +42,7 @@ import com.velrevan.search.social.SocialVideoHolder;
 import com.velrevan.search.social.VideoGestureListener;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -99,7 +99,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // The saved language, defaulting to "en", is applied here so resources resolve in it
         // before onCreate.
-        String lang = PrefsUtil.getStringOrDefault(newBase, "user_lang", "en");
+        String lang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, lang));
     }
 

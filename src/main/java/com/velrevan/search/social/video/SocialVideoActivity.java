@@ -88,7 +88,7 @@ import com.velrevan.search.social.ReportReason;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -838,11 +838,11 @@ public class SocialVideoActivity extends AppCompatActivity
 	 */
 	private void requestFeedPage() {
 		LinkedHashMap<String, String> params = new LinkedHashMap<>();
-		params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-		params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+		params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+		params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
 		params.put("isdcode", HomepageHelper.getCountryDialCode(this, countryCode));
-		params.put("city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-		params.put("area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+		params.put("city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+		params.put("area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
 		params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
 		params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
 		params.put("before_age", beforeAge);
@@ -1279,13 +1279,13 @@ public class SocialVideoActivity extends AppCompatActivity
 				loadingLayout.setVisibility(View.VISIBLE);
 			}
 			LinkedHashMap<String, String> params = new LinkedHashMap<>();
-			params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-			params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+			params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+			params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
 			params.put("isdcode", HomepageHelper.getCountryDialCode(this, countryCode));
 			params.put("case", "search");
 			params.put("srch", query);
-			params.put("city", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
-			params.put("area", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+			params.put("city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+			params.put("area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
 			params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
 			params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
 			params.put("before_age", beforeAge);
@@ -1662,7 +1662,7 @@ public class SocialVideoActivity extends AppCompatActivity
 				}
 			});
 		}
-		final String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+		final String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 		if (activity instanceof SocialNewsCategoryDetails) {
 			newsTab.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1674,7 +1674,7 @@ public class SocialVideoActivity extends AppCompatActivity
 					}
 
 					try {
-						PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), String.valueOf(0));
+						SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), String.valueOf(0));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1691,7 +1691,7 @@ public class SocialVideoActivity extends AppCompatActivity
 					}
 
 					try {
-						PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), String.valueOf(0));
+						SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), String.valueOf(0));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1826,9 +1826,9 @@ public class SocialVideoActivity extends AppCompatActivity
 	 */
 	public void onVolumeChanged(float volume, int position) {
 		if (volume == 0) {
-			PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
+			SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
 		} else {
-			PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
+			SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
 		}
 		volumeByPosition.put(position, volume);
 	}
@@ -1853,7 +1853,7 @@ public class SocialVideoActivity extends AppCompatActivity
 	 */
 	@Override
 	public void attachBaseContext(Context newBase) {
-		String langCode = PrefsUtil.getStringOrDefault(newBase, "user_lang", "en");
+		String langCode = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
 		Context wrapped = LocaleHelper.wrapWithSavedLanguage(newBase, langCode);
 		super.attachBaseContext(wrapped);
 	}
@@ -2187,7 +2187,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		// receives its seek updates.
 		busClient = new b(i_2.a);
 		busClient.j(this);
-		countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+		countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 		recyclerView = (RecyclerView) findViewById(R.id.sokcominglist_videoView);
 		minimizeButton = findViewById(R.id.toolbar_back);
 		latestVideoLayout = (LinearLayout) findViewById(R.id.sockcominglist_latestvideoLayout);
@@ -2227,9 +2227,9 @@ public class SocialVideoActivity extends AppCompatActivity
 		// Opening this screen resets the per-country "VIDEO_COUNT" to "0" and stores the time in
 		// seconds.
 		try {
-			String country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
-			PrefsUtil.putString2(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", country), "0");
-			PrefsUtil.putString2(VectorApp.getInstance(), "VIDEO_COUNT_TIME", String.valueOf(System.currentTimeMillis()/1000));
+			String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+			SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat("VIDEO_COUNT", country), "0");
+			SharedPrefs.putString2(VectorApp.getInstance(), "VIDEO_COUNT_TIME", String.valueOf(System.currentTimeMillis()/1000));
 		} catch (Exception e) {
 
 		}
@@ -2514,23 +2514,23 @@ public class SocialVideoActivity extends AppCompatActivity
 		}
 		// Post counts above 9 show "9+", counts from 1 to 9 show the number, and 0 hides the
 		// badge.
-		String country = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
-		if (PrefsUtil.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", country), 0) > 9) {
+		String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+		if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", country), 0) > 9) {
 			postBadge.setText("9+");
 			postBadge.setVisibility(View.VISIBLE);
-		} else if (PrefsUtil.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", country), 0) > 0) {
-			postBadge.setText(String.valueOf(PrefsUtil.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", country), 0)));
+		} else if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", country), 0) > 0) {
+			postBadge.setText(String.valueOf(SharedPrefs.getIntOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", country), 0)));
 			postBadge.setVisibility(View.VISIBLE);
 		} else {
 			postBadge.setVisibility(View.GONE);
 		}
 
 		try {
-			if (Long.parseLong(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), "0")) > 0) {
-				if (Long.parseLong(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), "0")) > 10) {
+			if (Long.parseLong(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), "0")) > 0) {
+				if (Long.parseLong(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), "0")) > 10) {
 					newsBadge.setText("9+");
 				} else {
-					newsBadge.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), "0"));
+					newsBadge.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NEWS_COUNT", country), "0"));
 				}
 				newsBadge.setVisibility(View.VISIBLE);
 			} else {
@@ -2541,8 +2541,8 @@ public class SocialVideoActivity extends AppCompatActivity
 		}
 
 		try {
-			String count = PrefsUtil.getString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country));
-			String count3 = PrefsUtil.getString2(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
+			String count = SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country));
+			String count3 = SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
 			Long ncount = Long.parseLong(count);
 			Long ncount3 = Long.parseLong(count3);
 			if (ncount > 0) {
@@ -2552,7 +2552,7 @@ public class SocialVideoActivity extends AppCompatActivity
 			e.printStackTrace();
 		}
 		String countStr = "";
-		Integer count = PrefsUtil.getInt2(this, "unread_conversation");
+		Integer count = SharedPrefs.getInt2(this, "unread_conversation");
 		if (count > 99) {
 			chatBadge.setText("9+");
 		} else {
@@ -2690,8 +2690,8 @@ public class SocialVideoActivity extends AppCompatActivity
 				emoType = 1;
 			}
 			LinkedHashMap<String, String> params = new LinkedHashMap<>();
-			params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-			params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
+			params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+			params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
 			params.put("isdcode", HomepageHelper.getCountryDialCode(this, countryCode));
 			params.put("revid", String.valueOf(feedItem.getOwner().getRevId()));
 			params.put("rtyp", "LIKED");
@@ -2734,7 +2734,7 @@ public class SocialVideoActivity extends AppCompatActivity
 				// No entry for the viewer yet, so one is created and becomes participants entry 0.
 				ArrayList<SocialReview> participants = new ArrayList<>();
 				SocialReview myReaction = new SocialReview();
-				myReaction.setMobile(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+				myReaction.setMobile(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
 				myReaction.setReviewType("LIKED");
 				myReaction.setReviewId(String.valueOf(feedItem.getOwner().getRevId()));
 				myReaction.setEmotion(emoType);
@@ -2767,8 +2767,8 @@ public class SocialVideoActivity extends AppCompatActivity
 			emoType = 1;
 		}
 		LinkedHashMap<String, String> params = new LinkedHashMap<>();
-		params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-		params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
+		params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+		params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
 		params.put("isdcode", HomepageHelper.getCountryDialCode(this, countryCode));
 		params.put("revid", String.valueOf(feedItem.getOwner().getRevId()));
 		params.put("rtyp", "LIKED");
@@ -2807,7 +2807,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		} else {
 			ArrayList<SocialReview> participants = new ArrayList<>();
 			SocialReview myReaction = new SocialReview();
-			myReaction.setMobile(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+			myReaction.setMobile(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
 			myReaction.setReviewType("LIKED");
 			myReaction.setReviewId(String.valueOf(feedItem.getOwner().getRevId()));
 			myReaction.setEmotion(emoType);
@@ -2846,7 +2846,7 @@ public class SocialVideoActivity extends AppCompatActivity
 	 * nothing is stored, the default true also gives full volume.
 	 */
 	public float getVolume(int position) {
-		if (PrefsUtil.getBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
+		if (SharedPrefs.getBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
 			return 1.0F;
 		}
 		return 0.0F;

@@ -56,7 +56,7 @@ import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.SearchItemAdapter;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1653,7 +1653,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         video.play();
                         // The preference defaults to true, and true means sound on here: the
                         // player is unmuted and the volume icon is shown. false means muted.
-                        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true)) {
+                        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true)) {
                             video.unmute();
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.ic_volume_on);
@@ -1681,7 +1681,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         thumbimage.setVisibility(View.GONE);
                         video.setVisibility(View.VISIBLE);
-                        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true)) {
+                        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true)) {
                             video.unmute();
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.ic_volume_on);
@@ -1995,7 +1995,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
         // The default true means sound on. The choice is stored as this row's volume, so later
         // starts in setVideoPlayback reuse it.
-        if (PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true)) {
+        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true)) {
             ((SocialVideoActivity) activity).setVolume(1f, position);
             HomepageHelper.setIconDrawable(VectorApp.getInstance(), muteButton, R.drawable.ic_volume_on);
         } else {
@@ -2733,7 +2733,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String businessName = feedModel.getBusinessName();
         // The share flag is set in preferences as soon as sharing starts, whether or not anything
         // is then shared.
-        PrefsUtil.putBoolean2(activity, PrefsUtil.shareJdAppKey, true);
+        SharedPrefs.putBoolean2(activity, SharedPrefs.shareJdAppKey, true);
         final PackageManager packageManager = activity.getPackageManager();
         String shareUrl = "";
         String shareText = "";

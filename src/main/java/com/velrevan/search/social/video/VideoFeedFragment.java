@@ -69,7 +69,7 @@ import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.model.RedirectInfo;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.util.ConnectivityChecker;
 
 import io.reactivex.Observable;
@@ -147,21 +147,21 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
     private void fetchVideoFeed(String query) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", countryCode), ""));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", countryCode), ""));
         params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
         params.put("case", "search");
         // The query, city and area are free text, so they are encoded before being sent.
         params.put("srch", Uri.encode(query));
-        params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-        params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+        params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+        params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("before_age", beforeAge);
         params.put("remove_revid", removeRevid);
         params.put("pgNo", pageNumber + "");
         params.put("freetext", "1");
-        String languageCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+        String languageCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
         params.put("lang", languageCode);
         // The query after "$" in the tag lets onResponseSuccess drop responses for an older
         // search, and pageNumber comes back with the response.
@@ -1181,8 +1181,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                 emotionid = 1;
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", countryCode), ""));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             // This acts on the original post of a SHARE row and needs non-null share info. The
             // reaction popup only routes here for shares that have comments.
@@ -1330,8 +1330,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
             // URL is then encoded as one value.
             String titleText = "" + "https://www.portal.example/social/videos/search?term=" + text + "&srcterm=" + text + "&feedType=" + "1";
             params.put("case", "insert");
-            params.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            params.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             params.put("wap", "1");
             params.put("url", Uri.encode(titleText));
         } catch (Exception e) {
@@ -1493,8 +1493,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                 emotionid = 1;
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(elements.getOwner().getRevId()));
             params.put("rtyp", "LIKED");
@@ -1536,7 +1536,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                 // current time as age, so the next tap follows the toggle path above.
                 ArrayList<SocialReview> participants = new ArrayList<>();
                 SocialReview revv = new SocialReview();
-                revv.setMobile(PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+                revv.setMobile(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
                 revv.setReviewType("LIKED");
                 revv.setReviewId(String.valueOf(elements.getOwner().getRevId()));
                 revv.setEmotion(emotionid);
@@ -1785,7 +1785,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
             errorLayout = rootView.findViewById(R.id.error_layout);
             retryButton = rootView.findViewById(R.id.text_retry);
             // The country code, "in" if unset, picks the udid preference key and the dial code.
-            countryCode = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             videoList = rootView.findViewById(R.id.video_list);
             emptyView = rootView.findViewById(R.id.empty_view);
 

@@ -21,7 +21,7 @@ import com.velrevan.search.detailpage.detailsbean.DetailsVideoCallback;
 import com.velrevan.search.social.PlayerFactory;
 import com.velrevan.search.social.PlayerView;
 import com.velrevan.search.social.news.SocialNewsCategoryDetails;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -127,7 +127,7 @@ public class VideoPlayerManager {
                 if((Activity) context instanceof SocialNewsCategoryDetails) {
                     player.k0(1);
                 } else {
-                    if(PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
+                    if(SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
                         player.k0(1);
                     } else {
                         player.k0(0);

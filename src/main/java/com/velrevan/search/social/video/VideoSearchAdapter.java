@@ -27,7 +27,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.CircleTransform;
 import com.velrevan.search.social.tagtopics.TopicFragment;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -250,7 +250,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Tapping the badge removes the NEW_VIDEO_SEARCH preference. It then
                             // asks one listener to reset: actionListener if set, otherwise
                             // fallbackListener.
-                            PrefsUtil.remove2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH");
+                            SharedPrefs.remove2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH");
                             if (actionListener != null) {
                                 actionListener.resetSearch();
                             } else if (fallbackListener != null) {
@@ -421,7 +421,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         videoViewHolder.badgeText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PrefsUtil.remove2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH");
+                                SharedPrefs.remove2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH");
                                 if (actionListener != null) {
                                     actionListener.resetSearch();
                                 } else if (fallbackListener != null) {
@@ -574,7 +574,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         topicViewHolder.badgeText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PrefsUtil.remove2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH");
+                                SharedPrefs.remove2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH");
                                 if (actionListener != null) {
                                     actionListener.resetSearch();
                                 } else if (fallbackListener != null) {

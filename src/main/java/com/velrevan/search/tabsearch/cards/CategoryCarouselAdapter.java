@@ -22,7 +22,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.newvoice.SpeechLogger;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -184,8 +184,8 @@ public class CategoryCarouselAdapter extends RecyclerView.Adapter<RecyclerView.V
                             AnalyticsTracker.getInstance().handleUri(Uri.parse(fUrl), activity, null, "alsrch");
                         } else {
 
-                            cityName = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai");
-                            String areaName = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "");
+                            cityName = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai");
+                            String areaName = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "");
 
                             if(areaName!=null && areaName.trim().length()>0){
                                 areaName = areaName.replace(" ","-");

@@ -25,7 +25,7 @@ import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.news.NewsCallback;
 import com.velrevan.search.social.news.NewsItem2;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 url.append("&ctype=news");
                 url.append("&np=1");
                 url.append("&type=all");
-                url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                 HomepageHelper.appendUserParams(url);
                 // The tag must match a branch in onResponseSuccess, and i is where the result is
                 // stored.
@@ -132,7 +132,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 url.append("&ctype=cf");
                 url.append("&np=1");
                 url.append("&source=1");
-                url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                 HomepageHelper.appendUserParams2(url);
                 ResultPageApi.getInstance().sendGetCarouselB(url.toString(), this, "socialtype", i);
             }
@@ -142,9 +142,9 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.velrevan.com/nflw-all-search/searchapi/videos.php?");
                 url.append("search_term=" + Uri.encode(searchParams.get("st")));
-                url.append("&city=" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+                url.append("&city=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
                 url.append("&pgNo=1");
-                url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                 HomepageHelper.appendUserParams2(url);
                 ResultPageApi.getInstance().sendGetCarouselB(url.toString(), this, "videotype", i);
             }
@@ -344,7 +344,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             url.append("&ctype=news");
                             url.append("&np=1");
                             url.append("&type=all");
-                            url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                             HomepageHelper.appendUserParams(url);
                             // position is the adapter position at bind time, and the response
                             // writes into that index.
@@ -370,7 +370,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         url.append("&ctype=news");
                         url.append("&np=1");
                         url.append("&type=all");
-                        url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                        url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                         HomepageHelper.appendUserParams(url);
                         ResultPageApi.getInstance().sendGetCarouselB(url.toString(), this, "newtype", position);
                     }
@@ -445,7 +445,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             url.append("search_term=" + Uri.encode(this.searchParams.get("st")));
                             url.append("&ctype=cf");
                             url.append("&np=1");
-                            url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                             HomepageHelper.appendUserParams(url);
                             ResultPageApi.getInstance().sendGetCarouselB(url.toString(), this, "socialtype", position);
                         }
@@ -465,7 +465,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         url.append("search_term=" + Uri.encode(this.searchParams.get("st")));
                         url.append("&ctype=cf");
                         url.append("&np=1");
-                        url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                        url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                         HomepageHelper.appendUserParams(url);
                         ResultPageApi.getInstance().sendGetCarouselB(url.toString(), this, "socialtype", position);
                     }
@@ -536,9 +536,9 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             StringBuilder url = new StringBuilder();
                             url.append("https://www.velrevan.com/nflw-all-search/searchapi/videos.php?");
                             url.append("search_term=" + Uri.encode(this.searchParams.get("st")));
-                            url.append("&city=" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+                            url.append("&city=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
                             url.append("&pgNo=1");
-                            url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                             HomepageHelper.appendUserParams2(url);
                             ResultPageApi.getInstance().sendGetCarouselB(url.toString(), this, "videotype", position);
                         }
@@ -556,9 +556,9 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         StringBuilder url = new StringBuilder();
                         url.append("https://www.velrevan.com/nflw-all-search/searchapi/videos.php?");
                         url.append("search_term=" + Uri.encode(this.searchParams.get("st")));
-                        url.append("&city=" + PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        url.append("&city=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
                         url.append("&pgNo=1");
-                        url.append("&lang=" + PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                        url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                         HomepageHelper.appendUserParams2(url);
                         ResultPageApi.getInstance().sendGetCarouselB(url.toString(), this, "videotype", position);
                     }

@@ -9,7 +9,7 @@ import com.velrevan.search.homepage.CategoryItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.ItemProvider;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // If "jd_running_country" was never stored, the default "in" applies and the domestic
             // ribbon is chosen. Any other stored value, including an empty one, selects the
             // international ribbon.
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                 items = VectorApp.getInstance().getHomeConfig().getRibbon();
                 // Both branches set columnCount from getShowRibbon. Only the list of items depends
                 // on the country.
@@ -1267,7 +1267,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // This is the same country rule as the first branch, applied to the built-in
             // configuration. Domestic gets eleven ribbon entries (Videos through Images). Any
             // other country gets three (Live Tv, Maps, Stocks).
-            if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                 items = jsonRoot.getRibbon();
                 // If getHomeConfig returns the configuration just stored, its "showribbon" is 0,
                 // so columnCount becomes 0 on this path.
@@ -1285,7 +1285,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             try {
                 // With "user_lang" unset, the default "en" applies and the entry keeps its current
                 // name unchanged.
-                if (PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
                     term.setName(term.getName());
                 } else {
                     // name_ln has the form {'lang : name','lang : name',...}
@@ -1319,10 +1319,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                         // The language preference is read again for the lookup. A language with no
                         // pair in name_ln keeps the current name and does not fail.
-                        if (lanmap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null) {
+                        if (lanmap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")) != null) {
                             // The value was already trimmed when it was stored, so what is set is
                             // exactly the text after "=" with no surrounding spaces.
-                            term.setName(lanmap.get(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
+                            term.setName(lanmap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
                         } else {
                             term.setName(term.getName());
                         }

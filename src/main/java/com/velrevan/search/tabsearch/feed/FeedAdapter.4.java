@@ -34,7 +34,7 @@ import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -478,7 +478,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             try {
                 if (activity != null && !activity.isFinishing()) {
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).openLandingFragmentOptional(true, PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country"), cityName, cityId, null);
+                        ((HomeActivity) activity).openLandingFragmentOptional(true, SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"), cityName, cityId, null);
                     }
                 }
             } catch (Exception e) {
@@ -489,7 +489,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             try {
                 if (activity != null && !activity.isFinishing()) {
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).openLandingFragmentOptional(false, PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country"), cityName, cityId, null);
+                        ((HomeActivity) activity).openLandingFragmentOptional(false, SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"), cityName, cityId, null);
                     }
                 }
             } catch (Exception e) {}

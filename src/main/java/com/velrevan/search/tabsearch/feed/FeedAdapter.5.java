@@ -52,7 +52,7 @@ import com.velrevan.search.social.video.MustWatchAdapter;
 import com.velrevan.search.social.video.SocialVideoFeedAdapter;
 import com.velrevan.search.social.video.VideoProgressViewHolder;
 import com.velrevan.search.tabsearch.GeneralTabModel;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
 
 import java.util.ArrayList;
@@ -498,7 +498,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             postData2.put("enid", docData.optString("id"));
                             postData2.put("id", docData.optString("id"));
                             postData2.put("value", item.getBusinessName()); // name
-                            postData2.put("areaname", PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
+                            postData2.put("areaname", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
                             HomepageHelper.openProductPage(postData2, "productInfo", activity);
                         }
                     }catch (Exception e ){
@@ -524,8 +524,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     item.getBusinessName(),
                                     docData.optString("catId"),
                                     docData.optString("nid"),
-                                    PrefsUtil.getString2(activity, "jd_running_city"),
-                                    PrefsUtil.getString2(activity, "jd_running_area"),
+                                    SharedPrefs.getString2(activity, "jd_running_city"),
+                                    SharedPrefs.getString2(activity, "jd_running_area"),
                                     "");
                         }
                     }

@@ -86,7 +86,7 @@ import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -508,7 +508,7 @@ public class PopularPostFragment extends Fragment
      */
     private void refreshJdUserNames() {
         try {
-            String id = PrefsUtil.getString(VectorApp.getInstance(), "user_social_id", "");
+            String id = SharedPrefs.getString(VectorApp.getInstance(), "user_social_id", "");
             for (int i = 0; i < feedItems.size(); i++) {
                 FeedItem item = feedItems.get(i);
                 if (item.getOwner().getKind().equals("SHARE") && item.getShareInfo() != null && item.getShareInfo().getOriginal() != null &&
@@ -518,7 +518,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getShareInfo().getOriginal() != null &&
                                     item.getShareInfo().getOriginal().getUserId() != null) {
                                 if (item.getShareInfo().getOriginal().getUserId().equalsIgnoreCase(id)) {
-                                    item.getShareInfo().getOriginal().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
+                                    item.getShareInfo().getOriginal().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -532,7 +532,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getOwner() != null &&
                                     item.getOwner().getUserId() != null) {
                                 if (item.getOwner().getUserId().equalsIgnoreCase(id)) {
-                                    item.getOwner().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
+                                    item.getOwner().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -548,7 +548,7 @@ public class PopularPostFragment extends Fragment
                                 if (sharedReply.getUserId() != null &&
                                         sharedReply.getUserId() != null) {
                                     if (sharedReply.getUserId().equalsIgnoreCase(id)) {
-                                        sharedReply.setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
+                                        sharedReply.setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
                                     }
                                 }
                             } catch (Exception e) {
@@ -559,12 +559,12 @@ public class PopularPostFragment extends Fragment
                 try {
                     if (item.getCommentInfo() != null &&
                             item.getCommentInfo().getUserId().equalsIgnoreCase(id)) {
-                        item.getCommentInfo().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
+                        item.getCommentInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
                     }
 
                     if (item.getLikeInfo() != null &&
                             item.getLikeInfo().getUserId().equalsIgnoreCase(id)) {
-                        item.getLikeInfo().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
+                        item.getLikeInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
                     }
                 } catch (Exception e) {
                 }
@@ -573,7 +573,7 @@ public class PopularPostFragment extends Fragment
         }
 
         try {
-            String id = PrefsUtil.getString(VectorApp.getInstance(), "user_social_unique_id", "");
+            String id = SharedPrefs.getString(VectorApp.getInstance(), "user_social_unique_id", "");
             for (int i = 0; i < feedItems.size(); i++) {
                 FeedItem item = feedItems.get(i);
                 if (item.getOwner().getKind().equals("SHARE") && item.getShareInfo() != null && item.getShareInfo().getOriginal() != null &&
@@ -583,7 +583,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getShareInfo().getOriginal() != null &&
                                     item.getShareInfo().getOriginal().getUniqueId() != null) {
                                 if (item.getShareInfo().getOriginal().getUniqueId().equalsIgnoreCase(id)) {
-                                    item.getShareInfo().getOriginal().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
+                                    item.getShareInfo().getOriginal().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -597,7 +597,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getOwner() != null &&
                                     item.getOwner().getUniqueId() != null) {
                                 if (item.getOwner().getUniqueId().equalsIgnoreCase(id)) {
-                                    item.getOwner().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
+                                    item.getOwner().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -613,7 +613,7 @@ public class PopularPostFragment extends Fragment
                                 if (sharedReply.getUniqueId() != null &&
                                         sharedReply.getUniqueId() != null) {
                                     if (sharedReply.getUniqueId().equalsIgnoreCase(id)) {
-                                        sharedReply.setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
+                                        sharedReply.setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
                                     }
                                 }
                             } catch (Exception e) {
@@ -624,12 +624,12 @@ public class PopularPostFragment extends Fragment
                 try {
                     if (item.getCommentInfo() != null && item.getCommentInfo().getUniqueId() != null &&
                             item.getCommentInfo().getUniqueId().equalsIgnoreCase(id)) {
-                        item.getCommentInfo().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
+                        item.getCommentInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
                     }
 
                     if (item.getLikeInfo() != null && item.getLikeInfo().getUniqueId() != null &&
                             item.getLikeInfo().getUniqueId().equalsIgnoreCase(id)) {
-                        item.getLikeInfo().setName(PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
+                        item.getLikeInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
                     }
                 } catch (Exception e) {
                 }
@@ -817,8 +817,8 @@ public class PopularPostFragment extends Fragment
 
             Bundle args = new Bundle();
             args.putString("searchtext", searchText);
-            args.putString("CITY", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_city", ""));
-            args.putString("AREA", PrefsUtil.getString(VectorApp.getInstance(), "jd_running_area", ""));
+            args.putString("CITY", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", ""));
+            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
 
             VectorApp.getInstance().openFragmentActivity(getActivity(), search, args, "socialsearch", new JSONObject());
             return true;
@@ -833,9 +833,9 @@ public class PopularPostFragment extends Fragment
      */
     private void fetchTimelines(LinkedHashMap<String, FeedItem> postsById) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("city", PrefsUtil.getValue(VectorApp.getInstance(), "jd_detected_city"));
-        params.put("login_mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
-        params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_detected_city"));
+        params.put("login_mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
+        params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         StringBuilder arrList_docId = new StringBuilder();
         StringBuilder arrList_nId = new StringBuilder();
         StringBuilder arrList_productId = new StringBuilder();
@@ -1405,11 +1405,11 @@ public class PopularPostFragment extends Fragment
      */
     private void loadFeedPage() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", PrefsUtil.getValue(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
-        params.put("city", PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_city"));
-        params.put("area", PrefsUtil.getValue(VectorApp.getInstance(), "jd_running_area"));
+        params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city"));
+        params.put("area", SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area"));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("before_age", beforeAge);
@@ -1483,8 +1483,8 @@ public class PopularPostFragment extends Fragment
         try {
             String url = "https://www.feed.example/social/search/" + revId;
             map.put("case", "insert");
-            map.put("name", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_name", ""));
-            map.put("mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
+            map.put("name", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", ""));
+            map.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
             map.put("wap", "1");
             map.put("url", Uri.encode(url));
             AnalyticsTracker.getDefault().requestShareUrl(HomepageHelper.getShareApiUrl(), map, TabSearchFragment.shareUrlRequestCode, this);
@@ -1652,8 +1652,8 @@ public class PopularPostFragment extends Fragment
                 reactionType = 1;
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(mData.getOwner().getId()));
             params.put("rtyp", "LIKED");
@@ -1710,7 +1710,7 @@ public class PopularPostFragment extends Fragment
                 // bar can show it before the server replies.
                 ArrayList<SocialReview> mList = new ArrayList<>();
                 SocialReview mReview = new SocialReview();
-                mReview.setMobile(PrefsUtil.getValue(VectorApp.getInstance(), "jd_user_number"));
+                mReview.setMobile(SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
                 mReview.setStatus("LIKED");
                 mReview.setRevId(String.valueOf(mData.getOwner().getId()));
                 mReview.setEmoType(reactionType);
@@ -2015,9 +2015,9 @@ public class PopularPostFragment extends Fragment
         // A volume of exactly 0 stores false and any other volume stores true. getVolumeLevel maps
         // that back to 0 or 1 for every position.
         if (volume == 0.0F) {
-            PrefsUtil.putBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
+            SharedPrefs.putBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
         } else {
-            PrefsUtil.putBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
+            SharedPrefs.putBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
         }
         volumeByPosition.put(position, volume);
     }
@@ -2196,8 +2196,8 @@ public class PopularPostFragment extends Fragment
             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("mobile", PrefsUtil.getValue(VectorApp.getInstance(), "jd_user_number"));
-            map.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            map.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             map.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             map.put("revid", revidKey);
             ResultPageApi.getInstance().requestDelete(HomepageHelper.getSocialApiUrl(), map, this, deletePostAction, position);
@@ -2247,8 +2247,8 @@ public class PopularPostFragment extends Fragment
             }
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("mobile", PrefsUtil.getValue(VectorApp.getInstance(), "jd_user_number"));
-            map.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            map.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             map.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             map.put("revid", revidKey);
             if (sharedId.trim().length() > 0) {
@@ -2375,7 +2375,7 @@ public class PopularPostFragment extends Fragment
                             b.putString("doc_id", mainJO.optString("catId", ""));//docid
                             b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                             b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                            b.putString("business_area", PrefsUtil.getValue(getActivity(), "jd_running_area"));
+                            b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
                             b.putString("paid_status", "");
                             b.putString("revid", feedItems.get(position).getOwner().getRevId());
                             b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getOwner().getRating()));
@@ -2401,7 +2401,7 @@ public class PopularPostFragment extends Fragment
                             b.putString("doc_id", mainJO.optString("id", ""));//docid
                             b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                             b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                            b.putString("business_area", PrefsUtil.getValue(getActivity(), "jd_running_area"));
+                            b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
                             b.putString("paid_status", "");
                             b.putString("revid", feedItems.get(position).getOwner().getRevId());
                             b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getOwner().getRating()));
@@ -2541,7 +2541,7 @@ public class PopularPostFragment extends Fragment
                                 b.putString("doc_id", mainJO.optString("catId", ""));//docid
                                 b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                                 b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                                b.putString("business_area", PrefsUtil.getValue(getActivity(), "jd_running_area"));
+                                b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
                                 b.putString("paid_status", "");
                                 b.putString("revid", String.valueOf(feedItems.get(position).getShareInfo().getOriginal().getId()));
                                 b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getShareInfo().getOriginal().getRating()));
@@ -2565,7 +2565,7 @@ public class PopularPostFragment extends Fragment
                                 b.putString("doc_id", mainJO.optString("id", ""));//docid
                                 b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                                 b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                                b.putString("business_area", PrefsUtil.getValue(getActivity(), "jd_running_area"));
+                                b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
                                 b.putString("paid_status", "");
                                 b.putString("revid", String.valueOf(feedItems.get(position).getShareInfo().getOriginal().getId()));
                                 b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getShareInfo().getOriginal().getRating()));
@@ -2593,9 +2593,9 @@ public class PopularPostFragment extends Fragment
      */
     public void fetchRatingsSummary(LinkedHashMap<String, FeedItem> postsById) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("city", PrefsUtil.getValue(VectorApp.getInstance(), "jd_detected_city"));
-        params.put("login_mobile", PrefsUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
-        params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_detected_city"));
+        params.put("login_mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
+        params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         StringBuilder arrList_docId = new StringBuilder();
         StringBuilder arrList_nId = new StringBuilder();
         StringBuilder arrList_productId = new StringBuilder();
@@ -3362,7 +3362,7 @@ public class PopularPostFragment extends Fragment
      */
     @Override
     public float getVolumeLevel(int position) {
-        if (PrefsUtil.getBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
+        if (SharedPrefs.getBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
             return 1f;
         } else {
             return 0f;
@@ -3410,7 +3410,7 @@ public class PopularPostFragment extends Fragment
 
             feedContainer = rootView.findViewById(2131366803);
 
-            countryCode = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in");
+            countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay()
@@ -3425,8 +3425,8 @@ public class PopularPostFragment extends Fragment
 
             feedContainer.setPlayerSelector(playerSelector);
 
-            countryCode = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in");
-            HomepageHelper.getCountryDialCode(getActivity(), PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country", "in"));
+            countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+            HomepageHelper.getCountryDialCode(getActivity(), SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in"));
             emptyLayout = rootView.findViewById(2131365205);
 
             searchText = getArguments().getString("searchtext");
@@ -3615,8 +3615,8 @@ public class PopularPostFragment extends Fragment
             }
             FeedItem feedItem = feedItems.get(p3);
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getId()));
             params.put("rtyp", "LIKED");
@@ -3692,8 +3692,8 @@ public class PopularPostFragment extends Fragment
                 reactionType = 1;
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", PrefsUtil.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", PrefsUtil.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(mData.getShareInfo().getOriginal().getId()));
             params.put("rtyp", "LIKED");

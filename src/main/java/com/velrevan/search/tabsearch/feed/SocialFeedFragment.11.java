@@ -45,7 +45,7 @@ import com.velrevan.search.social.events.ShareStateEvent;
 import com.velrevan.search.social.events.SocialActionEvent;
 import com.velrevan.search.social.events.StopPlayerEvent;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, So
     public float getRatio(int position) {
         // Returns 1.0 when the mute preference is true or was never stored (the default is true),
         // otherwise 0.0. position is not read.
-        return PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE) ? 1.0f : 0.0f;
+        return SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE) ? 1.0f : 0.0f;
     }
 
     @Override

@@ -49,7 +49,7 @@ import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.social.video.VideoFeedFragment;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.social.video.VideoViewHolder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,16 +116,16 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                     playButton.setTag(3);
                     muteButton.setVisibility(View.VISIBLE);
                     try{
-                        if( PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(),"SOCIAL_VIDEO_VOLUME_MUTE",false)){
+                        if( SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(),"SOCIAL_VIDEO_VOLUME_MUTE",false)){
                             VideoPlayer player = (VideoPlayer)playerView.getPlayer();
                             player.k0(1.0F);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.video_unmuted);
                         }else{
                             VideoPlayer player = (VideoPlayer)playerView.getPlayer();
                             player.k0(0.0F);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.video_muted);
                         }
@@ -631,7 +631,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
         // muteButton's tag always mirrors the stored SOCIAL_VIDEO_VOLUME_MUTE flag: 1 when true, 0
         // when false. The ready state and the click handler keep it that way when they write the
         // flag.
-        if( PrefsUtil.getBooleanOrDefault(VectorApp.getInstance(),"SOCIAL_VIDEO_VOLUME_MUTE",false)){
+        if( SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(),"SOCIAL_VIDEO_VOLUME_MUTE",false)){
 
             muteButton.setTag(1);
             muteButton.setImageResource(R.drawable.video_unmuted);
@@ -651,10 +651,10 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                             player.k0(0F);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.video_muted);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         }else{
                             player.k0(1F);
-                            PrefsUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
+                            SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.video_unmuted);
                         }

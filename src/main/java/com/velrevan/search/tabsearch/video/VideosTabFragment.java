@@ -50,7 +50,7 @@ import com.velrevan.search.tabsearch.TopicSelectionListener;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,15 +158,15 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
             // A stored language replaces the "en"/"English" defaults only when it is non-blank.
             // Current and previous are set together so that saveLanguage restores the stored
             // value.
-            if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().isEmpty()) {
-                this.languageCode = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
-                this.previousLanguageCode = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
+            if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().isEmpty()) {
+                this.languageCode = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
+                this.previousLanguageCode = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
 
             }
 
-            if (!PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().isEmpty()) {
-                this.languageName = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
-                this.previousLanguageName = PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+            if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().isEmpty()) {
+                this.languageName = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+                this.previousLanguageName = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
             }
 
             try {
@@ -187,12 +187,12 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
             viewPager = rootView.findViewById(R.id.banner_view_pager);
             recyclerView = rootView.findViewById(R.id.list_view);
             recyclerView.setLayoutManager(new CenterLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-            country = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
             requestTag = videosRequestTag;
-            String runningCountry = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+            String runningCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
             // Cache key is "videostab_<country>_<language>", e.g. "videostab_in_en".
-            String cacheData = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), "");
+            String cacheData = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), "");
 
             // Show cached results first, then refresh them in the background
             if (cacheData.trim().length() > 0) {
@@ -351,8 +351,8 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
             }
         } else if (videosCacheRequestTag.equals(requestTag) || socialNewsCacheRequestTag.equalsIgnoreCase(requestTag)) {
             if (response != null && response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {
-                String runningCountry = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
-                PrefsUtil.putString2(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), response.toString());
+                String runningCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+                SharedPrefs.putString2(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), response.toString());
             }
         }
 
@@ -437,14 +437,14 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-        params.put("mobile", PrefsUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", PrefsUtil.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", country)));
+        params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+        params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), PrefKeys.concat("jd_user_udid", country)));
         params.put("isdcode", PrefKeys.getCountryDialCode(getActivity(), country));
         params.put("ps", String.valueOf(pageSize));
         params.put("np", String.valueOf(pageNumber));
         // City and area are URL-encoded here; the other values are passed as they are.
-        params.put("city", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
-        params.put("area", Uri.encode(PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
+        params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+        params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("lang", getSearchQuery());
@@ -471,10 +471,10 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
             errorLayout.setVisibility(View.GONE);
             if (response != null && response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {
 
-                String runningCountry = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
+                String runningCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                 // The cache is stored under the current language, so a language switch reads and
                 // writes a separate entry.
-                PrefsUtil.putString2(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), response.toString());
+                SharedPrefs.putString2(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), response.toString());
 
                 items.clear();
                 landingItems.clear();
@@ -734,16 +734,16 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
             String url = "https://www.portal.example/social/videos";
             try {
                 if (landingItems != null && landingItems.get(viewPager.getCurrentItem()).getChash() != null) {
-                    url = "https://www.portal.example/social/videos-" + landingItems.get(viewPager.getCurrentItem()).getChash() + "?lang=" + PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+                    url = "https://www.portal.example/social/videos-" + landingItems.get(viewPager.getCurrentItem()).getChash() + "?lang=" + SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
                 } else {
-                    url = "https://www.portal.example/social/videos-landing?lang=" + PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + PrefsUtil.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+                    url = "https://www.portal.example/social/videos-landing?lang=" + SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE") + "&language=" + SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
                 }
             } catch (Exception e) {
 
             }
             shareParams.put("case", "insert");
-            shareParams.put("name", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            shareParams.put("mobile", PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            shareParams.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            shareParams.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             shareParams.put("wap", "1");
             shareParams.put("url", Uri.encode(url));
         } catch (Exception e) {
@@ -758,8 +758,8 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
     public void saveLanguage() {
         this.languageCode = previousLanguageCode;
         this.languageName = previousLanguageName;
-        PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
-        PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
+        SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
+        SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
     }
 
     /**
@@ -769,13 +769,13 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
     public void setLanguageCode(String languageCode) {
         this.previousLanguageCode = this.languageCode;
         this.languageCode = languageCode;
-        PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
+        SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
     }
 
     public void setLanguageName(String languageName) {
         this.previousLanguageName = this.languageName;
         this.languageName = languageName;
-        PrefsUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
+        SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
     }
 
 
@@ -794,8 +794,8 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
 
         }
 
-        String runningCountry = PrefsUtil.getString2(VectorApp.getInstance(), "jd_running_country");
-        String cacheData = PrefsUtil.getStringOrDefault(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), "");
+        String runningCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+        String cacheData = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "videostab_" + runningCountry + "_" + getSearchQuery(), "");
         if (cacheData.trim().length() > 0) {
             try {
                 JSONObject jsonObject = new JSONObject(cacheData);

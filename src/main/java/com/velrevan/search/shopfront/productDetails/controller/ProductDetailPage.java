@@ -34,7 +34,7 @@ import com.velrevan.search.shopfront.productdetail.ProductDetailFragment;
 import com.velrevan.search.shopfront.util.LogUtil;
 import com.velrevan.search.shopfront.util.ShopFrontState;
 import com.velrevan.search.social.SocialCardBinder;
-import com.velrevan.search.webview.PrefsUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
     public void attachBaseContext(Context newBase) {
         // Wraps the context in the saved user language, falling back to "en" when none is stored,
         // before any resources are resolved.
-        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefsUtil.getStringOrDefault(newBase, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
         });
         feedbackBadge3 = findViewById(R.id.feedbackBadge3);
         context = this;
-        PrefsUtil.getString(this, "jd_running_city");
+        SharedPrefs.getString(this, "jd_running_city");
         // These lists are filled only from the extras below, and createFragment reads them later
         // by productPosition.
         productNames.clear();
@@ -562,16 +562,16 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
     @Override
     protected void onResume() {
         super.onResume();
-        String counttt = PrefsUtil.getString(VectorApp.getInstance(), "jd_running_country");
+        String counttt = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
         try {
             // The count is stored as a string with a default of "0". A non-numeric value throws
             // NumberFormatException and is caught, leaving the badge unchanged.
-            int count = Integer.parseInt(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", counttt), "0"));
+            int count = Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", counttt), "0"));
             if (count > 99) {
                 notificationCountText.setText("9+");
                 notificationCountText.setVisibility(View.GONE);
             } else if (count > 0) {
-                notificationCountText.setText(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", counttt), "0"));
+                notificationCountText.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", counttt), "0"));
                 notificationCountText.setVisibility(View.GONE);
             } else {
                 notificationCountText.setVisibility(View.GONE);
@@ -598,7 +598,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
 
             // A missing or non-numeric feedback count makes Integer.valueOf throw. The catch then
             // leaves the badge visibility as it was.
-            if (Integer.valueOf(PrefsUtil.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_FEEDBACK_COUNT", counttt), "")) > 0) {
+            if (Integer.valueOf(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_FEEDBACK_COUNT", counttt), "")) > 0) {
                 feedbackBadge3.setVisibility(View.VISIBLE);
             } else {
                 feedbackBadge3.setVisibility(View.GONE);

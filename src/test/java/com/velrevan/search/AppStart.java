@@ -1,0 +1,179 @@
+package com.velrevan.search;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the app as a phone does, for the README's start command (not a test of its own).
+ * -Dstart.args takes words in order: "view:URI" or "activity:NAME" (else the launcher intent),
+ * "extra:KEY=VALUE", then "type:ID=TEXT" and "tap:ID" or "tap:ID=TEXT" (the view of that id showing
+ * that text). Each screen's activity and visible texts are printed and a PNG of it is written to
+ * target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppStart {
+    private Activity current;
+    private int screen;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] words = System.getProperty("start.args", "").trim().split("\\s+");
+        Intent intent = null;
+        for (String w : words) {
+            if (w.startsWith("view:")) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(w.substring(5))).setPackage(app.getPackageName());
+            } else if (w.startsWith("activity:")) {
+                String name = w.substring(9);
+                intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+            }
+        }
+        if (intent == null) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        for (String w : words) {
+            if (w.startsWith("extra:")) {
+                String[] kv = w.substring(6).split("=", 2);
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        open(intent);
+        for (String w : words) {
+            if (!w.startsWith("type:") && !w.startsWith("tap:")) {
+                continue;
+            }
+            String[] kv = w.substring(w.indexOf(':') + 1).split("=", 2);
+            View view = find(current.getWindow().getDecorView(), id(kv[0]), w.startsWith("tap:") && kv.length > 1 ? kv[1] : null);
+            if (view == null) {
+                throw new IllegalStateException("no view " + w + " on " + current.getClass().getName());
+            }
+            if (w.startsWith("type:")) {
+                System.out.println("> type " + kv[1] + " into " + kv[0]);
+                ((EditText) view).setText(kv[1]);
+            } else {
+                System.out.println("> tap " + kv[0]);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            }
+            settle();
+            follow();
+        }
+    }
+
+    private int id(String name) {
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no view id " + name);
+        }
+        return id;
+    }
+
+    private View find(View v, int id, String text) {
+        if (v.getId() == id && v.isShown() && (text == null || (v instanceof TextView && text.contentEquals(((TextView) v).getText())))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        follow();
+    }
+
+    /** Runs the main looper until work that other threads post to it has stopped coming. */
+    private void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 3; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    private void follow() throws Exception {
+        ShadowActivity shadow = shadowOf(current);
+        Intent next = shadow.getNextStartedActivity();
+        if (current.isFinishing()) {
+            Intent data = shadow.getResultIntent();
+            System.out.println("== " + current.getClass().getName() + " finished, result " + shadow.getResultCode()
+                    + (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
+        } else {
+            print();
+        }
+        if (next != null) {
+            open(next);
+        }
+    }
+
+    private void print() throws Exception {
+        System.out.println("== " + current.getClass().getName());
+        View root = current.getWindow().getDecorView();
+        texts(root);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, (++screen) + "-" + current.getClass().getSimpleName() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   (" + png + ")");
+    }
+
+    private void texts(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("   " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
