@@ -39,7 +39,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.appcomponents.AppForeground;
 import com.velrevan.search.cityandcountry.CityListFragment;
 import com.velrevan.search.cityandcountry.CityPageAdapter;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.newdetailpage.DetailPage;
 import com.velrevan.search.newdetailpage.MyClickableSpan;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.cart.CartHistory;
 import com.velrevan.search.forms.InAppWebView;
 import com.velrevan.search.forms.RegisterPage;
@@ -242,7 +242,7 @@ public class MenuListAdapter extends ArrayAdapter<String> {
                         LocalList.logMessage(context + " Home clicked" + activity.getComponentName().getClassName());
                         // Home navigates only when the current activity is not HomeActivity. The
                         // full class name is compared case-insensitively.
-                        if (!activity.getComponentName().getClassName().equalsIgnoreCase("com.velrevan.search.HomePage.HomeActivity")) {
+                        if (!activity.getComponentName().getClassName().equalsIgnoreCase("com.velrevan.search.homepage.HomeActivity")) {
                             // Set before starting HomeActivity so the flag is already stored when
                             // that screen starts.
                             Prefs.putBoolean(context, "drawerUpadteCityArea", true);

@@ -67,7 +67,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.commonInterface.VoiceSearchCallback;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.forms.InAppWebView;
 import com.velrevan.search.forms.RateBusiness;
 import com.velrevan.search.forms.RegisterPage;

@@ -3,7 +3,7 @@ package com.velrevan.search;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 
 /**
  * Ok handler of the success dialog. It closes the dialog and opens HomeActivity with fixed intent

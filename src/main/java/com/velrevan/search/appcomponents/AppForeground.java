@@ -18,7 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.forms.InAppWebView;
 import com.velrevan.search.local.LocalList;
@@ -226,7 +226,7 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                 // The name check matches only the exact home activity class, while the instanceof
                 // above also accepts subclasses. A subclass gets the SocialCountCall built but no
                 // fetch.
-                if ((activity.getClass().getName().equalsIgnoreCase("com.velrevan.search.HomePage.HomeActivity")))
+                if ((activity.getClass().getName().equalsIgnoreCase("com.velrevan.search.homepage.HomeActivity")))
                 {
                     // The new post count is requested only when both saved values, afterAge and
                     // remove_review_id, are non-empty.
@@ -325,7 +325,7 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                 }
             }
             else
-            if(activity.getClass().getName().equalsIgnoreCase("com.velrevan.search.HomePage.HomeActivity")){
+            if(activity.getClass().getName().equalsIgnoreCase("com.velrevan.search.homepage.HomeActivity")){
 
                 LocalList.log(logTag + "Home Activity started");
 

@@ -47,7 +47,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.velrevan.caching.WebViewClientImpl;
 import com.velrevan.materialbarcode.MaterialBarcodeScanner;
 import com.velrevan.materialbarcode.MaterialBarcodeScannerBuilder;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.Verticalsvoicecall;

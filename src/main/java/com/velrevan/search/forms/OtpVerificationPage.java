@@ -44,7 +44,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gcm.GCMRegistrar;
 import com.velrevan.activity.AppLoaderActivity;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.PrivacySetPage;
 import com.velrevan.search.R;

@@ -1,4 +1,4 @@
-package com.velrevan.search.HomePage;
+package com.velrevan.search.homepage;
 
 import android.app.Activity;
 import android.app.Dialog;

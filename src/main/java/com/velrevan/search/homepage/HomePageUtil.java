@@ -1,4 +1,4 @@
-package com.velrevan.search.HomePage;
+package com.velrevan.search.homepage;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.velrevan.search.CommonAutoSuggestActivity;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.appcomponents.AppForeground;
 import com.velrevan.search.forms.FreeListing;
@@ -1357,7 +1357,7 @@ public class LocalList implements View.OnClickListener
 
 		// Nothing happens when the caller is already HomeActivity. Otherwise CLEAR_TASK together
 		// with NEW_TASK empties the back stack under the new home screen.
-		if(!activity.getComponentName().getClassName().equalsIgnoreCase("com.velrevan.search.HomePage.HomeActivity")) {
+		if(!activity.getComponentName().getClassName().equalsIgnoreCase("com.velrevan.search.homepage.HomeActivity")) {
 
 			Intent mainIntent = new Intent(activity, HomeActivity.class);
 			mainIntent.putExtra("citymap", Prefs.getStringOrDefault(activity, Prefs.CITY_MAP, ""));

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.CallbackManager;
 import com.velrevan.commonInterface.CheckInCallback;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;

@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.velrevan.search.HeaderFooter;
-import com.velrevan.search.HomePage.HomeActivity;
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;

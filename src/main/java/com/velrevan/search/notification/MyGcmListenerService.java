@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.forms.InAppWebView;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.appDeepLinking.DeepLinking;

@@ -32,7 +32,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.FriendsRatingPage;
 import com.velrevan.search.HeaderFooter;
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.ReuseActivity;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.HeaderFooter;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.forms.Bestdeal;

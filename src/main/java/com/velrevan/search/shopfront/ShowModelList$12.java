@@ -3,7 +3,7 @@ package com.velrevan.search.shopfront;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 
 class ShowModelList$12 implements View.OnTouchListener{
 

@@ -2,7 +2,7 @@ package com.velrevan.search.shopfront;
 
 import android.view.View;
 
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 
 class ShowModelList$13 implements View.OnClickListener{
 

@@ -41,7 +41,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.ReuseActivity;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.ImageViewRounded;

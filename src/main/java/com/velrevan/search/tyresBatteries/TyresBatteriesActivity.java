@@ -24,7 +24,7 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.velrevan.activity.BaseActivity;
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;

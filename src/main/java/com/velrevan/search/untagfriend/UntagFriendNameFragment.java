@@ -28,7 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;

@@ -10,7 +10,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.velrevan.search.ApiConstants;
-import com.velrevan.search.HomePage.HomeActivity;
+import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.velrevan.search.HomePage.HomePageData;
-import com.velrevan.search.HomePage.HotkeyItems;
+import com.velrevan.search.homepage.HomePageData;
+import com.velrevan.search.homepage.HotkeyItems;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;

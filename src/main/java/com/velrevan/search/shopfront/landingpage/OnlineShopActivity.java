@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.cart.ShopingCartDetails;

@@ -3,7 +3,7 @@ package com.velrevan.search.shopfront.util;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.velrevan.search.HomePage.HotKeysUtil;
+import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.Prefs;
 
 import java.util.HashMap;
