@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 
 public class JsonObjectConverterFactory extends Converter.Factory {
 
-    private static final MediaType mediaType = MediaType.f("text/plain");
+    private static final MediaType mediaType = MediaType.get("text/plain");
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,

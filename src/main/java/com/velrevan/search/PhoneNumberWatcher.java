@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import com.velrevan.search.activity.CountryPickerActivity;
 import com.velrevan.search.util.CountryUtils;
 
-import k.e.e.a.g;
-import k.e.e.a.h_2;
-import k.e.e.a.m_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
  * Formats a phone field in international form for the selected region and keeps the dial code as a
@@ -27,7 +27,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
     private EditText countryView;
 
     private EditText phoneView;
-    private m_2 phoneNumber;
+    private Phonenumber.PhoneNumber phoneNumber;
     private String regionCode;
 
     /**
@@ -60,15 +60,15 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
     private void formatInput(String number) {
         if (!TextUtils.isEmpty(this.regionCode)) {
             try {
-                this.phoneNumber = h_2.p().O(number.trim(), this.regionCode);
-                String formatted = h_2.p().i(this.phoneNumber, h_2.b.INTERNATIONAL);
+                this.phoneNumber = PhoneNumberUtil.getInstance().parse(number.trim(), this.regionCode);
+                String formatted = PhoneNumberUtil.getInstance().format(this.phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 // setText fires afterTextChanged again; this check ends that loop once the text is
                 // already formatted.
                 if (!TextUtils.equals(formatted, this.phoneView.getText())) {
                     this.phoneView.setText(formatted);
                     this.phoneView.setSelection(this.phoneView.getText().length());
                 }
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 this.phoneNumber = null;
             }
         }
@@ -94,7 +94,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
                     break;
             }
             try {
-                int countryCodeVal = h_2.p().n(this.regionCode);
+                int countryCodeVal = PhoneNumberUtil.getInstance().getCountryCodeForRegion(this.regionCode);
                 // A non-positive value leaves the previous dialCode in place.
                 if (countryCodeVal > 0) {
                     this.dialCode = "+" + countryCodeVal;
@@ -137,7 +137,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
         if (this.phoneNumber == null) {
             return null;
         }
-        return h_2.p().v(this.phoneNumber.c());
+        return PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(this.phoneNumber.getCountryCode());
     }
 
     public String getCountryName() {
@@ -148,7 +148,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
 
     }
 
-    public m_2 getParsedNumber() {
+    public Phonenumber.PhoneNumber getParsedNumber() {
         return this.phoneNumber;
     }
 

@@ -8,52 +8,52 @@ package com.velrevan.search.address
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Holds the address details
  */
 class Address2 : Serializable, Parcelable {
-    @c_2("addrId")
-    @e.f.d.y.a
+    @SerializedName("addrId")
+    @com.google.gson.annotations.Expose
     var addrId: String? = null
         private set
 
-    @c_2("address")
-    @e.f.d.y.a
+    @SerializedName("address")
+    @com.google.gson.annotations.Expose
     var address: String? = null
         private set
 
-    @c_2("area")
-    @e.f.d.y.a
+    @SerializedName("area")
+    @com.google.gson.annotations.Expose
     var area: String? = null
         private set
 
-    @c_2("city")
-    @e.f.d.y.a
+    @SerializedName("city")
+    @com.google.gson.annotations.Expose
     var city: String? = null
         private set
 
-    @c_2("state")
-    @e.f.d.y.a
+    @SerializedName("state")
+    @com.google.gson.annotations.Expose
     var state: String? = null
         private set
 
-    @c_2("pincode")
-    @e.f.d.y.a
+    @SerializedName("pincode")
+    @com.google.gson.annotations.Expose
     var pincode: String? = null
         private set
 
     /**
      * Private with no getter; this value is only carried through the Parcel round trip.
      */
-    @c_2("fullAddress")
-    @e.f.d.y.a
+    @SerializedName("fullAddress")
+    @com.google.gson.annotations.Expose
     private var fullAddress: String? = null
 
-    @c_2("tag")
-    @e.f.d.y.a
+    @SerializedName("tag")
+    @com.google.gson.annotations.Expose
     var tag: String? = null
         private set
 
@@ -61,8 +61,8 @@ class Address2 : Serializable, Parcelable {
      * Like fullAddress, this field is only kept and parceled; nothing outside the class can read
      * it.
      */
-    @c_2("btnText")
-    @e.f.d.y.a
+    @SerializedName("btnText")
+    @com.google.gson.annotations.Expose
     private var buttonText: String? = null
 
     constructor()

@@ -7,16 +7,16 @@ package com.velrevan.search.address
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class IdentifiedText : Serializable, Parcelable {
-    @c_2("text")
-    @e.f.d.y.a
+    @SerializedName("text")
+    @com.google.gson.annotations.Expose
     var text: String? = null
 
-    @c_2("identify")
-    @e.f.d.y.a
+    @SerializedName("identify")
+    @com.google.gson.annotations.Expose
     var identify: Int? = null
 
     constructor()

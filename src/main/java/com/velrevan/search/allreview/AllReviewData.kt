@@ -6,8 +6,8 @@
 package com.velrevan.search.allreview
 
 import com.velrevan.search.reveiwnew.model.ReviewTags
-import e.f.d.y.Expose
-import e.f.d.y.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class AllReviewData(

@@ -4,8 +4,8 @@
  */
 package com.velrevan.search.allreview
 
-import e.f.d.y.Expose
-import e.f.d.y.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class ColorRangeRating(

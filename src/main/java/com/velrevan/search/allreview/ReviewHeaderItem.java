@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One header tab. The adapter shows dpUrl as the tab text and sends appUrl as the "smode"
@@ -16,23 +16,23 @@ public class ReviewHeaderItem implements Serializable,Parcelable {
 
 	private static final long serialVersionUID = 3089941149121634442L;
 	
-	@c("dp")
-	@a
+	@SerializedName("dp")
+	@Expose
 	private String dpUrl;
 
-	@c("ap")
-	@a
+	@SerializedName("ap")
+	@Expose
 	private String appUrl;
 
 	/**
 	 * searchMode and dplnUrl have no setters.
 	 */
-	@c("smode")
-	@a
+	@SerializedName("smode")
+	@Expose
 	private String searchMode;
 
-	@c("dpln")
-	@a
+	@SerializedName("dpln")
+	@Expose
 	private String dplnUrl;
 
 	public String getAppUrl() {

@@ -9,8 +9,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Review entry passed between screens either as Serializable or through a Parcel.
@@ -22,96 +22,96 @@ public class ReviewModel implements Serializable,Parcelable {
 	 */
 	private static final long serialVersionUID = 3015570280411026919L;
 	
-	@c("name")
-	@a
+	@SerializedName("name")
+	@Expose
     private String name;
-    @c("mobile")
-    @a
+    @SerializedName("mobile")
+    @Expose
     private String mobile;
-    @c("dp")
-    @a
+    @SerializedName("dp")
+    @Expose
     private String profileImage;
-    @c("docid")
-    @a
+    @SerializedName("docid")
+    @Expose
     private String docId;
-    @c("compname")
-    @a
+    @SerializedName("compname")
+    @Expose
     private String companyName;
     /**
      * The boxed numeric fields stay null until set. Their primitive getters and writeToParcel
      * unbox them, so they throw on null.
      */
-    @c("rating")
-    @a
+    @SerializedName("rating")
+    @Expose
     private Float rating;
-    @c("age")
-    @a
+    @SerializedName("age")
+    @Expose
     private Long age;
-    @c("rev")
-    @a
+    @SerializedName("rev")
+    @Expose
     private String reviewText;
-    @c("revid")
-    @a
+    @SerializedName("revid")
+    @Expose
     private Long reviewId;
-    @c("like_count")
-    @a
+    @SerializedName("like_count")
+    @Expose
     private Long likeCount;
-    @c("comment_count")
-    @a
+    @SerializedName("comment_count")
+    @Expose
     private Long commentCount;
-    @c("share_count")
-    @a
+    @SerializedName("share_count")
+    @Expose
     private Long shareCount;
-    @c("me")
-    @a
+    @SerializedName("me")
+    @Expose
     private Long meCount;
-    @c("share_url")
-    @a
+    @SerializedName("share_url")
+    @Expose
     private String shareUrl;
     /**
      * Local UI state, set through setSelected and setEnabled2.
      */
     private boolean selected;
     private boolean enabled;
-    @c("emo_count")
-    @a
+    @SerializedName("emo_count")
+    @Expose
     private ResultCounts emoCount;
-    @c("source")
-    @a
+    @SerializedName("source")
+    @Expose
     private String source;
-    @c("redirection_url")
-    @a
+    @SerializedName("redirection_url")
+    @Expose
     private String redirectionUrl;
-    @c("img")
-    @a
+    @SerializedName("img")
+    @Expose
     private String imageUrl;
     /**
      * Not written to the Parcel, so an unparcelled copy starts with this empty list.
      */
     private ArrayList<ReviewPhotoModel> photoList = new ArrayList<ReviewPhotoModel>();
-    @c("ratingin")
-    @a
+    @SerializedName("ratingin")
+    @Expose
     private String ratingIn;
-    @c("bgcolour")
-    @a
+    @SerializedName("bgcolour")
+    @Expose
     private String bgColour;
-    @c("fontcolour")
-    @a
+    @SerializedName("fontcolour")
+    @Expose
     private String fontColour;
-    @c("review_count")
-    @a
+    @SerializedName("review_count")
+    @Expose
     private Long reviewCount;
-    @c("ratings_count")
-    @a
+    @SerializedName("ratings_count")
+    @Expose
     private Long ratingsCount;
-    @c("follow_count")
-    @a
+    @SerializedName("follow_count")
+    @Expose
     private Long followCount;
-    @c("mobileuid")
-    @a
+    @SerializedName("mobileuid")
+    @Expose
     private String mobileUid;
-    @c("photos")
-    @a
+    @SerializedName("photos")
+    @Expose
     private List<Object> photos = null;
 
 

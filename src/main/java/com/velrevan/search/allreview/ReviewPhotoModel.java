@@ -2,8 +2,8 @@ package com.velrevan.search.allreview;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Photo or video attached to a review. It is Serializable only, so it can travel inside
@@ -11,20 +11,20 @@ import k.e.d.y.c;
  */
 public class ReviewPhotoModel implements Serializable {
 
-	@a
-    @c("img_url")
+	@Expose
+    @SerializedName("img_url")
 	private String imageUrl;
 
-	@a
-	@c("caption")
+	@Expose
+	@SerializedName("caption")
 	private String caption;
 
-	@a
-	@c("thumbnail")
+	@Expose
+	@SerializedName("thumbnail")
 	private String thumbnail;
 
-	@a
-	@c("videoUrl")
+	@Expose
+	@SerializedName("videoUrl")
 	private String videoUrl;
 
 	/**

@@ -19,8 +19,8 @@ public class AnalyticsInitializer {
         // The period is in seconds: 30 * 60 = 1800 s, so hits are sent every 30 minutes.
         analytics.setLocalDispatchPeriod(30 * 60);
         tracker = analytics.newTracker(trackingId);
-        tracker.l0(true);
-        tracker.k0(true);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAutoActivityTracking(true);
         Thread.UncaughtExceptionHandler previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         // The custom parser is installed only when the default handler is already GA's
         // ExceptionReporter. Any other handler is left untouched.

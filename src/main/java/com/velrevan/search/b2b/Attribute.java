@@ -2,18 +2,18 @@ package com.velrevan.search.b2b;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only pair. Either field may be null or empty; KeyValueAdapter hides such halves.
  */
 public class Attribute implements Serializable {
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
     //region --Getters & Setters ---

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable and Serializable holder for one citystate string.
@@ -18,8 +18,8 @@ public class CityState implements Serializable,Parcelable {
      */
     private final static long serialVersionUID = 8706616068508161054L;
 
-    @c("citystate")
-    @a
+    @SerializedName("citystate")
+    @Expose
     private String cityState;
 
     protected CityState(Parcel in) {

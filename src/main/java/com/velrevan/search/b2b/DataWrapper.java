@@ -1,7 +1,7 @@
 package com.velrevan.search.b2b;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Holds one JSONObject; getData returns null until setData is called.
  */
 public class DataWrapper {
-    @a
-    @c("data")
+    @Expose
+    @SerializedName("data")
     private JSONObject data;
 
     //region --Getters & Setters ---

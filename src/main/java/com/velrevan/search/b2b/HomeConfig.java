@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Can be stored both ways. Serializable uses serialVersionUID, and the Parcelable form is written
@@ -15,24 +15,24 @@ import k.e.d.y.c;
 public class HomeConfig implements Serializable, Parcelable
 {
 
-    @a
-    @c("home")
+    @Expose
+    @SerializedName("home")
     private String home;
     private final static long serialVersionUID = -3728776442800831245L;
-    @a
-    @c("pageno")
+    @Expose
+    @SerializedName("pageno")
     private String pageNo;
-    @a
-    @c("homeicon")
+    @Expose
+    @SerializedName("homeicon")
     private String homeIcon;
-    @a
-    @c("sequence")
+    @Expose
+    @SerializedName("sequence")
     private String sequence;
-    @a
-    @c("defaultnotifcount")
+    @Expose
+    @SerializedName("defaultnotifcount")
     private String defaultNotifCount;
-    @a
-    @c("flight_date")
+    @Expose
+    @SerializedName("flight_date")
     private SearchDateInfo flightDate;
 
 

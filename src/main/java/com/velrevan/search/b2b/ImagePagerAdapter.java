@@ -66,8 +66,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 		final ImageView imgLoader = (ImageView) itemView.findViewById(R.id.gifLoader);
 		imgLoader.setVisibility(View.VISIBLE);
 		DrawableRequestBuilder<String> thumbnailRequest = Glide.with(context).load(items.get(position));
-		thumbnailRequest.M();
-		thumbnailRequest.R();
+		thumbnailRequest.centerCrop();
+		thumbnailRequest.crossFade();
 		// ALL caches both the source and the transformed image on disk.
 		thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
 		thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {

@@ -1,6 +1,6 @@
 package com.velrevan.search.b2b;
 
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Callbacks linking a PlayerView to the list hosting it.

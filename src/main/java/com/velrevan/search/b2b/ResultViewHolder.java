@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
-import com.velrevan.search.resultpage.RatingBar;
+import com.hedgehog.ratingbar.RatingBar;
 
 /**
  * Each field is null if the inflated layout has no view with that id, so binding code must either
@@ -34,7 +34,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
     public TextView distanceText;
     public TextView reviewText;
     /**
-     * This is the app's own resultpage RatingBar, not android.widget.RatingBar.
+     * This is the hedgehog library's star row (setStar), not android.widget.RatingBar.
      */
     public RatingBar ratingBar;
     public RelativeLayout contentLayout;

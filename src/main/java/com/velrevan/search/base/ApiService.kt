@@ -15,8 +15,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.u
-import o.a0.b.MoshiConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object ApiService {
     @JvmStatic
@@ -30,26 +30,26 @@ object ApiService {
         .add(KotlinJsonAdapterFactory())
         .build()
 
-    private val retrofit = u.b_2()
-        .c("https://service.example/01march2023/")
-        .g(HomepageUtils.buildHttpClient())
-        .b(MoshiConverterFactory.create(moshi))
-        .e()
+    private val retrofit = Retrofit.Builder()
+        .baseUrl("https://service.example/01march2023/")
+        .client(HomepageUtils.buildHttpClient())
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
 
     /**
      * All three fetch functions below go through this one service, so its base URL, HTTP client
      * and Moshi converter apply to every call.
      */
-    private val service = retrofit.b(MarketPlaceApi::class.java)
+    private val service = retrofit.create(MarketPlaceApi::class.java)
 
 
-    private val retrofit2 = u.b_2()
-        .c("https://service.example/01march2023/")
-        .g(HomepageUtils.buildHttpClient())
-        .b(MoshiConverterFactory.create(moshi))
-        .e()
+    private val retrofit2 = Retrofit.Builder()
+        .baseUrl("https://service.example/01march2023/")
+        .client(HomepageUtils.buildHttpClient())
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
 
-    private val service2 = retrofit2.b(MarketPlaceApi::class.java)
+    private val service2 = retrofit2.create(MarketPlaceApi::class.java)
 
     /**
      * Returns null both when e() is false and when the call throws; the exception is only printed,
@@ -64,8 +64,8 @@ object ApiService {
             try {
                 val responseData = service.getServiceCategories(params)
 
-                if (responseData.e()) {
-                    response = responseData.a()
+                if (responseData.isSuccessful) {
+                    response = responseData.body()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -85,8 +85,8 @@ object ApiService {
             try {
                 val responseData = service.fetchServiceAddonDetails(params)
 
-                if (responseData.e()) {
-                    response = responseData.a()
+                if (responseData.isSuccessful) {
+                    response = responseData.body()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -105,8 +105,8 @@ object ApiService {
             try {
                 val responseData = service.fetchServiceSearch(params)
 
-                if (responseData.e()) {
-                    response = responseData.a()
+                if (responseData.isSuccessful) {
+                    response = responseData.body()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -93,7 +93,7 @@ public class ApiUtils {
         if (API_SERVICE == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE == null) {
-                    API_SERVICE = RetrofitClient.getClient(JUSTDIAL_BASE_URL).b(ResultPageService.class);
+                    API_SERVICE = RetrofitClient.getClient(JUSTDIAL_BASE_URL).create(ResultPageService.class);
                 }
             }
         }
@@ -108,7 +108,7 @@ public class ApiUtils {
         if (API_SERVICE_HELP == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_HELP == null) {
-                    API_SERVICE_HELP = RetrofitClient.getClientHelp(MYJD_BASE_URL_HELP).b(ResultPageService.class);
+                    API_SERVICE_HELP = RetrofitClient.getClientHelp(MYJD_BASE_URL_HELP).create(ResultPageService.class);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class ApiUtils {
         if (API_SERVICE_HOTLEAD == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_HOTLEAD == null) {
-                    API_SERVICE_HOTLEAD = RetrofitClient.getClientHotLead(HOT_LEAD_API).b(ResultPageService.class);
+                    API_SERVICE_HOTLEAD = RetrofitClient.getClientHotLead(HOT_LEAD_API).create(ResultPageService.class);
                 }
             }
         }
@@ -140,7 +140,7 @@ public class ApiUtils {
         if (API_JSON_SERVICE == null) {
             synchronized (ApiUtils.class) {
                 if (API_JSON_SERVICE == null) {
-                    API_JSON_SERVICE = RetrofitClient.getJsonClient(JUSTDIAL_BASE_URL).b(ResultPageService.class);
+                    API_JSON_SERVICE = RetrofitClient.getJsonClient(JUSTDIAL_BASE_URL).create(ResultPageService.class);
                 }
             }
         }
@@ -156,7 +156,7 @@ public class ApiUtils {
         if (API_SERVICE_JSON == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_JSON == null) {
-                    API_SERVICE_JSON = RetrofitClient.getJSONObjectClient(JUSTDIAL_BASE_URL_2019).b(ResultPageService.class);
+                    API_SERVICE_JSON = RetrofitClient.getJSONObjectClient(JUSTDIAL_BASE_URL_2019).create(ResultPageService.class);
                 }
             }
         }
@@ -172,7 +172,7 @@ public class ApiUtils {
         if (API_SERVICE_STAGING_JSON == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_STAGING_JSON == null) {
-                    API_SERVICE_STAGING_JSON = RetrofitClient.getJSONObjectClientStaging(JUSTDIAL_BASE_URL_2019_STAGING).b(ResultPageService.class);
+                    API_SERVICE_STAGING_JSON = RetrofitClient.getJSONObjectClientStaging(JUSTDIAL_BASE_URL_2019_STAGING).create(ResultPageService.class);
                 }
             }
         }
@@ -190,7 +190,7 @@ public class ApiUtils {
         if (API_SERVICE_JDMART_JSON == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_JDMART_JSON == null) {
-                    API_SERVICE_JDMART_JSON = RetrofitClient.getJSONObjectClientJdmart(JUSTDIAL_BASE_URL_2020).b(ResultPageService.class);
+                    API_SERVICE_JDMART_JSON = RetrofitClient.getJSONObjectClientJdmart(JUSTDIAL_BASE_URL_2020).create(ResultPageService.class);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class ApiUtils {
         if (API_SERVICE_JDMART_JSON2020 == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_JDMART_JSON2020 == null) {
-                    API_SERVICE_JDMART_JSON2020 = RetrofitClient.getJSONObjectClientN(JUSTDIAL_BASE_URL_2020).b(ResultPageService.class);
+                    API_SERVICE_JDMART_JSON2020 = RetrofitClient.getJSONObjectClientN(JUSTDIAL_BASE_URL_2020).create(ResultPageService.class);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class ApiUtils {
         if (MYJD_API_SERVICE_JSON == null) {
             synchronized (ApiUtils.class) {
                 if (MYJD_API_SERVICE_JSON == null) {
-                    MYJD_API_SERVICE_JSON = RetrofitClient.getJSONObjectMyJdClient(MYJD_BASE_URL).b(ResultPageService.class);
+                    MYJD_API_SERVICE_JSON = RetrofitClient.getJSONObjectMyJdClient(MYJD_BASE_URL).create(ResultPageService.class);
                 }
             }
         }
@@ -227,7 +227,7 @@ public class ApiUtils {
         if (MYJD_API_AUTOSUGGEST_SERVICE_JSON == null) {
             synchronized (ApiUtils.class) {
                 if (MYJD_API_AUTOSUGGEST_SERVICE_JSON == null) {
-                    MYJD_API_AUTOSUGGEST_SERVICE_JSON = RetrofitClient.getJSONObjectMyJdClient(MYJD_AUTOSUGGEST_URL).b(ResultPageService.class);
+                    MYJD_API_AUTOSUGGEST_SERVICE_JSON = RetrofitClient.getJSONObjectMyJdClient(MYJD_AUTOSUGGEST_URL).create(ResultPageService.class);
                 }
             }
         }
@@ -244,7 +244,7 @@ public class ApiUtils {
         if (API_SERVICE_MARKETPLACE == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_MARKETPLACE == null) {
-                    API_SERVICE_MARKETPLACE = RetrofitClient.getJSONObjectMARKetPlaceClient("https://api.directory.example/01march2019/").b(ResultPageService.class);
+                    API_SERVICE_MARKETPLACE = RetrofitClient.getJSONObjectMARKetPlaceClient("https://api.directory.example/01march2019/").create(ResultPageService.class);
                 }
             }
         }
@@ -255,7 +255,7 @@ public class ApiUtils {
         if (API_SERVICE_MARKETPLACE2020 == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_MARKETPLACE2020 == null) {
-                    API_SERVICE_MARKETPLACE2020 = RetrofitClient.getJSONObjectMARKetPlaceClient(JD_MART_BETA).b(ResultPageService.class);
+                    API_SERVICE_MARKETPLACE2020 = RetrofitClient.getJSONObjectMARKetPlaceClient(JD_MART_BETA).create(ResultPageService.class);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class ApiUtils {
         if (API_SERVICE_MARKETPLACE2020 == null) {
             synchronized (ApiUtils.class) {
                 if (API_SERVICE_MARKETPLACE2020 == null) {
-                    API_SERVICE_MARKETPLACE2020 = RetrofitClient.getJSONObjectMARKetPlaceClient(JUSTDIAL_BASE_URL).b(ResultPageService.class);
+                    API_SERVICE_MARKETPLACE2020 = RetrofitClient.getJSONObjectMARKetPlaceClient(JUSTDIAL_BASE_URL).create(ResultPageService.class);
                 }
             }
         }

@@ -1,23 +1,24 @@
 /*
  * Builds the u objects that ApiUtils turns into ResultPageService instances, with one static cache
- * field per factory method. Every factory creates a u.b_2, passes the base URL to c, an object
- * from HomepageUtils to g, h_2.d() to a and one or more objects to b, then caches what e returns.
+ * field per factory method. Every factory creates a Retrofit.Builder, passes the base URL to c, an object
+ * from HomepageUtils to g, RxJava2CallAdapterFactory.create() to a and one or more objects to b, then caches what e returns.
  * The factories differ only in the field they fill, which HomepageUtils builder they use, and what
- * goes to b: o.a0.a.a.a() for getClient, getClientHotLead and getClientStaging, and a new
+ * goes to b: GsonConverterFactory.create() for getClient, getClientHotLead and getClientStaging, and a new
  * JsonConverterFactory for the JSON factories. No factory takes a lock, so callers that need a
  * single instance must serialise their calls, as ApiUtils does with its class lock.
  */
 package com.velrevan.search.base;
 
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.homepage.HomepageUtils;
 
-import m.i0.a;
-import m.z;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
-import o.a0.c.k_2;
-import o.u;
-import o.z.a.h_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 // Each client is built once and cached; the base URL of later calls is ignored.
 public class RetrofitClient {
@@ -26,215 +27,215 @@ public class RetrofitClient {
     /**
      * Filled by getClient and returned to ApiUtils.getAPIService.
      */
-    private static u retrofit = null;
+    private static Retrofit retrofit = null;
 
 
     /**
      * Filled by getClientHelp for ApiUtils.getAPIServiceHelp.
      */
-    private static u retrofitHelp = null;
+    private static Retrofit retrofitHelp = null;
 
     /**
      * Filled by getJsonClient. Do not confuse it with retrofitJSON, whose name differs only in
      * case and which getJSONObjectClient fills.
      */
-    private static u retrofitJson = null;
+    private static Retrofit retrofitJson = null;
 
-    private static u retrofitMyJdJson = null;
+    private static Retrofit retrofitMyJdJson = null;
 
     /**
      * Filled by getJSONObjectClientJdmart for ApiUtils.getAPIJSONService2020.
      */
-    private static u retrofitJDMARTJSON = null;
+    private static Retrofit retrofitJDMARTJSON = null;
 
     /**
      * Filled by getJSONObjectClientN for ApiUtils.getAPIJSONServiceJDMART. Its builder calls are
      * the same as getJSONObjectClientJdmart's, but it is a separate cache.
      */
-    private static u retrofitJSONR = null;
+    private static Retrofit retrofitJSONR = null;
 
-    private static u retrofitJSON = null;
+    private static Retrofit retrofitJSON = null;
 
-    private static u retrofithotlead = null;
+    private static Retrofit retrofithotlead = null;
 
-    private static u retrofitSTAGINGJSON = null;
+    private static Retrofit retrofitSTAGINGJSON = null;
 
-    private static u retrofitstaging = null;
+    private static Retrofit retrofitstaging = null;
 
-    private static u retrofitMARKETPLACEJSON = null;
+    private static Retrofit retrofitMARKETPLACEJSON = null;
 
 
-    public static u getClient(String baseUrl) {
+    public static Retrofit getClient(String baseUrl) {
 
-        a interceptor = new a();
-        interceptor.c(a.a_2.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (retrofit == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.g(HomepageUtils.buildHttpClient());
-            Unique.a(h_2.d());
-            Unique.b(o.a0.a.a.a());
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.client(HomepageUtils.buildHttpClient());
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(GsonConverterFactory.create());
             // Only the result of e is kept; the builder is discarded, so each cache field holds
             // the single object made on the first call.
-            retrofit = Unique.e();
+            retrofit = Unique.build();
         }
         return retrofit;
     }
 
 
-    public static u getClientHelp(String baseUrl) {
+    public static Retrofit getClientHelp(String baseUrl) {
 
-        a interceptor = new a();
-        interceptor.c(a.a_2.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (retrofitHelp == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.g(HomepageUtils.buildHttpClient());
-            Unique.a(h_2.d());
-            // k_2.a() goes to b before the JsonConverterFactory. This factory is the only one that
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.client(HomepageUtils.buildHttpClient());
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            // ScalarsConverterFactory.create() goes to b before the JsonConverterFactory. This factory is the only one that
             // hands b two objects.
-            Unique.b(k_2.a());
-            Unique.b(new JsonConverterFactory());
-            retrofitHelp = Unique.e();
+            Unique.addConverterFactory(ScalarsConverterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
+            retrofitHelp = Unique.build();
         }
         return retrofitHelp;
     }
 
 
-    public static u getClientHotLead(String baseUrl) {
+    public static Retrofit getClientHotLead(String baseUrl) {
 
-        a interceptor = new a();
-        interceptor.c(a.a_2.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (retrofithotlead == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.g(HomepageUtils.buildHttpClient());
-            Unique.a(h_2.d());
-            Unique.b(o.a0.a.a.a());
-            retrofithotlead = Unique.e();
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.client(HomepageUtils.buildHttpClient());
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(GsonConverterFactory.create());
+            retrofithotlead = Unique.build();
         }
         return retrofithotlead;
     }
 
 
-    public static u getClientStaging(String baseUrl) {
+    public static Retrofit getClientStaging(String baseUrl) {
 
-        a interceptor = new a();
-        interceptor.c(a.a_2.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (retrofitstaging == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.g(HomepageUtils.buildHttpClient());
-            Unique.a(h_2.d());
-            Unique.b(o.a0.a.a.a());
-            retrofitstaging = Unique.e();
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.client(HomepageUtils.buildHttpClient());
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(GsonConverterFactory.create());
+            retrofitstaging = Unique.build();
         }
         return retrofitstaging;
     }
 
-    public static u getJSONObjectClient(String baseUrl) {
+    public static Retrofit getJSONObjectClient(String baseUrl) {
 
         if (retrofitJSON == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.a(h_2.d());
-            Unique.b(new JsonConverterFactory());
-            Unique.g(HomepageUtils.buildHttpClient());
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
+            Unique.client(HomepageUtils.buildHttpClient());
 
-            retrofitJSON = Unique.e();
+            retrofitJSON = Unique.build();
         }
         return retrofitJSON;
     }
 
 
-    public static u getJSONObjectClientJdmart(String baseUrl) {
+    public static Retrofit getJSONObjectClientJdmart(String baseUrl) {
 
         if (retrofitJDMARTJSON == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.a(h_2.d());
-            Unique.b(new JsonConverterFactory());
-            Unique.g(HomepageUtils.buildHttpClient());
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
+            Unique.client(HomepageUtils.buildHttpClient());
 
-            retrofitJDMARTJSON = Unique.e();
+            retrofitJDMARTJSON = Unique.build();
         }
         return retrofitJDMARTJSON;
     }
 
-    public static u getJSONObjectClientN(String baseUrl) {
+    public static Retrofit getJSONObjectClientN(String baseUrl) {
 
         if (retrofitJSONR == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.a(h_2.d());
-            Unique.b(new JsonConverterFactory());
-            Unique.g(HomepageUtils.buildHttpClient());
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
+            Unique.client(HomepageUtils.buildHttpClient());
 
-            retrofitJSONR = Unique.e();
+            retrofitJSONR = Unique.build();
         }
         return retrofitJSONR;
     }
 
 
-    public static u getJSONObjectClientStaging(String baseUrl) {
+    public static Retrofit getJSONObjectClientStaging(String baseUrl) {
 
         if (retrofitSTAGINGJSON == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.a(h_2.d());
-            Unique.b(new JsonConverterFactory());
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
             // buildSecondaryClient is used here, the only factory that does not call
             // buildHttpClient.
-            Unique.g(HomepageUtils.buildSecondaryClient());
+            Unique.client(HomepageUtils.buildSecondaryClient());
 
-            retrofitSTAGINGJSON = Unique.e();
+            retrofitSTAGINGJSON = Unique.build();
         }
         return retrofitSTAGINGJSON;
     }
 
 
-    public static u getJSONObjectMARKetPlaceClient(String baseUrl) {
+    public static Retrofit getJSONObjectMARKetPlaceClient(String baseUrl) {
 
         if (retrofitMARKETPLACEJSON == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.a(h_2.d());
-            Unique.b(new JsonConverterFactory());
-            Unique.g(HomepageUtils.buildHttpClient());
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
+            Unique.client(HomepageUtils.buildHttpClient());
 
-            retrofitMARKETPLACEJSON = Unique.e();
+            retrofitMARKETPLACEJSON = Unique.build();
         }
         return retrofitMARKETPLACEJSON;
     }
 
 
-    public static u getJSONObjectMyJdClient(String baseUrl) {
+    public static Retrofit getJSONObjectMyJdClient(String baseUrl) {
 
         if (retrofitMyJdJson == null) {
-             u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.a(h_2.d());
-            Unique.b(new JsonConverterFactory());
-            Unique.g(HomepageUtils.buildHttpClient());
+             Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
+            Unique.client(HomepageUtils.buildHttpClient());
 
-            retrofitMyJdJson = Unique.e();
+            retrofitMyJdJson = Unique.build();
         }
         return retrofitMyJdJson;
     }
 
 
-    public static u getJsonClient(String baseUrl) {
+    public static Retrofit getJsonClient(String baseUrl) {
 
-        a interceptor = new a();
-        interceptor.c(a.a_2.BODY);
-        z client = HomepageUtils.buildHttpClient();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = HomepageUtils.buildHttpClient();
         if (retrofitJson == null) {
-            u.b_2 Unique = new u.b_2();
-            Unique.c(baseUrl);
-            Unique.g(client);
-            Unique.a(h_2.d());
-            Unique.b(new JsonConverterFactory());
-            retrofitJson = Unique.e();
+            Retrofit.Builder Unique = new Retrofit.Builder();
+            Unique.baseUrl(baseUrl);
+            Unique.client(client);
+            Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Unique.addConverterFactory(new JsonObjectConverterFactory());
+            retrofitJson = Unique.build();
         }
         return retrofitJson;
     }

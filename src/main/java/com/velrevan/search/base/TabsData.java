@@ -1,6 +1,6 @@
 /*
  * Holds one tab-configuration payload: a list of Tabs plus city, area, scode and ccode strings.
- * Every field is marked @a and @c_2, and each @c_2 key is the same as its field name. Each Tabs
+ * Every field is marked @Expose and @SerializedName, and each @SerializedName key is the same as its field name. Each Tabs
  * entry holds display and link strings, Integer flags and one Data object with more string fields.
  * TabsData extends BaseClass, which lets it pass through BaseDataObjectListener.onTabDataReceive.
  * All three classes implement Serializable, so any field added to them must be serializable too.
@@ -8,8 +8,8 @@
  */
 package com.velrevan.search.base;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,20 +20,20 @@ public class TabsData extends BaseClass implements Serializable {
      * tabs is null, not empty, until set, so check it before iterating. setTabs stores the
      * caller's list itself, so later changes to that list show up here.
      */
-    @a
-    @c_2("tabs")
+    @Expose
+    @SerializedName("tabs")
     private ArrayList<Tabs> tabs;
-    @a
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @a
-    @c_2("area")
+    @Expose
+    @SerializedName("area")
     private String area;
-    @a
-    @c_2("scode")
+    @Expose
+    @SerializedName("scode")
     private String scode;
-    @a
-    @c_2("ccode")
+    @Expose
+    @SerializedName("ccode")
     private String ccode;
 
     public ArrayList<Tabs> getTabs() {
@@ -101,36 +101,36 @@ public class TabsData extends BaseClass implements Serializable {
          * id, active and intabs are Integer, not int, and Data.id is a String. Unset boxed fields
          * stay null, and unboxing a null into an int throws NullPointerException.
          */
-        @a
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
-        @a
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a
-        @c_2("path")
+        @Expose
+        @SerializedName("path")
         private String path;
-        @a
-        @c_2("vlink")
+        @Expose
+        @SerializedName("vlink")
         private String vlink;
-        @a
-        @c_2("searchText")
+        @Expose
+        @SerializedName("searchText")
         private String searchText;
-        @a
-        @c_2("active")
+        @Expose
+        @SerializedName("active")
         private Integer active;
-        @a
-        @c_2("intabs")
+        @Expose
+        @SerializedName("intabs")
         private Integer intabs;
         /**
          * Typed as the inner class Data, so serializing a Tabs also writes the Data and, through
          * it, that Data's enclosing TabsData.
          */
-        @a
-        @c_2("data")
+        @Expose
+        @SerializedName("data")
         private Data data;
-        @a
-        @c_2("nameln")
+        @Expose
+        @SerializedName("nameln")
         private String nameln;
 
         public Integer getId() {
@@ -233,29 +233,29 @@ public class TabsData extends BaseClass implements Serializable {
      */
     public class Data implements Serializable {
 
-        @a
-        @c_2("type")
+        @Expose
+        @SerializedName("type")
         private String type;
-        @a
-        @c_2("term")
+        @Expose
+        @SerializedName("term")
         private String term;
-        @a
-        @c_2("search")
+        @Expose
+        @SerializedName("search")
         private String search;
-        @a
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private String id;
-        @a
-        @c_2("pid")
+        @Expose
+        @SerializedName("pid")
         private String pid;
-        @a
-        @c_2("search_type")
+        @Expose
+        @SerializedName("search_type")
         private String search_type;
-        @a
-        @c_2("stype")
+        @Expose
+        @SerializedName("stype")
         private String stype;
-        @a
-        @c_2("passdata")
+        @Expose
+        @SerializedName("passdata")
         private String passdata;
 
         public String getType() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Eleven fields travel through the parcel in a fixed order. Only four of them have getters.
@@ -18,48 +18,48 @@ public class CategoryItem implements Serializable,Parcelable {
      */
     private static final long serialVersionUID = -4331397434001232172L;
 
-    @c("tab_display")
-    @a
+    @SerializedName("tab_display")
+    @Expose
     private String tabDisplay;
 
-    @c("entity")
-    @a
+    @SerializedName("entity")
+    @Expose
     private String entity;
 
-    @c("apiname")
-    @a
+    @SerializedName("apiname")
+    @Expose
     private String apiName;
 
-    @c("action_url")
-    @a
+    @SerializedName("action_url")
+    @Expose
     private String actionUrl;
 
-    @c("active_flag")
-    @a
+    @SerializedName("active_flag")
+    @Expose
     private String activeFlag;
 
-    @c("attrib")
-    @a
+    @SerializedName("attrib")
+    @Expose
     private String attrib;
 
-    @c("pos")
-    @a
+    @SerializedName("pos")
+    @Expose
     private String position;
 
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @c("tab_display_height")
-    @a
+    @SerializedName("tab_display_height")
+    @Expose
     private String tabDisplayHeight;
 
-    @c("tab_display_width")
-    @a
+    @SerializedName("tab_display_width")
+    @Expose
     private String tabDisplayWidth;
 
-    @c("li")
-    @a
+    @SerializedName("li")
+    @Expose
     private String listItem;
 
     /**

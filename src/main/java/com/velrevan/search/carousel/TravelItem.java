@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel order must match between the Parcel constructor and writeToParcel.
@@ -18,16 +18,16 @@ public class TravelItem implements Serializable,Parcelable {
      */
     private static final long serialVersionUID = 2259360290700983295L;
 
-    @c("tab_display")
-    @a
+    @SerializedName("tab_display")
+    @Expose
     private String tabDisplay;
 
-    @c("img")
-    @a
+    @SerializedName("img")
+    @Expose
     private String image;
 
-    @c("action_url")
-    @a
+    @SerializedName("action_url")
+    @Expose
     private String actionUrl;
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 
 public abstract class RatingRowBinding extends ViewDataBinding {
   @NonNull

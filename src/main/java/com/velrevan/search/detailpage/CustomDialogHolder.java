@@ -1,8 +1,8 @@
 /*
- * Builds a dialog frame around a content layout that has yes and no buttons. f inflates
+ * Builds a dialog frame around a content layout that has yes and no buttons. getView inflates
  * dialog_frame, sets the container's colour, passes key events to the stored key listener, adds
- * the content and then looks up the header container. g adds a header into that container, so it
- * works only after f has run. The remaining methods store or return the header, the footer, the
+ * the content and then looks up the header container. addHeader adds a header into that container, so it
+ * works only after getView has run. The remaining methods store or return the header, the footer, the
  * key listener and the background colour.
  */
 package com.velrevan.search.detailpage;
@@ -17,11 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
-import com.orhanobut.dialogplus.f_2;
+import com.orhanobut.dialogplus.Holder;
 
 import java.util.Objects;
 
-public class CustomDialogHolder implements f_2 {
+public class CustomDialogHolder implements Holder {
 
     private ViewGroup headerContainer;
     private View headerView;
@@ -45,12 +45,12 @@ public class CustomDialogHolder implements f_2 {
     }
 
     @Override
-    public View c() {
+    public View getInflatedView() {
         return contentView;
     }
 
     @Override
-    public void a(int backgroundColor) {
+    public void setBackgroundResource(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
@@ -60,7 +60,7 @@ public class CustomDialogHolder implements f_2 {
     }
 
     @Override
-    public void g(View header) {
+    public void addHeader(View header) {
         if (header == null)
             return;
         headerContainer.addView(header);
@@ -68,24 +68,24 @@ public class CustomDialogHolder implements f_2 {
     }
 
     @Override
-    public void b(View footer) {
+    public void addFooter(View footer) {
         if (footer == null)
             return;
         footerView = footer;
     }
 
     @Override
-    public View h() {
+    public View getFooter() {
         return footerView;
     }
 
     @Override
-    public void e(OnKeyListener keyListener) {
+    public void setOnKeyListener(OnKeyListener keyListener) {
         this.keyListener = keyListener;
     }
 
     @Override
-    public View f(LayoutInflater inflater, ViewGroup parent) {
+    public View getView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.dialog_frame, parent, false);
         ViewGroup container = view.findViewById(R.id.container);
         // resolveBackgroundColor yields a colour resource id, which getColor turns into the colour
@@ -94,7 +94,7 @@ public class CustomDialogHolder implements f_2 {
         container.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key events go to the listener stored by e; if none was stored, requireNonNull
+                // Key events go to the listener stored by setOnKeyListener; if none was stored, requireNonNull
                 // throws NullPointerException with this message.
                 return Objects.requireNonNull(keyListener, "keyListener should not be null").onKey(v, keyCode, event);
             }

@@ -1,6 +1,6 @@
 /*
  * Groups the detail page's nested helpers. Several request classes each pass the integer 0, the
- * given URL, a null argument and both listeners to the m constructor, and each supplies the same
+ * given URL, a null argument and both listeners to the JsonObjectRequest constructor, and each supplies the same
  * header map from HomepageUtils.getHeaderDataNew(). Two listeners hold the DetailActivity and work
  * on its binding or methods when an animation ends. A third listener shows or hides one image view
  * depending on how the image load turns out, without consuming the result.
@@ -12,8 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.velrevan.search.homepage.HomepageUtils
-import e.c.b.p
-import e.c.b.w.m
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -23,8 +24,8 @@ class DetailActivity {
      * The request classes differ only in name. Headers come from HomepageUtils.getHeaderDataNew()
      * on every getHeaders call instead of being stored in a field.
      */
-    class DetailPageRequestB(url: String?, listener: p.b<JSONObject?>, errorListener: p.a) : m(0, url, null, listener, errorListener) {
-        @Throws(e.c.b.a::class)
+    class DetailPageRequestB(url: String?, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }
@@ -59,22 +60,22 @@ class DetailActivity {
         override fun onAnimationRepeat(animator: android.animation.Animator) {}
     }
 
-    class DetailPageRequestE(url: String?, listener: p.b<JSONObject?>, errorListener: p.a) : m(0, url, null, listener, errorListener) {
-        @Throws(e.c.b.a::class)
+    class DetailPageRequestE(url: String?, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }
     }
 
-    class DetailPageRequestF(url: String?, listener: p.b<JSONObject?>, errorListener: p.a) : m(0, url, null, listener, errorListener) {
-        @Throws(e.c.b.a::class)
+    class DetailPageRequestF(url: String?, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }
     }
 
-    class DetailPageRequestG(url: String?, listener: p.b<JSONObject?>, errorListener: p.a) : m(0, url, null, listener, errorListener) {
-        @Throws(e.c.b.a::class)
+    class DetailPageRequestG(url: String?, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }
@@ -101,8 +102,8 @@ class DetailActivity {
         }
     }
 
-    class DetailPageRequestI(url: String?, listener: p.b<JSONObject?>, errorListener: p.a) : m(0, url, null, listener, errorListener) {
-        @Throws(e.c.b.a::class)
+    class DetailPageRequestI(url: String?, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }
@@ -136,15 +137,15 @@ class DetailActivity {
      * The URL is read from url.element once, at construction. Later assignments to the same Ref do
      * not change this request's URL.
      */
-    class DetailPageRequestL(url: Ref.ObjectRef<String>, listener: p.b<JSONObject?>, errorListener: p.a) : m(0, url.element, null, listener, errorListener) {
-        @Throws(e.c.b.a::class)
+    class DetailPageRequestL(url: Ref.ObjectRef<String>, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url.element, null, listener, errorListener) {
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }
     }
 
-    class DetailPageRequestM(url: String?, listener: p.b<JSONObject?>, errorListener: p.a) : m(0, url, null, listener, errorListener) {
-        @Throws(e.c.b.a::class)
+    class DetailPageRequestM(url: String?, listener: Response.Listener<JSONObject?>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }

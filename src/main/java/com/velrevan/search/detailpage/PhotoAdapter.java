@@ -88,12 +88,12 @@ public class PhotoAdapter
 
             final PhotoItem item = this.items.get(position);
 
-            DrawableRequestBuilder<Uri> builder = Glide.t(this.activity).A(item.getImageUri());
+            DrawableRequestBuilder<Uri> builder = Glide.with(this.activity).load(item.getImageUri());
             // Images are loaded at itemWidth by 200dp. For example, at density 3 the height is
             // 600px.
-            builder.Z(itemWidth, (int) (200 * this.activity.getResources().getDisplayMetrics().density));
-            builder.M();
-            builder.m(viewHolder.photoView);
+            builder.override(itemWidth, (int) (200 * this.activity.getResources().getDisplayMetrics().density));
+            builder.centerCrop();
+            builder.into(viewHolder.photoView);
 
             // The position is set before setText. setText fires onTextChanged, so the resulting
             // onTextChanged2 call carries this item's position and not the holder's previous one.

@@ -76,12 +76,12 @@ public class PromptDialogHolder implements Holder {
     }
 
     @Override
-    public View b() {
+    public View getInflatedView() {
         return contentView;
     }
 
     @Override
-    public void d(View footerView) {
+    public void addFooter(View footerView) {
         if (footerView == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class PromptDialogHolder implements Holder {
     }
 
     /**
-     * footerContainer is assigned only here, so g must be called after getView.
+     * footerContainer is assigned only here, so addHeader must be called after getView.
      */
     @Override
     public View getView(LayoutInflater inflater, ViewGroup root) {
@@ -127,7 +127,7 @@ public class PromptDialogHolder implements Holder {
      * ignored.
      */
     @Override
-    public void g(View headerView) {
+    public void addHeader(View headerView) {
         if (headerView == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class PromptDialogHolder implements Holder {
     }
 
     @Override
-    public View h() {
+    public View getFooter() {
         return footerView;
     }
 }

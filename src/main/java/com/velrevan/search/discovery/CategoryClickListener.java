@@ -3,6 +3,8 @@
  */
 package com.velrevan.search.discovery;
 
+import com.velrevan.search.newsfeed.LanguageItem;
+
 public interface CategoryClickListener {
     void onItemClicked(LanguageItem categoryItem, int position);
 }

@@ -1,6 +1,6 @@
 /*
  * Holds one category group mapped from JSON by Gson: count, category name, display text and an
- * array of CategoryItem2. The object can also be passed as Serializable or inside a Parcel.
+ * array of FavoriteItem. The object can also be passed as Serializable or inside a Parcel.
  * writeToParcel writes count, category and display, then the items. CREATOR reads the three
  * strings back in that same order, so any change to the order must be made in both places.
  */
@@ -27,7 +27,7 @@ public class CategoryPojo  implements Serializable, Parcelable {
     private String count;
     @SerializedName("data")
     @Expose
-    private CategoryItem2[] data;
+    private FavoriteItem[] data;
     /**
      * The JSON key is "disp", not "display"; toString also prints the value under disp.
      */
@@ -44,7 +44,7 @@ public class CategoryPojo  implements Serializable, Parcelable {
         return count;
     }
 
-    public CategoryItem2[] getData ()
+    public FavoriteItem[] getData ()
     {
         return data;
     }
@@ -64,7 +64,7 @@ public class CategoryPojo  implements Serializable, Parcelable {
         this.count = count;
     }
 
-    public void setData (CategoryItem2[] data)
+    public void setData (FavoriteItem[] data)
     {
         this.data = data;
     }
@@ -104,7 +104,7 @@ public class CategoryPojo  implements Serializable, Parcelable {
             categoryPojo.count=(String)in.readValue(String.class.getClassLoader());
             categoryPojo.category=(String)in.readValue(String.class.getClassLoader());
             categoryPojo.display=(String)in.readValue(String.class.getClassLoader());
-            in.readTypedArray(categoryPojo.data, (Parcelable.Creator) CategoryItem2.class.getClassLoader());
+            in.readTypedArray(categoryPojo.data, (Parcelable.Creator) FavoriteItem.class.getClassLoader());
             return categoryPojo;
         }
 

@@ -19,7 +19,7 @@ public class FavouriteList implements Serializable, Parcelable {
      */
     @Expose
     @SerializedName("categories")
-    private CategoryItem[] categories;
+    private FavoriteCategory[] categories;
 
     /**
      * Only element 0 is read by the adapter, as the single others group.
@@ -28,7 +28,7 @@ public class FavouriteList implements Serializable, Parcelable {
     @SerializedName("others")
     private CategoryPojo[] otherItems;
 
-    public CategoryItem[] getCategories() {
+    public FavoriteCategory[] getCategories() {
         return categories;
     }
 
@@ -36,7 +36,7 @@ public class FavouriteList implements Serializable, Parcelable {
         return otherItems;
     }
 
-    public void setCategories(CategoryItem[] categories) {
+    public void setCategories(FavoriteCategory[] categories) {
         this.categories = categories;
     }
 
@@ -65,7 +65,7 @@ public class FavouriteList implements Serializable, Parcelable {
         @Override
         public FavouriteList createFromParcel(Parcel in) {
             FavouriteList list = new FavouriteList();
-            in.readTypedArray(list.categories, (Creator) CategoryItem.class.getClassLoader());
+            in.readTypedArray(list.categories, (Creator) FavoriteCategory.class.getClassLoader());
             in.readTypedArray(list.otherItems, (Creator) CategoryPojo.class.getClassLoader());
             return list;
         }

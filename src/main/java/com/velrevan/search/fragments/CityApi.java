@@ -4,18 +4,18 @@
  */
 package com.velrevan.search.fragments;
 
-import o.b0.f_2;
-import o.b0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.d_2;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
 public interface CityApi {
 
-    @f_2("php/appUserId/getCityNew.php")
-    d_2<JSONObject> fetchCityByIpDetect(@t("lat") String lat, @t("long") String longitude, @t("ipdetect") String ipdetect);
+    @GET("php/appUserId/getCityNew.php")
+    Call<JSONObject> fetchCityByIpDetect(@Query("lat") String lat, @Query("long") String longitude, @Query("ipdetect") String ipdetect);
 
-    @f_2("php/appUserId/getCityNew.php")
-    d_2<JSONObject> fetchCityByJadoo(@t("lat") String lat, @t("long") String longitude, @t("jadoo") int jadoo);
+    @GET("php/appUserId/getCityNew.php")
+    Call<JSONObject> fetchCityByJadoo(@Query("lat") String lat, @Query("long") String longitude, @Query("jadoo") int jadoo);
 }

@@ -2,9 +2,9 @@ package com.velrevan.search.fragments;
 
 import org.json.JSONObject;
 
-import v.b;
-import v.s.f;
-import v.s.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Both calls hit the same endpoint. They differ only in the third query parameter, ipdetect or
@@ -12,15 +12,15 @@ import v.s.t_2;
  */
 public interface CityService {
 
-    @f("php/appUserId/getCityNew.php")
-    b<JSONObject> fetchCityByIp(
-            @t_2("lat") String lat,
-            @t_2("long") String lng,
-            @t_2("ipdetect") String ipDetect);
+    @GET("php/appUserId/getCityNew.php")
+    Call<JSONObject> fetchCityByIp(
+            @Query("lat") String lat,
+            @Query("long") String lng,
+            @Query("ipdetect") String ipDetect);
 
-    @f("php/appUserId/getCityNew.php")
-    b<JSONObject> fetchCityByJadoo(
-            @t_2("lat") String lat,
-            @t_2("long") String lng,
-            @t_2("jadoo") int initialized);
+    @GET("php/appUserId/getCityNew.php")
+    Call<JSONObject> fetchCityByJadoo(
+            @Query("lat") String lat,
+            @Query("long") String lng,
+            @Query("jadoo") int initialized);
 }

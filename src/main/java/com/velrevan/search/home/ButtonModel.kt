@@ -1,6 +1,6 @@
 package com.velrevan.search.home
 
-import e.f.d.y.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ButtonModel(
         @c_2("title") val title: String? = null,

@@ -5,7 +5,7 @@
  */
 package com.velrevan.search.home
 
-import e.f.d.y.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class HomeItemData(
     @c_2("id") var itemId: String? = null,

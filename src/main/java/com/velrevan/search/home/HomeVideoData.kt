@@ -4,7 +4,7 @@
  */
 package com.velrevan.search.home
 
-import e.f.d.y.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class HomeVideoData(
     @c_2("title") var title: String? = null,

@@ -13,6 +13,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.velrevan.search.carousel.BannerItem;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -2,80 +2,80 @@ package com.velrevan.search.homepage;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FooterData implements Serializable {
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
 
 
-    @c("name_ln")
-    @a
+    @SerializedName("name_ln")
+    @Expose
     private String nameLn;
-    @c("action_name")
-    @a
+    @SerializedName("action_name")
+    @Expose
     private String actionName;
-    @c("img")
-    @a
+    @SerializedName("img")
+    @Expose
     private String img;
-    @c("simg")
-    @a
+    @SerializedName("simg")
+    @Expose
     private String simg;
-    @c("bimg")
-    @a
+    @SerializedName("bimg")
+    @Expose
     private String bimg;
-    @c("bsimg")
-    @a
+    @SerializedName("bsimg")
+    @Expose
     private String bsimg;
 
-    @c("url")
-    @a
+    @SerializedName("url")
+    @Expose
     private String url;
-    @c("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
     /**
      * id, force and count are Integer, so an absent key stays null. Callers must check before
      * unboxing.
      */
-    @c("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private Integer id;
-    @c("force")
-    @a
+    @SerializedName("force")
+    @Expose
     private Integer force;
-    @c("count")
-    @a
+    @SerializedName("count")
+    @Expose
     private Integer count;
-    @c("showcounter")
-    @a
+    @SerializedName("showcounter")
+    @Expose
     private String showCounter;
-    @c("checklogin")
-    @a
+    @SerializedName("checklogin")
+    @Expose
     private String checkLogin;
 
-    @c("vid")
-    @a
+    @SerializedName("vid")
+    @Expose
     private String vid;
 
-    @c("imggif")
-    @a
+    @SerializedName("imggif")
+    @Expose
     private String imgGif;
 
     /**
      * The JSON key "case" is a Java keyword, hence the field name caseValue.
      */
-    @c("case")
-    @a
+    @SerializedName("case")
+    @Expose
     private String caseValue;
 
-    @c("simggif")
-    @a
+    @SerializedName("simggif")
+    @Expose
     private String simgGif;
-    @c("promo")
-    @a
+    @SerializedName("promo")
+    @Expose
     private String promo;
 
     /**
@@ -187,16 +187,16 @@ public class FooterData implements Serializable {
      */
     @Override
     public String toString() {
-        u.a.a.a.e.a builder = new u.a.a.a.e.a(this);
-        builder.a("name", name);
-        builder.a("actionName", actionName);
-        builder.a("img", img);
-        builder.a("simg", simg);
-        builder.a("url", url);
-        builder.a("type", type);
-        builder.a("id", id);
-        builder.a("force", force);
-        builder.a("count", count);
+        org.apache.commons.lang3.builder.ToStringBuilder builder = new org.apache.commons.lang3.builder.ToStringBuilder(this);
+        builder.append("name", name);
+        builder.append("actionName", actionName);
+        builder.append("img", img);
+        builder.append("simg", simg);
+        builder.append("url", url);
+        builder.append("type", type);
+        builder.append("id", id);
+        builder.append("force", force);
+        builder.append("count", count);
         return builder.toString();
     }
 }

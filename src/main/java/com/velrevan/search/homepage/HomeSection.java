@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One home section with its items. Since it is Serializable, every entry of items must be
@@ -17,46 +17,46 @@ import k.e.d.y.c;
 public class HomeSection implements Serializable, Parcelable
 {
 
-    @c("heading")
-    @a
+    @SerializedName("heading")
+    @Expose
     private String heading;
-    @c("description")
-    @a
+    @SerializedName("description")
+    @Expose
     private String description;
-    @c("heading_ln")
-    @a
+    @SerializedName("heading_ln")
+    @Expose
     private String headingLn;
-    @c("description_ln")
-    @a
+    @SerializedName("description_ln")
+    @Expose
     private String descriptionLn;
-    @c("display_type")
-    @a
+    @SerializedName("display_type")
+    @Expose
     private String displayType;
-    @c("path")
-    @a
+    @SerializedName("path")
+    @Expose
     private String path;
-    @c("path_type")
-    @a
+    @SerializedName("path_type")
+    @Expose
     private String pathType;
-    @c("image")
-    @a
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @c("asp_ratio")
-    @a
+    @SerializedName("asp_ratio")
+    @Expose
     private String aspRatio;
-    @c("bgcolour1")
-    @a
+    @SerializedName("bgcolour1")
+    @Expose
     private String bgColour1;
-    @c("bgcolour2")
-    @a
+    @SerializedName("bgcolour2")
+    @Expose
     private String bgColour2;
     /**
      * Stays null when built with the default constructor and no "data" is set, so callers of
      * getItems must handle null.
      */
-    @c("data")
-    @a
+    @SerializedName("data")
+    @Expose
     private List<HomeSectionItem> items = null;
     private final static long serialVersionUID = 5282491767841257123L;
 

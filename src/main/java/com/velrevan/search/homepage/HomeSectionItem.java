@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One item inside a HomeSection. It is Serializable so that a section's items list can be
@@ -15,35 +15,35 @@ import k.e.d.y.c;
 public class HomeSectionItem implements Serializable, Parcelable
 {
 
-    @c("img")
-    @a
+    @SerializedName("img")
+    @Expose
     private String image;
-    @c("text")
-    @a
+    @SerializedName("text")
+    @Expose
     private String text;
-    @c("text_ln")
-    @a
+    @SerializedName("text_ln")
+    @Expose
     private String textLn;
-    @c("subtext")
-    @a
+    @SerializedName("subtext")
+    @Expose
     private String subtext;
-    @c("subtext_ln")
-    @a
+    @SerializedName("subtext_ln")
+    @Expose
     private String subtextLn;
-    @c("path")
-    @a
+    @SerializedName("path")
+    @Expose
     private String path;
-    @c("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
-    @c("subtextcolour")
-    @a
+    @SerializedName("subtextcolour")
+    @Expose
     private String subtextColour;
     /**
      * Kept as the raw string from the payload and never converted to a boolean here.
      */
-    @c("loginrequired")
-    @a
+    @SerializedName("loginrequired")
+    @Expose
     private String loginRequired;
     private final static long serialVersionUID = 7764751529443354434L;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server item for a home shortcut, kept as both Serializable and Parcelable so it can travel in a
@@ -15,35 +15,35 @@ import k.e.d.y.c;
 public class HomeShortcut implements Serializable, Parcelable
 {
 
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c("name_ln")
-    @a
+    @SerializedName("name_ln")
+    @Expose
     private String nameLn;
-    @c("action_name")
-    @a
+    @SerializedName("action_name")
+    @Expose
     private String actionName;
-    @c("img")
-    @a
+    @SerializedName("img")
+    @Expose
     private String image;
-    @c("simg")
-    @a
+    @SerializedName("simg")
+    @Expose
     private String smallImage;
-    @c("url")
-    @a
+    @SerializedName("url")
+    @Expose
     private String url;
 
-    @c("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @c("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private Long itemId;
 
-    @c("count")
-    @a
+    @SerializedName("count")
+    @Expose
     private Long count;
 
     private final static long serialVersionUID = -5358561364064104968L;

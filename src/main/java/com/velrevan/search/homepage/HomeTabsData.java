@@ -9,8 +9,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Home tab data that can travel as a Parcelable or be Serializable. popular has no accessors and
@@ -19,11 +19,11 @@ import k.e.d.y.c;
 public class HomeTabsData implements Serializable, Parcelable {
 
     private final static long serialVersionUID = -4090614106164942269L;
-    @a
-    @c("popular")
+    @Expose
+    @SerializedName("popular")
     private List<HomeShortcut> popular = null;
-    @a
-    @c("a2z")
+    @Expose
+    @SerializedName("a2z")
     private List<HomeItem> alphabetical = null;
     private List<HomeItem2> hotkeys = null;
     private HomeItem defaultItem = null;

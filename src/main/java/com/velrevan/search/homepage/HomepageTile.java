@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HomepageTile implements Serializable, Parcelable {
 
@@ -15,26 +15,26 @@ public class HomepageTile implements Serializable, Parcelable {
      * stays compatible.
      */
     private static final long serialVersionUID = -7471486555271712910L;
-    @a
-    @c("img")
+    @Expose
+    @SerializedName("img")
     private String image;
-    @a
-    @c("text")
+    @Expose
+    @SerializedName("text")
     private String text;
-    @a
-    @c("subtext")
+    @Expose
+    @SerializedName("subtext")
     private String subText;
-    @a
-    @c("subtext_ln")
+    @Expose
+    @SerializedName("subtext_ln")
     private String subTextLn;
-    @a
-    @c("text_ln")
+    @Expose
+    @SerializedName("text_ln")
     private String textLn;
-    @a
-    @c("path")
+    @Expose
+    @SerializedName("path")
     private String path;
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
     public static final Creator<HomepageTile> CREATOR = new Creator<HomepageTile>() {
         @SuppressWarnings({

@@ -5,10 +5,96 @@ package com.velrevan.search.homepage;
  */
 public class HomepageUtils {
 
+    /**
+     * The header map that the app's Volley requests send: the language the user reads the app in.
+     * A new map is made on each call, so a caller may add to it.
+     */
+    public static java.util.Map<String, String> getHeaderDataNew() {
+        java.util.Map<String, String> headers = new java.util.HashMap<>();
+        headers.put("Accept-Language", java.util.Locale.getDefault().getLanguage());
+        return headers;
+    }
+
+    /**
+     * A new OkHttp client whose requests carry the headers of getHeaderDataNew, read per request;
+     * connect, read and write time out after two minutes.
+     */
+    public static okhttp3.OkHttpClient buildHttpClient() {
+        return new okhttp3.OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    okhttp3.Request.Builder request = chain.request().newBuilder();
+                    for (java.util.Map.Entry<String, String> header : getHeaderDataNew().entrySet()) {
+                        request.header(header.getKey(), header.getValue());
+                    }
+                    return chain.proceed(request.build());
+                })
+                .connectTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .readTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .writeTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .build();
+    }
+
+    /**
+     * Sets a drawable resource on an image view through AppCompat, so vector drawables load on
+     * every API level.
+     */
+    public static void setImageResourceCompat(android.content.Context context, android.widget.ImageView imageView, int resId) {
+        imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId));
+    }
+
+    /**
+     * A white status bar with dark icons (Marshmallow and later, where the icons can be dark).
+     */
+    public static void setLightStatusBar(android.app.Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            activity.getWindow().setStatusBarColor(android.graphics.Color.WHITE);
+            android.view.View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
     // B1 members above
+    /**
+     * A short toast low on the screen (70px above the bottom edge).
+     */
+    public static void showBottomToast(android.content.Context context, String message) {
+        android.widget.Toast toast = android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT);
+        toast.setGravity(android.view.Gravity.BOTTOM, 0, 70);
+        toast.show();
+    }
+
     // B2 members above
     // B3 members above
     // B4 members above
+    /**
+     * A new OkHttp client like buildHttpClient's, with the same two-minute limits but without its
+     * headers.
+     */
+    public static okhttp3.OkHttpClient buildSecondaryClient() {
+        return new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .readTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .writeTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .build();
+    }
+
+    /**
+     * The extra headers that the app's web views send with a page load: those of
+     * getHeaderDataNew.
+     */
+    public static java.util.Map<String, String> getDefaultParams() {
+        return getHeaderDataNew();
+    }
+
     // B5 members above
+    /**
+     * Rejects null, empty and whitespace-only strings, and the literal "null" in any letter case.
+     */
+    public static boolean isNonEmpty(String str) {
+
+        return (str != null && !str.isEmpty() && !str.trim().isEmpty() && !"".equalsIgnoreCase(str) && !"null".equalsIgnoreCase(str));
+    }
+
     // B6 members above
 }

@@ -5,11 +5,11 @@
 package com.velrevan.search.jdpayupi
 
 import com.velrevan.search.homepage.HomepageUtils
-import e.c.b.p
-import e.c.b.w.m_2
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
-internal class UploadResponseListener(private val url: String, private val dialog: SelectionDialog, private val tag: String): p.b_2<JSONObject> {
+internal class UploadResponseListener(private val url: String, private val dialog: SelectionDialog, private val tag: String): Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {
         try {
             System.out.println(javaClass.simpleName+" get neoUploadAddressBookCall :  url: " + url + " " + response)
@@ -23,7 +23,7 @@ internal class UploadResponseListener(private val url: String, private val dialo
 }
 
 // Request method 0 is GET
-internal class HeadersRequest(url: String?, listener: UploadResponseListener, errorListener: p.a) : m_2(0, url, null, listener, errorListener) {
+internal class HeadersRequest(url: String?, listener: UploadResponseListener, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
     override fun getHeaders(): MutableMap<String, String> {
         return  HomepageUtils.getHeaderDataNew()
     }

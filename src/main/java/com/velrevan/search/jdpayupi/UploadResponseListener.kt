@@ -5,14 +5,14 @@
  */
 package com.velrevan.search.jdpayupi
 
-import e.c.b.p
+import com.android.volley.Response
 import org.json.JSONObject
 
 class UploadResponseListener(
     private val url: String,
     private val activity: BillPayActivity,
 ) :
-    p.b_2<JSONObject> {
+    Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {
         try {
             println(

@@ -12,7 +12,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.velrevan.search.resultpage.ActionInfo;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -402,10 +402,10 @@ public class BusinessListing implements Serializable, Parcelable {
 
     /**
      * Has no JSON annotation. It travels in the parcel through writeParcelable and readParcelable,
-     * which requires NewsItem to be Parcelable.
+     * which requires NewsItem2 to be Parcelable.
      */
-    private NewsItem newsArticle;
-    public void setNewsArticle(NewsItem newsArticle) {
+    private NewsItem2 newsArticle;
+    public void setNewsArticle(NewsItem2 newsArticle) {
         this.newsArticle = newsArticle;
     }
 
@@ -429,7 +429,7 @@ public class BusinessListing implements Serializable, Parcelable {
         return recordId;
     }
 
-    public NewsItem getNewsArticle() {
+    public NewsItem2 getNewsArticle() {
         return newsArticle;
     }
 
@@ -684,7 +684,7 @@ public class BusinessListing implements Serializable, Parcelable {
         specification = (String) in.readValue(String.class.getClassLoader());
         // A Parcelable slot rather than a value slot. It pairs with writeParcelable at the same
         // position, and a null newsArticle reads back as null.
-        newsArticle = (NewsItem) in.readParcelable(NewsItem.class.getClassLoader());
+        newsArticle = (NewsItem2) in.readParcelable(NewsItem2.class.getClassLoader());
         city = (String) in.readValue(String.class.getClassLoader());
         extraA = (String) in.readValue(String.class.getClassLoader());
         extraB = (String) in.readValue(String.class.getClassLoader());
@@ -770,7 +770,7 @@ public class BusinessListing implements Serializable, Parcelable {
         dest.writeValue(mobile);
         dest.writeValue(recordId);
         dest.writeValue(specification);
-        // flags are forwarded so that NewsItem's own writeToParcel receives the same write flags.
+        // flags are forwarded so that NewsItem2's own writeToParcel receives the same write flags.
         dest.writeParcelable(newsArticle, flags);
         dest.writeValue(city);
         dest.writeValue(extraA);

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card settings for one carousel section. It can travel both as a Java-serialized object and as a
@@ -20,63 +20,63 @@ public class CarouselItem implements Serializable, Parcelable {
      */
     private static final long serialVersionUID = -7780754675693887953L;
 
-    @c("viewmore_url")
-    @a
+    @SerializedName("viewmore_url")
+    @Expose
     private String viewMoreUrl;
-    @c("tab_display_height")
-    @a
+    @SerializedName("tab_display_height")
+    @Expose
     private String tabDisplayHeight;
-    @c("tab_display_width")
-    @a
+    @SerializedName("tab_display_width")
+    @Expose
     private String tabDisplayWidth;
-    @c("action_url")
-    @a
+    @SerializedName("action_url")
+    @Expose
     private String actionUrl;
-    @c("apiname")
-    @a
+    @SerializedName("apiname")
+    @Expose
     private String apiName;
     /**
      * Numeric fields are boxed Integers, so an absent value stays null rather than 0.
      */
-    @c("active_flag")
-    @a
+    @SerializedName("active_flag")
+    @Expose
     private Integer activeFlag;
-    @c("updated_at")
-    @a
+    @SerializedName("updated_at")
+    @Expose
     private String updatedAt;
-    @c("elementId")
-    @a
+    @SerializedName("elementId")
+    @Expose
     private Integer elementId;
-    @c("cardType")
-    @a
+    @SerializedName("cardType")
+    @Expose
     private Integer cardType;
     /**
      * Kept as a String, so any numeric use must parse it and handle null or non-numeric text.
      */
-    @c("nofcards")
-    @a
+    @SerializedName("nofcards")
+    @Expose
     private String noOfCards;
-    @c("entity")
-    @a
+    @SerializedName("entity")
+    @Expose
     private String entity;
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c("tab_display")
-    @a
+    @SerializedName("tab_display")
+    @Expose
     private String tabDisplay;
-    @c("text_overlay")
-    @a
+    @SerializedName("text_overlay")
+    @Expose
     private Integer textOverlay;
-    @c("_id")
-    @a
+    @SerializedName("_id")
+    @Expose
     private Integer itemId;
-    @c("sortby")
-    @a
+    @SerializedName("sortby")
+    @Expose
     private String sortBy;
 
-    @c("hash")
-    @a
+    @SerializedName("hash")
+    @Expose
     private String hash;
 
     public String getActionUrl() {

@@ -22,7 +22,7 @@ public class DatabaseManager {
         databaseHelper = new DatabaseHelper(ctx);
     }
 
-    public DatabaseHelper getDatabaseHelper() {
+    public DatabaseHelper getHelper() {
         return databaseHelper;
     }
 }

@@ -7,8 +7,8 @@ package com.velrevan.search.listing
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.Expose
-import e.f.d.y.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class InfoItem : Parcelable,Serializable {

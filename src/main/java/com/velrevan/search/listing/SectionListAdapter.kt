@@ -55,7 +55,7 @@ class SectionListAdapter(mActivty: Activity, list: List<CardItem>) : RecyclerVie
                 if (text != null) {
                     if (text.trim { it <= ' ' }.length > 0) {
                         val builder = Glide.with(activity).load(text)
-                        builder.G()
+                        builder.dontAnimate()
                         // DiskCacheStrategy.ALL caches both the original download and the
                         // transformed result on disk.
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL)

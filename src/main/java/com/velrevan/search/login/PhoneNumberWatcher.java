@@ -1,8 +1,8 @@
 /*
  * Keeps a phone-number EditText and a separate prefix EditText in step with a region code. Every
  * edit to the number field goes through afterTextChanged to parseNumber. Once a region is known,
- * parseNumber passes the trimmed text and region to h_2.p().O and keeps the result in phoneNumber,
- * or null when g_2 is thrown. setNumber supplies the region: it strips the old dial prefix from
+ * parseNumber passes the trimmed text and region to PhoneNumberUtil.getInstance().parse and keeps the result in phoneNumber,
+ * or null when NumberParseException is thrown. setNumber supplies the region: it strips the old dial prefix from
  * the current text, switches region, updates the prefix field and reparses. Focus changes show the
  * prefix field and either reparse the bare prefix or reset, and the getters read whatever
  * phoneNumber holds at that moment.
@@ -21,14 +21,14 @@ import androidx.annotation.NonNull;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.CountryCodeHelper;
 
-import e.f.e.a.g_2;
-import e.f.e.a.h_2;
-import e.f.e.a.m_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListener {
     private EditText prefixField;
     private EditText numberField;
-    private m_2 phoneNumber;
+    private Phonenumber.PhoneNumber phoneNumber;
 
     /**
      * Stays null until setRegion gets a non-empty value, and parseNumber does nothing while it is
@@ -38,7 +38,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
 
     public String formattedNumber;
     /**
-     * "+" followed by the positive code from h_2.p().n(regionCode), e.g. a code of 44 gives "+44";
+     * "+" followed by the positive code from PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode), e.g. a code of 44 gives "+44";
      * it keeps its old value when the code is not positive or the call throws.
      */
     private String dialPrefix;
@@ -57,7 +57,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
     }
 
     /**
-     * On success phoneNumber and formattedNumber are both replaced; on g_2 only phoneNumber is
+     * On success phoneNumber and formattedNumber are both replaced; on NumberParseException only phoneNumber is
      * cleared, so formattedNumber can still hold the text of an earlier input.
      */
     private void parseNumber(String rawPhoneNumber) {
@@ -65,16 +65,16 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
             try {
                 AppLogger2.logMessage("PhoneNumberHandler:: rawPhoneNumber :: " + rawPhoneNumber);
                 AppLogger2.logMessage("PhoneNumberHandler:: set current number::" + phoneNumber);
-                phoneNumber = h_2.p().O(rawPhoneNumber.trim(), regionCode);
-                AppLogger2.logMessage("PhoneNumberHandler:: after set current number :: " + phoneNumber.f());
+                phoneNumber = PhoneNumberUtil.getInstance().parse(rawPhoneNumber.trim(), regionCode);
+                AppLogger2.logMessage("PhoneNumberHandler:: after set current number :: " + phoneNumber.getNationalNumber());
                 final String formattedNumber =
-                        h_2.p().i(phoneNumber, h_2.b_2.INTERNATIONAL);
+                        PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 AppLogger2.logMessage("PhoneNumberHandler:: formattedNumber :: " + formattedNumber);
                 this.formattedNumber = formattedNumber;
                 if (!TextUtils.equals(formattedNumber, numberField.getText())) {
 
                 }
-            } catch (g_2 ex) {
+            } catch (NumberParseException ex) {
                 phoneNumber = null;
 
             }
@@ -99,7 +99,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
                     prefixField.setText(region);
                     break;
                 case 2:
-                    final int code = h_2.p().n(regionCode);
+                    final int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode);
                     if (code > 0) {
                         prefixField.setText("+" + String.valueOf(code));
                     }
@@ -109,7 +109,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
             // handler rely on it even when the prefix field shows a name or region code; on an
             // exception the previous prefix stays.
             try {
-                final int code = h_2.p().n(regionCode);
+                final int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode);
                 if (code > 0) {
                     dialPrefix = "+" + code;
                 }
@@ -139,7 +139,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
         // onNumberChanged already sees the result for this text.
         parseNumber(editable.toString());
         if (listener!=null){
-            listener.onNumberChanged(editable.toString());
+            listener.onPhoneNumberChanged(editable.toString());
         }
     }
 
@@ -149,15 +149,15 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
 
     public String getFormattedNumber() {
         AppLogger2.logMessage("PhoneNumberHandler:: $" + phoneNumber);
-        return phoneNumber == null ? null : h_2.p()
-                .v(phoneNumber.c());
+        return phoneNumber == null ? null : PhoneNumberUtil.getInstance()
+                .getRegionCodeForCountryCode(phoneNumber.getCountryCode());
     }
 
     public String getNumberInfo() {
         return phoneNumber == null ? null : CountryCodeHelper.formatE164(phoneNumber);
     }
 
-    public m_2 getPhoneNumber() {
+    public Phonenumber.PhoneNumber getPhoneNumber() {
         return phoneNumber;
     }
 
@@ -175,7 +175,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
 
     /**
      * Clears the result, then reparses an empty string; with a region set, phoneNumber becomes
-     * h_2.p().O("", region), or stays null if g_2 is thrown.
+     * PhoneNumberUtil.getInstance().parse("", region), or stays null if NumberParseException is thrown.
      */
     public void reset() {
         phoneNumber = null;

@@ -4,5 +4,5 @@
 package com.velrevan.search.login
 
 interface ResultCallback2 {
-    fun onResult(string: String)
+    fun onPhoneNumberChanged(string: String)
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.velrevan.search.model2.EmoCount;
+
 import java.io.Serializable;
 
 /**
@@ -35,7 +37,7 @@ public class GlobalCount implements Serializable, Parcelable
 	private Long seen = Long.valueOf(0L);
 	@Expose
 	@SerializedName("EMO")
-	private ReactionCounts emo;
+	private EmoCount emo;
 
 	public GlobalCount()
 	{
@@ -46,7 +48,7 @@ public class GlobalCount implements Serializable, Parcelable
 		return this.commented;
 	}
 
-	public ReactionCounts getEmo()
+	public EmoCount getEmo()
 	{
 		return this.emo;
 	}
@@ -94,8 +96,8 @@ public class GlobalCount implements Serializable, Parcelable
 		this.viewed = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.seen = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		// emo has no default and may be null.
-		this.emo = ((ReactionCounts) paramParcel
-				.readValue(ReactionCounts.class.getClassLoader()));
+		this.emo = ((EmoCount) paramParcel
+				.readValue(EmoCount.class.getClassLoader()));
 	}
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)

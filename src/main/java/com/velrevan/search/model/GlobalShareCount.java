@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.velrevan.search.model2.EmoCount;
+
 import java.io.Serializable;
 
 /**
@@ -38,7 +40,7 @@ public class GlobalShareCount implements Serializable, Parcelable
 	private Long seen;
 	@Expose
 	@SerializedName("EMO")
-	private ReactionCounts emo;
+	private EmoCount emo;
 
 	public GlobalShareCount()
 	{
@@ -49,7 +51,7 @@ public class GlobalShareCount implements Serializable, Parcelable
 		return this.commented;
 	}
 
-	public ReactionCounts getEmo()
+	public EmoCount getEmo()
 	{
 		return this.emo;
 	}
@@ -91,8 +93,8 @@ public class GlobalShareCount implements Serializable, Parcelable
 		this.shared = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.viewed = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.seen = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
-		this.emo = ((ReactionCounts) paramParcel
-				.readValue(ReactionCounts.class.getClassLoader()));
+		this.emo = ((EmoCount) paramParcel
+				.readValue(EmoCount.class.getClassLoader()));
 	}
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)

@@ -167,11 +167,11 @@ public class TransactionResponse implements Parcelable
 		private String bookingsDone;
 		
 		/**
-		 * A nested BookingData object taken from the data key; null when the key is absent.
+		 * A nested order Result object taken from the data key; null when the key is absent.
 		 */
 		@Expose
 		@SerializedName("data")
-		BookingData data;
+		com.velrevan.search.marketplace.model.orderDetails.Result data;
 		
 		/**
 		 * JSON never sets this; only setPosition changes it, and it defaults to 0.
@@ -207,7 +207,7 @@ public class TransactionResponse implements Parcelable
 			return position;
 		}
 		
-		public BookingData getData() {
+		public com.velrevan.search.marketplace.model.orderDetails.Result getData() {
 			return data;
 		}
 		

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An event record that can travel in a Parcel or through Java serialization. Every field is a
@@ -31,101 +31,101 @@ public class EventItem implements Serializable, Parcelable {
      * Keep this value fixed so serialized instances written earlier still deserialize.
      */
     private static final long serialVersionUID = 2775749966311598019L;
-    @c("event_id")
-    @a
+    @SerializedName("event_id")
+    @Expose
     private String eventId;
-    @c("event_name")
-    @a
+    @SerializedName("event_name")
+    @Expose
     private String eventName;
-    @c("venue")
-    @a
+    @SerializedName("venue")
+    @Expose
     private String venue;
-    @c("edesc")
-    @a
+    @SerializedName("edesc")
+    @Expose
     private String description;
-    @c("edesc_striped")
-    @a
+    @SerializedName("edesc_striped")
+    @Expose
     private String descriptionStripped;
-    @c("areaname")
-    @a
+    @SerializedName("areaname")
+    @Expose
     private String areaName;
-    @c("event_artist")
-    @a
+    @SerializedName("event_artist")
+    @Expose
     private String artist;
-    @c("event_lang")
-    @a
+    @SerializedName("event_lang")
+    @Expose
     private String language;
-    @c("event_tags")
-    @a
+    @SerializedName("event_tags")
+    @Expose
     private String tags;
-    @c("event_image")
-    @a
+    @SerializedName("event_image")
+    @Expose
     private String imageUrl;
-    @c("banner_image")
-    @a
+    @SerializedName("banner_image")
+    @Expose
     private String bannerImage;
-    @c("city")
-    @a
+    @SerializedName("city")
+    @Expose
     private String city;
-    @c("event_start_date")
-    @a
+    @SerializedName("event_start_date")
+    @Expose
     private String startDate;
-    @c("event_end_date")
-    @a
+    @SerializedName("event_end_date")
+    @Expose
     private String endDate;
     /**
      * Coordinates are stored as text, so the value can be any string or null.
      */
-    @c("longi")
-    @a
+    @SerializedName("longi")
+    @Expose
     private String longitude;
-    @c("lat")
-    @a
+    @SerializedName("lat")
+    @Expose
     private String latitude;
-    @c("cont")
-    @a
+    @SerializedName("cont")
+    @Expose
     private String contact;
-    @c("email")
-    @a
+    @SerializedName("email")
+    @Expose
     private String email;
-    @c("event_type")
-    @a
+    @SerializedName("event_type")
+    @Expose
     private String eventType;
-    @c("signup_flag")
-    @a
+    @SerializedName("signup_flag")
+    @Expose
     private String signupFlag;
-    @c("catid")
-    @a
+    @SerializedName("catid")
+    @Expose
     private String categoryId;
-    @c("ex_cat")
-    @a
+    @SerializedName("ex_cat")
+    @Expose
     private String exCategory;
-    @c("tagid")
-    @a
+    @SerializedName("tagid")
+    @Expose
     private String tagId;
     /**
      * Kept as text. The grid adapter compares it against "0" to decide whether to show the count.
      */
-    @c("event_likes")
-    @a
+    @SerializedName("event_likes")
+    @Expose
     private String likes;
-    @c("min_price")
-    @a
+    @SerializedName("min_price")
+    @Expose
     private String minPrice;
-    @c("redirectUrl")
-    @a
+    @SerializedName("redirectUrl")
+    @Expose
     private String redirectUrl;
-    @c("redirection_flag")
-    @a
+    @SerializedName("redirection_flag")
+    @Expose
     private String redirectionFlag;
-    @c("add_event_link")
-    @a
+    @SerializedName("add_event_link")
+    @Expose
     private String addEventLink;
-    @c("event_mbimage")
-    @a
+    @SerializedName("event_mbimage")
+    @Expose
     private String mobileImage;
-    @c("event_dt_link")
-    @a
+    @SerializedName("event_dt_link")
+    @Expose
     private String dateLink;
 
     /**

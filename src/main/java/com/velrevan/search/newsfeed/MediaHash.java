@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A hash and orival pair. Both are parcelled as raw values in that order, so a reader must take
@@ -16,12 +16,12 @@ public class MediaHash implements Serializable, Parcelable {
 
     private static final long serialVersionUID = -7055295557823092349L;
 
-    @c("hash")
-    @a
+    @SerializedName("hash")
+    @Expose
     private String hash;
 
-    @c("orival")
-    @a
+    @SerializedName("orival")
+    @Expose
     private String orival;
 
     public String getHash() {
@@ -47,15 +47,18 @@ public class MediaHash implements Serializable, Parcelable {
 
     }
 
-    public static final Parcelable.Creator<MediaImage> CREATOR = new Parcelable.Creator<MediaImage>() {
+    public static final Parcelable.Creator<MediaHash> CREATOR = new Parcelable.Creator<MediaHash>() {
         @Override
-        public MediaImage createFromParcel(Parcel in) {
-            return new MediaImage(in);
+        public MediaHash createFromParcel(Parcel in) {
+            MediaHash mediaHash = new MediaHash();
+            mediaHash.hash = (String) in.readValue(String.class.getClassLoader());
+            mediaHash.orival = (String) in.readValue(String.class.getClassLoader());
+            return mediaHash;
         }
 
         @Override
-        public MediaImage[] newArray(int size) {
-            return (new MediaImage[size]);
+        public MediaHash[] newArray(int size) {
+            return (new MediaHash[size]);
         }
 
     };

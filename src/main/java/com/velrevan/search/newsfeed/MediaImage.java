@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class MediaImage implements Serializable, Parcelable {
@@ -16,18 +16,18 @@ public class MediaImage implements Serializable, Parcelable {
      */
     private static final long serialVersionUID = 497539848744144709L;
 
-    @a
-    @c("hash")
+    @Expose
+    @SerializedName("hash")
     private String hash;
 
     private String status = "N";
 
-    @a
-    @c("orival")
+    @Expose
+    @SerializedName("orival")
     private String original;
 
-    @a
-    @c("thumb_img")
+    @Expose
+    @SerializedName("thumb_img")
     private String thumbImage;
 
     protected MediaImage(Parcel in) {

@@ -3,8 +3,8 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,29 +16,29 @@ import java.io.Serializable;
 public class BatsmanStats implements Serializable, Parcelable
 {
 
-    @c_2("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private String id;
-    @c_2("strike")
-    @a
+    @SerializedName("strike")
+    @Expose
     private String strike;
-    @c_2("r")
-    @a
+    @SerializedName("r")
+    @Expose
     private String runs;
-    @c_2("b")
-    @a
+    @SerializedName("b")
+    @Expose
     private String balls;
-    @c_2("4s")
-    @a
+    @SerializedName("4s")
+    @Expose
     private String fours;
-    @c_2("6s")
-    @a
+    @SerializedName("6s")
+    @Expose
     private String sixes;
-    @c_2("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("dp")
-    @a
+    @SerializedName("dp")
+    @Expose
     private String dismissal;
     private final static long serialVersionUID = -7362451905892398087L;
 

@@ -8,34 +8,34 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class BowlerStats implements Serializable, Parcelable
 {
 
-    @c_2("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private String id;
-    @c_2("o")
-    @a
+    @SerializedName("o")
+    @Expose
     private String overs;
-    @c_2("m")
-    @a
+    @SerializedName("m")
+    @Expose
     private String maidens;
-    @c_2("r")
-    @a
+    @SerializedName("r")
+    @Expose
     private String runs;
-    @c_2("w")
-    @a
+    @SerializedName("w")
+    @Expose
     private String wickets;
-    @c_2("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("dp")
-    @a
+    @SerializedName("dp")
+    @Expose
     private String dismissal;
     private final static long serialVersionUID = -8106492582466673030L;
 

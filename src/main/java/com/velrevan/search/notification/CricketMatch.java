@@ -11,8 +11,8 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -24,65 +24,65 @@ public class CricketMatch implements Serializable, Parcelable
      * matchId is a boxed Long, so a missing id is null rather than 0, and writeValue and readValue
      * carry that null across a parcel.
      */
-    @c_2("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private Long matchId;
-    @c_2("team1")
-    @a
+    @SerializedName("team1")
+    @Expose
     private String team1;
-    @c_2("team2")
-    @a
+    @SerializedName("team2")
+    @Expose
     private String team2;
-    @c_2("series")
-    @a
+    @SerializedName("series")
+    @Expose
     private String series;
-    @c_2("start_time")
-    @a
+    @SerializedName("start_time")
+    @Expose
     private String startTime;
-    @c_2("end_time")
-    @a
+    @SerializedName("end_time")
+    @Expose
     private String endTime;
-    @c_2("state")
-    @a
+    @SerializedName("state")
+    @Expose
     private String state;
-    @c_2("score")
-    @a
+    @SerializedName("score")
+    @Expose
     private List<TeamScore> teamScores = null;
-    @c_2("status")
-    @a
+    @SerializedName("status")
+    @Expose
     private String status;
-    @c_2("batsman")
-    @a
+    @SerializedName("batsman")
+    @Expose
     private List<BatsmanStats> batsmen = null;
-    @c_2("bowler")
-    @a
+    @SerializedName("bowler")
+    @Expose
     private List<BowlerStats> bowlers = null;
-    @c_2("prev_overs")
-    @a
+    @SerializedName("prev_overs")
+    @Expose
     private String prevOvers;
-    @c_2("over_clr")
-    @a
+    @SerializedName("over_clr")
+    @Expose
     private String overClr;
-    @c_2("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
-    @c_2("match_desc")
-    @a
+    @SerializedName("match_desc")
+    @Expose
     private String matchDesc;
-    @c_2("team1_name")
-    @a
+    @SerializedName("team1_name")
+    @Expose
     private String team1Name;
-    @c_2("team1_sname")
-    @a
+    @SerializedName("team1_sname")
+    @Expose
     private String team1ShortName;
-    @c_2("team2_name")
-    @a
+    @SerializedName("team2_name")
+    @Expose
     private String team2Name;
-    @c_2("team2_sname")
-    @a
+    @SerializedName("team2_sname")
+    @Expose
     private String team2ShortName;
-    @c_2("toss")
-    @a
+    @SerializedName("toss")
+    @Expose
     private TossResult toss;
     private final static long serialVersionUID = -5398009343629708111L;
 

@@ -7,25 +7,25 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class InningsScore implements Serializable, Parcelable
 {
 
-    @c_2("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private String id;
-    @c_2("score")
-    @a
+    @SerializedName("score")
+    @Expose
     private String score;
-    @c_2("wkts")
-    @a
+    @SerializedName("wkts")
+    @Expose
     private String wickets;
-    @c_2("overs")
-    @a
+    @SerializedName("overs")
+    @Expose
     private String overs;
     private final static long serialVersionUID = 8726480910946614526L;
 

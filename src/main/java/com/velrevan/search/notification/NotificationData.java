@@ -9,8 +9,8 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,21 +19,21 @@ import java.util.List;
 public class NotificationData implements Serializable, Parcelable
 {
 
-    @c_2("jdicon")
-    @a
+    @SerializedName("jdicon")
+    @Expose
     private SignedUrl jdIcon;
-    @c_2("placeholder")
-    @a
+    @SerializedName("placeholder")
+    @Expose
     private PlaceholderImage placeholder;
-    @c_2("downloadext")
-    @a
+    @SerializedName("downloadext")
+    @Expose
     private List<String> downloadExtensions = null;
     /**
      * appDlShortcodes starts as an empty list while downloadExtensions starts as null, so the two
      * getters return different values when nothing has been assigned.
      */
-    @c_2("appdlshortcode")
-    @a
+    @SerializedName("appdlshortcode")
+    @Expose
     private List<String> appDlShortcodes = new ArrayList<>();
     private final static long serialVersionUID = 8091204670278993806L;
 

@@ -8,22 +8,22 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class PlaceholderImage implements Serializable, Parcelable
 {
 
-    @c_2("location")
-    @a
+    @SerializedName("location")
+    @Expose
     private String location;
-    @c_2("text")
-    @a
+    @SerializedName("text")
+    @Expose
     private String text;
-    @c_2("name_ln")
-    @a
+    @SerializedName("name_ln")
+    @Expose
     private String nameLn;
     private final static long serialVersionUID = -6473651721553199293L;
 

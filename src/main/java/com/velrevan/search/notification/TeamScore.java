@@ -9,8 +9,8 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,11 +18,11 @@ import java.util.List;
 public class TeamScore implements Serializable, Parcelable
 {
 
-    @c_2("team")
-    @a
+    @SerializedName("team")
+    @Expose
     private String team;
-    @c_2("scr")
-    @a
+    @SerializedName("scr")
+    @Expose
     private List<InningsScore> scores = null;
     private final static long serialVersionUID = 3860986209497438384L;
 

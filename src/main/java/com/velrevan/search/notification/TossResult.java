@@ -7,19 +7,19 @@ package com.velrevan.search.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class TossResult implements Serializable, Parcelable
 {
 
-    @c_2("winner")
-    @a
+    @SerializedName("winner")
+    @Expose
     private String winner;
-    @c_2("decision")
-    @a
+    @SerializedName("decision")
+    @Expose
     private String decision;
     private final static long serialVersionUID = -2680127570544659476L;
 

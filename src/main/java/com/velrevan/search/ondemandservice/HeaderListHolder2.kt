@@ -26,7 +26,7 @@ class HeaderListHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             recyclerView.layoutManager = mLayoutManager
             // Each bind makes a new layout manager and adapter, so the nested list is rebuilt for
             // every section shown.
-            val sub_item_adapter = QaAdapter(activity, tabListData.data, city, area)
+            val sub_item_adapter = QaAdapter(activity, tabListData.thumbnails, city, area)
             recyclerView.adapter = sub_item_adapter
         } catch (e: Exception) {
             // ignore

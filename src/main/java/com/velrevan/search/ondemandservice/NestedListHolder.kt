@@ -17,7 +17,7 @@ class NestedListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             val mLayoutManager = LinearLayoutManager(activity)
             recyclerView.layoutManager = mLayoutManager
-            val sub_item_adapter = TabListAdapter3(activity, tabListData.data, city, area)
+            val sub_item_adapter = TabListAdapter3(activity, tabListData.thumbnails, city, area)
             recyclerView.adapter = sub_item_adapter
         } catch (e: Exception) {
             // ignore

@@ -3,15 +3,15 @@
  */
 package com.velrevan.search.ondemandservice
 
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class PriceFilterModel {
-    @c_2("price")
-    @a
+    @SerializedName("price")
+    @Expose
     var prices: List<String>? = null
 
-    @c_2("lbl")
-    @a
+    @SerializedName("lbl")
+    @Expose
     var label: String? = null
 }

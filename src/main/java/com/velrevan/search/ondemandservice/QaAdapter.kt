@@ -25,8 +25,8 @@ class QaAdapter(
      */
     override fun getItemCount(): Int =
         if (!dataList.isNullOrEmpty()){
-            if (!(dataList[0].qaList.isNullOrEmpty())){
-                dataList[0].qaList!!.size
+            if (!(dataList[0].extraItems.isNullOrEmpty())){
+                dataList[0].extraItems!!.size
             }else 0
         } else 0
 
@@ -35,8 +35,8 @@ class QaAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view= LayoutInflater.from(parent.context).inflate(2131560822, parent, false)
-        val holder = QaHolder(view)
-        holder.bind(activity, dataList!![0].qaList!![viewType], city, area)
+        val holder = QnaHolder(view)
+        holder.bind(activity, dataList!![0].extraItems!![viewType], city, area)
         return holder
     }
 

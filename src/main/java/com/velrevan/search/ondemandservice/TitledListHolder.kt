@@ -23,11 +23,11 @@ class TitledListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // A null or empty dataList hides the nested list instead of showing an empty adapter.
             // A later bind that has data makes the list visible again.
-            if (itemData.dataList != null && itemData.dataList!!.size > 0) {
+            if (itemData.extraStrings != null && itemData.extraStrings!!.size > 0) {
                 recyclerView.visibility = View.VISIBLE
                 val mLayoutManager = LinearLayoutManager(activity)
                 recyclerView.layoutManager = mLayoutManager
-                val sub_item_adapter = SubItemAdapter(activity, itemData.dataList!!, city, area)
+                val sub_item_adapter = SubItemAdapter(activity, itemData.extraStrings!!, city, area)
                 recyclerView.adapter = sub_item_adapter
             } else {
                 recyclerView.visibility = View.GONE

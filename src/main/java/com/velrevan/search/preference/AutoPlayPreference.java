@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
-import com.velrevan.search.webview.SharedPrefUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 /**
  * Three checkboxes that act as a single choice of when videos autoplay. The choice is stored as
@@ -36,8 +36,8 @@ public class AutoPlayPreference extends Preference{
      */
     public void updateCheckedState(){
         String autoPlay = "";
-        if(SharedPrefUtil.contains2(context, context.getResources().getString(R.string.autoplay_key))) {
-            autoPlay = SharedPrefUtil.getString2(context, context.getResources().getString(R.string.autoplay_key));
+        if(SharedPrefs.contains2(context, context.getResources().getString(R.string.autoplay_key))) {
+            autoPlay = SharedPrefs.getString2(context, context.getResources().getString(R.string.autoplay_key));
         }
         if(!autoPlay.equalsIgnoreCase("")){
             mobileAndWifiBox.setChecked(autoPlay.equalsIgnoreCase("On Mobile Data and Wi-Fi Connections"));
@@ -47,7 +47,7 @@ public class AutoPlayPreference extends Preference{
             mobileAndWifiBox.setChecked(true);
             wifiOnlyBox.setChecked(false);
             neverBox.setChecked(false);
-            SharedPrefUtil.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Mobile Data and Wi-Fi Connections");
+            SharedPrefs.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Mobile Data and Wi-Fi Connections");
         }
         // Listeners are attached after the boxes are set, so they match the state just shown.
         attachCheckListeners();
@@ -66,7 +66,7 @@ public class AutoPlayPreference extends Preference{
                     // nested updateCheckedState call pass through without writing, which stops the
                     // recursion.
                     if(wifiOnlyBox.isChecked()){
-                        SharedPrefUtil.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Wi-Fi Connections only");
+                        SharedPrefs.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Wi-Fi Connections only");
                         updateCheckedState();
                     }
                 }
@@ -77,7 +77,7 @@ public class AutoPlayPreference extends Preference{
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(neverBox.isChecked()){
-                        SharedPrefUtil.putString2(context, context.getResources().getString(R.string.autoplay_key), "Never Autoplay Videos");
+                        SharedPrefs.putString2(context, context.getResources().getString(R.string.autoplay_key), "Never Autoplay Videos");
                         updateCheckedState();
                     }
                 }
@@ -89,7 +89,7 @@ public class AutoPlayPreference extends Preference{
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(mobileAndWifiBox.isChecked()){
-                        SharedPrefUtil.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Mobile Data and Wi-Fi Connections");
+                        SharedPrefs.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Mobile Data and Wi-Fi Connections");
                         updateCheckedState();
                     }
                 }
@@ -99,7 +99,7 @@ public class AutoPlayPreference extends Preference{
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(neverBox.isChecked()){
-                        SharedPrefUtil.putString2(context, context.getResources().getString(R.string.autoplay_key), "Never Autoplay Videos");
+                        SharedPrefs.putString2(context, context.getResources().getString(R.string.autoplay_key), "Never Autoplay Videos");
                         updateCheckedState();
                     }
                 }
@@ -111,7 +111,7 @@ public class AutoPlayPreference extends Preference{
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(mobileAndWifiBox.isChecked()){
-                        SharedPrefUtil.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Mobile Data and Wi-Fi Connections");
+                        SharedPrefs.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Mobile Data and Wi-Fi Connections");
                         updateCheckedState();
                     }
                 }
@@ -121,7 +121,7 @@ public class AutoPlayPreference extends Preference{
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(wifiOnlyBox.isChecked()){
-                        SharedPrefUtil.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Wi-Fi Connections only");
+                        SharedPrefs.putString2(context, context.getResources().getString(R.string.autoplay_key), "On Wi-Fi Connections only");
                         updateCheckedState();
                     }
                 }

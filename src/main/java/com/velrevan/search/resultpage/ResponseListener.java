@@ -1,6 +1,6 @@
 package com.velrevan.search.resultpage;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,20 +29,20 @@ public interface ResponseListener {
     /**
      * On response failure. Does nothing by default.
      *
-     * @param response    The response as an ApiCall object
+     * @param response    The call of the failed request
      * @param requestData The request data
      */
-    default void onResponseFailure(ApiCall<JSONObject> response, String requestData) {
+    default void onResponseFailure(Call<JSONObject> response, String requestData) {
     }
 
     /**
      * On success. Does nothing by default.
      *
      * @param jsonResponse    The response as a JSON object
-     * @param response        The response as an ApiCall object
+     * @param response        The call of the request
      * @param stringResponse  The string response
      * @param requestMethodId The request method id
      */
-    default void onResponseSuccess(JSONObject jsonResponse, ApiCall<JSONObject> response, String stringResponse, int requestMethodId) {
+    default void onResponseSuccess(JSONObject jsonResponse, Call<JSONObject> response, String stringResponse, int requestMethodId) {
     }
 }

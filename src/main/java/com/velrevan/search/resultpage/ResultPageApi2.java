@@ -11,14 +11,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import v.Call;
-import v.Response;
-import v.s.Body;
-import v.s.FieldMap;
-import v.s.FormUrlEncoded;
-import v.s.GET;
-import v.s.POST;
-import v.s.QueryMap;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Each method maps one relative endpoint under the base URL this interface is bound to. Every

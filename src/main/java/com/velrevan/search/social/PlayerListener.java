@@ -1,11 +1,12 @@
 package com.velrevan.search.social;
 
-import com.google.android.exoplayer2.m0.f;
-import com.google.android.exoplayer2.o0.k_2;
-import com.google.android.exoplayer2.s0.g;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * Joins several player listener interfaces, so one object implements all of them.
  */
-public interface PlayerListener extends com.google.android.exoplayer2.x.b, g, k_2, f {
+public interface PlayerListener extends Player.EventListener, VideoListener, TextOutput, MetadataOutput {
 }

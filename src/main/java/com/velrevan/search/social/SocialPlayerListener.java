@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.widget.RelativeLayout;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 

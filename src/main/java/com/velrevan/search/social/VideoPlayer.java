@@ -13,8 +13,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlaybackController;
-import com.velrevan.search.social.PlaybackInfo;
+import com.velrevan.search.social.controls.PlaybackInfo;
 
 public class VideoPlayer extends PlaybackController {
     @NonNull

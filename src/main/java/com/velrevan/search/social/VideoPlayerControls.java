@@ -9,7 +9,8 @@ import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.widget.RelativeLayout;
 
-import com.velrevan.search.model2.FeedItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 
 public interface VideoPlayerControls {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tab description carried into the bottom sheets through a Bundle via Serializable. It also
@@ -15,53 +15,53 @@ import k.e.d.y.c;
 public class GeneralTabModel implements Serializable, Parcelable
 {
 
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a
-    @c("catname")
+    @Expose
+    @SerializedName("catname")
     private String catName;
-    @a
-    @c("catnameln")
+    @Expose
+    @SerializedName("catnameln")
     private String catNameLn;
-    @a
-    @c("chash")
+    @Expose
+    @SerializedName("chash")
     private String chash;
-    @a
-    @c("lang")
+    @Expose
+    @SerializedName("lang")
     private String lang;
-    @a
-    @c("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a
-    @c("cricket")
+    @Expose
+    @SerializedName("cricket")
     private String cricket;
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a
-    @c("dimage")
+    @Expose
+    @SerializedName("dimage")
     private String dimage;
-    @a
-    @c("dname")
+    @Expose
+    @SerializedName("dname")
     private String dname;
-    @a
-    @c("adscall")
+    @Expose
+    @SerializedName("adscall")
     private String adsCall;
-    @a
-    @c("apicall")
+    @Expose
+    @SerializedName("apicall")
     private String apiCall;
-    @a
-    @c("sliderdata")
+    @Expose
+    @SerializedName("sliderdata")
     private String sliderData;
-    @a
-    @c("flow")
+    @Expose
+    @SerializedName("flow")
     private String flow;
-    @a
-    @c("notuse")
+    @Expose
+    @SerializedName("notuse")
     private Integer notUse;
-    @a
-    @c("passdata")
+    @Expose
+    @SerializedName("passdata")
     private PassData passData;
     /**
      * Not annotated like the other fields. It is filled only through setExtra, yet it is still

@@ -2,7 +2,7 @@
  * Supplies a country list, the user's country code and phone-number formatting, all cached in
  * static fields. loadCountries fills the name and code collections once, and getCountries and
  * getCountryName build on them. getCountryCode persists a derived code in the default
- * SharedPreferences. Parsing and formatting go through h_2.p(), and parseNumber and
+ * SharedPreferences. Parsing and formatting go through PhoneNumberUtil.getInstance(), and parseNumber and
  * formatNumberForRegion memoise their results per region and number, failures included.
  */
 package com.velrevan.search.util;
@@ -24,12 +24,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import e.f.e.a.h_2;
-import e.f.e.a.m_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 public class CountryCodeHelper
 {
-	private static List<CountryItem> countries;
+	private static List<CountryEntry> countries;
 	private static Map<String, String> countryNameByCode;
 	private static String[] countryNames;
 	private static String[] countryCodes;
@@ -86,32 +86,32 @@ public class CountryCodeHelper
 
 	/**
 	 * Built once and returned as the same instance on every call. A country is kept only when
-	 * h_2.p().n returns a positive value for its code, and that value becomes the CountryItem's
+	 * PhoneNumberUtil.getInstance().getCountryCodeForRegion returns a positive value for its code, and that value becomes the CountryEntry's
 	 * third argument. The list is re-sorted by name because the map yields its entries in no fixed
 	 * order.
 	 */
-	public static List<CountryItem> getCountries()
+	public static List<CountryEntry> getCountries()
 	{
 		if (countries == null)
 		{
 			countries = new ArrayList<>();
 			CountryCodeHelper.loadCountries();
-			h_2 phoneNumberUtil;
-			phoneNumberUtil = h_2.p();
+			PhoneNumberUtil phoneNumberUtil;
+			phoneNumberUtil = PhoneNumberUtil.getInstance();
 
 			for (Map.Entry<String, String> entry : CountryCodeHelper.countryNameByCode.entrySet())
 			{
-				int countryCode = phoneNumberUtil.n(entry.getKey());
+				int countryCode = phoneNumberUtil.getCountryCodeForRegion(entry.getKey());
 				if (countryCode > 0)
 				{
-					countries.add(new CountryItem(entry.getKey(), entry.getValue(), countryCode));
+					countries.add(new CountryEntry(entry.getKey(), entry.getValue(), countryCode));
 				}
 			}
 
-			Collections.sort(countries, new Comparator<CountryItem>()
+			Collections.sort(countries, new Comparator<CountryEntry>()
 			{
 				@Override
-				public int compare(CountryItem o1, CountryItem o2)
+				public int compare(CountryEntry o1, CountryEntry o2)
 				{
 					return o1.getName().compareTo(o2.getName());
 				}
@@ -140,7 +140,7 @@ public class CountryCodeHelper
 				countryCode = manager.getNetworkCountryIso().toUpperCase(Locale.getDefault());
 
 				if (TextUtils.isEmpty(countryCode) && TextUtils.isEmpty(Locale.getDefault().getCountry())
-						&& h_2.p().n(Locale.getDefault().getCountry()) == 0)
+						&& PhoneNumberUtil.getInstance().getCountryCodeForRegion(Locale.getDefault().getCountry()) == 0)
 				{
 					saveCountryCode(context, "IN");
 				}
@@ -195,13 +195,13 @@ public class CountryCodeHelper
 	}
 
 	/**
-	 * Null input gives null; otherwise the number is formatted with h_2.b_2.E164.
+	 * Null input gives null; otherwise the number is formatted with PhoneNumberUtil.PhoneNumberFormat.E164.
 	 */
-	public static String formatE164(m_2 phoneNumber)
+	public static String formatE164(Phonenumber.PhoneNumber phoneNumber)
 	{
 		if (phoneNumber != null)
 		{
-			return h_2.p().i(phoneNumber, h_2.b_2.E164);
+			return PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 		}
 
 		return null;
@@ -227,8 +227,8 @@ public class CountryCodeHelper
 			formattedValue = "";
 			try
 			{
-				m_2 phoneNumber = parseNumber(phone, region);
-				formattedValue = h_2.p().i(phoneNumber, h_2.b_2.E164);
+				Phonenumber.PhoneNumber phoneNumber = parseNumber(phone, region);
+				formattedValue = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 			}
 			catch (Exception e)
 			{
@@ -274,24 +274,24 @@ public class CountryCodeHelper
 	 * A failed parse is cached as "" rather than null, so that containsKey can tell it apart from
 	 * an unseen key. Later calls for that pair return null without parsing again.
 	 */
-	public static m_2 parseNumber(String phoneNumber, String countryCode)
+	public static Phonenumber.PhoneNumber parseNumber(String phoneNumber, String countryCode)
 	{
-		m_2 phoneNumberObject = null;
+		Phonenumber.PhoneNumber phoneNumberObject = null;
 		String key = cacheKey(phoneNumber, countryCode);
 		boolean contains = objectCache.containsKey(key);
 		if (contains)
 		{
 			Object obj = objectCache.get(key);
-			if (obj instanceof m_2)
+			if (obj instanceof Phonenumber.PhoneNumber)
 			{
-				phoneNumberObject = (m_2) obj;
+				phoneNumberObject = (Phonenumber.PhoneNumber) obj;
 			}
 		}
 		else
 		{
 			try
 			{
-				phoneNumberObject = h_2.p().O(phoneNumber, countryCode);
+				phoneNumberObject = PhoneNumberUtil.getInstance().parse(phoneNumber, countryCode);
 			}
 			catch (Exception e)
 			{

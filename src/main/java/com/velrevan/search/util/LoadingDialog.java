@@ -7,6 +7,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import com.peldelia.R;
 
 public class LoadingDialog {
@@ -22,11 +24,11 @@ public class LoadingDialog {
 
         // A transparent window background leaves only the layout's own content visible.
         loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        k.h.a.g animation = k.h.a.g.N((ProgressBar) loadingDialog.findViewById(R.id.item_spin)
+        ObjectAnimator animation = ObjectAnimator.ofInt((ProgressBar) loadingDialog.findViewById(R.id.item_spin)
                 , "progress",0,500);
-        animation.O(5000L);
-        animation.F(new DecelerateInterpolator());
-        animation.H();
+        animation.setDuration(5000L);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.start();
 
 
         TextView tipTextView = loadingDialog.findViewById(R.id.load_dialog_text);

@@ -216,6 +216,21 @@ public class TouchImageView extends ImageView {
     }
 
     /**
+     * Whether a drag still moves the zoomed image: a negative direction asks about content hidden
+     * past the left edge, a positive one about content hidden past the right edge, as
+     * View.canScrollHorizontally reads it. An image that fits the width cannot pan.
+     */
+    public boolean canPanHorizontally(int direction) {
+        matrix.getValues(m);
+        float transX = m[Matrix.MTRANS_X];
+        float contentWidth = origWidth * currentZoom;
+        if (contentWidth <= viewWidth) return false;
+        if (direction < 0) return transX < 0;
+        if (direction > 0) return transX > viewWidth - contentWidth;
+        return false;
+    }
+
+    /**
      * Pulls the matrix back so content smaller than the view stays inside it, and larger content
      * leaves no empty margin.
      */
@@ -268,7 +283,7 @@ public class TouchImageView extends ImageView {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // A zero size would give a zero fit scale, so such passes are skipped.
-        if (prevHeight == viewWidth && prevHeight == viewHeight
+        if (prevWidth == viewWidth && prevHeight == viewHeight
                 || viewWidth == 0 || viewHeight == 0)
             return;
 

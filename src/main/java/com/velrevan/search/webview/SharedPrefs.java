@@ -146,6 +146,10 @@ public class SharedPrefs {
         putInt(context, str, i);
     }
 
+    public static int getInt2(Context context, String str) {
+        return getInt(context, str);
+    }
+
     public static void remove2(Context context, String str) {
         remove(context, str);
     }

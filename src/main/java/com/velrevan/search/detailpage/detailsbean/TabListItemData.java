@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Crosses process and storage boundaries two ways: Java serialization, tied to serialVersionUID,
@@ -17,144 +17,144 @@ import k.e.d.y.c;
  */
 public class TabListItemData  implements Serializable ,Parcelable{
 
-    @a
-    @c("imgdata")
+    @Expose
+    @SerializedName("imgdata")
     private String imgstring;
 
-    @a
-    @c("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @a
-    @c("pagetemplateid")
+    @Expose
+    @SerializedName("pagetemplateid")
     private String pagetemplateid;
 
-    @a
-    @c("border")
+    @Expose
+    @SerializedName("border")
     private Boolean border;
 
-    @a
-    @c("aspratio")
+    @Expose
+    @SerializedName("aspratio")
     private String aspratio;
 
-    @a
-    @c("search_lbl")
+    @Expose
+    @SerializedName("search_lbl")
     private String searchLbl;
 
-    @a
-    @c("search_field_lbl")
+    @Expose
+    @SerializedName("search_field_lbl")
     private String searchFieldLbl;
 
-    @a
-    @c("rfq")
+    @Expose
+    @SerializedName("rfq")
     private String rfq;
 
-    @a
-    @c("lbl1")
+    @Expose
+    @SerializedName("lbl1")
     private String lbl1;
 
-    @a
-    @c("lbl2")
+    @Expose
+    @SerializedName("lbl2")
     private String lbl2;
 
-    @a
-    @c("lbl3")
+    @Expose
+    @SerializedName("lbl3")
     private String lbl3;
 
-    @a
-    @c("img")
+    @Expose
+    @SerializedName("img")
     private String img;
 
-    @a
-    @c("pname")
+    @Expose
+    @SerializedName("pname")
     private String pname;
 
-    @a
-    @c("getquote")
+    @Expose
+    @SerializedName("getquote")
     private String getquote;
 
-    @a
-    @c("price")
+    @Expose
+    @SerializedName("price")
     private String price;
 
-    @a
-    @c("rfqlink")
+    @Expose
+    @SerializedName("rfqlink")
     private String rfqlink;
 
-    @a
-    @c("bestpricetxt")
+    @Expose
+    @SerializedName("bestpricetxt")
     private String bestpricetxt;
 
-    @a
-    @c("pimg")
+    @Expose
+    @SerializedName("pimg")
     private String pimg;
 
-    @a
-    @c("pid")
+    @Expose
+    @SerializedName("pid")
     private String pid;
 
-    @a
-    @c("offermsg1")
+    @Expose
+    @SerializedName("offermsg1")
     private String offermsg1;
 
-    @a
-    @c("offermsg2")
+    @Expose
+    @SerializedName("offermsg2")
     private String offermsg2;
 
-    @a
-    @c("pdname")
+    @Expose
+    @SerializedName("pdname")
     private String pdname;
 
-    @a
-    @c("lcomprice")
+    @Expose
+    @SerializedName("lcomprice")
     private String lcomprice;
 
-    @a
-    @c("fromstore")
+    @Expose
+    @SerializedName("fromstore")
     private String fromstore;
 
-    @a
-    @c("lbl")
+    @Expose
+    @SerializedName("lbl")
     private String lbl;
 
-    @a
-    @c("ratingimg")
+    @Expose
+    @SerializedName("ratingimg")
     private String ratingimg;
 
-    @a
-    @c("uratings")
+    @Expose
+    @SerializedName("uratings")
     private String uratings;
 
-    @a
-    @c("totratings")
+    @Expose
+    @SerializedName("totratings")
     private String totratings;
 
-    @a
-    @c("vlogo")
+    @Expose
+    @SerializedName("vlogo")
     private String vlogo;
 
-    @a
-    @c("playicon")
+    @Expose
+    @SerializedName("playicon")
     private String playicon;
 
-    @a
-    @c("video")
+    @Expose
+    @SerializedName("video")
     private String video;
 
-    @a
-    @c("vname")
+    @Expose
+    @SerializedName("vname")
     private String vname;
 
-    @a
-    @c("sizeToShow")
+    @Expose
+    @SerializedName("sizeToShow")
     private String sizeToshow;
 
     /**
      * Stored by reference: setPimgs and getPimgs share the caller's list, so changes made outside
      * show up here. For Java serialization the list passed in must itself be Serializable.
      */
-    @a
-    @c("pimgs")
+    @Expose
+    @SerializedName("pimgs")
     private List<String> pimgs;
 
 

@@ -2,8 +2,8 @@ package com.velrevan.search.detailpage.detailsbean;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Colors arrive as raw Strings, unparsed. The serial version is computed from the class shape, so
@@ -11,24 +11,24 @@ import k.e.d.y.c;
  */
 public class TxnButton implements Serializable {
 
-@a
-@c("txt")
+@Expose
+@SerializedName("txt")
 private String txt;
 
-@a
-@c("icon")
+@Expose
+@SerializedName("icon")
 private String icon;
 
-@a
-@c("txtclr")
+@Expose
+@SerializedName("txtclr")
 private String txtclr;
 
-@a
-@c("bgclr")
+@Expose
+@SerializedName("bgclr")
 private String bgclr;
 
-@a
-@c("bdrclr")
+@Expose
+@SerializedName("bdrclr")
 private String bdrclr;
 
 public String getTxt() {

@@ -4,16 +4,16 @@
  */
 package com.velrevan.search.detailpage.detailsbean
 
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UploadImageMenuData (
 
-    @c_2("results") @a
+    @SerializedName("results") @Expose
     var results: @JvmSuppressWildcards ArrayList<UploadImageMenuResult>,
 
-    @c_2("header") @a
+    @SerializedName("header") @Expose
     var header: String,
 
     var scrollPositionParent: Int = 0,

@@ -3,16 +3,16 @@
  */
 package com.velrevan.search.detailpage.detailsbean
 
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UploadImageMenuItem(
 
-    @c_2("itemName") @a
+    @SerializedName("itemName") @Expose
     var itemName: String,
 
-    @c_2("tags") @a
+    @SerializedName("tags") @Expose
     var tags: String,
 
     var isSelected : Boolean = false

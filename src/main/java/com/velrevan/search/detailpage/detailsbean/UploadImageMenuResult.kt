@@ -4,16 +4,16 @@
  */
 package com.velrevan.search.detailpage.detailsbean
 
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UploadImageMenuResult (
 
-    @c_2("item") @a
+    @SerializedName("item") @Expose
     var item: @JvmSuppressWildcards ArrayList<UploadImageMenuItem>,
 
-    @c_2("catname") @a
+    @SerializedName("catname") @Expose
     var catname: String
 
 ) : Serializable

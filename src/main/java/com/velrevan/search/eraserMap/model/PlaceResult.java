@@ -3,8 +3,8 @@ package com.velrevan.search.eraserMap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.e.d.y.Expose;
-import k.e.d.y.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Place or search suggestion parsed from short JSON keys. It is Parcelable but, unlike the other

@@ -4,12 +4,12 @@
  */
 package com.velrevan.search.jdmart.ProductDetails
 
-import com.velrevan.search.allreview.ImageItem
+import com.velrevan.search.allreview.ReviewPhoto
 import com.velrevan.search.jdmart.ProductDetails.model.Sections
 
 interface CatalogueClickListener {
     fun onImageListChanged(position: Int, imageLiast: List<String>) {}
-    fun onImageClicked(position: Int, images: ArrayList<ImageItem>, sectionData : Sections)
-    fun onShowMore(eventName: String, images: ArrayList<ImageItem>, sectionData : Sections)
+    fun onImageClicked(position: Int, images: ArrayList<ReviewPhoto>, sectionData : Sections)
+    fun onShowMore(eventName: String, images: ArrayList<ReviewPhoto>, sectionData : Sections)
     fun onEventLogged(eventName: String)
 }

@@ -48,7 +48,7 @@ class QuantityPickerSheet(
                     null
                 )
             val text = itemView.findViewById<TextView>(R.id.answText)
-            text.text = quantityQuest[value].answ
+            text.text = quantityQuest[value].Answ
             val clickableContainer = itemView.findViewById<LinearLayout>(R.id.parentView)
             // Copies the chosen answer into the caller's holder view
             clickableContainer.setOnClickListener {

@@ -212,8 +212,7 @@ public class WeightQuoteDialogFragment extends BottomSheetDialogFragment impleme
      * Rejects null, empty and whitespace-only strings, and the literal "null" in any letter case.
      */
     public static boolean isNonEmpty(String str) {
-
-        return (str != null && !str.isEmpty() && !str.trim().isEmpty() && !"".equalsIgnoreCase(str) && !"null".equalsIgnoreCase(str));
+        return com.velrevan.search.homepage.HomepageUtils.isNonEmpty(str);
     }
 
     /**

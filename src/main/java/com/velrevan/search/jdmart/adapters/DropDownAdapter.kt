@@ -63,7 +63,7 @@ class DropDownAdapter(
      * The text view lookup runs once for each inflated row.
      */
     private class DropDownItemHolder(row: View?){
-        val label: TextView = row?.findViewById(R.id.text) as TextView
+        val label: TextView = row?.findViewById<TextView>(R.id.text) as TextView
     }
 
 }

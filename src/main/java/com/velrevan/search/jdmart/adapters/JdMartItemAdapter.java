@@ -30,7 +30,7 @@ import com.bumptech.glide.Priority;
 import com.velrevan.search.jdmart.model.HomeTabModel;
 import com.velrevan.search.jdmart.model.JdMartTabListItemData;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
-import com.velrevan.search.resultpage.ImageLoaderHelper;
+import com.velrevan.search.resultpage.ImageLoader;
 
 import java.util.List;
 
@@ -69,9 +69,9 @@ public class JdMartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // keeps whatever the inflated layout shows.
             if (items != null && items.get(position) != null && items.get(position).getImg() != null && items.get(position).getImg().trim().length() > 0) {
                 // Loads at high priority with rounded scaling through the shared
-                // ImageLoaderHelper. The cast holds because onCreateViewHolder only ever creates
+                // ImageLoader. The cast holds because onCreateViewHolder only ever creates
                 // ItemViewHolder.
-                ImageLoaderHelper.getInstance().loadImageWithDefaultListener(((ItemViewHolder) holder).imageView, imgBasePath + items.get(position).getImg(), 0, 1, ImageLoaderHelper.SCALE_ROUNDED, 0, Priority.HIGH);
+                ImageLoader.getInstance().loadImageWithDefaultListener(((ItemViewHolder) holder).imageView, imgBasePath + items.get(position).getImg(), 0, 1, ImageLoader.SCALE_ROUNDED, 0, Priority.HIGH);
             }
 
         } catch (Exception e) {

@@ -1,5 +1,5 @@
 /*
- * Binds a tab's product list into JdmartItemViewHolder rows. Each row gets its product and index,
+ * Binds a tab's product list into JdmartItemViewHolder2 rows. Each row gets its product and index,
  * the PageController, the list header, the frompageGa value and the lat/lng string given at
  * construction.
  */
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.velrevan.search.R
 import com.velrevan.search.jdmart.PageController
-import com.velrevan.search.jdmart.bestdeal.JdmartItemViewHolder
+import com.velrevan.search.jdmart.bestdeal.JdmartItemViewHolder2
 import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.resultpage.ResultPageData
 
@@ -50,7 +50,7 @@ class ProductListAdapter2(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        if (holder is JdmartItemViewHolder) {
+        if (holder is JdmartItemViewHolder2) {
             holder.bindProduct(
                 activity,
                 tabListData.productlistdata[position],
@@ -64,7 +64,7 @@ class ProductListAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return JdmartItemViewHolder(
+        return JdmartItemViewHolder2(
             LayoutInflater.from(parent.context).inflate(R.layout.jdmart_product_item, parent, false)
         )
     }

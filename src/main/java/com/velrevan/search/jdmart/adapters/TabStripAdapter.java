@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
-import com.velrevan.search.resultpage.ImageLoaderHelper;
+import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageData;
 
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public class TabStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     container.setBackgroundResource(2131233919);
 
                 // The image URL is used as given, with no base path and no scaling.
-                ImageLoaderHelper.getInstance().loadImageWithDefaultListener(thumbImage,
-                        list.get(position).getImageUrl(), 0, 0, ImageLoaderHelper.SCALE_NONE,
+                ImageLoader.getInstance().loadImageWithDefaultListener(thumbImage,
+                        list.get(position).getImageUrl(), 0, 0, ImageLoader.SCALE_NONE,
                         0, Priority.HIGH);
 
                 container.setOnClickListener(new View.OnClickListener() {

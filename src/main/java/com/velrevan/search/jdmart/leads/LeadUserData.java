@@ -9,8 +9,6 @@ package com.velrevan.search.jdmart.leads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.velrevan.search.newextractor.Response;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -40,7 +38,7 @@ public class LeadUserData implements Serializable, Parcelable
      */
     protected LeadUserData(Parcel in) {
         this.response = new ArrayList<>();
-        in.readList(this.response, Response.class.getClassLoader());
+        in.readList(this.response, QuestionAnswer.class.getClassLoader());
         this.defaultNode = ((String) in.readValue((String.class.getClassLoader())));
     }
 

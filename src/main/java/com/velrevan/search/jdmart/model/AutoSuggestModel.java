@@ -1370,6 +1370,11 @@ public class AutoSuggestModel implements Serializable, Parcelable {
                 '}';
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * Writes the parcelled fields one by one with writeValue, which records a type tag before each
      * value and accepts null, so every object field round-trips including nulls. The flags

@@ -3,6 +3,8 @@
  */
 package com.velrevan.search.jdmart.model
 
+import com.velrevan.search.jdmart.manageorder.model.Data
+
 data class Results(
     var data: List<Data>,
     val total: Int

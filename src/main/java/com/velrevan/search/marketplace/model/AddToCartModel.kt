@@ -3,11 +3,11 @@
  */
 package com.velrevan.search.marketplace.model
 
-import e.f.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AddToCartModel(
-    @c_2("error")
+    @SerializedName("error")
     val error: Error?,
-    @c_2("results")
+    @SerializedName("results")
     val results: ResultCart?
 )

@@ -1,65 +1,65 @@
 /*
- * Carries one category filter entry, read from JSON keys named in the c_2 annotations and movable
- * both by Java serialization and as a Parcelable. Parceling writes eleven values in a fixed order,
- * and the Parcel constructor reads them back in that same order. Only eventData is left out, so it
- * is null after a parcel round trip. Java serialization still keeps it.
+ * Carries one category filter entry, read from JSON keys named in the SerializedName annotations
+ * and movable both by Java serialization and as a Parcelable. Parceling writes eleven values in a
+ * fixed order, and the Parcel constructor reads them back in that same order. Only eventData is
+ * left out, so it is null after a parcel round trip. Java serialization still keeps it.
  */
 package com.velrevan.search.marketplace.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CatFilterDataModel : Serializable, Parcelable {
     var eventData: String? = null
 
-    @a
-    @c_2("catId")
+    @Expose
+    @SerializedName("catId")
     var catId: String? = null
 
-    @a
-    @c_2("Category")
+    @Expose
+    @SerializedName("Category")
     var category: String? = null
 
-    @a
-    @c_2("categoryDisplay")
+    @Expose
+    @SerializedName("categoryDisplay")
     var categoryDisplay: String? = null
 
-    @a
-    @c_2("hasFilter")
+    @Expose
+    @SerializedName("hasFilter")
     var hasFilter: String? = null
 
-    @a
-    @c_2("nid")
+    @Expose
+    @SerializedName("nid")
     var nid: String? = null
 
-    @a
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     var level: String? = null
 
-    @a
-    @c_2("image_path")
+    @Expose
+    @SerializedName("image_path")
     var imagePath: String? = null
 
     /**
      * This field is a non-null Int that defaults to 0, unlike the nullable String fields.
      */
-    @a
-    @c_2("nxtLvl")
+    @Expose
+    @SerializedName("nxtLvl")
     var nxtLvl = 0
 
-    @a
-    @c_2("jdmurl")
+    @Expose
+    @SerializedName("jdmurl")
     var jdmurl: String? = null
 
-    @a
-    @c_2("rurl")
+    @Expose
+    @SerializedName("rurl")
     var rurl: String? = null
 
-    @a
-    @c_2("jdmid")
+    @Expose
+    @SerializedName("jdmid")
     var jdmid: String? = null
 
     /**

@@ -1,21 +1,21 @@
 /*
- * Describes one category list entry. The first five fields come from the JSON keys in their c_2
- * annotations, while eventData, impressionjdtracstatus and listpos are set in code.
+ * Describes one category list entry. The first five fields come from the JSON keys in their
+ * SerializedName annotations, while eventData, impressionjdtracstatus and listpos are set in code.
  */
 package com.velrevan.search.marketplace.model
 
-import e.f.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CategoryList(
-    @c_2("catId")
+    @SerializedName("catId")
     var catId: String?,
-    @c_2("category_name")
+    @SerializedName("category_name")
     val categoryName: String?,
-    @c_2("img")
+    @SerializedName("img")
     val img: String?,
-    @c_2("percent_offer")
+    @SerializedName("percent_offer")
     val percentOffer: String?,
-    @c_2("rurl")
+    @SerializedName("rurl")
     val rurl: String?,
     var eventData: String?,
     var impressionjdtracstatus: String?,

@@ -1,17 +1,18 @@
 /*
- * Sends a request with method code 1 through p to requestUrl, taking its headers from
+ * Sends a StringRequest with method code 1 to requestUrl, taking its headers from
  * HomepageUtils.getHeaderDataNew() and its parameters from the caller's map.
  */
 package com.velrevan.search.marketplace.repository
 
 import com.velrevan.search.homepage.HomepageUtils
-import e.c.b.w.p
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 import java.util.LinkedHashMap
 
 class PostParamsRequest internal constructor(
     private val requestUrl: String, private val requestParams: LinkedHashMap<String, String>,
-    listener: e.c.b.p.b_2<String>, errorListener: e.c.b.p.a
-) : p(
+    listener: Response.Listener<String>, errorListener: Response.ErrorListener
+) : StringRequest(
     1, // POST
     requestUrl, listener, errorListener
 ) {

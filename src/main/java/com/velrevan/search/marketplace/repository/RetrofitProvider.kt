@@ -1,34 +1,36 @@
 /*
- * Builds u instances through one builder chain that shares a base address and
- * HomepageUtils.buildHttpClient(). The two variants differ only in the factories they pass to b.
+ * Builds Retrofit instances through one builder chain that shares a base address and
+ * HomepageUtils.buildHttpClient(). The two variants differ only in the converter factories they
+ * add.
  */
 package com.velrevan.search.marketplace.repository
 
 import com.velrevan.search.JsonConverterFactory
 import com.velrevan.search.homepage.HomepageUtils
-import o.a0.a.a
-import o.a0.c.k_2
-import o.u
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class RetrofitProvider {
-    fun buildGsonRetrofit(): u {
-        return u.b_2()
-            .c("https://api.marketplace.example/")
-            .g(HomepageUtils.buildHttpClient())
-            .b(JsonConverterFactory())
-            .e()
+    fun buildGsonRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl("https://api.marketplace.example/")
+            .client(HomepageUtils.buildHttpClient())
+            .addConverterFactory(JsonConverterFactory())
+            .build()
     }
 
 
     /**
-     * Registers k_2.a() before a.a(), and every call builds a new client and a new instance.
+     * Registers ScalarsConverterFactory before GsonConverterFactory, and every call builds a new
+     * client and a new instance.
      */
-    fun buildRxRetrofit(): u {
-        return u.b_2()
-            .c("https://api.marketplace.example/")
-            .g(HomepageUtils.buildHttpClient())
-            .b(k_2.a())
-            .b(a.a())
-            .e()
+    fun buildRxRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl("https://api.marketplace.example/")
+            .client(HomepageUtils.buildHttpClient())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 }

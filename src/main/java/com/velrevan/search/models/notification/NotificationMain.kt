@@ -5,7 +5,7 @@
 package com.velrevan.search.models.notification
 
 import androidx.annotation.Keep
-import e.f.d.y.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep

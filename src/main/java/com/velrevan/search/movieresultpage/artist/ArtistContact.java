@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact details of an artist, kept as plain strings. Any of them may be null; both
@@ -15,14 +15,14 @@ import k.e.d.y.c;
 public class ArtistContact implements Serializable,Parcelable
 {
 
-    @a
-    @c("web")
+    @Expose
+    @SerializedName("web")
     private String website;
-    @a
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a
-    @c("contact_number")
+    @Expose
+    @SerializedName("contact_number")
     private String contactNumber;
     private static final long serialVersionUID = 3548375324637801741L;
 

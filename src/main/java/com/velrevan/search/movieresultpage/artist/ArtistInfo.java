@@ -10,8 +10,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ArtistInfo implements Serializable , Parcelable{
     /**
@@ -19,68 +19,68 @@ public class ArtistInfo implements Serializable , Parcelable{
      */
     private static final long serialVersionUID = 2869593463024646654L;
 
-    @a
-    @c("aid")
+    @Expose
+    @SerializedName("aid")
     private String artistId;
-    @a
-    @c("aname")
+    @Expose
+    @SerializedName("aname")
     private String name;
-    @a
-    @c("atype")
+    @Expose
+    @SerializedName("atype")
     private String type;
-    @a
-    @c("genre")
+    @Expose
+    @SerializedName("genre")
     private String genre;
-    @a
-    @c("get_connect")
+    @Expose
+    @SerializedName("get_connect")
     private ArtistContact connectInfo;
-    @a
-    @c("abio")
+    @Expose
+    @SerializedName("abio")
     private String bio;
-    @a
-    @c("yturl")
+    @Expose
+    @SerializedName("yturl")
     private ArtistMedia youtube;
-    @a
-    @c("social_post")
+    @Expose
+    @SerializedName("social_post")
     private List<ArtistLink> socialPosts = null;
-    @a
-    @c("img")
+    @Expose
+    @SerializedName("img")
     private String image;
-    @a
-    @c("banner")
+    @Expose
+    @SerializedName("banner")
     private String banner;
-    @a
-    @c("soundcloud_track")
+    @Expose
+    @SerializedName("soundcloud_track")
     private String soundcloudTrack;
-    @a
-    @c("sound_id")
+    @Expose
+    @SerializedName("sound_id")
     private String soundId;
-    @a
-    @c("likes")
+    @Expose
+    @SerializedName("likes")
     private String likes;
-    @a
-    @c("ytchannel")
+    @Expose
+    @SerializedName("ytchannel")
     private String ytChannel;
-    @a
-    @c("fb_flag")
+    @Expose
+    @SerializedName("fb_flag")
     private String fbFlag;
-    @a
-    @c("active_flag")
+    @Expose
+    @SerializedName("active_flag")
     private String activeFlag;
-    @a
-    @c("comments")
+    @Expose
+    @SerializedName("comments")
     private String comments;
-    @a
-    @c("createdBy")
+    @Expose
+    @SerializedName("createdBy")
     private String createdBy;
-    @a
-    @c("receive_request")
+    @Expose
+    @SerializedName("receive_request")
     private String receiveRequest;
-    @a
-    @c("share_url")
+    @Expose
+    @SerializedName("share_url")
     private String shareUrl;
-    @a
-    @c("eventimages")
+    @Expose
+    @SerializedName("eventimages")
     private ImageApiResponse eventImages;
 
     /**

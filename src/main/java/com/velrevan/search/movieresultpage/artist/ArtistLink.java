@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named link. ArtistPageAdapter uses name as the tab label and loads url into its WebView.
@@ -14,11 +14,11 @@ import k.e.d.y.c;
 public class ArtistLink implements Serializable, Parcelable
 {
 
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
     private static final long serialVersionUID = -7476073929121504677L;
 

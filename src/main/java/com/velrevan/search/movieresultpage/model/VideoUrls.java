@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class VideoUrls  implements Serializable, Parcelable
 {
-    @k.e.d.y.c("urls")
-    @k.e.d.y.a
+    @com.google.gson.annotations.SerializedName("urls")
+    @com.google.gson.annotations.Expose
     private List<String> urls = null;
     private final static long serialVersionUID = -7051691821683886706L;
 

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.velrevan.search.utils.TouchImageView;
+
 public class ExtendedViewPager extends ViewPager {
     public ExtendedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -13,10 +15,10 @@ public class ExtendedViewPager extends ViewPager {
 
     @Override
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
-        // A TouchImageViewNew keeps the drag while it can pan that way. dx is negated the same way
+        // A TouchImageView keeps the drag while it can pan that way. dx is negated the same way
         // ViewPager's own check does.
-        if (v instanceof TouchImageViewNew) {
-            return ((TouchImageViewNew) v).canPanHorizontally(-dx);
+        if (v instanceof TouchImageView) {
+            return ((TouchImageView) v).canPanHorizontally(-dx);
         } else {
             return super.canScroll(v, checkV, dx, x, y);
         }

@@ -29,6 +29,7 @@ import com.velrevan.search.TouchViewPagerImageView;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.shopfront.ProductImageAdapter;
 import com.velrevan.search.social.video.CenterLayoutManager;
+import com.velrevan.search.utils.TouchImageView;
 
 import java.util.ArrayList;
 
@@ -192,7 +193,7 @@ public class ProductDetailsImageDetailsActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.shop_product_details_image_touch_item, container, false);
             final TouchViewPagerImageView imgDisplay = (TouchViewPagerImageView) view.findViewById(R.id.image);
-            TouchImageViewNew imgDisplayNew = (TouchImageViewNew) view.findViewById(R.id.imageNew);
+            TouchImageView imgDisplayNew = (TouchImageView) view.findViewById(R.id.imageNew);
             // The older image view stays hidden. Images are loaded only into imgDisplayNew.
             imgDisplay.setVisibility(View.GONE);
             final ImageView progress = (ImageView) view.findViewById(R.id.imageLoader);

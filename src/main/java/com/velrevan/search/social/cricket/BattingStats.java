@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and parcel layout as InningsStats, with an explicit serialVersionUID.
@@ -41,17 +41,17 @@ public class BattingStats implements Serializable, Parcelable {
         return wickets;
     }
 
-    @c("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private String playerId;
-    @c("score")
-    @a
+    @SerializedName("score")
+    @Expose
     private String score;
-    @c("wkts")
-    @a
+    @SerializedName("wkts")
+    @Expose
     private String wickets;
-    @c("overs")
-    @a
+    @SerializedName("overs")
+    @Expose
     private String overs;
 
     @Override

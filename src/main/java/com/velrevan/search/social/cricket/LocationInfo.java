@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name and city pair. It exposes no getters, so its values are reachable only through
@@ -30,11 +30,11 @@ public class LocationInfo implements Serializable, Parcelable {
     public LocationInfo() {
     }
 
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c("city")
-    @a
+    @SerializedName("city")
+    @Expose
     private String city;
 
     @Override

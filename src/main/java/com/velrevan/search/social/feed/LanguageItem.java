@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LanguageItem implements Serializable, Parcelable
 {
@@ -16,36 +16,36 @@ public class LanguageItem implements Serializable, Parcelable
      */
     private final static long serialVersionUID = 8437158693623339089L;
 
-    @c("_id")
-    @a
+    @SerializedName("_id")
+    @Expose
     private String languageId;
 
-    @c("lang")
-    @a
+    @SerializedName("lang")
+    @Expose
     private String languageCode;
 
-    @c("code")
-    @a
+    @SerializedName("code")
+    @Expose
     private String localeCode;
 
-    @c("is_active")
-    @a
+    @SerializedName("is_active")
+    @Expose
     private Long activeFlag;
 
-    @c("lang_disp")
-    @a
+    @SerializedName("lang_disp")
+    @Expose
     private String languageDisplay;
 
-    @c("img_url")
-    @a
+    @SerializedName("img_url")
+    @Expose
     private String imageUrl;
 
-    @c("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @c("dimage")
-    @a
+    @SerializedName("dimage")
+    @Expose
     private String detailImage;
 
 

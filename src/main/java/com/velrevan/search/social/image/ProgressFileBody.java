@@ -7,13 +7,13 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-import t.a0;
-import t.f0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Streams a file in 64 KiB reads and reports the running byte total after each chunk.
  */
-public class ProgressFileBody extends f0 {
+public class ProgressFileBody extends RequestBody {
 
     private final File file;
     private final String contentType;
@@ -26,18 +26,18 @@ public class ProgressFileBody extends f0 {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // Taken from the file's current length, so it must not change during upload.
         return file.length();
     }
 
     @Override
-    public a0 b() {
-        return a0.f(contentType);
+    public MediaType contentType() {
+        return MediaType.parse(contentType);
     }
 
     @Override
-    public void i(BufferedSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         Source source = null;
         try {
             source = Okio.source(file);

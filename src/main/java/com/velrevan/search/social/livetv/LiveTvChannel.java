@@ -5,7 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One channel from the "result" array of the live TV response. It can be passed as either a
@@ -17,56 +18,56 @@ public class LiveTvChannel  implements Serializable, Parcelable{
          * Keep this value when fields change, so stored serialized copies can still be read.
          */
         private static final long serialVersionUID = -7618128519745606411L;
-        @a
-        @k.e.d.y.c("_id")
+        @Expose
+        @SerializedName("_id")
         private String id;
-        @a
-        @k.e.d.y.c("channel")
+        @Expose
+        @SerializedName("channel")
         private String channel;
-        @a
-        @k.e.d.y.c("url")
+        @Expose
+        @SerializedName("url")
         private String url;
-        @a
-        @k.e.d.y.c("category")
+        @Expose
+        @SerializedName("category")
         private String category;
-        @a
-        @k.e.d.y.c("chash")
+        @Expose
+        @SerializedName("chash")
         private String contentHash = "";
-        @a
-        @k.e.d.y.c("language")
+        @Expose
+        @SerializedName("language")
         private String language;
-        @a
-        @k.e.d.y.c("source_id")
+        @Expose
+        @SerializedName("source_id")
         private String sourceId;
-        @a
-        @k.e.d.y.c("is_active")
+        @Expose
+        @SerializedName("is_active")
         private long isActive;
-        @a
-        @k.e.d.y.c("pop")
+        @Expose
+        @SerializedName("pop")
         private String popup;
-        @a
-        @k.e.d.y.c("dp")
+        @Expose
+        @SerializedName("dp")
         private String detailPage;
-        @a
-        @k.e.d.y.c("type")
+        @Expose
+        @SerializedName("type")
         private String type;
-        @a
-        @k.e.d.y.c("inapp")
+        @Expose
+        @SerializedName("inapp")
         private String inAppFlag;
-        @a
-        @k.e.d.y.c("img_url")
+        @Expose
+        @SerializedName("img_url")
         private String imageUrl;
         private String secondaryTitle = "";
-        @a
-        @k.e.d.y.c("title")
+        @Expose
+        @SerializedName("title")
         private String title;
 
         public String getAspectRatio() {
             return aspectRatio;
         }
 
-        @a
-        @k.e.d.y.c("aspect_ratio")
+        @Expose
+        @SerializedName("aspect_ratio")
         private String aspectRatio;
 
         private int sortOrder = 0;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A tab entry filled from JSON through the field annotations. It is Serializable because the pager
@@ -14,20 +14,20 @@ import k.e.d.y.c;
  */
 public class LiveTvTab implements Serializable,Parcelable {
 
-    @c("_id")
-    @a
+    @SerializedName("_id")
+    @Expose
     private String serverId;
 
-    @c("lang")
-    @a
+    @SerializedName("lang")
+    @Expose
     private String language;
 
-    @c("code")
-    @a
+    @SerializedName("code")
+    @Expose
     private String code;
 
-    @c("img_url")
-    @a
+    @SerializedName("img_url")
+    @Expose
     private String imageUrl;
 
     /**

@@ -9,9 +9,9 @@ public interface NewsCallback2 {
 
   public void onDataReceived(JSONObject response, int position);
 
-  public void onArticleAction(org.json.JSONObject jsonObject, int articleNo, NewsItem newsItem);
+  public void onArticleAction(org.json.JSONObject jsonObject, int articleNo, NewsItem2 newsItem);
 
-  public void onArticleSelected(NewsItem model, int fullcoveragetype, int totalArticles);
+  public void onArticleSelected(NewsItem2 model, int fullcoveragetype, int totalArticles);
 
   public void onPageLoaded(org.json.JSONObject jsonObject, int articlewiseprogress, int totalpages);
 }

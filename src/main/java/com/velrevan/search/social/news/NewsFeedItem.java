@@ -13,7 +13,7 @@ import java.io.Serializable;
  */
 public class NewsFeedItem implements Serializable,Parcelable {
 
-    private NewsItem newsArticle;
+    private NewsItem2 newsArticle;
     private SearchTopicModel videoItem;
     private String newsId;
     private String headline;
@@ -28,7 +28,7 @@ public class NewsFeedItem implements Serializable,Parcelable {
      * selected flag.
      */
     protected NewsFeedItem(Parcel in) {
-        newsArticle = in.readParcelable(NewsItem.class.getClassLoader());
+        newsArticle = in.readParcelable(NewsItem2.class.getClassLoader());
         videoItem = in.readParcelable(SearchTopicModel.class.getClassLoader());
         newsId = in.readString();
         headline = in.readString();
@@ -78,7 +78,7 @@ public class NewsFeedItem implements Serializable,Parcelable {
         return newsId;
     }
 
-    public NewsItem getNewsArticle() {
+    public NewsItem2 getNewsArticle() {
         return newsArticle;
     }
 
@@ -106,7 +106,7 @@ public class NewsFeedItem implements Serializable,Parcelable {
         this.newsId = newsId;
     }
 
-    public void setNewsArticle(NewsItem article) {
+    public void setNewsArticle(NewsItem2 article) {
         this.newsArticle = article;
     }
 

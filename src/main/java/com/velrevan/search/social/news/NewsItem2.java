@@ -10,7 +10,7 @@ import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.Review;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class NewsItem2 implements Serializable, Parcelable {
 
     @Expose
     @SerializedName("txn_btn_data")
-    private RedirectInfo txnButtonData;
+    private NewsImage txnButtonData;
 
     @Expose
     @SerializedName("redirect_type")
@@ -262,7 +262,7 @@ public class NewsItem2 implements Serializable, Parcelable {
     private String caption = "";
     @Expose
     @SerializedName("txnbtndata")
-    private List<RedirectInfo> txnButtonDataList = new ArrayList<RedirectInfo>();
+    private List<NewsImage> txnButtonDataList = new ArrayList<NewsImage>();
     private int tapCount = 0;
     @Expose
     @SerializedName("bname")
@@ -422,7 +422,7 @@ public class NewsItem2 implements Serializable, Parcelable {
         this.mine = flag;
     }
 
-    public List<RedirectInfo> getTxnButtonDataList() {
+    public List<NewsImage> getTxnButtonDataList() {
         return this.txnButtonDataList;
     }
 
@@ -434,7 +434,7 @@ public class NewsItem2 implements Serializable, Parcelable {
         return this.name;
     }
 
-    public RedirectInfo getTxnButtonData() {
+    public NewsImage getTxnButtonData() {
         return this.txnButtonData;
     }
 
@@ -971,13 +971,13 @@ public class NewsItem2 implements Serializable, Parcelable {
         this.width = (Integer) in.readValue(int.class.getClassLoader());
         this.height = (Integer) in.readValue(int.class.getClassLoader());
         this.blocked = (String) in.readValue(String.class.getClassLoader());
-        this.txnButtonData = (RedirectInfo) in.readParcelable(RedirectInfo.class.getClassLoader());
+        this.txnButtonData = (NewsImage) in.readParcelable(NewsImage.class.getClassLoader());
         this.redirectType = (String) in.readValue(String.class.getClassLoader());
         this.dpText = (String) in.readValue(String.class.getClassLoader());
         this.colorCode = (String) in.readValue(String.class.getClassLoader());
         this.docId = (String) in.readValue(String.class.getClassLoader());
         this.redirectUrl = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.txnButtonDataList, RedirectInfo.class.getClassLoader());
+        in.readList(this.txnButtonDataList, NewsImage.class.getClassLoader());
         this.bname = (String) in.readValue(String.class.getClassLoader());
         this.showToast = (String) in.readValue(String.class.getClassLoader());
         in.readList(this.relatedItems, NewsItem2.class.getClassLoader());

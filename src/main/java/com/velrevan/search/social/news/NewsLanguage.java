@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Language entry that can be parcelled and serialized. The Parcel constructor must read fields in
@@ -16,20 +16,20 @@ public class NewsLanguage implements Serializable, Parcelable {
 
     private final static long serialVersionUID = 7768192452127302804L;
 
-    @a
-    @c("_id")
+    @Expose
+    @SerializedName("_id")
     private String serverId;
 
-    @a
-    @c("lang")
+    @Expose
+    @SerializedName("lang")
     private String lang;
 
-    @a
-    @c("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
-    @a
-    @c("is_active")
+    @Expose
+    @SerializedName("is_active")
     private long activeFlag;
 
     public String getCode() {

@@ -27,7 +27,7 @@ public abstract class NewsShareViewHolder extends RecyclerView.ViewHolder{
      * Shares the article's share URL through WhatsApp only. When WhatsApp is not installed, a
      * short toast is shown instead.
      */
-    public void bindShare(final NewsItem article, final Activity activity, final NewsCallback callback){
+    public void bindShare(final NewsItem2 article, final Activity activity, final NewsCallback callback){
         try {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,8 +2,8 @@ package com.velrevan.search.social.news;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses default Java serialization with no serialVersionUID declared. Adding or removing fields
@@ -11,34 +11,34 @@ import k.e.d.y.c;
  */
 public class PublisherInfo implements Serializable {
 
-    @c("selected")
-    @a
+    @SerializedName("selected")
+    @Expose
     private int selected;
 
 
-    @c("header")
-    @a
+    @SerializedName("header")
+    @Expose
     private String header;
 
-    @c("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private String id;
 
 
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @c("mob")
-    @a
+    @SerializedName("mob")
+    @Expose
     private String mobile;
 
-    @c("dp")
-    @a
+    @SerializedName("dp")
+    @Expose
     private String dp;
 
-    @c("flow")
-    @a
+    @SerializedName("flow")
+    @Expose
     private String flow;
 
     public String getName() {

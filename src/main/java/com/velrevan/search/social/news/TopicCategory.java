@@ -5,41 +5,41 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category record that can be passed both as Serializable and through a Parcel.
  */
 public class TopicCategory implements Serializable,Parcelable {
 
-    @a
-    @c("_id")
+    @Expose
+    @SerializedName("_id")
     private long categoryId;
-    @a
-    @c("catname")
+    @Expose
+    @SerializedName("catname")
     private String categoryName;
-    @a
-    @c("lang")
+    @Expose
+    @SerializedName("lang")
     private String language;
-    @a
-    @c("chash")
+    @Expose
+    @SerializedName("chash")
     private String checksum;
-    @a
-    @c("post_count")
+    @Expose
+    @SerializedName("post_count")
     private long postCount;
-    @a
-    @c("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a
-    @c("pop")
+    @Expose
+    @SerializedName("pop")
     private long popularity;
-    @a
-    @c("icon")
+    @Expose
+    @SerializedName("icon")
     private String iconUrl;
 
-    @a
-    @c("cricket")
+    @Expose
+    @SerializedName("cricket")
     private int sportType = 0;
 
 

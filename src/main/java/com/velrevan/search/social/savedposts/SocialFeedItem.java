@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SocialFeedItem implements Serializable, Parcelable
 {
@@ -59,80 +59,80 @@ public class SocialFeedItem implements Serializable, Parcelable
 		// passed to rebuild it.
 		this.data = (FilterItem) in.readValue(FilterItem.class.getClassLoader());
 	}
-	@c("id")
-	@a
+	@SerializedName("id")
+	@Expose
 	private Long id;
 
-	@c("name")
-	@a
+	@SerializedName("name")
+	@Expose
 	private String name;
 
-	@c("dp")
-	@a
+	@SerializedName("dp")
+	@Expose
 	private String dp;
 
-	@c("text")
-	@a
+	@SerializedName("text")
+	@Expose
 	private String text;
 
-	@c("title")
-	@a
+	@SerializedName("title")
+	@Expose
 	private String title;
 
-	@c("shareByme")
-	@a
+	@SerializedName("shareByme")
+	@Expose
 	private Integer shareByMe;
 
-	@c("share_text")
-	@a
+	@SerializedName("share_text")
+	@Expose
 	private String shareText;
 
-	@c("bname")
-	@a
+	@SerializedName("bname")
+	@Expose
 	private String bname;
 
-	@c("docid")
-	@a
+	@SerializedName("docid")
+	@Expose
 	private String docId;
 
 	/**
 	 * The rating is kept as text. The adapter parses it with Float.parseFloat and shows the rating
 	 * only when the parsed value is above zero.
 	 */
-	@c("rating")
-	@a
+	@SerializedName("rating")
+	@Expose
 	private String rating;
 
-	@c("mobile")
-	@a
+	@SerializedName("mobile")
+	@Expose
 	private String mobile;
 
-	@c("img_url")
-	@a
+	@SerializedName("img_url")
+	@Expose
 	private String imgUrl;
 
-	@c("type")
-	@a
+	@SerializedName("type")
+	@Expose
 	private String type;
 
-	@c("source_type")
-	@a
+	@SerializedName("source_type")
+	@Expose
 	private String sourceType;
 
-	@c("revid")
-	@a
+	@SerializedName("revid")
+	@Expose
 	private Long revId;
 
-	@c("created_at")
-	@a
+	@SerializedName("created_at")
+	@Expose
 	private String createdAt;
 
-	@c("share_url")
-	@a
+	@SerializedName("share_url")
+	@Expose
 	private String shareUrl;
 
-	@c("data")
-	@a
+	@SerializedName("data")
+	@Expose
 	private FilterItem data;
 
 	public String getBname()

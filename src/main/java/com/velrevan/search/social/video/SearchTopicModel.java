@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel and Serializable forms of a topic. Fields stay null until set or read.
@@ -20,36 +20,36 @@ public class SearchTopicModel implements Serializable, Parcelable {
      */
     private final static long serialVersionUID = 5884757850370705959L;
 
-    @c("m_id")
-    @a
+    @SerializedName("m_id")
+    @Expose
     private String mId;
 
-    @c("hash")
-    @a
+    @SerializedName("hash")
+    @Expose
     private String hash;
 
-    @c("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @c("chash")
-    @a
+    @SerializedName("chash")
+    @Expose
     private List<String> chash = null;
 
-    @c("topic")
-    @a
+    @SerializedName("topic")
+    @Expose
     private String topic;
 
-    @c("main_img")
-    @a
+    @SerializedName("main_img")
+    @Expose
     private String mainImg;
 
-    @c("thumb_img")
-    @a
+    @SerializedName("thumb_img")
+    @Expose
     private String thumbImg;
 
-    @c("lang")
-    @a
+    @SerializedName("lang")
+    @Expose
     private String lang;
 
     public String getHash() {

@@ -15,11 +15,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.social.JustdialTextureVideo;
 
-public class VideoViewHolder extends ShareTarget {
+public class VideoViewHolder extends RecyclerView.ViewHolder {
     public JustdialTextureVideo videoView;
     public ImageView thumbnail;
     public ProgressBar progressBar;

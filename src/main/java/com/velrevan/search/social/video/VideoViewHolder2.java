@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.social.JustdialTextureVideo;
@@ -17,7 +18,7 @@ import com.velrevan.search.social.JustdialTextureVideo;
  * Holds lookups for the video row's views so binding code can reach them through public fields.
  * Any field is null if the inflated layout lacks its id.
  */
-public class VideoViewHolder2 extends ResultItem {
+public class VideoViewHolder2 extends RecyclerView.ViewHolder {
 
     public JustdialTextureVideo videoView;
     public ImageView thumbImage;

@@ -11,6 +11,7 @@ package com.velrevan.search.jdmart.manageorder.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.velrevan.search.jdmart.model.AddInfo
+import com.velrevan.search.jdmart.model.ButtonDatum
 import com.velrevan.search.jdmart.model.PaymentstringKotlin
 import com.velrevan.search.jdmart.orderdetails.CallInfo
 import com.velrevan.search.jdmart.orderdetails.TagInfo

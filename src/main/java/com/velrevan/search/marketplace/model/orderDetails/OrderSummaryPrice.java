@@ -11,8 +11,8 @@ package com.velrevan.search.marketplace.model.orderDetails;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,29 +21,29 @@ import java.util.List;
 public class OrderSummaryPrice implements Serializable, Parcelable
 {
 
-    @c_2("shipping_fee")
-    @a
+    @SerializedName("shipping_fee")
+    @Expose
     private long shippingFee;
-    @c_2("dp_shipping_fee")
-    @a
+    @SerializedName("dp_shipping_fee")
+    @Expose
     private String dpShippingFee;
-    @c_2("order_amount")
-    @a
+    @SerializedName("order_amount")
+    @Expose
     private float orderAmount;
-    @c_2("dp_order_amount")
-    @a
+    @SerializedName("dp_order_amount")
+    @Expose
     private String dpOrderAmount;
-    @c_2("total_paid")
-    @a
+    @SerializedName("total_paid")
+    @Expose
     private float totalPaid;
-    @c_2("dp_total_paid")
-    @a
+    @SerializedName("dp_total_paid")
+    @Expose
     private String dpTotalPaid;
-    @c_2("product_count")
-    @a
+    @SerializedName("product_count")
+    @Expose
     private long productCount;
-    @c_2("payment_modes")
-    @a
+    @SerializedName("payment_modes")
+    @Expose
     private List<PaymentMode> paymentModes = null;
     /**
      * This is fixed so stored serialized instances still match after the class is edited; changing

@@ -6,33 +6,33 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class OtherProduct
 {
 
-@c_2("image_url")
-@a
+@SerializedName("image_url")
+@Expose
 private String imageUrl;
-@c_2("orderid")
-@a
+@SerializedName("orderid")
+@Expose
 private String orderid;
-@c_2("product_displayname")
-@a
+@SerializedName("product_displayname")
+@Expose
 private String productDisplayname;
 /**
- * The Java name dpfinalprice differs from its c_2 key dp_final_price, and renaming the field
- * leaves that key unchanged.
+ * The Java name dpfinalprice differs from its SerializedName key dp_final_price, and renaming the
+ * field leaves that key unchanged.
  */
-@c_2("dp_final_price")
-@a
+@SerializedName("dp_final_price")
+@Expose
 private String dpfinalprice;
-@c_2("order_status")
-@a
+@SerializedName("order_status")
+@Expose
 private String orderStatus;
-@c_2("status")
-@a
+@SerializedName("status")
+@Expose
 private Status status;
 
 

@@ -9,22 +9,22 @@ package com.velrevan.search.marketplace.model.orderDetails;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class PaymentMode implements Serializable, Parcelable
 {
 
-    @c_2("payment_type_value")
-    @a
+    @SerializedName("payment_type_value")
+    @Expose
     private String paymentTypeValue;
-    @c_2("amount_paid")
-    @a
+    @SerializedName("amount_paid")
+    @Expose
     private float amountPaid;
-    @c_2("dp_amount_paid")
-    @a
+    @SerializedName("dp_amount_paid")
+    @Expose
     private String dpAmountPaid;
     /**
      * Keep this value and the Serializable interface, because OrderSummaryPrice serializes its

@@ -8,8 +8,8 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PriceDetails
 {
@@ -18,67 +18,67 @@ public class PriceDetails
      * Each plain field and its dp twin are set independently, and setting one never updates the
      * other, so the two can disagree if only one is set.
      */
-    @c_2("total_mrp")
-    @a
+    @SerializedName("total_mrp")
+    @Expose
     private String totalMrp;
-    @c_2("dp_total_mrp")
-    @a
+    @SerializedName("dp_total_mrp")
+    @Expose
     private String dpTotalMrp;
-    @c_2("total_sp")
-    @a
+    @SerializedName("total_sp")
+    @Expose
     private String totalSp;
-    @c_2("dp_total_sp")
-    @a
+    @SerializedName("dp_total_sp")
+    @Expose
     private String dpTotalSp;
-    @c_2("special_price")
-    @a
+    @SerializedName("special_price")
+    @Expose
     private String specialPrice;
-    @c_2("dp_special_price")
-    @a
+    @SerializedName("dp_special_price")
+    @Expose
     private String dpSpecialPrice;
-    @c_2("promo_discount")
-    @a
+    @SerializedName("promo_discount")
+    @Expose
     private String promoDiscount;
-    @c_2("dp_promo_discount")
-    @a
+    @SerializedName("dp_promo_discount")
+    @Expose
     private String dpPromoDiscount;
-    @c_2("total_discount")
-    @a
+    @SerializedName("total_discount")
+    @Expose
     private String totalDiscount;
-    @c_2("dp_total_discount")
-    @a
+    @SerializedName("dp_total_discount")
+    @Expose
     private String dpTotalDiscount;
-    @c_2("shipping_price")
-    @a
+    @SerializedName("shipping_price")
+    @Expose
     private String shippingPrice;
-    @c_2("dp_shipping_price")
-    @a
+    @SerializedName("dp_shipping_price")
+    @Expose
     private String dpShippingPrice;
-    @c_2("shipping_discount")
-    @a
+    @SerializedName("shipping_discount")
+    @Expose
     private String shippingDiscount;
-    @c_2("dp_shipping_discount")
-    @a
+    @SerializedName("dp_shipping_discount")
+    @Expose
     private String dpShippingDiscount;
-    @c_2("final_price")
-    @a
+    @SerializedName("final_price")
+    @Expose
     private String finalPrice;
-    @c_2("dp_final_price")
-    @a
+    @SerializedName("dp_final_price")
+    @Expose
     private String dpFinalPrice;
     /**
      * This is Integer rather than int, so it stays null until set; unboxing that null into an int
      * throws NullPointerException, so check for null first.
      */
-    @c_2("payment_type")
-    @a
+    @SerializedName("payment_type")
+    @Expose
     private Integer paymentType;
     /**
      * This uses the same key as PaymentMode's payment_type_value, but here it is a single String
      * outside any list.
      */
-    @c_2("payment_type_value")
-    @a
+    @SerializedName("payment_type_value")
+    @Expose
     private String paymentTypeValue;
 
 

@@ -5,8 +5,8 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,23 +17,23 @@ public class Rating implements Serializable
  * The flag is boxed, so it is null when never set, and unboxing that null throws
  * NullPointerException.
  */
-@c_2("rating_flag")
-@a
+@SerializedName("rating_flag")
+@Expose
 private Integer ratingFlag;
-@c_2("del_rating")
-@a
+@SerializedName("del_rating")
+@Expose
 private String delRating;
-@c_2("del_rating_completed")
-@a
+@SerializedName("del_rating_completed")
+@Expose
 private String delRatingCompleted;
-@c_2("pending_action")
-@a
+@SerializedName("pending_action")
+@Expose
 private String pendingAction;
-@c_2("user_rating")
-@a
+@SerializedName("user_rating")
+@Expose
 private String userRating;
-@c_2("subrating_vname")
-@a
+@SerializedName("subrating_vname")
+@Expose
 private String subratingVname;
 
 public Rating() {

@@ -6,46 +6,46 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Result
 {
 
-@c_2("order_trail")
-@a
+@SerializedName("order_trail")
+@Expose
 private OrderTrail orderTrail;
 /**
  * Both lists start null and stay null until set, so check for null before iterating.
  */
-@c_2("buttons")
-@a
+@SerializedName("buttons")
+@Expose
 private List<Button> buttons = null;
-@c_2("other_products")
-@a
+@SerializedName("other_products")
+@Expose
 private List<OtherProduct> otherProducts = null;
 /**
- * The c_2 key is parent_order_price_summary, not the field name, and renaming the field leaves
- * that key in place.
+ * The SerializedName key is parent_order_price_summary, not the field name, and renaming the field
+ * leaves that key in place.
  */
-@c_2("parent_order_price_summary")
-@a
+@SerializedName("parent_order_price_summary")
+@Expose
 private OrderSummaryPrice orderSummaryPrice;
-@c_2("price_details")
-@a
+@SerializedName("price_details")
+@Expose
 private PriceDetails priceDetails;
-@c_2("shipping_details")
-@a
+@SerializedName("shipping_details")
+@Expose
 private ShippingDetails shippingDetails;
 
-@c_2("help")
-@a
+@SerializedName("help")
+@Expose
 private Help help;
 
-@c_2("order_details")
-@a
+@SerializedName("order_details")
+@Expose
 private OrderDetails orderDetails;
 
 public OrderTrail getOrderTrail() {

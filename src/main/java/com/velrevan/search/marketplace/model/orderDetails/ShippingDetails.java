@@ -5,48 +5,48 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ShippingDetails
 {
 
-@c_2("msg")
-@a
+@SerializedName("msg")
+@Expose
 private String msg;
-@c_2("delivery_addrdetail")
-@a
+@SerializedName("delivery_addrdetail")
+@Expose
 private DeliveryAddrdetail deliveryAddrdetail;
 /**
  * This key is the camelCase returnableBy, unlike the snake_case keys around it.
  */
-@c_2("returnableBy")
-@a
+@SerializedName("returnableBy")
+@Expose
 private String returnableBy;
 /**
  * This is Integer, not boolean: it is null when unset, and unboxing that null throws
  * NullPointerException.
  */
-@c_2("returnable")
-@a
+@SerializedName("returnable")
+@Expose
 private Integer returnable;
-@c_2("delivery_addressid")
-@a
+@SerializedName("delivery_addressid")
+@Expose
 private String deliveryAddressid;
-@c_2("name")
-@a
+@SerializedName("name")
+@Expose
 private String name;
-@c_2("mobile")
-@a
+@SerializedName("mobile")
+@Expose
 private String mobile;
-@c_2("delivery_city")
-@a
+@SerializedName("delivery_city")
+@Expose
 private String deliveryCity;
 /**
  * As an Integer the pincode can't keep leading zeros, and a null must be checked before unboxing.
  */
-@c_2("delivery_pincode")
-@a
+@SerializedName("delivery_pincode")
+@Expose
 private Integer deliveryPincode;
 
 public String getMsg() {

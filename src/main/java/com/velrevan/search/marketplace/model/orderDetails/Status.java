@@ -4,17 +4,17 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Status
 {
 
-@c_2("txt")
-@a
+@SerializedName("txt")
+@Expose
 private String txt;
-@c_2("color_code")
-@a
+@SerializedName("color_code")
+@Expose
 private String colorCode;
 
 public Status() {

@@ -4,23 +4,23 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TextTemplate
 {
 
-@c_2("title")
-@a
+@SerializedName("title")
+@Expose
 private String title;
-@c_2("code_d")
-@a
+@SerializedName("code_d")
+@Expose
 private String codeD;
-@c_2("desc")
-@a
+@SerializedName("desc")
+@Expose
 private String desc;
-@c_2("savings")
-@a
+@SerializedName("savings")
+@Expose
 private String savings;
 
 public TextTemplate() {

@@ -3,17 +3,17 @@
  */
 package com.velrevan.search.marketplace.model.orderDetails;
 
-import e.f.d.y.a;
-import e.f.d.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ThresholdValue
 {
 
-@c_2("ub")
-@a
+@SerializedName("ub")
+@Expose
 private String ub;
-@c_2("lb")
-@a
+@SerializedName("lb")
+@Expose
 private String lb;
 
 public ThresholdValue() {

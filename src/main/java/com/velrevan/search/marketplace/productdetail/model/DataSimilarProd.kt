@@ -12,40 +12,40 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
- * The last five properties have no c_2 key and are mutable, unlike most fields; impressionstatus
- * starts at "0" and listpos at -1 unless the caller passes values.
+ * The last five properties have no SerializedName key and are mutable, unlike most fields;
+ * impressionstatus starts at "0" and listpos at -1 unless the caller passes values.
  */
 @Keep
 data class DataSimilarProd(
-    @c_2("bid") val bid: String,
-    @c_2("bname") val bname: String,
-    @c_2("cname") val cname: String,
-    @c_2("docid") val docid: String,
-    @c_2("dpmrp") val dpmrp: String,
-    @c_2("dprice") val dprice: String,
-    @c_2("ddiscount") var ddiscount: String,
-    @c_2("exclusive_flag") val exclusiveFlag: String,
-    @c_2("instock") val instock: String,
-    @c_2("linefive") val linefive: String,
-    @c_2("national_catid") val nationalCatid: String,
-    @c_2("numofrating") val numofrating: String,
-    @c_2("originprod") val originprod: String,
-    @c_2("paimage") val paimage: String,
-    @c_2("paimage_fs") val paimageFs: String,
-    @c_2("paimage_main") val paimageMain: String,
-    @c_2("pdisp") val pdisp: String,
-    @c_2("pid") val pid: String,
-    @c_2("pmrp") val pmrp: String,
-    @c_2("pname") val pname: String,
-    @c_2("pprice") val pprice: String,
-    @c_2("rating") val rating: String,
-    @c_2("sharedt_url") val sharedtUrl: String,
-    @c_2("spec") @a val spec: HashMap<String, String>,
-    @c_2("wishlist") val wishlist: Int,
+    @SerializedName("bid") val bid: String,
+    @SerializedName("bname") val bname: String,
+    @SerializedName("cname") val cname: String,
+    @SerializedName("docid") val docid: String,
+    @SerializedName("dpmrp") val dpmrp: String,
+    @SerializedName("dprice") val dprice: String,
+    @SerializedName("ddiscount") var ddiscount: String,
+    @SerializedName("exclusive_flag") val exclusiveFlag: String,
+    @SerializedName("instock") val instock: String,
+    @SerializedName("linefive") val linefive: String,
+    @SerializedName("national_catid") val nationalCatid: String,
+    @SerializedName("numofrating") val numofrating: String,
+    @SerializedName("originprod") val originprod: String,
+    @SerializedName("paimage") val paimage: String,
+    @SerializedName("paimage_fs") val paimageFs: String,
+    @SerializedName("paimage_main") val paimageMain: String,
+    @SerializedName("pdisp") val pdisp: String,
+    @SerializedName("pid") val pid: String,
+    @SerializedName("pmrp") val pmrp: String,
+    @SerializedName("pname") val pname: String,
+    @SerializedName("pprice") val pprice: String,
+    @SerializedName("rating") val rating: String,
+    @SerializedName("sharedt_url") val sharedtUrl: String,
+    @SerializedName("spec") @Expose val spec: HashMap<String, String>,
+    @SerializedName("wishlist") val wishlist: Int,
     var eventData: String,
     var impressionstatus: String = "0",
     var searchrefferal: String,

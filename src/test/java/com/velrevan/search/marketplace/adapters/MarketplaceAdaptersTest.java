@@ -1,0 +1,137 @@
+package com.velrevan.search.marketplace.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrevan.search.R;
+import com.velrevan.search.marketplace.StringValueCallback;
+import com.velrevan.search.marketplace.callback.ValueListener;
+import com.velrevan.search.marketplace.model.timeSlots.AvailableTimeSlots;
+import com.velrevan.search.marketplace.productdetail.BasicViewHolder;
+import com.velrevan.search.marketplace.productdetail.model.DescriptionData;
+import com.velrevan.search.marketplace.productdetail.model.Spec;
+import com.velrevan.search.marketplace.productdetail.model.emimodel.DEMI;
+import com.velrevan.search.marketplace.productdetail.model.emimodel.Data;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketplaceAdaptersTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final FrameLayout parent = new FrameLayout(activity);
+
+    private static Data seller(String name, String docid, String emi, String subtxt) {
+        return new Data("1200", "999", "", new DEMI(emi, subtxt), name, docid,
+                Collections.emptyList(), Collections.emptyList());
+    }
+
+    private RecyclerView.ViewHolder bound(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, position);
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static int tick(RecyclerView.ViewHolder holder) {
+        return shadowOf(((ImageView) holder.itemView.findViewById(R.id.img_tick)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void sellerRowsShowTheEmiAndTickTheTappedSeller() {
+        ArrayList<Data> sellers = new ArrayList<>();
+        sellers.add(seller("Seller A", "d1", "500", "mo"));
+        sellers.add(seller("Seller B", "d2", "650", " "));
+        String[] query = {"d1"};
+        StringValueCallback callback = new StringValueCallback() {
+            public void setSearchQuery(String searchQuery) { query[0] = searchQuery; }
+            public String getSearchQuery() { return query[0]; }
+            public void setSearchHint(String searchHint) { query[0] = searchHint; }
+        };
+        SellerListAdapter adapter = new SellerListAdapter(activity, sellers, callback);
+
+        RecyclerView.ViewHolder first = bound(adapter, 0);
+        RecyclerView.ViewHolder second = bound(adapter, 1);
+        assertEquals("500/mo", ((TextView) first.itemView.findViewById(R.id.txt_pay_wise)).getText().toString());
+        assertEquals("650", ((TextView) second.itemView.findViewById(R.id.txt_pay_wise)).getText().toString());
+        assertEquals(R.drawable.ic_circle_selection, tick(first));
+        assertEquals(R.drawable.ic_circle_unselected, tick(second));
+
+        second.itemView.findViewById(R.id.super_lay).performClick();
+        assertEquals("d2", query[0]);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(second, 1);
+        assertEquals(R.drawable.ic_circle_unselected, tick(first));
+        assertEquals(R.drawable.ic_circle_selection, tick(second));
+    }
+
+    private static AvailableTimeSlots slot(String key, String display, int selected) {
+        AvailableTimeSlots slot = new AvailableTimeSlots();
+        slot.setKey(key);
+        slot.setTimeDisplay(display);
+        slot.setIsSelected(selected);
+        return slot;
+    }
+
+    @Test
+    public void aTappedTimeSlotBecomesTheOnlySelectedOne() {
+        ArrayList<AvailableTimeSlots> slots = new ArrayList<>();
+        slots.add(slot("s1", "10 AM - 12 PM", 1));
+        slots.add(slot("s2", "12 PM - 2 PM", 0));
+        String[] picked = new String[1];
+        ValueListener listener = new ValueListener() {
+            public void onResult(int index, String key, String mobile) { picked[0] = index + ":" + mobile; }
+            public void onError(int type, String message) { }
+        };
+        TimeSlotAdapter adapter = new TimeSlotAdapter(slots, activity, listener);
+
+        PaySlotViewHolder first = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(first, 0);
+        assertEquals("10 AM - 12 PM", first.getSlotsTime().getText().toString());
+        assertEquals("0:s1", picked[0]);
+
+        PaySlotViewHolder second = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(second, 1);
+        second.getMainLayout().performClick();
+        assertEquals("1:s2", picked[0]);
+        assertEquals(Integer.valueOf(0), slots.get(0).getIsSelected());
+        assertEquals(Integer.valueOf(1), slots.get(1).getIsSelected());
+    }
+
+    @Test
+    public void specListSkipsThePriceRowAndDescriptionDropsItsMarkup() {
+        ArrayList<Spec> specs = new ArrayList<>();
+        specs.add(new Spec("Price", "Rs 999"));
+        specs.add(new Spec("Colour", "Blue"));
+        specs.add(new Spec("Weight", "null"));
+        SpecAdapter specAdapter = new SpecAdapter(activity, specs, new DescriptionData("About", "<b>Soft</b> cotton", ""));
+        assertEquals(0, specAdapter.getItemCount());
+
+        specAdapter.setSectionType(2);
+        assertEquals(3, specAdapter.getItemCount());
+        assertTrue(bound(specAdapter, 0) instanceof BasicViewHolder);
+        RecyclerView.ViewHolder colour = bound(specAdapter, 1);
+        assertEquals("Colour", ((TextView) colour.itemView.findViewById(R.id.header_text_view)).getText().toString());
+        assertEquals("Blue", ((TextView) colour.itemView.findViewById(R.id.desc_text_view)).getText().toString());
+        RecyclerView.ViewHolder weight = bound(specAdapter, 2);
+        assertEquals(android.view.View.GONE, weight.itemView.findViewById(R.id.desc_text_view).getVisibility());
+
+        specAdapter.setSectionType(1);
+        RecyclerView.ViewHolder description = bound(specAdapter, 0);
+        assertEquals("Soft cotton", ((TextView) description.itemView.findViewById(R.id.desc_text_view)).getText().toString());
+        assertEquals(android.view.View.GONE, description.itemView.findViewById(R.id.desc_html_text_view).getVisibility());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2's VideoListener (API 2.9-2.10), which no registry serves: only the
+// members that the app's code calls.
+package com.google.android.exoplayer2.video;
+
+public interface VideoListener {
+}
