@@ -1229,7 +1229,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
     public void fetchCityFromNetwork(Activity activity) {
         if (AppSessionUtils.isNetworkAvailable(activity)) {
             Retrofit cl = new Retrofit.Builder().baseUrl("https://t.localsearch.example/")
-                    .addConverterFactory(new JsonConverterFactory())
+                    .addConverterFactory(new JsonObjectConverterFactory())
                     .client(LocationHelper.createHttpClient()).build();
             CityApi ws = cl.create(CityApi.class);
 
@@ -1273,7 +1273,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
             String longi = String.valueOf(VectorApp.getInstance().getLongitude2());
 
             Retrofit cl = new Retrofit.Builder().baseUrl("https://t.localsearch.example/")
-                    .addConverterFactory(new JsonConverterFactory())
+                    .addConverterFactory(new JsonObjectConverterFactory())
                     .client(LocationHelper.createHttpClient()).build();
             CityApi ws = cl.create(CityApi.class);
 

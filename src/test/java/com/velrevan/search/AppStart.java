@@ -148,7 +148,7 @@ public class AppStart {
         System.out.println("== " + current.getClass().getName());
         View root = current.getWindow().getDecorView();
         texts(root);
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         File png = new File(dir, (++screen) + "-" + current.getClass().getSimpleName() + ".png");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.login.p;
 import com.google.firebase.auth.FirebaseAuth;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.analytics.AnalyticsHelper;
@@ -185,7 +185,7 @@ public final class AppSessionUtils {
             // A new Retrofit instance and a new HTTP client are built on every call, so each
             // lookup carries jdHeaderInterceptor's values and the 120000 ms settings from
             // buildHttpClient.
-            Retrofit retrofitClient = new Retrofit.Builder().c("https://t.search.example/").b(new JsonConverterFactory()).client(buildHttpClient()).e();
+            Retrofit retrofitClient = new Retrofit.Builder().c("https://t.search.example/").b(new JsonObjectConverterFactory()).client(buildHttpClient()).e();
 
             // Retrofit's enqueue returns at once. The outcome reaches the app only through the
             // VectorApp setters in onResponse or the broadcast in onFailure.

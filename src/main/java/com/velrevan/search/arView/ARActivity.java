@@ -62,7 +62,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -582,7 +582,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
         RetrofitClient.Builder builder = new RetrofitClient.Builder();
         builder.baseUrl("https://t.localsearch.example/");
-        builder.addConverterFactory(new JsonConverterFactory());
+        builder.addConverterFactory(new JsonObjectConverterFactory());
         builder.client(com.velrevan.search.activity.AppSessionUtils.buildHttpClient());
 
         CityApi api = builder.build().create(CityApi.class);

@@ -50,7 +50,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.SearchPageModel;
-import com.velrevan.search.shopfront.catalog.model.ProductDetail2;
+import com.velrevan.search.shopfront.productdetail.model.ProductDetail2;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.AppHelper;

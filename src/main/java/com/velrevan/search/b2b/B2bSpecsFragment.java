@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseFragment;
@@ -313,8 +313,8 @@ public class B2bSpecsFragment extends BaseFragment implements ResponseListener {
     private void fetchSpecs() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://api.shopdirectory.example/01march2023/");
-        // JsonConverterFactory lets SpecService declare Call<JSONObject> directly.
-        builder.addConverterFactory(new JsonConverterFactory());
+        // JsonObjectConverterFactory lets SpecService declare Call<JSONObject> directly.
+        builder.addConverterFactory(new JsonObjectConverterFactory());
         builder.client(buildHttpClient());
         Retrofit retrofit = builder.build();
         SpecService specService = retrofit.create(SpecService.class);

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
-import com.velrevan.search.shopfront.data.model.ProductDetail2;
+import com.velrevan.search.shopfront.productdetail.model.ProductDetail2;
 
 import java.util.List;
 

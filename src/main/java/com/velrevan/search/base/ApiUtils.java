@@ -1,7 +1,7 @@
 /*
  * Hands out lazily created ResultPageService instances, with one static cache field for each
  * backend variant. Each getter checks its field; if the field is null, it takes the ApiUtils.class
- * lock, checks again, and stores the result of calling b(ResultPageService.class) on the u that a
+ * lock, checks again, and stores the result of calling create(ResultPageService.class) on the Retrofit that a
  * RetrofitClient factory returns for one of the base-URL constants below. The getters differ only
  * in which factory, which constant and which cache field they use. RetrofitClient keeps its own
  * cache per factory, so the objects passed in here are built once and then reused.
@@ -149,7 +149,7 @@ public class ApiUtils {
     }
 
     /**
-     * JUSTDIAL_BASE_URL_2019 has the same value as JUSTDIAL_BASE_URL, but the u comes from
+     * JUSTDIAL_BASE_URL_2019 has the same value as JUSTDIAL_BASE_URL, but the Retrofit comes from
      * RetrofitClient's retrofitJSON cache, not the one used by getApiJsonService.
      */
     public static ResultPageService getAPIJSONService() {
@@ -165,7 +165,7 @@ public class ApiUtils {
     }
 
     /**
-     * This getter's u is the only one built on HomepageUtils.buildSecondaryClient instead of
+     * This getter's Retrofit is the only one built on HomepageUtils.buildSecondaryClient instead of
      * buildHttpClient.
      */
     public static ResultPageService getAPIJSONService2019staging() {

@@ -1,11 +1,13 @@
 /*
- * Builds the u objects that ApiUtils turns into ResultPageService instances, with one static cache
- * field per factory method. Every factory creates a Retrofit.Builder, passes the base URL to c, an object
- * from HomepageUtils to g, RxJava2CallAdapterFactory.create() to a and one or more objects to b, then caches what e returns.
- * The factories differ only in the field they fill, which HomepageUtils builder they use, and what
- * goes to b: GsonConverterFactory.create() for getClient, getClientHotLead and getClientStaging, and a new
- * JsonConverterFactory for the JSON factories. No factory takes a lock, so callers that need a
- * single instance must serialise their calls, as ApiUtils does with its class lock.
+ * Builds the Retrofit objects that ApiUtils turns into ResultPageService instances, with one static
+ * cache field per factory method. Every factory creates a Retrofit.Builder, passes it the base URL,
+ * an OkHttp client from HomepageUtils, RxJava2CallAdapterFactory.create() as call adapter and one
+ * or more converter factories, then caches what build returns.
+ * The factories differ only in the field they fill, which HomepageUtils builder they use, and which
+ * converters they add: GsonConverterFactory.create() for getClient, getClientHotLead and
+ * getClientStaging, and a new JsonObjectConverterFactory for the JSON factories. No factory takes a
+ * lock, so callers that need a single instance must serialise their calls, as ApiUtils does with
+ * its class lock.
  */
 package com.velrevan.search.base;
 
@@ -92,8 +94,8 @@ public class RetrofitClient {
             Unique.baseUrl(baseUrl);
             Unique.client(HomepageUtils.buildHttpClient());
             Unique.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-            // ScalarsConverterFactory.create() goes to b before the JsonConverterFactory. This factory is the only one that
-            // hands b two objects.
+            // ScalarsConverterFactory.create() is added before the JsonObjectConverterFactory. This
+            // factory is the only one that adds two converters.
             Unique.addConverterFactory(ScalarsConverterFactory.create());
             Unique.addConverterFactory(new JsonObjectConverterFactory());
             retrofitHelp = Unique.build();

@@ -7,7 +7,7 @@
  */
 package com.velrevan.search.call;
 
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -48,7 +48,7 @@ public class CallApiClient implements ResponseListener {
 
         u.b_2 retrofitBuilder = new u.b_2();
         retrofitBuilder.c("https://t.example/php/");
-        retrofitBuilder.b(new JsonConverterFactory()); // Json
+        retrofitBuilder.b(new JsonObjectConverterFactory()); // Json
         retrofitBuilder.g(HomepageUtils.buildHttpClient());
         ResultPageApi2 service = retrofitBuilder.e().b(ResultPageApi2.class);
 

@@ -1,9 +1,9 @@
 /*
  * Groups the detail page's nested helpers. Several request classes each pass the integer 0, the
- * given URL, a null argument and both listeners to the JsonObjectRequest constructor, and each supplies the same
- * header map from HomepageUtils.getHeaderDataNew(). Two listeners hold the DetailActivity and work
- * on its binding or methods when an animation ends. A third listener shows or hides one image view
- * depending on how the image load turns out, without consuming the result.
+ * given URL, a null argument and both listeners to the JsonObjectRequest constructor, and each
+ * supplies the same header map from HomepageUtils.getHeaderDataNew(). Two listeners hold the
+ * DetailActivity and work on its binding or methods when an animation ends. A third listener shows
+ * or hides one image view depending on how the image load turns out, without consuming the result.
  */
 package com.velrevan.search.detailpage
 

@@ -88,8 +88,8 @@ class OtherIssueDialogFragment : BottomSheetDialogFragment() {
     private fun submitIssue(binding: SearchBarBinding6) {
         dismiss()
         // Whitespace-only text counts as non-empty and is sent as typed.
-        if (binding.edtOthers.text.length > 0) listener!!.onSubmit(binding.edtOthers.text.toString())
-        else listener!!.onSubmit("other issue")
+        if (binding.queryInput.text.length > 0) listener!!.onSelected(binding.queryInput.text.toString())
+        else listener!!.onSelected("other issue")
     }
 
     override fun onDismiss(dialog: DialogInterface) {

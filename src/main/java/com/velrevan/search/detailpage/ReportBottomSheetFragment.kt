@@ -82,7 +82,7 @@ class ReportBottomSheetFragment : BottomSheetDialogFragment() {
         dBinding.secondaryText.setOnClickListener {
             if (selectedReason.trim().isNotEmpty()) {
                 dismiss()
-                this.reportListener!!.invoke(selectedReason)
+                this.reportListener!!.onSelected(selectedReason)
             } else {
                 HomepageUtils.showToastWithYOffset(
                     requireActivity(), "Please select reason to report", dBinding.secondaryText.height)

@@ -54,7 +54,7 @@ import com.velrevan.search.homepage.LanguageItem;
 import com.velrevan.search.util.CountryItem;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.peldelia.R;
 
 import o.d_2;
@@ -478,7 +478,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
         // HTTP client, so the response body arrives as a `JSONObject`.
         u.b_2 builder = new u.b_2();
         builder.c("https://api.example/");
-        builder.b(new JsonConverterFactory());
+        builder.b(new JsonObjectConverterFactory());
         builder.g(AppSessionUtils.getHttpClient());
         u retrofit = builder.e();
 

@@ -50,7 +50,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.util.CountryItem;
 import com.velrevan.search.webview.PrefUtil;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.peldelia.android.R;
 
 import java.util.ArrayList;
@@ -398,7 +398,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
 
         /**
          * Reads the stored coordinates as strings (for example 19.07 becomes "19.07") and builds a
-         * client through u.b_2 with a base address, JsonConverterFactory and the session HTTP
+         * client through u.b_2 with a base address, JsonObjectConverterFactory and the session HTTP
          * client. It then calls CityApi's b with the coordinates and 1, and hands c0 a callback.
          * On failure, the sheet closes and the fixed values are applied. On a body with "city" and
          * "area", those values are stored and the home screen restarts.
@@ -409,7 +409,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
 
             u.b_2 b = new u.b_2();
             b.c("https://api.directory.example/");
-            b.b(new JsonConverterFactory());
+            b.b(new JsonObjectConverterFactory());
             b.g(AppSessionUtils.buildHttpClient());
             b.e().b(CityApi.class)
                     .b(lat, lng, 1)

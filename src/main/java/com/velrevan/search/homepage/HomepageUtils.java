@@ -59,9 +59,30 @@ public class HomepageUtils {
      * A short toast low on the screen (70px above the bottom edge).
      */
     public static void showBottomToast(android.content.Context context, String message) {
+        showToastWithYOffset(context, message, 70);
+    }
+
+    /**
+     * A short toast at the bottom, raised by yOffset pixels (for example above a footer button).
+     */
+    public static void showToastWithYOffset(android.content.Context context, String message, int yOffset) {
         android.widget.Toast toast = android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT);
-        toast.setGravity(android.view.Gravity.BOTTOM, 0, 70);
+        toast.setGravity(android.view.Gravity.BOTTOM, 0, yOffset);
         toast.show();
+    }
+
+    /**
+     * Hides the soft keyboard of the activity's focused view; posted to the main thread, so it runs
+     * after the event being handled.
+     */
+    public static void hideKeyboardDelayed(android.app.Activity activity) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            android.view.View focused = activity.getCurrentFocus();
+            if (focused != null) {
+                ((android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
+        });
     }
 
     // B2 members above

@@ -1,26 +1,11 @@
 /*
- * One bank of the bank-list reply ("result" array), read by Gson: its name, its code and the URL
- * of its logo. Serializable, as it travels inside UpiPaymentResponse through fragment arguments.
+ * One bank of the bank-list reply, carried as an option of UpiPaymentResponse. Its readers
+ * (BankAdapter, BankListAdapter, UpiLandingFragment: name, code and logo URL) are not in the
+ * build yet, so it has no members so far. Serializable, as it travels inside UpiPaymentResponse.
  */
 package com.velrevan.search.jdpayupi;
 
 import java.io.Serializable;
 
 public class BankListModel implements Serializable {
-
-    private String bankName;
-    private String code;
-    private String logoUrl;
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getLogoUrl() {
-        return logoUrl;
-    }
 }

@@ -34,7 +34,7 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.activity.ActionListener;
@@ -179,7 +179,7 @@ public class LocationHelper {
             // lookups, and each client carries requestInterceptor from createHttpClient.
             u.b_2 builder = new u.b_2();
             builder.c("https://t.service.example/");
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             builder.g(createHttpClient());
 
             u retrofit = builder.e();
@@ -546,7 +546,7 @@ public class LocationHelper {
 
             u.b_2 builder = new u.b_2();
             builder.c("https://t.service.example/");
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             builder.g(createHttpClient());
 
             u retrofit = builder.e();
@@ -791,7 +791,7 @@ public class LocationHelper {
             }
             u.b_2 builder = new u.b_2();
             builder.c("https://t.service.example/");
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             builder.g(createHttpClient());
 
             u retrofit = builder.e();

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -123,7 +123,7 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
     private void requestSpecs(MarketPlaceResultPageListModel product, Integer index) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://win.marketplace.example/01march2023/");
-        builder.addConverterFactory(new JsonConverterFactory());
+        builder.addConverterFactory(new JsonObjectConverterFactory());
 
         builder.client(ProductDetailsPage.getHttpClient());
         builder.build().create(ShopHomeApi.class).fetchShopHome(RequestParamsBuilder.buildParams("1",product.getPid(),"ds",PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"),

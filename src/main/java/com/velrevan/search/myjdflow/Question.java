@@ -14,6 +14,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Question implements Serializable, Parcelable {
@@ -65,8 +66,9 @@ public class Question implements Serializable, Parcelable {
         type = ((String) in.readValue((String.class.getClassLoader())));
         optPrice = ((String) in.readValue((String.class.getClassLoader())));
         optType = ((String) in.readValue((String.class.getClassLoader())));
-        urlParams = ((UrlParams) in.readValue((UrlParams.class.getClassLoader())));
+        options = new ArrayList<>();
         in.readList(this.options, (QuestionOption.class.getClassLoader()));
+        urlParams = ((UrlParams) in.readValue((UrlParams.class.getClassLoader())));
     }
 
     public Question() {

@@ -45,7 +45,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactSyncManager;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -762,7 +762,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
         // A new builder is made on every call, and nothing here keeps the built service for reuse.
         u.b_2 builder = new u.b_2();
         builder.c("https://api.contacts.example/");
-        builder.b(new JsonConverterFactory());
+        builder.b(new JsonObjectConverterFactory());
         builder.g(HomepageUtils.buildHttpClient());
         return builder.e().b(ResultPageApi2.class);
     }

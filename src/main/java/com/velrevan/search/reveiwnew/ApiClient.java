@@ -10,7 +10,7 @@ package com.velrevan.search.reveiwnew;
 import android.location.Location;
 import android.net.Uri;
 
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.webview.PrefUtil;
@@ -70,7 +70,7 @@ public class ApiClient {
             builder.g(client);
             builder.a(h_2.d());
             builder.b(k_2.a());
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             retrofit = builder.e();
         }
         return retrofit;

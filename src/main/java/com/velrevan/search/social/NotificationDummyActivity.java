@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.velrevan.search.Bus.BusActivity;
 import com.velrevan.search.DeepLinkRouter;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.AppSessionUtils;
@@ -676,7 +676,7 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
         if (AppSessionUtils.isOnline(activity)) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://t.service.example/");
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             builder.g(LocationHelper.createHttpClient());
 
             Retrofit client = builder.e();
@@ -724,7 +724,7 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
 
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://t.service.example/");
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             builder.g(LocationHelper.createHttpClient());
 
             Retrofit client = builder.e();

@@ -6,7 +6,7 @@
  */
 package com.velrevan.search.tabsearch;
 
-import com.velrevan.search.detailpage.MovieDetailFragment;
+import com.velrevan.search.detailpage.DetailPageFragment;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.movieresultpage.review.FilterAdapter;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
@@ -99,7 +99,7 @@ public interface TabSearchCallback {
     /**
      * Default no-op, so only implementers that use movie details need to override it.
      */
-    default void onDetailsLoaded(MovieDetailFragment movieDetailFragment2, NewDetailsPojo details) {
+    default void onDetailsLoaded(DetailPageFragment movieDetailFragment2, NewDetailsPojo details) {
     }
 
 }

@@ -42,7 +42,7 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.CommentListener;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.util.DialogUtils;
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.fragments.CityApi;
 
 import java.io.UnsupportedEncodingException;
@@ -402,7 +402,7 @@ public class InternalWebview extends BaseActivity implements WebChromeCallbacks,
         try {
             o.u.b_2 builder = new o.u.b_2();
             builder.c("https://t.app.example/");
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             builder.g(buildHttpClient());
             builder.e().b(CityApi.class).fetchCityByJadoo(latitude, longitude, 1).c0(new o.f_2<JSONObject>() {
 

@@ -2,7 +2,7 @@ package com.velrevan.search.resultpage;
 
 import static org.junit.Assert.assertEquals;
 
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class ResultPageServiceTest {
         }).build();
         return new Retrofit.Builder().baseUrl("http://search.test/").client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(new JsonConverterFactory())
+                .addConverterFactory(new JsonObjectConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(ResultPageService.class);
     }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.velrevan.search.JsonConverterFactory;
+import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.peldelia.model.ValhallaLocation;
@@ -189,7 +189,7 @@ public class FeedbackDialog extends Dialog {
             // A new client and API proxy are built for every submission.
             o.u.b_2 builder=new o.u.b_2();
             builder.c("https://feedback.example/service");
-            builder.b(new JsonConverterFactory());
+            builder.b(new JsonObjectConverterFactory());
             builder.g(FeedbackDialog.buildHttpClient());
 
             FeedbackApi feedbackApi= builder

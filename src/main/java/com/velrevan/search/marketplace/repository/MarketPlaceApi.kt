@@ -15,7 +15,6 @@ import com.velrevan.search.marketplace.model.QnaPostQuestion
 import com.velrevan.search.marketplace.productdetail.model.VariantFilter
 
 import java.util.LinkedHashMap
-import java.util.Map
 
 import org.json.simple.JSONObject
 

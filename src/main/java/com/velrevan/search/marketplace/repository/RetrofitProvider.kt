@@ -5,7 +5,7 @@
  */
 package com.velrevan.search.marketplace.repository
 
-import com.velrevan.search.JsonConverterFactory
+import com.velrevan.search.JsonObjectConverterFactory
 import com.velrevan.search.homepage.HomepageUtils
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -16,7 +16,7 @@ class RetrofitProvider {
         return Retrofit.Builder()
             .baseUrl("https://api.marketplace.example/")
             .client(HomepageUtils.buildHttpClient())
-            .addConverterFactory(JsonConverterFactory())
+            .addConverterFactory(JsonObjectConverterFactory())
             .build()
     }
 

@@ -50,7 +50,7 @@ import com.velrevan.search.shopfront.view.holder.ProductFooterHolder;
 import com.velrevan.search.shopfront.view.holder.SellerHolder;
 import com.velrevan.search.shopfront.view.holder.SpecHolder;
 import com.velrevan.search.shopfront.view.holder.ViewMoreHolder;
-import com.velrevan.search.shopfront.view.model.ProductDetail2;
+import com.velrevan.search.shopfront.productdetail.model.ProductDetail2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -62,7 +62,7 @@ import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.shopfront.model.Product2;
 import com.velrevan.search.shopfront.productVariant.VariantResolver;
-import com.velrevan.search.shopfront.productdetail.adapter.ProductDetail2;
+import com.velrevan.search.shopfront.productdetail.model.ProductDetail2;
 import com.velrevan.search.shopfront.productdetail.adapter.VendorDetailAdapter;
 import com.velrevan.search.shopfront.util.ProductDetailsPage;
 import com.velrevan.search.social.socialreaction.SocialReaction;

@@ -1,28 +1,10 @@
 /*
- * One price-range row of a product's price-per-order-quantity block: the price and the quantity
- * it applies to, as the server sends them.
+ * One price-range row of a product's price-per-order-quantity block. Its reader, PriceRangeAdapter
+ * (price and quantity), is not in the build yet, so it has no members so far.
  */
 package com.velrevan.search.jdmart.ProductDetails.model;
-
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ProductDetailsPrangeModel implements Serializable {
-
-    @SerializedName("price")
-    @Expose
-    private String price;
-    @SerializedName("qty")
-    @Expose
-    private String qty;
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getQty() {
-        return qty;
-    }
 }
