@@ -35,7 +35,7 @@ import com.velrevan.search.detailpage.reviews.ContactAction;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -123,7 +123,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
      */
     private String hotelCase = "detail";
     /**
-     * Its k method takes a JSON string and a class; the result is stored as EmoCount or
+     * Its k method takes a JSON string and a class; the result is stored as ResultCounts or
      * ContactAction.
      */
     private f_2 jsonParser = new f_2();
@@ -390,10 +390,10 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                         e.printStackTrace();
                         }
                     // emo_count is optional here: a row without it is still added, with no
-                    // EmoCount set.
+                    // ResultCounts set.
                     if (object.optJSONObject("emo_count") != null) {
 
-                        review.setEmoCount(jsonParser.k(object.optJSONObject("emo_count").toString(), EmoCount.class));
+                        review.setEmoCount(jsonParser.k(object.optJSONObject("emo_count").toString(), ResultCounts.class));
 
                         }
                     // Every row is marked neither promoted nor helpful, whatever the JSON holds.
@@ -651,7 +651,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
 
                         // emo_count is required here: a row without it throws inside this try, and
                         // the outer catch drops the row.
-                        review.setEmoCount(jsonParser.k(object.optJSONObject("emo_count").toString(), EmoCount.class));
+                        review.setEmoCount(jsonParser.k(object.optJSONObject("emo_count").toString(), ResultCounts.class));
                         review.setPromoted(false);
                         review.setHelpful(false);
                         reviews.add(review);
@@ -697,8 +697,8 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
     }
 
     /**
-     * Adds or subtracts one on the EmoCount counter matching a SocialReaction constant. A value
-     * matching none of the six changes nothing. The review must already have an EmoCount, since
+     * Adds or subtracts one on the ResultCounts counter matching a SocialReaction constant. A value
+     * matching none of the six changes nothing. The review must already have an ResultCounts, since
      * each branch dereferences it.
      */
     private void updateEmoCount(Review review, int emoCount, boolean plus) {

@@ -13,7 +13,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 
 import java.io.Serializable;
@@ -114,7 +114,7 @@ public class Review implements Serializable, Parcelable {
 
     @Expose
     @SerializedName("emo_count")
-    private EmoCount emoCount;
+    private ResultCounts emoCount;
 
 
     @Expose
@@ -159,7 +159,7 @@ public class Review implements Serializable, Parcelable {
         return vendorText;
     }
 
-    public EmoCount getEmoCount() {
+    public ResultCounts getEmoCount() {
         return emoCount;
     }
 
@@ -420,7 +420,7 @@ public class Review implements Serializable, Parcelable {
         return revId;
     }
 
-    public void setEmoCount(EmoCount emoCount) {
+    public void setEmoCount(ResultCounts emoCount) {
         this.emoCount = emoCount;
     }
 
@@ -518,7 +518,7 @@ public class Review implements Serializable, Parcelable {
         // byte means true.
         dest.writeByte((byte) (isRecommended ? 1 : 0));
         dest.writeByte((byte) (isHelpful ? 1 : 0));
-        // The emoji counts go through their own Parcelable and are read back with EmoCount's class
+        // The emoji counts go through their own Parcelable and are read back with ResultCounts's class
         // loader.
         dest.writeParcelable(emoCount, flags);
         dest.writeString(reviewSource);
@@ -557,7 +557,7 @@ public class Review implements Serializable, Parcelable {
         shareUrl = in.readString();
         isRecommended = in.readByte() != 0;
         isHelpful = in.readByte() != 0;
-        emoCount = (EmoCount) in.readParcelable(EmoCount.class.getClassLoader());
+        emoCount = (ResultCounts) in.readParcelable(ResultCounts.class.getClassLoader());
         reviewSource = in.readString();
         redirectionUrl = in.readString();
         image = in.readString();

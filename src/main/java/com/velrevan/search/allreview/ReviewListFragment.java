@@ -41,7 +41,7 @@ import com.velrevan.search.detailpage.reviews.ContactAction;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.productdetail.RatingHolder;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.resultpage.ApiResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -787,10 +787,10 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                         e.printStackTrace();
                     }
 
-                    // Here emo_count is optional. A review without it has no EmoCount, which
+                    // Here emo_count is optional. A review without it has no ResultCounts, which
                     // updateReactionCount needs.
                     if (reviewObj.optJSONObject("emo_count") != null) {
-                        review.setEmoCount(jsonParser.k(reviewObj.optJSONObject("emo_count").toString(), EmoCount.class));
+                        review.setEmoCount(jsonParser.k(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
                     }
 
                     review.setRecommended(false);
@@ -1283,7 +1283,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
 
                     // A review without an emo_count object throws here, so the outer catch skips
                     // it instead of listing it without counts.
-                    review.setEmoCount(jsonParser.k(reviewObj.optJSONObject("emo_count").toString(), EmoCount.class));
+                    review.setEmoCount(jsonParser.k(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
 
                     review.setRecommended(false);
                     review.setHelpful(false);
@@ -1577,7 +1577,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
 
     /**
      * Adds or removes one from the counter that matches emo among the six SocialReaction
-     * constants. Any other value changes nothing. The review must have an EmoCount, or the first
+     * constants. Any other value changes nothing. The review must have an ResultCounts, or the first
      * matching branch throws.
      */
     private void updateReactionCount(Review review, int emo, boolean isLikeAction) {

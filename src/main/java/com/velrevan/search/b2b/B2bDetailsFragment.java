@@ -82,7 +82,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdmartResponseListener;
 import com.velrevan.search.jdpayupi.JdPaySendMoneyConfirmationActivity;
 import com.velrevan.search.justdialcarousel.BusinessListing;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageData;
@@ -973,7 +973,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
 
                 f_2 gson = new f_2();
                 if (ratingObj.optJSONObject("emo_count") != null)
-                    review.setEmoCount(gson.k(ratingObj.optJSONObject("emo_count").toString(), EmoCount.class));
+                    review.setEmoCount(gson.k(ratingObj.optJSONObject("emo_count").toString(), ResultCounts.class));
                 // Every parsed review starts as neither recommended nor helpful.
                 review.setRecommended(false);
                 review.setHelpful(false);

@@ -61,7 +61,7 @@ import com.velrevan.search.detailpage.gl.AnalyticsEvent
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.ResponseListener
-import com.velrevan.search.model2.EmoCount
+import com.velrevan.search.model2.ResultCounts
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.resultpage.ResultResponseListener
 import com.velrevan.search.reveiwnew.RatingAndReview
@@ -835,7 +835,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                     // Reaction counts come from "emo_count" through Gson. Without it, the review
                     // keeps the default emoCount that sendLikeUnlike later changes.
                     if (r.optJSONObject("emo_count")!= null){
-                        val emoCount = gson.fromJson(r.optJSONObject("emo_count").toString(), EmoCount::class.java)
+                        val emoCount = gson.fromJson(r.optJSONObject("emo_count").toString(), ResultCounts::class.java)
                         review.emoCount = emoCount
                     }
 

@@ -38,7 +38,7 @@ import com.velrevan.search.detailpage.reviews.ContactAction
 import com.velrevan.search.detailpage.reviews.HotelReviews
 import com.velrevan.search.detailpage.reviews.ReviewItem
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.model2.EmoCount
+import com.velrevan.search.model2.ResultCounts
 import com.velrevan.search.reveiwnew.RatingRefresh
 import com.velrevan.search.reveiwnew.ReviewManager
 import com.velrevan.search.reveiwnew.model.ReviewTags
@@ -537,12 +537,12 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
 
                     try {
                         val gson = Gson()
-                        // A review without "emo_count" keeps whatever EmoCount Review provides by
+                        // A review without "emo_count" keeps whatever ResultCounts Review provides by
                         // default. updateSocialCount later changes the counters through
                         // getEmoCount.
                         if (dataObj.optJSONObject("emo_count") != null) {
-                            var emoCount: EmoCount = gson.fromJson(
-                                dataObj.optJSONObject("emo_count").toString(), EmoCount::class.java
+                            var emoCount: ResultCounts = gson.fromJson(
+                                dataObj.optJSONObject("emo_count").toString(), ResultCounts::class.java
                             )
                             review.setEmoCount(emoCount)
                         }
@@ -715,7 +715,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
 
     /**
      * Adds 1 to, or subtracts 1 from, the counter matching the reaction type on the review's
-     * EmoCount. Unknown types change nothing.
+     * ResultCounts. Unknown types change nothing.
      */
     private fun updateSocialCount(review: Review, emoType: Int, isAdd: Boolean) {
         val value: Long = if (isAdd) 1 else -1

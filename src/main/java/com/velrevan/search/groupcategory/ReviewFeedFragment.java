@@ -45,7 +45,7 @@ import com.velrevan.search.detailpage.detailsbean.RatingnewBean;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.menu.NotificationFragment;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.newvoice.service.TabListParser;
 import com.velrevan.search.ondemandservice.TabListData;
@@ -562,10 +562,10 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
                     reviewModel.setName(HomepageUtils.getContactDisplayName(reviewModel.getMobile(), reviewModel.getName()));
 
                     f_2 mapper = new f_2();
-                    // EmoCount is set only when "emo_count" is an object; updateReactionCount
+                    // ResultCounts is set only when "emo_count" is an object; updateReactionCount
                     // later reads this field.
                     if (jsonObject1.optJSONObject("emo_count") != null) {
-                        EmoCount emoCount = (EmoCount) mapper.k(jsonObject1.optJSONObject("emo_count").toString(), EmoCount.class);
+                        ResultCounts emoCount = (ResultCounts) mapper.k(jsonObject1.optJSONObject("emo_count").toString(), ResultCounts.class);
                         reviewModel.setEmoCount(emoCount);
                     }
                     // Both flags start false on every rebuild; onFilterApplied sets them later.
@@ -579,7 +579,7 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
     }
 
     /**
-     * Adds or removes one from the EmoCount counter that matches the reaction constant. A value
+     * Adds or removes one from the ResultCounts counter that matches the reaction constant. A value
      * matching no constant changes nothing. Counts are not clamped, so removing from 0 gives -1.
      */
     private void updateReactionCount(Review feedItem, int value, boolean like) {

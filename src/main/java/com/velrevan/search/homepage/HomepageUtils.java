@@ -43,15 +43,10 @@ public class HomepageUtils {
     }
 
     /**
-     * A white status bar with dark icons (Marshmallow and later, where the icons can be dark).
+     * A white status bar with dark icons.
      */
     public static void setLightStatusBar(android.app.Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            activity.getWindow().setStatusBarColor(android.graphics.Color.WHITE);
-            android.view.View decor = activity.getWindow().getDecorView();
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        HomepageHelper.applyStatusBarStyle(activity);
     }
 
     // B1 members above

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 
 import java.io.Serializable;
 
@@ -37,7 +37,7 @@ public class GlobalCount implements Serializable, Parcelable
 	private Long seen = Long.valueOf(0L);
 	@Expose
 	@SerializedName("EMO")
-	private EmoCount emo;
+	private ResultCounts emo;
 
 	public GlobalCount()
 	{
@@ -48,7 +48,7 @@ public class GlobalCount implements Serializable, Parcelable
 		return this.commented;
 	}
 
-	public EmoCount getEmo()
+	public ResultCounts getEmo()
 	{
 		return this.emo;
 	}
@@ -96,8 +96,8 @@ public class GlobalCount implements Serializable, Parcelable
 		this.viewed = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.seen = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		// emo has no default and may be null.
-		this.emo = ((EmoCount) paramParcel
-				.readValue(EmoCount.class.getClassLoader()));
+		this.emo = ((ResultCounts) paramParcel
+				.readValue(ResultCounts.class.getClassLoader()));
 	}
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)

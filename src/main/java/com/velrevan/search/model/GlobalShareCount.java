@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public class GlobalShareCount implements Serializable, Parcelable
 	private Long seen;
 	@Expose
 	@SerializedName("EMO")
-	private EmoCount emo;
+	private ResultCounts emo;
 
 	public GlobalShareCount()
 	{
@@ -51,7 +51,7 @@ public class GlobalShareCount implements Serializable, Parcelable
 		return this.commented;
 	}
 
-	public EmoCount getEmo()
+	public ResultCounts getEmo()
 	{
 		return this.emo;
 	}
@@ -93,8 +93,8 @@ public class GlobalShareCount implements Serializable, Parcelable
 		this.shared = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.viewed = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.seen = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
-		this.emo = ((EmoCount) paramParcel
-				.readValue(EmoCount.class.getClassLoader()));
+		this.emo = ((ResultCounts) paramParcel
+				.readValue(ResultCounts.class.getClassLoader()));
 	}
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)

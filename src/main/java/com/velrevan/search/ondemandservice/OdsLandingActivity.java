@@ -51,7 +51,7 @@ import com.velrevan.search.groupcategory.ReviewFeedFragment;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.listing.OrderDetailsFragment;
 import com.velrevan.search.menu.NotificationFragment;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.coupons.CouponFragment;
 import com.velrevan.search.myjdflow.NextFlowFragment;
@@ -750,10 +750,10 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                     // raw mobile value and the name chosen above.
                     review.setName(HomepageUtils.getContactDisplayName(review.getMobile(), review.getName()));
                     e.f.d.f_2 formParams = new e.f.d.f_2();
-                    // EmoCount is mapped only when "emo_count" is present; reaction counts in
+                    // ResultCounts is mapped only when "emo_count" is present; reaction counts in
                     // updateReactionCount go through this object.
                     if (object.optJSONObject("emo_count") != null) {
-                        review.setEmoCount(formParams.k(object.optJSONObject("emo_count").toString(), EmoCount.class));
+                        review.setEmoCount(formParams.k(object.optJSONObject("emo_count").toString(), ResultCounts.class));
                     }
 
                     // Both flags start false for every parsed review; onFilterApplied changes them

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.model.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class SocialCardBinder {
                         // because toString() is called on the id.
                         intetnt.putExtra("internal_review_id", gg.getOwner().getSharedRevId().toString());
                         intetnt.putExtra("emocount", String.valueOf(gg.getGlobalCount().getPhotoCount()));
-                        ArrayList<EmoCount> emolist = new ArrayList<>();
+                        ArrayList<ResultCounts> emolist = new ArrayList<>();
                         emolist.add(gg.getGlobalCount().getRatingCount());
                         intetnt.putParcelableArrayListExtra("emodata", emolist);
                         activity.startActivity(intetnt);
@@ -361,7 +361,7 @@ public class SocialCardBinder {
                                                 Intent intetnt = new Intent(activity, SocialReaction.class);
                                                 intetnt.putExtra("internal_review_id", String.valueOf(gg.getShareInfo().getImages().get(finalSub).getInternalRevId()));
                                                 intetnt.putExtra("emocount", String.valueOf(gg.getShareInfo().getImages().get(finalSub).getLikeCount()));
-                                                ArrayList<EmoCount> emolist = new ArrayList<>();
+                                                ArrayList<ResultCounts> emolist = new ArrayList<>();
                                                 emolist.add(gg.getShareInfo().getImages().get(finalSub).getEmo());
                                                 intetnt.putParcelableArrayListExtra("emodata", emolist);
                                                 activity.startActivity(intetnt);
@@ -491,7 +491,7 @@ public class SocialCardBinder {
                                                 Intent intetnt = new Intent(activity, SocialReaction.class);
                                                 intetnt.putExtra("internal_review_id", String.valueOf(gg.getShareInfo().getImages().get(finalSub).getInternalRevId()));
                                                 intetnt.putExtra("emocount", String.valueOf(gg.getShareInfo().getImages().get(finalSub).getLikeCount()));
-                                                ArrayList<EmoCount> emolist = new ArrayList<>();
+                                                ArrayList<ResultCounts> emolist = new ArrayList<>();
                                                 emolist.add(gg.getShareInfo().getImages().get(finalSub).getEmo());
                                                 intetnt.putParcelableArrayListExtra("emodata", emolist);
                                                 activity.startActivity(intetnt);
@@ -606,7 +606,7 @@ public class SocialCardBinder {
                         // count.
                         intetnt.putExtra("internal_review_id", gg.getShareInfo().getShareCounts().getSharedRevId().toString());
                         intetnt.putExtra("emocount", String.valueOf(gg.getGlobalShareCount().getPhotoCount()));
-                        ArrayList<EmoCount> emolist = new ArrayList<>();
+                        ArrayList<ResultCounts> emolist = new ArrayList<>();
                         emolist.add(gg.getGlobalShareCount().getRatingCount());
                         intetnt.putParcelableArrayListExtra("emodata", emolist);
                         activity.startActivity(intetnt);
@@ -649,7 +649,7 @@ public class SocialCardBinder {
                         Intent intetnt = new Intent(activity, SocialReaction.class);
                         intetnt.putExtra("internal_review_id", gg.getOwner().getSharedRevId().toString());
                         intetnt.putExtra("emocount", String.valueOf(gg.getGlobalCount().getPhotoCount()));
-                        ArrayList<EmoCount> emolist = new ArrayList<>();
+                        ArrayList<ResultCounts> emolist = new ArrayList<>();
                         emolist.add(gg.getGlobalCount().getRatingCount());
                         intetnt.putParcelableArrayListExtra("emodata", emolist);
                         activity.startActivity(intetnt);

@@ -27,7 +27,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -286,7 +286,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         return Boolean.FALSE;
     }
 
-    private void applyReactionCount(EmoCount target, long reactionCode, boolean increase) {
+    private void applyReactionCount(ResultCounts target, long reactionCode, boolean increase) {
         if (reactionCode == SocialReaction.LIKE) {
             if (increase) target.setLikeCount(target.getLikeCount() + 1L); else target.setLikeCount(target.getLikeCount() - 1L);
         } else if (reactionCode == SocialReaction.LOVE) {

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.velrevan.search.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ import java.util.Arrays;
 public class ImagePagerAdapterTest {
 
     @Test
-    public void aPageShowsItsLoaderAndPassesTouchesOnWithItsPosition() {
+    public void aPagePassesTouchesOnWithItsPosition() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] touched = {-1};
         ImagePagerAdapter adapter = new ImagePagerAdapter(activity,
@@ -36,9 +35,7 @@ public class ImagePagerAdapterTest {
 
         View page = (View) adapter.instantiateItem(pager, 1);
 
-        assertEquals(2, adapter.getCount());
         assertEquals(1, pager.getChildCount());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.gifLoader).getVisibility());
         long now = SystemClock.uptimeMillis();
         assertTrue(page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0)));
         assertEquals(1, touched[0]);

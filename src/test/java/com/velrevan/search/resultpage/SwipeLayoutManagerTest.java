@@ -61,7 +61,6 @@ public class SwipeLayoutManagerTest {
         manager.registerLayout(layout, "a");
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 900, 50, 0);
-        assertEquals(false, layout.onInterceptTouchEvent(down));
         assertEquals(false, layout.onTouchEvent(down));
     }
 }

@@ -93,7 +93,7 @@ import com.velrevan.search.jdmart.model.PopularCategoriesList;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.marketplace.productdetail.model.richcontent.Media;
 import com.velrevan.search.marketplace.productdetail.model.richcontent.RichContentModel;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.resultpage.CatalogueInfo;
 import com.velrevan.search.resultpage.CatalogueItem;
@@ -615,7 +615,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            EmoCount emoCount= VectorApp.getInstance().formParams.k(productObject.optJSONObject("emo_count").toString(), EmoCount.class);
+                            ResultCounts emoCount= VectorApp.getInstance().formParams.k(productObject.optJSONObject("emo_count").toString(), ResultCounts.class);
                             review.setEmoCount(emoCount);
 
                             // Both flags start false for every parsed review.

@@ -19,7 +19,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.ResponseListener
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity
 import com.velrevan.search.marketplace.productdetail.model.UserReviewData
-import com.velrevan.search.model2.EmoCount
+import com.velrevan.search.model2.ResultCounts
 import com.velrevan.search.newvoice.DebugLog
 import com.velrevan.search.resultpage.ResultCallback2
 import com.velrevan.search.reveiwnew.model.ReviewTags
@@ -343,7 +343,7 @@ class MpRepository : ResultCallback2, ResponseListener {
                             // An "emo_count" object is required. Without it, the !! throws, the
                             // per-entry catch runs, and the review is never added.
                             val emoCountObject = objRating.optJSONObject("emo_count")!!.toString()
-                            val emoCount = gson.fromJson(emoCountObject, EmoCount::class.java)
+                            val emoCount = gson.fromJson(emoCountObject, ResultCounts::class.java)
                             review.setEmoCount(emoCount)
                             // The recommended and helpful flags start as false for every parsed
                             // review.

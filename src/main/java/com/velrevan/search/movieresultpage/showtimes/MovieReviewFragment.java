@@ -30,7 +30,7 @@ import com.velrevan.search.allreview.ReviewTab;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.movieresultpage.MovieResultCallback;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.movieresultpage.MovieReviewAdapter;
@@ -419,7 +419,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 								// When "emo_count" is absent, optJSONObject returns null and
 								// toString throws into the outer catch. So a review is kept only
 								// when that object is present.
-								review.setEmoCount((EmoCount) mapper.k(obj.optJSONObject("emo_count").toString(), EmoCount.class));
+								review.setEmoCount((ResultCounts) mapper.k(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
 								// Every parsed review starts as not recommended and not helpful.
 								review.setRecommended(false);
 								review.setHelpful(false);
@@ -843,7 +843,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 
 									// As in the other overload, a review without an "emo_count"
 									// object is dropped.
-									review.setEmoCount((EmoCount) mapper.k(obj.optJSONObject("emo_count").toString(), EmoCount.class));
+									review.setEmoCount((ResultCounts) mapper.k(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
 									review.setRecommended(false);
 									review.setHelpful(false);
 									reviews.add(review);

@@ -42,7 +42,7 @@ import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartCallback;
 import com.velrevan.search.justdialcarousel.BusinessListing;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.movieresultpage.review.CriticRating;
 import com.velrevan.search.movieresultpage.review.FilterAdapter;
 import com.velrevan.search.newvoice.AppLogger;
@@ -517,7 +517,7 @@ public class ProductDetailFragment extends Fragment
                                     // If emo_count is missing, toString on null throws. The
                                     // per-item catch then drops this review, because
                                     // reviewItems.add below is never reached.
-                                    item.setEmoCount(mapper.k(obj.optJSONObject("emo_count").toString(), EmoCount.class));
+                                    item.setEmoCount(mapper.k(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
                                     item.setRecommended(false);
                                     item.setHelpful(false);
                                     reviewItems.add(item);

@@ -34,7 +34,7 @@ import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.jdmart.ResponseListener;
 import com.velrevan.search.movieresultpage.review.CriticRating;
 import com.velrevan.search.movieresultpage.review.FilterAdapter;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultResponseListener;
@@ -469,7 +469,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
                             // "emo_count" must be present as an object. Without it, optJSONObject
                             // gives null, toString throws, and this review is dropped.
-                            EmoCount emoCount = jsonMapper.fromJson(jsonObject.optJSONObject("emo_count").toString(), EmoCount.class);
+                            ResultCounts emoCount = jsonMapper.fromJson(jsonObject.optJSONObject("emo_count").toString(), ResultCounts.class);
                             objReview.setEmoCount(emoCount);
                             // Recommended and helpful always start as false for reviews built
                             // here, whatever the response contains.

@@ -36,7 +36,7 @@ import com.velrevan.search.social.DialogListener;
 import com.velrevan.search.tabsearch.adapter.AdapterCallback;
 import com.velrevan.search.tabsearch.FilterChangeListener;
 import com.velrevan.search.tabsearch.FeedCallback;
-import com.velrevan.search.model2.EmoCount;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.webview.PrefUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -387,7 +387,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * Maps one of the six SocialReaction constants to its counter and changes it by exactly one.
      * No floor is applied. An unknown reaction value leaves every counter as it was.
      */
-    private void updateReactionCounts(EmoCount emo, long reaction, boolean increment) {
+    private void updateReactionCounts(ResultCounts emo, long reaction, boolean increment) {
         if (reaction == SocialReaction.FIRST_REACTION) {
             if (increment) emo.setFirstCount(emo.getFirstCount() + 1);
             else emo.setFirstCount(emo.getFirstCount() - 1);
