@@ -17,10 +17,6 @@ public class DataBindingUtil {
     private DataBindingUtil() {
     }
 
-    public static void setDefaultComponent(DataBindingComponent bindingComponent) {
-        sDefaultComponent = bindingComponent;
-    }
-
     public static DataBindingComponent getDefaultComponent() {
         return sDefaultComponent;
     }
@@ -72,37 +68,6 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T findBinding(View view) {
-        while (view != null) {
-            ViewDataBinding binding = ViewDataBinding.getBinding(view);
-            if (binding != null) {
-                return (T) binding;
-            }
-            Object tag = view.getTag();
-            if (tag instanceof String) {
-                String tagString = (String) tag;
-                if (tagString.startsWith("layout") && tagString.endsWith("_0")) {
-                    final char nextChar = tagString.charAt(6);
-                    final int slashIndex = tagString.indexOf('/', 7);
-                    boolean isUnboundRoot = false;
-                    if (nextChar == '/') {
-                        isUnboundRoot = slashIndex == -1;
-                    } else if (nextChar == '-' && slashIndex != -1) {
-                        int nextSlashIndex = tagString.indexOf('/', slashIndex + 1);
-                        isUnboundRoot = nextSlashIndex == -1;
-                    }
-                    if (isUnboundRoot) {
-                        return null;
-                    }
-                }
-            }
-            Object parent = view.getParent();
-            view = parent instanceof View ? (View) parent : null;
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -88,10 +88,6 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
             return;
@@ -191,12 +187,6 @@ public abstract class ViewDataBinding {
                 mPendingRebind = true;
             }
             mUIThreadHandler.post(mRebindRunnable);
-        }
-    }
-
-    public void unbind() {
-        if (mRoot.getTag(TAG_KEY) == this) {
-            mRoot.setTag(TAG_KEY, null);
         }
     }
 

@@ -42,11 +42,4 @@ public class HomepageHelper {
             }
         } catch (Exception ignored) { }
     }
-
-    // B1 members above
-    // B2 members above
-    // B3 members above
-    // B4 members above
-    // B5 members above
-    // B6 members above
 }

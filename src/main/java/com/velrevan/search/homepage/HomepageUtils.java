@@ -49,7 +49,6 @@ public class HomepageUtils {
         HomepageHelper.applyStatusBarStyle(activity);
     }
 
-    // B1 members above
     /**
      * A short toast low on the screen (70px above the bottom edge).
      */
@@ -80,9 +79,6 @@ public class HomepageUtils {
         });
     }
 
-    // B2 members above
-    // B3 members above
-    // B4 members above
     /**
      * A new OkHttp client like buildHttpClient's, with the same two-minute limits but without its
      * headers.
@@ -103,7 +99,6 @@ public class HomepageUtils {
         return getHeaderDataNew();
     }
 
-    // B5 members above
     /**
      * Rejects null, empty and whitespace-only strings, and the literal "null" in any letter case.
      */
@@ -111,6 +106,4 @@ public class HomepageUtils {
 
         return (str != null && !str.isEmpty() && !str.trim().isEmpty() && !"".equalsIgnoreCase(str) && !"null".equalsIgnoreCase(str));
     }
-
-    // B6 members above
 }
