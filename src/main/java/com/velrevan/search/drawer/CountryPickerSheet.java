@@ -51,7 +51,7 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.LanguageItem;
-import com.velrevan.search.util.CountryItem;
+import com.velrevan.search.util.CountryEntry;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.JsonObjectConverterFactory;
@@ -88,7 +88,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
     private RelativeLayout headerContainer;
     private TextView headerText;
     private TextView footerText;
-    private CountryItem selectedCountry;
+    private CountryEntry selectedCountry;
 
     /**
      * The adapter is passed on to the country chooser and notified after a successful server city
@@ -427,7 +427,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
      * updates the candidate code, flag, name and footer but saves nothing; `jd_running_country`
      * changes only when confirm is tapped.
      */
-    public void setCountry(CountryItem country) {
+    public void setCountry(CountryEntry country) {
         this.selectedCountry=country;
         this.countryCode = country.getCountryCode();
         updateCountryDisplay(country.getCountryCode());

@@ -48,7 +48,7 @@ import com.velrevan.search.fragments.CityApi;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.LocaleHelper;
-import com.velrevan.search.util.CountryItem;
+import com.velrevan.search.util.CountryEntry;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.JsonObjectConverterFactory;
 import com.peldelia.android.R;
@@ -70,7 +70,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
     private RecyclerView recyclerView;
     private TextView headerText;
     private RelativeLayout headerLayout;
-    private ArrayList<CountryItem> countries;
+    private ArrayList<CountryEntry> countries;
     private CountryAdapter adapter;
     /**
      * Starts empty and is replaced in onCreateView when arguments exist. It is compared with each
@@ -139,11 +139,11 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
         // Both entries carry the code "in", so the initial-selection rule in onBindViewHolder
         // picks whichever matching row binds first.
         countries.add(
-                new CountryItem("in", getActivity().getString(R.string.INDIA_TEXT), 91)
+                new CountryEntry("in", getActivity().getString(R.string.INDIA_TEXT), 91)
         );
 
         countries.add(
-                new CountryItem("in", getActivity().getString(R.string.UAE_TEXT), 971)
+                new CountryEntry("in", getActivity().getString(R.string.UAE_TEXT), 971)
         );
 
         recyclerView.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), RecyclerView.VERTICAL, false));
@@ -242,11 +242,11 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
      */
     private class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        ArrayList<CountryItem> items;
+        ArrayList<CountryEntry> items;
         int selectedPosition = -1;
         CountryPickerSheet listener;
 
-        public CountryAdapter(CountryPickerSheet listener, CountryPickerSheet2 countryPickerSheet, Activity activity, ArrayList<CountryItem> countries) {
+        public CountryAdapter(CountryPickerSheet listener, CountryPickerSheet2 countryPickerSheet, Activity activity, ArrayList<CountryEntry> countries) {
             this.listener = listener;
             // Shares the same list instance as the outer countries field; no copy is made.
             this.items = countries;
@@ -258,7 +258,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
          * second restores the stored Indian language for "in". For example, with user_lang "hi"
          * and user_lang_ind "hi", tapping "in" reaches neither branch and only dismisses.
          */
-        private void selectCountry(CountryItem country, int position) {
+        private void selectCountry(CountryEntry country, int position) {
             selectedPosition = position;
             notifyDataSetChanged();
             listener.setCountry(country);
@@ -480,7 +480,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             CountryViewHolder h = (CountryViewHolder) holder;
             // Final so the click listener below can capture the row's item.
-            final CountryItem item = items.get(position);
+            final CountryEntry item = items.get(position);
             h.nameView.setText(item.getCountryName());
 
             // A code that matches a branch gets its name and flag from resources. Any other code

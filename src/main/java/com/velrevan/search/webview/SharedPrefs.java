@@ -131,11 +131,11 @@ public class SharedPrefs {
     }
 
     public static String getString2(Context context, String str) {
-        return getPrefs(context).getString(str, defaultString);
+        return getString(context, str);
     }
 
     public static void putString2(Context context, String str, String str2) {
-        getPrefs(context).edit().putString(str, str2).apply();
+        putString(context, str, str2);
     }
 
     public static void putBoolean2(Context context, String str, Boolean bool) {
