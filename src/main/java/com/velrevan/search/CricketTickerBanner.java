@@ -62,7 +62,7 @@ import com.velrevan.search.social.events.FeedRefreshEvent;
 import com.velrevan.search.social.events.PostRefreshEvent;
 import com.velrevan.search.social.events.ProfileRefreshEvent;
 import com.velrevan.search.social.events.SessionEvent;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.webview.WebAppBridge;

@@ -63,7 +63,7 @@ import com.velrevan.search.social.events.MediaRecord;
 import com.velrevan.search.social.events.MetaRecord;
 import com.velrevan.search.social.events.SummaryRecord;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebAppInterface;
 import com.wooplr.spotlight.utils.SpotlightListener;

@@ -53,7 +53,7 @@ import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.social.SocialSearchFragment2;
-import com.velrevan.search.tabsearch.popular.PopularPostFragment;
+import com.velrevan.search.tabsearch.feed.PopularPostFragment;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.velrevan.search.forms.ShareYourViews;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.notification.ContactTaggingTask;
-import com.velrevan.search.notification.FavoriteActivity;
+import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.profile.ProfileActivity;
 import com.velrevan.search.referral.ReferSocialPage;
 import com.velrevan.search.social.JDSocialPage;

@@ -39,7 +39,7 @@ import com.velrevan.search.forms.ShareYourViews;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.utils.CustomProgressDialog;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.utils.NavigationDrawer;
 
 import java.net.URL;

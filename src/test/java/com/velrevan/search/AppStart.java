@@ -28,12 +28,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
+
 /**
  * Starts the app as a phone does, for the README's start command (not a test of its own).
  * -Dstart.args takes words in order: "view:URI" or "activity:NAME" (else the launcher intent),
  * "extra:KEY=VALUE", then "type:ID=TEXT" and "tap:ID" or "tap:ID=TEXT" (the view of that id showing
  * that text). Each screen's activity and visible texts are printed and a PNG of it is written to
- * target/screens.
+ * target/screens. The app's requests go to the stand-in server (stubs/standin), started first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         String[] words = System.getProperty("start.args", "").trim().split("\\s+");
         Intent intent = null;

@@ -25,7 +25,7 @@ import com.velrevan.search.activity.MovieFilterActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movies.FilterChip;
 import com.velrevan.search.movies.MovieFilterItem;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.PrefUtil;
 import com.visa.R;
 

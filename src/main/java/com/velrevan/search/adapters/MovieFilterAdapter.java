@@ -17,7 +17,7 @@ import com.velrevan.search.activity.SelectionHolder;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movies.FilterGroup;
 import com.velrevan.search.movies.MovieFilterState;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;

@@ -51,11 +51,11 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.PlayerFactory;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.VideoGestureListener;
-import com.velrevan.search.social.JsonHolder;
+import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 
 import java.util.ArrayList;

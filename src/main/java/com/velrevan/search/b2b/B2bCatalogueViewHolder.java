@@ -62,12 +62,12 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.ViewUtils;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.social.PlaybackInfo;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.webview.PrefUtil;
 

@@ -55,7 +55,7 @@ import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.ViewVisibility;
 import com.velrevan.search.social.VideoPlaybackController;

@@ -47,7 +47,7 @@ import com.velrevan.search.model.ResultDetails;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlaybackInfoHolder;
 import com.velrevan.search.social.PlayerListener;

@@ -55,7 +55,7 @@ import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.events.ListHandler;
 import com.velrevan.search.util.ItemSpacingDecoration;
 import com.velrevan.search.util.ListDividerDecoration;

@@ -40,7 +40,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlayerSelector;
 import com.velrevan.search.social.events.ListHandler;
 import com.velrevan.search.util.ItemDividerDecoration;

@@ -34,7 +34,7 @@ import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.events.CursorRecord;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.DividerItemDecoration;

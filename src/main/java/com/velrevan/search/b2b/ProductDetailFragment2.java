@@ -86,7 +86,7 @@ import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
 import com.velrevan.search.shopfront.util.ImagePageTransformer;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.ShareHelper;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.events.HomeVideoEvent;

@@ -72,12 +72,12 @@ import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerEventListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.ViewUtils;
 import com.velrevan.search.social.events.DisablePauseEvent;
-import com.velrevan.search.social.PlaybackInfo;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.tracking.LeadsTracker;
 
 import java.util.ArrayList;

@@ -61,7 +61,7 @@ import com.velrevan.search.detailpage.gl.AnalyticsEvent
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.ResponseListener
-import com.velrevan.search.model2.ResultCounts
+import com.velrevan.search.model.ResultCounts
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.resultpage.ResultResponseListener
 import com.velrevan.search.reveiwnew.RatingAndReview

@@ -4,7 +4,7 @@
  */
 package com.velrevan.search.b2b;
 
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 public interface VideoPlayerCallback {
    void playItem(int position);

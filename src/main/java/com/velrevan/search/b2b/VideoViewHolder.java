@@ -34,7 +34,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.VideoGestureListener;
 import com.velrevan.search.social.VideoPlaybackController;

@@ -64,7 +64,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.social.PlayerFactory;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.webview.PrefUtil;
 

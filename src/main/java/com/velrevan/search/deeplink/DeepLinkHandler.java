@@ -60,7 +60,7 @@ import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.social.video.VideoSearchRequest;
-import com.velrevan.search.tabsearch.popular.PopularPostFragment;
+import com.velrevan.search.tabsearch.feed.PopularPostFragment;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import api.ApiCall;

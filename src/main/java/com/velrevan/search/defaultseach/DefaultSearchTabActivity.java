@@ -166,7 +166,7 @@ import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.tabsearch.TabSearchFragment;
-import com.velrevan.search.tabsearch.popular.PopularPostFragment;
+import com.velrevan.search.tabsearch.feed.PopularPostFragment;
 import com.velrevan.search.transaction.TransactionFragment;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.NetworkUtils;

@@ -47,7 +47,7 @@ import com.velrevan.search.newvoice.DebugLog
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.social.PlayerSelector
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil

@@ -55,7 +55,7 @@ import com.velrevan.search.detailpage.detailsbean.ResultsBean
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.social.GestureHandler
 import com.velrevan.search.social.PlayerFactory
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.social.ShareManager
 import com.velrevan.search.social.ToroExoPlayer
 import com.velrevan.search.social.news.SocialNewsCategoryDetails

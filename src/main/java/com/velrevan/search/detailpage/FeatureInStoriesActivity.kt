@@ -63,7 +63,7 @@ import com.velrevan.search.databinding.SearchBarBinding6
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.resultpage.ResponseListener
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.social.ShareManager
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.util.AppLogger2

@@ -36,7 +36,7 @@ import com.velrevan.search.detailpage.detailsbean.DetailsVideo;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.VideoGestureListener;

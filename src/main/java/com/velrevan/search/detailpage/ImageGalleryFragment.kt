@@ -27,7 +27,7 @@ import com.velrevan.search.VectorApp
 import com.velrevan.search.activity.ImageSlidingPager
 import com.velrevan.search.allreview.ReviewPhoto
 import com.velrevan.search.databinding.TabsListBinding
-import com.velrevan.search.decoration.GridSpacingDecoration
+import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.resultpage.ResponseListener

@@ -52,7 +52,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.SocialActionListener2;
 import com.velrevan.search.social.SocialConstants;

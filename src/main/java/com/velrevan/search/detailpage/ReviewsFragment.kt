@@ -38,7 +38,7 @@ import com.velrevan.search.detailpage.reviews.ContactAction
 import com.velrevan.search.detailpage.reviews.HotelReviews
 import com.velrevan.search.detailpage.reviews.ReviewItem
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.model2.ResultCounts
+import com.velrevan.search.model.ResultCounts
 import com.velrevan.search.reveiwnew.RatingRefresh
 import com.velrevan.search.reveiwnew.ReviewManager
 import com.velrevan.search.reveiwnew.model.ReviewTags

@@ -32,7 +32,7 @@ import com.android.volley.VolleyError
 import com.google.android.material.tabs.TabLayout
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
-import com.velrevan.search.decoration.GridSpacingDecoration
+import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration
 import com.velrevan.search.databinding.SearchBarBase
 import com.velrevan.search.detailpage.detailsbean.Classification
 import com.velrevan.search.detailpage.detailsbean.DetailStoreData

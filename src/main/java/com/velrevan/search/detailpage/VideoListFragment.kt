@@ -28,7 +28,7 @@ import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.movieresultpage.showtimes.VideoItem
 import com.velrevan.search.newvoice.VoiceSettings
 import com.velrevan.search.social.PlayerSelector
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 
 import e.f.d.f_2
 

@@ -45,7 +45,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.PlayerEventListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlaybackInfoModel;
 import com.velrevan.search.social.ShareManager;

@@ -60,7 +60,7 @@ import com.velrevan.search.networkclasses.AsyncTask;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.networkclasses.JSONParser;
 import com.velrevan.search.notification.ContactTaggingTask;
-import com.velrevan.search.notification.FavoriteActivity;
+import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.notification.JustDialNotification;
 import com.velrevan.search.referral.ReferSocialPage;
 import com.velrevan.search.referral.ReferralMain;

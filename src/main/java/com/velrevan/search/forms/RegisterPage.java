@@ -41,7 +41,7 @@ import com.velrevan.search.local.PreviousSearch;
 import com.velrevan.search.local.ValidationForm;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.notification.ContactTaggingTask;
-import com.velrevan.search.notification.FavoriteActivity;
+import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.referral.ReferSocialPage;
 import com.velrevan.search.referral.ReferralMain;
 import com.velrevan.search.referral.SearchClient;

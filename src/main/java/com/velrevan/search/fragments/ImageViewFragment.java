@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.decoration.GridSpacingDecoration;
+import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration;
 import com.velrevan.search.allreview.ReviewPhoto;
 import com.velrevan.search.detailpage.ImageListAdapter;
 import com.velrevan.search.detailpage.ads.FeatureStoryListener;

@@ -167,7 +167,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import com.velrevan.search.AppSettings;
 import com.velrevan.search.callbacks2.ResultCallback;
-import com.velrevan.search.social.CursorRecord;
+import com.velrevan.search.social.events.CursorRecord;
 import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 

@@ -139,7 +139,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import com.velrevan.search.fragments.LanguageSheetFragment;
 import com.velrevan.search.referearn.ReferAndEarnDialog;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import android.os.SystemClock;

@@ -54,7 +54,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.webview.PrefUtil;
-import com.velrevan.search.decoration.GridSpacingDecoration;
+import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration;
 import com.velrevan.search.tracking.LeadsTracker;
 
 import e.f.d.f_2;

@@ -44,7 +44,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.b2b.VideoItem2;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.jdmart.ProductDetails.BannerVideoFragment;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.video.GestureCallback;

@@ -66,7 +66,7 @@ import com.velrevan.search.resultpage.PageMeta;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;

@@ -57,7 +57,7 @@ import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.social.NotificationDummyActivity
 import com.velrevan.search.social.livetv.SocialLiveTvActivity
 import com.velrevan.search.social.socialprofile.SocialProfileFragment
-import com.velrevan.search.tabsearch.popular.PopularPostFragment
+import com.velrevan.search.tabsearch.feed.PopularPostFragment
 import com.velrevan.search.tracking.ImpressionTracker
 import com.velrevan.search.upi.UpiDeepLinking
 import com.velrevan.search.util.AppLogger2

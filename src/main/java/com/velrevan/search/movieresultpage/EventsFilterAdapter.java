@@ -19,7 +19,7 @@ import com.velrevan.search.movieresultpage.model.SearchFilters;
 import com.velrevan.search.movies.EventListFragment;
 import com.velrevan.search.movies.EventsFilterActivity;
 import com.velrevan.search.movies.FilterGroup;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ import com.velrevan.search.resultpage.RoundedCornersTransform;
 import com.velrevan.search.social.SocialActionListener2;
 import com.velrevan.search.social.TextLayoutHelper;
 import com.velrevan.search.tracking.LeadsTracker;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
 

@@ -50,7 +50,7 @@ import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.CircleTransform;
 import com.velrevan.search.social.ImageLoaderHelper;
 import com.velrevan.search.social.PlaybackOptionsListener;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.SharedPrefs;
 

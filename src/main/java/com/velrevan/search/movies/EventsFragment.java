@@ -38,7 +38,7 @@ import com.example.zhouwei.library.CustomPopWindow;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.decoration.GridSpacingDecoration;
+import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration;
 import com.velrevan.search.homepage.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movieresultpage.FilterAdapter;

@@ -52,7 +52,7 @@ import com.velrevan.search.progress.MovieMoreReviewPage;
 import com.velrevan.search.utils.BlueBarRating;
 import com.velrevan.search.utils.CustomScrollView;
 import com.velrevan.search.utils.FlowLayout;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.utils.SearchTracker;
 import com.squareup.picasso.Picasso;
 

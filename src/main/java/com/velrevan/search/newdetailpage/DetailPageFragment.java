@@ -98,7 +98,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import com.velrevan.search.forms.EditListing;
-import com.velrevan.search.notification.FavoriteActivity;
+import com.velrevan.search.favourites.FavoriteActivity;
 import java.net.URLEncoder;
 
 /**

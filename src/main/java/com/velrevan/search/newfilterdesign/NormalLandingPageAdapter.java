@@ -22,7 +22,7 @@ import com.velrevan.search.forms.InAppWebView;
 import com.velrevan.search.forms.RegisterPage;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
-import com.velrevan.search.notification.FavoriteActivity;
+import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.utils.SearchTracker;
 import com.squareup.picasso.Picasso;
 

@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.ViewVisibility;

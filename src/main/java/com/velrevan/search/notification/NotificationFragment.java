@@ -27,7 +27,7 @@ import com.velrevan.search.forms.RegisterPage;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.social.JDSocialPage;
 import com.velrevan.search.utils.CustomProgressDialog;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

@@ -64,7 +64,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayerControls;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;

@@ -38,7 +38,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.local.PreviousSearch;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.notification.ContactTaggingTask;
-import com.velrevan.search.notification.FavoriteActivity;
+import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.shopfront.WishList;
 import com.velrevan.search.social.FriendsTimeLinePage;
 import com.velrevan.search.tagfriend.FriendsTagPage;

@@ -40,7 +40,7 @@ import com.velrevan.search.ReuseActivity;
 import com.velrevan.search.forms.RateBusiness;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import java.net.URL;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Priority;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.downloadhelpers.GlideImageDownloadHelper;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -33,7 +33,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.downloadhelpers.GlideImageDownloadHelper;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 /**
  * The class acts as a ViewHolder holding the view objects

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velrevan.search.homepage.HotKeysUtil;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import java.util.HashSet;
 import java.util.List;

@@ -9,6 +9,7 @@
  */
 package com.velrevan.search.social;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -90,7 +91,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Iterator;
 import androidx.core.content.ContextCompat;
 import com.velrevan.search.LocaleHelper;
-import com.velrevan.search.social.PlaybackInfo;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.reveiwnew.RatingAndReview;
 import com.velrevan.search.social.checkin.CheckInData;

@@ -1,5 +1,6 @@
 package com.velrevan.search.social;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;

@@ -1,5 +1,6 @@
 package com.velrevan.search.social;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -29,6 +30,7 @@ import com.google.android.exoplayer2.h_2;
 import com.google.android.exoplayer2.n0.s_2;
 import com.google.android.exoplayer2.p0.g;
 import com.google.android.exoplayer2.v_2;
+import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;

@@ -32,7 +32,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.social.FriendsTimeLinePage;
 import com.velrevan.search.utils.Dialogs;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.utils.JdAlert;
 import com.velrevan.search.forms.RegisterPage;
 import com.squareup.picasso.Callback;

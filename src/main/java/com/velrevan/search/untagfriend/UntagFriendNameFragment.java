@@ -36,7 +36,7 @@ import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.networkclasses.JSONParser;
 import com.velrevan.search.tagfriend.CheckFriendsTaggingTask;
 import com.velrevan.search.tagfriend.FriendsTaggedListener;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import java.net.URL;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.networkclasses.JSONParser;
-import com.velrevan.search.utils.ImageViewRounded;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import java.io.InputStream;
 import java.net.URL;

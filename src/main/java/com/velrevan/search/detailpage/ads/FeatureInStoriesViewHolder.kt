@@ -42,14 +42,14 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.social.Container
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.social.Playable
 import com.velrevan.search.social.PlayerEventListener
 import com.velrevan.search.social.PlayerGestureListener
 import com.velrevan.search.social.ToroExoPlayer
 import com.velrevan.search.social.VideoPlayer
 import com.velrevan.search.social.ViewUtils
-import com.velrevan.search.social.PlaybackInfo
+import com.velrevan.search.social.controls.PlaybackInfo
 import com.velrevan.search.social.video.GestureListenerAdapter
 
 import kotlin.math.roundToInt

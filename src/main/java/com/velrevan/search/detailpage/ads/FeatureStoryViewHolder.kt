@@ -38,11 +38,11 @@ import com.velrevan.search.social.Container
 import com.velrevan.search.social.GestureHandler
 import com.velrevan.search.social.Playable
 import com.velrevan.search.social.PlayerEventListener
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.social.VideoPlayer
 import com.velrevan.search.social.VideoPlayer2
 import com.velrevan.search.social.ViewUtils
-import com.velrevan.search.social.PlaybackInfo
+import com.velrevan.search.social.controls.PlaybackInfo
 import com.velrevan.search.social.video.GestureCallback
 
 import e.f.d.f_2

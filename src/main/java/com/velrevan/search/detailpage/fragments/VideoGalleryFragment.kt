@@ -26,7 +26,7 @@ import com.velrevan.search.detailpage.ads.FeatureStoryListener
 import com.velrevan.search.detailpage.adapters.FeatureStoriesAdapter
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo
 import com.velrevan.search.social.PlayerSelector
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 
 class VideoGalleryFragment : Fragment(), FeatureStoryListener
 {

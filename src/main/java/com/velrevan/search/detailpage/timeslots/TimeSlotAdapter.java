@@ -23,7 +23,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movieresultpage.MovieBookingLauncher;
 import com.velrevan.search.movies.MovieItem;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.text.SimpleDateFormat;

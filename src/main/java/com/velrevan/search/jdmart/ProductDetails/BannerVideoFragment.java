@@ -67,7 +67,7 @@ import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.ProductDetails.model.BannerModel;
 import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailAdapterModel;
 import com.velrevan.search.social.PlayerFactory;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.video.GestureCallback;

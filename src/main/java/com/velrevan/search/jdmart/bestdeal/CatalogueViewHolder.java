@@ -56,7 +56,7 @@ import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlaybackInfoModel;
 import com.velrevan.search.social.PlayerEventListener;

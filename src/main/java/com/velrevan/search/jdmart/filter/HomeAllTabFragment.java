@@ -70,7 +70,7 @@ import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.events.TabStateEvent;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.AppLogger2;

@@ -48,7 +48,7 @@ import com.velrevan.search.resultpage.ResultPageView
 import com.velrevan.search.resultpage.advancebestdeal.DealForm
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors
 import com.velrevan.search.social.PlayerSelector
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil

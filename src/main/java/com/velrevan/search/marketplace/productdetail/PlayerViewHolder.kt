@@ -19,12 +19,12 @@ import com.velrevan.search.floatingvideoview.FloatingVideoService
 import com.velrevan.search.social.Container
 import com.velrevan.search.social.Playable
 import com.velrevan.search.social.PlayerEventListener
-import com.velrevan.search.social.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.social.ToroExoPlayer
 import com.velrevan.search.social.VideoPlayer
 import com.velrevan.search.social.ViewUtils
 import com.velrevan.search.social.PlaybackConfig
-import com.velrevan.search.social.PlaybackInfo
+import com.velrevan.search.social.controls.PlaybackInfo
 import org.json.JSONObject
 
 class PlayerViewHolder protected  constructor() : RecyclerView.ViewHolder(null), Playable,

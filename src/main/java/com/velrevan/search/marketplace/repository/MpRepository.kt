@@ -108,7 +108,7 @@ import com.velrevan.search.allreview.ReviewTab
 import com.velrevan.search.detailpage.detailsbean.RatingnewBean
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity
 import com.velrevan.search.marketplace.productdetail.model.UserReviewData
-import com.velrevan.search.model2.ResultCounts
+import com.velrevan.search.model.ResultCounts
 import com.velrevan.search.reveiwnew.model.ReviewTags
 import org.json.JSONException
 import android.location.Location

@@ -40,7 +40,7 @@ import com.velrevan.search.movies.MovieReviewModel;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.social.ImageLoaderHelper;
 import com.velrevan.search.social.PlaybackOptionsListener;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.TapGestureListener;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ import com.velrevan.search.movieresultpage.review.BookingLink;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tracking.LeadsTracker;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.PrefUtil;
 
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movieresultpage.model.ResultGroup;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 
 import java.util.ArrayList;
 

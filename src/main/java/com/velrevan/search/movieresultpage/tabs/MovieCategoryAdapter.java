@@ -12,7 +12,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movies.MovieItem;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 
 /**
  * Adapter showing one row per review group of the MovieItem, with the group name as the title and

@@ -43,7 +43,7 @@ import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.social.events.JsonHolder;
-import com.velrevan.search.util.FlowLayout;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.text.SimpleDateFormat;

@@ -72,7 +72,7 @@ import com.velrevan.search.social.Container;
 import com.velrevan.search.social.LikerItem;
 import com.velrevan.search.social.MyReaction;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActions;
 import com.velrevan.search.social.ShareContributor;
 import com.velrevan.search.social.SocialActionListener;

@@ -29,7 +29,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.AddStatusActivity;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.CommentInteractionListener;

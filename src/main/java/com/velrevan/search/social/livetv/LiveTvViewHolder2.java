@@ -40,7 +40,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.justdialcarousel.SocialiveTvDetails;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlaybackController;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.Playable;

@@ -26,7 +26,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.events.CursorRecord;
 import com.velrevan.search.social.events.FlagArgument;

@@ -35,7 +35,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialVideoHolder;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoGestureListener;

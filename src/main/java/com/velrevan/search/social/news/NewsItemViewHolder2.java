@@ -64,7 +64,7 @@ import com.velrevan.search.newextractor.YoutubeMeta;
 import com.velrevan.search.newextractor.YoutubeStreamExtractor;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.ViewVisibility;
 import com.velrevan.search.social.SocialCardBinder;

@@ -55,7 +55,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.ViewVisibility;
 import com.velrevan.search.social.VideoGestureListener;

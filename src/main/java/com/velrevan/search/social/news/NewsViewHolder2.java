@@ -33,7 +33,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.resultpage.ImageLoader;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 

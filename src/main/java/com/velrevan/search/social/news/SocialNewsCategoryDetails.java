@@ -80,7 +80,7 @@ import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.GestureHandler;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.SocialConstants;

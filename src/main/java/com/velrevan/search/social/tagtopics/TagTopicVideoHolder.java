@@ -55,7 +55,7 @@ import com.velrevan.search.newextractor.YTSubtitles;
 import com.velrevan.search.newextractor.YoutubeMeta;
 import com.velrevan.search.newextractor.YoutubeStreamExtractor;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlaybackController;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.Playable;

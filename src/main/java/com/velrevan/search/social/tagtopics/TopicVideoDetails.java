@@ -35,7 +35,7 @@ import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.controls.PlaybackInfo;

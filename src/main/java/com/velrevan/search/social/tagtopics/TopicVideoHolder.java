@@ -59,7 +59,7 @@ import com.velrevan.search.model.TxnButtonData;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SearchItemAdapter;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.VideoGestureListener;

@@ -56,7 +56,7 @@ import com.velrevan.search.social.CommentInteractionListener;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.ImageLoadCallback;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.ShareList;

@@ -47,7 +47,7 @@ import com.velrevan.search.social.Container;
 import com.velrevan.search.social.FeedItemProvider;
 import com.velrevan.search.social.ImageLoaderHelper;
 import com.velrevan.search.social.PlaybackOptionsListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerListener;
 import com.velrevan.search.social.SocialCardBinder;

@@ -49,7 +49,7 @@ import com.velrevan.search.model.ActionItem;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialCommentActivity;

@@ -41,7 +41,7 @@ import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.VideoPlayer;

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.x;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.detailsbean.DetailsVideoCallback;
 import com.velrevan.search.social.PlayerFactory;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.news.SocialNewsCategoryDetails;
 import com.velrevan.search.webview.SharedPrefs;
 

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.p0.g;
 import com.google.android.exoplayer2.v_2;
 import com.google.android.exoplayer2.x;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlayerFactory;
 
 import org.greenrobot.eventbus.c;

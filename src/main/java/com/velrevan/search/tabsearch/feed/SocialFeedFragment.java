@@ -91,7 +91,7 @@ import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.checkin.CheckInItem;
 import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.checkin.CheckinData;
 import com.velrevan.search.social.cricket.CricketCardAdapter;
 import com.velrevan.search.social.news.BannerViewHolder;

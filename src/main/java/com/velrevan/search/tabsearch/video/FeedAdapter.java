@@ -52,7 +52,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.ItemProvider;
 import com.velrevan.search.social.PlayerListener;
-import com.velrevan.search.social.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.ShimmerTextViewHolder;
 import com.velrevan.search.social.ShimmerViewHolder;

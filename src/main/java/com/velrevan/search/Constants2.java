@@ -1,0 +1,4 @@
+package com.velrevan.search;
+
+public class Constants2 {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.b2b;
+
+public class VideoItem2 {
+}

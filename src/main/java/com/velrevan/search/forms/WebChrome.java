@@ -1,0 +1,4 @@
+package com.velrevan.search.forms;
+
+public class WebChrome {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.javascriptmap;
+
+public class InAppWebChromeClient {
+}

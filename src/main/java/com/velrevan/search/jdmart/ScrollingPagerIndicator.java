@@ -1,0 +1,4 @@
+package com.velrevan.search.jdmart;
+
+public class ScrollingPagerIndicator {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.listener;
+
+public class ClickListener {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.listeners;
+
+public class ClickListener {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.marketplace.utils;
+
+public class DividerItemDecoration2 {
+}

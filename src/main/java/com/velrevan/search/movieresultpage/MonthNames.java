@@ -1,0 +1,4 @@
+package com.velrevan.search.movieresultpage;
+
+public class MonthNames {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.networkclasses;
+
+public class AsyncTask {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.newvoice;
+
+public class AppLogger {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.resultpage;
+
+public class ApiResponseListener {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.shopfront;
+
+public class ShopResultModel {
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.tabsearch;
+
+public class TabItem {
+}

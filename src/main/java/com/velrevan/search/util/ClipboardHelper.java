@@ -1,0 +1,4 @@
+package com.velrevan.search.util;
+
+public class ClipboardHelper {
+}

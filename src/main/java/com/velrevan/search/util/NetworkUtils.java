@@ -1,0 +1,52 @@
+package com.velrevan.search.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Lazily created singleton that answers whether the device is online. The connected check is
+ * ConnectivityChecker's; the other names ask the same question.
+ */
+public class NetworkUtils {
+
+    private static NetworkUtils instance;
+
+    private NetworkUtils() {
+    }
+
+    public static synchronized NetworkUtils getInstance() {
+        if (instance == null) {
+            instance = new NetworkUtils();
+        }
+        return instance;
+    }
+
+    public boolean isConnected(Context context) {
+        return ConnectivityChecker.getInstance().isConnected(context);
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    public boolean isOnline(Context context) {
+        return isConnected(context);
+    }
+
+    public boolean isNetworkOnline(Context context) {
+        return isConnected(context);
+    }
+
+    public boolean isInternetAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    /** A network that is still connecting counts as well. */
+    public boolean isConnectedOrConnecting(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+}

@@ -1,0 +1,4 @@
+package com.velrevan.search.utils;
+
+public class ReadMessages {
+}

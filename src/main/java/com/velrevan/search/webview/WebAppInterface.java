@@ -1,0 +1,4 @@
+package com.velrevan.search.webview;
+
+public class WebAppInterface {
+}
