@@ -16,6 +16,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.b2b.B2bDetailsFragment;
@@ -51,9 +52,34 @@ class LocationUpdateCallback extends LocationCallback {
         this.requestedLocation = location;
         this.locationClient = locationClient;
     }
+
+    /**
+     * Set by the second constructor, for LastLocationSuccessListener; the callbacks below then take
+     * the onLastLocation... paths.
+     */
+    private LastLocationSuccessListener lastSuccessListener;
+
+    /*
+     * Receives the live location fixes that LastLocationSuccessListener requests when no last known
+     * location exists, and finishes the flow the same way that class finishes for a cached fix. It
+     * reaches the activity, request code, listener and tracker through
+     * successListener.settingsListener, so it needs the whole LastLocationSettingsListener chain in
+     * place. On the first non-null fix it stores the location, unregisters itself and routes the
+     * result. If the provider reports location as unavailable, it unregisters, cancels the caller and
+     * shows a toast. Both paths clear the tracker's locationRequest and pendingTask so a later
+     * detection starts from scratch.
+     */
+    LocationUpdateCallback(LastLocationSuccessListener successListener) {
+        this(null, null, null);
+        this.lastSuccessListener = successListener;
+    }
     @Override
     public void onLocationAvailability(LocationAvailability locationAvailability) {
         super.onLocationAvailability(locationAvailability);
+        if (lastSuccessListener != null) {
+            onLastLocationAvailability(locationAvailability);
+            return;
+        }
         JdMartUtils.log("Kiran here area detect0123 "+requestedLocation);
         // Only an explicit "not available" report is acted on. A null argument or an "available"
         // report falls through and nothing is done.
@@ -106,6 +132,10 @@ class LocationUpdateCallback extends LocationCallback {
     }
     @Override
     public void onLocationResult(LocationResult locationResult) {
+        if (lastSuccessListener != null) {
+            onLastLocationResult(locationResult);
+            return;
+        }
         JdMartUtils.log("Kiran here area detect012 "+requestedLocation);
         // getLastLocation gives the most recent fix in this batch, or null. A null fix is neither
         // stored nor dispatched, and the updates stay registered.
@@ -184,6 +214,72 @@ class LocationUpdateCallback extends LocationCallback {
             // A batch with no location only writes a log line. The callback stays registered and
             // waits for the next update or an availability change.
             JdMartUtils.log("Kiran here area detect0122 "+recievedLocation);
+        }
+    }
+
+
+    private void onLastLocationAvailability(LocationAvailability availability) {
+        // A null availability is ignored; only an explicit "not available" ends the request. Each
+        // cleanup step has its own try, so one that fails, such as unregistering, does not skip
+        // the others.
+        if (availability != null && !availability.isLocationAvailable()) {
+            try {
+                LocationServices.getFusedLocationProviderClient(this.lastSuccessListener.settingsListener.activity)
+                        .removeLocationUpdates(this);
+            } catch (Exception exception) {
+            }
+            try {
+                this.lastSuccessListener.settingsListener.tracker.locationRequest = null;
+                this.lastSuccessListener.settingsListener.tracker.pendingTask = null;
+            } catch (Exception exception) {
+            }
+            try {
+                if (this.lastSuccessListener.settingsListener.activity != null && this.lastSuccessListener.settingsListener.activity instanceof AutoSuggest)
+                    ((AutoSuggest) this.lastSuccessListener.settingsListener.activity).dismissDialog();
+                if (this.lastSuccessListener.settingsListener.listener != null)
+                    this.lastSuccessListener.settingsListener.listener.onCancel();
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(VectorApp.getInstance(), "Unable to detect location please try again later", 0)
+                        .show();
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    private void onLastLocationResult(LocationResult locationResult) {
+        Location location = locationResult.getLastLocation();
+        // A result whose last location is null is ignored and the updates stay registered, so the
+        // callback keeps waiting for a usable fix.
+        if (location != null) {
+            LocationHelper.getInstance().storeLocation(location);
+            // Unregistering after the first usable fix makes this a one-shot request; without it
+            // every later fix would route the result again.
+            LocationServices.getFusedLocationProviderClient(this.lastSuccessListener.settingsListener.activity)
+                    .removeLocationUpdates(this);
+            try {
+                this.lastSuccessListener.settingsListener.tracker.locationRequest = null;
+                this.lastSuccessListener.settingsListener.tracker.pendingTask = null;
+            } catch (Exception exception) {
+            }
+            // These six request codes take the map path, which casts the activity to MainActivity
+            // without a check, so they must only come from that activity. The map is animated to
+            // the fix at zoom 16, then handleActivityResult is told which code completed. Unlike
+            // LastLocationSuccessListener there is no EventDetailsPage branch here, so that case
+            // falls to the generic path.
+            if (this.lastSuccessListener.settingsListener.requestCode == 1236 || this.lastSuccessListener.settingsListener.requestCode == 1237 || this.lastSuccessListener.settingsListener.requestCode == 1238 || this.lastSuccessListener.settingsListener.requestCode == 1279 || this.lastSuccessListener.settingsListener.requestCode == 1280 || this.lastSuccessListener.settingsListener.requestCode == 1281) {
+                LngLat lngLat = new LngLat();
+                lngLat.latitude = location.getLatitude();
+                lngLat.longitude = location.getLongitude();
+                ((MainActivity) this.lastSuccessListener.settingsListener.activity).mapPlaceStore.getMapView().animateTo(lngLat, 16.0f);
+                ((MainActivity) this.lastSuccessListener.settingsListener.activity).handleActivityResult(this.lastSuccessListener.settingsListener.requestCode);
+            } else {
+                // On the generic path an AutoSuggest host shows its dialog. Then
+                // AppSessionUtils.handleDetectedLocation receives the fix with the original
+                // request code and listener.
+                if (this.lastSuccessListener.settingsListener.activity != null && this.lastSuccessListener.settingsListener.activity instanceof AutoSuggest)
+                    ((AutoSuggest) this.lastSuccessListener.settingsListener.activity).showDialog();
+                AppSessionUtils.handleDetectedLocation(this.lastSuccessListener.settingsListener.activity, null, this.lastSuccessListener.settingsListener.requestCode, this.lastSuccessListener.settingsListener.listener, location);
+            }
         }
     }
 }
