@@ -1,9 +1,15 @@
 #!/usr/bin/env bash
 # Compiles every file of src/main/java, none left out (mvn -Pall), and prints the compiler's errors
-# grouped per file (paths under src/main/java), then how many files have errors.
+# grouped per file (paths under src/main/java; javac's symbol and location on the same line), then
+# how many files have errors. It works on a copy of the project (target/all-proj), in which the parts
+# homepage/HomepageUtilsPart*.java and HomepageHelperPart*.java are merged into their classes
+# (tools/merge_parts.py); errors in the merged lines are shown against the parts.
 set -uo pipefail
 cd "$(dirname "$0")/.."
-mkdir -p target
-mvn -B -ntp -Pall compile -Dbuild.dir=target/all -Dcompile.memory=8g "$@" > target/all.log 2>&1
-sed -nE 's#.*(e: file://)?[^ ]*/build-src/([^:]+\.(java|kt)):([0-9]+)(:[0-9]+)?: error: (.*)#\2\t\4: \6#p' target/all.log \
-  | sort -s -t"$(printf "\t")" -k1,1 | awk -F'\t' '$1 != last { print $1; last = $1; n++ } { print "    " $2 } END { print n " files with errors" }'
+copy=target/all-proj
+mkdir -p "$copy"
+find "$copy" -mindepth 1 -maxdepth 1 ! -name target -exec rm -rf {} +
+tar cf - --exclude=./target --exclude=./.git . | (cd "$copy" && tar xf -)
+python3 tools/merge_parts.py "$copy"
+(cd "$copy" && mvn -B -ntp -Pall compile -Dbuild.dir=target/all -Dcompile.memory=8g "$@") > target/all.log 2>&1
+python3 tools/errors_by_file.py target/all.log "$copy/map.json"
