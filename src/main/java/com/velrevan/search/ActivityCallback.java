@@ -1,4 +1,8 @@
 package com.velrevan.search;
 
-public class ActivityCallback {
+/**
+ * Marks the screens that host WebPageFragment and the search tabs; the fragment keeps its activity
+ * under this type. The tree calls no method through it.
+ */
+public interface ActivityCallback {
 }

@@ -64,7 +64,7 @@ import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.ItemProvider;
-import com.velrevan.search.social.event.DisablePauseEvent;
+import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tracking.LeadsTracker;
 
 import java.util.ArrayList;

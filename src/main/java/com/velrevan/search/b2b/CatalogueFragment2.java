@@ -61,7 +61,7 @@ import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.resultpage.ActionInfo;
-import com.velrevan.search.social.event.DisablePauseEvent;
+import com.velrevan.search.social.events.DisablePauseEvent;
 import org.greenrobot.eventbus.c_2;
 import android.text.TextUtils;
 import androidx.appcompat.widget.AppCompatTextView;

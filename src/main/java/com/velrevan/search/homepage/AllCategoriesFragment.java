@@ -31,7 +31,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.base.BaseDataObjectListener;
-import com.velrevan.search.social.event.RefreshEvent2;
+import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.resultpage.ResultPageApi;

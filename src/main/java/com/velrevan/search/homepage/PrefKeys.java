@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.justdialcarousel.CarouselColumn;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResultPageApi2;

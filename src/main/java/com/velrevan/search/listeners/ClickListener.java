@@ -1,4 +1,10 @@
 package com.velrevan.search.listeners;
 
-public class ClickListener {
+/**
+ * Told when a link in a shared text is tapped. Screens that don't react keep the default.
+ */
+public interface ClickListener {
+
+    default void onLinkClicked() {
+    }
 }

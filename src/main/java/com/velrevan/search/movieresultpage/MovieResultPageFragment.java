@@ -58,7 +58,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.reveiwnew.RatingAndReview;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.social.event.DisablePauseEvent;
+import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.webview.PrefUtil;
 

@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.resultpage.ResultCallback2;
-import com.velrevan.search.social.event.RefreshEvent2;
+import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.webview.PrefUtil;
 
 import org.greenrobot.eventbus.EventBus;

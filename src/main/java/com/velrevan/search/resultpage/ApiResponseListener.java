@@ -1,4 +1,8 @@
 package com.velrevan.search.resultpage;
 
-public class ApiResponseListener {
+/**
+ * The name under which screens take an ApiRequestManager answer: ResponseListener's
+ * onResponseSuccess / onResponseFailure.
+ */
+public interface ApiResponseListener extends ResponseListener {
 }

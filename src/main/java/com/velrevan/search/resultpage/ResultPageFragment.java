@@ -47,7 +47,7 @@ import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.resultpage.banner.Banner;
 import com.velrevan.search.resultpage.banner.ServicePack;
-import com.velrevan.search.social.event.DisablePauseEvent;
+import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;

@@ -89,7 +89,7 @@ import com.velrevan.search.social.ShareManager
 import android.util.DisplayMetrics
 import com.velrevan.search.call.CallApiClient
 import com.velrevan.search.model2.CallRequest
-import com.velrevan.search.social.event.DisablePauseEvent
+import com.velrevan.search.social.events.DisablePauseEvent
 import android.os.Handler
 import android.os.Looper
 import com.velrevan.search.detailpage.BestDealFragment

@@ -82,7 +82,7 @@ import com.velrevan.search.activity.LoginActivity
 import com.velrevan.search.b2b.CatalogueFragment2
 import com.velrevan.search.detailpage.detailsbean.TabInfoData
 import com.velrevan.search.reveiwnew.RatingAndReview
-import com.velrevan.search.social.event.DisablePauseEvent
+import com.velrevan.search.social.events.DisablePauseEvent
 import java.util.LinkedHashMap
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException

@@ -108,8 +108,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.velrevan.search.cricketticker.CricketTickerManager;
 import com.velrevan.search.util.DialogUtils;
 import android.os.Build;
-import com.velrevan.search.social.r4.BannerRefreshEvent;
-import com.velrevan.search.social.r4.BannerDataEvent;
+import com.velrevan.search.social.events.BannerRefreshEvent;
+import com.velrevan.search.social.events.BannerDataEvent;
 
 /**
  * Serves as the target for many listener interfaces at once, so adapters and helpers can call back

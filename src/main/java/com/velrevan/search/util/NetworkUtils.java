@@ -5,20 +5,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Lazily created singleton that answers whether the device is online. The connected check is
- * ConnectivityChecker's; the other names ask the same question.
+ * Singleton that answers whether the device is online. The connected check is
+ * ConnectivityChecker's; the other names ask the same question. Kotlin callers read the instance
+ * as the field.
  */
 public class NetworkUtils {
 
-    private static NetworkUtils instance;
+    public static final NetworkUtils instance = new NetworkUtils();
 
     private NetworkUtils() {
     }
 
-    public static synchronized NetworkUtils getInstance() {
-        if (instance == null) {
-            instance = new NetworkUtils();
-        }
+    public static NetworkUtils getInstance() {
         return instance;
     }
 

@@ -51,8 +51,8 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
      */
     public static String defaultLabel = "";
 
-    protected Activity activity;
-    protected Context context;
+    public Activity activity;
+    public Context context;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
     public Toolbar drawerToolbar;
@@ -293,6 +293,10 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
         highlightTabs(host, position);
     }
 
+    public void selectTab(Activity host, int position) {
+        highlightTabs(host, position);
+    }
+
     /**
      * Shows the count stored under key + running country on the footer tab whose action is key,
      * or hides that tab's badge.
@@ -313,6 +317,10 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
     }
 
     public void refreshTabIcons(String key, boolean show) {
+        updateTabBadge(key, show);
+    }
+
+    public void refreshTabLabels(String key, boolean show) {
         updateTabBadge(key, show);
     }
 
@@ -358,6 +366,10 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
         handleNewPostCount(result, tag);
     }
 
+    public void updateNewPostCount(JSONObject result, String tag) {
+        handleNewPostCount(result, tag);
+    }
+
     /**
      * The cart badge in the header: the count that the cart screens store under "cartcount".
      */
@@ -397,6 +409,10 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
     }
 
     public void changeAreaTitle() {
+        setLocationText();
+    }
+
+    public void updateLocationHeader() {
         setLocationText();
     }
 
@@ -475,6 +491,10 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
     }
 
     public void refreshUserSession() {
+        reloadProfileFragment();
+    }
+
+    public void refreshProfileImage() {
         reloadProfileFragment();
     }
 

@@ -88,7 +88,7 @@ import com.velrevan.search.shopfront.util.PrimaryFilterAdapter;
 import com.velrevan.search.shopfront.util.ProductAdapter;
 import com.velrevan.search.shopfront.util.ShopLogger;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.social.event.RefreshEvent2;
+import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.AppHelper;

@@ -148,7 +148,7 @@ import com.velrevan.search.tabsearch.TabSearchFragment;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.velrevan.search.resultpage.ResultPageFragment;
-import com.velrevan.search.social.event.DisablePauseEvent;
+import com.velrevan.search.social.events.DisablePauseEvent;
 import java.util.Iterator;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.social.PostDetail;

@@ -1,4 +1,0 @@
-package com.velrevan.search.notification;
-
-public class ContactTaggingTask {
-}

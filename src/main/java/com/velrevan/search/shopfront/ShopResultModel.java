@@ -1,4 +1,0 @@
-package com.velrevan.search.shopfront;
-
-public class ShopResultModel {
-}

@@ -1,4 +1,0 @@
-package com.velrevan.search.tabsearch;
-
-public class TabItem {
-}

@@ -1,4 +1,0 @@
-package com.velrevan.search.utils;
-
-public class ReadMessages {
-}
