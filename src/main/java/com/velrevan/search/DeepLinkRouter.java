@@ -215,7 +215,7 @@ import com.velrevan.search.jdmart.filter.ResultFragment;
 import com.velrevan.search.jdpayupi.JdPayActivity;
 import com.velrevan.search.social.NotificationDummyActivity;
 import android.app.KeyguardManager;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.social.events.PlayRequestEvent;
 import com.velrevan.search.jdmart.JdMartAutoSuggest;
 import com.velrevan.search.jdmart.model.AutoSuggestModel;
@@ -9871,7 +9871,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                             // first-result check.
                                             if (frmMap) {
                                                 HomepageUtils.handleMapVoiceResult(activity, resultArray, searchtext );
-                                            } else if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getModuleType().equalsIgnoreCase(moduleType)) {
+                                            } else if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType)) {
                                                 HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                             } else {
                                                 // null check
@@ -10662,7 +10662,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     {
                                         // Same marketplace rule as above: more than one result and
                                         // a matching module type, compared ignoring case.
-                                        if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getModuleType().equalsIgnoreCase(moduleType))
+                                        if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType))
                                         {
                                             HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                         } else {

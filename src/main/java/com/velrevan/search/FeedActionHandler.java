@@ -118,7 +118,7 @@ import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.imagesearch.ImageSearchFragment;
 import com.velrevan.search.imagesearch.camera.ui.CameraSearchFragment;
 import com.velrevan.search.imagesearch.result.ImageResultFragment;

@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.h.c_2;
 import com.github.barteksc.pdfviewer.h.d_2;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 
 import java.io.File;
 import java.net.URLDecoder;

@@ -54,7 +54,7 @@ import com.velrevan.search.flights.FlightSearchFragment3;
 import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.gcm.NotificationSettingFragment;
 import com.velrevan.search.homepage.AtoZFragment;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.FooterSheetFragment;
 import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.homepage.HomepageUtils;

@@ -49,7 +49,7 @@ import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.cricketticker.CricketTickerManager;
 import com.velrevan.search.flights.OfferSheetFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movieresultpage.MonthNames;
 import com.velrevan.search.movies.WebPageFragment;

@@ -59,7 +59,7 @@ import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.fragments.ImageTabsFragment;
 import com.velrevan.search.fragments.ImageViewFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.movieresultpage.MovieYouTubePlayer;

@@ -51,7 +51,7 @@ import com.velrevan.search.eraserMap.ResultHost;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.eraserMap.MapNavModel;
 import com.velrevan.search.favourites.AlertDialogHelper;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartUtils;

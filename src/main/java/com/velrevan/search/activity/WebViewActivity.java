@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 public class WebViewActivity extends AppCompatActivity {
     private WebView webView;
@@ -18,7 +18,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        String mylang = PrefsUtils.getStringDefault(base, "user_lang", "en");
+        String mylang = PrefUtil.getStringDefault(base, "user_lang", "en");
         Context contextWrapper = LocaleHelper.setLocale(base, mylang);
         super.attachBaseContext(contextWrapper);
     }

@@ -30,7 +30,7 @@ import com.velrevan.search.resultpage.ImageLoaderHelper
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.util.NetworkUtils
-import com.velrevan.search.webview.PrefsUtils
+import com.velrevan.search.webview.PrefUtil
 import com.velrevan.search.tracking.LeadsTracker
 
 import java.util.LinkedHashMap
@@ -341,7 +341,7 @@ class BookingsAdapter(mActivity: Activity, myBookingData: ArrayList<BookingItem>
         try {
             val args = Bundle()
             args.putString("oid", bookings!![i].bookingId)
-            args.putString("CITY", PrefsUtils.getString2(VectorApp.getInstance(),"jd_user_city"))
+            args.putString("CITY", PrefUtil.getString2(VectorApp.getInstance(),"jd_user_city"))
             val searchIntent = Intent(activity, OdsLandingActivity::class.java)
             searchIntent.putExtra("bundle", args)
             searchIntent.putExtra("fragmenttype", "orderdetailfragment")

@@ -33,7 +33,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.detailpage.reviews.ContactAction;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model2.FeedItem;

@@ -66,7 +66,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.webview.WebEventCallback;
 
 import io.agora.rtc.video.VideoCanvas;
@@ -1090,14 +1090,14 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     private void fetchToken() {
         if (getIntent().getBooleanExtra("toaccept", false)){
             LinkedHashMap<String, String> tokenparams = new LinkedHashMap<>();
-            tokenparams.put("sid", PrefsUtils.getString2(VectorApp.getInstance(), "jd_user_number"));
+            tokenparams.put("sid", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
             tokenparams.put("wap", "1");
             tokenparams.put("chname", channelName);
             ResultPageApi.getInstance().fetchVideoFlagged(HomepageUtils.createAgoraApi(), tokenparams, this, "gettokenaccept", -1);
         }
         else {
             LinkedHashMap<String, String> tokenparams = new LinkedHashMap<>();
-            tokenparams.put("sid", PrefsUtils.getString2(VectorApp.getInstance(), "jd_user_number"));
+            tokenparams.put("sid", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
             tokenparams.put("wap", "1");
             ResultPageApi.getInstance().fetchVideoFlagged(HomepageUtils.createAgoraApi(), tokenparams, this, "gettoken", -1);
         }

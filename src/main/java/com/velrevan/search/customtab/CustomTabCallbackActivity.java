@@ -73,7 +73,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.cricketticker.CricketTicker;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.notification.AppConfig;

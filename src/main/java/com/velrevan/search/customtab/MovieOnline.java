@@ -42,7 +42,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.cricketticker.CricketTicker;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.social.events.ActionRecord;
 import com.velrevan.search.social.events.HeaderRecord;

@@ -80,7 +80,6 @@ import com.velrevan.search.verticals.VerticalsDataD;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.velrevan.search.tabsearch.post.PopularPostFragment;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.menu.InboxActivity;
 import com.velrevan.search.restaurants.RestaurantListFragment;

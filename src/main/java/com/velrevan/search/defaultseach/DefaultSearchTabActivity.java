@@ -75,7 +75,7 @@ import com.velrevan.search.groupcategory.ReviewFeedFragment;
 import com.velrevan.search.home.BusinessFragment;
 import com.velrevan.search.homepage.AllCategoriesFragment;
 import com.velrevan.search.homepage.AtoZFragment;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.FooterSheetFragment;
 import com.velrevan.search.homepage.HomeHeaderFragment;
 import com.velrevan.search.homepage.HomeTile;

@@ -36,7 +36,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.favourites.AlertDialogHelper;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movieresultpage.InputValidator;
 import com.velrevan.search.util.DialogUtils;

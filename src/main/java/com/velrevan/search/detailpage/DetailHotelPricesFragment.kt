@@ -45,7 +45,7 @@ import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.NetworkUtils
-import com.velrevan.search.webview.PrefsUtils
+import com.velrevan.search.webview.PrefUtil
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
@@ -197,7 +197,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 `val`["phoneNo"] = detailsPojo!!.results.contactList[0].extra
                 // City, area, login and name come from preferences and default to empty. The
                 // country code defaults to "+91".
-                `val`["city"] = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
+                `val`["city"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
                 `val`["vnumber"] = if (detailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) "1" else "0"
                 `val`["wap"] = "1"
                 `val`["isdcode"] = "isdcode"
@@ -212,7 +212,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 // Failure reading bd is caught inside and does not skip ask_mobile. A failure on
                 // area skips both bd and ask_mobile.
                 try {
-                    `val`["area"] = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")
+                    `val`["area"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")
                     try {
                         val bdObj = (activity as DetailActivity).bdApiObject2
                         `val`["bd"] = bdObj!!.optString("bd")
@@ -224,8 +224,8 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 
                 `val`["native"] = "1"
                 `val`["version"] = "1309"
-                `val`["loginid"] = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-                `val`["concode"] = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "+91")
+                `val`["loginid"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
+                `val`["concode"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "+91")
                 
                 // For b2b pages this adds b2b, vid and pagename "b2b_catalogue", and writes frmpg
                 // again with the same lastCategory value.
@@ -247,7 +247,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                     `val`["calltype"] = "an"
                 }
                 
-                `val`["name"] = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")
+                `val`["name"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")
                 
                 // The request is sent without waiting for its result. LeadsTracker.callNumber then
                 // runs with the same number straight away.
@@ -420,7 +420,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
             var runningCity = ""
             if (detailsPojo == null || detailsPojo!!.results == null || 
                 detailsPojo!!.results.city == null || detailsPojo!!.results.city.length <= 0) {
-                runningCity = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
+                runningCity = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
             } else {
                 runningCity = detailsPojo!!.results.city
             }

@@ -80,9 +80,9 @@ public class DetailPageFragment extends Fragment implements
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String callback = WebAppInterface.callbackFunction;
+                        String callback = WebAppInterface.cameraCallbackFn;
                         if (callback != null && callback.trim().length() > 0) {
-                            String jsLine = "javascript:" + WebAppInterface.callbackFunction + "('')";
+                            String jsLine = "javascript:" + WebAppInterface.cameraCallbackFn + "('')";
                             runJavascript(jsLine);
                         }
                     }

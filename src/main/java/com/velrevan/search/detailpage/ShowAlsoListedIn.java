@@ -31,7 +31,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.LocaleHelper;

@@ -48,7 +48,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.b2b.NamedValue;
 import com.velrevan.search.contacts.ContactsCallback;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.analytics.AnalyticsEvents;
 import com.velrevan.search.tracking.LeadsTracker;

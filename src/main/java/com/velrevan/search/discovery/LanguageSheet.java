@@ -51,7 +51,7 @@ import com.velrevan.search.newvoice.AppLogger;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,8 +223,8 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
             }
 
             LinkedHashMap<String, String> commonHashMap = new LinkedHashMap<>();
-            commonHashMap.put("email", PrefsUtils.getString(getContext(), "jd_user_email"));
-            commonHashMap.put("isdcode", HomepageUtils.getCountryCodePrefix(getContext(), PrefsUtils.getString(VectorApp.getInstance(), "jd_running_country")));
+            commonHashMap.put("email", PrefUtil.getString(getContext(), "jd_user_email"));
+            commonHashMap.put("isdcode", HomepageUtils.getCountryCodePrefix(getContext(), PrefUtil.getString(VectorApp.getInstance(), "jd_running_country")));
             ResultPageApi.getInstance().fetchBanner(HomepageUtils.buildConfiguredApi(), commonHashMap, this, "languageAPINews");
 
         } else {
@@ -240,8 +240,8 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
     private void updateLanguage(String selectedLang) {
         if (NetworkUtils.getInstance().isNetworkAvailable(getActivity())) {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("email", PrefsUtils.getString(getContext(), "jd_user_email"));
-            map.put("isdcode", HomepageUtils.getCountryCodePrefix(getContext(), PrefsUtils.getString(VectorApp.getInstance(), "jd_running_country")));
+            map.put("email", PrefUtil.getString(getContext(), "jd_user_email"));
+            map.put("isdcode", HomepageUtils.getCountryCodePrefix(getContext(), PrefUtil.getString(VectorApp.getInstance(), "jd_running_country")));
             map.put("lang", selectedLang);
             ResultPageApi.getInstance().loadPageDefault(HomepageUtils.buildConfiguredApi(), map, this, "updatelang");
             saveLanPrefs(selectedLang);

@@ -36,7 +36,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -353,10 +353,10 @@ public class PublisherNewsFragment extends Fragment implements ResponseListener,
      * "hash" and "val". When offline, only a no-network toast is shown.
      */
     public void followTopic(ResponseListener responseListener, String topicId, String postId, String calledFrom) {
-        String defaultcountry = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String defaultcountry = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("udid", PrefsUtils.getString(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", defaultcountry)));
+            map.put("udid", PrefUtil.getString(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", defaultcountry)));
 
             map.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), defaultcountry));
             map.put("hash", topicId);
@@ -387,9 +387,9 @@ public class PublisherNewsFragment extends Fragment implements ResponseListener,
             dynamicHashMap.put("native", "1");
             dynamicHashMap.put("mobtyp", "2");
             dynamicHashMap.put("ln", ln);
-            dynamicHashMap.put("isdcode", HomepageUtils.getCountryCodePrefix(getContext(), PrefsUtils.getString(VectorApp.getInstance(), "jd_running_country")));
+            dynamicHashMap.put("isdcode", HomepageUtils.getCountryCodePrefix(getContext(), PrefUtil.getString(VectorApp.getInstance(), "jd_running_country")));
             dynamicHashMap.put("wap", "1");
-            dynamicHashMap.put("udid", PrefsUtils.getString(VectorApp.getInstance(), "jd_user_udid"));
+            dynamicHashMap.put("udid", PrefUtil.getString(VectorApp.getInstance(), "jd_user_udid"));
             ResultPageApi.getInstance().requestWithTwoMaps(HomepageUtils.buildGapiApiDefault(), commonHashMap, dynamicHashMap, this, "publishernewsapi");
         } else {
             onConnectionError();
@@ -402,12 +402,12 @@ public class PublisherNewsFragment extends Fragment implements ResponseListener,
      */
     public void unfollowTopic(ResponseListener responseListener, String topicId, String postId, String calledFrom) {
 
-        String defaultcountry = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String defaultcountry = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("udid", PrefsUtils.getString(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", defaultcountry)));
+            map.put("udid", PrefUtil.getString(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", defaultcountry)));
             map.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), defaultcountry));
             map.put("hash", topicId);
             map.put("val", topicId);

@@ -23,7 +23,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.homepage.AutoSuggest;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.menu.MenuMoreFragment;
 import com.velrevan.search.webview.PrefUtil;

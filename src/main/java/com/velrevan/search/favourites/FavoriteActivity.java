@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.contacts.ContactSyncCallback;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.webview.SharedPrefs;
 

@@ -30,7 +30,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.AutoSuggest;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;

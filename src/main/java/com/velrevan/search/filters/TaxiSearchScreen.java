@@ -46,14 +46,14 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.favourites.AlertDialogHelper;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.location.LocationHelper;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String lang = PrefsUtils.getStringDefault(newBase, "user_lang", "en");
+        String lang = PrefUtil.getStringDefault(newBase, "user_lang", "en");
         Context context = LocaleHelper.wrapContext(newBase, lang);
         super.attachBaseContext(context);
     }
@@ -283,11 +283,11 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
                             boolean isFromRestaurant = getIntent().getBooleanExtra("is_from_restaurant", false);
                             if (searchField.getText().toString().trim().length() > 0 || !isFromRestaurant) {
                                 if (searchField.getText().toString().trim().length() == 0) {
-                                    if (PrefsUtils.hasKey(TaxiSearchScreen.this, "cab_history")
-                                            && PrefsUtils.getString2(TaxiSearchScreen.this, "cab_history") != null
-                                            && PrefsUtils.getString2(TaxiSearchScreen.this, "cab_history").length() > 0) {
+                                    if (PrefUtil.hasKey(TaxiSearchScreen.this, "cab_history")
+                                            && PrefUtil.getString2(TaxiSearchScreen.this, "cab_history") != null
+                                            && PrefUtil.getString2(TaxiSearchScreen.this, "cab_history").length() > 0) {
 
-                                        suggestions = new JSONArray(PrefsUtils.getString2(TaxiSearchScreen.this, "cab_history"));
+                                        suggestions = new JSONArray(PrefUtil.getString2(TaxiSearchScreen.this, "cab_history"));
                                         if (suggestions != null && suggestions.length() > 0) {
                                             JSONArray array = new JSONArray();
                                             for (int k = suggestions.length() - 1; k >= 0; k--) {
@@ -340,11 +340,11 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
                             boolean isFromRestaurant = getIntent().getBooleanExtra("is_from_restaurant", false);
                             if (searchField.getText().toString().trim().length() > 0 || !isFromRestaurant) {
                                 if (searchField.getText().toString().trim().length() == 0) {
-                                    if (PrefsUtils.hasKey(TaxiSearchScreen.this, "cab_history")
-                                            && PrefsUtils.getString2(TaxiSearchScreen.this, "cab_history") != null
-                                            && PrefsUtils.getString2(TaxiSearchScreen.this, "cab_history").length() > 0) {
+                                    if (PrefUtil.hasKey(TaxiSearchScreen.this, "cab_history")
+                                            && PrefUtil.getString2(TaxiSearchScreen.this, "cab_history") != null
+                                            && PrefUtil.getString2(TaxiSearchScreen.this, "cab_history").length() > 0) {
 
-                                        suggestions = new JSONArray(PrefsUtils.getString2(TaxiSearchScreen.this, "cab_history"));
+                                        suggestions = new JSONArray(PrefUtil.getString2(TaxiSearchScreen.this, "cab_history"));
                                         if (suggestions != null && suggestions.length() > 0) {
                                             JSONArray array = new JSONArray();
                                             for (int k = suggestions.length() - 1; k >= 0; k--) {
@@ -514,12 +514,12 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
             JSONArray jArray = new JSONArray();
 
             String history = null;
-            if (PrefsUtils.hasKey(activityContext, "cab_history")) {
-                history = PrefsUtils.getStringDefault(activityContext, "cab_history", null);
+            if (PrefUtil.hasKey(activityContext, "cab_history")) {
+                history = PrefUtil.getStringDefault(activityContext, "cab_history", null);
             }
             if (history == null) {
                 jArray.put(selectedItem);
-                PrefsUtils.putString2(activityContext, "cab_history", jArray.toString());
+                PrefUtil.putString2(activityContext, "cab_history", jArray.toString());
             } else {
                 String currentQuery = selectedItem.optString("oval");
                 try {
@@ -543,7 +543,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
                             jArray = array;
                         }
                         jArray.put(selectedItem);
-                        PrefsUtils.putString2(activityContext, "cab_history", jArray.toString());
+                        PrefUtil.putString2(activityContext, "cab_history", jArray.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -715,7 +715,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
         protected JSONArray doInBackground(String... params) {
             Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
             response = null;
-            String city = Uri.encode(PrefsUtils.getStringDefault(TaxiSearchScreen.this, "jd_running_city", ""));
+            String city = Uri.encode(PrefUtil.getStringDefault(TaxiSearchScreen.this, "jd_running_city", ""));
             String lat_user = getIntent().getStringExtra("currentLatitude");
             String lon_user = getIntent().getStringExtra("currentLongitude");
             String searchText = Uri.encode(params[0]);

@@ -33,7 +33,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.cricketticker.CricketTickerManager;
 import com.velrevan.search.floatingvideoview.PhoneUnlockedReceiver;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.movieresultpage.MonthNames;

@@ -32,7 +32,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -77,18 +77,18 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
         String str;
         // The preference key is writeReviewSearchKey joined with the running country, so each
         // country keeps its own history.
-        str = PrefsUtils.getString(VectorApp.getInstance(), "jd_running_country");
+        str = PrefUtil.getString(VectorApp.getInstance(), "jd_running_country");
         // All three checks must pass before parsing: the key exists, its value is non-null, and
         // its value is not blank. A missing or blank history leaves the list exactly as it was.
-        if (PrefsUtils.hasKey(getActivity(), HomepageUtils.concatStrings(PrefsUtils.writeReviewSearchKey, str))
-                && PrefsUtils.getString(getActivity(), HomepageUtils.concatStrings(PrefsUtils.writeReviewSearchKey, str)) != null
-                && PrefsUtils.getString(getActivity(), HomepageUtils
-                        .concatStrings(PrefsUtils.writeReviewSearchKey, str))
+        if (PrefUtil.hasKey(getActivity(), HomepageUtils.concatStrings(PrefUtil.writeReviewSearchKey, str))
+                && PrefUtil.getString(getActivity(), HomepageUtils.concatStrings(PrefUtil.writeReviewSearchKey, str)) != null
+                && PrefUtil.getString(getActivity(), HomepageUtils
+                        .concatStrings(PrefUtil.writeReviewSearchKey, str))
                         .trim().length() > 0) {
             try {
                 JSONArray oldSearchList = new JSONArray(
-                        PrefsUtils.getString(getActivity(), HomepageUtils
-                                .concatStrings(PrefsUtils.writeReviewSearchKey, str)));
+                        PrefUtil.getString(getActivity(), HomepageUtils
+                                .concatStrings(PrefUtil.writeReviewSearchKey, str)));
                 // The list is cleared only after the stored text has parsed as a JSON array, so
                 // malformed history never wipes the current entries.
                 suggestions.clear();
@@ -225,9 +225,9 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
         // bundle. A missing CITY falls back to the stored city, or to "Mumbai" when nothing is
         // stored.
         this.city = this.getArguments().getString("CITY",
-                PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
+                PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
         this.area = this.getArguments().getString("AREA",
-                PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
         // Back finishes the whole host activity rather than popping this fragment.
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@
  */
 package com.velrevan.search.homepage;
 
+import com.velrevan.activity.BaseActivity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.Animation;

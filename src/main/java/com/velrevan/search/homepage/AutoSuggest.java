@@ -97,6 +97,7 @@
  */
 package com.velrevan.search.homepage;
 
+import com.velrevan.activity.BaseActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;

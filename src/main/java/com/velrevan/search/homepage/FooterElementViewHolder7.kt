@@ -24,7 +24,7 @@ import com.velrevan.search.analytics.AnalyticsEvents
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.AppLogger2
-import com.velrevan.search.webview.PrefsUtils
+import com.velrevan.search.webview.PrefUtil
 import com.koushikdutta.ion.Ion
 import com.koushikdutta.ion.builder.AnimateGifMode
 import e.f.d.f_2
@@ -329,7 +329,7 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                     // The stored value is a JSON object string, and the pincode is read from its
                     // "pincode" field; unparseable JSON is logged and the previous pincode is
                     // kept.
-                    val stringDefault = PrefsUtils.getStringDefault(
+                    val stringDefault = PrefUtil.getStringDefault(
                         VectorApp.getInstance(),
                         "jd_user_pincode", ""
                     )
@@ -337,7 +337,7 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                         var jSONObject: JSONObject? = null
                         try {
                             jSONObject = JSONObject(
-                                PrefsUtils.getStringDefault(
+                                PrefUtil.getStringDefault(
                                     VectorApp.getInstance(),
                                     "jd_user_pincode", ""
                                 )

@@ -1,5 +1,6 @@
 package com.velrevan.search.homepage;
 
+import com.velrevan.activity.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

@@ -15,7 +15,7 @@ import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.activity.LoginActivity
 import com.velrevan.search.menu.NotificationFragment
-import com.velrevan.search.webview.Prefs
+import com.velrevan.search.webview.SharedPrefs
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -46,7 +46,7 @@ class HomeNotificationFragment : Fragment() {
             // The unread count is stored as a string under "NEW_NOTIFICATION_COUNT" plus
             // countryCode. A non-numeric value makes toInt throw, and the outer catch then skips
             // all the setup below.
-            val newNotificationCount: String = Prefs.getStrPref(
+            val newNotificationCount: String = SharedPrefs.getStringOrDefault(
                 VectorApp.getInstance(),
                 JdConstantAndFunction.concat(
                     "NEW_NOTIFICATION_COUNT",
@@ -59,7 +59,7 @@ class HomeNotificationFragment : Fragment() {
                 notificationBadge!!.setText("9+")
                 notificationBadge!!.setVisibility(View.VISIBLE)
             } else {
-                val newNotificationCount: String = Prefs.getStrPref(
+                val newNotificationCount: String = SharedPrefs.getStringOrDefault(
                     VectorApp.getInstance(),
                     JdConstantAndFunction.concat(
                         "NEW_NOTIFICATION_COUNT",
@@ -71,7 +71,7 @@ class HomeNotificationFragment : Fragment() {
                 // badge.
                 if (newNotificationCount.toInt() > 0) {
                     notificationBadge!!.setText(
-                        Prefs.getStrPref(
+                        SharedPrefs.getStringOrDefault(
                             VectorApp.getInstance(),
                             JdConstantAndFunction.concat(
                                 "NEW_NOTIFICATION_COUNT",
@@ -91,11 +91,11 @@ class HomeNotificationFragment : Fragment() {
                     // The count is reset under the "jd_running_country" preference (default "in"),
                     // not the countryCode argument. A failure here is ignored, so navigation still
                     // happens.
-                    Prefs.putString2(
+                    SharedPrefs.putString2(
                         VectorApp.getInstance(),
                         JdConstantAndFunction.concat(
                             "NEW_NOTIFICATION_COUNT",
-                            Prefs.getStrPref(
+                            SharedPrefs.getStringOrDefault(
                                 VectorApp.getInstance(),
                                 "jd_running_country",
                                 "in"

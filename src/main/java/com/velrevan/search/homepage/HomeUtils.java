@@ -191,8 +191,11 @@ public class HomeUtils {
         HomepageUtils.openVertical(activity, vid, name, type, filter, city, area, fromDeepLink, image, url);
     }
 
-    public static void openCategoryList(Activity activity, String a, String b, String c, String d, String e, String f, String g, String h) {
-        HomepageUtils.openCategoryList(activity, a, b, c, d, e, f, g, h);
+    /** The results of a category in a city and area. */
+    public static void openCategoryList(Activity activity, String fromCase, String searchType, String searchValue, String catId,
+                                        String nationalCatId, String city, String area, String option) {
+        HomepageUtils.openCategoryList(activity, fromCase, searchType, searchValue, catId, nationalCatId, "", "", city, area,
+                option, "", new JSONObject());
     }
 
     public static void openImageSearch(Activity activity, Uri uri, List<String> pathSegments) {

@@ -21,7 +21,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.shopfront.util.ShopLogger;
 import com.velrevan.search.util.AppHelper;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.util.Map;
 
@@ -91,22 +91,22 @@ class SearchResultListener implements Response.Listener<JSONObject> {
                     // ShopFrontResponseListener later passes to MobileVerifier.
                     HomepageUtils.cachedCity = jDrilldownResponse.getJSONArray("results").optJSONObject(0).optString("pid");
                     location = jDrilldownResponse.getJSONArray("results").optJSONObject(0).optString("pdisp");
-                    PrefsUtils.putString2(VectorApp.getInstance(), "search", location);
-                    PrefsUtils.putString2(VectorApp.getInstance(), "showSearch", location);
-                    PrefsUtils.putString2(VectorApp.getInstance(), "jd_detected_area", PrefsUtils.getString2(VectorApp.getInstance(), "jd_detected_area"));
+                    PrefUtil.putString2(VectorApp.getInstance(), "search", location);
+                    PrefUtil.putString2(VectorApp.getInstance(), "showSearch", location);
+                    PrefUtil.putString2(VectorApp.getInstance(), "jd_detected_area", PrefUtil.getString2(VectorApp.getInstance(), "jd_detected_area"));
                     // catid is read from the top level of the response, not from the result entry;
                     // getString throws when it is missing, which lands in the catch below.
-                    PrefsUtils.putString2(VectorApp.getInstance(), "docid", jDrilldownResponse.getString("catid"));
+                    PrefUtil.putString2(VectorApp.getInstance(), "docid", jDrilldownResponse.getString("catid"));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     // On failure docid is blanked so the URL below is still built and sent, with
                     // an empty docid; writes that succeeded earlier in the try remain.
-                    PrefsUtils.putString2(VectorApp.getInstance(), "docid", "");
+                    PrefUtil.putString2(VectorApp.getInstance(), "docid", "");
                 }
                 // Values come from preferences just written above, so search and docid reflect the
                 // single match. City, search and area are URI-encoded, while the other values are
                 // appended as they are.
-                StringBuilder url = new StringBuilder().append("https://win.localsearch.example/01march2023/").append("searchziva.php").append("?city=").append(Uri.encode(PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"))).append("&version=1309").append("&state=&case=").append(PrefsUtils.getString2(VectorApp.getInstance(), "case")).append("&stype=").append(PrefsUtils.getString2(VectorApp.getInstance(), "stype")).append("&search=").append(Uri.encode(PrefsUtils.getString2(VectorApp.getInstance(), "search"))).append("&docid=").append(PrefsUtils.getString2(VectorApp.getInstance(), "docid")).append("&lat=&long=&max=20&pg_no=1&basedon=&nearme=").append("&area=").append(Uri.encode(PrefsUtils.getString2(VectorApp.getInstance(), "jd_detected_area"))).append(HomepageUtils.buildRandomQuery(VectorApp.getInstance())).append("&udid=").append(PrefsUtils.getStringDefault(VectorApp.getInstance(), "Udid", "")).append("&asflg=").append(this.val$asFlag).append("&enflg=").append(this.val$enFlag).append("&enid=").append(this.val$enId).append(AppHelper.allParams);
+                StringBuilder url = new StringBuilder().append("https://win.localsearch.example/01march2023/").append("searchziva.php").append("?city=").append(Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"))).append("&version=1309").append("&state=&case=").append(PrefUtil.getString2(VectorApp.getInstance(), "case")).append("&stype=").append(PrefUtil.getString2(VectorApp.getInstance(), "stype")).append("&search=").append(Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "search"))).append("&docid=").append(PrefUtil.getString2(VectorApp.getInstance(), "docid")).append("&lat=&long=&max=20&pg_no=1&basedon=&nearme=").append("&area=").append(Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_detected_area"))).append(HomepageUtils.buildRandomQuery(VectorApp.getInstance())).append("&udid=").append(PrefUtil.getStringDefault(VectorApp.getInstance(), "Udid", "")).append("&asflg=").append(this.val$asFlag).append("&enflg=").append(this.val$enFlag).append("&enid=").append(this.val$enId).append(AppHelper.allParams);
                 try {
                     // Method 0 is a GET with no body; success goes to ShopFrontResponseListener,
                     // which reads this object's fields.

@@ -9,7 +9,7 @@ package com.velrevan.search.homepage;
 import com.android.volley.Response;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.shopfront.util.MobileVerifier;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import org.json.JSONObject;
 
@@ -22,6 +22,6 @@ class ShopFrontResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject jDrilldownResponse) {
-        new MobileVerifier(this.val$responselistener.val$context, this.val$responselistener.val$jsonObject.optString("from_page", "")).handleResponse(jDrilldownResponse, PrefsUtils.getString2(VectorApp.getInstance(), "docid"), "spcall", "category_list", String.valueOf(this.val$responselistener.val$asFlag), "1", HomepageUtils.cachedCity, "", "");
+        new MobileVerifier(this.val$responselistener.val$context, this.val$responselistener.val$jsonObject.optString("from_page", "")).handleResponse(jDrilldownResponse, PrefUtil.getString2(VectorApp.getInstance(), "docid"), "spcall", "category_list", String.valueOf(this.val$responselistener.val$asFlag), "1", HomepageUtils.cachedCity, "", "");
     }
 }

@@ -25,7 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
-import com.velrevan.search.homepage.BaseActivity
+import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.adapters.IndustryMarketAdapter
 import com.velrevan.search.jdmart.model.IndustryMarketModel
@@ -33,7 +33,7 @@ import com.velrevan.search.newvoice.DebugLog
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.NetworkUtils
-import com.velrevan.search.webview.Prefs
+import com.velrevan.search.webview.SharedPrefs
 import org.json.JSONObject
 
 class IndustryMarket : BaseActivity(), ResponseListener {
@@ -140,8 +140,8 @@ class IndustryMarket : BaseActivity(), ResponseListener {
 
         // Read raw here for impression tracking; loadData reads the same preferences again and
         // URL-encodes them for the request.
-        city = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_city")
-        area = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_area")
+        city = SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city")
+        area = SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area")
 
         backButton13.setOnClickListener { onBackPressed() }
 
@@ -295,8 +295,8 @@ class IndustryMarket : BaseActivity(), ResponseListener {
             val params = LinkedHashMap<String, String>()
             params["searchType"] = "industryMarket"
             params["tid"] = "1"
-            params["city"] = Uri.encode(Prefs.getStrPref(VectorApp.getInstance(), "jd_user_city"))
-            params["area"] = Uri.encode(Prefs.getStrPref(VectorApp.getInstance(), "jd_user_area"))
+            params["city"] = Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city"))
+            params["area"] = Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area"))
             if(!trackerKey.isEmpty()){
                 params[trackerKey] = trackerValue
             }

@@ -52,7 +52,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.velrevan.search.Constants2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.adapters.CategoryBottomSheet;
 import com.velrevan.search.jdmart.adapters.OptionSelectListener;

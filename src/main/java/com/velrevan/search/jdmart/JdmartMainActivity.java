@@ -49,7 +49,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.analytics.AnalyticsEvents;
 import com.velrevan.search.b2b.ActivityLauncher;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.adapters.HomeTabPagerAdapter;

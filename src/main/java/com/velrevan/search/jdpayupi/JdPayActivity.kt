@@ -62,7 +62,7 @@ import com.velrevan.search.VectorApp
 import com.velrevan.search.analytics.AnalyticsEvents
 import com.velrevan.search.detailpage.DialogManager
 import com.velrevan.search.homepage.AnalyticsTracker
-import com.velrevan.search.homepage.BaseActivity
+import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdpayupi.mandate.MandateListFragment
 import com.velrevan.search.justdialconatctdatabse.ContactListModel

@@ -26,7 +26,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.util.NetworkUtils
-import com.velrevan.search.webview.PrefsUtils
+import com.velrevan.search.webview.PrefUtil
 import network.ApiCall
 import org.json.JSONArray
 import org.json.JSONObject
@@ -367,10 +367,10 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
                 if (arguments!!.containsKey("vendor_docid")) {
                     vendorDocId = arguments!!.getString("vendor_docid")
                 } else {
-                    vendorDocId = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
+                    vendorDocId = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
                 }
             } else {
-                vendorDocId = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
+                vendorDocId = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
             }
 
             if (arguments != null && arguments!!.containsKey("subfilter")) {

@@ -91,7 +91,6 @@ import network.ApiCall
 import org.npci.upi.security.services.CLServices
 import android.graphics.drawable.ColorDrawable
 import android.telephony.SubscriptionInfo
-import com.velrevan.search.webview.PrefsUtils
 import telephony.sim.info.helper.MovieDetailsModel
 
 class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsListener,
@@ -4391,7 +4390,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
  * data, shows the exit-confirmation and SIM-retry dialogs, and handles network replies by their
  * request tag. The key-list reply is decoded into a hex token, and then processType runs with
  * initialType. The XML-payload reply is decoded and passed to handleXmlPayload. The bank-list
- * reply goes to handleBankListResponse. Steps share state through PrefsUtils keys such as
+ * reply goes to handleBankListResponse. Steps share state through PrefUtil keys such as
  * "Token_data", "npci_token", "upi_paylod_response", "xml_payload" and "sim_id", so each reply is
  * stored first and then read back before it is used.
  */
@@ -4416,7 +4415,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
             // "sim_id" is saved before accountResponse is rebuilt, so it stays stored even if
             // building the payload fails later.
-            PrefsUtils.putString2(VectorApp.getInstance(), "sim_id", simId)
+            PrefUtil.putString2(VectorApp.getInstance(), "sim_id", simId)
 
             accountResponse = JSONObject()
             // Fields missing from upiObject fall back to the opt defaults: for {"isUpi":true},
@@ -4495,22 +4494,22 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             val message = "data for listkey 4645656 ====" + data
             // If "data" is absent, the stored string is "null", which passes the length check and
             // then fails to parse below, ending in the catch.
-            PrefsUtils.putString2(activity, "Token_data", data.toString())
-            if (PrefsUtils.getString(activity, "Token_data", "") != null
-                && PrefsUtils.getString(activity, "Token_data", "").length > 0
+            PrefUtil.putString2(activity, "Token_data", data.toString())
+            if (PrefUtil.getString(activity, "Token_data", "") != null
+                && PrefUtil.getString(activity, "Token_data", "").length > 0
             ) {
                 try {
                     // First list key value, Base64-decoded and stored as hex
                     val token = CryptLib().bytesToHexString(
                         Base64.decode(
-                            JSONObject(PrefsUtils.getString(activity, "Token_data", ""))
+                            JSONObject(PrefUtil.getString(activity, "Token_data", ""))
                                 .optJSONObject("response").optJSONArray("listKeys").optJSONObject(0)
                                 .optString("keyValue"),
                             Base64.NO_WRAP
                         )
                     )
                     // The token is stored before processType runs with initialType.
-                    PrefsUtils.putString2(activity, "npci_token", token)
+                    PrefUtil.putString2(activity, "npci_token", token)
                     processType(initialType)
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -4522,16 +4521,16 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             val lib = CryptLib()
             val data = json!!.optJSONObject("data")
             val message = "data for listkey ====" + data
-            PrefsUtils.putString2(activity, "upi_paylod_response", data.toString())
-            if (PrefsUtils.getString(activity, "upi_paylod_response", "") != null
-                && PrefsUtils.getString(activity, "upi_paylod_response", "").length > 0
+            PrefUtil.putString2(activity, "upi_paylod_response", data.toString())
+            if (PrefUtil.getString(activity, "upi_paylod_response", "") != null
+                && PrefUtil.getString(activity, "upi_paylod_response", "").length > 0
             ) {
                 try {
                     // getJSONObject throws when "response" is missing, unlike the opt calls, so
                     // that case ends in the catch with nothing stored.
-                    val xmlResp = JSONObject(PrefsUtils.getString(activity, "upi_paylod_response", ""))
+                    val xmlResp = JSONObject(PrefUtil.getString(activity, "upi_paylod_response", ""))
                         .getJSONObject("response").optString("xmlResp")
-                    PrefsUtils.putString2(activity, "xml_payload", lib.base64Decode(xmlResp))
+                    PrefUtil.putString2(activity, "xml_payload", lib.base64Decode(xmlResp))
                     handleXmlPayload("initial")
                 } catch (e: JSONException) {
                     e.printStackTrace()

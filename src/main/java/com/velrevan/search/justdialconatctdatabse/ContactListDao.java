@@ -9,7 +9,7 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.TableUtils;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ContactListDao {
 
         List<ContactListModel> contacts = null;
         try {
-            String appCountry = PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
+            String appCountry = PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
             QueryBuilder<ContactListModel, String> queryBuilder = databaseHelper.getContactListDao().queryBuilder();
             String rating = "rating";
             if (!appCountry.equals("in")) {
@@ -144,7 +144,7 @@ public class ContactListDao {
 
         List<ContactListModel> contacts = null;
         try {
-            String appCountry = PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
+            String appCountry = PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
             QueryBuilder<ContactListModel, String> queryBuilder = databaseHelper.getContactListDao().queryBuilder();
             queryBuilder.orderBy("jdpay", false);
             if (!appCountry.equals("in")) {
@@ -164,7 +164,7 @@ public class ContactListDao {
         List<ContactListModel> searchResults = null;
         String op = "%";
         try {
-            String appCountry = PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
+            String appCountry = PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
             String query_term = op + term + op;
             SelectArg arg = new SelectArg();
             queryBuilder = databaseHelper.getContactListDao().queryBuilder();
@@ -215,7 +215,7 @@ public class ContactListDao {
     public List<?> searchContactsByRating(String term, Long offset, Long limit) {
         List<ContactListModel> contactsByRating = null;
         try {
-            String appCountry = PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
+            String appCountry = PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").toLowerCase();
             String op = "%";
             String query_term = op + term + op;
             queryBuilder = databaseHelper.getContactListDao().queryBuilder();

@@ -45,7 +45,7 @@ import com.velrevan.search.VectorApp
 import com.velrevan.search.eraserMap.DirectionModel
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.AutoSuggest
-import com.velrevan.search.homepage.BaseActivity
+import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.FlowLayout
 import com.velrevan.search.jdmart.JdMartApiManager

@@ -19,7 +19,7 @@ import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.b2b.CatalogueFragment2
-import com.velrevan.search.homepage.BaseActivity
+import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.marketplace.ui.MarketPlaceIntermediatePage
 import com.velrevan.search.marketplace.ui.ViewAllFragment

@@ -43,7 +43,7 @@ import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.util.DialogUtils
 import com.velrevan.search.util.NetworkUtils
-import com.velrevan.search.webview.Prefs
+import com.velrevan.search.webview.SharedPrefs
 
 import java.util.LinkedHashMap
 
@@ -141,7 +141,7 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
             // The stored referral id is shown read-only and is blank when none is saved; it is the
             // same value submitReferral sends.
             referralIdView!!.isEnabled = false
-            referralIdView!!.setText(Prefs.getStrPref(VectorApp.getInstance(), Prefs.REFERRAL_ID, ""))
+            referralIdView!!.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralIdKey, ""))
             infoText!!.visibility = View.VISIBLE;
             closeImage!!.visibility = View.VISIBLE;
             // With no arguments or blank data, the layout's default texts stay and the main button
@@ -317,22 +317,22 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
             // trim with it <= ' ' strips spaces and control characters, so a whitespace-only id
             // counts as blank.
-            if (Prefs.getStrPref(VectorApp.getInstance(), Prefs.REFERRAL_ID, "").trim { it <= ' ' }.length > 0 && HomepageUtils.isLoggedIn()) {
-                if (Prefs.getBoolPref(VectorApp.getInstance(), Prefs.SAFETYNETVERIFY, true)) {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralIdKey, "").trim { it <= ' ' }.length > 0 && HomepageUtils.isLoggedIn()) {
+                if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), SharedPrefs.safetyNetVerifyKey, true)) {
                     showProgressDialog()
                     // LinkedHashMap keeps the parameters in insertion order.
                     val requestParams = LinkedHashMap<String, String>()
                     requestParams["type"] = "refer"
-                    requestParams["fname"] = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_name", "")
+                    requestParams["fname"] = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")
                     requestParams["resend"] = "0"
-                    requestParams["country"] = Prefs.getStrPref(VectorApp.getInstance(), "jd_running_country", "in")
-                    refId = Prefs.getStrPref(VectorApp.getInstance(), Prefs.REFERRAL_ID, "")
+                    requestParams["country"] = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")
+                    refId = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralIdKey, "")
                     requestParams["refid"] = refId
                     requestParams["case"] = "submit"
                     // The shortcode is added only when a non-blank one is stored, and it is sent
                     // trimmed.
-                    if (Prefs.getStrPref(VectorApp.getInstance(), Prefs.REFERRAL_SHORTCODE_ID, "").trim { it <= ' ' }.length > 0 && HomepageUtils.isLoggedIn()) {
-                        requestParams["shortcode"] = Prefs.getStrPref(VectorApp.getInstance(), Prefs.REFERRAL_SHORTCODE_ID, "").trim { it <= ' ' }
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralShortcodeIdKey, "").trim { it <= ' ' }.length > 0 && HomepageUtils.isLoggedIn()) {
+                        requestParams["shortcode"] = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralShortcodeIdKey, "").trim { it <= ' ' }
                     }
                     // The tag passed here is the one onResponseSuccess checks before acting.
                     ResultPageApi.getInstance().loadTabsData(requestParams, this, "referralvalidationcash")
@@ -350,8 +350,8 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
         // open.
         if ("referralvalidationcash" == requestTag && json != null) {
             // Both stored ids are removed before the result is handled.
-            Prefs.remove2(VectorApp.getInstance(), Prefs.REFERRAL_ID)
-            Prefs.remove2(VectorApp.getInstance(), Prefs.REFERRAL_SHORTCODE_ID)
+            SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralIdKey)
+            SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralShortcodeIdKey)
             // This sheet is dismissed before handleReferralResult may show the next sheet.
             dialog!!.dismiss()
             handleReferralResult(json)

@@ -44,7 +44,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.allreview.ReviewPhoto;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movies.ListItem;
 import com.velrevan.search.movieresultpage.review.ArtistData;
@@ -54,7 +54,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import e.f.d.f_2;
 
@@ -235,10 +235,10 @@ public class EventDetailsPage extends BaseActivity
     private void postLikeRequest() {
         LinkedHashMap params = new LinkedHashMap();
         params.put("case", "inseventlike");
-        params.put("requestedBy", PrefsUtils.getString2(this, "jd_user_number"));
-        params.put("umobile", PrefsUtils.getString2(this, "jd_user_number"));
-        params.put("uname", PrefsUtils.getString2(this, "jd_user_name"));
-        params.put("uemail", PrefsUtils.getString2(this, "jd_user_email"));
+        params.put("requestedBy", PrefUtil.getString2(this, "jd_user_number"));
+        params.put("umobile", PrefUtil.getString2(this, "jd_user_number"));
+        params.put("uname", PrefUtil.getString2(this, "jd_user_name"));
+        params.put("uemail", PrefUtil.getString2(this, "jd_user_email"));
         params.put("aid", "");
         params.put("catid", this.eventDetails.getCategoryId());
         params.put("eid", this.getIntent().getStringExtra("event_id"));
@@ -306,7 +306,7 @@ public class EventDetailsPage extends BaseActivity
     public void requestLikeCount() {
         LinkedHashMap params = new LinkedHashMap();
         params.put("case", "getlikes");
-        params.put("umobile", PrefsUtils.getString2(this, "jd_user_number"));
+        params.put("umobile", PrefUtil.getString2(this, "jd_user_number"));
         params.put("aid", "");
         params.put("like_type", "1");
         params.put("catid", this.eventDetails.getCategoryId());
@@ -419,7 +419,7 @@ public class EventDetailsPage extends BaseActivity
      */
     @Override
     public void attachBaseContext(Context context) {
-        String language = PrefsUtils.getStringDefault(context, "user_lang", "en");
+        String language = PrefUtil.getStringDefault(context, "user_lang", "en");
         super.attachBaseContext(LocaleHelper.wrapLocale(context, language));
     }
 
@@ -535,8 +535,8 @@ public class EventDetailsPage extends BaseActivity
                 // badge. Failures are ignored, so the notifications screen opens either way.
                 try {
 
-                    PrefsUtils.putString2(VectorApp.getInstance(),
-                            HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")),
+                    PrefUtil.putString2(VectorApp.getInstance(),
+                            HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")),
                             "0");
                     notificationBadge10.setVisibility(View.GONE);
                 } catch (Exception e) {

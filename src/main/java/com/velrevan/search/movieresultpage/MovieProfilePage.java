@@ -49,7 +49,7 @@ import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.detailpage.RatingFragment;
 import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResponseCallback;

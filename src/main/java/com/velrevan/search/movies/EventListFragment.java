@@ -29,7 +29,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.grid.GridSpacingItemDecoration;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.movieresultpage.MovieFilterAdapter;
 import com.velrevan.search.movieresultpage.model.CityEntry;

@@ -39,7 +39,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movieresultpage.FilterAdapter;
 import com.velrevan.search.movieresultpage.review.FilterArea;

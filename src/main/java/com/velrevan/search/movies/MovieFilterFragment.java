@@ -39,7 +39,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.MovieFilterActivity;
 import com.velrevan.search.grid.GridSpacingItemDecoration;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movieresultpage.model.ResultGroup;

@@ -32,7 +32,7 @@ import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.homepage.Analytics;
 import com.velrevan.search.homepage.AutoSuggest;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageFragment;

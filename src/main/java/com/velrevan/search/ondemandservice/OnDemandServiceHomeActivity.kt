@@ -18,7 +18,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
-import com.velrevan.search.homepage.BaseActivity
+import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi

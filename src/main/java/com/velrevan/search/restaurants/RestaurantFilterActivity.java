@@ -50,7 +50,7 @@ import com.velrevan.search.contacts.FriendsRatingsActivity;
 import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.AutoSuggest;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselItem;

@@ -18,7 +18,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactsSyncListener;
 import com.velrevan.search.homepage.AutoSuggest;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.shopfront.util.JsonFetcher;
 import com.velrevan.search.webview.SharedPrefs;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.webview.PrefUtil;
 
 public class NctResultPageAct extends BaseActivity {

@@ -45,7 +45,7 @@ import com.velrevan.search.social.SocialCardBinder
 import com.velrevan.search.social.events.ExpandedFlag
 import com.velrevan.search.social.events.JsonHolder
 import com.velrevan.search.social.events.SelectedFlag
-import com.velrevan.search.webview.Prefs
+import com.velrevan.search.webview.SharedPrefs
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -545,7 +545,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
                     paramsMap.put("phoneNo", phoneNumberList[0].phoneNumber)
                     // "city" is reused as a scratch variable for each stored preference below, not
                     // only for the city.
-                    var city = Prefs.getStrPref(VectorApp.getInstance(), "jd_running_city", "")
+                    var city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "")
                     paramsMap.put("city", city)
                     paramsMap.put("vnumber", if (phoneNumberList[0].type == PhoneContact.VNUMBER_TYPE) "1" else "0")
                     paramsMap.put("wap", "1")
@@ -554,20 +554,20 @@ class RateCardFragment : Fragment(), ResponseCallback {
                     paramsMap.put("source", "2")
                     paramsMap.put("native", "1")
                     paramsMap.put("version", "759")
-                    city = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_number", "")
+                    city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")
                     paramsMap.put("loginid", city)
                     // "+91" is sent as the country code when no running country has been stored.
-                    city = Prefs.getStrPref(VectorApp.getInstance(), "jd_running_country", "+91")
+                    city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91")
                     paramsMap.put("concode", city)
-                    city = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_name", "")
+                    city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")
                     paramsMap.put("name", city)
-                    city = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_number", "")
+                    city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")
                     paramsMap.put("mobile", city)
-                    city = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_number", "")
+                    city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")
                     paramsMap.put("login_mobile", city)
-                    city = Prefs.getStrPref(VectorApp.getInstance(), "sid", "")
+                    city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "")
                     paramsMap.put("jduid", city)
-                    city = Prefs.getStrPref(VectorApp.getInstance(), "sid", "")
+                    city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "")
                     paramsMap.put("udid", city)
                     PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), paramsMap, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1)
                 } catch (e: Exception) {
@@ -598,9 +598,9 @@ class RateCardFragment : Fragment(), ResponseCallback {
             val url = ("https://www.directory.example/" + rateCardData.compInfo.results.city.toString() + "/" + rateCardData.compInfo.results.compname + "/" + docId + "_BZDET/ratecard?").replace(" ", "-")
             val paramsMap = LinkedHashMap<String, String>()
             paramsMap.put("case", "insert")
-            var city = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_name", "")
+            var city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "")
             paramsMap.put("name", city)
-            city = Prefs.getStrPref(VectorApp.getInstance(), "jd_user_number", "")
+            city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")
             paramsMap.put("mobile", city)
             paramsMap.put("wap", "1")
             paramsMap.put("url", Uri.encode(url))

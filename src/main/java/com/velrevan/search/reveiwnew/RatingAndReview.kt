@@ -28,7 +28,7 @@ import com.velrevan.search.b2b.NamedValue
 import com.velrevan.search.databinding.ListingFragmentBinding
 import com.velrevan.search.databinding.RatingRowBinding2
 import com.velrevan.search.homepage.AnalyticsTracker
-import com.velrevan.search.homepage.BaseActivity
+import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.ResponseListener
 import com.velrevan.search.reveiwnew.model.ReviewMainModelClass
@@ -96,7 +96,6 @@ import android.graphics.drawable.ColorDrawable
 import com.velrevan.search.databinding.AbstractTwoTextBinding
 import com.velrevan.search.databinding.BaseIconBinding
 import com.velrevan.search.databinding.TextPairBinding
-import com.velrevan.search.webview.PrefsUtils
 
 class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener {
 
@@ -3192,12 +3191,12 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 // City and area are read from preferences. City falls back to a fixed default and
                 // area to an empty string.
                 LeadsTracker.getInstance().sendClickTrack(
-                    PrefsUtils.getStringDefault(
+                    PrefUtil.getStringDefault(
                         activity,
                         "jd_user_city",
                         "Mumbai"
                     ),
-                    PrefsUtils.getStringDefault(
+                    PrefUtil.getStringDefault(
                         activity,
                         "jd_user_area", ""
                     ),
@@ -3215,12 +3214,12 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 activity.requestGptReview()
                 dismiss()
                 LeadsTracker.getInstance().sendClickTrack(
-                    PrefsUtils.getStringDefault(
+                    PrefUtil.getStringDefault(
                         activity,
                         "jd_user_city",
                         "Mumbai"
                     ),
-                    PrefsUtils.getStringDefault(
+                    PrefUtil.getStringDefault(
                         activity,
                         "jd_user_area", ""
                     ),
@@ -3235,12 +3234,12 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             // The view event is sent every time onCreateView runs. If the view is recreated, for
             // example after a configuration change, a second view is recorded for the same sheet.
             LeadsTracker.getInstance().sendClickTrack(
-                PrefsUtils.getStringDefault(
+                PrefUtil.getStringDefault(
                     activity,
                     "jd_user_city",
                     "Mumbai"
                 ),
-                PrefsUtils.getStringDefault(
+                PrefUtil.getStringDefault(
                     activity,
                     "jd_user_area", ""
                 ),

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.util.ImageViewRounded;

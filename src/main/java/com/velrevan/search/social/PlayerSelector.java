@@ -38,6 +38,8 @@ public interface PlayerSelector {
     PlayerSelector ACTIVE = DEFAULT;
     PlayerSelector VISIBLE = DEFAULT;
     PlayerSelector a = DEFAULT;
+    PlayerSelector DEFAULT_SELECTOR = DEFAULT;
+    PlayerSelector INSTANCE = DEFAULT;
 
     PlayerSelector MANUAL = NONE;
     PlayerSelector INACTIVE = NONE;

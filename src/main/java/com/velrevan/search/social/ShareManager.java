@@ -22,6 +22,10 @@ import java.util.Set;
  */
 public class ShareManager {
 
+    /** Tags a row's player view carries while the row is attached to, or detached from, its list. */
+    public static final String ATTACHED_TAG = "attached";
+    public static final String DETACHED_TAG = "detached";
+
     private static ShareManager instance;
 
     /** Apps put first in the share sheet, in this order. */

@@ -21,6 +21,7 @@ public class VideoPlaybackController extends VideoPlayer {
 
     /** Each listener added, with the forwarder registered for it on the player. */
     private final Map<PlayerListener, PlayerEventListener> forwarders = new HashMap<>();
+    private final Map<Playable.PlayerListener, StateForwarder> stateForwarders = new HashMap<>();
 
     public VideoPlaybackController(@NonNull Playable playable, @NonNull Uri uri) {
         super(playable, uri);
@@ -103,6 +104,43 @@ public class VideoPlaybackController extends VideoPlayer {
 
     public void removeCallback(PlayerListener listener) {
         removeListener(listener);
+    }
+
+    /** Also tells a {@link Playable.PlayerListener} of buffering, playing, pause and the end. */
+    public void addListener(@NonNull Playable.PlayerListener listener) {
+        if (stateForwarders.containsKey(listener)) return;
+        StateForwarder forwarder = new StateForwarder(listener);
+        stateForwarders.put(listener, forwarder);
+        super.addListener(forwarder);
+    }
+
+    public void removeListener(Playable.PlayerListener listener) {
+        StateForwarder forwarder = stateForwarders.remove(listener);
+        if (forwarder != null) super.removeListener(forwarder);
+    }
+
+    /** Turns the player's state changes into a Playable.PlayerListener's calls. */
+    private static class StateForwarder implements PlayerEventListener {
+        private final Playable.PlayerListener listener;
+
+        StateForwarder(Playable.PlayerListener listener) {
+            this.listener = listener;
+        }
+
+        // Player.STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            switch (playbackState) {
+                case 2:
+                    listener.onBuffering();
+                    break;
+                case 3:
+                    if (playWhenReady) listener.onPlaying(); else listener.onPaused();
+                    break;
+                case 4:
+                    listener.onCompleted();
+                    break;
+            }
+        }
     }
 
     /** A PlayerEventListener that passes every callback on to the given listener. */

@@ -125,7 +125,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.velrevan.search.webview.PrefsUtils;
 import java.util.Map;
 import android.view.MotionEvent;
 import com.velrevan.search.imagesearch.landing.LandingImage;
@@ -3320,9 +3319,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         recordCallUrl.append(docid);
         // The rating is appended whenever the preference is non-empty, so its default "0" is still
         // sent as "&jd_rating=0".
-        if (PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_rating", "0") != null
-                && PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_rating", "0").length() > 0) {
-            recordCallUrl.append("&jd_rating=" + PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_rating", "0"));
+        if (PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_rating", "0") != null
+                && PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_rating", "0").length() > 0) {
+            recordCallUrl.append("&jd_rating=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_rating", "0"));
         }
         // The builder itself is passed in, and the URL is read only after this call, so anything
         // appended here ends up in the request.
@@ -3377,9 +3376,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      */
     private Fragment attachSearchArgs(Fragment fragment, Bundle bundle, String text, String title) {
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putString("searchterm", ((text != null) && (text.length() > 0)) ? text : searchParams.optString(HomeActivity.valueKey));
         bundle.putInt("position", selectedPosition);
@@ -3387,9 +3386,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         // CITY uses searchParams "city" when it is non-empty, otherwise the "jd_running_city"
         // preference; AREA does the same with "area" and "jd_running_area", defaulting to "".
         bundle.putString("CITY",
-                searchParams.optString("city") != null && searchParams.optString("city").length() > 0 ? searchParams.optString("city") : PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                searchParams.optString("city") != null && searchParams.optString("city").length() > 0 ? searchParams.optString("city") : PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
-                searchParams.optString("area") != null && searchParams.optString("area").length() > 0 ? searchParams.optString("area") : PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                searchParams.optString("area") != null && searchParams.optString("area").length() > 0 ? searchParams.optString("area") : PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
         bundle.putString("mCitySearchTag", cityName);
         bundle.putString("mAreaSearchTag", areaName);
         if (searchParams.optString("from_page", "").trim().length() > 0) {
@@ -3405,18 +3404,18 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      */
     private Fragment attachCacheArgs(Fragment fragment, Bundle bundle, String text, String title, JSONObject j) {
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putString("searchterm", ((text != null) && (text.length() > 0)) ? text : j.optString(HomeActivity.valueKey));
         bundle.putInt("position", selectedPosition);
         bundle.putBoolean("frmcache", true);
         saveTabDataToBundle(bundle);
         bundle.putString("CITY",
-                j.optString("city") != null && j.optString("city").length() > 0 ? j.optString("city") : PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                j.optString("city") != null && j.optString("city").length() > 0 ? j.optString("city") : PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
-                j.optString("area") != null && j.optString("area").length() > 0 ? j.optString("area") : PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                j.optString("area") != null && j.optString("area").length() > 0 ? j.optString("area") : PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
         if (j.optString("from_page", "").trim().length() > 0) {
             bundle.putString("from_page", j.optString("from_page", ""));
         }
@@ -3463,9 +3462,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private Fragment attachSearchTagArgs(Fragment fragment, String text, String title, int fromPositionInTabs) {
         Bundle bundle = new Bundle();
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putBoolean("frmsearchtag", true);
         if (fromPositionInTabs >= 0)
@@ -3479,10 +3478,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         bundle.putString("searchterm", ((text != null) && (text.length() > 0)) ? text : searchParams.optString(HomeActivity.valueKey));
         bundle.putString("CITY",
                 searchParams.optString("city") != null && searchParams.optString("city").length() > 0 ? searchParams.optString("city") :
-                        PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
                 searchParams.optString("area") != null && searchParams.optString("area").length() > 0 ? searchParams.optString("area") :
-                        PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -3494,9 +3493,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private Fragment attachCachedSearchArgs(Fragment fragment, String text, String title, JSONObject j) {
         Bundle bundle = new Bundle();
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putBoolean("frmcache", true);
         try {
@@ -3508,10 +3507,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         bundle.putString("searchterm", ((text != null) && (text.length() > 0)) ? text : j.optString(HomeActivity.valueKey));
         bundle.putString("CITY",
                 j.optString("city") != null && j.optString("city").length() > 0 ? j.optString("city") :
-                        PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
                 j.optString("area") != null && j.optString("area").length() > 0 ? j.optString("area") :
-                        PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
         fragment.setArguments(bundle);
         return fragment;
@@ -3523,19 +3522,19 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      */
     private Fragment attachTabArgs(Fragment fragment, Bundle bundle, String text, String title, JSONObject j) {
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putString("searchterm", ((text != null) && (text.length() > 0)) ? text : j.optString(HomeActivity.valueKey));
         bundle.putInt("position", selectedPosition);
         saveTabDataToBundle(bundle);
         bundle.putString("CITY",
                 j.optString("city") != null && j.optString("city").length() > 0 ? j.optString("city") :
-                        PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
                 j.optString("area") != null && j.optString("area").length() > 0 ? j.optString("area") :
-                        PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
         bundle.putString("mCitySearchTag", cityName);
         bundle.putString("mAreaSearchTag", areaName);
         if (j.optString("from_page", "").trim().length() > 0) {
@@ -3553,9 +3552,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private Fragment attachDataArgs(Fragment fragment, String text, String title, int fromPositionInTabs, TabsData.Data data) {
         Bundle bundle = new Bundle();
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putInt("position", fromPositionInTabs);
         saveTabDataToBundle(bundle);
@@ -3569,10 +3568,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         bundle.putString("searchterm", title);
         bundle.putString("CITY",
                 searchParams.optString("city") != null && searchParams.optString("city").length() > 0 ? searchParams.optString("city") :
-                        PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
                 searchParams.optString("area") != null && searchParams.optString("area").length() > 0 ? searchParams.optString("area") :
-                        PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -3600,16 +3599,16 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      */
     private Fragment attachCityArgs(Fragment fragment, Bundle bundle, String text, String title) {
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putString("CITY",
                 searchParams.optString("city") != null && searchParams.optString("city").length() > 0 ? searchParams.optString("city") :
-                        PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
                 searchParams.optString("area") != null && searchParams.optString("area").length() > 0 ? searchParams.optString("area") :
-                        PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
         saveTabDataToBundle(bundle);
         bundle.putString("searchterm", ((text != null) && (text.length() > 0)) ? text : searchParams.optString(HomeActivity.valueKey));
         fragment.setArguments(bundle);
@@ -3622,16 +3621,16 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      */
     private Fragment attachFromCacheArgs(Fragment fragment, Bundle bundle, String text, String title, JSONObject j) {
         bundle.putString("searchtext", text);
-        bundle.putString("lang", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("langcode", PrefsUtils.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-        bundle.putString("country", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_country"));
+        bundle.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+        bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         bundle.putString("title", title);
         bundle.putString("CITY",
                 j.optString("city") != null && j.optString("city").length() > 0 ? j.optString("city") :
-                        PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
         bundle.putString("AREA",
                 j.optString("area") != null && j.optString("area").length() > 0 ? j.optString("area") :
-                        PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                        PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
         bundle.putBoolean("frmcache", true);
         if (j.optString("from_page", "").trim().length() > 0) {
             bundle.putString("from_page", j.optString("from_page", ""));

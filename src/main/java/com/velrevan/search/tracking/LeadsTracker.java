@@ -68,7 +68,6 @@ import com.velrevan.search.jdmart.model.JdmartTabListData;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData;
 import com.velrevan.search.jdmart.JdMartBanner;
-import com.velrevan.search.webview.PrefsUtils;
 import java.util.Iterator;
 import com.google.gson.Gson;
 import com.velrevan.search.base.ApiService;
@@ -5955,7 +5954,7 @@ public class LeadsTracker implements ResponseListener {
         try {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()) && offerHashMap != null && offerHashMap.size() > 0) {
                 JSONObject obj = new JSONObject();
-                String countryCode = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 obj.put("device_src", "1");
                 // Both pincode branches give the same result: "data_city" is dataCity when it is
                 // not blank, otherwise city. The pincode only controls the separate "pincode" key
@@ -5990,7 +5989,7 @@ public class LeadsTracker implements ResponseListener {
                 obj.put("ll", "dtlpg");
                 obj.put("vid", "2");
                 obj.put("version", String.valueOf(1309));
-                obj.put("device_id", PrefsUtils.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
+                obj.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
                 addTrackingParams(obj);
                 final JSONArray jsonArray = new JSONArray();
                 for (Map.Entry<String, DetailsVendorOfferData> listEntry : offerHashMap.entrySet()) {
@@ -6069,7 +6068,7 @@ public class LeadsTracker implements ResponseListener {
      */
     public void sendNewLeadCall(final JdmartTabListData mListResultData, final JdMartBanner j, String category_name, int position_def, final String latitude, final String longitude, final String city, String area, JSONObject trackobj) {
         if ((j.getItemId() == "4" || j.getItemId() == "0") && NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
-            String countryCode = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
             // The banner is marked in flight before the body is built; after this, only the
             // callbacks change it.
             j.setItemId("1");
@@ -6104,7 +6103,7 @@ public class LeadsTracker implements ResponseListener {
                 // The referrer comes from the tab list data, not from a parameter.
                 obj.put("referrer", mListResultData.getSearchrefferal());
                 obj.put("version", String.valueOf(1309));
-                obj.put("device_id", PrefsUtils.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
+                obj.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
                 JSONArray jsonArray = new JSONArray();
                 // trackobj is sent as supplied, so the caller decides the whole content of the
                 // single "trd" entry.
@@ -6167,7 +6166,7 @@ public class LeadsTracker implements ResponseListener {
     public void sendIndustryImpression(LinkedHashMap<Integer, IndustryMarketModel> industryList, String national_catid, String category_name, String city, String area, String latitude, String longitude, String referrer) {
         try {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()) && industryList != null && industryList.size() > 0) {
-                String countryCode = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 JSONObject obj = new JSONObject();
                 obj.put("device_src", "1");
                 if (dataCity != null && dataCity.trim().length() > 0) {
@@ -6197,7 +6196,7 @@ public class LeadsTracker implements ResponseListener {
                 obj.put("ll", longitude);
                 obj.put("referrer", referrer);
                 obj.put("version", String.valueOf(1309));
-                obj.put("device_id", PrefsUtils.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
+                obj.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
                 // Runs before the loop, so the "search_id" written per item lands after it.
                 addTrackingParams(obj);
                 final JSONArray contracts = new JSONArray();
@@ -6301,7 +6300,7 @@ public class LeadsTracker implements ResponseListener {
             DebugLog.logVerbose("Result here sendJdTrkerProduct 2345678887 " + industryList.size());
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()) && industryList != null && industryList.size() > 0) {
                 AppLogger2.logMessage("Banner :: NewLeadsCall : Response:: 9map== Response ");
-                String countryCode = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 JSONObject obj = new JSONObject();
                 obj.put("device_src", "1");
                 if (dataCity != null && dataCity.trim().length() > 0) {
@@ -6330,7 +6329,7 @@ public class LeadsTracker implements ResponseListener {
                 obj.put("ll", longitude);
                 AppLogger2.logMessage("Result :: NewLeadsCall : Response:: 92map== Response ");
                 obj.put("version", String.valueOf(1309));
-                obj.put("device_id", PrefsUtils.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
+                obj.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
                 addTrackingParams(obj);
                 final JSONArray contracts = new JSONArray();
                 for (Map.Entry<String, ResultPageData> listEntry : industryList.entrySet()) {
@@ -6428,7 +6427,7 @@ public class LeadsTracker implements ResponseListener {
     public void sendIndustryContracts(LinkedHashMap<String, ResultPageData> industryList, String national_catid, String category_name, String city, String area, String latitude, String longitude, String searchId, String referrer) {
         try {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()) && industryList != null && industryList.size() > 0) {
-                String countryCode = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 JSONObject obj = new JSONObject();
                 obj.put("device_src", "1");
                 if (dataCity != null && dataCity.trim().length() > 0) {
@@ -6459,7 +6458,7 @@ public class LeadsTracker implements ResponseListener {
                 obj.put("search_id", searchId);
                 obj.put("referrer", referrer);
                 obj.put("version", String.valueOf(1309));
-                obj.put("device_id", PrefsUtils.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
+                obj.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", countryCode), ""));
                 addTrackingParams(obj);
                 final JSONArray contracts = new JSONArray();
                 JSONArray jsonArray = new JSONArray();

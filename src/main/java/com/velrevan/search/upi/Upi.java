@@ -38,7 +38,6 @@ import com.velrevan.search.jdpayupi.JdPayKeyData;
 import com.velrevan.search.materialbarcode.BarcodeResult;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.CommentListener;
-import com.velrevan.search.webview.PrefsUtils;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.UnsupportedEncodingException;
@@ -365,11 +364,11 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 						requestCode);
 			}
 		} else {
-			IMSI = CommonUtilsForUpi.getInstance(mActivity).getImSiNumber(mActivity, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+			IMSI = CommonUtilsForUpi.getInstance(mActivity).getImSiNumber(mActivity, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
 			// If the IMSI lookup gives back letters only, the android id is used in its place so
 			// the field still holds a device-specific value.
 			IMSI = CommonUtilsForUpi.getInstance(mActivity).isStringOnlyAlphabet(IMSI) ? CommonUtilsForUpi.getInstance(mActivity).getAndroidid() : IMSI;
-			IMEI = CommonUtilsForUpi.getInstance(mActivity).getImeiNumber(mActivity, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+			IMEI = CommonUtilsForUpi.getInstance(mActivity).getImeiNumber(mActivity, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
 			androidId = CommonUtilsForUpi.getInstance(mActivity).getAndroidid();
 		}
 	}
@@ -455,9 +454,9 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 	 */
 	private void integrateLibrary(String amount) throws Exception {
 		String packageName = mActivity.getPackageName();
-		String mobile = "+91" + PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "");
+		String mobile = "+91" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "");
 			String imei = IMEI;
-			token = PrefsUtils.getStringDefault(mActivity, "npci_token", "") != null && PrefsUtils.getStringDefault(mActivity, "npci_token", "").length() > 0 ? PrefsUtils.getStringDefault(mActivity, "npci_token", "") : "";
+			token = PrefUtil.getStringDefault(mActivity, "npci_token", "") != null && PrefUtil.getStringDefault(mActivity, "npci_token", "").length() > 0 ? PrefUtil.getStringDefault(mActivity, "npci_token", "") : "";
 			if (!token.isEmpty()) {
 				String secu = populateHMAC(packageName, mobile, token, imei);
 				clInitialized = GlobalClass.clServices.registerApp(packageName, mobile, imei, secu);
@@ -2089,7 +2088,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
         params_upi_url = callBackObject;
         if (bankListUrl != null && bankListUrl.length() > 0) {
             String UrlBank = bankListUrl + "?";
-            UrlBank = getUpiUrl(mActivity, UrlBank, PrefsUtils.getStringDefault(mActivity, "justdial_vpa", ""), 2);
+            UrlBank = getUpiUrl(mActivity, UrlBank, PrefUtil.getStringDefault(mActivity, "justdial_vpa", ""), 2);
             String finalUrlBank;
             finalUrlBank = UrlBank + "&npciResponse=" + "&callBackParams=" + Uri.encode(params_upi_url.toString());
             if (isWebViewNeeded) {
@@ -2166,7 +2165,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
     public String getChallenge(String UNIID, String payer_cell_number) {
         String challenge = GlobalClass.clServices.getChallenge(payer_cell_number, UNIID);
-        PrefsUtils.putString2(mActivity, "challenge", challenge);
+        PrefUtil.putString2(mActivity, "challenge", challenge);
         return challenge;
     }
 
@@ -2335,7 +2334,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
     public JSONObject getDeviceJsonObject() {
         JSONObject jsonobject_device = new JSONObject();
         try {
-            IMSI = CommonUtilsForUpi.getInstance(mActivity).getImSiNumber(mActivity, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+            IMSI = CommonUtilsForUpi.getInstance(mActivity).getImSiNumber(mActivity, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
             if (IMSI != null && IMSI.length() > 0
                     && IMSI.equals("nosim")) {
                 showNOSim();
@@ -2352,7 +2351,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                 }
 
             }
-            IMEI = CommonUtilsForUpi.getInstance(mActivity).getImeiNumber(mActivity, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+            IMEI = CommonUtilsForUpi.getInstance(mActivity).getImeiNumber(mActivity, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
             String uniqueId = "";
             uniqueId = IMEI;
             jsonobject_device.put("android", uniqueId);
@@ -2367,13 +2366,13 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     VectorApp.getInstance().getLatitude2());
             jsonobject_device.put("long", VectorApp
                     .getInstance().getLongitude2());
-            jsonobject_device.put("fcm", PrefsUtils.getStringDefault(
+            jsonobject_device.put("fcm", PrefUtil.getStringDefault(
                     VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID", ""));
-            jsonobject_device.put("name", PrefsUtils.getStringDefault(
+            jsonobject_device.put("name", PrefUtil.getStringDefault(
                     VectorApp.getInstance(), "jd_user_name", ""));
             jsonobject_device
                     .put("string", AESCrypt.encrypt("YOUR_AES_PASSWORD",
-                            PrefsUtils.getStringDefault(VectorApp
+                            PrefUtil.getStringDefault(VectorApp
                                     .getInstance(), "jd_user_number", "")));
         } catch (JSONException e) {
         } catch (GeneralSecurityException e) {
@@ -2400,7 +2399,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
 
             json.put(
-                    "location", PrefsUtils.getStringDefault(
+                    "location", PrefUtil.getStringDefault(
                             VectorApp.getInstance(), "jd_detected_city", ""));
             json.put("packagename", mActivity.getPackageName());
 
@@ -2440,7 +2439,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
             params.put("type", "MOB");
 
-            params.put("location", PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_detected_city", ""));
+            params.put("location", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", ""));
 
             params.put("packagename", mActivity.getPackageName());
 
@@ -2462,7 +2461,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
             String bluetoothMac = getBluetoothMacAddress();
             params.put("bluetoothmac", bluetoothMac);
             params.put("wifimac", macAddress);
-            params.put("virtual_address", PrefsUtils.getStringDefault(mActivity, "justdial_vpa", ""));
+            params.put("virtual_address", PrefUtil.getStringDefault(mActivity, "justdial_vpa", ""));
             params.put("request_type", deviceObj.optString("request_type", ""));
         } catch (Exception err) {
         }

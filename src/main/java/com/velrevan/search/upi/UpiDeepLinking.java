@@ -38,7 +38,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.events.LoginResultEvent;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.webview.InternalWebview;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 import com.peldelia.R;
 import com.scottyab.aescrypt.AESCrypt;
 
@@ -82,7 +82,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.setLocale(context, PrefsUtils.getStringDefault(context, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.setLocale(context, PrefUtil.getStringDefault(context, "user_lang", "en")));
     }
 
     @Override
@@ -107,15 +107,15 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
         int phoneStatePermission = checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
 
-        if (CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getString2(this, "jd_user_number"), true) != null && CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getString2(this, "jd_user_number"), true).length() > 0) {
-            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+        if (CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getString2(this, "jd_user_number"), true) != null && CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getString2(this, "jd_user_number"), true).length() > 0) {
+            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
 
             if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
                 showNOSim();
                 return;
             }
         } else if (phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
-            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
 
             if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
                 showNOSim();
@@ -225,8 +225,8 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
     public void callJdPay() {
 
-        if (PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null) {
-            if (PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null && PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null).length() > 0 && PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null).equalsIgnoreCase("0")) {
+        if (PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null) {
+            if (PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null).length() > 0 && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null).equalsIgnoreCase("0")) {
                 if (getIntent().getBooleanExtra("upi_sidemenu", false)) {
                     upiSideMenu();
                 } else {
@@ -234,7 +234,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                         if (!url.endsWith("&"))
                             url = url + "&";
 
-                        url = getUpiUrl(this, url, PrefsUtils.getStringDefault(this, "justdial_vpa", ""), 1);
+                        url = getUpiUrl(this, url, PrefUtil.getStringDefault(this, "justdial_vpa", ""), 1);
                         callRestUrl(url);
                     } else {
                         upiLading(URLPARAM);
@@ -445,14 +445,14 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
     private void upiLading(String docid) {
 
         if (HomepageUtils.isUserProfileComplete()) {
-            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
 
             if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
                 showNOSim();
                 return;
             }
 
-            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
             if (CommonUtilsForUpi.getInstance(this).isStringOnlyAlphabet(IMSI)) {
                 IMSI = CommonUtilsForUpi.getInstance(this).getAndroidid();
             }
@@ -465,7 +465,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                 else
                     url = "https://securepg.example/JDUPIV2/" + docid + "?";
 
-                url = getUpiUrl(this, url, PrefsUtils.getStringDefault(this, "justdial_vpa", ""), 1);
+                url = getUpiUrl(this, url, PrefUtil.getStringDefault(this, "justdial_vpa", ""), 1);
 
                 url = HomepageUtils.appendAppParams(url, UpiDeepLinking.this);
                 try {
@@ -495,21 +495,21 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
     private void upiSideMenu() {
         if (HomepageUtils.isUserProfileComplete()) {
-            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
 
             if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
                 showNOSim();
                 return;
             }
 
-            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
             if (CommonUtilsForUpi.getInstance(this).isStringOnlyAlphabet(IMSI)) {
                 IMSI = CommonUtilsForUpi.getInstance(this).getAndroidid();
             }
 
             if (checkPhonePermission()) {
                 String url = "https://securepg.example/userpayments?";
-                url = getUpiUrl(this, url, PrefsUtils.getStringDefault(this, "justdial_vpa", ""), 1);
+                url = getUpiUrl(this, url, PrefUtil.getStringDefault(this, "justdial_vpa", ""), 1);
                 Intent intent = new Intent(UpiDeepLinking.this, JdPayActivity.class);
                 intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), url);
                 startActivity(intent);
@@ -601,7 +601,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
             queryMap.put("androiduniqueid", deviceinfoJson.optString("android"));
             queryMap.put("device_id", deviceinfoJson.optString("android"));
             queryMap.put("type", "MOB");
-            queryMap.put("location", PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_detected_city", ""));
+            queryMap.put("location", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", ""));
             queryMap.put("packagename", getPackageName());
             queryMap.put("os", "Android" + Build.VERSION.RELEASE);
             queryMap.put("geocode", deviceinfoJson.optString("lat", "") + "," + deviceinfoJson.optString("long", ""));
@@ -617,7 +617,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
             queryMap.put("bluetoothmac", getBluetoothMacAddress());
             queryMap.put("wifimac", macAddress);
 
-            queryMap.put("virtual_address", PrefsUtils.getStringDefault(this, "justdial_vpa", ""));
+            queryMap.put("virtual_address", PrefUtil.getStringDefault(this, "justdial_vpa", ""));
 
             queryMap.put("request_type", deviceinfoJson.optString("request_type", ""));
 
@@ -644,19 +644,19 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
     private void callFinalIntent() {
         if (HomepageUtils.isUserProfileComplete()) {
-            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
             if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
                 showNOSim();
                 return;
             }
-            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
             if (CommonUtilsForUpi.getInstance(this).isStringOnlyAlphabet(IMSI)) {
                 IMSI = CommonUtilsForUpi.getInstance(this).getAndroidid();
             }
 
 
             if (checkPhonePermission()) {
-                String url = getUpiUrl(this, justDialUri, PrefsUtils.getStringDefault(this, "justdial_vpa", ""), 1);
+                String url = getUpiUrl(this, justDialUri, PrefUtil.getStringDefault(this, "justdial_vpa", ""), 1);
 
                 Map<String, String> queryMap = getHashMapUrl(this, url);
 
@@ -698,17 +698,17 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
     private void callRestUrl(String url) {
         if (HomepageUtils.isUserProfileComplete()) {
-            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
             if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
                 showNOSim();
                 return;
             }
-            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
+            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), true);
             if (CommonUtilsForUpi.getInstance(this).isStringOnlyAlphabet(IMSI)) {
                 IMSI = CommonUtilsForUpi.getInstance(this).getAndroidid();
             }
 
-            url = getUpiUrl(this, url, PrefsUtils.getStringDefault(this, "justdial_vpa", ""), 1);
+            url = getUpiUrl(this, url, PrefUtil.getStringDefault(this, "justdial_vpa", ""), 1);
 
             Uri uri = Uri.parse(url);
 
@@ -907,7 +907,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
     public JSONObject getDeviceJsonObject() {
         JSONObject object = new JSONObject();
 
-        IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+        IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
         if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
             showNOSim();
         }
@@ -915,7 +915,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
             IMSI = CommonUtilsForUpi.getInstance(this).getAndroidid();
         }
 
-        IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+        IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
         try {
             object.put("android", IMEI);
 
@@ -929,9 +929,9 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
             object.put("product", Build.PRODUCT);
             object.put("lat", VectorApp.getInstance().getLatitude2());
             object.put("long", VectorApp.getInstance().getLongitude2());
-            object.put("fcm", PrefsUtils.getStringDefault(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID", ""));
-            object.put("name", PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            object.put("string", AESCrypt.encrypt("AES_KEY_PLACEHOLDER", PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")));
+            object.put("fcm", PrefUtil.getStringDefault(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID", ""));
+            object.put("name", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            object.put("string", AESCrypt.encrypt("AES_KEY_PLACEHOLDER", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")));
 
 
         } catch (JSONException e) {
@@ -957,14 +957,14 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
             }
             return;
         } else {
-            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+            IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
 
             if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
                 showNOSim();
                 return;
             }
 
-            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+            IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
 
             if (CommonUtilsForUpi.getInstance(this).isStringOnlyAlphabet(IMSI)) {
                 IMSI = CommonUtilsForUpi.getInstance(this).getAndroidid();
@@ -1046,27 +1046,27 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
         }
 
 
-        IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+        IMSI = CommonUtilsForUpi.getInstance(this).getImSiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
         if (IMSI != null && IMSI.length() > 0 && IMSI.equals("nosim")) {
             showNOSim();
         }
-        IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
+        IMEI = CommonUtilsForUpi.getInstance(this).getImeiNumber(this, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), false);
         if (CommonUtilsForUpi.getInstance(this).isStringOnlyAlphabet(IMSI)) {
             IMSI = CommonUtilsForUpi.getInstance(this).getAndroidid();
         }
         String stringParam = null;
         try {
-            stringParam = AESCrypt.encrypt("AES_KEY_PLACEHOLDER", PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            stringParam = AESCrypt.encrypt("AES_KEY_PLACEHOLDER", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
 
-        String mobile_number = PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "");
+        String mobile_number = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "");
         String regTypeParam = "&regType=" + regType;
         String stringParam2 = "&string=" + stringParam;
-        url = url + "&payee_profile_pic=" + "" + "&payer_number=" + PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-                + "&payer_name=" + Uri.encode(PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&payer_profile_pic=" + "" + "&message=" + "test" + "&device_id=" + IMEI
-                + "&geocode=" + VectorApp.getInstance().getLatitude2() + "," + VectorApp.getInstance().getLongitude2() + "&location=" + PrefsUtils.getStringDefault(VectorApp.getInstance(), "jd_detected_city", "") + "" +
+        url = url + "&payee_profile_pic=" + "" + "&payer_number=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
+                + "&payer_name=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&payer_profile_pic=" + "" + "&message=" + "test" + "&device_id=" + IMEI
+                + "&geocode=" + VectorApp.getInstance().getLatitude2() + "," + VectorApp.getInstance().getLongitude2() + "&location=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", "") + "" +
                 "&packagename=" + act.getPackageName() + "&os=" + "Android" + Build.VERSION.RELEASE + "&devidetype=" + "Android" + "Android" + Build.VERSION.RELEASE +
                 "&capability=" + "CAPABILITY" + "&capability=" + "CAPABILITY" + "&systemserial_dual=" + IMEI + "&sim_id=" + IMSI
                 + "&bluetoothmac=" + getBluetoothMacAddress()
@@ -1096,8 +1096,8 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
     private void callUpiIntent() {
 
-        if (PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null) {
-            if (PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null && PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null).length() > 0 && PrefsUtils.getStringDefault(VectorApp.getInstance(), "islockenable", null).equalsIgnoreCase("0")) {
+        if (PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null) {
+            if (PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null) != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null).length() > 0 && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", null).equalsIgnoreCase("0")) {
                 callFinalIntent();
             } else {
                 if (KeyguardHelper.getInstance().isKeyguardSecure(this)) {

@@ -34,7 +34,7 @@ import com.velrevan.search.ChatPopupHelper;
 import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.cache.DataCache;
 import com.velrevan.search.floatingvideoview.PhoneUnlockedReceiver;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialconatctdatabse.ContactListModel;
 import com.velrevan.search.fingerprint.LockResultCallback;
@@ -3692,9 +3692,9 @@ public class InternalWebview extends BaseActivity
                 dialog.cancel();
 
 
-                if (WebAppInterface.shareData != null) {
+                if (WebAppInterface.shareImageData != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(WebAppInterface.shareData);
+                        JSONObject jsonObject = new JSONObject(WebAppInterface.shareImageData);
                         String text = jsonObject.optString("text", "");
                         String packg = jsonObject.optString("package", "");
                         if (packg != null && packg.trim().length() > 0) {
@@ -3958,7 +3958,7 @@ public class InternalWebview extends BaseActivity
 
     public void handleShareRequest() {
         try {
-            JSONObject obj = new JSONObject(WebAppInterface.shareData);
+            JSONObject obj = new JSONObject(WebAppInterface.shareImageData);
             String url = obj.optString("url", "");
             String comment = obj.optString("text", "");
             String pkgName = obj.optString("package", "");

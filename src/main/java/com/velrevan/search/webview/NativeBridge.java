@@ -49,7 +49,7 @@ import com.velrevan.search.floatingvideoview.FloatingCricketCard;
 import com.velrevan.search.floatingvideoview.FloatingUtils;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justpay.JustPayBrowser;
@@ -102,7 +102,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     private Fragment fragment;
     private String cacheFileName;
 
-    private NewsImage webListener;
+    private JsBridgeCallbacks webListener;
     private Dialog progressDialog;
     private JSONObject micRequest=null;
     public static String otpReadType="otpread";
@@ -124,7 +124,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
     public void attachActivity() {
         try {
-            webListener = (NewsImage) activity;
+            webListener = (JsBridgeCallbacks) activity;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2361,7 +2361,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
         this.webView = webView;
     }
 
-    public void setListener(NewsImage webListener) {
+    public void setListener(JsBridgeCallbacks webListener) {
         try {
             this.webListener = webListener;
         } catch (Exception e) {

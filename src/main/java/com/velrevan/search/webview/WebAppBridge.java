@@ -59,7 +59,7 @@ import com.velrevan.search.floatingvideoview.FloatingCricketCard;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.home.JsonPayload;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartUtils;

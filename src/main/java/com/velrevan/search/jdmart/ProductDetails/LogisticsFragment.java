@@ -32,7 +32,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.ProductDetails.model.LogisticOptionModel;
 import com.velrevan.search.social.events.DefaultSearchVisibilityEvent;
 import com.velrevan.search.social.events.HomeVisibilityEvent;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import e.f.d.f_2;
 
@@ -83,10 +83,10 @@ public class LogisticsFragment extends Fragment {
      */
     private void loadLogisticsConfig() {
         try {
-            String configJson = PrefsUtils.getString2(getActivity(), "logistics_config");
+            String configJson = PrefUtil.getString2(getActivity(), "logistics_config");
             // A missing or blank setting returns early and keeps the -1 default.
             if (configJson == null || configJson.trim().length() <= 0) return;
-            JSONObject config = new JSONObject(PrefsUtils.getString2(VectorApp.getInstance(), "logistics_config"));
+            JSONObject config = new JSONObject(PrefUtil.getString2(VectorApp.getInstance(), "logistics_config"));
             if (config.optString("toShow", "").length() > 0 && !config.optString("toShow", "").equalsIgnoreCase("-1")) {
                 maxVisibleItems = Integer.parseInt(config.optString("toShow", ""));
             }

@@ -49,7 +49,7 @@ import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.util.ListDividerDecoration;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.webview.PrefsUtils;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -365,8 +365,8 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
         }
 
         // User city and area from preferences, passed on to the adapter in populateResults.
-        city = PrefsUtils.getString2(VectorApp.getInstance(), "jd_user_city");
-        area = PrefsUtils.getString2(VectorApp.getInstance(), "jd_user_area");
+        city = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city");
+        area = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_area");
 
 
         // With a LeadData from the arguments, the product name and posted date are shown now with

@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
-import com.velrevan.search.homepage.BaseActivity
+import com.velrevan.activity.BaseActivity
 import com.velrevan.search.marketplace.adapters.MarketPlaceCartFragment
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
 import com.velrevan.search.marketplace.productdetail.adapter.SearchResultCartAdapter

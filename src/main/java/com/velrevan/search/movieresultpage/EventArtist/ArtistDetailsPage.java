@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.mosby3.mvp.lce.b;
 import com.velrevan.search.R;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 
 /**
  * Activity that shows artist details inside the base activity's container. Views are looked up

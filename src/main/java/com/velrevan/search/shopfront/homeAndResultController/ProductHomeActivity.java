@@ -41,7 +41,7 @@ import com.velrevan.search.cart.ShopingCartDetails;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;

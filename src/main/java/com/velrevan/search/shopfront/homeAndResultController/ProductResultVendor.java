@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactsCallback;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;

@@ -88,7 +88,6 @@ import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.resultpage.ResultCallback2;
 import com.velrevan.search.social.checkin.CheckInActivity;
 import com.velrevan.search.tabsearch.feed.TabFeedListener;
-import com.velrevan.search.webview.PrefsUtils;
 import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.social.Liker;
 import com.velrevan.search.social.CommentItem;
@@ -2370,8 +2369,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      */
     private void openCheckIn() {
         Intent intent = new Intent(getActivity(), CheckInActivity.class);
-        intent.putExtra("CITY", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_city"));
-        intent.putExtra("AREA", PrefsUtils.getString2(VectorApp.getInstance(), "jd_running_area"));
+        intent.putExtra("CITY", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"));
+        intent.putExtra("AREA", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_area"));
         startActivity(intent);
         // Both arguments are animation resource ids passed to `overridePendingTransition`, which
         // sets the enter and exit animations for the check-in screen.

@@ -87,7 +87,7 @@ import com.velrevan.search.social.events.NetworkRetryEvent;
 import com.velrevan.search.social.events.PauseVideoEvent;
 import com.velrevan.search.social.events.VideoFragmentEvent;
 import com.velrevan.search.social.events.VideoFragmentRequestEvent;
-import com.velrevan.search.social.options.ShareTarget;
+import com.velrevan.search.social.p4.ReportReason;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.tagtopics.TopicFeedFragment;
 import com.velrevan.search.social.video.ActionAlertDialog;
@@ -883,7 +883,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     {
         try
         {
-            ArrayList<ShareTarget> reportReasons = HomepageUtils.getReportReasons();
+            ArrayList<ReportReason> reportReasons = HomepageUtils.getReportReasons();
             try
             {
                 // The flag lookup has its own try so that a bad position still falls back to the

@@ -21,7 +21,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.CricketTickerOverlay;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.cricketticker.CricketTicker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.ImageItem;

@@ -46,7 +46,7 @@ import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.cricketticker.CricketTicker;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.FooterData;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.SocialiveTvDetails;

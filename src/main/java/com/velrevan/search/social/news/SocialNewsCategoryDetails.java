@@ -72,7 +72,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.model2.FeedItem;
@@ -761,7 +761,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * Hides only backButton, which enterFullscreen shows. playVideoById calls it so a new video
      * starts without the fullscreen back control.
      */
-    private void hideOverlay() {
+    private void hideFullscreenBack() {
         backButton.setVisibility(View.GONE);
     }
 
@@ -1124,7 +1124,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     private void playVideoById() {
         stopProgressUpdates();
 
-        hideOverlay();
+        hideFullscreenBack();
         adjustPlayerPosition(0);
         setupTouchControls();
         String fullUrl = playQueue.get(currentPosition).getLink();

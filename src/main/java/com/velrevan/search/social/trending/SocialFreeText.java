@@ -44,7 +44,7 @@ import com.velrevan.search.contacts.FriendsRatingsActivity;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.detailpage.RatingFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.ResultCounts;

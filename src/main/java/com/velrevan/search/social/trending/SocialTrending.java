@@ -27,7 +27,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.FriendsRatingsActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;

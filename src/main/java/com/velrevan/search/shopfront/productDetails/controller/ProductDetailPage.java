@@ -24,7 +24,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.drawer.SideMenuAdapter;
-import com.velrevan.search.homepage.BaseActivity;
+import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.holder.FragmentCacheAdapter;
