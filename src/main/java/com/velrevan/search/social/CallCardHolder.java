@@ -3,15 +3,13 @@ package com.velrevan.search.social;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.velrevan.search.R;
 
 /**
  * Row of a social feed list that shows a call card (headline, sponsor line, call and shop buttons,
  * removed-post notice); the views are found by id in the row's layout.
  */
-public class CallCardHolder extends RecyclerView.ViewHolder {
+public class CallCardHolder extends SocialItemViewHolder {
 
     public View badgeView;
     public View callButton;
@@ -24,7 +22,6 @@ public class CallCardHolder extends RecyclerView.ViewHolder {
     public View footerLayout;
     public View headerBanner;
     public View headerLayout;
-    public TextView headerText;
     public View headlineDivider;
     public TextView headlineText;
     public View hiddenLayout;
@@ -61,7 +58,6 @@ public class CallCardHolder extends RecyclerView.ViewHolder {
         footerLayout = itemView.findViewById(R.id.footerLayout);
         headerBanner = itemView.findViewById(R.id.headerBanner);
         headerLayout = itemView.findViewById(R.id.headerLayout);
-        headerText = itemView.findViewById(R.id.headerText);
         headlineDivider = itemView.findViewById(R.id.headlineDivider);
         headlineText = itemView.findViewById(R.id.headlineText);
         hiddenLayout = itemView.findViewById(R.id.hiddenLayout);

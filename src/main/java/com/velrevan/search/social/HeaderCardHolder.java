@@ -11,7 +11,7 @@ import com.velrevan.search.R;
  * Row of a social feed list that shows a header card (title, description, sponsor line, follow and
  * action buttons, an image grid); the views are found by id in the row's layout.
  */
-public class HeaderCardHolder extends RecyclerView.ViewHolder {
+public class HeaderCardHolder extends SocialItemViewHolder {
 
     public TextView actionButton;
     public View badgeView;
@@ -23,7 +23,6 @@ public class HeaderCardHolder extends RecyclerView.ViewHolder {
     public TextView descriptionText;
     public TextView followButton;
     public View headerLayout;
-    public TextView headerText;
     public View hiddenLayout;
     public View imageGridContainer;
     public RecyclerView imageGridRecyclerView;
@@ -32,7 +31,6 @@ public class HeaderCardHolder extends RecyclerView.ViewHolder {
     public View optionalView;
     public View placeholderLayout;
     public View placeholderView;
-    public View promoLayout;
     public View rootView;
     public TextView sponsoredAction;
     public TextView sponsoredLabel;
@@ -52,7 +50,6 @@ public class HeaderCardHolder extends RecyclerView.ViewHolder {
         descriptionText = itemView.findViewById(R.id.descriptionText);
         followButton = itemView.findViewById(R.id.followButton);
         headerLayout = itemView.findViewById(R.id.headerLayout);
-        headerText = itemView.findViewById(R.id.headerText);
         hiddenLayout = itemView.findViewById(R.id.hiddenLayout);
         imageGridContainer = itemView.findViewById(R.id.imageGridContainer);
         imageGridRecyclerView = itemView.findViewById(R.id.imageGridRecyclerView);
@@ -61,7 +58,6 @@ public class HeaderCardHolder extends RecyclerView.ViewHolder {
         optionalView = itemView.findViewById(R.id.optionalView);
         placeholderLayout = itemView.findViewById(R.id.placeholderLayout);
         placeholderView = itemView.findViewById(R.id.placeholderView);
-        promoLayout = itemView.findViewById(R.id.promoLayout);
         rootView = itemView.findViewById(R.id.rootView);
         sponsoredAction = itemView.findViewById(R.id.sponsoredAction);
         sponsoredLabel = itemView.findViewById(R.id.sponsoredLabel);

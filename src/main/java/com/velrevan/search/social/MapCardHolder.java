@@ -3,15 +3,13 @@ package com.velrevan.search.social;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.velrevan.search.R;
 
 /**
  * Row of a social feed list that shows a map (directions) card with its ratings, sponsor line and
  * removed-post notice; the views are found by id in the row's layout.
  */
-public class MapCardHolder extends RecyclerView.ViewHolder {
+public class MapCardHolder extends SocialItemViewHolder {
 
     public View badgeView;
     public View brandLayout;
@@ -24,7 +22,6 @@ public class MapCardHolder extends RecyclerView.ViewHolder {
     public View footerLayout;
     public View headerBanner;
     public View headerLayout;
-    public TextView headerText;
     public View headlineDivider;
     public TextView headlineText;
     public View hiddenLayout;
@@ -36,7 +33,6 @@ public class MapCardHolder extends RecyclerView.ViewHolder {
     public View placeholderLayout;
     public View placeholderView;
     public View ratingDivider;
-    public View ratingLayout;
     public TextView removedAction;
     public View removedLayout;
     public TextView removedMessage;
@@ -69,7 +65,6 @@ public class MapCardHolder extends RecyclerView.ViewHolder {
         footerLayout = itemView.findViewById(R.id.footerLayout);
         headerBanner = itemView.findViewById(R.id.headerBanner);
         headerLayout = itemView.findViewById(R.id.headerLayout);
-        headerText = itemView.findViewById(R.id.headerText);
         headlineDivider = itemView.findViewById(R.id.headlineDivider);
         headlineText = itemView.findViewById(R.id.headlineText);
         hiddenLayout = itemView.findViewById(R.id.hiddenLayout);
@@ -81,7 +76,6 @@ public class MapCardHolder extends RecyclerView.ViewHolder {
         placeholderLayout = itemView.findViewById(R.id.placeholderLayout);
         placeholderView = itemView.findViewById(R.id.placeholderView);
         ratingDivider = itemView.findViewById(R.id.ratingDivider);
-        ratingLayout = itemView.findViewById(R.id.ratingLayout);
         removedAction = itemView.findViewById(R.id.removedAction);
         removedLayout = itemView.findViewById(R.id.removedLayout);
         removedMessage = itemView.findViewById(R.id.removedMessage);

@@ -178,12 +178,6 @@ public interface Playable {
     default void playInContainer(@NonNull Container container, @NonNull PlaybackInfoModel.PlaybackInfo playbackInfo) {
     }
 
-    default void initialize(@NonNull Container container, @NonNull PlaybackInfoHolder.PlaybackInfo playbackInfo) {
-    }
-
-    default void bindVideo(@NonNull Container container, @NonNull PlaybackInfoHolder.PlaybackInfo playbackInfo) {
-    }
-
     default void play() {
     }
 
@@ -220,16 +214,23 @@ public interface Playable {
     default void onRecycled() {
     }
 
-    /** Player state as the playback helper relays it. */
-    interface PlayerListener {
+    /**
+     * The player's events (as {@link com.velrevan.search.social.PlayerListener}, which the rows
+     * implement under this name) and its state as the playback helper relays it.
+     */
+    interface PlayerListener extends com.velrevan.search.social.PlayerListener {
 
-        void onBuffering();
+        default void onBuffering() {
+        }
 
-        void onPlaying();
+        default void onPlaying() {
+        }
 
-        void onPaused();
+        default void onPaused() {
+        }
 
-        void onCompleted();
+        default void onCompleted() {
+        }
     }
 
     /** Told when the player's volume (mute flag and level) changes. */

@@ -14,7 +14,7 @@ import com.velrevan.search.R;
  * Row of a social feed list that shows a business result card (map, ratings, media, reactions,
  * comments, sponsor line and actions); the views are found by id in the row's layout.
  */
-public class SocialResultViewHolder extends RecyclerView.ViewHolder {
+public class SocialResultViewHolder extends SocialItemViewHolder {
 
     public View actionButtonLayout;
     public TextView actionButtonText;
@@ -43,8 +43,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
     public TextView categoryText;
     public View clickTarget;
     public ImageView closeIcon;
-    public TextView commentCountText;
-    public View commentLayout;
     public TextView commentText;
     public TextView commentTime;
     public ImageView commenterAvatar;
@@ -76,7 +74,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
     public TextView footnoteText;
     public View headerBanner;
     public View headerLayout;
-    public TextView headerText;
     public TextView heading1Text;
     public TextView heading2Text;
     public TextView heading3Text;
@@ -94,7 +91,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
     public View imageView;
     public View jdRatingLayout;
     public TextView jdRatingText;
-    public TextView likeCountText;
     public View likeLayout;
     public TextView linkDescText;
     public TextView linkDomainText;
@@ -107,7 +103,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
     public ImageView logoImage;
     public View mediaContainer;
     public View mediaFooterLayout;
-    public ImageView menuIcon;
     public TextView nameText;
     public TextView nameText3;
     public TextView offerPriceText;
@@ -116,7 +111,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
     public TextView phoneText;
     public View photoCard;
     public ImageView photoImage;
-    public View photosLayout;
     public ImageView pinIcon;
     public View placeholderLayout;
     public View placeholderView;
@@ -133,10 +127,8 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
     public View ratingBar;
     public TextView ratingCountText;
     public View ratingDivider;
-    public ImageView ratingLayout;
     public View ratingSection;
     public View ratingStars;
-    public TextView ratingText;
     public TextView ratingText4;
     public View ratingsLayout;
     public View reactButton;
@@ -209,7 +201,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
     public View videoFrame;
     public View videoLayout;
     public View videoRoot;
-    public TextView viewCountText;
     public View viewProductButton;
     public View walkLayout;
     public View whatsappLayout;
@@ -243,8 +234,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
         categoryText = itemView.findViewById(R.id.categoryText);
         clickTarget = itemView.findViewById(R.id.clickTarget);
         closeIcon = itemView.findViewById(R.id.closeIcon);
-        commentCountText = itemView.findViewById(R.id.commentCountText);
-        commentLayout = itemView.findViewById(R.id.commentLayout);
         commentText = itemView.findViewById(R.id.commentText);
         commentTime = itemView.findViewById(R.id.commentTime);
         commenterAvatar = itemView.findViewById(R.id.commenterAvatar);
@@ -276,7 +265,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
         footnoteText = itemView.findViewById(R.id.footnoteText);
         headerBanner = itemView.findViewById(R.id.headerBanner);
         headerLayout = itemView.findViewById(R.id.headerLayout);
-        headerText = itemView.findViewById(R.id.headerText);
         heading1Text = itemView.findViewById(R.id.heading1Text);
         heading2Text = itemView.findViewById(R.id.heading2Text);
         heading3Text = itemView.findViewById(R.id.heading3Text);
@@ -294,7 +282,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
         imageView = itemView.findViewById(R.id.imageView);
         jdRatingLayout = itemView.findViewById(R.id.jdRatingLayout);
         jdRatingText = itemView.findViewById(R.id.jdRatingText);
-        likeCountText = itemView.findViewById(R.id.likeCountText);
         likeLayout = itemView.findViewById(R.id.likeLayout);
         linkDescText = itemView.findViewById(R.id.linkDescText);
         linkDomainText = itemView.findViewById(R.id.linkDomainText);
@@ -307,7 +294,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
         logoImage = itemView.findViewById(R.id.logoImage);
         mediaContainer = itemView.findViewById(R.id.mediaContainer);
         mediaFooterLayout = itemView.findViewById(R.id.mediaFooterLayout);
-        menuIcon = itemView.findViewById(R.id.menuIcon);
         nameText = itemView.findViewById(R.id.nameText);
         nameText3 = itemView.findViewById(R.id.nameText3);
         offerPriceText = itemView.findViewById(R.id.offerPriceText);
@@ -316,7 +302,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
         phoneText = itemView.findViewById(R.id.phoneText);
         photoCard = itemView.findViewById(R.id.photoCard);
         photoImage = itemView.findViewById(R.id.photoImage);
-        photosLayout = itemView.findViewById(R.id.photosLayout);
         pinIcon = itemView.findViewById(R.id.pinIcon);
         placeholderLayout = itemView.findViewById(R.id.placeholderLayout);
         placeholderView = itemView.findViewById(R.id.placeholderView);
@@ -333,10 +318,8 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
         ratingBar = itemView.findViewById(R.id.ratingBar);
         ratingCountText = itemView.findViewById(R.id.ratingCountText);
         ratingDivider = itemView.findViewById(R.id.ratingDivider);
-        ratingLayout = itemView.findViewById(R.id.ratingLayout);
         ratingSection = itemView.findViewById(R.id.ratingSection);
         ratingStars = itemView.findViewById(R.id.ratingStars);
-        ratingText = itemView.findViewById(R.id.ratingText);
         ratingText4 = itemView.findViewById(R.id.ratingText4);
         ratingsLayout = itemView.findViewById(R.id.ratingsLayout);
         reactButton = itemView.findViewById(R.id.reactButton);
@@ -409,7 +392,6 @@ public class SocialResultViewHolder extends RecyclerView.ViewHolder {
         videoFrame = itemView.findViewById(R.id.videoFrame);
         videoLayout = itemView.findViewById(R.id.videoLayout);
         videoRoot = itemView.findViewById(R.id.videoRoot);
-        viewCountText = itemView.findViewById(R.id.viewCountText);
         viewProductButton = itemView.findViewById(R.id.viewProductButton);
         walkLayout = itemView.findViewById(R.id.walkLayout);
         whatsappLayout = itemView.findViewById(R.id.whatsappLayout);

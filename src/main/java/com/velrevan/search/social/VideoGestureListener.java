@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrevan.search.social.video.VideoGestureCallback;
+import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 
 /**
@@ -14,7 +14,7 @@ import com.velrevan.search.social.video.VideoPlaybackCallback;
  * {@link VideoPlaybackCallback} for the video's position: a single tap calls
  * {@code onVideoPrepared(holder, position, player)} and {@code onPageSelected}, a double tap
  * {@code onPageChanged}, a long press {@code onItemLongClicked} and a swipe (fling)
- * {@code onPositionChanged}. A {@link VideoGestureCallback} gets the gestures by their own names.
+ * {@code onPositionChanged}. A {@link GestureCallback} gets them as {@link GestureHandler} gives them.
  */
 public class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -26,7 +26,7 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
     private final RecyclerView.ViewHolder holder;
     private final int position;
     private final VideoPlaybackCallback callback;
-    private final VideoGestureCallback gestureCallback;
+    private final GestureHandler gestureHandler;
 
     public VideoGestureListener(int position, VideoPlaybackCallback callback) {
         this(null, null, position, callback);
@@ -38,15 +38,15 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
         this.holder = holder;
         this.position = position;
         this.callback = callback;
-        this.gestureCallback = null;
+        this.gestureHandler = null;
     }
 
-    public VideoGestureListener(int position, VideoGestureCallback gestureCallback) {
+    public VideoGestureListener(int position, GestureCallback gestureCallback) {
         this.mediaPlayer = null;
         this.holder = null;
         this.position = position;
         this.callback = null;
-        this.gestureCallback = gestureCallback;
+        this.gestureHandler = new GestureHandler(position, gestureCallback);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
         if (callback != null) {
             callback.onVideoPrepared(holder, position, mediaPlayer);
             callback.onPageSelected(position);
-        } else if (gestureCallback != null) {
-            gestureCallback.onSingleTap(position);
+        } else if (gestureHandler != null) {
+            gestureHandler.onSingleTapConfirmed(e);
         }
         return true;
     }
@@ -69,8 +69,8 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onDoubleTap(MotionEvent e) {
         if (callback != null) {
             callback.onPageChanged(position);
-        } else if (gestureCallback != null) {
-            gestureCallback.onDoubleTap(position);
+        } else if (gestureHandler != null) {
+            gestureHandler.onDoubleTap(e);
         }
         return true;
     }
@@ -79,13 +79,14 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
     public void onLongPress(MotionEvent e) {
         if (callback != null) {
             callback.onItemLongClicked(holder, position);
-        } else if (gestureCallback != null) {
-            gestureCallback.onLongPress(position);
+        } else if (gestureHandler != null) {
+            gestureHandler.onLongPress(e);
         }
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (gestureHandler != null) return gestureHandler.onFling(e1, e2, velocityX, velocityY);
         if (e1 == null || e2 == null) return false;
         float dx = e2.getX() - e1.getX();
         float dy = e2.getY() - e1.getY();
@@ -93,11 +94,7 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
                 ? Math.abs(dx) >= SWIPE_DISTANCE && Math.abs(velocityX) >= SWIPE_VELOCITY
                 : Math.abs(dy) >= SWIPE_DISTANCE && Math.abs(velocityY) >= SWIPE_VELOCITY;
         if (!swiped) return false;
-        if (callback != null) {
-            callback.onPositionChanged(position);
-        } else if (gestureCallback != null) {
-            gestureCallback.onSwipe(position);
-        }
+        callback.onPositionChanged(position);
         return true;
     }
 }

@@ -21,10 +21,9 @@ public class VideoPlaybackController extends VideoPlayer {
 
     /** Each listener added, with the forwarder registered for it on the player. */
     private final Map<PlayerListener, PlayerEventListener> forwarders = new HashMap<>();
-    private final Map<Playable.PlayerListener, StateForwarder> stateForwarders = new HashMap<>();
 
     public VideoPlaybackController(@NonNull Playable playable, @NonNull Uri uri) {
-        super(playable, uri);
+        super(playable, uri, null);
     }
 
     public void initialize(@NonNull Container container, @NonNull PlaybackInfo playbackInfo) {
@@ -106,40 +105,21 @@ public class VideoPlaybackController extends VideoPlayer {
         removeListener(listener);
     }
 
-    /** Also tells a {@link Playable.PlayerListener} of buffering, playing, pause and the end. */
-    public void addListener(@NonNull Playable.PlayerListener listener) {
-        if (stateForwarders.containsKey(listener)) return;
-        StateForwarder forwarder = new StateForwarder(listener);
-        stateForwarders.put(listener, forwarder);
-        super.addListener(forwarder);
-    }
-
-    public void removeListener(Playable.PlayerListener listener) {
-        StateForwarder forwarder = stateForwarders.remove(listener);
-        if (forwarder != null) super.removeListener(forwarder);
-    }
-
-    /** Turns the player's state changes into a Playable.PlayerListener's calls. */
-    private static class StateForwarder implements PlayerEventListener {
-        private final Playable.PlayerListener listener;
-
-        StateForwarder(Playable.PlayerListener listener) {
-            this.listener = listener;
-        }
-
-        // Player.STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            switch (playbackState) {
-                case 2:
-                    listener.onBuffering();
-                    break;
-                case 3:
-                    if (playWhenReady) listener.onPlaying(); else listener.onPaused();
-                    break;
-                case 4:
-                    listener.onCompleted();
-                    break;
-            }
+    /**
+     * Tells a row's listener of buffering, playing, pause and the end (Player.STATE_BUFFERING 2,
+     * STATE_READY 3, STATE_ENDED 4).
+     */
+    private static void relayState(Playable.PlayerListener listener, boolean playWhenReady, int playbackState) {
+        switch (playbackState) {
+            case 2:
+                listener.onBuffering();
+                break;
+            case 3:
+                if (playWhenReady) listener.onPlaying(); else listener.onPaused();
+                break;
+            case 4:
+                listener.onCompleted();
+                break;
         }
     }
 
@@ -159,7 +139,11 @@ public class VideoPlaybackController extends VideoPlayer {
                                     return "PlayerEventListener->" + listener;
                             }
                         }
-                        return method.invoke(listener, args);
+                        Object result = method.invoke(listener, args);
+                        if (listener instanceof Playable.PlayerListener && "onPlayerStateChanged".equals(method.getName())) {
+                            relayState((Playable.PlayerListener) listener, (Boolean) args[0], (Integer) args[1]);
+                        }
+                        return result;
                     }
                 });
     }

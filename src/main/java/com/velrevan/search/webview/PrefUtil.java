@@ -45,6 +45,9 @@ public class PrefUtil {
     public static String rfqUrlKey = "rfq_url";
     public static String videoShownTimeKey = "videoshowntime";
     public static String defaultNotifTimeKey = "default_notif_dormat_time";
+    /** The login (e-mail) of the signed-in user, the key LoginActivity writes it under. */
+    public static String loginKey = "jd_user_email";
+    public static String KEY_JD_USER_MAILID = loginKey;
 
     public static void clearAppData(Context context) {
         File cacheDirectory = context.getCacheDir();
@@ -149,5 +152,59 @@ public class PrefUtil {
         getPrefs(context).edit().putString(key, value).apply();
     }
 
+    /*
+     * The names under which callers read and write these preferences; each one does the job of the
+     * member it calls.
+     */
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
 
+    public static String getString(Context context, String key, String defaultValue) {
+        return getStringDefault(context, key, defaultValue);
+    }
+
+    public static String getStrPref(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String getStrPref(Context context, String key, String defaultValue) {
+        return getStringDefault(context, key, defaultValue);
+    }
+
+    public static String get(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String getValue(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String getPref(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String getStringPref(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String getStringObjectNotParsed2(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String getStringWithDefault(Context context, String key, String defaultValue) {
+        return getStringDefault(context, key, defaultValue);
+    }
+
+    public static String getStringOrDefault(Context context, String key, String defaultValue) {
+        return getStringDefault(context, key, defaultValue);
+    }
+
+    public static Boolean getBoolPref(Context context, String key, Boolean defValue) {
+        return getBooleanDefault(context, key, defValue);
+    }
+
+    public static void setStrPref(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
 }
