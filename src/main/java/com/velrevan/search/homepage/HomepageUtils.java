@@ -1,5 +1,24 @@
 package com.velrevan.search.homepage;
 
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Static helpers that screens across the app call.
  */
@@ -9,9 +28,9 @@ public class HomepageUtils {
      * The header map that the app's Volley requests send: the language the user reads the app in.
      * A new map is made on each call, so a caller may add to it.
      */
-    public static java.util.Map<String, String> getHeaderDataNew() {
-        java.util.Map<String, String> headers = new java.util.HashMap<>();
-        headers.put("Accept-Language", java.util.Locale.getDefault().getLanguage());
+    public static Map<String, String> getHeaderDataNew() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept-Language", Locale.getDefault().getLanguage());
         return headers;
     }
 
@@ -19,18 +38,18 @@ public class HomepageUtils {
      * A new OkHttp client whose requests carry the headers of getHeaderDataNew, read per request;
      * connect, read and write time out after two minutes.
      */
-    public static okhttp3.OkHttpClient buildHttpClient() {
-        return new okhttp3.OkHttpClient.Builder()
+    public static OkHttpClient buildHttpClient() {
+        return new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
-                    okhttp3.Request.Builder request = chain.request().newBuilder();
-                    for (java.util.Map.Entry<String, String> header : getHeaderDataNew().entrySet()) {
+                    Request.Builder request = chain.request().newBuilder();
+                    for (Map.Entry<String, String> header : getHeaderDataNew().entrySet()) {
                         request.header(header.getKey(), header.getValue());
                     }
                     return chain.proceed(request.build());
                 })
-                .connectTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
-                .readTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
-                .writeTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .connectTimeout(120000, TimeUnit.MILLISECONDS)
+                .readTimeout(120000, TimeUnit.MILLISECONDS)
+                .writeTimeout(120000, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -38,30 +57,30 @@ public class HomepageUtils {
      * Sets a drawable resource on an image view through AppCompat, so vector drawables load on
      * every API level.
      */
-    public static void setImageResourceCompat(android.content.Context context, android.widget.ImageView imageView, int resId) {
-        imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId));
+    public static void setImageResourceCompat(Context context, ImageView imageView, int resId) {
+        imageView.setImageDrawable(AppCompatResources.getDrawable(context, resId));
     }
 
     /**
      * A white status bar with dark icons.
      */
-    public static void setLightStatusBar(android.app.Activity activity) {
+    public static void setLightStatusBar(Activity activity) {
         HomepageHelper.applyStatusBarStyle(activity);
     }
 
     /**
      * A short toast low on the screen (70px above the bottom edge).
      */
-    public static void showBottomToast(android.content.Context context, String message) {
+    public static void showBottomToast(Context context, String message) {
         showToastWithYOffset(context, message, 70);
     }
 
     /**
      * A short toast at the bottom, raised by yOffset pixels (for example above a footer button).
      */
-    public static void showToastWithYOffset(android.content.Context context, String message, int yOffset) {
-        android.widget.Toast toast = android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT);
-        toast.setGravity(android.view.Gravity.BOTTOM, 0, yOffset);
+    public static void showToastWithYOffset(Context context, String message, int yOffset) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.BOTTOM, 0, yOffset);
         toast.show();
     }
 
@@ -69,11 +88,11 @@ public class HomepageUtils {
      * Hides the soft keyboard of the activity's focused view; posted to the main thread, so it runs
      * after the event being handled.
      */
-    public static void hideKeyboardDelayed(android.app.Activity activity) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            android.view.View focused = activity.getCurrentFocus();
+    public static void hideKeyboardDelayed(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            View focused = activity.getCurrentFocus();
             if (focused != null) {
-                ((android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(focused.getWindowToken(), 0);
             }
         });
@@ -83,11 +102,11 @@ public class HomepageUtils {
      * A new OkHttp client like buildHttpClient's, with the same two-minute limits but without its
      * headers.
      */
-    public static okhttp3.OkHttpClient buildSecondaryClient() {
-        return new okhttp3.OkHttpClient.Builder()
-                .connectTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
-                .readTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
-                .writeTimeout(120000, java.util.concurrent.TimeUnit.MILLISECONDS)
+    public static OkHttpClient buildSecondaryClient() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(120000, TimeUnit.MILLISECONDS)
+                .readTimeout(120000, TimeUnit.MILLISECONDS)
+                .writeTimeout(120000, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -95,7 +114,7 @@ public class HomepageUtils {
      * The extra headers that the app's web views send with a page load: those of
      * getHeaderDataNew.
      */
-    public static java.util.Map<String, String> getDefaultParams() {
+    public static Map<String, String> getDefaultParams() {
         return getHeaderDataNew();
     }
 
