@@ -4,6 +4,14 @@ package com.google.android.exoplayer2;
 
 public interface Player {
 
+    long getCurrentPosition();
+
+    long getDuration();
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    void seekTo(int windowIndex, long positionMs);
+
     /** Receives player events; every callback has an empty default, as in ExoPlayer 2.9+. */
     interface EventListener {
     }

@@ -187,7 +187,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
 
         try {
             // second check
-            if (VectorApp.getInstance().isOnline()) {
+            if (VectorApp.getInstance().isDeviceRooted()) {
                 Toast.makeText(VectorApp.getInstance(), "Device is not secure ", Toast.LENGTH_LONG).show();
                 AppSessionUtils.clearAppData();
 
@@ -212,7 +212,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
         }
 
         try {
-            if (VectorApp.getInstance().runShellCommand("su")) {
+            if (VectorApp.getInstance().canExecuteCommand("su")) {
                 Toast.makeText(VectorApp.getInstance(), "Device is not secure ", Toast.LENGTH_LONG).show();
                 AppSessionUtils.clearAppData();
                 try {

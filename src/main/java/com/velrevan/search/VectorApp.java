@@ -65,11 +65,21 @@ import com.velrevan.search.social.SocialRequest;
 import com.velrevan.search.util.ApiParams;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.e_2;
-import e.c.b.n_2;
-import e.c.b.w.m_2;
-import e.f.d.f_2;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.gson.Gson;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.exoplayer2.Player;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import java.io.File;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -111,12 +121,9 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
-import com.google.firebase.remoteconfig.g_2;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.notification.NotificationCallback;
-import ext.lib.json.JsonMapper;
-import ext.lib.play.core.update.api.UpdateManager;
 import netlib.NetClient;
 import java.security.PrivateKey;
 import androidx.appcompat.app.AppCompatActivity;
@@ -148,7 +155,6 @@ import java.util.Arrays;
 import com.velrevan.search.homepage.FooterSheetFragment;
 import android.text.TextUtils;
 import androidx.annotation.Nullable;
-import com.google.firebase.crashlytics.c.h.h_2;
 import com.velrevan.search.customtab.CustomTabCallbackActivity;
 import com.velrevan.search.customtab.MovieOnline;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
@@ -183,14 +189,12 @@ import com.velrevan.search.analytics.AnalyticsHelper;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detectMagisk.IsolatedService;
 import com.velrevan.search.eraserMap.MapAnalyticsTracker;
-import com.velrevan.search.gcm.InAppMessageListener;
+import com.velrevan.search.gcm.InAppMessageHandler;
 import com.velrevan.search.notification.PopupNotificationFragment;
 import com.velrevan.search.receiver.NotificationCustomReceiver;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.battery.BatteryBroadcastReceiver;
 import com.velrevan.search.upi.NpciLayoutChangeListener;
-import e.c.b.o_2;
-import e.c.b.w.q;
 import java.util.List;
 import com.velrevan.search.resultpage.ResultPageData;
 
@@ -217,11 +221,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * The static block builds this with 40000, 1 and 1.0f, the same arguments that
      * loadSocialUserId and fetchUserProfile pass when they build their own policies.
      */
-    public static e.c.b.r longRetryPolicy;
+    public static RetryPolicy longRetryPolicy;
     /**
      * Shares the type of longRetryPolicy but is built with 2500, 0 and 1.0f.
      */
-    public static e.c.b.r secondaryRequestQueue;
+    public static RetryPolicy secondaryRequestQueue;
     public static final String TAG;
     /**
      * Script name that loadSocialUserId puts straight after the base URL. It ends in "?" so that
@@ -244,9 +248,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     private Bitmap cachedBitmap;
     public Boolean featureEnabled;
     public JSONArray configArray;
-    private e.c.b.o_2 requestQueue;
-    com.google.android.exoplayer2.y mediaPlayer;
-    com.google.android.exoplayer2.r0.a0.p mediaCache;
+    private RequestQueue requestQueue;
+    Player mediaPlayer;
+    SimpleCache mediaCache;
     public FirebaseAnalytics analytics;
     public PlayerConfig accountManager;
     public JSONArray categoryArray;
@@ -274,16 +278,16 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     private WebChromeClient.CustomViewCallback customViewCallback;
     public HomeData homeFragment;
     public SurfaceView localSurface;
-    m.z defaultClient;
+    OkHttpClient defaultClient;
     public SurfaceView remoteSurface;
-    m.z geocodeClient;
+    OkHttpClient geocodeClient;
     public RingtoneManager ringtoneManager;
-    m.z searchClient;
+    OkHttpClient searchClient;
     public Ringtone ringtone;
-    m.z uploadClient;
+    OkHttpClient uploadClient;
     public NotificationData notificationData;
     public boolean inBackground;
-    e.f.a.e.a.a.b_2 appUpdateManager;
+    AppUpdateManager appUpdateManager;
     public JSONObject settingsObject;
     private long lastCheckTime;
     private BarcodeScanStarter barcodeScanner;
@@ -297,7 +301,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     public HashSet<String> followedIds = new HashSet<>();
     private boolean firstLaunch = true;
     public boolean showPopup = true;
-    public f_2 formParams = new f_2();
+    public Gson formParams = new Gson();
     public ArrayList<CallEventListener> chatItems = new ArrayList<>();
     /**
      * Starts at zero, so any time comparison made before the first sync sees a very old value.
@@ -382,9 +386,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * The three interceptor fields hold identical lambdas set in the constructor, so it does not
      * matter which one a client uses.
      */
-    public m.w geocodeTaskC;
-    public m.w configStore;
-    public m.w configListener;
+    public Interceptor geocodeTaskC;
+    public Interceptor configStore;
+    public Interceptor configListener;
     public String paymentEnabled;
     private String paymentMode;
     public String paymentId;
@@ -395,7 +399,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * onInstallStateChanged.
      */
     public int updateType;
-    com.google.android.play.core.install.InstallStateUpdatedListener installStateListener;
+    InstallStateUpdatedListener installStateListener;
     public boolean updateDownloaded;
     private JSONArray pendingEvents;
     private ArrayList<String> eventNames;
@@ -417,8 +421,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         cacheDir = null;
         // Both static policies keep a backoff multiplier of 1.0f and differ only in their first
         // two arguments: 40000 and 1 here, 2500 and 0 below.
-        longRetryPolicy = new e_2(40000, 1, 1.0f);
-        secondaryRequestQueue = new e_2(2500, 0, 1.0f);
+        longRetryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
+        secondaryRequestQueue = new DefaultRetryPolicy(2500, 0, 1.0f);
         TAG = VectorApp.class.getSimpleName();
 
         // These fragments are appended to a base URL, so each one ends with "?" for the query
@@ -523,21 +527,21 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             e.e.a.b_2.d(location);
             // The request is passed on only after HomepageUtils.addHeaders has returned the
             // header-added version, so the chain always sees the modified request.
-            return chain.a(HomepageUtils.addHeaders(chain.r()));
+            return chain.proceed(HomepageUtils.addHeaders(chain.request()));
         };
         configStore = chain -> {
             Location location = new Location("geocode");
             location.setLatitude(getInstance().getLatitude2());
             location.setLongitude(getInstance().getLongitude2());
             e.e.a.b_2.d(location);
-            return chain.a(HomepageUtils.addHeaders(chain.r()));
+            return chain.proceed(HomepageUtils.addHeaders(chain.request()));
         };
         configListener = chain -> {
             Location location = new Location("geocode");
             location.setLatitude(getInstance().getLatitude2());
             location.setLongitude(getInstance().getLongitude2());
             e.e.a.b_2.d(location);
-            return chain.a(HomepageUtils.addHeaders(chain.r()));
+            return chain.proceed(HomepageUtils.addHeaders(chain.request()));
         };
         paymentEnabled = "1";
         paymentMode = "Upi";
@@ -578,8 +582,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 sb.append("https://win.service.example/01march2023/" + homeDeviceCode);
                 sb.append("type=socialuid");
                 HomepageUtils.appendQueryParams(sb);
-                n_2<JSONObject> objectRequest = new m_2(0,
-                        sb.toString(), null, new e.c.b.p.b_2<JSONObject>() {
+                Request<JSONObject> objectRequest = new JsonObjectRequest(0,
+                        sb.toString(), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -599,16 +603,16 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                             e.printStackTrace();
                         }
                     }
-                }, new e.c.b.p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(e.c.b.u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Network failures only print a trace; no preference is written or
                         // cleared.
                         error.printStackTrace();
                     }
                 }) {
                     @Override
-                    public Map<String, String> getHeaders() throws e.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         // Headers are fetched from HomepageUtils.getHeaderData each time the
                         // request asks for them, not captured when the request is built.
                         return HomepageUtils.getHeaderData();
@@ -617,7 +621,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
                 // Built fresh with the same arguments as the static longRetryPolicy rather than
                 // reusing that shared object.
-                e_2 retryPolicy = new e_2(40000, 1, 1.0f);
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
                 objectRequest.setRetryPolicy(retryPolicy);
                 // Caching is turned off, so each call reaches the server instead of replaying an
                 // earlier response.
@@ -660,9 +664,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             String urlString = "https://win.service.example/01march2023/profile.php?case=load&ownerinfo=1"
                     + ApiParams.wapParam + ApiParams.sourceParam + ApiParams.nativeParam;
 
-            e_2 retryPolicy = new e_2(40000, 1, 1.0f);
-            n_2<JSONObject> jsonRequest = new m_2(0,
-                    urlString, null, new e.c.b.p.b_2<JSONObject>() {
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
+            Request<JSONObject> jsonRequest = new JsonObjectRequest(0,
+                    urlString, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -712,7 +716,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                                 PrefUtil.putString(VectorApp.getInstance(), "jd_user_name", profileObj.optString("full_name", ""));
 
                             // A non-empty businessids array is saved as its JSON text and then
-                            // triggers refreshAppState. Errors in that refresh are swallowed so
+                            // triggers sendVendorProfile. Errors in that refresh are swallowed so
                             // the remaining fields are still saved.
                             if (profileObj.has("businessids") && profileObj.get("businessids") instanceof JSONArray &&
                                     profileObj.optJSONArray("businessids") != null &&
@@ -722,7 +726,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                                 PrefUtil.putString(VectorApp.getInstance(), "ownerInfoDocID", businessids.toString());
 
                                 try {
-                                    VectorApp.refreshAppState();
+                                    sendVendorProfile();
                                 } catch (Exception e) {
                                 }
                             }
@@ -815,14 +819,14 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                         e.printStackTrace();
                     }
                 }
-            }, new e.c.b.p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(e.c.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             }) {
                 @Override
-                public Map<String, String> getHeaders() throws e.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     return HomepageUtils.getHeaderData();
                 }
             };
@@ -918,7 +922,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     private String authToken;
 
-    m.z cachedHttpClient;
+    OkHttpClient cachedHttpClient;
 
     public Integer pageCount = 0;
 
@@ -1228,11 +1232,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 
     /**
-     * Package-level entry point that delegates to refreshAppState. It is called after new business
+     * Package-level entry point that delegates to sendVendorProfile. It is called after new business
      * ids are saved.
      */
     static void refreshState() {
-        refreshAppState();
+        sendVendorProfile();
     }
 
 
@@ -1292,10 +1296,10 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                                     response = installReferrerClient.getInstallReferrer();
 
 
-                                    String installReferrer = response.c();
-                                    final long referrerClickTime = response.d();
-                                    final long appInstallTime = response.b();
-                                    response.a();
+                                    String installReferrer = response.getInstallReferrer();
+                                    final long referrerClickTime = response.getReferrerClickTimestampSeconds();
+                                    final long appInstallTime = response.getInstallBeginTimestampSeconds();
+                                    response.getGooglePlayInstantParam();
                                     String refid = "";
                                     String externalRef = "";
                                     try {
@@ -1549,7 +1553,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * Used together with appUpdateInfo by showUpdateMessage; if either is unset, the install call
      * throws after the toast is already shown and the error is swallowed.
      */
-    UpdateManager updateManager;
+    AppUpdateManager updateManager;
 
     public JSONObject extraData;
 
@@ -1592,7 +1596,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     /**
      * Handed to updateManager.startInstall by showUpdateMessage.
      */
-    com.google.android.play.core.install.b_2 appUpdateInfo;
+    AppUpdateInfo appUpdateInfo;
 
 
     /**
@@ -1646,20 +1650,20 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * that one malformed value only skips storing that key, and the productDetailsFooter block
      * sits outside the outer try so it runs even if everything before it failed.
      */
-    private void applyRemoteConfig(Activity activity, g_2 mRemoteConfig, NotificationCallback configListener) {
+    private void applyRemoteConfig(Activity activity, FirebaseRemoteConfig mRemoteConfig, NotificationCallback configListener) {
         try {
-            String logisticConfig = mRemoteConfig.h("logistic_config");
-            String jdfooter = mRemoteConfig.h("jadpay_footer_text");
-            String reportlist = mRemoteConfig.h("reportlist");
-            String reportlist_ad = mRemoteConfig.h("reportlist_ad");
+            String logisticConfig = mRemoteConfig.getString("logistic_config");
+            String jdfooter = mRemoteConfig.getString("jadpay_footer_text");
+            String reportlist = mRemoteConfig.getString("reportlist");
+            String reportlist_ad = mRemoteConfig.getString("reportlist_ad");
             // Stored with no blank check, unlike logistics_config further down, so whatever was
             // read replaces the earlier value.
             PrefUtil.putString2(activity, "jdfooter", jdfooter);
 
-            String lantest = mRemoteConfig.h("lantest");
+            String lantest = mRemoteConfig.getString("lantest");
             // Stores the boolean that mRemoteConfig.e gives for catalogue_aboutus under the
             // aboutus key.
-            PrefUtil.putBoolean2(activity, "aboutus", mRemoteConfig.e("catalogue_aboutus"));
+            PrefUtil.putBoolean2(activity, "aboutus", mRemoteConfig.getBoolean("catalogue_aboutus"));
             // Lets the home screen refresh its location title; the instanceof test already rules
             // out a null activity.
             if (activity != null && activity instanceof HomeActivity) {
@@ -1677,10 +1681,10 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
             // Read early, but only passed to checkAppVersion further down, which may show a dialog
             // before the remaining keys are stored.
-            String forceUpdateFlag = mRemoteConfig.h("appupdate");
-            String productDetailsElements = mRemoteConfig.h("product_home");
-            String productDetailsElementsJdmart = mRemoteConfig.h("productDetailsElementsJdmart");
-            String inappRatingString = mRemoteConfig.h("inapprate");
+            String forceUpdateFlag = mRemoteConfig.getString("appupdate");
+            String productDetailsElements = mRemoteConfig.getString("product_home");
+            String productDetailsElementsJdmart = mRemoteConfig.getString("productDetailsElementsJdmart");
+            String inappRatingString = mRemoteConfig.getString("inapprate");
             // Save logistic configuration
             try {
                 // The blank check keeps the previously stored logistics config when the remote
@@ -1693,8 +1697,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
 
             try {
-                String javascriptreq = mRemoteConfig.h("playerjs");
-                String regexreq = mRemoteConfig.h("playerregex");
+                String javascriptreq = mRemoteConfig.getString("playerjs");
+                String regexreq = mRemoteConfig.getString("playerregex");
                 if (javascriptreq != null && javascriptreq.trim().length() > 0) {
                     deviceToken = javascriptreq;
                 }
@@ -1715,7 +1719,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
             // Clear cached tab keys when the cache-clear status changes
             try {
-                String removetabkey = mRemoteConfig.h("cacheclear");
+                String removetabkey = mRemoteConfig.getString("cacheclear");
                 // If cacheclear is not valid JSON, this whole block is skipped, including saving
                 // the new status.
                 JSONObject removetabkeyjo = new JSONObject(removetabkey);
@@ -1776,7 +1780,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
 
             try {//Flight Banners
-                String flightBanner = mRemoteConfig.h("flight_banner");
+                String flightBanner = mRemoteConfig.getString("flight_banner");
                 // The field is replaced only when parsing succeeds; a malformed value leaves the
                 // earlier array in place.
                 flightBanners = new JSONArray(flightBanner);
@@ -1784,7 +1788,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
 
             try {//easemytrip logo
-                String emt = mRemoteConfig.h("easemytriplogo");
+                String emt = mRemoteConfig.getString("easemytriplogo");
                 // Same rule as flightBanners: a parse failure keeps the previous logo object.
                 easeMyTripLogo = new JSONObject(emt);
             } catch (Exception ignored) {
@@ -1792,20 +1796,20 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
 
             try {//JD cash offer, only parsed
-                String jdcash = mRemoteConfig.h("jdcashoffer");
+                String jdcash = mRemoteConfig.getString("jdcashoffer");
                 new JSONObject(jdcash);
             } catch (Exception ignored) {
 
             }
 
             try {
-                String srcOBJ = mRemoteConfig.h("appconfig");
+                String srcOBJ = mRemoteConfig.getString("appconfig");
                 final JSONObject obj = new JSONObject(srcOBJ);
                 // If appConfig ends up null, the getPlaceholder call below throws and the outer
                 // catch skips everything else in this block, including accessCode and the scan
                 // flags.
                 appConfig = formParams.fromJson(obj.toString(), NotificationData.class);
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 String placeholder = mapper.toJson(appConfig.getPlaceholder());
                 PrefUtil.putString2(getInstance(), "JD_placeholder", placeholder);
                 try {
@@ -1868,7 +1872,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             } catch (Exception ignored) {
             }
             try {
-                String ban = mRemoteConfig.h("b2bredirect");
+                String ban = mRemoteConfig.getString("b2bredirect");
                 // Stored raw, without parsing or a blank check.
                 PrefUtil.putString2(getInstance(), "JD_b2b", ban);
             } catch (Exception ex3) {
@@ -1891,7 +1895,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         } catch (Exception ignored) {
         }
         try {
-            String productDetailsFooter = mRemoteConfig.h("productDetailsFooter");
+            String productDetailsFooter = mRemoteConfig.getString("productDetailsFooter");
             try {
                 JSONObject productDetailsElementJo = new JSONObject(productDetailsFooter);
                 // An empty footer object is not stored, so the earlier productfooterconfig is
@@ -1913,9 +1917,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * exception, including one thrown by onDataLoaded itself, leads to onLoadFailed, so
      * configListener must not be null.
      */
-    private void applyAppConfig(Activity activity, g_2 mRemoteConfig, NotificationCallback configListener) {
+    private void applyAppConfig(Activity activity, FirebaseRemoteConfig mRemoteConfig, NotificationCallback configListener) {
         try {
-            String srcOBJ = mRemoteConfig.h("appconfig");
+            String srcOBJ = mRemoteConfig.getString("appconfig");
             final JSONObject obj = new JSONObject(srcOBJ);
 
             appConfig = formParams.fromJson(obj.toString(), NotificationData.class);
@@ -1963,7 +1967,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     private void showUpdateMessage() {
         try {
             HomepageUtils.showToastLowOffset(getInstance(), getInstance().getResources().getString(R.string.download_started));
-            updateManager.startInstall(appUpdateInfo);
+            updateManager.completeUpdate();
         } catch (Exception ignored) {
         }
     }
@@ -2161,7 +2165,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.optJSONObject(i);
                         if (object != null) {
-                            Map data = new JsonMapper().fromJson(object.toString(), Map.class);
+                            Map data = new Gson().fromJson(object.toString(), Map.class);
                             AnalyticsTracker.getInstance().handleNotificationData(VectorApp.this, data);
                         }
                     }
@@ -2230,11 +2234,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     private String currentUrl;
 
-    m.z client;
+    OkHttpClient client;
 
     public int counter = 0;
 
-    public m.w service;
+    public Interceptor service;
 
     Boolean firstTimeDefault;
 
@@ -2296,7 +2300,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                     openFragmentScreen(activity, fragment, bundle2, "SocialLanding", new JSONObject());
                 } else if (action.equalsIgnoreCase("news")) {
                     // On the first visit, show the language picker instead of the news screen
-                    if (loadFirstTime(VectorApp.getInstance())) {
+                    if (isFirstTime(VectorApp.getInstance())) {
 
                         // The sheet gets Boolean.TRUE and an empty argument bundle.
                         LanguageSheet languageSheet = new LanguageSheet(Boolean.TRUE);
@@ -2309,7 +2313,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                         // FALSE is stored through saveFirstTime after the sheet is shown. On that
                         // first call the news fragment itself is not opened.
                         firstTimeDefault = Boolean.FALSE;
-                        saveFirstTime(firstTimeDefault, VectorApp.getInstance());
+                        setFirstTime(firstTimeDefault, VectorApp.getInstance());
                     }else{
                         openFragmentScreen(activity, fragment, bundle2, "NewsLanding", new JSONObject());
                     }
@@ -2417,7 +2421,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     public AppSessionState sessionState;
 
 
-    private e.c.b.o_2 pollingQueue;
+    private RequestQueue pollingQueue;
 
 
 
@@ -2660,11 +2664,82 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      */
     public Double latitude2,longitude2;
 
+    /** Where a download-referral login stands: 1 while the referral is being verified, 2 once it is. */
+    public int cityId;
+
+    /** The utm_source of the deep link that opened the app, sent with leads. */
+    public String searchKeyword;
+
 
     public boolean isBusy2 = false, isOffline2 = false;
 
     public Activity getForegroundActivity() {
         return foregroundActivity;
+    }
+
+    public Double getLatitude2() {
+        return latitude2;
+    }
+
+    public Double getLongitude2() {
+        return longitude2;
+    }
+
+    public void setLatitude2(Double value) {
+        latitude2 = value;
+    }
+
+    /** Callers pass the longitude here, right after setLatitude2, and read it back through getLongitude2. */
+    public void setMinLatitude(Double value) {
+        longitude2 = value;
+    }
+
+    /** The activity between resume and pause, the one that getForegroundActivity holds. */
+    public Activity getResumedActivity() {
+        return getForegroundActivity();
+    }
+
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        addToTaggedQueue(request, tag);
+    }
+
+    public void openFragmentScreen(Activity activity, Fragment fragment, Bundle bundle, String fragmentType, JSONObject fragmentJson) {
+        launchFragment(activity, fragment, bundle, fragmentType, fragmentJson);
+    }
+
+    /** Forgets the business (owner) document ids that fetchUserProfile stores under ownerInfoDocID. */
+    public void clearOwnerInfo() {
+        PrefUtil.remove(this, "ownerInfoDocID");
+    }
+
+    /*
+     * The start mode (clinic, business owner or plain user) picks which launcher entry is enabled:
+     * activity-aliases of the launcher, switched without killing the app.
+     */
+    private static final String[] LAUNCHER_ALIASES = {".ClinicLauncher", ".OwnerLauncher", ".DefaultLauncher"};
+
+    public void openClinicMode() {
+        selectLauncherAlias(LAUNCHER_ALIASES[0]);
+    }
+
+    public void openOwnerInfoMode() {
+        selectLauncherAlias(LAUNCHER_ALIASES[1]);
+    }
+
+    public void showInitialScreen() {
+        selectLauncherAlias(LAUNCHER_ALIASES[2]);
+    }
+
+    private void selectLauncherAlias(String alias) {
+        PackageManager packageManager = getPackageManager();
+        for (String name : LAUNCHER_ALIASES) {
+            try {
+                packageManager.setComponentEnabledSetting(new ComponentName(this, getPackageName() + name),
+                        name.equals(alias) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                        PackageManager.DONT_KILL_APP);
+            } catch (Exception e) {
+            }
+        }
     }
 
 
@@ -2919,7 +2994,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
             Activity finalActivity = activity;
             reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
-                if (task.h()) {
+                if (task.isSuccessful()) {
                     if (accessCode) {
                         PrefUtil.putLong2(VectorApp.getInstance(),"last_shown_session", hasAccessCode);
                     }
@@ -2971,14 +3046,14 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.d(60);
-        remoteConfig.p(configSettings.build());
+        configSettings.setMinimumFetchIntervalInSeconds(60);
+        remoteConfig.setConfigSettingsAsync(configSettings.build());
 
-        Task<Boolean> fetch = remoteConfig.d();
+        Task<Boolean> fetch = remoteConfig.fetchAndActivate();
         fetch.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
-                task.t();
+                task.isSuccessful();
                 applyRemoteConfig(activity,remoteConfig,null);
             }
         });
@@ -3022,14 +3097,14 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.d(60);
-        remoteConfig.p(configSettings.build());
+        configSettings.setMinimumFetchIntervalInSeconds(60);
+        remoteConfig.setConfigSettingsAsync(configSettings.build());
 
-        Task<Boolean> fetch = remoteConfig.d();
+        Task<Boolean> fetch = remoteConfig.fetchAndActivate();
         fetch.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
-                task.t();
+                task.isSuccessful();
                 applyRemoteConfig(activity,remoteConfig,mListener);
             }
         });
@@ -3082,7 +3157,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     public void initAnalytics() {
         try {
             analytics = FirebaseAnalytics.getInstance(this);
-            analytics.b(300000);
+            analytics.setSessionTimeoutDuration(300000);
         }catch (Exception e){}
     }
 
@@ -3155,7 +3230,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * Bundle holding the theme flag, a Serializable footer-data object and, on one path only, a
      * location string. The footer data comes from the object returned by getInstance(). When its
      * getHomeFragment() value is present, that value is passed on unchanged. Otherwise a HomeData is
-     * put together from two embedded JSON texts through f_2.k, with the second text giving only its
+     * put together from two embedded JSON texts through Gson.k, with the second text giving only its
      * hotkey rows, and the result goes to setHomeData before the sheet is shown. Any failure on either
      * path ends in the single catch block at the bottom, which prints the stack trace and returns
      * without showing a sheet.
@@ -3220,10 +3295,10 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 // path.
                 loginPromptSheet.show(((AppCompatActivity) activity).getSupportFragmentManager(), "footermoreclick");
             } else {
-                // One f_2 is created per fallback call and used for both k calls below, so both
+                // One Gson is created per fallback call and used for both k calls below, so both
                 // embedded texts go through the same instance. The reference is local, and nothing
                 // here keeps it once the method returns.
-                f_2 mapper = new f_2();
+                Gson mapper = new Gson();
                 // k receives the first embedded text together with HomeData.class, and its result
                 // is typed as HomeData. The text is a single JSON object. Its top-level keys are
                 // footer, ribbon, footerintl, ribbonintl, hotkeydataintl, languages and
@@ -3233,7 +3308,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 // next statement supplies those rows separately. If k throws, the rest of this
                 // branch is skipped.
                 HomeData objJson = mapper
-                        .k("{\n" +
+                        .fromJson("{\n" +
                                 "\t\"footer\": " +
                                 "[{\n" +
                                 "\t\t\t\"name\": \"Home\",\n" +
@@ -4042,14 +4117,14 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                                 "\t\"signaturekey\":1\n" +
                                 "}", HomeData.class);
 
-                // A second embedded text is converted with the same f_2 into a separate, temporary
+                // A second embedded text is converted with the same Gson into a separate, temporary
                 // HomeData. Only its getHotkeyData() value is copied onto objJson, and the rest of
                 // that object is discarded. The text's single top-level key is hotkeydata: an
                 // array of two inner arrays, with 12 entries in the first and 9 in the second as
                 // written. This call has to run after objJson exists and before setHomeData and
                 // the bundle below. Otherwise the stored and shown object would lack whatever
                 // getHotkeyData() yields here.
-                objJson.setHotkeyData(mapper.k("{\n" +
+                objJson.setHotkeyData(mapper.fromJson("{\n" +
                         "\t\"hotkeydata\": [\n" +
                         "\t\t[{\n" +
                         "\t\t\t\t\"name\": \"B2B\",\n" +
@@ -4332,7 +4407,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 // therefore stays stored even if the cast or show further down throws. The first
                 // branch makes no such call, so only the fallback path writes data back through
                 // getInstance().
-                getInstance().setHomeData(objJson);
+                getInstance().setHomeFragment(objJson);
                 // Built only once objJson is complete and stored. The sheet on this path is never
                 // given a partly filled object.
                 FooterSheetFragment footerSheetFragment = new FooterSheetFragment();
@@ -4388,7 +4463,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * activity class, and they finish the login, notification and splash screens after launching.
      */
 
-	public static e.c.b.r retryPolicy;
+	public static RetryPolicy retryPolicy;
 
 	public static String languageCode;
 
@@ -4405,11 +4480,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 	private String referrer;
 
-	m.z defaultHttpClient;
+	OkHttpClient defaultHttpClient;
 
-	m.z longTimeoutHttpClient;
+	OkHttpClient longTimeoutHttpClient;
 
-	m.z pagedHttpClient;
+	OkHttpClient pagedHttpClient;
 
 	public boolean isEnabled = true;
 
@@ -4443,11 +4518,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	 */
 	private HashMap<Long, ArrayList<ReviewPhoto>> cachedReviews;
 
-	public m.w defaultInterceptor;
+	public Interceptor defaultInterceptor;
 
-	public m.w longTimeoutInterceptor;
+	public Interceptor longTimeoutInterceptor;
 
-	public m.w pagedInterceptor;
+	public Interceptor pagedInterceptor;
 
 	private String upiFooter;
 
@@ -4474,13 +4549,13 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 
 	/**
-	 * Calls prepare() on the router before the check. The result is true only when h_2.C(this)
+	 * Calls prepare() on the router before the check. The result is true only when CommonUtils.isRooted(this)
 	 * returns true. An exception from that call is swallowed and gives false.
 	 */
 	public boolean isDeviceRooted() {
 		DeepLinkRouter.getRouter().prepare();
 		try {
-			if (h_2.C(this)) {
+			if (CommonUtils.isRooted(this)) {
 				return true;
 			}
 		} catch (Exception e) {}
@@ -4720,7 +4795,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 	// Looks for the usual signs of a rooted device
 	public boolean isRooted(Context context) {
-		boolean rooted = h_2.C(context);
+		boolean rooted = CommonUtils.isRooted(context);
 		String tags = Build.TAGS;
 		boolean result = true;
 		if (!rooted && tags != null && tags.contains("test-keys")) {
@@ -4800,7 +4875,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	}
 
 
-    public void setMediaPlayer(com.google.android.exoplayer2.y mp)
+    public void setMediaPlayer(Player mp)
     {
         this.mediaPlayer = mp;
     }
@@ -4809,11 +4884,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	/**
 	 * Disables caching and tags the request with TAG, so requests queued here share one tag.
 	 */
-	public <T> void addToDefaultQueue(n_2<T> request)
+	public <T> void addToDefaultQueue(Request<T> request)
     {
         request.setShouldCache(false);
         request.setTag(TAG);
-        getRequestQueue().a(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -4832,29 +4907,29 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     }
 
 
-    public <T> void addToTaggedQueue(n_2<T> request, String tag)
+    public <T> void addToTaggedQueue(Request<T> request, String tag)
     {
         request.setShouldCache(false);
         // A null or empty tag falls back to TAG, so every request queued here carries some tag.
         request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(request);
+        getRequestQueue().add(request);
     }
 
 
-	public m.z getCachedHttpClient() {
+	public OkHttpClient getCachedHttpClient() {
 		// Built once and memoized. It uses defaultInterceptor and three 120000 millisecond
 		// settings, the same setup as getDefaultHttpClient but a separate instance.
-		m.z client = cachedHttpClient;
+		OkHttpClient client = cachedHttpClient;
 		if (client != null) {
 			return client;
 		}
-		m.z.a builder = new m.z.a();
-		builder.a(defaultInterceptor);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.addInterceptor(defaultInterceptor);
 		TimeUnit unit = TimeUnit.MILLISECONDS;
-		builder.f(120000L, unit);
-		builder.N(120000L, unit);
-		builder.d0(120000L, unit);
-		return cachedHttpClient = builder.c();
+		builder.connectTimeout(120000L, unit);
+		builder.readTimeout(120000L, unit);
+		builder.writeTimeout(120000L, unit);
+		return cachedHttpClient = builder.build();
 	}
 
 
@@ -4877,28 +4952,28 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     public void publishEvent(Object event)
     {
-        e.c.b.o_2 queue = requestQueue;
+        RequestQueue queue = requestQueue;
         // Does nothing until requestQueue has been assigned.
         if (queue != null) {
-			queue.c(event);
+			queue.cancelAll(event);
 		}
     }
 
 
-	public m.z getDefaultHttpClient() {
+	public OkHttpClient getDefaultHttpClient() {
 		// Memoized like getCachedHttpClient, with defaultInterceptor and three 120000 millisecond
 		// settings.
-		m.z client = this.defaultHttpClient;
+		OkHttpClient client = this.defaultHttpClient;
 		if (client != null) {
 			return client;
 		}
-		m.z.a builder = new m.z.a();
-		builder.a(defaultInterceptor);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.addInterceptor(defaultInterceptor);
 		TimeUnit unit = TimeUnit.MILLISECONDS;
-		builder.f(120000L, unit);
-		builder.N(120000L, unit);
-		builder.d0(120000L, unit);
-		return this.defaultHttpClient = builder.c();
+		builder.connectTimeout(120000L, unit);
+		builder.readTimeout(120000L, unit);
+		builder.writeTimeout(120000L, unit);
+		return this.defaultHttpClient = builder.build();
 	}
 
 
@@ -4928,19 +5003,19 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	}
 
 
-	public m.z getPagedHttpClient() {
+	public OkHttpClient getPagedHttpClient() {
 		// Same memoized setup as the default client but with pagedInterceptor.
-		m.z client = this.pagedHttpClient;
+		OkHttpClient client = this.pagedHttpClient;
 		if (client != null) {
 			return client;
 		}
-		m.z.a builder = new m.z.a();
-		builder.a(pagedInterceptor);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.addInterceptor(pagedInterceptor);
 		TimeUnit unit = TimeUnit.MILLISECONDS;
-		builder.f(120000L, unit);
-		builder.N(120000L, unit);
-		builder.d0(120000L, unit);
-		return this.pagedHttpClient = builder.c();
+		builder.connectTimeout(120000L, unit);
+		builder.readTimeout(120000L, unit);
+		builder.writeTimeout(120000L, unit);
+		return this.pagedHttpClient = builder.build();
 	}
 
 
@@ -4950,20 +5025,20 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     }
 
 
-	public m.z getLongTimeoutHttpClient() {
+	public OkHttpClient getLongTimeoutHttpClient() {
 		// Memoized with longTimeoutInterceptor. The same 120000 values are passed here with
 		// TimeUnit.SECONDS instead of MILLISECONDS.
-		m.z client = this.longTimeoutHttpClient;
+		OkHttpClient client = this.longTimeoutHttpClient;
 		if (client != null) {
 			return client;
 		}
-		m.z.a builder = new m.z.a();
-		builder.a(longTimeoutInterceptor);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.addInterceptor(longTimeoutInterceptor);
 		TimeUnit unit = TimeUnit.SECONDS;
-		builder.f(120000L, unit);
-		builder.N(120000L, unit);
-		builder.d0(120000L, unit);
-		return this.longTimeoutHttpClient = builder.c();
+		builder.connectTimeout(120000L, unit);
+		builder.readTimeout(120000L, unit);
+		builder.writeTimeout(120000L, unit);
+		return this.longTimeoutHttpClient = builder.build();
 	}
 
 
@@ -5126,7 +5201,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	}
 
 
-    public com.google.android.exoplayer2.y getMediaPlayer() {
+    public Player getMediaPlayer() {
         return  this.mediaPlayer;
     }
 
@@ -5243,7 +5318,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 			// The stored "prevOrder" JSON is converted through formParams into an OrderSummary; a
 			// missing preference or any failure gives null.
 			String json = PrefUtil.getString(getInstance(), "prevOrder", "");
-			return getInstance().formParams.k(json, OrderSummary.class);
+			return getInstance().formParams.fromJson(json, OrderSummary.class);
 		} catch (Exception e) {
 			return null;
 		}
@@ -5289,8 +5364,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      */
     public void setupInAppMessaging() {
         try {
-            com.velrevan.search.gcm.InAppMessageListener inAppMessageListener = new com.velrevan.search.gcm.InAppMessageListener();
-            FirebaseInAppMessaging.getInstance().a(inAppMessageListener);
+            InAppMessageHandler inAppMessageListener = new InAppMessageHandler();
+            FirebaseInAppMessaging.getInstance().addClickListener(inAppMessageListener);
             FirebaseInAppMessaging.getInstance().setMessagesSuppressed(Boolean.TRUE);
             FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(true);
         }catch (Exception e){}
@@ -5310,7 +5385,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     public boolean hasGyroscope;
 
-    m.z networkClient;
+    OkHttpClient networkClient;
 
     private BarcodeScanStarter barcodeScanStarter;
 
@@ -5555,16 +5630,16 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             } catch (Exception e) {
             }
             checkInstallReferrer();
-            com.facebook.q.D(getApplicationContext());
-            com.facebook.i0.g_2.a(this);
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            AppEventsLogger.activateApp(this);
             MultiDex.install(this);
-            e.c.b.v.b = false;
+            VolleyLog.DEBUG = false;
             firstLaunch = false;
             isReviewLoaded = false;
-            ViewTarget.l(2131364652);
+            ViewTarget.setTagId(2131364652);
 
-            FirebaseInstanceId.b().a();
-            prepareStartup();
+            FirebaseInstanceId.getInstance().getInstanceId();
+            registerWithRouter();
 
             setupInAppMessaging();
 
@@ -5672,7 +5747,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
         analytics = FirebaseAnalytics.getInstance(this);
         try {
-            analytics.b(300000L);
+            analytics.setSessionTimeoutDuration(300000L);
         } catch (Exception e) {
         }
 
@@ -5680,7 +5755,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         // Registers this class for lifecycle callbacks for every activity in the app. No activity
         // is created before Application.onCreate returns.
         registerActivityLifecycleCallbacks(this);
-        initAppServices();
+        initServices();
         MapAnalyticsTracker.Companion.track(this);
 
         AppComponent.Builder componentBuilder = AppComponent.builder();
@@ -5816,14 +5891,14 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * instance afterwards. The try block runs before the null check, so on the first call its
      * exception is swallowed.
      */
-    public o_2 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         try {
-            requestQueue.e().clear();
+            requestQueue.getCache().clear();
         } catch (Exception e) {
 
         }
         if (requestQueue == null) {
-            requestQueue = q.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         }
         return requestQueue;
@@ -5927,12 +6002,12 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                     } catch (Exception e) {
                     }
                 }
-                e_2 retryPolicy = new e_2(40000, 1, 1.0f);
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
                 // Adds the shared query parameters to the same builder before the URL string is
                 // taken for the request.
                 BestDealFragment.appendCommonParams(urlDownload, false);
 
-                n_2<JSONObject> jsonObjReq = new m_2(0, urlDownload.toString(), null, new e.c.b.p.b_2<JSONObject>() {
+                Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, urlDownload.toString(), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -5963,9 +6038,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                             ex.printStackTrace();
                         }
                     }
-                }, new e.c.b.p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(e.c.b.u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Clearing the flag on error lets a later call try the referral request
                         // again.
                         downloadInProgress = false;
@@ -5975,7 +6050,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                      * Passing some request headers
                      */
                     @Override
-                    public Map<String, String> getHeaders() throws e.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         // Every attempt sends the headers from HomepageUtils.getHeaderData().
                         return HomepageUtils.getHeaderData();
                     }
@@ -6087,7 +6162,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * result to the running application object, with no network or storage access. The first text
      * fills a HomeData with the footer, ribbon, their international variants, the language lists and
      * the layout flags. The second text fills a throwaway HomeData, and only its hotkey grid is copied
-     * into the first. Both texts go through the same f_2 instance, and the handoff happens only after
+     * into the first. Both texts go through the same Gson instance, and the handoff happens only after
      * both reads and the copy succeed. Any exception along the way ends the method quietly, so nothing
      * is handed over and the caller gets no signal.
      */
@@ -6930,12 +7005,12 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         try {
             // One instance serves both reads, so any settings it carries apply the same way to
             // both documents.
-            f_2 objectMapper = new f_2();
+            Gson objectMapper = new Gson();
             // Turns the first document into the HomeData that is finally handed over. Everything
             // except the hotkey grid in the object passed to setHomeFragment comes from this call.
             // Because the text has no "hotkeydata" key, this object's hotkey data at this point is
             // whatever HomeData holds when that key is absent.
-            HomeData data = objectMapper.k(strJson, HomeData.class);
+            HomeData data = objectMapper.fromJson(strJson, HomeData.class);
 
             // Reuses strJson for the second document. The first text is no longer needed because
             // data already holds its result. This document has a single key, "hotkeydata": two
@@ -7229,7 +7304,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             // read and before setHomeFragment, or the handed-over object would lack the domestic
             // grid. If the second document is malformed, the exception jumps to the catch, and the
             // first result is never delivered.
-            data.setHotkeyData(objectMapper.k(strJson, HomeData.class).getHotkeyData());
+            data.setHotkeyData(objectMapper.fromJson(strJson, HomeData.class).getHotkeyData());
             // This line is reached only when both reads and the merge have finished without an
             // exception. It passes the combined object to the instance returned by the static
             // accessor, so a maintainer who needs the result elsewhere must take it from there,

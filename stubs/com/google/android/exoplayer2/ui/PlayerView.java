@@ -6,7 +6,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.Player;
+
 public class PlayerView extends FrameLayout {
+
+    private Player player;
 
     public PlayerView(Context context) {
         super(context);
@@ -18,5 +22,13 @@ public class PlayerView extends FrameLayout {
 
     public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
     }
 }

@@ -31,6 +31,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookAuthorizationException;
@@ -49,6 +55,20 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.appindexing.FirebaseAppIndex;
+import com.google.firebase.appindexing.FirebaseUserActions;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.builders.Actions;
+import com.google.firebase.auth.AuthResult;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
@@ -92,9 +112,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.c.b.p_2;
-import k.c.b.u_2;
-import k.e.a.d.k.d;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -114,7 +131,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      * Created and registered in onCreate, unregistered in onDestroy; getMessage is the handler on
      * this instance.
      */
-    public static k.j.b.b eventBus;
+    public static Bus eventBus;
     private static final String TAG = LoginActivity.class.getSimpleName();
     /**
      * Key for the boolean extra that every HomeActivity intent started here sets to true.
@@ -227,7 +244,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      * GoogleSignIn.getSignedInAccountFromIntent.
      */
     private void startGoogleSignIn() {
-        Intent signInIntent = googleSignInClient.u();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9001);
         try {
             AnalyticsTracker.getInstance().trackEvent("app", "google_login");
@@ -244,22 +261,22 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      */
     private void sendSocialLoginRequest(final FirebaseUser user, final String oai, final String oat, final AccessToken accessToken) {
         try {
-            String eml = user.H0();
+            String eml = user.getEmail();
             // When H0() is null or blank, the first non-null H0() among the X0() entries is used,
             // and the loop stops at that first hit.
-            if ((eml == null || eml.trim().length() == 0) && user.X0() != null && user.X0().size() > 0) {
-                for (int i = 0; i < user.X0().size(); i++) {
-                    if (user.X0().get(i).H0() != null) {
-                        eml = user.X0().get(i).H0();
+            if ((eml == null || eml.trim().length() == 0) && user.getProviderData() != null && user.getProviderData().size() > 0) {
+                for (int i = 0; i < user.getProviderData().size(); i++) {
+                    if (user.getProviderData().get(i).getEmail() != null) {
+                        eml = user.getProviderData().get(i).getEmail();
                         break;
                     }
                 }
             }
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append("https://api.example/01march2019/" + VectorApp.sHost);
-            urlBuilder.append("fnm=" + Uri.encode(user.U0()));
+            urlBuilder.append("https://api.example/01march2019/" + VectorApp.searchQuery);
+            urlBuilder.append("fnm=" + Uri.encode(user.getDisplayName()));
             urlBuilder.append("&lnm=");
-            urlBuilder.append("&fullname=" + Uri.encode(user.U0()));
+            urlBuilder.append("&fullname=" + Uri.encode(user.getDisplayName()));
             urlBuilder.append("&eml=" + Uri.encode(eml));
             urlBuilder.append("&dob=");
             urlBuilder.append("&oac=email,user_friends,public_profile");
@@ -270,16 +287,16 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                 // second branch a null W0() throws, and the catch drops pic while the request
                 // still goes out.
                 if (accessToken != null) {
-                    urlBuilder.append("&pic=" + user.W0() + "?access_token=" + accessToken.q() + "&type=large");
+                    urlBuilder.append("&pic=" + user.getPhotoUrl() + "?access_token=" + accessToken.getToken() + "&type=large");
                 } else {
-                    urlBuilder.append("&pic=" + Uri.encode(user.W0().toString() + "?type=large"));
+                    urlBuilder.append("&pic=" + Uri.encode(user.getPhotoUrl().toString() + "?type=large"));
                 }
             } catch (Exception e) {
             }
 
             urlBuilder.append("&oai=" + oai);
             urlBuilder.append("&oam=mobile");
-            urlBuilder.append("&oat=" + user.Y0());
+            urlBuilder.append("&oat=" + user.getUid());
             urlBuilder.append("&wap=1");
             urlBuilder.append("&source=1");
             urlBuilder.append("&native=1");
@@ -290,12 +307,12 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                 urlBuilder.append("&refid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralIdKey, ""));
             }
 
-            k.c.b.e retryPolicy = new k.c.b.e(40000,1,1.0f);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000,1,1.0f);
 
-            k.c.b.n_2<JSONObject> requestAPICall = new k.c.b.w.l_2(0, urlBuilder.toString(), null,
-                    new p_2.b<JSONObject>() {
+            Request<JSONObject> requestAPICall = new JsonObjectRequest(0, urlBuilder.toString(), null,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 dismissLoading();
                                 // Success requires a non-empty ln object with a non-empty sid.
@@ -310,15 +327,15 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                                     // because that request reads sid back from SharedPrefs to
                                     // build its URL.
                                     SharedPrefs.putString2(VectorApp.getInstance(), "sid", response.optJSONObject("ln").optString("sid", ""));
-                                    if (user.W0() != null && user.W0().toString().length() > 0) {
+                                    if (user.getPhotoUrl() != null && user.getPhotoUrl().toString().length() > 0) {
                                         // Stored with "?type=large" appended. The response then
                                         // carries the stored value, so an earlier picture is kept
                                         // when W0() is empty.
-                                        SharedPrefs.putString2(VectorApp.getInstance(), "profile_image_bitmap", user.W0().toString() + "?type=large");
+                                        SharedPrefs.putString2(VectorApp.getInstance(), "profile_image_bitmap", user.getPhotoUrl().toString() + "?type=large");
                                     }
                                     response.put("profilepic", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "profile_image_bitmap", ""));
-                                    if (user.U0() != null && user.U0().length() > 0) {
-                                        SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_name", user.U0());
+                                    if (user.getDisplayName() != null && user.getDisplayName().length() > 0) {
+                                        SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_name", user.getDisplayName());
                                     }
                                     response.put("profilename", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
 
@@ -368,19 +385,19 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                                             // not skip the records handed on after it.
                                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                            EventBus.c().n(new ResultRecord());
+                                            EventBus.getDefault().post(new ResultRecord());
                                             try {
                                                 Intent logout = new Intent("OnLoginSuccess");
                                                 LoginActivity.this.sendBroadcast(logout);
                                             }catch (Exception e){
 
                                             }
-                                            EventBus.c().n(new SummaryRecord());
-                                            EventBus.c().n(new DetailRecord());
-                                            EventBus.c().n(new SocialPlaceholder());
-                                            EventBus.c().n(new FooterRecord());
-                                            EventBus.c().n(new MetaRecord());
-                                            EventBus.c().n(new HeaderRecord());
+                                            EventBus.getDefault().post(new SummaryRecord());
+                                            EventBus.getDefault().post(new DetailRecord());
+                                            EventBus.getDefault().post(new SocialPlaceholder());
+                                            EventBus.getDefault().post(new FooterRecord());
+                                            EventBus.getDefault().post(new MetaRecord());
+                                            EventBus.getDefault().post(new HeaderRecord());
 
                                         } catch (Exception e) {
                                         }
@@ -419,9 +436,9 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                             }
                         }
                     },
-                    new p_2.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             // A network failure gets the same reset and generic message as a
                             // response without a sid.
                             try {
@@ -436,7 +453,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     }
             ) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     // Every request in this class sends these two headers. Authorization is always
                     // set; di is left out when deviceInfoJson throws.
                     Map<String, String> headers = new HashMap<>();
@@ -449,8 +466,8 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     return headers;
                 }
             };
-            requestAPICall.d0(retryPolicy);
-            requestAPICall.f0(false);
+            requestAPICall.setRetryPolicy(retryPolicy);
+            requestAPICall.setShouldCache(false);
             VectorApp.getInstance().addToRequestQueue(requestAPICall, "sendotp");
         } catch (Exception e) {
 
@@ -475,8 +492,8 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     String phoneNumber = phoneInput.getText().toString().replaceAll("\\s+", "");
                     String LOG = "phoneNumber:" + phoneNumber;
                     String countryCode = countryCodePicker.getFullNumber();
-                    k.e.e.a.h_2 phoneUtil = k.e.e.a.h_2.p();
-                    int t_CountryCode  = phoneUtil.n(countryCode);
+                    PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                    int t_CountryCode  = phoneUtil.getCountryCodeForRegion(countryCode);
                     String LOG1 = "t_CountryCode:" + t_CountryCode;
                     String tempoCountryCode = String.valueOf(t_CountryCode);
                     // When verifySignature returns true for this country code and number,
@@ -521,11 +538,11 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         if (ConnectivityChecker.getInstance().isConnected(LoginActivity.this)) {
             showProgress();
             try {
-                String phonewithoutPlus = countryCodePicker.getParsedNumber().f() + "";
+                String phonewithoutPlus = countryCodePicker.getParsedNumber().getNationalNumber() + "";
                 phonewithoutPlus = phonewithoutPlus.replace("+", "");
                 StringBuilder buildPhone = new StringBuilder();
-                buildPhone.append("https://api.example/01march2019/" + VectorApp.pendingUrl);
-                buildPhone.append("mobile=" + countryCodePicker.getParsedNumber().f());
+                buildPhone.append("https://api.example/01march2019/" + VectorApp.homeDeviceCode);
+                buildPhone.append("mobile=" + countryCodePicker.getParsedNumber().getNationalNumber());
                 buildPhone.append("&fname=" + Uri.encode(userName));
                 buildPhone.append("&wap=1");
                 buildPhone.append("&source=1");
@@ -543,11 +560,11 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                 }
 
 
-                k.c.b.e retryPolicy = new k.c.b.e(40000,1,1.0f);
-                k.c.b.n_2<JSONObject> requestAPICall = new k.c.b.w.l_2(0, buildPhone.toString(), null,
-                        new p_2.b<JSONObject>() {
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000,1,1.0f);
+                Request<JSONObject> requestAPICall = new JsonObjectRequest(0, buildPhone.toString(), null,
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     dismissLoading();
                                     if (response != null) {
@@ -570,9 +587,9 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                                 }
                             }
                         },
-                        new p_2.a() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(u_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                                 dismissLoading();
                                 HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.something_went_wrong));
                                 error.printStackTrace();
@@ -580,7 +597,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                         }
                 ) {
                     @Override
-                    public Map<String, String> t() throws k.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = new HashMap<>();
                         headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                         try {
@@ -591,8 +608,8 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                         return headers;
                     }
                 };
-                requestAPICall.d0(retryPolicy);
-                requestAPICall.f0(false);
+                requestAPICall.setRetryPolicy(retryPolicy);
+                requestAPICall.setShouldCache(false);
                 VectorApp.getInstance().addToRequestQueue(requestAPICall, "sendotp");
             } catch (Exception e) {
 
@@ -645,11 +662,11 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                 showOtpInvalid();
                 return;
             }
-            String phonewithoutPlus = countryCodePicker.getParsedNumber().f() + "";
+            String phonewithoutPlus = countryCodePicker.getParsedNumber().getNationalNumber() + "";
             phonewithoutPlus = phonewithoutPlus.replace("+", "");
             StringBuilder buildPhone = new StringBuilder();
-            buildPhone.append("https://api.example/01march2019/" + VectorApp.pendingUrl);
-            buildPhone.append("mobile=" + countryCodePicker.getParsedNumber().f());
+            buildPhone.append("https://api.example/01march2019/" + VectorApp.homeDeviceCode);
+            buildPhone.append("mobile=" + countryCodePicker.getParsedNumber().getNationalNumber());
             buildPhone.append("&fname=" + Uri.encode(userName));
             buildPhone.append("&wap=1");
             buildPhone.append("&source=1");
@@ -666,11 +683,11 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                 buildPhone.append("&refid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.referralIdKey, ""));
             }
 
-            k.c.b.e retryPolicy = new k.c.b.e(40000,1,1.0f);
-            k.c.b.n_2<JSONObject> requestAPICall = new k.c.b.w.l_2(0, buildPhone.toString(), null,
-                    new p_2.b<JSONObject>() {
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000,1,1.0f);
+            Request<JSONObject> requestAPICall = new JsonObjectRequest(0, buildPhone.toString(), null,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (response != null) {
                                     if (response.optJSONObject("profile_detail") != null ) {
@@ -831,7 +848,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
 
                                                 // The country code here comes from the parsed
                                                 // number, not from the response.
-                                                SharedPrefs.putString2(LoginActivity.this, "jd_user_country_code_jadoo", countryCodePicker.getParsedNumber().c() + "");
+                                                SharedPrefs.putString2(LoginActivity.this, "jd_user_country_code_jadoo", countryCodePicker.getParsedNumber().getCountryCode() + "");
                                             } catch (Exception e) {
                                             }
                                             // The resend countdown is cancelled and its text
@@ -860,7 +877,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                                             // ccode is added to the response before
                                             // registerPersonData, so the registered payload
                                             // carries it.
-                                            response.put("ccode", String.valueOf(countryCodePicker.getParsedNumber().c()));
+                                            response.put("ccode", String.valueOf(countryCodePicker.getParsedNumber().getCountryCode()));
                                             AccountHelper.registerPersonData(LoginActivity.this, new Bundle(), response);
 
                                             // Checks mobile at the top level of the response, not
@@ -883,19 +900,19 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                                                     }
                                                     SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                                     SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                                    EventBus.c().n(new ResultRecord());
+                                                    EventBus.getDefault().post(new ResultRecord());
                                                     try {
                                                         Intent logout = new Intent("OnLoginSuccess");
                                                         LoginActivity.this.sendBroadcast(logout);
                                                     }catch (Exception e){
 
                                                     }
-                                                    EventBus.c().n(new SummaryRecord());
-                                                    EventBus.c().n(new DetailRecord());
-                                                    EventBus.c().n(new SocialPlaceholder());
-                                                    EventBus.c().n(new FooterRecord());
-                                                    EventBus.c().n(new MetaRecord());
-                                                    EventBus.c().n(new HeaderRecord());
+                                                    EventBus.getDefault().post(new SummaryRecord());
+                                                    EventBus.getDefault().post(new DetailRecord());
+                                                    EventBus.getDefault().post(new SocialPlaceholder());
+                                                    EventBus.getDefault().post(new FooterRecord());
+                                                    EventBus.getDefault().post(new MetaRecord());
+                                                    EventBus.getDefault().post(new HeaderRecord());
 
                                                 } catch (Exception e) {
                                                 }
@@ -945,9 +962,9 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                             }
                         }
                     },
-                    new p_2.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             try {
                                 if (alertDialog != null) {
                                     alertDialog.dismiss();
@@ -960,7 +977,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     }
             ) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -971,8 +988,8 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     return headers;
                 }
             };
-            requestAPICall.d0(retryPolicy);
-            requestAPICall.f0(false);
+            requestAPICall.setRetryPolicy(retryPolicy);
+            requestAPICall.setShouldCache(false);
             VectorApp.getInstance().addToRequestQueue(requestAPICall, "sendotp");
         } catch (Exception e) {
 
@@ -1154,18 +1171,18 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      * login labelled "google", without an access token.
      */
     private void firebaseAuthWithGoogle(final GoogleSignInAccount acct) {
-        String LOG = "firebaseAuthWithGoogle:" + acct.X0();
+        String LOG = "firebaseAuthWithGoogle:" + acct.getId();
 
-        AuthCredential credential = GoogleAuthProvider.getCredential(acct.Y0(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         firebaseAuth.signInWithCredential(credential)
-                .b(this, new k.e.a.d.k.c<Object>() {
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(@NonNull k.e.a.d.k.h_2<Object> task) {
-                        if (task.t()) {
-                            FirebaseUser user = firebaseAuth.b();
-                            onSocialLoginSuccess(user, acct.X0(), "google", null);
+                    public void onComplete(@NonNull Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
+                            FirebaseUser user = firebaseAuth.getCurrentUser();
+                            onSocialLoginSuccess(user, acct.getId(), "google", null);
                         } else {
-                            task.o();
+                            task.getException();
                         }
 
                     }
@@ -1367,14 +1384,14 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      */
     private void firebaseAuthWithFacebook(final AccessToken token) {
 
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.q());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         firebaseAuth.signInWithCredential(credential)
-                .b(this, new k.e.a.d.k.c<Object>() {
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(@NonNull k.e.a.d.k.h_2<Object> task) {
-                        if (task.t()) {
-                            FirebaseUser user = firebaseAuth.b();
-                            onSocialLoginSuccess(user, token.r(), "fb", token);
+                    public void onComplete(@NonNull Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
+                            FirebaseUser user = firebaseAuth.getCurrentUser();
+                            onSocialLoginSuccess(user, token.getUserId(), "fb", token);
                         } else {
                             Toast.makeText(LoginActivity.this, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
@@ -1568,15 +1585,15 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         IntentFilter _filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         registerReceiver(smsReceiver, _filter);
 
-        k.e.a.d.k.h_2<Void> task = com.google.android.gms.auth.api.d.a.a(this).u();
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
 
-        task.i(new k.e.a.d.k.e<Void>() {
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
             }
         });
 
-        task.f(new d() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
             }
@@ -1592,21 +1609,21 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         TextView textSmartLockHeader = (TextView) LoginActivity.this.findViewById(R.id.smart_lock_header);
         textSmartLockHeader.setText(VectorApp.getInstance().getResources().getString(R.string.smart_lock_header_txt));
         CredentialsOptions.Builder options_builder = new CredentialsOptions.Builder();
-        options_builder.c();
+        options_builder.forceEnableSaveDialog();
 
-        CredentialsOptions options = options_builder.b();
+        CredentialsOptions options = options_builder.build();
         HintRequest.Builder requestOptions = new HintRequest.Builder();
         CredentialPickerConfig.Builder configBuilder = new CredentialPickerConfig.Builder();
-        configBuilder.b(true);
-        CredentialPickerConfig config = configBuilder.a();
+        configBuilder.setShowCancelButton(true);
+        CredentialPickerConfig config = configBuilder.build();
         requestOptions.setHintPickerConfig(config);
-        requestOptions.c(true);
-        HintRequest hintRequest = requestOptions.a();
+        requestOptions.setPhoneNumberIdentifierSupported(true);
+        HintRequest hintRequest = requestOptions.build();
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(LoginActivity.this);
-        builder.addApi(Auth.e, options);
-        GoogleApiClient mCredentialsApiClient = builder.e();
+        builder.addApi(Auth.CREDENTIALS_API, options);
+        GoogleApiClient mCredentialsApiClient = builder.build();
         try {
-            PendingIntent intent = Auth.g.a(mCredentialsApiClient, hintRequest);
+            PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(mCredentialsApiClient, hintRequest);
             if (intent.getIntentSender() != null) {
                 credentialLayout.setVisibility(View.VISIBLE);
                 startIntentSenderForResult(intent.getIntentSender(), credentialRequestCode, getParentActivityIntent(), 0, 0, 0);
@@ -1775,11 +1792,11 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      * every call, and results reach it through callbackManager in onActivityResult.
      */
     public void facebookLogin() {
-        LoginManager.e().j(LoginActivity.this, Arrays.asList("email", "public_profile"));
-        LoginManager.e().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                firebaseAuthWithFacebook(loginResult.a());
+                firebaseAuthWithFacebook(loginResult.getAccessToken());
             }
 
             @Override
@@ -1789,8 +1806,8 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
             @Override
             public void onError(FacebookException error) {
                 if (error instanceof FacebookAuthorizationException) {
-                    if (AccessToken.g() != null) {
-                        LoginManager.e().k();
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                 }
 
@@ -1829,7 +1846,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      * Handler on eventBus. Always dismisses the loading dialog. It leaves for HomeActivity only
      * for true, and only when terms were accepted; false just closes the dialog.
      */
-    @k.j.b.h_2
+    @Subscribe
     public void getMessage(Boolean message) {
         dismissLoading();
         if (message && SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "termsandconditionaccepted", false)) {
@@ -1894,12 +1911,12 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
 
             Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
             if (credential != null) {
-                String newPhoneNumber = credential.X0();
+                String newPhoneNumber = credential.getId();
                 try {
                     // A number containing "+" is reparsed. If parsing throws, the raw value is
                     // kept and the hint icon is shown again.
-                    if (credential.X0() != null && credential.X0().contains("+")) {
-                        newPhoneNumber = String.valueOf(k.e.e.a.h_2.p().O(credential.X0(), "").f());
+                    if (credential.getId() != null && credential.getId().contains("+")) {
+                        newPhoneNumber = String.valueOf(PhoneNumberUtil.getInstance().parse(credential.getId(), "").getNationalNumber());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1907,7 +1924,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                 }
                 String msgData = "## onActivityResult(): IN - requestCode=" + requestCode + " resultCode=" + resultCode + " " + newPhoneNumber + "  data==" + data;
                 phoneInput.setText(newPhoneNumber);
-                if(credential.Z0()!=null) nameInput.setText(credential.Z0());
+                if(credential.getName()!=null) nameInput.setText(credential.getName());
 
             } else {
                 hintIcon.setVisibility(View.VISIBLE);
@@ -1952,9 +1969,9 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         else if (requestCode == 9001){
             // Request code 9001 comes from startGoogleSignIn; an ApiException ends the attempt
             // without a message.
-            k.e.a.d.k.h_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.q(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle(account);
 
             } catch (ApiException e) {
@@ -1984,14 +2001,14 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
 
         setContentView(R.layout.activity_login);
 
-        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
-        gsoBuilder.d(getString(R.string.default_web_client_id));
-        gsoBuilder.b();
-        GoogleSignInOptions gso = gsoBuilder.a();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestIdToken(getString(R.string.default_web_client_id));
+        gsoBuilder.requestEmail();
+        GoogleSignInOptions gso = gsoBuilder.build();
 
         googleSignInClient = GoogleSignIn.getClient(LoginActivity.this, gso);
         firebaseAuth = FirebaseAuth.getInstance();
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         SessionHelper.clearRestartFlag(LoginActivity.this);
 
 
@@ -2137,8 +2154,8 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         googleButtonLayout.setOnClickListener(view -> onGoogleLoginClick(view));
         facebookButtonLayout.setOnClickListener(view -> onFacebookLoginClick(view));
 
-        eventBus = new k.j.b.b(k.j.b.i_2.a);
-        eventBus.j(this);
+        eventBus = new Bus(ThreadEnforcer.ANY);
+        eventBus.register(this);
 
         if (extras != null) {
             fromWebview = extras.getBoolean("fromwebview");
@@ -2268,7 +2285,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         }catch (Exception ec){}
 
         try {
-            VectorApp.getInstance().sendReferral("");
+            VectorApp.getInstance().startReferralDownload("");
         } catch (Exception e) {
         }
 
@@ -2295,7 +2312,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         popOtpFragment();
 
         try {
-            eventBus.l(this);
+            eventBus.unregister(this);
             if(smsReceiver != null){
                 unregisterReceiver(smsReceiver);
                 // Cleared after unregistering, so a later call does not try to unregister the same
@@ -2489,19 +2506,19 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     .appendPath(appIndexPath22)
                     .build().toString();
 
-            com.google.firebase.n.h_2.a actionBuilder = new com.google.firebase.n.h_2.a();
-            actionBuilder.c(appName);
-            actionBuilder.d(APP_URL);
-            com.google.firebase.n.h_2 viewAction = actionBuilder.a();
+            Indexable.Builder actionBuilder = new Indexable.Builder();
+            actionBuilder.setName(appName);
+            actionBuilder.setUrl(APP_URL);
+            Indexable viewAction = actionBuilder.build();
 
-            k.e.a.d.k.h_2<Void> task = com.google.firebase.n.c.a().b(viewAction);
-            task.h(this, new k.e.a.d.k.e<Void>() {
+            Task<Void> task = FirebaseAppIndex.getInstance().update(viewAction);
+            task.addOnSuccessListener(this, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     String LOG = "App Indexing API: Successfully added " + appName + " to index";
                 }
             });
-            task.e(this, new d() {
+            task.addOnFailureListener(this, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     String LOG = "App Indexing API: Failed to add " + appName + " to index. " + e.getMessage();
@@ -2509,14 +2526,14 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
             });
 
             String APP_URL2 = APP_URL;
-            k.e.a.d.k.h_2<Void> t_view2 = com.google.firebase.n.g.b().c(com.google.firebase.n.j.a.a(appName, APP_URL2));
-            t_view2.h(this, new k.e.a.d.k.e<Void>() {
+            Task<Void> t_view2 = FirebaseUserActions.getInstance().start(Actions.newView(appName, APP_URL2));
+            t_view2.addOnSuccessListener(this, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     String LOG = "App Indexing API: Successfully started view action on " + appName;
                 }
             });
-            t_view2.e(this, new d() {
+            t_view2.addOnFailureListener(this, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     String LOG = "App Indexing API: Failed to start view action on " + appName + ". " + e.getMessage();
@@ -2535,14 +2552,14 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     .build().toString();
 
             String APP_URL2 = APP_URL;
-            k.e.a.d.k.h_2<Void> t_view2 = com.google.firebase.n.g.b().a(com.google.firebase.n.j.a.a(appName, APP_URL2));
-            t_view2.h(this, new k.e.a.d.k.e<Void>() {
+            Task<Void> t_view2 = FirebaseUserActions.getInstance().end(Actions.newView(appName, APP_URL2));
+            t_view2.addOnSuccessListener(this, new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void v) {
                     String LOG = "App Indexing API: Successfully ended view action on " + appName;
                 }
             });
-            t_view2.e(this, new d() {
+            t_view2.addOnFailureListener(this, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     String LOG = "App Indexing API: Failed to end view action on " + appName + ". " + e.getMessage();
@@ -2663,7 +2680,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
 
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                        EventBus.c().n(new ResultRecord());
+                        EventBus.getDefault().post(new ResultRecord());
 
                         try {
                             Intent logout = new Intent("OnLoginSuccess");
@@ -2671,12 +2688,12 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                         }catch (Exception e){
 
                         }
-                        EventBus.c().n(new SummaryRecord());
-                        EventBus.c().n(new DetailRecord());
-                        EventBus.c().n(new SocialPlaceholder());
-                        EventBus.c().n(new FooterRecord());
-                        EventBus.c().n(new MetaRecord());
-                        EventBus.c().n(new HeaderRecord());
+                        EventBus.getDefault().post(new SummaryRecord());
+                        EventBus.getDefault().post(new DetailRecord());
+                        EventBus.getDefault().post(new SocialPlaceholder());
+                        EventBus.getDefault().post(new FooterRecord());
+                        EventBus.getDefault().post(new MetaRecord());
+                        EventBus.getDefault().post(new HeaderRecord());
 
                     } catch (Exception e) {
                     }
@@ -2884,7 +2901,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                             }
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                            EventBus.c().n(new ResultRecord());
+                            EventBus.getDefault().post(new ResultRecord());
 
                             try {
                                 Intent logout = new Intent("OnLoginSuccess");
@@ -2892,12 +2909,12 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                             }catch (Exception e){
 
                             }
-                            EventBus.c().n(new SummaryRecord());
-                            EventBus.c().n(new DetailRecord());
-                            EventBus.c().n(new SocialPlaceholder());
-                            EventBus.c().n(new FooterRecord());
-                            EventBus.c().n(new MetaRecord());
-                            EventBus.c().n(new HeaderRecord());
+                            EventBus.getDefault().post(new SummaryRecord());
+                            EventBus.getDefault().post(new DetailRecord());
+                            EventBus.getDefault().post(new SocialPlaceholder());
+                            EventBus.getDefault().post(new FooterRecord());
+                            EventBus.getDefault().post(new MetaRecord());
+                            EventBus.getDefault().post(new HeaderRecord());
 
                         } catch (Exception e) {
                         }
@@ -2969,12 +2986,12 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
             showLoading();
             String url = "https://api.example/01march2019/profile.php?case=load&mobile=" + number + "&ownerinfo=1" + "&sid=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", "") + "&ownerinfo=1" + AppUtils.wapParam + AppUtils.sourceParam + AppUtils.nativeParam;
 
-            k.c.b.e retryPolicy = new k.c.b.e(40000,1,1.0f);
-            k.c.b.n_2<JSONObject> requestAPICall = new k.c.b.w.l_2(
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000,1,1.0f);
+            Request<JSONObject> requestAPICall = new JsonObjectRequest(
                     0, url, null,
-                    new p_2.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 dismissLoading();
                                 if (response != null && (response.optString("status", "").equals("401") || response.optString("flogout", "").equals("1"))) {
@@ -3115,19 +3132,19 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
 
                                     SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                     SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                    EventBus.c().n(new ResultRecord());
+                                    EventBus.getDefault().post(new ResultRecord());
                                     try {
                                         Intent logout = new Intent("OnLoginSuccess");
                                         LoginActivity.this.sendBroadcast(logout);
                                     }catch (Exception e){
 
                                     }
-                                    EventBus.c().n(new SummaryRecord());
-                                    EventBus.c().n(new DetailRecord());
-                                    EventBus.c().n(new SocialPlaceholder());
-                                    EventBus.c().n(new FooterRecord());
-                                    EventBus.c().n(new MetaRecord());
-                                    EventBus.c().n(new HeaderRecord());
+                                    EventBus.getDefault().post(new SummaryRecord());
+                                    EventBus.getDefault().post(new DetailRecord());
+                                    EventBus.getDefault().post(new SocialPlaceholder());
+                                    EventBus.getDefault().post(new FooterRecord());
+                                    EventBus.getDefault().post(new MetaRecord());
+                                    EventBus.getDefault().post(new HeaderRecord());
 
                                 } catch (Exception e) {
                                 }
@@ -3145,9 +3162,9 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
 
                             }
                     },
-                    new p_2.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             // A failed profile request still completes the login with whatever was
                             // stored earlier.
@@ -3156,19 +3173,19 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                                 try {
                                     SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                     SharedPrefs.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                    EventBus.c().n(new ResultRecord());
+                                    EventBus.getDefault().post(new ResultRecord());
                                     try {
                                         Intent logout = new Intent("OnLoginSuccess");
                                         LoginActivity.this.sendBroadcast(logout);
                                     }catch (Exception e){
 
                                     }
-                                    EventBus.c().n(new SummaryRecord());
-                                    EventBus.c().n(new DetailRecord());
-                                    EventBus.c().n(new SocialPlaceholder());
-                                    EventBus.c().n(new FooterRecord());
-                                    EventBus.c().n(new MetaRecord());
-                                    EventBus.c().n(new HeaderRecord());
+                                    EventBus.getDefault().post(new SummaryRecord());
+                                    EventBus.getDefault().post(new DetailRecord());
+                                    EventBus.getDefault().post(new SocialPlaceholder());
+                                    EventBus.getDefault().post(new FooterRecord());
+                                    EventBus.getDefault().post(new MetaRecord());
+                                    EventBus.getDefault().post(new HeaderRecord());
 
                                 } catch (Exception e) {
                                 }
@@ -3186,7 +3203,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     }
             ) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -3197,8 +3214,8 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                     return headers;
                 }
             };
-            requestAPICall.d0(retryPolicy);
-            requestAPICall.f0(false);
+            requestAPICall.setRetryPolicy(retryPolicy);
+            requestAPICall.setShouldCache(false);
             VectorApp.getInstance().addToRequestQueue(requestAPICall, "user_profile");
         }catch (Exception e){e.printStackTrace();}
     }

@@ -66,7 +66,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 
-import k.e.d.f;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +94,11 @@ import com.velrevan.search.shopfront.homeAndResultController.ProductResultActivi
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.events.NamePair;
 import java.util.TimerTask;
-import k.e.a.e.a.a.a;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import org.greenrobot.eventbus.EventBus;
 import androidx.annotation.NonNull;
 import android.content.DialogInterface;
@@ -131,7 +134,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.util.CountryUtils;
 import java.util.Locale;
-import k.j.b.i_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import android.annotation.SuppressLint;
 import android.content.IntentSender;
 import android.graphics.Point;
@@ -198,6 +203,7 @@ import com.velrevan.search.util.ToastHelper;
 import java.util.Iterator;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
+import com.google.firebase.FirebaseApp;
 import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.CatalogueFragment;
 import com.velrevan.search.b2b.ProductDetailFragment;
@@ -276,7 +282,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
          SelectionCallback, com.velrevan.search.social.SocialPlayerListener, com.velrevan.search.social.SocialCallback, PlaybackOptionsListener,
          CommentInteractionListener, com.velrevan.search.social.AlertDialogListener, Refreshable, SocialCallback2, BusActionListener, NavigationListener  , FlightsCallback , BaseDataObjectListener , HomeListener, HomeItemCallback {
 
-    public static k.j.b.b sharedInstance;
+    public static Bus sharedInstance;
     public static String favouriteKey = "favourite";
     public static long defaultId = 1L;
     /**
@@ -337,7 +343,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private CricketTickerOverlay tickerOverlay;
     private int layoutWidth;
     private int layoutHeight;
-    k.e.a.e.a.a.b updateManager;
+    AppUpdateManager updateManager;
     private View rootView;
     private RelativeLayout homeLayout;
     private boolean isFiltered;
@@ -466,12 +472,12 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      */
     private int footerIndex = 0;
     private int animationDuration = 1000;
-    com.google.android.play.core.install.b installStateListener = new com.google.android.play.core.install.b() {
+    InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(InstallState state) {
+        public void onStateUpdate(InstallState state) {
             // 11: the update has been downloaded and can be installed
-            if (state.d() == 11) {
-                updateManager.a();
+            if (state.installStatus() == 11) {
+                updateManager.completeUpdate();
             }
         }
     };
@@ -620,8 +626,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private void showResponseDialog(JSONObject response){
         if (response != null)
             try {
-                f jsonMapper = new f();
-                FilterGroup group = jsonMapper.k(response.toString(), FilterGroup.class);
+                Gson jsonMapper = new Gson();
+                FilterGroup group = jsonMapper.fromJson(response.toString(), FilterGroup.class);
                 if (group != null  && group.getData() != null && group.getData().size() > 0){
                     PreferencePopupFragment dialog = new PreferencePopupFragment();
                     Bundle bundle = new Bundle();
@@ -833,7 +839,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     public RelativeLayout rootLayout;
 
-    com.google.android.play.core.install.b appUpdateManager2;
+    InstallStateUpdatedListener appUpdateManager2;
 
     private CardView bottomCard;
 
@@ -1378,7 +1384,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     private FrameLayout bottomContainer;
 
-    k.e.a.e.a.a.b appUpdateManager;
+    AppUpdateManager appUpdateManager;
 
     private ConstraintLayout bottomSheet;
 
@@ -1653,10 +1659,10 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      */
     private void checkForAppUpdate() {
         try {
-            appUpdateManager = k.e.a.e.a.a.c.a(this);
-            k.e.a.e.a.e.e appUpdateInfoTask = appUpdateManager.b();
-            appUpdateManager.c(appUpdateManager2);
-            appUpdateInfoTask.c((k.e.a.e.a.e.c<a>) appUpdateInfo -> startUpdateFlow(appUpdateInfo));
+            appUpdateManager = AppUpdateManagerFactory.create(this);
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            appUpdateManager.registerListener(appUpdateManager2);
+            appUpdateInfoTask.addOnSuccessListener((OnSuccessListener<AppUpdateInfo>) appUpdateInfo -> startUpdateFlow(appUpdateInfo));
         } catch (Exception e) {
         }
     }
@@ -2779,7 +2785,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             footerLoaded = false;
             feedRecyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         }
 
         ConnectivityChecker internetChecker = ConnectivityChecker.getInstance();
@@ -2839,7 +2845,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private void setLanguageLabel() {
         try {
             String finalLangName = "";
-            HomeData footerData = new f().k(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+            HomeData footerData = new Gson().fromJson(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
             // A missing running country counts as "in".
             boolean isIndia = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in");
 
@@ -2980,7 +2986,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     private View containerView;
 
-    public static k.j.b.b dataHelper;
+    public static Bus dataHelper;
 
     /**
      * Shows the footer feed from a footer-element response: it hides the loading and error views,
@@ -2991,7 +2997,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         try {
             errorLayout2.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.GONE);
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             // This is set before the results are parsed, so even an empty response counts as
             // loaded and later stops the offline error screen from replacing the list.
             footerLoaded = true;
@@ -3003,11 +3009,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             if (jsonObject != null) {
                 JSONArray resultArray = jsonObject.optJSONArray("results");
                 if (resultArray != null && resultArray.length() > 0) {
-                    String detectedCity = SharedPrefs.getString(VectorApp.getInstance(), "jd_detected_city", "");
+                    String detectedCity = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "");
                     // The detected-city copy is written only when the detected city equals the
                     // user's city, ignoring case. fetchFooterElements accepts it only when that
                     // stored city still matches jd_user_city.
-                    if (detectedCity != null && detectedCity.equalsIgnoreCase(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""))) {
+                    if (detectedCity != null && detectedCity.equalsIgnoreCase(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""))) {
                         SharedPrefs.putString(VectorApp.getInstance(), "footerelementdetected", jsonObject.toString());
                         SharedPrefs.putString(VectorApp.getInstance(), "footerelement_detected_city", detectedCity);
                     }
@@ -3016,7 +3022,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     // missing array keeps the earlier cache, but footerSections has already been
                     // cleared, so the list comes up empty.
                     SharedPrefs.putString(VectorApp.getInstance(), "footerelement", jsonObject.toString());
-                    SharedPrefs.putString(VectorApp.getInstance(), "footerelement_user_city", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""));
+                    SharedPrefs.putString(VectorApp.getInstance(), "footerelement_user_city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""));
                     for (int jl = 0; jl < resultArray.length(); jl++) {
                         JSONObject resultObject = resultArray.optJSONObject(jl);
                         String response = resultObject.toString();
@@ -3099,11 +3105,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      */
     private void fetchFooterElements() {
         boolean cacheExist = false;
-        String footeruserCityCache = SharedPrefs.getString(VectorApp.getInstance(), "footerelement_user_city", "");
-        String footerdetectedCityCache = SharedPrefs.getString(VectorApp.getInstance(), "footerelement_detected_city", "");
-        if (footeruserCityCache != null && footeruserCityCache.equalsIgnoreCase(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", "")) && SharedPrefs.getString(VectorApp.getInstance(), "footerelement", "").trim().length() > 0) {
+        String footeruserCityCache = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelement_user_city", "");
+        String footerdetectedCityCache = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelement_detected_city", "");
+        if (footeruserCityCache != null && footeruserCityCache.equalsIgnoreCase(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "")) && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelement", "").trim().length() > 0) {
             cacheExist = true;
-        } else if (footerdetectedCityCache != null && footerdetectedCityCache.equalsIgnoreCase(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", "")) && SharedPrefs.getString(VectorApp.getInstance(), "footerelementdetected", "").trim().length() > 0) {
+        } else if (footerdetectedCityCache != null && footerdetectedCityCache.equalsIgnoreCase(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "")) && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelementdetected", "").trim().length() > 0) {
             cacheExist = true;
         } else {
             footerLoaded = false;
@@ -3112,7 +3118,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         if (!cacheExist) {
             feedRecyclerView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         }
         if (ConnectivityChecker.getInstance().isConnected(this)) {
             errorLayout2.setVisibility(View.GONE);
@@ -3121,17 +3127,17 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // city and area falling back to the running city and area. Only the located branch
             // percent-encodes city and area, e.g. "Navi Mumbai" becomes "Navi%20Mumbai".
             if (VectorApp.getInstance().getLatitude().isNaN() || VectorApp.getInstance().getLongitude().isNaN()) {
-                params.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city",
-                        SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", "")));
-                params.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area",
-                        SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", "")));
+                params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",
+                        SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "")));
+                params.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",
+                        SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "")));
                 params.put("lat", "");
                 params.put("long", "");
             } else {
-                String city = Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city",
-                        SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city")));
-                String area = Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area",
-                        SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area")));
+                String city = Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city",
+                        SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+                String area = Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area",
+                        SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
                 params.put("city", city);
                 params.put("area", area);
                 params.put("lat", VectorApp.getInstance().getLatitude().toString());
@@ -3229,7 +3235,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             if (name == null || name.trim().length() == 0) {
                 name = "User";
             }
-            String profileImage = SharedPrefs.getString(this, "profile_image_bitmap", "");
+            String profileImage = SharedPrefs.getStringOrDefault(this, "profile_image_bitmap", "");
             SocialProfileFragment psf_profile = new SocialProfileFragment();
             Bundle b = new Bundle();
             b.putBoolean("profile", true);
@@ -3238,7 +3244,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             b.putString("socialprofilename", name);
             b.putString("socialprofileimage", profileImage);
             b.putInt("socialprofileimagepos", 0);
-            b.putString("phoneNumber", SharedPrefs.getString(this, "user_social_id", ""));
+            b.putString("phoneNumber", SharedPrefs.getStringOrDefault(this, "user_social_id", ""));
             VectorApp.getInstance().openFragmentActivity(this, psf_profile, b, "socialprofile", new JSONObject());
         } catch (Exception e) {
 
@@ -3610,7 +3616,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     private void checkInAppRating() {
         try {
-            long lastShownSession = SharedPrefs.getLong2(
+            long lastShownSession = SharedPrefs.getLong(
                     VectorApp.getInstance(), "last_shown_session", 0L);
             int firstSessionThreshold = SharedPrefs.getIntOrDefault(
                     VectorApp.getInstance(), "inappratefirstsession", 3);
@@ -3620,20 +3626,20 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
             // With the defaults, the first prompt comes at exactly session 3 if one was never
             // shown.
-            if (SharedPrefs.getLong2(VectorApp.getInstance(),
+            if (SharedPrefs.getLong(VectorApp.getInstance(),
                     "number_of_session", Long.valueOf(0L)).longValue() == firstSessionThreshold &&
                     lastShownSession == 0L) {
                 VectorApp.getInstance().requestAppReview(
-                        this, true, SharedPrefs.getLong2(VectorApp.getInstance(),
+                        this, true, SharedPrefs.getLong(VectorApp.getInstance(),
                                 "number_of_session", 0L));
-            } else if ((SharedPrefs.getLong2(VectorApp.getInstance(),
+            } else if ((SharedPrefs.getLong(VectorApp.getInstance(),
                     "number_of_session", 0L) - lastShownSession) >= diffSessionThreshold) {
                 VectorApp.getInstance().requestAppReview(
-                        this, true, SharedPrefs.getLong2(VectorApp.getInstance(),
+                        this, true, SharedPrefs.getLong(VectorApp.getInstance(),
                                 "number_of_session", 0L));
             } else if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "rate_app", Boolean.FALSE)) {
                 VectorApp.getInstance().requestAppReview(
-                        this, true, SharedPrefs.getLong2(VectorApp.getInstance(),
+                        this, true, SharedPrefs.getLong(VectorApp.getInstance(),
                                 "number_of_session", 0L));
             }
         } catch (Exception ignored) { }
@@ -4234,8 +4240,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         final float scale = VectorApp.getInstance().getResources().getDisplayMetrics().density;
 
         hostActivity = HomeActivity.this;
-        dataHelper = new k.j.b.b(i_2.a);
-        dataHelper.j(this);
+        dataHelper = new Bus(ThreadEnforcer.ANY);
+        dataHelper.register(this);
 
         float screenDensity = getResources().getDisplayMetrics().density;
         if (SharedPrefs.getStringOrDefault(this, "jd_running_country", "").equalsIgnoreCase("in")) {
@@ -4365,7 +4371,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         try {
             // If loadProfileImage throws, the call after it on the next line is skipped as well.
             loadProfileImage();
-            org.greenrobot.eventbus.c.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ignored) {
 
         }
@@ -4420,18 +4426,18 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         }
     }
 
-    private void startUpdateFlow(a appUpdateInfo) {
-        if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             // ask user to start download
             try {
-                appUpdateManager.d(appUpdateInfo, 0, HomeActivity.this, lastIndex);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, HomeActivity.this, lastIndex);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
-        }else if(appUpdateInfo.r() == 3){
+        }else if(appUpdateInfo.updateAvailability() == 3){
             // resume in progress update
             try {
-                appUpdateManager.d(appUpdateInfo, 0, HomeActivity.this, lastIndex);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, HomeActivity.this, lastIndex);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -4972,7 +4978,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 playerView = view.findViewById(R.id.componentVideo);
             }
             if (playerView != null && playerView.getPlayer() != null) {
-                playerView.getPlayer().t(false);
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
                 // No bound player: let the adapter rebind the current item
                 feedAdapter2.notifyItemChanged(currentPlayingIndex);
@@ -5591,11 +5597,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             return;
         }
         lastClickTime = SystemClock.elapsedRealtime();
-        if (AndroidMPermissionSupport.hasPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (AndroidMPermissionSupport.isPermissionGranted(hostActivity, "android.permission.ACCESS_FINE_LOCATION")) {
             openMapActivity();
         } else {
             // The permission result returns with request code 7777.
-            AndroidMPermissionSupport.requestFineLocationPermission(hostActivity, 7777);
+            AndroidMPermissionSupport.requestLocationPermission(hostActivity, 7777);
         }
     }
 
@@ -5613,7 +5619,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     private RelativeLayout contentLayout;
 
-    @k.j.b.h_2
+    @com.squareup.otto.Subscribe
     public void getMessage(JSONObject j) {
         // Flags are tested in this order and only the first matching branch runs. A message
         // carrying both "nofeed" and "cityupdated" calls updateCity, not applyCity.
@@ -5828,6 +5834,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             VectorApp.getInstance().openSocialLanding(this, "News", "news");
         } catch (Exception ignore) {
         }
+    }
+
+    @Override
+    public void onRetry() {
+        loadMoreFeed();
     }
 
     @Override
@@ -7598,7 +7609,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 if (resultCode == RESULT_OK) {
                     // With fine location granted, updates start after a one-second delay.
                     // Otherwise permission is requested with code 26.
-                    if (AndroidMPermissionSupport.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (AndroidMPermissionSupport.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         try {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -7609,7 +7620,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                         } catch (Exception e) {
                         }
                     } else {
-                        AndroidMPermissionSupport.requestFineLocationPermission(this, 26);
+                        AndroidMPermissionSupport.requestLocationPermission(this, 26);
                     }
                 } else if (resultCode == 0) {
                     Toast.makeText(hostActivity, VectorApp.getInstance().getResources().getString(R.string.toast_location_permission_denied), Toast.LENGTH_SHORT).show();
@@ -7619,10 +7630,10 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     // either way.
                     if (!locationResolved) {
                         // Fall back to the last detected city and area
-                        if (SharedPrefs.getString(this, "jd_detected_city", "").trim().length() > 0) {
+                        if (SharedPrefs.getStringOrDefault(this, "jd_detected_city", "").trim().length() > 0) {
                             SharedPrefs.putString(this, "jd_running_city", SharedPrefs.getString2(this, "jd_detected_city"));
                             SharedPrefs.putString(this, "jd_user_city", SharedPrefs.getString2(this, "jd_detected_city"));
-                            if (SharedPrefs.getString(this, "jd_detected_area", "").trim().length() > 0) {
+                            if (SharedPrefs.getStringOrDefault(this, "jd_detected_area", "").trim().length() > 0) {
                                 SharedPrefs.putString(this, "jd_running_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_detected_area"));
                                 SharedPrefs.putString(this, "jd_user_area", SharedPrefs.getString2(this, "jd_detected_area"));
                             }
@@ -7633,7 +7644,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             loadHomeData();
                         }
                         LocationHelper.detectLocation(this, this);
-                    } else if (!SharedPrefs.getBoolean(VectorApp.getInstance(), "jd_detected_once", Boolean.FALSE)) {
+                    } else if (!SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "jd_detected_once", Boolean.FALSE)) {
                         LocationHelper.detectLocation(this, this);
                     }
                     VectorApp.getInstance().setDarkMode(false);
@@ -7684,10 +7695,10 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(hostActivity, VectorApp.getInstance().getResources().getString(R.string.toast_location_permission_granted), Toast.LENGTH_SHORT).show();
 
-                    if (AndroidMPermissionSupport.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (AndroidMPermissionSupport.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         LocationHelper.getInstance().startDetection(this, this);
                     } else {
-                        AndroidMPermissionSupport.requestFineLocationPermission(this, 26);
+                        AndroidMPermissionSupport.requestLocationPermission(this, 26);
                     }
                 } else {
                     Toast.makeText(hostActivity, VectorApp.getInstance().getResources().getString(R.string.toast_location_permission_denied), Toast.LENGTH_SHORT).show();
@@ -7963,8 +7974,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
         try {
             // Increment session count
-            long sessionCount = SharedPrefs.getLong2(VectorApp.getInstance(), "number_of_session", 0L) + 1L;
-            SharedPrefs.putLong2(VectorApp.getInstance(), "number_of_session", sessionCount);
+            long sessionCount = SharedPrefs.getLong(VectorApp.getInstance(), "number_of_session", 0L) + 1L;
+            SharedPrefs.putLong(VectorApp.getInstance(), "number_of_session", sessionCount);
         } catch (Exception e) {
         }
         try {
@@ -7990,18 +8001,18 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         // These steps share one try. A throw from any of them, for example unregisterReceiver on a
         // receiver that isn't registered, skips every step after it in this block.
         try {
-            HomeActivity.dataHelper.l(this);
+            HomeActivity.dataHelper.unregister(this);
             unregisterReceiver(connectivityReceiver2);
             unregisterReceiver(connectivityReceiver);
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
             try {
                 stopPolling();
             } catch (Exception e) {
             }
-            appUpdateManager.e(appUpdateManager2);
+            appUpdateManager.unregisterListener(appUpdateManager2);
             startService(new Intent(this, HotKeyDataSetService.class));
             VectorApp.getInstance().homeLaunchCount = 0;
-            r.a.a.c.a(getApplicationContext(), 2);
+            ShortcutBadger.applyCount(getApplicationContext(), 2);
         } catch (Exception ex) {
         }
         // This sits in a separate try, so these resets run even when the cleanup above threw.
@@ -8680,7 +8691,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // The shimmer is hidden before the footer is shown, so both are never visible
             // together.
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             showFooterResults(result);
@@ -8823,7 +8834,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             ToastHelper.onAppResumed(VectorApp.getInstance());
             refreshToolbar();
             try {
-                com.google.firebase.d.o(this);
+                FirebaseApp.initializeApp(this);
                 PrefKeys.hideKeyboardDelayed(this);
             } catch (Exception e) {
             }

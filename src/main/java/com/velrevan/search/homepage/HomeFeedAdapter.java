@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import com.velrevan.search.social.SocialPlayerListener;
-import k.e.d.f;
+import com.google.gson.Gson;
 import android.util.DisplayMetrics;
 import com.velrevan.search.justdialcarousel.CarouselColumn;
 import com.velrevan.search.social.CallCardHolder;
@@ -336,7 +336,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         categoryItems.clear();
         // A fresh instance per call. It is used only for the two k calls on the built-in literals,
         // in whichever branch builds the default.
-        f jsonMapper = new f();
+        Gson jsonMapper = new Gson();
         // Points at the source ribbon list. Every path through the try or the catch either assigns
         // it or throws out of the method, which is what lets the copy loop read it. It holds the
         // settings' own list, not a copy.
@@ -1265,7 +1265,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // comes from the second literal below. The catch block repeats this literal, so
                 // any edit must be made in both copies, or the two default paths store different
                 // settings.
-                HomeData homeData = jsonMapper.k(homeSettingsJson, HomeData.class);
+                HomeData homeData = jsonMapper.fromJson(homeSettingsJson, HomeData.class);
                 // Second literal with only a "hotkeydata" key: two rows of 12 and 9 entries. It is
                 // kept apart from the main literal and combined below, so only its hotkey list is
                 // used. The catch block repeats this literal too, and both copies must be kept in
@@ -1552,7 +1552,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Read into a separate HomeData only so its hotkey list can be taken. Every other
                 // field of this object is ignored. If k throws here, homeData is never stored and
                 // the catch runs the whole default build again.
-                HomeData hotkeyData = jsonMapper.k(hotJson, HomeData.class);
+                HomeData hotkeyData = jsonMapper.fromJson(hotJson, HomeData.class);
                 // Moves the "hotkeydata" rows into homeData, which gets none from the first
                 // literal. This must run before setHomeSettings so the stored object already
                 // carries the hotkey rows.
@@ -2518,7 +2518,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // viewMode keeps its previous value. This runs for any exception from the try,
             // including one thrown after a default was already stored there, so the settings can
             // be replaced twice in one call.
-            HomeData homeData = jsonMapper.k(homeSettingsJson, HomeData.class);
+            HomeData homeData = jsonMapper.fromJson(homeSettingsJson, HomeData.class);
             // Same hotkey-only literal as in the try branch. It must stay identical to that copy
             // so both default paths store the same hotkey rows.
             String hotJson = "{\n" +
@@ -2801,7 +2801,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     "\t]\n" +
                     "}";
             // As in the try branch, only the hotkey list of this object is used.
-            HomeData hotkeyData = jsonMapper.k(hotJson, HomeData.class);
+            HomeData hotkeyData = jsonMapper.fromJson(hotJson, HomeData.class);
             // Must run before the store below, so the stored settings already carry the hotkey
             // rows.
             homeData.setHotKeyData(hotkeyData.getHotKeyData());
@@ -3157,8 +3157,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             JSONObject contactObject = (JSONObject) response.optJSONArray("elements").get(0);
 
             if (contactObject != null) {
-                f mapper = new f();
-                FeedItem suggestion = mapper.k(contactObject.toString(), FeedItem.class);
+                Gson mapper = new Gson();
+                FeedItem suggestion = mapper.fromJson(contactObject.toString(), FeedItem.class);
 
                 PrefKeys.populateResultExtras(suggestion, response, mapper);
 
@@ -4044,11 +4044,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The shimmer runs only while the matching entry has no feed item yet.
             if(items.get(position-1).getFeedItem() == null){
                 viewHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                viewHolder.shimmerLayout.o();
+                viewHolder.shimmerLayout.startShimmer();
             }else{
                 viewHolder.shimmerLayout.setVisibility(View.GONE);
                 viewHolder.shimmerLayout.setVisibility(View.GONE);
-                viewHolder.shimmerLayout.p();
+                viewHolder.shimmerLayout.stopShimmer();
             }
         }else if(holder instanceof ShimmerTextViewHolder){
             int holderPosition = position-1;
@@ -4072,11 +4072,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.contentLayout.setVisibility(View.GONE);
                 viewHolder.container.setVisibility(View.GONE);
                 viewHolder.shimmerLayout.setVisibility(View.GONE);
-                viewHolder.shimmerLayout.p();
+                viewHolder.shimmerLayout.stopShimmer();
                 items.get(holderPosition).getFeedItem();
             } else {
                 viewHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                viewHolder.shimmerLayout.o();
+                viewHolder.shimmerLayout.startShimmer();
                 viewHolder.container.setVisibility(View.GONE);
                 // Views from an earlier bind of this recycled holder are cleared before the
                 // shimmer is shown.
@@ -4135,7 +4135,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     viewHolder.carouselList.setVisibility(View.VISIBLE);
                     viewHolder.shimmerView.setVisibility(View.GONE);
-                    viewHolder.shimmerView.p();
+                    viewHolder.shimmerView.stopShimmer();
                 }
             } else {
                 // Until the section has loaded, the shimmer is shown. The list's adapter is
@@ -4143,7 +4143,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.titleView.setText(items.get(holderPosition).getSection().getInfo().getTitle());
                 viewHolder.carouselList.setVisibility(View.VISIBLE);
                 viewHolder.shimmerView.setVisibility(View.VISIBLE);
-                viewHolder.shimmerView.o();
+                viewHolder.shimmerView.startShimmer();
                 viewHolder.carouselContainer.setVisibility(View.GONE);
                 viewHolder.carouselList.removeAllViews();
                 viewHolder.carouselList.setAdapter(null);

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +70,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
                 noInternetLayout.setVisibility(View.GONE);
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
             }
 
@@ -107,7 +107,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
             errorLayout.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             fetchTabs();
         }
     }
@@ -135,10 +135,10 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
      */
     public void loadCachedTabs() {
         try {
-            f mapper = new f();
+            Gson mapper = new Gson();
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "") != null
                     && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "").trim().length() > 0) {
-                HomeTabsData tabsData = mapper.k(SharedPrefs.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
+                HomeTabsData tabsData = mapper.fromJson(SharedPrefs.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
                 if (tabsData != null) {
                     isLoaded = true;
                     recyclerView.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
     @Override
     public void onTabDataFail() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
         // Marks the failure so a later FlagArgument can retry.
@@ -397,7 +397,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
         errorLayout.setVisibility(View.GONE);
         noInternetLayout.setVisibility(View.GONE);
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
         if (bc != null) {
@@ -408,7 +408,7 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
                 // loadCachedTabs reads it with.
                 if (getArguments() == null || !getArguments().getBoolean("fav", false)) {
                     if (country != null && country.equalsIgnoreCase("in")) {
-                        String data = new f().t(tabData);
+                        String data = new Gson().toJson(tabData);
                         SharedPrefs.putString2(VectorApp.getInstance(), "allcategorieshotkeyversion", data);
                     }
 

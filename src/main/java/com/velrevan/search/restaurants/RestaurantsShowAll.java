@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.contacts.ContactsSyncListener;
+import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows restaurant categories, or cuisines when "is_from_cuisines" is set, as an expandable list
  * with one group per key of the response "data" object.
  */
-public class RestaurantsShowAll extends BaseActivity implements ContactsSyncListener {
+public class RestaurantsShowAll extends BaseActivity implements ContactSyncCallback {
     private AppCompatImageView searchIcon;
     private TextView titleText5;
     private ExpandableListView expandableList;

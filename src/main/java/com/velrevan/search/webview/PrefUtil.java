@@ -207,4 +207,12 @@ public class PrefUtil {
     public static void setStrPref(Context context, String key, String value) {
         putString2(context, key, value);
     }
+
+    public static void putString(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
+    public static void remove(Context context, String key) {
+        remove2(context, key);
+    }
 }

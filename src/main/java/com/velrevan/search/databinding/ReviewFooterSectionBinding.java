@@ -1,0 +1,158 @@
+/*
+ * Binds the review-writing section that the rating-and-review screen includes (layout
+ * review_footer_section): the review inputs, the character counts, the AI-review and tips buttons,
+ * the submit buttons and the texts around them, found by id.
+ */
+package com.velrevan.search.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velrevan.search.R;
+
+public class ReviewFooterSectionBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.review_footer_bottom_layout, 1);
+        sViewsWithIds.put(R.id.review_footer_review_input, 2);
+        sViewsWithIds.put(R.id.review_footer_opinion_input, 3);
+        sViewsWithIds.put(R.id.review_footer_et_review, 4);
+        sViewsWithIds.put(R.id.review_footer_edit_text, 5);
+        sViewsWithIds.put(R.id.review_footer_char_count_text, 6);
+        sViewsWithIds.put(R.id.review_footer_tv_char_count, 7);
+        sViewsWithIds.put(R.id.review_footer_default_text, 8);
+        sViewsWithIds.put(R.id.review_footer_placeholder_text, 9);
+        sViewsWithIds.put(R.id.review_footer_tag_container, 10);
+        sViewsWithIds.put(R.id.review_footer_gpt_review_label, 11);
+        sViewsWithIds.put(R.id.review_footer_gpt_review_button, 12);
+        sViewsWithIds.put(R.id.review_footer_retry_button, 13);
+        sViewsWithIds.put(R.id.review_footer_tips_button, 14);
+        sViewsWithIds.put(R.id.review_footer_submit_button, 15);
+        sViewsWithIds.put(R.id.review_footer_second_submit_button, 16);
+    }
+
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final EditText reviewInput;
+
+    @NonNull
+    public final EditText opinionInput;
+
+    @NonNull
+    public final EditText etReview;
+
+    @NonNull
+    public final EditText editText;
+
+    @NonNull
+    public final TextView charCountText;
+
+    @NonNull
+    public final TextView tvCharCount;
+
+    @NonNull
+    public final TextView tvDefaultText;
+
+    @NonNull
+    public final TextView placeholderText;
+
+    @NonNull
+    public final TextView tagContainer;
+
+    @NonNull
+    public final TextView gptReviewLabel;
+
+    @NonNull
+    public final TextView gptReviewButton;
+
+    @NonNull
+    public final TextView retryButton;
+
+    @NonNull
+    public final TextView tipsButton;
+
+    @NonNull
+    public final TextView submitButton;
+
+    @NonNull
+    public final TextView secondSubmitButton;
+
+    private long mDirtyFlags = -1L;
+
+    public ReviewFooterSectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, INCLUDES, sViewsWithIds));
+    }
+
+    private ReviewFooterSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.bottomLayout = (LinearLayout) bindings[1];
+        this.reviewInput = (EditText) bindings[2];
+        this.opinionInput = (EditText) bindings[3];
+        this.etReview = (EditText) bindings[4];
+        this.editText = (EditText) bindings[5];
+        this.charCountText = (TextView) bindings[6];
+        this.tvCharCount = (TextView) bindings[7];
+        this.tvDefaultText = (TextView) bindings[8];
+        this.placeholderText = (TextView) bindings[9];
+        this.tagContainer = (TextView) bindings[10];
+        this.gptReviewLabel = (TextView) bindings[11];
+        this.gptReviewButton = (TextView) bindings[12];
+        this.retryButton = (TextView) bindings[13];
+        this.tipsButton = (TextView) bindings[14];
+        this.submitButton = (TextView) bindings[15];
+        this.secondSubmitButton = (TextView) bindings[16];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}
