@@ -10,6 +10,8 @@ public interface Player {
 
     void setPlayWhenReady(boolean playWhenReady);
 
+    boolean getPlayWhenReady();
+
     void seekTo(int windowIndex, long positionMs);
 
     /** Receives player events; every callback has an empty default, as in ExoPlayer 2.9+. */

@@ -27,7 +27,6 @@ import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.model2.CallRequest;
-import com.velrevan.search.webview.PrefUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import java.util.Iterator;
@@ -84,7 +83,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.movieresultpage.MovieSeatSelection;
-import com.velrevan.search.movieresultpage.model.BookingLink;
+import com.velrevan.search.movieresultpage.review.BookingLink;
 import android.Manifest;
 import android.content.Context;
 import android.text.Html;
@@ -123,7 +122,6 @@ import com.velrevan.search.jdmart.model.JdMartTabListItemData;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
 import com.velrevan.search.marketplace.ui.MarketPlaceListFragment;
 import com.velrevan.search.ondemandservice.SavedAddress;
-import e.f.d.f_2;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import androidx.appcompat.app.AppCompatActivity;
@@ -154,9 +152,6 @@ import com.velrevan.search.social.news.NewsItem;
 import org.greenrobot.eventbus.EventBus;
 import com.velrevan.search.homepage.AtoZFragment;
 import com.velrevan.search.marketplace.MarketPlaceAutoSuggest;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
 import java.util.Collections;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -185,7 +180,6 @@ import com.velrevan.search.imagesearch.ImageSearchFragment;
 import com.velrevan.search.imagesearch.all.view.AllImageSearchFragment;
 import com.velrevan.search.imagesearch.gallery.ImageSearchFragment1;
 import com.velrevan.search.jdmart.JdmartMainActivity;
-import com.velrevan.search.leads.MP_MDAL_LeadModel;
 import com.velrevan.search.marketplace.MarketPlaceResultPage;
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity;
 import com.velrevan.search.marketplace.ui.MarketPlaceIntermediatePage;
@@ -210,7 +204,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.jdmart.JdMartResultFragment;
-import com.velrevan.search.jdmart.filter.FilterPageFragment;
 import com.velrevan.search.jdmart.filter.ResultFragment;
 import com.velrevan.search.jdpayupi.JdPayActivity;
 import com.velrevan.search.social.NotificationDummyActivity;
@@ -220,10 +213,8 @@ import com.velrevan.search.social.events.PlayRequestEvent;
 import com.velrevan.search.jdmart.JdMartAutoSuggest;
 import com.velrevan.search.jdmart.model.AutoSuggestModel;
 import com.velrevan.search.marketplace.MarketPlaceSellerResultPage;
-import com.velrevan.search.social.event.PlayRequestEvent;
 import java.util.HashSet;
 import android.provider.Settings;
-import e.c.b.n_2;
 import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 import com.velrevan.search.newvoice.DebugLog;
@@ -402,7 +393,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         params.put("phoneNo", response.optJSONObject("result").optString("vn",""));
                         // City comes from stored preferences and is an empty string when none is
                         // saved.
-                        params.put("city", PrefUtils.getString(VectorApp.getInstance(), "jd_running_city", ""));
+                        params.put("city", PrefUtil.getString(VectorApp.getInstance(), "jd_running_city", ""));
                         params.put("vnumber", "1");
                         try {
                             if(callRequest!=null && callRequest.getNationalCatId()!=null) {
@@ -429,12 +420,12 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                         // Country code from preferences, falling back to the literal default when
                         // unset, sent as concode.
-                        String isd = com.velrevan.search.webview.PrefUtils.getString(VectorApp.getInstance(), "jd_running_country", "+91");
+                        String isd = PrefUtil.getString(VectorApp.getInstance(), "jd_running_country", "+91");
 
 
                         params.put("concode", isd);
 
-                        String name = com.velrevan.search.webview.PrefUtils.getString(VectorApp.getInstance(), "jd_user_name", "");
+                        String name = PrefUtil.getString(VectorApp.getInstance(), "jd_user_name", "");
 
                         params.put("name", name);
 
@@ -772,8 +763,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
             // Running city and area fall back to the saved user city and area when no running
             // value is stored.
-            String city = PrefUtils.getString(activity,"jd_running_city", PrefUtils.getSavedString(activity, "jd_user_city"));
-            String area = PrefUtils.getString(activity,"jd_running_area", PrefUtils.getSavedString(activity, "jd_user_area"));
+            String city = PrefUtil.getString(activity,"jd_running_city", PrefUtil.getString(activity, "jd_user_city"));
+            String area = PrefUtil.getString(activity,"jd_running_area", PrefUtil.getString(activity, "jd_user_area"));
             String vid = item.getVid();
             String url = item.getUrl();
             String value =  "Vertical"+" url and vid : "+url+" "+vid;
@@ -784,7 +775,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // Opens the location page only when the stored activity is a live
                     // HomeActivity; otherwise the tap does nothing.
                     if (this.activity != null && !this.activity.isFinishing() && this.activity instanceof HomeActivity) {
-                        ((HomeActivity) this.activity).openLocationPage(true, PrefUtils.getSavedString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
+                        ((HomeActivity) this.activity).openLocationPage(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -856,10 +847,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // fragment gets an empty bundle. When it cannot be parsed, the catch leaves the
                 // bundle empty, because every put comes after the parse. from_page is set only
                 // when parsing succeeds.
-                String locationObj = PrefUtils.getString(VectorApp.getInstance(), "jd_user_pincode", "");
+                String locationObj = PrefUtil.getString(VectorApp.getInstance(), "jd_user_pincode", "");
                 if(locationObj.trim().length()>0){
                     try{
-                        JSONObject locationObjJ = new JSONObject(PrefUtils.getString(VectorApp.getInstance(), "jd_user_pincode", ""));
+                        JSONObject locationObjJ = new JSONObject(PrefUtil.getString(VectorApp.getInstance(), "jd_user_pincode", ""));
                         marketPlaceLandingFragmentBundle.putString("CITY",locationObjJ.optString("city"));
                         marketPlaceLandingFragmentBundle.putString("AREA",locationObjJ.optString("area",""));
                         marketPlaceLandingFragmentBundle.putString("PINCODE",locationObjJ.optString("pincode",""));
@@ -1638,6 +1629,11 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      */
 
 
+
+    // Links that routeDeepLink can't place open as any other link does.
+    private void handleUrl(Activity activity, String url, String source) {
+        openDeepLink(activity, url, source);
+    }
 
     // Opens the JdSocial screen (videos, news, live TV, topics, posts) that a shared link points to.
     private void routeDeepLink(Activity activity, String url, String source) {
@@ -7277,7 +7273,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             listData.setLL("b2b");
 
                             if (address != null && address.trim().length() > 0) {
-                                SavedAddress savedAddress = VectorApp.getInstance().formParams.k(address.toString(), SavedAddress.class);
+                                SavedAddress savedAddress = VectorApp.getInstance().formParams.fromJson(address.toString(), SavedAddress.class);
                                 listData.setAddressdata(savedAddress);
                                 listData.setAddressid(savedAddress.getAddressId());
                             }
@@ -7297,8 +7293,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                             args.putString("ADDRESSID", listData.getAddressid());
                             if (listData.getAddressdata() != null) {
-                                f_2 jsonMapper = new f_2();
-                                args.putString("ADDRESS", jsonMapper.t(listData.getAddressdata()));
+                                Gson jsonMapper = new Gson();
+                                args.putString("ADDRESS", jsonMapper.toJson(listData.getAddressdata()));
                             }
                         } catch (Exception ex) {
 
@@ -7821,7 +7817,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     city = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city");
                     area = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_area", "");
                     AppLogger2.logMessage(" Dev here on click onHomTabItemListClick result page 1"+searchText);
-                    openJdMartResultWithQuery(activity, city, area, searchText, AutoSuggest.MODE_2, false, jdMartTabListItemData, query_pairs, extranoti);
+                    openJdMartResultPage(activity, city, area, searchText, AutoSuggest.MODE_2, false, jdMartTabListItemData, query_pairs, extranoti);
                 } else if (params != null && params.size() == 2) {
                     defaultSource = "b2b_prsltpg";
                     AppLogger2.logMessage(" Dev here on click onHomTabItemListClick result page"+url);
@@ -7857,7 +7853,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     }
                     city = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city");
                     area = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_area", "");
-                    openJdMartResultWithQuery(activity, city, area, searchText, AutoSuggest.MODE_2, false, jdMartTabListItemData, query_pairs, extranoti);
+                    openJdMartResultPage(activity, city, area, searchText, AutoSuggest.MODE_2, false, jdMartTabListItemData, query_pairs, extranoti);
                 }
             }
 
@@ -7929,6 +7925,58 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
     public static String SHP_CATEGORY = "shp_category";
 
     public static String CLICK = "click";
+
+    /**
+     * Screen tags under other names: a screen opened under one of these is found again by
+     * DefaultSearchTabActivity's "fragmenttype" and VectorApp.launchFragment under the same value.
+     */
+    public static String TYPE_RATE_CARD = rateCardFragment, RATE_CARD_TAG = rateCardFragment,
+            TAG_RATE_CARD = rateCardFragment, rateCardScreenKey = rateCardFragment;
+    public static String CATALOGUE_TAG = catalogueFragment, TAG_CATALOGUE = catalogueFragment,
+            catalogueScreen = catalogueFragment;
+    public static String FRAGMENT_TAG = productDetailTag, DETAIL_FRAGMENT_TAG = productDetailTag,
+            PRODUCT_SCREEN = productDetailTag;
+    public static String TYPE_ORDER_SUCCESS = successFragmentTag, ORDER_SUMMARY = successFragmentTag,
+            orderSummaryTag = successFragmentTag, orderFragmentTag = successFragmentTag;
+    public static String TYPE_ORDER_INFO = manageOrderDetailTag;
+    public static String TYPE_LEADS_LIST = enquiryFragment, LEADS_TAG = enquiryFragment;
+    public static String TYPE_B2B_RESULTS = jdmartFilterTag;
+    public static String TYPE_B2B_FILTER = "b2bfilterfragment";
+    public static String TYPE_JDMART_RESULT = jdMartResultPageTag, JDMART_RESULT = jdMartResultPageTag;
+    public static String TYPE_RESULT = jdMartSupplierResultPageTag, JDMART_RESULT_SECONDARY = jdMartSupplierResultPageTag;
+    public static String TYPE_PRODUCT_DETAIL3 = "productdetail3";
+    public static String TYPE_PRODUCT_DETAILS = "productdetailsfragment";
+    public static String TYPE_PRODUCT_GALLERY = productDetailGalleryTag;
+    public static String TYPE_LOGISTICS = logisticsFragment;
+    public static String TYPE_MARKETPLACE_INTERMEDIATE = marketplaceIntermediateTag;
+    public static String TYPE_MARKETPLACE_LIST = viewAllTag;
+    public static String TYPE_INTERMEDIATE = intermediateTag;
+    public static String TYPE_RAISE_DISPUTE = raiseDisputeFragment;
+    public static String TYPE_MARKETPLACE_CART = cartTag;
+    public static String TYPE_QNA = marketplaceQnaPage;
+    public static String TYPE_DETAIL_QNA = detailsPageQna;
+    public static String TYPE_MARKETPLACE_OFFERS = marketplaceOffersTag;
+    public static String TYPE_EMI_DETAIL = marketplaceEmiTag;
+    public static String CART_DETAILS = "cartdetails";
+    public static String DETAIL_PAGE = "detailpage";
+
+    /** Page names sent with leads and analytics, under other names. */
+    public static String CATALOGUE_PAGE = b2bCataloguePage, catalogueFromPage = b2bCataloguePage;
+    public static String JDMART_FILTER_PAGE = "b2bflt";
+    public static String JDMART_INTERMEDIATE_PAGE = b2bInterPage;
+    public static String JDMART_RESULT_PAGE = PRSL_PAGE_TAG, PAGE_TYPE_JDMART_RESULT = PRSL_PAGE_TAG,
+            trackingPage = PRSL_PAGE_TAG;
+    public static String PAGE_TYPE_B2B_RESULTS = b2bSearchResultPage, PAGE_NAME = b2bSearchResultPage,
+            LISTING_SOURCE = b2bSearchResultPage, LEAD_PAGE = b2bSearchResultPage;
+    public static String PRODUCT_DETAIL_PAGE = b2bPdpSource, PAGE_TYPE = b2bPdpSource, FROM_PAGE = b2bPdpSource,
+            LEAD_SOURCE = b2bPdpSource;
+    public static String autosuggestPage = AUTOSUGGEST_TAG;
+    public static String leadSource = b2bHomePage;
+    public static String MARKETPLACE_LANDING_PAGE = shopHomeTag, FROM_PAGE_MARKETPLACE = shopHomeTag2;
+    public static String MARKETPLACE_LIST_PAGE = shpListTag;
+    public static String MARKETPLACE_RESULT_PAGE = searchResultPageTag;
+    public static String MARKET_PLACE_DETAIL = shopDetailPage, MARKETPLACE_SOURCE = shopDetailPage,
+            SELLER_SOURCE = detailPageTag;
 
 
     /**
@@ -8042,7 +8090,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                              public void onResponse(Call<JSONObject> call, retrofit2.Response<JSONObject> response) {
                                  try {
                                      AppLogger2.logMessage("ApiCallInstance:: On response::" + paramObject);
-                                     AppLogger2.logMessage("ApiCallInstance:: On response::" + response.g());
+                                     AppLogger2.logMessage("ApiCallInstance:: On response::" + response.raw());
                                      AppLogger2.logMessage("ApiCallInstance:: On response::" + response.body());
                                  } catch (Exception e) {
                                      e.printStackTrace();
@@ -8171,7 +8219,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             // below.
             try {
                 VectorApp.getInstance().publishEvent("dynamicvn");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -10733,10 +10781,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 HomepageUtils.addCommonParams(parmas);
                 // enqueue makes the call asynchronous; the callback below runs when the response
                 // or the failure arrives.
-                HomepageUtils.createMarchApi().getCustomerCareContacts(parmas).enqueue(new ApiCallback<JSONObject>() {
+                HomepageUtils.createMarchApi().getCustomerCareContacts(parmas).enqueue(new Callback<JSONObject>() {
 
                     @Override
-                    public void onResponse(ApiCall<JSONObject> ApiCall, ApiResponse<JSONObject> response) {
+                    public void onResponse(Call<JSONObject> call, retrofit2.Response<JSONObject> response) {
                         // Any exception while reading the body, including a null body, is printed
                         // and ends the loop; contacts already synced stay synced.
                         if (response != null) {
@@ -10763,7 +10811,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                     // Network failures are ignored: nothing is logged or retried here.
                     @Override
-                    public void onFailure(ApiCall<JSONObject> ApiCall, Throwable t) {
+                    public void onFailure(Call<JSONObject> call, Throwable t) {
 
                     }
                 });
@@ -10839,7 +10887,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * field's position, and every row in results.data is an array read by looking up that position
      * with indexOf. Rows with a docid are filled field by field, appended to the caller's list, keyed
      * into the caller's map by docid, and their ids are joined into the comma-separated string that is
-     * returned; rows without one go to parseAdItem. Nested values such as buyOnline, linefive,
+     * returned; rows without one go to parseAdwordSnippet. Nested values such as buyOnline, linefive,
      * vid_node, specs and tags are passed as JSON text, with a target class, to formParams.k or to an
      * f_2 instance. Most optional blocks have their own try, so a bad value drops only that field;
      * anything else escapes to one outer catch that stops the parse and returns the ids gathered so
@@ -10898,7 +10946,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     JSONArray doc = data.optJSONArray(i);
                     item = new ResultPageData();
                     // A row counts as a listing only if its docid trims to non-empty text; a blank
-                    // or absent docid sends the row to parseAdItem instead.
+                    // or absent docid sends the row to parseAdwordSnippet instead.
                     if (doc.optString(coloumnArrayList.indexOf("docid"), "").trim().length() > 0) {
                         // The comma is left off only on the final data row, so listing ids are
                         // joined without a trailing separator when that row is a listing; e.g.
@@ -10992,7 +11040,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             if (doc.opt(coloumnArrayList.indexOf("buyOnline")) != null) {
                                 if (doc.opt(coloumnArrayList.indexOf("buyOnline")) instanceof JSONObject) {
                                     JSONObject temp = doc.optJSONObject(coloumnArrayList.indexOf("buyOnline"));
-                                    BuyOnline onOnline = VectorApp.getInstance().formParams.k(temp.toString(), BuyOnline.class);
+                                    BuyOnline onOnline = VectorApp.getInstance().formParams.fromJson(temp.toString(), BuyOnline.class);
                                     item.onBuyOnline(onOnline);
                                 }
                             }
@@ -11006,7 +11054,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             if (doc.opt(coloumnArrayList.indexOf("linefive")) != null
                                     && doc.opt(coloumnArrayList.indexOf("linefive")) instanceof JSONObject) {
                                 JSONObject temp = doc.optJSONObject(coloumnArrayList.indexOf("linefive"));
-                                LineFiveObject onOnline = VectorApp.getInstance().formParams.k(temp.toString(), LineFiveObject.class);
+                                LineFiveObject onOnline = VectorApp.getInstance().formParams.fromJson(temp.toString(), LineFiveObject.class);
                                 item.setLineFive(onOnline);
                             } else {
                                 item.setLineFiveText(doc.optString(coloumnArrayList.indexOf("linefive")));
@@ -11055,7 +11103,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         try {
                             if (main != null) {
                                 if (main.optJSONObject("pharmacy_data") != null) {
-                                    ActionButton actionButton = new e.f.d.f_2().k(main.optJSONObject("pharmacy_data").toString(), ActionButton.class);
+                                    ActionButton actionButton = new Gson().fromJson(main.optJSONObject("pharmacy_data").toString(), ActionButton.class);
                                     item.setPharmacy(actionButton);
                                 }
                             }
@@ -11121,7 +11169,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // leaves both unset.
                         if ((doc.optJSONArray(coloumnArrayList.indexOf("vertical_data")) != null)) {
                             try {
-                                e.f.d.f_2 mapper = new e.f.d.f_2();
+                                Gson mapper = new Gson();
                                 JSONArray jsonArray = doc.optJSONArray(coloumnArrayList.indexOf("vertical_data"));
                                 ArrayList<VerticalDataBean> verticalDataBeans;
                                 if (jsonArray != null && !jsonArray.toString().isEmpty() && jsonArray.length() > 0) {
@@ -11129,7 +11177,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     verticalDataBeans = new ArrayList<>();
                                     for (int j = 0; j < jsonArray.length(); j++) {
 
-                                        VerticalDataBean verticalDataBean = mapper.k(jsonArray.optJSONObject(j).toString(), VerticalDataBean.class);
+                                        VerticalDataBean verticalDataBean = mapper.fromJson(jsonArray.optJSONObject(j).toString(), VerticalDataBean.class);
                                         if (verticalDataBean != null)
                                             verticalDataBeans.add(verticalDataBean);
 
@@ -11264,7 +11312,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             if (doc.optJSONObject(coloumnArrayList.indexOf("vid_node")) != null) {
                                 JSONObject vidObject = doc.optJSONObject(coloumnArrayList.indexOf("vid_node"));
                                 if (vidObject != null) {
-                                    VideoItem videoItem = VectorApp.getInstance().formParams.k(vidObject.toString(), VideoItem.class);
+                                    VideoItem videoItem = VectorApp.getInstance().formParams.fromJson(vidObject.toString(), VideoItem.class);
                                     item.setVideoItem(videoItem);
                                 }
                             }
@@ -11277,7 +11325,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 // gives a null object and leaves the video unset.
                                 JSONObject vidObject = doc.optJSONArray(coloumnArrayList.indexOf("vid_node")).optJSONObject(0);
                                 if (vidObject != null) {
-                                    VideoItem videoItem = VectorApp.getInstance().formParams.k(vidObject.toString(), VideoItem.class);
+                                    VideoItem videoItem = VectorApp.getInstance().formParams.fromJson(vidObject.toString(), VideoItem.class);
                                     item.setVideoItem(videoItem);
                                 }
                             }
@@ -11321,7 +11369,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     for (int k = 0; k < specs.length(); k++) {
                                         JSONObject temp = specs.optJSONObject(k);
                                         if (temp != null) {
-                                            ProductResultPageSpecsList specsList = VectorApp.getInstance().formParams.k(temp.toString(), ProductResultPageSpecsList.class);
+                                            ProductResultPageSpecsList specsList = VectorApp.getInstance().formParams.fromJson(temp.toString(), ProductResultPageSpecsList.class);
                                             catalogueItems.add(specsList);
                                         }
                                     }
@@ -11394,7 +11442,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     AppLogger2.logMessage("tag response " + doc.optJSONArray(coloumnArrayList.indexOf("tag")));
                                     ArrayList<ResultTag> tags = new ArrayList<>();
                                     for (int k = 0; k < doc.optJSONArray(coloumnArrayList.indexOf("tag")).length(); k++) {
-                                        tags.add(VectorApp.getInstance().formParams.k(doc.optJSONArray(coloumnArrayList.indexOf("tag")).optJSONObject(k).toString(), ResultTag.class));
+                                        tags.add(VectorApp.getInstance().formParams.fromJson(doc.optJSONArray(coloumnArrayList.indexOf("tag")).optJSONObject(k).toString(), ResultTag.class));
                                     }
                                     item.setTags(tags);
                                 }
@@ -11404,7 +11452,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 if (doc.optJSONObject(coloumnArrayList.indexOf("bus_type_tag")) != null) {
                                     AppLogger2.logMessage("tag response business" + doc.optJSONObject(coloumnArrayList.indexOf("bus_type_tag")));
 
-                                    item.setBusTypeTag(VectorApp.getInstance().formParams.k(doc.optJSONObject(coloumnArrayList.indexOf("bus_type_tag")).toString(), ResultTag.class));
+                                    item.setBusTypeTag(VectorApp.getInstance().formParams.fromJson(doc.optJSONObject(coloumnArrayList.indexOf("bus_type_tag")).toString(), ResultTag.class));
                                 }
                             }
 
@@ -11422,7 +11470,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                             // formParams.k with TxtButtonData. A non-object entry
                                             // throws and, through the shared try, also skips spTag
                                             // and infoarr for this row.
-                                            tags.add(VectorApp.getInstance().formParams.k(main.optJSONArray("TxnButtons").optJSONObject(k).toString(), TxtButtonData.class));
+                                            tags.add(VectorApp.getInstance().formParams.fromJson(main.optJSONArray("TxnButtons").optJSONObject(k).toString(), TxtButtonData.class));
                                         }
                                         item.setTxnButtons(tags);
                                     }
@@ -11431,7 +11479,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                             if (main != null) {
                                 if (doc.optJSONObject(coloumnArrayList.indexOf("spTag")) != null) {
-                                    item.setSpTag(VectorApp.getInstance().formParams.k(doc.optJSONObject(coloumnArrayList.indexOf("spTag")).toString(), ResultTag.class));
+                                    item.setSpTag(VectorApp.getInstance().formParams.fromJson(doc.optJSONObject(coloumnArrayList.indexOf("spTag")).toString(), ResultTag.class));
                                 }
                             }
 
@@ -11439,7 +11487,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 if (doc.optJSONArray(coloumnArrayList.indexOf("infoarr")) != null) {
                                     ArrayList<ResultHighlight> tags = new ArrayList<>();
                                     for (int k = 0; k < doc.optJSONArray(coloumnArrayList.indexOf("infoarr")).length(); k++) {
-                                        tags.add(VectorApp.getInstance().formParams.k(doc.optJSONArray(coloumnArrayList.indexOf("infoarr")).optJSONObject(k).toString(), ResultHighlight.class));
+                                        tags.add(VectorApp.getInstance().formParams.fromJson(doc.optJSONArray(coloumnArrayList.indexOf("infoarr")).optJSONObject(k).toString(), ResultHighlight.class));
                                     }
                                     item.setInfoHighlights(tags);
                                 }
@@ -11466,7 +11514,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                     } else {
                         // rows without a docid are handled separately
-                        parseAdItem(main, coloumnArrayList, docIds, doc.optString(coloumnArrayList.indexOf("action_node")), items, resultsMap, searchKey);
+                        parseAdwordSnippet(main, coloumnArrayList, docIds, doc.optString(coloumnArrayList.indexOf("action_node")), items, resultsMap, searchKey);
                     }
             }
         } catch (Exception ex) {
@@ -11743,7 +11791,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 // again for every kept row. Each item gets its own ActionButton
                                 // result, and a conversion failure only skips this field.
                                 if (responseJSON.optJSONObject("pharmacy_data")!=null) {
-                                    resultPageData.setPharmacyData(new e.f.d.f_2().k(responseJSON.optJSONObject("pharmacy_data").toString(), ActionButton.class));
+                                    resultPageData.setPharmacyData(new Gson().fromJson(responseJSON.optJSONObject("pharmacy_data").toString(), ActionButton.class));
                                 }
                             } catch (Exception ignored) {
                             }
@@ -11796,12 +11844,12 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // list nor the array is set. The row itself is still kept.
                         if(jsonArray.optJSONArray(columnMap.indexOf("vertical_data"))!=null){
                             try {
-                                e.f.d.f_2 gsonHelper = new e.f.d.f_2();
+                                Gson gsonHelper = new Gson();
                                 JSONArray jsonArrayVerticalData = jsonArray.optJSONArray(columnMap.indexOf("vertical_data"));
                                 if (jsonArrayVerticalData != null && !jsonArrayVerticalData.toString().isEmpty() && jsonArrayVerticalData.length() > 0) {
                                     ArrayList<VerticalDataBean> verticalDataBeans = new ArrayList<>();
                                     for (int i = 0; i < jsonArrayVerticalData.length(); i++) {
-                                        VerticalDataBean verticalDataBean = gsonHelper.k(jsonArrayVerticalData.optJSONObject(i).toString(), VerticalDataBean.class);
+                                        VerticalDataBean verticalDataBean = gsonHelper.fromJson(jsonArrayVerticalData.optJSONObject(i).toString(), VerticalDataBean.class);
                                         if (verticalDataBean != null) {
                                             verticalDataBeans.add(verticalDataBean);
                                         }
@@ -12320,8 +12368,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             try {
                                 // setPincode is called on the shared instance before the call,
                                 // because the pincode is not one of sendNewLeadsCall's arguments.
-                                MP_MDAL_LeadModel leadModel = MP_MDAL_LeadModel.getInstance();
-                                MP_MDAL_LeadModel.getInstance().setPincode(pincode);
+                                LeadsTracker leadModel = LeadsTracker.getInstance();
+                                LeadsTracker.getInstance().setPincode(pincode);
                                 // Lead key example: a tile named "maps" sends "footer_maps". The
                                 // last argument is always 0 here, and failures are ignored so that
                                 // analytics never block navigation.
@@ -12371,8 +12419,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             // Runs for every screen, so non-marketplace taps send the lead with the empty context
             // defaults. Any failure is swallowed.
             try {
-                MP_MDAL_LeadModel leadModel = MP_MDAL_LeadModel.getInstance();
-                MP_MDAL_LeadModel.getInstance().setPincode(pincode);
+                LeadsTracker leadModel = LeadsTracker.getInstance();
+                LeadsTracker.getInstance().setPincode(pincode);
                 leadModel.sendNewLeadsCall("footer_" + tile.getName(), screenName, city, area, searchId, "", "", branch, 0);
             } catch (Exception e) {
 
@@ -12942,7 +12990,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      */
     public void openJdMartTab(Activity activity, String vid , String filterid , String vmapid , String search, String city, String area, int level , String headertext , boolean isRecommendedProduct , String nCatId, JdMartTabListItemData item , String fromPage) {
 
-        Fragment frag = new FilterPageFragment();
+        Fragment frag = new com.velrevan.search.jdmart.filter.FilterPageFragment();
 
 
         Bundle args = new Bundle();
@@ -12982,7 +13030,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      */
     public void openJdMartSearch(Activity activity, String vid , String filterid , String vmapid , String search, String city, String area, int level , String headertext , boolean isRecommendedProduct , String nCatId,String jdurl, String fromPage) {
 
-        Fragment frag = new FilterPageFragment();
+        Fragment frag = new com.velrevan.search.jdmart.filter.FilterPageFragment();
 
 
         Bundle args = new Bundle();
@@ -14644,13 +14692,13 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // pd "1" routes to product detail by enid. Any other pd value, including null,
                     // goes to the search result.
                     if ("1".equalsIgnoreCase(obj.getPd())) {
-                        openMarketPlaceProductDetail(context, selectedCity, selectedarea, obj.getValue(), obj.getEnid(), obj.getFromPage());
+                        openShopProductDetail(context, selectedCity, selectedarea, obj.getValue(), obj.getEnid(), obj.getFromPage());
                     } else {
                         AppLogger2.logMessage("selected city1=>" + selectedCity);
 
                         // position, the hashMap of selections and fromtracker are passed through
                         // unchanged for the result screen to use.
-                        openMarketPlaceSearchResult(context, selectedCity, selectedarea, obj.getValue(), position, false, obj, hashMap, fromtracker);
+                        launchSearchFragment(context, selectedCity, selectedarea, obj.getValue(), position, false, obj, hashMap, fromtracker);
                     }
                 }
             }
@@ -14979,7 +15027,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // throws, the extra is skipped and the launch still goes ahead.
                 if (savedAddress != null) {
                     try {
-                        intentResult.putExtra("ADDRESS", new e.f.d.f_2().t(savedAddress));
+                        intentResult.putExtra("ADDRESS", new Gson().toJson(savedAddress));
                     } catch (Exception r) {
 
                     }
@@ -15102,7 +15150,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 intentResult.putExtra("OPT_TYPE", "-1");
                 if (savedAddress != null) {
                     try {
-                        intentResult.putExtra("ADDRESS", new e.f.d.f_2().t(savedAddress));
+                        intentResult.putExtra("ADDRESS", new Gson().toJson(savedAddress));
                     } catch (Exception r) {
 
                     }
@@ -15245,7 +15293,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                             // The address is stored only when the JSON "address" text is
                             // non-blank; otherwise any existing address data on the model is kept.
-                            autoSuggestModel.setAddressdata(VectorApp.getInstance().formParams.k(jdPincoeInfo.optString("address", ""), SavedAddress.class));
+                            autoSuggestModel.setAddressdata(VectorApp.getInstance().formParams.fromJson(jdPincoeInfo.optString("address", ""), SavedAddress.class));
 
                         }
                         // The stored JSON replaces city and area only when its "city" is
@@ -15310,7 +15358,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     intentMPPdp.putExtra("AREA", area);
                     intentMPPdp.putExtra("PINCODE", autoSuggestModel.getPincode());
                     if(autoSuggestModel.getAddressdata()!=null){
-                        intentMPPdp.putExtra("ADDRESS",new e.f.d.f_2().t(autoSuggestModel.getAddressdata()));
+                        intentMPPdp.putExtra("ADDRESS",new Gson().toJson(autoSuggestModel.getAddressdata()));
                     }
                     if (autoSuggestModel.getUserlat() != null) {
                         intentMPPdp.putExtra("LAT", autoSuggestModel.getUserlat());
@@ -15378,7 +15426,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     bundle.putString("AREA", area);
                     bundle.putString("PINCODE", autoSuggestModel.getPincode());
                     if(autoSuggestModel.getAddressdata()!=null){
-                        bundle.putString("ADDRESS",new e.f.d.f_2().t(autoSuggestModel.getAddressdata()));
+                        bundle.putString("ADDRESS",new Gson().toJson(autoSuggestModel.getAddressdata()));
                     }
                     if(autoSuggestModel.getUserlat()!=null){
                         bundle.putString("LAT",autoSuggestModel.getUserlat());
@@ -15439,7 +15487,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     intentResult.putExtra("AREA", area);
                     intentResult.putExtra("PINCODE", autoSuggestModel.getPincode());
                     if(autoSuggestModel.getAddressdata()!=null){
-                        intentResult.putExtra("ADDRESS",new e.f.d.f_2().t(autoSuggestModel.getAddressdata()));
+                        intentResult.putExtra("ADDRESS",new Gson().toJson(autoSuggestModel.getAddressdata()));
                     }
                     if (autoSuggestModel.getUserlat() != null) {
                         intentResult.putExtra("LAT", autoSuggestModel.getUserlat());
@@ -15519,7 +15567,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     intentResult.putExtra("AREA", area);
                     intentResult.putExtra("PINCODE", autoSuggestModel.getPincode());
                     if(autoSuggestModel.getAddressdata()!=null){
-                        intentResult.putExtra("ADDRESS",new e.f.d.f_2().t(autoSuggestModel.getAddressdata()));
+                        intentResult.putExtra("ADDRESS",new Gson().toJson(autoSuggestModel.getAddressdata()));
                     }
                     if (autoSuggestModel.getUserlat() != null) {
                         intentResult.putExtra("LAT", autoSuggestModel.getUserlat());
@@ -15606,8 +15654,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             final String CREATE_CART_REF_BASE_URL =
                     "https://api.shop.example/01march2019/mpcart.php?cart_action=update-ref";
 
-            n_2<String> retryRequest = new e.c.b.w.p(1,
-                    CREATE_CART_REF_BASE_URL, new e.c.b.p.b_2<String>() {
+            Request<String> retryRequest = new StringRequest(1,
+                    CREATE_CART_REF_BASE_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The body is only parsed into a JSONObject that is not kept; a parse failure
@@ -15620,9 +15668,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     }
 
                 }
-            }, new e.c.b.p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(e.c.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     // Errors are printed to the stack trace only; no retry or callback beyond the
                     // retry policy is set here.
                     error.printStackTrace();
@@ -15630,7 +15678,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 }
             }) {
                 @Override
-                public Map<String, String> getHeaders() throws e.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     // Headers come from HomepageUtils.getHeaderData every time the request asks
                     // for them.
                     return HomepageUtils.getHeaderData();
@@ -15649,7 +15697,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // Publishing the event and clearing run in their own try, so a failure in either
                 // still lets the request be queued below.
                 VectorApp.getInstance().publishEvent("updatecartuserpref");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
 
             }
             catch(Exception r){

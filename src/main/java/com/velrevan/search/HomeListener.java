@@ -2,8 +2,6 @@ package com.velrevan.search;
 
 import androidx.fragment.app.Fragment;
 
-import com.velrevan.search.homepage.HomeItem;
-
 /**
  * What the home screen offers to its feed, footer and location pickers.
  */
@@ -18,8 +16,6 @@ public interface HomeListener {
     int getCurrentPlayingPosition();
 
     void onLocationSelected(String city, String country, String area);
-
-    void onItemClicked(HomeItem home, String city, String cityId);
 
     void updateLocation();
 }

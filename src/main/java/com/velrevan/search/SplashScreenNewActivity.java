@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -96,7 +96,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
     ProgressBar progressBarFirst;
     ProgressBar progressBarSecond;
     ProgressBar progressBarThird;
-    SimpleExoPlayerView playerView;
+    PlayerView playerView;
     protected final Handler progressHandler = new Handler();
     protected Runnable progressUpdater;
     private HashMap<Integer, Integer> pageDurations = new HashMap<>();
@@ -342,7 +342,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
     public void attachBaseContext(Context context) {
 
         String lang = PrefUtil.getStringDefault(context, "user_lang", "en");
-        Context contextWrap = LocaleHelper.wrapContext(context, lang);
+        Context contextWrap = LocaleHelper.setLocale(context, lang);
         super.attachBaseContext(contextWrap);
     }
 
@@ -591,7 +591,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
 
             List<String> params = appLinks.getPathSegments();
 
-            DebugLog.log("deeplink", "host=====" + host + "  shema==" + scheme + " queryMap" + queryMap + " params" + params
+            DebugLog.logInfo("deeplink", "host=====" + host + "  shema==" + scheme + " queryMap" + queryMap + " params" + params
                     + "   url==" + appLinks);
 
             Map<String, String> query = new LinkedHashMap<>();
@@ -1233,7 +1233,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                     .client(LocationHelper.createHttpClient()).build();
             CityApi ws = cl.create(CityApi.class);
 
-            ws.fetchCity("", "", 1).enqueue(new Callback<JSONObject>() {
+            ws.fetchCityByJadoo("", "", 1).enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JSONObject> call, @NonNull Response<JSONObject> response) {
                     JSONObject resp = response.body();
@@ -1277,7 +1277,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                     .client(LocationHelper.createHttpClient()).build();
             CityApi ws = cl.create(CityApi.class);
 
-            ws.fetchCity(latit, longi, 1).enqueue(new Callback<JSONObject>() {
+            ws.fetchCityByJadoo(latit, longi, 1).enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JSONObject> call, @NonNull Response<JSONObject> response) {
                     JSONObject resp = response.body();
@@ -1452,17 +1452,17 @@ public class SplashScreenNewActivity extends AppCompatActivity {
         }
     }
 
-    public void onVideoCompleted(int index, SimpleExoPlayerView player) {
+    public void onVideoCompleted(int index, PlayerView player) {
         navigateNext();
     }
 
-    public void onPlayerReady(SimpleExoPlayerView player, int index) {
+    public void onPlayerReady(PlayerView player, int index) {
         if (index == currentPage) {
             playerView = player;
         }
     }
 
-    public void initPlayerProgress(SimpleExoPlayerView player, int index) {
+    public void initPlayerProgress(PlayerView player, int index) {
 
         try {
             //Initiate duration fields on progress bar
@@ -1895,17 +1895,17 @@ public class SplashScreenNewActivity extends AppCompatActivity {
 
     private void configureLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.Y0(500);
+        locationRequest.setInterval(500);
         try {
             if (NetworkReceiver.networkType != null && NetworkReceiver.networkType.equalsIgnoreCase("wifi")) {
-                locationRequest.b1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             } else {
-                locationRequest.b1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             }
         } catch (Exception ex) {
-            locationRequest.b1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         }
-        locationRequest.Z0(1000);
+        locationRequest.setFastestInterval(1000);
     }
 
     private void buildLocationSettings() {

@@ -43,7 +43,7 @@ import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.allreview.ReviewPhoto;
 import com.velrevan.search.chat.CallEventListener;
 import com.velrevan.search.connectionservice.RtcRtmThread;
-import com.velrevan.search.detectMagisk.IIsolatedService;
+import com.velrevan.search.detectMagisk.IsolatedService2;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.eraserMap.view.DistanceView;
 import com.velrevan.search.eraserMap.view.MapDetailView;
@@ -62,7 +62,7 @@ import com.velrevan.search.network.NetworkReceiver;
 import com.velrevan.search.notification.NotificationData;
 import com.velrevan.search.social.PlayerConfig;
 import com.velrevan.search.social.SocialRequest;
-import com.velrevan.search.util.ApiParams;
+import com.velrevan.search.local.LocalList;
 import com.velrevan.search.webview.PrefUtil;
 
 
@@ -124,7 +124,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.notification.NotificationCallback;
-import netlib.NetClient;
+import retrofit2.Retrofit;
 import java.security.PrivateKey;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -478,14 +478,14 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 // Wraps the raw binder in the generated interface, so isMagiskPresent runs as a
                 // call into the bound service's process.
-                IIsolatedService service = IIsolatedService.Stub.asInterface(binder);
+                IsolatedService2 service = IsolatedService2.IsolatedServiceStub.asInterface(binder);
                 try {
-                    // On a true result it shows a toast, calls prepareExit, and only then
+                    // On a true result it shows a toast, clears the app data, and only then
                     // schedules the exit. On a false result nothing happens and the app keeps
                     // running.
                     if (Boolean.valueOf(service.isMagiskPresent())) {
                         Toast.makeText(VectorApp.instance, "Device is not secure", 1).show();
-                        AppSessionUtils.prepareExit();
+                        AppSessionUtils.clearAppData();
                         // Platform service-connection callbacks arrive on the main thread, so the
                         // handler posts the exit to that thread's looper. The 2000 ms delay leaves
                         // time for the toast to appear before the process ends.
@@ -659,10 +659,10 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     public static void fetchUserProfile(final String filterType) {
         try {
             loadSocialUserId();
-            // Only the fixed ApiParams values are appended to the profile URL; filterType is not
+            // Only the fixed LocalList values are appended to the profile URL; filterType is not
             // included.
             String urlString = "https://win.service.example/01march2023/profile.php?case=load&ownerinfo=1"
-                    + ApiParams.wapParam + ApiParams.sourceParam + ApiParams.nativeParam;
+                    + LocalList.wapParam + LocalList.source1Param + LocalList.nativeParam;
 
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
             Request<JSONObject> jsonRequest = new JsonObjectRequest(0,
@@ -1113,7 +1113,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                         // Logout needs a foreground activity and is skipped without one. The sync
                         // account is removed either way.
                         if (VectorApp.getInstance().getForegroundActivity() != null) {
-                            AppSessionUtils.logout(VectorApp.getInstance().getForegroundActivity(), true);
+                            AppSessionUtils.logoutUser(VectorApp.getInstance().getForegroundActivity(), true);
                         }
                         AccountSyncHelper.removeAccount(VectorApp.getInstance());
                     } catch (Exception e) {}
@@ -1571,9 +1571,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      */
     private String aliasPrefKey;
 
-    public NetClient primaryClient;
+    public Retrofit primaryClient;
 
-    public NetClient secondaryClient;
+    public Retrofit secondaryClient;
 
     /**
      * Taken from the socialremoval entry of appconfig, defaulting to "1" when that key is absent.
@@ -2603,16 +2603,15 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 
     /**
-     * Runs only when LoginActivity's static sharedInstance exists. It calls three of that
-     * instance's methods in a fixed order, passing the app, then the flag, then the app again; any
-     * exception is ignored.
+     * Runs only when LoginActivity's static eventBus exists: the app registers, posts the flag to
+     * LoginActivity's handler and unregisters again; any exception is ignored.
      */
     public void updateLoginState(Boolean updateLoginState) {
         try {
-            if(LoginActivity.sharedInstance != null){
-                LoginActivity.sharedInstance.j(getInstance());
-                LoginActivity.sharedInstance.i(updateLoginState);
-                LoginActivity.sharedInstance.l(getInstance());
+            if(LoginActivity.eventBus != null){
+                LoginActivity.eventBus.register(getInstance());
+                LoginActivity.eventBus.post(updateLoginState);
+                LoginActivity.eventBus.unregister(getInstance());
             }
         }catch (Exception e){}
     }
@@ -2751,10 +2750,10 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     public void onLoginResponse(JSONObject jsonObject) {
         try {
             if(HomeActivity.analyticsTracker != null){
-                HomeActivity.analyticsTracker.j(getInstance());
-                HomeActivity.analyticsTracker.i(jsonObject);
+                HomeActivity.analyticsTracker.start(getInstance());
+                HomeActivity.analyticsTracker.push(jsonObject);
                 String msg = "login json object =====" + jsonObject;
-                HomeActivity.analyticsTracker.l(getInstance());
+                HomeActivity.analyticsTracker.stop(getInstance());
             }
         }catch (Exception e){}
     }
@@ -4553,7 +4552,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	 * returns true. An exception from that call is swallowed and gives false.
 	 */
 	public boolean isDeviceRooted() {
-		DeepLinkRouter.getRouter().prepare();
+		DeepLinkRouter.getInstance().prepare();
 		try {
 			if (CommonUtils.isRooted(this)) {
 				return true;
@@ -4865,7 +4864,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 		try {
 			// Attaches the static instance, not this, so it must already be set; failures are
 			// ignored.
-			DeepLinkRouter.getRouter().attach(instance);
+			DeepLinkRouter.getInstance().attach(instance);
 		} catch (Exception e) {}
 	}
 
@@ -5184,14 +5183,14 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 				// Sends all stored ids once at least 10 have built up, the device is connected and
 				// the router's count is 0. Setting count to 1 afterwards keeps later calls from
 				// sending again while it stays 1. The stored array is not cleared after sending.
-				if(seenReviewIds.length()>= 10 && NetworkUtils.getInstance().isConnected(getInstance()) &&  DeepLinkRouter.getRouter().count==0)
+				if(seenReviewIds.length()>= 10 && NetworkUtils.getInstance().isConnected(getInstance()) &&  DeepLinkRouter.getInstance().count==0)
 				{
 					for (int i = 0; i < seenReviewIds.length(); i++)
 					{
 						tempIds.add(seenReviewIds.getString(i));
 					}
-					DeepLinkRouter.getRouter().markRevisionsSeen(tempIds);
-					DeepLinkRouter.getRouter().count = 1;
+					DeepLinkRouter.getInstance().markRevisionsSeen(tempIds);
+					DeepLinkRouter.getInstance().count = 1;
 				}
 			}
 		}
@@ -5626,7 +5625,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 final Intent i = new Intent(instance, IsolatedService.class);
                 // BIND_AUTO_CREATE starts the isolated service if it is not already running. A
                 // binding failure is swallowed.
-                bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
+                bindService(i, magiskServiceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
             }
             checkInstallReferrer();

@@ -477,7 +477,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public @Nullable
-    Object getItem(int position) {
+    public Object getItem(int position) {
         return getItemAt(position);
     }
 

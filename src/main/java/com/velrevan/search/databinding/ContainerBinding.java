@@ -46,7 +46,7 @@ public class ContainerBinding extends SingleLayoutBinding {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
         );
-    this.container2.setTag(null);
+    this.container.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

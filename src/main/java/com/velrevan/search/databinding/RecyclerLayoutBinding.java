@@ -30,8 +30,8 @@ public class RecyclerLayoutBinding extends GridListBase {
     static {
         VIEW_IDS = new SparseIntArray();
         // Slot 0 of the array mapBindings returns is the root, so the ids go to slots 1 and 2.
-        VIEW_IDS.put(R.id.recyclerView, 1);
-        VIEW_IDS.put(R.id.no_results_found, 2);
+        VIEW_IDS.put(R.id.empty_label, 1);
+        VIEW_IDS.put(R.id.grid_list, 2);
     }
 
     /**

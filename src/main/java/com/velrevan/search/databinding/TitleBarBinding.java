@@ -56,9 +56,9 @@ public class TitleBarBinding extends CardRowBinding {
         , (RelativeLayout) bindings[2]
         , (TextView) bindings[4]
         );
-    // container2 is one of the views just passed to the superclass; its lookup tag is cleared once
+    // container is one of the views just passed to the superclass; its lookup tag is cleared once
     // mapBindings has used it, and setRootTag then stores this binding on the root view.
-    this.container2.setTag(null);
+    this.container.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -1,17 +1,21 @@
 /*
- * Binds layout upload_image_menu_dialog_header_item as ViewDataBinding.
- * Only the root is bound; no variables are bound, so a binding pass only clears mDirtyFlags.
+ * Binds layout upload_image_menu_dialog_header_item as BaseListBinding.
+ * The root and the views tagged binding_1 to binding_2 are found by mapBindings and passed
+ * on in the order of the base constructor; no variables are bound, so a binding pass only
+ * clears mDirtyFlags.
  */
 package com.velrevan.search.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class UploadImageMenuDialogHeaderItemBinding extends ViewDataBinding {
+public class UploadImageMenuDialogHeaderItemBinding extends BaseListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -19,11 +23,16 @@ public class UploadImageMenuDialogHeaderItemBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public UploadImageMenuDialogHeaderItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, INCLUDES, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, null));
     }
 
     private UploadImageMenuDialogHeaderItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (RecyclerView) bindings[2]
+            );
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

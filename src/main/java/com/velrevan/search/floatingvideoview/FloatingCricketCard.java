@@ -31,7 +31,7 @@ import com.velrevan.search.SplashScreenNewActivity;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.social.HomeFeedState.Match;
+import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.LinkedHashMap;

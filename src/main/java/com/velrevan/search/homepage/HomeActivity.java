@@ -159,7 +159,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 import androidx.fragment.app.FragmentManager;
 import com.velrevan.search.SearchTagActivity;
-import com.velrevan.search.activity.NetworkUtil;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.newsfeed.NewsFragment;
@@ -360,7 +359,6 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public RelativeLayout innerRoot2;
     private int categoryCount;
     private Container feedContainer;
-    private FeedHelper feedHelper;
     private View errorView;
     private CenterLayoutManager layoutManager;
     private View divider;
@@ -384,7 +382,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     /** Set true when location is ready (from prefs or from GPS callback). */
     private boolean  locationResolved = false;
     private boolean  landingShown = false;
-    private boolean cityChanged = false;
+    boolean cityChanged = false;
     private String cityName = "";
     private String areaName = "";
     private String countryCode = "";
@@ -711,7 +709,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             VectorApp.getInstance().getResources().getString(com.velrevan.search.R.string.hidepost).replace("####", feedItems.get(itemPosition).getLocation().getShareInfo().getSharedPost().getName()), itemPosition, PostActionHolder.ACTION_QUATERNARY,this, fromInline, inlinePosition);
             }
             else {
-                if (feedItems.get(itemPosition).getLocation().getOwner().getHideStatus().equals(hiddenStatus))
+                if (feedItems.get(itemPosition).getLocation().getOwner().getBlocked().equals(hiddenStatus))
                     DialogHelper.showAlertDialog(hostActivity, VectorApp.getInstance().getResources().getString(com.velrevan.search.R.string.showcontentpost),
                             VectorApp.getInstance().getResources().getString(com.velrevan.search.R.string.unhidepost).replace("####", feedItems.get(itemPosition).getLocation().getOwner().getName()), itemPosition, PostActionHolder.ACTION_QUATERNARY,this, fromInline, inlinePosition);
                 else
@@ -842,6 +840,17 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     InstallStateUpdatedListener appUpdateManager2;
 
     private CardView bottomCard;
+
+    private RelativeLayout offersTabLayout;
+
+    private RelativeLayout cartTabLayout;
+
+    private TextView badgeText;
+
+    private TextView messageCountText;
+
+    /** Set once the leads tooltip is queued, so it is queued only once. */
+    private boolean receiverRegistered;
 
     private JdBottomSheetBehavior<ConstraintLayout> bottomSheetBehavior;
 
@@ -1922,7 +1931,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     }
 
                     if (feedCard.getOwner().getMobile() != null && feedCard.getOwner().getMobile().equalsIgnoreCase(authCode)) {
-                        feedCard.getOwner().setBlockStatus(followStatus);
+                        feedCard.getOwner().setBlocked(followStatus);
                     }
                     if (feedCard.getShareInfo() != null && feedCard.getShareInfo().getPostList() != null && feedCard.getShareInfo().getPostList().size() > 0) {
                         for (int j = 0; j < feedCard.getShareInfo().getPostList().size(); j++) {
@@ -2146,7 +2155,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                 lastState = newState;
                                 // Logged every time the sheet settles half-expanded, not only on
                                 // the first open.
-                                HomeAnalytics.getInstance().logEvent("hmpge", "fe_open");
+                                AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_open");
                                 overlayLayout.setVisibility(View.GONE);
                                 setSearchMode(false);
                             } else if (newState == 1) {
@@ -2163,7 +2172,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                 }
                                 // Logged on every settling state, whatever direction the sheet
                                 // moves.
-                                HomeAnalytics.getInstance().logEvent("hmpge", "fe_down");
+                                AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_down");
                             } else if (newState == 4) {
                                 // useDefaultHint is false after a half-expanded state and true
                                 // after a collapse. So this path runs only when the sheet drops to
@@ -2680,8 +2689,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 }
                 if (i >= 0) {
                     if (feedItems.get(i).getLocation() != null && feedItems.get(i).getLocation().getOwner() != null) {
-                        feedItems.get(i).getLocation().getOwner().setSaveId(livePostData.getOwner().getSaveId());
-                        feedItems.get(i).getLocation().getOwner().setSaveStatus(livePostData.getOwner().getSaveStatus());
+                        feedItems.get(i).getLocation().getOwner().setSavedId(livePostData.getOwner().getSavedId());
+                        feedItems.get(i).getLocation().getOwner().setSaved(livePostData.getOwner().getSaved());
                     }
                     // The adapter position is the feed index plus one, so feed item 0 is looked up
                     // at adapter position 1. Only a card that is currently bound is rebound;
@@ -2694,7 +2703,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             } else if (serviceAction == 0) {
                 for (int i3 = 0; i3 < feedItems.size(); i3++) {
                     if (feedItems.get(i3).getLocation() != null && feedItems.get(i3).getLocation().getOwner() != null) {
-                        if (feedItems.get(i3).getLocation().getOwner() != null && feedItems.get(i3).getLocation().getOwner().getSaveId().equals(str)) {
+                        if (feedItems.get(i3).getLocation().getOwner() != null && feedItems.get(i3).getLocation().getOwner().getSavedId().equals(str)) {
                             i = i3;
                             break;
                         }
@@ -2702,8 +2711,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 }
                 if (i >= 0) {
                     if (feedItems.get(i).getLocation() != null && feedItems.get(i).getLocation().getOwner() != null) {
-                        feedItems.get(i).getLocation().getOwner().setSaveId("");
-                        feedItems.get(i).getLocation().getOwner().setSaveStatus("0");
+                        feedItems.get(i).getLocation().getOwner().setSavedId("");
+                        feedItems.get(i).getLocation().getOwner().setSaved("0");
                     }
                     // Same index-to-position offset as above: feed item i sits at adapter position
                     // i + 1.
@@ -2966,7 +2975,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                         feedDetail.getShareInfo().getOriginalOwner().setBlockStatus(value1);
                     }
                     if (feedDetail.getOwner().getSocialId() != null && feedDetail.getOwner().getSocialId().equalsIgnoreCase(value)) {
-                        feedDetail.getOwner().setBlockStatus(value1);
+                        feedDetail.getOwner().setBlocked(value1);
                     }
                     if (feedDetail.getShareInfo() != null && feedDetail.getShareInfo().getParticipants() != null && feedDetail.getShareInfo().getParticipants().size() > 0) {
                         for (int k = 0; k < feedDetail.getShareInfo().getParticipants().size(); k++) {
@@ -3069,7 +3078,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
             if (getIntent().getBooleanExtra("widget", false)) {
                 if (getIntent().getStringExtra("click").equals("video")) {
-                    VectorApp.getInstance().openLanding(this, "VIDEOS", "videos", "");
+                    VectorApp.getInstance().openLandingPage(this, "VIDEOS", "videos", "");
                 } else if (getIntent().getStringExtra("click").equals("autosuggest")) {
                     Intent intent = new Intent(this, AutoSuggest.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -3547,18 +3556,16 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     // login "0" opens the link without sign-in. Any other value opens it only when
                     // a user number is stored. Otherwise the link is dropped.
                     if (jsonObject.optString("login", "").equalsIgnoreCase("0")) {
-                        new DeepLinkHandler(this, this).handleDeepLink(
-                                Uri.parse(jsonObject.optString("url", "")));
+                        new DeepLinkHandler(this, this).handleDeepLink(this, jsonObject.optString("url", ""), "");
                     } else if (PrefKeys.hasUserNumber()) {
-                        new DeepLinkHandler(this, this).handleDeepLink(
-                                Uri.parse(jsonObject.optString("url", "")));
+                        new DeepLinkHandler(this, this).handleDeepLink(this, jsonObject.optString("url", ""), "");
                     }
                 }
             } else if (getIntent() != null &&
                     getIntent().getBooleanExtra(LoginActivity.firstTimeExtra, false) &&
                     getIntent().getStringExtra("url") != null &&
                     getIntent().getStringExtra("url").trim().length() > 0) {
-                new DeepLinkHandler(this, this).handleDeepLink(Uri.parse(getIntent().getStringExtra("url")));
+                new DeepLinkHandler(this, this).handleDeepLink(this, getIntent().getStringExtra("url"), "");
                 // The extra is removed so the same link is not handled again if this intent is
                 // read later.
                 getIntent().removeExtra("url");
@@ -4394,7 +4401,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      * Default state: backdrop and content are shown, and the city layout, lists and empty views
      * are hidden.
      */
-    private void showDefaultState1() {
+    private void showDefaultState() {
         try {
             backdropLayout.setVisibility(View.VISIBLE);
             contentLayout2.setVisibility(View.VISIBLE);
@@ -4969,6 +4976,15 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         }
     }
 
+    /**
+     * True while the player of the row at currentPlayingIndex is set to play.
+     */
+    private boolean isVideoPlaying() {
+        View view = layoutManager.findViewByPosition(currentPlayingIndex);
+        PlayerView playerView = view != null ? view.findViewById(R.id.componentVideo) : null;
+        return playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlayWhenReady();
+    }
+
     public void pauseVideoAt(int position) {
         try {
             // The row is looked up at currentPlayingIndex.
@@ -5105,7 +5121,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // value only changes control visibility.
             if (ownerId.equals(currentCategory)) {
                 applyItemUpdate(id, "B");
-                Analytics.getInstance(HomeActivity.this).trackItemClick(HomeActivity.this, id, cacheKeyPrefix + "$" + id + "$" + name, position, isPromo);
+                Analytics.getInstanceFor(HomeActivity.this).trackItemClick(HomeActivity.this, id, cacheKeyPrefix + "$" + id + "$" + name, position, isPromo);
             } else {
                 setControlsVisible(position, b, itemSize);
             }
@@ -5137,7 +5153,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
             // Runs after the owner id is read, because the rank decides which owner is used.
             item.setRank(0);
-            Analytics.getInstance(HomeActivity.this).trackReload(HomeActivity.this, ownerId, categoryId, position);
+            Analytics.getInstanceFor(HomeActivity.this).trackReload(HomeActivity.this, ownerId, categoryId, position);
         } else {
             HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.connectivity_no_internet));
         }
@@ -5393,8 +5409,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     public void unregisterListeners() {
         try {
-            Analytics.getInstance(HomeActivity.this).removeListener(this);
-            Analytics.getInstance(HomeActivity.this).removeCallback(this);
+            Analytics.getInstanceFor(HomeActivity.this).removeListener(this);
+            Analytics.getInstanceFor(HomeActivity.this).removeCallback(this);
             FeedActionHandler.getInstance().fetchVideoNotifCount(this);
         } catch (Exception e) {
         }
@@ -5575,6 +5591,16 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      * Shows both tab layouts and lets a tap on the badge retry the UDID request. A tap while
      * offline does nothing.
      */
+    /**
+     * The udid arrived: the overlay and the retry layouts that onUdidFailure showed go away.
+     */
+    @Override
+    public void onUdidSuccess(String message, String udid, String tag) {
+        hideOverlay();
+        offersTabLayout.setVisibility(View.GONE);
+        cartTabLayout.setVisibility(View.GONE);
+    }
+
     @Override
     public void onUdidFailure(String udidText, String code) {
         offersTabLayout.setVisibility(View.VISIBLE);
@@ -5675,7 +5701,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     if (SharedPrefs.getStringOrDefault(hostActivity, HomepageHelper.concat("jd_user_udid", countryCode), "").trim().length() == 0) {
                         final Fragment fragment4map = getSupportFragmentManager().findFragmentByTag("profile");
                         if (fragment4map != null) {
-                            ((DrawerFragment) fragment4map).reloadMenu();
+                            ((DrawerFragment) fragment4map).refreshMenu();
                         }
                         showLocationTextOnUi();
                         locationResolved = true;
@@ -5684,11 +5710,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     } else {
                         final Fragment fragment4map = getSupportFragmentManager().findFragmentByTag("profile");
                         if (fragment4map != null) {
-                            ((DrawerFragment) fragment4map).reloadMenu();
+                            ((DrawerFragment) fragment4map).refreshMenu();
                         }
                         showLocationTextOnUi();
                         locationResolved = true;
-                        reloadHome();
+                        loadHomeData();
                     }
                 }
             });
@@ -5793,6 +5819,16 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         // Stores the given index plus one. This value is what showLandingFragment later passes to
         // pauseVideoAt.
         currentPlayingIndex = i + 1;
+    }
+
+    /**
+     * Opens a tab that a search returned (result 111, "tabData") as a landing page, as the other
+     * search screens do: a TabSearchFragment reading the tab under "json".
+     */
+    private void handleTabData(JSONObject tabData) {
+        Bundle bundle = new Bundle();
+        bundle.putString("json", tabData.toString());
+        showLandingFragment(new TabSearchFragment(), bundle);
     }
 
     public void showLandingFragment(final Fragment detailsDrawerFrgmt, Bundle bundle) {
@@ -6063,7 +6099,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             if (backStackIds.size() > 0) {
                 final Fragment fragment4map = getSupportFragmentManager().findFragmentByTag("LandingFragment" + backStackIds.get(backStackIds.size() - 1));
                 if (fragment4map instanceof SocialFeedFragment) {
-                    ((SocialFeedFragment) fragment4map).scrollFeedToTop();
+                    ((SocialFeedFragment) fragment4map).scrollToTop();
                 } else if (fragment4map instanceof NewsFragment) {
                     ((NewsFragment) fragment4map).scrollToTop();
                 }
@@ -6203,7 +6239,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 	public void onSocialAction(final int type, final int pos, boolean isshare, int sharepos) {
 		String messageToBeShown = "";
 		String confirmToFav = "";
-		if (UserActions.hasUserNumber()) {
+		if (PrefKeys.hasUserNumber()) {
 			if (type == PostActionHolder.ACTION_HIDE) {
 				// Do not show again.
 				confirmToFav = VectorApp.getInstance().getResources().getString(R.string.do_not_show_again_header);
@@ -6282,7 +6318,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 					ArrayList<FeedItem> postlist = new ArrayList<FeedItem>();
 					postlist.add(feedItems.get(pos).getLocation());
 					intent.putExtra("SOCIAL_DATA", postlist);
-					String key = AddStatusActivity.MODE_TEXT;
+					int key = AddStatusActivity.MODE_TEXT;
 					// Condition to check whether current post
 					// contain image as well message/
 					if (feedItems.get(pos).getLocation().getContent().getImageInfo() != null
@@ -6315,7 +6351,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 						ArrayList<FeedItem> postlist = new ArrayList<>();
 						postlist.add(feedItems.get(pos).getLocation());
 						intent.putExtra("SOCIAL_DATA", postlist);
-						String key1 = AddStatusActivity.MODE_TEXT;
+						int key1 = AddStatusActivity.MODE_TEXT;
 						if (feedItems.get(pos).getLocation().getContent().getImageInfo() != null
 								&& feedItems.get(pos).getLocation().getContent().getImageInfo().getImages() != null
 								&& feedItems.get(pos).getLocation().getContent().getImageInfo().getImages().size() > 0)
@@ -6400,9 +6436,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 								// when those keys are absent.
 								sendData2.putString("business_area", mytimeline.optString("area", ""));
 								sendData2.putString("paid_status", mytimeline.optString("paidstatus", ""));
-								sendData2.putString("revid", feedItems.get(pos).getLocation().getOwner().getRevId());
+								sendData2.putString("revid", String.valueOf(feedItems.get(pos).getLocation().getOwner().getRevId()));
 								sendData2.putFloat("over_all_rating", Float
-										.parseFloat(feedItems.get(pos).getLocation().getOwner().getRating()));
+										.parseFloat(feedItems.get(pos).getLocation().getOwner().getRatings()));
 								sendData2.putBoolean("edit_option", true);
 								sendData2.putBoolean("frmsocial", true);
 								ArrayList<FeedItem> postlist = new ArrayList<FeedItem>();
@@ -6435,9 +6471,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 										// empty.
 										sendData2.putString("business_area", SharedPrefs.getString2(HomeActivity.this, "jd_running_area"));
 										sendData2.putString("paid_status", "");
-										sendData2.putString("revid", feedItems.get(pos).getLocation().getOwner().getRevId());
+										sendData2.putString("revid", String.valueOf(feedItems.get(pos).getLocation().getOwner().getRevId()));
 										sendData2.putFloat("over_all_rating", Float
-												.parseFloat(feedItems.get(pos).getLocation().getOwner().getRating()));
+												.parseFloat(feedItems.get(pos).getLocation().getOwner().getRatings()));
 										sendData2.putBoolean("edit_option", true);
 										sendData2.putBoolean("frmsocial", true);
 										ArrayList<FeedItem> postlist = new ArrayList<FeedItem>();
@@ -6466,9 +6502,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 										sendData2.putString("business_name", feedItems.get(pos).getLocation().getBusinessName());
 										sendData2.putString("business_area", SharedPrefs.getString2(HomeActivity.this, "jd_running_area"));
 										sendData2.putString("paid_status", "");
-										sendData2.putString("revid", feedItems.get(pos).getLocation().getOwner().getRevId());
+										sendData2.putString("revid", String.valueOf(feedItems.get(pos).getLocation().getOwner().getRevId()));
 										sendData2.putFloat("over_all_rating", Float
-												.parseFloat(feedItems.get(pos).getLocation().getOwner().getRating()));
+												.parseFloat(feedItems.get(pos).getLocation().getOwner().getRatings()));
 										sendData2.putBoolean("edit_option", true);
 										sendData2.putBoolean("frmsocial", true);
 										ArrayList<FeedItem> postlist = new ArrayList<FeedItem>();
@@ -6529,7 +6565,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 			// The local change is already shown before this report is made.
 			AnalyticsTracker.getInstance(HomeActivity.this).hidePost(this, itemid, sessionId, pos);
 		} else {
-			UserActions.showToastLow(VectorApp.getInstance(),
+			PrefKeys.showToastLow(VectorApp.getInstance(),
 					VectorApp.getInstance().getResources().getString(R.string.string_connection_ensure));
 		}
 	}
@@ -6836,7 +6872,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                 // Only this type 0 rating registers this activity as the result
                                 // listener, with code 995; the type 1 and type 2 rating screens
                                 // open without one.
-                                frag.setResultListener(this, 995);
+                                frag.setTargetActivity(this, 995);
                                 VectorApp.getInstance().openFragmentActivity(
                                         this, frag, bundles, "rateBusiness",
                                         new JSONObject());
@@ -6951,9 +6987,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public void openVideosScreen() {
 
         try {
-            VectorApp.getInstance().openLanding(HomeActivity.this, "VIDEOS", "videos", "");
+            VectorApp.getInstance().openLandingPage(HomeActivity.this, "VIDEOS", "videos", "");
         } catch (Exception e) {
-            VectorApp.getInstance().openLanding(HomeActivity.this, "VIDEOS", "videos", "");
+            VectorApp.getInstance().openLandingPage(HomeActivity.this, "VIDEOS", "videos", "");
         }
     }
 
@@ -7048,6 +7084,19 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * A tap on a hotkey label selects its section, as the header list does.
+     */
+    @Override
+    public void onPageChanged(int position) {
+        onSectionChanged(position);
+    }
+
+    @Override
+    public void onItemAction(HomeItem item, String city, String area) {
+        onItemClicked(item, city, area);
     }
 
     @Override
@@ -7532,7 +7581,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             i.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 0);
                             startActivity(i);
                         } else if (headerData.optString("calledFrom", "").equals("footerloginneeded")) {
-                            CategoryItem categoryItem = (CategoryItem) data.getSerializableExtra("footerdata");
+                            FooterData categoryItem = (FooterData) data.getSerializableExtra("footerdata");
                             FeedActionHandler.getInstance().handleFooterClick(categoryItem, HomeActivity.this, "footer_" + categoryItem.getName(), false, false);
                         } else if (headerData.optString("calledFrom", "").equals("fromjdcash")) {
                             String jdcashType = headerData.optString("type", "");
@@ -7549,7 +7598,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     } catch (Exception e) {
                     }
                 }
-            } else if (requestCode == ResultPageFragment.SETTINGS_REQUEST_CODE) {
+            } else if (requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE) {
                 if (resultCode == RESULT_OK) {
                     showProgressDialog();
                     try {
@@ -7559,7 +7608,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        SessionHelper.requestLocationAccess(HomeActivity.this, ResultPageFragment.SETTINGS_REQUEST_CODE, HomeActivity.this);
+                                        SessionHelper.requestLocationAccess(HomeActivity.this, ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE, HomeActivity.this);
                                     }
                                 },
                                 1000);
@@ -7676,7 +7725,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             bundle.putFloat("over_all_rating", Float.valueOf(ratingData.optString("over_all_ratings", "0")));
                             RateBusinessFragment rateBusinessFragment = new RateBusinessFragment();
                             // Its result returns as 995, which the top of this method ignores.
-                            rateBusinessFragment.setResultTarget(this, 995);
+                            rateBusinessFragment.setResultActivity(this, 995);
                             VectorApp.getInstance().openFragment(this, rateBusinessFragment, bundle, "rateBusiness", new JSONObject());
                         }
                     } catch (Exception e) {
@@ -7738,8 +7787,6 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private Typeface customTypeface;
 
     private RecyclerView recyclerView;
-
-    private HomeCardAdapter homeCardAdapter;
 
     private boolean homeLoaded = false;
 
@@ -8234,7 +8281,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     perms.put(permissions[i], grantResults[i]);
                 }
                 if (perms.containsKey(Manifest.permission.ACCESS_FINE_LOCATION) && perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    fetchCurrentLocation();
+                    openMapActivity();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
                     String TAG = getClass().getSimpleName();
@@ -8721,7 +8768,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             String[] vals = requestTag.split("\\$");
             String mid = vals[1];
             int position = Integer.parseInt(vals[2]);
-            carouselItems.get(position).setSortOrder(CarouselSection.viewTypeDefault);
+            carouselItems.get(position).setSortOrder(CarouselSection.TYPE_DEFAULT);
         } else if (requestTag.equals(sessionId)) {
 
         } else if (requestTag.equals(categoryId)) {
@@ -8753,7 +8800,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
         } else if (requestTag != null && requestTag.equalsIgnoreCase("getfeedhome")) {
             try {
-                feedAdapter2.setLoading(false);
+                feedAdapter2.setEnabled(false);
                 feedAdapter2.notifyDataSetChanged();
             } catch (Exception e) {
             }
@@ -8832,7 +8879,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             landingShown = false;
             setLocationText();
             ToastHelper.onAppResumed(VectorApp.getInstance());
-            refreshToolbar();
+            updateHeaderTitle();
             try {
                 FirebaseApp.initializeApp(this);
                 PrefKeys.hideKeyboardDelayed(this);
@@ -8985,9 +9032,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
             // The flag is republished on every start so that listeners match whichever fragment is
             // now on top.
-            if (getTopFragment() != null && (getTopFragment() instanceof CatalogueFragment
-                    || getTopFragment() instanceof ProductDetailFragment2
-                    || getTopFragment() instanceof ProductDetailFragment)) {
+            if (getVisibleFragment() != null && (getVisibleFragment() instanceof CatalogueFragment
+                    || getVisibleFragment() instanceof ProductDetailFragment2
+                    || getVisibleFragment() instanceof ProductDetailFragment)) {
                 onEvent(new SelectedFlag(true));
             } else {
                 onEvent(new SelectedFlag(false));
@@ -9050,7 +9097,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     }
 
     public void openFragmentWrapper(String l, FeedItem item, int position) {
-        openFeedItem(l, item, position);
+        subscribeDeferred(l, item, position);
     }
 
     public void handleBackPress() {
@@ -9462,6 +9509,22 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      * locationResolved is set and the location applied. An exception stops the remaining steps
      * silently.
      */
+    /**
+     * Applies the running city and area to the home, as applyCity does for a chosen city.
+     */
+    private void applyRunningLocation() {
+        applyCity(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
+    }
+
+    /**
+     * With no landing layer left, shows the top card that showLandingFragment hid.
+     */
+    private void showLandingIfHidden() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && topCard.getVisibility() != View.VISIBLE) {
+            topCard.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void applyDetectedLocation() {
 
         try {
@@ -9483,7 +9546,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
         if (recyclerView.getAdapter() != null && visibleCount + firstVisible >= totalCount) {
 
-            if (!isPaused && !footerRefreshing && VectorApp.getInstance().getHomeConfig() != null && VectorApp.getInstance().getHomeConfig().getFeedFlag().intValue() == 1 && ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
+            if (!isPaused && !footerRefreshing && VectorApp.getInstance().getHomeFragment() != null && VectorApp.getInstance().getHomeFragment().getFeedFlag().intValue() == 1 && ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
 
                 // Both flags are set before the request so that repeated scroll callbacks cannot
                 // start a second load. Nothing here clears them, so further pages wait until they
@@ -10213,7 +10276,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(TickerHolder event) {
         try {
-            if (event.getTicker() != null && event.getTicker().getItems() != null && event.getTicker().getItems().size() > 0) {
+            if (event.getTicker() != null && event.getTicker().getFaces() != null && event.getTicker().getFaces().size() > 0) {
                 // The ticker is shown only when it has items and errorCount is not 3. The overlay
                 // is created on first use and reused afterwards.
                 if (VectorApp.getInstance().errorCount != 3) {
@@ -10448,7 +10511,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             // With no results the tab selection is cleared by selecting an empty
                             // name.
                             if (allTabs.size() > 0) {
-                                ((CategoryTabAdapter) resultsRecycler.getAdapter()).selectItem(allTabs.get(0).getName());
+                                ((HeaderListAdapter) resultsRecycler.getAdapter()).selectItem(allTabs.get(0).getName());
                                 for (int m = 0; m < allCategories.size(); m++) {
                                     if (allTabs.get(0).getName().equals(allCategories.get(m).getName())) {
                                         // If the first result sits at index categoryCount or
@@ -10456,7 +10519,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                         // and the list still scrolls to that index. For example,
                                         // with categoryCount 5 a match at index 6 selects "_more".
                                         if (m > categoryCount - 1) {
-                                            ((CategoryTabAdapter) resultsRecycler.getAdapter()).selectItem("_more");
+                                            ((HeaderListAdapter) resultsRecycler.getAdapter()).selectItem("_more");
                                         }
                                         resultsRecycler.smoothScrollToPosition(m);
                                         break;
@@ -10473,7 +10536,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                     e.printStackTrace();
                                 }
                             } else {
-                                ((CategoryTabAdapter) resultsRecycler.getAdapter()).selectItem("");
+                                ((HeaderListAdapter) resultsRecycler.getAdapter()).selectItem("");
                             }
                             updateRecyclerViews(false);
                         }
@@ -10566,6 +10629,19 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     @Override
     public int getDuration2() {
         return 8;
+    }
+
+    /**
+     * The adapter row whose video plays, the same row that pauseVideoAt looks up.
+     */
+    @Override
+    public int getCurrentPosition2() {
+        return currentPlayingIndex;
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
     }
 
     @Override

@@ -51,12 +51,9 @@ import com.velrevan.search.justdialcarousel.CarouselAdapter;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.HeaderCardHolder;
-import com.velrevan.search.social.RetryListener;
 import com.velrevan.search.social.ShimmerTextViewHolder;
 import com.velrevan.search.social.ShimmerViewHolder;
-import com.velrevan.search.social.SocialActionHelper;
 import com.velrevan.search.social.SocialActionListener;
-import com.velrevan.search.social.SocialFeedCallback;
 import com.velrevan.search.social.SocialFeedViewHolder;
 import com.velrevan.search.social.SocialItemViewHolder;
 import com.velrevan.search.social.news.NewsFragment2;
@@ -68,7 +65,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 import com.velrevan.search.justdialcarousel.CarouselPagerViewHolder;
-import com.peldelia.R;
 import org.json.JSONException;
 
 // Adapter that drives the homepage feed.
@@ -93,7 +89,7 @@ import org.json.JSONException;
  */
 public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemProvider, ResponseCallback, SearchCallback {
     private int count;
-    private HomeSection2 feedState;
+    private BannerData feedState;
     /**
      * Section data. The section at index i is shown at adapter row i + 1, as the refresh calls in
      * applyResponse and addVideoItem assume.
@@ -109,11 +105,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean hasMore = true;
     /**
      * Filled only by loadMenuItems, which empties it first and then appends the chosen ribbon
-     * entries in their source order. The elements are the same CategoryItem references the
+     * entries in their source order. The elements are the same HomeTile references the
      * settings object holds, so changing an element here changes the stored settings too. The
      * field must be non-null before loadMenuItems runs, because clear() is called outside any try.
      */
-    private List<FooterData> categoryItems = new ArrayList<>();
+    private List<HomeTile> categoryItems = new ArrayList<>();
     List<List<HomeItem2>> itemGroups = new ArrayList<>();
     /**
      * Holds the card width in pixels last computed by addVideoItem.
@@ -136,11 +132,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Keeps the caller's lists by reference, not copies. The regrouping below therefore changes
      * the caller's itemGroups too.
      */
-    public HomeFeedAdapter(Activity activity, ArrayList<HomepageSection> items, ArrayList<CategoryItem> router, String city, String area, HomeActivity socialCallback,
+    public HomeFeedAdapter(Activity activity, ArrayList<HomepageSection> items, ArrayList<HomeTile> router, String city, String area, HomeActivity socialCallback,
                            com.velrevan.search.social.SocialPlayerListener actionHelper, com.velrevan.search.social.SocialCallback cardHelper, PlaybackOptionsListener cardHelper2,
                            Refreshable cardBinder, SocialCallback2 socialCallback2, List<List<HomeItem2>> itemGroups) {
         new ArrayList<>();
-        com.velrevan.search.social.FeedSource feedSource = com.velrevan.search.social.FeedSource.DEFAULT;
         this.activity = activity;
         this.items = items;
         this.itemGroups = itemGroups;
@@ -340,7 +335,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Points at the source ribbon list. Every path through the try or the catch either assigns
         // it or throws out of the method, which is what lets the copy loop read it. It holds the
         // settings' own list, not a copy.
-        List<CategoryItem> categoryItems1;
+        List<HomeTile> categoryItems1;
         // Covers the default check, the default build and the ribbon selection together. An
         // exception anywhere in here, including inside the default build itself, sends control to
         // the catch, which builds the default again.
@@ -349,9 +344,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // footer is checked, so a config with a footer but no ribbon skips the default.
             // Because || short-circuits, the right side runs only for a non-null config. If
             // getFooter() returns null there, size() throws and the catch supplies the default
-            // instead. getInstance() and getHomeConfig() are called again on every use, so each
+            // instead. getInstance() and getHomeFragment() are called again on every use, so each
             // call reads the current stored value.
-            if (VectorApp.getInstance().getHomeConfig() == null || (VectorApp.getInstance().getHomeConfig() != null && VectorApp.getInstance().getHomeConfig().getFooter().size() <= 0)) {
+            if (VectorApp.getInstance().getHomeFragment() == null || (VectorApp.getInstance().getHomeFragment() != null && VectorApp.getInstance().getHomeFragment().getFooterItems().size() <= 0)) {
                 // No usable home config yet: build the built-in default and store it
                 String homeSettingsJson = "{\n" +
                         "\t\"footer\": [{\n" +
@@ -1554,14 +1549,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // the catch runs the whole default build again.
                 HomeData hotkeyData = jsonMapper.fromJson(hotJson, HomeData.class);
                 // Moves the "hotkeydata" rows into homeData, which gets none from the first
-                // literal. This must run before setHomeSettings so the stored object already
+                // literal. This must run before setHomeFragment so the stored object already
                 // carries the hotkey rows.
-                homeData.setHotKeyData(hotkeyData.getHotKeyData());
+                homeData.setHotkeyData(hotkeyData.getHotkeyData());
                 // Stores the combined default as the app-wide settings. After this the check above
                 // no longer sees a null config, so a later call takes the stored-config branch
                 // unless the footer is empty. Everything after this line reads the stored object
-                // through getHomeConfig().
-                VectorApp.getInstance().setHomeSettings(homeData);
+                // through getHomeFragment().
+                VectorApp.getInstance().setHomeFragment(homeData);
 
                 // The country comes from the preference "jd_running_country", with "in" when it is
                 // unset. The test is a case-sensitive equals against "in", so "IN", an empty
@@ -1570,18 +1565,18 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                     // Domestic ribbon of the default just built: 11 entries, copied below in this
                     // order.
-                    categoryItems1 = homeData.getRibbon();
-                    // Read through getHomeConfig(), not from homeData. It therefore depends on the
-                    // store above having happened first; moving setHomeSettings below this line
+                    categoryItems1 = homeData.getRibbonItems();
+                    // Read through getHomeFragment(), not from homeData. It therefore depends on the
+                    // store above having happened first; moving setHomeFragment below this line
                     // would change which object is read. The built-in literal sets showribbon to
                     // 0.
-                    viewMode = VectorApp.getInstance().getHomeConfig().getShowRibbon();
+                    viewMode = VectorApp.getInstance().getHomeFragment().getShowRibbon();
                 } else {
                     // International ribbon of the default: 3 entries, copied below in this order.
-                    categoryItems1 = homeData.getRibbonIntl();
+                    categoryItems1 = homeData.getRibbonItemsIntl();
                     // Same getter as the domestic branch, so viewMode does not depend on the
                     // country. It also relies on the store above having run first.
-                    viewMode = VectorApp.getInstance().getHomeConfig().getShowRibbon();
+                    viewMode = VectorApp.getInstance().getHomeFragment().getShowRibbon();
                 }
             } else {
                 // Stored-config path: the config exists and its footer has at least one entry. The
@@ -1591,17 +1586,17 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // null, nothing fails here; the copy loop below throws on size() and swallows
                     // it, leaving categoryItems empty. The catch that rebuilds the default does
                     // not run for that case.
-                    categoryItems1 = VectorApp.getInstance().getHomeConfig().getRibbon();
+                    categoryItems1 = VectorApp.getInstance().getHomeFragment().getRibbonItems();
                     // Assigned after the list is chosen. If getRibbon() throws, viewMode keeps its
                     // old value and the catch sets it again from the rebuilt default.
-                    viewMode = VectorApp.getInstance().getHomeConfig().getShowRibbon();
+                    viewMode = VectorApp.getInstance().getHomeFragment().getShowRibbon();
                 } else {
                     // International ribbon of the stored config. A null result behaves as
                     // described for the domestic branch: an empty categoryItems, with no default
                     // rebuild.
-                    categoryItems1 = VectorApp.getInstance().getHomeConfig().getRibbonIntl();
+                    categoryItems1 = VectorApp.getInstance().getHomeFragment().getRibbonItemsIntl();
                     // Same getter as the domestic branch; only the ribbon list differs by country.
-                    viewMode = VectorApp.getInstance().getHomeConfig().getShowRibbon();
+                    viewMode = VectorApp.getInstance().getHomeFragment().getShowRibbon();
                 }
 
             }
@@ -2804,25 +2799,25 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             HomeData hotkeyData = jsonMapper.fromJson(hotJson, HomeData.class);
             // Must run before the store below, so the stored settings already carry the hotkey
             // rows.
-            homeData.setHotKeyData(hotkeyData.getHotKeyData());
+            homeData.setHotkeyData(hotkeyData.getHotkeyData());
             // Replaces whatever settings were stored, including a non-null config whose read
             // failed in the try. After this, the next call sees this default unless something
             // replaces it first.
-            VectorApp.getInstance().setHomeSettings(homeData);
+            VectorApp.getInstance().setHomeFragment(homeData);
             // Same country rule as in the try: only an exact "in" selects the domestic ribbon; any
             // other value, including the default on a missing preference, is treated as not "in"
             // only if it differs from "in".
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                 // Domestic ribbon of the rebuilt default: 11 entries.
-                categoryItems1 = homeData.getRibbon();
-                // Read back through getHomeConfig(), so it relies on the store above; with this
+                categoryItems1 = homeData.getRibbonItems();
+                // Read back through getHomeFragment(), so it relies on the store above; with this
                 // default it reads showribbon 0 from the literal's settings.
-                viewMode = VectorApp.getInstance().getHomeConfig().getShowRibbon();
+                viewMode = VectorApp.getInstance().getHomeFragment().getShowRibbon();
             } else {
                 // International ribbon of the rebuilt default: 3 entries.
-                categoryItems1 = homeData.getRibbonIntl();
+                categoryItems1 = homeData.getRibbonItemsIntl();
                 // Same value as in the domestic branch; the country does not affect viewMode.
-                viewMode = VectorApp.getInstance().getHomeConfig().getShowRibbon();
+                viewMode = VectorApp.getInstance().getHomeFragment().getShowRibbon();
             }
         }
         // Kept separate from the try above so that a failure while copying does not rebuild and
@@ -2836,9 +2831,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (int i = 0; i < categoryItems1.size(); i++) {
                 // Elements are taken as they are, null entries included; nothing here filters or
                 // checks them.
-                CategoryItem ic = categoryItems1.get(i);
+                HomeTile ic = categoryItems1.get(i);
                 // Appends the same reference the settings list holds, so categoryItems and the
-                // stored config share these CategoryItem objects.
+                // stored config share these HomeTile objects.
                 categoryItems.add(ic);
             }
         } catch (Exception exp) {
@@ -3617,7 +3612,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void updateData(String city, String area, ArrayList<HomepageSection> sections, ArrayList<CategoryItem> commonCategories) {
+    public void updateData(String city, String area, ArrayList<HomepageSection> sections, ArrayList<HomeTile> commonCategories) {
         this.city = city;
         this.area = area;
         this.items = sections;
@@ -3694,6 +3689,17 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * The feed item of the section at an adapter position; null for the header row at 0 and for
+     * rows past the sections.
+     */
+    private FeedItem getFeedItem(int position) {
+        if (position < 1 || position > items.size()) {
+            return null;
+        }
+        return items.get(position - 1).getLocation();
     }
 
     @Override
@@ -3855,14 +3861,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // item. Otherwise all three ribbon views are hidden together.
                 if (viewMode == 1 && categoryItems != null && categoryItems.size() > 0) {
                     // On later binds the existing ribbon adapter is reused after
-                    // refreshRibbonItems, instead of a new adapter being set.
+                    // loadMenuItems, instead of a new adapter being set.
                     if (viewHolder.ribbonView.getAdapter() == null) {
                         RibbonAdapter adapter = new RibbonAdapter(activity, categoryItems);
                         viewHolder.ribbonView.setAdapter(adapter);
                         viewHolder.ribbonView.setNestedScrollingEnabled(false);
                     } else {
                         try {
-                            refreshRibbonItems();
+                            loadMenuItems();
                             viewHolder.ribbonView.getAdapter().notifyDataSetChanged();
                             viewHolder.ribbonView.setNestedScrollingEnabled(false);
 
@@ -3931,12 +3937,12 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The params are set back on the view so the new size is applied.
                             viewHolder.bannerImage.setLayoutParams(viewHolder.bannerImage.getLayoutParams());
                         } catch (Exception ex) {}
-                        DrawableRequestBuilder<String> request = Glide.u(VectorApp.getInstance())
-                                .z(feedState.getImageUrl());
-                        request.Z(width,height);
-                        request.R();
-                        request.S();
-                        request.m(viewHolder.bannerImage);
+                        DrawableRequestBuilder<String> request = Glide.with(VectorApp.getInstance())
+                                .load(feedState.getImageUrl());
+                        request.override(width,height);
+                        request.crossFade();
+                        request.centerCrop();
+                        request.into(viewHolder.bannerImage);
                     }
                     // The title takes priority. The name is used only when the title is blank.
                     if(feedState.getTitle() != null && feedState.getTitle().trim().length() > 0){
@@ -4081,7 +4087,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Views from an earlier bind of this recycled holder are cleared before the
                 // shimmer is shown.
                 viewHolder.container.removeAllViews();
-                if (items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeDefault || items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeSingle) {
+                if (items.get(holderPosition).getSection().getSortOrder() == CarouselSection.TYPE_DEFAULT || items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeSingle) {
                     // The order is marked viewTypeDouble before the request is made, so rebinding
                     // the row while the request is in flight does not send a second request.
                     items.get(holderPosition).getSection().setSortOrder(CarouselSection.viewTypeDouble);
@@ -4112,8 +4118,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (activity != null) {
                                             NewsFragment2 newsFragment2 = new NewsFragment2();
                                             Bundle args = new Bundle();
-                                            args.putSerializable(NewsFragment2.I, items.get(holderPosition).getSection().getInfo().getData());
-                                            args.putString(NewsFragment2.H, items.get(holderPosition).getSection().getInfo().getTitle());
+                                            args.putSerializable(NewsFragment2.NEWS_MODEL_KEY, items.get(holderPosition).getSection().getInfo().getData());
+                                            args.putString(NewsFragment2.HEADER_TEXT_KEY, items.get(holderPosition).getSection().getInfo().getTitle());
                                             VectorApp.getInstance().openFragmentActivity(activity, newsFragment2, args, "newsviewmore", new JSONObject());
                                         }
                                     }
@@ -4149,7 +4155,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.carouselList.setAdapter(null);
                 // Same guard as the section fetch above: mark the section viewTypeDouble first,
                 // then request once.
-                if (items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeDefault || items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeSingle) {
+                if (items.get(holderPosition).getSection().getSortOrder() == CarouselSection.TYPE_DEFAULT || items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeSingle) {
                     items.get(holderPosition).getSection().setSortOrder(CarouselSection.viewTypeDouble);
                     ResultPageApi.getInstance().fetchCarousel(items.get(holderPosition).getSection().getInfo().getApiParams(), this, items.get(holderPosition).getSection().getInfo().getType() + "carousel$" + items.get(holderPosition).getSection().getInfo().getTitle() + "$" + holderPosition + "$homepage", holderPosition);
                 }
@@ -4496,7 +4502,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getCarousel() != null && items.get(i).getCarousel().getItems().getUrl() != null &&
                         items.get(i).getCarousel().getItems().getUrl().trim().length() > 0 &&
-                        (items.get(i).getCarousel().getSortOrder() == CarouselSection.viewTypeDefault || items.get(i).getCarousel().getSortOrder() == CarouselSection.viewTypeNone)
+                        (items.get(i).getCarousel().getSortOrder() == CarouselSection.TYPE_DEFAULT || items.get(i).getCarousel().getSortOrder() == CarouselSection.viewTypeNone)
                         && i <= items.size()) {
 
                     // The state is set before sending, so calling this again while a request is in
@@ -4523,8 +4529,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.enabled = enabled;
     }
 
-    public void setListener(HomeSection2 listener) {
-        this.feedState = listener;
+    public void setBanner(BannerData banner) {
+        this.feedState = banner;
     }
 
     @Override

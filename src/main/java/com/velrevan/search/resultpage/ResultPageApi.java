@@ -34,26 +34,28 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.c.b.a;
-import k.c.b.n_2;
-import k.c.b.p_2;
-import k.c.b.u_2;
-import k.c.b.w.k_2;
-import k.c.b.w.l_2;
-import k.c.b.w.o_2;
-import k.e.d.f;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.d;
-import v.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Singleton that sends requests and reports each outcome to a callback by tag. It uses two
- * transports. One builds a call from a ResultPageApi2 method and passes it to m0. The other
- * subclasses l_2, k_2 or o_2 and queues the object through VectorApp's shared queue. Most methods
+ * transports. One builds a call from a ResultPageApi2 method and passes it to enqueue. The other
+ * subclasses JsonObjectRequest, JsonArrayRequest or StringRequest and queues the object through VectorApp's shared queue. Most methods
  * give the caller's own map to a PrefKeys helper, not a copy, so anything the helper adds also
  * lands in the caller's map.
  */
@@ -86,20 +88,20 @@ public class ResultPageApi {
      */
     public void fetchWithCallback(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code) {
         PrefKeys.addCommonParams(keys);
-        v.b<JSONObject> call = api.getAuto(keys);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getAuto(keys);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                String message = "url:" + response.g() + " " + response.f() + " " + response.d() + " ";
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String message = "url:" + response.raw() + " " + response.message() + " " + response.headers() + " ";
 
                 try {
-                    listener.onResponseSuccess(response.a(), tag, code);
+                    listener.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -112,19 +114,19 @@ public class ResultPageApi {
      */
     public void fetchWithCallbackAndTag(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code, String oldTag) {
         PrefKeys.addCommonParams(keys);
-        v.b<JSONObject> call = api.getLikes(keys);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getLikes(keys);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    listener.onResponseSuccess(response.a(), tag, code);
+                    listener.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -137,22 +139,22 @@ public class ResultPageApi {
      */
     public void fetchFewFilterResults(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code) {
         PrefKeys.addCommonParams(keys);
-        v.b<JSONObject> call = api.blockPostPerson(keys);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.blockPostPerson(keys);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (listener != null)
                     listener.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // A null listener is allowed: the call still runs and the only outcome is the
                 // possible toast.
                 if (listener != null) {
                     try {
-                        listener.onResponseSuccess(response.a(), tag, code);
+                        listener.onResponseSuccess(response.body(), tag, code);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -174,22 +176,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Same shape as fetchWithCallback, sent through postResults.
+     * Same shape as fetchWithCallback, sent through callApi.
      */
     public void fetchResultsByPost(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code) {
         PrefKeys.addCommonParams(keys);
-        v.b<JSONObject> call = api.postResults(keys);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(keys);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    listener.onResponseSuccess(response.a(), tag, code);
+                    listener.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -198,23 +200,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Detail page through getDetailPage, after common params. The code is passed back unchanged.
+     * Detail page through getDetails, after common params. The code is passed back unchanged.
      */
     public void fetchDetailPage(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getDetailPage(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getDetails(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    String message = "detail page api call 1==" + response.g().y().l();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "detail page api call 1==" + response.raw().request().url();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -228,18 +230,18 @@ public class ResultPageApi {
     public void fetchByUrlParam(ResultPageApi2 api, LinkedHashMap<String, String> headResultPage, String url, ResponseCallback listener, String tag, int code) {
         LinkedHashMap<String, String> pairs = new LinkedHashMap<String, String>();
         pairs.put("url", url);
-        v.b<JSONObject> call = api.getByUrl(headResultPage, pairs);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getByUrl(headResultPage, pairs);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    listener.onResponseSuccess(response.a(), tag, code);
+                    listener.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -248,22 +250,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSimpleData after common params, reporting tag and code.
+     * Through deletePost after common params, reporting tag and code.
      */
     public void fetchSimpleData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSimpleData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.deletePost(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -272,22 +274,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getCallbackData after common params.
+     * Through getHotelPrice after common params.
      */
     public void fetchCallbackData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getCallbackData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getHotelPrice(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -301,38 +303,38 @@ public class ResultPageApi {
      */
     public void fetchSocialWithListener(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSimpleData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.deletePost(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onSocialAction(tag, code, tagS);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                responseCallback.onSocialResult(response.body(), tag, code, tagS);
             }
         });
     }
 
     /**
-     * Through getDataV2 after common params.
+     * Through getMovies after common params.
      */
     public void fetchWithCallbackV2(ResultPageApi2 api, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(parameterMap);
-        v.b<JSONObject> call = api.getDataV2(parameterMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMovies(parameterMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -345,21 +347,21 @@ public class ResultPageApi {
      */
     public void registerDevice(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback responseCallback, String tag, int code) {
         String message = "deviceResgiterApp----------------" + params;
-        v.b<JSONObject> call = api.registerDevice(params);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.registerDevice(params);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
                 String message = "throwable====" + t.getMessage();
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     getClass().getSimpleName();
-                    String message = "deviceResgiterApp----------------" + response.a();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "deviceResgiterApp----------------" + response.body();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     String message = "throwable====" + e.getMessage();
@@ -369,22 +371,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSimpleRequest after common params.
+     * Through callApi after common params.
      */
     public void fetchSimpleRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSimpleRequest(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -396,9 +398,9 @@ public class ResultPageApi {
      * Requests url exactly as given: no common params and no query is added here.
      */
     public void sendGetRequest(String url, ResponseCallback listener, String tag, int code) {
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     // Catching Throwable keeps any error from the listener, not only
@@ -410,9 +412,9 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
@@ -420,10 +422,10 @@ public class ResultPageApi {
         };
 
 
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, url, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 // The map is built inside the override, so the token is read each time the map is
                 // requested, not when the request object is created. If deviceInfoJson throws,
@@ -438,12 +440,12 @@ public class ResultPageApi {
 
         };
         // cancelRequests runs before the new request is added under the same tag, so it cannot
-        // cancel the request being made now. Whatever e() returns from the shared queue is cleared
+        // cancel the request being made now. Whatever getCache() returns from the shared queue is cleared
         // on every call, and that clear is not limited to this tag.
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -451,23 +453,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getDataByRequest after addCommonParams. fetchCallbackRequest uses the same call with
+     * Through getMovieBooking after addCommonParams. fetchCallbackRequest uses the same call with
      * addRequestParams.
      */
     public void fetchDataByRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getDataByRequest(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMovieBooking(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -480,18 +482,18 @@ public class ResultPageApi {
      */
     public void fetchDefaultCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getDefaultData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getFooterElements(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -500,22 +502,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getWithCode after common params.
+     * Through getMovies after common params.
      */
     public void fetchWithCallbackCode(ResultPageApi2 api, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(parameterMap);
-        v.b<JSONObject> call = api.getWithCode(parameterMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMovies(parameterMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -524,23 +526,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getCallbackResult after addCommonParams. fetchCallbackResultWithRequestParams uses
+     * Through getFRating after addCommonParams. fetchCallbackResultWithRequestParams uses
      * addRequestParams instead.
      */
     public void fetchCallbackResult(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getCallbackResult(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getFRating(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -551,15 +553,15 @@ public class ResultPageApi {
     /**
      * Returns the same call object it started, so the caller keeps a handle on it.
      */
-    public v.b<JSONObject> fetchTransactionCall(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
+    public Call<JSONObject> fetchTransactionCall(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getTransaction(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getTransactions(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    JSONObject jsonObject = response.a();
+                    JSONObject jsonObject = response.body();
                     // putOpt writes nothing when the value is null. A map without "type" or "case"
                     // therefore leaves those keys out rather than writing null. The keys are added
                     // to the response object itself before the callback sees it.
@@ -572,7 +574,7 @@ public class ResultPageApi {
             }
 
             @Override
-            public void onFailure(v.b<JSONObject> arg0, Throwable arg1) {
+            public void onFailure(Call<JSONObject> arg0, Throwable arg1) {
                 responseCallback.onResponseFailure(tag);
             }
         });
@@ -584,20 +586,20 @@ public class ResultPageApi {
      */
     public void fetchGooglePlaces(ResultPageApi2 api, LinkedHashMap<String, String> headers, ResponseCallback callback, String tag) {
         PrefKeys.addCommonParams(headers);
-        v.b<JSONObject> call = api.getGooglePlaces(headers);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getGooglePlaces(headers);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 String message = "gPlaces===" + t.getMessage();
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    String message = "gPlaces===" + response.g().y().l() + " " + response.a() + " " + response.g().k() + " " + response.e();
-                    callback.onResponseSuccess(response.a(), tag, -1);
+                    String message = "gPlaces===" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.isSuccessful();
+                    callback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -610,19 +612,19 @@ public class ResultPageApi {
      */
     public void fetchAndNotify(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getAndNotify(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getAndNotify(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
 
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -636,18 +638,18 @@ public class ResultPageApi {
      */
     public void fetchLinkedResponse(LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(parameterMap);
-        v.b<JSONObject> call = PrefKeys.getApiClient().getLinkedResponse(parameterMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = PrefKeys.getApiClient().callApi(parameterMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -663,9 +665,9 @@ public class ResultPageApi {
         // The URL ends in '?' with nothing after it. parameterMap is given to the constructor, not
         // appended here.
         String urlJsonArry = PrefKeys.apiBaseUrl + "GetPersons.php?";
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     responseCallback.onRatingResponse(response, extra, extra2, tag, contactSyncCallback);
                 } catch (Exception e) {
@@ -673,15 +675,15 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 responseCallback.onRatingError(extra, extra2, tag, contactSyncCallback);
             }
         };
-        n_2<JSONObject> jsObjRequest = new l_2(urlJsonArry, parameterMap, cb, errorListener) {
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest(urlJsonArry, parameterMap, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -692,17 +694,17 @@ public class ResultPageApi {
             }
 
             @Override
-            public String p() {
+            public String getBodyContentType() {
                 // Reports JSON with a UTF-8 charset as the content type, matching the JSONObject
                 // handed to the constructor.
                 return "application/json; charset=utf-8";
             }
         };
 
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
 
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -712,22 +714,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Same as fetchLinkedResponse, but through getLinkedList.
+     * Same as fetchLinkedResponse, but through callApi.
      */
     public void fetchLinkedResponseNoOp(LinkedHashMap<String, String> linkedHashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(linkedHashMap);
-        v.b<JSONObject> call = PrefKeys.getApiClient().getLinkedList(linkedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = PrefKeys.getApiClient().callApi(linkedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -739,18 +741,18 @@ public class ResultPageApi {
      * hashMap goes out as given; no PrefKeys helper is applied.
      */
     public void fetchSimple(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
-        v.b<JSONObject> call = api.getSimple(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -759,22 +761,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getDefaultList on PrefKeys.getApiClient(). Success reports -1.
+     * Through callApi on PrefKeys.getApiClient(). Success reports -1.
      */
     public void fetchCallbackWithDefault(LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = PrefKeys.getApiClient().getDefaultList(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = PrefKeys.getApiClient().callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -783,22 +785,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getListing after common params.
+     * Through getProduct after common params.
      */
     public void fetchNoCallback(ResultPageApi2 api, LinkedHashMap<String, String> headResultPage, ResponseCallback listener, String tag, int code) {
         PrefKeys.addCommonParams(headResultPage);
-        v.b<JSONObject> call = api.getListing(headResultPage);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getProduct(headResultPage);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    listener.onResponseSuccess(response.a(), tag, code);
+                    listener.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -807,22 +809,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getPageSection after common params.
+     * Through callApi after common params.
      */
     public void fetchPageSection(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getPageSection(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -841,10 +843,10 @@ public class ResultPageApi {
         for (String key : params.keySet()) {
              url += "&" + key + "=" + params.get(key);
         }
-        ResultPageApi2 apiService = ApiUtils.getAPIService();
+        ResultPageService apiService = ApiUtils.getAPIService();
         PrefKeys.addCommonParams(params);
         disposables.add(
-                apiService.getHotkeyData(params)
+                apiService.fetchHotKeyData(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -852,7 +854,7 @@ public class ResultPageApi {
                                     // A fresh BaseClass wraps each response. Because of observeOn,
                                     // the listener's callbacks run on the main thread.
                                     BaseClass homeDataBaseClass = new BaseClass();
-                                    homeDataBaseClass.add(response.a());
+                                    homeDataBaseClass.add(response.body());
                                     homeDataListener.onTabDataReceive(homeDataBaseClass);
                                 },
                                 t -> {
@@ -863,22 +865,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getGroupData after common params.
+     * Through getGroupCategories after common params.
      */
     public void fetchGroupData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getGroupData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getGroupCategories(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -887,23 +889,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Uses addRequestParams instead of addCommonParams, with the same getDataByRequest call as
+     * Uses addRequestParams instead of addCommonParams, with the same getMovieBooking call as
      * fetchDataByRequest.
      */
     public void fetchCallbackRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addRequestParams(hashMap);
-        v.b<JSONObject> call = api.getDataByRequest(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMovieBooking(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -912,22 +914,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getItemData after common params.
+     * Through callApi after common params.
      */
     public void fetchItemData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getItemData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -958,9 +960,9 @@ public class ResultPageApi {
         }
 
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -970,19 +972,19 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         };
 
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -993,10 +995,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -1024,9 +1026,9 @@ public class ResultPageApi {
             i += 1;
         }
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onRatingResponse(response, extra, extra2, tag, contactSyncCallback);
@@ -1036,19 +1038,19 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onRatingError(extra, extra2, tag, contactSyncCallback);
             }
         };
 
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -1059,10 +1061,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -1071,23 +1073,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getMappedData after common params.
+     * Through getInterestCategories after common params.
      */
     public void fetchMappedData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         String message = "linkedHashMap----------------" + hashMap;
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getMappedData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getInterestCategories(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1096,22 +1098,22 @@ public class ResultPageApi {
     }
 
     /**
-     * No PrefKeys helper is applied before getProductVendorDetails.
+     * No PrefKeys helper is applied before getVendor.
      */
     public void fetchVendorDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
-        v.b<JSONObject> call = api.getProductVendorDetails(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getVendor(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    String message = "getProductVendorDetails url : " + response.g();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "getProductVendorDetails url : " + response.raw();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1147,11 +1149,11 @@ public class ResultPageApi {
         // Uses getAPIJSONService, where the other Rx fetches use getAPIService. Success always
         // reports code -1. Because of observeOn, both the success and the failure callback run on
         // the main thread.
-        disposables.add(ApiUtils.getAPIJSONService().getTabsData(parameterMap)
+        disposables.add(ApiUtils.getAPIJSONService().sendVerificationCode(parameterMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        response -> responseCallback.onResponseSuccess(response.a(), tag, -1),
+                        response -> responseCallback.onResponseSuccess(response.body(), tag, -1),
                         t -> {
                             responseCallback.onResponseFailure(tag);
                             String message1 = "tabsDatafailed===" + t.getMessage();
@@ -1159,23 +1161,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getB2bLanding after common params.
+     * Through getB2bHome after common params.
      */
     public void fetchB2bLanding(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getB2bLanding(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getB2bHome(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    String message = "getB2bLandingurl url : " + responseCallback.getClass() + " " + response.g();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "getB2bLandingurl url : " + responseCallback.getClass() + " " + response.raw();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1184,22 +1186,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getListData after common params, the same call as fetchListDataWithCallback.
+     * Through searchZivaList after common params, the same call as fetchListDataWithCallback.
      */
     public void fetchListData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getListData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZivaList(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1208,21 +1210,21 @@ public class ResultPageApi {
     }
 
     /**
-     * getRawData is given hashMap as is, without any PrefKeys helper.
+     * callApi is given hashMap as is, without any PrefKeys helper.
      */
     public void fetchRawData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
-        v.b<JSONObject> call = api.getRawData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1235,18 +1237,18 @@ public class ResultPageApi {
      */
     public void fetchSummary(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSummary(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getSummary(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1259,18 +1261,18 @@ public class ResultPageApi {
      */
     public void fetchDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getDetails(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getDetails(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1283,18 +1285,18 @@ public class ResultPageApi {
      */
     public void fetchInfo(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getInfo(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1323,9 +1325,9 @@ public class ResultPageApi {
         }
 
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -1335,9 +1337,9 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
 
@@ -1347,10 +1349,10 @@ public class ResultPageApi {
         };
 
 
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -1361,10 +1363,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -1378,39 +1380,39 @@ public class ResultPageApi {
      */
     public void fetchEmptyCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.sendSilent(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.addInterest(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
             }
         });
     }
 
     /**
-     * Through getGooglePlacesNotify. Success always reports code -1.
+     * Through redeem. Success always reports code -1.
      */
     public void fetchGooglePlacesNotify(ResultPageApi2 api, LinkedHashMap<String, String> headers, ResponseCallback callback, String tag) {
         PrefKeys.addCommonParams(headers);
-        v.b<JSONObject> call = api.getGooglePlacesNotify(headers);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.redeem(headers);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 String message = "gPlaces===" + t.getMessage();
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
 
-                    callback.onResponseSuccess(response.a(), tag, -1);
+                    callback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1443,9 +1445,9 @@ public class ResultPageApi {
         // still report the caller's tag.
         String tagS = "socialvideosearchrequesttag";
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -1455,9 +1457,9 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
@@ -1466,10 +1468,10 @@ public class ResultPageApi {
         };
 
 
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -1480,10 +1482,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tagS);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -1492,24 +1494,24 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getShoppingHomePage after common params.
+     * Through getShopHome after common params.
      */
     public void fetchShoppingHomePage(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getShoppingHomePage(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getShopHome(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    String message = "getShoppingHomePageData url : " + responseCallback.getClass() + " " + response.g();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "getShoppingHomePageData url : " + responseCallback.getClass() + " " + response.raw();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1518,22 +1520,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getStatus after common params.
+     * Through getMovies after common params.
      */
     public void fetchStatus(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getStatus(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMovies(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1546,41 +1548,41 @@ public class ResultPageApi {
      */
     public void fetchCatalogue(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, JsonResponseListener responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getCatalogue(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getCatalogue(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                String message = "getCatalogueCall:" + response.g() + "url=== " + response.g().y().l();
-                responseCallback.onResponseSuccess2(response.a(), tag);
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String message = "getCatalogueCall:" + response.raw() + "url=== " + response.raw().request().url();
+                responseCallback.onResponseSuccess2(response.body(), tag);
             }
         });
     }
 
     /**
-     * Through getShoppingHomeData after common params.
+     * Through getShoppingIntermediate after common params.
      */
     public void fetchShoppingHomeData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getShoppingHomeData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getShoppingIntermediate(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    String message = "getShoppingHomePageData url : " + responseCallback.getClass() + " " + response.g();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "getShoppingHomePageData url : " + responseCallback.getClass() + " " + response.raw();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1589,22 +1591,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getRecords after common params.
+     * Through callApi after common params.
      */
     public void fetchRecords(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getRecords(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1613,22 +1615,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Same shape as fetchCatalogue through getCatalogueList.
+     * Same shape as fetchCatalogue through getCatalogue.
      */
     public void fetchCatalogueWithListener(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, JsonResponseListener responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getCatalogueList(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getCatalogue(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                String message = "getCatalogueCall:" + response.g() + "url=== " + response.g().y().l();
-                responseCallback.onResponseSuccess2(response.a(), tag);
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String message = "getCatalogueCall:" + response.raw() + "url=== " + response.raw().request().url();
+                responseCallback.onResponseSuccess2(response.body(), tag);
             }
         });
     }
@@ -1639,20 +1641,20 @@ public class ResultPageApi {
         if (hashMap != null) {
             hashMap.put("ln", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
         }
-        v.b<JSONObject> call = api.getSimilarProducts(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getProduct(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    String message = "getSimilarProducts url : " + response.g();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "getSimilarProducts url : " + response.raw();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1661,23 +1663,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSearchResults after common params. Here the callback comes before the map in the
+     * Through searchZiva after common params. Here the callback comes before the map in the
      * argument list.
      */
     public void fetchSearchResults(ResultPageApi2 api, ResponseCallback responseCallback, LinkedHashMap<String, String> hashMap, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSearchResults(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZiva(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1686,23 +1688,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getEntries after common params.
+     * Through callApi after common params.
      */
     public void fetchEntries(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getEntries(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1716,19 +1718,19 @@ public class ResultPageApi {
      */
     public void fetchFavoritesCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getFavoritesData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getFavoritesData(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1750,18 +1752,18 @@ public class ResultPageApi {
             hashMap.put("scode", sCode);
             hashMap.put("ccode", cCode);
         }
-        v.b<JSONObject> call = api.getSearchResults(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZiva(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1770,44 +1772,44 @@ public class ResultPageApi {
     }
 
     /**
-     * Social feed through getSocialFeed, reported as in fetchSocialWithListener with no catch
+     * Social feed through getComments, reported as in fetchSocialWithListener with no catch
      * around the callback.
      */
     public void fetchSocialFeed(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSocialFeed(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getComments(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onSocialAction(tag, code, tagS);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                responseCallback.onSocialResult(response.body(), tag, code, tagS);
             }
         });
     }
 
     /**
-     * Through getOptions after common params.
+     * Through callApi after common params.
      */
     public void fetchOptions(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getOptions(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1821,18 +1823,18 @@ public class ResultPageApi {
      */
     public void fetchListDataWithCallback(ResultPageApi2 api, ResponseCallback responseCallback, LinkedHashMap<String, String> hashMap, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getListData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZivaList(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1846,10 +1848,10 @@ public class ResultPageApi {
      */
     public void postJsonRequest(ResultPageApi2 api, String url, JSONObject jo, ResponseCallback responseCallback, String tag, int code) {
 
-        p_2.b<JSONObject> jsonSuccessListner = new p_2.b<JSONObject>() {
+        Listener<JSONObject> jsonSuccessListner = new Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject json) {
+            public void onResponse(JSONObject json) {
 
                 try {
 
@@ -1859,17 +1861,17 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a jsonErrorListener = new p_2.a() {
+        ErrorListener jsonErrorListener = new ErrorListener() {
             @Override
-            public void a(u_2 arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 responseCallback.onResponseFailure(tag);
             }
         };
 
-        n_2<JSONObject> jsonObjReq = new l_2(url, jo, jsonSuccessListner, jsonErrorListener) {
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(url, jo, jsonSuccessListner, jsonErrorListener) {
             @Override
-            public Map<String, String> t()
-                    throws a {
+            public Map<String, String> getHeaders()
+                    throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -1879,10 +1881,10 @@ public class ResultPageApi {
                 return headers;
             }
         };
-        jsonObjReq.d0(VectorApp.retryPolicy);
+        jsonObjReq.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -1890,24 +1892,24 @@ public class ResultPageApi {
     }
 
     /**
-     * Only hashMap gets common params. params is passed first to getLiveTv as given.
+     * Only hashMap gets common params. params is passed first to getChannels as given.
      */
     public void fetchLiveTv(ResultPageApi2 api, LinkedHashMap<String, String> params, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getLiveTv(params, hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getChannels(params, hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    String message = "api call url for live tv : " + response.a();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "api call url for live tv : " + response.body();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1916,7 +1918,7 @@ public class ResultPageApi {
     }
 
     /**
-     * Same country rule as fetchWithCountryCode, but the request goes through getListData.
+     * Same country rule as fetchWithCountryCode, but the request goes through searchZivaList.
      */
     public void fetchListWithCountryCode(ResultPageApi2 api, ResponseCallback responseCallback, LinkedHashMap<String, String> hashMap, String tag, int code, String sCode, String cCode) {
         PrefKeys.addCommonParams(hashMap);
@@ -1926,18 +1928,18 @@ public class ResultPageApi {
             hashMap.put("scode", sCode);
             hashMap.put("ccode", cCode);
         }
-        v.b<JSONObject> call = api.getListData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZivaList(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1964,9 +1966,9 @@ public class ResultPageApi {
 
             i += 1;
         }
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -1976,19 +1978,19 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         };
 
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -1999,10 +2001,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -2010,22 +2012,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Only parameterMap gets common params; hashMap goes first to getStringResponse as given.
+     * Only parameterMap gets common params; hashMap goes first to getLanguageList as given.
      */
     public void fetchStringResponse(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(parameterMap);
-        v.b<String> call = api.getStringResponse(hashMap, parameterMap);
-        call.m0(new d<String>() {
+        Call<String> call = api.getLanguageList(hashMap, parameterMap);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(v.b<String> call, m_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
                 JSONObject jsonObject = new JSONObject();
                 try {
                     // The body must be a JSON array. It is wrapped as {"data": [...]} because
                     // onResponseSuccess takes an object. A body that is not an array throws, the
                     // catch prints it, and neither callback runs.
-                    jsonObject.put("data", new JSONArray(response.a()));
-                    String message = "success:" + new JSONArray(response.a());
+                    jsonObject.put("data", new JSONArray(response.body()));
+                    String message = "success:" + new JSONArray(response.body());
                     responseCallback.onResponseSuccess(jsonObject, tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2033,29 +2035,29 @@ public class ResultPageApi {
             }
 
             @Override
-            public void onFailure(v.b<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
         });
     }
 
     /**
-     * Through getCounts after common params.
+     * Through getUniversalCount after common params.
      */
     public void fetchCounts(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getCounts(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getUniversalCount(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2082,9 +2084,9 @@ public class ResultPageApi {
 
             i += 1;
         }
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     listener.onResponseSuccess(response, tag, code);
                 } catch (JSONException e) {
@@ -2092,16 +2094,16 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onResponseFailure(tag);
             }
         };
-        n_2 jsObjRequest = new l_2
+        Request jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -2111,13 +2113,13 @@ public class ResultPageApi {
                 return headers;
             }
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             // The queue tag is tag followed by code: tag "rp" with code 3 gives "rp3". Only
             // earlier requests from the same tag-and-code pair are cancelled, while callbacks
             // still receive the plain tag.
             VectorApp.getInstance().cancelRequests(tag + code);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -2125,22 +2127,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getBasicData after common params.
+     * Through postReferIntimation after common params.
      */
     public void fetchBasicData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getBasicData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.postReferIntimation(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2149,22 +2151,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getExtraData after common params.
+     * Through callApi after common params.
      */
     public void fetchExtraData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getExtraData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2176,18 +2178,18 @@ public class ResultPageApi {
      * jo is sent without common params. Success always reports code 0.
      */
     public void postJsonBody(ResultPageApi2 api, JSONObject jo, ResponseCallback responseCallback, String tag) {
-        v.b<JSONObject> call = api.postJsonBody(jo);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.setUserPreference(jo);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, 0);
+                    responseCallback.onResponseSuccess(response.body(), tag, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2199,10 +2201,10 @@ public class ResultPageApi {
      * JSON post with no cancel beforehand. The supplied code is reported back on success.
      */
     public void postJsonWithContext(Context context, String url, ResponseCallback responseCallback, String tag, JSONObject jo, int code) {
-        p_2.b<JSONObject> listener = new p_2.b<JSONObject>() {
+        Listener<JSONObject> listener = new Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject json) {
+            public void onResponse(JSONObject json) {
 
                 try {
                     responseCallback.onResponseSuccess(json, tag, code);
@@ -2213,18 +2215,18 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
 
             @Override
-            public void a(u_2 arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 responseCallback.onResponseFailure(tag);
             }
         };
 
-        n_2<JSONObject> jsonObjReq = new l_2(url, jo, listener, errorListener) {
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(url, jo, listener, errorListener) {
 
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -2234,9 +2236,9 @@ public class ResultPageApi {
                 return headers;
             }
         };
-        jsonObjReq.d0(VectorApp.retryPolicy);
+        jsonObjReq.setRetryPolicy(VectorApp.retryPolicy);
         try {
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -2245,21 +2247,21 @@ public class ResultPageApi {
     }
 
     /**
-     * No PrefKeys helper is applied before getPlainData.
+     * No PrefKeys helper is applied before validateVpa.
      */
     public void fetchPlainData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
-        v.b<JSONObject> call = api.getPlainData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.validateVpa(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2288,9 +2290,9 @@ public class ResultPageApi {
         }
 
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     if (listener != null) {
                         listener.onResponseSuccess(response, tag, code);
@@ -2301,9 +2303,9 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 if (listener != null) {
@@ -2312,10 +2314,10 @@ public class ResultPageApi {
             }
         };
 
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -2326,10 +2328,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -2338,22 +2340,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getQueryData after common params.
+     * Through callApi after common params.
      */
     public void fetchQueryData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getQueryData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2362,23 +2364,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Social data through getSocialData, reported through SocialActionListener like
+     * Social data through addComment, reported through SocialActionListener like
      * fetchSocialFeed.
      */
     public void fetchSocialCallback(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSocialData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.addComment(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onSocialAction(tag, code, tagS);
 
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                responseCallback.onSocialResult(response.body(), tag, code, tagS);
             }
         });
     }
@@ -2388,23 +2390,23 @@ public class ResultPageApi {
      * tag-based toast is shown.
      */
     public void fetchWithUrlDialog(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
-        v.b<JSONObject> call = api.removeNotification(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.unfollowUserTopic(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (responseCallback != null) {
                     responseCallback.onResponseFailure(tag);
                 }
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // With a callback, the toast text comes from val. Without one, it comes from the
                 // tag instead.
                 if (responseCallback != null) {
                     try {
-                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        responseCallback.onResponseSuccess(response.body(), tag, code);
                         // The toast needs a non-blank val. It comes after the callback, so a
                         // JSONException from the callback skips the toast too.
                         if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
@@ -2428,22 +2430,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getTypes after common params.
+     * Through callApi after common params.
      */
     public void fetchTypes(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getTypes(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2471,9 +2473,9 @@ public class ResultPageApi {
             i += 1;
         }
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     if (listener != null) {
                         listener.onResponseSuccess(response, tag, code);
@@ -2483,9 +2485,9 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 if (listener != null) {
@@ -2493,9 +2495,9 @@ public class ResultPageApi {
                 }
             }
         };
-        n_2<JSONObject> jsObjRequest = new l_2(0, webUrl, null, cb, errorListener) {
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest(0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -2505,10 +2507,10 @@ public class ResultPageApi {
                 return headers;
             }
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -2522,21 +2524,21 @@ public class ResultPageApi {
      */
     public void fetchOptionalData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getOptionalData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (responseCallback != null) {
                     responseCallback.onResponseFailure(tag);
                 }
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if (responseCallback != null) {
                     try {
-                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        responseCallback.onResponseSuccess(response.body(), tag, code);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2551,18 +2553,18 @@ public class ResultPageApi {
      */
     public void fetchWithHeaders(ResultPageApi2 api, LinkedHashMap<String, String> headParams, LinkedHashMap<String, String> scriptMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(scriptMap);
-        v.b<JSONObject> call = api.getWithHeaders(headParams, scriptMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getPublisherDetails(headParams, scriptMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, 0);
+                    responseCallback.onResponseSuccess(response.body(), tag, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2571,22 +2573,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getCategories after common params.
+     * Through getCatalogueCategories after common params.
      */
     public void fetchCategories(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
         PrefKeys.addCommonParams(linkedHashMap);
-        v.b<JSONObject> call = api.getCategories(linkedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getCatalogueCategories(linkedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    callback.onResponseSuccess(response.a(), tag, code);
+                    callback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2595,22 +2597,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getRegions. The callback comes before the map in the argument list.
+     * Through getGlobalArea. The callback comes before the map in the argument list.
      */
     public void fetchRegions(ResultPageApi2 api, ResponseCallback callback, LinkedHashMap<String, String> linkedHashMap, String tag, int code) {
         PrefKeys.addCommonParams(linkedHashMap);
-        v.b<JSONObject> call = api.getRegions(linkedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getGlobalArea(linkedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    callback.onResponseSuccess(response.a(), tag, code);
+                    callback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2619,15 +2621,15 @@ public class ResultPageApi {
     }
 
     /**
-     * Sends through markNotInterested. The same call as sendNotInterested, but without reporting
+     * Sends through updateInterest. The same call as sendNotInterested, but without reporting
      * back.
      */
     public void fetchMoreLike(final ResultPageApi2 api, LinkedHashMap<String, String> hashMap, final ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.markNotInterested(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.updateInterest(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // responseCallback is never invoked, on success or on failure. It only decides
                 // whether the toast may appear, which needs a null callback and filter equal to
                 // "morelike" in any case.
@@ -2641,7 +2643,7 @@ public class ResultPageApi {
 
             // Failures are dropped silently.
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
             }
         });
     }
@@ -2651,18 +2653,18 @@ public class ResultPageApi {
      */
     public void fetchFavorites(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getFavorites(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getFavorites(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    String message = "getFavorites onResponse : " + response.g();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "getFavorites onResponse : " + response.raw();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2671,22 +2673,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getTags after common params.
+     * Through getTrendingTopics after common params.
      */
     public void fetchTags(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getTags(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getTrendingTopics(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2699,21 +2701,21 @@ public class ResultPageApi {
      */
     public void fetchOptionalList(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getOptionalList(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (responseCallback != null) {
                     responseCallback.onResponseFailure(tag);
                 }
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if (responseCallback != null) {
                     try {
-                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        responseCallback.onResponseSuccess(response.body(), tag, code);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2723,26 +2725,26 @@ public class ResultPageApi {
     }
 
     /**
-     * Sends through markNotInterested after common params. A null responseCallback is allowed on
+     * Sends through updateInterest after common params. A null responseCallback is allowed on
      * both paths.
      */
     public void sendNotInterested(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.markNotInterested(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.updateInterest(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (responseCallback != null) {
                     responseCallback.onResponseFailure(tag);
                 }
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if (responseCallback != null) {
                     try {
-                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        responseCallback.onResponseSuccess(response.body(), tag, code);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2759,9 +2761,9 @@ public class ResultPageApi {
         // Without a stored language, "en" is sent.
         webUrl = webUrl + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -2770,18 +2772,18 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         };
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -2792,10 +2794,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -2804,22 +2806,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getFilters after common params.
+     * Through getFilter after common params.
      */
     public void fetchFilters(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getFilters(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getFilter(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2832,21 +2834,21 @@ public class ResultPageApi {
      */
     public void fetchOptionalDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getOptionalDetails(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (responseCallback != null) {
                     responseCallback.onResponseFailure(tag);
                 }
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if (responseCallback != null) {
                     try {
-                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        responseCallback.onResponseSuccess(response.body(), tag, code);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2856,22 +2858,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSocialData, reporting through ResponseCallback instead of SocialActionListener.
+     * Through addComment, reporting through ResponseCallback instead of SocialActionListener.
      */
     public void fetchSocialData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSocialData(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.addComment(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2899,9 +2901,9 @@ public class ResultPageApi {
             i += 1;
         }
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -2910,18 +2912,18 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         };
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -2932,10 +2934,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -2948,18 +2950,18 @@ public class ResultPageApi {
      */
     public void fetchMenu(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getMenu(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMenu(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2968,25 +2970,25 @@ public class ResultPageApi {
     }
 
     /**
-     * Through registerDeviceToken after common params. Compare registerDevice, which adds none.
+     * Through callApi after common params. Compare registerDevice, which adds none.
      */
     public void registerDeviceToken(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         String message = "linkedHashMap----------------" + hashMap;
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.registerDeviceToken(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     getClass().getSimpleName();
-                    String message = "deviceResgiterApp----------------1" + response.a();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "deviceResgiterApp----------------1" + response.body();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2995,22 +2997,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getReviews after common params.
+     * Through getReviewRating after common params.
      */
     public void fetchReviews(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getReviews(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getReviewRating(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3038,9 +3040,9 @@ public class ResultPageApi {
             i += 1;
         }
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -3049,18 +3051,18 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         };
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -3070,10 +3072,10 @@ public class ResultPageApi {
                 return headers;
             }
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -3082,15 +3084,15 @@ public class ResultPageApi {
     }
 
     /**
-     * String post whose parameters come from v(). The reply text is parsed into a JSONObject
+     * String post whose parameters come from getParams(). The reply text is parsed into a JSONObject
      * before reaching the RatingCallback.
      */
     public void sendFcmKeyToServer(Context context, String url, RatingCallback rListener, String msisdn, LinkedHashMap<String, String> params, String type, String hashTag, ContactSyncCallback contactSyncCallback) {
         PrefKeys.addCommonParams(params);
 
-        p_2.b<String> stringListener = new p_2.b<String>() {
+        Listener<String> stringListener = new Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     // A response that does not parse as JSON, or a throw from onRatingResponse, is
@@ -3104,10 +3106,10 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
 
             @Override
-            public void a(u_2 arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 String message = "sendFcmKeyToServer error message=" + arg0.getMessage();
                 arg0.printStackTrace();
                 arg0.getMessage();
@@ -3115,9 +3117,9 @@ public class ResultPageApi {
             }
         };
 
-        n_2 localCache = new o_2(1, url, stringListener, errorListener) {
+        Request localCache = new StringRequest(1, url, stringListener, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -3128,7 +3130,7 @@ public class ResultPageApi {
             }
 
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 // Returns the caller's params map itself, after common params were added at the
                 // top.
                 Map<String, String> params1 = params;
@@ -3138,13 +3140,13 @@ public class ResultPageApi {
             }
         };
 
-        localCache.d0(VectorApp.retryPolicy);
+        localCache.setRetryPolicy(VectorApp.retryPolicy);
         try {
             // Queue tag is msisdn + type, so a repeat for the same number and type cancels under
             // the same key. Note the callback slots: type, hashTag and msisdn are passed where
             // other RatingCallback calls pass extra, extra2 and tag.
             VectorApp.getInstance().cancelRequests(msisdn + type);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -3156,18 +3158,18 @@ public class ResultPageApi {
      */
     public void fetchMessages(ResultPageApi2 api, LinkedHashMap<String, String> parameterMap, LinkedHashMap<String, String> msgMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(msgMap);
-        v.b<JSONObject> call = api.getMessages(parameterMap, msgMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMeta(parameterMap, msgMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3176,22 +3178,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getLocations after common params.
+     * Through getDataCity after common params.
      */
     public void fetchLocations(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getLocations(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getDataCity(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3200,22 +3202,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getLikedItems after common params.
+     * Through getLikes after common params.
      */
     public void fetchLikedItems(ResultPageApi2 api, LinkedHashMap<String, String> likedHashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(likedHashMap);
-        v.b<JSONObject> call = api.getLikedItems(likedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getLikes(likedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3231,9 +3233,9 @@ public class ResultPageApi {
 
         // A reply that isn't a JSON object is printed and dropped without calling
         // onResponseFailure.
-        p_2.b<String> stringListener = new p_2.b<String>() {
+        Listener<String> stringListener = new Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject resObj = new JSONObject(response);
                     responseCallback.onResponseSuccess(resObj, tag, -1);
@@ -3244,18 +3246,18 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 arg0.printStackTrace();
                 arg0.getMessage();
                 responseCallback.onResponseFailure(tag);
             }
         };
 
-        n_2 localCache = new o_2(1, url, stringListener, errorListener) {
+        Request localCache = new StringRequest(1, url, stringListener, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -3266,17 +3268,17 @@ public class ResultPageApi {
             }
 
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 return params;
             }
         };
 
-        localCache.d0(VectorApp.retryPolicy);
+        localCache.setRetryPolicy(VectorApp.retryPolicy);
         try {
             // Queue tag is tag + type: "share" with type "wa" gives "sharewa". Callbacks still
             // report the plain tag, and success always reports code -1.
             VectorApp.getInstance().cancelRequests(tag + type);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -3284,25 +3286,25 @@ public class ResultPageApi {
     }
 
     /**
-     * Through registerDeviceDetails after common params.
+     * Through updateDeviceSim after common params.
      */
     public void registerDeviceDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         String message = "linkedHashMap----------------" + hashMap;
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.registerDeviceDetails(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.updateDeviceSim(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     getClass().getSimpleName();
-                    String message = "deviceResgiterApp----------------2" + response.a();
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "deviceResgiterApp----------------2" + response.body();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3311,23 +3313,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getFriendRating after common params.
+     * Through getFRating after common params.
      */
     public void fetchFriendRating(final ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
         String tagName = GPSFinder.TAG;
         String message = "##loadFriendRating Params:" + hashMap;
-        v.b<JSONObject> call = api.getFriendRating(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getFRating(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -3343,18 +3345,18 @@ public class ResultPageApi {
      */
     public void fetchOffers(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getOffers(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getOffers(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3373,7 +3375,7 @@ public class ResultPageApi {
         // this point, so anything added to params afterwards would not be part of the posted
         // object.
         JSONObject jo = new JSONObject(params);
-        n_2<JSONObject> jsonObjReq = new l_2(url, jo,
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(url, jo,
                 (JSONObject json) -> {
                     if (responseCallback != null) {
                         try {
@@ -3382,14 +3384,14 @@ public class ResultPageApi {
                             e.printStackTrace();
                         }
                     }
-                }, (u_2 arg0) -> {
+                }, (VolleyError arg0) -> {
             // Both paths tolerate a null responseCallback, so the post can be sent for its side
             // effect alone.
             if (responseCallback != null)
                 responseCallback.onResponseFailure(tag);
         }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -3400,10 +3402,10 @@ public class ResultPageApi {
             }
         };
 
-        jsonObjReq.d0(VectorApp.retryPolicy);
+        jsonObjReq.setRetryPolicy(VectorApp.retryPolicy);
         try {
 
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -3411,23 +3413,23 @@ public class ResultPageApi {
     }
 
     /**
-     * getMappedRequest is given hashMap without any PrefKeys helper. Compare fetchMappedData,
+     * callApi is given hashMap without any PrefKeys helper. Compare fetchMappedData,
      * which adds common params.
      */
     public void fetchMappedRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         String message = "linkedHashMap----------------" + hashMap;
-        v.b<JSONObject> call = api.getMappedRequest(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3441,37 +3443,37 @@ public class ResultPageApi {
      */
     public void fetchSearchForCategory(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResultCallback2 responseCallback, String tag, int code, String tagS, String tagG, String dat) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSearchResults(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZiva(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onCategoryClicked(tag, code, tagS, tagG);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                responseCallback.onSearchResult(response.a(), tag, code, tagS, tagG, hashMap, dat);
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                responseCallback.onSearchResult(response.body(), tag, code, tagS, tagG, hashMap, dat);
             }
         });
     }
 
     /**
-     * Rx fetch through getTabs, reporting like fetchHotkeyData. The subscription is kept in the
+     * Rx fetch through fetchFooterV2, reporting like fetchHotkeyData. The subscription is kept in the
      * shared disposables.
      */
     public void fetchTabsNotify(LinkedHashMap<String, String> parameterMap, BaseDataObjectListener homeDataListener) {
 
-        ResultPageApi2 apiService = ApiUtils.getAPIService();
+        ResultPageService apiService = ApiUtils.getAPIService();
         PrefKeys.addCommonParams(parameterMap);
         disposables.add(
-                apiService.getTabs(parameterMap)
+                apiService.fetchFooterV2(parameterMap)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {
                                     BaseClass homeDataBaseClass = new BaseClass();
-                                    homeDataBaseClass.add(response.a());
+                                    homeDataBaseClass.add(response.body());
                                     homeDataListener.onTabDataReceive(homeDataBaseClass);
                                 },
                                 t -> {
@@ -3487,8 +3489,8 @@ public class ResultPageApi {
      */
     public void sendPostFormUrlEncoded(Context context, String url, ResponseCallback responseCallback, String tag, LinkedHashMap params, int code) {
         PrefKeys.addCommonParams(params);
-        // Common params go into params first, because v() below hands back that same map.
-        n_2<String> localCache = new o_2(1, url, response -> {
+        // Common params go into params first, because getParams() below hands back that same map.
+        Request<String> localCache = new StringRequest(1, url, response -> {
             try {
                 String message = "getStringPostResponseFromApiCallFormUrlEncoded url : " + url + " " + params;
                 // A null responseCallback is allowed. A response that is not a JSON object is
@@ -3499,13 +3501,13 @@ public class ResultPageApi {
                 e.printStackTrace();
             }
 
-        }, (u_2 arg0) -> {
+        }, (VolleyError arg0) -> {
             if (responseCallback != null) {
                 responseCallback.onResponseFailure(tag);
             }
         }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -3516,22 +3518,22 @@ public class ResultPageApi {
             }
 
             @Override
-            protected Map<String, String> v() throws a {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 // Returns the caller's map itself, not a copy.
                 Map<String, String> params1 = params;
                 return params1;
             }
 
             @Override
-            public String p() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
 
-        localCache.d0(VectorApp.retryPolicy);
+        localCache.setRetryPolicy(VectorApp.retryPolicy);
         try {
             // cancelRequests is not called here, so repeated posts under one tag all stay queued.
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -3544,9 +3546,9 @@ public class ResultPageApi {
      */
     public void sendPostBody(Context context, String url, ResponseCallback responseCallback, String tag, String params, int code) {
 
-        p_2.b<String> stringListener = new p_2.b<String>() {
+        Listener<String> stringListener = new Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject resObj = new JSONObject(response);
                     responseCallback.onResponseSuccess(resObj, tag, code);
@@ -3557,18 +3559,18 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 arg0.printStackTrace();
                 arg0.getMessage();
                 responseCallback.onResponseFailure(tag);
             }
         };
 
-        n_2 localCache = new o_2(1, url, stringListener, errorListener) {
+        Request localCache = new StringRequest(1, url, stringListener, errorListener) {
             @Override
-            public byte[] o() {
+            public byte[] getBody() {
 
                 // A null params string gives a null body. UTF-8 is supported on every Java
                 // platform, so this catch is never reached in practice.
@@ -3584,7 +3586,7 @@ public class ResultPageApi {
             }
 
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
                 // Content-Type is set as a header here, declaring the string body as JSON.
                 headers.put("Content-Type", "application/json");
@@ -3596,12 +3598,12 @@ public class ResultPageApi {
                 return headers;
             }
         };
-        localCache.d0(VectorApp.retryPolicy);
+        localCache.setRetryPolicy(VectorApp.retryPolicy);
         try {
             // Queue tag is tag + code, as in sendGetWithTag: "detail" with code 12 gives
             // "detail12". Callbacks get the plain tag.
             VectorApp.getInstance().cancelRequests(tag + code);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -3609,22 +3611,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSearchResults, like fetchSearchResults, but with the map before the callback.
+     * Through searchZiva, like fetchSearchResults, but with the map before the callback.
      */
     public void fetchSearchData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSearchResults(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZiva(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3633,7 +3635,7 @@ public class ResultPageApi {
     }
 
     /**
-     * Refreshes the stored footer data from getTabs. No callback exists, and any error is
+     * Refreshes the stored footer data from fetchFooterV2. No callback exists, and any error is
      * swallowed.
      */
     public void fetchTabsNotification(LinkedHashMap<String, String> parameterMap) {
@@ -3641,24 +3643,24 @@ public class ResultPageApi {
             // This is a local container, not the shared field. The outer try only covers building
             // and subscribing the chain, not anything that happens when the response arrives.
             CompositeDisposable disp = new CompositeDisposable();
-            ResultPageApi2 apiService = ApiUtils.getAPIService();
+            ResultPageService apiService = ApiUtils.getAPIService();
             PrefKeys.addCommonParams(parameterMap);
             disp.add(
-                    apiService.getTabs(parameterMap)
+                    apiService.fetchFooterV2(parameterMap)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     response -> {
-                                        String message = "tabsData notification===" + response.g().y().l();
+                                        String message = "tabsData notification===" + response.raw().request().url();
                                         BaseClass homeDataBaseClass = new BaseClass();
-                                        homeDataBaseClass.add(response.a());
+                                        homeDataBaseClass.add(response.body());
                                         // The parsed result is cast to HomeData. If the cast or
                                         // the serialisation throws inside this lambda, the
                                         // exception is routed to the empty error handler below.
                                         // footer_data then keeps its previous value, and nothing
                                         // is reported.
                                         HomeData homeData = (HomeData) homeDataBaseClass.get();
-                                        String json = new f().t(homeData);
+                                        String json = new Gson().toJson(homeData);
                                         // Stored as JSON text under footer_data. It overwrites any
                                         // earlier value on every successful response.
                                         SharedPrefs.putString(VectorApp.getInstance(), "footer_data", json);
@@ -3673,17 +3675,17 @@ public class ResultPageApi {
     }
 
     /**
-     * Posts speech-search parameters built in v(). Both success and failure report only tag, and
+     * Posts speech-search parameters built in getParams(). Both success and failure report only tag, and
      * success reports code -1.
      */
     public void fetchSpeechPost(final Activity activity, final String keyword, final String address, String url, final String tag, final ResponseCallback responseCallback) {
 
         // uuid is read once, when this method is called. The remaining params are built inside
-        // v(), so country and app version are read from activity at that later point.
-        final String uuid = PrefUtils.getUuid(PreferenceManager.getDefaultSharedPreferences(VectorApp.getInstance()));
-        p_2.b<String> stringListener = new p_2.b<String>() {
+        // getParams(), so country and app version are read from activity at that later point.
+        final String uuid = PrefUtils.getUniqueId(PreferenceManager.getDefaultSharedPreferences(VectorApp.getInstance()));
+        Listener<String> stringListener = new Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // A null response reaches neither callback.
                 if (response != null)
                     try {
@@ -3696,16 +3698,16 @@ public class ResultPageApi {
             }
         };
 
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 responseCallback.onResponseFailure(tag);
             }
         };
 
-        n_2<String> localCache = new o_2(1, url, stringListener, errorListener) {
+        Request<String> localCache = new StringRequest(1, url, stringListener, errorListener) {
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -3716,7 +3718,7 @@ public class ResultPageApi {
             }
 
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("uuid", uuid);
                 params.put("accesskey", keyword);
@@ -3740,10 +3742,10 @@ public class ResultPageApi {
                 return params;
             }
         };
-        localCache.f0(false);
-        // enqueueRequest is used instead of addToRequestQueue, and no tag is given. Earlier speech
+        localCache.setShouldCache(false);
+        // addToDefaultQueue is used instead of addToRequestQueue, and no tag is given. Earlier speech
         // posts are not cancelled by this method.
-        VectorApp.getInstance().enqueueRequest(localCache);
+        VectorApp.getInstance().addToDefaultQueue(localCache);
     }
 
     /**
@@ -3752,21 +3754,21 @@ public class ResultPageApi {
      */
     public void addNotification(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.addNotification(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.followUserTopic(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (responseCallback != null) {
                     responseCallback.onResponseFailure(tag);
                 }
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if (responseCallback != null) {
                     try {
-                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        responseCallback.onResponseSuccess(response.body(), tag, code);
                         // The success toast needs a non-blank val and is skipped when the callback
                         // throws JSONException.
                         if (hashMap != null && hashMap.get("val") != null && hashMap.get("val").trim().length() > 0)
@@ -3799,18 +3801,18 @@ public class ResultPageApi {
      */
     public void fetchPopular(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getPopular(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getPopular(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3819,22 +3821,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getJobs after common params.
+     * Through callApi after common params.
      */
     public void fetchJobs(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getJobs(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3843,22 +3845,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getTimeline after common params.
+     * Through getJdTimeline after common params.
      */
     public void fetchTimeline(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getTimeline(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getJdTimeline(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3872,21 +3874,21 @@ public class ResultPageApi {
      */
     public void unsubscribeNotification(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.unsubscribeNotification(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.unfollowUserTopic(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (responseCallback != null) {
                     responseCallback.onResponseFailure(tag);
                 }
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if (responseCallback != null) {
                     try {
-                        responseCallback.onResponseSuccess(response.a(), tag, code);
+                        responseCallback.onResponseSuccess(response.body(), tag, code);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -3925,24 +3927,24 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getWithRawResponse after common params.
+     * Through callApi after common params.
      */
     public void fetchWithRawResponse(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getWithRawResponse(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                response.g().x();
-                response.g().z();
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                response.raw().receivedResponseAtMillis();
+                response.raw().sentRequestAtMillis();
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3955,18 +3957,18 @@ public class ResultPageApi {
      */
     public void fetchWithAltParams(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addBasicParams(hashMap);
-        v.b<JSONObject> call = api.getWithAltParams(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3975,22 +3977,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getHistory after common params.
+     * Through getMyHistory after common params.
      */
     public void fetchHistory(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getHistory(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMyHistory(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4040,10 +4042,10 @@ public class ResultPageApi {
             } catch (Exception e) {
             }
         }
-        n_2<JSONArray> jsObjRequest = new k_2
-                (0, url, null, new p_2.b<JSONArray>() {
+        Request<JSONArray> jsObjRequest = new JsonArrayRequest
+                (0, url, null, new Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray array) {
+                    public void onResponse(JSONArray array) {
                         try {
                             JSONObject json = new JSONObject();
                             // The top-level JSON array is wrapped as {"results": [...]}, because
@@ -4054,16 +4056,16 @@ public class ResultPageApi {
                             e.printStackTrace();
                         }
                     }
-                }, new p_2.a() {
+                }, new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -4074,10 +4076,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -4086,22 +4088,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSettings after common params.
+     * Through getUserPreference after common params.
      */
     public void fetchSettings(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSettings(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getUserPreference(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4110,20 +4112,20 @@ public class ResultPageApi {
     }
 
     /**
-     * Rx fetch through getHotkeyNotify, reporting like fetchHotkeyData.
+     * Rx fetch through fetchHotKeyData, reporting like fetchHotkeyData.
      */
     public void fetchHotkeyNotify(LinkedHashMap<String, String> parameterMap, BaseDataObjectListener homeDataListener) {
 
-        ResultPageApi2 apiService = ApiUtils.getAPIService();
+        ResultPageService apiService = ApiUtils.getAPIService();
         PrefKeys.addCommonParams(parameterMap);
         disposables.add(
-                apiService.getHotkeyNotify(parameterMap)
+                apiService.fetchHotKeyData(parameterMap)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {
                                     BaseClass homeDataBaseClass = new BaseClass();
-                                    homeDataBaseClass.add(response.a());
+                                    homeDataBaseClass.add(response.body());
                                     homeDataListener.onTabDataReceive(homeDataBaseClass);
                                 },
                                 t -> {
@@ -4134,22 +4136,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSuggestions after common params.
+     * Through getAutosuggest after common params.
      */
     public void fetchSuggestions(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSuggestions(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getAutosuggest(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4192,10 +4194,10 @@ public class ResultPageApi {
             } catch (Exception e) {
             }
         }
-        n_2<JSONObject> jsObjRequest = new l_2
-                (0, url, null, new p_2.b<JSONObject>() {
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
+                (0, url, null, new Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
 
                             listener.onResponseSuccess(response, tag, code);
@@ -4203,9 +4205,9 @@ public class ResultPageApi {
                             e.printStackTrace();
                         }
                     }
-                }, new p_2.a() {
+                }, new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 String message = "sendFcmKeyToServer error message=" + error.getMessage();
                 error.printStackTrace();
                 error.getMessage();
@@ -4213,7 +4215,7 @@ public class ResultPageApi {
             }
         }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -4224,10 +4226,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -4240,18 +4242,18 @@ public class ResultPageApi {
      */
     public void fetchTrending(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getTrending(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getTrending(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4260,23 +4262,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getProfile. The callback runs before the URL is read from the response.
+     * Through callApi. The callback runs before the URL is read from the response.
      */
     public void fetchProfile(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getProfile(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
-                    String message = "response====" + response.g().y().l();
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
+                    String message = "response====" + response.raw().request().url();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4285,22 +4287,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getBadges. Success always reports code 0.
+     * Through callApi. Success always reports code 0.
      */
     public void fetchBadges(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getBadges(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, 0);
+                    responseCallback.onResponseSuccess(response.body(), tag, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4340,10 +4342,10 @@ public class ResultPageApi {
             } catch (Exception e) {
             }
         }
-        n_2<JSONObject> jsObjRequest = new l_2
-                (0, url, null, new p_2.b<JSONObject>() {
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
+                (0, url, null, new Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
 
                             listener.onResponseSuccess(response, tag, code);
@@ -4351,16 +4353,16 @@ public class ResultPageApi {
                             e.printStackTrace();
                         }
                     }
-                }, new p_2.a() {
+                }, new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -4371,10 +4373,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -4383,22 +4385,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getGroups. Success reports code -1.
+     * Through getGroupCategories. Success reports code -1.
      */
     public void fetchGroups(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getGroups(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getGroupCategories(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4407,22 +4409,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getEvents after common params.
+     * Through getEntertainment after common params.
      */
     public void fetchEvents(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getEvents(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getEntertainment(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4431,27 +4433,27 @@ public class ResultPageApi {
     }
 
     /**
-     * Uses addStringParams on parameterMap only. hashMap is passed to getStringData untouched.
+     * Uses addStringParams on parameterMap only. hashMap is passed to getNewsPublisher untouched.
      */
     public void fetchStringAsJson(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag, int code) {
 
 
         PrefKeys.addStringParams(parameterMap);
-        v.b<String> call = api.getStringData(hashMap, parameterMap);
-        call.m0(new d<String>() {
+        Call<String> call = api.getNewsPublisher(hashMap, parameterMap);
+        call.enqueue(new Callback<String>() {
 
 
             @Override
-            public void onFailure(v.b<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<String> call, m_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     // The string body must parse as a JSON object. Otherwise the catch prints the
                     // error and the caller hears nothing, neither success nor failure.
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     responseCallback.onResponseSuccess(jsonObject, tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4461,22 +4463,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getLinks. Success reports code -1.
+     * Through callApi. Success reports code -1.
      */
     public void fetchLinks(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getLinks(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4489,18 +4491,18 @@ public class ResultPageApi {
      */
     public void fetchOrders(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getOrders(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getOrders(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4509,23 +4511,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getB2bResponse after common params.
+     * Through getCatalogue after common params.
      */
     public void fetchB2bResponse(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getB2bResponse(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getCatalogue(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    String message = "Sam B2B onresponse  " + call.t().l() + " ";
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    String message = "Sam B2B onresponse  " + call.request().url() + " ";
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4534,21 +4536,21 @@ public class ResultPageApi {
     }
 
     /**
-     * Same as fetchSearchForCategory through getSearchSection, except that dat is always empty.
+     * Same as fetchSearchForCategory through searchZivaQuery, except that dat is always empty.
      */
     public void fetchSearchSection(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResultCallback2 responseCallback, String tag, int code, String tagS, String tagG) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSearchSection(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZivaQuery(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onCategoryClicked(tag, code, tagS, tagG);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                responseCallback.onSearchResult(response.a(), tag, code, tagS, tagG, hashMap, "");
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                responseCallback.onSearchResult(response.body(), tag, code, tagS, tagG, hashMap, "");
             }
         });
     }
@@ -4556,20 +4558,20 @@ public class ResultPageApi {
     /**
      * Returns the call it started, like fetchTransactionCall, so the caller keeps a handle on it.
      */
-    public v.b<JSONObject> fetchCancellable(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
+    public Call<JSONObject> fetchCancellable(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
         PrefKeys.addCommonParams(linkedHashMap);
-        v.b<JSONObject> call = api.getCancellable(linkedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(linkedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    callback.onResponseSuccess(response.a(), tag, code);
+                    callback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4579,22 +4581,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSaved after common params.
+     * Through getSavedFilter after common params.
      */
     public void fetchSaved(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getSaved(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getSavedFilter(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4603,22 +4605,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getSearchSection, reporting through ResponseCallback instead of ResultCallback2.
+     * Through searchZivaQuery, reporting through ResponseCallback instead of ResultCallback2.
      */
     public void fetchSearchSectionData(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
         PrefKeys.addCommonParams(linkedHashMap);
-        v.b<JSONObject> call = api.getSearchSection(linkedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.searchZivaQuery(linkedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    callback.onResponseSuccess(response.a(), tag, code);
+                    callback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4627,22 +4629,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getDeals after common params.
+     * Through callApi after common params.
      */
     public void fetchDeals(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getDeals(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4651,22 +4653,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Uses addRequestParams, with the same getCallbackResult call as fetchCallbackResult.
+     * Uses addRequestParams, with the same getFRating call as fetchCallbackResult.
      */
     public void fetchCallbackResultWithRequestParams(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addRequestParams(hashMap);
-        v.b<JSONObject> call = api.getCallbackResult(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getFRating(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4679,18 +4681,18 @@ public class ResultPageApi {
      */
     public void fetchWithHeaderMap(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, LinkedHashMap<String, String> hashamp1, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashamp1);
-        v.b<JSONObject> call = api.getWithHeaderMap(hashMap, hashamp1);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getMeta(hashMap, hashamp1);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4699,22 +4701,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getNearby after common params.
+     * Through getGooglePlaces after common params.
      */
     public void fetchNearby(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getNearby(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getGooglePlaces(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4742,9 +4744,9 @@ public class ResultPageApi {
         }
 
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -4753,18 +4755,18 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         };
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -4775,10 +4777,10 @@ public class ResultPageApi {
             }
 
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -4787,21 +4789,21 @@ public class ResultPageApi {
     }
 
     /**
-     * getRemote is given the map without any PrefKeys helper. Success reports -1.
+     * callApi is given the map without any PrefKeys helper. Success reports -1.
      */
     public void fetchRemote(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag) {
-        v.b<JSONObject> call = api.getRemote(linkedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(linkedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    callback.onResponseSuccess(response.a(), tag, -1);
+                    callback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4810,23 +4812,23 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getLogged. Success reports -1.
+     * Through callApi. Success reports -1.
      */
     public void fetchLogged(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getLogged(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    String url = response.g().y().l() + " " + response.a();
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    String url = response.raw().request().url() + " " + response.body();
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4835,22 +4837,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getVisits. Success reports -1.
+     * Through callApi. Success reports -1.
      */
     public void fetchVisits(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag) {
         PrefKeys.addCommonParams(linkedHashMap);
-        v.b<JSONObject> call = api.getVisits(linkedHashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(linkedHashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 callback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    callback.onResponseSuccess(response.a(), tag, -1);
+                    callback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4876,8 +4878,8 @@ public class ResultPageApi {
         // Same query building as sendGetWithParams, but the response is a JSON array, wrapped
         // under "result" (singular, unlike the "results" used by sendGetCarousel). Success always
         // reports code 0. The error handler is empty, so a failed request never reaches the
-        // listener. d0 is not called on this request before it is queued.
-        k_2 jsObjRequest = new k_2
+        // listener. setRetryPolicy is not called on this request before it is queued.
+        JsonArrayRequest jsObjRequest = new JsonArrayRequest
                 (0, webUrl, null, response -> {
                     JSONObject jo = new JSONObject();
                     try {
@@ -4889,7 +4891,7 @@ public class ResultPageApi {
                 }, error -> {
         }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -4902,7 +4904,7 @@ public class ResultPageApi {
         };
         try {
             VectorApp.getInstance().cancelRequests(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }
@@ -4910,22 +4912,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getAlerts. Success reports -1.
+     * Through callApi. Success reports -1.
      */
     public void fetchAlerts(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getAlerts(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.callApi(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, -1);
+                    responseCallback.onResponseSuccess(response.body(), tag, -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4939,18 +4941,18 @@ public class ResultPageApi {
      */
     public void fetchSocialUpdateData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addRequestParams(hashMap);
-        v.b<JSONObject> call = api.getSocialUpdate(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getSocial(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4959,22 +4961,22 @@ public class ResultPageApi {
     }
 
     /**
-     * Through getBanners after common params.
+     * Through checkDeviceId after common params.
      */
     public void fetchBanners(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        v.b<JSONObject> call = api.getBanners(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.checkDeviceId(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -4987,17 +4989,17 @@ public class ResultPageApi {
      */
     public void fetchSocialUpdate(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, SocialActionListener responseCallback, String tag, int code, String tagS) {
         PrefKeys.addRequestParams(hashMap);
-        v.b<JSONObject> call = api.getSocialUpdate(hashMap);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getSocial(hashMap);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onSocialAction(tag, code, tagS);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                responseCallback.onSocialResult(response.a(), tag, code, tagS);
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                responseCallback.onSocialResult(response.body(), tag, code, tagS);
             }
         });
     }
@@ -5007,19 +5009,19 @@ public class ResultPageApi {
      */
     public void fetchAutosuggest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(params);
-        v.b<JSONObject> call = api.getAutosuggest(params);
-        call.m0(new d<JSONObject>() {
+        Call<JSONObject> call = api.getAutosuggest(params);
+        call.enqueue(new Callback<JSONObject>() {
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 responseCallback.onResponseFailure(tag);
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                String url = "autosuggest url:" + response.g();
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String url = "autosuggest url:" + response.raw();
                 try {
-                    responseCallback.onResponseSuccess(response.a(), tag, code);
+                    responseCallback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -5029,7 +5031,7 @@ public class ResultPageApi {
 
     /**
      * Same as sendGetWithCommonParams except that cancelRequests is never called. Overlapping
-     * requests under one tag each deliver their result, though the e() clear still runs.
+     * requests under one tag each deliver their result, though the getCache() clear still runs.
      */
     public void sendGetWithoutCancel(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
         String webUrl = url;
@@ -5047,9 +5049,9 @@ public class ResultPageApi {
             i += 1;
         }
 
-        p_2.b<JSONObject> cb = new p_2.b<JSONObject>() {
+        Listener<JSONObject> cb = new Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     listener.onResponseSuccess(response, tag, code);
@@ -5058,18 +5060,18 @@ public class ResultPageApi {
                 }
             }
         };
-        p_2.a errorListener = new p_2.a() {
+        ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 listener.onResponseFailure(tag);
             }
         };
-        n_2<JSONObject> jsObjRequest = new l_2
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest
                 (0, webUrl, null, cb, errorListener) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -5079,9 +5081,9 @@ public class ResultPageApi {
                 return headers;
             }
         };
-        jsObjRequest.d0(VectorApp.retryPolicy);
+        jsObjRequest.setRetryPolicy(VectorApp.retryPolicy);
         try {
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception jj) {
             jj.printStackTrace();
         }

@@ -17,6 +17,7 @@ import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
@@ -477,4 +478,44 @@ public interface ResultPageApi2 {
 
     @GET("related-news.php")
     Call<JSONObject>getRelatedNews(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("JDUPIV2/tranStatusWeb")
+    Call<JSONObject> getAndNotify(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("summary_pg")
+    Call<JSONObject> getSummary(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("image_search.php")
+    Call<JSONObject> getFavoritesData(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("commonoffer.php")
+    Call<JSONObject> getOffers(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("userorder.php")
+    Call<JSONObject> getOrders(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("menucat.php")
+    Call<JSONObject> getMenu(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("JDUPIV2/registerExplicitVpaWeb")
+    Call<JSONObject> registerDevice(@QueryMap LinkedHashMap<String,String> qMap);
+
+    @GET("autosuggest.php")
+    Call<JSONObject> searchCity(@QueryMap LinkedHashMap<String,String> qMap);
+
+    /**
+     * The url pair goes in the form body, like postUserMessage.
+     */
+    @FormUrlEncoded
+    @POST("v1/user/encryptURL")
+    Call<JSONObject> getByUrl(@QueryMap LinkedHashMap<String,String> qMap,
+                              @FieldMap LinkedHashMap<String,String> params);
+
+    @FormUrlEncoded
+    @POST("v1/user/encryptURL")
+    Call<JSONObject> postUserMessage(@FieldMap LinkedHashMap<String,String> params);
+
+    @Headers("Content-Type: application/json")
+    @POST("notification/updateNotification")
+    Call<JSONObject> postNotificationStatus(@Body JSONObject body);
 }

@@ -91,19 +91,18 @@ import java.util.Arrays;
 import java.util.Iterator;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.tracking.LeadsTracker;
-import com.velrevan.search.util.LogUtils;
 import android.text.SpannableString;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.resultpage.advancebestdeal.ABDActivity;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.detailpage.DetailActivity;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import e.c.b.AuthFailureError;
-import e.c.b.DefaultRetryPolicy;
-import e.c.b.Request;
-import e.c.b.VolleyError;
-import e.c.b.p.Response;
-import e.c.b.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
@@ -137,20 +136,18 @@ import android.content.IntentFilter;
 import android.view.inputmethod.InputMethodManager;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.contacts.ContactsListener;
-import com.velrevan.search.jdmart.JdMartLogger;
+import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.justdialcarousel.CarouselItem;
 import com.velrevan.search.resultpage.advancebestdeal.AdvanceBestDealData;
 import com.velrevan.search.resultpage.advancebestdeal.ButtonSpec;
-import com.velrevan.search.social.events.ScrollEvent;
 import com.velrevan.search.tabsearch.TabSearchListener;
-import com.velrevan.search.util.DebugLog;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 
 /**
  * Implements the response, parse, contacts, action, view and filter callback interfaces, so this
  * one object is passed as the listener to every request it starts and receives their results back.
  */
-public class ResultPageFragment extends Fragment implements ResponseListener, JsonParseCallback, ContactsCallback, ActionListener, ResultPageView, FilterCallbacks {
+public class ResultPageFragment extends Fragment implements ResponseListener, ResponseCallback, JsonParseCallback, ContactsCallback, ActionListener, ResultPageView, FilterCallbacks {
     private static final String TAG = ResultPageFragment.class.getSimpleName();
     /**
      * Public, static and non-final, so any class can read or reassign these share request keys.
@@ -791,7 +788,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
         params.put("docview", "0,1,2,3,4,5,6,7,8,9");
         params.put("docid", docId);
         String paramsLog = "##" + "loadFriendRating Params:" + params;
-        ResultPageApi.getInstance().loadFriendRating(HomepageUtils.createMarchApi(), params, this, docId + "loadFriendRating", 0);
+        ResultPageApi.getInstance().fetchFriendRating(HomepageUtils.createMarchApi(), params, this, docId + "loadFriendRating", 0);
     }
 
     /**
@@ -805,7 +802,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
         params.put("checkout", checkOut);
         params.put("docids", docId);
         String paramsLog = "##" + "loadHotels Params:" + params;
-        ResultPageApi.getInstance().fetchBySearchCallback(HomepageUtils.createMarchApi(), params, this, docId + "loadHotels", 0);
+        ResultPageApi.getInstance().fetchCallbackData(HomepageUtils.createMarchApi(), params, this, docId + "loadHotels", 0);
     }
 
     /**
@@ -955,7 +952,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
             params.put("design", "2");
         }
         String paramsLog = "##loadResultFilter params:" + params.toString();
-        ResultPageApi.getInstance().loadFilterPage(apiService, this, params, "RESULT_PAGE_FILTER_REQUESTTAG", 0, requestTag, filterLabel);
+        ResultPageApi.getInstance().fetchListWithCountryCode(apiService, this, params, "RESULT_PAGE_FILTER_REQUESTTAG", 0, requestTag, filterLabel);
     }
 
     /*
@@ -1000,7 +997,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
      * Filled by updatePointers with pairs at indexes 0 to 9. Each call overwrites those indexes,
      * so entries beyond the current result count keep values from earlier calls.
      */
-    private JSONArray pointers;
+    private JSONArray pointers = new JSONArray();
     private boolean isLoadingMore;
     private Integer distanceRadius;
     private String optParam;
@@ -1248,7 +1245,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
         // filterLabel passed through unchanged.
         ResultPageApi2 apiService = HomepageUtils.buildWinApiServiceV2();
         ResultPageApi api = ResultPageApi.getInstance();
-        api.loadFilteredPage(apiService, this, params, "RESULT_PAGE_REQUESTTAG", 0,requestTag,filterLabel);
+        api.fetchWithCountryCode(apiService, this, params, "RESULT_PAGE_REQUESTTAG", 0,requestTag,filterLabel);
     }
 
     private void buildMapUrl() {
@@ -2666,7 +2663,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
             // Runs after the snippet, filter, slider, skip-product and helpful inserts, and before
             // the deal, advanced-deal and banner cards are added.
             applyBestDealParams(response);
-            onResultsParsed();
+            updatePointers();
             // Adds a "Send Enquiry" placeholder at deal_pos - 1 while dealScrolled is false. A
             // deal_pos of 0 sets dealIndex to 0 and inserts nothing, and a non-numeric value is
             // ignored.
@@ -3046,7 +3043,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
         // placed yet.
         advDealPos = "-1";
         bannerPosition = -1;
-        resetTabFlags();
+        hideTabSearchViews();
         countText.setVisibility(View.GONE);
 
         // Clear collections
@@ -3220,7 +3217,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 totalCount = layoutManager.getItemCount();
                 firstVisibleCount = layoutManager.findFirstVisibleItemPosition();
                 int end = layoutManager.findLastVisibleItemPosition();
-                LogUtils.printInfo("alex here pos " + firstVisibleCount + " " + end + " " + dy);
+                DebugLog.logVerbose("alex here pos " + firstVisibleCount + " " + end + " " + dy);
                 scrollDistance = scrollDistance + dy;
 
                 // A positive dy means the content moves toward later items. Loading is then
@@ -3498,7 +3495,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
      */
     private void updatePointers() {
         // Covers at most the first ten results and writes each as a [latitude, longitude] pair at
-        // the same index. A JSONException skips only that index, and onPointersReady is called
+        // the same index. A JSONException skips only that index, and buildMapUrl is called
         // even when no results exist.
         for (int i = 0; i < 10 && i < resultItems.size(); i++) {
             try {
@@ -3510,7 +3507,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 e.printStackTrace();
             }
         }
-        onPointersReady();
+        buildMapUrl();
     }
 
     // ==================== DEAL REORDERING ====================
@@ -4256,7 +4253,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                     if (ResultPageAdapter3.VIEW_TYPE_HEADER == ((Integer) resultItems.get(0).getViewTypes().get(0)).intValue()) {
                         hasFeature = true;
 
-                        tabSearchListener.showFilterResult(filterTag,  getMvValue(), extraParams, nationalCatId, city, area);
+                        tabSearchListener.showFilterResult(filterTag,  mvValue, extraParams, nationalCatId, city, area);
                         JSONObject object = new JSONObject();
                         object.put("changescroll",true);
                         object.put("scrollenteralways",false);
@@ -4825,7 +4822,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
     public void onCityChanged(String cityData) {
         try {
             AppLogger2.logMessage("Marco here resetResultPageOnCityChange " + cityData);
-            resetTabFlags();
+            hideTabSearchViews();
             JSONObject object = new JSONObject(cityData);
             city = object.optString("city");
             area = object.optString("area", "");
@@ -5450,12 +5447,12 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
         try {
             BestDealFragment fragment = new BestDealFragment();
             Bundle b = new Bundle();
-            b.putString("category_name", getSearchCategoryName());
+            b.putString("category_name", searchCategory);
             b.putString("nationalCatId", getTitle());
-            b.putString("bd_text", getBestDealText());
-            b.putString("bdtextdata", getBestDealTextData());
-            b.putString("bestDeal", getBestDealHeader());
-            b.putString("sub_header_text", getBestDealHeader());
+            b.putString("bd_text", bdText);
+            b.putString("bdtextdata", bdTextData);
+            b.putString("bestDeal", bestDealKey);
+            b.putString("sub_header_text", bestDealKey);
             b.putString("magic_name", "bestdeal");
             b.putString("searchReferrer", searchReferrer);
             b.putString("pagename", "rsltpge");
@@ -5779,7 +5776,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
             try {
                 // Any exception from the refresh is swallowed, so a failed refresh leaves the list
                 // as it was.
-                refreshOnReturn();
+                removeExtraItem();
             } catch (Exception e) {
             }
 
@@ -6767,7 +6764,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 JSONObject object = new JSONObject();
                 object.put("changescroll", true);
                 object.put("scrollenteralways", true);
-                EventBus.getDefault().n(new DisablePauseEvent(object));
+                EventBus.getDefault().post(new DisablePauseEvent(object));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -7003,7 +7000,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 carouselItems.get(pos).setIndex(CarouselItem.LOADED_INDEX);
                 addCarouselResults(response, id, carouselTag, pos);
             } else if (tag.equals(RESULT_PAGE_LIST_REQUEST)) {
-                JdMartLogger.log("Result page Fragment response => " + response);
+                JdMartUtils.log("Result page Fragment response => " + response);
                 // Location and category fields come only from landing responses, not from those
                 // received while filters are enabled.
                 if (!filtersEnabled) {
@@ -7168,7 +7165,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 // does not stop the list from being applied.
                 applyResults(response);
             } else if (tag.equals(RESULT_PAGE_FILTER_REQUEST)) {
-                JdMartLogger.log("Result page Fragment response filter => " + response);
+                JdMartUtils.log("Result page Fragment response filter => " + response);
                 // Set before parsing, so even a filter response without results stops later list
                 // responses from requesting filters again.
                 filterResponseReceived = true;
@@ -7251,7 +7248,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
         }
         if (countLoaded) {
             try {
-                DebugLog.logMessage("sam here search " + originalKeyword);
+                DebugLog.logDebug("sam here search " + originalKeyword);
 
             } catch (Exception exception) {
             }
@@ -7267,7 +7264,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 JSONObject test = new JSONObject();
                 test.put("changescroll", true);
                 test.put("scrollenteralways", false);
-                EventBus.getDefault().post(new ScrollEvent(test));
+                EventBus.getDefault().post(new DisablePauseEvent(test));
             } catch (Exception ignored) {
             }
         }
@@ -7276,7 +7273,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 JSONObject test = new JSONObject();
                 test.put("changescroll", true);
                 test.put("scrollenteralways", false);
-                EventBus.getDefault().post(new ScrollEvent(test));
+                EventBus.getDefault().post(new DisablePauseEvent(test));
             } catch (Exception ignored) {
             }
         }
@@ -7285,7 +7282,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 JSONObject test = new JSONObject();
                 test.put("changescroll", true);
                 test.put("scrollenteralways", false);
-                EventBus.getDefault().post(new ScrollEvent(test));
+                EventBus.getDefault().post(new DisablePauseEvent(test));
             } catch (Exception ignored) {
             }
 
@@ -7295,7 +7292,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                 JSONObject test = new JSONObject();
                 test.put("changescroll", true);
                 test.put("scrollenteralways", false);
-                EventBus.getDefault().post(new ScrollEvent(test));
+                EventBus.getDefault().post(new DisablePauseEvent(test));
             } catch (Exception ignored) {
             }
         }
@@ -7669,12 +7666,12 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                             if (resultItems.get(0) != null && resultItems.get(0).getSlots() != null && resultItems.get(0).getSlots().get(1) != null) {
                                 if (ResultPageAdapter3.VIEW_TYPE_HEADER == resultItems.get(0).getSlots().get(1)) {
                                     hasFeature = true;
-                                    tabSearchListener.showFilterResult(filterTag, getMvValue(), extraParams, nationalCatId, city, area);
+                                    tabSearchListener.showFilterResult(filterTag, mvValue, extraParams, nationalCatId, city, area);
                                     tabSearchListener.onResume2();
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("changescroll", true);
                                     jsonObject.put("scrollenteralways", false);
-                                    EventBus.getDefault().n(new DisablePauseEvent(jsonObject));
+                                    EventBus.getDefault().post(new DisablePauseEvent(jsonObject));
 
                                 } else {
                                     hasFeature = false;
@@ -7696,13 +7693,13 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Js
                             if (resultItems.get(0) != null && resultItems.get(0).getSlots() != null && resultItems.get(0).getSlots().get(0) != null) {
                                 if (ResultPageAdapter3.VIEW_TYPE_HEADER == resultItems.get(0).getSlots().get(0)) {
                                     hasFeature = true;
-                                    tabSearchListener.showFilterResult(filterTag, getMvValue(), extraParams, nationalCatId, city, area);
+                                    tabSearchListener.showFilterResult(filterTag, mvValue, extraParams, nationalCatId, city, area);
                                     tabSearchListener.onResume2();
 
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("changescroll", true);
                                     jsonObject.put("scrollenteralways", false);
-                                    EventBus.getDefault().n(new DisablePauseEvent(jsonObject));
+                                    EventBus.getDefault().post(new DisablePauseEvent(jsonObject));
                                 } else {
                                     hasFeature = false;
                                     tabSearchListener.scrollToNextTab();

@@ -13,6 +13,7 @@ package com.velrevan.search.resultpage;
 import com.velrevan.search.base.TabsData;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.TabsData2;
+import com.velrevan.search.jdpayupi.ApiResponse;
 
 import io.reactivex.Observable;
 
@@ -1047,4 +1048,119 @@ public interface ResultPageService {
      */
     @GET("summary_pg")
     Observable<Response<JSONObject>> fetchSummary(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getMarketplaceData(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getResultPage(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getPopularSearches(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getJdMartTabs(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getMarketplaceItems(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getMarketplaceInfo(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getMarketplaceHome(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getMarketplaceDetails(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getVideoTabs(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getMarketplaceList(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Observable<Response<JSONObject>> getMarketplaceWishlist(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("filternew.php")
+    Observable<Response<JSONObject>> getFilterPage(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("movie_timing.php")
+    Observable<Response<JSONObject>> getPageData(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpwishlist.php")
+    Observable<Response<JSONObject>> getWishlist(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpwishlist.php")
+    Observable<Response<JSONObject>> updateWishlist(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpwishlist.php")
+    Observable<Response<JSONObject>> getWishlistItems(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mporder.php")
+    Observable<Response<JSONObject>> getWishlistData(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpcart.php")
+    Observable<Response<JSONObject>> removeCartItem(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpcart.php")
+    Observable<Response<JSONObject>> getMarketplacePage(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpcart.php")
+    Observable<Response<JSONObject>> updateCart(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("autosuggest.php")
+    Call<JSONObject> getAutosuggest(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("autosuggest.php")
+    Call<JSONObject> getAutosuggestHere(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Call<JSONObject> getAutosuggestLegacy(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Call<JSONObject> getAutosuggestRetry(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Call<JSONObject> getFilterPageData(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Call<JSONObject> getBusinessList(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Call<JSONObject> getMyBusiness(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mp.php")
+    Call<JSONObject> fetchMarketplaceRoute(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("catalogue_category.php")
+    Call<JSONObject> getCategories(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("catalogue_category.php")
+    Call<JSONObject> getCategoriesAlt(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mporder.php")
+    Call<JSONObject> getOrders(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpauto.php")
+    Call<JSONObject> getSuggestions(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("mpauto.php")
+    Call<JSONObject> getMarketplaceSuggest(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("generate_abd_id.php")
+    Call<JSONObject> getB2bData(@QueryMap LinkedHashMap<String, String> params);
+
+    @GET("sorderdetail.php")
+    Call<JSONObject> getResultDetails(@QueryMap LinkedHashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("v1/user/encryptURL")
+    Call<JSONObject> getDecodedUrl(@FieldMap LinkedHashMap<String, String> params);
+
+    /**
+     * The reply is parsed into ApiResponse, whose data the caller hands on.
+     */
+    @GET("payhome.php")
+    Observable<ApiResponse> getJdPayHome(@QueryMap LinkedHashMap<String, String> params);
 }

@@ -5,19 +5,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.detailpage.PhotoItem;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -33,9 +34,10 @@ import java.util.LinkedHashMap;
  * Writes a status post: text, a link, images from the gallery or a check-in at a business, or a
  * share of a post with the user's note. The caller says what kind under the mode key (one of the
  * MODE_ values) and where it came from under the source key, and may pass the post being shared or
- * edited ("SOCIAL_DATA"), a check-in ("checkin_data") and a link ("link"). Posting sends the text
- * to {@link #uploadUrl} (or {@link #updateUrl} when editing) and returns RESULT_OK.
- * This is a plain version of the screen: one text box and a post button.
+ * edited ("SOCIAL_DATA"), a check-in ("checkin_data") and a link ("link"). The input and its
+ * link preview are {@link StatusInputAdapter}'s. Posting sends the text (and link) to
+ * {@link #uploadUrl} (or {@link #updateUrl} when editing) and returns RESULT_OK.
+ * This is a plain version of the screen: the input list and a post button.
  */
 public class AddStatusActivity extends AppCompatActivity implements ResponseCallback {
 
@@ -93,9 +95,10 @@ public class AddStatusActivity extends AppCompatActivity implements ResponseCall
 
     private static final String POST_TAG = "addstatusrequesttag";
 
-    private EditText statusInput;
+    private StatusInputAdapter inputAdapter;
     private int mode;
     private FeedItem sharedItem;
+    private String link;
 
     /** The file path of a picked image or video. */
     public static String getRealPathFromUri(Context context, Uri uri) {
@@ -113,6 +116,7 @@ public class AddStatusActivity extends AppCompatActivity implements ResponseCall
         mode = intent.getIntExtra(editStatusTypeKey, MODE_DEFAULT);
         ArrayList<FeedItem> items = intent.getParcelableArrayListExtra("SOCIAL_DATA");
         if (items != null && !items.isEmpty()) sharedItem = items.get(0);
+        link = intent.getStringExtra("link");
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -123,14 +127,11 @@ public class AddStatusActivity extends AppCompatActivity implements ResponseCall
         title.setText(mode == MODE_SHARE ? R.string.share_post : R.string.add_status);
         root.addView(title);
 
-        statusInput = new EditText(this);
-        statusInput.setGravity(Gravity.TOP | Gravity.START);
-        statusInput.setMinLines(4);
-        statusInput.setHint(R.string.add_status_hint);
-        String link = intent.getStringExtra("link");
-        if (mode == MODE_LINK && !TextUtils.isEmpty(link)) statusInput.setText(link);
-        root.addView(statusInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        RecyclerView inputList = new RecyclerView(this);
+        inputList.setLayoutManager(new LinearLayoutManager(this));
+        inputAdapter = new StatusInputAdapter(this, new ArrayList<PhotoItem>(), mode, link, sharedItem, mode);
+        inputList.setAdapter(inputAdapter);
+        root.addView(inputList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         Button post = new Button(this);
         post.setText(R.string.post);
@@ -145,8 +146,21 @@ public class AddStatusActivity extends AppCompatActivity implements ResponseCall
         setContentView(root);
     }
 
+    /** The input was filled from the shared post: the post goes out with the shared post's link. */
+    public void applySharedMetadata() {
+        if (sharedItem != null && !TextUtils.isEmpty(sharedItem.getShareUrl())) {
+            link = sharedItem.getShareUrl();
+        }
+    }
+
+    /** The link preview was closed: the post goes out without a link. */
+    public void resetPreview() {
+        link = null;
+    }
+
     private void postStatus() {
-        String text = statusInput.getText().toString().trim();
+        String text = inputAdapter.getInputText();
+        text = text != null ? text.trim() : "";
         if (text.isEmpty() && mode != MODE_SHARE) {
             Toast.makeText(this, R.string.add_status_hint, Toast.LENGTH_SHORT).show();
             return;
@@ -154,6 +168,7 @@ public class AddStatusActivity extends AppCompatActivity implements ResponseCall
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("text", text);
         params.put("type", String.valueOf(mode));
+        if (!TextUtils.isEmpty(link)) params.put("link", link);
         if (sharedItem != null && sharedItem.getDocId() != null) {
             params.put("docid", sharedItem.getDocId());
         }

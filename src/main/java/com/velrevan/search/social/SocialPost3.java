@@ -41,6 +41,10 @@ public class SocialPost3 extends SocialReply {
         this.resolvedName = resolvedName;
     }
 
+    public void setDisplayName(String displayName) {
+        setResolvedName(displayName);
+    }
+
     /** The sharer's mobile number without its country code. */
     public void setShortMobile(String shortMobile) {
         this.shortMobile = shortMobile;

@@ -371,6 +371,35 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
     }
 
     /**
+     * Stores the count of a count response ({"count":n}) under key + the country that ends the
+     * tag ("newnewscount$in" -> NEW_NEWS_COUNT + "in"), where the screens that show that badge
+     * read it.
+     */
+    private void storeCount(String key, JSONObject result, String tag) {
+        if (result == null) {
+            return;
+        }
+        String country = tag.substring(tag.indexOf('$') + 1);
+        SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat(key, country), String.valueOf(result.optInt("count", 0)));
+    }
+
+    public void updateNewsCount(JSONObject result, String tag) {
+        storeCount("NEW_NEWS_COUNT", result, tag);
+    }
+
+    public void updateVideoNotificationCount(JSONObject result, String tag) {
+        storeCount("VIDEO_COUNT", result, tag);
+    }
+
+    public void updateNotificationCount(JSONObject result, String tag) {
+        storeCount("NEW_NOTIFICATION_COUNT", result, tag);
+    }
+
+    public void updateInboxCount(JSONObject result, String tag) {
+        storeCount("NEW_INBOX_COUNT", result, tag);
+    }
+
+    /**
      * The cart badge in the header: the count that the cart screens store under "cartcount".
      */
     public void updateCartBadgesTop() {

@@ -37,6 +37,7 @@ import com.velrevan.search.eraserMap.CabListFragment;
 import com.velrevan.search.eraserMap.ResultModels.MapNavModel;
 import com.velrevan.search.eraserMap.SuggestionCategoryActivity;
 import com.velrevan.search.eraserMap.SuggestionModels.CategoryList2;
+import com.velrevan.search.eraserMap.adapters.RouteTimeAdapter;
 import com.velrevan.search.eraserMap.adapters.SuggestionItem;
 import com.velrevan.search.eraserMap.model.Config;
 import com.velrevan.search.eraserMap.model.ConfidenceHandler;
@@ -87,19 +88,20 @@ import java.util.Map;
  */
 public class MainActivity extends AppCompatActivity implements ActionListener
 {
-  /** Location request codes: center on the user, pick the start, pick the destination. */
+  /**
+   * Location request codes: center on the user, pick the start, pick the destination; 1279 to
+   * 1281 are the same three once the location settings dialog has been answered.
+   */
   public static final int REQUEST_MY_LOCATION = 1236;
   public static final int REQUEST_SEARCH_FROM = 1237;
   public static final int REQUEST_SEARCH_TO = 1238;
-  /** The same three once the location settings dialog has been answered. */
-  public static final int REQUEST_MY_LOCATION_SETTINGS = 1279;
   public static final int REQUEST_SEARCH_FROM_SETTINGS = 1280;
   public static final int REQUEST_SEARCH_TO_SETTINGS = 1281;
   /** SuggestionSearchActivity answers 99 with a search under "jsonobject". */
   public static final int RESULT_SEARCH = 99;
   public static final int REQUEST_CATEGORIES = 1282;
   public static final int REQUEST_LOGIN_FAVORITE = 994;
-  public static final float DEFAULT_ZOOM = 16f;
+  private static final float DEFAULT_ZOOM = 16f;
 
   // Filled by MainActivityInjector.
   b eventBus;
@@ -116,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener
   MapMarkerView routeOverlay;
   MapCache locationHelper;
 
-  /** The map store; its map view is moved by the location callbacks. */
+  /** The map store (the injected one); its map view is moved by the location callbacks. */
   public MapCache mapPlaceStore;
 
   private TextView titleView;
@@ -126,6 +128,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener
   private View resultsHandle;
   private View cabsFrame;
   private RecyclerView actionsList;
+  private RecyclerView routeModes;
 
   private double userLat;
   private double userLon;
@@ -171,6 +174,8 @@ public class MainActivity extends AppCompatActivity implements ActionListener
     cabsFrame = findViewById(R.id.map_cabs_frame);
     actionsList = findViewById(R.id.map_actions_list);
     actionsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+    routeModes = findViewById(R.id.map_route_modes);
+    routeModes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
     TextView searchView = findViewById(R.id.map_search_text);
     searchView.setHint(R.string.map_search_hint);
@@ -178,6 +183,15 @@ public class MainActivity extends AppCompatActivity implements ActionListener
       @Override
       public void onClick(View view) {
         openSuggestionSearch(REQUEST_SEARCH_TO);
+      }
+    });
+    // The start of a route is picked from around the user's fresh position.
+    subtitleView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        if (hasDestination) {
+          AppSessionUtils.requestLocationFromActivity(MainActivity.this, REQUEST_SEARCH_FROM, MainActivity.this);
+        }
       }
     });
     TextView myLocationButton = findViewById(R.id.map_my_location);
@@ -212,6 +226,11 @@ public class MainActivity extends AppCompatActivity implements ActionListener
   protected void onNewIntent(Intent intent)
   {
     super.onNewIntent(intent);
+    // The navigation notification brings the screen back with a bare launcher intent: the screen
+    // stays as it is.
+    if (intent.getExtras() == null) {
+      return;
+    }
     setIntent(intent);
     handleIntent(intent);
   }
@@ -236,6 +255,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener
     }
     JSONObject request = parseJson(extras.getString("jsonobject"));
     if (extras.getBoolean("searchResTo", false) && request != null) {
+      showUserLocation();
       openDetail(request);
       return;
     }
@@ -244,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener
     if (request == null && (search || searchExtra instanceof String || extras.getBoolean("RESULT_PAGE_DATA", false))) {
       request = new JSONObject();
       putIfPresent(request, "SEARCH", firstNonEmpty(extras.getString("searchname"), extras.getString("RESULT_PAGE_SEARCH_KEY"),
-          searchExtra instanceof String ? (String) searchExtra : null));
+          extras.getString("productname"), searchExtra instanceof String ? (String) searchExtra : null));
       putIfPresent(request, "N_CATID", firstNonEmpty(extras.getString("national_catid"), extras.getString("N_CATID"),
           extras.getString("RESULT_PAGE_SEARCH_NATIONAL_CATID")));
       putIfPresent(request, "CITY", firstNonEmpty(extras.getString("RESULT_PAGE_SEARCH_CITY"), city));
@@ -314,11 +334,18 @@ public class MainActivity extends AppCompatActivity implements ActionListener
     getSupportFragmentManager().beginTransaction().replace(R.id.result_site, fragment, tag).commitAllowingStateLoss();
   }
 
-  /** Shows the way to the destination: its name, the start and the distance. */
+  /**
+   * Shows the way to the destination: its name, the start, the distance and the travel modes
+   * (their times show once the adapter gets a route).
+   */
   private void showRoute()
   {
     resultSite.setVisibility(View.GONE);
     actionButton.setVisibility(View.VISIBLE);
+    routeModes.setVisibility(View.VISIBLE);
+    if (routeModes.getAdapter() == null) {
+      routeModes.setAdapter(new RouteTimeAdapter(this, null));
+    }
     titleView.setText(destName);
     float[] distance = new float[1];
     Location.distanceBetween(userLat, userLon, destLat, destLon, distance);
@@ -329,6 +356,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener
   private void showUserLocation()
   {
     actionButton.setVisibility(View.GONE);
+    routeModes.setVisibility(View.GONE);
     titleView.setText(originName);
     subtitleView.setText(firstNonEmpty(area, city));
     moveMap(userLat, userLon);
@@ -417,6 +445,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener
     actionsList.setAdapter(null);
     cabsFrame.setVisibility(View.GONE);
     actionButton.setVisibility(View.GONE);
+    routeModes.setVisibility(View.GONE);
     titleView.setText(categoryName);
     subtitleView.setText(firstNonEmpty(area, city));
     resultSite.setVisibility(View.VISIBLE);
@@ -673,19 +702,24 @@ public class MainActivity extends AppCompatActivity implements ActionListener
     openCallOptions(numbers, docId);
   }
 
-  public void toggleCompanyFavorite(ImageView icon, RelativeLayout container, ResultPageData item)
+  /** A listing flag of exactly 0 is not a favourite; any other, null too, is one. */
+  public void toggleCompanyFavorite(ImageView icon, RelativeLayout container, final ResultPageData item)
   {
-    sendFavorite(item.getTitle(), item.getDocId(), !(item.getFavoriteFlag() != null && item.getFavoriteFlag() == 0), icon, container);
+    final boolean active = !(item.getFavoriteFlag() != null && item.getFavoriteFlag() == 0);
+    sendFavorite(item.getTitle(), item.getDocId(), active, icon, container, () -> item.setFavoriteFlag(active ? 0 : 1));
   }
 
-  public void toggleFavorite(ImageView icon, RelativeLayout container, ResultPageItem item)
+  public void toggleFavorite(ImageView icon, RelativeLayout container, final ResultPageItem item)
   {
-    sendFavorite(item.getName(), item.getDocId(), !(item.getFavActive() != null && item.getFavActive() == 0), icon, container);
+    final boolean active = !(item.getFavActive() != null && item.getFavActive() == 0);
+    sendFavorite(item.getName(), item.getDocId(), active, icon, container, () -> item.setFavActive(active ? 0 : 1));
   }
 
-  public void toggleDetailFavorite(RelativeLayout container, ImageView icon, NewDetailsPojo details)
+  public void toggleDetailFavorite(RelativeLayout container, ImageView icon, final NewDetailsPojo details)
   {
-    sendFavorite(details.getResults().getName(), details.getDocId(), "1".equals(details.getResults().getFavactive()), icon, container);
+    final boolean active = "1".equals(details.getResults().getFavactive());
+    sendFavorite(details.getResults().getName(), details.getDocId(), active, icon, container,
+        () -> details.getResults().setFavactive(active ? "0" : "1"));
   }
 
   public void toggleDetailsFavorite(RelativeLayout container, ImageView icon, NewDetailsPojo details)
@@ -695,9 +729,11 @@ public class MainActivity extends AppCompatActivity implements ActionListener
 
   /**
    * Adds the listing to the user's favourites, or removes it when it is one, and redraws the
-   * button. A user without a complete profile logs in first.
+   * button; onChanged then flips the listing's own flag. A user without a complete profile logs
+   * in first.
    */
-  private void sendFavorite(String name, final String docId, final boolean active, final ImageView icon, final RelativeLayout container)
+  private void sendFavorite(String name, final String docId, final boolean active, final ImageView icon, final RelativeLayout container,
+      final Runnable onChanged)
   {
     if (!HomepageUtils.isUserProfileComplete()) {
       Intent login = new Intent(this, LoginActivity.class);
@@ -726,6 +762,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener
           @Override
           public void onResponse(JSONObject response) {
             if (response.opt("results") instanceof JSONObject) {
+              onChanged.run();
               showFavorite(!active, icon, container);
               updateFavorite(docId, active ? "0" : "1");
             } else {

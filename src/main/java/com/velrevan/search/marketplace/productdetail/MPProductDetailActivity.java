@@ -194,7 +194,7 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
         dataMap.put("city", city);
         dataMap.put("area", area);
         dataMap.put("lat", latitude);
-        dataMap.put("lon", longitude);
+        dataMap.put("long", longitude);
         dataMap.put("address_id", addressId);
         if (!fromPage.isEmpty()) dataMap.put("from_page", fromPage);
         if (extraJson.length() > 0) dataMap.put("queryjson", extraJson.toString());
@@ -415,7 +415,7 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
         dataMap.put("city", nonNull(city));
         dataMap.put("area", nonNull(area));
         dataMap.put("lat", nonNull(latitude));
-        dataMap.put("lon", nonNull(longitude));
+        dataMap.put("long", nonNull(longitude));
         dataMap.put("address_id", addressId);
         if (locationForCart) productDetailViewModel.getCartStatus(dataMap);
         loadProduct();
@@ -495,8 +495,10 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
 
     public void showVariantDialog(Variants variants, String displayName, String imagePath, String dmrp, VariantData variant) {
         MpVendor vendor = productDetailViewModel.getVendorData().getValue();
+        // Without a tapped variant the dialog opens on the product's first upfront choice.
+        VariantData clicked = variant != null ? variant : variants.getUpfront().getSpec().get(0);
         ProductVariantDialog dialog = new ProductVariantDialog(variants, displayName, imagePath,
-                vendor != null ? vendor.getSeeMoreData() : null, dmrp, productId, variant);
+                vendor != null ? vendor.getSeeMoreData() : null, dmrp, productId, clicked);
         dialog.show(getSupportFragmentManager(), "variants");
     }
 

@@ -33,6 +33,11 @@ public class SocialVideoActivityNew extends SocialVideoActivity {
     private static final int TIMER_STEP = 1;
     private static final long TIMER_TICK_MS = 100;
 
+    /** Whether the screen is paused (in the background). */
+    public boolean isPaused;
+    /** The position of the video now playing. */
+    public int currentIndex = -1;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Steps of the countdown run so far, 0 to 100; 100 when none runs. */
     private int progress = 100;
@@ -64,6 +69,18 @@ public class SocialVideoActivityNew extends SocialVideoActivity {
     public void onStart() {
         super.onStart();
         sharedPlayer.register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        isPaused = true;
+        super.onPause();
     }
 
     @Override
@@ -123,6 +140,7 @@ public class SocialVideoActivityNew extends SocialVideoActivity {
     // ---- playback ----
 
     public void setCurrentVideo(int position) {
+        currentIndex = position;
         setCurrentPosition(position);
     }
 
