@@ -135,10 +135,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import android.content.IntentFilter;
 import android.view.inputmethod.InputMethodManager;
 import com.velrevan.search.resultpage.ResponseListener;
-import com.velrevan.search.contacts.ContactsListener;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.justdialcarousel.CarouselItem;
-import com.velrevan.search.resultpage.advancebestdeal.AdvanceBestDealData;
 import com.velrevan.search.resultpage.advancebestdeal.ButtonSpec;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.jdmart.model.TxtButtonData;
@@ -2338,13 +2336,13 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 if (rowData.opt(list.indexOf("attr_data")) != null && rowData.opt(list.indexOf("attr_data")) instanceof JSONObject && rowData.optJSONObject(list.indexOf("attr_data")) != null) {
 
                     JSONObject attrData = rowData.optJSONObject(list.indexOf("attr_data"));
-                    AttributeTag attributeTag = new AttributeTag();
-                    attributeTag.setCategoryId(attrData.optString("node1", ""));
-                    attributeTag.setCategoryName(attrData.optString("node2", ""));
+                    ResultPageLabels attributeTag = new ResultPageLabels();
+                    attributeTag.setNode1(attrData.optString("node1", ""));
+                    attributeTag.setNode2(attrData.optString("node2", ""));
                     if (attrData.optJSONObject("node1color") != null) {
-                        AttributeColor attributeColor = new AttributeColor();
-                        attributeColor.setValue(attrData.optJSONObject("node1color").optString("colour", ""));
-                        attributeColor.setImage(attrData.optJSONObject("node1color").optString("img", "0"));
+                        NodeColor attributeColor = new NodeColor();
+                        attributeColor.setColour(attrData.optJSONObject("node1color").optString("colour", ""));
+                        attributeColor.setImg(attrData.optJSONObject("node1color").optString("img", "0"));
                         attributeTag.setNodeColor(attributeColor);
                     }
                     try {
@@ -2353,13 +2351,13 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
                             for (int j = 0; j < subTags.length(); j++) {
                                 if (j == 0) {
-                                    attributeTag.setSubtitle(subTags.optString(j));
+                                    attributeTag.setNodeItem0(subTags.optString(j));
                                 } else if (j == 1) {
-                                    attributeTag.setIconUrl(subTags.optString(j));
+                                    attributeTag.setNodeItem1(subTags.optString(j));
                                 } else if (j == 2) {
-                                    attributeTag.setHeaderText(subTags.optString(j));
+                                    attributeTag.setNodeItem2(subTags.optString(j));
                                 } else if (j == 3) {
-                                    attributeTag.setFooter(subTags.optString(j));
+                                    attributeTag.setNodeItem3(subTags.optString(j));
                                 }
                             }
                         }
@@ -7066,7 +7064,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         if (response.optJSONObject("abd_data") != null) {
                             // abdData keeps its previous value when the response has no abd_data
                             // object.
-                            abdData = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("abd_data").toString(), AdvanceBestDealData.class);
+                            abdData = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("abd_data").toString(), DealForm.class);
                         }
                         try {
                             // The landing view is tracked through the same path as filter clicks;
