@@ -16754,4 +16754,251 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
     public void onResponseFailure(String reason) {
 
     }
+
+
+    // Names the rest of the app calls the router's members by.
+
+    public static String B2B_Catalogue_Page = b2bCataloguePage;
+    public static String CART_PAGE = cartPageTag;
+    public static String CATALOGIE_FRAGMENT = catalogueFragment;
+    public static String SHOPPING_TAG = shpListTag;
+    public static String XPERTS_CATEGORY_LANDING_PAGE = xpertsCategoryLandingPage;
+
+    public static DeepLinkRouter getRouter() {
+        return getInstance();
+    }
+
+    public static DeepLinkRouter post() {
+        return getInstance();
+    }
+
+    /** The activity that routing without an activity argument starts screens from. */
+    public void setCurrentActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void init(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    public void register(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    /** Takes the application's foreground activity as the one routing starts screens from. */
+    public void attach(VectorApp app) {
+        setCurrentActivity(app.getForegroundActivity());
+    }
+
+    /** Starts the server-side device check (once per run) before the local root check. */
+    public void prepare() {
+        verifyDeviceSecurity();
+    }
+
+    public static String paramJson(String query) {
+        return queryToJsonString(query);
+    }
+
+    /** Strips the backslashes that escape quotes in a JSON text sent inside a string. */
+    public static String unescapeJson(String json) {
+        return json.replace("\\\"", "\"").replace("\\\\", "\\");
+    }
+
+    public static void appendCommonParams(StringBuilder urlBuilder, boolean append) {
+        appendQueryParams(urlBuilder, append);
+    }
+
+    public String addFromPage(String url, String fromPage) {
+        return appendFromPageParam(url, fromPage);
+    }
+
+    public String addSourceParam(String url, String fromPage) {
+        return appendFromPageParam(url, fromPage);
+    }
+
+    public String appendSourceParam(String url, String fromPage) {
+        return appendFromPageParam(url, fromPage);
+    }
+
+    public String getAppApiCallUrl(String url) {
+        return normalizeUrl(url);
+    }
+
+    public Map<String, String> getQueryParams(Activity activity, String url) {
+        return parseQueryParams(activity, url);
+    }
+
+    public boolean areNotificationChannelsEnabled(Context context, String masterChannelId, String channelId) {
+        return notificationsEnabled(context, masterChannelId, channelId);
+    }
+
+    public static boolean checkCameraPermission(Fragment fragment, int requestCode) {
+        return requestCameraAndStoragePermission(fragment, requestCode);
+    }
+
+    public static boolean checkStoragePermission(Fragment fragment) {
+        return requestStoragePermission(fragment);
+    }
+
+    public static boolean requestPermission(Fragment fragment, int requestCode) {
+        return requestFragmentLocationPermission(fragment, requestCode);
+    }
+
+    public static void logHotkeyClick(String hotkeyText, String extraString) {
+        recordHotkeyClick(hotkeyText, extraString);
+    }
+
+    public static void trackVerticalClick(String vid, String country) {
+        recordHotkeyClick(vid, country);
+    }
+
+    public void handleIntent(boolean fromMap, Activity activity, Intent intent) {
+        handleVoiceIntent(fromMap, activity, intent);
+    }
+
+    public void handleLocationResult(boolean fromMap, Activity activity, Intent intent) {
+        handleVoiceIntent(fromMap, activity, intent);
+    }
+
+    public void openSearchResult(boolean fromMap, Activity activity, Intent intent) {
+        handleVoiceIntent(fromMap, activity, intent);
+    }
+
+    public void handleShareResponse(JSONObject response, Activity activity) {
+        shareDetail(response, activity);
+    }
+
+    public void shareContent(JSONObject response, Activity activity) {
+        shareDetail(response, activity);
+    }
+
+    public void handleTileClick(HomeTile tile, Activity activity, String pageName, boolean isVisible, boolean hideMe) {
+        handleFooterClick(tile, activity, pageName, isVisible, hideMe);
+    }
+
+    public void openTile(HomeTile tile, Activity activity, String pageName, boolean isVisible, boolean hideMe) {
+        handleFooterClick(tile, activity, pageName, isVisible, hideMe);
+    }
+
+    public void jdMartMain(Activity activity, String city, String area, String fromPage, Boolean tracker) {
+        openJdMartMain(activity, city, area, fromPage, tracker);
+    }
+
+    public void openB2bHome(Activity activity, String city, String area, String fromPage, boolean tracker) {
+        openJdMartMain(activity, city, area, fromPage, tracker);
+    }
+
+    public void openLocationPage(Activity activity, String city, String area, String fromPage, boolean tracker) {
+        openJdMartMain(activity, city, area, fromPage, tracker);
+    }
+
+    public void navigate(Activity activity, String city, String area, String fromPage, boolean tracker) {
+        openJdMartMain(activity, city, area, fromPage, tracker);
+    }
+
+    public void openLink(Activity activity, String url, JdMartTabListItemData item) {
+        routeUrl(activity, url, item);
+    }
+
+    public void routeUrl(Activity activity, String url, JdMartTabListItemData item, JdmartTabListData section) {
+        routeUrl(activity, url, item);
+    }
+
+    public void openLink(Activity activity, String url, JdMartTabListItemData item, JdmartTabListData section) {
+        routeUrl(activity, url, item, section);
+    }
+
+    public void handleLink(Activity activity, String url, JdMartTabListItemData item, JdmartTabListData section) {
+        routeUrl(activity, url, item, section);
+    }
+
+    public void routeRfqUrl(Activity activity, String url, JdMartTabListItemData item, JdmartTabListData section) {
+        routeUrl(activity, url, item, section);
+    }
+
+    public void routeSectionUrl(Activity activity, String url, JdMartTabListItemData item, JdmartTabListData section) {
+        routeUrl(activity, url, item, section);
+    }
+
+    public void open(Activity activity, String url, String sharedUrl) {
+        openDeepLink(activity, url, sharedUrl);
+    }
+
+    public void openSocial(String url, String from, Activity activity) {
+        openUrl(url, from, activity);
+    }
+
+    public void openMarketplace(Activity activity, String url, String fromPage, String referralType) {
+        handleDeepLink(activity, url, fromPage, referralType);
+    }
+
+    public void openShopOnline(Activity activity, String url, String fromPage, String referralType) {
+        handleDeepLink(activity, url, fromPage, referralType);
+    }
+
+    public void openAggregatorLink(Activity activity, String url, String sharedUrl, String website, String isRequestDesktop, List<JSONObject> buttons) {
+        openTransactionLink(activity, url, sharedUrl, website, isRequestDesktop, buttons);
+    }
+
+    public void openButtonLink(Activity activity, String url, String sharedUrl, String website, String isRequestDesktop, List<JSONObject> buttons) {
+        openTransactionLink(activity, url, sharedUrl, website, isRequestDesktop, buttons);
+    }
+
+    public void placeCall(String allocationId, CallRequest callRequest, Activity activity) {
+        allocateCall(allocationId, callRequest, activity);
+    }
+
+    public void startCall(String allocationId, CallRequest callRequest, Activity activity) {
+        allocateCall(allocationId, callRequest, activity);
+    }
+
+    public void startCallAllocation(String allocationId, CallRequest callRequest, Activity activity) {
+        allocateCall(allocationId, callRequest, activity);
+    }
+
+    public void openCallLink(String allocationId, CallRequest callRequest, Activity activity) {
+        allocateCall(allocationId, callRequest, activity);
+    }
+
+    public void showCallOptions(ArrayList<PhoneNumberData> numbers, Activity activity, String docId, String launchPage, JSONObject detailData, LinkedHashMap<String, String> requestData) {
+        showCallListDialog(numbers, activity, docId, launchPage, detailData, requestData);
+    }
+
+    public void showCallOptions(ArrayList<PhoneNumberData> numbers, Activity activity, String docId, String launchPage, JSONObject detailData, LinkedHashMap<String, String> requestData, JSONObject referrerData) {
+        showCallListDialogWithExtra(numbers, activity, docId, launchPage, detailData, requestData, referrerData);
+    }
+
+    public void showNumberList(ArrayList<PhoneNumberData> numbers, Activity activity, String docId, String launchPage, JSONObject detailData, LinkedHashMap<String, String> requestData) {
+        showCallListDialog(numbers, activity, docId, launchPage, detailData, requestData);
+    }
+
+    public void showNumberList(ArrayList<PhoneNumberData> numbers, Activity activity, String docId, String launchPage, JSONObject detailData, LinkedHashMap<String, String> requestData, JSONObject referrerData) {
+        showCallListDialogWithExtra(numbers, activity, docId, launchPage, detailData, requestData, referrerData);
+    }
+
+    public void openCategoryResults(Activity activity, String city, String area, String json, int mode, boolean searchCase, String jdMartUrl, String fromPage) {
+        openJdMartResultPage(activity, city, area, json, mode, searchCase, jdMartUrl, fromPage);
+    }
+
+    public void openProductDetailWithExtras(Activity activity, String pid, String pincode, String city, String area, String addressId, String lat, String lon, String fromPage, SavedAddress address, String queryJson) {
+        startProductDetailWithQuery(activity, pid, pincode, city, area, addressId, lat, lon, fromPage, address, queryJson);
+    }
+
+    public void openSpecResults(Activity activity, AutoSuggestModel model, int position, HashMap<String, HashSet<String>> selection, Boolean fromTracker) {
+        onMarketPlaceSuggestionClick(activity, model, position, selection, fromTracker);
+    }
+
+    public static void startB2bSearch(Context context, String searchCase, String stype, String searchText, String searchCity, String ncatid,
+                                      String areaFlowType, String searchFlowType, String city, String area, String opt, String referral, JSONObject props) {
+        openResultPage(context, searchCase, stype, searchText, searchCity, ncatid, areaFlowType, searchFlowType, city, area, opt, referral, props);
+    }
+
+    public static void startCategorySearch(Context context, String searchCase, String stype, String searchText, String searchCity, String ncatid,
+                                           String areaFlowType, String searchFlowType, String city, String area, String opt, JSONObject props) {
+        openMapResultPage(context, searchCase, stype, searchText, searchCity, ncatid, areaFlowType, searchFlowType, city, area, opt, props);
+    }
+
+    public void updateNotificationStatus(String id, String status) {
+        postStatusSafely(id, status);
+    }
 }

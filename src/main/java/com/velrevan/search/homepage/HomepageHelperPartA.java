@@ -641,19 +641,7 @@ public class HomepageHelperPartA {
      * Opens the result page of a voice search answer, in the city and area it was made for.
      */
     public static void openResult(Activity activity, JSONObject results, String city, String area, String state) {
-        try {
-            if (city != null && city.trim().length() > 0) {
-                results.put("city", city);
-            }
-            if (area != null && area.trim().length() > 0) {
-                results.put("area", area);
-            }
-            JSONObject header = new JSONObject();
-            header.put("header_type", "result");
-            launchSearchTag(results, header, activity);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        HomepageUtils.handleVoiceSearch(activity, results, city, area, state);
     }
 
     /**
@@ -1235,7 +1223,7 @@ public class HomepageHelperPartA {
      * Puts a hotkey first in the recent hotkeys of the running country.
      */
     public static void addRecentHotkey(String country, String vid, HomeItem2 item) {
-        saveRecentEntry(concat("RECENT_HOTKEYS", country), item);
+        HomepageHelper.saveRecentVideoClickNew(country, vid, item);
     }
 
     /**

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.R;
@@ -260,23 +259,10 @@ public class HomepageHelperPartB {
     }
 
     /**
-     * Sends the SMS/email link request: the URL under "sms_email_link" is called with every other
-     * entry of the params as a query parameter. Nothing is done with the reply.
+     * Sends the SMS/email link request (HomepageUtils.logSmsLink).
      */
     public static void sendSmsEmailLink(JSONObject params) {
-        if (params == null || !HomepageUtils.isNonEmpty(params.optString("sms_email_link", ""))) {
-            return;
-        }
-        Uri.Builder builder = Uri.parse(params.optString("sms_email_link")).buildUpon();
-        Iterator<String> keys = params.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            if (!"sms_email_link".equals(key)) {
-                builder.appendQueryParameter(key, params.optString(key, ""));
-            }
-        }
-        StringRequest request = new StringRequest(Request.Method.GET, builder.build().toString(), null, null);
-        VectorApp.getInstance().addToDefaultQueue(request);
+        HomepageUtils.logSmsLink(params);
     }
 
     public static ResultPageApi2 createDefaultDealsApi() {

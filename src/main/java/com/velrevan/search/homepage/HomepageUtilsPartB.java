@@ -342,14 +342,11 @@ public class HomepageUtilsPartB {
     }
 
     /**
-     * The preference key of a per-country value: the base key for India, else the base key and
-     * the country ("NEW_NOTIFICATION_COUNT_uae").
+     * The preference key of a per-country value: the base key and the country, as the writers of
+     * these values store them ("NEW_NOTIFICATION_COUNTuae").
      */
     public static String getCountryKey(String key, String country) {
-        if (country == null || country.trim().isEmpty() || "in".equalsIgnoreCase(country.trim())) {
-            return key;
-        }
-        return key + "_" + country.trim().toLowerCase(Locale.ENGLISH);
+        return concatStrings(key, country);
     }
 
     /**

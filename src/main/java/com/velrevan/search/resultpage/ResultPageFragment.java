@@ -137,7 +137,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.justdialcarousel.CarouselItem;
-import com.velrevan.search.resultpage.advancebestdeal.ButtonSpec;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 
@@ -7077,7 +7076,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         // never cleared in this method, so every landing response adds to it.
                         if (response.optJSONObject("callButtonSpecs") != null) {
                             try {
-                                ButtonSpec bdModel = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("callButtonSpecs").toString(), ButtonSpec.class);
+                                ThemeColors bdModel = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("callButtonSpecs").toString(), ThemeColors.class);
                                 bdModel.setType("call");
                                 bestDealItems.add(bdModel);
                             } catch (Exception exception) {
@@ -7085,7 +7084,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         }
                         if (response.optJSONObject("verticalButtonSpecs") != null) {
                             try {
-                                ButtonSpec bdModel = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("verticalButtonSpecs").toString(), ButtonSpec.class);
+                                ThemeColors bdModel = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("verticalButtonSpecs").toString(), ThemeColors.class);
                                 bdModel.setType("other");
                                 bestDealItems.add(bdModel);
                             } catch (Exception exception) {
