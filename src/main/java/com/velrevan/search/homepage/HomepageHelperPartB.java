@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.velrevan.search.FeedActionHandler;

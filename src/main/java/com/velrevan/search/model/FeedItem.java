@@ -593,4 +593,106 @@ public class FeedItem implements Serializable, Parcelable
 	{
 		return this.type;
 	}
+
+	/**
+	 * The actor of the card (reviewer, commenter, liker or sharer) is the owner; these getters
+	 * read it under the names the social card binder uses.
+	 */
+	public Review getActivity()
+	{
+		return this.owner;
+	}
+
+	public Review getReview()
+	{
+		return this.owner;
+	}
+
+	public Review getComment()
+	{
+		return this.owner;
+	}
+
+	public Review getLiker()
+	{
+		return this.owner;
+	}
+
+	public Review getPostInfo()
+	{
+		return this.owner;
+	}
+
+	public ReviewThread getGroup()
+	{
+		return this.shareInfo;
+	}
+
+	public ReviewThread getStats()
+	{
+		return this.shareInfo;
+	}
+
+	public ReviewThread getShareStats()
+	{
+		return this.shareInfo;
+	}
+
+	public Post getMedia()
+	{
+		return this.pageData;
+	}
+
+	public Post getCompany()
+	{
+		return this.pageData;
+	}
+
+	public Post getBusiness()
+	{
+		return this.pageData;
+	}
+
+	/**
+	 * The business of the card is the item's page data, read as getBusinessInfo().getBusiness().
+	 */
+	public FeedItem getBusinessInfo()
+	{
+		return this;
+	}
+
+	public GlobalCount getReactionSummary()
+	{
+		return this.globalCount;
+	}
+
+	public String getFeedType()
+	{
+		return this.type;
+	}
+
+	public String getFeedId()
+	{
+		return this.docId;
+	}
+
+	public int getImageWidth()
+	{
+		return this.width;
+	}
+
+	public int getImageHeight()
+	{
+		return this.height;
+	}
+
+	public boolean getISReady()
+	{
+		return this.ready;
+	}
+
+	public boolean getIsLocked()
+	{
+		return this.locked;
+	}
 }
