@@ -73,6 +73,7 @@ import com.velrevan.search.resultpage.SearchParam;
 import com.velrevan.search.resultpage.ResultHighlight;
 import com.velrevan.search.resultpage.ActionButton;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.SearchPageModel;
 import com.velrevan.search.resultpage.PageMeta;
 import com.velrevan.search.util.AppLogger2;
@@ -106,7 +107,7 @@ import com.velrevan.search.ondemandservice.OdsLandingActivity;
 import com.velrevan.search.ondemandservice.OnDemandServiceHomeActivity;
 import com.velrevan.search.ondemandservice.OnDemandFragment;
 import com.velrevan.search.groupcategory.ReviewFeedFragment;
-import com.velrevan.search.linking.SocialLinkHandler;
+import com.velrevan.search.deeplink.DeepLinkHandler;
 import com.velrevan.search.social.video.CategoryVideoActivity;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.jdmart.IndustryMarketTab;
@@ -147,7 +148,7 @@ import com.velrevan.search.model2.FeedEntry;
 import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.events.CheckInResult;
-import com.velrevan.search.social.events.SavePostEvent;
+import com.velrevan.search.social.events.ActionStatusEvent;
 import com.velrevan.search.social.news.NewsItem;
 import org.greenrobot.eventbus.EventBus;
 import com.velrevan.search.homepage.AtoZFragment;
@@ -172,7 +173,7 @@ import com.velrevan.search.b2b.B2bResultFragment;
 import com.velrevan.search.b2b.B2bHomeFragment;
 import com.velrevan.search.customtab.MovieOnline;
 import com.velrevan.search.detailpage.DetailPageFragment;
-import com.velrevan.search.discovery.NewsFragment;
+import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
 import com.velrevan.search.home.BusinessFragment;
@@ -188,7 +189,7 @@ import com.velrevan.search.social.events.CounterUpdateEvent;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideosLandingFragment;
-import com.velrevan.search.tabsearch.TabMoreFragment;
+import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.TabNewsFragment;
 import com.velrevan.search.tabsearch.social.TabSocialFeedFragment;
 import com.velrevan.search.tabsearch.videos.VideosFragment;
@@ -791,7 +792,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                     String val = "Vertical"+" url and vid : "+url+" "+vid;
 
-                    HomepageUtils.launchInternalWebview(this.activity, url, item.getNameLocal());
+                    HomepageUtils.launchInternalWebview(this.activity, url, item.getNameLn());
                 }
 
 
@@ -836,7 +837,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 }
             } else if (vid.equals("250")) {
                 // marketplace hotkey; skipped when the marketplace screen is already shown
-                if(activity!=null && activity instanceof DefaultSearchTabActivity && ((DefaultSearchTabActivity)activity).getCurrentFragment() instanceof MarketPlaceLandingFragment ){
+                if(activity!=null && activity instanceof DefaultSearchTabActivity && ((DefaultSearchTabActivity)activity).getVisibleFragment() instanceof MarketPlaceLandingFragment ){
                     // Returns without opening anything when the marketplace fragment is already
                     // current, so a second copy is not stacked.
                     return;
@@ -1501,15 +1502,15 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      */
     private void notifyCityChanged() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
 
                 JSONObject data = new JSONObject();
                 data.put("cityupdated", true);
                 data.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 data.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
-                HomeActivity.analyticsTracker.post(data);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(data);
+                HomeActivity.dataHelper.unregister(this);
 
             }
         } catch (Exception e) {
@@ -1525,16 +1526,16 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      */
     private void notifyCityChangedNoFeed() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
 
                 JSONObject data = new JSONObject();
                 data.put("cityupdated", true);
                 data.put("nofeed", true);
                 data.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 data.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
-                HomeActivity.analyticsTracker.post(data);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(data);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }
@@ -1550,16 +1551,16 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      */
     private void notifyCityRestart() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
 
                 JSONObject data = new JSONObject();
                 data.put("restart", true);
                 data.put("cityupdated", true);
                 data.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")));
                 data.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")));
-                HomeActivity.analyticsTracker.post(data);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(data);
+                HomeActivity.dataHelper.unregister(this);
 
             }
         } catch (Exception e) {
@@ -1962,8 +1963,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     String[] topic_split_array = topic_split.split("-");
                     String topicId = topic_split_array[topic_split_array.length-1];
 
-                    args.putSerializable(TopicFragment.TOPIC_ID_KEY,topicId);
-                    args.putSerializable(TopicFragment.TOPIC_NAME_KEY, topic);
+                    args.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY,topicId);
+                    args.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, topic);
                     args.putString("topictype", topicType);
                     if(query_pairs.get("lang") != null && query_pairs.get("lang").trim().length()>0){
                         args.putString("lang", query_pairs.get("lang"));
@@ -1995,8 +1996,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // segment.
                     String topicId = topic_split_array[topic_split_array.length-1];
 
-                    args.putSerializable(TopicFragment.TOPIC_ID_KEY,topicId);
-                    args.putSerializable(TopicFragment.TOPIC_NAME_KEY, topic);
+                    args.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY,topicId);
+                    args.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, topic);
                     args.putString("topictype", topicType);
                     if(query_pairs.get("lang") != null && query_pairs.get("lang").trim().length()>0){
                         args.putString("lang", query_pairs.get("lang"));
@@ -2020,8 +2021,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     Bundle args = new Bundle();
                     // Lowercasing uses the device's default locale, so the same link can yield a
                     // different id under locales with special casing rules.
-                    args.putSerializable(TopicFragment.TOPIC_ID_KEY, topic.replace(" ", "").toLowerCase(Locale.getDefault()));
-                    args.putSerializable(TopicFragment.TOPIC_NAME_KEY, topic);
+                    args.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, topic.replace(" ", "").toLowerCase(Locale.getDefault()));
+                    args.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, topic);
                     if(query_pairs.get("lang") != null && query_pairs.get("lang").trim().length()>0){
                         args.putString("lang", query_pairs.get("lang"));
                     }
@@ -2887,7 +2888,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * returns; only a null link or a blank URL reaches the vendor switch below. Every exception in
      * either part is swallowed, so a failure leaves the user on the current screen.
      */
-    public static void openMovieBooking(Activity activity, ResultPageData resultPageData, BookingLink bookingLink,
+    public static void openBooking(Activity activity, ResultPageModel resultPageData, BookingLink bookingLink,
                                         String moviename, String currtime, String categoryid) {
         if (bookingLink != null) {
             try {
@@ -3780,7 +3781,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     ? queryToJsonString(bean.getApiObjectString().substring(1, bean.getApiObjectString().length() - 1))
                                     : queryToJsonString(bean.getApiObjectString().substring(1, bean.getApiObjectString().length()));
                             JSONObject apiObject = new JSONObject(apiJson);
-                            AppLogger2.log("alex here sms email 0011 " + bean.getApiObjectString());
+                            AppLogger2.logMessage("alex here sms email 0011 " + bean.getApiObjectString());
                             HomepageUtils.mergeJsonParams(object, apiObject);
                         } else if (bean.getExtraParams() != null && bean.getExtraParams().toString().trim().length() > 0) {
                             HomepageUtils.mergeJsonParams(object, bean.getExtraParams());
@@ -3789,7 +3790,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // and bdcall is skipped.
                         HomepageUtils.launchBdCall(object);
                     } catch (Exception e) {
-                        AppLogger2.log("alex here sms email 0011e " + e.toString());
+                        AppLogger2.logMessage("alex here sms email 0011e " + e.toString());
                     }
                 }
 
@@ -5343,9 +5344,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
         if (VectorApp.getInstance() == null) {
             return;
         }
-        // A value of "1" in the application's socialLinksDisabled flag turns off all social
+        // A value of "1" in the application's accessCode (socialremoval) flag turns off all social
         // routing before any parsing happens.
-        if (VectorApp.getInstance() != null && "1".equalsIgnoreCase(VectorApp.getInstance().socialLinksDisabled)) {
+        if (VectorApp.getInstance() != null && "1".equalsIgnoreCase(VectorApp.getInstance().accessCode)) {
             return;
         }
         // relative links are resolved against the app's own host
@@ -5371,10 +5372,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             try {
                 if (url != null && url.toLowerCase(Locale.getDefault()).contains("/jdsocial?")) {
                     // Both the /jdsocial? and /jds? query forms are handed whole to
-                    // SocialLinkHandler, and they take precedence over every path-based rule.
-                    new SocialLinkHandler(VectorApp.getInstance(), activity).open(activity, url);
+                    // DeepLinkHandler, and they take precedence over every path-based rule.
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleDeepLink(activity, url, "");
                 } else if (url != null && url.toLowerCase(Locale.getDefault()).contains("/jds?")) {
-                    new SocialLinkHandler(VectorApp.getInstance(), activity).open(activity, url);
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleDeepLink(activity, url, "");
                 } else {
                     String defaultLang = "";
                     if (url != null && url.toLowerCase(Locale.getDefault()).contains("/jdsocial/news-")) {
@@ -5483,7 +5484,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 if (activity != null) {
                                     NewsDetailFragment2 fragment = new NewsDetailFragment2();
                                     Bundle bundle = new Bundle();
-                                    bundle.putString(NewsDetailFragment2.ARG_NEWS_ID, pathParts[3]);
+                                    bundle.putString(NewsDetailFragment2.CATEGORY_DATA_ID_KEY, pathParts[3]);
                                     // The article id goes into the fragment arguments, and the
                                     // fragment is opened under the "fullcoverage" tag with an
                                     // empty JSON payload.
@@ -8991,7 +8992,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
     /**
      * Saves a news item. The query carries only revid (the item's post id), type "post" and the
-     * common parameters; no image is sent. Both reply branches post a SavePostEvent, but unlike
+     * common parameters; no image is sent. Both reply branches post a ActionStatusEvent, but unlike
      * the feed version nothing is posted for a reply that matches neither branch.
      */
     public void saveNewsPost(final android.app.Activity activity, final NewsItem feedItem, final androidx.appcompat.widget.AppCompatImageView imageView) {
@@ -9044,7 +9045,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     // The event carries the revid, the server's savedid and "1"
                                     // for saved, so other screens can update their copy of the
                                     // same post.
-                                    EventBus.getDefault().post(new SavePostEvent(param.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(param.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
 
@@ -9061,7 +9062,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_already_saved));
 
                                 try {
-                                    EventBus.getDefault().post(new SavePostEvent(param.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(param.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
 
@@ -9207,7 +9208,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_saved));
 
                                 try {
-                                    EventBus.getDefault().post(new SavePostEvent(param.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(param.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
 
@@ -9222,7 +9223,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_already_saved));
 
                                 try {
-                                    EventBus.getDefault().post(new SavePostEvent(param.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(param.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
 
@@ -11724,7 +11725,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             // and leaves both unset, and the row continues.
                             if (jsonArray.opt(columnMap.indexOf("linefive"))!=null && jsonArray.opt(columnMap.indexOf("linefive")) instanceof JSONObject) {
                                 JSONObject lineFiveObj =jsonArray.optJSONObject(columnMap.indexOf("linefive"));
-                                resultPageData.setLineFiveObject(VectorApp.getInstance().jsonConverter.k(lineFiveObj.toString(), LineFiveObject.class));
+                                resultPageData.setLineFiveObject(VectorApp.getInstance().formParams.fromJson(lineFiveObj.toString(), LineFiveObject.class));
                             }else {
                                 resultPageData.setLineFive(jsonArray.optString(columnMap.indexOf("linefive")));
                             }
@@ -11949,7 +11950,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 JSONObject videoNode=jsonArray.optJSONObject(columnMap.indexOf("vid_node"));
                                 if(videoNode!=null)
                                 {
-                                    resultPageData.setVideoNode( VectorApp.getInstance().jsonConverter.k(videoNode.toString(), VideoItem.class));
+                                    resultPageData.setVideoNode( VectorApp.getInstance().formParams.fromJson(videoNode.toString(), VideoItem.class));
                                 }
                             }
                         }catch (Exception ignored) {
@@ -11964,7 +11965,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                                 if(videoNode!=null)
                                 {
-                                    resultPageData.setVideoNode( VectorApp.getInstance().jsonConverter.k(videoNode.toString(), VideoItem.class));
+                                    resultPageData.setVideoNode( VectorApp.getInstance().formParams.fromJson(videoNode.toString(), VideoItem.class));
                                 }
                             }
                         }catch (Exception ignored) {
@@ -11996,7 +11997,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 for (int k=0;k<specs.length();k++){
                                     JSONObject specList = specs.optJSONObject(k);
                                     if(specList!=null){
-                                        specsList.add(VectorApp.getInstance().jsonConverter.k(specList.toString(), ProductResultPageSpecsList.class));
+                                        specsList.add(VectorApp.getInstance().formParams.fromJson(specList.toString(), ProductResultPageSpecsList.class));
                                     }
                                 }
                                 if(specsList.size()>0){
@@ -12066,8 +12067,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // DiskCacheStrategy.ALL keeps both the source and the decoded result on disk,
                 // which lets a later load of the same URL come from the cache.
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                requestBuilder.G();
-                requestBuilder.W(R.drawable.default_image);
+                requestBuilder.dontAnimate();
+                requestBuilder.placeholder(R.drawable.default_image);
 
                 // into() starts the load on a view that is never attached to any layout. Any
                 // exception while building or starting the request is ignored, so a failed preload
@@ -12297,11 +12298,11 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             screenName = "dtlpg";
                         } else if (fragment instanceof B2bHomeFragment) {
                             screenName = "b2bhome";
-                        } else if (fragment instanceof TabMoreFragment) {
-                            // TabMoreFragment hosts another fragment, so the inner fragment is
+                        } else if (fragment instanceof TabSearchFragment) {
+                            // TabSearchFragment hosts another fragment, so the inner fragment is
                             // classified with the same mapping plus the image search screens. When
                             // there is no inner fragment, pageNm is kept.
-                            Fragment updatedFragment = ((TabMoreFragment) fragment).getCurrentMoreFragment();
+                            Fragment updatedFragment = ((TabSearchFragment) fragment).getCurrentMoreFragment();
                             if (updatedFragment != null) {
                                 if (updatedFragment instanceof SocialFeedFragment || updatedFragment instanceof TabSocialFeedFragment) {
                                     screenName = "socialpge";
@@ -15944,7 +15945,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // preference is written.
                         if (profileJson.optString("full_name", "").trim().length() > 0 && profileJson.optString("mobile", "").trim().length() > 0 && profileJson.optString("sid", "").trim().length() > 0) {
                             PrefUtil.putString(VectorApp.getInstance(), "sid", profileJson.optString("sid", ""));
-                            PrefUtil.putBoolean(VectorApp.getInstance(), "deep_link_login", true);
+                            PrefUtil.putBoolean2(VectorApp.getInstance(), "deep_link_login", true);
                             PrefUtil.putString(VectorApp.getInstance(), "jd_user_number", profileJson.optString("mobile", ""));
                             PrefUtil.putString(VectorApp.getInstance(), "jd_user_name", profileJson.optString("full_name", ""));
                             // socialuid and socialid are read from the top-level result, not from

@@ -53,7 +53,6 @@ import com.velrevan.search.webview.SharedPrefs;
 import org.json.JSONException;
 import com.velrevan.search.b2b.CatalogueFragment;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
-import com.velrevan.search.social.SocialFeedItem;
 import android.text.Html;
 import android.text.Spanned;
 import com.velrevan.search.activity.LoginActivity;
@@ -69,7 +68,6 @@ import com.velrevan.search.phone.PhoneContact;
 import java.util.ArrayList;
 import java.util.HashMap;
 import com.velrevan.search.homepage.B2bListFragment;
-import com.velrevan.search.ListResponseListener;
 import android.content.ActivityNotFoundException;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.model.FeedItem;
@@ -1291,9 +1289,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             } else if (response != null && response.optString("opt", "").equals("333") && response.optString("search", "").trim().length() > 0) {
 
                 try {
-                    SocialFeedItem object = new SocialFeedItem();
-                    object.setFlag("1");
-                    object.setSearchText(response.optString("search", ""));
+                    SocialPost4 object = new SocialPost4();
+                    object.setTitle("1");
+                    object.setDescription(response.optString("search", ""));
                     HomepageHelper.saveRecentSocialSearch(object);
                     VectorApp.getInstance().sendFilterTab(VectorApp.getInstance().getResumedActivity(), "Social", response.optString("search", ""));
 
@@ -1302,8 +1300,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             } else if (response != null && response.optString("opt", "").equals("666") && response.optString("search", "").trim().length() > 0) {
                 try {
                     SocialVideoItem object = new SocialVideoItem();
-                    object.setFlag("1");
-                    object.setSearchText(response.optString("search", ""));
+                    object.setCaption("1");
+                    object.setUrl(response.optString("search", ""));
                     HomepageHelper.saveRecentVideoSearch(object);
                     VectorApp.getInstance().sendFilterTab(VectorApp.getInstance().getResumedActivity(), "Videos", response.optString("search", ""));
                 } catch (Exception e) {
@@ -1503,13 +1501,13 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
     private void notifyCityChanged() {
         try {
             if (HomeActivity.dataHelper != null) {
-                HomeActivity.dataHelper.addListener(this);
+                HomeActivity.dataHelper.register(this);
                 JSONObject feedData = new JSONObject();
                 feedData.put("cityupdated", true);
                 feedData.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 feedData.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
-                HomeActivity.dataHelper.sendUpdate(feedData);
-                HomeActivity.dataHelper.removeListener(this);
+                HomeActivity.dataHelper.post(feedData);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }
@@ -1522,14 +1520,14 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
     private void notifyCityChangedNoFeed() {
         try {
             if (HomeActivity.dataHelper != null) {
-                HomeActivity.dataHelper.addListener(this);
+                HomeActivity.dataHelper.register(this);
                 JSONObject feedData = new JSONObject();
                 feedData.put("cityupdated", true);
                 feedData.put("nofeed", true);
                 feedData.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 feedData.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
-                HomeActivity.dataHelper.sendUpdate(feedData);
-                HomeActivity.dataHelper.removeListener(this);
+                HomeActivity.dataHelper.post(feedData);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }
@@ -1543,14 +1541,14 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
     private void notifyCityRestart() {
         try {
             if (HomeActivity.dataHelper != null) {
-                HomeActivity.dataHelper.addListener(this);
+                HomeActivity.dataHelper.register(this);
                 JSONObject feedData = new JSONObject();
                 feedData.put("restart", true);
                 feedData.put("cityupdated", true);
                 feedData.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "")));
                 feedData.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "")));
-                HomeActivity.dataHelper.sendUpdate(feedData);
-                HomeActivity.dataHelper.removeListener(this);
+                HomeActivity.dataHelper.post(feedData);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }
@@ -3619,7 +3617,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 if (postObj.getOwner() != null && postObj.getOwner().getPostType() != null && postObj.getOwner().getPostType().trim().length() > 0 && postObj.getOwner().getPostType().trim().equals("SHARE")) {
                     params.put("revid", String.valueOf(postObj.getShareInfo().getSharedPost().getPostId()));
                 } else {
-                params.put("revid", postObj.getOwner().getReviewId());
+                params.put("revid", String.valueOf(postObj.getOwner().getReviewId()));
             }
             params.put("type", "post");
 
@@ -3708,9 +3706,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     counter++;
                 }
 
-                    k.c.b.n_2<JSONObject> request =  new k.c.b.w.l_2(0, request_url, null, new k.c.b.p_2.b<JSONObject>() {
+                    Request<JSONObject> request =  new JsonObjectRequest(0, request_url, null, new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
 
                                 if(progressDialog != null && progressDialog.isShowing()){
@@ -3766,9 +3764,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                 e2.printStackTrace();
                             }
                         }
-                    }, new k.c.b.p_2.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(k.c.b.u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             if(progressDialog != null && progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
@@ -3779,7 +3777,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         }
                     }){
                         @Override
-                        public Map<String, String> t() throws k.c.b.a {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             Map<String, String> headers = new HashMap<String, String>();
                             headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                             try{
@@ -3790,11 +3788,11 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             return headers;
                         }
                     };
-                    request.d0(VectorApp.defaultRetryPolicy);
+                    request.setRetryPolicy(VectorApp.defaultRetryPolicy);
 
                 try{
                 VectorApp.getInstance().cancelPendingRequests("savepost");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
                 }catch (Exception e2){
                     e2.printStackTrace();
                 }
@@ -3885,10 +3883,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 count++;
             }
 
-            final k.c.b.n_2<JSONObject> jsObjRequest = new k.c.b.w.l_2(0, url, null, new k.c.b.p_2.b<JSONObject>() {
+            final Request<JSONObject> jsObjRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     try {
                         // The dialog is dismissed before the response is parsed, so it closes even
@@ -3911,7 +3909,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                     // The event carries the record id as sent in the query, the
                                     // new saved id and "1". Errors are swallowed so that the icon
                                     // and model updates already made stay in place.
-                                    EventBus.c().n(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
                             }
@@ -3924,7 +3922,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                 data.setSavedId(response.optString("savedid", ""));
                                 HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_save_already));
                                 try {
-                                    EventBus.c().n(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
                             }
@@ -3934,10 +3932,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         e.printStackTrace();
                     }
                 }
-            }, new k.c.b.p_2.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(k.c.b.u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -3952,7 +3950,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -3961,12 +3959,12 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     return params;
                 }
             };
-            jsObjRequest.d0(VectorApp.defaultRetryPolicy);
+            jsObjRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
             try {
                 // Cancels any earlier request tagged "savepost" before queueing, so quick repeated
                 // taps leave only the newest save in flight.
                 VectorApp.getInstance().cancelRequests("savepost");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4047,10 +4045,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             }
 
             // The request and response handling are the same as in savePost, except for the icon.
-            final k.c.b.n_2<JSONObject> jsObjRequest = new k.c.b.w.l_2(0, url, null, new k.c.b.p_2.b<JSONObject>() {
+            final Request<JSONObject> jsObjRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -4067,7 +4065,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                 data.setSavedId(response.optString("savedid", ""));
                                 HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_save_sucess));
                                 try {
-                                    EventBus.c().n(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
                             }
@@ -4080,7 +4078,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                 data.setSavedId(response.optString("savedid", ""));
                                 HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_save_already));
                                 try {
-                                    EventBus.c().n(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
+                                    EventBus.getDefault().post(new ActionStatusEvent(mAllParams.get("revid"), response.optString("savedid", ""), "1"));
                                 } catch (Exception e) {
                                 }
                             }
@@ -4090,10 +4088,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         e.printStackTrace();
                     }
                 }
-            }, new k.c.b.p_2.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(k.c.b.u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -4106,7 +4104,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -4115,10 +4113,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     return params;
                 }
             };
-            jsObjRequest.d0(VectorApp.defaultRetryPolicy);
+            jsObjRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
             try {
                 VectorApp.getInstance().cancelRequests("savepost");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4169,8 +4167,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 ImageView imageView = new ImageView(VectorApp.getInstance().getResumedActivity());
                 BitmapRequestBuilder load = Glide.with(VectorApp.getInstance()).load(originalImage).asBitmap();
                 load.diskCacheStrategy(DiskCacheStrategy.ALL);
-                load.M();
-                load.Z(R.drawable.borber_round_comnonee);
+                load.dontAnimate();
+                load.placeholder(R.drawable.borber_round_comnonee);
                 load.into(imageView);
             } catch (Exception e) {
             }
@@ -4963,7 +4961,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
                 debitURLString = HomepageHelper.baseUrl + "DeleteSavedPost.php?";
                 LinkedHashMap<String, String> queryParam = new LinkedHashMap<>();
-                queryParam.put("id", data.getRecordId());
+                queryParam.put("id", String.valueOf(data.getRecordId()));
                 HomepageHelper.addCommonParams(queryParam);
                 int i = 0;
                 for (Map.Entry<String, String> entry : queryParam.entrySet()) {
@@ -5059,7 +5057,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
                 debitURLString = HomepageHelper.baseUrl + "DeleteSavedPost.php?";
                 LinkedHashMap<String, String> queryParam = new LinkedHashMap<>();
-                queryParam.put("id", data.getRecordId());
+                queryParam.put("id", String.valueOf(data.getRecordId()));
                 HomepageHelper.addCommonParams(queryParam);
                 int i = 0;
                 for (Map.Entry<String, String> entry : queryParam.entrySet()) {
@@ -5398,7 +5396,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 // Earlier requests under the same token tag are cancelled before this one is added
                 // under that tag, so only the newest one stays pending.
                 VectorApp.getInstance().cancelPendingRequests(fcmToken);
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5508,7 +5506,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             request.d0(VectorApp.requestOptions);
             try {
                 VectorApp.getInstance().cancelPendingRequests("checkdevice");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5735,10 +5733,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 // branch only sees names like /jdsocial/topnews-7.
                 if (fullURL != null && fullURL.toLowerCase(Locale.getDefault()).contains("/jdsocial?")) {
                     DeepLinkHandler deepLinkHandler = new DeepLinkHandler(VectorApp.getInstance(), this.activity);
-                    deepLinkHandler.handleDeepLink(this.activity, fullURL);
+                    deepLinkHandler.handleDeepLink(this.activity, fullURL, "");
                 } else if (fullURL != null && fullURL.toLowerCase(Locale.getDefault()).contains("/jds?")) {
                     DeepLinkHandler deepLinkHandler = new DeepLinkHandler(VectorApp.getInstance(), this.activity);
-                    deepLinkHandler.handleDeepLink(this.activity, fullURL);
+                    deepLinkHandler.handleDeepLink(this.activity, fullURL, "");
                 } else if (fullURL != null && fullURL.toLowerCase(Locale.getDefault()).contains("/jdsocial/news-")) {
                     // The ID is the last path segment with "news-" removed. For example,
                     // /jdsocial/news-123 gives "123". replace removes every occurrence, not just a
@@ -5928,7 +5926,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
         if (this.activity == null) {
             this.activity = VectorApp.getInstance().getResumedActivity();
         }
-        launchDeepLink(this.activity, url, title);
+        handleDeepLink(this.activity, url, title);
     }
 
 
@@ -6109,4 +6107,59 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 			callNumbers(item, activity);
 		}
 	}
+
+
+    public void openLink(String url, String title, Activity activity) {
+        openDeepLink(url, title, activity);
+    }
+
+    public void openActionUrl(Activity activity, String url, String name, String inApp, String tp) {
+        openUrlInBrowser(activity, url, name, inApp, tp);
+    }
+
+    public void openAggregator(Activity activity, String url, String name, String inApp, String tp) {
+        openUrlInBrowser(activity, url, name, inApp, tp);
+    }
+
+    public void openAggregatorLink(Activity activity, String url, String name, String inApp, String tp) {
+        openUrlInBrowser(activity, url, name, inApp, tp);
+    }
+
+    public void openAggregatorUrl(Activity activity, String url, String name, String inApp, String tp) {
+        openUrlInBrowser(activity, url, name, inApp, tp);
+    }
+
+    public void unsavePost(Activity activity, NewsItem2 data, AppCompatImageView icon) {
+        unsaveNewsPost(activity, data, icon);
+    }
+
+    /** Shows a news item's bookmark as on; nothing is sent. */
+    public void showSavedIcon(Activity activity, NewsItem2 item, AppCompatImageView icon) {
+        HomepageHelper.setIconDrawable(activity, icon, R.drawable.ic_social_bookmark_icon_on);
+    }
+
+    /** Shows a news item's bookmark as off; nothing is sent. */
+    public void showUnsavedIcon(Activity activity, NewsItem2 item, AppCompatImageView icon) {
+        HomepageHelper.setIconDrawable(activity, icon, R.drawable.ic_social_bookmark_icon_off);
+    }
+
+    public static Spanned getTimeAgoText(Long inputDate) {
+        return formatTimeAgo(inputDate);
+    }
+
+    public void openFeedUrl(Activity activity, String url, String name, String inApp, String tp) {
+        openUrlInBrowser(activity, url, name, inApp, tp);
+    }
+
+    public void openCallLocation(String tcid, ResultDetails item, Activity activity) {
+        callAllocate(tcid, item, activity);
+    }
+
+    public void placeCall(String tcid, ResultDetails item, Activity activity) {
+        callAllocate(tcid, item, activity);
+    }
+
+    public void startExpressCall(String tcid, ResultDetails item, Activity activity) {
+        callAllocate(tcid, item, activity);
+    }
 }

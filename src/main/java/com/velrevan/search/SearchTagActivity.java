@@ -44,7 +44,7 @@ import com.velrevan.search.detailpage.AlsoListedFragment;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detailpage.DetailActivity;
 import com.velrevan.search.detailpage.DetailPageFragment;
-import com.velrevan.search.discovery.NewsFragment;
+import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.favourites.FavoritesFragment;

@@ -124,12 +124,15 @@ import androidx.core.content.res.ResourcesCompat;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.notification.NotificationCallback;
+import com.velrevan.search.notification.NotificationListener;
+import com.velrevan.search.notification.AppConfig;
+import com.velrevan.search.social.news.NewsSearchFragment;
 import retrofit2.Retrofit;
 import java.security.PrivateKey;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import com.velrevan.search.discovery.LanguageSheet;
-import com.velrevan.search.discovery.NewsFragment;
+import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideosLandingFragment;
 import android.content.pm.ShortcutInfo;
@@ -183,6 +186,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 import androidx.transition.Slide;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.velrevan.search.homepage.HomepageHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.velrevan.search.analytics.AnalyticsHelper;
@@ -2382,7 +2388,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * Review photos grouped by a Long id, each id mapping string keys to photo lists in insertion
      * order. It is written only by putReviews and read only by getReviewsByKey.
      */
-    private JSONArray seenReviewIds;
+    private JSONArray seenReviewIds = new JSONArray();
 
     private HashMap<Long, LinkedHashMap<String, ArrayList<ReviewPhoto>>>
             groupedReviews;
@@ -2391,8 +2397,6 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * On-disk video cache, created once by getVideoCache and returned unchanged on later calls.
      */
     SimpleCache trackSelector;
-
-    private ArrayList<ContactListModel> contacts;
 
     public boolean active=false;
 
@@ -2704,6 +2708,716 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     public void openFragmentScreen(Activity activity, Fragment fragment, Bundle bundle, String fragmentType, JSONObject fragmentJson) {
         launchFragment(activity, fragment, bundle, fragmentType, fragmentJson);
+    }
+
+    /*
+     * Other names that callers use for the members above and below: each calls the member that
+     * does the job.
+     */
+    public void openFragmentActivity(Activity activity, Fragment fragment, Bundle bundle, String fragmentType, JSONObject fragmentJson) {
+        launchFragment(activity, fragment, bundle, fragmentType, fragmentJson);
+    }
+
+    public void openFragment(Activity activity, Fragment fragment, Bundle bundle, String fragmentType, JSONObject fragmentJson) {
+        launchFragment(activity, fragment, bundle, fragmentType, fragmentJson);
+    }
+
+    public void showFragment(Activity activity, Fragment fragment, Bundle bundle, String fragmentType, JSONObject fragmentJson) {
+        launchFragment(activity, fragment, bundle, fragmentType, fragmentJson);
+    }
+
+    public void loadFragment(Activity activity, Fragment fragment, Bundle bundle, String fragmentType, JSONObject fragmentJson) {
+        launchFragment(activity, fragment, bundle, fragmentType, fragmentJson);
+    }
+
+    public void addFragment(Activity activity, Fragment fragment, Bundle bundle, String fragmentType, JSONObject fragmentJson) {
+        launchFragment(activity, fragment, bundle, fragmentType, fragmentJson);
+    }
+
+    public void setActivityPage(Activity activity, int tabIndex) {
+        setActivityTab(activity, tabIndex);
+    }
+
+    public void setActivityMode(Activity activity, int tabIndex) {
+        setActivityTab(activity, tabIndex);
+    }
+
+    /** The tab that the screen shows; HomeCategoryAdapter2 and HomeMenuAdapter mark its tile active. */
+    private int selectedTab;
+
+    public void setCurrentTab(Activity activity, int tabIndex) {
+        selectedTab = tabIndex;
+        setActivityTab(activity, tabIndex);
+    }
+
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    public int getPageIndex() {
+        return selectedTab;
+    }
+
+    public void openSocialLanding(Activity activity, String action, String sectionName) {
+        openLandingSection(activity, action, sectionName);
+    }
+
+    public void openTabPage(Activity activity, String action, String sectionName) {
+        openLandingSection(activity, action, sectionName);
+    }
+
+    public void openSocialHome(Activity activity, String action, String sectionName) {
+        openLandingSection(activity, action, sectionName);
+    }
+
+    public void openTabPageWithQuery(Activity activity, String typetab, String searchterm, String chash) {
+        openLandingPage(activity, typetab, searchterm, chash);
+    }
+
+    public void openSocialSection(Activity activity, String typetab, String searchterm, String chash) {
+        openLandingPage(activity, typetab, searchterm, chash);
+    }
+
+    public void openSearchOrTab(Activity activity, String pendingquery, String key, String catname, String userid) {
+        openLanding(activity, pendingquery, key, catname, userid);
+    }
+
+    public void openSocialSearch(Activity activity, String pendingquery, String key, String catname, String userid) {
+        openLanding(activity, pendingquery, key, catname, userid);
+    }
+
+    public void openCategoryFeed(Activity activity, String typetab, String searchterm, String topic, String lang, Map<String, String> params) {
+        openTopicFragment(activity, typetab, searchterm, topic, lang, params);
+    }
+
+    public void sendFilterTab(Activity activity, String selectedTab, String userText) {
+        openCaseFilterTab(activity, selectedTab, userText);
+    }
+
+    public void openFeedSearch(Activity activity, String selectedTab, String userText) {
+        openCaseFilterTab(activity, selectedTab, userText);
+    }
+
+    public void openCaseFilter(Activity activity, String selectedTab, String userText) {
+        openCaseFilterTab(activity, selectedTab, userText);
+    }
+
+    public void openSearch(Activity activity, String selectedTab, String userText) {
+        openCaseFilterTab(activity, selectedTab, userText);
+    }
+
+    /** The news search screen, with no term yet. */
+    public void openSearch(Activity activity) {
+        launchFragment(activity, new NewsSearchFragment(), new Bundle(), "newssearch", new JSONObject());
+    }
+
+    public void openSectionSearch(Activity activity, String selectedTab, String userText) {
+        openCaseFilterTab(activity, selectedTab, userText);
+    }
+
+    public void trackSearch(Activity activity, String selectedTab, String userText) {
+        openCaseFilterTab(activity, selectedTab, userText);
+    }
+
+    public void showFooterMenu(Activity activity, boolean blackThemeEnabled, String locationLatLong) {
+        showFooterMore(activity, blackThemeEnabled, locationLatLong);
+    }
+
+    public void goBack(Activity activity) {
+        refreshActivity(activity);
+    }
+
+    public void navigateBack(Activity activity) {
+        refreshActivity(activity);
+    }
+
+    public void handleBack(Activity activity) {
+        refreshActivity(activity);
+    }
+
+    public void openSideMenu(Activity activity) {
+        refreshActivity(activity);
+    }
+
+    /** Start modes: the launcher entry follows the clinic, business owner or plain user. */
+    public void openClinicHome() {
+        openClinicMode();
+    }
+
+    public void openOwnerHome() {
+        openOwnerInfoMode();
+    }
+
+    public void openDefaultHome() {
+        showInitialScreen();
+    }
+
+    public void handleClinicTaskRemoved() {
+        openClinicMode();
+    }
+
+    public void handleOwnerTaskRemoved() {
+        openOwnerInfoMode();
+    }
+
+    public void handleTaskRemoved() {
+        showInitialScreen();
+    }
+
+    public void onOwnerTaskRemoved() {
+        openOwnerInfoMode();
+    }
+
+    public void onUserTaskRemoved() {
+        showInitialScreen();
+    }
+
+    public void setAnalyticsScreen(Activity activity, String screenName, String screenClass) {
+        trackScreen(activity, screenName, screenClass);
+    }
+
+    public void logEvent(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void trackEvent(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    /** The image search tab's pause and resume, as the other image search screen sends through setActivityPage. */
+    public void trackEvent(Activity activity, int tabIndex) {
+        setActivityTab(activity, tabIndex);
+    }
+
+    public void trackPageVisit(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void trackPageView(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void trackPage(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void trackCallEvent(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void sendAnalytics(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void logPageView(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void logClickEvent(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    public void LogAnalyticsEvent(Context context, HashMap<String, String> params, String event) {
+        logAnalyticsEvent(context, params, event);
+    }
+
+    /** Call events end in "_" + this suffix when it is not blank, as the map screens do with getCurrentSearchText. */
+    public String getTrackingSuffix() {
+        return getCurrentSearchText();
+    }
+
+    public String getEventSuffix() {
+        return getCurrentSearchText();
+    }
+
+    public String getCallEventSuffix() {
+        return getCurrentSearchText();
+    }
+
+    /** Requests are queued under a tag (addToTaggedQueue); these drop the pending ones of a tag. */
+    public void cancelPendingRequests(Object tag) {
+        publishEvent(tag);
+    }
+
+    public void cancelRequests(Object tag) {
+        publishEvent(tag);
+    }
+
+    public void cancelRequest(Object tag) {
+        publishEvent(tag);
+    }
+
+    /** The tag of the last request a caller is about to queue. */
+    private String requestTag;
+
+    public void setRequestTag(String tag) {
+        requestTag = tag;
+    }
+
+    public void addSeenReview(String revisionID) {
+        markReviewSeen(revisionID);
+    }
+
+    public void addSeenReview(long revisionID) {
+        markReviewSeen(String.valueOf(revisionID));
+    }
+
+    public void addSeenSearch(String revisionID) {
+        markReviewSeen(revisionID);
+    }
+
+    public void addSeenSearch(long revisionID) {
+        markReviewSeen(String.valueOf(revisionID));
+    }
+
+    public void saveSeenReviews(ArrayList<String> ids) {
+        saveSeenReviewIds(ids);
+    }
+
+    public void saveSyncedIds(ArrayList<String> ids) {
+        saveSeenReviewIds(ids);
+    }
+
+    /** The seen review ids, comma separated, that carousel requests leave out (remove_revids). */
+    public String getRemovedReviewIds() {
+        StringBuilder ids = new StringBuilder();
+        if (seenReviewIds != null) {
+            for (int i = 0; i < seenReviewIds.length(); i++) {
+                if (ids.length() > 0) {
+                    ids.append(",");
+                }
+                ids.append(seenReviewIds.optString(i));
+            }
+        }
+        return ids.toString();
+    }
+
+    /** Review photos handed to the image screens under the launch time they also get as "time". */
+    public void putTabReviews(LinkedHashMap<String, ArrayList<ReviewPhoto>> reviews, Long time) {
+        putReviews(reviews, time);
+    }
+
+    public void putResultList(ArrayList<ReviewPhoto> reviews, Long time) {
+        putReviews(reviews, time);
+    }
+
+    public void setImages(ArrayList<ReviewPhoto> reviews, Long time) {
+        putReviews(reviews, time);
+    }
+
+    public void removeReviews(Long time) {
+        removeGroupedReviews(time);
+    }
+
+    public void removePageResults(Long time) {
+        removeCachedReviews(time);
+    }
+
+    public void setPlayer(Player player) {
+        setMediaPlayer(player);
+    }
+
+    public Player getPlayer() {
+        return getMediaPlayer();
+    }
+
+    /** The player config that PlayerFactory builds players from, made on first use. */
+    public PlayerConfig getMediaHelper() {
+        return accountManager != null ? accountManager : initSocialClient();
+    }
+
+    public RtcRtmThread getWorkerThread() {
+        return getConnectionService();
+    }
+
+    /** The call ended or was rejected: no call is active or ringing any more. */
+    public void resetCall() {
+        isCallActive = false;
+        isCallRinging = false;
+    }
+
+    public void setCustomViewCallback(WebChromeClient.CustomViewCallback callback) {
+        customViewCallback = callback;
+    }
+
+    public Activity getStartedActivity() {
+        return getCurrentActivity();
+    }
+
+    public boolean isAppVisible() {
+        return getForegroundActivity() != null;
+    }
+
+    public HomeData getHomeConfig() {
+        return getHomeFragment();
+    }
+
+    public HomeData getFooterData() {
+        return getHomeFragment();
+    }
+
+    public void setHomeSettings(HomeData homeData) {
+        setHomeFragment(homeData);
+    }
+
+    public void initializeApp() {
+        loadHomeConfig();
+    }
+
+    public Integer getMaxItems() {
+        return getMaxRetryCount();
+    }
+
+    public double getScreenSizeInches(Activity activity) {
+        return getScreenDiagonal(activity);
+    }
+
+    /*
+     * Location: getLatitude/getLongitude hold the user's position, getLatitude2/getLongitude2 the
+     * last fix that LocationHelper stores (setLatitude2/setMinLatitude).
+     */
+    public Double getAccuracy() {
+        return getLatitude();
+    }
+
+    public Double getAltitude() {
+        return getLongitude();
+    }
+
+    public Double getCurrentLatitude() {
+        return getLatitude2();
+    }
+
+    public Double getCurrentLongitude() {
+        return getLongitude2();
+    }
+
+    public Double getLastLatitude() {
+        return getLatitude2();
+    }
+
+    public Double getLastLongitude() {
+        return getLongitude2();
+    }
+
+    /*
+     * Where the user is: the city, area, state and country that the location lookups store.
+     */
+    public void setCurrentArea(String area) {
+        currentArea = area;
+    }
+
+    public String getSavedArea() {
+        return currentArea;
+    }
+
+    public String getCurrentLocality() {
+        return currentArea;
+    }
+
+    public String getSavedPincode() {
+        return currentPincode;
+    }
+
+    public String getSavedCity() {
+        return getCurrentCity();
+    }
+
+    public String getSessionId() {
+        return getCurrentCity();
+    }
+
+    public void setSessionId(String city) {
+        setCurrentCity(city);
+    }
+
+    public void setUserLanguage(String area) {
+        setCurrentArea(area);
+    }
+
+    public void onSearchQuery(String country) {
+        setPendingTitle(country);
+    }
+
+    public void setLastQuery(String state) {
+        setCurrentUrl(state);
+    }
+
+    /** Glide signature of the hotkey images: a new city loads them again. */
+    public String getCityId() {
+        return getCurrentCity();
+    }
+
+    public String getImageSignature() {
+        return getCityId();
+    }
+
+    /*
+     * The profile picture's Glide signature: markResumeTime stamps each upload, so the new picture
+     * replaces the cached one.
+     */
+    public void markActivityTime() {
+        markResumeTime();
+    }
+
+    public long getProfilePicVersion() {
+        return getLastActiveTime();
+    }
+
+    public long getProfileImageSignature() {
+        return getLastActiveTime();
+    }
+
+    public long getProfileImageVersion() {
+        return getLastActiveTime();
+    }
+
+    public long getCacheVersion() {
+        return getLastActiveTime();
+    }
+
+    public long getImageCacheVersion() {
+        return getLastActiveTime();
+    }
+
+    public long getCacheKey() {
+        return getLastActiveTime();
+    }
+
+    public int getVersionCode() {
+        return appVersionCode;
+    }
+
+    /** The user's profile (picture and state) is loaded again from the server. */
+    public void refreshProfileImage() {
+        fetchUserProfile("");
+    }
+
+    public void refreshUserState() {
+        fetchUserProfile("");
+    }
+
+    public Bitmap getProfileImage() {
+        return getBitmap();
+    }
+
+    public void setPendingBitmap(Bitmap bitmap) {
+        setPlaceholderBitmap(bitmap);
+    }
+
+    public Bitmap getAvatarBitmap() {
+        return getCachedBitmap();
+    }
+
+    /** Loads the image into Glide's disk cache before it is shown. */
+    public void prefetchImage(String url) {
+        Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
+    }
+
+    /*
+     * The third part of the Content-JD-Data header ("<location>#<millis>#<app version>"), the
+     * version name of the installed app.
+     */
+    public String getAppVersion() {
+        return HomepageHelper.getAppVersionName(this);
+    }
+
+    public String getLocation() {
+        return getAppVersion();
+    }
+
+    public String getContentDataSuffix() {
+        return getAppVersion();
+    }
+
+    public String getHeaderToken() {
+        return getAppVersion();
+    }
+
+    public String getSettingsSummary() {
+        return getAppVersion();
+    }
+
+    public String getAppSessionId() {
+        return getSessionToken();
+    }
+
+    public void setSessionToken(String token) {
+        setAndroidId(token);
+    }
+
+    public String getHeaderTitle() {
+        return getUserName();
+    }
+
+    public void updateLoginStatus(boolean loggedIn) {
+        updateLoginState(loggedIn);
+    }
+
+    public void setDeepLinkLoginResult(boolean loggedIn) {
+        updateLoginState(loggedIn);
+    }
+
+    public void requestAppReview(Activity activity, boolean accessCode, long hasAccessCode) {
+        requestReview(activity, accessCode, hasAccessCode);
+    }
+
+    /** Screens that listen for the app config (NotificationListener) get it parsed from the fetched remote config. */
+    public void checkRemoteConfigWithListener(Activity activity, final NotificationListener listener) {
+        fetchRemoteConfigWithListener(activity, new NotificationCallback() {
+            @Override
+            public void onDataLoaded(NotificationData data) {
+                listener.onConfigReceived(formParams.fromJson(FirebaseRemoteConfig.getInstance().getString("appconfig"), AppConfig.class));
+            }
+
+            @Override
+            public void onLoadFailed() {
+                listener.onDismissed();
+            }
+        });
+    }
+
+    public void sendReferral(String source) {
+        startReferralDownload(source);
+    }
+
+    /** JdPay's update_info carries the same keys (playstoreversion, forceversionbelow, showpop) as the app config. */
+    public void setUpdateInfo(JSONObject updateInfo) {
+        checkAppVersion(updateInfo.toString(), getForegroundActivity());
+    }
+
+    /** Contact-write permission granted: the customer care numbers are saved to the contacts. */
+    public void clearPreferences() {
+        DeepLinkRouter.getInstance().fetchCustomerCareContacts(this);
+    }
+
+    public ArrayList<ContactListModel> getContacts() {
+        return contactList;
+    }
+
+    public ArrayList<ContactListModel> getContactList() {
+        return contactList;
+    }
+
+    public void setContacts(List<ContactListModel> contactList) {
+        setContactList(contactList);
+    }
+
+    public NetworkReceiver getConnectionInfo() {
+        return getNetworkReceiver();
+    }
+
+    /** Battery charge in percent, from BatteryBroadcastReceiver; autoplay stops at 20 or below. */
+    private float batteryLevel = 100f; // until the first (sticky) battery broadcast arrives
+
+    public void setBatteryLevel(float level) {
+        batteryLevel = level;
+    }
+
+    public float getBatteryLevel() {
+        return batteryLevel;
+    }
+
+    /** setPremium's flag, which also asks the product results for the saved view type. */
+    public boolean isPremium() {
+        return Boolean.TRUE.equals(hasConsent);
+    }
+
+    public void setPendingFlag(Boolean value) {
+        setPremium(value);
+    }
+
+    public void setDeviceFlags(int viewType) {
+        setNetworkState((byte) viewType);
+    }
+
+    public byte getSavedViewType() {
+        return getStatusByte();
+    }
+
+    public byte getMode() {
+        return getStatusByte();
+    }
+
+    public void markTabSeen(String key) {
+        markShown(key);
+    }
+
+    public boolean isTabUnseen(String key) {
+        return isNotShown(key);
+    }
+
+    /** The map opens from a details page (FRM_DETAILS_PAGE), or location access was refused. */
+    public void setDarkMode(boolean active) {
+        setActive(active);
+    }
+
+    public void setOpenedFromDetails(boolean active) {
+        setActive(active);
+    }
+
+    public void setMapOpenedFromDetails(boolean active) {
+        setActive(active);
+    }
+
+    public void setLocationRequested(boolean active) {
+        setActive(active);
+    }
+
+    /*
+     * News: once the user opens a news item or its full coverage, the news toast isn't shown
+     * again; dismissing the coverage banner turns the toast off for this run (isEnabled).
+     */
+    public void clearNewStateFlag(boolean value) {
+        hideNewsToast(value);
+    }
+
+    public void setVideoOpened(boolean value) {
+        hideNewsToast(value);
+    }
+
+    public void setNewsOpened(boolean value) {
+        hideNewsToast(value);
+    }
+
+    public void setNewsClicked(boolean value) {
+        hideNewsToast(value);
+    }
+
+    public void setCoverageOpened(boolean value) {
+        hideNewsToast(value);
+    }
+
+    public void disableNewsToast() {
+        isEnabled = false;
+    }
+
+    public void clearCoverageState() {
+        disableNewsToast();
+    }
+
+    /** The notification list is open: its unread count is cleared. */
+    public void onNotificationScreenCreated() {
+        setBadgeCount(0);
+    }
+
+    /** Whether text-to-speech is speaking (set when speech starts, cleared when it ends). */
+    public void setEnabled(boolean value) {
+        enabled = value;
+    }
+
+    /** Whether the home screen shows the interests banner (the server's "interest" flag). */
+    private boolean shouldShowBanner;
+
+    public void setShouldShowBanner(boolean value) {
+        shouldShowBanner = value;
+    }
+
+    /** Whether the preference bottom sheet is on screen. */
+    private boolean preferenceSheetShowing;
+
+    public void setPreferenceSheetShowing(boolean value) {
+        preferenceSheetShowing = value;
     }
 
     /** Forgets the business (owner) document ids that fetchUserProfile stores under ownerInfoDocID. */
@@ -4527,7 +5241,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 	public boolean updatePending;
 
-	private ArrayList<String> referrerList;
+	private ArrayList<String> referrerList = new ArrayList<>();
 
 
 	/**
@@ -5852,8 +6566,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * holding the list sees the new entries.
      */
     public void setContactList(List<ContactListModel> contactList) {
-        contacts.clear();
-        contacts.addAll(contactList);
+        this.contactList.clear();
+        this.contactList.addAll(contactList);
     }
 
 

@@ -62,7 +62,7 @@ import com.velrevan.search.detailpage.DetailActivity;
 import com.velrevan.search.detailpage.DetailPageFragment;
 import com.velrevan.search.detailpage.DetailQnaFragment;
 import com.velrevan.search.detailpage.RateBusinessFragment;
-import com.velrevan.search.discovery.NewsFragment;
+import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.discovery.PublisherDialogFragment;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;

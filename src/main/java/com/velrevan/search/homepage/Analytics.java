@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import androidx.core.app.NotificationCompat;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.e;
-import com.google.android.gms.location.j_2;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.filters.FilterPageFragment;
 import com.velrevan.search.justdialconatctdatabse.BackupDbInitializer;
@@ -82,7 +80,6 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
-import com.peldelia.R;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -162,7 +159,6 @@ import com.velrevan.search.resultpage.ActionButton;
 import com.velrevan.search.resultpage.FilterOption;
 import com.velrevan.search.resultpage.PharmacyData;
 import com.velrevan.search.detailpage.detailsbean.TabListData;
-import shaded.json.mapper.JsonMapper;
 import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import com.velrevan.search.AppSettings;
@@ -248,7 +244,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
      * from the activity passed to openDeepLink.
      */
     Activity activity;
-    j_2 locationHandler;
+    SettingsClient locationHandler;
     LocationRequest locationRequest;
     SettingsClient locationClient;
 
@@ -826,24 +822,24 @@ public class Analytics implements ResultCallback2, ResponseCallback {
 
     private void buildLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.W0(1000L);
+        locationRequest.setInterval(1000L);
         try {
             // Whatever the network type, including null or a thrown check, the priority ends up
             // balanced power accuracy.
             if (NetworkReceiver.networkType != null) {
                 if (!NetworkReceiver.networkType.equalsIgnoreCase("wifi")) {
-                    locationRequest.Y0(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 } else {
-                    locationRequest.Y0(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 }
             } else {
-                locationRequest.Y0(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             }
         } catch (Exception e) {
-            locationRequest.Y0(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         }
-        locationRequest.V0(6000L);
-        locationRequest.X0(1);
+        locationRequest.setFastestInterval(6000L);
+        locationRequest.setNumUpdates(1);
 
     }
 
@@ -1944,15 +1940,15 @@ public class Analytics implements ResultCallback2, ResponseCallback {
     private void notifyCityChanged() {
         try {
             if (HomeActivity.dataHelper != null) {
-                HomeActivity.dataHelper.j(this);
+                HomeActivity.dataHelper.register(this);
 
                 JSONObject obj = new JSONObject();
                 obj.put("cityupdated", true);
                 obj.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 obj.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
-                HomeActivity.dataHelper.i(obj);
-                HomeActivity.dataHelper.l(this);
+                HomeActivity.dataHelper.post(obj);
+                HomeActivity.dataHelper.unregister(this);
             }
 
         } catch (Exception e) {
@@ -1963,7 +1959,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
     private void notifyCityChangedNoFeed() {
         try {
             if (HomeActivity.dataHelper != null) {
-                HomeActivity.dataHelper.j(this);
+                HomeActivity.dataHelper.register(this);
 
                 JSONObject obj = new JSONObject();
                 obj.put("cityupdated", true);
@@ -1972,8 +1968,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                 obj.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 obj.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
-                HomeActivity.dataHelper.i(obj);
-                HomeActivity.dataHelper.l(this);
+                HomeActivity.dataHelper.post(obj);
+                HomeActivity.dataHelper.unregister(this);
             }
 
         } catch (Exception e) {
@@ -4906,8 +4902,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                 // notification is posted without buttons.
                 ButtonList btnList = null;
                 try {
-                    k.e.d.f jsonMapper = new k.e.d.f();
-                    btnList = jsonMapper.k(stringStringMap.get("action_btn"), ButtonList.class);
+                    Gson jsonMapper = new Gson();
+                    btnList = jsonMapper.fromJson(stringStringMap.get("action_btn"), ButtonList.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -5795,7 +5791,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
         // If "results", "columns" or "data" is missing, the exception lands in the outer catch.
         // The lists are then left untouched and rowIds is returned unchanged.
         try {
-            k.e.d.f mapper = new k.e.d.f();
+            Gson mapper = new Gson();
             JSONArray columns = response.optJSONObject("results").optJSONArray("columns");
             JSONArray adRows = response.optJSONObject("results").optJSONArray("data");
 
@@ -5888,7 +5884,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                             // linefive is either an object, parsed into a LineFiveObject, or plain
                             // text. A parse failure leaves both unset without ending the row.
                             if (rowData.opt(columnNames.indexOf("linefive")) != null && rowData.opt(columnNames.indexOf("linefive")) instanceof JSONObject) {
-                                LineFiveObject lineFive = mapper.k(rowData.optJSONObject(columnNames.indexOf("linefive")).toString(), LineFiveObject.class);
+                                LineFiveObject lineFive = mapper.fromJson(rowData.optJSONObject(columnNames.indexOf("linefive")).toString(), LineFiveObject.class);
                                 item.setLineFive(lineFive);
                             } else {
                                 item.setLineFiveText(rowData.optString(columnNames.indexOf("linefive")));
@@ -5923,7 +5919,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                                     if (rowData.optJSONArray(columnNames.indexOf("vid_node")).get(0) != null && rowData.optJSONArray(columnNames.indexOf("vid_node")).get(0) instanceof JSONObject) {
                                         JSONObject videoItem = (JSONObject) rowData.optJSONArray(columnNames.indexOf("vid_node")).get(0);
                                         if (videoItem.optString("url").trim().length() > 0) {
-                                            VideoItem lId = mapper.k(videoItem.toString(), VideoItem.class);
+                                            VideoItem lId = mapper.fromJson(videoItem.toString(), VideoItem.class);
                                             if (lId != null) {
                                                 item.setVideoItem(lId);
                                             }
@@ -5945,7 +5941,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                             if (response != null && response.optJSONObject("pharmacy_data") != null) {
                                 String pharmacyData = response.optJSONObject("pharmacy_data").toString();
                                 try {
-                                    PharmacyData pharmacyObject = mapper.k(pharmacyData, PharmacyData.class);
+                                    PharmacyData pharmacyObject = mapper.fromJson(pharmacyData, PharmacyData.class);
                                     item.setPharmacyData(pharmacyObject);
                                 } catch (Exception e) {
                                     
@@ -6017,7 +6013,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                                     ArrayList<VerticalDataBean> list = new ArrayList<VerticalDataBean>();
 
                                     for (int k = 0; k < verticalDataArr.length(); k++) {
-                                        VerticalDataBean verticalDataBean = mapper.k(verticalDataArr.optJSONObject(k).toString(), VerticalDataBean.class);
+                                        VerticalDataBean verticalDataBean = mapper.fromJson(verticalDataArr.optJSONObject(k).toString(), VerticalDataBean.class);
 
                                         if (verticalDataBean != null)
                                             list.add(verticalDataBean);
@@ -6121,7 +6117,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                                 JSONObject videoItem = rowData.optJSONObject(columnNames.indexOf("vid_node"));
 
                                 if (videoItem != null) {
-                                    VideoItem lId = mapper.k(videoItem.toString(), VideoItem.class);
+                                    VideoItem lId = mapper.fromJson(videoItem.toString(), VideoItem.class);
                                     item.setVideoItem(lId);
                                 }
                             }
@@ -6159,7 +6155,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                                     JSONObject specsObject = specArr.optJSONObject(j);
                                     ProductResultPageSpecsList lId;
                                     if (specsObject != null){
-                                        lId = mapper.k(specsObject.toString(), ProductResultPageSpecsList.class);
+                                        lId = mapper.fromJson(specsObject.toString(), ProductResultPageSpecsList.class);
                                         specsList.add(lId);
                                     }
                                 }
@@ -6238,7 +6234,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
         try {
             JSONArray columns = jsonObject.optJSONObject("results").optJSONArray("columns");
             JSONArray data = jsonObject.optJSONObject("results").optJSONArray("data");
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             ArrayList<String> columnsList = new ArrayList<String>();
             // Field lookups below use indexOf on this list. A column the response lacks gives -1,
             // which org.json treats as out of range, so that field reads as "" (or 0 for optInt)

@@ -40,7 +40,7 @@ import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
-import com.velrevan.search.discovery.NewsFragment;
+import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.social.news.NewsDetailFragment2;
 import com.velrevan.search.social.news.SocialNewsFeedFragment;
 import com.velrevan.search.webview.PrefUtil;

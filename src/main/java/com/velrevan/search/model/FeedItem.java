@@ -90,6 +90,9 @@ public class FeedItem implements Serializable, Parcelable
 	@SerializedName("localheader")
 	private String localHeader = "";
 	@Expose
+	@SerializedName("localheader_color")
+	private String localHeaderColor;
+	@Expose
 	@SerializedName("share_text")
 	private String shareText;
 	private List<CarouselEntry> carouselItems = new ArrayList<CarouselEntry>();
@@ -273,6 +276,7 @@ public class FeedItem implements Serializable, Parcelable
 		// live stays boxed, so a null written from JSON comes back as null. Callers of getLive
 		// must not unbox it blindly.
 		this.live = ((Integer)paramParcel.readValue(Integer.class.getClassLoader()));
+		this.localHeaderColor = ((String)paramParcel.readValue(String.class.getClassLoader()));
 	}
 
 	/**
@@ -323,6 +327,7 @@ public class FeedItem implements Serializable, Parcelable
 		paramParcel.writeValue(this.footer);
 		paramParcel.writeValue(this.lang);
 		paramParcel.writeValue(this.live);
+		paramParcel.writeValue(this.localHeaderColor);
 	}
 
 	/**
@@ -534,6 +539,11 @@ public class FeedItem implements Serializable, Parcelable
 		return this.localHeader;
 	}
 
+	public String getLocalHeaderColor()
+	{
+		return this.localHeaderColor;
+	}
+
 	public String getMapUrl()
 	{
 		return this.mapUrl;
@@ -694,5 +704,17 @@ public class FeedItem implements Serializable, Parcelable
 	public boolean getIsLocked()
 	{
 		return this.locked;
+	}
+
+	/**
+	 * Fills a missing share URL from the shared thread's summary and a missing share text from the
+	 * page data, so a share reads both from the item itself.
+	 */
+	public void prepareForShare()
+	{
+		if ((this.shareUrl == null || this.shareUrl.trim().length() == 0) && this.shareInfo != null && this.shareInfo.getSummary() != null)
+			this.shareUrl = this.shareInfo.getSummary().getShareUrl();
+		if ((this.shareText == null || this.shareText.trim().length() == 0) && this.pageData != null)
+			this.shareText = this.pageData.getShareText();
 	}
 }

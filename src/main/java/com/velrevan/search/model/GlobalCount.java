@@ -38,6 +38,15 @@ public class GlobalCount implements Serializable, Parcelable
 	@Expose
 	@SerializedName("EMO")
 	private ResultCounts emo;
+	@Expose
+	@SerializedName("SELFEMO")
+	private Long userReaction = Long.valueOf(0L);
+	@Expose
+	@SerializedName("REVIEWED")
+	private Long reviewCount = Long.valueOf(0L);
+	@Expose
+	@SerializedName("CALLED")
+	private Long callCount = Long.valueOf(0L);
 
 	public GlobalCount()
 	{
@@ -98,6 +107,9 @@ public class GlobalCount implements Serializable, Parcelable
 		// emo has no default and may be null.
 		this.emo = ((ResultCounts) paramParcel
 				.readValue(ResultCounts.class.getClassLoader()));
+		this.userReaction = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
+		this.reviewCount = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
+		this.callCount = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 	}
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)
@@ -108,6 +120,9 @@ public class GlobalCount implements Serializable, Parcelable
 		paramParcel.writeValue(this.viewed);
 		paramParcel.writeValue(this.seen);
 		paramParcel.writeValue(this.emo);
+		paramParcel.writeValue(this.userReaction);
+		paramParcel.writeValue(this.reviewCount);
+		paramParcel.writeValue(this.callCount);
 	}
 
 	public static final Parcelable.Creator<GlobalCount> CREATOR = new Parcelable.Creator<GlobalCount>()
@@ -126,5 +141,68 @@ public class GlobalCount implements Serializable, Parcelable
 	public int describeContents()
 	{
 		return 0;
+	}
+
+	/**
+	 * The counters read under the names the social card binder uses; the reactions total is LIKED.
+	 */
+	public Long getLikeCount()
+	{
+		return this.liked;
+	}
+
+	public Long getCount()
+	{
+		return this.liked;
+	}
+
+	public Long getPhotoCount()
+	{
+		return this.liked;
+	}
+
+	public Long getShareCount()
+	{
+		return this.shared;
+	}
+
+	public Long getViewCount()
+	{
+		return this.viewed;
+	}
+
+	public ResultCounts getReactions()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getRatingCount()
+	{
+		return this.emo;
+	}
+
+	public Long getUserReaction()
+	{
+		return this.userReaction;
+	}
+
+	public Long getCommentCount()
+	{
+		return this.commented;
+	}
+
+	public ResultCounts getCounts()
+	{
+		return this.emo;
+	}
+
+	public Long getReviewCount()
+	{
+		return this.reviewCount;
+	}
+
+	public Long getCallCount()
+	{
+		return this.callCount;
 	}
 }

@@ -41,6 +41,9 @@ public class GlobalShareCount implements Serializable, Parcelable
 	@Expose
 	@SerializedName("EMO")
 	private ResultCounts emo;
+	@Expose
+	@SerializedName("SELFEMO")
+	private Long userReaction;
 
 	public GlobalShareCount()
 	{
@@ -95,6 +98,7 @@ public class GlobalShareCount implements Serializable, Parcelable
 		this.seen = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.emo = ((ResultCounts) paramParcel
 				.readValue(ResultCounts.class.getClassLoader()));
+		this.userReaction = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 	}
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)
@@ -105,6 +109,7 @@ public class GlobalShareCount implements Serializable, Parcelable
 		paramParcel.writeValue(this.viewed);
 		paramParcel.writeValue(this.seen);
 		paramParcel.writeValue(this.emo);
+		paramParcel.writeValue(this.userReaction);
 	}
 
 	public static final Parcelable.Creator<GlobalShareCount> CREATOR = new Parcelable.Creator<GlobalShareCount>()
@@ -123,5 +128,48 @@ public class GlobalShareCount implements Serializable, Parcelable
 	public int describeContents()
 	{
 		return 0;
+	}
+
+	/**
+	 * The counters read under the names the social card binder uses; the reactions total is LIKED.
+	 */
+	public Long getLikeCount()
+	{
+		return this.liked;
+	}
+
+	public Long getCount()
+	{
+		return this.liked;
+	}
+
+	public Long getPhotoCount()
+	{
+		return this.liked;
+	}
+
+	public Long getShareCount()
+	{
+		return this.shared;
+	}
+
+	public Long getViewCount()
+	{
+		return this.viewed;
+	}
+
+	public ResultCounts getReactions()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getRatingCount()
+	{
+		return this.emo;
+	}
+
+	public Long getUserReaction()
+	{
+		return this.userReaction;
 	}
 }

@@ -306,6 +306,30 @@ public class Post implements Serializable, Parcelable {
     @SerializedName("bname")
     private String businessName;
 
+    @Expose
+    @SerializedName("tracking_url")
+    private String trackingUrl;
+
+    @Expose
+    @SerializedName("tracking_id")
+    private String trackingId;
+
+    @Expose
+    @SerializedName("company_type")
+    private String companyType;
+
+    @Expose
+    @SerializedName("category")
+    private String category;
+
+    @Expose
+    @SerializedName("area")
+    private String area;
+
+    @Expose
+    @SerializedName("city")
+    private String city;
+
     /**
      * Reads must follow writeToParcel's order exactly. Any mismatch shifts every later value and
      * makes the casts throw ClassCastException.
@@ -358,6 +382,12 @@ public class Post implements Serializable, Parcelable {
         // side to readValue or writeValue breaks every field after it.
         displayTag = in.readParcelable(TrendingTag.class.getClassLoader());
         businessName = (String) in.readValue(String.class.getClassLoader());
+        trackingUrl = (String) in.readValue(String.class.getClassLoader());
+        trackingId = (String) in.readValue(String.class.getClassLoader());
+        companyType = (String) in.readValue(String.class.getClassLoader());
+        category = (String) in.readValue(String.class.getClassLoader());
+        area = (String) in.readValue(String.class.getClassLoader());
+        city = (String) in.readValue(String.class.getClassLoader());
     }
 
     public Post() {
@@ -420,5 +450,130 @@ public class Post implements Serializable, Parcelable {
         // Writes a null marker when displayTag is null; readParcelable then returns null.
         dest.writeParcelable(displayTag, flags);
         dest.writeValue(businessName);
+        dest.writeValue(trackingUrl);
+        dest.writeValue(trackingId);
+        dest.writeValue(companyType);
+        dest.writeValue(category);
+        dest.writeValue(area);
+        dest.writeValue(city);
+    }
+
+    /**
+     * The post's values read under the names the social card binder uses.
+     */
+    public TrendingTag getTopic() {
+        return displayTag;
+    }
+
+    public VideoItem getImageCard() {
+        return metadata;
+    }
+
+    public VideoItem getPageInfo() {
+        return metadata;
+    }
+
+    public LocationInfo getMapLocation() {
+        return location;
+    }
+
+    public ImageList getImageList() {
+        return media;
+    }
+
+    public String getLinkText() {
+        return transactionButtonText;
+    }
+
+    public String getLinkUrl() {
+        return redirectUrl;
+    }
+
+    public String getLinkType() {
+        return redirectType;
+    }
+
+    public String getMediaType() {
+        return type;
+    }
+
+    public String getMediaSource() {
+        return sourceType;
+    }
+
+    public String getProvider() {
+        return sourceType;
+    }
+
+    public String getCompanyId() {
+        return docId;
+    }
+
+    public String getId() {
+        return docId;
+    }
+
+    public String getName() {
+        return businessName;
+    }
+
+    public String getDisplayName() {
+        return userName;
+    }
+
+    public String getAdType() {
+        return postType;
+    }
+
+    public String getAdLabel() {
+        return postType;
+    }
+
+    public List<NewsImage> getActionItems() {
+        return subItems;
+    }
+
+    public List<NewsImage> getRedirects() {
+        return subItems;
+    }
+
+    public String getSponsoredUrl() {
+        return hostUrl;
+    }
+
+    public String getDescription() {
+        return previewText;
+    }
+
+    public String getBackgroundColor() {
+        return colorCode;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnail;
+    }
+
+    public String getTrackingUrl() {
+        return trackingUrl;
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public String getCompanyType() {
+        return companyType;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getCity() {
+        return city;
     }
 }

@@ -132,4 +132,54 @@ public class ResultCounts implements Serializable, Parcelable {
     public ResultCounts() {
     }
 
+    /**
+     * The six reaction counts, keys "1" to "6", read by reaction position.
+     */
+    public Long getFirstCount() {
+        return reviewCount;
+    }
+
+    public Long getEmoCountOne() {
+        return reviewCount;
+    }
+
+    public Long getSecondCount() {
+        return ratingCount;
+    }
+
+    public Long getEmoCountTwo() {
+        return ratingCount;
+    }
+
+    public Long getThirdCount() {
+        return photoCount;
+    }
+
+    public Long getEmoCountThree() {
+        return photoCount;
+    }
+
+    public Long getFourthCount() {
+        return viewCount;
+    }
+
+    public Long getEmoCountFour() {
+        return viewCount;
+    }
+
+    public Long getFifthCount() {
+        return callCount;
+    }
+
+    public Long getEmoCountFive() {
+        return callCount;
+    }
+
+    public Long getSixthCount() {
+        return shareCount;
+    }
+
+    public Long getEmoCountSix() {
+        return shareCount;
+    }
 }

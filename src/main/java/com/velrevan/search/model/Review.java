@@ -136,6 +136,51 @@ public class Review implements Serializable, Parcelable {
     private String type;
     private String extraInfo;
 
+    @SerializedName("landline")
+    private String landline;
+
+    @SerializedName("like_count")
+    private long likeCount;
+
+    @SerializedName("comment_count")
+    private long commentCount;
+
+    @SerializedName("reply_count")
+    private long responseCount;
+
+    @SerializedName("count")
+    private long count;
+
+    @SerializedName("emo")
+    private ResultCounts reactionData;
+
+    @SerializedName("remove_reason")
+    private long removalReason;
+
+    @SerializedName("img_width")
+    private int imageWidth;
+
+    @SerializedName("img_height")
+    private int imageHeight;
+
+    @SerializedName("docid")
+    private String docId;
+
+    @SerializedName("compid")
+    private String companyId;
+
+    @SerializedName("deeplink")
+    private String deeplink;
+
+    @SerializedName("media_url")
+    private String mediaUrl;
+
+    @SerializedName("promo_url")
+    private String promoUrl;
+
+    @SerializedName("share_text")
+    private String shareText;
+
     public Review() {
     }
 
@@ -169,6 +214,21 @@ public class Review implements Serializable, Parcelable {
         saved = (String) in.readValue(String.class.getClassLoader());
         savedId = (String) in.readValue(String.class.getClassLoader());
         language = (String) in.readValue(String.class.getClassLoader());
+        landline = (String) in.readValue(String.class.getClassLoader());
+        likeCount = (Long) in.readValue(Long.class.getClassLoader());
+        commentCount = (Long) in.readValue(Long.class.getClassLoader());
+        responseCount = (Long) in.readValue(Long.class.getClassLoader());
+        count = (Long) in.readValue(Long.class.getClassLoader());
+        reactionData = (ResultCounts) in.readValue(ResultCounts.class.getClassLoader());
+        removalReason = (Long) in.readValue(Long.class.getClassLoader());
+        imageWidth = (Integer) in.readValue(Integer.class.getClassLoader());
+        imageHeight = (Integer) in.readValue(Integer.class.getClassLoader());
+        docId = (String) in.readValue(String.class.getClassLoader());
+        companyId = (String) in.readValue(String.class.getClassLoader());
+        deeplink = (String) in.readValue(String.class.getClassLoader());
+        mediaUrl = (String) in.readValue(String.class.getClassLoader());
+        promoUrl = (String) in.readValue(String.class.getClassLoader());
+        shareText = (String) in.readValue(String.class.getClassLoader());
     }
 
     public String getAction() {
@@ -334,5 +394,349 @@ public class Review implements Serializable, Parcelable {
         dest.writeValue(saved);
         dest.writeValue(savedId);
         dest.writeValue(language);
+        dest.writeValue(landline);
+        dest.writeValue(likeCount);
+        dest.writeValue(commentCount);
+        dest.writeValue(responseCount);
+        dest.writeValue(count);
+        dest.writeValue(reactionData);
+        dest.writeValue(removalReason);
+        dest.writeValue(imageWidth);
+        dest.writeValue(imageHeight);
+        dest.writeValue(docId);
+        dest.writeValue(companyId);
+        dest.writeValue(deeplink);
+        dest.writeValue(mediaUrl);
+        dest.writeValue(promoUrl);
+        dest.writeValue(shareText);
+    }
+
+    /**
+     * The author of the card, read under the names each card kind uses for it.
+     */
+    public String getUserName() {
+        return name;
+    }
+
+    public String getReviewerName() {
+        return name;
+    }
+
+    public String getCommenterName() {
+        return name;
+    }
+
+    public String getLikerName() {
+        return name;
+    }
+
+    public String getSharerName() {
+        return name;
+    }
+
+    public String getProfileImage() {
+        return photo;
+    }
+
+    public String getProfilePicUrl() {
+        return photo;
+    }
+
+    public String getImageUrl() {
+        return photo;
+    }
+
+    public String getLogoUrl() {
+        return photo;
+    }
+
+    public String getUserImage() {
+        return photo;
+    }
+
+    public String getReviewerImage() {
+        return photo;
+    }
+
+    public String getCommenterImage() {
+        return photo;
+    }
+
+    public String getLikerImage() {
+        return photo;
+    }
+
+    public String getSharerImage() {
+        return photo;
+    }
+
+    public String getMobileNumber() {
+        return mobile;
+    }
+
+    public String getUserNumber() {
+        return mobile;
+    }
+
+    public String getUserId() {
+        return mobileUid;
+    }
+
+    public String getUniqueId() {
+        return mobileUid;
+    }
+
+    public String getProfileId() {
+        return mobileUid;
+    }
+
+    public String getId() {
+        return mobileUid;
+    }
+
+    public String getReviewerSocialId() {
+        return mobileUid;
+    }
+
+    public String getReviewerUniqueId() {
+        return mobileUid;
+    }
+
+    public String getCommenterSocialId() {
+        return mobileUid;
+    }
+
+    public String getCommenterUniqueId() {
+        return mobileUid;
+    }
+
+    public String getLikerSocialId() {
+        return mobileUid;
+    }
+
+    public String getSharerSocialId() {
+        return mobileUid;
+    }
+
+    public String getSharerUniqueId() {
+        return mobileUid;
+    }
+
+    /**
+     * The action of the post: POST, SHARE or PROMO.
+     */
+    public String getPostType() {
+        return action;
+    }
+
+    public String getActionType() {
+        return action;
+    }
+
+    public String getSource() {
+        return action;
+    }
+
+    /**
+     * What the actor did on the card: commenter, liker, SHARE ...
+     */
+    public String getActorType() {
+        return type;
+    }
+
+    public String getRole() {
+        return type;
+    }
+
+    public String getBlockStatus() {
+        return blocked;
+    }
+
+    public String getCode() {
+        return language;
+    }
+
+    public String getContent() {
+        return reviewText;
+    }
+
+    public String getDescription() {
+        return reviewText;
+    }
+
+    public String getText() {
+        return reviewText;
+    }
+
+    public String getRating() {
+        return ratings;
+    }
+
+    public Long getReviewId() {
+        return revId;
+    }
+
+    public Long getPostId() {
+        return revId;
+    }
+
+    public Long getSharedRevId() {
+        return revId;
+    }
+
+    public String getInternalReviewId() {
+        return internalRevId;
+    }
+
+    public int getRemovedStatus() {
+        return deleted;
+    }
+
+    /**
+     * The viewer's own reaction code (1 to 6), 0 for none.
+     */
+    public long getUserReaction() {
+        return selfEmotion;
+    }
+
+    public Long getReaction() {
+        return selfEmotion;
+    }
+
+    public Long getHighlightCount() {
+        return selfEmotion;
+    }
+
+    public Long getShareCount() {
+        return friendShare;
+    }
+
+    /**
+     * The time of the action, in epoch milliseconds as text.
+     */
+    public String getTimestamp() {
+        return age;
+    }
+
+    public String getCreatedTime() {
+        return age;
+    }
+
+    public String getReviewTime() {
+        return age;
+    }
+
+    public String getCommentTime() {
+        return age;
+    }
+
+    public String getShareTime() {
+        return age;
+    }
+
+    public String getProfileType() {
+        return ratingCount;
+    }
+
+    public String getProfileKey() {
+        return ratingCount;
+    }
+
+    public String getProfileCode() {
+        return followerCount;
+    }
+
+    public String getProfileData() {
+        return followerCount;
+    }
+
+    public String getLandlineNumber() {
+        return landline;
+    }
+
+    /**
+     * The follow status is kept in the blocked field ("A" or "B"), the value setBlockStatus writes.
+     */
+    public String getFollowStatus() {
+        return blocked;
+    }
+
+    public long getLikeCount() {
+        return likeCount;
+    }
+
+    public long getReactionCount() {
+        return likeCount;
+    }
+
+    public long getCommentCount() {
+        return commentCount;
+    }
+
+    public long getResponseCount() {
+        return responseCount;
+    }
+
+    /**
+     * How many actions the group of this activity holds.
+     */
+    public long getCount() {
+        return count;
+    }
+
+    public ResultCounts getReactionData() {
+        return reactionData;
+    }
+
+    public long getRemovalReason() {
+        return removalReason;
+    }
+
+    public int getReviewImageWidth() {
+        return imageWidth;
+    }
+
+    public int getCommentImageWidth() {
+        return imageWidth;
+    }
+
+    public int getReviewImageHeight() {
+        return imageHeight;
+    }
+
+    public int getCommentImageHeight() {
+        return imageHeight;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public String getPromoUrl() {
+        return promoUrl;
+    }
+
+    public String getShareText() {
+        return shareText;
+    }
+
+    public void setBlockStatus(String blockStatus) {
+        this.blocked = blockStatus;
+    }
+
+    public void setFollowStatus(String followStatus) {
+        this.blocked = followStatus;
     }
 }

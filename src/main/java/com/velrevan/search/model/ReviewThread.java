@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.velrevan.search.social.ShareSummary;
 import com.velrevan.search.social.SocialReply;
 
 import java.io.Serializable;
@@ -35,6 +36,10 @@ public class ReviewThread implements Serializable, Parcelable {
 
     private List<SocialReply> comments = new ArrayList<>();
 
+    @Expose
+    @SerializedName("summary")
+    private ShareSummary summary;
+
     public ReviewThread() {
     }
 
@@ -45,6 +50,7 @@ public class ReviewThread implements Serializable, Parcelable {
     public ReviewThread(Parcel in) {
         owner = (Review) in.readValue(Review.class.getClassLoader());
         in.readList(comments, SocialReply.class.getClassLoader());
+        summary = (ShareSummary) in.readValue(ShareSummary.class.getClassLoader());
     }
 
     public List<SocialReply> getComments() {
@@ -74,5 +80,77 @@ public class ReviewThread implements Serializable, Parcelable {
         // rebuilds it. A null owner reads back as null.
         dest.writeValue(owner);
         dest.writeList(comments);
+        dest.writeValue(summary);
+    }
+
+    /**
+     * The thread's owner is the original post and its poster; these getters read it under the
+     * names the social card binder uses.
+     */
+    public Review getOriginalPost() {
+        return owner;
+    }
+
+    public Review getOriginalOwner() {
+        return owner;
+    }
+
+    public Review getPost() {
+        return owner;
+    }
+
+    public Review getSharedPost() {
+        return owner;
+    }
+
+    public Review getSharedOwner() {
+        return owner;
+    }
+
+    public Review getLatestActivity() {
+        return owner;
+    }
+
+    public Review getShareCounts() {
+        return owner;
+    }
+
+    public Review getLanguageInfo() {
+        return owner;
+    }
+
+    /**
+     * The replies are the thread's items: its images, shares, reactions and the users in it.
+     */
+    public List<SocialReply> getItems() {
+        return comments;
+    }
+
+    public List<SocialReply> getImages() {
+        return comments;
+    }
+
+    public List<SocialReply> getShareList() {
+        return comments;
+    }
+
+    public List<SocialReply> getReactionList() {
+        return comments;
+    }
+
+    public List<SocialReply> getUsers() {
+        return comments;
+    }
+
+    public long getTotalCount() {
+        return comments.size();
+    }
+
+    public ShareSummary getSummary() {
+        return summary;
+    }
+
+    public ShareSummary getShareData() {
+        return summary;
     }
 }

@@ -173,4 +173,14 @@ public class VideoItem implements Serializable, Parcelable
 			return new VideoItem[paramAnonymousInt];
 		}
 	};
+
+	public String getLinkUrl()
+	{
+		return this.url;
+	}
+
+	public String getSubtitle()
+	{
+		return this.host;
+	}
 }

@@ -298,7 +298,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      */
     HashMap<String, String> paramsMap;
     private ArrayList<DatumPair> docIdList;
-    private ArrayList<Object> itemList;
+    private ArrayList<ResultPageSecondaryFilterModel> itemList;
     /**
      * Row items keyed by docid, in insertion order. A docid that repeats on a later page replaces
      * the map entry, while resultItems keeps both row objects.

@@ -67,4 +67,20 @@ public class LocationInfo implements Serializable, Parcelable {
         parcel.writeValue(this.lng);
         parcel.writeValue(this.locationName);
     }
+
+    public String getTitle() {
+        return this.locationName;
+    }
+
+    public String getPlaceName() {
+        return this.locationName;
+    }
+
+    public String getLatitude() {
+        return this.lat;
+    }
+
+    public String getLongitude() {
+        return this.lng;
+    }
 }

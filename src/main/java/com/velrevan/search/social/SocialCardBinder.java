@@ -51,7 +51,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Priority;
 import com.velrevan.search.resultpage.ImageLoader;
-import com.velrevan.search.resultpage.CornerMode;
+import com.velrevan.search.resultpage.CircleTransform.CornerMode;
 import org.json.JSONArray;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -63,7 +63,6 @@ import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.ImageList;
-import com.velrevan.search.social.PrefsHelper;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import android.net.Uri;
@@ -74,8 +73,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.social.tagtopics.TopicFragment;
+import com.velrevan.search.social.news.ImageLoadOptions;
 import com.velrevan.search.social.video.SocialNewsViewHolder;
-import com.velrevan.search.model.FeedActionItem;
+import com.velrevan.search.model.NewsImage;
 import java.util.regex.Pattern;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -83,7 +83,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.social.video.VideoProgressViewHolder;
-import com.velrevan.search.model.RedirectItem;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.util.DisplayMetrics;
@@ -364,7 +363,7 @@ public class SocialCardBinder {
                     // The status is set before rebinding so the follow control reflects it. An
                     // exception after this point is swallowed, and the new status stays in place.
                     item.getShareInfo().getPost().setBlockStatus("B");
-                    bindFollowHolder(item, holder, listener, activity);
+                    bindHolderFollowButton(item, holder, listener, activity);
                     if (listener != null) {
                         listener.onStatusUpdate(mobile, "B");
                     }
@@ -585,12 +584,12 @@ public class SocialCardBinder {
             if (item.getParticipants() != null && item.getParticipants().size() > 0) {
                 // Only a first participant with review type "LIKED" shows its emotion. Any other
                 // type, or no participants, shows the grey default like.
-                if (((SocialParticipant) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
-                    if (((SocialParticipant) item.getParticipants().get(0)).getEmotion() <= 6) {
-                        holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[((SocialParticipant) item.getParticipants().get(0)).getEmotion() - 1]));
-                        holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[((SocialParticipant) item.getParticipants().get(0)).getEmotion() - 1]));
+                if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
+                    if (((SocialReview) item.getParticipants().get(0)).getEmotion() <= 6) {
+                        holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
+                        holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
 
-                        HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[((SocialParticipant) item.getParticipants().get(0)).getEmotion() - 1]);
+                        HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]);
                     } else {
                         holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(R.string.tv_social_like));
                         holder.heading6Text.setTextColor(ContextCompat.getColor(activity, R.color.reaction_default));
@@ -615,21 +614,21 @@ public class SocialCardBinder {
                 @Override
                 public void onClick(View v) {
                     if (item.getParticipants() != null && item.getParticipants().size() > 0) {
-                        if (((SocialParticipant) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
+                        if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
                             // A listener takes precedence. Without one, the host activity is
                             // called only when it is a SocialCommentActivity; otherwise the tap
                             // does nothing.
                             if (listener != null) {
-                                listener.onItemBound(feedPosition, item, ((SocialParticipant) item.getParticipants().get(0)).getEmotion());
+                                listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
                             } else if (activity != null && activity instanceof SocialCommentActivity) {
-                                ((SocialCommentActivity) activity).onItemBound(feedPosition, item, ((SocialParticipant) item.getParticipants().get(0)).getEmotion());
+                                ((SocialCommentActivity) activity).onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
                             }
                         } else {
                             if (listener != null) {
-                                listener.onItemBound(feedPosition, item, ((SocialParticipant) item.getParticipants().get(0)).getEmotion());
+                                listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
                             } else if (activity != null && activity instanceof SocialCommentActivity) {
 
-                                ((SocialCommentActivity) activity).onItemBound(0, item, ((SocialParticipant) item.getParticipants().get(0)).getEmotion());
+                                ((SocialCommentActivity) activity).onItemBound(0, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
                             }
                         }
                     } else {
@@ -678,7 +677,7 @@ public class SocialCardBinder {
                 if (HomepageHelper.hasUserNumber()) {
                     // "A" marks the user as followed
                     item.getShareInfo().getPost().setBlockStatus("A");
-                    bindFollowHolder(item, holder, listener, activity);
+                    bindHolderFollowButton(item, holder, listener, activity);
                     if (listener != null) {
                         listener.onStatusUpdate(mobile, "A");
                     }
@@ -787,12 +786,12 @@ public class SocialCardBinder {
             }
         }
         if (item.getParticipants() != null && item.getParticipants().size() > 0) {
-            if (((SocialParticipant) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
-                if (((SocialParticipant) item.getParticipants().get(0)).getEmotion() <= 6) {
-                    holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[((SocialParticipant) item.getParticipants().get(0)).getEmotion() - 1]));
-                    holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[((SocialParticipant) item.getParticipants().get(0)).getEmotion() - 1]));
+            if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
+                if (((SocialReview) item.getParticipants().get(0)).getEmotion() <= 6) {
+                    holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
+                    holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
 
-                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[((SocialParticipant) item.getParticipants().get(0)).getEmotion() - 1]);
+                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]);
                 } else {
                     holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(R.string.tv_social_like));
                     holder.heading6Text.setTextColor(ContextCompat.getColor(activity, R.color.reaction_default));
@@ -818,13 +817,13 @@ public class SocialCardBinder {
             @Override
             public void onClick(View v) {
                 if (item.getParticipants() != null && item.getParticipants().size() > 0) {
-                    if (((SocialParticipant) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
+                    if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
                         if (listener != null) {
-                            listener.onItemBound(feedPosition, item, ((SocialParticipant) item.getParticipants().get(0)).getEmotion());
+                            listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
                         }
                     } else {
                         if (listener != null) {
-                            listener.onItemBound(feedPosition, item, ((SocialParticipant) item.getParticipants().get(0)).getEmotion());
+                            listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
                         }
                     }
                 } else {
@@ -2074,7 +2073,7 @@ public class SocialCardBinder {
             // ACTION_OPEN opens the image feed for this item with the stored layout type, position
             // and meta data.
             if (typeName == ACTION_OPEN) {
-                openSocialImageFeed(activity, feedItem, layoutType, position, metaJson, socialPlayerListener);
+                showComments(activity, feedItem, layoutType, position, metaJson, socialPlayerListener);
             } else if (typeName == ACTION_TEXT) {
                 handleCommentClick(activity, layoutType, position, "" + count, numFriends,
                         feedItem.getDocId(), feedItem, metaJson, socialPlayerListener,
@@ -2138,22 +2137,22 @@ public class SocialCardBinder {
         ArrayList<Integer> reactionTypes = new ArrayList<>();
         if (feedItem != null) {
             if (feedItem.getReactionSummary().getCounts().getFirstCount() > 0L) {
-                reactionCounts.put(SocialReaction.TYPE_FIRST, feedItem.getReactionSummary().getCounts().getFirstCount());
+                reactionCounts.put(SocialReaction.emoCodeOne, feedItem.getReactionSummary().getCounts().getFirstCount());
             }
             if (feedItem.getReactionSummary().getCounts().getSecondCount() > 0L) {
-                reactionCounts.put(SocialReaction.TYPE_SECOND, feedItem.getReactionSummary().getCounts().getSecondCount());
+                reactionCounts.put(SocialReaction.emoCodeTwo, feedItem.getReactionSummary().getCounts().getSecondCount());
             }
             if (feedItem.getReactionSummary().getCounts().getThirdCount() > 0L) {
-                reactionCounts.put(SocialReaction.TYPE_THIRD, feedItem.getReactionSummary().getCounts().getThirdCount());
+                reactionCounts.put(SocialReaction.emoCodeThree, feedItem.getReactionSummary().getCounts().getThirdCount());
             }
             if (feedItem.getReactionSummary().getCounts().getFourthCount() > 0L) {
-                reactionCounts.put(SocialReaction.TYPE_FOURTH, feedItem.getReactionSummary().getCounts().getFourthCount());
+                reactionCounts.put(SocialReaction.emoCodeFour, feedItem.getReactionSummary().getCounts().getFourthCount());
             }
             if (feedItem.getReactionSummary().getCounts().getFifthCount() > 0L) {
-                reactionCounts.put(SocialReaction.TYPE_FIFTH, feedItem.getReactionSummary().getCounts().getFifthCount());
+                reactionCounts.put(SocialReaction.emoCodeFive, feedItem.getReactionSummary().getCounts().getFifthCount());
             }
             if (feedItem.getReactionSummary().getCounts().getSixthCount() > 0L) {
-                reactionCounts.put(SocialReaction.TYPE_SIXTH, feedItem.getReactionSummary().getCounts().getSixthCount());
+                reactionCounts.put(SocialReaction.emoCodeSix, feedItem.getReactionSummary().getCounts().getSixthCount());
             }
             for (Map.Entry<Integer, Long> entry : sortByLongValueDesc(reactionCounts).entrySet()) {
                 reactionTypes.add(entry.getKey());
@@ -2584,7 +2583,7 @@ public class SocialCardBinder {
                     imgFollow.setVisibility(View.GONE);
                     sub_strip.setVisibility(View.VISIBLE);
                     HomepageHelper.setIconDrawable(VectorApp.getInstance(), imgFollow, 2131231386);
-                    btnFollow.setOnClickListener(v -> unfollowFromView(feedItem, view, listener, v));
+                    btnFollow.setOnClickListener(v -> unfollowUser(feedItem, view, listener, v));
                 }
             }
 
@@ -2713,10 +2712,10 @@ public class SocialCardBinder {
                         // StringSignature. Changing that version makes every avatar loaded this
                         // way miss the disk cache, even with DiskCacheStrategy.ALL.
                         Glide.with(VectorApp.getInstance()).load(item.getComment().getCommenterImage())
-                                .asBitmap().W()
+                                .asBitmap().dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                .Z(R.drawable.defaultuser)
+                                .placeholder(R.drawable.defaultuser)
                                 .into(holder.commenterAvatar);
 
 
@@ -2725,17 +2724,17 @@ public class SocialCardBinder {
                         if (item.getComment().getCommenterSocialId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
                                 ) {
                             Glide.with(VectorApp.getInstance()).load(item.getComment().getCommenterImage())
-                                    .asBitmap().W()
+                                    .asBitmap().dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                    .Z(R.drawable.defaultuser)
+                                    .placeholder(R.drawable.defaultuser)
                                     .into(holder.commenterAvatar);
                         } else {
                             Glide.with(VectorApp.getInstance()).load(item.getComment().getCommenterImage())
-                                    .asBitmap().W()
+                                    .asBitmap().dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                    .Z(R.drawable.defaultuser)
+                                    .placeholder(R.drawable.defaultuser)
                                     .into(holder.commenterAvatar);
                         }
 
@@ -2745,15 +2744,15 @@ public class SocialCardBinder {
                     // throws. This load has no signature, so it is cached under a key that ignores
                     // the image cache version.
                     Glide.with(VectorApp.getInstance()).load(item.getComment().getCommenterImage())
-                            .asBitmap().W()
-                            .diskCacheStrategy(DiskCacheStrategy.ALL).Z(R.drawable.defaultuser)
+                            .asBitmap().dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.defaultuser)
                             .into(holder.commenterAvatar);
                 }
             } else {
 
                 Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10))
-                        .asBitmap().W()
-                        .Z(R.drawable.defaultuser).
+                        .asBitmap().dontAnimate()
+                        .placeholder(R.drawable.defaultuser).
                         into(holder.commenterAvatar);
 
             }
@@ -2854,10 +2853,10 @@ public class SocialCardBinder {
                     if (item.getPostInfo().getSharerUniqueId() != null && item.getPostInfo().getSharerUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
 
                         Glide.with(VectorApp.getInstance()).load(item.getPostInfo().getSharerImage())
-                                .asBitmap().W()
+                                .asBitmap().dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                .Z(R.drawable.defaultuser)
+                                .placeholder(R.drawable.defaultuser)
                                 .into(holder.sharerAvatar);
 
 
@@ -2866,31 +2865,31 @@ public class SocialCardBinder {
                         if (item.getPostInfo().getSharerSocialId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
                                 ) {
                             Glide.with(VectorApp.getInstance()).load(item.getPostInfo().getSharerImage())
-                                    .asBitmap().W()
+                                    .asBitmap().dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                    .Z(R.drawable.defaultuser)
+                                    .placeholder(R.drawable.defaultuser)
                                     .into(holder.sharerAvatar);
                         } else {
                             Glide.with(VectorApp.getInstance()).load(item.getPostInfo().getSharerImage())
-                                    .asBitmap().W()
+                                    .asBitmap().dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                    .Z(R.drawable.defaultuser)
+                                    .placeholder(R.drawable.defaultuser)
                                     .into(holder.sharerAvatar);
                         }
 
                     }
                 } catch (Exception e) {
                     Glide.with(VectorApp.getInstance()).load(item.getPostInfo().getSharerImage())
-                            .asBitmap().W()
-                            .diskCacheStrategy(DiskCacheStrategy.ALL).Z(R.drawable.defaultuser)
+                            .asBitmap().dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.defaultuser)
                             .into(holder.sharerAvatar);
                 }
             } else {
                 Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10))
-                        .asBitmap().W()
-                        .Z(R.drawable.defaultuser).
+                        .asBitmap().dontAnimate()
+                        .placeholder(R.drawable.defaultuser).
                         into(holder.sharerAvatar);
 
             }
@@ -3100,10 +3099,10 @@ public class SocialCardBinder {
                         if (item.getReview().getReviewerUniqueId() != null && item.getReview().getReviewerUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
 
                             Glide.with(VectorApp.getInstance()).load(reviewerImage)
-                                    .asBitmap().W()
+                                    .asBitmap().dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                    .Z(R.drawable.defaultuser)
+                                    .placeholder(R.drawable.defaultuser)
                                     .into(holder.reviewerAvatar);
 
 
@@ -3112,31 +3111,31 @@ public class SocialCardBinder {
                             if (item.getReview().getReviewerSocialId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))
                                     ) {
                                 Glide.with(VectorApp.getInstance()).load(reviewerImage)
-                                        .asBitmap().W()
+                                        .asBitmap().dontAnimate()
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                        .Z(R.drawable.defaultuser)
+                                        .placeholder(R.drawable.defaultuser)
                                         .into(holder.reviewerAvatar);
                             } else {
                                 Glide.with(VectorApp.getInstance()).load(reviewerImage)
-                                        .asBitmap().W()
+                                        .asBitmap().dontAnimate()
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getImageCacheVersion())))
-                                        .Z(R.drawable.defaultuser)
+                                        .placeholder(R.drawable.defaultuser)
                                         .into(holder.reviewerAvatar);
                             }
 
                         }
                     } catch (Exception e) {
                         Glide.with(VectorApp.getInstance()).load(reviewerImage)
-                                .asBitmap().W()
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).Z(R.drawable.defaultuser)
+                                .asBitmap().dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.defaultuser)
                                 .into(holder.reviewerAvatar);
                     }
                 } else {
                     Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10))
-                            .asBitmap().W()
-                            .Z(R.drawable.defaultuser).
+                            .asBitmap().dontAnimate()
+                            .placeholder(R.drawable.defaultuser).
                             into(holder.reviewerAvatar);
 
                 }
@@ -3177,7 +3176,7 @@ public class SocialCardBinder {
                     HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.reactionIcon, R.drawable.ic_current_location);
                 }
 
-                final ArrayList<Integer> keysVal = getReactionKeys(item);
+                final ArrayList<Integer> keysVal = getSortedReactionTypes(item);
                 // Zero reactions hide the summary before the reaction keys are looked at.
                 if (item.getReview().getReactionCount() == 0) {
                     holder.reactionSummary.setVisibility(View.GONE);
@@ -3408,7 +3407,7 @@ public class SocialCardBinder {
 
 /****************************************reactions**************************************************/
 
-                final ArrayList<Integer> emos=getReactionKeys(itemsData);
+                final ArrayList<Integer> emos=getSortedReactionTypes(itemsData);
 
                 // A zero reaction count hides only imageLayout; the rest of the strip is left as
                 // it was.
@@ -3604,7 +3603,7 @@ public class SocialCardBinder {
 
 /****************************************reactions**************************************************/
 
-                final ArrayList<Integer> emos=getReactionKeys(itemsData);
+                final ArrayList<Integer> emos=getSortedReactionTypes(itemsData);
 
                 if (itemsData.getMediaInfo().getReactionCount() == 0) {
                     imageLayout.setVisibility(View.GONE);
@@ -3762,7 +3761,7 @@ public class SocialCardBinder {
             }
 
             holder.linkTitleText.setText(Character.toUpperCase(name.charAt(0)) + name.substring(1));
-            MediaLoader.load(activity, itemsData.getMenu().getLinkUrl(), holder.linkDomainText, itemsData.getMenu().getLinkTitle(), itemsData.getMenu().getLinkDescription(), click, adapterPosition, true, false, -1, searchCallback);
+            ImageLoaderHelper.show(activity, itemsData.getMenu().getLinkUrl(), holder.linkDomainText, itemsData.getMenu().getLinkTitle(), itemsData.getMenu().getLinkDescription(), click, adapterPosition, true, false, -1, searchCallback);
 
             try {
                 // Long.parseLong throws on a null or non-numeric timestamp; the catch then hides
@@ -3790,28 +3789,28 @@ public class SocialCardBinder {
                 try {
                     if (itemsData.getMenu().getUniqueId() != null && itemsData.getMenu().getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                         BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(itemsData.getMenu().getImageUrl()).asBitmap();
-                        requestBuilder.W();
+                        requestBuilder.dontAnimate();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         // The signature ties cached bitmaps to the app cache version, so raising
                         // that version makes Glide fetch avatars again instead of reusing the disk
                         // copy.
                         requestBuilder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        requestBuilder.Z(R.drawable.vectorempty);
+                        requestBuilder.placeholder(R.drawable.vectorempty);
                         requestBuilder.into(holder.linkImage);
                     }
                     else if (itemsData.getMenu().getSocialId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                         BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(itemsData.getMenu().getImageUrl()).asBitmap();
-                        requestBuilder.W();
+                        requestBuilder.dontAnimate();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         requestBuilder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        requestBuilder.Z(R.drawable.vectorempty);
+                        requestBuilder.placeholder(R.drawable.vectorempty);
                         requestBuilder.into(holder.linkImage);
                     } else {
                         BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(itemsData.getMenu().getImageUrl()).asBitmap();
-                        requestBuilder.W();
+                        requestBuilder.dontAnimate();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         requestBuilder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        requestBuilder.Z(R.drawable.vectorempty);
+                        requestBuilder.placeholder(R.drawable.vectorempty);
                         requestBuilder.into(holder.linkImage);
                     }
 
@@ -3819,17 +3818,17 @@ public class SocialCardBinder {
                     // Reached if an id comparison above throws, for example on a null social id;
                     // the same URL then loads without the cache version signature.
                     BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(itemsData.getMenu().getImageUrl()).asBitmap();
-                    requestBuilder.W();
+                    requestBuilder.dontAnimate();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    requestBuilder.Z(R.drawable.vectorempty);
+                    requestBuilder.placeholder(R.drawable.vectorempty);
                     requestBuilder.into(holder.linkImage);
                 }
             } else {
                 // The placeholder icon cycles with position modulo 10, so rows 3 and 23 get the
                 // same one.
                 BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, adapterPosition % 10)).asBitmap();
-                requestBuilder.W();
-                requestBuilder.Z(R.drawable.vectorempty);
+                requestBuilder.dontAnimate();
+                requestBuilder.placeholder(R.drawable.vectorempty);
                 requestBuilder.into(holder.linkImage);
             }
 
@@ -3985,37 +3984,37 @@ public class SocialCardBinder {
                     // non-empty unique id never equals.
                     if (userUniqueId != null && feedItem.getMenu().getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(feedItem.getMenu().getImageUrl()).asBitmap();
-                        myGen.W();
+                        myGen.dontAnimate();
                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                         // The signature carries the app's cache version. Raising that version
                         // makes cached copies of this URL miss, so the image is fetched again.
                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        myGen.Z(R.drawable.profile_pic_icon);
+                        myGen.placeholder(R.drawable.profile_pic_icon);
                         myGen.into(holder.linkImage);
                     } else if (feedItem.getMenu().getSocialId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(feedItem.getMenu().getImageUrl()).asBitmap();
-                        myGen.W();
+                        myGen.dontAnimate();
                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        myGen.Z(R.drawable.profile_pic_icon);
+                        myGen.placeholder(R.drawable.profile_pic_icon);
                         myGen.into(holder.linkImage);
 
                     } else {
                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(feedItem.getMenu().getImageUrl()).asBitmap();
-                        myGen.W();
+                        myGen.dontAnimate();
                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        myGen.Z(R.drawable.profile_pic_icon);
+                        myGen.placeholder(R.drawable.profile_pic_icon);
                         myGen.into(holder.linkImage);
 
                     }
                 } catch (Exception e) {
                     // Fall back to loading the avatar without the cache signature
                     BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(feedItem.getMenu().getImageUrl()).asBitmap();
-                    myGen.W();
+                    myGen.dontAnimate();
                     myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                    myGen.Z(R.drawable.profile_pic_icon);
+                    myGen.placeholder(R.drawable.profile_pic_icon);
                     myGen.into(holder.linkImage);
 
                 }
@@ -4024,9 +4023,9 @@ public class SocialCardBinder {
             } else {
                 // The icon index is listPosition % 10, so it lies in 0 to 9 and repeats every ten
                 // cards; position 23 uses 3.
-                BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).y(SocialUtils.getIconResource(activity, listPosition % 10)).asBitmap();
-                myGen.W();
-                myGen.Z(R.drawable.profile_pic_icon);
+                BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, listPosition % 10)).asBitmap();
+                myGen.dontAnimate();
+                myGen.placeholder(R.drawable.profile_pic_icon);
                 myGen.into(holder.linkImage);
             }
 
@@ -4239,42 +4238,42 @@ public class SocialCardBinder {
                                     String userUniqueId = feedItem.getShareInfo().getItems().get(l).getMobileUid();
                                     if (userUniqueId != null && feedItem.getShareInfo().getItems().get(l).getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                        myGen.W();
+                                        myGen.dontAnimate();
                                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                                        myGen.Z(R.drawable.profile_pic_icon);
+                                        myGen.placeholder(R.drawable.profile_pic_icon);
                                         myGen.into(holder.avatarImage);
                                     } else if (feedItem.getShareInfo().getItems().get(l).getMobile() != null && feedItem.getShareInfo().getItems().get(l).getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                        myGen.W();
+                                        myGen.dontAnimate();
                                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                                        myGen.Z(R.drawable.profile_pic_icon);
+                                        myGen.placeholder(R.drawable.profile_pic_icon);
                                         myGen.into(holder.avatarImage);
                                     } else {
                                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                        myGen.W();
+                                        myGen.dontAnimate();
                                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                                        myGen.Z(R.drawable.profile_pic_icon);
+                                        myGen.placeholder(R.drawable.profile_pic_icon);
                                         myGen.into(holder.avatarImage);
                                     }
                                 } catch (Exception e) {
                                     // Fall back to loading the avatar without the cache signature
                                     BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                    myGen.W();
+                                    myGen.dontAnimate();
                                     myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                                    myGen.Z(R.drawable.profile_pic_icon);
+                                    myGen.placeholder(R.drawable.profile_pic_icon);
                                     myGen.into(holder.avatarImage);
 
                                 }
 
 
                             } else {
-                                BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).y(SocialUtils.getIconResource(activity, listPosition % 10)).asBitmap();
-                                myGen.W();
-                                myGen.Z(R.drawable.profile_pic_icon);
+                                BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, listPosition % 10)).asBitmap();
+                                myGen.dontAnimate();
+                                myGen.placeholder(R.drawable.profile_pic_icon);
                                 myGen.into(holder.avatarImage);
                             }
 
@@ -4457,7 +4456,7 @@ public class SocialCardBinder {
                                 @Override
                                 public void onClick(View view) {
 
-                                    notifyCommentAction(activity, feedItem, listPosition, index, jsonObject, playerListener);
+                                    showComments(activity, feedItem, listPosition, index, jsonObject, playerListener);
 
 
                                 }
@@ -4560,42 +4559,42 @@ public class SocialCardBinder {
                                     String userUniqueId = feedItem.getShareInfo().getItems().get(l).getMobileUid();
                                     if (userUniqueId != null && feedItem.getShareInfo().getItems().get(l).getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                        myGen.W();
+                                        myGen.dontAnimate();
                                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                                        myGen.Z(R.drawable.profile_pic_icon);
+                                        myGen.placeholder(R.drawable.profile_pic_icon);
                                         myGen.into(holder.thumbnailImage);
                                     } else if (feedItem.getShareInfo().getItems().get(l).getMobile() != null && feedItem.getShareInfo().getItems().get(l).getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                        myGen.W();
+                                        myGen.dontAnimate();
                                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                                        myGen.Z(R.drawable.profile_pic_icon);
+                                        myGen.placeholder(R.drawable.profile_pic_icon);
                                         myGen.into(holder.thumbnailImage);
                                     } else {
                                         BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                        myGen.W();
+                                        myGen.dontAnimate();
                                         myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
                                         myGen.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                                        myGen.Z(R.drawable.profile_pic_icon);
+                                        myGen.placeholder(R.drawable.profile_pic_icon);
                                         myGen.into(holder.thumbnailImage);
                                     }
                                 } catch (Exception e) {
                                     // Fall back to loading the avatar without the cache signature
                                     BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-                                    myGen.W();
+                                    myGen.dontAnimate();
                                     myGen.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                                    myGen.Z(R.drawable.profile_pic_icon);
+                                    myGen.placeholder(R.drawable.profile_pic_icon);
                                     myGen.into(holder.thumbnailImage);
 
                                 }
 
 
                             } else {
-                                BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).y(SocialUtils.getIconResource(activity, listPosition % 10)).asBitmap();
-                                myGen.W();
-                                myGen.Z(R.drawable.profile_pic_icon);
+                                BitmapRequestBuilder myGen = Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, listPosition % 10)).asBitmap();
+                                myGen.dontAnimate();
+                                myGen.placeholder(R.drawable.profile_pic_icon);
                                 myGen.into(holder.thumbnailImage);
                             }
 
@@ -4764,7 +4763,7 @@ public class SocialCardBinder {
                                 @Override
                                 public void onClick(View view) {
 
-                                    notifyCommentAction(activity, feedItem, listPosition, index, jsonObject, playerListener);
+                                    showComments(activity, feedItem, listPosition, index, jsonObject, playerListener);
                                 }
                             });
 
@@ -5530,28 +5529,28 @@ public class SocialCardBinder {
                     !feedItem.getShareInfo().getOriginalPost().getProfilePicUrl().equalsIgnoreCase("null") && !feedItem.getShareInfo().getOriginalPost().getProfilePicUrl().trim().equals("0")
                     && !feedItem.getShareInfo().getOriginalPost().getProfilePicUrl().contains("defaultpic.jpg")) {
                 try {
-                    if (feedItem.getShareInfo().getOriginalPost().getUniqueId() != null && feedItem.getShareInfo().getOriginalPost().getUniqueId().equals(PrefsHelper.getString(VectorApp.getInstance(), "user_social_unique_id", ""))) {
+                    if (feedItem.getShareInfo().getOriginalPost().getUniqueId() != null && feedItem.getShareInfo().getOriginalPost().getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                         // The StringSignature makes the app's profile picture version part of the
                         // Glide cache key. When that version changes, a new cache entry is used
                         // even though DiskCacheStrategy.ALL keeps the old bitmap on disk. All
                         // three branches build this same request; the unique-id and user-id checks
                         // only choose which branch runs.
-                        Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
-                    } else if (feedItem.getShareInfo().getOriginalPost().getUserId().equals(PrefsHelper.getString(VectorApp.getInstance(), "user_social_id", ""))) {
-                        Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                        Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
+                    } else if (feedItem.getShareInfo().getOriginalPost().getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
+                        Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
                     } else {
-                        Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                        Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
                     }
                 } catch (Exception e) {
                     // Reached when any lookup above throws, for example when getUserId() returns
                     // null and equals() is called on it. This request has no version signature, so
                     // it may reuse whatever is cached for the URL.
-                    Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                    Glide.with(VectorApp.getInstance()).load(feedItem.getShareInfo().getOriginalPost().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
                 }
             } else {
                 // position % 10 picks one of ten icons. Position 23 gives slot 3, so neighbouring
                 // rows differ, and a row gets the same icon each time it is rebound.
-                Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10)).asBitmap().W().Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10)).asBitmap().dontAnimate().placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
             }
             // Exceptions from hiding the badges are swallowed. Cards bound through this method
             // never show the badge icon or label.
@@ -5819,10 +5818,10 @@ public class SocialCardBinder {
                     // layout params above. CardClickBinderQ receives this binder, the holder, the
                     // item and the position.
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(feedItem.getMapUrl()).asBitmap();
-                    builder.Y(height2, height1);
-                    builder.M();
-                    builder.Z(R.drawable.image_default);
-                    builder.X(new CardClickBinderQ(this, holder, feedItem, activity, position));
+                    builder.override(height2, height1);
+                    builder.centerCrop();
+                    builder.placeholder(R.drawable.image_default);
+                    builder.listener(new CardClickBinderQ(this, holder, feedItem, activity, position));
                     builder.into(((SocialResultViewHolder) holder).mapImage);
                 } else {
                     ((SocialResultViewHolder) holder).mapImage.setOnClickListener(null);
@@ -5864,7 +5863,7 @@ public class SocialCardBinder {
                     @Override
                     public void onClick(View view) {
                         if (activity != null && activity instanceof SocialCommentActivity) {
-                            if (feedItem.getShareInfo().getOriginalPost().getUserId().equals(PrefsHelper.getValue(VectorApp.getInstance(), "jd_user_number"))) {
+                            if (feedItem.getShareInfo().getOriginalPost().getUserId().equals(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"))) {
                                 callback.onItemChanged(feedItem, position, false, -1);
                             } else if (callback != null) {
                                 callback.onItemChanged(feedItem, position, false, -1);
@@ -5885,18 +5884,18 @@ public class SocialCardBinder {
                     !feedItem.getOwner().getProfilePicUrl().equalsIgnoreCase("null") && !feedItem.getOwner().getProfilePicUrl().trim().equals("0")
                     && !feedItem.getOwner().getProfilePicUrl().contains("defaultpic.jpg")) {
                 try {
-                    if (feedItem.getOwner().getUniqueId() != null && feedItem.getOwner().getUniqueId().equals(PrefsHelper.getString(VectorApp.getInstance(), "user_social_unique_id", ""))) {
-                        Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
-                    } else if (feedItem.getOwner().getUserId().equals(PrefsHelper.getString(VectorApp.getInstance(), "user_social_id", ""))) {
-                        Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                    if (feedItem.getOwner().getUniqueId() != null && feedItem.getOwner().getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
+                        Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
+                    } else if (feedItem.getOwner().getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
+                        Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
                     } else {
-                        Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                        Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).signature(new StringSignature(String.valueOf((VectorApp.getInstance().getProfilePicVersion())))).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
                     }
                 } catch (Exception e) {
-                    Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().W().diskCacheStrategy(DiskCacheStrategy.ALL).Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                    Glide.with(VectorApp.getInstance()).load(feedItem.getOwner().getProfilePicUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
                 }
             } else {
-                Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10)).asBitmap().W().Z(R.drawable.social_default_profile_image).into(holder.profileImage);
+                Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10)).asBitmap().dontAnimate().placeholder(R.drawable.social_default_profile_image).into(holder.profileImage);
             }
             try {
                 holder.badgeIcon.setVisibility(View.GONE);
@@ -6122,12 +6121,12 @@ public class SocialCardBinder {
                     ((SocialResultViewHolder) holder).docCard.setVisibility(View.GONE);
                     ((SocialResultViewHolder) holder).mapImage.setVisibility(View.VISIBLE);
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(feedItem.getMapUrl()).asBitmap();
-                    builder.Y(height2, height1);
-                    builder.M();
-                    builder.Z(R.drawable.image_default);
+                    builder.override(height2, height1);
+                    builder.centerCrop();
+                    builder.placeholder(R.drawable.image_default);
                     // CardClickBinderV is used here in place of the shared branch's
                     // CardClickBinderQ, with the same arguments.
-                    builder.X(new CardClickBinderV(this, holder, feedItem, activity, position));
+                    builder.listener(new CardClickBinderV(this, holder, feedItem, activity, position));
                     builder.into(((SocialResultViewHolder) holder).mapImage);
                 } else {
                     ((SocialResultViewHolder) holder).mapImage.setOnClickListener(null);
@@ -6167,7 +6166,7 @@ public class SocialCardBinder {
                         if (activity != null && activity instanceof SocialCommentActivity) {
                             // Every path calls onItemChanged with the same arguments. The user-id
                             // comparison runs only inside SocialCommentActivity.
-                            if (feedItem.getOwner().getUserId().equals(PrefsHelper.getValue(VectorApp.getInstance(), "jd_user_number"))) {
+                            if (feedItem.getOwner().getUserId().equals(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"))) {
                                 callback.onItemChanged(feedItem, position, false, -1);
                             } else if (callback != null) {
                                 callback.onItemChanged(feedItem, position, false, -1);
@@ -6221,29 +6220,29 @@ public class SocialCardBinder {
                             "user_social_unique_id",""))){
                         Glide.with(VectorApp.getInstance())
                                 .load(item.getShareInfo().getOriginalPost().getProfileImage())
-                                .l0()
-                                .W()
+                                .asBitmap()
+                                .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())))
-                                .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                                .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                     }else if (item.getShareInfo().getOriginalPost().getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                             "user_social_id",""))){
                         Glide.with(VectorApp.getInstance())
                                 .load(item.getShareInfo().getOriginalPost().getProfileImage())
-                                .l0()
-                                .W()
+                                .asBitmap()
+                                .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())))
-                                .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                                .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                     }
                     else {
                         Glide.with(VectorApp.getInstance())
                                 .load(item.getShareInfo().getOriginalPost().getProfileImage())
-                                .l0()
-                                .W()
+                                .asBitmap()
+                                .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())))
-                                .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                                .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                     }
                 }catch (Exception e){
                     // This fallback load has no cache-version signature, so the image is cached
@@ -6251,18 +6250,18 @@ public class SocialCardBinder {
                     // on a null user id.
                     Glide.with(VectorApp.getInstance())
                             .load(item.getShareInfo().getOriginalPost().getProfileImage())
-                            .l0()
-                            .W()
+                            .asBitmap()
+                            .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                            .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                 }
             } else {
                 // One of ten placeholder icons is picked by position % 10, so position 23 gets
                 // icon 3. Neighbouring cards without a photo therefore look different.
                 Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10))
-                        .l0()
-                        .W()
-                        .Z(R.drawable.celebrity)
+                        .asBitmap()
+                        .dontAnimate()
+                        .placeholder(R.drawable.celebrity)
                         .into(holder.replyAvatar);
             }
             // If a holder's empty-state views are null, the exception is ignored and binding
@@ -6317,11 +6316,11 @@ public class SocialCardBinder {
                             // here and keeps whatever a recycled view last showed. heading2Text is
                             // still hidden below.
                             if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle, item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item, true);
+                                bindTaggedText(activity, postTitle, item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item, true);
                             } else if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
                                 // A null page data or map location throws here. The catch below
                                 // then hides both headings.
-                                bindMapPostTitle(activity, postTitle, item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle, item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -6360,7 +6359,7 @@ public class SocialCardBinder {
                                         }
                                     }
                                 }
-                                bindCompanyReviewTitle(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item, true);
+                                applyUserNameText(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item, true);
                             }
                         } else {
                             holder.heading1Text.setVisibility(View.GONE);
@@ -6393,11 +6392,11 @@ public class SocialCardBinder {
                     // position.
                     Glide.with(VectorApp.getInstance())
                             .load(item.getMapUrl())
-                            .l0()
+                            .asBitmap()
                             .override(deviceWidth,mapHeight)
-                            .M()
-                            .Z(R.drawable.image_loading)
-                            .X(new CardClickBinderY(this, holder, item, activity, position))
+                            .centerCrop()
+                            .placeholder(R.drawable.image_loading)
+                            .listener(new CardClickBinderY(this, holder, item, activity, position))
                             .into(((SocialResultViewHolder)holder).playImage);
                 } else {
                     ((SocialResultViewHolder)holder).playImage.setOnClickListener(null);
@@ -6410,9 +6409,9 @@ public class SocialCardBinder {
                         if (title != null && !title.equalsIgnoreCase("null") && !title.trim().isEmpty()) {
                             String postTitle = Character.toUpperCase(title.charAt(0)) + title.substring(1);
                             if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedText(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }else if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
-                                bindMapPostTitle(activity, postTitle,item.getPageData().getMapLocation().getTitle() , Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle,item.getPageData().getMapLocation().getTitle() , Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -6452,7 +6451,7 @@ public class SocialCardBinder {
                                     }
                                     // The last argument is false here, while the result-card and
                                     // post-title helpers pass true.
-                                    bindDisplayNameTitle(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
+                                    bindUserTextAlt(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
                                 } else {
                                     holder.heading1Text.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -6479,9 +6478,9 @@ public class SocialCardBinder {
                         if (title != null && !title.equalsIgnoreCase("null") && !title.trim().isEmpty()) {
                             String postTitle = Character.toUpperCase(title.charAt(0)) + title.substring(1);
                             if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedText(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }else if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
-                                bindMapPostTitle(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -6516,7 +6515,7 @@ public class SocialCardBinder {
                                             }
                                         }
                                     }
-                                    bindCategoryTitle(activity, title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
+                                    bindUserText(activity, title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
                                 } else {
                                     holder.heading1Text.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -6543,9 +6542,9 @@ public class SocialCardBinder {
                         if (title != null && !title.equalsIgnoreCase("null") && !title.trim().isEmpty()) {
                             String postTitle = Character.toUpperCase(title.charAt(0)) + title.substring(1);
                             if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedText(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }else if (item.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
-                                bindMapPostTitle(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -6578,7 +6577,7 @@ public class SocialCardBinder {
                                             }
                                         }
                                     }
-                                    bindCategoryTitle(activity,title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
+                                    bindUserText(activity,title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
                                 }else {
                                     // Tapping the heading opens the original author's profile,
                                     // passing false where the avatar listener passes true.
@@ -6724,42 +6723,42 @@ public class SocialCardBinder {
                             "user_social_unique_id",""))){
                         Glide.with(VectorApp.getInstance())
                                 .load(item.getOwner().getProfileImage())
-                                .l0()
-                                .W()
+                                .asBitmap()
+                                .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())))
-                                .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                                .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                     }else if (item.getOwner().getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                             "user_social_id",""))){
                         Glide.with(VectorApp.getInstance())
                                 .load(item.getOwner().getProfileImage())
-                                .l0()
-                                .W()
+                                .asBitmap()
+                                .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())))
-                                .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                                .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                     }else {
                         Glide.with(VectorApp.getInstance())
                                 .load(item.getOwner().getProfileImage())
-                                .l0()
-                                .W()
+                                .asBitmap()
+                                .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())))
-                                .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                                .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                     }
                 }catch (Exception e){
                     Glide.with(VectorApp.getInstance())
                             .load(item.getOwner().getProfileImage())
-                            .l0()
-                            .W()
+                            .asBitmap()
+                            .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .Z(R.drawable.celebrity).into(holder.replyAvatar);
+                            .placeholder(R.drawable.celebrity).into(holder.replyAvatar);
                 }
             } else {
                 Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity, position % 10))
-                        .l0()
-                        .W()
-                        .Z(R.drawable.celebrity)
+                        .asBitmap()
+                        .dontAnimate()
+                        .placeholder(R.drawable.celebrity)
                         .into(holder.replyAvatar);
             }
             try {
@@ -6797,9 +6796,9 @@ public class SocialCardBinder {
                         if (title != null && !title.equalsIgnoreCase("null") && !title.trim().isEmpty()) {
                             String postTitle = Character.toUpperCase(title.charAt(0)) + title.substring(1);
                             if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedText(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }else if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
-                                bindMapPostTitle(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -6831,7 +6830,7 @@ public class SocialCardBinder {
                                         }
                                     }
                                 }
-                                bindCompanyReviewTitle(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item,true);
+                                applyUserNameText(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         } else {
                             holder.heading1Text.setVisibility(View.GONE);
@@ -6858,11 +6857,11 @@ public class SocialCardBinder {
                     // ImageLoadListener instead.
                     Glide.with(VectorApp.getInstance())
                             .load(item.getMapUrl())
-                            .l0()
+                            .asBitmap()
                             .override(deviceWidth,mapHeight)
-                            .M()
-                            .Z(R.drawable.image_loading)
-                            .X(new ImageLoadListener(this,holder,item,activity,position))
+                            .centerCrop()
+                            .placeholder(R.drawable.image_loading)
+                            .listener(new ImageLoadListener(this,holder,item,activity,position))
                             .into(((SocialResultViewHolder)holder).playImage);
 
                 } else {
@@ -6876,9 +6875,9 @@ public class SocialCardBinder {
                         if (title != null && !title.equalsIgnoreCase("null") && !title.trim().isEmpty()) {
                             String postTitle = Character.toUpperCase(title.charAt(0)) + title.substring(1);
                             if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedText(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }else if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
-                                bindMapPostTitle(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -6914,7 +6913,7 @@ public class SocialCardBinder {
                                         }
                                     }
                                 }
-                                bindDisplayNameTitle(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
+                                bindUserTextAlt(activity, title, name, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
                             } else {
                                 holder.heading1Text.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -6940,9 +6939,9 @@ public class SocialCardBinder {
                         if (title != null && !title.equalsIgnoreCase("null") && !title.trim().isEmpty()) {
                             String postTitle = Character.toUpperCase(title.charAt(0)) + title.substring(1);
                             if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedText(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }else if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
-                                bindMapPostTitle(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -6978,7 +6977,7 @@ public class SocialCardBinder {
                                         }
                                     }
                                 }
-                                bindCategoryTitle(activity, title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
+                                bindUserText(activity, title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
                             } else {
                                 holder.heading1Text.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -7004,9 +7003,9 @@ public class SocialCardBinder {
                         if (title != null && !title.equalsIgnoreCase("null") && !title.trim().isEmpty()) {
                             String postTitle = Character.toUpperCase(title.charAt(0)) + title.substring(1);
                             if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getDocId() != null && item.getDocId().trim().length() > 0) {
-                                bindDocPostTitle(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedText(activity, postTitle,item.getBusinessName(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }else if (item.getOwner().getPostType().equalsIgnoreCase("POST") && item.getMapUrl() != null && item.getMapUrl().trim().length() > 0) {
-                                bindMapPostTitle(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                                bindTaggedTextSimple(activity, postTitle,item.getPageData().getMapLocation().getTitle(), Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                             }
                         }
                         holder.heading2Text.setVisibility(View.GONE);
@@ -7042,7 +7041,7 @@ public class SocialCardBinder {
                                         }
                                     }
                                 }
-                                bindCategoryTitle(activity,title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
+                                bindUserText(activity,title, categoryName, catName, position, holder.heading1Text, holder.replyAvatar, item,false);
                             }else {
                                 holder.heading1Text.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -7153,9 +7152,9 @@ public class SocialCardBinder {
             });
             holder.overflowIcon.setVisibility(View.VISIBLE);
         }
-        // bindExtras runs last for every card, after both branches have finished their own
+        // bindSaveButton runs last for every card, after both branches have finished their own
         // bindings.
-        bindExtras(activity, holder, item);
+        bindSaveButton(activity, holder, item);
     }
 
     protected final Handler handler = new Handler();
@@ -7179,9 +7178,9 @@ public class SocialCardBinder {
                 // Avatar and name come from the shared post, not the owner. When there is no
                 // shared post, both views and their click handlers are left untouched.
                 BitmapRequestBuilder builder = Glide.with(activity)
-                        .w(Uri.parse(feedItem.getShareInfo().getSharedPost().getImageUrl()))
-                        .l0();
-                builder.W();
+                        .load(Uri.parse(feedItem.getShareInfo().getSharedPost().getImageUrl()))
+                        .asBitmap();
+                builder.dontAnimate();
                 builder.into(holder.replyAvatar);
                 holder.heading1Text.setText(feedItem.getShareInfo().getSharedPost().getName());
 
@@ -7199,8 +7198,8 @@ public class SocialCardBinder {
                         // a non-blank local header. Any failure is swallowed so a click never
                         // crashes.
                         try {
-                            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
-                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getLocalHeader().getTrackingId());
+                            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
+                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getPageData().getTrackingId());
                             }
                         } catch (Exception e) {
 
@@ -7220,8 +7219,8 @@ public class SocialCardBinder {
                                 feedItem.getShareInfo().getSharedPost().getImageUrl(), isSponsored);
 
                         try {
-                            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
-                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getLocalHeader().getTrackingId());
+                            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
+                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getPageData().getTrackingId());
                             }
                         } catch (Exception e) {
 
@@ -7235,7 +7234,7 @@ public class SocialCardBinder {
             // Follow binding may throw; it is caught so the counts, header and action row still
             // get bound.
             try {
-                bindFollowHolder(feedItem, holder, playerListener, activity);
+                bindHolderFollowButton(feedItem, holder, playerListener, activity);
             } catch (Exception e) {
             }
             if (feedItem.getGlobalShareCount() != null) {
@@ -7261,22 +7260,22 @@ public class SocialCardBinder {
             // A non-blank local header replaces the timestamp. Its display text wins over its
             // plain text, and the text is set before the colour so a bad colour still leaves the
             // label shown.
-            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
+            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
                 try {
                     holder.heading3Text.setVisibility(View.VISIBLE);
 
                     String text;
-                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader().getDisplayText())) {
-                        text = feedItem.getLocalHeader().getDisplayText();
+                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader())) {
+                        text = feedItem.getLocalHeader();
                     } else {
-                        text = feedItem.getLocalHeader().getText();
+                        text = feedItem.getLocalHeader();
                     }
                     holder.heading3Text.setText(text);
 
-                    if (feedItem.getLocalHeader().getTextColor() != null && feedItem.getLocalHeader().getTextColor().trim().length() > 0) {
+                    if (feedItem.getLocalHeaderColor() != null && feedItem.getLocalHeaderColor().trim().length() > 0) {
                         // Color.parseColor throws IllegalArgumentException on an unknown colour
                         // string; the catch falls back to the gray colour.
-                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeader().getTextColor()));
+                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeaderColor()));
                     } else {
                         holder.heading3Text.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.social_gray_text));
                     }
@@ -7354,9 +7353,9 @@ public class SocialCardBinder {
             // The owner supplies the avatar, the name and the user number passed on click.
             if (feedItem.getOwner() != null) {
                 BitmapRequestBuilder builder = Glide.with(activity)
-                        .w(Uri.parse(feedItem.getOwner().getImageUrl()))
-                        .l0();
-                builder.W();
+                        .load(Uri.parse(feedItem.getOwner().getImageUrl()))
+                        .asBitmap();
+                builder.dontAnimate();
                 builder.into(holder.replyAvatar);
                 holder.heading1Text.setText(feedItem.getOwner().getName());
 
@@ -7365,8 +7364,8 @@ public class SocialCardBinder {
                     public void onClick(View v) {
                         openTopicFragment(activity, feedItem, feedItem.getOwner().getName(), feedItem.getOwner().getUserNumber(), position, holder.heading1Text, holder.replyAvatar, feedItem.getOwner().getImageUrl(), isSponsored);
                         try {
-                            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
-                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getLocalHeader().getTrackingId());
+                            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
+                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getPageData().getTrackingId());
                             }
                         } catch (Exception e) {
 
@@ -7380,8 +7379,8 @@ public class SocialCardBinder {
                     public void onClick(View v) {
                         openTopicFragment(activity, feedItem, feedItem.getOwner().getName(), feedItem.getOwner().getUserNumber(), position, holder.heading1Text, holder.replyAvatar, feedItem.getOwner().getImageUrl(), isSponsored);
                         try {
-                            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
-                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getLocalHeader().getTrackingId());
+                            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
+                                AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getPageData().getTrackingId());
                             }
                         } catch (Exception e) {
 
@@ -7408,22 +7407,22 @@ public class SocialCardBinder {
                         holder.heading5Text.setVisibility(View.VISIBLE);
             }
 
-            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
+            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
                 try {
                     holder.heading3Text.setVisibility(View.VISIBLE);
-                    feedItem.getLocalHeader().getText();
+                    feedItem.getLocalHeader();
 
                     String text;
-                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader().getDisplayText())) {
-                        text = feedItem.getLocalHeader().getDisplayText();
+                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader())) {
+                        text = feedItem.getLocalHeader();
                     } else {
-                        text = feedItem.getLocalHeader().getText();
+                        text = feedItem.getLocalHeader();
                     }
 
                     holder.heading3Text.setText(text);
 
-                    if (feedItem.getLocalHeader().getTextColor() != null && feedItem.getLocalHeader().getTextColor().trim().length() > 0) {
-                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeader().getTextColor()));
+                    if (feedItem.getLocalHeaderColor() != null && feedItem.getLocalHeaderColor().trim().length() > 0) {
+                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeaderColor()));
                     } else {
                         holder.heading3Text.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.social_gray_text));
                     }
@@ -7499,9 +7498,9 @@ public class SocialCardBinder {
         if (feedItem.getOwner().getPostType() != null && feedItem.getOwner().getPostType().trim().length() > 0 && feedItem.getOwner().getPostType().trim().equals("SHARE")) {
             if (feedItem.getShareInfo().getSharedPost() != null) {
                 BitmapRequestBuilder builder = Glide.with(activity)
-                        .w(Uri.parse(feedItem.getShareInfo().getSharedPost().getImageUrl()))
-                        .l0();
-                builder.W();
+                        .load(Uri.parse(feedItem.getShareInfo().getSharedPost().getImageUrl()))
+                        .asBitmap();
+                builder.dontAnimate();
                 builder.into(holder.replyAvatar);
                 holder.heading1Text.setText(feedItem.getShareInfo().getSharedPost().getName());
 
@@ -7530,20 +7529,20 @@ public class SocialCardBinder {
                         holder.heading5Text.setVisibility(View.VISIBLE);
             }
 
-            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
+            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
                 try {
                     holder.heading3Text.setVisibility(View.VISIBLE);
 
                     String text;
-                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader().getDisplayText())) {
-                        text = feedItem.getLocalHeader().getDisplayText();
+                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader())) {
+                        text = feedItem.getLocalHeader();
                     } else {
-                        text = feedItem.getLocalHeader().getText();
+                        text = feedItem.getLocalHeader();
                     }
                     holder.heading3Text.setText(text);
 
-                    if (feedItem.getLocalHeader().getTextColor() != null && feedItem.getLocalHeader().getTextColor().trim().length() > 0) {
-                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeader().getTextColor()));
+                    if (feedItem.getLocalHeaderColor() != null && feedItem.getLocalHeaderColor().trim().length() > 0) {
+                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeaderColor()));
                     } else {
                         holder.heading3Text.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.social_gray_text));
                     }
@@ -7594,7 +7593,7 @@ public class SocialCardBinder {
                 holder.descText.setVisibility(View.GONE);
 
             try {
-                bindFollowHolder(feedItem, holder, playerListener, activity);
+                bindHolderFollowButton(feedItem, holder, playerListener, activity);
             } catch (Exception e) {
             }
 
@@ -7634,9 +7633,9 @@ public class SocialCardBinder {
         } else {
             if (feedItem.getOwner() != null) {
                 BitmapRequestBuilder builder = Glide.with(activity)
-                        .w(Uri.parse(feedItem.getOwner().getImageUrl()))
-                        .l0();
-                builder.W();
+                        .load(Uri.parse(feedItem.getOwner().getImageUrl()))
+                        .asBitmap();
+                builder.dontAnimate();
                 builder.into(holder.replyAvatar);
 
                 holder.heading1Text.setText(feedItem.getOwner().getName());
@@ -7644,7 +7643,7 @@ public class SocialCardBinder {
                 // In the owner branch the name click and the avatar click also use different
                 // handlers.
                 holder.heading1Text.setOnClickListener(view -> {
-                    onOwnerNameClick(activity, feedItem, position, holder, isSponsored, view);
+                    bindCardWithOwner(activity, feedItem, position, holder, isSponsored, view);
                 });
 
                 holder.replyAvatar.setOnClickListener(view -> {
@@ -7671,20 +7670,20 @@ public class SocialCardBinder {
                 bindFollowState(feedItem, holder, playerListener, activity);
             } catch (Exception e) {
             }
-            if (feedItem.getLocalHeader().getText() != null && feedItem.getLocalHeader().getText().trim().length() > 0) {
+            if (feedItem.getLocalHeader() != null && feedItem.getLocalHeader().trim().length() > 0) {
                 try {
                     holder.heading3Text.setVisibility(View.VISIBLE);
 
                     String text;
-                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader().getDisplayText())) {
-                        text = feedItem.getLocalHeader().getDisplayText();
+                    if (HomepageHelper.isNotEmptyString(feedItem.getLocalHeader())) {
+                        text = feedItem.getLocalHeader();
                     } else {
-                        text = feedItem.getLocalHeader().getText();
+                        text = feedItem.getLocalHeader();
                     }
                     holder.heading3Text.setText(text);
 
-                    if (feedItem.getLocalHeader().getTextColor() != null && feedItem.getLocalHeader().getTextColor().trim().length() > 0) {
-                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeader().getTextColor()));
+                    if (feedItem.getLocalHeaderColor() != null && feedItem.getLocalHeaderColor().trim().length() > 0) {
+                        holder.heading3Text.setTextColor(Color.parseColor(feedItem.getLocalHeaderColor()));
                     } else {
                         holder.heading3Text.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.social_gray_text));
                     }
@@ -7916,7 +7915,7 @@ public class SocialCardBinder {
     * "product_number_of_rating", "displayname"). compId is the fallback product name. With a null
     * msgbody the card is not clickable and shows the default picture.
     */
-   public void bindProductCard(Activity activity, ProductViewHolder holder, FeedItem feedItem, int i, PlaybackOptionsListener playbackOptionsListener, SocialCallback socialCallback, final JSONObject msgbody, final String compId, final View.OnClickListener onClickListener) {
+   public void bindProductCard(Activity activity, SocialItemViewHolder holder, FeedItem feedItem, int i, PlaybackOptionsListener playbackOptionsListener, SocialCallback socialCallback, final JSONObject msgbody, final String compId, final View.OnClickListener onClickListener) {
 
         holder.productCard.setVisibility(View.VISIBLE);
         String label1 = null, label2 = null, label3 = null, label4 = null, label5 = null;
@@ -8114,7 +8113,7 @@ public class SocialCardBinder {
      * The icon reflects the saved state at bind time. The click handler re-reads getSavedId(), so
      * a change made after binding decides between save and unsave.
      */
-    public void bindSaveButton(Activity activity, PostViewHolder holder, FeedItem feedItem){
+    public void bindSaveButton(Activity activity, SocialItemViewHolder holder, FeedItem feedItem){
 
         // A non-blank saved id means the post is already saved.
         if ((feedItem.getOwner() != null) && (feedItem.getOwner().getSavedId() != null) && (feedItem.getOwner().getSavedId().trim().length() > 0)) {
@@ -8216,7 +8215,7 @@ public class SocialCardBinder {
     /**
      * Wires the heart icon to shareViaAppList. actionCode 2 is the only value that passes true.
      */
-    public void bindActionButton(Activity activity,int pos, JSONObject AdObj, PostViewHolder holder, int actionCode, FeedItem feedItem, String txnId, SocialCallback socialCallback){
+    public void bindActionButton(Activity activity,int pos, JSONObject AdObj, SocialItemViewHolder holder, int actionCode, FeedItem feedItem, String txnId, SocialCallback socialCallback){
 
         holder.heartIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -8302,7 +8301,7 @@ public class SocialCardBinder {
                     } catch (Exception e) {
                     }
                     holder.actionButtonLayout.setVisibility(View.VISIBLE);
-                    holder.actionButtonText.setText(((FeedActionItem) feedItem.getPageData().getActionItems().get(0)).getTxnBtnTxt());
+                    holder.actionButtonText.setText(((NewsImage) feedItem.getPageData().getActionItems().get(0)).getTxnBtnTxt());
                     holder.actionButtonLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -8311,7 +8310,7 @@ public class SocialCardBinder {
                             // The tap acts on the single action item. The event is tracked only
                             // when the ad has a non-blank tracking id, and it is labelled with the
                             // ad title.
-                            HomepageHelper.handleHomeAction(activity, (FeedActionItem) feedItem.getPageData().getActionItems().get(0));
+                            HomepageHelper.handleHomeAction(activity, (NewsImage) feedItem.getPageData().getActionItems().get(0));
                             try {
                                 if (feedItem.getPageData().getTrackingId() != null && feedItem.getPageData().getTrackingId().trim().length() > 0) {
                                     AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getPageData().getTitle());
@@ -8387,7 +8386,7 @@ public class SocialCardBinder {
                 BitmapRequestBuilder brb = Glide.with(activity).load(Uri.parse(feedItem.getPageData().getThumbnailUrl())).asBitmap();
                 // Decodes the bitmap at the frame size instead of the source size.
                 brb.override(vwparams.width, vwparams.height);
-                brb.M();
+                brb.centerCrop();
                 // DiskCacheStrategy.ALL keeps both the source and the resized bitmap on disk.
                 brb.diskCacheStrategy(DiskCacheStrategy.ALL);
                 brb.into(thumb);
@@ -8406,7 +8405,7 @@ public class SocialCardBinder {
 
                 BitmapRequestBuilder brb = Glide.with(activity).load(Uri.parse(feedItem.getPageData().getThumbnailUrl())).asBitmap();
                 brb.override(vwparams.width, vwparams.height);
-                brb.M();
+                brb.centerCrop();
                 brb.diskCacheStrategy(DiskCacheStrategy.ALL);
                 brb.into(thumb);
                 thumb.setVisibility(View.VISIBLE);
@@ -8775,14 +8774,14 @@ public class SocialCardBinder {
 
         BitmapRequestBuilder<Uri, Bitmap> requestBuilder =
                 Glide
-                        .t(activity)
-                        .w(Uri.parse(item.getPageData().getImageUrl()))
-                        .l0();
-        requestBuilder.c0(0.1f);
-        requestBuilder.J();
-        requestBuilder.X(new RequestListener<Uri, Bitmap>() {
+                        .with(activity)
+                        .load(Uri.parse(item.getPageData().getImageUrl()))
+                        .asBitmap();
+        requestBuilder.thumbnail(0.1f);
+        requestBuilder.fitCenter();
+        requestBuilder.listener(new RequestListener<Uri, Bitmap>() {
             @Override
-            public boolean b(Bitmap resource, Uri model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);
                 try {
                     // When the feed already supplied a ratio, the height chosen at bind time
@@ -8823,11 +8822,11 @@ public class SocialCardBinder {
             }
 
             @Override
-            public boolean a(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         });
-        requestBuilder.m(holder.thumbnailImage2);
+        requestBuilder.into(holder.thumbnailImage2);
         holder.thumbnailImage2.setVisibility(View.VISIBLE);
         // This no-op listener leaves the thumbnail clickable but inert. Only the non-video
         // branches below for "sponsored" and "jd" ads replace it.
@@ -9100,7 +9099,7 @@ public class SocialCardBinder {
                                 // Without a company, the first redirect goes to handleHomeAction.
                                 // A null or empty redirect list, or any other failure here, is
                                 // swallowed and the tap opens nothing.
-                                HomepageHelper.handleHomeAction(activity, (RedirectItem) item.getPageData().getRedirects().get(0));
+                                HomepageHelper.handleHomeAction(activity, (NewsImage) item.getPageData().getRedirects().get(0));
                             } catch (Exception ex) {
                             }
                         }
@@ -9149,7 +9148,7 @@ public class SocialCardBinder {
 
                         } else {
                             try {
-                                HomepageHelper.handleHomeAction(activity, (RedirectItem) item.getPageData().getRedirects().get(0));
+                                HomepageHelper.handleHomeAction(activity, (NewsImage) item.getPageData().getRedirects().get(0));
                             } catch (Exception ex) {
                             }
                         }
@@ -10358,7 +10357,7 @@ public class SocialCardBinder {
             // The bitmap is requested at the card's size: the layout width by the height derived
             // from the aspect ratio.
             glideRequest.override(layoutWidth, layoutHeight);
-            glideRequest.M();
+            glideRequest.centerCrop();
             glideRequest.into(imgThumb);
             imgThumb.setVisibility(View.VISIBLE);
             playimgThumb.setVisibility(View.VISIBLE);
@@ -10892,7 +10891,7 @@ public class SocialCardBinder {
                     .load(finalCatrlougeUrl.trim())
                     .asBitmap();
 
-            requestBuilder.M();
+            requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // Set request listener
@@ -10973,10 +10972,10 @@ public class SocialCardBinder {
                 .load(feedPost.getMapUrl())
                 .asBitmap();
 
-        requestBuilder.Y(listWidth, height);
-        requestBuilder.M();
-        requestBuilder.Z(R.drawable.picture_icon_grey);
-        requestBuilder.U(R.drawable.picture_icon_grey);
+        requestBuilder.override(listWidth, height);
+        requestBuilder.centerCrop();
+        requestBuilder.placeholder(R.drawable.picture_icon_grey);
+        requestBuilder.error(R.drawable.picture_icon_grey);
         requestBuilder.listener(new ThumbnailClickBinder(this, socialItemHolder, feedPost, activity, position));
 
         requestBuilder.into(socialItemHolder.thumbnailView);

@@ -113,7 +113,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View actionButtonLayout;
     public TextView actionButtonText;
     public RecyclerView actionItemsRecycler;
-    public View actionRow;
+    public LinearLayout actionRow;
     public View actionsLayout;
     public TextView activityText;
     public TextView adDescriptionText;
@@ -124,12 +124,13 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView badgeIcon;
     public TextView badgeLabel;
     public ImageView bookmarkIcon;
-    public ImageView bookmarkLayout;
+    public LinearLayout bookmarkLayout;
     public View bottomLayout;
     public View bottomRightLayout;
     public View callLayout;
     public View cardLayout;
     public TextView categoryText;
+    public ImageView closeIcon;
     public ImageView commenterAvatar;
     public TextView commenterName;
     public TextView commentText;
@@ -139,6 +140,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public TextView countsText;
     public TextView descText;
     public View directionsLayout;
+    public TextView discountText;
     public TextView distanceText;
     public ImageView emptyIcon;
     public TextView emptyText;
@@ -156,6 +158,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public TextView heading4Text;
     public TextView heading5Text;
     public TextView heading6Text;
+    public ImageView heartIcon;
     public RelativeLayout imageGridLayout;
     public View likeLayout;
     public TextView linkDescText;
@@ -169,18 +172,26 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View mediaContainer;
     public View mediaFooterLayout;
     public TextView nameText;
+    public TextView offerPriceText;
     public View optionsButton;
     public ImageView overflowIcon;
     public TextView phoneText;
     public ImageView pinIcon;
+    public View priceLayout;
+    public TextView priceText;
+    public View productCard;
+    public ImageView productImage;
+    public TextView productNameText;
     public ImageView profileImage;
+    public TextView ratingCountText;
     public View ratingSection;
     public View ratingsLayout;
+    public View ratingStars;
     public View reactButton;
     public TextView reactionCount;
     public TextView reactionCountText;
     public ImageView reactionIcon;
-    public ImageView reactionIcons;
+    public LinearLayout reactionIcons;
     public TextView reactionLabel;
     public View reactionSummary;
     public TextView removedReviewAction;
@@ -192,7 +203,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View reviewActionButton;
     public TextView reviewCountText;
     public ImageView reviewerAvatar;
-    public View reviewerName;
+    public TextView reviewerName;
     public View reviewExtraView;
     public LinearLayout reviewHeader;
     public View reviewLayout;
@@ -211,6 +222,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public TextView shareTime;
     public TextView sponsoredText;
     public ImageView starIcon;
+    public View tagLayout;
     public View tagsLayout;
     public TextView thumbnailCaption;
     public ImageView thumbnailImage;
@@ -223,6 +235,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View verifiedBadge;
     public View videoFrame;
     public View videoRoot;
+    public View viewProductButton;
     public View walkLayout;
     public View whatsappLayout;
 
@@ -358,6 +371,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         callLayout = itemView.findViewById(R.id.callLayout);
         cardLayout = itemView.findViewById(R.id.cardLayout);
         categoryText = itemView.findViewById(R.id.categoryText);
+        closeIcon = itemView.findViewById(R.id.closeIcon);
         commenterAvatar = itemView.findViewById(R.id.commenterAvatar);
         commenterName = itemView.findViewById(R.id.commenterName);
         commentText = itemView.findViewById(R.id.commentText);
@@ -367,6 +381,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         countsText = itemView.findViewById(R.id.countsText);
         descText = itemView.findViewById(R.id.descText);
         directionsLayout = itemView.findViewById(R.id.directionsLayout);
+        discountText = itemView.findViewById(R.id.discountText);
         distanceText = itemView.findViewById(R.id.distanceText);
         emptyIcon = itemView.findViewById(R.id.emptyIcon);
         emptyText = itemView.findViewById(R.id.emptyText);
@@ -384,6 +399,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         heading4Text = itemView.findViewById(R.id.heading4Text);
         heading5Text = itemView.findViewById(R.id.heading5Text);
         heading6Text = itemView.findViewById(R.id.heading6Text);
+        heartIcon = itemView.findViewById(R.id.heartIcon);
         imageGridLayout = itemView.findViewById(R.id.imageGridLayout);
         likeLayout = itemView.findViewById(R.id.likeLayout);
         linkDescText = itemView.findViewById(R.id.linkDescText);
@@ -397,13 +413,21 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         mediaContainer = itemView.findViewById(R.id.mediaContainer);
         mediaFooterLayout = itemView.findViewById(R.id.mediaFooterLayout);
         nameText = itemView.findViewById(R.id.nameText);
+        offerPriceText = itemView.findViewById(R.id.offerPriceText);
         optionsButton = itemView.findViewById(R.id.optionsButton);
         overflowIcon = itemView.findViewById(R.id.overflowIcon);
         phoneText = itemView.findViewById(R.id.phoneText);
         pinIcon = itemView.findViewById(R.id.pinIcon);
+        priceLayout = itemView.findViewById(R.id.priceLayout);
+        priceText = itemView.findViewById(R.id.priceText);
+        productCard = itemView.findViewById(R.id.productCard);
+        productImage = itemView.findViewById(R.id.productImage);
+        productNameText = itemView.findViewById(R.id.productNameText);
         profileImage = itemView.findViewById(R.id.profileImage);
+        ratingCountText = itemView.findViewById(R.id.ratingCountText);
         ratingSection = itemView.findViewById(R.id.ratingSection);
         ratingsLayout = itemView.findViewById(R.id.ratingsLayout);
+        ratingStars = itemView.findViewById(R.id.ratingStars);
         reactButton = itemView.findViewById(R.id.reactButton);
         reactionCount = itemView.findViewById(R.id.reactionCount);
         reactionCountText = itemView.findViewById(R.id.reactionCountText);
@@ -439,6 +463,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         shareTime = itemView.findViewById(R.id.shareTime);
         sponsoredText = itemView.findViewById(R.id.sponsoredText);
         starIcon = itemView.findViewById(R.id.starIcon);
+        tagLayout = itemView.findViewById(R.id.tagLayout);
         tagsLayout = itemView.findViewById(R.id.tagsLayout);
         thumbnailCaption = itemView.findViewById(R.id.thumbnailCaption);
         thumbnailImage = itemView.findViewById(R.id.thumbnailImage);
@@ -451,6 +476,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         verifiedBadge = itemView.findViewById(R.id.verifiedBadge);
         videoFrame = itemView.findViewById(R.id.videoFrame);
         videoRoot = itemView.findViewById(R.id.videoRoot);
+        viewProductButton = itemView.findViewById(R.id.viewProductButton);
         walkLayout = itemView.findViewById(R.id.walkLayout);
         whatsappLayout = itemView.findViewById(R.id.whatsappLayout);
     }

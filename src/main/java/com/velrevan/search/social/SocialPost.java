@@ -7,4 +7,36 @@ import java.io.Serializable;
  * a Parcel (writeValue) and through Java serialization, so it is Serializable.
  */
 public class SocialPost implements Serializable {
+    private String name;
+    private String imageUrl;
+    private String socialId;
+    private long count;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUserName() {
+        return name;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getSocialId() {
+        return socialId;
+    }
+
+    public String getUserId() {
+        return socialId;
+    }
+
+    public long getCount() {
+        return count;
+    }
+
+    public long getTotal() {
+        return count;
+    }
 }

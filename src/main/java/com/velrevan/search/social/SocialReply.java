@@ -20,6 +20,14 @@ public class SocialReply implements Serializable, Parcelable {
     @SerializedName("shared_revid")
     private long sharedRevId;
 
+    @Expose
+    @SerializedName("docid")
+    private String docId;
+
+    @Expose
+    @SerializedName("compid")
+    private String companyId;
+
     
     /**
      * pinned, selected and userNote have no JSON annotations; they are client-side state, but they
@@ -257,6 +265,8 @@ public class SocialReply implements Serializable, Parcelable {
         rcount = (String) in.readValue(String.class.getClassLoader());
         fcount = (String) in.readValue(String.class.getClassLoader());
         hiddenType = (long) in.readValue(long.class.getClassLoader());
+        docId = (String) in.readValue(String.class.getClassLoader());
+        companyId = (String) in.readValue(String.class.getClassLoader());
     }
 
     @Override
@@ -308,5 +318,38 @@ public class SocialReply implements Serializable, Parcelable {
         dest.writeValue(rcount);
         dest.writeValue(fcount);
         dest.writeValue(hiddenType);
+        dest.writeValue(docId);
+        dest.writeValue(companyId);
+    }
+
+    /**
+     * A reply's author, counts and reactions read under the names the social card binder uses.
+     */
+    public String getUserName() {
+        return name;
+    }
+
+    public String getUserImage() {
+        return profilePic;
+    }
+
+    public String getUserId() {
+        return mobileUid;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public long getReactionCount() {
+        return likeCount;
+    }
+
+    public ResultCounts getCounts() {
+        return emo;
     }
 }

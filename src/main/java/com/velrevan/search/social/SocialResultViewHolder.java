@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
+import com.velrevan.search.resultpage.MRatingBar;
 
 /**
  * Row of a social feed list that shows a business result card (map, ratings, media, reactions,
@@ -20,10 +21,8 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
     public View bodyLayout;
     public ImageView callImage;
     public View clickTarget;
-    public ImageView closeIcon;
     public TextView countText;
     public View detailLayout;
-    public TextView discountText;
     public TextView distanceText2;
     public View extraInfoLayout;
     public TextView followButton;
@@ -34,7 +33,6 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
     public View headerLayout;
     public View headlineDivider;
     public TextView headlineText;
-    public ImageView heartIcon;
     public View hiddenLayout;
     public View imageGridContainer;
     public RecyclerView imageGridRecyclerView;
@@ -46,24 +44,16 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
     public ImageView mapImage;
     public View docCard;
     public TextView nameText3;
-    public TextView offerPriceText;
     public View photoCard;
     public ImageView photoImage;
     public View placeholderLayout;
     public View placeholderView;
     public ImageView playImage;
     public View postContainer;
-    public View priceLayout;
-    public TextView priceText;
     public TextView primaryText;
-    public View productCard;
-    public ImageView productImage;
-    public TextView productNameText;
     public View progressBar;
-    public View ratingBar;
-    public TextView ratingCountText;
+    public MRatingBar ratingBar;
     public View ratingDivider;
-    public View ratingStars;
     public TextView ratingText4;
     public TextView removedAction;
     public View removedLayout;
@@ -79,7 +69,6 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
     public TextView sponsoredAction;
     public TextView sponsoredLabel;
     public View sponsoredLayout;
-    public View tagLayout;
     public TextView tertiaryText;
     public View thumbFrame;
     public View thumbnailContainer;
@@ -89,7 +78,6 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
     public TextView userRatingText;
     public ImageView verifiedImage;
     public View videoLayout;
-    public View viewProductButton;
 
     public SocialResultViewHolder(View itemView) {
         super(itemView);
@@ -99,10 +87,8 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
         bodyLayout = itemView.findViewById(R.id.bodyLayout);
         callImage = itemView.findViewById(R.id.callImage);
         clickTarget = itemView.findViewById(R.id.clickTarget);
-        closeIcon = itemView.findViewById(R.id.closeIcon);
         countText = itemView.findViewById(R.id.countText);
         detailLayout = itemView.findViewById(R.id.detailLayout);
-        discountText = itemView.findViewById(R.id.discountText);
         distanceText2 = itemView.findViewById(R.id.distanceText2);
         extraInfoLayout = itemView.findViewById(R.id.extraInfoLayout);
         followButton = itemView.findViewById(R.id.followButton);
@@ -113,7 +99,6 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
         headerLayout = itemView.findViewById(R.id.headerLayout);
         headlineDivider = itemView.findViewById(R.id.headlineDivider);
         headlineText = itemView.findViewById(R.id.headlineText);
-        heartIcon = itemView.findViewById(R.id.heartIcon);
         hiddenLayout = itemView.findViewById(R.id.hiddenLayout);
         imageGridContainer = itemView.findViewById(R.id.imageGridContainer);
         imageGridRecyclerView = itemView.findViewById(R.id.imageGridRecyclerView);
@@ -125,24 +110,16 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
         mapImage = itemView.findViewById(R.id.mapImage);
         docCard = itemView.findViewById(R.id.docCard);
         nameText3 = itemView.findViewById(R.id.nameText3);
-        offerPriceText = itemView.findViewById(R.id.offerPriceText);
         photoCard = itemView.findViewById(R.id.photoCard);
         photoImage = itemView.findViewById(R.id.photoImage);
         placeholderLayout = itemView.findViewById(R.id.placeholderLayout);
         placeholderView = itemView.findViewById(R.id.placeholderView);
         playImage = itemView.findViewById(R.id.playImage);
         postContainer = itemView.findViewById(R.id.postContainer);
-        priceLayout = itemView.findViewById(R.id.priceLayout);
-        priceText = itemView.findViewById(R.id.priceText);
         primaryText = itemView.findViewById(R.id.primaryText);
-        productCard = itemView.findViewById(R.id.productCard);
-        productImage = itemView.findViewById(R.id.productImage);
-        productNameText = itemView.findViewById(R.id.productNameText);
         progressBar = itemView.findViewById(R.id.progressBar);
         ratingBar = itemView.findViewById(R.id.ratingBar);
-        ratingCountText = itemView.findViewById(R.id.ratingCountText);
         ratingDivider = itemView.findViewById(R.id.ratingDivider);
-        ratingStars = itemView.findViewById(R.id.ratingStars);
         ratingText4 = itemView.findViewById(R.id.ratingText4);
         removedAction = itemView.findViewById(R.id.removedAction);
         removedLayout = itemView.findViewById(R.id.removedLayout);
@@ -158,7 +135,6 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
         sponsoredAction = itemView.findViewById(R.id.sponsoredAction);
         sponsoredLabel = itemView.findViewById(R.id.sponsoredLabel);
         sponsoredLayout = itemView.findViewById(R.id.sponsoredLayout);
-        tagLayout = itemView.findViewById(R.id.tagLayout);
         tertiaryText = itemView.findViewById(R.id.tertiaryText);
         thumbFrame = itemView.findViewById(R.id.thumbFrame);
         thumbnailContainer = itemView.findViewById(R.id.thumbnailContainer);
@@ -168,6 +144,5 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
         userRatingText = itemView.findViewById(R.id.userRatingText);
         verifiedImage = itemView.findViewById(R.id.verifiedImage);
         videoLayout = itemView.findViewById(R.id.videoLayout);
-        viewProductButton = itemView.findViewById(R.id.viewProductButton);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Crashlytics' CommonUtils, which no registry serves: only isRooted, which
-// the app uses as its root check. It checks what Crashlytics checks: a test-keys build, the
-// Superuser app and an su binary.
+// the app uses as its root check: a test-keys build, the Superuser app or an su binary on the
+// device count as rooted.
 package com.google.firebase.crashlytics.internal.common;
 
 import android.content.Context;

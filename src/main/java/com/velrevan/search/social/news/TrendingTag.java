@@ -56,4 +56,16 @@ public class TrendingTag implements Serializable, Parcelable {
         dest.writeString(id);
         dest.writeString(name);
     }
+
+    public String getTopicName() {
+        return name;
+    }
+
+    public String getTopicId() {
+        return id;
+    }
+
+    public String getHashKey() {
+        return id;
+    }
 }

@@ -1,0 +1,7 @@
+package com.velrevan.search;
+
+/**
+ * Type of VectorApp.sessionState; the tree reads no member of it.
+ */
+public class AppSessionState {
+}

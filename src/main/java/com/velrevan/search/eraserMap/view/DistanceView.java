@@ -1,0 +1,20 @@
+package com.velrevan.search.eraserMap.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.velrevan.search.VectorApp;
+
+/**
+ * The map's distance label. Like the other map views it hands itself to the app's map component
+ * (VectorApp.getScreenCallbacks) for its dependencies when it is made.
+ */
+public class DistanceView extends AppCompatTextView {
+
+    public DistanceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        VectorApp.getInstance().getScreenCallbacks().visitDistanceView(this);
+    }
+}
