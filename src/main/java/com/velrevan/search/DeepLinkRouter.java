@@ -17002,4 +17002,14 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
     public void updateNotificationStatus(String id, String status) {
         postStatusSafely(id, status);
     }
+
+    public void openFilterWithHotKey(Activity activity, String vid, String id, String type, String search, String city, String area,
+                                     String level, boolean isB2b, String ncatid, boolean hotkeySearch, String fromPage) {
+        loadNextFilters(activity, vid, id, type, search, city, area, level, isB2b, ncatid, hotkeySearch, fromPage);
+    }
+
+    public void openFilter(Activity activity, String vid, String id, String type, String search, String city, String area,
+                           String level, boolean isB2b, String ncatid, String fromPage) {
+        loadNextFilters(activity, vid, id, type, search, city, area, level, isB2b, ncatid, false, fromPage);
+    }
 }

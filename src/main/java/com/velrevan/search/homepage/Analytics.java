@@ -94,11 +94,11 @@ import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.justdialconatctdatabse.NotificationSettingDataTable;
-import com.velrevan.search.model.HomeBannerItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.restaurants.RestaurantsFragment;
 import com.velrevan.search.verticals.VerticalCatalog;
 import com.velrevan.search.verticals.VerticalCategories;
-import com.velrevan.search.verticals.VerticalCategories2;
+import com.velrevan.search.verticals.VerticalCategories;
 import com.velrevan.search.verticals.VerticalConfig;
 import com.velrevan.search.webview.InternalWebview;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -136,7 +136,7 @@ import com.velrevan.search.model.ButtonList;
 import com.velrevan.search.notification.NotificationPopupFragment;
 import com.velrevan.search.notification.NotificationService;
 import com.velrevan.search.receiver.NotificationCustomReceiver;
-import com.velrevan.search.social.JsonPayload;
+import com.velrevan.search.social.events.CounterUpdateEvent;
 import org.greenrobot.eventbus.EventBus;
 import android.content.ContentResolver;
 import android.provider.Settings;
@@ -161,7 +161,7 @@ import com.velrevan.search.resultpage.PharmacyData;
 import com.velrevan.search.detailpage.detailsbean.TabListData;
 import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
-import com.velrevan.search.AppSettings;
+import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.callbacks2.ResultCallback;
 import com.velrevan.search.social.events.CursorRecord;
 import com.velrevan.search.social.news.NewsItem2;
@@ -798,25 +798,25 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                         builder.setLargeIcon(myBitmap);
                     } catch (Exception e) {
                         builder.setLargeIcon(BitmapFactory
-                                .decodeResource(VectorApp.getApp().getResources(),
-                                        VectorApp.getApp().getApplicationInfo().icon));
+                                .decodeResource(VectorApp.getInstance().getResources(),
+                                        VectorApp.getInstance().getApplicationInfo().icon));
                     }
                 } else {
                     builder.setLargeIcon(BitmapFactory
-                            .decodeResource(VectorApp.getApp().getResources(),
-                                    VectorApp.getApp().getApplicationInfo().icon));
+                            .decodeResource(VectorApp.getInstance().getResources(),
+                                    VectorApp.getInstance().getApplicationInfo().icon));
                 }
             } else {
 
                 builder.setLargeIcon(BitmapFactory
-                        .decodeResource(VectorApp.getApp().getResources(),
-                                VectorApp.getApp().getApplicationInfo().icon));
+                        .decodeResource(VectorApp.getInstance().getResources(),
+                                VectorApp.getInstance().getApplicationInfo().icon));
             }
 
         } catch (Exception e) {
             builder.setLargeIcon(BitmapFactory
-                    .decodeResource(VectorApp.getApp().getResources(),
-                            VectorApp.getApp().getApplicationInfo().icon));
+                    .decodeResource(VectorApp.getInstance().getResources(),
+                            VectorApp.getInstance().getApplicationInfo().icon));
         }
     }
 
@@ -855,10 +855,10 @@ public class Analytics implements ResultCallback2, ResponseCallback {
         // A missing country preference defaults to "in", so it keeps "97"; any other country
         // switches to "106".
         String cid = "97";
-        if (!SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("in"))
+        if (!SharedPrefs.getStringOrDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in"))
             cid = "106";
-        HomepageHelper.openSearchResults(activity, cid, json.optString("search"), "1", "", SharedPrefs.getString(VectorApp.getApp(), "jd_running_city", ""),
-                SharedPrefs.getString(VectorApp.getApp(), "jd_detected_area", ""), false, json.toString(), pagetypeStr);
+        HomepageHelper.openSearchResults(activity, cid, json.optString("search"), "1", "", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""),
+                SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", ""), false, json.toString(), pagetypeStr);
     }
 
     public static void showCountryDialog(String countryCode, Activity activity, String pageType, String search) {
@@ -871,7 +871,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
         if (activity != null) {
             bottomSheetDialogFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "dialog");
         } else {
-            bottomSheetDialogFragment.show(((AppCompatActivity) VectorApp.getApp().getCurrentActivity()).getSupportFragmentManager(), "dialog");
+            bottomSheetDialogFragment.show(((AppCompatActivity) VectorApp.getInstance().getCurrentActivity()).getSupportFragmentManager(), "dialog");
         }
 
         // Tracking errors are swallowed so they never undo the dialog already shown.
@@ -907,7 +907,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    HomepageHelper.openSingleResult(VectorApp.getApp().getCurrentActivity(), "spcall", "b2b", result.optString("Category"),
+                    HomepageHelper.openSingleResult(VectorApp.getInstance().getCurrentActivity(), "spcall", "b2b", result.optString("Category"),
                             result.optString("catId"), result.optString("nid"), result.optString("area_flow_type"),
                             result.optString("search_flow_type"),
                             search, scityname, result.optString("type", result.optString("opt", "0")), "flt1", result);
@@ -920,7 +920,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    HomepageHelper.openSingleResult(VectorApp.getApp().getCurrentActivity(), "spcall", "category_list",
+                    HomepageHelper.openSingleResult(VectorApp.getInstance().getCurrentActivity(), "spcall", "category_list",
                             result.optString("Category"), result.optString("catId"), result.optString("nid"),
                             result.optString("area_flow_type"), result.optString("search_flow_type"), search, scityname,
                             result.optString("type", result.optString("opt", "0")), "flt1", result);
@@ -935,19 +935,19 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                 // Both listing paths need data to carry a numeric "level"; a missing or
                 // non-numeric value makes parseInt throw. "frmhotkey" equal to "1" picks the
                 // hotkey variant.
-                HomepageHelper.openListingFromHotkey(VectorApp.getApp(), data.get("vid"), data.get("id"), "",
+                HomepageHelper.openListingFromHotkey(VectorApp.getInstance(), data.get("vid"), data.get("id"), "",
                         data.get("search"), search, scityname, Integer.parseInt(data.get("level")), null, true, "",true);
             } else {
-                HomepageHelper.openListing(VectorApp.getApp(), data.get("vid"), data.get("id"), "", data.get("search"), search, scityname,
+                HomepageHelper.openListing(VectorApp.getInstance(), data.get("vid"), data.get("id"), "", data.get("search"), search, scityname,
                         Integer.parseInt(data.get("level")), null, true, "");
             }
 
         } else {
             if ("1".equalsIgnoreCase(data.get("frmhotkey"))) {
-                HomepageHelper.openListingFromHotkey(VectorApp.getApp(), data.get("vid"), data.get("id"), "",
+                HomepageHelper.openListingFromHotkey(VectorApp.getInstance(), data.get("vid"), data.get("id"), "",
                         data.get("search"), search, scityname, Integer.parseInt(data.get("level")), null, false, "",true);
             } else {
-                HomepageHelper.openListing(VectorApp.getApp(), data.get("vid"), data.get("id"), "", data.get("search"), search, scityname,
+                HomepageHelper.openListing(VectorApp.getInstance(), data.get("vid"), data.get("id"), "", data.get("search"), search, scityname,
                         Integer.parseInt(data.get("level")), null, false, "");
             }
 
@@ -2267,7 +2267,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
 
         // Listeners registered with an activity are dropped when it stops, so a late result is not
         // delivered to a stopped screen.
-        locationClient.checkLocationSettings(locationClient2).addOnSuccessListener(activity, new LocationCheckListener(this, activity, requestCode, callback)).addOnFailureListener(activity, new OnFailureListener() {
+        locationClient.checkLocationSettings(locationClient2).addOnSuccessListener(activity, new LocationSettingsSuccessListener(this, activity, requestCode, null, callback)).addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 int statusCode = ((ApiException) e).getStatusCode();
@@ -2694,7 +2694,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                         "\n" +
                         "}");
             else if(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("us"))
-                jsonObj = new JSONObject(VerticalCategories2.categoriesJson);
+                jsonObj = new JSONObject(VerticalCategories.categoriesJson);
             else if(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("ca"))
                 jsonObj = new JSONObject(VerticalCatalog.verticalsJson);
             else
@@ -2857,7 +2857,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
      * Hides only the banner at position 0 whose autoplay is "0", and only when act is a
      * HomeActivity. Every other case, including an exception, shows it.
      */
-    public boolean canShowHomeBanner(HomeBannerItem m, Activity act, int position){
+    public boolean canShowHomeBanner(FeedItem m, Activity act, int position){
         boolean canShow = true;
         try {
             if(m.getAutoplay()!=null&&act!=null&&act instanceof HomeActivity){
@@ -4305,7 +4305,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                         pushNotifUpdateFooterCounterObject.put("updatecounteronclick", true);
                         pushNotifUpdateFooterCounterObject.put("key", res.get("footer_type").trim());
                         pushNotifUpdateFooterCounterObject.put("updatecounteronadd", 1);
-                        EventBus.getDefault().post(new JsonPayload(pushNotifUpdateFooterCounterObject));
+                        EventBus.getDefault().post(new CounterUpdateEvent(pushNotifUpdateFooterCounterObject));
                     }
                 } catch (Exception ignore) {
                 }
@@ -6748,7 +6748,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
 			Analytics.getInstance() ;
 			// The count is random rather than fetched. The tag sent with it, for example
 			// "newnewscount$in", carries the country code.
-			int noOfPosts= Analytics.randomInRange(AppSettings.pageNo, AppSettings.pageSize);
+			int noOfPosts= Analytics.randomInRange(FeedActionHandler.pageNo, FeedActionHandler.pageSize);
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("count",noOfPosts);
 			callback.onResponseSuccess(jsonObject, "newnewscount$"+countryCode,-1);
@@ -6841,7 +6841,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
 		String countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 		try{
 			Analytics.getInstance();
-			int noOfPosts = Analytics.randomInRange(AppSettings.pageNo, AppSettings.pageSize);
+			int noOfPosts = Analytics.randomInRange(FeedActionHandler.pageNo, FeedActionHandler.pageSize);
 			JSONObject jsonObject  = new JSONObject();
 			JSONArray mArray = new JSONArray();
 			JSONObject arrayObject= new JSONObject();

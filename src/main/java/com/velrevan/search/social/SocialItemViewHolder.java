@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
+import com.velrevan.search.resultpage.MRatingBar;
 
 /**
  * Holds every view the item layouts may contain. The lookups run once, when the holder is created,
@@ -130,7 +131,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View callLayout;
     public View cardLayout;
     public TextView categoryText;
-    public ImageView closeIcon;
+    public AppCompatImageView closeIcon;
     public ImageView commenterAvatar;
     public TextView commenterName;
     public TextView commentText;
@@ -186,7 +187,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public TextView ratingCountText;
     public View ratingSection;
     public View ratingsLayout;
-    public View ratingStars;
+    public MRatingBar ratingStars;
     public View reactButton;
     public TextView reactionCount;
     public TextView reactionCountText;
