@@ -170,7 +170,7 @@ import android.view.Gravity;
 import androidx.transition.Slide;
 import com.velrevan.search.arView.ARActivity;
 import com.velrevan.search.b2b.B2bResultFragment;
-import com.velrevan.search.b2b.B2bHomeFragment;
+import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.customtab.MovieOnline;
 import com.velrevan.search.detailpage.DetailPageFragment;
 import com.velrevan.search.newsfeed.NewsFragment;
@@ -190,9 +190,9 @@ import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideosLandingFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
-import com.velrevan.search.tabsearch.TabNewsFragment;
+import com.velrevan.search.tabsearch.NewsTabFragment;
 import com.velrevan.search.tabsearch.social.TabSocialFeedFragment;
-import com.velrevan.search.tabsearch.videos.VideosFragment;
+import com.velrevan.search.tabsearch.video.VideosTabFragment;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.PendingIntent;
@@ -12286,9 +12286,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // variant of the fragment.
                         if (fragment instanceof SocialFeedFragment || fragment instanceof TabSocialFeedFragment) {
                             screenName = "socialpge";
-                        } else if (fragment instanceof VideosLandingFragment || fragment instanceof VideosFragment) {
+                        } else if (fragment instanceof VideosLandingFragment || fragment instanceof VideosTabFragment) {
                             screenName = "Videos_Page";
-                        } else if (fragment instanceof NewsFragment || fragment instanceof TabNewsFragment) {
+                        } else if (fragment instanceof NewsFragment || fragment instanceof NewsTabFragment) {
                             screenName = "News_Page";
                         } else if (fragment instanceof ResultPageFragment) {
                             screenName = "rsltpge";
@@ -12296,7 +12296,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             screenName = "b2brsltpge";
                         } else if (fragment instanceof DetailPageFragment) {
                             screenName = "dtlpg";
-                        } else if (fragment instanceof B2bHomeFragment) {
+                        } else if (fragment instanceof B2bLandingFragment) {
                             screenName = "b2bhome";
                         } else if (fragment instanceof TabSearchFragment) {
                             // TabSearchFragment hosts another fragment, so the inner fragment is
@@ -12306,9 +12306,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             if (updatedFragment != null) {
                                 if (updatedFragment instanceof SocialFeedFragment || updatedFragment instanceof TabSocialFeedFragment) {
                                     screenName = "socialpge";
-                                } else if (updatedFragment instanceof VideosLandingFragment || updatedFragment instanceof VideosFragment) {
+                                } else if (updatedFragment instanceof VideosLandingFragment || updatedFragment instanceof VideosTabFragment) {
                                     screenName = "Videos_Page";
-                                } else if (updatedFragment instanceof NewsFragment || updatedFragment instanceof TabNewsFragment) {
+                                } else if (updatedFragment instanceof NewsFragment || updatedFragment instanceof NewsTabFragment) {
                                     screenName = "News_Page";
                                 } else if (updatedFragment instanceof ImageSearchFragment ||
                                         updatedFragment instanceof AllImageSearchFragment || updatedFragment instanceof ImageSearchFragment1) {
@@ -12319,7 +12319,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     screenName = "b2brsltpge";
                                 } else if (updatedFragment instanceof DetailPageFragment) {
                                     screenName = "dtlpg";
-                                } else if (updatedFragment instanceof B2bHomeFragment) {
+                                } else if (updatedFragment instanceof B2bLandingFragment) {
                                     screenName = "b2bhome";
                                 } else {
                                     screenName = "others";

@@ -4193,8 +4193,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             String pageName = "others";
             try {
                 if (!bool && activity != null && (activity instanceof HomeActivity || activity instanceof DefaultSearchTabActivity)) {
-                    if (((FragmentHostActivity) output).getCurrentFragment() != null) {
-                        Fragment fr = ((FragmentHostActivity) output).getCurrentFragment();
+                    if (((ActivityFragmentHost) output).getVisibleFragment() != null) {
+                        Fragment fr = ((ActivityFragmentHost) output).getVisibleFragment();
                         if (fr instanceof SocialFeedFragment || fr instanceof SocialTabFragment) {
                             pageName = "socialpge";
                         } else if (fr instanceof VideoFeedFragment || fr instanceof VideosTabFragment) {
@@ -4211,7 +4211,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             pageName = "b2bhome";
                         } else if (fr instanceof TabSearchFragment) {
                             TabSearchFragment tabSearchFragment = (TabSearchFragment) fr;
-                            Fragment innerFr = tabSearchFragment.getActiveFragment();
+                            Fragment innerFr = tabSearchFragment.getCurrentMoreFragment();
                             if (innerFr == null) {
                                 pageName = str1;
                             } else if (innerFr instanceof SocialFeedFragment || innerFr instanceof SocialTabFragment) {

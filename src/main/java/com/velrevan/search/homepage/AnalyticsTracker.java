@@ -3628,6 +3628,27 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public static int counter = 0;
 
+    private static AnalyticsTracker instance;
+
+    /**
+     * The app's one tracker, made on first use. No context is kept: the calls that need a screen
+     * take its activity.
+     */
+    public static synchronized AnalyticsTracker getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsTracker();
+        }
+        return instance;
+    }
+
+    public static AnalyticsTracker getInstance(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker getInstanceFor(Context context) {
+        return getInstance();
+    }
+
     private e locationClient2;
 
     private String secondChannelId = "my_channel_29";

@@ -490,10 +490,6 @@ public class Review implements Serializable, Parcelable {
         return mobileUid;
     }
 
-    public String getId() {
-        return mobileUid;
-    }
-
     public String getReviewerSocialId() {
         return mobileUid;
     }
@@ -709,6 +705,10 @@ public class Review implements Serializable, Parcelable {
     }
 
     public String getDocId() {
+        return docId;
+    }
+
+    public String getId() {
         return docId;
     }
 

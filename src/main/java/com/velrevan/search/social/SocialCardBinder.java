@@ -11066,10 +11066,10 @@ public class SocialCardBinder {
     public void openFullScreenVideo(Activity activity, String localUrl, String CaptionUrl, int checkActivity, int currentPosition, int currentState) {
 
         Intent intent = new Intent(activity, FullScreenVideoPlayer.class);
-        intent.putExtra(FullScreenVideoPlayer.EXTRA_LOCAL_URL, localUrl);
+        intent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_URL, localUrl);
         intent.putExtra(FullScreenVideoPlayer.EXTRA_CAPTION_URL, CaptionUrl);
-        intent.putExtra(FullScreenVideoPlayer.EXTRA_CURRENT_STATE, currentState);
-        intent.putExtra(FullScreenVideoPlayer.EXTRA_CHECK_ACTIVITY, checkActivity);
+        intent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_SEEKTIME, currentState);
+        intent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_POS, checkActivity);
         intent.putExtra(FullScreenVideoPlayer.EXTRA_CURRENT_POSITION, currentPosition);
         activity.startActivityForResult(intent, FullScreenVideoPlayer.REQUEST_CODE);
     }
