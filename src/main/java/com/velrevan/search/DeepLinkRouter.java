@@ -191,7 +191,6 @@ import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideosLandingFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.NewsTabFragment;
-import com.velrevan.search.tabsearch.social.TabSocialFeedFragment;
 import com.velrevan.search.tabsearch.video.VideosTabFragment;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -9920,7 +9919,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                             // first-result check.
                                             if (frmMap) {
                                                 HomepageUtils.handleMapVoiceResult(activity, resultArray, searchtext );
-                                            } else if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType)) {
+                                            } else if (resultArray.length() > 1 && MarketPlaceAutoSuggest.CONSTANTS.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType)) {
                                                 HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                             } else {
                                                 // null check
@@ -10711,7 +10710,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     {
                                         // Same marketplace rule as above: more than one result and
                                         // a matching module type, compared ignoring case.
-                                        if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType))
+                                        if (resultArray.length() > 1 && MarketPlaceAutoSuggest.CONSTANTS.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType))
                                         {
                                             HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                         } else {
@@ -12145,7 +12144,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 		params.putString("banner_position", name);
 
 		AppLogger2.logMessage("Firebase:: Bundle::$bundle");
-		AnalyticsEvents.trackEvent("banner_interaction", params);
+		AnalyticsEvents.INSTANCE.trackEvent("banner_interaction", params);
 
 	}
 
@@ -12284,7 +12283,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // Each known fragment class maps to a fixed analytics screen name. The
                         // social, video and news checks accept both the standalone and the tab
                         // variant of the fragment.
-                        if (fragment instanceof SocialFeedFragment || fragment instanceof TabSocialFeedFragment) {
+                        if (fragment instanceof SocialFeedFragment || fragment instanceof com.velrevan.search.tabsearch.feed.SocialFeedFragment) {
                             screenName = "socialpge";
                         } else if (fragment instanceof VideosLandingFragment || fragment instanceof VideosTabFragment) {
                             screenName = "Videos_Page";
@@ -12304,7 +12303,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             // there is no inner fragment, pageNm is kept.
                             Fragment updatedFragment = ((TabSearchFragment) fragment).getCurrentMoreFragment();
                             if (updatedFragment != null) {
-                                if (updatedFragment instanceof SocialFeedFragment || updatedFragment instanceof TabSocialFeedFragment) {
+                                if (updatedFragment instanceof SocialFeedFragment || updatedFragment instanceof com.velrevan.search.tabsearch.feed.SocialFeedFragment) {
                                     screenName = "socialpge";
                                 } else if (updatedFragment instanceof VideosLandingFragment || updatedFragment instanceof VideosTabFragment) {
                                     screenName = "Videos_Page";
@@ -14473,10 +14472,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             // missing value takes the credential path rather than opening JdPayActivity directly.
             if (PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", "") != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", "").length() > 0 && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", "").equalsIgnoreCase("0")) {
                 Intent i = new Intent(activity, JdPayActivity.class);
-                // The URL is forwarded under JdPayActivity.helper.getUrlKey() only when it is
+                // The URL is forwarded under JdPayActivity.Companion.getDeepLinkUrlKey() only when it is
                 // non-blank; otherwise JdPayActivity starts without it.
                 if (url != null && url.trim().length() > 0) {
-                    i.putExtra(JdPayActivity.helper.getUrlKey(), url);
+                    i.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), url);
                 }
                 activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.right_slide_in, R.anim.left_slide_out);
@@ -15731,7 +15730,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // The UPI id is passed only when non-blank; otherwise JdPayActivity starts without
                 // that extra.
                 if (upiIdValue != null && upiIdValue.trim().length() > 0) {
-                    intent.putExtra(JdPayActivity.helper.getIntentExtraKey(), upiIdValue);
+                    intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), upiIdValue);
                 }
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

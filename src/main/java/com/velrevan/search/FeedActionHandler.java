@@ -129,7 +129,6 @@ import com.velrevan.search.social.events.JsonPayload;
 import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideoFeedFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
-import com.velrevan.search.tabsearch.social.SocialTabFragment;
 import com.velrevan.search.tabsearch.video.VideosTabFragment;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.social.events.ClearReactionEvent;
@@ -4195,7 +4194,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 if (!bool && activity != null && (activity instanceof HomeActivity || activity instanceof DefaultSearchTabActivity)) {
                     if (((ActivityFragmentHost) output).getVisibleFragment() != null) {
                         Fragment fr = ((ActivityFragmentHost) output).getVisibleFragment();
-                        if (fr instanceof SocialFeedFragment || fr instanceof SocialTabFragment) {
+                        if (fr instanceof SocialFeedFragment || fr instanceof com.velrevan.search.tabsearch.feed.SocialFeedFragment) {
                             pageName = "socialpge";
                         } else if (fr instanceof VideoFeedFragment || fr instanceof VideosTabFragment) {
                             pageName = "Videos_Page";
@@ -4214,7 +4213,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             Fragment innerFr = tabSearchFragment.getCurrentMoreFragment();
                             if (innerFr == null) {
                                 pageName = str1;
-                            } else if (innerFr instanceof SocialFeedFragment || innerFr instanceof SocialTabFragment) {
+                            } else if (innerFr instanceof SocialFeedFragment || innerFr instanceof com.velrevan.search.tabsearch.feed.SocialFeedFragment) {
                                 pageName = "socialpge";
                             } else if (innerFr instanceof VideoFeedFragment || innerFr instanceof VideosTabFragment) {
                                 pageName = "Videos_Page";

@@ -1549,23 +1549,23 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // tab's colours and background from maxItems, so for filled tabs the final look
             // follows maxItems, and only unfilled tabs keep this highlight.
             if (columnCount == 2) {
-                HomepageHelper.setViewBackground(VectorApp.getAppContext(),ll2, R.drawable.white_rounded_border_orange);
+                HomepageHelper.setViewBackground(VectorApp.getInstance(),ll2, R.drawable.white_rounded_border_orange);
               txt2.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
                 txt22.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
             } else if (columnCount == 3) {
-                HomepageHelper.setViewBackground(VectorApp.getAppContext(),  ll3, R.drawable.white_rounded_border_orange);
+                HomepageHelper.setViewBackground(VectorApp.getInstance(),  ll3, R.drawable.white_rounded_border_orange);
                 txt3.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
                 txt33.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
             } else if (columnCount == 4) {
-                HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll4, R.drawable.white_rounded_border_orange);
+                HomepageHelper.setViewBackground(VectorApp.getInstance(), ll4, R.drawable.white_rounded_border_orange);
                 txt4.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
                 txt44.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
             } else if (columnCount == 5) {
-                HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll5, R.drawable.white_rounded_border_orange);
+                HomepageHelper.setViewBackground(VectorApp.getInstance(), ll5, R.drawable.white_rounded_border_orange);
                 txt5.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
                 txt55.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
             }else if (columnCount == 1) {
-                HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll1, R.drawable.white_rounded_border_orange);
+                HomepageHelper.setViewBackground(VectorApp.getInstance(), ll1, R.drawable.white_rounded_border_orange);
                 txt1.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
                 txt11.setTextColor(fragment.getActivity().getResources().getColor(R.color.orange));
             }
@@ -1594,18 +1594,18 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // the orange border. Other dates get a white circle, with dark text when
                     // selectable and light grey text when not.
                     if (maxItems == k) {
-                        txt1.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        txt11.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll1, R.drawable.white_rounded_border_orange);
+                        txt1.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        txt11.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        HomepageHelper.setViewBackground(VectorApp.getInstance(), ll1, R.drawable.white_rounded_border_orange);
                     } else {
                         if (dateDetails.isSelectable()) {
-                            txt1.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            txt11.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll1, R.drawable.circle_white);
+                            txt1.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            txt11.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll1, R.drawable.circle_white);
                         } else {
-                            txt1.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            txt11.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll1, R.drawable.circle_white);
+                            txt1.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            txt11.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll1, R.drawable.circle_white);
                         }
                     }
                     // Only selectable dates get a click listener in this pass. A non-selectable
@@ -1621,7 +1621,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ll1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                        HomepageHelper.setViewBackground(VectorApp.getAppContext(),tab, R.drawable.white_rounded_border_orange);
+                                        HomepageHelper.setViewBackground(VectorApp.getInstance(),tab, R.drawable.white_rounded_border_orange);
                                         txt.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                         txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                         // columnCount and selectedIndex take the tab number (here
@@ -1649,18 +1649,18 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         e.printStackTrace();
                     }
                     if (maxItems == k) {
-                        txt2.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        txt22.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll2, R.drawable.white_rounded_border_orange);
+                        txt2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        txt22.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        HomepageHelper.setViewBackground(VectorApp.getInstance(), ll2, R.drawable.white_rounded_border_orange);
                     } else {
                         if (dateDetails.isSelectable()) {
-                            txt2.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            txt22.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll2, R.drawable.circle_white);
+                            txt2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            txt22.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll2, R.drawable.circle_white);
                         } else {
-                            txt2.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            txt22.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll2, R.drawable.circle_white);
+                            txt2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            txt22.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll2, R.drawable.circle_white);
                         }
                     }
                     if (dateDetails.isSelectable()) {
@@ -1671,7 +1671,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ll2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                      HomepageHelper.setViewBackground(VectorApp.getAppContext(),tab, R.drawable.white_rounded_border_orange);
+                                      HomepageHelper.setViewBackground(VectorApp.getInstance(),tab, R.drawable.white_rounded_border_orange);
                                     txt.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     columnCount = 2;
@@ -1694,18 +1694,18 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         e.printStackTrace();
                     }
                     if (maxItems == k) {
-                        txt3.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        txt33.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll3, R.drawable.white_rounded_border_orange);
+                        txt3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        txt33.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        HomepageHelper.setViewBackground(VectorApp.getInstance(), ll3, R.drawable.white_rounded_border_orange);
                     } else {
                         if (dateDetails.isSelectable()) {
-                            txt3.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            txt33.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll3, R.drawable.circle_white);
+                            txt3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            txt33.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll3, R.drawable.circle_white);
                         } else {
-                            txt3.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            txt33.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll3, R.drawable.circle_white);
+                            txt3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            txt33.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll3, R.drawable.circle_white);
                         }
                     }
                     if (dateDetails.isSelectable()) {
@@ -1716,7 +1716,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ll3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                      HomepageHelper.setViewBackground(VectorApp.getAppContext(),tab, R.drawable.white_rounded_border_orange);
+                                      HomepageHelper.setViewBackground(VectorApp.getInstance(),tab, R.drawable.white_rounded_border_orange);
                                     txt.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     columnCount = 3;
@@ -1740,18 +1740,18 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         e.printStackTrace();
                     }
                     if (maxItems == k) {
-                        txt4.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        txt44.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll4, R.drawable.white_rounded_border_orange);
+                        txt4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        txt44.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        HomepageHelper.setViewBackground(VectorApp.getInstance(), ll4, R.drawable.white_rounded_border_orange);
                     } else {
                         if (dateDetails.isSelectable()) {
-                            txt4.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            txt44.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll4, R.drawable.circle_white);
+                            txt4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            txt44.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll4, R.drawable.circle_white);
                         } else {
-                            txt4.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            txt44.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll4, R.drawable.circle_white);
+                            txt4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            txt44.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll4, R.drawable.circle_white);
                         }
                     }
                     if (dateDetails.isSelectable()) {
@@ -1762,7 +1762,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ll4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                      HomepageHelper.setViewBackground(VectorApp.getAppContext(),tab, R.drawable.white_rounded_border_orange);
+                                      HomepageHelper.setViewBackground(VectorApp.getInstance(),tab, R.drawable.white_rounded_border_orange);
                                     txt.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     columnCount = 4;
@@ -1785,18 +1785,18 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         e.printStackTrace();
                     }
                     if (maxItems == k) {
-                        txt5.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        txt55.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_white));
-                        HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll5, R.drawable.white_rounded_border_orange);
+                        txt5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        txt55.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_white));
+                        HomepageHelper.setViewBackground(VectorApp.getInstance(), ll5, R.drawable.white_rounded_border_orange);
                     } else {
                         if (dateDetails.isSelectable()) {
-                            txt5.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            txt55.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.app_black_secondary));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll5, R.drawable.circle_white);
+                            txt5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            txt55.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.app_black_secondary));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll5, R.drawable.circle_white);
                         } else {
-                            txt5.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            txt55.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.product_light_grey_text));
-                            HomepageHelper.setViewBackground(VectorApp.getAppContext(), ll5, R.drawable.circle_white);
+                            txt5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            txt55.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.product_light_grey_text));
+                            HomepageHelper.setViewBackground(VectorApp.getInstance(), ll5, R.drawable.circle_white);
                         }
                     }
                     if (dateDetails.isSelectable()) {
@@ -1807,7 +1807,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ll5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                      HomepageHelper.setViewBackground(VectorApp.getAppContext(),tab, R.drawable.white_rounded_border_orange);
+                                      HomepageHelper.setViewBackground(VectorApp.getInstance(),tab, R.drawable.white_rounded_border_orange);
                                     txt.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     columnCount = 5;
@@ -1850,7 +1850,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             DetailsBottomSheet bottomSheetFragment = DetailsBottomSheet.newInstance("Key_MultiValues", fragment.detailsJson.optJSONObject("services").toString(), header, detailsPojo, fragment);
             fragment.showCommonFragment(bottomSheetFragment);
         } else {
-            HomepageHelper.showToast(VectorApp.getAppContext(), VectorApp.getAppContext().getResources().getString(R.string.no_services_found));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_services_found));
         }
     }
 

@@ -113,8 +113,8 @@ public class CollapsibleHeaderBinding extends CollapsibleBinding {
                 (TextView) bindings[24]);
         // Clears the binding tags on the tagged views, whether they are held by the parent or by
         // this class.
-        this.appBarLayout.setTag((Object) null);
-        this.bodyLayout.setTag((Object) null);
+        this.firstLayout.setTag((Object) null);
+        this.secondLayout.setTag((Object) null);
         this.toolbarLayout = (CollapsingToolbarLayout) bindings[1];
         this.toolbarLayout.setTag((Object) null);
         this.toolbarTitle = (LinearLayout) bindings[3];
@@ -122,7 +122,7 @@ public class CollapsibleHeaderBinding extends CollapsibleBinding {
         this.errorLayout = (HeaderTextBinding) bindings[6];
         // Registering the include ties it to this binding, so its rebinds go through this one.
         this.setContainedBinding(this.errorLayout);
-        this.searchBar.setTag((Object) null);
+        this.thirdLayout.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -120,13 +120,13 @@ public class HomeScreenBinding extends HomeBinding {
                 (TextView) bindings[10]);
         // Clears the binding tags on the five tagged views, slots 0 to 4, so their tags are free
         // for app code.
-        this.headerLayout.setTag((Object) null);
+        this.constraintLayout.setTag((Object) null);
         this.bottomBar = (RelativeLayout) bindings[3];
         this.bottomBar.setTag((Object) null);
         this.footerLayout = (LinearLayout) bindings[4];
         this.footerLayout.setTag((Object) null);
         this.rootLayout.setTag((Object) null);
-        this.topLayout.setTag((Object) null);
+        this.secondRelativeLayout.setTag((Object) null);
         // Links this binding to root so it can later be looked up from that view.
         this.setRootTag(root);
         this.invalidateAll();

@@ -170,10 +170,10 @@ public class NestedScrollBinding extends ResultCardBinding  {
                 );
         // Slot 0 is the root view that mapBindings started from.
         this.rootView = (androidx.core.widget.NestedScrollView) bindings[0];
-        // The binding marker tags on the root and on mainLayout are cleared once those views have
-        // been located.
+        // The binding marker tags on the root and on cardContainer are cleared once those views
+        // have been located.
         this.rootView.setTag(null);
-        this.mainLayout.setTag(null);
+        this.cardContainer.setTag(null);
         // Stores this binding on the root so it can later be looked up from the view.
         setRootTag(root);
         // Marks the binding dirty and asks for the first pass.

@@ -3,7 +3,7 @@
  * The static tables tell mapBindings where each include's binding and each id-mapped view lands in
  * a nine-slot array. The constructor casts those slots, links both included bindings as children
  * and schedules a bind. Invalidation, pending checks, the lifecycle owner and the bind itself
- * apply to this binding first, then to headerBinding and connectionErrorBinding.
+ * apply to this binding first, then to emptyState and connectionError.
  */
 package com.velrevan.search.databinding;
 
@@ -80,8 +80,8 @@ public class OrderStatusBinding extends ShimmerListBinding2 {
         );
     this.rootLayout.setTag(null);
     // Linking each included binding to this one sends its rebind requests through this parent.
-    setContainedBinding(this.connectionErrorBinding);
-    setContainedBinding(this.headerBinding);
+    setContainedBinding(this.connectionError);
+    setContainedBinding(this.emptyState);
     this.constraintRoot = (ConstraintLayout) bindings[0];
     this.constraintRoot.setTag(null);
     this.loadingLayout = (LinearLayout) bindings[1];
@@ -96,8 +96,8 @@ public class OrderStatusBinding extends ShimmerListBinding2 {
       dirtyFlags = 0x4L;
     }
     // Both includes are invalidated as well, so one call marks the whole tree dirty.
-    headerBinding.invalidateAll();
-    connectionErrorBinding.invalidateAll();
+    emptyState.invalidateAll();
+    connectionError.invalidateAll();
     requestRebind();
   }
 
@@ -110,10 +110,10 @@ public class OrderStatusBinding extends ShimmerListBinding2 {
     }
     // Even when this binding's own flags are 0, a pending change in either include makes the
     // result true.
-    if (headerBinding.hasPendingBindings()) {
+    if (emptyState.hasPendingBindings()) {
       return true;
     }
-    if (connectionErrorBinding.hasPendingBindings()) {
+    if (connectionError.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -122,8 +122,8 @@ public class OrderStatusBinding extends ShimmerListBinding2 {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    headerBinding.setLifecycleOwner(lifecycleOwner);
-    connectionErrorBinding.setLifecycleOwner(lifecycleOwner);
+    emptyState.setLifecycleOwner(lifecycleOwner);
+    connectionError.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -166,7 +166,7 @@ public class OrderStatusBinding extends ShimmerListBinding2 {
     }
     // Own flags are cleared before the includes run, so a change that arrives during their bind
     // sets fresh bits instead of being wiped.
-    executeBindingsOn(headerBinding);
-    executeBindingsOn(connectionErrorBinding);
+    executeBindingsOn(emptyState);
+    executeBindingsOn(connectionError);
   }
 }

@@ -51,7 +51,7 @@ public class PhotoCardBinding extends MpOfferItemAltBinding {
                 (RelativeLayout) bindings[0],
                 (TextView) bindings[5],
                 (TextView) bindings[4]);
-        this.photoView.setTag((Object) null);
+        this.container.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -65,7 +65,7 @@ public class RatingRowBindingImpl extends RatingRowBinding  {
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[15]
-            , (com.velrevan.search.util.FlowLayout) bindings[21]
+            , (com.velrevan.search.utils.FlowLayout) bindings[21]
             , (android.widget.RelativeLayout) bindings[20]
             , (android.widget.ImageView) bindings[7]
             , (android.widget.RelativeLayout) bindings[4]

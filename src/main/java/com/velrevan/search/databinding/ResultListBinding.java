@@ -102,9 +102,9 @@ public class ResultListBinding extends ContentPageBinding  {
                 , (android.widget.RelativeLayout) bindings[26]
                 , (android.widget.TableLayout) bindings[3]
                 );
-        // contentLayout is set by the superclass; its marker tag is cleared once it has been
+        // rootLayout is set by the superclass; its marker tag is cleared once it has been
         // located.
-        this.contentLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.rootView = (android.widget.RelativeLayout) bindings[0];
         this.rootView.setTag(null);
         // Slot 2 holds a binding object, not a view, because mapBindings created it for the

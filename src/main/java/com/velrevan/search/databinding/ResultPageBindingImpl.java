@@ -189,9 +189,9 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         // Marks every bit dirty until invalidateAll at the end narrows the word to 2.
         dirtyFlags = -1L;
         // Clears the binding tags that mapBindings used to find these views.
-        paymentSuccessContainer.setTag(null);
-        connectionErrorContainer.setTag(null);
-        contentLayout.setTag(null);
+        ratingContainer.setTag(null);
+        reviewsContainer.setTag(null);
+        tagsContainer.setTag(null);
         // Links the included binding to this one as its container before the first bind is
         // requested.
         setContainedBinding(bannerBinding);

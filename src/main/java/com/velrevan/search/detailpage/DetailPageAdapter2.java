@@ -4410,9 +4410,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // With a rating already present the user sees the "own rating" text; otherwise they see
         // the generic prompt.
         if (ratingValueAvailable) {
-            holder.title.setText(VectorApp.W().getResources().getString(R.string.hotel_page_rating_own));
+            holder.title.setText(VectorApp.getInstance().getResources().getString(R.string.hotel_page_rating_own));
         } else {
-            holder.title.setText(VectorApp.W().getResources().getString(R.string.hotel_page_rating));
+            holder.title.setText(VectorApp.getInstance().getResources().getString(R.string.hotel_page_rating));
         }
 
         // Each side effect below has its own try block, so a failure in analytics, the lead event
@@ -4608,7 +4608,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             fragment.getActivity().startActivity(localTaxiLIntent);
         } else if (((VerticalDataBean) res.get(1)).getButton_text() != null && ((VerticalDataBean) res.get(1)).getButton_text().trim().length() > 0 && !(details.getResults().isHotel() == null) && details.getResults().isHotel().equals("1") && fragment.priceArray != null) {
             if (fragment.priceArray != null) {
-                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.priceArray.toString(), VectorApp.W().getResources().getString(R.string.hotel_page_price), details, fragment);
+                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.priceArray.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_page_price), details, fragment);
                 hotelPriceSheetFragment.setListener(fragment);
                 fragment.showCommonFragment(hotelPriceSheetFragment);
             }
@@ -4694,7 +4694,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             fragment.getActivity().startActivity(localTaxiLIntent);
         } else if (((VerticalDataBean) res.get(2)).getButton_text() != null && ((VerticalDataBean) res.get(2)).getButton_text().trim().length() > 0 && !(details.getResults().isHotel() == null) && details.getResults().isHotel().equals("1") && fragment.priceArray != null) {
             if (fragment.priceArray != null) {
-                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.priceArray.toString(), VectorApp.W().getResources().getString(R.string.hotel_page_price), details, fragment);
+                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.priceArray.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_page_price), details, fragment);
                 hotelPriceSheetFragment.setListener(fragment);
                 fragment.showCommonFragment(hotelPriceSheetFragment);
             }
@@ -4766,7 +4766,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             hotelPriceSheetFragment.setListener(fragment);
             fragment.showCommonFragment(hotelPriceSheetFragment);
         } else {
-            HomepageUtils.showToastLowOffset(VectorApp.W(), VectorApp.W().getResources().getString(R.string.details_page_service_failure));
+            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.details_page_service_failure));
         }
 
     }
@@ -4812,7 +4812,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     PrefUtil.putString2(fragment.getActivity(), "jd_running_city", city);
                     // Sets the detected/selected flag to 1 together with the city, so both
                     // preferences change together.
-                    PrefUtil.putInt2(VectorApp.W(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                    PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
 
                     if (area != null && !area.isEmpty()) {
                         PrefUtil.putString2(fragment.getActivity(), "jd_running_area", area);

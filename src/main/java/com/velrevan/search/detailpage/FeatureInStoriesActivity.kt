@@ -400,14 +400,14 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                         binding.upArrow.visibility = View.GONE
                     } else {
                         if (!PrefUtil.getBooleanDefault(
-                                VectorApp.W(),
+                                VectorApp.getInstance(),
                                 "up_arrow_key_shown",
                                 false
                             )
                         ) {
                             binding.upArrow.visibility = View.VISIBLE
                             PrefUtil.putBoolean2(
-                                VectorApp.W(),
+                                VectorApp.getInstance(),
                                 "up_arrow_key_shown",
                                 true
                             )
@@ -471,14 +471,14 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     if ((getFeatureInStories().size - 1) != currentPosition) {
                         try {
                             if (!PrefUtil.getBooleanDefault(
-                                    VectorApp.W(),
+                                    VectorApp.getInstance(),
                                     "up_arrow_key_shown",
                                     false
                                 )
                             ) {
                                 binding.upArrow.visibility = View.VISIBLE
                                 PrefUtil.putBoolean2(
-                                    VectorApp.W(),
+                                    VectorApp.getInstance(),
                                     "up_arrow_key_shown",
                                     true
                                 )
@@ -784,7 +784,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         if (imageUrl.isNotEmpty()) {
             // Converts 4 dp to pixels for the logo corners; for example, a density of 2.75 gives
             // 11.
-            val cornerRadius = (4 * VectorApp.W().resources.displayMetrics.density).toInt()
+            val cornerRadius = (4 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
             val ivLogoObj = ImageLoader.getInstance()
             ivLogoObj.loadImageWithDefaultListener(
                 binding.logoImage, imageUrl, 0,
@@ -1013,7 +1013,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
      * story in one request, tagged so that onResponseSuccess routes the reply to updateLikeStatus.
      */
     fun fetchFeedStatus() {
-        if (!NetworkUtils.getInstance().isConnected(VectorApp.W())) return
+        if (!NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) return
         val hashMap = LinkedHashMap<String, String?>()
         hashMap.put("docid", docId)
         var id=""
@@ -1029,7 +1029,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         hashMap.put("pid",id)
         hashMap.put("case", "fetch_feed_status")
         val userNumber: String =
-            PrefUtil.getStrPref(VectorApp.W(), "jd_user_number", "")
+            PrefUtil.getStrPref(VectorApp.getInstance(), "jd_user_number", "")
         hashMap.put("mobile", userNumber)
         ResultPageApi
             .getInstance()
@@ -1114,7 +1114,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
      */
     fun likeStory(position: Int, video: FeatureInStories) {
         try {
-            if (NetworkUtils.getInstance().isConnected(VectorApp.W())) {
+            if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
                 if (HomepageUtils.isLoggedIn()) {
                     val hashMap = LinkedHashMap<String, String?>()
                     hashMap.put("docid", docId)
@@ -1131,7 +1131,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     }
                     val userNumber: String =
                         PrefUtil.getStrPref(
-                            VectorApp.W(),
+                            VectorApp.getInstance(),
                             "jd_user_number",
                             ""
                         )
@@ -1175,7 +1175,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
      */
     fun reportStory(position: Int, video: FeatureInStories) {
         try {
-            if (NetworkUtils.getInstance().isConnected(VectorApp.W())) {
+            if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
                 if (HomepageUtils.isLoggedIn()) {
                     if ("1" == video.getReported()) {
                         submitReport(position, "", false)

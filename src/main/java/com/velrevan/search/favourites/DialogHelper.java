@@ -34,7 +34,7 @@ public class DialogHelper {
                     message);
 
             builderSingle.setPositiveButton(
-                    VectorApp.P().getResources().getString(2131886217),
+                    VectorApp.getInstance().getResources().getString(2131886217),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -43,7 +43,7 @@ public class DialogHelper {
                     });
 
             if (setbtns > 1) {
-                builderSingle.setNegativeButton(VectorApp.P().getResources().getString(R.string.cancel),
+                builderSingle.setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -75,11 +75,11 @@ public class DialogHelper {
                     message);
 
             builderSingle.setPositiveButton(
-                    VectorApp.P().getResources().getString(2131886217),
+                    VectorApp.getInstance().getResources().getString(2131886217),
                     okOnclick);
 
             if (setbtns > 1) {
-                builderSingle.setNegativeButton(VectorApp.P().getResources().getString(R.string.cancel),
+                builderSingle.setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -128,7 +128,7 @@ public class DialogHelper {
                 // Single-button path: before closing, broadcast a seat layout refresh. When the
                 // screen is MoviePayment, also broadcast a booking summary.
                 builder.setPositiveButton(
-                        VectorApp.P().getResources().getString(2131886217),
+                        VectorApp.getInstance().getResources().getString(2131886217),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -52,9 +52,9 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // minus 100dp. Example: a 1080 px wide screen at density 3.0 gives 1080 - 120 = 960 px for
         // one banner, or 1080 - 300 = 780 px per banner otherwise.
         if (banners.size() == 1) {
-            itemWidth = VectorApp.getAppContext().getResources().getDisplayMetrics().widthPixels - (int) (40 * VectorApp.getAppContext().getResources().getDisplayMetrics().density);
+            itemWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - (int) (40 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
         } else {
-            itemWidth = VectorApp.getAppContext().getResources().getDisplayMetrics().widthPixels - (int) (100 * VectorApp.getAppContext().getResources().getDisplayMetrics().density);
+            itemWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - (int) (100 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
         }
     }
 
@@ -77,7 +77,7 @@ try {
     } catch (Exception e) {
     }
     DrawableRequestBuilder<String> thumbnailRequest = Glide
-            .with(VectorApp.getAppContext())
+            .with(VectorApp.getInstance())
             .load(banner.getBannerUrl());
 
     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -128,7 +128,7 @@ try {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, as RecyclerView expects; OfferAdapter
         // inflates the same offer_custom_layout.
-        LayoutInflater inflater = LayoutInflater.from(VectorApp.getAppContext());
+        LayoutInflater inflater = LayoutInflater.from(VectorApp.getInstance());
         View view = inflater.inflate(R.layout.offer_custom_layout, parent, false);
         return new BannerViewHolder(view);
     }

@@ -63,10 +63,10 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
             Button button = (Button) buttonBar.getChildAt(i);
             if (button != null) {
                 if (i == currentTab) {
-                    button.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.red));
+                    button.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.red));
                 }
                 else {
-                    button.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.be_home_btn_text_color));
+                    button.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.be_home_btn_text_color));
                 }
             }
         }
@@ -163,10 +163,10 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
                         Button button = (Button) buttonBar.getChildAt(i);
                         if (button != null) {
                             if (i == position) {
-                                button.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.red));
+                                button.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.red));
                             }
                             else {
-                                button.setTextColor(ContextCompat.getColor(VectorApp.getAppContext(), R.color.be_home_btn_text_color));
+                                button.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.be_home_btn_text_color));
                             }
                         }
                     }

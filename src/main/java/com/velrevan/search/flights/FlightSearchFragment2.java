@@ -248,7 +248,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 // Glide loads the URL with DiskCacheStrategy.ALL, so both source and transformed
                 // images are cached on disk. Both listener callbacks return false and do nothing
                 // else.
-                Glide.u(VectorApp.W()).z(url)
+                Glide.u(VectorApp.getInstance()).z(url)
                         .L(DiskCacheStrategy.ALL)
                         .T(new RequestListener<String, GlideDrawable>() {
                             @Override
@@ -390,7 +390,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
             // lowercased.
             String dayString = monthNames.dayNames[c.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-            String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+            String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
             // For English the first letter is shifted from lowercase to uppercase ASCII: 'm' is
             // 109, minus 97 plus 65 gives 77, which is 'M', so "mon" becomes "Mon". Other
             // languages keep the lowercase short name.
@@ -445,7 +445,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
             String dayString = monthNames.dayNames[departureCal.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
 
-            String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+            String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
             if ("en".equalsIgnoreCase(lang)) {
                 char first = dayString.charAt(0);
                 char[] str = dayString.toCharArray();
@@ -477,8 +477,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         try {
             // A saved value other than 0 or 1 is stored in nonStopFlag but leaves the checkbox
             // untouched.
-            if (PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() > 0) {
-                nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "0").trim());
+            if (PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() > 0) {
+                nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "0").trim());
                 AppLogger2.logMessage("neel here set p" + nonStopFlag);
                 if (nonStopFlag == 0) {
                     AppLogger2.logMessage("neel here set p0" + nonStopFlag);
@@ -590,7 +590,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 MonthNames monthNames = new MonthNames();
                 String dayString = monthNames.dayNames[departureCal.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                 if ("en".equalsIgnoreCase(lang)) {
                     char first = dayString.charAt(0);
                     char[] str = dayString.toCharArray();
@@ -610,7 +610,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 c.setTimeInMillis(departureCal.getTimeInMillis());
                 String dayString1 = monthNames.dayNames[c.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                 if ("en".equalsIgnoreCase(lang)) {
                     char first = dayString1.charAt(0);
                     char[] str = dayString1.toCharArray();
@@ -637,13 +637,13 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
     public void performSearch() {
         // Adding Shared PReference for each search
 
-        PrefUtil.putString2(VectorApp.W(), "FLIGHTS_LAST_DATE", departureDate);
+        PrefUtil.putString2(VectorApp.getInstance(), "FLIGHTS_LAST_DATE", departureDate);
         // The return date is stored only for round trips, so a one-way search leaves the
         // previously saved return date in place.
         if (tripType.equalsIgnoreCase("R")) {
-            PrefUtil.putString2(VectorApp.W(), "FLIGHTS_LAST_RETUDATE", returnDate);
+            PrefUtil.putString2(VectorApp.getInstance(), "FLIGHTS_LAST_RETUDATE", returnDate);
         }
-        PrefUtil.putString2(VectorApp.W(), "FLIGHTS_TRAVELER_CLASS", travelClass);
+        PrefUtil.putString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_CLASS", travelClass);
 
         // Counts are saved as one JSON object with keys noofadults, noofchild and noofinfant;
         // onCreateView reads the same keys back.
@@ -656,7 +656,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PrefUtil.putString2(VectorApp.W(), "FLIGHTS_TRAVELER_NO", travelerData.toString());
+        PrefUtil.putString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_NO", travelerData.toString());
 
 
         // fromCity and toCity are only set from recent-city preferences in onCreateView or from a
@@ -725,9 +725,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
             // The same city on both sides gets the invalid-route message; otherwise a blank side
             // gets the prompt to choose both cities.
             if (fromCityName.equalsIgnoreCase(toCityName) && fromCityName.trim().length() > 0) {
-                HomepageUtils.showToastLowOffset(VectorApp.W(), VectorApp.W().getResources().getString(R.string.arrdepfrommiletoinvalid));
+                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.arrdepfrommiletoinvalid));
             } else {
-                HomepageUtils.showToastLowOffset(VectorApp.W(), VectorApp.W().getResources().getString(R.string.selfromtocity));
+                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.selfromtocity));
             }
         }
     }
@@ -775,8 +775,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     // Recomputes the non-stop flag with the same rule as restoreNonStopFlag, using
                     // the new country code together with the other side's current code.
                     try {
-                        if (PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() > 0) {
-                            nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "1").trim());
+                        if (PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() > 0) {
+                            nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "1").trim());
 
                             if (nonStopFlag == 0) {
                                 nonStopCheckBox.setChecked(false);
@@ -819,8 +819,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     toSelected = true;
 
                     try {
-                        if (PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() > 0) {
-                            nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "1").trim());
+                        if (PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() > 0) {
+                            nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "1").trim());
 
                             if (nonStopFlag == 0) {
                                 nonStopCheckBox.setChecked(false);
@@ -890,12 +890,12 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 // saved preference: a domestic IN to IN route turns it on, anything else turns it
                 // off.
                 if (fromCountryCode.equalsIgnoreCase("IN") && toCountryCode.equalsIgnoreCase("IN")) {
-                    if ((fromCountryCode.equalsIgnoreCase("IN") && toCountryCode.equalsIgnoreCase("IN")) && PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() == 0) {
+                    if ((fromCountryCode.equalsIgnoreCase("IN") && toCountryCode.equalsIgnoreCase("IN")) && PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() == 0) {
                         nonStopFlag = 1;
                         nonStopCheckBox.setChecked(true);
                     }
                 } else {
-                    if (PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() == 0) {
+                    if (PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() == 0) {
                         nonStopFlag = 0;
                         nonStopCheckBox.setChecked(false);
                     }
@@ -919,12 +919,12 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
 
                 if (toCountryCode.equalsIgnoreCase("IN") && fromCountryCode.equalsIgnoreCase("IN")) {
-                    if ((fromCountryCode.equalsIgnoreCase("IN") && toCountryCode.equalsIgnoreCase("IN")) && PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() == 0) {
+                    if ((fromCountryCode.equalsIgnoreCase("IN") && toCountryCode.equalsIgnoreCase("IN")) && PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() == 0) {
                         nonStopFlag = 1;
                         nonStopCheckBox.setChecked(true);
                     }
                 } else {
-                    if (PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() == 0) {
+                    if (PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() == 0) {
                         nonStopFlag = 0;
                         nonStopCheckBox.setChecked(false);
                     }
@@ -957,7 +957,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     MonthNames monthNames = new MonthNames();
                     String dayString = monthNames.dayNames[c.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                    String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                    String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
                         char[] str = dayString.toCharArray();
@@ -992,7 +992,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     MonthNames monthNames = new MonthNames();
                     String dayString = monthNames.dayNames[c.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                    String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                    String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
                         char[] str = dayString.toCharArray();
@@ -1350,7 +1350,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 if (nonStopFlag == 0) {
                     try {
                         nonStopFlag = 1;
-                        PrefUtil.putString2(VectorApp.W(), "flightsnonstopflights", "1");
+                        PrefUtil.putString2(VectorApp.getInstance(), "flightsnonstopflights", "1");
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -1358,7 +1358,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 } else {
                     try {
                         nonStopFlag = 0;
-                        PrefUtil.putString2(VectorApp.W(), "flightsnonstopflights", "0");
+                        PrefUtil.putString2(VectorApp.getInstance(), "flightsnonstopflights", "0");
 
                     } catch (Exception e) {
 
@@ -1387,7 +1387,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         returnLabel = (TextView) rootView.findViewById(R.id.return_lable);
         easeMyTripLogoView = (ImageView) rootView.findViewById(R.id.easemytrip_link);
         bannerRecyclerView = (RecyclerView) rootView.findViewById(R.id.flight_banners_recyclerview);
-        bannerRecyclerView.setLayoutManager(new LinearLayoutManager(VectorApp.W(), LinearLayoutManager.HORIZONTAL, false));
+        bannerRecyclerView.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), LinearLayoutManager.HORIZONTAL, false));
 
         returnDateText = (TextView) rootView.findViewById(R.id.return_date_text_view);
         searchButton = (TextView) rootView.findViewById(R.id.search_text_view);
@@ -1402,7 +1402,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         ScrollingPagerIndicator pagerIndicator = (ScrollingPagerIndicator) rootView.findViewById(R.id.indicator);
         RecyclerView secondaryRecyclerView = (RecyclerView) rootView.findViewById(2131363049);
 
-        offersRecyclerView.setLayoutManager(new LinearLayoutManager(VectorApp.W(), LinearLayoutManager.HORIZONTAL, false));
+        offersRecyclerView.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), LinearLayoutManager.HORIZONTAL, false));
         offersContainer.setVisibility(View.GONE);
 
         // tomorrowDate and futureDate bound the fare calendar requests. Month and day are not
@@ -1424,8 +1424,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         // The product config is read from preferences once here; a missing, empty or malformed
         // value leaves productHomeConfig null and the date logic falls back to other sources.
         try {
-            if (PrefUtil.getString2(VectorApp.W(), "producthomeconfig") != null && PrefUtil.getString2(VectorApp.W(), "producthomeconfig").trim().length() > 0) {
-                JSONObject configObject = new JSONObject(PrefUtil.getString2(VectorApp.W(), "producthomeconfig"));
+            if (PrefUtil.getString2(VectorApp.getInstance(), "producthomeconfig") != null && PrefUtil.getString2(VectorApp.getInstance(), "producthomeconfig").trim().length() > 0) {
+                JSONObject configObject = new JSONObject(PrefUtil.getString2(VectorApp.getInstance(), "producthomeconfig"));
                 ProductHomeConfig newConfig = new JsonMapper().fromJson(configObject.toString(), ProductHomeConfig.class);
                 productHomeConfig = newConfig;
             }
@@ -1436,7 +1436,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         // When a last search date exists, a config check-in date wins only if its enabled flag is
         // "1", then a config day offset with its own "1" flag, and otherwise the saved date. Any
         // exception falls back to the saved date.
-        if (PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_DATE") != null && PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_DATE").trim().length() > 0) {
+        if (PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_DATE") != null && PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_DATE").trim().length() > 0) {
             try {
                 if (productHomeConfig != null && productHomeConfig.getConfig() != null) {
                     if (productHomeConfig.getConfig().getCheckInDate() != null && productHomeConfig.getConfig().getCheckInDate().trim().length() > 0 && productHomeConfig.getConfig().getCheckInEnabled() != null && productHomeConfig.getConfig().getCheckInEnabled().trim().length() > 0 && "1".equalsIgnoreCase(productHomeConfig.getConfig().getCheckInEnabled())) {
@@ -1447,17 +1447,17 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                         if (productHomeConfig.getConfig().getDaysOffset() != null && productHomeConfig.getConfig().getDaysOffset().trim().length() > 0 && productHomeConfig.getConfig().getDaysEnabled() != null && productHomeConfig.getConfig().getDaysEnabled().trim().length() > 0 && "1".equalsIgnoreCase(productHomeConfig.getConfig().getDaysEnabled())) {
                             setDateFromOffset(Integer.parseInt(productHomeConfig.getConfig().getDaysOffset()));
                         } else {
-                            this.departureDate = PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_DATE");
+                            this.departureDate = PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_DATE");
                             setDepartureDateFromPref();
                         }
                     }
                 } else {
-                    this.departureDate = PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_DATE");
+                    this.departureDate = PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_DATE");
                     setDepartureDateFromPref();
                 }
 
             } catch (Exception e) {
-                this.departureDate = PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_DATE");
+                this.departureDate = PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_DATE");
                 setDepartureDateFromPref();
             }
         } else {
@@ -1493,8 +1493,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         if (getArguments().getString("search_type").equalsIgnoreCase("roundtrip")) {
             returnLabel.setVisibility(View.VISIBLE);
             returnDateText.setVisibility(View.VISIBLE);
-            if (PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_RETUDATE") != null && PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_RETUDATE").trim().length() > 0) {
-                returnDate = PrefUtil.getString2(VectorApp.W(), "FLIGHTS_LAST_RETUDATE");
+            if (PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_RETUDATE") != null && PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_RETUDATE").trim().length() > 0) {
+                returnDate = PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_LAST_RETUDATE");
 
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -1535,7 +1535,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     MonthNames monthNames = new MonthNames();
                     String dayString = monthNames.dayNames[returnCal.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                    String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                    String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
                         char[] str = dayString.toCharArray();
@@ -1577,7 +1577,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 MonthNames monthNames = new MonthNames();
                 String dayString = monthNames.dayNames[returnDateCal.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                 if ("en".equalsIgnoreCase(lang)) {
                     char first = dayString.charAt(0);
                     char[] str = dayString.toCharArray();
@@ -1597,8 +1597,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
         // A saved class letter replaces the default E; the label rules match fillSearchFields, so
         // F shows economy.
-        if (PrefUtil.getString2(VectorApp.W(), "FLIGHTS_TRAVELER_CLASS") != null && PrefUtil.getString2(VectorApp.W(), "FLIGHTS_TRAVELER_CLASS").trim().length() > 0) {
-            travelClass = PrefUtil.getString2(VectorApp.W(), "FLIGHTS_TRAVELER_CLASS");
+        if (PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_CLASS") != null && PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_CLASS").trim().length() > 0) {
+            travelClass = PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_CLASS");
 
             if (travelClass.equalsIgnoreCase("B")) {
                 classText.setText(getResources().getString(R.string.string_business));
@@ -1611,10 +1611,10 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
         // Saved counts come from the JSON written by performSearch. Missing keys give empty
         // strings, which then fail in Integer.parseInt outside the JSONException catch.
-        if (PrefUtil.getString2(VectorApp.W(), "FLIGHTS_TRAVELER_NO") != null && PrefUtil.getString2(VectorApp.W(), "FLIGHTS_TRAVELER_NO").trim().length() > 0) {
+        if (PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_NO") != null && PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_NO").trim().length() > 0) {
 
             try {
-                JSONObject travelNo = new JSONObject(PrefUtil.getString2(VectorApp.W(), "FLIGHTS_TRAVELER_NO"));
+                JSONObject travelNo = new JSONObject(PrefUtil.getString2(VectorApp.getInstance(), "FLIGHTS_TRAVELER_NO"));
                 adultsCount = travelNo.optString("noofadults");
                 childCount = travelNo.optString("noofchild");
                 infantCount = travelNo.optString("noofinfant");
@@ -1631,8 +1631,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         // Recent origin and destination lists are JSON arrays in preferences. If the first parse
         // fails, neither array is set, because the second line is skipped.
         try {
-            recentCitiesArray = new JSONArray(PrefUtil.getStringDefault(VectorApp.W(), "FLIGHTS_RECENT_CITIES", ""));
-            recentToCitiesArray = new JSONArray(PrefUtil.getStringDefault(VectorApp.W(), "FLIGHTS_RECENT_TO_CITIES", ""));
+            recentCitiesArray = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), "FLIGHTS_RECENT_CITIES", ""));
+            recentToCitiesArray = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), "FLIGHTS_RECENT_TO_CITIES", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1672,8 +1672,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         // Same non-stop rule as restoreNonStopFlag, now using the country codes just restored from
         // recent cities.
         try {
-            if (PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "").trim().length() > 0) {
-                nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.W(), "flightsnonstopflights", "1").trim());
+            if (PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "").trim().length() > 0) {
+                nonStopFlag = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), "flightsnonstopflights", "1").trim());
 
                 if (nonStopFlag == 0) {
                     nonStopCheckBox.setChecked(false);
@@ -1751,7 +1751,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     MonthNames monthNames = new MonthNames();
                     String dayString = monthNames.dayNames[departCal.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                    String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                    String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
                         char[] str = dayString.toCharArray();
@@ -1799,7 +1799,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     MonthNames monthNames = new MonthNames();
                     String dayString = monthNames.dayNames[returnCal.get(Calendar.DAY_OF_WEEK) - 1].substring(0, 3).toLowerCase();
 
-                    String lang = PrefUtil.getStringDefault(VectorApp.W(), "user_lang", "en");
+                    String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
                         char[] str = dayString.toCharArray();
@@ -1859,8 +1859,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         // A logo configuration cached on the app object is used directly; otherwise remote config
         // is fetched and applied when ready.
         try {
-            if (VectorApp.W() != null && VectorApp.W().easeMyTripLogo != null) {
-                showEaseMyTripLogo(VectorApp.W().easeMyTripLogo);
+            if (VectorApp.getInstance() != null && VectorApp.getInstance().easeMyTripLogo != null) {
+                showEaseMyTripLogo(VectorApp.getInstance().easeMyTripLogo);
             } else {
                 fetchRemoteConfig();
             }
@@ -1871,8 +1871,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         try {
             // Banners follow the same rule as the logo: use the app-level cache if present, else
             // fetch remote config, which may start a second fetch.
-            if (VectorApp.W() != null && VectorApp.W().flightBanners != null) {
-                showFlightBanners(VectorApp.W().flightBanners);
+            if (VectorApp.getInstance() != null && VectorApp.getInstance().flightBanners != null) {
+                showFlightBanners(VectorApp.getInstance().flightBanners);
             } else {
                 fetchRemoteConfig();
             }

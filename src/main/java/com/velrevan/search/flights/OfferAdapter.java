@@ -52,7 +52,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final Offer offer = offers.get(position);
 
         DrawableRequestBuilder<String> thumbnailRequest = Glide
-                .with(VectorApp.getAppContext())
+                .with(VectorApp.getInstance())
                 .load(offer.getImage());
 
         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -96,7 +96,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-        LayoutInflater inflater = LayoutInflater.from(VectorApp.getAppContext());
+        LayoutInflater inflater = LayoutInflater.from(VectorApp.getInstance());
         View view = inflater.inflate(R.layout.offer_custom_layout, parent, false);
         return new OfferViewHolder(view);
     }

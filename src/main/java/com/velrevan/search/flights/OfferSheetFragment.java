@@ -76,7 +76,7 @@ public class OfferSheetFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
                     // Copies the code computed when setData ran, not the text currently on screen.
-                    ClipboardHelper.copyToClipboard(VectorApp.getAppContext(),code);
+                    ClipboardHelper.copyToClipboard(VectorApp.getInstance(),code);
                 }
             });
         }

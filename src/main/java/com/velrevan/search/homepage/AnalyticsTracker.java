@@ -1100,7 +1100,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     // back to the home screen if opening fails.
                     String termsCon = "https://www.listings.example/MobileTC?source=1&wap=1&native=1&version=762";
 
-                    HomepageHelper.openUrl(activity1, termsCon, VectorApp.P().getResources().getString(R.string.title_act_terms_nd_cond));
+                    HomepageHelper.openUrl(activity1, termsCon, VectorApp.getInstance().getResources().getString(R.string.title_act_terms_nd_cond));
 
                 } catch (Exception e) {
 
@@ -1112,7 +1112,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
                     String termsCon = "https://www.listings.example/MobileTC?source=1&wap=1&native=1&version=762#Privacy-Policy";
 
-                    HomepageHelper.openUrl(activity1, termsCon, VectorApp.P().getResources().getString(R.string.title_activity_privacy_policy));
+                    HomepageHelper.openUrl(activity1, termsCon, VectorApp.getInstance().getResources().getString(R.string.title_activity_privacy_policy));
 
                 } catch (Exception e) {
 
@@ -1327,11 +1327,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         // The city is read from the application context, while the area is read
                         // from activity1. Both are URI-encoded and may be empty.
                         String url2 = "https://wap.listings.example/"
-                                + VectorApp.P().getResources()
+                                + VectorApp.getInstance().getResources()
                                 .getString(R.string.free_listing_url)
                                 + "?city="
                                 + Uri.encode(SharedPrefs.getString2(
-                                VectorApp.P(), "jd_detected_city"))
+                                VectorApp.getInstance(), "jd_detected_city"))
                                 + "&lat="
                                 + ""
                                 + "&long="
@@ -1343,7 +1343,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 "jd_detected_area", "")) + "" + HomepageHelper.areaParam + ""
                                 + HomepageHelper.hideHeaderParam + "&isdcode="
                                 + HomepageHelper.getCountryDialCode(this.activity, countryCode);
-                        HomepageHelper.openUrl(this.activity, url2, VectorApp.P().getResources().getString(R.string.title_activity_main_free_listing_url));
+                        HomepageHelper.openUrl(this.activity, url2, VectorApp.getInstance().getResources().getString(R.string.title_activity_main_free_listing_url));
                     } catch (Exception e) {
 
                         openHomeActivity(activity1);

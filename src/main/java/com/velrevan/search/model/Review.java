@@ -568,19 +568,21 @@ public class Review implements Serializable, Parcelable {
         return ratings;
     }
 
-    public Long getReviewId() {
-        return revId;
-    }
 
     public Long getPostId() {
         return revId;
     }
 
-    public Long getSharedRevId() {
-        return revId;
-    }
 
     public String getInternalReviewId() {
+        return internalRevId;
+    }
+
+    public String getReviewId() {
+        return internalRevId;
+    }
+
+    public String getSharedRevId() {
         return internalRevId;
     }
 

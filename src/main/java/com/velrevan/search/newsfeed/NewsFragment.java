@@ -121,9 +121,9 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         // "landingPageCategoryAPINews". When offline, the error state is shown without a request.
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            params.put("mobile", SharedPrefs.getString2(VectorApp.P(), "jd_user_number"));
-            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), SharedPrefs.getString2(VectorApp.P(), "jd_running_country")));
-            params.put("sid", SharedPrefs.getString2(VectorApp.P(), "sid"));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("isdcode", HomepageHelper.getCountryDialCode(getContext(), SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")));
+            params.put("sid", SharedPrefs.getString2(VectorApp.getInstance(), "sid"));
             params.put("pgNo", "1");
             ResultPageApi.getInstance().fetchCallbackR2(HomepageHelper.buildApiService(), params, this, "landingPageCategoryAPINews");
         } else {
@@ -318,7 +318,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
             }
         }
         try {
-            countryCode = SharedPrefs.getStringOrDefault(VectorApp.P(), "jd_running_country", "in");
+            countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             // The strip adapter is created once. Later calls only notify it, so it keeps showing
             // the same newsTabs list that is refilled in place.
             if (tickerRecyclerView.getAdapter() == null) {
@@ -348,14 +348,14 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     public void loadCricketTicker() {
         try {
             final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            params.put("mobile", SharedPrefs.getString2(VectorApp.P(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getString2(VectorApp.P(), HomepageHelper.concat("jd_user_udid", countryCode)));
-            params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.P(), countryCode));
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode)));
+            params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
             // City and area are URL-encoded before being added as parameters.
-            params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.P(), "jd_running_city")));
-            params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.P(), "jd_running_area")));
-            params.put("latitude", String.valueOf(VectorApp.P().getLatitude()));
-            params.put("longitude", String.valueOf(VectorApp.P().getLongitude()));
+            params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+            params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
+            params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
+            params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
             params.put("test", "1");
             ResultPageApi.getInstance().sendGetWithTag("https://win.example/01march2019/ticker_strip.php?", NewsFragment.this, "cricketlivematch", params, -1);
         } catch (Exception ignored) {
@@ -478,7 +478,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         try {
             // Returns at once while offline, while the activity is gone or finishing, while either
             // flag is true, or when the list is empty.
-            if (getActivity() == null || getActivity().isFinishing() || ConnectivityChecker.getInstance().isConnected(getActivity()) == false || isLoadingMore == true || isLastPage == true || newsItems.size() <= 0 || ConnectivityChecker.getInstance().isConnected(VectorApp.P()) == false)
+            if (getActivity() == null || getActivity().isFinishing() || ConnectivityChecker.getInstance().isConnected(getActivity()) == false || isLoadingMore == true || isLastPage == true || newsItems.size() <= 0 || ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance()) == false)
                 return;
             // Both flags are set before the scan, so another call during the request returns at
             // the guard.
@@ -536,7 +536,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                         @Override
                         public void run() {
                             if (cricketData != null) {
-                                Intent i = new Intent(VectorApp.P(), FloatingCricketCard.class);
+                                Intent i = new Intent(VectorApp.getInstance(), FloatingCricketCard.class);
                                 // The single stored match is passed as a one-item list under
                                 // "cricketdata", with a fixed timer of 5.
                                 ArrayList<CricketMatch> newlist = new ArrayList<>();
@@ -547,9 +547,9 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                                 // Above API 26 the card is started as a foreground service; at 26
                                 // and below with startService.
                                 if (Build.VERSION.SDK_INT > 26) {
-                                    VectorApp.P().startForegroundService(i);
+                                    VectorApp.getInstance().startForegroundService(i);
                                 } else {
-                                    VectorApp.P().startService(i);
+                                    VectorApp.getInstance().startService(i);
                                 }
                             }
                         }
@@ -593,8 +593,8 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         titleText = rootView.findViewById(R.id.title_text);
         headerMenuButton = (AppCompatImageView) rootView.findViewById(R.id.menu_button);
         searchButton = (AppCompatImageView) rootView.findViewById(R.id.search_button);
-        titleText.setText(VectorApp.P().getResources().getString(R.string.social_net_news_text));
-        countryCode = SharedPrefs.getStringOrDefault(VectorApp.P(), "jd_running_country", "in");
+        titleText.setText(VectorApp.getInstance().getResources().getString(R.string.social_net_news_text));
+        countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             dialCode = HomepageHelper.getCountryDialCode(getActivity(), countryCode);
             HomepageHelper.countryNameFromCode(dialCode);
@@ -604,13 +604,13 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         // A saved news language is used only for the country "in". Every other country uses "en".
         if (countryCode != null && countryCode.equalsIgnoreCase("in")) {
 
-            if (SharedPrefs.getStringOrDefault(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
-                languageCode = SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE");
-                SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_CODE");
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0) {
+                languageCode = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
+                SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
             }
-            if (SharedPrefs.getStringOrDefault(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
-                SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME");
-                SharedPrefs.getString2(VectorApp.P(), "SOCIAL_NEW_LANGUGAE_NAME");
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0) {
+                SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
+                SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
             }
 
 
@@ -632,14 +632,14 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     LinearLayoutManager.HORIZONTAL, false);
             tickerRecyclerView.setLayoutManager(mLayoutManager);
         }
-        SharedPrefs.getString2(VectorApp.P(), "jd_running_country");
+        SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
         if (shimmerLayout != null) {
             shimmerLayout.o();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
         try {
             notificationLayout.setVisibility(View.VISIBLE);
-            notificationCount.setText(SharedPrefs.getStringOrDefault(VectorApp.P(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getString2(VectorApp.P(), "jd_running_country")), "0"));
+            notificationCount.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country")), "0"));
             notificationCount.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {
         }
@@ -657,7 +657,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     try {
                         LinkedHashMap<String, String> dd = new LinkedHashMap<>();
                         dd.put("pages", "News_Search");
-                        VectorApp.P().logAnalyticsEvent(getActivity(), dd, "News_Search");
+                        VectorApp.getInstance().logAnalyticsEvent(getActivity(), dd, "News_Search");
                     } catch (Exception ignored) {
                     }
                     Fragment searchFragment = new NewsSearchFragment();
@@ -665,12 +665,12 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     bundle.putString("searchtext", "");
                     bundle.putString("lang", languageCode);
                     bundle.putString("langcode", languageCode);
-                    bundle.putString("country", SharedPrefs.getString2(VectorApp.P(), "jd_running_country"));
+                    bundle.putString("country", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"));
                     bundle.putString("searchterm", "");
-                    bundle.putString("CITY", SharedPrefs.getString2(VectorApp.P(), "jd_running_city"));
-                    bundle.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.P(), "jd_running_area", ""));
+                    bundle.putString("CITY", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+                    bundle.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                     searchFragment.setArguments(bundle);
-                    VectorApp.P().openFragmentActivity(getActivity(), searchFragment, searchFragment.getArguments(), "newssearch", new JSONObject());
+                    VectorApp.getInstance().openFragmentActivity(getActivity(), searchFragment, searchFragment.getArguments(), "newssearch", new JSONObject());
                 } catch (Exception e) {
                 }
             }
@@ -767,7 +767,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         try {
             // The page set here differs from the one in onViewStateRestored and onResume, which
             // set requestCodeTwo.
-            VectorApp.P().setActivityPage(getActivity(), TabSearchFragment.requestCodeFour);
+            VectorApp.getInstance().setActivityPage(getActivity(), TabSearchFragment.requestCodeFour);
         } catch (Exception ignored) {
         }
     }
@@ -775,7 +775,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        VectorApp.P().setActivityPage(getActivity(), TabSearchFragment.requestCodeTwo);
+        VectorApp.getInstance().setActivityPage(getActivity(), TabSearchFragment.requestCodeTwo);
     }
 
     @Override
@@ -880,7 +880,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     public void onResume() {
         super.onResume();
         try {
-            VectorApp.P().setActivityPage(getActivity(), TabSearchFragment.requestCodeTwo);
+            VectorApp.getInstance().setActivityPage(getActivity(), TabSearchFragment.requestCodeTwo);
         } catch (Exception ignored) {
         }
         try {

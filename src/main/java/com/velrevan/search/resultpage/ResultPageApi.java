@@ -17,6 +17,7 @@ import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.base.BaseDataObjectListener;
 import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.contacts.RatingCallback;
+import com.velrevan.search.homepage.Analytics;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.homepage.ResultCallback2;
@@ -24,6 +25,7 @@ import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.util.CountryUtils;
 import com.velrevan.search.webview.SharedPrefs;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -176,11 +178,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Same shape as fetchWithCallback, sent through callApi.
+     * Same shape as fetchWithCallback, sent through likeUnlike.
      */
     public void fetchResultsByPost(ResultPageApi2 api, LinkedHashMap<String, String> keys, ResponseCallback listener, String tag, int code) {
         PrefKeys.addCommonParams(keys);
-        Call<JSONObject> call = api.callApi(keys);
+        Call<JSONObject> call = api.likeUnlike(keys);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -371,11 +373,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through updateComment after common params.
      */
     public void fetchSimpleRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.updateComment(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -638,7 +640,7 @@ public class ResultPageApi {
      */
     public void fetchLinkedResponse(LinkedHashMap<String, String> parameterMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(parameterMap);
-        Call<JSONObject> call = PrefKeys.getApiClient().callApi(parameterMap);
+        Call<JSONObject> call = PrefKeys.getApiClient().getQuestion(parameterMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -714,11 +716,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Same as fetchLinkedResponse, but through callApi.
+     * Same as fetchLinkedResponse, but through getTransactions.
      */
     public void fetchLinkedResponseNoOp(LinkedHashMap<String, String> linkedHashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(linkedHashMap);
-        Call<JSONObject> call = PrefKeys.getApiClient().callApi(linkedHashMap);
+        Call<JSONObject> call = PrefKeys.getApiClient().getTransactions(linkedHashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -741,7 +743,7 @@ public class ResultPageApi {
      * hashMap goes out as given; no PrefKeys helper is applied.
      */
     public void fetchSimple(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getDetailsIncorrect(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -809,11 +811,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through reportAbuse after common params.
      */
     public void fetchPageSection(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.reportAbuse(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -914,11 +916,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through getMoreShareFeed after common params.
      */
     public void fetchItemData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getMoreShareFeed(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -1210,10 +1212,10 @@ public class ResultPageApi {
     }
 
     /**
-     * callApi is given hashMap as is, without any PrefKeys helper.
+     * getArcat is given hashMap as is, without any PrefKeys helper.
      */
     public void fetchRawData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getArcat(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -1591,11 +1593,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through incrementBusinessShare after common params.
      */
     public void fetchRecords(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.incrementBusinessShare(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -1688,11 +1690,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through incrementBusinessLike after common params.
      */
     public void fetchEntries(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.incrementBusinessLike(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -1793,11 +1795,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through getVideoFeed after common params.
      */
     public void fetchOptions(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getVideoFeed(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -2151,11 +2153,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through getNewsFeed after common params.
      */
     public void fetchExtraData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getNewsFeed(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -2340,11 +2342,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through getPopularFeed after common params.
      */
     public void fetchQueryData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getPopularFeed(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -2430,11 +2432,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through searchCuratedFeed after common params.
      */
     public void fetchTypes(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.searchCuratedFeed(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -2524,7 +2526,7 @@ public class ResultPageApi {
      */
     public void fetchOptionalData(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.unblockPerson(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -2701,7 +2703,7 @@ public class ResultPageApi {
      */
     public void fetchOptionalList(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getMovieFilter(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -2834,7 +2836,7 @@ public class ResultPageApi {
      */
     public void fetchOptionalDetails(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getFeed(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -3413,12 +3415,12 @@ public class ResultPageApi {
     }
 
     /**
-     * callApi is given hashMap without any PrefKeys helper. Compare fetchMappedData,
+     * getBusAction is given hashMap without any PrefKeys helper. Compare fetchMappedData,
      * which adds common params.
      */
     public void fetchMappedRequest(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         String message = "linkedHashMap----------------" + hashMap;
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getBusAction(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -3821,11 +3823,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through listKeys after common params.
      */
     public void fetchJobs(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.listKeys(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -3927,11 +3929,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through getNewsDetail after common params.
      */
     public void fetchWithRawResponse(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getNewsDetail(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4262,11 +4264,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi. The callback runs before the URL is read from the response.
+     * Through getCheckinAutosuggest. The callback runs before the URL is read from the response.
      */
     public void fetchProfile(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getCheckinAutosuggest(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4287,11 +4289,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi. Success always reports code 0.
+     * Through mediaLike. Success always reports code 0.
      */
     public void fetchBadges(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.mediaLike(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4463,11 +4465,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi. Success reports code -1.
+     * Through reportMediaError. Success reports code -1.
      */
     public void fetchLinks(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.reportMediaError(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4560,7 +4562,7 @@ public class ResultPageApi {
      */
     public Call<JSONObject> fetchCancellable(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag, int code) {
         PrefKeys.addCommonParams(linkedHashMap);
-        Call<JSONObject> call = api.callApi(linkedHashMap);
+        Call<JSONObject> call = api.getFlightOffer(linkedHashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4629,11 +4631,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi after common params.
+     * Through getToken after common params.
      */
     public void fetchDeals(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag, int code) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getToken(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4812,11 +4814,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi. Success reports -1.
+     * Through getLanguage. Success reports -1.
      */
     public void fetchLogged(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.getLanguage(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4837,11 +4839,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi. Success reports -1.
+     * Through getQnasInfo. Success reports -1.
      */
     public void fetchVisits(ResultPageApi2 api, LinkedHashMap<String, String> linkedHashMap, ResponseCallback callback, String tag) {
         PrefKeys.addCommonParams(linkedHashMap);
-        Call<JSONObject> call = api.callApi(linkedHashMap);
+        Call<JSONObject> call = api.getQnasInfo(linkedHashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -4912,11 +4914,11 @@ public class ResultPageApi {
     }
 
     /**
-     * Through callApi. Success reports -1.
+     * Through updateLanguage. Success reports -1.
      */
     public void fetchAlerts(ResultPageApi2 api, LinkedHashMap<String, String> hashMap, ResponseCallback responseCallback, String tag) {
         PrefKeys.addCommonParams(hashMap);
-        Call<JSONObject> call = api.callApi(hashMap);
+        Call<JSONObject> call = api.updateLanguage(hashMap);
         call.enqueue(new Callback<JSONObject>() {
 
             @Override
@@ -5090,4 +5092,300 @@ public class ResultPageApi {
         VectorApp.getInstance().addToRequestQueue(jsObjRequest, tag);
     }
 
+    // Other names that callers use for the wrappers above, grouped by job.
+
+    // Carousel and card urls, sent as given (arrays come back under "results").
+    public void sendGetCarouselB(String url, ResponseCallback listener, String tag, int code) { sendGetCarousel(url, listener, tag, code); }
+    public void requestCarouselUrl(String url, ResponseCallback listener, String tag, int code) { sendGetCarousel(url, listener, tag, code); }
+    public void fetchJson(String url, ResponseCallback listener, String tag, int code) { sendGetCarousel(url, listener, tag, code); }
+    public void fetchCarousel(String url, ResponseCallback listener, String tag, int code) { sendGetCarousel(url, listener, tag, code); }
+    public void sendUrlRequest(String url, ResponseCallback listener, String tag, int code) { sendGetCarousel(url, listener, tag, code); }
+    public void sendGetCarouselC(String url, ResponseCallback listener, String tag, int code) { sendGetCarouselWithoutReviews(url, listener, tag, code); }
+    public void fetchCarouselData(String url, ResponseCallback listener, String tag, int code) { sendGetRequest(url, listener, tag, code); }
+
+    // Url and query map, with common params.
+    public void sendRequest(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sendGetWithParamsS(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void requestVolleyGetSafe(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void postRequest(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sendParamsRequest(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void requestTimeline(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void requestRatings(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sendUrlRequest(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void requestGetWithParams(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void fetchNews(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sendPagedGetRequest(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sharePost(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sendPostWithBody(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sendGetRequest2(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithCommonParams(url, params, listener, tag, code); }
+    public void fetchUrlWithParams(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParams(url, params, listener, tag, code); }
+    public void sendGetWithParamsC2(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithBody(url, params, listener, tag, code); }
+    public void sendPostRequest(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithBody(url, params, listener, tag, code); }
+    public void sendGetRequest(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { sendGetWithParamsSafe(url, params, listener, tag, code); }
+    public void sendRequest(String url, ResponseCallback listener, String tag, LinkedHashMap<String, String> params) { sendGetWithListener(url, listener, tag, params); }
+    public void sendRequest(String url, ResponseCallback listener, String tag, LinkedHashMap<String, String> params, int code) { sendGetWithTag(url, listener, tag, params, code); }
+
+    /** params may be null: the url is then sent as given. */
+    public void requestGetUrl2(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        if (params == null) sendGetRequest(url, listener, tag, code); else sendGetWithParams(url, params, listener, tag, code);
+    }
+    public void requestGetUrl(String url, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { requestGetUrl2(url, params, listener, tag, code); }
+
+    // JSON posts.
+    public void sendPostWithHeaders(ResultPageApi2 api, JSONObject jo, ResponseCallback listener, String tag) { postJsonBody(api, jo, listener, tag); }
+    public void queueCountRequest(Context context, String url, JSONObject jo, ResponseCallback listener, String tag, int code) { postJsonWithContext(context, url, listener, tag, jo, code); }
+    public void postWithAuthHeader(Context context, String url, ResponseCallback listener, String tag, JSONObject jo, int code) { postJsonWithContext(context, url, listener, tag, jo, code); }
+    public void sendRequestWithHeaders(Context context, String url, ResponseCallback listener, String tag, LinkedHashMap<String, String> params, int code) { postJsonWithListener(context, url, listener, tag, params, code); }
+    public void sendJsonRequest(ResultPageApi2 api, JSONObject jo, ResponseCallback listener, String tag) { postJsonBody(api, jo, listener, tag); }
+
+    /** Form post to url with params in its query and body as the form fields. extra takes no part in the request. */
+    public void sendSearchRequest(String url, LinkedHashMap<String, String> params, LinkedHashMap<String, String> body, ResponseCallback listener, String tag, int code, String extra) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        sendPostFormUrlEncoded(VectorApp.getInstance(), builder.toString(), listener, tag, body, code);
+    }
+
+    // Like or unlike a post, review or comment (LikeUnlike.php).
+    public void sendRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void fetchCallbackG(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void fetchBannerItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void requestLikeUnlike(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void postSocialAction(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void fetch(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void sendPostRequestWithTag(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void sendWithCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void requestUrlWithParams(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void sendWithParams(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void likePost(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+    public void sendCallbackRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchResultsByPost(api, params, listener, tag, code); }
+
+    // Business share and like counters.
+    public void requestShareLink(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchRecords(api, params, listener, tag, code); }
+    public void fetchUsingCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchRecords(api, params, listener, tag, code); }
+    public void requestLike(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchEntries(api, params, listener, tag, code); }
+    public void fetchReviewItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchEntries(api, params, listener, tag, code); }
+
+    // Posts and comments: delete, hide (BlockPostPerson.php), unhide (Unblock.php), edit, report, more shares.
+    public void requestDelete(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimpleData(api, params, listener, tag, code); }
+    public void sendDeleteRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimpleData(api, params, listener, tag, code); }
+    public void deleteReply(ResultPageApi2 api, LinkedHashMap<String, String> params, SocialActionListener listener, String tag, int code, String docId) { fetchSocialWithListener(api, params, listener, tag, code, docId); }
+    public void requestWithFewFlag(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFewFilterResults(api, params, listener, tag, code); }
+    public void requestHide(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFewFilterResults(api, params, listener, tag, code); }
+    public void hideComment(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFewFilterResults(api, params, listener, tag, code); }
+    public void fetchNullSafe(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalData(api, params, listener, tag, code); }
+    public void fetchCallbackE2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalData(api, params, listener, tag, code); }
+    public void sendUnblockRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalData(api, params, listener, tag, code); }
+    public void requestUnhide(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalData(api, params, listener, tag, code); }
+    public void unhideComment(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalData(api, params, listener, tag, code); }
+    public void fetchCallbackF2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimpleRequest(api, params, listener, tag, code); }
+    public void fetchCallbackU1(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchPageSection(api, params, listener, tag, code); }
+    public void requestMoreShares(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchItemData(api, params, listener, tag, code); }
+    public void fetchCallbackF(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchInfo(api, params, listener, tag, code); }
+    public void fetchCallbackD(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchInfo(api, params, listener, tag, code); }
+
+    // Comments: list (GetComments.php) and add (AddComment.php), reported through SocialActionListener.
+    public void uploadAddressBook(ResultPageApi2 api, LinkedHashMap<String, String> params, SocialActionListener listener, String tag, int code, String docId) { fetchSocialFeed(api, params, listener, tag, code, docId); }
+    public void fetchReplies(ResultPageApi2 api, LinkedHashMap<String, String> params, SocialActionListener listener, String tag, int code, String docId) { fetchSocialFeed(api, params, listener, tag, code, docId); }
+    public void fetchSocialPosts(ResultPageApi2 api, LinkedHashMap<String, String> params, SocialActionListener listener, String tag, int code, String docId) { fetchSocialCallback(api, params, listener, tag, code, docId); }
+    public void postComment(ResultPageApi2 api, LinkedHashMap<String, String> params, SocialActionListener listener, String tag, int code, String docId) { fetchSocialCallback(api, params, listener, tag, code, docId); }
+
+    // Follow (UserFollowTopic.php) and unfollow (UserUnfollowTopic.php) a topic or publisher.
+    public void fetchCallbackL2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { addNotification(api, params, listener, tag, code); }
+    public void requestTargetMobile(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { addNotification(api, params, listener, tag, code); }
+    public void sendFollow(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { addNotification(api, params, listener, tag, code); }
+    public void submitWithToast(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { addNotification(api, params, listener, tag, code); }
+    public void fetchCallbackM2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { unsubscribeNotification(api, params, listener, tag, code); }
+    public void sendUnfollow(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { unsubscribeNotification(api, params, listener, tag, code); }
+    public void submitWithValueToast(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { unsubscribeNotification(api, params, listener, tag, code); }
+
+    // Social feed (social.php), video feed, popular feed, curated search, trending, timeline and friends' ratings.
+    public void fetchJson(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }
+    public void sendFeedRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }
+    public void fetchFilteredItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }
+    public void sendRequestWithParams(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }
+    public void fetchResponse(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }
+    public void fetchFeed(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptions(api, params, listener, tag, code); }
+    public void fetchCallbackG1(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptions(api, params, listener, tag, code); }
+    public void sendGetRequestWithTag(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptions(api, params, listener, tag, code); }
+    public void sendGetWithParamsS(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptions(api, params, listener, tag, code); }
+    public void fetchSocialFeed(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptions(api, params, listener, tag, code); }
+    public void requestFeed(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchQueryData(api, params, listener, tag, code); }
+    public void sendSearchRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchTypes(api, params, listener, tag, code); }
+    public void fetchPagedJson(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchTypes(api, params, listener, tag, code); }
+    public void sendTrendingRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchTrending(api, params, listener, tag); }
+    public void fetchCategoryDataWithSocial(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code, String reviewId) { fetchTimeline(api, params, listener, tag, code); }
+    public void fetchRatings(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFriendRating(api, params, listener, tag, code); }
+    public void requestSData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFriendRating(api, params, listener, tag, code); }
+    public void postRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFriendRating(api, params, listener, tag, code); }
+    public void loadFriendRating(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFriendRating(api, params, listener, tag, code); }
+
+    // News: feed (GetNews.php), detail (GetNewsDetail.php), categories, languages and publishers.
+    public void fetchTabs(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchExtraData(api, params, listener, tag, code); }
+    public void fetchWithParams(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchExtraData(api, params, listener, tag, code); }
+    public void fetchWithTag(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchExtraData(api, params, listener, tag, code); }
+    public void fetchWithPreparedParams(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchExtraData(api, params, listener, tag, code); }
+    public void fetchCallbackA1(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchExtraData(api, params, listener, tag, code); }
+    public void fetchCallbackO1(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchExtraData(api, params, listener, tag, code); }
+    public void fetchCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchExtraData(api, params, listener, tag, code); }
+    public void fetchCallbackP(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchExtraData(api, params, listener, tag, -1); }
+    public void fetchCallbackO2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchWithRawResponse(api, params, listener, tag, code); }
+    public void requestWithTag(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchWithRawResponse(api, params, listener, tag, code); }
+    public void fetchCallbackM(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchMappedData(api, params, listener, tag, -1); }
+    public void fetchCallbackR2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchMappedData(api, params, listener, tag, -1); }
+    public void fetchCallbackW2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchMoreLike(api, params, listener, tag, -1); }
+    public void requestKData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchMoreLike(api, params, listener, tag, -1); }
+    public void fetchData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchLogged(api, params, listener, tag); }
+    public void fetchBanner(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchLogged(api, params, listener, tag); }
+    public void fetchCallbackQ(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchLogged(api, params, listener, tag); }
+    public void loadPageDefault(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchAlerts(api, params, listener, tag); }
+    public void fetchCallbackX2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchAlerts(api, params, listener, tag); }
+    public void updateData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchAlerts(api, params, listener, tag); }
+    public void requestWithTwoMaps(ResultPageApi2 api, LinkedHashMap<String, String> params, LinkedHashMap<String, String> body, ResponseCallback listener, String tag) { fetchWithHeaders(api, params, body, listener, tag); }
+    public void fetchWithKey(ResultPageApi2 api, LinkedHashMap<String, String> params, LinkedHashMap<String, String> body, ResponseCallback listener, String tag) { fetchWithHeaders(api, params, body, listener, tag); }
+
+    // Results (searchziva.php), filters and hotkeys.
+    public void fetchCallbackV1(ResultPageApi2 api, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) { fetchSearchResults(api, listener, params, tag, code); }
+    public void requestCatExample(ResultPageApi2 api, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) { fetchSearchResults(api, listener, params, tag, code); }
+    public void loadPageLogged(ResultPageApi2 api, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) { fetchListDataWithCallback(api, listener, params, tag, code); }
+    public void fetchCallbackX1(ResultPageApi2 api, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) { fetchListDataWithCallback(api, listener, params, tag, code); }
+    public void fetchCallbackN(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSearchData(api, params, listener, tag, code); }
+    public void fetchFilterData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSearchData(api, params, listener, tag, code); }
+    public void fetchPostData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSearchData(api, params, listener, tag, code); }
+    public void requestV3Data(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchSearchData(api, params, listener, tag, -1); }
+    public void applyAddressFilter(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code, String city, String area, String search) { fetchSearchData(api, params, listener, tag, code); }
+    public void requestAndClearState(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSearchSectionData(api, params, listener, tag, code); }
+    public void requestHomeData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code, String city, String area) { fetchSearchSectionData(api, params, listener, tag, code); }
+    public void fetchWithCallbackS(ResultPageApi2 api, LinkedHashMap<String, String> params, ResultCallback2 listener, String tag, int code, String city, String area) { fetchSearchSection(api, params, listener, tag, code, city, area); }
+    public void fetchCallbackV1b(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchGroups(api, params, listener, tag); }
+    public void fetchCallbackH(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchB2bLanding(api, params, listener, tag, code); }
+    public void loadItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchAutosuggest(api, params, listener, tag, code); }
+    public void enqueueRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchAutosuggest(api, params, listener, tag, code); }
+    public void fetchCallbackW(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchProfile(api, params, listener, tag, code); }
+    public void fetchTabsData3(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchTabsData(params, listener, tag); }
+    public void fetchTabsData2(LinkedHashMap<String, String> params, BaseDataObjectListener listener) { fetchHotkeyData(params, listener); }
+    public void fetchFooterData(LinkedHashMap<String, String> params, BaseDataObjectListener listener) { fetchTabsNotify(params, listener); }
+
+    // Listing details, reviews, images and products.
+    public void fetchDetailPageData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchDetailPage(api, params, listener, tag, code); }
+    public void fetchWithMessageLog(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchReviews(api, params, listener, tag, code); }
+    public void requestWithCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchReviews(api, params, listener, tag, code); }
+    public void fetchResponseLogged(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchCallbackData(api, params, listener, tag, code); }
+    public void requestXData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimple(api, params, listener, tag, code); }
+    public void fetchQuestions(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchVisits(api, params, listener, tag); }
+    public void fetchPhotos(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchRawData(api, params, listener, tag, code); }
+    public void fetchTopRated(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchBadges(api, params, listener, tag); }
+    public void fetchSimpleResult(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchLinks(api, params, listener, tag); }
+    public void fetchData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFavoritesCallback(api, params, listener, tag, code); }
+    public void fetchDetailData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFavoritesCallback(api, params, listener, tag, code); }
+    public void fetchImageCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFavoritesCallback(api, params, listener, tag, code); }
+    public void fetchCategoryCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFavoritesCallback(api, params, listener, tag, code); }
+    public void requestData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFavoritesCallback(api, params, listener, tag, code); }
+    public void fetchImage(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchFavoritesCallback(api, params, listener, tag, -1); }
+    public void requestImages(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchFavoritesCallback(api, params, listener, tag, -1); }
+    public void fetchProductDetails(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchNoCallback(api, params, listener, tag, code); }
+    public void requestProductImages(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimilarProducts(api, params, listener, tag, code); }
+    public void loadSimplePage(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimilarProducts(api, params, listener, tag, code); }
+    public void fetchProductVendorDetails(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchVendorDetails(api, params, listener, tag, code); }
+    public void fetchShoppingHome(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchShoppingHomeData(api, params, listener, tag, code); }
+    public void requestCatalogue(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchB2bResponse(api, params, listener, tag, code); }
+    public void fetchXpertsFlow(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchLinkedResponse(params, listener, tag); }
+    public void fetchCategoryData(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchLinkedResponse(params, listener, tag); }
+
+    // Movies, events, bus and other services.
+    public void fetchMovieDetails2(ResultPageApi2 api, Map<String, String> params, ResponseCallback listener, String tag, int code) { fetchWithCallbackV2(api, new LinkedHashMap<>(params), listener, tag, code); }
+    public void fetchList(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchDataByRequest(api, params, listener, tag, code); }
+    public void fetchFlightOffers(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchCancellable(api, params, listener, tag, -1); }
+    public void fetchSectionData2(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalList(api, params, listener, tag, code); }
+    public void fetchLinkedHashMapResponse(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchEvents(api, params, listener, tag, code); }
+    public void fetchPageWithCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchMappedRequest(api, params, listener, tag, code); }
+    public void fetchVideoFlagged(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchDeals(api, params, listener, tag, code); }
+    public void sendGetRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchSettings(api, params, listener, tag, -1); }
+    public void sendParamsRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchSettings(api, params, listener, tag, -1); }
+    public void loadPageWithParams(ResultPageApi2 api, LinkedHashMap<String, String> params, LinkedHashMap<String, String> body, ResponseCallback listener, String tag) { fetchWithHeaderMap(api, params, body, listener, tag); }
+    public void requestAndShowToast(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchWithUrlDialog(api, params, listener, tag, code); }
+    public void callAndTrackTransaction(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchTransactionCall(api, params, listener, tag, code); }
+    public void fetchCallbackM1(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchTransactionCall(api, params, listener, tag, code); }
+    public void sendTransactionRequest(LinkedHashMap<String, String> params, ResponseCallback listener, String tag, String key) { fetchLinkedResponseNoOp(params, listener, tag); }
+    public void updateDevice(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { registerDeviceDetails(api, params, listener, tag, code); }
+    public void fetchCategoryItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchJobs(api, params, listener, tag, code); }
+
+    /** Header tabs (headertab.php); the listener receives the TabsData. */
+    public void fetchTabsData(LinkedHashMap<String, String> params, BaseDataObjectListener listener) {
+        PrefKeys.addCommonParams(params);
+        disposables.add(ApiUtils.getAPIService().fetchHeaderTabs(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    BaseClass data = new BaseClass();
+                    data.add(response.body());
+                    listener.onTabDataReceive(data);
+                }, t -> listener.onTabDataFail()));
+    }
+
+    /** Business auto-suggest (autosuggest.php) for callers that hold a ResultPageService. */
+    public void loadAutosuggestSimple(ResultPageService service, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(params);
+        enqueue(service.fetchAutosuggest(params), listener, tag, code);
+    }
+
+    /** Posts the topic subscription change: keys go into the URL, params into the form body. */
+    public void fetchFilteredData(ResultPageApi2 api, LinkedHashMap<String, String> keys, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(params);
+        enqueue(api.updateSubscription(keys, params), listener, tag, code);
+    }
+
+    /** Same as fetchCallbackV1, for callers that hold a ResultPageService. */
+    public void fetchCallbackV1(ResultPageService service, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) {
+        PrefKeys.addCommonParams(params);
+        enqueue(service.searchZiva(params), listener, tag, code);
+    }
+
+    /** Catalogue tabs through vcatalogue.php. Success reports -1. */
+    public void fetchTabsWithTotals(ResultPageService service, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(params);
+        enqueue(service.fetchVirtualCatalogue(params), listener, tag, -1);
+    }
+
+    /** Order rating through addratingnew.php. */
+    public void submitOrderRating(ResultPageService service, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(params);
+        subscribe(service.addRating(params), listener, tag, code);
+    }
+
+    /** Help topics through need_help. Success reports -1. */
+    public void fetchHelpRx(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(params);
+        subscribe(ApiUtils.getAPIService().fetchNeedHelp(params), listener, tag, -1);
+    }
+
+    /** Registers the push token again, as Analytics.registerFcmToken does for the running country. */
+    public void registerFcmNotification(ResultPageApi2 api) {
+        Analytics.getInstance().registerFcmToken(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
+    }
+
+    private void enqueue(Call<JSONObject> call, ResponseCallback listener, String tag, int code) {
+        call.enqueue(new Callback<JSONObject>() {
+
+            @Override
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                listener.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                try {
+                    listener.onResponseSuccess(response.body(), tag, code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void subscribe(Observable<Response<JSONObject>> observable, ResponseCallback listener, String tag, int code) {
+        disposables.add(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> listener.onResponseSuccess(response.body(), tag, code),
+                        t -> listener.onResponseFailure(tag)));
+    }
 }

@@ -518,4 +518,28 @@ public interface ResultPageApi2 {
     @Headers("Content-Type: application/json")
     @POST("notification/updateNotification")
     Call<JSONObject> postNotificationStatus(@Body JSONObject body);
+
+    @GET("LikeUnlike.php")
+    Call<JSONObject> likeUnlike(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("tokengen.php")
+    Call<JSONObject> getToken(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("qnasinfo.php")
+    Call<JSONObject> getQnasInfo(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("media_like.php")
+    Call<JSONObject> mediaLike(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("media_error_report.php")
+    Call<JSONObject> reportMediaError(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("GetFeed.php")
+    Call<JSONObject> getFeed(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("flight_offer.php")
+    Call<JSONObject> getFlightOffer(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("get_question")
+    Call<JSONObject> getQuestion(@QueryMap LinkedHashMap<String, String> qMap);
 }

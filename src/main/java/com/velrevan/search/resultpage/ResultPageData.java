@@ -1,9 +1,3575 @@
 package com.velrevan.search.resultpage;
 
+import com.velrevan.search.b2b.VideoItem;
+import com.velrevan.search.detailpage.detailsbean.LineFiveObject;
+import com.velrevan.search.detailpage.detailsbean.ProductResultPageSpecsList;
+import com.velrevan.search.detailpage.detailsbean.ResultPageMessageModel;
+import com.velrevan.search.detailpage.detailsbean.TabInfoData;
+import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
+import com.velrevan.search.jdmart.JdMartForm;
+import com.velrevan.search.jdmart.model.BdWithQue;
+import com.velrevan.search.jdmart.model.BuyOnline;
+import com.velrevan.search.jdmart.model.TxtButtonData;
+import com.velrevan.search.justdialcarousel.BusinessListing;
+import com.velrevan.search.marketplace.model.Gbpdata;
+import com.velrevan.search.marketplace.model.MarketPlaceAttrdata;
+import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
- * One row of a result page list, kept on the client in ProductCategoryList's main list.
+ * One row of a result page list, kept on the client in ProductCategoryList's main list. It is the
+ * result-page model under the names its list screens use: values the model holds are read and
+ * written through the model's own members, the rest are kept here.
  */
-public class ResultPageData implements Serializable {
+public class ResultPageData extends ResultPageModel {
+    private static final long serialVersionUID = 5312862146795190217L;
+
+    private String addressLn;
+    private String altArea;
+    private String apiObject;
+    private String area;
+    private String areaId;
+    private String areaLn;
+    private String areaMode;
+    private String askMobile;
+    private String attributes;
+    private String attributesJson;
+    private String b2bFlag;
+    private String b2bLink;
+    private String badgeFlag;
+    private String basePath;
+    private String bestPriceFlag;
+    private String bestPriceLabel;
+    private String bestPriceLink;
+    private String bestPriceUrl;
+    private String bookSource;
+    private String bookingUrl;
+    private String bookingVendor;
+    private String brandHtml;
+    private String businessArea;
+    private String businessCity;
+    private String businessId;
+    private String businessName;
+    private String businessType;
+    private String buttonText;
+    private String callALocation;
+    private String callApiUrl;
+    private String callData;
+    private String canCall;
+    private String callExtra;
+    private String callFlag;
+    private String callLink;
+    private String callNumber;
+    private String callSource;
+    private String callString;
+    private String callUrl;
+    private String cardId;
+    private String cardName;
+    private String carouselTitle;
+    private String catId;
+    private String catalogFlag;
+    private String catalogId;
+    private String catalogueType;
+    private String categoryId;
+    private String cid;
+    private String city;
+    private String cityDisplayName;
+    private String clickjdtracstatus;
+    private String cmpParams;
+    private String compLat;
+    private String compLong;
+    private String companyName;
+    private String compName2;
+    private String companyId;
+    private String contactNumber;
+    private String contractFlag;
+    private String contractId;
+    private String countFlag;
+    private String deductionSignup;
+    private String defaultValue;
+    private String descriptionHtml;
+    private String detailView;
+    private String disBold;
+    private String discountOffer;
+    private String displayAddress;
+    private String displayCompName;
+    private String displayTitle;
+    private String distance;
+    private String distanceFlag;
+    private String distanceValue;
+    private String docId;
+    private String ds;
+    private String enid;
+    private String eventData;
+    private String extraJson;
+    private String extraParams;
+    private String extraText;
+    private String extraTextColor;
+    private String fallbackSubtext;
+    private String flag;
+    private String flow;
+    private String followStatus;
+    private JSONObject helpfulJson;
+    private String hidePrice;
+    private String htmlDescription;
+    private String id;
+    private String idx;
+    private String image;
+    private String imageLink;
+    private String imageUrl2;
+    private String impressionJson;
+    private String impressionKey;
+    private String impressionSent;
+    private String impressionStatus;
+    private String inApp;
+    private String indexFlag;
+    private String infoText;
+    private String isAd;
+    private String jadooPic;
+    private String key;
+    private String label;
+    private String labelColor;
+    private String labelText;
+    private String latitude;
+    private String leadButtonText;
+    private String leadCategory;
+    private String leadFlag;
+    private String leadSource;
+    private String li;
+    private String lineFive;
+    private String lineFiveColor;
+    private String listingSource;
+    private String listingType;
+    private String ll;
+    private String locationFlag;
+    private String longitude;
+    private String mapFlag;
+    private String mapPointer;
+    private String markerLat;
+    private String markerLong;
+    private String mcatFlag;
+    private String moq;
+    private String moqUnit;
+    private String moreSellerText;
+    private String mrp;
+    private String nameLn;
+    private String nationalCatId;
+    private String newAdd;
+    private String newAddColor;
+    private String newAddress;
+    private String newAddressLn;
+    private String noPrice;
+    private String offerDescription;
+    private String offerFlag;
+    private String offerHtml;
+    private String opString;
+    private String openingHours;
+    private String origImage;
+    private String origImageTag;
+    private String paid;
+    private String paidStatus;
+    private String pdesc;
+    private String pdescText;
+    private String pSeparator;
+    private String pdg;
+    private String peOffer;
+    private String phoneNumber;
+    private String photoCount;
+    private String pid;
+    private String placeId;
+    private String priceAvailable;
+    private String priceDisplayMode;
+    private String priceFlag;
+    private String priceRange;
+    private String productCode;
+    private String productImage;
+    private String productName;
+    private String promotionSubtitle;
+    private String rateColor;
+    private String rateThis;
+    private String rating;
+    private String ratingCountText;
+    private String ratingDesc;
+    private String rawResponse;
+    private String redirectFlag;
+    private String redirectionUrl;
+    private String refId;
+    private String referralType;
+    private String referrer;
+    private String referrerInfo;
+    private String referrerKey;
+    private String relatedSearchId;
+    private String resultCode;
+    private String resultType;
+    private String reviewCount;
+    private String reviewTextData;
+    private String rfqLink;
+    private String searchCategory;
+    private String searchFlag;
+    private String searchId;
+    private String searchKey;
+    private String searchReferrer;
+    private String searchType;
+    private String secondaryPhone;
+    private String selectedArea;
+    private String session;
+    private String sessionId;
+    private String sessionTime;
+    private String shareUrl;
+    private String shopEnid;
+    private String shortDescription;
+    private String sliderHeading;
+    private String slug;
+    private String smsEmailLink;
+    private String smsEnabled;
+    private String smsFlag;
+    private String smsLinkFlag;
+    private String source;
+    private String sourceCode;
+    private String specs;
+    private String spinCode;
+    private String splitFlag;
+    private String sponsoredTitle;
+    private String storeFlag;
+    private String strikePrice;
+    private String subArea;
+    private String subCategory;
+    private String subtext;
+    private String subtitle;
+    private String tabDisplay;
+    private String tagText;
+    private String tagline;
+    private String theaterName;
+    private String thumbnail;
+    private String thumbnailUrl;
+    private String ticketFlag;
+    private String topAttributes;
+    private String totJdReviews;
+    private String totalReviews;
+    private String trackingCode;
+    private String trackingFlag;
+    private String trackingId;
+    private String trackingJson;
+    private String trackingName;
+    private String trackingSource;
+    private String trackingTag;
+    private String type;
+    private String useShare;
+    private String userId;
+    private String vNumber;
+    private String vThumb;
+    private String vendorCategory;
+    private String vendorCode;
+    private String vendorName;
+    private String verified;
+    private String verticalName;
+    private String video;
+    private String videoFlag;
+    private String viewState;
+    private String wpUrl;
+    private String apiName;
+    private String availability;
+    private String actionLabel;
+    private String bdParamsText;
+    private int openNow;
+    private Integer favFlag;
+    private int adPosition;
+    private int dealIndex;
+    private int dealPosition;
+    private int impressionPosition;
+    private int itemCounter;
+    private int itemIndex;
+    private int itemPosition;
+    private int listPosition;
+    private int position;
+    private int rank;
+    private int viewType;
+    private int bestDealStatus;
+    private int formType;
+    private int listingsBannerIndex;
+    private int progressIndex;
+    private int specialType;
+    private int widgetType;
+    private int gridType;
+    private boolean fromResultPage;
+    private boolean showHeader;
+    private JSONObject hotLeadData;
+    private JSONObject ownerInfo;
+    private JSONObject meta;
+    private JSONArray verticalDataArray;
+    private ArrayList<SearchParam> actionUrls;
+    private ArrayList<String> carryForward;
+    private ArrayList<String> dImages;
+    private String dImagesRaw;
+    private ArrayList<String> dImagesTag;
+    private ArrayList<String> tabDetails;
+    private ArrayList<ResultItemData> dealItems;
+    private ArrayList<Integer> viewChange;
+    private ArrayList<ResultPageData> products;
+    private ArrayList<ResultPageData> subItems;
+    private ArrayList<RealEstateResultPageListModel> realEstateItems;
+    private ArrayList<VerticalDataBean> verticalDataBeans;
+    private ItemLayoutStyle ratingDetail;
+    private TimingStatus opStatus;
+    private BuyOnline buyOnline;
+    private ResultPageSecondaryFilterModel secondaryFilter;
+    private ResultPageLabels labels;
+    private String modelInfo;
+    private int leadPosition;
+    private String index;
+    private Integer priority;
+    private ArrayList<ResultPageData> quoteItems;
+    private ArrayList<HotelPriceData> hotelPriceList;
+    private ArrayList<Integer> selectedFilters;
+    private ResultPageSecondaryFilterModel filterModel;
+    private String trackingData;
+    private String trackingKey;
+    private JSONObject cityPopup;
+    private JSONObject activeUdBanner;
+    private JSONObject udBanner;
+    private JSONObject tollBanner;
+    private JSONObject duringEvent;
+    private JSONObject merchantCard;
+    private JSONObject questionDeal;
+    private Phones phones;
+    private Gallery gallery;
+    private PriceNode priceNode;
+    private Offer offer;
+    private Details details;
+    private Review review;
+    private Media bannerData;
+    private Timing timingInfo;
+    private Link upiData;
+    private TabInfo tabInfo;
+    private Verified verifiedInfo;
+    private Favorite favoriteData;
+    private PopularCity popularCity;
+    private Counter viewCounter;
+    private Slide slideModel;
+    private JSONObject dealItem;
+    private String shareText;
+    private String clickCount;
+    private String viewCount;
+    private String leadId;
+    private String leadType;
+    private String leadSubType;
+    private String leadInfo;
+    private String leadName;
+    private String directBookFlag;
+    private String directPayFlag;
+    private String paymentFlag;
+    private String premiumFlag;
+    private String priorityFlag;
+    private String rateFlag;
+    private String ownerFlag;
+    private String tabFlag;
+    private String bookingFlag;
+    private String callStatus;
+    private String webRedirection;
+    private String externalWebRedirection;
+    private String tabRedirection;
+    private String categoryTag;
+    private String dataCity;
+    private String jdpayUrl;
+    private String extraData;
+    private String searchQuery;
+    private String totalRate;
+    private String deliveryTime;
+    private String trackingCategory;
+    private String productPrice;
+    private String productUrl;
+    private int actionType;
+    private int addToCartFlag;
+    private int cartType;
+    private ArrayList<MarketPlaceAttrdata> marketplaceattrdata;
+    private FriendRating friendRating;
+    private Announcement announcement;
+    private String bdText;
+
+    public void setAddressLn(String addressLn) {
+        this.addressLn = addressLn;
+    }
+
+    public String getAltArea() {
+        return altArea;
+    }
+
+    public String getAlternateAddress() {
+        return getAltArea();
+    }
+
+    public String getSecondaryAddress() {
+        return getAltArea();
+    }
+
+    public String getApiObject() {
+        return apiObject;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public String getAreaLn() {
+        return areaLn;
+    }
+
+    public String getArealn() {
+        return getAreaLn();
+    }
+
+    public void setAreaMode(String areaMode) {
+        this.areaMode = areaMode;
+    }
+
+    public String getAskMobile() {
+        return askMobile;
+    }
+
+    public void setAskMobile(String askMobile) {
+        this.askMobile = askMobile;
+    }
+
+    public String getAttributes() {
+        return attributes;
+    }
+
+    public String getAttributesJson() {
+        return attributesJson;
+    }
+
+    public String getB2bFlag() {
+        return b2bFlag;
+    }
+
+    public String getB2bLink() {
+        return b2bLink;
+    }
+
+    public String getBadgeFlag() {
+        return badgeFlag;
+    }
+
+    public String getBasePath() {
+        return basePath;
+    }
+
+    public String getExtras() {
+        return getBasePath();
+    }
+
+    public void setBasePath(String basePath) {
+        this.basePath = basePath;
+    }
+
+    public String getBestPriceFlag() {
+        return bestPriceFlag;
+    }
+
+    public String getBestPriceLabel() {
+        return bestPriceLabel;
+    }
+
+    public String getBestPriceLink() {
+        return bestPriceLink;
+    }
+
+    public String getBestPriceUrl() {
+        return bestPriceUrl;
+    }
+
+    public String getBookSource() {
+        return bookSource;
+    }
+
+    public String getBookingUrl() {
+        return bookingUrl;
+    }
+
+    public String getBookingVendor() {
+        return bookingVendor;
+    }
+
+    public String getBrandHtml() {
+        return brandHtml;
+    }
+
+    public String getBusinessArea() {
+        return businessArea;
+    }
+
+    public String getBusinessCity() {
+        return businessCity;
+    }
+
+    public String getBusinessId() {
+        return businessId;
+    }
+
+    public String getBusinessName() {
+        return businessName;
+    }
+
+    public String getBusinessType() {
+        return businessType;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getCallLocation() {
+        return callALocation;
+    }
+
+    public String getCallalocation() {
+        return getCallLocation();
+    }
+
+    public void setCallALocation(String callALocation) {
+        this.callALocation = callALocation;
+    }
+
+    public void setCallAllocation(String callALocation) {
+        setCallALocation(callALocation);
+    }
+
+    public void setCallLocation(String callALocation) {
+        setCallALocation(callALocation);
+    }
+
+    public String getCallApiUrl() {
+        return callApiUrl;
+    }
+
+    public String getCallData() {
+        return callData;
+    }
+
+    public String getCallEnabled() {
+        return canCall;
+    }
+
+    public String getShowCall() {
+        return getCallEnabled();
+    }
+
+    public void setCanCall(String canCall) {
+        this.canCall = canCall;
+    }
+
+    public String getCallExtra() {
+        return callExtra;
+    }
+
+    public String getCallFlag() {
+        return callFlag;
+    }
+
+    public void setCallFlag(String callFlag) {
+        this.callFlag = callFlag;
+    }
+
+    public String getCallLink() {
+        return callLink;
+    }
+
+    public String getCallNumber() {
+        return callNumber;
+    }
+
+    public String getCallSource() {
+        return callSource;
+    }
+
+    public String getCallString() {
+        return callString;
+    }
+
+    public String getCallUrl() {
+        return callUrl;
+    }
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getCarouselTitle() {
+        return carouselTitle;
+    }
+
+    public void setCarouselTitle(String carouselTitle) {
+        this.carouselTitle = carouselTitle;
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getCatalogueFlag() {
+        return catalogFlag;
+    }
+
+    public void setCatalogFlag(String catalogFlag) {
+        this.catalogFlag = catalogFlag;
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public String getCatalogueId() {
+        return getCatalogId();
+    }
+
+    public String getCatalogueType() {
+        return catalogueType;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCityDisplayName() {
+        return cityDisplayName;
+    }
+
+    public void setClickjdtracstatus(String clickjdtracstatus) {
+        this.clickjdtracstatus = clickjdtracstatus;
+    }
+
+    public String getCmpParams() {
+        return cmpParams;
+    }
+
+    public void setCmpParams(String cmpParams) {
+        this.cmpParams = cmpParams;
+    }
+
+    public void setCompLat(String compLat) {
+        this.compLat = compLat;
+    }
+
+    public void setCompLong(String compLong) {
+        this.compLong = compLong;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public String getContractName() {
+        return getCompanyName();
+    }
+
+    public String getBrandName() {
+        return getCompanyName();
+    }
+
+    public String getCname() {
+        return getCompanyName();
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setCompName(String companyName) {
+        setCompanyName(companyName);
+    }
+
+    public void setCompName2(String compName2) {
+        this.compName2 = compName2;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public void setContactNumber(String contactNumber) {
+        this.contactNumber = contactNumber;
+    }
+
+    public String getContractFlag() {
+        return contractFlag;
+    }
+
+    public String getContractId() {
+        return contractId;
+    }
+
+    public String getCountFlag() {
+        return countFlag;
+    }
+
+    public void setCountFlag(String countFlag) {
+        this.countFlag = countFlag;
+    }
+
+    public String getDeductionSignup() {
+        return deductionSignup;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public String getDescriptionHtml() {
+        return descriptionHtml;
+    }
+
+    public void setDetailView(String detailView) {
+        this.detailView = detailView;
+    }
+
+    public void setDtlView(String detailView) {
+        setDetailView(detailView);
+    }
+
+    public void setDisBold(String disBold) {
+        this.disBold = disBold;
+    }
+
+    public void setDiscountOffer(String discountOffer) {
+        this.discountOffer = discountOffer;
+    }
+
+    public String getDisplayAddress() {
+        return displayAddress;
+    }
+
+    public String getDisplayName() {
+        return displayCompName;
+    }
+
+    public void setDisplayCompName(String displayCompName) {
+        this.displayCompName = displayCompName;
+    }
+
+    public String getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public void setDistanceFlag(String distanceFlag) {
+        this.distanceFlag = distanceFlag;
+    }
+
+    public void setDistanceValue(String distanceValue) {
+        this.distanceValue = distanceValue;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public String getDocid() {
+        return getDocId();
+    }
+
+    public String getListingId() {
+        return getDocId();
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    public String getDs() {
+        return ds;
+    }
+
+    public void setDs(String ds) {
+        this.ds = ds;
+    }
+
+    public String getEnid() {
+        return enid;
+    }
+
+    public String getEventData() {
+        return eventData;
+    }
+
+    public void setEventData(String eventData) {
+        this.eventData = eventData;
+    }
+
+    public String getExtraJson() {
+        return extraJson;
+    }
+
+    public String getExtraParams() {
+        return extraParams;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public String getExtraTextColor() {
+        return extraTextColor;
+    }
+
+    public String getFallbackSubtext() {
+        return fallbackSubtext;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlow(String flow) {
+        this.flow = flow;
+    }
+
+    public String getFollowStatus() {
+        return followStatus;
+    }
+
+    public String getFollowFlag() {
+        return getFollowStatus();
+    }
+
+    public void setFollowStatus(String followStatus) {
+        this.followStatus = followStatus;
+    }
+
+    public void setFollowing(String followStatus) {
+        setFollowStatus(followStatus);
+    }
+
+    public void setIsFollowing(String followStatus) {
+        setFollowStatus(followStatus);
+    }
+
+    public JSONObject getHelpfulJson() {
+        return helpfulJson;
+    }
+
+    public String getHidePrice() {
+        return hidePrice;
+    }
+
+    public String getHtmlDescription() {
+        return htmlDescription;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdx() {
+        return idx;
+    }
+
+    public void setIdx(String idx) {
+        this.idx = idx;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getImageLink() {
+        return imageLink;
+    }
+
+    public String getImageUrl2() {
+        return imageUrl2;
+    }
+
+    public String getImpressionJson() {
+        return impressionJson;
+    }
+
+    public String getImpressionKey() {
+        return impressionKey;
+    }
+
+    public void setImpressionSent(String impressionSent) {
+        this.impressionSent = impressionSent;
+    }
+
+    public String getImpressionStatus() {
+        return impressionStatus;
+    }
+
+    public String getDisplayType() {
+        return getImpressionStatus();
+    }
+
+    public String getContractStatus() {
+        return getImpressionStatus();
+    }
+
+    public String getTrackStatus() {
+        return getImpressionStatus();
+    }
+
+    public String getItemType() {
+        return getImpressionStatus();
+    }
+
+    public void setImpressionStatus(String impressionStatus) {
+        this.impressionStatus = impressionStatus;
+    }
+
+    public void setImpressionJdTracStatus(String impressionStatus) {
+        setImpressionStatus(impressionStatus);
+    }
+
+    public void setTrackStatus(String impressionStatus) {
+        setImpressionStatus(impressionStatus);
+    }
+
+    public void setTrackingStatus(String impressionStatus) {
+        setImpressionStatus(impressionStatus);
+    }
+
+    public String getInAppFlag() {
+        return inApp;
+    }
+
+    public void setInApp(String inApp) {
+        this.inApp = inApp;
+    }
+
+    public String getIndexFlag() {
+        return indexFlag;
+    }
+
+    public void setIndexFlag(String indexFlag) {
+        this.indexFlag = indexFlag;
+    }
+
+    public String getInfoText() {
+        return infoText;
+    }
+
+    public void setIsAd(String isAd) {
+        this.isAd = isAd;
+    }
+
+    public void setJadooPic(String jadooPic) {
+        this.jadooPic = jadooPic;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getLabelColor() {
+        return labelColor;
+    }
+
+    public String getLabelText() {
+        return labelText;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLat(String latitude) {
+        setLatitude(latitude);
+    }
+
+    public String getLeadButtonText() {
+        return leadButtonText;
+    }
+
+    public String getLeadCategory() {
+        return leadCategory;
+    }
+
+    public String getLeadFlag() {
+        return leadFlag;
+    }
+
+    public String getLeadSource() {
+        return leadSource;
+    }
+
+    public void setLi(String li) {
+        this.li = li;
+    }
+
+    public String getLinefive() {
+        return lineFive;
+    }
+
+    public void setLineFive(String lineFive) {
+        this.lineFive = lineFive;
+    }
+
+    public void setLineFiveString(String lineFive) {
+        setLineFive(lineFive);
+    }
+
+    public void setLineFiveText(String lineFive) {
+        setLineFive(lineFive);
+    }
+
+    public String getLinefivecolor() {
+        return lineFiveColor;
+    }
+
+    public void setLineFiveColor(String lineFiveColor) {
+        this.lineFiveColor = lineFiveColor;
+    }
+
+    public void setListingSource(String listingSource) {
+        this.listingSource = listingSource;
+    }
+
+    public String getListingType() {
+        return listingType;
+    }
+
+    public void setLl(String ll) {
+        this.ll = ll;
+    }
+
+    public String getLocationFlag() {
+        return locationFlag;
+    }
+
+    public void setLocationFlag(String locationFlag) {
+        this.locationFlag = locationFlag;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLon(String longitude) {
+        setLongitude(longitude);
+    }
+
+    public void setLong(String longitude) {
+        setLongitude(longitude);
+    }
+
+    public String getMapFlag() {
+        return mapFlag;
+    }
+
+    public void setMapPointer(String mapPointer) {
+        this.mapPointer = mapPointer;
+    }
+
+    public void setMarkerLat(String markerLat) {
+        this.markerLat = markerLat;
+    }
+
+    public void setMarkerLong(String markerLong) {
+        this.markerLong = markerLong;
+    }
+
+    public String getMcatFlag() {
+        return mcatFlag;
+    }
+
+    public void setMoq(String moq) {
+        this.moq = moq;
+    }
+
+    public void setMoqUnit(String moqUnit) {
+        this.moqUnit = moqUnit;
+    }
+
+    public String getMoreSellerText() {
+        return moreSellerText;
+    }
+
+    public void setMoreSellersTxt(String moreSellerText) {
+        this.moreSellerText = moreSellerText;
+    }
+
+    public void setSellerCountText(String moreSellerText) {
+        setMoreSellersTxt(moreSellerText);
+    }
+
+    public String getMrp() {
+        return mrp;
+    }
+
+    public String getNameln() {
+        return nameLn;
+    }
+
+    public void setNameLn(String nameLn) {
+        this.nameLn = nameLn;
+    }
+
+    public void setNameLine(String nameLn) {
+        setNameLn(nameLn);
+    }
+
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    public String getNationalCatid() {
+        return getNationalCatId();
+    }
+
+    public void setNationalCatId(String nationalCatId) {
+        this.nationalCatId = nationalCatId;
+    }
+
+    public void setNationalCatid(String nationalCatId) {
+        setNationalCatId(nationalCatId);
+    }
+
+    public void setNcatId(String nationalCatId) {
+        setNationalCatId(nationalCatId);
+    }
+
+    public void setNewAdd(String newAdd) {
+        this.newAdd = newAdd;
+    }
+
+    public void setNewAddColor(String newAddColor) {
+        this.newAddColor = newAddColor;
+    }
+
+    public String getPrimaryAddress() {
+        return newAddress;
+    }
+
+    public void setNewAddress(String newAddress) {
+        this.newAddress = newAddress;
+    }
+
+    public void setNewAddressLn(String newAddressLn) {
+        this.newAddressLn = newAddressLn;
+    }
+
+    public void setNoPrice(String noPrice) {
+        this.noPrice = noPrice;
+    }
+
+    public String getOfferDescription() {
+        return offerDescription;
+    }
+
+    public String getOfferFlag() {
+        return offerFlag;
+    }
+
+    public String getOfferHtml() {
+        return offerHtml;
+    }
+
+    public void setOpString(String opString) {
+        this.opString = opString;
+    }
+
+    public void setOpeningHours(String openingHours) {
+        this.openingHours = openingHours;
+    }
+
+    public void setOrigImage(String origImage) {
+        this.origImage = origImage;
+    }
+
+    public void setOriginalImage(String origImage) {
+        setOrigImage(origImage);
+    }
+
+    public String getOrig_image_tag() {
+        return origImageTag;
+    }
+
+    public void setOrigImageTag(String origImageTag) {
+        this.origImageTag = origImageTag;
+    }
+
+    public String getPaid() {
+        return paid;
+    }
+
+    public String getPaidStatus() {
+        return paidStatus;
+    }
+
+    public String getPstatus() {
+        return getPaidStatus();
+    }
+
+    public String getPStatus() {
+        return getPaidStatus();
+    }
+
+    public String getStatus() {
+        return getPaidStatus();
+    }
+
+    public void setPaidStatus(String paidStatus) {
+        this.paidStatus = paidStatus;
+    }
+
+    public String getDesc() {
+        return pdesc;
+    }
+
+    public void setPdesc(String pdesc) {
+        this.pdesc = pdesc;
+    }
+
+    public void setPDesc(String pdesc) {
+        setPdesc(pdesc);
+    }
+
+    public String getDescText() {
+        return pdescText;
+    }
+
+    public void setPdescText(String pdescText) {
+        this.pdescText = pdescText;
+    }
+
+    public void setPDescText(String pdescText) {
+        setPdescText(pdescText);
+    }
+
+    public void setPSeparator(String pSeparator) {
+        this.pSeparator = pSeparator;
+    }
+
+    public void setPdg(String pdg) {
+        this.pdg = pdg;
+    }
+
+    public void setPeOffer(String peOffer) {
+        this.peOffer = peOffer;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getPhotocnt() {
+        return photoCount;
+    }
+
+    public void setPhotoCount(String photoCount) {
+        this.photoCount = photoCount;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getProductId() {
+        return getPid();
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getPlaceId() {
+        return placeId;
+    }
+
+    public String getPriceAvailable() {
+        return priceAvailable;
+    }
+
+    public String getPriceDisplayMode() {
+        return priceDisplayMode;
+    }
+
+    public String getPriceFlag() {
+        return priceFlag;
+    }
+
+    public void setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getProductImage() {
+        return productImage;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getPromotionSubtitle() {
+        return promotionSubtitle;
+    }
+
+    public String getRateColor() {
+        return rateColor;
+    }
+
+    public void setRateColor(String rateColor) {
+        this.rateColor = rateColor;
+    }
+
+    public void setRateThis(String rateThis) {
+        this.rateThis = rateThis;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public String getRatingValue() {
+        return getRating();
+    }
+
+    public String getStarRating() {
+        return getRating();
+    }
+
+    public String getCompRating() {
+        return getRating();
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public void setCompRating(String rating) {
+        setRating(rating);
+    }
+
+    public String getRatingCountText() {
+        return ratingCountText;
+    }
+
+    public String getRatingDesc() {
+        return ratingDesc;
+    }
+
+    public void setRawResponse(String rawResponse) {
+        this.rawResponse = rawResponse;
+    }
+
+    public String getRedirectFlag() {
+        return redirectFlag;
+    }
+
+    public String getRedirectUrl() {
+        return redirectionUrl;
+    }
+
+    public String getRedirectLink() {
+        return getRedirectUrl();
+    }
+
+    public void setRedirectionUrl(String redirectionUrl) {
+        this.redirectionUrl = redirectionUrl;
+    }
+
+    public String getRefId() {
+        return refId;
+    }
+
+    public String getReferralType() {
+        return referralType;
+    }
+
+    public String getSearchReferralType() {
+        return getReferralType();
+    }
+
+    public String getReferrer() {
+        return referrer;
+    }
+
+    public void setReferrer(String referrer) {
+        this.referrer = referrer;
+    }
+
+    public String getReferrerInfo() {
+        return referrerInfo;
+    }
+
+    public String getReferrerKey() {
+        return referrerKey;
+    }
+
+    public String getRelatedSearchId() {
+        return relatedSearchId;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultType() {
+        return resultType;
+    }
+
+    public void setResultType(String resultType) {
+        this.resultType = resultType;
+    }
+
+    public String getReviewCount() {
+        return reviewCount;
+    }
+
+    public void setReviewCount(String reviewCount) {
+        this.reviewCount = reviewCount;
+    }
+
+    public void setReviewTextData(String reviewTextData) {
+        this.reviewTextData = reviewTextData;
+    }
+
+    public String getQuoteLink() {
+        return rfqLink;
+    }
+
+    public void setRfqLink(String rfqLink) {
+        this.rfqLink = rfqLink;
+    }
+
+    public String getSearchCategory() {
+        return searchCategory;
+    }
+
+    public String getSearchFlag() {
+        return searchFlag;
+    }
+
+    public String getSearchId() {
+        return searchId;
+    }
+
+    public String getSearchIdValue() {
+        return getSearchId();
+    }
+
+    public String getSearchid() {
+        return getSearchId();
+    }
+
+    public void setSearchId(String searchId) {
+        this.searchId = searchId;
+    }
+
+    public String getSearchKeyword() {
+        return searchKey;
+    }
+
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public String getSearchReferrer() {
+        return searchReferrer;
+    }
+
+    public String getSearchReferral() {
+        return getSearchReferrer();
+    }
+
+    public String getSearchReferralId() {
+        return getSearchReferrer();
+    }
+
+    public String getSearchreferral() {
+        return getSearchReferrer();
+    }
+
+    public void setSearchReferrer(String searchReferrer) {
+        this.searchReferrer = searchReferrer;
+    }
+
+    public void setSearchReferral(String searchReferrer) {
+        setSearchReferrer(searchReferrer);
+    }
+
+    public String getSearchType() {
+        return searchType;
+    }
+
+    public String getSecondaryPhone() {
+        return secondaryPhone;
+    }
+
+    public String getSelectedArea() {
+        return selectedArea;
+    }
+
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getSessionTime() {
+        return sessionTime;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getSharedt_url() {
+        return getShareUrl();
+    }
+
+    public String getSharedUrl() {
+        return getShareUrl();
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setShareDetailUrl(String shareUrl) {
+        setShareUrl(shareUrl);
+    }
+
+    public void setShareDtUrl(String shareUrl) {
+        setShareUrl(shareUrl);
+    }
+
+    public String getShopEnid() {
+        return shopEnid;
+    }
+
+    public String getShortDescription() {
+        return shortDescription;
+    }
+
+    public void setSliderHeading(String sliderHeading) {
+        this.sliderHeading = sliderHeading;
+    }
+
+    public String getSlug() {
+        return slug;
+    }
+
+    public String getSmsEmailLink() {
+        return smsEmailLink;
+    }
+
+    public String getSmsLink() {
+        return getSmsEmailLink();
+    }
+
+    public void setSmsEmailLink(String smsEmailLink) {
+        this.smsEmailLink = smsEmailLink;
+    }
+
+    public String getSmsEnabled() {
+        return smsEnabled;
+    }
+
+    public String getSmsFlag() {
+        return smsFlag;
+    }
+
+    public String getSmsLinkFlag() {
+        return smsLinkFlag;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getSourceCode() {
+        return sourceCode;
+    }
+
+    public void setSpecs(String specs) {
+        this.specs = specs;
+    }
+
+    public String getSpinCode() {
+        return spinCode;
+    }
+
+    public String getPincode() {
+        return getSpinCode();
+    }
+
+    public void setSpinCode(String spinCode) {
+        this.spinCode = spinCode;
+    }
+
+    public void setPincode(String spinCode) {
+        setSpinCode(spinCode);
+    }
+
+    public String getSplitFlag() {
+        return splitFlag;
+    }
+
+    public String getSponsoredTitle() {
+        return sponsoredTitle;
+    }
+
+    public String getStoreFlag() {
+        return storeFlag;
+    }
+
+    public String getStrikePrice() {
+        return strikePrice;
+    }
+
+    public void setStrikePrice(String strikePrice) {
+        this.strikePrice = strikePrice;
+    }
+
+    public String getSubArea() {
+        return subArea;
+    }
+
+    public String getSubCategory() {
+        return subCategory;
+    }
+
+    public String getSubtext() {
+        return subtext;
+    }
+
+    public void setSubtext(String subtext) {
+        this.subtext = subtext;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setTabDisplay(String tabDisplay) {
+        this.tabDisplay = tabDisplay;
+    }
+
+    public String getTagText() {
+        return tagText;
+    }
+
+    public String getTagline() {
+        return tagline;
+    }
+
+    public String getTheaterName() {
+        return theaterName;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getTicketFlag() {
+        return ticketFlag;
+    }
+
+    public String getTopAttributes() {
+        return topAttributes;
+    }
+
+    public void setTotJdReviews(String totJdReviews) {
+        this.totJdReviews = totJdReviews;
+    }
+
+    public void setTotalJdReviews(String totJdReviews) {
+        setTotJdReviews(totJdReviews);
+    }
+
+    public String getTotalRating() {
+        return totalReviews;
+    }
+
+    public String getRateCount() {
+        return getTotalRating();
+    }
+
+    public String getTotalReviews() {
+        return getTotalRating();
+    }
+
+    public void setTotalReviews(String totalReviews) {
+        this.totalReviews = totalReviews;
+    }
+
+    public String getTrackingCode() {
+        return trackingCode;
+    }
+
+    public String getTrackingFlag() {
+        return trackingFlag;
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public String getTrackingJson() {
+        return trackingJson;
+    }
+
+    public String getTrackingName() {
+        return trackingName;
+    }
+
+    public String getTrackingSource() {
+        return trackingSource;
+    }
+
+    public String getTrackingTag() {
+        return trackingTag;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUseShare(String useShare) {
+        this.useShare = useShare;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getDisplayNumber() {
+        return vNumber;
+    }
+
+    public void setVNumber(String vNumber) {
+        this.vNumber = vNumber;
+    }
+
+    public void setVThumb(String vThumb) {
+        this.vThumb = vThumb;
+    }
+
+    public void setVideoThumbnail(String vThumb) {
+        setVThumb(vThumb);
+    }
+
+    public String getVendorCategory() {
+        return vendorCategory;
+    }
+
+    public String getVendorCode() {
+        return vendorCode;
+    }
+
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public String getVerified() {
+        return verified;
+    }
+
+    public String getVerifiedFlag() {
+        return getVerified();
+    }
+
+    public String getCompVerified() {
+        return getVerified();
+    }
+
+    public void setVerified(String verified) {
+        this.verified = verified;
+    }
+
+    public void setVerifiedFlag(String verified) {
+        setVerified(verified);
+    }
+
+    public String getVerticalName() {
+        return verticalName;
+    }
+
+    public String getVerticalId() {
+        return getVerticalName();
+    }
+
+    public String getVerticalKey() {
+        return getVerticalName();
+    }
+
+    public void setVerticalName(String verticalName) {
+        this.verticalName = verticalName;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public void setVideoFlag(String videoFlag) {
+        this.videoFlag = videoFlag;
+    }
+
+    public void setViewState(String viewState) {
+        this.viewState = viewState;
+    }
+
+    public String getWebUrl() {
+        return wpUrl;
+    }
+
+    public void setWpUrl(String wpUrl) {
+        this.wpUrl = wpUrl;
+    }
+
+    public void setApiName(String apiName) {
+        this.apiName = apiName;
+    }
+
+    public void setAvailability(String availability) {
+        this.availability = availability;
+    }
+
+    public void setActionLabel(String actionLabel) {
+        this.actionLabel = actionLabel;
+    }
+
+    public String getBd_paramsObject() {
+        return bdParamsText;
+    }
+
+    public void setBdParams(String bdParamsText) {
+        this.bdParamsText = bdParamsText;
+    }
+
+    public void setOpenNow(int openNow) {
+        this.openNow = openNow;
+    }
+
+    public Integer getFavoriteFlag() {
+        return favFlag;
+    }
+
+    public void setFavFlag(int favFlag) {
+        this.favFlag = favFlag;
+    }
+
+    public void setFavoriteFlag(int favFlag) {
+        setFavFlag(favFlag);
+    }
+
+    public void setAdPosition(int adPosition) {
+        this.adPosition = adPosition;
+    }
+
+    public void setDealIndex(int dealIndex) {
+        this.dealIndex = dealIndex;
+    }
+
+    public void setDealPosition(int dealPosition) {
+        this.dealPosition = dealPosition;
+    }
+
+    public void setImpressionPosition(int impressionPosition) {
+        this.impressionPosition = impressionPosition;
+    }
+
+    public void setItemCounter(int itemCounter) {
+        this.itemCounter = itemCounter;
+    }
+
+    public void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
+    }
+
+    public void setItemPosition(int itemPosition) {
+        this.itemPosition = itemPosition;
+    }
+
+    public void setListPosition(int listPosition) {
+        this.listPosition = listPosition;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public int getBestDealStatus() {
+        return bestDealStatus;
+    }
+
+    public int getFormType() {
+        return formType;
+    }
+
+    public int getListingsBannerIndex() {
+        return listingsBannerIndex;
+    }
+
+    public int getProgressIndex() {
+        return progressIndex;
+    }
+
+    public int getSpecialType() {
+        return specialType;
+    }
+
+    public int getWidgetType() {
+        return widgetType;
+    }
+
+    public int getGridType() {
+        return gridType;
+    }
+
+    public boolean isFromResultPage() {
+        return fromResultPage;
+    }
+
+    public boolean isFromResult() {
+        return isFromResultPage();
+    }
+
+    public void setFromResultPage(boolean fromResultPage) {
+        this.fromResultPage = fromResultPage;
+    }
+
+    public void setFromResultList(boolean fromResultPage) {
+        setFromResultPage(fromResultPage);
+    }
+
+    public boolean isShowHeader() {
+        return showHeader;
+    }
+
+    public JSONObject getHotLeadData() {
+        return hotLeadData;
+    }
+
+    public void setHotLeadData(JSONObject hotLeadData) {
+        this.hotLeadData = hotLeadData;
+    }
+
+    public JSONObject getOwnerInfo() {
+        return ownerInfo;
+    }
+
+    public void setOwnerInfo(JSONObject ownerInfo) {
+        this.ownerInfo = ownerInfo;
+    }
+
+    public JSONObject getMeta() {
+        return meta;
+    }
+
+    public void setVerticalDataArray(JSONArray verticalDataArray) {
+        this.verticalDataArray = verticalDataArray;
+    }
+
+    public void setVerticalDataJson(JSONArray verticalDataArray) {
+        setVerticalDataArray(verticalDataArray);
+    }
+
+    public void setVerticalJson(JSONArray verticalDataArray) {
+        setVerticalDataArray(verticalDataArray);
+    }
+
+    public ArrayList<SearchParam> getActionList() {
+        return actionUrls;
+    }
+
+    public ArrayList<SearchParam> getActionLabels() {
+        return getActionList();
+    }
+
+    public void setActionUrls(ArrayList<SearchParam> actionUrls) {
+        this.actionUrls = actionUrls;
+    }
+
+    public void setActionList(ArrayList<SearchParam> actionUrls) {
+        setActionUrls(actionUrls);
+    }
+
+    public void setVerticalActions(ArrayList<SearchParam> actionUrls) {
+        setActionUrls(actionUrls);
+    }
+
+    public ArrayList<String> getCarryForwardList() {
+        return carryForward;
+    }
+
+    public void setCarryForward(ArrayList<String> carryForward) {
+        this.carryForward = carryForward;
+    }
+
+    public ArrayList<String> getImageList() {
+        return dImages;
+    }
+
+    public ArrayList<String> getBanners() {
+        return getImageList();
+    }
+
+    public void setDImages(ArrayList<String> dImages) {
+        this.dImages = dImages;
+    }
+
+    public void setDetailImages(ArrayList<String> dImages) {
+        setDImages(dImages);
+    }
+
+    public void setImages(ArrayList<String> dImages) {
+        setDImages(dImages);
+    }
+
+    public void setDImagesRaw(String dImagesRaw) {
+        this.dImagesRaw = dImagesRaw;
+    }
+
+    public ArrayList<String> getDimages_tag() {
+        return dImagesTag;
+    }
+
+    public void setDImagesTag(ArrayList<String> dImagesTag) {
+        this.dImagesTag = dImagesTag;
+    }
+
+    public ArrayList<String> getTabDetails() {
+        return tabDetails;
+    }
+
+    public void setTabDetails(ArrayList<String> tabDetails) {
+        this.tabDetails = tabDetails;
+    }
+
+    public ArrayList<ResultItemData> getResultItems() {
+        return dealItems;
+    }
+
+    public ArrayList<ResultItemData> getHeaderItems() {
+        return getResultItems();
+    }
+
+    public ArrayList<ResultItemData> getBestDeals() {
+        return getResultItems();
+    }
+
+    public void setDealItems(ArrayList<ResultItemData> dealItems) {
+        this.dealItems = dealItems;
+    }
+
+    public ArrayList<Integer> getViewTypes() {
+        return viewChange;
+    }
+
+    public ArrayList<Integer> getSlots() {
+        return getViewTypes();
+    }
+
+    public void setViewChange(ArrayList<Integer> viewChange) {
+        this.viewChange = viewChange;
+    }
+
+    public void setViewChanges(ArrayList<Integer> viewChange) {
+        setViewChange(viewChange);
+    }
+
+    public ArrayList<ResultPageData> getProducts() {
+        return products;
+    }
+
+    public void setProducts(ArrayList<ResultPageData> products) {
+        this.products = products;
+    }
+
+    public ArrayList<ResultPageData> getSubItems() {
+        return subItems;
+    }
+
+    public ArrayList<ResultPageData> getChildItems() {
+        return getSubItems();
+    }
+
+    public void setSubItems(ArrayList<ResultPageData> subItems) {
+        this.subItems = subItems;
+    }
+
+    public ArrayList<RealEstateResultPageListModel> getRealEstateItems() {
+        return realEstateItems;
+    }
+
+    public ArrayList<RealEstateResultPageListModel> getItems() {
+        return getRealEstateItems();
+    }
+
+    public ArrayList<RealEstateResultPageListModel> getItemList() {
+        return getRealEstateItems();
+    }
+
+    public void setItems(ArrayList<RealEstateResultPageListModel> realEstateItems) {
+        this.realEstateItems = realEstateItems;
+    }
+
+    public ArrayList<VerticalDataBean> getVerticals() {
+        return verticalDataBeans;
+    }
+
+    public ArrayList<VerticalDataBean> getCtaList() {
+        return getVerticals();
+    }
+
+    public void setVerticalDataBeans(ArrayList<VerticalDataBean> verticalDataBeans) {
+        this.verticalDataBeans = verticalDataBeans;
+    }
+
+    public void setVerticalDataList(ArrayList<VerticalDataBean> verticalDataBeans) {
+        setVerticalDataBeans(verticalDataBeans);
+    }
+
+    public void setRatingDetail(ItemLayoutStyle ratingDetail) {
+        this.ratingDetail = ratingDetail;
+    }
+
+    public TimingStatus getOpStringde() {
+        return opStatus;
+    }
+
+    public void setOpStatus(TimingStatus opStatus) {
+        this.opStatus = opStatus;
+    }
+
+    public void setBuyOnline(BuyOnline buyOnline) {
+        this.buyOnline = buyOnline;
+    }
+
+    public void setSecondaryFilter(ResultPageSecondaryFilterModel secondaryFilter) {
+        this.secondaryFilter = secondaryFilter;
+    }
+
+    public void setAttrData(ResultPageLabels labels) {
+        this.labels = labels;
+    }
+
+    public void setInfoArr(ArrayList<ResultHighlight> value) {
+        setHighlights(value);
+    }
+
+    public void setInfoHighlights(ArrayList<ResultHighlight> value) {
+        setHighlights(value);
+    }
+
+    public void setInfoList(ArrayList<ResultHighlight> value) {
+        setHighlights(value);
+    }
+
+    public void setQuickInfoTags(ArrayList<ResultHighlight> value) {
+        setHighlightList(value);
+    }
+
+    public void setTxnButtons(ArrayList<TxtButtonData> value) {
+        setTxtButtons(value);
+    }
+
+    public ArrayList<TxtButtonData> getTextButtons() {
+        return getTxtButtons();
+    }
+
+    public void setCarouselListings(ArrayList<BusinessListing> value) {
+        setBusinessListings(value);
+    }
+
+    public void setPopupMessages(ArrayList<ResultPageMessageModel> value) {
+        setResultMessages(value);
+    }
+
+    public void setInfoTabs(ArrayList<TabInfoData> value) {
+        setTabs(value);
+    }
+
+    public void setQuickData(ArrayList<SellerInfoModel> value) {
+        setSellerInfos(value);
+    }
+
+    public ArrayList<SellerInfoModel> getSellerInfoList() {
+        return getSellerInfos();
+    }
+
+    public void setPageModel(SearchPageModel value) {
+        setSearchPageModel(value);
+    }
+
+    public void setAttrData(SearchPageModel value) {
+        setSearchPageModel(value);
+    }
+
+    public SearchPageModel getAttrData() {
+        return getSearchPageModel();
+    }
+
+    public SearchPageModel getRateCard() {
+        return getSearchPageModel();
+    }
+
+    public void setRateCard(ImageTextItem value) {
+        setImageTextItem(value);
+    }
+
+    public void setSpecsList(List<ProductResultPageSpecsList> value) {
+        setProductSpecs(value);
+    }
+
+    public List<ProductResultPageSpecsList> getSpecsList() {
+        return getProductSpecs();
+    }
+
+    public List<ProductResultPageSpecsList> getSpecs() {
+        return getProductSpecs();
+    }
+
+    public void setVidNode(VideoItem value) {
+        setVideoItem(value);
+    }
+
+    public void setVideoNode(VideoItem value) {
+        setVideoItem(value);
+    }
+
+    public VideoItem getVideoNode() {
+        return getVideoItem();
+    }
+
+    public VideoItem getVideo() {
+        return getVideoItem();
+    }
+
+    public VideoItem getVideoData() {
+        return getVideoItem();
+    }
+
+    public VideoItem getVideoInfo() {
+        return getVideoItem();
+    }
+
+    public void setBestDeal(JdMartForm value) {
+        setJdMartForm(value);
+    }
+
+    public JdMartForm getBestDeal() {
+        return getJdMartForm();
+    }
+
+    public void setPharmacyData(ActionButton value) {
+        setActionButton(value);
+    }
+
+    public void setPharmacy(ActionButton value) {
+        setActionButton(value);
+    }
+
+    public void setPharmacyButton(ActionButton value) {
+        setActionButton(value);
+    }
+
+    public void setFeatureVideo(FeaturedVideo value) {
+        setFeaturedVideo(value);
+    }
+
+    public void setJdPay(ImageBanner value) {
+        setImageBanner(value);
+    }
+
+    public ImageBanner getJdPayData() {
+        return getImageBanner();
+    }
+
+    public void setJdPay(ResultImage value) {
+        setResultImage(value);
+    }
+
+    public void setSpTag(ResultTag value) {
+        setResultTag(value);
+    }
+
+    public void setBusTypeTag(ResultTag value) {
+        setSecondaryTag(value);
+    }
+
+    public void setTags(ArrayList<ResultTag> value) {
+        setResultTags(value);
+    }
+
+    public ArrayList<ResultTag> getTags() {
+        return getResultTags();
+    }
+
+    public void setLineFive(LineFiveObject value) {
+        setLineFiveObject(value);
+    }
+
+    public LineFiveObject getNodeObject() {
+        return getLineFiveObject();
+    }
+
+    public LineFiveObject getInfo() {
+        return getLineFiveObject();
+    }
+
+    public LineFiveObject getDescriptionData() {
+        return getLineFiveObject();
+    }
+
+    public void setCatalogInfo(CatalogueInfo value) {
+        setCatalogue(value);
+    }
+
+    public void setCatalogueInfo(CatalogueInfo value) {
+        setCatalogue(value);
+    }
+
+    public void setAnAction(ActionInfo value) {
+        setActionInfo(value);
+    }
+
+    public void setAnInfo(ActionInfo value) {
+        setActionInfo(value);
+    }
+
+    public void setBestDealWithQue(BdWithQue value) {
+        setBdParams(value);
+    }
+
+    public SliderImage getSliderItem() {
+        return getSliderImage();
+    }
+
+    public ArrayList<MarketPlaceResultPageListModel> getMarketPlaceItems() {
+        return getMarketItems();
+    }
+
+    public Banner getBanner() {
+        return getBannerItem();
+    }
+
+    public void setVerticalBanner(Banner value) {
+        setBannerItem(value);
+    }
+
+    public String defaultCount() {
+        return getDefaultCount();
+    }
+
+    public void setAddressLine(String value) {
+        setAddress(value);
+    }
+
+    public String getModelInfo() {
+        return modelInfo;
+    }
+
+    public void setModelInfo(String modelInfo) {
+        this.modelInfo = modelInfo;
+    }
+
+    public void setInitialModelInfo(String modelInfo) {
+        setModelInfo(modelInfo);
+    }
+
+    public int getLeadPosition() {
+        return leadPosition;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public ArrayList<ResultPageData> getQuoteItems() {
+        return quoteItems;
+    }
+
+    public ArrayList<HotelPriceData> getHotelPriceList() {
+        return hotelPriceList;
+    }
+
+    public ArrayList<Integer> getSelectedFilters() {
+        return selectedFilters;
+    }
+
+    public ResultPageSecondaryFilterModel getFilterModel() {
+        return filterModel;
+    }
+
+    public String getTrackingData() {
+        return trackingData;
+    }
+
+    public String getTrackingInfo() {
+        return getTrackingData();
+    }
+
+    public String getLeadTrackingData() {
+        return getTrackingData();
+    }
+
+    public String getTrackingContext() {
+        return getTrackingData();
+    }
+
+    public String getUploadTrackingContext() {
+        return getTrackingData();
+    }
+
+    public String getTrackingKey() {
+        return trackingKey;
+    }
+
+    public JSONObject getCityPopup() {
+        return cityPopup;
+    }
+
+    public JSONObject getActiveUdBanner() {
+        return activeUdBanner;
+    }
+
+    public JSONObject getUdBanner() {
+        return udBanner;
+    }
+
+    public JSONObject getTollBanner() {
+        return tollBanner;
+    }
+
+    public JSONObject getDuringEvent() {
+        return duringEvent;
+    }
+
+    public JSONObject getMerchantCard() {
+        return merchantCard;
+    }
+
+    public JSONObject getQuestionDeal() {
+        return questionDeal;
+    }
+
+    public Phones getPhoneNumbers() {
+        return phones;
+    }
+
+    public Phones getContactData() {
+        return getPhoneNumbers();
+    }
+
+    public Phones getContactInfo() {
+        return getPhoneNumbers();
+    }
+
+    public Phones getContactNumbers() {
+        return getPhoneNumbers();
+    }
+
+    public Phones getContacts() {
+        return getPhoneNumbers();
+    }
+
+    public Phones getNumberGroups() {
+        return getPhoneNumbers();
+    }
+
+    public Phones getPhoneData() {
+        return getPhoneNumbers();
+    }
+
+    public Phones getPhoneInfo() {
+        return getPhoneNumbers();
+    }
+
+    public Phones getPhones() {
+        return getPhoneNumbers();
+    }
+
+    public Gallery getImageGallery() {
+        return gallery;
+    }
+
+    public Gallery getGallery() {
+        return getImageGallery();
+    }
+
+    public Gallery getImageData() {
+        return getImageGallery();
+    }
+
+    public Gallery getImages() {
+        return getImageGallery();
+    }
+
+    public Gallery getMediaInfo() {
+        return getImageGallery();
+    }
+
+    public Gallery getThumbnailInfo() {
+        return getImageGallery();
+    }
+
+    public PriceNode getPriceNode() {
+        return priceNode;
+    }
+
+    public PriceNode getPriceInfo() {
+        return getPriceNode();
+    }
+
+    public Offer getOffer() {
+        return offer;
+    }
+
+    public Offer getOfferInfo() {
+        return getOffer();
+    }
+
+    public Offer getCashback() {
+        return getOffer();
+    }
+
+    public Details getDetails() {
+        return details;
+    }
+
+    public Review getReview() {
+        return review;
+    }
+
+    public Review getReviewSummary() {
+        return getReview();
+    }
+
+    public Review getRatingInfo() {
+        return getReview();
+    }
+
+    public Media getBannerData() {
+        return bannerData;
+    }
+
+    public Media getMediaData() {
+        return getBannerData();
+    }
+
+    public Timing getTimingInfo() {
+        return timingInfo;
+    }
+
+    public Link getUpiData() {
+        return upiData;
+    }
+
+    public Link getActionUrl() {
+        return getUpiData();
+    }
+
+    public Link getSortOrder2() {
+        return getUpiData();
+    }
+
+    public TabInfo getTabInfo() {
+        return tabInfo;
+    }
+
+    public Verified getVerifiedInfo() {
+        return verifiedInfo;
+    }
+
+    public Favorite getFavoriteData() {
+        return favoriteData;
+    }
+
+    public PopularCity getPopularCity() {
+        return popularCity;
+    }
+
+    public Counter getViewCounter() {
+        return viewCounter;
+    }
+
+    public Slide getSlideModel() {
+        return slideModel;
+    }
+
+    public ActionInfo getCallList() {
+        return getActionInfo();
+    }
+
+    public ActionInfo getNumber() {
+        return getActionInfo();
+    }
+
+    public JdMartForm getBestPriceInfo() {
+        return getJdMartForm();
+    }
+
+    public SearchPageModel getDealInfo() {
+        return getSearchPageModel();
+    }
+
+    public SearchPageModel getHeader() {
+        return getSearchPageModel();
+    }
+
+    public ArrayList<MarketPlaceResultPageListModel> getCarouselItems() {
+        return getMarketItems();
+    }
+
+    public ArrayList<BusinessListing> getSectionItems() {
+        return getBusinessListings();
+    }
+
+    public ArrayList<SellerInfoModel> getSellerItems() {
+        return getSellerInfos();
+    }
+
+    public JSONObject getDealItem() {
+        return dealItem;
+    }
+
+    public String getShareText() {
+        return shareText;
+    }
+
+    public void setShareText(String shareText) {
+        this.shareText = shareText;
+    }
+
+    public void setClickCount(String clickCount) {
+        this.clickCount = clickCount;
+    }
+
+    public void setViewCount(String viewCount) {
+        this.viewCount = viewCount;
+    }
+
+    public String getLeadId() {
+        return leadId;
+    }
+
+    public String getLeadType() {
+        return leadType;
+    }
+
+    public String getLeadSubType() {
+        return leadSubType;
+    }
+
+    public String getLeadInfo() {
+        return leadInfo;
+    }
+
+    public String getLeadName() {
+        return leadName;
+    }
+
+    public String getDirectBookFlag() {
+        return directBookFlag;
+    }
+
+    public String getDirectPayFlag() {
+        return directPayFlag;
+    }
+
+    public String getPaymentFlag() {
+        return paymentFlag;
+    }
+
+    public String getPremiumFlag() {
+        return premiumFlag;
+    }
+
+    public String getPriorityFlag() {
+        return priorityFlag;
+    }
+
+    public String getRateFlag() {
+        return rateFlag;
+    }
+
+    public String getOwnerFlag() {
+        return ownerFlag;
+    }
+
+    public String getTabFlag() {
+        return tabFlag;
+    }
+
+    public String getBookingFlag() {
+        return bookingFlag;
+    }
+
+    public String getCallStatus() {
+        return callStatus;
+    }
+
+    public String getWebRedirection() {
+        return webRedirection;
+    }
+
+    public String getExternalWebRedirection() {
+        return externalWebRedirection;
+    }
+
+    public String getTabRedirection() {
+        return tabRedirection;
+    }
+
+    public String getCategoryTag() {
+        return categoryTag;
+    }
+
+    public String getDataCity() {
+        return dataCity;
+    }
+
+    public String getJdpayUrl() {
+        return jdpayUrl;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
+    public String getTotalRate() {
+        return totalRate;
+    }
+
+    public String getDeliveryTime() {
+        return deliveryTime;
+    }
+
+    public String getTrackingCategory() {
+        return trackingCategory;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
+    }
+
+    public String getProductUrl() {
+        return productUrl;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public int getAddToCartFlag() {
+        return addToCartFlag;
+    }
+
+    public int getCartType() {
+        return cartType;
+    }
+
+    public ArrayList<MarketPlaceAttrdata> getMarketplaceattrdata() {
+        return marketplaceattrdata;
+    }
+
+    public ArrayList<ResultPageMessageModel> getMessageList() {
+        return getResultMessages();
+    }
+
+    public ArrayList<ResultHighlight> getQuickInfoTaglist() {
+        return getHighlightList();
+    }
+
+    public ArrayList<ResultHighlight> getInfoArrayList() {
+        return getHighlights();
+    }
+
+    public ArrayList<ResultTag> getTag() {
+        return getResultTags();
+    }
+
+    public ResultTag getSptag() {
+        return getResultTag();
+    }
+
+    public ActionInfo getAn() {
+        return getActionInfo();
+    }
+
+    public void setAnData(ActionInfo value) {
+        setActionInfo(value);
+    }
+
+    public ImageBanner getJdpayObj() {
+        return getImageBanner();
+    }
+
+    public ArrayList<String> getmImagelist() {
+        return getImageList();
+    }
+
+    public PopularCity getmPopCityData() {
+        return getPopularCity();
+    }
+
+    public VideoItem getVideoDetails() {
+        return getVideoItem();
+    }
+
+    public Gbpdata getGbpdata() {
+        return getGbpData();
+    }
+
+    public String getFullAddress() {
+        return getAddress();
+    }
+
+    public FriendRating getFriendRating() {
+        return friendRating;
+    }
+
+    public Announcement getAnnouncement() {
+        return announcement;
+    }
+
+    public ArrayList<HotelPriceData> getmHoteldetails() {
+        return getHotelPriceList();
+    }
+
+    public void setBdText(String bdText) {
+        this.bdText = bdText;
+    }
+
+    public String getRank() {
+        return String.valueOf(rank);
+    }
+
+    /**
+     * Keeps a card's own JSON block (such as a response's helpful_data) on the row; the card reads
+     * it back through getHelpfulJson.
+     */
+    public void parseFromJson(JSONObject json) {
+        this.helpfulJson = json;
+    }
+
+    /** The server sends the sponsored flag as "1" or "0". */
+    public void setIsSponsored(String isSponsored) {
+        setSponsored("1".equals(isSponsored));
+    }
+
+    public boolean isVerified() {
+        return "1".equals(getVerified());
+    }
+
+    /** Counters of a freshly parsed row start at "0", as the sponsored-row parser sets them. */
+    public void initDefaults() {
+        setCountFlag("0");
+        setIndexFlag("0");
+    }
+
+    /** The listing's numbers by kind, each a comma-separated list. */
+    public static class Phones implements Serializable {
+        private String tollFree;
+        private String mobile;
+        private String landline;
+        private String virtual;
+
+        public String getTollFreeNumbers() {
+            return tollFree;
+        }
+
+        public String getTollFree() {
+            return getTollFreeNumbers();
+        }
+
+        public String getMobileNumbers() {
+            return mobile;
+        }
+
+        public String getMobile() {
+            return getMobileNumbers();
+        }
+
+        public String getMobiles() {
+            return getMobileNumbers();
+        }
+
+        public String getContactNumbers() {
+            return landline;
+        }
+
+        public String getContacts() {
+            return getContactNumbers();
+        }
+
+        public String getLandline() {
+            return getContactNumbers();
+        }
+
+        public String getLandlineNumbers() {
+            return getContactNumbers();
+        }
+
+        public String getVirtualNumbers() {
+            return virtual;
+        }
+
+        public String getVirtualNumber() {
+            return getVirtualNumbers();
+        }
+
+        public String getVnNumbers() {
+            return getVirtualNumbers();
+        }
+
+        public String getVNumbers() {
+            return getVirtualNumbers();
+        }
+    }
+
+    /** Image gallery of a listing: base URLs plus the image entries appended to them. */
+    public static class Gallery implements Serializable {
+        private ArrayList<String> baseUrls;
+        private ArrayList<CatalogueItem> images;
+        private int count;
+        private String imageUrl;
+
+        public ArrayList<String> getBaseUrls() {
+            return baseUrls;
+        }
+
+        public ArrayList<String> getBasePaths() {
+            return getBaseUrls();
+        }
+
+        public ArrayList<String> getImageUrls() {
+            return getBaseUrls();
+        }
+
+        public ArrayList<String> getUrls() {
+            return getBaseUrls();
+        }
+
+        public ArrayList<String> getPrefixes() {
+            return getBaseUrls();
+        }
+
+        public ArrayList<CatalogueItem> getImages() {
+            return images;
+        }
+
+        public ArrayList<CatalogueItem> getItems() {
+            return getImages();
+        }
+
+        public List<Object> getImageEntries() {
+            return images == null ? null : new ArrayList<Object>(images);
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public int getImageCount() {
+            return getCount();
+        }
+
+        public Integer getImageTotal() {
+            return getCount();
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+    }
+
+    /** Colors of a text block. */
+    public static class Style implements Serializable {
+        private String color, textColor;
+
+        public String getColor() {
+            return color;
+        }
+
+        public String getTextColor() {
+            return textColor;
+        }
+    }
+
+    /** Text color of a price block. */
+    public static class TextColor implements Serializable {
+        private String colorCode;
+
+        public String getColorCode() {
+            return colorCode;
+        }
+    }
+
+    /** The price block of a listing: texts and their sizes (in sp, as text), images and styles. */
+    public static class PriceNode implements Serializable {
+        private String mainText, mainTextSize, secondaryText, secondaryTextSize, prefixText, prefixSize;
+        private String priceText, priceSize, priceLabel, priceLabelSize, priceSuffix, suffixSize;
+        private String currencyText, currencyTextSize, unitText, unitTextSize, subText, subTextSize;
+        private String title, titleSize, subtitle, subtitleSize, detail, detailText2;
+        private String features, label, note, tagline, size;
+        private Style detailStyle, featureStyle;
+        private String logoUrl, badgeUrl, bannerUrl, photoUrl, secondaryImageUrl;
+        private TextColor textColor;
+
+        public String getMainText() {
+            return mainText;
+        }
+
+        public String getPrimaryText() {
+            return getMainText();
+        }
+
+        public String getMainTextSize() {
+            return mainTextSize;
+        }
+
+        public String getPrimaryTextSize() {
+            return getMainTextSize();
+        }
+
+        public String getSecondaryText() {
+            return secondaryText;
+        }
+
+        public String getSecondaryTextSize() {
+            return secondaryTextSize;
+        }
+
+        public String getPrefixText() {
+            return prefixText;
+        }
+
+        public String getPrefixSize() {
+            return prefixSize;
+        }
+
+        public String getPriceText() {
+            return priceText;
+        }
+
+        public String getPrice() {
+            return getPriceText();
+        }
+
+        public String getPriceSize() {
+            return priceSize;
+        }
+
+        public String getPriceTextSize() {
+            return getPriceSize();
+        }
+
+        public String getPriceLabel() {
+            return priceLabel;
+        }
+
+        public String getPriceLabelSize() {
+            return priceLabelSize;
+        }
+
+        public String getPriceSuffix() {
+            return priceSuffix;
+        }
+
+        public String getSuffixSize() {
+            return suffixSize;
+        }
+
+        public String getCurrencyText() {
+            return currencyText;
+        }
+
+        public String getCurrencyTextSize() {
+            return currencyTextSize;
+        }
+
+        public String getUnitText() {
+            return unitText;
+        }
+
+        public String getUnit() {
+            return getUnitText();
+        }
+
+        public String getUnitTextSize() {
+            return unitTextSize;
+        }
+
+        public String getSubText() {
+            return subText;
+        }
+
+        public String getSubTextSize() {
+            return subTextSize;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTitleSize() {
+            return titleSize;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public String getSubtitleSize() {
+            return subtitleSize;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public String getDetailText1() {
+            return getDetail();
+        }
+
+        public String getDetailText2() {
+            return detailText2;
+        }
+
+        public Style getDetailStyle() {
+            return detailStyle;
+        }
+
+        public String getFeatures() {
+            return features;
+        }
+
+        public Style getFeatureStyle() {
+            return featureStyle;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public String getTagline() {
+            return tagline;
+        }
+
+        public String getSize() {
+            return size;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+
+        public String getBadgeUrl() {
+            return badgeUrl;
+        }
+
+        public String getBannerUrl() {
+            return bannerUrl;
+        }
+
+        public String getPhotoUrl() {
+            return photoUrl;
+        }
+
+        public String getSecondaryImageUrl() {
+            return secondaryImageUrl;
+        }
+
+        public TextColor getTextColor() {
+            return textColor;
+        }
+    }
+
+    /** An offer or cashback strip: its texts, colors, icon and link. */
+    public static class Offer implements Serializable {
+        private String text, heading, description, line1, line2, name, phone, type, url;
+        private String bgColor, borderColor, textColor, iconUrl, image, logo;
+        private Style style;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getHeading() {
+            return heading;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getLine1() {
+            return line1;
+        }
+
+        public String getLine2() {
+            return line2;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getBgColor() {
+            return bgColor;
+        }
+
+        public String getBorderColor() {
+            return borderColor;
+        }
+
+        public String getTextColor() {
+            return textColor;
+        }
+
+        public Style getStyle() {
+            return style;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+    }
+
+    /** A details card: title, description (with its style), image and logo. */
+    public static class Details implements Serializable {
+        private String title, description, image, logo;
+        private Style descriptionStyle;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public Style getDescriptionStyle() {
+            return descriptionStyle;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+    }
+
+    /** Rating and review summary: count, average score and one reviewer's snippet. */
+    public static class Review implements Serializable {
+        private int count;
+        private String rating, label, prefix, subtitle, reviewerName, reviewerMeta, template;
+
+        public int getCount() {
+            return count;
+        }
+
+        public int getRatingTotal() {
+            return getCount();
+        }
+
+        public String getRating() {
+            return rating;
+        }
+
+        public String getAverage() {
+            return getRating();
+        }
+
+        public String getRatingScore() {
+            return getRating();
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getRatingLabel() {
+            return getLabel();
+        }
+
+        public String getPrefix() {
+            return prefix;
+        }
+
+        public String getRatingSubtitle() {
+            return subtitle;
+        }
+
+        public String getReviewerName() {
+            return reviewerName;
+        }
+
+        public String getReviewerMeta() {
+            return reviewerMeta;
+        }
+
+        public String getTemplate() {
+            return template;
+        }
+    }
+
+    /** A banner or media image with its size in pixels, aspect ratio ("w:h") and click URL. */
+    public static class Media implements Serializable {
+        private String imageUrl, clickUrl, aspectRatio;
+        private int width, height;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getClickUrl() {
+            return clickUrl;
+        }
+
+        public String getAspectRatio() {
+            return aspectRatio;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    /** Opening-hours lines (HTML). */
+    public static class Timing implements Serializable {
+        private String timingPrimary, timingSecondary;
+
+        public String getTimingPrimary() {
+            return timingPrimary;
+        }
+
+        public String getTimingSecondary() {
+            return timingSecondary;
+        }
+    }
+
+    public static class Link implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public static class TabInfo implements Serializable {
+        private String tabTitle;
+
+        public String getTabTitle() {
+            return tabTitle;
+        }
+    }
+
+    public static class Verified implements Serializable {
+        private String verifiedText;
+
+        public String getVerifiedText() {
+            return verifiedText;
+        }
+    }
+
+    public static class Favorite implements Serializable {
+        private String status;
+
+        public String getStatus() {
+            return status;
+        }
+    }
+
+    public static class PopularCity implements Serializable {
+        private String data;
+
+        public String getData() {
+            return data;
+        }
+    }
+
+    /** A view count that the list raises by one each time the row is shown. */
+    public static class Counter implements Serializable {
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+    }
+
+    /** A slide of a carousel card: its items and an optional video. */
+    public static class Slide implements Serializable {
+        private ArrayList<ResultPageData> items;
+        private VideoItem video;
+
+        public ArrayList<ResultPageData> getItems() {
+            return items;
+        }
+
+        public VideoItem getVideo() {
+            return video;
+        }
+    }
+
+    /** Friends' rating of a listing: how many friends rated it and one friend's rating text. */
+    public static class FriendRating implements Serializable {
+        private int friendCount;
+        private String ratingtext, reviewerName, reviewerNumber, reviewerRate;
+
+        public int getFriendCount() {
+            return friendCount;
+        }
+
+        public int getTotalFriends() {
+            return getFriendCount();
+        }
+
+        public String getRatingtext() {
+            return ratingtext;
+        }
+
+        public String getReviewerName() {
+            return reviewerName;
+        }
+
+        public String getReviewerNumber() {
+            return reviewerNumber;
+        }
+
+        public String getmReviewerRate() {
+            return reviewerRate;
+        }
+    }
+
+    /** An announcement strip in three lines. */
+    public static class Announcement implements Serializable {
+        private String text, middleText, lowerText;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getMiddleText() {
+            return middleText;
+        }
+
+        public String getLowerText() {
+            return lowerText;
+        }
+    }
 }

@@ -4275,10 +4275,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
         DialogInterface.OnClickListener dialogClickListener2 = (dialog12, which) -> dialog12.cancel();
         new AlertDialog.Builder(getContext())
-                .setTitle(VectorApp.W().getResources().getString(2131887680))
+                .setTitle(VectorApp.getInstance().getResources().getString(2131887680))
                 .setMessage("Please enable location permission for using this feature, Click on Settings ---> Permission ---> Location")
                 .setPositiveButton("Settings", dialogClickListener)
-                .setNegativeButton(VectorApp.W().getResources().getString(com.peldelia.R.string.cancel), dialogClickListener2)
+                .setNegativeButton(VectorApp.getInstance().getResources().getString(com.peldelia.R.string.cancel), dialogClickListener2)
                 .show();
     }
 
@@ -4295,7 +4295,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // ResultPageFragment.
                 Fragment fragmentmore = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + "" + fragmentIds.get(fragmentIds.size() - 1));
 
-                DrawableRequestBuilder glideRequest = Glide.with(VectorApp.W()).load(bannerimage);
+                DrawableRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(bannerimage);
                 // RESULT caches the transformed image on disk rather than the source data.
                 glideRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                 glideRequest.X(2131234373);
@@ -6267,7 +6267,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
             // The same white background is set in both branches, so the header looks the same with
             // or without banners.
-            headerLayout2.setBackgroundColor(ContextCompat.getColor(VectorApp.W(), in.juspay.hypersdk.R.color.white));
+            headerLayout2.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), in.juspay.hypersdk.R.color.white));
 
             resultsRecycler.setAdapter(new BannerAdapter(getActivity(), bannerList, "rsltpge"));
 
@@ -6380,9 +6380,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // With an empty or null list, the carousel and divider are hidden. The header's bottom
             // margin is set to -5 dp, so at density 3.0 it becomes -15 px.
             layoutMiddle.setVisibility(View.GONE);
-            headerLayout2.setBackgroundColor(ContextCompat.getColor(VectorApp.W(), in.juspay.hypersdk.R.color.white));
+            headerLayout2.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), in.juspay.hypersdk.R.color.white));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout2.getLayoutParams();
-            params.bottomMargin = (int) (VectorApp.W().getResources().getDisplayMetrics().density * -5);
+            params.bottomMargin = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().density * -5);
             dividerView.setVisibility(View.GONE);
 
         }
@@ -6693,7 +6693,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         Bundle bundle = new Bundle();
         bundle.putString("title", tag);
         bundle.putString("searchterm", data.getSearch() != null && data.getSearch().length() > 0 ? data.getSearch() : searchParams.optString(HomeActivity.valueKey));
-        bundle.putString("CITY", fragmentData.optString("city", PrefUtil.getString2(VectorApp.W(), "jd_running_city")));
+        bundle.putString("CITY", fragmentData.optString("city", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
         bundle.putString("AREA", fragmentData.optString("area", area));
         bundle.putString("SPCALL", fragmentData.optString("case", "spcall"));
         // STYPE takes the first non-blank of data's stype, then its search_type. Failing both, it

@@ -19,7 +19,7 @@ public interface VerticalCategories {
     /**
      * Runs exactly once, when the interface is initialized on first access to categoriesJson. The
      * field is not a compile-time constant, so that access is what triggers this call.
-     * VectorApp.P() must already be able to return resources at that moment. An exception thrown
+     * VectorApp.getInstance() must already be able to return resources at that moment. An exception thrown
      * here becomes ExceptionInInitializerError, and every later access to the interface in the
      * same process fails with NoClassDefFoundError rather than retrying.
      */
@@ -47,7 +47,7 @@ public interface VerticalCategories {
                 "                    \"173\",\n" +
                 "                    \"Shopping\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.shopping) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.shopping) + "\",\n" +
                 "                    \"in_shopping\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -61,7 +61,7 @@ public interface VerticalCategories {
                 "                    \"105\",\n" +
                 "                    \"Restaurants\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.restaurants) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.restaurants) + "\",\n" +
                 "                    \"in_restaurant\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -75,7 +75,7 @@ public interface VerticalCategories {
                 "                    \"106\",\n" +
                 "                    \"Movies\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.movies) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.movies) + "\",\n" +
                 "                    \"in_movies\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -89,7 +89,7 @@ public interface VerticalCategories {
                 "                    \"139\",\n" +
                 "                    \"travel\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.travel) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.travel) + "\",\n" +
                 "                    \"in_travel\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -103,7 +103,7 @@ public interface VerticalCategories {
                 "                    \"113\",\n" +
                 "                    \"Hotels\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.hotels) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.hotels) + "\",\n" +
                 "                    \"in_hotels\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -117,7 +117,7 @@ public interface VerticalCategories {
                 "                    \"117\",\n" +
                 "                    \"Nightlife\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.nightlife) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.nightlife) + "\",\n" +
                 "                    \"in_nightlife\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -131,7 +131,7 @@ public interface VerticalCategories {
                 "                    \"114\",\n" +
                 "                    \"Doctors\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.doctors) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.doctors) + "\",\n" +
                 "                    \"in_doctors\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -145,7 +145,7 @@ public interface VerticalCategories {
                 "                    \"165\",\n" +
                 "                    \"Car Rentals\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.car_rentals) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.car_rentals) + "\",\n" +
                 "                    \"in_cab_car_rental\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -159,7 +159,7 @@ public interface VerticalCategories {
                 "                    \"175\",\n" +
                 "                    \"Deals\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.deals) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.deals) + "\",\n" +
                 "                    \"in_deals\",\n" +
                 "                    \"99\",\n" +
                 "                    \"3\",\n" +
@@ -173,7 +173,7 @@ public interface VerticalCategories {
                 "                    \"170\",\n" +
                 "                    \"Fitness\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.fitness) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.fitness) + "\",\n" +
                 "                    \"in_fitness\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -187,7 +187,7 @@ public interface VerticalCategories {
                 "                    \"122\",\n" +
                 "                    \"Beauty & Spa\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.beauty_spa) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.beauty_spa) + "\",\n" +
                 "                    \"in_spasalon\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -201,7 +201,7 @@ public interface VerticalCategories {
                 "                    \"163\",\n" +
                 "                    \"Daily Needs\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.daily_needs) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.daily_needs) + "\",\n" +
                 "                    \"in_daily_needs\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -215,7 +215,7 @@ public interface VerticalCategories {
                 "                    \"143\",\n" +
                 "                    \"Home Improvement\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.home_improvement) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.home_improvement) + "\",\n" +
                 "                    \"in_home_improvement\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -229,7 +229,7 @@ public interface VerticalCategories {
                 "                    \"123\",\n" +
                 "                    \"Automobile\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.automobile) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.automobile) + "\",\n" +
                 "                    \"in_automobiles\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -243,7 +243,7 @@ public interface VerticalCategories {
                 "                    \"152\",\n" +
                 "                    \"Repairs\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.repairs) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.repairs) + "\",\n" +
                 "                    \"in_repairs\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -257,7 +257,7 @@ public interface VerticalCategories {
                 "                    \"120\",\n" +
                 "                    \"Real Estate\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.real_estate) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.real_estate) + "\",\n" +
                 "                    \"in_realstate.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -271,7 +271,7 @@ public interface VerticalCategories {
                 "                    \"134\",\n" +
                 "                    \"Finance\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.finance) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.finance) + "\",\n" +
                 "                    \"in_finance\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -285,7 +285,7 @@ public interface VerticalCategories {
                 "                    \"158\",\n" +
                 "                    \"Insurance\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.insurance) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.insurance) + "\",\n" +
                 "                    \"in_insurance\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -299,7 +299,7 @@ public interface VerticalCategories {
                 "                    \"157\",\n" +
                 "                    \"Education\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.Education) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.Education) + "\",\n" +
                 "                    \"in_education\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -313,7 +313,7 @@ public interface VerticalCategories {
                 "                    \"136\",\n" +
                 "                    \"Professional Services\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.pro_services) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.pro_services) + "\",\n" +
                 "                    \"in_professional_services\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -327,7 +327,7 @@ public interface VerticalCategories {
                 "                    \"154\",\n" +
                 "                    \"Home Services\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.home_services) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.home_services) + "\",\n" +
                 "                    \"in_homeservices\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -341,7 +341,7 @@ public interface VerticalCategories {
                 "                    \"150\",\n" +
                 "                    \"Party\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.party) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.party) + "\",\n" +
                 "                    \"in_party\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -355,7 +355,7 @@ public interface VerticalCategories {
                 "                    \"174\",\n" +
                 "                    \"Catering Services\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.catering_services) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.catering_services) + "\",\n" +
                 "                    \"in_caterers\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -369,7 +369,7 @@ public interface VerticalCategories {
                 "                    \"140\",\n" +
                 "                    \"Wedding\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.wedding) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.wedding) + "\",\n" +
                 "                    \"in_wedding\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -385,7 +385,7 @@ public interface VerticalCategories {
                 "                    \"135\",\n" +
                 "                    \"Active Life\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.active_life) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.active_life) + "\",\n" +
                 "                    \"uae/icon_activelife.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -399,7 +399,7 @@ public interface VerticalCategories {
                 "                    \"110\",\n" +
                 "                    \"Hospitals\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.hospitals) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.hospitals) + "\",\n" +
                 "                    \"icon_hospitals.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -413,7 +413,7 @@ public interface VerticalCategories {
                 "                    \"167\",\n" +
                 "                    \"Medical\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.medical) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.medical) + "\",\n" +
                 "                    \"icon_medical.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"1\",\n" +
@@ -427,7 +427,7 @@ public interface VerticalCategories {
                 "                    \"111\",\n" +
                 "                    \"Taxis\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.taxis) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.taxis) + "\",\n" +
                 "                    \"icon_taxi.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -441,7 +441,7 @@ public interface VerticalCategories {
                 "                    \"161\",\n" +
                 "                    \"Baby Care\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.baby_care) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.baby_care) + "\",\n" +
                 "                    \"icon_babycare.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -455,7 +455,7 @@ public interface VerticalCategories {
                 "                    \"155\",\n" +
                 "                    \"Auto Service\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.auto_service) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.auto_service) + "\",\n" +
                 "                    \"icon_autocare.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -469,7 +469,7 @@ public interface VerticalCategories {
                 "                    \"162\",\n" +
                 "                    \"Cleaning Services\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.Cleaning_services) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.Cleaning_services) + "\",\n" +
                 "                    \"uae/icon_cleaningservices.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -483,7 +483,7 @@ public interface VerticalCategories {
                 "                    \"126\",\n" +
                 "                    \"Day Care\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.day_care) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.day_care) + "\",\n" +
                 "                    \"uae/icon_daycare.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -497,7 +497,7 @@ public interface VerticalCategories {
                 "                    \"112\",\n" +
                 "                    \"Coffee Shops\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.cofee_and_shops) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.cofee_and_shops) + "\",\n" +
                 "                    \"uae/icon_coffeeshops.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -511,7 +511,7 @@ public interface VerticalCategories {
                 "                    \"131\",\n" +
                 "                    \"Emergency Services\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.emergency_services) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.emergency_services) + "\",\n" +
                 "                    \"icon_emergency.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -525,7 +525,7 @@ public interface VerticalCategories {
                 "                    \"164\",\n" +
                 "                    \"Event Planning\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.event_planning) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.event_planning) + "\",\n" +
                 "                    \"uae/icon_eventplanning.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -539,7 +539,7 @@ public interface VerticalCategories {
                 "                    \"166\",\n" +
                 "                    \"Liquor Stores\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.liquor_stores) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.liquor_stores) + "\",\n" +
                 "                    \"icon_wineshops.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -553,7 +553,7 @@ public interface VerticalCategories {
                 "                    \"168\",\n" +
                 "                    \"Moving & Storage\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.moving_n_storage) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.moving_n_storage) + "\",\n" +
                 "                    \"in_packers_movers\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -567,7 +567,7 @@ public interface VerticalCategories {
                 "                    \"169\",\n" +
                 "                    \"Pest Control\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.pest_control) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.pest_control) + "\",\n" +
                 "                    \"uae/icon_pestcontrols.png\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -581,7 +581,7 @@ public interface VerticalCategories {
                 "                    \"116\",\n" +
                 "                    \"Pets\",\n" +
                 "                    \""
-                + VectorApp.P().getResources().getString(R.string.pets) + "\",\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.pets) + "\",\n" +
                 "                    \"icon_petpetcare\",\n" +
                 "                    \"99\",\n" +
                 "                    \"0\",\n" +
@@ -612,18 +612,18 @@ public interface VerticalCategories {
                 "            \"pop\": [\n" +
                 "              \n" +
                 "             [\"173\", \"Shopping\", \""
-                + VectorApp.P().getResources().getString(R.string.shopping) + "\", \"in_shopping\", \"99\", \"0\", \"\", \"1\", \"\", \"0\", \"1\"],\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.shopping) + "\", \"in_shopping\", \"99\", \"0\", \"\", \"1\", \"\", \"0\", \"1\"],\n" +
                 "                    \n" +
                 "             [\"105\", \"Restaurants\", \""
-                + VectorApp.P().getResources().getString(R.string.restaurants) + "\", \"in_restaurant_new\", \"99\", \"1\", \"\", \"1\", \"cusines, bars, take out, desserts, must eats\", \"0\", \"1\"],\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.restaurants) + "\", \"in_restaurant_new\", \"99\", \"1\", \"\", \"1\", \"cusines, bars, take out, desserts, must eats\", \"0\", \"1\"],\n" +
                 "             [\"106\", \"Movies\", \""
-                + VectorApp.P().getResources().getString(R.string.movies) + "\", \"in_movies_new\", \"99\", \"1\", \"\", \"1\", \"\", \"0\", \"1\"],\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.movies) + "\", \"in_movies_new\", \"99\", \"1\", \"\", \"1\", \"\", \"0\", \"1\"],\n" +
                 "             [\"139\", \"Travel\", \""
-                + VectorApp.P().getResources().getString(R.string.travel) + "\", \"in_travel_new\", \"99\", \"0\", \"\", \"1\", \"flights, hotels, cruises, car hire\", \"0\", \"1\"],\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.travel) + "\", \"in_travel_new\", \"99\", \"0\", \"\", \"1\", \"flights, hotels, cruises, car hire\", \"0\", \"1\"],\n" +
                 "                    \n" +
                 "                    \n" +
                 "             [\"113\", \"Hotels\", \""
-                + VectorApp.P().getResources().getString(R.string.hotels) + "\", \"in_hotels\", \"99\", \"0\", \"https://win.listings.example/21may2018/verticalroute.php?case=htl&source=1&wap=1&native=1&version=7.1&hide_header=1\", \"1\", \"luxury, comfort, car Rentals\", \"0\", \"1\"],\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.hotels) + "\", \"in_hotels\", \"99\", \"0\", \"https://win.listings.example/21may2018/verticalroute.php?case=htl&source=1&wap=1&native=1&version=7.1&hide_header=1\", \"1\", \"luxury, comfort, car Rentals\", \"0\", \"1\"],\n" +
                 "             [\"117\", \"Nightlife\", \"Nightlife\", \"in_nightlife_new\", \"99\", \"0\", \"\", \"1\", \"bars, pubs, lounges\", \"0\", \"1\"],\n" +
                 "             [\"114\", \"Doctors\", \"Doctors\", \"in_doctors_new\", \"99\", \"0\", \"\", \"1\", \"dentists, chiropractors, ENT, physicians\", \"0\", \"1\"],\n" +
                 "                    \n" +
@@ -643,7 +643,7 @@ public interface VerticalCategories {
                 "                    \n" +
                 "                    \n" +
                 "                    [\"417\", \"Movies Online\", \""
-                + VectorApp.P().getResources().getString(2131888006) + "\", \"ic_streaming\", \"99\", \"0\", \"https://www.listings.example/streaming?hide_header=1&wap=1&source=1&native=1&version=762\", \"1\", \"\", \"0\", \"1\"],\n" +
+                + VectorApp.getInstance().getResources().getString(2131888006) + "\", \"ic_streaming\", \"99\", \"0\", \"https://www.listings.example/streaming?hide_header=1&wap=1&source=1&native=1&version=762\", \"1\", \"\", \"0\", \"1\"],\n" +
                 "                    \n" +
                 "              [\"134\", \"Finance\", \"Finance\", \"in_finance_new\", \"99\", \"0\", \"\", \"1\", \"insurance, loans, credit cards\", \"0\", \"1\"],\n" +
                 "              [\"158\", \"Insurance\", \"Insurance\", \"in_insurance_new\", \"99\", \"0\", \"\", \"1\", \"auto, dental, farm, travel\", \"0\", \"1\"],\n" +

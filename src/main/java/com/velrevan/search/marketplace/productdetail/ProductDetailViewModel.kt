@@ -2,7 +2,7 @@
  * Supplies a product detail screen's data to the UI. Almost every getter hands back a LiveData
  * owned by the repository, while the fetch methods launch repository calls that return nothing, so
  * results arrive only through those LiveData. The UI observes the getters, then triggers loads
- * such as callProductDetailApi or fireAndForgetNetworkCall for each section. The five Boolean
+ * such as callProductDetailApi or fireAndForgetNetworkCall for each section. The Boolean
  * flags are the only state held here; everything else lives in the repository.
  */
 package com.velrevan.search.marketplace.productdetail
@@ -12,7 +12,6 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 
 import com.velrevan.search.VectorApp
 import com.velrevan.search.marketplace.repository.MpRepository
@@ -64,7 +63,7 @@ class ProductDetailViewModel(
     private val scope = CoroutineScope(Dispatchers.IO + Job())
 
 
-    fun getJsonData(): LiveData<JSONObject> = repository.productJson
+    fun getJsonData(): LiveData<JSONObject> = repository.getJsonLiveData()
     /**
      * Fire-and-forget: the cart status result is not returned here, and the method returns before
      * the request runs.
@@ -85,8 +84,27 @@ class ProductDetailViewModel(
      * A getter with no backing field, so each read asks the repository again rather than keeping a
      * reference here.
      */
-    val addonProds: LiveData<AddonProductModel> get() = repository.getAddonProducts()
+    val addonProds: LiveData<AddonProductModel> get() = repository.addonProduct
 
+
+    /**
+     * Cart flags the product page's holders share: progressState (checkout may proceed), proceedData
+     * (the add-to-cart dialog was confirmed), progressData (buy now), addToCartState (a cart request
+     * is running, also read as cartLoading and loader visibility).
+     */
+    val progressState = MutableLiveData<Boolean>()
+    val proceedData = MutableLiveData<Boolean>()
+    val progressData = MutableLiveData<Boolean>()
+    val addToCartState = MutableLiveData<Boolean>()
+    private val addToCartClicked = MutableLiveData<Boolean>()
+
+    fun progressState(): MutableLiveData<Boolean> = progressState
+    fun cartLoading(): MutableLiveData<Boolean> = addToCartState
+    fun getLoaderVisibility(): MutableLiveData<Boolean> = addToCartState
+    fun addToCartConfirmed(): MutableLiveData<Boolean> = proceedData
+    fun getAddToCartClicked(): MutableLiveData<Boolean> = addToCartClicked
+
+    fun addToCart(data: LinkedHashMap<String, String>) = storeData(data)
 
     fun getProdDetailData(): LiveData<MpProductDetailModel> {
         return repository.productDetail
@@ -100,7 +118,7 @@ class ProductDetailViewModel(
         repository.addToCart(data)
     }
 
-    fun getAddToWishlist(): LiveData<MPWishlistModel> = repository.wishlist
+    fun getAddToWishlist(): LiveData<MPWishlistModel> = repository.wishlistData
 
     /**
      * Both maps go to buildUrlAndFetch together with actionUrl; the response is read through
@@ -130,7 +148,7 @@ class ProductDetailViewModel(
     }
 
     fun getAddToCart(): LiveData<AddToCartModel> {
-        return repository.addToCart
+        return repository.addToCartData
     }
 
     fun getShowEmpty(): MutableLiveData<Boolean> {
@@ -146,30 +164,40 @@ class ProductDetailViewModel(
     }
 
     fun getCache(): LiveData<LinkedHashMap<String, JSONObject>> {
-        return repository.cache
+        return repository.getCache()
     }
 
     /**
-     * Runs on viewModelScope, so it is cancelled when the view model is cleared. When offline,
+     * Runs on the shared background scope, like the other requests. When offline,
      * nothing is requested and no flag changes, so the caller gets no signal from this method.
      */
     fun callProductDetailApi() {
-        viewModelScope.launch {
+        scope.launch {
             if (NetworkUtils.getInstance()
                     .isConnected(VectorApp.getInstance())
             ) {
-                repository.fetchProductDetail(dataMap)
+                repository.fetchProductJson(dataMap)
             }
         }
     }
 
     fun getAPiResponse(): LiveData<JSONObject> {
-        return repository.jsonLiveData
+        return repository.getJsonLiveData()
     }
 
-    val similarProdData: LiveData<SimilarProdDataModel> get() = repository.getSimilarProdData()
+    val similarProdData: LiveData<SimilarProdDataModel> get() = repository.similarProducts
+    val similarProducts: LiveData<SimilarProdDataModel> get() = similarProdData
+    fun similarProductsLiveData(): LiveData<SimilarProdDataModel> = similarProdData
+    fun getSimilarProductData(): LiveData<SimilarProdDataModel> = similarProdData
 
-    val compareProdData: LiveData<SimilarProdDataModel> get() = repository.getCompareProdData()
+    /** Loads a section's similar products (the brand store's too) into similarProdData. */
+    fun loadSimilarProducts(activity: Activity, productDetailModel: MpProductDetailModel, section: Section) {
+        scope.launch {
+            repository.fetchDetailsSimilarProdApis(section, productDetailModel)
+        }
+    }
+
+    val compareProdData: LiveData<SimilarProdDataModel> get() = repository.compareProducts
 
     fun attachActivity(act: Activity) {
 
@@ -227,7 +255,7 @@ class ProductDetailViewModel(
 
             ProductDetailAdapter.emiId-> {
                 scope.launch {
-                    repository.fetchEmiApi(section, productDetailModel)
+                    repository.fetchEMIApi(section, productDetailModel)
                 }
             }
         }
@@ -238,12 +266,19 @@ class ProductDetailViewModel(
      * These follow the same getter pattern, each paired with one branch of
      * fireAndForgetNetworkCall.
      */
-    val qnaData: LiveData<QnaModel> get() = repository.getQnaData()
-    val availableOffersData: LiveData<OfferData> get() = repository.getAvailableOffers()
-    val richContentData: LiveData<RichContentModel> get() = repository.getRichContentData()
-    val userReviews: LiveData<UserReviewData> get() = repository.getUserReviewDataModel()
-    val emiData: LiveData<EMIModel> get() = repository.getEMIDataModel()
-    val vendorData: LiveData<MpVendor> get() = repository.getVendorData()
+    val qnaData: LiveData<QnaModel> get() = repository.qnaData
+    val availableOffersData: LiveData<OfferData> get() = repository.offerData
+    val richContentData: LiveData<RichContentModel> get() = repository.richContent()
+    fun getUserReviews(): LiveData<UserReviewData> = repository.mReviews
+    fun getUserReviewLiveData(): LiveData<UserReviewData> = getUserReviews()
+    fun richContentLiveData(): LiveData<RichContentModel> = richContentData
+    fun getOfferData(): LiveData<OfferData> = availableOffersData
+    fun getOfferLiveData(): LiveData<OfferData> = availableOffersData
+    fun getEmiData(): LiveData<EMIModel> = repository.emiModel
+    val vendorData: LiveData<MpVendor> get() = repository.vendor
+    val vendor: LiveData<MpVendor> get() = vendorData
+    @JvmName("vendorDataLiveData")
+    fun getVendorData(): LiveData<MpVendor> = vendorData
 
     /**
      * Builds a new two-entry map on each call, so concurrent removals share no state. For example,

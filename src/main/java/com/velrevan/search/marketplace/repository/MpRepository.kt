@@ -51,15 +51,13 @@ import java.util.Random
 import kotlin.coroutines.resume
 import android.app.Activity
 import com.velrevan.search.VectorApp
-import com.velrevan.search.jdmart.JdMartResponseListener
 import com.velrevan.search.marketplace.productdetail.model.MPDeliveryRatingData
 import com.velrevan.search.marketplace.productdetail.model.MPDeliveryRatingResult
 import com.velrevan.search.marketplace.productdetail.model.MpProductDetailModel
 import com.velrevan.search.resultpage.ResponseListener
-import e.c.b.u
+import com.android.volley.VolleyError
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import com.velrevan.search.jdmart.ResponseListener
 import com.velrevan.search.marketplace.model.NonServicableModel
 import com.velrevan.search.marketplace.productdetail.model.BulkPurchaseModel
 import com.velrevan.search.marketplace.productdetail.model.CartStatus
@@ -121,14 +119,8 @@ import com.velrevan.search.marketplace.model.QnaPostQuestion
 import com.velrevan.search.marketplace.productdetail.model.VariantFilter
 import com.velrevan.search.marketplace.productdetail.model.richcontent.RichContentModel
 import com.velrevan.search.webview.PrefUtil
-import e.c.b.p.a
-import e.c.b.p.b_2
-import m.b0
-import m.c0
-import m.x
-import m.y
-import m.z
-import o.t
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.util.regex.Pattern
 import kotlin.coroutines.resumeWithException
@@ -136,12 +128,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.jdmart.ResponseListener as JdMartResponseListener
-import com.velrevan.search.jdmart.ApiResponseListener
 import com.velrevan.search.marketplace.productdetail.model.richcontent.Media
 import com.velrevan.search.reveiwnew.ReviewManager
 import java.net.URLDecoder
 
-open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseRepository(), ResponseListener, JdMartResponseListener {
+open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseListener, JdMartResponseListener {
+
+    private val mcontext: Context? get() = VectorApp.getInstance()
+
+    private fun add(request: Request<*>) {
+        NetworkUtility.mRequestQueue.add(request)
+    }
 
     /**
      * Each LiveData is created on first access by lazy, so observers and the request callbacks
@@ -165,6 +162,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
     val similarProducts: MutableLiveData<SimilarProdDataModel> by lazy { MutableLiveData<SimilarProdDataModel>() }
     val qnaData: MutableLiveData<QnaModel> by lazy { MutableLiveData<QnaModel>() }
     val searchedProducts: MutableLiveData<SimilarProdDataModel> by lazy { MutableLiveData<SimilarProdDataModel>() }
+    val compareProducts: MutableLiveData<SimilarProdDataModel> by lazy { MutableLiveData<SimilarProdDataModel>() }
     val vendorModel: MutableLiveData<MpVendorModel> by lazy { MutableLiveData<MpVendorModel>() }
 
     // Failed requests resume with an empty JSONObject so callers always get a result.
@@ -346,9 +344,9 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                 try {
                     // A null body throws here and, like malformed JSON, falls through to the
                     // catch, which shows the failure text.
-                    val res = response.body()!!.string()
+                    val res = response.body!!.string()
                     val jsonObject = JSONObject(res)
-                    DebugLog.logd("DeliveryR", "upload success" + response.code() + ", " + res)
+                    DebugLog.logPair("DeliveryR", "upload success" + response.code + ", " + res)
                     // Either spelling of the key counts, and optString defaults to an empty
                     // string, so a missing key never matches. For example, {"errorcode":"0"}
                     // succeeds through the second check, while {"error_code":1} reads as "1" and
@@ -398,88 +396,8 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      */
     private val productDetailLiveData = MutableLiveData<MpProductDetailModel>()
 
-    /**
-     * The default lazy mode is synchronized, so concurrent first reads from network callbacks all
-     * get the same holder instance.
-     */
-    private val deliveryRatingLiveData: MutableLiveData<MPDeliveryRatingResponse> by lazy {
-        MutableLiveData<MPDeliveryRatingResponse>()
-    }
-    private val internetConnectionLiveData: MutableLiveData<VendorModel> by lazy {
-        MutableLiveData<VendorModel>()
-    }
-    private val vendorLiveData: MutableLiveData<MpProductDetailModel> by lazy {
-        MutableLiveData<MpProductDetailModel>()
-    }
-    private val qnaLiveData: MutableLiveData<QnaModel> by lazy {
-        MutableLiveData<QnaModel>()
-    }
-    private val similarProductLiveData: MutableLiveData<MPSimilarProductModel> by lazy {
-        MutableLiveData<MPSimilarProductModel>()
-    }
-    private val similarProductLiveData1: MutableLiveData<MPSimilarProductModel> by lazy {
-        MutableLiveData<MPSimilarProductModel>()
-    }
-    private val addToCartLiveData: MutableLiveData<AddToCartModel> by lazy {
-        MutableLiveData<AddToCartModel>()
-    }
-    private val wishlistLiveData: MutableLiveData<MPWishlistModel> by lazy {
-        MutableLiveData<MPWishlistModel>()
-    }
-    private val responseLiveData: MutableLiveData<JDMartProductResponse> by lazy {
-        MutableLiveData<JDMartProductResponse>()
-    }
-    private val jdmartTabLiveData: MutableLiveData<JdmartTabData> by lazy {
-        MutableLiveData<JdmartTabData>()
-    }
-    private val responseLiveData1: MutableLiveData<JDMartProductResponse> by lazy {
-        MutableLiveData<JDMartProductResponse>()
-    }
-    private val deliveryUserReviewLiveData: MutableLiveData<VendorModel> by lazy {
-        MutableLiveData<VendorModel>()
-    }
-    private val apiRichContentQue: MutableLiveData<RichContentModel> by lazy {
-        MutableLiveData<RichContentModel>()
-    }
-    private val qnaLiveData2: MutableLiveData<QnaModel> by lazy {
-        MutableLiveData<QnaModel>()
-    }
-    private val qnaListLiveData: MutableLiveData<QnaModel> by lazy {
-        MutableLiveData<QnaModel>()
-    }
-    private val qnaPostLiveData: MutableLiveData<QnaModel> by lazy {
-        MutableLiveData<QnaModel>()
-    }
-    private val variantFilterLiveData: MutableLiveData<VariantFilterModel> by lazy {
-        MutableLiveData<VariantFilterModel>()
-    }
-    private val offerLiveData: MutableLiveData<OfferModel> by lazy {
-        MutableLiveData<OfferModel>()
-    }
-    private val addonLiveData: MutableLiveData<AddonModel> by lazy {
-        MutableLiveData<AddonModel>()
-    }
-    private val offersLiveData: MutableLiveData<JdmartResponse> by lazy {
-        MutableLiveData<JdmartResponse>()
-    }
-    private val emiliveData: MutableLiveData<JdmartResponse> by lazy {
-        MutableLiveData<JdmartResponse>()
-    }
-    private val responseLiveData2: MutableLiveData<String> by lazy {
-        MutableLiveData<String>()
-    }
-    private val responseLiveDataC: MutableLiveData<JSONObject> by lazy {
-        MutableLiveData<JSONObject>()
-    }
-    private val emiMainLiveData: MutableLiveData<String> by lazy {
-        MutableLiveData<String>()
-    }
-    private val emiDataListLiveData: MutableLiveData<String> by lazy {
-        MutableLiveData<String>()
-    }
-    private val stringLiveDataB: MutableLiveData<String> by lazy {
-        MutableLiveData<String>()
-    }
+    /** The holder productDetailFetchCoroutine reports a lost connection to. */
+    internal fun internetConnectionLiveData(): MutableLiveData<InternetConnection> = internetConnection
 
     /**
      * An empty reply posts null. Malformed non-empty text throws inside the try and is only
@@ -491,10 +409,10 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                 // The text is parsed as a JSONObject before Gson sees it, so a reply that is not a
                 // JSON object, such as a top-level array, fails here.
                 val json = JSONObject(jsonObject)
-                val model = VectorApp.getInstance().gson.fromJson(json.toString(), AddToCartModel::class.java)
-                addToCartLiveData().postValue(model)
+                val model = VectorApp.getInstance().formParams.fromJson(json.toString(), AddToCartModel::class.java)
+                addToCartData.postValue(model)
             } else {
-                addToCartLiveData().postValue(null)
+                addToCartData.postValue(null)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -504,8 +422,8 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
     /**
      * A failed request gives observers the same null as an empty reply.
      */
-    private fun onAddToCartError(error: u) {
-        addToCartLiveData().postValue(null)
+    private fun onAddToCartError(error: VolleyError) {
+        addToCartData.postValue(null)
     }
 
     /**
@@ -516,16 +434,16 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         try {
             val json = JSONObject(response)
             val message = "post param linkedHashMap== response$json"
-            val model = VectorApp.getInstance().gson.fromJson(json.toString(), MPWishlistModel::class.java)
-            wishlistLiveData().postValue(model)
+            val model = VectorApp.getInstance().formParams.fromJson(json.toString(), MPWishlistModel::class.java)
+            wishlistData.postValue(model)
         } catch (e: Throwable) {
-            wishlistLiveData().postValue(null)
+            wishlistData.postValue(null)
             e.printStackTrace()
         }
     }
 
-    private fun onWishlistError(error: u) {
-        wishlistLiveData().postValue(null)
+    private fun onWishlistError(error: VolleyError) {
+        wishlistData.postValue(null)
     }
 
     /**
@@ -544,7 +462,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             // nor error assigned.
             var array = jsonObject.optJSONArray("results")
             if (array != null && array.length() > 0) {
-                val deliveryRatingResults: MutableList<MPDeliveryRatingResult> = ArrayList()
+                val deliveryRatingResults: ArrayList<MPDeliveryRatingResult> = ArrayList()
                 for (pos in 0 until array.length()) {
                     val mpDeliveryRatingResult = MPDeliveryRatingResult()
                     obj = array.optJSONObject(pos)
@@ -559,7 +477,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                     // getting an empty list.
                     if (obj.optJSONArray("data") != null && obj.optJSONArray("data").length() > 0) {
                         val jsonArrayData = obj.getJSONArray("data")
-                        val mpDeliveryRatingDataList: MutableList<MPDeliveryRatingData> = ArrayList()
+                        val mpDeliveryRatingDataList: ArrayList<MPDeliveryRatingData> = ArrayList()
                         for (posData in 0 until jsonArrayData.length()) {
                             val mpDeliveryRatingData = MPDeliveryRatingData()
 
@@ -616,7 +534,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
 
             // The double-bang throws if the application instance is missing; the outer catch then
             // absorbs it and nothing is posted.
-            val gson = VectorApp.getInstance()!!.gson
+            val gson = VectorApp.getInstance()!!.formParams
             // Copies the simple-JSON map into an org.json object so the opt accessors below can
             // look up keys with defaults.
             val obj = JSONObject(json)
@@ -1066,7 +984,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             }
             // Posting sits inside the try, so any exception while building the model means nothing
             // is posted for this response.
-            offersLiveData().postValue(mpOffersData)
+            offersData.postValue(mpOffersData)
         } catch (e: Exception) {
         }
     }
@@ -1197,9 +1115,9 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         // isAvq alone decides the target: the same model shape goes to avqLiveData when true and
         // to qnaLiveData otherwise.
         if (isAvq) {
-            avqLiveData().postValue(qnaModel)
+            mQnaListing.postValue(qnaModel)
         } else {
-            qnaLiveData().postValue(qnaModel)
+            qnaData.postValue(qnaModel)
         }
     }
 
@@ -1401,8 +1319,8 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             val mpVendor = MpVendor(list, seeMoreData)
             // The done flag is always set to true before posting, so observers can tell the vendor
             // call finished even with no results.
-            mpVendor.setVendorApidone(true)
-            vendorLiveData().postValue(mpVendor)
+            mpVendor.isVendorApidone = true
+            vendor.postValue(mpVendor)
         } catch (e: Exception) {
 
         }
@@ -1594,7 +1512,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                             }
 
                             review.dp = objRating.optString("dp")
-                            review.docId = objRating.optString("docid")
+                            review.setDocId(objRating.optString("docid"))
                             review.compName = objRating.optString("compname")
                             // The rating string is parsed with toFloat. A value that does not
                             // parse throws, and the catch at the end of this entry drops the
@@ -1750,9 +1668,9 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                     }
                 } catch (ignored: Exception) {}
             }
-            // postValue hands the finished model to reviewLiveData() and can be called from any
+            // postValue hands the finished model to mReviews and can be called from any
             // thread. Observers receive the latest value on the main thread.
-            reviewLiveData().postValue(data)
+            mReviews.postValue(data)
         }
     }
 
@@ -1799,7 +1717,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      */
     private val mProductDetail = MutableLiveData<MpProductDetailModel>()
     val productDetail: LiveData<MpProductDetailModel>
-        get() = mProductDetail
+        get() = productDetailLiveData
 
     private val apiService: MarketPlaceApi = apiInterface
 
@@ -1810,7 +1728,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      * observers can't tell a failure from no call.
      */
     suspend fun submitDeliveryRating(hMap: LinkedHashMap<String, String>) {
-        var responseJson: t<org.json.simple.JSONObject>? = null
+        var responseJson: retrofit2.Response<org.json.simple.JSONObject>? = null
         try {
             HomepageUtils.addCommonParams(hMap)
             hMap["image_url"] = ""
@@ -1822,9 +1740,9 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             // Nothing is posted for a null response, while a response whose a() is null posts an
             // empty string.
             if (responseJson!= null) {
-                DebugLog.logPair("DeliveryR", "url :" + responseJson!!.g())
-                if (responseJson!!.a() != null) {
-                    mStringData.postValue(responseJson!!.a()!!.toString())
+                DebugLog.logPair("DeliveryR", "url :" + responseJson!!.raw())
+                if (responseJson!!.body() != null) {
+                    mStringData.postValue(responseJson!!.body()!!.toString())
                 } else {
                     mStringData.postValue("")
                 }
@@ -1843,7 +1761,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         companyname: String,
         referenceID: String,
         hashMap: LinkedHashMap<String, String>,
-        imagesMap: LinkedHashMap<String, Location>) {
+        imagesMap: LinkedHashMap<String, Location?>) {
 
         try {
 
@@ -1871,8 +1789,8 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             params["img_source"] = "11"
             params["source"] = "rating";
 
-            val requestBody = y.a()
-            requestBody.f(y.i)
+            val requestBody = MultipartBody.Builder()
+            requestBody.setType(MultipartBody.FORM)
 
             // Files are added in imagesMap insertion order, each as a "file[]" part named after
             // the file.
@@ -1881,18 +1799,18 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                 val (key, values) = iter.next();
                 val file = File(key);
                 // The MIME type comes from RateBusinessFragment.getMimeType for each file.
-                val body = c0.a_6.c(x.d.b(RateBusinessFragment.getMimeType(file)), file);
-                requestBody.b("file[]",file.name,body);
+                val body = file.asRequestBody(RateBusinessFragment.getMimeType(file)?.toMediaTypeOrNull());
+                requestBody.addFormDataPart("file[]",file.name,body);
             }
 
 
             DebugLog.logPair("DeliveryR", "hashmap" + params);
             // All text fields go on after the file parts, ref_id first and then every entry of
             // params in insertion order.
-            requestBody.a("ref_id", referenceID);
+            requestBody.addFormDataPart("ref_id", referenceID);
             if (params.size > 0) {
                 for ((key,value) in params) {
-                    requestBody.a(key,value);
+                    requestBody.addFormDataPart(key,value);
                 }
             }
 
@@ -1928,26 +1846,35 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             mNotifyManager.notify(78, mBuilder.build());
 
 
-            val body = requestBody.e();
+            val body = requestBody.build();
 
             // The headers carry a bearer JWT from HomepageUtils.createJwtToken, plus sid and the
             // user number from preferences, each defaulting to an empty string; the number is sent
             // under both mobile and number.
-            val req = b0.a();
-            req.f("Authorization", "Bearer " + HomepageUtils.createJwtToken());
+            val req = okhttp3.Request.Builder();
+            req.header("Authorization", "Bearer " + HomepageUtils.createJwtToken());
             val sid = PrefUtil.getStringDefault(VectorApp.getInstance(),"sid","")
-            req.f("sid", sid);
+            req.header("sid", sid);
             val mobile = PrefUtil.getStringDefault(VectorApp.getInstance(),"jd_user_number" , "");
-            req.f("mobile" , mobile)
-            req.f("number" , PrefUtil.getStringDefault(VectorApp.getInstance(),"jd_user_number" , ""))
-            req.q("https://imageupload.shop.example/common_upload/upload.php");
-            req.i(body);
+            req.header("mobile" , mobile)
+            req.header("number" , PrefUtil.getStringDefault(VectorApp.getInstance(),"jd_user_number" , ""))
+            req.url("https://imageupload.shop.example/common_upload/upload.php");
+            req.post(body);
 
-            val req1 = req.b();
+            val req1 = req.build();
 
-           // ImageUploadCallback gets the notification builder, manager and id 78 along with the
-           // built request.
-           z().a(req1).A0(ImageUploadCallback(mBuilder,mNotifyManager,78));
+           // The reply updates notification 78 in place, as uploadImages does.
+           OkHttpClient().newCall(req1).enqueue(object : Callback {
+               override fun onResponse(call: Call, response: okhttp3.Response) {
+                   mBuilder.setContentText(if (response.isSuccessful) "Images uploaded successfully" else "Images upload failed due to some error")
+                   mNotifyManager.notify(78, mBuilder.build())
+               }
+
+               override fun onFailure(call: Call, e: IOException) {
+                   mBuilder.setContentText("Images upload failed due to some error")
+                   mNotifyManager.notify(78, mBuilder.build())
+               }
+           })
         }catch (e: java.lang.Exception) {
 
         }
@@ -1971,10 +1898,10 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         try {
             ArrayList<String>()
             val responseJson = apiService.fetchMarketPlaceData2019(headers)
-            if (responseJson.a() != null) {
+            if (responseJson.body() != null) {
                 // Posts null when a() is null, so observers of mHomePageLanding must accept a null
                 // value.
-                mHomePageLanding.postValue(responseJson.a());
+                mHomePageLanding.postValue(JSONObject(responseJson.body().toString()));
             } else {
                 mHomePageLanding.postValue(null);
             }
@@ -1992,12 +1919,12 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
     suspend fun fetchProductJson(params: LinkedHashMap<String, String>) {
         try {
             val responseJson = apiService.fetchMarketPlaceData2023D(params)
-            AppLogger2.logMessage("MPRepository:: " +responseJson.g());
+            AppLogger2.logMessage("MPRepository:: " +responseJson.raw());
 
             // execute is called on the main dispatcher, and the coroutine gets this repository as
             // its second argument.
             withContext(Dispatchers.Main) {
-                ProductDetailFetchCoroutine(responseJson, this@MpRepository).execute()
+                productDetailFetchCoroutine(responseJson)
             }
         } catch (ex: Exception) {
             val networkError = InternetConnection()
@@ -2029,9 +1956,9 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         AppLogger2.logMessage("ProductVariantDialog::in repo");
         try {
             val responseJson = apiService.fetchVariantFilter(params)
-            if (responseJson.a() != null) {
-                AppLogger2.logMessage("ProductVariantDialog::response"+responseJson.a());
-                mVariantFilter.postValue(responseJson.a())
+            if (responseJson.body() != null) {
+                AppLogger2.logMessage("ProductVariantDialog::response"+responseJson.body());
+                mVariantFilter.postValue(responseJson.body())
             }
         } catch (ex: Exception) {
 
@@ -2052,13 +1979,13 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      */
     fun addToCart(linkedHashMap: LinkedHashMap<String, String>) {
         HomepageUtils.addCommonParams(linkedHashMap)
-        val request: ParamsStringRequest = ParamsStringRequest("https://win.shop.example/20march2020/mpcart.php", linkedHashMap, b_2<String> { response1: String -> onAddToCartResponse(response1) }, a {
-                error: u -> onAddToCartError(error)
+        val request = PostParamsRequest("https://win.shop.example/20march2020/mpcart.php", linkedHashMap, Response.Listener<String> { response1: String -> onAddToCartResponse(response1) }, Response.ErrorListener {
+                error: VolleyError -> onAddToCartError(error)
         })
         request.setRetryPolicy(VectorApp.longRetryPolicy)
         try {
             // An exception here is printed and ignored, so the new request is still queued.
-            VectorApp.getInstance().requestQueue.e().clear()
+            VectorApp.getInstance().requestQueue.cache.clear()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -2071,12 +1998,17 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      */
     suspend fun fetchJsonResponse(url: String): JSONObject = suspendCancellableCoroutine { cont ->
         try {
-            val callback = ResponseCallbackWithLiveData(cont, this)
-            val errorListener = EmptyErrorListener(cont)  // Pass errors to the coroutine
-            val request = HeaderJsonRequest(url, callback, errorListener)
+            val callback = Response.Listener<JSONObject?> { response ->
+                if (cont.isActive) {
+                    cont.resume(response ?: JSONObject())
+                    getJsonLiveData().postValue(response)
+                }
+            }
+            val errorListener = Response.ErrorListener { if (cont.isActive) cont.resume(JSONObject()) }  // Pass errors to the coroutine
+            val request = HeaderJsonRequest2(callback, errorListener, url)
             // Goes through NetworkUtility's request queue, not the VectorApp queue that addToCart
             // uses.
-            NetworkUtility.getRequestQueue().a(request)
+            NetworkUtility.mRequestQueue.add(request)
         } catch (e: Exception) {
             e.printStackTrace()
             // Resume with the error only while the coroutine is still active
@@ -2097,7 +2029,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         section: Section,
         mpProdDetail: MpProductDetailModel?
     ) {
-        if (!isValidActionUrl(section.actionUrl)) {
+        if (!isValidUrl(section.actionUrl)) {
             return
         }
 
@@ -2107,9 +2039,9 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         val path = uri.path
 
         try {
-            val params = buildUriParams(uri)
+            val params = parseQueryParams(uri)
             val response = apiInterface.fetchMarketPlaceData2023B(params)
-            val body = response.a() ?: return
+            val body = response.body() ?: return
             val json = JSONObject(body.toString())
             
             // Any of three cases counts as empty: an errors key, no results object, or a results
@@ -2118,23 +2050,23 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                 // Mapping "{}" gives an OfferData with default fields, so observers still receive
                 // a non-null value.
                 val emptyJson = JSONObject()
-                offerData().postValue(
-                    VectorApp.getInstance().gson
+                offerData.postValue(
+                    VectorApp.getInstance().formParams
                         .fromJson(emptyJson.toString(), OfferData::class.java)
                 )
                 return
             }
 
             try {
-                offerData().postValue(
-                    VectorApp.getInstance().gson
+                offerData.postValue(
+                    VectorApp.getInstance().formParams
                         .fromJson(body.toString(), OfferData::class.java)
                 )
             } catch (ignored: Exception) {
                 // If Gson cannot map the real body, the same empty OfferData is posted instead.
                 val emptyJson = JSONObject()
-                offerData().postValue(
-                    VectorApp.getInstance().gson
+                offerData.postValue(
+                    VectorApp.getInstance().formParams
                         .fromJson(emptyJson.toString(), OfferData::class.java)
                 )
             }
@@ -2145,25 +2077,25 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         // URL parsing sits in its own try so that a failure here logs the message and posts null.
         // An invalid URL returns without posting anything.
         val uri: Uri = try {
-            if (!isValidActionUrl(url)) {
+            if (!isValidUrl(url)) {
                 return
             }
             Uri.parse(DeepLinkRouter.getInstance().getAppApiCallUrl(url))
         }catch (ignore: Exception){
             DebugLog.logPair("exception",ignore.localizedMessage);
-            addonProductData().postValue(null)
+            addonProduct.postValue(null)
             return
         }
         try {
-            val params = buildUriParams(uri)
+            val params = parseQueryParams(uri)
             val response = apiInterface.fetchMarketPlaceData2020D(params)
-            val body = response.a()
+            val body = response.body()
             if (body != null) {
                 val json2 = JSONObject(body.toString())
                 val results = json2.optJSONObject("results")
                 if (results != null) {
                     if (results.length() > 0) {
-                        val data = VectorApp.getInstance().gson
+                        val data = VectorApp.getInstance().formParams
                             .fromJson(body.toString(), AddonProductModel::class.java)!!
                         val data2 = json2.optJSONObject("results").optJSONArray("data")
                         // For entry k, the pre_fill object is read from addtocart_data.urlParams
@@ -2196,20 +2128,20 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                         }
                         // This post comes after every per-item addonDataLiveData post for the same
                         // response.
-                        addonProductData().postValue(data)
+                        addonProduct.postValue(data)
                         DebugLog.logDebug("Add on api====" + body)
                     } else {
                         DebugLog.logDebug("Add on api 1234====" + body)
-                        addonProductData().postValue(null)
+                        addonProduct.postValue(null)
                     }
                 } else {
                     DebugLog.logDebug("Add on api 1234====" + body)
-                    addonProductData().postValue(null)
+                    addonProduct.postValue(null)
                 }
                 // The return leaves the null post below for the case where a() gave no value.
                 return
             }
-            addonProductData().postValue(null)
+            addonProduct.postValue(null)
         }catch (ignore: Exception){
         }
 
@@ -2223,7 +2155,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         section: Section,
         mpProdDetail: MpProductDetailModel?
     ) {
-        if (!isValidActionUrl(section.actionUrl)) {
+        if (!isValidUrl(section.actionUrl)) {
             return
         }
 
@@ -2232,16 +2164,16 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         val path = uri.path
 
         try {
-            val params = buildUriParams(uri)
+            val params = parseQueryParams(uri)
 
             val response = apiInterface.fetchMarketPlaceData2023A(params)
-            val body = response.a()
+            val body = response.body()
             AppLogger2.logMessage("ProductDetail====" + body)
             body?.let {
                     val json = JSONObject(it.toString())
                         AppLogger2.logMessage("alex here json "+json)
                         val data =
-                            VectorApp.getInstance().gson.fromJson(
+                            VectorApp.getInstance().formParams.fromJson(
                                 it.toString(),
                                 SimilarProdDataModel::class.java
                             ) as SimilarProdDataModel
@@ -2258,10 +2190,10 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                                     "0"
                             }
                         }
-                        similarProductData().postValue(data)
+                        compareProducts.postValue(data)
             }
         } catch (ignored: Exception) {
-            similarProductData().postValue(null)
+            compareProducts.postValue(null)
             AppLogger2.logMessage("alex here parse err1 "+ ignored)
         }
     }
@@ -2274,15 +2206,15 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         try {
             HomepageUtils.addCommonParams(params)
             val response = apiInterface.deleteAttributes(params)
-            val body = response.a()
+            val body = response.body()
             if (body != null) {
                 val json = JSONObject(body.toString())
-                deliveryRatingData().postValue(parseDeliveryRating(json))
+                deliveryRatingData.postValue(parseDeliveryRating(json))
             } else {
-                deliveryRatingData().postValue(null)
+                deliveryRatingData.postValue(null)
             }
         } catch (ignored: Exception) {
-            deliveryRatingData().postValue(null)
+            deliveryRatingData.postValue(null)
         }
     }
 
@@ -2292,7 +2224,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
     ) {
         // An invalid action URL does nothing; otherwise the converted URL is handed to
         // fetchUrlJson.
-        if (isValidActionUrl(section.actionUrl)) {
+        if (isValidUrl(section.actionUrl)) {
             fetchUrlJson(DeepLinkRouter.getInstance().getAppApiCallUrl(section.actionUrl))
         }
     }
@@ -2301,14 +2233,14 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      * Success and error are forwarded to onWishlistResponse and onWishlistError on this object.
      * The request uses the long retry policy and the "addtowishlist" tag.
      */
-    fun addToWishlist(url:String,params: LinkedHashMap<String?, String?>){
-        val successListener = b_2<String> { response -> this.onWishlistResponse(response) }
-        val errorListener = a { error -> this.onWishlistError(error) }
+    fun addToWishlist(url:String,params: LinkedHashMap<String, String>){
+        val successListener = Response.Listener<String> { response -> this.onWishlistResponse(response) }
+        val errorListener = Response.ErrorListener { error -> this.onWishlistError(error) }
         val request = PostParamsRequest(url, params, successListener, errorListener)
         request.setRetryPolicy(VectorApp.longRetryPolicy)
         // Drop cached responses before queuing the wishlist request
         try {
-            VectorApp.getInstance().getRequestQueue().e().clear()
+            VectorApp.getInstance().requestQueue.cache.clear()
         } catch (ex: Exception) {
             // A failure while clearing is only printed; the request is still queued.
             ex.printStackTrace()
@@ -2321,10 +2253,10 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      * posted as is, and any other body posts an empty JSONObject. A null a() value or an exception
      * posts nothing.
      */
-    suspend fun fetchCartStatus(params: LinkedHashMap<String, String?>) {
+    suspend fun fetchCartStatus(params: LinkedHashMap<String, String>) {
         try {
             val response = apiInterface.fetchMarketPlaceData2020B(params)
-            val body = response.a()
+            val body = response.body()
             body?.let {
                 val json = JSONObject(it.toString())
                     if (json.optJSONObject("results") != null) {
@@ -2343,18 +2275,14 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      */
     private val jsonLiveData = lazy { MutableLiveData<JSONObject>() }
 
-    private val apiLive = lazy { MutableLiveData<MutableLiveData<t<AddToWishlistResponse>>>() }
     private val emiLive = lazy { MutableLiveData<ArrayList<Data>>() }
-    private val cartLive = lazy { MutableLiveData<t<AddToWishlistResponse>>() }
     private val cartJsonLazy = lazy { MutableLiveData<JSONObject>() }
     private val networkJsonLazy = lazy { MutableLiveData<JSONObject>() }
     private val qnaPostQuestionLazy = lazy { MutableLiveData<QnaPostQuestion>() }
     private val richContentLazy = lazy { MutableLiveData<RichContentModel>() }
+    fun richContent(): MutableLiveData<RichContentModel> = richContentLazy.value
 
     private val qnaLazy = lazy { MutableLiveData<QnaModel>() }
-    private val addOnListLazy = lazy { MutableLiveData<ArrayList<AddOn>>() }
-    private val deliveryRatingLazy = lazy { MutableLiveData<AddonProduct>() }
-    private val addonProductLazy = lazy { MutableLiveData<AddonProduct>() }
     private val internetConnectionLazy = lazy { MutableLiveData<InternetConnection>() }
 
 
@@ -2370,7 +2298,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
      */
     fun parseRichContent(resultjson: JSONObject) {
         try {
-            val richContentModel = VectorApp.getInstance().formParams.k(
+            val richContentModel = VectorApp.getInstance().formParams.fromJson(
                 resultjson.toString(),
                 RichContentModel::class.java
             )
@@ -2419,7 +2347,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                                                     val media = contentJson.get("media")
                                                     if (media is JSONObject) {
                                                         val mediaModel = VectorApp.getInstance()
-                                                            .formParams.k(
+                                                            .formParams.fromJson(
                                                                 media.toString(),
                                                                 Media::class.java
                                                             )
@@ -2432,7 +2360,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
                                                         for (j in 0 until media.length()) {
                                                             val mediaObj = media.getJSONObject(j)
                                                             mediaArray.add(
-                                                                VectorApp.getInstance().formParams.k(
+                                                                VectorApp.getInstance().formParams.fromJson(
                                                                     mediaObj.toString(),
                                                                     Media::class.java
                                                                 )
@@ -2523,17 +2451,17 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
 
 
     /**
-     * The result is posted only when responseObj.a() is non-null. Otherwise, or on an exception,
-     * qnaPostQuestion() keeps its previous value.
+     * The result is posted only when responseObj.body() is non-null. Otherwise, or on an exception,
+     * mQnaPostResult keeps its previous value.
      */
     suspend fun postQuestion(param: LinkedHashMap<String, String>) {
         try {
             var  responseObj = apiInterface.postQnaQuestion(param)
-            if(responseObj.a() != null) {
+            if(responseObj.body() != null) {
                 AppLogger2.logMessage(
-                    "ProductVariantDialog::response" + responseObj.g()
+                    "ProductVariantDialog::response" + responseObj.raw()
                 )
-                qnaPostQuestion().postValue(responseObj.a())
+                mQnaPostResult.postValue(responseObj.body())
             }
         }catch (e : java.lang.Exception){
 
@@ -2543,7 +2471,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
     /**
      * Rebuilds the request from the URL after DeepLinkRouter rewrites it. The URL's own query
      * pairs come first, then the caller's entries, then the common params. If the URL has no host,
-     * scheme or query, the !! throws and the outer catch posts null to emiData().
+     * scheme or query, the !! throws and the outer catch posts null to emiDataList.
      */
     suspend fun getEMISellers(url: String, param: LinkedHashMap<String, String>?) {
         try {
@@ -2601,20 +2529,20 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             HomepageUtils.addCommonParams(parsed)
 
             var responseObj = apiInterface.fetchMarketPlaceData2020A(parsed)
-            if (responseObj.a() != null) {
-                val jsonObject = JSONObject(responseObj.a().toString())
-                // Every path ends with one post to emiData(): the parsed list when results is
+            if (responseObj.body() != null) {
+                val jsonObject = JSONObject(responseObj.body().toString())
+                // Every path ends with one post to emiDataList: the parsed list when results is
                 // present, and null for a missing results object, a null body or any exception.
                 if (jsonObject.optJSONObject("results") != null) {
-                    emiData().postValue(parseEmiList(jsonObject))
+                    emiDataList.postValue(parseEmiList(jsonObject))
                 } else {
-                    emiData().postValue(null)
+                    emiDataList.postValue(null)
                 }
             }else{
-                emiData().postValue(null)
+                emiDataList.postValue(null)
             }
         } catch (ignored: java.lang.Exception) {
-            emiData().postValue(null)
+            emiDataList.postValue(null)
         }
 
     }
@@ -2646,7 +2574,17 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
 
     }
 
-   suspend fun fetchDetailOffers(url: String, params: LinkedHashMap<String, String>?): JSONObject = suspendCancellableCoroutine { continuation ->
+    /** The product detail reply (see productDetailFetchCoroutine) is parsed into productDetail. */
+    internal fun dispatchAddToCart(json: org.json.simple.JSONObject?) {
+        if (json != null) parseProductDetail(json)
+    }
+
+    /** The detail offers reply (see ContinuationResponseListener) is parsed into offersData. */
+    internal fun dispatchWishlist(response: JSONObject?) {
+        if (response != null) parseOffers(response)
+    }
+
+   suspend fun fetchDetailOffers(url: String, params: LinkedHashMap<String, String>?): JSONObject? = suspendCancellableCoroutine { continuation ->
         val builtURL = Uri.parse(url)
         val host = builtURL.host!!
         val protocol = builtURL.scheme!!
@@ -2712,11 +2650,16 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
             // resumes the continuation on success, so the call completes only when a listener
             // resumes it.
             val myReq: HeaderJsonRequest2 = HeaderJsonRequest2(
-                ContinuationResponseListener(continuation,this),
-               OffersErrorListener(continuation,this),
+                ContinuationResponseListener<JSONObject>(continuation, this),
+                Response.ErrorListener {
+                    if (continuation.isActive) {
+                        continuation.resume(JSONObject())
+                        offersData.postValue(MPDetailsOffersData())
+                    }
+                },
                 urlString.toString()
             )
-            NetworkUtility.getRequestQueue().a(myReq)
+            NetworkUtility.mRequestQueue.add(myReq)
         } catch (e1: java.lang.Exception) {
             e1.printStackTrace()
             // The continuation is resumed with the failure only while it is still active, so a
@@ -2743,20 +2686,161 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : BaseReposito
         AppLogger2.logMessage("QA Feature URL::" + fullURL)
 
         try {
-            val myReq = ParamsJsonRequest(
-                fullURL,
-                QueryResponseListener(continuation, this, param),
-                EmptyErrorListenerB(continuation),
-                param
-            )
+            val myReq = HeaderJsonRequest2(Response.Listener<JSONObject?> { response ->
+                if (continuation.isActive) {
+                    continuation.resume(response ?: JSONObject())
+                    // search replies go to mQnaListing, tagged with the query searched
+                    if (response != null) parseQna(response, true, param["query"] ?: "")
+                }
+            }, Response.ErrorListener { if (continuation.isActive) continuation.resume(JSONObject()) }, fullURL)
             // A failure while building or submitting the request resumes the caller with that
             // exception, provided the continuation is still active.
-            NetworkUtility.getRequestQueue().a(myReq)
+            NetworkUtility.mRequestQueue.add(myReq)
         } catch (e1: java.lang.Exception) {
             e1.printStackTrace()
             if (continuation.isActive && continuation.isActive)
                 continuation.resumeWithException(e1)
         }
 
+    }
+
+    // The product page's section fetches (QnA, rich content, similar products, EMI, EMI banks) and
+    // the vendors' JSON fetch, merged from the piece network/MPRepository.kt.
+    suspend fun fetchDetailsQnaApis(section: Section, model: MpProductDetailModel) {
+        if (!isValidUrl(section.actionUrl)) return
+        val uri: Uri = Uri.parse(DeepLinkRouter.getInstance().normalizeUrl(section.actionUrl))
+        try {
+            val response = apiInterface.fetchMarketPlaceDataJson2023(parseQueryParams(uri))
+            if (response.body() != null) {
+                val json = JSONObject(response.body().toString())
+                if (json.optJSONObject("results") != null && json.optJSONObject("results").length() > 0) {
+                    qnaData.postValue(VectorApp.getInstance().formParams.fromJson(response.body().toString(), QnaModel::class.java))
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /** Review responses (requested by loadReviewsRating) go to parseReviewResponse. */
+    override fun onResponseSuccess(response: JSONObject?, tag: String?, callCode: LinkedHashMap<String, String>?) {
+        try {
+            parseReviewResponse(activity, response!!)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    suspend fun fetchDetailsRichContentApis(section: Section, model: MpProductDetailModel) {
+        if (!isValidUrl(section.actionUrl)) return
+        val uri: Uri = Uri.parse(DeepLinkRouter.getInstance().normalizeUrl(section.actionUrl))
+        try {
+            val response = apiInterface.fetchMarketPlaceData2023E(parseQueryParams(uri))
+            if (response.body() != null) {
+                val json = JSONObject(response.body().toString())
+                if (json.optJSONObject("results") != null && json.optJSONObject("results").length() > 0) {
+                    parseRichContent(json)
+                } else {
+                    // responseStatus 1 tells the holder to hide the section
+                    richContent().postValue(RichContentModel(null, 1))
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger2.logMessage("MPRepository::parse rich content$e")
+        }
+    }
+
+    suspend fun fetchDetailsSimilarProdApis(section: Section, model: MpProductDetailModel) {
+        if (!isValidUrl(section.actionUrl)) return
+        val uri: Uri = Uri.parse(DeepLinkRouter.getInstance().normalizeUrl(section.actionUrl))
+        try {
+            val response = apiInterface.fetchMarketPlaceData2023A(parseQueryParams(uri))
+            if (response.body() != null) {
+                val parsed = VectorApp.getInstance().formParams.fromJson(response.body().toString(), SimilarProdDataModel::class.java)
+                val dataArray = JSONObject(response.body().toString()).optJSONObject("results").optJSONArray("data")
+                for (i in 0 until dataArray.length()) {
+                    val item = dataArray[i] as JSONObject
+                    if (item.optJSONObject("event_data") != null) {
+                        parsed.results?.data?.get(i)?.eventData = item.optJSONObject("event_data").toString()
+                        parsed.results?.data?.get(i)?.impressionstatus = "0"
+                    }
+                }
+                similarProducts.postValue(parsed)
+            }
+        } catch (e: Exception) {
+            AppLogger2.logMessage("MPRepository::parse similar products $e")
+        }
+    }
+
+    suspend fun fetchEMIApi(section: Section, model: MpProductDetailModel) {
+        if (!isValidUrl(section.actionUrl)) return
+        val uri: Uri = Uri.parse(DeepLinkRouter.getInstance().normalizeUrl(section.actionUrl))
+        try {
+            val response = apiInterface.fetchMarketPlaceData2019(parseQueryParams(uri))
+            if (response.body() != null) {
+                if (JSONObject(response.body().toString()).optJSONObject("results") != null) {
+                    emiModel.postValue(VectorApp.getInstance().formParams.fromJson(response.body().toString(), EMIModel::class.java))
+                } else {
+                    emiModel.postValue(null)
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * The URL's own query pairs, then the caller's, then docId in place of a "docid" pair, then the
+     * common params.
+     */
+    suspend fun fetchEMIBanksList(builtUri: String, callCode: LinkedHashMap<String, String>?, docId: String?) {
+        try {
+            val parsed: Uri = Uri.parse(DeepLinkRouter.getInstance().normalizeUrl(builtUri))
+            val queryParams = LinkedHashMap<String, String>()
+            val query: String? = parsed.encodedQuery
+            if (query != null) {
+                try {
+                    for (param in query.split("&".toRegex()).toTypedArray()) {
+                        val equalInd = param.indexOf("=")
+                        val name = URLDecoder.decode(param.substring(0, equalInd), "UTF-8").trim { it <= ' ' }
+                        queryParams[name] = URLDecoder.decode(param.substring(equalInd + 1).trim { it <= ' ' }, "UTF-8")
+                    }
+                } catch (e: java.lang.Exception) {
+                }
+            }
+            if (callCode != null) queryParams.putAll(callCode)
+            if (queryParams.containsKey("docid") && docId != null && docId.isNotEmpty()) queryParams["docid"] = docId
+            HomepageUtils.addCommonParams(queryParams)
+            val response = apiInterface.fetchMarketPlaceData2020C(queryParams)
+            if (response.body() != null) {
+                if (JSONObject(response.body().toString()).optJSONObject("results") != null) {
+                    emiMainModel.postValue(VectorApp.getInstance().formParams.fromJson(response.body().toString(), EMIMainModel::class.java))
+                } else {
+                    emiMainModel.postValue(null)
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /** Fetches the vendors section's JSON; the reply is parsed into vendor. */
+    suspend fun fetchUrlJson(builtUri: String): JSONObject {
+        val uri = DeepLinkRouter.getInstance().normalizeUrl(builtUri)
+        return suspendCancellableCoroutine { continuation ->
+            try {
+                val request = HeaderJsonRequest2(Response.Listener<JSONObject?> { response ->
+                    if (continuation.isActive) {
+                        continuation.resume(response ?: JSONObject())
+                        if (response != null) parseVendors(response)
+                    }
+                }, Response.ErrorListener {
+                    if (continuation.isActive) continuation.resume(JSONObject())
+                }, uri)
+                NetworkUtility.mRequestQueue.add(request)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                if (continuation.isActive) {
+                    continuation.resumeWithException(e)
+                }
+            }
+        }
     }
 }

@@ -257,7 +257,7 @@ class ProductVariantDialog(
         // The view model call runs on the IO dispatcher; its result reaches the sheet only through
         // the observed variantFilter.
         scope.launch {
-            (activity as? MPProductDetailActivity)?.getViewModel()?.fetchVariantFilter(appList)
+            (activity as? MPProductDetailActivity)?.getViewModel()?.getVariantFilter(appList)
         }
     }
 

@@ -40,7 +40,7 @@ class MarketPlaceViewModel(private val repository: MpRepository): ViewModel() {
      */
     fun homePageapiCallLanding(dataMap: LinkedHashMap<String, String>, city : String, area: String, pincode: String, addressId: String, lat: String, lon: String, page: Int){
         scope.launch {
-            repository.fetchHomePage(dataMap, city, area, pincode, addressId, lat, lon, page)
+            repository.fetchHomePageLanding(dataMap, "$lat,$lon", "", "", "", "", "", page)
         }
     }
 
@@ -52,7 +52,7 @@ class MarketPlaceViewModel(private val repository: MpRepository): ViewModel() {
 
     fun getVariantFilter(params: LinkedHashMap<String, String>){
         scope.launch {
-            repository.fetchVariantFilter(params)
+            repository.fetchVariantFilterData(params)
         }
     }
 
@@ -61,7 +61,7 @@ class MarketPlaceViewModel(private val repository: MpRepository): ViewModel() {
      */
     fun getEMIBanksList(actionUrl: String, params: LinkedHashMap<String, String>, id: String?){
         scope.launch {
-            repository.fetchEmiBanksList(actionUrl , params, id)
+            repository.fetchEMIBanksList(actionUrl , params, id)
         }
     }
 
@@ -99,9 +99,9 @@ class MarketPlaceViewModel(private val repository: MpRepository): ViewModel() {
      * Each entry in mUploadImagesMap pairs a string key with a Location. This method passes the
      * map along without reading it.
      */
-    fun uploadDeliveryRating(docid: String, compName: String, uid: String, params: LinkedHashMap<String, String>, mUploadImagesMap: LinkedHashMap<String, Location>){
+    fun uploadDeliveryRating(docid: String, compName: String, uid: String, params: LinkedHashMap<String, String>, mUploadImagesMap: LinkedHashMap<String, Location?>){
         scope.launch {
-            repository.uploadDeliveryRating(docid, compName, uid ,params, mUploadImagesMap)
+            repository.uploadDeliveryImages(docid, compName, uid ,params, mUploadImagesMap)
         }
     }
 
@@ -110,47 +110,59 @@ class MarketPlaceViewModel(private val repository: MpRepository): ViewModel() {
      * values on the repository's stream.
      */
     val jsonData: MutableLiveData<JSONObject>
-        get() = repository.jsonData
+        get() = repository.mHomePageLanding
 
     /**
      * Each getter reads the repository on every access, so it always returns whatever LiveData the
      * repository holds at that moment.
      */
     val message : LiveData<String>
-        get() = repository.message
+        get() = repository.mStringData
 
     val detailsOffers : LiveData<MPDetailsOffersData>
-        get() = repository.detailsOffers
+        get() = repository.offersData
 
     val variantFilter : LiveData<VariantFilter>
-        get() = repository.variantFilter
+        get() = repository.mVariantFilter
 
     /**
      * This property has the same name as the postQuestion method, which Kotlin allows because one
      * is a property and the other a function.
      */
     val postQuestion : LiveData<QnaPostQuestion>
-        get() = repository.postQuestion
+        get() = repository.mQnaPostResult
 
     val qnaSearchResult : LiveData<QnaModel>
-        get() = repository.qnaSearchResult
+        get() = repository.mQnaListing
 
     val emiMainModel : LiveData<EMIMainModel>
         get() = repository.emiMainModel
 
     val emiSellers : LiveData<ArrayList<Data>>
-        get() = repository.emiSellers
+        get() = repository.emiDataList
 
     val wishlist : LiveData<MPWishlistModel>
-        get() = repository.wishlist
+        get() = repository.wishlistData
 
     val deliveryRating: LiveData<MPDeliveryRatingResponse>
-        get() = repository.deliveryRating
+        get() = repository.deliveryRatingData
 
     /**
      * This property carries the same QnaModel type as qnaSearchResult but comes from a separate
      * repository stream.
      */
     val qnaModel : LiveData<QnaModel>
-        get() = repository.qnaModel
+        get() = repository.qnaData
+
+    // The names the screens use for the members above
+    fun fetchEmiBanksList(actionUrl: String, params: LinkedHashMap<String, String>, id: String?) = getEMIBanksList(actionUrl, params, id)
+    fun getEmiBanksList(): LiveData<EMIMainModel> = emiMainModel
+    fun fetchEmiSellersList(url: String, params: LinkedHashMap<String, String>) = getEmiSellersListLiveDta(url, params)
+    fun getDeliveryRatingOptions(params: LinkedHashMap<String, String>) = deliveryAttrs(params)
+    fun onSubmitData(params: LinkedHashMap<String, String>) = submitDeliveryRating(params)
+    fun uploadImages(docid: String, compName: String, uid: String, params: LinkedHashMap<String, String>, mUploadImagesMap: LinkedHashMap<String, Location?>) =
+        uploadDeliveryRating(docid, compName, uid, params, mUploadImagesMap)
+    val postQuestionResult: LiveData<QnaPostQuestion> get() = postQuestion
+    val qnaResults: LiveData<QnaModel> get() = qnaModel
+    val qnaSearchResults: LiveData<QnaModel> get() = qnaSearchResult
 }
