@@ -1159,7 +1159,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // The listener is cleared, and image, rating and totalRating go in empty
                         // because the response carries none of them here.
                         CatalogueFragment2 catalogue = new CatalogueFragment2();
-                        catalogue.setListener(null);
+                        catalogue.setTabSearchHost(null);
                         Bundle ptb = new Bundle();
 
                         ptb.putString("docid", docid);
@@ -1195,7 +1195,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     }else {
 
                         CatalogueFragment2 catalogue = new CatalogueFragment2();
-                        catalogue.setListener(null);
+                        catalogue.setTabSearchHost(null);
                         Bundle ptb = new Bundle();
 
                         ptb.putString("docid", docid);
@@ -2364,8 +2364,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     SearchParam srcBean = new SearchParam();
                                     // Button text and URL default to "" when absent, so every
                                     // SearchParam has non-null strings for both.
-                                    srcBean.setButtonText(passObj.optString("button_text", ""));
-                                    srcBean.setButtonUrl(passObj.optString("button_url", ""));
+                                    srcBean.setKey(passObj.optString("button_text", ""));
+                                    srcBean.setValue(passObj.optString("button_url", ""));
                                     // Values are set only when "val" is a non-empty array.
                                     // Otherwise the SearchParam keeps whatever its default is.
                                     if (passObj.optJSONArray("val") != null && passObj.optJSONArray("val").length() > 0) {
@@ -2373,7 +2373,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                         for (int r = 0; r < passObj.optJSONArray("val").length(); r++) {
                                             templtValList.add(passObj.optJSONArray("val").optString(r));
                                         }
-                                        srcBean.setValues(templtValList);
+                                        srcBean.setOptions(templtValList);
                                     }
                                     srcArr.add(srcBean);
                                 }
@@ -2887,7 +2887,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * returns; only a null link or a blank URL reaches the vendor switch below. Every exception in
      * either part is swallowed, so a failure leaves the user on the current screen.
      */
-    public static void openBooking(Activity activity, ResultPageModel resultPageData, BookingLink bookingLink,
+    public static void openBooking(Activity activity, ResultPageData resultPageData, BookingLink bookingLink,
                                         String moviename, String currtime, String categoryid) {
         if (bookingLink != null) {
             try {
@@ -8717,7 +8717,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // non-blank. Otherwise the original post's image URL is used.
                     if (feedItem.getSharedInfo().getOriginalPost().getPostType().equalsIgnoreCase("UPOST")) {
                         if (feedItem.getMedia().getGallery() != null && feedItem.getMedia().getGallery().getImages() != null && feedItem.getMedia().getGallery().getImages().size() > 0) {
-                            encodedImgUrl = ((FeedEntry) feedItem.getMedia().getGallery().getImages().get(0)).getUrl();
+                            encodedImgUrl = ((FeedEntry) feedItem.getMedia().getGallery().getImages().get(0)).getImage();
                             param.put("img_url", Uri.encode(encodedImgUrl));
                         } else if (feedItem.getMedia().getVideo() != null && feedItem.getMedia().getVideo().getVideoId() != null && feedItem.getMedia().getVideo().getVideoId().trim().length() > 0 && feedItem.getMedia().getVideo().getVideoUrl() != null && feedItem.getMedia().getVideo().getVideoUrl().trim().length() > 0 && feedItem.getMedia().getVideo().getThumbnailUrl() != null && feedItem.getMedia().getVideo().getThumbnailUrl().trim().length() > 0) {
                             encodedImgUrl = feedItem.getMedia().getVideo().getThumbnailUrl();
@@ -8779,7 +8779,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // final fallback here is the post's image URL instead of the original post's.
                     if (feedItem.getPost().getPostType().equalsIgnoreCase("UPOST")) {
                         if (feedItem.getMedia().getGallery() != null && feedItem.getMedia().getGallery().getImages() != null && feedItem.getMedia().getGallery().getImages().size() > 0) {
-                            encodedImgUrl = ((FeedEntry) feedItem.getMedia().getGallery().getImages().get(0)).getUrl();
+                            encodedImgUrl = ((FeedEntry) feedItem.getMedia().getGallery().getImages().get(0)).getImage();
                             param.put("img_url", Uri.encode(encodedImgUrl));
                         } else if (feedItem.getMedia().getVideo() != null && feedItem.getMedia().getVideo().getVideoId() != null && feedItem.getMedia().getVideo().getVideoId().trim().length() > 0 && feedItem.getMedia().getVideo().getVideoUrl() != null && feedItem.getMedia().getVideo().getVideoUrl().trim().length() > 0 && feedItem.getMedia().getVideo().getThumbnailUrl() != null && feedItem.getMedia().getVideo().getThumbnailUrl().trim().length() > 0) {
                             encodedImgUrl = feedItem.getMedia().getVideo().getThumbnailUrl();
@@ -9425,7 +9425,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
         // Starts from AutoSuggest.defaultTabType, and only a present "tabtype" key overrides it;
         // getInt's own default keeps the same value if the key holds a non-int. The result is
         // written into payloads as "tabtype" before they are opened.
-        int searchType = AutoSuggest.defaultTabType;
+        int searchType = AutoSuggest.MODE_2;
         if (extras != null && extras.containsKey("tabtype"))
         {
             searchType = extras.getInt("tabtype", searchType);
@@ -11127,8 +11127,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                         for (int a = 0; a < action.length(); a++) {
                                             JSONObject temp = action.optJSONObject(a);
                                             SearchParam searchParam = new SearchParam();
-                                            searchParam.setValue(temp.optString("button_text", ""));
-                                            searchParam.setOptionsUrl(temp.optString("button_url", ""));
+                                            searchParam.setKey(temp.optString("button_text", ""));
+                                            searchParam.setValue(temp.optString("button_url", ""));
                                             // Options are set only when val is a non-empty array,
                                             // so buttons without choices keep their default
                                             // options.
@@ -12346,10 +12346,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         } else if (fragment instanceof CatalogueFragment2) {
                             screenName = catalogueTag;
                             city = ((CatalogueFragment2) fragment).city;
-                            area = ((CatalogueFragment2) fragment).area;
+                            area = ((CatalogueFragment2) fragment).area2;
                             pincode = ((CatalogueFragment2) fragment).pincode;
                             searchId = ((CatalogueFragment2) fragment).searchId;
-                            branch = ((CatalogueFragment2) fragment).branch;
+                            branch = ((CatalogueFragment2) fragment).fromPage;
                         } else if (fragment instanceof MarketPlaceIntermediatePage) {
                             // The screen name is built from the tab id, so a page whose tab id is
                             // 7 reports "tid_7".

@@ -749,7 +749,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 tabJson.put("header_type", "result");
                 jsonObject.put("tab_json", tabJson);
                 jsonObject.put("user_text", mSearchVal);
-                ((AutoSuggest) mcontext).showResults(jsonObject, tabJson);
+                ((AutoSuggest) mcontext).returnTabData(jsonObject, tabJson);
             } else if (mcontext != null) {
                 JSONObject tabJson = new JSONObject();
                 tabJson.put("header_type", "result");
@@ -816,7 +816,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }
                 jsonObject.put("tab_json", tabJson);
                 jsonObject.put("user_text", mSearchVal);
-                ((AutoSuggest) mcontext).showResults(jsonObject, tabJson);
+                ((AutoSuggest) mcontext).returnTabData(jsonObject, tabJson);
             } else if (mcontext != null) {
                 JSONObject tabJson = new JSONObject();
                 if (jsonObject_map.optBoolean("isB2BResult", false)) {
@@ -858,7 +858,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 tabJson.put("header_type", "result");
                 jsonObject.put("tab_json", tabJson);
                 jsonObject.put("user_text", mSearchVal);
-                ((AutoSuggest) mcontext).showResults(jsonObject, tabJson);
+                ((AutoSuggest) mcontext).returnTabData(jsonObject, tabJson);
             } else if (mcontext != null) {
                 JSONObject tabJson = new JSONObject();
                 tabJson.put("header_type", "result");
@@ -939,7 +939,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         } catch (Exception e) {
                         }
                         extraDetails.put("isDn", "1");
-                        PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), extraDetails, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                        PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), extraDetails, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2321,8 +2321,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         feedbackDataMap.put("isDn", model.getLandmark());
                     }
 
-                    PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(),
-                            feedbackDataMap, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                    PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(),
+                            feedbackDataMap, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
                 } catch (Exception ignored) {
                 }
 

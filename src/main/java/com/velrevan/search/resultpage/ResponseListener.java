@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Callbacks for the outcome of a request that returns JSON.
  */
-public interface ResponseListener {
+public interface ResponseListener extends ResponseCallback {
     /**
      * Called with the response of a successful request.
      *

@@ -5198,7 +5198,7 @@ public class ResultPageApi {
     public void sendUnfollow(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { unsubscribeNotification(api, params, listener, tag, code); }
     public void submitWithValueToast(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { unsubscribeNotification(api, params, listener, tag, code); }
 
-    // Social feed (social.php), video feed, popular feed, curated search, trending, timeline and friends' ratings.
+    // Social feed (GetFeed.php), video feed, popular feed, curated search, trending, timeline and friends' ratings.
     public void fetchJson(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }
     public void sendFeedRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }
     public void fetchFilteredItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchOptionalDetails(api, params, listener, tag, code); }

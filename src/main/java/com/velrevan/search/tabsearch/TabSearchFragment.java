@@ -289,6 +289,48 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      */
     public static String headerTabDataKey = "header_tab_data";
     /**
+     * Page ids that screens report through VectorApp.setActivityPage/setActivityTab and that the
+     * footer compares: social 0, news 2, videos 3, home 4, movies online 5, images 19,
+     * shopping 21, web pages 27. A screen reports home on pause.
+     */
+    public static int requestCodeZero = 0;
+    public static int requestCodeOne = 1;
+    public static int requestCodeTwo = 2;
+    public static int requestCodeThree = 3;
+    public static int requestCodeFour = 4;
+    public static int requestCodeFive = 5;
+    public static int requestCodeTwentySeven = 27;
+    public static int MODE_DEFAULT = requestCodeZero;
+    public static int TAB_SOCIAL = requestCodeZero;
+    public static int pageSocialFeed = requestCodeZero;
+    public static int PAGE_ACTIVE = requestCodeZero;
+    public static int RESUME_PAGE = requestCodeZero;
+    public static int TAB_NEWS = requestCodeTwo;
+    public static int PAGE_INACTIVE = requestCodeFour;
+    public static int PAUSE_PAGE = requestCodeFour;
+    public static int TAB_TYPE_IMAGES = requestCodeFour;
+    public static int selectedTab = requestCodeFour;
+    public static int selectedTabIndex = requestCodeFour;
+    public static int TAB_TYPE_SHOPFRONT = callRequestCode;
+    public static int shopFront = TAB_REQUEST_CODE_B;
+    public static int maxTabCount = TAB_REQUEST_CODE_B;
+    /** Marks the footer's "more" item active; differs from every page id above. */
+    public static int MORE_ACTIVE = 100;
+    /** Tag of share-URL requests; the same tag as shareUrlRequestCode. */
+    public static String SHARE_TAG = shareUrlRequestCode;
+    /** Key of the serialized BaseClass in arguments, extras and JSON: the same key as headerTabDataKey. */
+    public static String HEADER_TAB_DATA = headerTabDataKey;
+    public static String HEADER_TAB_DATA_KEY = headerTabDataKey;
+    public static String KEY_CALLBACK = headerTabDataKey;
+    /** For Kotlin callers that read headerTabDataKey through TabSearchFragment.Companion. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public String getHeaderTabDataKey() {
+            return headerTabDataKey;
+        }
+    }
+    /**
      * Hidden by the shopping branches and the B2B home branch; no branch in this method shows it
      * again.
      */
@@ -799,22 +841,22 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private String currentGroup = "";
     private int lastTabPosition;
     /**
-     * At animation end, selectedTabIndex is compared with the two defaults to choose between
+     * At animation end, activeTabIndex is compared with the two defaults to choose between
      * delivering tab data and reporting a failure.
      */
     /**
-     * selectedTabIndex is reset to defaultTabIndex2 whenever tab data fails to load.
+     * activeTabIndex is reset to defaultTabIndex2 whenever tab data fails to load.
      */
     /**
      * Reset to defaultTabIndex each time tab data arrives.
      */
-    private int selectedTabIndex;
+    private int activeTabIndex;
     /**
      * The social, news and video branches compare these two fields. When they are equal, the tab's
      * own search term decides the fragment; otherwise searchParams "searchterm" does.
      */
     /**
-     * showTabData uses the active-flag branch only while this equals selectedTabIndex; both start
+     * showTabData uses the active-flag branch only while this equals activeTabIndex; both start
      * at 0.
      */
     private int defaultTabIndex;
@@ -977,7 +1019,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         // -1 marks that no tab position has been recorded yet, since 0 is a valid position.
         lastTabPosition = -1;
         // Starts at 1 while defaultTabIndex starts at 0, so the two indices begin different.
-        selectedTabIndex = 1;
+        activeTabIndex = 1;
         defaultTabIndex = 0;
         impressionCount = 0;
         animationEnded = false;
@@ -7970,7 +8012,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // When the selected tab is the default one, the tab data's own search term
                     // picks a results fragment. Otherwise searchParams "searchterm" decides. With
                     // no term, the video feed is shown with the valueKey term.
-                    if (selectedTabIndex == defaultTabIndex) {
+                    if (activeTabIndex == defaultTabIndex) {
                         if (tabsVal.getData().getSearch() != null && tabsVal.getData().getSearch().length() > 0) {
                             fr = new VideoAdapter2();
                             ((VideoAdapter2) fr).setTabListener(this);
@@ -8005,7 +8047,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // Follows the same rule as videos: the tab data term, or searchParams
                     // "searchterm" for a non-default tab, opens results, and otherwise the social
                     // feed with the valueKey term.
-                    if (selectedTabIndex == defaultTabIndex) {
+                    if (activeTabIndex == defaultTabIndex) {
                         if (tabsVal.getData().getSearch() != null && tabsVal.getData().getSearch().length() > 0) {
                             fr = new SocialResultFragment();
                             ((SocialResultFragment) fr).setTabListener(this);
@@ -8034,7 +8076,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 case 2: { //news
                     // News follows the same pattern, choosing between the news detail fragment for
                     // a term and the news feed with the header shown.
-                    if (selectedTabIndex == defaultTabIndex) {
+                    if (activeTabIndex == defaultTabIndex) {
                         if (tabsVal.getData().getSearch() != null && tabsVal.getData().getSearch().length() > 0) {
                             fr = new NewsDetailFragment();
                             ((NewsDetailFragment) fr).setTabListener(this);
@@ -8785,7 +8827,7 @@ private String cityName3, errorSource;
      */
 private String errorTitle;
     /**
-     * At animation end, selectedTabIndex is compared with the two defaults to choose between
+     * At animation end, activeTabIndex is compared with the two defaults to choose between
      * delivering tab data and reporting a failure.
      */
     private int defaultTabIndex2;
@@ -9231,9 +9273,9 @@ private String errorTitle;
                                 // if it is the second default a failure is reported; any other
                                 // index delivers nothing, and when both defaults are equal only
                                 // the delivery runs.
-                                if (selectedTabIndex == defaultTabIndex)
+                                if (activeTabIndex == defaultTabIndex)
                                     onTabDataReceive(baseClass);
-                                else if (selectedTabIndex  == defaultTabIndex2)
+                                else if (activeTabIndex  == defaultTabIndex2)
                                     onTabDataFail();
 
                                 }
@@ -10528,7 +10570,7 @@ private String errorTitle;
 
             // The index is reset before any parsing, so it changes even if the rest of this method
             // throws.
-            selectedTabIndex = defaultTabIndex2;
+            activeTabIndex = defaultTabIndex2;
 
 
             e.f.d.f_2 mapper = new e.f.d.f_2();
@@ -10945,7 +10987,7 @@ private String errorTitle;
     public void onTabDataReceive(BaseClass baseData) {
         this.baseClass = baseData;
 
-        selectedTabIndex = defaultTabIndex;
+        activeTabIndex = defaultTabIndex;
         try {
             HomeData data1 = (HomeData) baseData.get();
             // Converting the object to JSON with Gson lets the "hmtb" array be read by its
@@ -11727,7 +11769,7 @@ private String errorTitle;
 
                 }
 
-            }else if (selectedTabIndex == defaultTabIndex) {
+            }else if (activeTabIndex == defaultTabIndex) {
                 for (int i = 0; i < tabs.size(); i++) {
                     // Only an active value of exactly 1 counts, and the first such tab wins; a
                     // null flag is skipped.

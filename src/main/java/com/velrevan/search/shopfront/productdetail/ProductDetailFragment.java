@@ -142,7 +142,6 @@ import com.velrevan.search.tabsearch.TabSearchFragment;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.jdmart.model.TxtButtonData;
-import com.velrevan.search.jdmart.ResponseListener;
 import com.velrevan.search.resultpage.ResultResponseListener;
 import com.velrevan.search.resultpage.advancebestdeal.SortTypeCode;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
