@@ -73,7 +73,6 @@ import com.velrevan.search.resultpage.SearchParam;
 import com.velrevan.search.resultpage.ResultHighlight;
 import com.velrevan.search.resultpage.ActionButton;
 import com.velrevan.search.resultpage.ResultPageData;
-import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.SearchPageModel;
 import com.velrevan.search.resultpage.PageMeta;
 import com.velrevan.search.util.AppLogger2;

@@ -46,7 +46,7 @@ import com.velrevan.search.homepage.FooterData;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.model.ResultDetails;
 import com.velrevan.search.phone.PhoneRequester;
-import com.velrevan.search.resultpage.FilterOption;
+import com.velrevan.search.resultpage.ResultPageData.Phones;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -974,14 +974,14 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         }
                     }
                 } else if (callJson.optJSONObject("result").optJSONObject("an") != null && callJson.optJSONObject("result").optJSONObject("an") instanceof JSONObject) {
-                    FilterOption option = new FilterOption();
+                    Phones option = new Phones();
                     JSONObject jsonOpt = callJson.optJSONObject("result").optJSONObject("an");
-                    option.setCode(jsonOpt.optString("t", ""));
-                    option.setLabel(jsonOpt.optString("m", ""));
-                    option.setTitle(jsonOpt.optString("l", ""));
+                    option.setTollFree(jsonOpt.optString("t", ""));
+                    option.setMobile(jsonOpt.optString("m", ""));
+                    option.setLandline(jsonOpt.optString("l", ""));
                     // The option and landmark "1" are set before callNumbers, so they are on
                     // resultDetails when that call runs.
-                    resultDetails.setFilterOption(option);
+                    resultDetails.setItem(option);
                     resultDetails.setLandmark("1");
                     try {
                         callNumbers(resultDetails, mForActivity);
@@ -2167,8 +2167,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
         try {
             String[] hint;
             ArrayList<PhoneContact> contacts = new ArrayList<PhoneContact>();
-            FilterOption item = model.getItem();
-            String hintstring = item.getHint();
+            Phones item = model.getItem();
+            String hintstring = item.getVirtualNumbers();
             if (hintstring != null && hintstring.trim().length() > 0) {
                 // Blank segments are dropped but kept ones are not trimmed, so "123, 456" gives
                 // providers "123" and " 456".
@@ -2188,7 +2188,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     }
                 }
             }
-            String hint2 = item.getCode();
+            String hint2 = item.getTollFreeNumbers();
             if (hint2 != null && hint2.trim().length() > 0) {
                 hint = hint2.split(",");
                 if (hint != null && hint.length > 0) {
@@ -2205,7 +2205,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }
             }
 
-            String hint3 = item.getTitle();
+            String hint3 = item.getContactNumbers();
             if (hint3 != null && hint3.trim().length() > 0) {
                 hint = hint3.split(",");
                 if (hint != null && hint.length > 0) {
@@ -2223,7 +2223,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             }
 
 
-            String hint4 = item.getLabel();
+            String hint4 = item.getMobileNumbers();
             if (hint4 != null && hint4.trim().length() > 0) {
                 hint = hint4.split(",");
                 if (hint != null && hint.length > 0) {

@@ -12,6 +12,7 @@
  */
 package com.velrevan.search.Bus;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -521,7 +522,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                     params.put("dest_id", toCityId);
                     params.put("doj", travelDate);
                     params.put("searchid", uniqueId);
-                    String url = HomepageUtils.buildApiClientMarch2023();
+                    ResultPageApi2 url = HomepageUtils.buildApiClientMarch2023();
                     ResultPageApi.getInstance().fetchPageWithCallback(url, params, BusSearchFragment.this, "busaction", -1);
                 }
             }, 500);

@@ -10,6 +10,7 @@
  */
 package com.velrevan.search.b2b;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -382,7 +383,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
         }
 
         ResultPageApi api = ResultPageApi.getInstance();
-        String url = HomepageUtils.createMarchApiAlt();
+        ResultPageApi2 url = HomepageUtils.createMarchApiAlt();
         api.requestCatalogue(url, params, this, "CATALOGUE_PRODUCT_" + this.tabName, -1);
     }
 

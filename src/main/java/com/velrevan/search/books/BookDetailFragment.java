@@ -1,5 +1,6 @@
 package com.velrevan.search.books;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
@@ -93,7 +94,7 @@ public class BookDetailFragment extends BaseFragment implements ResponseCallback
 
     public void loadBooks() {
 
-        String api = HomepageHelper.buildImageSearchApi();
+        ResultPageApi2 api = HomepageHelper.buildImageSearchApi();
         LinkedHashMap<String, String> entityMap = new LinkedHashMap<>();
         entityMap.put("source", "1");
         entityMap.put("bid", model.getEntityId());

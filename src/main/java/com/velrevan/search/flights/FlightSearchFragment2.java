@@ -12,6 +12,7 @@
  */
 package com.velrevan.search.flights;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -336,7 +337,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
     private void loadFlightOffers() {
         try {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            String marchUrl = HomepageUtils.createMarchApi();
+            ResultPageApi2 marchUrl = HomepageUtils.createMarchApi();
             ResultPageApi.getInstance().fetchFlightOffers(marchUrl, params, this, "FLights_Offer");
         } catch (Exception e) {
         }

@@ -1,6 +1,6 @@
 package com.velrevan.search.model;
 
-import com.velrevan.search.resultpage.FilterOption;
+import com.velrevan.search.resultpage.ResultPageData.Phones;
 
 /**
  * Plain holder for one search result with no validation; every field may be null. Rating and
@@ -18,10 +18,10 @@ public class ResultDetails {
     private String phone;
     private String address;
     private String imageUrl;
-    private FilterOption item;
+    private Phones item;
     private String email;
 
-    public FilterOption getItem() {
+    public Phones getItem() {
         return item;
     }
 
@@ -77,7 +77,7 @@ public class ResultDetails {
         return imageUrl;
     }
 
-    public void setItem(FilterOption item) {
+    public void setItem(Phones item) {
         this.item = item;
     }
 

@@ -1,5 +1,6 @@
 package com.velrevan.search.transaction;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public class TransactionHistoryFragment extends Fragment implements ResponseCall
 
 
     private void loadTransactions() {
-         String TRANSACTION_URL = HomepageHelper.createDefaultDealsApi();
+         ResultPageApi2 TRANSACTION_URL = HomepageHelper.createDefaultDealsApi();
         LinkedHashMap<String, String> requestParams = new LinkedHashMap<String, String>();
         // The request sends no parameters. The trailing 0 comes back as adpPosition, which this
         // fragment ignores.

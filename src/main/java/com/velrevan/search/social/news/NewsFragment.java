@@ -1,5 +1,6 @@
 package com.velrevan.search.social.news;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1239,7 +1240,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         params.put("freetext", "1");
 
 
-        String url = HomepageHelper.createTertiaryService();
+        ResultPageApi2 url = HomepageHelper.createTertiaryService();
 
         // The term is appended to the tag so the reply can be checked against searchText in
         // onResponseSuccess.
@@ -1277,7 +1278,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         params.put("freetext", "1");
 
 
-        String url = HomepageHelper.createTertiaryService();
+        ResultPageApi2 url = HomepageHelper.createTertiaryService();
 
         // Category requests keep the tag unchanged; replies to the initial tags are matched with
         // equalsIgnoreCase.

@@ -10,6 +10,7 @@
  */
 package com.velrevan.search.social.news;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1761,7 +1762,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             if (adapter != null) {
                 adapter.notifyItemChanged(0);
             }
-            String url = HomepageUtils.buildHomeApiService();
+            ResultPageApi2 url = HomepageUtils.buildHomeApiService();
             ResultPageApi.getInstance().enqueueRequest(url, params, this, "likeunlike", 0);
             try {
                 recordInterest(String.valueOf(newsItem.getRevisionId()));

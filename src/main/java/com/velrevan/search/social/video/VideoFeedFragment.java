@@ -1,5 +1,6 @@
 package com.velrevan.search.social.video;
 
+import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Intent;
@@ -1221,7 +1222,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                     }
                 }
             }
-            String urlS = HomepageHelper.createSecondaryService();
+            ResultPageApi2 urlS = HomepageHelper.createSecondaryService();
             ResultPageApi.getInstance().fetchCallbackG(urlS, params, this, "shareoriginallikeunlike", -1);
             if (newPost.getShareInfo().getOwner().getType() != null && newPost.getShareInfo().getOwner().getType().equals("PROMO")) {
                 // Like tracking is only sent for PROMO owners.
@@ -1553,7 +1554,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                     feedAdapter.bindReactions(holder, elements, position);
                 }
             }
-            String urlS = HomepageHelper.createSecondaryService();
+            ResultPageApi2 urlS = HomepageHelper.createSecondaryService();
             ResultPageApi.getInstance().fetchCallbackG(urlS, params, this, "likeunlike", -1);
             if (elements.getOwner().getType() != null && elements.getOwner().getType().equals("PROMO")) {
                 AnalyticsTracker.getInstance(getActivity()).trackLike(String.valueOf(elements.getOwner().getRevId()), VideoFeedFragment.this, position, AnalyticsTracker.LIKE_SOURCE);
