@@ -774,7 +774,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // Opens the location page only when the stored activity is a live
                     // HomeActivity; otherwise the tap does nothing.
                     if (this.activity != null && !this.activity.isFinishing() && this.activity instanceof HomeActivity) {
-                        ((HomeActivity) this.activity).openLocationPage(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
+                        ((HomeActivity) this.activity).openLandingFragmentOptional(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -12647,7 +12647,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // Home and default search activities handle the location request themselves.
                     // Any other activity launches the map screen directly.
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).requestLocationPermission();
+                        ((HomeActivity) activity).checkLocationPermission();
                     } else if (activity instanceof DefaultSearchTabActivity) {
                         ((DefaultSearchTabActivity) activity).requestLocationThenOpenMap();
                     } else {

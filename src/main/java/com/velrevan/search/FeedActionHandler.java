@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import com.velrevan.search.homepage.ResultCallback2;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.listeners.SecurityCallback;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.SocialCommentActivity;
@@ -51,7 +52,7 @@ import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
 import org.json.JSONException;
-import com.velrevan.search.b2b.CatalogueFragment;
+import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import android.text.Html;
 import android.text.Spanned;
@@ -71,7 +72,6 @@ import com.velrevan.search.homepage.B2bListFragment;
 import android.content.ActivityNotFoundException;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.MediaItem;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.referbysms.InstallReferrerTask;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -114,6 +114,7 @@ import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.drawer.SideMenuAdapter;
+import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
 import com.velrevan.activity.BaseActivity;
@@ -1319,8 +1320,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         HomepageHelper.openUrl(activity, w, "");
 
                     } else {
-                        CatalogueFragment cf = new CatalogueFragment();
-                        cf.setTabListener(null);
+                        CatalogueFragment2 cf = new CatalogueFragment2();
+                        cf.setTabSearchHost(null);
                         Bundle catalogueData = new Bundle();
                         String docidencrpt = encrpt_docId;
 
@@ -1347,8 +1348,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         HomepageHelper.openUrl(activity, w, "");
 
                     } else {
-                        CatalogueFragment cf = new CatalogueFragment();
-                        cf.setTabListener(null);
+                        CatalogueFragment2 cf = new CatalogueFragment2();
+                        cf.setTabSearchHost(null);
                         Bundle catalogueData = new Bundle();
                         String docidencrpt = encrpt_docId;
 
@@ -3234,10 +3235,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }
                 // When no HomeActivity is in the back stack, home is relaunched rather than
                 // brought forward.
-                if (!HomepageHelper
-                        .isHomeInStack(act)) {
-                    HomepageHelper
-                            .relaunchHome(act);
+                if (!HomepageUtils
+                        .isHomeActivityRunning(act)) {
+                    HomepageUtils
+                            .relaunchHomeActivity(act);
                 } else {
                     // CLEAR_TOP finishes the activities above the existing HomeActivity. The
                     // "removefragment" extra is set true for it to read.
@@ -3625,7 +3626,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     if(postObj.getShareInfo().getSharedPost().getPostType().equalsIgnoreCase("UPOST")){
 
                         if(postObj.getPageData().getGallery()!=null && postObj.getPageData().getGallery().getImages()!=null && postObj.getPageData().getGallery().getImages().size()>0){
-                            params.put("img_url", Uri.encode(((MediaItem) postObj.getPageData().getGallery().getImages().get(0)).getUrl()));
+                            params.put("img_url", Uri.encode(postObj.getPageData().getGallery().getImages().get(0).getName()));
                         }else if(postObj.getPageData().getVideo()!=null && postObj.getPageData().getVideo().getVideoUrl()!=null && postObj.getPageData().getVideo().getVideoUrl().trim().length()>0 && postObj.getPageData().getVideo().getVideoId()!=null && postObj.getPageData().getVideo().getVideoId().trim().length()>0 && postObj.getPageData().getVideo().getThumbnailUrl()!=null && postObj.getPageData().getVideo().getThumbnailUrl().trim().length()>0){
                             params.put("img_url", Uri.encode(postObj.getPageData().getVideo().getThumbnailUrl()));
 
@@ -3659,7 +3660,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }else{
                     if(postObj.getOwner().getPostType().equalsIgnoreCase("UPOST")){
                         if(postObj.getPageData().getGallery()!=null && postObj.getPageData().getGallery().getImages()!=null && postObj.getPageData().getGallery().getImages().size()>0){
-                            params.put("img_url", Uri.encode(((MediaItem) postObj.getPageData().getGallery().getImages().get(0)).getUrl()));
+                            params.put("img_url", Uri.encode(postObj.getPageData().getGallery().getImages().get(0).getName()));
                         }else if(postObj.getPageData().getVideo()!=null && postObj.getPageData().getVideo().getVideoUrl()!=null && postObj.getPageData().getVideo().getVideoUrl().trim().length()>0 && postObj.getPageData().getVideo().getVideoId()!=null && postObj.getPageData().getVideo().getVideoId().trim().length()>0 && postObj.getPageData().getVideo().getThumbnailUrl()!=null && postObj.getPageData().getVideo().getThumbnailUrl().trim().length()>0){
                             params.put("img_url", Uri.encode(postObj.getPageData().getVideo().getThumbnailUrl()));
                         }else{
@@ -4260,7 +4261,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
             /*page name end*/
             try {
-                if (footerData != null && footerData.getLoginRequired() != null && footerData.getLoginRequired() != null && "1".equalsIgnoreCase(footerData.getLoginRequired()) && !HomepageHelper.isLoggedIn()) {
+                if (footerData != null && footerData.getCheckLogin() != null && footerData.getCheckLogin() != null && "1".equalsIgnoreCase(footerData.getCheckLogin()) && !HomepageHelper.isLoggedIn()) {
                     Intent login = new Intent(activity, LoginActivity.class);
                     JSONObject loginItem = new JSONObject();
                     try {
@@ -4278,7 +4279,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             try {
                 if (footerData.getName() != null && footerData.getName().trim().length() > 0 && footerData.getName().equalsIgnoreCase("leads")) {
                     try {
-                        SideMenuAdapter.openPage(activity, 0, SideMenuAdapter.leadsPage, footerData.getUrl());
+                        DrawerMenuAdapter.openInboxWithUrl(activity, 0, DrawerMenuAdapter.defaultInboxFilter, footerData.getUrl());
                         try {
                             JSONObject updateMsgCounterJson = new JSONObject();
                             updateMsgCounterJson.put("updatemsgcounteronclick", true);
@@ -4312,8 +4313,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 } else if (footerData.getType() != null
                         && footerData.getType().trim().length() > 0
                         && footerData.getType().equalsIgnoreCase("hotkey")
-                        && footerData.getHotkeyTarget() != null
-                        && footerData.getHotkeyTarget().trim().length() > 0) {
+                        && footerData.getVid() != null
+                        && footerData.getVid().trim().length() > 0) {
                     launchVerticalPage(footerData, output, pageName);
                 } else if (footerData.getName() != null && footerData.getName().trim().length() > 0 && footerData.getName().equalsIgnoreCase("jdpay")) {
 
@@ -4336,9 +4337,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     }
                     try {
                         if (activity instanceof HomeActivity)
-                            ((HomeActivity) activity).openMaps();
+                            ((HomeActivity) activity).checkLocationPermission();
                         else if (activity instanceof DefaultSearchTabActivity)
-                            ((DefaultSearchTabActivity) activity).openMaps();
+                            ((DefaultSearchTabActivity) activity).requestLocationThenOpenMap();
                         else {
                             Intent i = new Intent(activity, MainActivity.class);
                             if (VectorApp.getInstance().hasLocation) {

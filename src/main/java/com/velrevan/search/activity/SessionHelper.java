@@ -35,6 +35,7 @@ import com.velrevan.search.executor.ExecutorProvider;
 import com.velrevan.search.fragments.CityService;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.justdialconatctdatabse.ContactListModel;
@@ -718,16 +719,16 @@ public class SessionHelper {
      * 1234 is the same value detectLocation accepts in place of a country match.
      */
     public static void requestDefaultLocationAccess(Activity context, SelectionCallback callback) {
-        Analytics.getInstance().requestLocation(context, 1234, callback);
+        AnalyticsTracker.getInstance().requestLocation(context, 1234, callback);
     }
     public static void requestLocationAccess(Activity context, int defaultCountryCode, SelectionCallback callback) {
-        Analytics.getInstance().requestLocation(context, defaultCountryCode, callback);
+        AnalyticsTracker.getInstance().requestLocation(context, defaultCountryCode, callback);
     }
     public static void requestLocationAccessFromFragment(Activity context, Fragment fragment, int defaultCountryCode, SelectionCallback callback) {
-        Analytics.getInstance().requestLocationFromFragment(context, fragment, defaultCountryCode, callback);
+        AnalyticsTracker.getInstance().requestLocationFromFragment(context, fragment, defaultCountryCode, callback);
     }
     public static void requestDefaultLocationAccessFromFragment(Activity context, Fragment fragment, SelectionCallback callback) {
-        Analytics.getInstance().requestLocationFromFragment(context, fragment, 1234, callback);
+        AnalyticsTracker.getInstance().requestLocationFromFragment(context, fragment, 1234, callback);
     }
 
     /**

@@ -256,7 +256,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // other value leaves it out.
             if (detailsPojo.getResults().isHotel() != null && detailsPojo.getResults().isHotel().equals("1"))
                 reportedissue.put(Analytics.PARAM_VERTICAL,"71");
-            Analytics.getInstance().trackEvent(reportedissue);
+            AnalyticsTracker.getInstance().trackEvent(reportedissue);
         } catch (Exception e) {
             e.printStackTrace();
         }

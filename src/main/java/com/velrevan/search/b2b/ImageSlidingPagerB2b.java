@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -105,7 +105,7 @@ public class ImageSlidingPagerB2b extends AppCompatActivity {
 
                 // The click is tracked only when a non-blank doc_id came with the intent.
                 if (getIntent().getStringExtra("doc_id") != null && getIntent().getStringExtra("doc_id").trim().length() > 0)
-                    Analytics.getInstance().trackDocClick("Catalouge_Image", "photoshare", getIntent().getStringExtra("doc_id"));
+                    AnalyticsTracker.getInstance().trackDocClick("Catalouge_Image", "photoshare", getIntent().getStringExtra("doc_id"));
 
 
                 // For a page that is already attached, FragmentStatePagerAdapter.instantiateItem

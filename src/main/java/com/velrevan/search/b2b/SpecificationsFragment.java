@@ -23,7 +23,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.newvoice.SpeechLogger;
@@ -210,7 +210,7 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
             params = buildRequestParams();
             // The reply comes back through onResponseSuccess, tagged with shareUrlRequestCode,
             // which routes it to handleShareResponse.
-            Analytics.getInstance().sendRequest(PrefKeys.createDefaultDealsApi(), params, TabSearchFragment.shareUrlRequestCode, this);
+            AnalyticsTracker.getInstance().sendRequest(PrefKeys.createDefaultDealsApi(), params, TabSearchFragment.shareUrlRequestCode, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,7 +478,7 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
         view.findViewById(R.id.specification_header).setOnClickListener(view1 -> VectorApp.getInstance().refreshActivity(getActivity()));
         shareButton.setOnClickListener(v -> {
             try {
-                Analytics.getInstance().logEvent("b2bsfdtlpg", "specs_share");
+                AnalyticsTracker.getInstance().logEvent("b2bsfdtlpg", "specs_share");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -39,7 +39,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.entity.TopicEntity;
 import com.velrevan.search.grid.GridSpacingItemDecoration;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.posts.SocialPost;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -289,7 +289,7 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
         if (intent != null) {
             String hash = socialData.getHash();
             String hashVal = socialData.getName();
-            Analytics.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
+            AnalyticsTracker.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
             socialData.setBlocked("A");
             if(adapter != null)
                 adapter.notifyDataSetChanged();
@@ -661,14 +661,14 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
 
-                                Analytics.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                AnalyticsTracker.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("A");
                             } else {
                                 mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.follow_caps));
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_i_plus);
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
-                                Analytics.getInstance().unfollowTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                AnalyticsTracker.getInstance().unfollowTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("B");
                             }
                         }else{
@@ -677,14 +677,14 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_tick_small);
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
-                                Analytics.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                AnalyticsTracker.getInstance().followTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("A");
                             } else {
                                 mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.follow_caps));
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_i_plus);
                                 String hash = socialData.getHash();
                                 String hashVal = socialData.getName();
-                                Analytics.getInstance().unfollowTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
+                                AnalyticsTracker.getInstance().unfollowTopic(null, SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), "topicunfollow$" + hash + "$" + hashVal, -1, hash, "");
                                 socialData.setBlocked("B");
                             }
                         }

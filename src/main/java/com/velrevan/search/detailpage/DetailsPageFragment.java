@@ -85,6 +85,7 @@ import com.velrevan.search.detailpage.timeslots.RatingSubmitEvent;
 import com.velrevan.search.detailpage.timeslots.TimeSlotListener;
 import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.justdialcarousel.CarouselModel;
@@ -2333,7 +2334,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     if (DetailsPageFragment.this.isHotel) {
                         map.put(Analytics.KEY_VERTICAL, "71");
                     }
-                    Analytics.getInstance().track(map);
+                    AnalyticsTracker.getInstance().track(map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

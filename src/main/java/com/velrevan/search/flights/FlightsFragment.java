@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.velrevan.search.BusActionListener;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.movies.MovieWebFragment;
@@ -160,7 +160,7 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
             // non-blank heading.
             if (getArguments() != null && getArguments().getBoolean("frmnotif", false) &&
                     null != getArguments().getString("heading") && getArguments().getString("heading").trim().length() > 0) {
-                Analytics.getInstance().logEvent("notification", getArguments().getString("heading"));
+                AnalyticsTracker.getInstance().logEvent("notification", getArguments().getString("heading"));
             }
         } catch (Exception e) {
         }

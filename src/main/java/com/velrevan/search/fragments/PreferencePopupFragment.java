@@ -33,7 +33,7 @@ import com.google.common.collect.Iterators;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.adapters.GroupedListAdapter;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.model.FilterGroup;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -249,7 +249,7 @@ public class PreferencePopupFragment extends BottomSheetDialogFragment implement
      */
     private void onSkipClicked(View view) {
         try {
-            Analytics.getInstance().logEvent("pref_pop", "Skip");
+            AnalyticsTracker.getInstance().logEvent("pref_pop", "Skip");
         } catch (Exception ignored) {
         }
         dismiss();
@@ -267,7 +267,7 @@ public class PreferencePopupFragment extends BottomSheetDialogFragment implement
         } catch (Exception ignored) {
         }
         try {
-            Analytics.getInstance().logEvent("pref_pop", "Done");
+            AnalyticsTracker.getInstance().logEvent("pref_pop", "Done");
         } catch (Exception ignored) {
         }
     }

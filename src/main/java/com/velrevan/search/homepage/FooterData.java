@@ -77,6 +77,23 @@ public class FooterData implements Serializable {
     @SerializedName("promo")
     @Expose
     private String promo;
+    /** "1": url is opened as a link by launchVerticalPage. */
+    @SerializedName("urltype")
+    @Expose
+    private String urlType;
+    @SerializedName("extra")
+    @Expose
+    private String extra;
+    @SerializedName("search")
+    @Expose
+    private String search;
+    @SerializedName("ncatid")
+    @Expose
+    private String ncatId;
+    /** "1": url is opened with the user's credentials added. */
+    @SerializedName("auth")
+    @Expose
+    private String authRequired;
 
     /**
      * @return The name
@@ -179,6 +196,26 @@ public class FooterData implements Serializable {
 
     public String getPromo() {
         return promo;
+    }
+
+    public String getUrlType() {
+        return urlType;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getSearch() {
+        return search;
+    }
+
+    public String getNcatId() {
+        return ncatId;
+    }
+
+    public String getAuthRequired() {
+        return authRequired;
     }
 
     /**

@@ -322,7 +322,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                             "Justdial"
                         )
                     } else {
-                        Analytics.getTracker().handleDeepLink(
+                        AnalyticsTracker.getInstance().handleDeepLink(
                             mActivity,
                             footerElement.path.trim(), null, HomepageUtils.fallbackUrl
                         )
@@ -451,14 +451,14 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                             )
                         } else {
 
-                            Analytics.getTracker().handleDeepLink(
+                            AnalyticsTracker.getInstance().handleDeepLink(
                                 mActivity,
                                 footerElement.path.trim(), null, HomepageUtils.fallbackUrl
                             )
                         }
                         // The label is "fe_" + displayType + "_" + heading. For example,
                         // displayType "9" and heading "Offers" give "fe_9_Offers".
-                        Analytics.getTracker().trackEvent(
+                        AnalyticsTracker.getInstance().trackEvent(
                             "hmpge",
                             "fe_" + footerElement.displayType.trim() + "_" + footerElement.heading.trim()
                         )

@@ -80,16 +80,16 @@ class FooterItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     if ("1" == footerItem.type) {
                         HomeUtils.openUrl(activity, footerItem.path.trim(), "Justdial")
                     } else {
-                        Analytics.getInstance().openPath(activity, footerItem.path.trim(), null, "home_footer_slide")
+                        AnalyticsTracker.getInstance().openPath(activity, footerItem.path.trim(), null, "home_footer_slide")
                     }
                     // The event label is "fe_<displayType>_<text>" when the heading is null or
                     // blank, else "fe_<displayType>_<heading>_<text>". For example, displayType
                     // "7", heading "Offers" and text "Gold" give "fe_7_Offers_Gold".
                     val sectionName = footerElement.heading ?: ""
                     if (sectionName.isBlank()) {
-                        Analytics.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + footerItem.text.trim())
+                        AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + footerItem.text.trim())
                     } else {
-                        Analytics.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + footerElement.heading.trim() + "_" + footerItem.text)
+                        AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + footerElement.heading.trim() + "_" + footerItem.text)
                     }
                 }
             }

@@ -1775,7 +1775,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                                     homeItem.setName(item.optString("name", ""));
                                                     homeItem.setActionName(item.optString("action_name", ""));
                                                     homeItem.setImage(item.optString("img", ""));
-                                                    homeItem.setImage(item.optString("simg", ""));
+                                                    homeItem.setSmallImg(item.optString("simg", ""));
                                                     homeItem.setType(item.optString("type", ""));
                                                     homeItem.setActionType(item.optString("atype", ""));
                                                     homeItem.setUrl(item.optString("url", ""));
@@ -1832,7 +1832,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     }
 
     private void openTopNews(View view) {
-        Analytics.getInstance().trackEvent("top", "news");
+        AnalyticsTracker.getInstance().trackEvent("top", "news");
         LinkedHashMap<String, String> attr = new LinkedHashMap<>();
         attr.put("top", "news");
         VectorApp.getInstance().logAnalyticsEvent(hostActivity, attr, "news");
@@ -1879,7 +1879,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                                 homeItem.setName(item.optString("name", ""));
                                                 homeItem.setActionName(item.optString("action_name", ""));
                                                 homeItem.setImage(item.optString("img", ""));
-                                                homeItem.setImage(item.optString("simg", ""));
+                                                homeItem.setSmallImg(item.optString("simg", ""));
                                                 homeItem.setType(item.optString("type", ""));
                                                 homeItem.setActionType(item.optString("atype", ""));
                                                 homeItem.setUrl(item.optString("url", ""));
@@ -5121,7 +5121,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // value only changes control visibility.
             if (ownerId.equals(currentCategory)) {
                 applyItemUpdate(id, "B");
-                Analytics.getInstanceFor(HomeActivity.this).trackItemClick(HomeActivity.this, id, cacheKeyPrefix + "$" + id + "$" + name, position, isPromo);
+                AnalyticsTracker.getInstanceFor(HomeActivity.this).trackItemClick(HomeActivity.this, id, cacheKeyPrefix + "$" + id + "$" + name, position, isPromo);
             } else {
                 setControlsVisible(position, b, itemSize);
             }
@@ -5153,7 +5153,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
             // Runs after the owner id is read, because the rank decides which owner is used.
             item.setRank(0);
-            Analytics.getInstanceFor(HomeActivity.this).trackReload(HomeActivity.this, ownerId, categoryId, position);
+            AnalyticsTracker.getInstanceFor(HomeActivity.this).trackReload(HomeActivity.this, ownerId, categoryId, position);
         } else {
             HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.connectivity_no_internet));
         }
@@ -5409,8 +5409,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     public void unregisterListeners() {
         try {
-            Analytics.getInstanceFor(HomeActivity.this).removeListener(this);
-            Analytics.getInstanceFor(HomeActivity.this).removeCallback(this);
+            AnalyticsTracker.getInstanceFor(HomeActivity.this).removeListener(this);
+            AnalyticsTracker.getInstanceFor(HomeActivity.this).removeCallback(this);
             FeedActionHandler.getInstance().fetchVideoNotifCount(this);
         } catch (Exception e) {
         }
@@ -7153,7 +7153,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         try {
             // The event is logged before the launch, so it counts even when starting the scanner
             // fails.
-            Analytics.getInstance().trackEvent("hmpg", "SF_Barcode");
+            AnalyticsTracker.getInstance().trackEvent("hmpg", "SF_Barcode");
             Intent mIntent = new Intent(HomeActivity.this, ShopingBarcode.class);
             startActivity(mIntent);
         } catch (Exception e) {
@@ -7591,7 +7591,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             if ("1".equals(jdcashType)) {
                                 PrefKeys.openUrl(hostActivity, jdcashUrl.trim(), "LocalSearch");
                             } else {
-                                Analytics.getTracker().openInBrowser(hostActivity, jdcashUrl.trim(), null, "home_footer_slide");
+                                AnalyticsTracker.getInstance().openInBrowser(hostActivity, jdcashUrl.trim(), null, "home_footer_slide");
                             }
                         }
 

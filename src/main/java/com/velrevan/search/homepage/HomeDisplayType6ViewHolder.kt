@@ -105,7 +105,7 @@ class HomeDisplayType6ViewHolder
                             if ("1" == footerElement.pathType) {
                                 HomepageHelper.openUrl(mActivity, footerElement.path!!.trim(), "Citypages")
                             } else {
-                                Analytics.getInstance().openWithTracking(mActivity,
+                                AnalyticsTracker.getInstance().openWithTracking(mActivity,
                                         footerElement.path!!.trim(), null,
                                         "home_footer_slide")
                             }
@@ -113,7 +113,7 @@ class HomeDisplayType6ViewHolder
 
                             // The event fires after the link opens. A null displayType or heading
                             // throws, and only the event is skipped.
-                            Analytics.getInstance().trackEvent(
+                            AnalyticsTracker.getInstance().trackEvent(
                                     "hmpge",
                                     "fe_" + footerElement.displayType!!.trim() +
                                             "_" + footerElement.heading!!.trim())

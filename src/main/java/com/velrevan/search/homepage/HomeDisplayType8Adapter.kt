@@ -164,7 +164,7 @@ class HomeDisplayType8Adapter(
                             if ("1" == item.type) {
                                 HomeUtils.openUrl(activity, item.path.trim(), "Justdial")
                             } else {
-                                Analytics.getInstance().openPath(activity, item.path.trim(), null, "home_footer_slide")
+                                AnalyticsTracker.getInstance().openPath(activity, item.path.trim(), null, "home_footer_slide")
                             }
                         } catch (e: Exception) {
                             // Navigation failures are ignored
@@ -176,9 +176,9 @@ class HomeDisplayType8Adapter(
                         // "Gold".
                         val sectionName = footerElement.heading ?: ""
                         if (sectionName.isBlank()) {
-                            Analytics.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + item.text.trim())
+                            AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + item.text.trim())
                         } else {
-                            Analytics.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + footerElement.heading.trim() + "_" + item.text)
+                            AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + footerElement.heading.trim() + "_" + item.text)
                         }
                     }
                 }

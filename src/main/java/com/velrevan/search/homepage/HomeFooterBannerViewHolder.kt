@@ -93,7 +93,7 @@ class HomeFooterBannerViewHolder
                             }
 
                         } else {
-                            Analytics.getInstance().openWithTracking(mActivity,
+                            AnalyticsTracker.getInstance().openWithTracking(mActivity,
                                     mFooterElementItemList.path!!.trim(), null, "home_footer_slide")
                         }
 
@@ -103,8 +103,8 @@ class HomeFooterBannerViewHolder
 
                         // A null displayType or item text throws here, so the event is skipped
                         // after the link has already opened.
-                        if (heading.isBlank()) Analytics.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType!!.trim() + "_" + mFooterElementItemList.text!!.trim())
-                        else Analytics.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType!!.trim() + "_" + footerElement.heading!!.trim() + "_" + mFooterElementItemList.text)
+                        if (heading.isBlank()) AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType!!.trim() + "_" + mFooterElementItemList.text!!.trim())
+                        else AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType!!.trim() + "_" + footerElement.heading!!.trim() + "_" + mFooterElementItemList.text)
                     }
                 } catch (ignore: Exception) {
                 }

@@ -214,4 +214,41 @@ public class HomeItem implements Serializable, Parcelable {
         dest.writeValue(caseType);
         dest.writeValue(count);
     }
+
+    /** The item under the names the home screen reads and fills it by. */
+    public String getImageUrl() {
+        return img;
+    }
+
+    public void setImage(String image) {
+        this.img = image;
+    }
+
+    public void setSmallImg(String smallImg) {
+        this.smallImg = smallImg;
+    }
+
+    public String getLinkUrl() {
+        return url;
+    }
+
+    public String getVerticalId() {
+        return vid;
+    }
+
+    public String getActionType() {
+        return atype;
+    }
+
+    public void setActionType(String actionType) {
+        this.atype = actionType;
+    }
+
+    public String getLocalizedName() {
+        return nameLn;
+    }
+
+    public void setLocalizedName(String localizedName) {
+        this.nameLn = localizedName;
+    }
 }

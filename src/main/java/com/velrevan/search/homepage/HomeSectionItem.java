@@ -146,4 +146,16 @@ public class HomeSectionItem implements Serializable, Parcelable
 
     };
 
+    /** The item's title is its text, its value (e.g. a balance) the subtext below it. */
+    public String getTitle() {
+        return text;
+    }
+
+    public void setValue(String value) {
+        setSubtext(value);
+    }
+
+    public void setDisplayValue(String displayValue) {
+        setSubtextLn(displayValue);
+    }
 }

@@ -851,7 +851,7 @@ public class HomepageHelperPartB {
 
     /** Opens the country and language sheet for the running country. */
     public static void openLanguageSelection(Activity activity, DrawerFragment host) {
-        Analytics.showCountryDialog(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"),
+        AnalyticsTracker.showCountryDialog(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"),
                 activity, "drawer", "");
     }
 

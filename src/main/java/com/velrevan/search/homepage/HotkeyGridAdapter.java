@@ -210,7 +210,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void handleHotkeyClick(int position, TextView titleView, AppCompatImageView imageView) {
         if(position >= 0){
             CategoryItem categoryItem = items.get(position);
-            Analytics.getInstance().trackEvent("hmpge", "hotkey_" + categoryItem.getName());
+            AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + categoryItem.getName());
             String vid = categoryItem.getVid();
             String URL = categoryItem.getUrl();
             String debugText = "Vertical url and vid : " + URL + " " + vid;
@@ -228,7 +228,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (activity != null && !activity.isFinishing()) {
                         if (activity instanceof HomeActivity) {
                             try {
-                                Analytics.getInstance().trackEvent("hmpge", "hotkey_" + "more");
+                                AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + "more");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -250,7 +250,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (!vid.equals("97") && !vid.equals("106")) {
                 if (vid.equals("250")) {
                     try {
-                        Analytics.getInstance().trackEvent("hmpge", "hotkey_" + "Shopping");
+                        AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + "Shopping");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -265,7 +265,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Restaurant search needs a connection; without one only a toast is shown.
                     if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                         try {
-                            Analytics.getInstance().trackEvent("hmpge", "hotkey_" + "Restaurants");
+                            AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + "Restaurants");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -297,7 +297,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 else if (vid.equals("261") || vid.equals("524")) {
                     try {
-                        Analytics.getInstance().trackEvent("hmpge", "hotkey_" + "Taxi");
+                        AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + "Taxi");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -316,7 +316,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Movies search also requires a connection; without one only a toast is shown.
                 if (ConnectivityChecker.getInstance().isConnected(activity)) {
                     try {
-                        Analytics.getInstance().trackEvent("hmpge", "hotkey_" + "Movies");
+                        AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + "Movies");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -350,7 +350,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             try {
-                Analytics.getInstance().trackEvent("hmpge", "hotkey_" + categoryItem.getName());
+                AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + categoryItem.getName());
             } catch (Exception ex) {
             }
         }

@@ -19,7 +19,7 @@ import t.g0;
  * so analytics and its activity must be non-null.
  */
 class ImageUploadCallback implements g {
-    final Analytics analytics;
+    final AnalyticsTracker analytics;
     final ImageView imageView;
     final Bitmap bitmap;
     final String type;
@@ -28,7 +28,7 @@ class ImageUploadCallback implements g {
     final Activity activity;
     final ProfileImageListener listener;
 
-    ImageUploadCallback(Analytics analytics, ImageView imageView, Bitmap bitmap, String type, Uri uri, Dialog dialog, Activity activity, ProfileImageListener listener) {
+    ImageUploadCallback(AnalyticsTracker analytics, ImageView imageView, Bitmap bitmap, String type, Uri uri, Dialog dialog, Activity activity, ProfileImageListener listener) {
         this.analytics = analytics;
         this.imageView = imageView;
         this.bitmap = bitmap;

@@ -103,4 +103,17 @@ public class LanguageItem implements Serializable, Parcelable {
         dest.writeValue(this.active);
         dest.writeValue(this.beta);
     }
+
+    /** 1 when the language is offered. */
+    public Long getStatus() {
+        return active;
+    }
+
+    public String getLanguageCode() {
+        return lang;
+    }
+
+    public String getLanguageName() {
+        return langDisplay;
+    }
 }

@@ -18,9 +18,9 @@ class LocationFetchCallback implements e<f> {
     final SelectionCallback callback;
     final int requestCode;
     final Activity activity;
-    final Analytics analytics;
+    final AnalyticsTracker analytics;
 
-    LocationFetchCallback(Analytics analytics, Activity activity, int requestCode, SelectionCallback callback) {
+    LocationFetchCallback(AnalyticsTracker analytics, Activity activity, int requestCode, SelectionCallback callback) {
         this.analytics = analytics;
         this.activity = activity;
         this.requestCode = requestCode;

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.newvoice.SpeechLogger;
 
@@ -120,7 +120,7 @@ public class FeaturedInHolder extends CarouselViewHolder {
         new OnClickListener() {
           public void onClick(View view) {
             // This fixed event fires on every click, before and regardless of the action type.
-            Analytics.getInstance().trackEvent("sfdtpg", "SF_FeaturedIn");
+            AnalyticsTracker.getInstance().trackEvent("sfdtpg", "SF_FeaturedIn");
             item.getActionUrl();
             String trackingName = item.getActionType();
             SpeechLogger.logWarning(
@@ -144,7 +144,7 @@ public class FeaturedInHolder extends CarouselViewHolder {
             } else if (item.getActionType().equals("exturl")) {
               PrefKeys.openUrl2(activity, item.getActionUrl(), "Acme");
             } else {
-              Analytics.getInstance().openDeepLink(activity, item.getActionUrl(), item, referrer);
+              AnalyticsTracker.getInstance().openDeepLink(activity, item.getActionUrl(), item, referrer);
             }
             // Section tracking runs only when both ids are non-blank, labelled "carousel_" +
             // trackingId, e.g. "carousel_12". Navigation has already happened, and any exception
@@ -155,7 +155,7 @@ public class FeaturedInHolder extends CarouselViewHolder {
                   && trackingId != null
                   && trackingId.trim().length() > 0) {
                 String trackingForGA = "carousel_" + trackingId;
-                Analytics.getInstance().trackEvent(sectionId, trackingForGA);
+                AnalyticsTracker.getInstance().trackEvent(sectionId, trackingForGA);
               }
             } catch (Exception e1) {
             }

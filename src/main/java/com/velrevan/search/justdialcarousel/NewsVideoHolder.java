@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.PrefKeys;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.CommentModel;
 
@@ -206,7 +206,7 @@ public class NewsVideoHolder extends CarouselViewHolder {
           if (item.getActionType().equals("exturl")) {
             PrefKeys.openUrl2(activity, item.getActionUrl(), "Acme");
           } else {
-            Analytics.getInstance().openDeepLink(activity, item.getActionUrl(), item, referrer);
+            AnalyticsTracker.getInstance().openDeepLink(activity, item.getActionUrl(), item, referrer);
           }
           // Tracking runs only when both ids are non-blank and happens after navigation. Its
           // exceptions are swallowed.
@@ -216,7 +216,7 @@ public class NewsVideoHolder extends CarouselViewHolder {
                 && trackingId != null
                 && trackingId.trim().length() > 0) {
               String trackingForGA = "carousel_" + trackingId;
-              Analytics.getInstance().trackEvent(sectionId, trackingForGA);
+              AnalyticsTracker.getInstance().trackEvent(sectionId, trackingForGA);
             }
           } catch (Exception e) {
           }

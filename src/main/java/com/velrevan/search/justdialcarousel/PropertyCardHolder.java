@@ -17,7 +17,7 @@ import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.PrefKeys;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.newvoice.SpeechLogger;
 
 /**
@@ -120,7 +120,7 @@ public class PropertyCardHolder extends CarouselViewHolder {
                         // redirection URL. The action type is not consulted.
                         if (cardType == 27) {
                             try {
-                                Analytics.getInstance().trackEvent("travelflt", "prop_type_" + item.getName());
+                                AnalyticsTracker.getInstance().trackEvent("travelflt", "prop_type_" + item.getName());
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -130,7 +130,7 @@ public class PropertyCardHolder extends CarouselViewHolder {
                             try {
                                 // String concatenation turns a null trackingId into
                                 // "carousel_null", so this event is always sent.
-                                Analytics.getInstance().trackEvent("travelflt", "carousel_" + trackingId);
+                                AnalyticsTracker.getInstance().trackEvent("travelflt", "carousel_" + trackingId);
                             } catch (Exception e22) {
                                 e22.printStackTrace();
                             }
@@ -141,7 +141,7 @@ public class PropertyCardHolder extends CarouselViewHolder {
                                 PrefKeys.openUrl(activity, item.getActionUrl(), "Acme");
                             } else {
                                 SpeechLogger.logWarning("Kiran", "Carousel click deeplinking ");
-                                Analytics.getInstance().openDeepLink(activity, item.getActionUrl(), item, url);
+                                AnalyticsTracker.getInstance().openDeepLink(activity, item.getActionUrl(), item, url);
                             }
                         }
                         try {

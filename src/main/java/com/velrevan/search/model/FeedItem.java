@@ -717,4 +717,88 @@ public class FeedItem implements Serializable, Parcelable
 		if ((this.shareText == null || this.shareText.trim().length() == 0) && this.pageData != null)
 			this.shareText = this.pageData.getShareText();
 	}
+
+	private boolean expanded;
+	private boolean playing;
+	private boolean muted;
+
+	/**
+	 * The post of the card is its owner's action, its content the page data, and its share data
+	 * the shared thread; these getters read them under the names the home feed uses.
+	 */
+	public Review getPost()
+	{
+		return this.owner;
+	}
+
+	public Review getInfo()
+	{
+		return this.owner;
+	}
+
+	public Review getPaging()
+	{
+		return this.owner;
+	}
+
+	public Post getContent()
+	{
+		return this.pageData;
+	}
+
+	public Post getSource()
+	{
+		return this.pageData;
+	}
+
+	public ReviewThread getShareData()
+	{
+		return this.shareInfo;
+	}
+
+	public ReviewThread getSharedData()
+	{
+		return this.shareInfo;
+	}
+
+	/**
+	 * A shared card carries the original post's page data itself, read as
+	 * getSharedContent().getSource().
+	 */
+	public FeedItem getSharedContent()
+	{
+		return this;
+	}
+
+	public int getPageType()
+	{
+		return this.rank;
+	}
+
+	/** The owner's post was deleted. */
+	public boolean isRemoved()
+	{
+		return this.owner.getRemovedStatus() != 0;
+	}
+
+	public void setExpanded(boolean paramBoolean)
+	{
+		this.expanded = paramBoolean;
+	}
+
+	public void setPlaying(boolean paramBoolean)
+	{
+		this.playing = paramBoolean;
+	}
+
+	public void setMuted(boolean paramBoolean)
+	{
+		this.muted = paramBoolean;
+	}
+
+	/** A promoted post is reported with the reasons for promoted posts. */
+	public boolean hasAltShareOptions()
+	{
+		return this.sponsored;
+	}
 }

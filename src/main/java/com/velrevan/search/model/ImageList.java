@@ -71,4 +71,9 @@ public class ImageList implements Serializable, Parcelable
 	{
 		return 0;
 	}
+
+	public List<ImageItem> getItems()
+	{
+		return this.images;
+	}
 }

@@ -230,6 +230,14 @@ public class Post implements Serializable, Parcelable {
         return metadata;
     }
 
+    public ImageList getGallery() {
+        return getMedia();
+    }
+
+    public VideoItem getVideo() {
+        return getMetadata();
+    }
+
     public List<NewsImage> getSubItems() {
         return subItems;
     }
@@ -575,5 +583,72 @@ public class Post implements Serializable, Parcelable {
 
     public String getCity() {
         return city;
+    }
+
+    /** The kind of the post itself: UPOST, SHARE ... */
+    public String getOwnerType() {
+        return postType;
+    }
+
+    public String getSource() {
+        return sourceType;
+    }
+
+    public VideoItem getLinkInfo() {
+        return metadata;
+    }
+
+    /** The place the post was made at. */
+    public LocationInfo getPlace() {
+        return location;
+    }
+
+    public LocationInfo getMapInfo() {
+        return location;
+    }
+
+    public LocationInfo getDetails() {
+        return location;
+    }
+
+    public ImageList getImageInfo() {
+        return media;
+    }
+
+    public ImageList getLive() {
+        return media;
+    }
+
+    /** The sponsored post's call to action: its button text, target and links. */
+    public String getCtaText() {
+        return transactionButtonText;
+    }
+
+    public String getTargetType() {
+        return companyType;
+    }
+
+    public String getTargetId() {
+        return docId;
+    }
+
+    public String getTargetName() {
+        return businessName;
+    }
+
+    public String getDeepLink() {
+        return hostUrl;
+    }
+
+    public String getOpenMode() {
+        return redirectionType;
+    }
+
+    public String getAdCampaign() {
+        return trackingUrl;
+    }
+
+    public String getAdId() {
+        return trackingId;
     }
 }

@@ -741,4 +741,76 @@ public class Review implements Serializable, Parcelable {
     public void setFollowStatus(String followStatus) {
         this.blocked = followStatus;
     }
+
+    private String profileUrl;
+    private String displayContent;
+
+    /**
+     * The action of the post (POST, SHARE, PROMO) under the names the home feed reads it by.
+     */
+    public String getCategory() {
+        return action;
+    }
+
+    public String getKind() {
+        return action;
+    }
+
+    public String getSocialId() {
+        return mobileUid;
+    }
+
+    public String getAuthorId() {
+        return mobileUid;
+    }
+
+    public String getAuthorName() {
+        return name;
+    }
+
+    public String getSourceId() {
+        return internalRevId;
+    }
+
+    public Long getFeedId() {
+        return revId;
+    }
+
+    /** The age of the action; the feed's paging reads it as the value to page before. */
+    public String getRank() {
+        return age;
+    }
+
+    public String getValue() {
+        return age;
+    }
+
+    public String getOverallRating() {
+        return ratings;
+    }
+
+    /** The block/follow status ("A" or "B"), also the hide status of a shared post. */
+    public String getHideStatus() {
+        return blocked;
+    }
+
+    public String getSubjectText() {
+        return blocked;
+    }
+
+    public void setUserName(String userName) {
+        this.name = userName;
+    }
+
+    public void setFollowName(String followName) {
+        this.name = followName;
+    }
+
+    public void setProfileUrl(String profileUrl) {
+        this.profileUrl = profileUrl;
+    }
+
+    public void setDisplayContent(String displayContent) {
+        this.displayContent = displayContent;
+    }
 }

@@ -153,4 +153,57 @@ public class ReviewThread implements Serializable, Parcelable {
     public ShareSummary getShareData() {
         return summary;
     }
+
+    /** The poster of the thread's original post, read as the sharer and as the thread's info. */
+    public Review getSharerInfo() {
+        return owner;
+    }
+
+    public Review getSharedBy() {
+        return owner;
+    }
+
+    public Review getInfo() {
+        return owner;
+    }
+
+    public Review getReview() {
+        return owner;
+    }
+
+    /**
+     * The replies under the names the home feed reads them by; the feed casts an entry to the
+     * reply kind it expects.
+     */
+    public List<SocialReply> getPosts() {
+        return comments;
+    }
+
+    public List<SocialReply> getReviews() {
+        return comments;
+    }
+
+    public List<SocialReply> getEntries() {
+        return comments;
+    }
+
+    public List<SocialReply> getParticipants() {
+        return comments;
+    }
+
+    public List<SocialReply> getPostList() {
+        return comments;
+    }
+
+    public List<SocialReply> getInlinePosts() {
+        return comments;
+    }
+
+    public List<SocialReply> getSharedItems() {
+        return comments;
+    }
+
+    public List<SocialReply> getSharedPosts() {
+        return comments;
+    }
 }

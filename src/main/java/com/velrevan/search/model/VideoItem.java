@@ -17,7 +17,7 @@ public class VideoItem implements Serializable, Parcelable
 	@SerializedName("host")
 	private String host = "";
 	/**
-	 * There is no accessor for youtubeId, but it is still parcelled, in sixth position.
+	 * Read by getVideoId; parcelled in sixth position.
 	 */
 	@SerializedName("youtubeid")
 	@Expose
@@ -76,6 +76,21 @@ public class VideoItem implements Serializable, Parcelable
 	public String getUrl()
 	{
 		return this.url;
+	}
+
+	public String getVideoUrl()
+	{
+		return getUrl();
+	}
+
+	public String getVideoId()
+	{
+		return this.youtubeId;
+	}
+
+	public String getThumbnailUrl()
+	{
+		return getImageUrl();
 	}
 
 	public int getWidth()

@@ -30,7 +30,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.drawer.SideMenuAdapter;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -197,7 +197,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
                 params.put("url", Uri.encode(mappedurl));
                 // Tagged with SHARE_URL_REQUEST so that onResponseSuccess routes the reply to
                 // shareMovie.
-                Analytics.getInstance().sendUrlRequest(HomepageHelper.createDefaultDealsApi(), params, ResultPageFragment.SHARE_URL_REQUEST, MovieFilterPage.this);
+                AnalyticsTracker.getInstance().sendUrlRequest(HomepageHelper.createDefaultDealsApi(), params, ResultPageFragment.SHARE_URL_REQUEST, MovieFilterPage.this);
 
             }
         });
@@ -221,7 +221,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
 
                 // A tracking failure is only logged, so the drawer still opens.
                 try {
-                    Analytics.getInstance().trackClick("header", "menu");
+                    AnalyticsTracker.getInstance().trackClick("header", "menu");
 
                 } catch (Exception e) {
                     e.printStackTrace();

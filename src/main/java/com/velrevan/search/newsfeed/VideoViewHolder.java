@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.n0.s_2;
 import com.google.android.exoplayer2.p0.g;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.movieresultpage.MovieYouTubePlayer;
 import com.velrevan.search.newextractor.ExtractorException;
@@ -354,7 +354,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         mView.add(topicLabel);
         mView.add(dateLabel);
         String fontSizeMessage = "newFontSize:" + newFont + ", oldFontSize:" + oldFont;
-        Analytics.getInstance().updateFontSize(mView, newFont, oldFont);
+        AnalyticsTracker.getInstance().updateFontSize(mView, newFont, oldFont);
     }
 
     public void applyMaxLines(Activity context, String oldFont, String newFont) {
@@ -527,7 +527,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
 
             // With no uri and autoplay off both globally and for this holder, only the thumbnail
             // is shown and nothing is extracted here.
-            if(!Analytics.getInstance().isVideoAutoPlayEnabled()&&!autoPlay) {
+            if(!AnalyticsTracker.getInstance().isVideoAutoPlayEnabled()&&!autoPlay) {
                 thumbnailLayout.setVisibility(View.VISIBLE);
                 playerView.setVisibility(View.GONE);
                 unavailableLayout.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                         } catch(Exception e) {}
                     }
                 });
-            } else if (videoUri != null && (Analytics.getInstance().isVideoAutoPlayEnabled() || autoPlay)){
+            } else if (videoUri != null && (AnalyticsTracker.getInstance().isVideoAutoPlayEnabled() || autoPlay)){
 
                 thumbnailLayout.setVisibility(View.GONE);
                 unavailableLayout.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                     // pauses and shows the play icon with tag -1.
                     if (feedCallback != null && !feedCallback.isPlaying()) {
 
-                        if (!Analytics.getInstance().isVideoAutoPlayEnabled()&&!autoPlay) {
+                        if (!AnalyticsTracker.getInstance().isVideoAutoPlayEnabled()&&!autoPlay) {
                             playerView.getPlayer().t(false);
                             playButton.setImageResource(R.drawable.news_action_play_video);
                             playButton.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.base.BaseDataObjectListener;
 import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.contacts.RatingCallback;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.homepage.ResultCallback2;
@@ -5360,7 +5360,7 @@ public class ResultPageApi {
 
     /** Registers the push token again, as Analytics.registerFcmToken does for the running country. */
     public void registerFcmNotification(ResultPageApi2 api) {
-        Analytics.getInstance().registerFcmToken(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
+        AnalyticsTracker.getInstance().registerFcmToken(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
     }
 
     private void enqueue(Call<JSONObject> call, ResponseCallback listener, String tag, int code) {

@@ -1144,6 +1144,10 @@ public class ResultPageData extends ResultPageModel {
         return nameLn;
     }
 
+    public String getNameLn() {
+        return getNameln();
+    }
+
     public void setNameLn(String nameLn) {
         this.nameLn = nameLn;
     }
@@ -1226,6 +1230,10 @@ public class ResultPageData extends ResultPageModel {
 
     public String getOrig_image_tag() {
         return origImageTag;
+    }
+
+    public String getOrigImageTag() {
+        return getOrig_image_tag();
     }
 
     public void setOrigImageTag(String origImageTag) {
@@ -1730,6 +1738,10 @@ public class ResultPageData extends ResultPageModel {
 
     public String getTopAttributes() {
         return topAttributes;
+    }
+
+    public String getTotJdReviews() {
+        return totJdReviews;
     }
 
     public void setTotJdReviews(String totJdReviews) {

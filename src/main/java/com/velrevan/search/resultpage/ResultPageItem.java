@@ -898,4 +898,77 @@ public class ResultPageItem implements Serializable {
     public void setNamBackup(String namBackup) {}
 
     public void setItemLogo(String itemLogo) {}
+
+    // A cinema row of the movie result page (MovieResultFragment): FeedActionHandler.openMovieBooking
+    // routes its booking by these.
+    private String docId;
+    private String city;
+    /** "1": bookable ("bookingType" of the parser). */
+    private String bookingType;
+    private String fandangoUrl;
+    /** The booking vendor ("moviebookingSrc"): pvr, bms, inox... */
+    private String movieBookingSrc;
+    private String bookingSrcId;
+    /** The vendor signs the user in ("hasSso"): booking runs in the app with the user's details. */
+    private boolean hasSso;
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    public String getContractId() {
+        return docId;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getTheaterName() {
+        return getName();
+    }
+
+    public void setBookingType(String bookingType) {
+        this.bookingType = bookingType;
+    }
+
+    public String getTicketFlag() {
+        return bookingType;
+    }
+
+    public void setFandangoUrl(String fandangoUrl) {
+        this.fandangoUrl = fandangoUrl;
+    }
+
+    public String getTicketUrl() {
+        return fandangoUrl;
+    }
+
+    public void setMovieBookingSrc(String movieBookingSrc) {
+        this.movieBookingSrc = movieBookingSrc;
+    }
+
+    public String getBookingProvider() {
+        return movieBookingSrc;
+    }
+
+    public void setBookingSrcId(String bookingSrcId) {
+        this.bookingSrcId = bookingSrcId;
+    }
+
+    public String getBookSource() {
+        return bookingSrcId;
+    }
+
+    public void setHasSso(boolean hasSso) {
+        this.hasSso = hasSso;
+    }
+
+    public boolean isInAppBooking() {
+        return hasSso;
+    }
 }

@@ -83,4 +83,8 @@ public class LocationInfo implements Serializable, Parcelable {
     public String getLongitude() {
         return this.lng;
     }
+
+    public String getName() {
+        return this.locationName;
+    }
 }

@@ -66,4 +66,24 @@ public class PostMenu implements Serializable {
     public String getSubText() {
         return subText;
     }
+
+    private boolean shouldPlay;
+    private boolean forceFullscreen;
+
+    public String getUserName() {
+        return name;
+    }
+
+    public void setUserName(String userName) {
+        this.name = userName;
+    }
+
+    /** Playback options of the post's video, set from the player's options menu. */
+    public void setShouldPlay(boolean shouldPlay) {
+        this.shouldPlay = shouldPlay;
+    }
+
+    public void setForceFullscreen(boolean forceFullscreen) {
+        this.forceFullscreen = forceFullscreen;
+    }
 }

@@ -39,4 +39,12 @@ public class SocialPost implements Serializable {
     public long getTotal() {
         return count;
     }
+
+    public String getUniqueId() {
+        return socialId;
+    }
+
+    public void setUserName(String userName) {
+        this.name = userName;
+    }
 }

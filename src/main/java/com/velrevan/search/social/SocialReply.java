@@ -352,4 +352,33 @@ public class SocialReply implements Serializable, Parcelable {
     public ResultCounts getCounts() {
         return emo;
     }
+
+    private boolean shouldPlay;
+    private boolean forceFullscreen;
+
+    /** The viewer's own reaction to the reply and the reply's reaction counts. */
+    public long getReaction() {
+        return selfEmo;
+    }
+
+    public void setReaction(long reaction) {
+        setSelfEmo(reaction);
+    }
+
+    public ResultCounts getReactionCounts() {
+        return emo;
+    }
+
+    public long getReviewId() {
+        return internalRevId;
+    }
+
+    /** Playback options of a shared video, set from the player's options menu. */
+    public void setShouldPlay(boolean shouldPlay) {
+        this.shouldPlay = shouldPlay;
+    }
+
+    public void setForceFullscreen(boolean forceFullscreen) {
+        this.forceFullscreen = forceFullscreen;
+    }
 }

@@ -47,6 +47,7 @@ import com.velrevan.search.base.BaseDataObjectListener;
 import com.velrevan.search.base.TabsData;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
@@ -78,8 +79,7 @@ import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import com.velrevan.search.newvoice.DebugLog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import com.velrevan.search.b2b.B2bHomeFragment;
-import com.velrevan.search.b2b.ProductDetailFragment;
+import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.detailpage.DetailActivity;
 import com.velrevan.search.detailpage.MovieDetailFragment;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
@@ -88,10 +88,8 @@ import com.velrevan.search.restaurants.RestaurantListFragment;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
-import com.velrevan.search.shopfront.homeAndResultFragments.ProductResultFragment;
 import com.velrevan.search.shopfront.product.detail.ShopProductDetailFragment;
-import com.velrevan.search.tabsearch.social.SocialFeedFragment;
-import com.velrevan.search.tabsearch.videos.VideosFragment;
+import com.velrevan.search.tabsearch.video.VideosTabFragment;
 import android.animation.Animator;
 import android.net.Uri;
 import android.text.Html;
@@ -167,8 +165,6 @@ import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.tracking.LeadsTracker;
 import java.util.List;
 import java.util.Locale;
-import com.velrevan.search.images.ImageSearchFragment;
-import com.velrevan.search.images.all.ui.AllImageSearchFragment;
 import com.velrevan.search.images.results.ImageResultsFragment;
 import com.velrevan.search.social.livetv.LiveTvFragment;
 import android.os.Handler;
@@ -179,7 +175,6 @@ import com.bumptech.glide.Priority;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.BannerAdapter;
 import com.velrevan.search.resultpage.advancebestdeal.ABDActivity;
-import com.velrevan.search.imagesearch.tags.ui.AllImageSearchFragment;
 import com.velrevan.search.movieresultpage.EventDetailFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductIntermediateFragment;
 import com.velrevan.search.tabsearch.cards.AllTabFragment;
@@ -188,7 +183,6 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.imagesearch.all.ui.AllImageSearchFragment;
-import com.velrevan.search.resultpage.bestdeal.BannerAdapter;
 import com.velrevan.search.shopfront.features.detail.ShopfrontProductDetailFragment;
 import com.velrevan.search.shopfront.homeAndResultController.ShopfrontResultFragment;
 import com.velrevan.search.social.SocialSearchFragment2;
@@ -207,7 +201,6 @@ import com.velrevan.search.shopfront.homeAndResultFragments.ProductLimitedResult
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductOffersFragment;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.events.ShareEvent;
-import com.velrevan.search.tabsearch.fragments.SocialFeedFragment;
 import com.velrevan.search.util.NetworkUtils;
 import android.view.InflateException;
 import android.view.LayoutInflater;
@@ -225,7 +218,7 @@ import com.velrevan.search.resultpage.ResultPageController;
 
 /**
  * Implements three listener interfaces so child fragments and network callbacks can report back
- * here; createDetailFragment passes this instance to DetailPageFragment.newInstance as its
+ * here; createDetailFragment passes this instance to DetailsPageFragment.newInstance as its
  * callback.
  */
 public class TabSearchFragment extends Fragment implements BaseDataObjectListener, TabSearchCallback, ResponseListener, BannerListener {
@@ -1549,9 +1542,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // On a detail page, records a "voice" click on its adapter, when present, before
                 // opening the generic voice search.
                 try {
-                    if (mainFragment != null && mainFragment instanceof DetailPageFragment) {
-                        if (mainFragment instanceof DetailPageFragment && ((DetailPageFragment) mainFragment).adapter != null) {
-                            ((DetailPageFragment) mainFragment).adapter.trackClick("voice");
+                    if (mainFragment != null && mainFragment instanceof DetailsPageFragment) {
+                        if (mainFragment instanceof DetailsPageFragment && ((DetailsPageFragment) mainFragment).adapter != null) {
+                            ((DetailsPageFragment) mainFragment).adapter.trackClick("voice");
                         }
                     }
                 } catch (Exception e) {
@@ -1569,12 +1562,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private Fragment createDetailFragment(String query, String tabName) {
         hideFooter();
         Fragment fragment = null;
-        fragment = DetailPageFragment.newInstance(query, tabName, this);
+        fragment = DetailsPageFragment.newInstance(query, tabName, this);
         try {
             // Passes on the page origin only when frmpage is non-blank, so the detail page keeps
             // its own default otherwise.
             if (searchParams != null && searchParams.optString("frmpage", "").trim().length() > 0) {
-                ((DetailPageFragment) fragment).setSearchOrigin(searchParams.optString("frmpage", ""));
+                ((DetailsPageFragment) fragment).setSearchOrigin(searchParams.optString("frmpage", ""));
             }
         } catch (Exception e) {
         }
@@ -1832,8 +1825,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 fragmentLaunched = true;
                 progressBar.setVisibility(View.GONE);
                 setHeaderVisibility(true);
-                com.velrevan.search.tabsearch.NewsFragment newsFragment3 = new com.velrevan.search.tabsearch.NewsFragment();
-                newsFragment3.setTabListener(this);
+                NewsTabFragment newsFragment3 = new NewsTabFragment();
+                newsFragment3.setListener(this);
                 attachCachedSearchArgs(newsFragment3, json.optString(HomeActivity.valueKey), (json.optString("selectedtab", "")).toUpperCase(), json);
                 String defaultStr4 = "Fragment launch :" + fragmentIds.size();
                 fragmentIds.add(fragmentCount);
@@ -1848,8 +1841,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 fragmentLaunched = true;
                 progressBar.setVisibility(View.GONE);
                 setHeaderVisibility(true);
-                VideosFragment videoFragment3 = new VideosFragment();
-                videoFragment3.setTabListener(this);
+                VideosTabFragment videoFragment3 = new VideosTabFragment();
+                videoFragment3.setCallback(this);
                 attachCachedSearchArgs(videoFragment3, json.optString(HomeActivity.valueKey), (json.optString("selectedtab", "")).toUpperCase(), json);
                 String defaultStr5 = "Fragment launch :" + fragmentIds.size();
                 fragmentIds.add(fragmentCount);
@@ -2287,7 +2280,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 fragmentLaunched = true;
 
                 progressBar.setVisibility(View.GONE);
-                B2bHomeFragment b2bHomeFragment = new B2bHomeFragment();
+                B2bLandingFragment b2bHomeFragment = new B2bLandingFragment();
                 // The tab name is the fixed "B2B" here, not an upper-cased request field.
                 attachCachedSearchArgs(b2bHomeFragment, json.optString(HomeActivity.valueKey), "B2B", json);
                 b2bHomeFragment.setTabListener(TabSearchFragment.this);
@@ -2422,10 +2415,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             }
             // The coming-movie date and its same-date flag travel together, and only when the date
             // is non-empty.
-            if (json.optString(MovieDetailFragment.comingMovieDateKey) != null &&
-                    json.optString(MovieDetailFragment.comingMovieDateKey).length() > 0) {
-                fragment.getArguments().putString(MovieDetailFragment.comingMovieDateKey, json.optString(MovieDetailFragment.comingMovieDateKey));
-                fragment.getArguments().putBoolean(MovieDetailFragment.comingMovieSameDateKey, json.optBoolean(MovieDetailFragment.comingMovieSameDateKey));
+            if (json.optString(DetailsPageFragment.comingMovieDateKey) != null &&
+                    json.optString(DetailsPageFragment.comingMovieDateKey).length() > 0) {
+                fragment.getArguments().putString(DetailsPageFragment.comingMovieDateKey, json.optString(DetailsPageFragment.comingMovieDateKey));
+                fragment.getArguments().putBoolean(DetailsPageFragment.comingMovieSameDateKey, json.optBoolean(DetailsPageFragment.comingMovieSameDateKey));
             }
             try {
                 // With a non-empty IMAGE, DeepLinkRouter sets a default model on the child from
@@ -2443,14 +2436,14 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                 // The bd text, caption and message keys are copied one by one, each only when
                 // non-empty.
-                if (json.optString(MovieDetailFragment.bdTextKey) != null && json.optString(MovieDetailFragment.bdTextKey).length() > 0) {
-                    fragment.getArguments().putString(MovieDetailFragment.bdTextKey, json.optString(MovieDetailFragment.bdTextKey));
+                if (json.optString(DetailsPageFragment.bdTextKey) != null && json.optString(DetailsPageFragment.bdTextKey).length() > 0) {
+                    fragment.getArguments().putString(DetailsPageFragment.bdTextKey, json.optString(DetailsPageFragment.bdTextKey));
                 }
-                if (json.optString(MovieDetailFragment.bdCaptionKey) != null && json.optString(MovieDetailFragment.bdCaptionKey).length() > 0) {
-                    fragment.getArguments().putString(MovieDetailFragment.bdCaptionKey, json.optString(MovieDetailFragment.bdCaptionKey));
+                if (json.optString(DetailsPageFragment.bdCaptionKey) != null && json.optString(DetailsPageFragment.bdCaptionKey).length() > 0) {
+                    fragment.getArguments().putString(DetailsPageFragment.bdCaptionKey, json.optString(DetailsPageFragment.bdCaptionKey));
                 }
-                if (json.optString(MovieDetailFragment.bdMsgKey) != null && json.optString(MovieDetailFragment.bdMsgKey).length() > 0) {
-                    fragment.getArguments().putString(MovieDetailFragment.bdMsgKey, json.optString(MovieDetailFragment.bdMsgKey));
+                if (json.optString(DetailsPageFragment.bdMsgKey) != null && json.optString(DetailsPageFragment.bdMsgKey).length() > 0) {
+                    fragment.getArguments().putString(DetailsPageFragment.bdMsgKey, json.optString(DetailsPageFragment.bdMsgKey));
                 }
                 if (json.optString("bestdeal") != null && json.optString("bestdeal").length() > 0) {
                     fragment.getArguments().putString("bestdeal", json.optString("bestdeal"));
@@ -2462,8 +2455,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     fragment.getArguments().putString("nationalCatId", json.optString("nationalCatId"));
                 }
 
-                if (json.optBoolean(MovieDetailFragment.comingFromListPageKey, false))
-                    fragment.getArguments().putBoolean(MovieDetailFragment.comingFromListPageKey, json.optBoolean(MovieDetailFragment.comingFromListPageKey, false));
+                if (json.optBoolean(DetailsPageFragment.comingFromListPageKey, false))
+                    fragment.getArguments().putBoolean(DetailsPageFragment.comingFromListPageKey, json.optBoolean(DetailsPageFragment.comingFromListPageKey, false));
 
 
                 if (json.optString("selectedarea") != null && json.optString("selectedarea").length() > 0) {
@@ -2475,9 +2468,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
 
                 // redirectionTypeKey defaults to 0 when the request lacks it.
-                fragment.getArguments().putInt(MovieDetailFragment.redirectionTypeKey, json.optInt(MovieDetailFragment.redirectionTypeKey));
+                fragment.getArguments().putInt(DetailsPageFragment.redirectionTypeKey, json.optInt(DetailsPageFragment.redirectionTypeKey));
                 fragment.getArguments().putBoolean("fromlistpage", json.optBoolean("fromlistpage", false));
-                fragment.getArguments().putBoolean(MovieDetailFragment.comingFromListPageKey, json.optBoolean(MovieDetailFragment.comingFromListPageKey));
+                fragment.getArguments().putBoolean(DetailsPageFragment.comingFromListPageKey, json.optBoolean(DetailsPageFragment.comingFromListPageKey));
 
 
                 // These unconditional puts overwrite the conditional ones before them. So
@@ -2495,9 +2488,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // A non-blank bestdeal stores all three bd keys unconditionally, possibly as empty
                 // strings.
                 if (json.optString("bestdeal") != null && json.optString("bestdeal").trim().length() > 0) {
-                    fragment.getArguments().putString(MovieDetailFragment.bdTextKey, json.optString(MovieDetailFragment.bdTextKey));
-                    fragment.getArguments().putString(MovieDetailFragment.bdMsgKey, json.optString(MovieDetailFragment.bdMsgKey));
-                    fragment.getArguments().putString(MovieDetailFragment.bdCaptionKey, json.optString(MovieDetailFragment.bdCaptionKey));
+                    fragment.getArguments().putString(DetailsPageFragment.bdTextKey, json.optString(DetailsPageFragment.bdTextKey));
+                    fragment.getArguments().putString(DetailsPageFragment.bdMsgKey, json.optString(DetailsPageFragment.bdMsgKey));
+                    fragment.getArguments().putString(DetailsPageFragment.bdCaptionKey, json.optString(DetailsPageFragment.bdCaptionKey));
                 }
 
                 // Check-in and check-out are attached only when resutType is exactly 1.
@@ -2621,10 +2614,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                 }
 
-                if (json.optString(MovieDetailFragment.comingMovieDateKey) != null &&
-                        json.optString(MovieDetailFragment.comingMovieDateKey).length() > 0) {
-                    fragment.getArguments().putString(MovieDetailFragment.comingMovieDateKey, json.optString(MovieDetailFragment.comingMovieDateKey));
-                    fragment.getArguments().putBoolean(MovieDetailFragment.comingMovieSameDateKey, json.optBoolean(MovieDetailFragment.comingMovieSameDateKey));
+                if (json.optString(DetailsPageFragment.comingMovieDateKey) != null &&
+                        json.optString(DetailsPageFragment.comingMovieDateKey).length() > 0) {
+                    fragment.getArguments().putString(DetailsPageFragment.comingMovieDateKey, json.optString(DetailsPageFragment.comingMovieDateKey));
+                    fragment.getArguments().putBoolean(DetailsPageFragment.comingMovieSameDateKey, json.optBoolean(DetailsPageFragment.comingMovieSameDateKey));
                 }
                 try {
                     if (json.optString("IMAGE", "") != null && json.optString("IMAGE", "").length() > 0) {
@@ -2636,14 +2629,14 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 }
 
                 try {
-                    if (json.optString(MovieDetailFragment.bdTextKey) != null && json.optString(MovieDetailFragment.bdTextKey).length() > 0) {
-                        fragment.getArguments().putString(MovieDetailFragment.bdTextKey, json.optString(MovieDetailFragment.bdTextKey));
+                    if (json.optString(DetailsPageFragment.bdTextKey) != null && json.optString(DetailsPageFragment.bdTextKey).length() > 0) {
+                        fragment.getArguments().putString(DetailsPageFragment.bdTextKey, json.optString(DetailsPageFragment.bdTextKey));
                     }
-                    if (json.optString(MovieDetailFragment.bdCaptionKey) != null && json.optString(MovieDetailFragment.bdCaptionKey).length() > 0) {
-                        fragment.getArguments().putString(MovieDetailFragment.bdCaptionKey, json.optString(MovieDetailFragment.bdCaptionKey));
+                    if (json.optString(DetailsPageFragment.bdCaptionKey) != null && json.optString(DetailsPageFragment.bdCaptionKey).length() > 0) {
+                        fragment.getArguments().putString(DetailsPageFragment.bdCaptionKey, json.optString(DetailsPageFragment.bdCaptionKey));
                     }
-                    if (json.optString(MovieDetailFragment.bdMsgKey) != null && json.optString(MovieDetailFragment.bdMsgKey).length() > 0) {
-                        fragment.getArguments().putString(MovieDetailFragment.bdMsgKey, json.optString(MovieDetailFragment.bdMsgKey));
+                    if (json.optString(DetailsPageFragment.bdMsgKey) != null && json.optString(DetailsPageFragment.bdMsgKey).length() > 0) {
+                        fragment.getArguments().putString(DetailsPageFragment.bdMsgKey, json.optString(DetailsPageFragment.bdMsgKey));
                     }
                     if (json.optString("bestdeal") != null && json.optString("bestdeal").length() > 0) {
                         fragment.getArguments().putString("bestdeal", json.optString("bestdeal"));
@@ -2657,16 +2650,16 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     if (json.optString("selectedarea") != null && json.optString("selectedarea").length() > 0) {
                         fragment.getArguments().putString("selectedarea", json.optString("selectedarea"));
                     }
-                    if (json.optBoolean(MovieDetailFragment.comingFromListPageKey, false))
-                        fragment.getArguments().putBoolean(MovieDetailFragment.comingFromListPageKey, json.optBoolean(MovieDetailFragment.comingFromListPageKey, false));
+                    if (json.optBoolean(DetailsPageFragment.comingFromListPageKey, false))
+                        fragment.getArguments().putBoolean(DetailsPageFragment.comingFromListPageKey, json.optBoolean(DetailsPageFragment.comingFromListPageKey, false));
 
 
                     if (json.optString("offerid") != null && json.optString("offerid").length() > 0)
                         fragment.getArguments().putString("offerid", json.optString("offerid"));
 
-                    fragment.getArguments().putInt(MovieDetailFragment.redirectionTypeKey, json.optInt(MovieDetailFragment.redirectionTypeKey));
+                    fragment.getArguments().putInt(DetailsPageFragment.redirectionTypeKey, json.optInt(DetailsPageFragment.redirectionTypeKey));
                     fragment.getArguments().putBoolean("fromlistpage", json.optBoolean("fromlistpage", false));
-                    fragment.getArguments().putBoolean(MovieDetailFragment.comingFromListPageKey, json.optBoolean(MovieDetailFragment.comingFromListPageKey));
+                    fragment.getArguments().putBoolean(DetailsPageFragment.comingFromListPageKey, json.optBoolean(DetailsPageFragment.comingFromListPageKey));
 
                     // Always stored, empty when missing, overriding the conditional puts before
                     // it.
@@ -2676,9 +2669,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         fragment.getArguments().putString("selectedarea", json.optString("selectedarea"));
                     }
                     if (json.optString("bestdeal") != null && json.optString("bestdeal").trim().length() > 0) {
-                        fragment.getArguments().putString(MovieDetailFragment.bdTextKey, json.optString(MovieDetailFragment.bdTextKey));
-                        fragment.getArguments().putString(MovieDetailFragment.bdMsgKey, json.optString(MovieDetailFragment.bdMsgKey));
-                        fragment.getArguments().putString(MovieDetailFragment.bdCaptionKey, json.optString(MovieDetailFragment.bdCaptionKey));
+                        fragment.getArguments().putString(DetailsPageFragment.bdTextKey, json.optString(DetailsPageFragment.bdTextKey));
+                        fragment.getArguments().putString(DetailsPageFragment.bdMsgKey, json.optString(DetailsPageFragment.bdMsgKey));
+                        fragment.getArguments().putString(DetailsPageFragment.bdCaptionKey, json.optString(DetailsPageFragment.bdCaptionKey));
                     }
                     // resutType 1 adds checkin and checkout, as in the detail branch.
                     if (json.optInt("resutType", 0) == 1) {
@@ -3167,7 +3160,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
                             .with(getActivity())
                             .load(url);
-                    thumbnailRequest.S();
+                    thumbnailRequest.centerCrop();
                     thumbnailRequest.into(subView);
                 }
 
@@ -3402,7 +3395,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // The event publish and the e().clear() call share one try so a failure in either
             // still lets the request be queued.
             VectorApp.getInstance().publishEvent("owner_info");
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3894,10 +3887,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // Same flow for videos, pushing VideoSearchFragment over a video feed or videos
                 // page.
                 Fragment morefragment=getChildFragmentManager().findFragmentByTag("morefragment"+ currentTab +tabIndex+fragmentIds.get(fragmentIds.size()-1));
-                if(morefragment instanceof VideoFeedFragment||morefragment instanceof VideosFragment) {
+                if(morefragment instanceof VideoFeedFragment||morefragment instanceof VideosTabFragment) {
                     fragmentPushed = true;
 
-                    boolean dectag=morefragment instanceof VideosFragment;
+                    boolean dectag=morefragment instanceof VideosTabFragment;
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     VideoSearchFragment detailFragment = new VideoSearchFragment();
@@ -4187,7 +4180,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         intent.putExtra("from_page","rsltpge");}
                 }else if(morefrag != null&& morefrag instanceof com.velrevan.search.restaurants.RestaurantListFragment){
                     intent.putExtra("from_page","restaurant_filter");
-                }else if(morefrag != null&& morefrag instanceof DetailPageFragment){
+                }else if(morefrag != null&& morefrag instanceof DetailsPageFragment){
                     intent.putExtra("from_page","dtlpg");
                 }else if(morefrag != null&& morefrag instanceof ShopResultFragment){
                     intent.putExtra("from_page","sfrsltpge");
@@ -4340,8 +4333,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 DrawableRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(bannerimage);
                 // RESULT caches the transformed image on disk rather than the source data.
                 glideRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                glideRequest.X(2131234373);
-                glideRequest.G();
+                glideRequest.placeholder(2131234373);
+                glideRequest.dontAnimate();
                 glideRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -4424,9 +4417,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             Fragment newsCount = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
             // A search fragment is pushed only when a news list or news detail is on top.
             // Otherwise only the input and keyboard steps below run.
-            if (newsCount instanceof NewsDetailFragment || newsCount instanceof NewsFragment) {
+            if (newsCount instanceof NewsDetailFragment || newsCount instanceof NewsTabFragment) {
                 fragmentPushed = true;
-                boolean detail = newsCount instanceof NewsFragment;
+                boolean detail = newsCount instanceof NewsTabFragment;
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 NewsSearchFragment newsDetailFragment = new NewsSearchFragment();
@@ -4559,10 +4552,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
             Fragment currentFragment = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
             // Pushes a video search fragment only when the top fragment is a VideoAdapter2 or
-            // VideosFragment instance.
-            if (currentFragment instanceof VideoAdapter2 || currentFragment instanceof VideosFragment) {
+            // VideosTabFragment instance.
+            if (currentFragment instanceof VideoAdapter2 || currentFragment instanceof VideosTabFragment) {
                 fragmentPushed = true;
-                boolean detail = currentFragment instanceof VideosFragment;
+                boolean detail = currentFragment instanceof VideosTabFragment;
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 VideoSearchFragment videoFragment = new VideoSearchFragment();
@@ -4859,7 +4852,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 }
             }else if(currentFragment2!= null && (currentFragment2 instanceof RestaurantListFragment)){
                 intent.putExtra("from_page", "restaurant_filter");
-            }else if(currentFragment2!= null && (currentFragment2 instanceof DetailPageFragment)){
+            }else if(currentFragment2!= null && (currentFragment2 instanceof DetailsPageFragment)){
                 intent.putExtra("from_page", "dtlpg");
             }else if(currentFragment2!= null && (currentFragment2 instanceof ProductResultFragment)){
                 intent.putExtra("from_page", "sfrsltpge");
@@ -4977,7 +4970,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         String message = "setupButton is called===" + detailsFragment;
         // instanceof already fails for null, so any non-detail or missing child falls to the else
         // branch.
-        if (detailsFragment != null && detailsFragment instanceof DetailPageFragment) {
+        if (detailsFragment != null && detailsFragment instanceof DetailsPageFragment) {
             try {
                 String detailMessage = "setupButton is called=== 123 " + detailsFragment;
                 bindDetailFooter(detailsData, pojo);
@@ -5141,10 +5134,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
                         .with(VectorApp.getInstance())
                         .load(movieData.getImageUrl());
-                thumbnailRequest.F(new RoundedCornersTransform(getActivity(), cornerRadius, 0));
-                thumbnailRequest.R(2131232851);
+                thumbnailRequest.bitmapTransform(new RoundedCornersTransform(getActivity(), cornerRadius, 0));
+                thumbnailRequest.error(2131232851);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                thumbnailRequest.X(R.drawable.place_holder_img);
+                thumbnailRequest.placeholder(R.drawable.place_holder_img);
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -5701,7 +5694,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (fragmentForInput instanceof VideosFragment) {
+                        } else if (fragmentForInput instanceof VideosTabFragment) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.videos_feed_hint));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -5722,7 +5715,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (fragmentForInput instanceof NewsFragment) {
+                        } else if (fragmentForInput instanceof NewsTabFragment) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.news_feed_hint));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -5768,7 +5761,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             // Live TV sets only the hint (tab_title_5) and keeps whatever typeface
                             // the field already had.
                             searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.tab_title_5));
-                        } else if (fragmentForInput instanceof B2bHomeFragment) {
+                        } else if (fragmentForInput instanceof B2bLandingFragment) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.hint_all_seller));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -5945,7 +5938,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     } else if (fragmentForInput != null && fragmentForInput instanceof ProductHomeFragment2) {
                         searchInput2.setText(" ");
                         hintTextView.setText("");
-                    } else if (fragmentForInput != null && fragmentForInput instanceof B2bHomeFragment) {
+                    } else if (fragmentForInput != null && fragmentForInput instanceof B2bLandingFragment) {
                         searchInput2.setText(" ");
                         hintTextView.setText("");
                     } else if (fragmentForInput != null && fragmentForInput instanceof ResultPageFragment) {
@@ -6994,8 +6987,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // Uses the same tag as refreshMoreFragment; the type of the newest fragment decides
             // whether a pause or a news refresh takes effect.
             Fragment   mFragment = getChildFragmentManager().findFragmentByTag("morefragment"+currentTab+tabIndex+fragmentIds.get(fragmentIds.size() - 1));
-            if (mFragment != null && mFragment instanceof NewsFragment) {
-                ((NewsFragment) mFragment).refreshContent();
+            if (mFragment != null && mFragment instanceof NewsTabFragment) {
+                ((NewsTabFragment) mFragment).refreshContent();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -7152,7 +7145,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // compares currentTab with "b2b" without regard to case and checks the type of the
             // fragment on top.
             if (currentTab != null && currentTab.equalsIgnoreCase("b2b") && tabsVal.getName().equalsIgnoreCase("search") &&
-                    getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1)) instanceof B2bHomeFragment)
+                    getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1)) instanceof B2bLandingFragment)
 
             {
                 try {
@@ -7203,7 +7196,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 if (currentTab.equalsIgnoreCase("SEARCH")) {
                     if (currentFragment instanceof ResultPageFragment) {
                         AnalyticsTracker.getInstance().logEvent("hdrtab_rsltpge", tabsVal.getName());
-                    }else if(currentFragment instanceof DetailPageFragment){
+                    }else if(currentFragment instanceof DetailsPageFragment){
                         AnalyticsTracker.getInstance().logEvent("hdrtab_dtlpg", tabsVal.getName());
                     }
                 } else if (currentTab.contains("SHOPPING")) {
@@ -7483,9 +7476,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 // org.json optString returns an empty string rather than null for
                                 // a missing key, so only the length test filters here. The
                                 // same-date flag is copied only together with a non-empty date.
-                                if (searchParams.optString(DetailPageFragment.comingMovieDateKey) != null && searchParams.optString(DetailPageFragment.comingMovieDateKey).length() > 0) {
-                                    fragment.getArguments().putString(DetailPageFragment.comingMovieDateKey, searchParams.optString(DetailPageFragment.comingMovieDateKey));
-                                    fragment.getArguments().putBoolean(DetailPageFragment.comingMovieSameDateKey, searchParams.optBoolean(DetailPageFragment.comingMovieSameDateKey));
+                                if (searchParams.optString(DetailsPageFragment.comingMovieDateKey) != null && searchParams.optString(DetailsPageFragment.comingMovieDateKey).length() > 0) {
+                                    fragment.getArguments().putString(DetailsPageFragment.comingMovieDateKey, searchParams.optString(DetailsPageFragment.comingMovieDateKey));
+                                    fragment.getArguments().putBoolean(DetailsPageFragment.comingMovieSameDateKey, searchParams.optBoolean(DetailsPageFragment.comingMovieSameDateKey));
                                 }
                                 try {
 
@@ -7504,12 +7497,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 try {
                                     // Optional best-deal texts, category, national category,
                                     // selected area and offer id are copied only when non-empty.
-                                    if (searchParams.optString(DetailPageFragment.bdTextKey) != null && searchParams.optString(DetailPageFragment.bdTextKey).length() > 0)
-                                        fragment.getArguments().putString(DetailPageFragment.bdTextKey, searchParams.optString(DetailPageFragment.bdTextKey));
-                                    if (searchParams.optString(DetailPageFragment.bdCaptionKey) != null && searchParams.optString(DetailPageFragment.bdCaptionKey).length() > 0)
-                                        fragment.getArguments().putString(DetailPageFragment.bdCaptionKey, searchParams.optString(DetailPageFragment.bdCaptionKey));
-                                    if (searchParams.optString(DetailPageFragment.bdMsgKey) != null && searchParams.optString(DetailPageFragment.bdMsgKey).length() > 0)
-                                        fragment.getArguments().putString(DetailPageFragment.bdMsgKey, searchParams.optString(DetailPageFragment.bdMsgKey));
+                                    if (searchParams.optString(DetailsPageFragment.bdTextKey) != null && searchParams.optString(DetailsPageFragment.bdTextKey).length() > 0)
+                                        fragment.getArguments().putString(DetailsPageFragment.bdTextKey, searchParams.optString(DetailsPageFragment.bdTextKey));
+                                    if (searchParams.optString(DetailsPageFragment.bdCaptionKey) != null && searchParams.optString(DetailsPageFragment.bdCaptionKey).length() > 0)
+                                        fragment.getArguments().putString(DetailsPageFragment.bdCaptionKey, searchParams.optString(DetailsPageFragment.bdCaptionKey));
+                                    if (searchParams.optString(DetailsPageFragment.bdMsgKey) != null && searchParams.optString(DetailsPageFragment.bdMsgKey).length() > 0)
+                                        fragment.getArguments().putString(DetailsPageFragment.bdMsgKey, searchParams.optString(DetailsPageFragment.bdMsgKey));
 
                                     if (searchParams.optString("bestdeal") != null && searchParams.optString("bestdeal").length() > 0)
                                         fragment.getArguments().putString("bestdeal", searchParams.optString("bestdeal"));
@@ -7520,8 +7513,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                     if (searchParams.optString("nationalCatId") != null && searchParams.optString("nationalCatId").length() > 0)
                                         fragment.getArguments().putString("nationalCatId", searchParams.optString("nationalCatId"));
 
-                                    if (searchParams.optBoolean(DetailPageFragment.comingFromListPageKey, false))
-                                        fragment.getArguments().putBoolean(DetailPageFragment.comingFromListPageKey, searchParams.optBoolean(DetailPageFragment.comingFromListPageKey, false));
+                                    if (searchParams.optBoolean(DetailsPageFragment.comingFromListPageKey, false))
+                                        fragment.getArguments().putBoolean(DetailsPageFragment.comingFromListPageKey, searchParams.optBoolean(DetailsPageFragment.comingFromListPageKey, false));
 
                                     if (searchParams.optString("selectedarea") != null && searchParams.optString("selectedarea").length() > 0)
                                         fragment.getArguments().putString("selectedarea", searchParams.optString("selectedarea"));
@@ -7534,9 +7527,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                     // These puts run without conditions, so category_name and
                                     // nationalCatId always end up present, as "" when searchParams
                                     // lacks them. The redirection type defaults to 0.
-                                    fragment.getArguments().putInt(DetailPageFragment.redirectionTypeKey, searchParams.optInt(DetailPageFragment.redirectionTypeKey));
+                                    fragment.getArguments().putInt(DetailsPageFragment.redirectionTypeKey, searchParams.optInt(DetailsPageFragment.redirectionTypeKey));
                                     fragment.getArguments().putBoolean("fromlistpage", searchParams.optBoolean("fromlistpage", false));
-                                    fragment.getArguments().putBoolean(DetailPageFragment.comingFromListPageKey, searchParams.optBoolean(DetailPageFragment.comingFromListPageKey));
+                                    fragment.getArguments().putBoolean(DetailsPageFragment.comingFromListPageKey, searchParams.optBoolean(DetailsPageFragment.comingFromListPageKey));
                                     fragment.getArguments().putString("category_name", searchParams.optString("category_name"));
                                     fragment.getArguments().putString("nationalCatId", searchParams.optString("nationalCatId"));
                                     if (searchParams.optString("offerid") != null && searchParams.optString("offerid").length() > 0)
@@ -7546,9 +7539,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                     // When bestdeal is non-blank, the three best-deal texts are
                                     // written again, even when they are empty.
                                     if (searchParams.optString("bestdeal") != null && searchParams.optString("bestdeal").trim().length() > 0) {
-                                        fragment.getArguments().putString(DetailPageFragment.bdTextKey, searchParams.optString(DetailPageFragment.bdTextKey));
-                                        fragment.getArguments().putString(DetailPageFragment.bdMsgKey, searchParams.optString(DetailPageFragment.bdMsgKey));
-                                        fragment.getArguments().putString(DetailPageFragment.bdCaptionKey, searchParams.optString(DetailPageFragment.bdCaptionKey));
+                                        fragment.getArguments().putString(DetailsPageFragment.bdTextKey, searchParams.optString(DetailsPageFragment.bdTextKey));
+                                        fragment.getArguments().putString(DetailsPageFragment.bdMsgKey, searchParams.optString(DetailsPageFragment.bdMsgKey));
+                                        fragment.getArguments().putString(DetailsPageFragment.bdCaptionKey, searchParams.optString(DetailsPageFragment.bdCaptionKey));
 
                                     }
                                     // Check-in and check-out values are copied only when
@@ -7755,8 +7748,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         // The tab is renamed to "B2B", so the commit tag and tabNames use "B2B"
                         // while currentTab keeps the name set earlier.
                         tabsVal.setName("B2B");
-                        Fragment fragment = new B2bHomeFragment();
-                        ((B2bHomeFragment) fragment).setListener(this);
+                        Fragment fragment = new B2bLandingFragment();
+                        ((B2bLandingFragment) fragment).setTabListener(this);
                         fr = fragment;
                         attachSearchTagArgs(fragment, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                     }
@@ -8022,8 +8015,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             // Shows the header again, after headerLayout was hidden above, for the
                             // feed view only.
                             setHeaderVisibility(true);
-                            fr = new VideosFragment();
-                            ((VideosFragment) fr).setTabListener(this);
+                            fr = new VideosTabFragment();
+                            ((VideosTabFragment) fr).setCallback(this);
                             attachSearchTagArgs(fr, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                         }
                     } else {
@@ -8034,8 +8027,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                         } else {
                             setHeaderVisibility(true);
-                            fr = new VideosFragment();
-                            ((VideosFragment) fr).setTabListener(this);
+                            fr = new VideosTabFragment();
+                            ((VideosTabFragment) fr).setCallback(this);
                             attachSearchTagArgs(fr, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                         }
                     }
@@ -8083,8 +8076,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             attachSearchTagArgs(fr, tabsVal.getData().getSearch(), tabsVal.getName(), pos);
                         } else {
                             setHeaderVisibility(true);
-                            fr = new NewsFragment();
-                            ((NewsFragment) fr).setTabListener(this);
+                            fr = new NewsTabFragment();
+                            ((NewsTabFragment) fr).setListener(this);
                             attachSearchTagArgs(fr, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                         }
                     } else {
@@ -8094,8 +8087,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             attachSearchTagArgs(fr, searchParams.optString("searchterm", ""), tabsVal.getName(), pos);
                         } else {
                             setHeaderVisibility(true);
-                            fr = new NewsFragment();
-                            ((NewsFragment) fr).setTabListener(this);
+                            fr = new NewsTabFragment();
+                            ((NewsTabFragment) fr).setListener(this);
                             attachSearchTagArgs(fr, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                         }
                     }
@@ -8131,7 +8124,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // A detail fragment is not committed. Instead, DetailActivity is started with all
                 // of searchParams as a string and the "landingtype" fragment type, and the hosting
                 // activity is finished.
-                if (fr instanceof DetailPageFragment) {
+                if (fr instanceof DetailsPageFragment) {
                     try {
                         Intent detailpageintent = new Intent(getActivity(), DetailActivity.class);
                         JSONObject jsonObject = searchParams;
@@ -8346,8 +8339,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     } catch (Exception e) {
                     }
 
-                } else if (currentFragment instanceof NewsFragment) {
-                    NewsFragment socialFeedFragment = (NewsFragment) currentFragment;
+                } else if (currentFragment instanceof NewsTabFragment) {
+                    NewsTabFragment socialFeedFragment = (NewsTabFragment) currentFragment;
 
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.getShareParams(), shareUrlRequestCode,this);
 
@@ -8381,9 +8374,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     } catch (Exception e) {
                     }
 
-                } else if (currentFragment instanceof VideosFragment) {
+                } else if (currentFragment instanceof VideosTabFragment) {
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideosFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideosTabFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.VIDEO_CATEGORY, "HeaderShare");
@@ -8418,7 +8411,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                     ShareManager.getInstance().share(getActivity(), ((EventDetailFragment) currentFragment).getShareData(), "", "", "1", null, false);
 
-                } else if (currentFragment instanceof DetailPageFragment) {
+                } else if (currentFragment instanceof DetailsPageFragment) {
                     try {
                         AnalyticsTracker.getInstance().trackEvent("dtlpg", "share");
                     } catch (Exception e) {
@@ -8426,7 +8419,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     }
 
 
-                    DetailPageFragment detailPageFragment = (DetailPageFragment) currentFragment;
+                    DetailsPageFragment detailPageFragment = (DetailsPageFragment) currentFragment;
 
                     // The detail page carries out the share itself; no request goes through the
                     // tracker.
@@ -8447,7 +8440,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), imageSearchFragment.getShareParams(), shareUrlRequestCode,this);
 
-                }else if (currentFragment instanceof B2bHomeFragment) {
+                }else if (currentFragment instanceof B2bLandingFragment) {
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent("b2bhome", "topshare");
@@ -8455,7 +8448,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         e.printStackTrace();
                     }
 
-                    B2bHomeFragment b2bHomeFragment = (B2bHomeFragment) currentFragment;
+                    B2bLandingFragment b2bHomeFragment = (B2bLandingFragment) currentFragment;
 
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.getShareParams(), shareUrlRequestCode,this);
 
@@ -9238,7 +9231,7 @@ private String errorTitle;
 
                             // Finds the current child by the shared tag; a ShareEvent(true) goes
                             // to it only if it is a SocialFeedFragment, MovieResultsFragment,
-                            // ProductHomeFragment2 or B2bHomeFragment.
+                            // ProductHomeFragment2 or B2bLandingFragment.
                             Fragment fragment = (Fragment) getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
                             if (fragment != null && fragment instanceof SocialFeedFragment) {
                                 SocialFeedFragment socialFeedFragment = (SocialFeedFragment) fragment;
@@ -9256,8 +9249,8 @@ private String errorTitle;
                                 ProductHomeFragment2 productHomeFragment22 = (ProductHomeFragment2) fragment;
                                 productHomeFragment22.handleShareEvent(new ShareEvent(true));
                             }
-                            if (fragment != null && fragment instanceof B2bHomeFragment) {
-                                B2bHomeFragment b2bHomeFragment = (B2bHomeFragment) fragment;
+                            if (fragment != null && fragment instanceof B2bLandingFragment) {
+                                B2bLandingFragment b2bHomeFragment = (B2bLandingFragment) fragment;
                                 b2bHomeFragment.handleShareEvent(new ShareEvent(true));
                             }
                         } catch (Exception e) {
@@ -9743,7 +9736,7 @@ private String errorTitle;
                         // "selected_tab", and stays empty when neither key is present. That value
                         // then picks one of the two built-in tab lists.
                         try {
-                            e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+                            Gson jsonMapper = new Gson();
                             String currentTab = "";
                             if (searchParams.optString(HomeActivity.TAG_DIRECT_CURRENT_TAB, "") != null && searchParams.optString(HomeActivity.TAG_DIRECT_CURRENT_TAB, "").length() > 0) {
                                 currentTab = searchParams.optString(HomeActivity.TAG_DIRECT_CURRENT_TAB, "");
@@ -10116,11 +10109,11 @@ private String errorTitle;
                                         "}";
                             }
 
-                            // The chosen jsonData string and TabsData.class go to jsonMapper.k. A
+                            // The chosen jsonData string and TabsData.class go to jsonMapper.fromJson. A
                             // non-null result is passed to loadTabs with a null search object,
                             // which differs from the header-data path that uses setupTabs with the
                             // parsed search object.
-                            TabsData tabsData1 = jsonMapper.k(jsonData, TabsData.class);
+                            TabsData tabsData1 = jsonMapper.fromJson(jsonData, TabsData.class);
                             if (tabsData1 != null)
                                 loadTabs(tabsData1, null);
                             JSONObject searchJsonobject = null;
@@ -10573,7 +10566,7 @@ private String errorTitle;
             activeTabIndex = defaultTabIndex2;
 
 
-            e.f.d.f_2 mapper = new e.f.d.f_2();
+            Gson mapper = new Gson();
             // This local shadows the field of the same name; it first holds the tab key read from
             // searchParams, defaulting to empty, and is later reused to hold the fallback JSON
             // text.
@@ -10945,7 +10938,7 @@ private String errorTitle;
             }
             // The chosen text and TabsData.class are passed to k, and the result is typed as
             // TabsData.
-            TabsData tabsData = mapper.k(currentTab, TabsData.class);
+            TabsData tabsData = mapper.fromJson(currentTab, TabsData.class);
 
             // Keeps the result in baseClass before showing it, so the stored value is replaced
             // even if showTabData later throws.
@@ -11162,7 +11155,7 @@ private String errorTitle;
 
                     // Only B2B home or B2B result children send a tracking event here, and a
                     // detail page child tracks through its adapter when that adapter exists.
-                    if (fragment1 instanceof B2bHomeFragment) {
+                    if (fragment1 instanceof B2bLandingFragment) {
                         try {
                             AnalyticsTracker.getInstance().trackEvent("b2bhome", "notifications");
                         } catch (Exception e) {
@@ -11177,9 +11170,9 @@ private String errorTitle;
                     }
 
                     try {
-                        if (fragment1 instanceof DetailPageFragment) {
-                            if (((DetailPageFragment) fragment1).adapter != null) {
-                                ((DetailPageFragment) fragment1).adapter.trackClick("notifications");
+                        if (fragment1 instanceof DetailsPageFragment) {
+                            if (((DetailsPageFragment) fragment1).adapter != null) {
+                                ((DetailsPageFragment) fragment1).adapter.trackClick("notifications");
                             }
                         }
                     } catch (Exception e) {
@@ -11584,10 +11577,10 @@ private String errorTitle;
                         // DiskCacheStrategy.RESULT keeps only the final transformed image in
                         // Glide's disk cache, not the original source.
                         gc.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        gc.G();
+                        gc.dontAnimate();
                         // BannerImageListener receives this fragment and the banner, so it can
                         // refer back to both.
-                        gc.T(new BannerImageListener(TabSearchFragment.this, banner));
+                        gc.listener(new BannerImageListener(TabSearchFragment.this, banner));
                         gc.into(bannerImageView);
 
                         // A click handler is attached only when a redirect path exists; otherwise
@@ -11604,7 +11597,7 @@ private String errorTitle;
                                         // under that tag decides which analytics screen label is
                                         // sent.
                                         fragment = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + String.valueOf(fragmentIds.get(fragmentIds.size() - 1)));
-                                        if (fragment != null && fragment instanceof DetailPageFragment)
+                                        if (fragment != null && fragment instanceof DetailsPageFragment)
                                             AnalyticsTracker.getInstance().trackEvent("detailspage", "iplstrip");
                                         else if (fragment != null && fragment instanceof ResultPageFragment)
                                             AnalyticsTracker.getInstance().trackEvent("resultpage", "iplstrip");

@@ -3354,6 +3354,14 @@ public class InternalWebview extends BaseActivity
         cricketCardData = cardData;
     }
 
+    /**
+     * True while this screen's own lock dialog is up: the lock flow is already running here, so
+     * FeedActionHandler starts no second one.
+     */
+    public boolean shouldSkipLockCheck() {
+        return getFragmentManager().findFragmentByTag("DialogFragment") != null;
+    }
+
     @Override
     public void dismisDailog() {
         final LockSetupDialog fragment = (LockSetupDialog) getFragmentManager().findFragmentByTag("DialogFragment");

@@ -102,6 +102,15 @@ public class ShowTime implements Serializable, Parcelable {
         return landingUrl;
     }
 
+    public String getBookingUrl() {
+        return getLandingUrl();
+    }
+
+    /** The per-class details that the two-line show-time sheet lists. */
+    public List<ClassInfo> getTwoLineData() {
+        return showDetails;
+    }
+
     public String getScheduleId() {
         return scheduleId;
     }

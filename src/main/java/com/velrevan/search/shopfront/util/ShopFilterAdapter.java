@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.PrefKeys;
-import com.velrevan.search.homepage.Analytics;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
 import com.velrevan.search.shopfront.model.PrimaryFilter;
@@ -317,7 +317,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(position==i){
                     switch (position){
                         case 0:
-                            Analytics.getInstance().trackEvent("sfrpg", "SF_SortBy");
+                            AnalyticsTracker.getInstance().trackEvent("sfrpg", "SF_SortBy");
                             filterHolder.checkIcon.setVisibility(View.VISIBLE);
                             if (controller.sortClicked) {
                                 PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131232305);
@@ -331,7 +331,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        Analytics.getInstance().trackEvent("sfresultpage", "sortby");
+                                        AnalyticsTracker.getInstance().trackEvent("sfresultpage", "sortby");
                                     } catch (Exception e) {
                                     }
                                     // Sort stores scrollPosition 2 and flips sortToggled before
@@ -360,7 +360,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        Analytics.getInstance().trackEvent("sfresultpage", "filter");
+                                        AnalyticsTracker.getInstance().trackEvent("sfresultpage", "filter");
                                     } catch (Exception e) {
                                     }
                                     controller.scrollPosition = 1;
@@ -382,7 +382,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        Analytics.getInstance().trackEvent("sfresultpage", "filter");
+                                        AnalyticsTracker.getInstance().trackEvent("sfresultpage", "filter");
                                     } catch (Exception e) {
                                     }
                                     controller.scrollPosition = 1;

@@ -122,4 +122,36 @@ public class CheckInItem implements Serializable {
 
 	public void setValue(final String s) {
 	}
+
+	/**
+	 * The names the home feed fills a check-in by: the business id, its title and name, the place
+	 * and its coordinates, and the label.
+	 */
+	public void setDocId(final String docId) {
+		setId(docId);
+	}
+
+	public void setTitle(final String title) {
+		setValue(title);
+	}
+
+	public void setName(final String name) {
+		setMname(name);
+	}
+
+	public void setLabel(final String label) {
+		setOval(label);
+	}
+
+	public void setPlaceName(final String placeName) {
+		setAreaName(placeName);
+	}
+
+	public void setLatitude(final double latitude) {
+		setDlat(latitude);
+	}
+
+	public void setLongitude(final double longitude) {
+		setDlon(longitude);
+	}
 }
