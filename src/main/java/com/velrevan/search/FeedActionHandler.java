@@ -5391,7 +5391,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }
 
             };
-            request.d0(VectorApp.requestOptions);
+            request.setRetryPolicy(VectorApp.requestOptions);
             try {
                 // Earlier requests under the same token tag are cancelled before this one is added
                 // under that tag, so only the newest one stays pending.
@@ -5503,7 +5503,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
 
             };
-            request.d0(VectorApp.requestOptions);
+            request.setRetryPolicy(VectorApp.requestOptions);
             try {
                 VectorApp.getInstance().cancelPendingRequests("checkdevice");
                 VectorApp.getInstance().getRequestQueue().getCache().clear();

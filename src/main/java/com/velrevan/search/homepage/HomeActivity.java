@@ -185,6 +185,7 @@ import com.velrevan.search.location.LocationHelper;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.video.FullScreenVideoPlayer;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
@@ -3466,7 +3467,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private void setupSocialFooter() {
         findViewById(R.id.social_footer_layout).setVisibility(View.VISIBLE);
         loadCachedItems();
-        setupFooterBase();
+        loadFooterElements();
 
         // 7007 is the request code handed to the contact picker. The result for this tap arrives
         // under that code.
@@ -3510,9 +3511,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private void setupSocialFooterV2() {
         findViewById(R.id.social_footer_layout).setVisibility(View.VISIBLE);
         loadCachedItems();
-        // This matches setupSocialFooter except that it calls setupFooterAlt instead of
-        // setupFooterBase.
-        setupFooterAlt();
+        // This matches setupSocialFooter except that it calls fetchFooterElements instead of
+        // loadFooterElements.
+        fetchFooterElements();
 
         footerLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3544,6 +3545,32 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 footerSocial.setTag(Integer.valueOf(1));
             }
         });
+    }
+
+    /**
+     * Shows the footer elements cached for the user's city (the user-city copy first, then the
+     * detected-city copy) until the request for fresh ones answers.
+     */
+    private void loadCachedItems() {
+        String userCity = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", "");
+        try {
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelement_user_city", "").equalsIgnoreCase(userCity)
+                    && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelement", "").trim().length() > 0) {
+                showFooterResults(new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelement", "")));
+            } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelement_detected_city", "").equalsIgnoreCase(userCity)
+                    && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelementdetected", "").trim().length() > 0) {
+                showFooterResults(new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footerelementdetected", "")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the search screen growing out of the tapped search bar.
+     */
+    private void startSearchActivity(View searchBar, Intent intent) {
+        ActivityCompat.startActivity(this, intent, ActivityOptionsCompat.makeScaleUpAnimation(searchBar, 0, 0, searchBar.getWidth(), searchBar.getHeight()).toBundle());
     }
 
     private void handleInstallReferrer() {
@@ -3661,22 +3688,22 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     GifTypeRequest<String> gifRequest = Glide.with(VectorApp.getInstance())
                             .load(SharedPrefs.getStringOrDefault(hostActivity, "profile_image_bitmap", ""))
                             .asGif();
-                    gifRequest.U(R.drawable.user);
+                    gifRequest.placeholder(R.drawable.user);
                     gifRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // Keying the cache on the version code makes cached profile images reload
                     // after an app update.
                     gifRequest.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getVersionCode())));
-                    gifRequest.Q(R.drawable.user);
+                    gifRequest.error(R.drawable.user);
                     gifRequest.into(profileImage);
                 } else {
                     BitmapRequestBuilder<String, Bitmap> request = Glide.with(VectorApp.getInstance())
                             .load(SharedPrefs.getStringOrDefault(hostActivity, "profile_image_bitmap", ""))
                             .asBitmap();
                     request.transform(new CircleCropTransformation(hostActivity));
-                    request.Z(R.drawable.user);
+                    request.error(R.drawable.user);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getVersionCode())));
-                    request.U(R.drawable.user);
+                    request.placeholder(R.drawable.user);
                     request.listener(new RequestListener<String, Bitmap>() {
                         // The counter belongs to this listener, so it counts failures for this one
                         // load.

@@ -349,7 +349,7 @@ public class ResultPageData extends ResultPageModel {
     private TabInfo tabInfo;
     private Verified verifiedInfo;
     private Favorite favoriteData;
-    private PopularCity popularCity;
+    private ResultSection2 popularCity;
     private Counter viewCounter;
     private Slide slideModel;
     private JSONObject dealItem;
@@ -2672,7 +2672,7 @@ public class ResultPageData extends ResultPageModel {
         return favoriteData;
     }
 
-    public PopularCity getPopularCity() {
+    public ResultSection2 getPopularCity() {
         return popularCity;
     }
 
@@ -2900,7 +2900,7 @@ public class ResultPageData extends ResultPageModel {
         return getImageList();
     }
 
-    public PopularCity getmPopCityData() {
+    public ResultSection2 getmPopCityData() {
         return getPopularCity();
     }
 
@@ -3500,14 +3500,6 @@ public class ResultPageData extends ResultPageModel {
 
         public String getStatus() {
             return status;
-        }
-    }
-
-    public static class PopularCity implements Serializable {
-        private String data;
-
-        public String getData() {
-            return data;
         }
     }
 

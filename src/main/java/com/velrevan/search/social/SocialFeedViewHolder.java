@@ -8,11 +8,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.velrevan.search.R;
+
 /**
  * Adds the photo-post views to the base holder. super() runs first, so every base field is already
  * filled when these lookups start.
  */
 public class SocialFeedViewHolder extends SocialItemViewHolder {
+    public TextView actionButton;
+    public View closeButton;
+    public View contentLayout;
+    public View descriptionDivider;
+    public TextView descriptionText;
 
     public final FrameLayout thumbFrame;
     public LinearLayout bodyLayout;
@@ -24,6 +31,11 @@ public class SocialFeedViewHolder extends SocialItemViewHolder {
 
     public SocialFeedViewHolder(View itemView) {
         super(itemView);
+        actionButton = itemView.findViewById(R.id.actionButton);
+        closeButton = itemView.findViewById(R.id.closeButton);
+        contentLayout = itemView.findViewById(R.id.contentLayout);
+        descriptionDivider = itemView.findViewById(R.id.descriptionDivider);
+        descriptionText = itemView.findViewById(R.id.descriptionText);
 
         // Looked up here but not kept in fields
         TextView cardHeadingTV = itemView.findViewById(2131363768);

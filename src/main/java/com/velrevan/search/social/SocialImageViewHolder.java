@@ -2,6 +2,7 @@ package com.velrevan.search.social;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velrevan.search.R;
 
@@ -9,10 +10,24 @@ import com.velrevan.search.R;
  * Feed row showing an image; thumbnailView is null if the layout lacks R.id.imageView.
  */
 public class SocialImageViewHolder extends SocialItemViewHolder {
+    public View contentLayout;
+    public View headerLayout;
+    public TextView removedAction;
+    public View removedLayout;
+    public TextView removedMessage;
+    public TextView sectionTitle;
+    public View sectionTitleDivider;
     public final ImageView thumbnailView;
 
     public SocialImageViewHolder(View itemView) {
         super(itemView);
+        contentLayout = itemView.findViewById(R.id.contentLayout);
+        headerLayout = itemView.findViewById(R.id.headerLayout);
+        removedAction = itemView.findViewById(R.id.removedAction);
+        removedLayout = itemView.findViewById(R.id.removedLayout);
+        removedMessage = itemView.findViewById(R.id.removedMessage);
+        sectionTitle = itemView.findViewById(R.id.sectionTitle);
+        sectionTitleDivider = itemView.findViewById(R.id.sectionTitleDivider);
         thumbnailView = itemView.findViewById(R.id.imageView);
     }
 }

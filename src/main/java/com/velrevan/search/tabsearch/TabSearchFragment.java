@@ -221,7 +221,7 @@ import com.velrevan.search.resultpage.ResultPageController;
  * here; createDetailFragment passes this instance to DetailsPageFragment.newInstance as its
  * callback.
  */
-public class TabSearchFragment extends Fragment implements BaseDataObjectListener, TabSearchCallback, ResponseListener, BannerListener {
+public class TabSearchFragment extends Fragment implements BaseDataObjectListener, TabSearchCallback, TabSearchListener, ResponseListener, BannerListener {
 
     /**
      * Key string kept alongside the numeric request codes below; all of these are public statics
@@ -8764,13 +8764,11 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         }
     }
 
-    @Override
     public void showTitleText() {
         // Undoes showEmptyState by making the secondary title visible again.
         titleText2.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void setIndicatorVisible(Boolean isVisible) {
         LogUtil.log("Sam here poss " + isVisible);
         // The Boolean is unboxed here, so a null argument throws NullPointerException.
@@ -8830,7 +8828,6 @@ private String errorTitle;
      * exception from JSON puts, casts or missing bundles is caught at the end, so a bad item just
      * opens nothing.
      */
-    @Override
     public void onChildAdapterItemClick(JSONObject jsonObject) {
         if (jsonObject != null) {
             try {
@@ -9028,7 +9025,6 @@ private String errorTitle;
      * title on actionText, and routes the title and logo clicks with the original request JSON;
      * the layout is made visible only after the adapter is in place.
      */
-    @Override
     public void onCarouselDataReceived(ResultPageData resultPageData, JSONObject jsonObject, String search) {
         addImpressionListener(resultPageData, cityName, areaName, search);
         resultsRecycler.setAdapter(new ProductCarouselAdapter2(resultPageData.getItems(), resultPageData.getExtras(), getActivity(), cityName, areaName, search, jsonObject, "rsltpage"));
@@ -9043,7 +9039,6 @@ private String errorTitle;
      * middle section, bottom sheet and tab list are hidden, and the top margin of exp_content is
      * set to 0.
      */
-    @Override
     public void showErrorPage(String title,String message,String source,String city) {
         errorTitle=title;
         cityName3=city;
@@ -11504,7 +11499,6 @@ private String errorTitle;
     /**
      * Keeps a reference to the given data in the public field without copying it.
      */
-    @Override
     public void showResultDetails(ResultPageData resultPage) {
         this.resultPage = resultPage;
     }
@@ -11706,12 +11700,10 @@ private String errorTitle;
         }
     }
 
-    @Override
     public void showLoader() {
 
     }
 
-    @Override
     public void hideLoader() {
 
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.social.SocialItemViewHolder;
 
 /**
@@ -15,6 +16,19 @@ import com.velrevan.search.social.SocialItemViewHolder;
  * field null, and a wrong widget type throws ClassCastException.
  */
 public class SocialNewsViewHolder extends SocialItemViewHolder {
+    public View contentLayout;
+    public View headerLayout;
+    public TextView removedAction;
+    public View removedLayout;
+    public TextView removedMessage;
+    public TextView sectionTitle;
+    public View sectionTitleDivider;
+    public TextView hiddenAction;
+    public View hiddenLayout;
+    public TextView hiddenTitle;
+    public View labelDivider;
+    public TextView labelText;
+    public View ctaButton;
     public final FrameLayout thumbnailFrame;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -29,6 +43,19 @@ public class SocialNewsViewHolder extends SocialItemViewHolder {
 
     public SocialNewsViewHolder(View view) {
         super(view);
+        contentLayout = view.findViewById(R.id.contentLayout);
+        headerLayout = view.findViewById(R.id.headerLayout);
+        removedAction = view.findViewById(R.id.removedAction);
+        removedLayout = view.findViewById(R.id.removedLayout);
+        removedMessage = view.findViewById(R.id.removedMessage);
+        sectionTitle = view.findViewById(R.id.sectionTitle);
+        sectionTitleDivider = view.findViewById(R.id.sectionTitleDivider);
+        hiddenAction = view.findViewById(R.id.hiddenAction);
+        hiddenLayout = view.findViewById(R.id.hiddenLayout);
+        hiddenTitle = view.findViewById(R.id.hiddenTitle);
+        labelDivider = view.findViewById(R.id.labelDivider);
+        labelText = view.findViewById(R.id.labelText);
+        ctaButton = view.findViewById(R.id.ctaButton);
         titleText = (TextView) view.findViewById(2131364018);
         subtitleText = (TextView) view.findViewById(2131362306);
         dateText = (TextView) view.findViewById(2131363083);
