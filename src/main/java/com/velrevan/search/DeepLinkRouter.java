@@ -9918,7 +9918,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                             // first-result check.
                                             if (frmMap) {
                                                 HomepageUtils.handleMapVoiceResult(activity, resultArray, searchtext );
-                                            } else if (resultArray.length() > 1 && MarketPlaceAutoSuggest.CONSTANTS.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType)) {
+                                            } else if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType)) {
                                                 HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                             } else {
                                                 // null check
@@ -10709,7 +10709,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     {
                                         // Same marketplace rule as above: more than one result and
                                         // a matching module type, compared ignoring case.
-                                        if (resultArray.length() > 1 && MarketPlaceAutoSuggest.CONSTANTS.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType))
+                                        if (resultArray.length() > 1 && MarketPlaceAutoSuggest.Companion.getMARKETPLACE_MODULE().equalsIgnoreCase(moduleType))
                                         {
                                             HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                         } else {
@@ -14710,7 +14710,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
     /**
      * Chooses one of four targets from obj and resultpagetype, checked in order. Type "4" always
      * opens the catalogue fragment. Type "2" or enflg "1" opens MPProductDetailActivity, but only
-     * when resultpagetype equals MarketPlaceAutoSuggest.CONSTANTS.getResultType(). Otherwise that
+     * when resultpagetype equals MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE(). Otherwise that
      * result type opens MarketPlaceResultPage, and any other value opens
      * MarketPlaceSellerResultPage. Example: type "2" with a different resultpagetype goes to the
      * seller page. All exceptions are swallowed.
@@ -14773,7 +14773,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             } else if ((obj.optString("type", "").equalsIgnoreCase("2")
                     ||
                     ("1".equalsIgnoreCase(obj.optString("enflg", ""))))
-                    && resultpagetype == MarketPlaceAutoSuggest.CONSTANTS.getResultType()) {
+                    && resultpagetype == MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE()) {
                 // Product detail needs only location, the from page and the product identifiers
                 // enid and pid, not the search-flow extras the result pages get.
                 Intent intent = new Intent(activity, MPProductDetailActivity.class);
@@ -14811,7 +14811,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 activity.overridePendingTransition(R.anim.right_slide_in, R.anim.left_slide_out);
 
             } else {
-                if (resultpagetype == MarketPlaceAutoSuggest.CONSTANTS.getResultType()) {
+                if (resultpagetype == MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE()) {
                     Intent intent = new Intent(activity, MarketPlaceResultPage.class);
                     intent.putExtra("title", obj.optString("search"));
                     intent.putExtra("searchterm", obj.optString("search"));
@@ -15005,7 +15005,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
             // The marketplace result type goes to MarketPlaceResultPage; every other result type
             // goes to the seller result page.
-            if(resultPageType==MarketPlaceAutoSuggest.CONSTANTS.getMarketPlaceResultType()) {
+            if(resultPageType==MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE()) {
 
                 Intent intentResult = new Intent(activity, MarketPlaceResultPage.class);
                 intentResult.putExtra("title", value);
@@ -15350,7 +15350,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             // these items on other result types fall through to the type-4 check and the seller
             // page.
             if ((autoSuggestModel.getType() == 2 || autoSuggestModel.getEnflg() == 1)
-                    && resultPageType == MarketPlaceAutoSuggest.CONSTANTS.getMarketPlaceResultType()) {
+                    && resultPageType == MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE()) {
 
                     Intent intentMPPdp = new Intent(activity, MPProductDetailActivity.class);
                     intentMPPdp.putExtra("CITY", city);
@@ -15467,7 +15467,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     VectorApp.getInstance().openFragmentScreen(activity, catalogueFragment, bundle, DeepLinkRouter.catalogueFragment, details);
 
                 }
-                else {   if(resultPageType==MarketPlaceAutoSuggest.CONSTANTS.getMarketPlaceResultType()) {
+                else {   if(resultPageType==MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE()) {
 
                     // Marketplace result page for an autosuggest item that is neither product
                     // detail nor type 4; title, searchterm and SEARCH all carry oval.

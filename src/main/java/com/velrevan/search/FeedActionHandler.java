@@ -5166,7 +5166,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
         // "casefiltercall" is the tag by which the response for this search is told apart when it
         // comes back to this handler.
-        ResultPageApi.getInstance().fetchSearchResults((HomepageHelper.getSearchApiUrl()), queryParam, this, "casefiltercall", 0, city, area, searchTerm);
+        ResultPageApi.getInstance().applyAddressFilter((HomepageHelper.getSearchApiUrl()), queryParam, this, "casefiltercall", 0, city, area, searchTerm);
     }
 
 
@@ -5295,7 +5295,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
         // Common parameters are added after the search-specific ones so the order of the specific
         // keys is kept at the front of the query.
         HomepageHelper.addCommonParams(queryParam);
-        ResultPageApi.getInstance().fetchSearchResults((HomepageHelper.getSearchApiUrl()), queryParam, this, "casefiltercall", 0, city, area, jsonObject.optString("value"));
+        ResultPageApi.getInstance().applyAddressFilter((HomepageHelper.getSearchApiUrl()), queryParam, this, "casefiltercall", 0, city, area, jsonObject.optString("value"));
     }
 
 
@@ -5788,7 +5788,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     HomepageHelper.openSocialLiveTv(this.activity, langname);
                 }
                 else if (arrPath != null && arrPath.length > 2 && arrPath[1].trim().equalsIgnoreCase("jdsocial") && arrPath[2].trim().contains("videos-")) {
-                    VectorApp.getInstance().openLanding(this.activity, "VIDEOS", "videos", "");
+                    VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
                 } else if (arrPath != null && arrPath.length > 2 && arrPath[1].trim().equalsIgnoreCase("jdsocial") && arrPath[2].trim().contains("news-")) {
                     HomepageHelper.openNewsTab(this.activity);
                 } else if (arrPath != null && arrPath.length > 2 && arrPath[1].trim().equalsIgnoreCase("jdsocial")) {
@@ -5850,7 +5850,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         if (queryParams.containsKey("search")) {
                             HomepageHelper.openNewsSearch(this.activity, queryParams.get("search"));
                         } else if (queryParams.containsKey("category") && queryParams.get("category") != null) {
-                            VectorApp.getInstance().openLanding(this.activity, "News", "news", queryParams.get("category"));
+                            VectorApp.getInstance().openLandingPage(this.activity, "News", "news", queryParams.get("category"));
                         } else {
                             if (arrPath.length == 4 && arrPath[3].matches("[0-9]+")) {
                                 if (this.activity != null) {

@@ -43,7 +43,7 @@ import com.velrevan.search.address2.AddressListFragment;
 import com.velrevan.search.allreview.ReviewListFragment;
 import com.velrevan.search.analytics.AnalyticsEvents;
 import com.velrevan.search.b2b.B2bDescriptionFragment;
-import com.velrevan.search.b2b.B2bHomeFragment;
+import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bLandingFilterFragment;
 import com.velrevan.search.b2b.B2bResultFragment;
 import com.velrevan.search.b2b.B2bSpecsFragment;
@@ -59,14 +59,14 @@ import com.velrevan.search.cricketticker.CricketTickerManager;
 import com.velrevan.search.detailpage.AlsoListedFragment;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detailpage.DetailActivity;
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.detailpage.DetailQnaFragment;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.discovery.PublisherDialogFragment;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import com.velrevan.search.favourites.FavoritesFragment;
+import com.velrevan.search.favourites.FavouritesFragment;
 import com.velrevan.search.filters.FilterFragment;
 import com.velrevan.search.filters.FilterPageFragment;
 import com.velrevan.search.fragments.TransactionDataFragment;
@@ -142,7 +142,7 @@ import com.velrevan.search.shopfront.homeAndResultFragments.LimitedResultFragmen
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductCategoryFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2;
-import com.velrevan.search.shopfront.homeAndResultFragments.ProductOfferFragment;
+import com.velrevan.search.shopfront.homeAndResultFragments.ProductsOfferFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.VendorFragment;
 import com.velrevan.search.shopfront.product.detail.ShopProductDetailFragment;
 import com.velrevan.search.shopfront.util.ProductDetailsPage;
@@ -161,13 +161,13 @@ import com.velrevan.search.social.news.NewsDetailFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment2;
 import com.velrevan.search.social.news.PublisherFragment;
 import com.velrevan.search.social.news.SocialNewsFeedFragment;
-import com.velrevan.search.social.saved.SavePostFragment;
+import com.velrevan.search.social.savedposts.SavedPostsFragment;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.feed.PopularPostFragment;
-import com.velrevan.search.transaction.TransactionFragment;
+import com.velrevan.search.fragments.TransactionFragment;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
@@ -506,7 +506,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                                       ((NewsDetailFragment2) fragment).onBackPressed();
                                   }else
                                       if(fragment != null && fragment instanceof TopicFragment){
-                                      ((TopicFragment) fragment).closeTopic();
+                                      ((TopicFragment) fragment).stopVideoPlayback();
                                   }else
                                       if(fragment != null && fragment instanceof RateBusinessFragment){
                                       ((RateBusinessFragment) fragment).closeRating();
@@ -1078,7 +1078,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                         // while the Bundle extra still supplies the arguments, so both extras are
                         // needed.
                         JSONObject jsonObject = new JSONObject(getIntent().getStringExtra("fragmentjson"));
-                        showLandingFragment(DetailPageFragment.newInstance(jsonObject.optString("search"), jsonObject.optString("docid"), null) ,getIntent().getBundleExtra("bundle"));
+                        showLandingFragment(DetailsPageFragment.newInstance(jsonObject.optString("search"), jsonObject.optString("docid"), null) ,getIntent().getBundleExtra("bundle"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1111,9 +1111,9 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 }else if (getIntent().getStringExtra("fragmenttype").equals("inboxfragment")) {
                     showLandingFragment(new JdWebFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("favourite")) {
-                    showLandingFragment(new FavoritesFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new FavouritesFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("savepost")) {
-                    showLandingFragment(new SavePostFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new SavedPostsFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("landingfilter")) {
                     showLandingFragment(new FilterFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("b2blandingfilter")) {
@@ -1195,7 +1195,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(new LimitedResultFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("productoffer")) {
-                    showLandingFragment(new ProductOfferFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new ProductsOfferFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("artistdetail")) {
                     showLandingFragment(new ArtistDetailFragment(), getIntent().getBundleExtra("bundle"));
                 }
@@ -1311,7 +1311,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(new RateCardFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("btoblanding")) {
-                    showLandingFragment(new B2bHomeFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new B2bLandingFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("bookfragment")) {
                     showLandingFragment(new BookFragment(), getIntent().getBundleExtra("bundle"));
@@ -1561,12 +1561,12 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                         // The rationale and no-rationale branches show the same settings dialog
                         // with code 101.
-                        AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                     } else {
-                        AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                     }
                 } else {
-                    AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                 }
                 break;
             case 4004:
@@ -1607,12 +1607,12 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     if (permissionsMap.containsKey(Manifest.permission.RECORD_AUDIO) && permissionsMap.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         HomepageUtils.startVoiceAssistant(this, true);
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
-                        AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                     } else {
-                        AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                     }
                 } else {
-                    AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                 }
                 break;
             case 8008:
@@ -1625,12 +1625,12 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     if (permissionsMap.containsKey(Manifest.permission.RECORD_AUDIO) && permissionsMap.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         HomepageUtils.startVoiceNote(this);
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
-                        AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                     } else {
-                        AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                     }
                 } else {
-                    AndroidMPermissionSupport.showSettingsDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for Findly, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
                 }
 
                 break;
@@ -1763,7 +1763,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
             if(fragmentIndexStack.size() > 0){
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("LandingFragment" + fragmentIndexStack.get(fragmentIndexStack.size() - 1));
                 if (fragment instanceof SocialFeedFragment) {
-                    ((SocialFeedFragment) fragment).refreshFeed();
+                    ((SocialFeedFragment) fragment).refreshFeed2();
                 }
             }
         }catch (Exception e){

@@ -28,8 +28,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -62,9 +65,9 @@ import com.velrevan.search.detailpage.detailsbean.ServiceData
 import com.velrevan.search.detailpage.detailsbean.TabInfoData
 import com.velrevan.search.detailpage.fragments.RedirectWebFragment
 import com.velrevan.search.homepage.AnalyticsTracker
-import com.velrevan.search.homepage.HomeActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.justdialcarousel.CarouselModel
+import com.velrevan.search.resultpage.ActionInfo
 import com.velrevan.search.resultpage.ResponseCallback
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.reveiwnew.model.ReviewTags
@@ -88,17 +91,17 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
      * app bar are also known under a second name (detailpager, appBar), which some callers use.
      */
     class Binding(val root: View) {
-        val appBarLayout: AppBarLayout = root.findViewById(R.id.appBarLayout)
+        @JvmField val appBarLayout: AppBarLayout = root.findViewById(R.id.appBarLayout)
         val appBar: AppBarLayout get() = appBarLayout
-        val toolbarTitle: TextView = root.findViewById(R.id.toolbarTitle)
-        val tabLayout: TabLayout = root.findViewById(R.id.tabLayout)
-        val viewPager: ViewPager2 = root.findViewById(R.id.detailpager)
+        @JvmField val toolbarTitle: TextView = root.findViewById(R.id.toolbarTitle)
+        @JvmField val tabLayout: TabLayout = root.findViewById(R.id.tabLayout)
+        @JvmField val viewPager: ViewPager2 = root.findViewById(R.id.detailpager)
         val detailpager: ViewPager2 get() = viewPager
-        val content: ViewGroup = root.findViewById(R.id.content)
-        val fragmentContainer: FrameLayout = root.findViewById(R.id.fragmentContainer)
-        val footerLayout: LinearLayout = root.findViewById(R.id.footerLayout)
-        val overlayView: View = root.findViewById(R.id.overlayView)
-        val loadingView: View = root.findViewById(R.id.loadingView)
+        @JvmField val content: ViewGroup = root.findViewById(R.id.content)
+        @JvmField val fragmentContainer: FrameLayout = root.findViewById(R.id.fragmentContainer)
+        @JvmField val footerLayout: LinearLayout = root.findViewById(R.id.footerLayout)
+        @JvmField val overlayView: View = root.findViewById(R.id.overlayView)
+        @JvmField val loadingView: View = root.findViewById(R.id.loadingView)
     }
 
     /**
@@ -170,7 +173,10 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     var tabViewMap: HashMap<Int, ArrayList<CarouselModel>>? = HashMap()
     var quickInfoList: ArrayList<QucikInfoData>? = null
     var compDataInfo = CompDataInfo()
-    var reviewPagerAdapter: DetailTabsAdapter? = null
+    /** The listing's call-allocation info, passed on to offer and call sheets under "an". */
+    var reviewPagerAdapter: ActionInfo? = ActionInfo()
+    private var tabsAdapter: DetailTabsAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
     val sharedViewModel: ServiceCatViewModel by lazy { ViewModelProvider(this).get(ServiceCatViewModel::class.java) }
 
     // Reviews and ratings
@@ -183,7 +189,7 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     var areaName = ""
     var ratedText = ""
     var sourceId = ""
-    var ratingValues: ArrayList<Double>? = null
+    val ratingValues = ArrayList<Double>()
     var pageSource3 = ""
     var scaleFactor = 0f
     /** Review sort mode and its position, set from the reviews tab. */
@@ -226,6 +232,7 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         supportActionBar?.hide()
         readExtras(intent)
         binding.toolbarTitle.text = docName
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appBarLayout, DetailInsetsListener(this))
         fetchDetails()
     }
 
@@ -237,8 +244,9 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         }
         fragmentType = intent.getStringExtra("fragmenttype") ?: ""
         docId2 = jsondata.optString("id", jsondata.optString("docid", intent.getStringExtra("docId") ?: ""))
-        docName = jsondata.optString(HomeActivity.valueKey, intent.getStringExtra("compname") ?: "")
-        areaLabel = jsondata.optString("AREA", "")
+        docName = jsondata.optString("value", intent.getStringExtra("compname") ?: "")
+        secondaryId = jsondata.optString("AREA", "")
+        areaLabel = jsondata.optString("CITY", "")
         lastCategory = jsondata.optString("frmpg", jsondata.optString("category_name", ""))
         dtlCategory = jsondata.optString("dtlCategory", "")
         cityName2 = jsondata.optString("catlgType", "")
@@ -285,7 +293,7 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
                 hotelPriceMain = response
                 jsonObject = response
                 jsonArray = response?.optJSONArray("results")
-                reviewPagerAdapter?.notifyDataSetChanged()
+                tabsAdapter?.notifyDataSetChanged()
             }
         }
     }
@@ -311,10 +319,11 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         val results = pojo.results ?: return
         docName = results.name ?: docName
         detailTitle = results.name ?: ""
-        areaLabel = results.area ?: areaLabel
-        secondaryId = results.city ?: ""
+        areaLabel = results.city ?: areaLabel
+        secondaryId = results.area ?: secondaryId
         companyId = pojo.search_id ?: ""
         shareUrl = pojo.searchreferal ?: ""
+        detailsJson2.optJSONObject("an")?.let { reviewPagerAdapter = Gson().fromJson(it.toString(), ActionInfo::class.java) }
         // The open-now tag (tag_id 12) of the listing's info cards.
         for (row in results.compinfo ?: emptyList<List<CompDataInfo>>()) {
             for (info in row) if (info.tag_id == 12) compDataInfo = info
@@ -327,13 +336,16 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     /** Shows the loaded details: the title and one pager page per header tab. */
     fun refreshDetails() {
         binding.toolbarTitle.text = docName
-        val tabs: List<HeaderTab> = detailsPojo?.results?.headerTabs ?: listOf(HeaderTab().apply { name = docName; tabId = "1" })
+        val tabs: List<HeaderTab> = detailsPojo?.results?.headerTabs?.takeIf { it.isNotEmpty() }
+            ?: listOf(HeaderTab().apply { name = docName; tabId = "1" })
         headerTabIndexMap.clear()
         tabs.forEachIndexed { index, tab -> headerTabIndexMap[tab.tabId ?: index.toString()] = index }
         val adapter = DetailTabsAdapter(this, tabs)
-        reviewPagerAdapter = adapter
+        tabsAdapter = adapter
         binding.viewPager.adapter = adapter
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> tab.text = tabs[position].name }.attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> tab.text = tabs[position].name }
+        tabMediator!!.attach()
         binding.tabLayout.visibility = if (tabs.size > 1) View.VISIBLE else View.GONE
     }
 
@@ -345,7 +357,8 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
 
     fun getTabsJson(): JSONObject? = tabsJson
 
-    fun getBizDataJson(): JSONObject? = detailsJson2.optJSONObject("bizdata")
+    /** The listing's footer data (numbers, bd_params, bd_detailshow...) for the image pager. */
+    fun getBizDataJson(): JSONObject? = detailsJson2
 
     fun getDocId2(): String = docId2
 
@@ -381,7 +394,7 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     fun getSectionTabs(): ArrayList<Sectiontab>? {
         val sections = detailsPojo?.results?.sectiontab ?: return null
         val list = ArrayList<Sectiontab>()
-        for (row in sections) list.addAll(row)
+        for (row in sections) if (row != null) list.addAll(row)
         return list
     }
 
@@ -458,9 +471,13 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         scrollToReviews()
     }
 
+    /** Goes to the header tab named by the source, e.g. "_photos" for the Photos tab. */
     fun openSection(source: String) {
         trackTabClick(source)
-        binding.viewPager.currentItem = selectedTab2
+        val name = source.trimStart('_')
+        for (tab in detailsPojo?.results?.headerTabs ?: emptyList<HeaderTab>()) {
+            if (name.equals(tab.name, ignoreCase = true)) selectTab(tab.tabId ?: continue)
+        }
     }
 
     /** Goes to the offers tab (scroll) or tracks the tab named by the offer that was tapped. */
@@ -485,12 +502,12 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     fun showTimingTab(date: String, isSelectedDate: Boolean, isUserSelectedDate: Boolean, datePickerSelectedPosition: Int, selectedDateIndex: Int) {
         selectedTab2 = datePickerSelectedPosition
         checkIn = date
-        reviewPagerAdapter?.notifyDataSetChanged()
+        tabsAdapter?.notifyDataSetChanged()
     }
 
     fun onFilterChanged(type: String?, value: String?) {
         pageUrl = value ?: ""
-        reviewPagerAdapter?.notifyDataSetChanged()
+        tabsAdapter?.notifyDataSetChanged()
     }
 
     fun setEditListForsecondTab(editList: Boolean) {
@@ -566,9 +583,9 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         OpenNowSheet().show(supportFragmentManager, "OpenNowSheet")
     }
 
+    /** Names the service whose details were opened, once per listing. */
     fun showServicePopup(name: String?) {
-        binding.toolbarTitle.text = name ?: docName
-        binding.fragmentContainer.visibility = View.VISIBLE
+        AlertDialog.Builder(this).setMessage(name ?: docName).setPositiveButton(android.R.string.ok, null).show()
     }
 
     /** Dials the listing's first number; source and label go to the click tracker. */
@@ -626,13 +643,14 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         intent.putExtra("selectedIndex", 0)
         intent.putExtra("selectedTab", if (isVideo) "videos" else "photos")
         intent.putExtra("name", docName)
-        intent.putExtra("area", areaLabel)
+        intent.putExtra("area", secondaryId)
         intent.putExtra("doc_id", docId2)
         intent.putExtra("position", position)
         intent.putExtra("fromMp", false)
         intent.putExtra("city", areaLabel)
         intent.putExtra("fromDetail", true)
         intent.putExtra("catlgType", cityName2)
+        if (detailsJson2.length() > 0) intent.putExtra("newData", detailsJson2.toString())
         if (getResultMessages().size > 0) intent.putExtra("listMsgpop", getResultMessages())
         startActivity(intent)
     }
@@ -670,9 +688,18 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
             results?.city ?: "", results?.area ?: "", "-1", "als", JSONObject())
     }
 
+    /**
+     * An info tab of the listing: one that names a header tab opens it, an aggregator call tab
+     * starts the call, any other tab with a web URL opens it.
+     */
     fun onTabClicked(tabInfoData: TabInfoData, icon: View?, fromReview: Boolean) {
-        trackTabClick(tabInfoData.tabname ?: "")
-        if (tabInfoData.tabname.equals("reviews", ignoreCase = true) || fromReview) scrollToReviews()
+        val tabId = tabInfoData.tab_id ?: ""
+        trackTabClick(if (fromReview) "review_" + tabInfoData.tagText else tabInfoData.tagText ?: tabId)
+        when {
+            headerTabIndexMap.containsKey(tabId) -> selectTab(tabId)
+            tabInfoData.aggregatorCall == "1" -> initiateCall(pageName, tabInfoData.tagText ?: "call now")
+            !tabInfoData.wpurl.isNullOrEmpty() -> onSocialMediaClick(tabInfoData.wpurl, tabInfoData.tagText)
+        }
     }
 
     fun onEditListingClicked(tabData: Sectiontab?) {
@@ -686,8 +713,8 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         intent.putExtra("doc_id", docId2)
         intent.putExtra("comp_name", docName)
         intent.putExtra("paid_status", results?.paidstatus ?: "")
-        intent.putExtra("city", results?.city ?: "")
-        intent.putExtra("area", areaLabel)
+        intent.putExtra("city", areaLabel)
+        intent.putExtra("area", secondaryId)
         intent.putExtra("ds", results?.ds ?: "")
         intent.putExtra("ll", pageName + "_" + source)
         intent.putExtra("search_id", companyId)
@@ -713,7 +740,7 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     fun fetchSectionData(apiCall: String, sectiontab: Sectiontab) {
         val request = DetailPageRequestB(apiCall, Response.Listener<JSONObject?> { response ->
             detailsPojo?.caraosaldatamap?.put(sectiontab.typeView, response)
-            reviewPagerAdapter?.notifyDataSetChanged()
+            tabsAdapter?.notifyDataSetChanged()
         }, Response.ErrorListener {
             detailsPojo?.caraosaldatamap?.put(sectiontab.typeView, "Error")
         })
@@ -725,7 +752,7 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         val intent = Intent(this, RateBusiness::class.java)
         intent.putExtra("doc_id", docId2)
         intent.putExtra("business_name", docName)
-        intent.putExtra("business_area", areaLabel)
+        intent.putExtra("business_area", secondaryId)
         intent.putExtra("over_all_rating", scaleFactor)
         intent.putExtra("edit_option", areaName.isNotEmpty())
         startActivityForResult(intent, RATING_REQUEST)
@@ -969,5 +996,12 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     companion object {
         private const val RATING_REQUEST = 996
         private const val CALENDAR_REQUEST = 678
+
+        /** Keeps the app bar below the status bar. */
+        @JvmStatic
+        fun applyWindowInsets(activity: DetailActivity, view: View, insets: WindowInsetsCompat) {
+            val top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+            view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+        }
     }
 }

@@ -157,4 +157,28 @@ public class BannerData implements Serializable, Parcelable {
         dest.writeValue(aspectRatio);
         dest.writeList(items);
     }
+
+    /**
+     * The banner's name is its heading and its title the localized heading, shown first; its link
+     * is the path, opened by the path type.
+     */
+    public String getName() {
+        return heading;
+    }
+
+    public String getTitle() {
+        return headingLn;
+    }
+
+    public String getImageUrl() {
+        return image;
+    }
+
+    public String getLinkUrl() {
+        return path;
+    }
+
+    public String getLinkType() {
+        return pathType;
+    }
 }

@@ -574,6 +574,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public String reportPostAction = "reportpost";
     public String deletePostAction = "deletepost";
     private String hiddenStatus = "A";
+    /** The tag of the leads tooltip, which shows once. */
+    private String vendorType = "leads45";
     /**
      * Each landing fragment's footerIndex, in the order they were opened.
      */
@@ -3362,16 +3364,16 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
             // Shared posts are typed by the original post's source, not by the share itself. The
             // owner type must equal "SHARE" exactly (case-sensitive) after trimming.
-            if (feedItem.getContent().getOwnerType() != null &&
-                    feedItem.getContent().getOwnerType().trim().length() > 0 &&
-                    feedItem.getContent().getOwnerType().trim().equals("SHARE")) {
-                return feedItem.getSharedContent().getSource().getSourceType().equalsIgnoreCase("UPOST")
+            if (feedItem.getOwner().getPostType() != null &&
+                    feedItem.getOwner().getPostType().trim().length() > 0 &&
+                    feedItem.getOwner().getPostType().trim().equals("SHARE")) {
+                return feedItem.getShareInfo().getOriginalPost().getPostType().equalsIgnoreCase("UPOST")
                         ? 4 : Integer.parseInt(feedItem.getType());
             }
 
             // Both branches map "UPOST" (any case) to view type 4. Every other item uses its own
             // numeric type.
-            return feedItem.getContent().getOwnerType().equalsIgnoreCase("UPOST")
+            return feedItem.getOwner().getPostType().equalsIgnoreCase("UPOST")
                     ? 4 : Integer.parseInt(feedItem.getType());
         }
         return -1;
@@ -4651,6 +4653,28 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Shows a tip once per tag: a popup below the anchor with the tip's two lines, either of which
+     * closes it.
+     */
+    private void showTooltip(Activity activity, View anchor, String tag, String text, String actionText) {
+        String key = "tooltip_shown_" + tag;
+        if (SharedPrefs.getBooleanOrDefault(activity, key, false)) {
+            return;
+        }
+        View popupView = activity.getLayoutInflater().inflate(R.layout.rp_tooltip, null);
+        LinearLayout container = popupView.findViewById(R.id.mainContainer);
+        final PopupWindow popup = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        for (String line : new String[]{text, actionText}) {
+            View row = activity.getLayoutInflater().inflate(R.layout.rp_tooltip_row, container, false);
+            ((TextView) row.findViewById(R.id.rowText)).setText(line);
+            row.setOnClickListener(v -> popup.dismiss());
+            container.addView(row);
+        }
+        popup.showAsDropDown(anchor);
+        SharedPrefs.putBoolean2(activity, key, true);
     }
 
     private void showLeadsTooltip() {
@@ -7907,7 +7931,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                         fullCoverage.savePlaybackPosition();
                     } else if (topCalendarFrag != null && topCalendarFrag instanceof TopicFragment) {
                         TopicFragment topicfragment = (TopicFragment) topCalendarFrag;
-                        topicfragment.publishRelatedEvent();
+                        topicfragment.postFollowStatus();
                     }
                 } catch(Exception ee){}
 
@@ -9150,7 +9174,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                         if (myfragment != null && myfragment instanceof FullCoverageFragment) {
                             ((FullCoverageFragment) myfragment).savePlaybackPosition();
                         } else if (myfragment != null && myfragment instanceof TopicFragment) {
-                            ((TopicFragment) myfragment).publishRelatedEvent();
+                            ((TopicFragment) myfragment).postFollowStatus();
                         }
                     } catch (Exception e) {
 
@@ -9573,7 +9597,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
         if (recyclerView.getAdapter() != null && visibleCount + firstVisible >= totalCount) {
 
-            if (!isPaused && !footerRefreshing && VectorApp.getInstance().getHomeFragment() != null && VectorApp.getInstance().getHomeFragment().getFeedFlag().intValue() == 1 && ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
+            if (!isPaused && !footerRefreshing && VectorApp.getInstance().getHomeFragment() != null && VectorApp.getInstance().getHomeFragment().getShowSocial().intValue() == 1 && ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
 
                 // Both flags are set before the request so that repeated scroll callbacks cannot
                 // start a second load. Nothing here clears them, so further pages wait until they

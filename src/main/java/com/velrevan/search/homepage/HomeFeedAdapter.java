@@ -2910,12 +2910,12 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Every card binder runs the same sequence: header, then actions, then the
             // type-specific content.
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardHeader(this.activity, header, item, index, this.cardHelper2, this.cardHelper, adObject, this.actionHelper, this);
-            // The integer passed to bindCardActions differs by binder: 0 here, 11 for listing, 1
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindReview(this.activity, header, item, index, this.cardHelper2, this.cardHelper, adObject, this.actionHelper, this);
+            // The integer passed to bindSocialItem differs by binder: 0 here, 11 for listing, 1
             // for map and 2 for call cards. Keep each value paired with its card kind.
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardActions(this.activity, header, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, this.actionHelper,false,false,false, 0,this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindSocialItem(this.activity, header, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, this.actionHelper,false,false,false, 0,this);
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindResultContent(this.activity, header, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, page, videoListener, this.actionHelper);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindItemView(this.activity, header, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, page, videoListener, this.actionHelper);
 
         }
     }
@@ -2980,15 +2980,15 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 social.sectionTitleDivider.setVisibility(View.GONE);
             }
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardHeader(this.activity, social, item, index, this.cardHelper2, this.cardHelper, adObject, this.actionHelper, this);
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardActions(this.activity, social, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, this.actionHelper,false,false,false, 11,this);
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindImageContent(this.activity, social, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, this.actionHelper);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindReview(this.activity, social, item, index, this.cardHelper2, this.cardHelper, adObject, this.actionHelper, this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindSocialItem(this.activity, social, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, this.actionHelper,false,false,false, 11,this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindVideoThumbnail(this.activity, social, item, index, this.cardHelper2, this.cardHelper, adObject, layoutType, this.actionHelper);
         }
     }
 
     /**
      * Binds a MapCardHolder with the same removed/content split as bindHeaderCard. feedTitle is
-     * passed as the layout type to bindCardActions and bindMapContent, and feedID is not read.
+     * passed as the layout type to bindSocialItem and bindRatingRow, and feedID is not read.
      */
     private void bindVideoCard(final MapCardHolder map, JSONObject adObject, final int index, String feedID, String feedTitle, View.OnClickListener videoListener, FeedItem item) {
         if (item.isRemoved()) {
@@ -3037,10 +3037,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 map.sectionTitleDivider.setVisibility(View.GONE);
             }
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardHeader(activity, map, item, index, this.cardHelper2, this.cardHelper, adObject, actionHelper, this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindReview(activity, map, item, index, this.cardHelper2, this.cardHelper, adObject, actionHelper, this);
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardActions(activity, map, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, actionHelper ,false,false,false ,1,this);
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindMapContent(activity, map, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, videoListener);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindSocialItem(activity, map, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, actionHelper ,false,false,false ,1,this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindRatingRow(activity, map, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, videoListener);
         }
     }
 
@@ -3095,9 +3095,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 call.sectionTitleDivider.setVisibility(View.GONE);
             }
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardHeader(activity, call, item, index, this.cardHelper2, this.cardHelper, adObject, actionHelper, this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindReview(activity, call, item, index, this.cardHelper2, this.cardHelper, adObject, actionHelper, this);
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardActions(activity, call, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, actionHelper,false,false,false, 2,this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindSocialItem(activity, call, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, actionHelper,false,false,false, 2,this);
             com.velrevan.search.social.SocialCardBinder.getInstance().bindCallContent(activity, call, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, videoListener);
         }
     }
@@ -3220,7 +3220,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Video cards use bindVideoActions instead of bindCardActions. The texture view is bound
+     * Video cards use bindStandardCard instead of bindSocialItem. The texture view is bound
      * before its controls, and both receive carouselState.
      */
     private void bindSpotlightCard(FeedItem video, TextureVideoViewHolder videoTexture, final int index, JSONObject content) {
@@ -3271,16 +3271,16 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 videoTexture.sectionTitleDivider.setVisibility(View.GONE);
             }
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardHeader(activity, videoTexture, video, index, this.cardHelper2, this.cardHelper, content, actionHelper, this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindReview(activity, videoTexture, video, index, this.cardHelper2, this.cardHelper, content, actionHelper, this);
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindVideoActions(activity, videoTexture, video, index, this.cardHelper2, cardHelper, actionHelper, false,false,false );
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindTextureVideo(activity, videoTexture, video, index, this.cardHelper2, cardHelper, this.carouselState,actionHelper,false);
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindVideoControls(activity, videoTexture, video, index, this.cardHelper2, cardHelper, this.carouselState,actionHelper,false,false,this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindStandardCard(activity, videoTexture, video, index, this.cardHelper2, cardHelper, actionHelper, false,false,false );
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity, videoTexture, video, index, this.cardHelper2, cardHelper, this.carouselState,actionHelper,false);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindAdCard(activity, videoTexture, video, index, this.cardHelper2, cardHelper, this.carouselState,actionHelper,false,false,this);
         }
     }
 
     /**
-     * Same flow as bindSpotlightCard, but for a SocialVideoHolder bound through bindVideoPlayer.
+     * Same flow as bindSpotlightCard, but for a SocialVideoHolder bound through bindTopicTags.
      */
     private void bindBannerCard(FeedItem banner, SocialVideoHolder videoPlayer, final int index, JSONObject content) {
         if (banner.isRemoved()) {
@@ -3327,11 +3327,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 videoPlayer.sectionTitleDivider.setVisibility(View.GONE);
             }
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCardHeader(activity, videoPlayer, banner, index, this.cardHelper2, this.cardHelper, content, actionHelper,this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindReview(activity, videoPlayer, banner, index, this.cardHelper2, this.cardHelper, content, actionHelper,this);
 
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindVideoActions(activity, videoPlayer, banner, index, this.cardHelper2, cardHelper, actionHelper,false,false,false);
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindVideoPlayer(this.activity, videoPlayer, banner, index, this.cardHelper2, this.cardHelper, this.carouselState,actionHelper,false);
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindVideoControls(activity, videoPlayer, banner, index, this.cardHelper2, cardHelper, this.carouselState,actionHelper,false,false,this);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindStandardCard(activity, videoPlayer, banner, index, this.cardHelper2, cardHelper, actionHelper,false,false,false);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindTopicTags(this.activity, videoPlayer, banner, index, this.cardHelper2, this.cardHelper, this.carouselState,actionHelper,false);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindAdCard(activity, videoPlayer, banner, index, this.cardHelper2, cardHelper, this.carouselState,actionHelper,false,false,this);
         }
     }
 
@@ -3822,7 +3822,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     else{
                         try {
                             if(viewHolder.categoryPager.getAdapter() != null){
-                                ((CategoryPagerAdapter)viewHolder.categoryPager.getAdapter()).setLocation(city,area);
+                                ((CategoryPagerAdapter)viewHolder.categoryPager.getAdapter()).updateQuery(city,area);
                                 ((CategoryPagerAdapter)viewHolder.categoryPager.getAdapter()).notifyDataSetChanged();
                             }
 
@@ -4205,7 +4205,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // screen instead of the detail search, and return early.
                                 if(jsonObject.optString("b2b","0").equalsIgnoreCase("1")){
                                     CatalogueFragment catalogueFragment = new CatalogueFragment();
-                                    catalogueFragment.setTabListener(null);
+                                    catalogueFragment.setFilterHandler(null);
                                     Bundle args = new Bundle();
                                     args.putString("docid",item.getDocId());
                                     args.putString("name",item.getBusinessName());
@@ -4300,7 +4300,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else if(holder instanceof SocialVideoHolder){
                 SocialVideoHolder viewHolder = (SocialVideoHolder) holder;
                 bindBannerCard(item,viewHolder,holderPosition,timeLineData);
-                viewHolder.bindItem(holderPosition, item,actionHelper);
+                viewHolder.setItem(holderPosition, item,actionHelper);
             }
             else if(holder instanceof TextureVideoViewHolder) {
                 bindSpotlightCard(item,(TextureVideoViewHolder) holder,holderPosition,timeLineData);

@@ -51,4 +51,21 @@ public class HomepageSection {
     public void setItems(ArrayList<CarouselItem2> items) {
         this.items = items;
     }
+
+    /** The section's feed post, its description and its carousel, under the names the feed reads. */
+    public FeedItem getFeedItem() {
+        return location;
+    }
+
+    public void setPost(FeedItem post) {
+        this.location = post;
+    }
+
+    public String getDescription() {
+        return label;
+    }
+
+    public CarouselSection getSection() {
+        return carousel;
+    }
 }

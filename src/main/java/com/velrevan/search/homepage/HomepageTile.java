@@ -100,4 +100,21 @@ public class HomepageTile implements Serializable, Parcelable {
         dest.writeValue(path);
         dest.writeValue(type);
     }
+
+    /** The tile's name is its text and its title the localized text; its link is the path. */
+    public String getName() {
+        return text;
+    }
+
+    public String getTitle() {
+        return textLn;
+    }
+
+    public String getLinkUrl() {
+        return path;
+    }
+
+    public String getLinkType() {
+        return type;
+    }
 }

@@ -10,6 +10,7 @@ import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.social.PostMediaInfo;
 import com.velrevan.search.social.PostMenu;
 import com.velrevan.search.social.SocialPost;
+import com.velrevan.search.social.SocialReply;
 import com.velrevan.search.social.SocialReview;
 
 import java.io.Serializable;
@@ -746,11 +747,6 @@ public class FeedItem implements Serializable, Parcelable
 		return this.pageData;
 	}
 
-	public Post getSource()
-	{
-		return this.pageData;
-	}
-
 	public ReviewThread getShareData()
 	{
 		return this.shareInfo;
@@ -761,13 +757,9 @@ public class FeedItem implements Serializable, Parcelable
 		return this.shareInfo;
 	}
 
-	/**
-	 * A shared card carries the original post's page data itself, read as
-	 * getSharedContent().getSource().
-	 */
-	public FeedItem getSharedContent()
+	public ReviewThread getSharedContent()
 	{
-		return this;
+		return this.shareInfo;
 	}
 
 	public int getPageType()
@@ -800,5 +792,13 @@ public class FeedItem implements Serializable, Parcelable
 	public boolean hasAltShareOptions()
 	{
 		return this.sponsored;
+	}
+
+	private SocialReply selectedReview;
+
+	/** The share reply opened from this card, kept while the comment screen is open. */
+	public void setSelectedReview(SocialReply paramSocialReply)
+	{
+		this.selectedReview = paramSocialReply;
 	}
 }

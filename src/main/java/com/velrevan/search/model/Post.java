@@ -585,11 +585,6 @@ public class Post implements Serializable, Parcelable {
         return city;
     }
 
-    /** The kind of the post itself: UPOST, SHARE ... */
-    public String getOwnerType() {
-        return postType;
-    }
-
     public String getSource() {
         return sourceType;
     }

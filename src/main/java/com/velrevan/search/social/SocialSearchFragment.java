@@ -111,6 +111,10 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
     int scrollState;
     private TabSearchListener tabController;
 
+    public void setListener(TabSearchListener listener) {
+        tabController = listener;
+    }
+
     private void setupScrollListener() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -187,7 +187,7 @@ import com.velrevan.search.shopfront.features.detail.ShopfrontProductDetailFragm
 import com.velrevan.search.shopfront.homeAndResultController.ShopfrontResultFragment;
 import com.velrevan.search.social.SocialSearchFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment2;
-import com.velrevan.search.tabsearch.feed.SocialFeedFragment;
+import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.tabsearch.feed.SocialResultFragment;
 import com.velrevan.search.util.LogUtil;
 import android.view.animation.Animation;
@@ -198,7 +198,7 @@ import com.velrevan.search.shopfront.homeAndResultController.ShopResultControlle
 import com.velrevan.search.shopfront.homeAndResultFragments.FashionIntermediateFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductAllCategoryFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductLimitedResultFragment;
-import com.velrevan.search.shopfront.homeAndResultFragments.ProductOffersFragment;
+import com.velrevan.search.shopfront.homeAndResultFragments.ProductsOfferFragment;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.events.ShareEvent;
 import com.velrevan.search.util.NetworkUtils;
@@ -212,8 +212,11 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import com.google.gson.Gson;
 import com.velrevan.search.homepage.HomeData;
-import com.velrevan.search.resultpage.BannerInfo;
-import com.velrevan.search.resultpage.BannerListener;
+import com.velrevan.search.resultpage.SliderImage;
+import com.velrevan.search.resultpage.ResultPageBanner;
+import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
+import com.velrevan.search.movieresultpage.model.MovieRatings;
 import com.velrevan.search.resultpage.ResultPageController;
 
 /**
@@ -221,7 +224,7 @@ import com.velrevan.search.resultpage.ResultPageController;
  * here; createDetailFragment passes this instance to DetailsPageFragment.newInstance as its
  * callback.
  */
-public class TabSearchFragment extends Fragment implements BaseDataObjectListener, TabSearchCallback, TabSearchListener, ResponseListener, BannerListener {
+public class TabSearchFragment extends Fragment implements BaseDataObjectListener, TabSearchCallback, TabSearchListener, ResponseListener {
 
     /**
      * Key string kept alongside the numeric request codes below; all of these are public statics
@@ -316,13 +319,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     public static String HEADER_TAB_DATA_KEY = headerTabDataKey;
     public static String KEY_CALLBACK = headerTabDataKey;
     /** For Kotlin callers that read headerTabDataKey through TabSearchFragment.Companion. */
-    public static final Companion Companion = new Companion();
-
     public static final class Companion {
-        public String getHeaderTabDataKey() {
+        public static String getHeaderTabDataKey() {
             return headerTabDataKey;
         }
     }
+
     /**
      * Hidden by the shopping branches and the B2B home branch; no branch in this method shows it
      * again.
@@ -1195,17 +1197,17 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * Falls back to a fixed analytics label when the item's label is null or blank.
      */
     private void openCarouselItem(ServicePack item, View view) {
-        if (item.getEventLabel() != null && item.getEventLabel().trim().length() > 0) {
-            AnalyticsTracker.getInstance().trackEvent("rsltpge", item.getEventLabel());
+        if (item.getTag() != null && item.getTag().trim().length() > 0) {
+            AnalyticsTracker.getInstance().trackEvent("rsltpge", item.getTag());
         } else {
             AnalyticsTracker.getInstance().trackEvent("rsltpge", "Carousel_homeLoans_search");
         }
         // A redirect type of exactly "1" opens the link through the tracker along with the shared
         // category id; any other value, including null, opens it as a web URL.
-        if ("1".equals(item.getRedirectType())) {
-            AnalyticsTracker.getInstance().openLink(getActivity(), item.getUrl(), null, HomepageUtils.categoryId);
+        if ("1".equals(item.getInApp())) {
+            AnalyticsTracker.getInstance().openLink(getActivity(), item.getBannerUrl(), null, HomepageUtils.categoryId);
         } else {
-            HomepageUtils.openWebUrl(getActivity(), item.getUrl(), "");
+            HomepageUtils.openWebUrl(getActivity(), item.getBannerUrl(), "");
         }
 
     }
@@ -1294,7 +1296,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * permission settings with request code 7777.
      */
     private void onPermissionDenied(DialogInterface dialog, int which) {
-        AndroidMPermissionSupport.openPermissionSettings(getActivity(), 7777);
+        AndroidMPermissionSupport.openAppSettings(getActivity(), 7777);
     }
 
     /**
@@ -1420,10 +1422,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         }
         // With fine location granted, it opens the search page straight away; otherwise it only
         // asks for permission with 7777, and the map is not opened in this call.
-        if (AndroidMPermissionSupport.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (AndroidMPermissionSupport.isPermissionGrantedForFragment(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             openSearchPage(mapQuery, mapCity, mapArea, HomepageUtils.categoryId, this.mapSource);
         } else {
-            AndroidMPermissionSupport.requestLocationPermission(this, 7777);
+            AndroidMPermissionSupport.requestLocationPermissionForFragment(this, 7777);
         }
     }
     /**
@@ -1527,15 +1529,15 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             if (currentTab != null && currentTab.equalsIgnoreCase("b2b")) {
                 // Voice search starts only when the permission check returns true; otherwise
                 // nothing more happens in this call.
-                if (AndroidMPermissionSupport.checkMicrophonePermission(TabSearchFragment.this, 7009)) {
+                if (AndroidMPermissionSupport.requestRecordAudioPermissionForFragment(TabSearchFragment.this, 7009)) {
                     startB2bVoiceSearch();
                 }
             } else if (mainFragment != null && mainFragment instanceof B2bResultFragment) {
-                if (AndroidMPermissionSupport.checkMicrophonePermission(TabSearchFragment.this, 7007)) {
+                if (AndroidMPermissionSupport.requestRecordAudioPermissionForFragment(TabSearchFragment.this, 7007)) {
                     startVoiceSearch();
                 }
             } else if (mainFragment != null && mainFragment instanceof ResultPageFragment) {
-                if (AndroidMPermissionSupport.checkMicrophonePermission(TabSearchFragment.this, 7007)) {
+                if (AndroidMPermissionSupport.requestRecordAudioPermissionForFragment(TabSearchFragment.this, 7007)) {
                     startVoiceSearch();
                 }
             } else {
@@ -1792,10 +1794,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 fragmentLaunched = true;
                 progressBar.setVisibility(View.GONE);
                 setHeaderVisibility(true);
-                SocialFeedFragment socialFragment3 = new SocialFeedFragment();
+                SocialFeedFragment2 socialFragment3 = new SocialFeedFragment2();
                 // The listener is set before the commit, so the child already holds it when its
                 // lifecycle starts.
-                socialFragment3.setTabListener(this);
+                socialFragment3.setNavigator(this);
                 // Passes the search value under HomeActivity.valueKey, the upper-cased tab name
                 // and the whole request through attachCachedSearchArgs; the news, videos and B2B
                 // home branches use the same helper.
@@ -1863,7 +1865,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             progressBar.setVisibility(View.GONE);
 
             ProductDetailFragment productDetailFragment = new ProductDetailFragment();
-            productDetailFragment.setTabListener(TabSearchFragment.this);
+            productDetailFragment.setTabSearchListener(TabSearchFragment.this);
             // putProductArguments receives the whole request; unlike the tab_json branches, this
             // path needs no header_type at all.
             putProductArguments(productDetailFragment, json);
@@ -1895,7 +1897,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // headerLayout as it is.
             hideFooterIcon.setVisibility(View.GONE);
             closeIcon2.setVisibility(View.VISIBLE);
-            b2bResultFragment.setTabListener(TabSearchFragment.this);
+            b2bResultFragment.setFilterListener(TabSearchFragment.this);
             // City and area are read with lower-case keys and default to empty strings, so a
             // request without a city still launches the screen.
             putCacheArguments(b2bResultFragment, json, currenttab, json.optString("city", ""), json.optString("area", ""));
@@ -1922,7 +1924,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             B2bResultFragment b2bResultFragment = new B2bResultFragment();
             hideFooterIcon.setVisibility(View.GONE);
             closeIcon2.setVisibility(View.VISIBLE);
-            b2bResultFragment.setTabListener(TabSearchFragment.this);
+            b2bResultFragment.setFilterListener(TabSearchFragment.this);
             putCacheArguments(b2bResultFragment, json, currenttab, json.optString("city", ""), json.optString("area", ""));
             String defaultStr10 = "Fragment launch :" + fragmentIds.size() + " " + currenttab + " " + tabIndex + " " + fragmentCount;
             fragmentIds.add(fragmentCount);
@@ -1981,7 +1983,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // Hands the bundle, the value, the fixed tab "SEARCH" and the request to
                     // attachCacheArgs; the restaurant and detail branches use the same helper.
                     attachCacheArgs(movieFragment1, bundle, json.optString("value"), "SEARCH", json);
-                    movieFragment1.setTabListener(TabSearchFragment.this);
+                    movieFragment1.setSearchHost(TabSearchFragment.this);
                     String defaultStr12 = "Fragment launch :" + fragmentIds.size() + " " + currenttab + " " + tabIndex + " " + fragmentCount;
                     fragmentIds.add(fragmentCount);
                     fragmentTransaction.replace(2131363032,
@@ -2098,7 +2100,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 progressBar.setVisibility(View.GONE);
 
                 ProductResultFragment productResultFragment = new ProductResultFragment();
-                productResultFragment.setTabListener(TabSearchFragment.this);
+                productResultFragment.setTabSearch(TabSearchFragment.this);
                 Bundle bundle = new Bundle();
                 // gid is the only request field placed in the bundle directly; the rest reach the
                 // child through attachTabArgs with the tab "SHOPPING".
@@ -2136,7 +2138,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // collapseMenu runs before the child is built; only the two result branches call it.
             collapseMenu();
             ResultPageFragment resultFragment = new ResultPageFragment();
-            resultFragment.setTabListener(TabSearchFragment.this);
+            resultFragment.setTabSearch(TabSearchFragment.this);
             // buildSearchArguments receives the request, the tab, and the lower-case city and
             // area, each defaulting to "".
             buildSearchArguments(resultFragment, json, currenttab, json.optString("city", ""), json.optString("area", ""));
@@ -2165,7 +2167,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
             collapseMenu();
             ResultPageFragment resultFragment = new ResultPageFragment();
-            resultFragment.setTabListener(TabSearchFragment.this);
+            resultFragment.setTabSearch(TabSearchFragment.this);
             buildSearchArguments(resultFragment, json, currenttab, json.optString("city", ""), json.optString("area", ""));
             String defaultStr23 = "Fragment launch :" + fragmentIds.size() + " " + currenttab + " " + tabIndex + " " + fragmentCount;
             fragmentIds.add(fragmentCount);
@@ -2249,7 +2251,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // attachFromCacheArgs gets the value, the tab "SEARCH" and the request alongside
                 // the bundle.
                 attachFromCacheArgs(napanaListFragment, arguments, json.optString("value", ""), "SEARCH", json);
-                napanaListFragment.setTabListener(this);
+                napanaListFragment.setParentListener(this);
                 String defaultStr25 = "Fragment launch :" + fragmentIds.size() + " " + currenttab + " " + tabIndex + " " + fragmentCount;
                 fragmentIds.add(fragmentCount);
                 fragmentTransaction.replace(2131363032,
@@ -2340,7 +2342,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 args.putString("vid", vId);
                 args.putString("title", json.optString("value", ""));
                 RestaurantListFragment restaurantFragment = new RestaurantListFragment();
-                restaurantFragment.setTabListener(TabSearchFragment.this);
+                restaurantFragment.setTabSearchCallback(TabSearchFragment.this);
                 // The bundle holds frmhotkey, vid and the value as title.
                 attachCacheArgs(restaurantFragment, args, json.optString("value", ""), "SEARCH", json);
                 String defaultStr29 = "Fragment launch :" + fragmentIds.size() + " " + currenttab + " " + tabIndex + " " + fragmentCount;
@@ -3209,6 +3211,11 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * position and to zero alpha over 300 ms. Only the last row's animator gets a listener that
      * finishes hiding the menu.
      */
+    /** Collapses the floating-button menu held in tabContainer. */
+    private void collapseMenu() {
+        collapseMenu(tabContainer);
+    }
+
     private void collapseMenu(final LinearLayout linearLayout) {
         isOpen = false;
         floatingButton.animate().rotation(0f);
@@ -3777,7 +3784,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                 // Any analytics failure is swallowed so it cannot stop the search from opening.
                 try{
-                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.NEWS_SCREEN,"Search");
+                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName,"Search");
                 }catch(Exception ex){}
 
                 try {
@@ -3823,10 +3830,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // Same flow as news, but it pushes SocialSearchFragment over a social result or
                 // feed page.
                 Fragment morefragment=getChildFragmentManager().findFragmentByTag("morefragment"+ currentTab +tabIndex+fragmentIds.get(fragmentIds.size()-1));
-                if(morefragment instanceof SocialResultFragment||morefragment instanceof SocialFeedFragment) {
+                if(morefragment instanceof SocialResultFragment||morefragment instanceof SocialFeedFragment2) {
                     fragmentPushed = true;
 
-                    boolean dectag=morefragment instanceof SocialFeedFragment;
+                    boolean dectag=morefragment instanceof SocialFeedFragment2;
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     SocialSearchFragment detailFragment = new SocialSearchFragment();
@@ -3849,7 +3856,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 }
 
                 try{
-                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.SOCIAL_SCREEN,"Search");
+                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.feedScreenName,"Search");
                 }catch(Exception ex){}
 
                 try {
@@ -3911,7 +3918,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 }
 
                 try{
-                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.VIDEOS_SCREEN,"Search");
+                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName,"Search");
                 }catch(Exception ex){}
 
                 try {
@@ -4446,7 +4453,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // Tracking is wrapped so that a failure there does not stop the input setup that
             // follows.
             try {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.NEWS_SCREEN, "Search");
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "Search");
             } catch (Exception e) {
             }
             try {
@@ -4492,9 +4499,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // Pushes only when a social result or feed fragment is on top. The flow matches news,
             // except that the tag args use SEARCH_TEXT from searchParams, while "searchtext" holds
             // the typed text.
-            if (currentFragment instanceof SocialResultFragment || currentFragment instanceof SocialFeedFragment) {
+            if (currentFragment instanceof SocialResultFragment || currentFragment instanceof SocialFeedFragment2) {
                 fragmentPushed = true;
-                boolean detail = currentFragment instanceof SocialFeedFragment;
+                boolean detail = currentFragment instanceof SocialFeedFragment2;
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 SocialSearchFragment socFragment = new SocialSearchFragment();
@@ -4515,7 +4522,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             try {
                 // Records a search event against the social screen. Any exception is ignored so
                 // the setup below still runs.
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.SOCIAL_SCREEN, "Search");
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.feedScreenName, "Search");
             } catch (Exception e) {
             }
             try {
@@ -4574,7 +4581,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 tabNames.add(currentTab);
             }
             try {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.VIDEOS_SCREEN, "Search");
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, "Search");
             } catch (Exception e) {
             }
             try {
@@ -5672,7 +5679,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         // and then the roboto_regular typeface inside its own try, so if loading
                         // the font throws, the hint already set stays and only the typeface change
                         // is lost.
-                        if (fragmentForInput instanceof SocialFeedFragment) {
+                        if (fragmentForInput instanceof SocialFeedFragment2) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.social_feed_hint));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -6821,8 +6828,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         // If any view call throws, the rest of the setup is skipped silently, including the click
         // listener, so the header is left half filled.
         try {
-            cityView.setText(item.getTitle());
-            areaView.setText(bestDealItem.getActionText());
+            cityView.setText(item.getFormHeading());
+            areaView.setText(bestDealItem.getFormBtn());
             areaView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -7170,7 +7177,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         try {
             // The highlight is updated before the same-tab return further down, so picking the
             // current tab again still redraws the strip.
-            tabsAdapter.selectedTabName = tabsVal.getName();
+            tabsAdapter.selectedTitle = tabsVal.getName();
             tabsAdapter.notifyDataSetChanged();
             // tab_json may be missing. When the tab's data has no type, reading header_type from a
             // null object throws, and the catch below skips only the analytics.
@@ -7591,7 +7598,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             extras2.putString("vid", tabsVal.getData().getId());
                             extras2.putString("title", tabsVal.getName());
                             fragment = new RestaurantListFragment();
-                            ((RestaurantListFragment) fragment).setTabListener(this);
+                            ((RestaurantListFragment) fragment).setTabSearchCallback(this);
                             attachSearchArgs(fragment, extras2, tabsVal.getData().getSearch(), tabsVal.getName());
                             break;
                         }
@@ -7653,7 +7660,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             }
                             fragment = new MovieResultsFragment();
                             attachCityArgs(fragment, extra, tabsVal.getData().getSearch(), tabsVal.getName());
-                            ((MovieResultsFragment) fragment).setTabListener(this);
+                            ((MovieResultsFragment) fragment).setParentListener(this);
                             break;
                         }
                         case "movie result": {
@@ -7706,7 +7713,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             closeIcon2.setVisibility(View.VISIBLE);
                             fragment = new MovieResultPageFragment();
                             attachSearchArgs(fragment, extras3, tabsVal.getData().getSearch(), tabsVal.getName());
-                            ((MovieResultPageFragment) fragment).setTabListener(this);
+                            ((MovieResultPageFragment) fragment).setSearchHost(this);
 
 
                             break;
@@ -7739,7 +7746,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // B2B result fragment, whose arguments come from putTabArguments.
                     if (tabsVal.getData() != null && (tabsVal.getData().getType() != null && "b2b_result".equalsIgnoreCase(tabsVal.getData().getType()))) {
                         Fragment fragment = new B2bResultFragment();
-                        ((B2bResultFragment) fragment).setListener(this);
+                        ((B2bResultFragment) fragment).setFilterListener(this);
                         putTabArguments(fragment, searchParams, tabsVal.getName(), tabsVal.getData());
                         fr = fragment;
                         hideFooterIcon.setVisibility(View.GONE);
@@ -8047,8 +8054,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             attachSearchTagArgs(fr, tabsVal.getData().getSearch(), tabsVal.getName(), pos);
                         } else {
                             setHeaderVisibility(true);
-                            fr = new SocialFeedFragment();
-                            ((SocialFeedFragment) fr).setTabListener(this);
+                            fr = new SocialFeedFragment2();
+                            ((SocialFeedFragment2) fr).setNavigator(this);
                             attachSearchTagArgs(fr, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                         }
                     } else {
@@ -8058,8 +8065,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             attachSearchTagArgs(fr, searchParams.optString("searchterm"), tabsVal.getName(), pos);
                         } else {
                             setHeaderVisibility(true);
-                            fr = new SocialFeedFragment();
-                            ((SocialFeedFragment) fr).setTabListener(this);
+                            fr = new SocialFeedFragment2();
+                            ((SocialFeedFragment2) fr).setNavigator(this);
                             attachSearchTagArgs(fr, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                         }
                     }
@@ -8181,12 +8188,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private RelativeLayout toolbarLayout;
 
     /**
-     * Supplies the per-banner scroll interval to startBannerAutoScroll, indexed modulo
+     * Supplies the per-banner scroll interval to scheduleAutoScroll, indexed modulo
      * bannerCount, so an index past the list size throws and drops to the 3 s fallback.
      */
     ArrayList<ResultPageBannerModel2> bannerList;
     /**
-     * Set to true only in startBannerAutoScroll; while it is true, further calls there schedule
+     * Set to true only in scheduleAutoScroll; while it is true, further calls there schedule
      * nothing.
      */
     boolean isTimerScheduled;
@@ -8327,15 +8334,15 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 } else if (currentFragment instanceof ProductResultFragment) {
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductResultFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
 
-                } else if (currentFragment instanceof SocialFeedFragment) {
-                    SocialFeedFragment socialFeedFragment = (SocialFeedFragment) currentFragment;
+                } else if (currentFragment instanceof SocialFeedFragment2) {
+                    SocialFeedFragment2 socialFeedFragment = (SocialFeedFragment2) currentFragment;
 
                     // In the feed, news and video branches the share request runs before tracking,
                     // so if the request throws, the outer catch skips the tracking call.
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.getShareParams(), shareUrlRequestCode,this);
 
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.SOCIAL_CATEGORY, "HeaderShare");
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.feedScreenName, "HeaderShare");
                     } catch (Exception e) {
                     }
 
@@ -8345,7 +8352,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.getShareParams(), shareUrlRequestCode,this);
 
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.NEWS_CATEGORY, "HeaderShare");
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "HeaderShare");
                     } catch (Exception e) {
                     }
 
@@ -8355,7 +8362,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.getShareParams(), shareUrlRequestCode,this);
 
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.NEWS_CATEGORY, "HeaderShare");
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "HeaderShare");
                     } catch (Exception e) {
                     }
 
@@ -8370,7 +8377,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideoAdapter2) currentFragment).getShareParams(), shareUrlRequestCode,this);
 
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.VIDEO_CATEGORY, "HeaderShare");
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, "HeaderShare");
                     } catch (Exception e) {
                     }
 
@@ -8379,7 +8386,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideosTabFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
 
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.VIDEO_CATEGORY, "HeaderShare");
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, "HeaderShare");
                     } catch (Exception e) {
                     }
 
@@ -8388,7 +8395,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((SocialResultFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
 
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.SOCIAL_CATEGORY, "HeaderShare");
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.feedScreenName, "HeaderShare");
                     } catch (Exception e) {
                     }
 
@@ -8717,7 +8724,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     }
 
     // Schedules the banner auto-scroll using the interval (seconds) of the next banner, 3 s by default.
-    public void startBannerAutoScroll(RecyclerView view, ArrayList<ResultPageBannerModel2> list) {
+    public void scheduleAutoScroll(RecyclerView view, ArrayList<ResultPageBannerModel2> list) {
         // Needs more than one banner and no timer already scheduled, so a single banner never
         // auto-scrolls.
         if (list.size() > 1 && !isTimerScheduled) {
@@ -8733,7 +8740,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             }
             isTimerScheduled = true;
             try {
-                autoScrollTask = new AutoScrollTask(view);
+                autoScrollTask = new AutoScrollTask(this, view);
                 int position;
                 // The interval is taken from the banner after the last fully visible one. With
                 // item 2 fully visible and bannerCount 3, (2 + 1) % 3 gives 0, wrapping to the
@@ -8981,8 +8988,8 @@ private String errorTitle;
                         break;
                     }
                     case "shop_offers": {
-                        ProductOffersFragment offersFragment = new ProductOffersFragment();
-                        offersFragment.setListener(this);
+                        ProductsOfferFragment offersFragment = new ProductsOfferFragment();
+                        offersFragment.setSearchTab(this);
                         VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), offersFragment, bundle, "productoffer", new JSONObject());
                         break;
                     }
@@ -8997,7 +9004,7 @@ private String errorTitle;
                     }
                     case "restaurant_cuisines": {
                         RestaurantListFragment restaurantListFragment = new RestaurantListFragment();
-                        restaurantListFragment.setListener(this);
+                        restaurantListFragment.setTabSearchCallback(this);
                         Bundle fragmentBundle = (Bundle) jsonObject.opt("bundle");
                         VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), restaurantListFragment, fragmentBundle, "restaurant_cuisines", new JSONObject());
                         break;
@@ -9030,7 +9037,7 @@ private String errorTitle;
         resultsRecycler.setAdapter(new ProductCarouselAdapter2(resultPageData.getItems(), resultPageData.getExtras(), getActivity(), cityName, areaName, search, jsonObject, "rsltpage"));
         actionText.setText(resultPageData.getTitle());
         actionText.setOnClickListener(view -> onIntermediateClick(jsonObject, view));
-        logoImage.setOnClickListener(view -> onShareClick(jsonObject, view));
+        logoImage.setOnClickListener(view -> onViewAllClick(jsonObject, view));
         carouselLayout.setVisibility(View.VISIBLE);
     }
 
@@ -9225,11 +9232,11 @@ private String errorTitle;
 
 
                             // Finds the current child by the shared tag; a ShareEvent(true) goes
-                            // to it only if it is a SocialFeedFragment, MovieResultsFragment,
+                            // to it only if it is a SocialFeedFragment2, MovieResultsFragment,
                             // ProductHomeFragment2 or B2bLandingFragment.
                             Fragment fragment = (Fragment) getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
-                            if (fragment != null && fragment instanceof SocialFeedFragment) {
-                                SocialFeedFragment socialFeedFragment = (SocialFeedFragment) fragment;
+                            if (fragment != null && fragment instanceof SocialFeedFragment2) {
+                                SocialFeedFragment2 socialFeedFragment = (SocialFeedFragment2) fragment;
                                 socialFeedFragment.onShareComplete(new ShareEvent(true));
                             }
 
@@ -9493,7 +9500,7 @@ private String errorTitle;
         closeIcon3 = (AppCompatImageView) rootView.findViewById(R.id.closeIcon3);
         bottomSheetLayout = (RelativeLayout) rootView.findViewById(R.id.bottomSheetLayout);
         cricketText = (TextView) rootView.findViewById(R.id.cricketText);
-        countText2 = (TextView) rootView.findViewById(R.id.countText2);
+        countText2 = (AppCompatTextView) rootView.findViewById(R.id.countText2);
         headerLayout2 = (RelativeLayout) rootView.findViewById(R.id.headerLayout2);
         dividerView = rootView.findViewById(R.id.dividerView);
         backImage2 = (AppCompatImageView) rootView.findViewById(R.id.backImage2);
@@ -10193,8 +10200,8 @@ private String errorTitle;
         searchIcon.setOnClickListener(this::initViews);
         backImage2.setOnClickListener(this::onVoiceSearchClick);
         hideFooterIcon.setOnClickListener(this::openNavigationDrawer);
-        closeIcon.setOnClickListener(this::onCloseIconClick);
-        titleText2.setOnClickListener(this::onTitleTextClick);
+        closeIcon.setOnClickListener(this::handleBackPress);
+        titleText2.setOnClickListener(view -> openAutoSuggest());
         bannerCard.setOnClickListener(this::onBannerCardClick);
         countText3.setOnClickListener(this::onRefreshClick);
         headerImage.setOnClickListener(this::onRetryClick);
@@ -10340,8 +10347,8 @@ private String errorTitle;
                             // button.
                             Fragment f = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
                             // The status button is shown only while the newest child fragment is a
-                            // SocialFeedFragment; any other child, or none found, hides it.
-                            if (f != null && f instanceof SocialFeedFragment) {
+                            // SocialFeedFragment2; any other child, or none found, hides it.
+                            if (f != null && f instanceof SocialFeedFragment2) {
                                 addStatusButton.setVisibility(View.VISIBLE);
                             } else {
                                 addStatusButton.setVisibility(View.GONE);
@@ -11483,7 +11490,7 @@ private String errorTitle;
 
         if (tabList.getAdapter() == null) {
             tabsAdapter = new TabsAdapter(getActivity(), tabs, this);
-            tabsAdapter.setSelectable(false);
+            tabsAdapter.setClickEnabled(false);
             tabList.setAdapter(tabsAdapter);
         }
     }
@@ -11529,7 +11536,7 @@ private String errorTitle;
     }
 
     @Override
-    public void showBanner(BannerInfo banner) {
+    public void showBanner(SliderImage banner) {
         // Every failure in this method is swallowed, and each layout step has its own try, so a
         // failed resize or margin change does not stop the image from loading.
         try {
@@ -11693,9 +11700,8 @@ private String errorTitle;
 
         if(tabList.getAdapter()==null){
             tabsAdapter = new TabsAdapter(getActivity(), tabs,this);
-            // Marks the adapter as holding preliminary tabs; showTabData later switches it to
-            // loaded.
-            tabsAdapter.setTabsLoaded(false);
+            // Preliminary tabs take no taps until showTabData has loaded the real ones.
+            tabsAdapter.setClickEnabled(false);
             tabList.setAdapter(tabsAdapter);
         }
     }
@@ -11734,10 +11740,10 @@ private String errorTitle;
             // so the strip keeps its adapter instance.
             if(tabList.getAdapter()==null){
                 tabsAdapter = new TabsAdapter(getActivity(), tabs,this);
-                tabsAdapter.setTabsLoaded(true);
+                tabsAdapter.setClickEnabled(true);
                 tabList.setAdapter(tabsAdapter);
             }else{
-                tabsAdapter.setTabsLoaded(true);
+                tabsAdapter.setClickEnabled(true);
                 tabsAdapter.setTabs(tabs);
             }
             // Tab to open: the requested one, else the active one, else the one matching header_type
@@ -11806,7 +11812,7 @@ private String errorTitle;
             // refreshes the whole strip so the highlight shows.
             resetTabs();
             if(tabsAdapter!=null){
-                tabsAdapter.setSelectedTab(tabs.get(activePos).getName());
+                tabsAdapter.setSelectedTitle(tabs.get(activePos).getName());
                 tabsAdapter.notifyDataSetChanged();
             }
 
@@ -11821,5 +11827,183 @@ private String errorTitle;
         }
         // Outside the try, so the flag is cleared whether or not the steps above completed.
         fragmentLaunched = false;
+    }
+
+    /**
+     * Called by DefaultSearchTabActivity after Back has emptied this screen's child stack: nothing
+     * is pushed over the tabs any more, as after the removal in selectTab.
+     */
+    public void onChildStackCleared() {
+        fragmentPushed = false;
+        hideKeyboard();
+        showResultsView();
+    }
+
+    // Callbacks from child pages. Those that concern the tab screen itself run here; those that
+    // concern a result page go on to the page in front when it takes them.
+
+    @Override
+    public void onRefresh2() {
+        refreshMoreFragment();
+    }
+
+    @Override
+    public void setLoading(Boolean selected) {
+        setIndicatorVisible(selected);
+    }
+
+    @Override
+    public void setLoadingState(boolean loading) {
+        setIndicatorVisible(loading);
+    }
+
+    @Override
+    public void onNoResults() {
+        showNoResults();
+    }
+
+    @Override
+    public void showNoNetwork() {
+        showNoResults();
+    }
+
+    @Override
+    public void notifyTabChanged() {
+        refreshTabs();
+    }
+
+    @Override
+    public void notifyDataChanged() {
+        refreshTabs();
+    }
+
+    @Override
+    public void refreshList() {
+        refreshMoreFragment();
+    }
+
+    @Override
+    public void reloadTopics() {
+        reloadPage();
+    }
+
+    @Override
+    public void openWebPage(String url, String title, String packName, String searchShortUrl) {
+        HomepageUtils.openWebPage(getActivity(), url, title);
+    }
+
+    /** A tapped result arrives as the same JSON as an adapter click ("type" "detail" etc.). */
+    @Override
+    public void showAdResponse(JSONObject adresponse) {
+        onChildAdapterItemClick(adresponse);
+    }
+
+    /** Children report their title and search term here to update the header. */
+    @Override
+    public void showSearchResponse(JSONObject jsonObject) {
+        showErrorResponse(jsonObject);
+    }
+
+    @Override
+    public void setTabVisible(boolean visible, int position) {
+        setTabEnabled(visible, position);
+    }
+
+    @Override
+    public void showTabBar() {
+        showHeader();
+    }
+
+    @Override
+    public void showError() {
+        showErrorPage(errorTitle, subtitleText2.getText().toString(), errorSource, cityName3);
+    }
+
+    @Override
+    public void clearSelection() {
+        clearResults();
+    }
+
+    @Override
+    public void closeFilterSheet() {
+        dismissDialogs();
+    }
+
+    @Override
+    public void showSortOptions() {
+        openSortDialog();
+    }
+
+    @Override
+    public void navigateToProfile() {
+        showLoginPrompt();
+    }
+
+    @Override
+    public void trackTabSelection(String tabTag, String subTabName, String eventLabel) {
+        AnalyticsTracker.getInstance().trackEvent(tabTag, eventLabel);
+    }
+
+    @Override
+    public void showResultDetails(ResultPageModel item) {
+        if (getCurrentMoreFragment() instanceof TabSearchCallback) {
+            ((TabSearchCallback) getCurrentMoreFragment()).showResultDetails(item);
+        }
+    }
+
+    @Override
+    public void updateDetails(ResultPageModel resultPageModel, JSONObject locdata, String searchTerm2) {
+        if (getCurrentMoreFragment() instanceof TabSearchCallback) {
+            ((TabSearchCallback) getCurrentMoreFragment()).updateDetails(resultPageModel, locdata, searchTerm2);
+        }
+    }
+
+    @Override
+    public void showResultFilter(ResultPageItem item) {
+        if (getCurrentMoreFragment() instanceof TabSearchListener) {
+            ((TabSearchListener) getCurrentMoreFragment()).showResultFilter(item);
+        }
+    }
+
+    @Override
+    public void showFilterSheet() {
+        if (getCurrentMoreFragment() instanceof TabSearchListener) {
+            ((TabSearchListener) getCurrentMoreFragment()).showFilterSheet();
+        }
+    }
+
+    @Override
+    public void applyAdvancedFilter(ResultPageBanner banner) {
+        if (getCurrentMoreFragment() instanceof TabSearchListener) {
+            ((TabSearchListener) getCurrentMoreFragment()).applyAdvancedFilter(banner);
+        }
+    }
+
+    @Override
+    public void openBestDeal(FormConfig formConfig, String reqType, String inapp, String comeFrom) {
+        if (getCurrentMoreFragment() instanceof TabSearchListener) {
+            ((TabSearchListener) getCurrentMoreFragment()).openBestDeal(formConfig, reqType, inapp, comeFrom);
+        }
+    }
+
+    @Override
+    public void openCategorySearch(String catId, String catName, JSONObject catItemJson, String sponser, String comeFrom, String mAdstype) {
+        if (getCurrentMoreFragment() instanceof TabSearchListener) {
+            ((TabSearchListener) getCurrentMoreFragment()).openCategorySearch(catId, catName, catItemJson, sponser, comeFrom, mAdstype);
+        }
+    }
+
+    @Override
+    public void openSubTab(String categoryName, String subTabName, String tabTag, String catSubId) {
+        if (getCurrentMoreFragment() instanceof TabSearchListener) {
+            ((TabSearchListener) getCurrentMoreFragment()).openSubTab(categoryName, subTabName, tabTag, catSubId);
+        }
+    }
+
+    @Override
+    public void showMovieDetails(MovieRatings movieRatings) {
+        if (getCurrentMoreFragment() instanceof TabSearchListener) {
+            ((TabSearchListener) getCurrentMoreFragment()).showMovieDetails(movieRatings);
+        }
     }
 }
