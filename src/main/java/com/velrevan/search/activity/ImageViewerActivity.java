@@ -76,7 +76,7 @@ import com.velrevan.search.resultpage.PageMeta;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.events.BannerDataEvent;
 import com.velrevan.search.social.events.BannerRefreshEvent;
-import com.velrevan.search.social.r4.SessionEvent;
+import com.velrevan.search.social.events.SessionEvent;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.tracking.StringPair;

@@ -50,7 +50,7 @@ import com.velrevan.search.reveiwnew.RatingRefresh;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialShareActivity;
-import com.velrevan.search.social.event.ReviewUpdateEvent;
+import com.velrevan.search.social.events.ReviewUpdateEvent;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;

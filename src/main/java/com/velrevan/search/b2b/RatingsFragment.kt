@@ -68,7 +68,7 @@ import com.velrevan.search.reveiwnew.RatingAndReview
 import com.velrevan.search.reveiwnew.RatingRefresh
 import com.velrevan.search.reveiwnew.ReviewManager
 import com.velrevan.search.reveiwnew.model.ReviewTags
-import com.velrevan.search.social.event.ReviewUpdateEvent
+import com.velrevan.search.social.events.ReviewUpdateEvent
 import com.velrevan.search.social.socialreaction.SocialReaction
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.AppHelper

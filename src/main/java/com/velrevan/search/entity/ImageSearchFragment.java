@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.hannesdorfmann.mosby3.mvp.lce.a;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceFragment;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.callbacks.ImageFilterListener;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ImageSearchFragment extends a<LinearLayout, ArrayList<SearchEntity>, EntityListView, EntityView> implements EntityListView, ImageFilterListener {
+public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<SearchEntity>, EntityListView, EntityView> implements EntityListView, ImageFilterListener {
 
     private String searchTerm;
     private RecyclerView resultsRecycler;

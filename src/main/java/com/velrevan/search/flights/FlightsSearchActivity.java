@@ -41,7 +41,7 @@ import com.velrevan.search.movies.WebPageFragment;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.social.events.BannerDataEvent;
 import com.velrevan.search.social.events.BannerRefreshEvent;
-import com.velrevan.search.social.r4.PostRefreshEvent;
+import com.velrevan.search.social.events.PostRefreshEvent;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.LogUtil;
 import com.velrevan.search.util.NetworkUtil;

@@ -3762,6 +3762,59 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         return getInstance();
     }
 
+    public static AnalyticsTracker getTracker() {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker getTracker(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker getDefault() {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker get() {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker with(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker from(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker forActivity(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker forContext(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker getInterestTracker(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker getInterestHelper(Context context) {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker getFavouriteHelper() {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker getPendingImageUpload() {
+        return getInstance();
+    }
+
+    /** Makes the tracker and sets up its databases. */
+    public static void init() {
+        getInstance().initDatabases();
+    }
+
     private AnalyticsTracker() {
     }
 
@@ -10789,5 +10842,345 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             }
         } catch (Exception e) {
         }
+    }
+
+    /*
+     * Click-tracker names that the screens use. An event is a page (ll) and an action (li), sent by
+     * trackClick; with a third value, trackClick adds it as the case and trackDocClick as the
+     * docid. Event maps go to sendClickTracker(HashMap), which reads LL_KEY, LI_KEY and
+     * VIDEO_TYPE_VID (the vertical code, "71" for hotels): the keys below are those three.
+     */
+    public static String KEY_PAGE = LL_KEY;
+    public static String PAGE_KEY = LL_KEY;
+    public static String KEY_CATEGORY = LL_KEY;
+    public static String KEY_SCREEN = LL_KEY;
+    public static String KEY_SOURCE = LL_KEY;
+    public static String KEY_LEVEL1 = LL_KEY;
+    public static String PARAM_PAGE = LL_KEY;
+    public static String EVENT_CATEGORY = LL_KEY;
+    public static String SCREEN_KEY = LL_KEY;
+    public static String PAGE_NAME_KEY = LL_KEY;
+    public static String TRACK_PAGE = LL_KEY;
+    public static String pageKey = LL_KEY;
+    public static String pageParamKey = LL_KEY;
+    public static String sourceKey = LL_KEY;
+    public static String LL = LL_KEY;
+
+    public static String KEY_ACTION = LI_KEY;
+    public static String ACTION_KEY = LI_KEY;
+    public static String KEY_SECTION = LI_KEY;
+    public static String KEY_LEVEL2 = LI_KEY;
+    public static String PARAM_ACTION = LI_KEY;
+    public static String PARAM_SECTION = LI_KEY;
+    public static String EVENT_ACTION = LI_KEY;
+    public static String TRACK_ACTION = LI_KEY;
+    public static String actionKey = LI_KEY;
+    public static String eventParamKey = LI_KEY;
+    public static String LI = LI_KEY;
+
+    public static String KEY_LABEL = VIDEO_TYPE_VID;
+    public static String KEY_VERTICAL = VIDEO_TYPE_VID;
+    public static String KEY_VERTICAL_ID = VIDEO_TYPE_VID;
+    public static String KEY_TYPE = VIDEO_TYPE_VID;
+    public static String KEY_HOTEL = VIDEO_TYPE_VID;
+    public static String KEY_EXTRA = VIDEO_TYPE_VID;
+    public static String KEY_ITEM_ID = VIDEO_TYPE_VID;
+    public static String KEY_LEVEL3 = VIDEO_TYPE_VID;
+    public static String VERTICAL_KEY = VIDEO_TYPE_VID;
+    public static String CATEGORY_KEY = VIDEO_TYPE_VID;
+    public static String CODE_KEY = VIDEO_TYPE_VID;
+    public static String PARAM_VERTICAL = VIDEO_TYPE_VID;
+    public static String PARAM_OFFER_ID = VIDEO_TYPE_VID;
+    public static String EVENT_LABEL = VIDEO_TYPE_VID;
+    public static String TRACK_CODE = VIDEO_TYPE_VID;
+    public static String VID_KEY = VIDEO_TYPE_VID;
+    public static String CLICKTRACKER_VID = VIDEO_TYPE_VID;
+    public static String sourceParamKey = VIDEO_TYPE_VID;
+    public static String variantKey = VIDEO_TYPE_VID;
+
+    public void trackEvent(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void logEvent(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void sendEvent(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void track(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void trackAction(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void logAction(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void logPageEvent(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void logClickEvent(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void logCounter(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void trackRibbonClick(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void trackCategory(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void logScreen(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void logScreenEvent(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void trackScreenAction(String ll, String li) {
+        trackClick(ll, li);
+    }
+
+    public void trackEvent(String ll, String li, String caseNo) {
+        trackClick(ll, li, caseNo);
+    }
+
+    public void logEvent(String ll, String li, String caseNo) {
+        trackClick(ll, li, caseNo);
+    }
+
+    public void trackAction(String ll, String li, String caseNo) {
+        trackClick(ll, li, caseNo);
+    }
+
+    public void trackVideoSearch(String ll, String li, String caseNo) {
+        trackClick(ll, li, caseNo);
+    }
+
+    public void sendEvent(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void trackButtonClick(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void logButtonClick(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void logClickEvent(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void logClick(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void trackDocEvent(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void logDocEvent(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void trackEventWithId(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void trackEvent(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void logEvent(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void sendEvent(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void track(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void trackEvents(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void trackEventMap(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void trackMap(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void trackParams(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void trackWithParams(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void logParams(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void logMap(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void postAnalytics(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void sendTrackerMap(HashMap<String, String> hinfo) {
+        sendClickTracker(hinfo);
+    }
+
+    public void logSearchEvent(JSONObject jo, String sourceKey, String caseValue, String userQuery, int i) {
+        trackAutoSuggestClick(jo, i, sourceKey, caseValue, userQuery);
+    }
+
+    public void trackSearch(JSONObject jo, String sourceKey, String caseValue, String userQuery, int i) {
+        trackAutoSuggestClick(jo, i, sourceKey, caseValue, userQuery);
+    }
+
+    public void trackSearchClick(JSONObject jo, String sourceKey, String caseValue, String userQuery, int i) {
+        trackAutoSuggestClick(jo, i, sourceKey, caseValue, userQuery);
+    }
+
+    public void trackVoiceSearch(JSONObject jo, String sourceKey, String caseValue, String userQuery, int i) {
+        trackAutoSuggestClick(jo, i, sourceKey, caseValue, userQuery);
+    }
+
+    public void logSuggestionClick(JSONObject jo, String sourceKey, String caseValue, String userQuery, int i) {
+        trackAutoSuggestClick(jo, i, sourceKey, caseValue, userQuery);
+    }
+
+    public void trackSuggestionClick(JSONObject jo, String sourceKey, String caseValue, String userQuery, int i) {
+        trackAutoSuggestClick(jo, i, sourceKey, caseValue, userQuery);
+    }
+
+    public void trackSearchEvent(JSONObject jo, int i, String sourceKey, String caseValue, String userQuery) {
+        trackAutoSuggestClick(jo, i, sourceKey, caseValue, userQuery);
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return shouldAutoplayVideo();
+    }
+
+    public boolean isVideoAutoPlayEnabled() {
+        return shouldAutoplayVideo();
+    }
+
+    public boolean isAutoPlayAllowed() {
+        return shouldAutoplayVideo();
+    }
+
+    public boolean isVideoAutoPlayDisabled() {
+        return !shouldAutoplayVideo();
+    }
+
+    public boolean canAutoPlay(FeedItem m, Activity act, int position) {
+        return canShowHomeBanner(m, act, position);
+    }
+
+    public void handleVersionCheck(Activity activity, JSONObject jsonResponse) {
+        checkAppVersion(activity, jsonResponse);
+    }
+
+    public void onLoginResponse(Activity activity, JSONObject jsonResponse) {
+        checkAppVersion(activity, jsonResponse);
+    }
+
+    /*
+     * Links that the screens open with their source: the app's link router, handleDeepLink2.
+     */
+    public void openLink(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openUrl(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openWebUrl(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openDeepLink(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openLinkInApp(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void handleUrl(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void handleCarouselAction(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openActionUrl(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void handleUri(Uri uri, Activity activity, CarouselItem2 carouselItem, String source) {
+        handleDeepLink(uri, activity, carouselItem, source);
+    }
+
+    /** A short link (short host) goes through the link router like any other app link. */
+    public void openShortLink(Activity activity, String link) {
+        handleDeepLink2(activity, link, null, "");
+    }
+
+    public void openJsdl(Activity activity, String link) {
+        openShortLink(activity, link);
+    }
+
+    public void openLink(Activity activity, String link) {
+        openShortLink(activity, link);
+    }
+
+    /** A JdSocial link that no screen takes opens as a web page in the app's web view. */
+    private void handleJustdialUri(Activity activity, String urlString, String redirectUrl) {
+        openWebUrl(activity, urlString);
+    }
+
+    /**
+     * A cinema booking link that already carries the user's fields (Mb, Nm, Em), so it opens as
+     * it is instead of being rebuilt with them.
+     */
+    public boolean isDirectBookingUrl(String url) {
+        try {
+            Uri uri = Uri.parse(url);
+            return uri.getQueryParameter("Mb") != null && uri.getQueryParameter("Nm") != null && uri.getQueryParameter("Em") != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean isDirectLink(String url) {
+        return isDirectBookingUrl(url);
     }
 }

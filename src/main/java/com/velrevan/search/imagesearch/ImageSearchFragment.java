@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.hannesdorfmann.mosby3.mvp.lce.a;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceFragment;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.listing.SearchFilterListener;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ImageSearchFragment extends a<LinearLayout, ArrayList<ImageListData>, ImageSearchView, ImageSearchPresenterBase> implements ImageSearchView, SearchFilterListener {
+public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<ImageListData>, ImageSearchView, ImageSearchPresenterBase> implements ImageSearchView, SearchFilterListener {
     private String searchTerm;
     private RecyclerView resultsRecycler;
     private RecyclerView colorRecycler;

@@ -35,7 +35,7 @@ import com.velrevan.search.accountsync.AccountSyncHelper
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.social.CommentListener
-import com.velrevan.search.social.r4.PaymentRefreshEvent
+import com.velrevan.search.social.events.PaymentRefreshEvent
 import com.velrevan.search.upi.CommonUtilsForUpi
 import com.velrevan.search.webview.PrefUtil
 import g.a.a.a.c_2

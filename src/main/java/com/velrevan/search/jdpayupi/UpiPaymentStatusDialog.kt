@@ -48,9 +48,9 @@ import com.velrevan.search.homepage.HomeActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
-import com.velrevan.search.social.r4.DefaultSearchVisibilityEvent
-import com.velrevan.search.social.r4.HomeVisibilityEvent
-import com.velrevan.search.social.r4.PaymentRefreshEvent
+import com.velrevan.search.social.events.DefaultSearchVisibilityEvent
+import com.velrevan.search.social.events.HomeVisibilityEvent
+import com.velrevan.search.social.events.PaymentRefreshEvent
 import com.velrevan.search.util.DampedCosineInterpolator
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.AndroidMPermissionSupport

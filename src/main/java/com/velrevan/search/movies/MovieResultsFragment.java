@@ -44,7 +44,7 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.social.share.ShareEvent;
+import com.velrevan.search.social.events.ShareEvent;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;

@@ -166,7 +166,7 @@ import java.io.Serializable;
 import android.widget.ImageButton;
 import androidx.annotation.Nullable;
 import com.velrevan.search.cricketticker.CricketTickerManager;
-import com.velrevan.search.social.event.BusinessListEvent;
+import com.velrevan.search.social.events.BusinessListEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

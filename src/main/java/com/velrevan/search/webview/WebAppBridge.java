@@ -75,7 +75,7 @@ import com.velrevan.search.reveiwnew.RatingAndReview;
 import com.velrevan.search.model.RneResponse;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.SocialCommentActivity;
-import com.velrevan.search.social.event.SocialJsonEvent;
+import com.velrevan.search.social.events.SocialJsonEvent;
 import com.velrevan.search.social.event.VerificationEvent;
 import com.velrevan.search.social.model.ShareHelper;
 import com.velrevan.search.tabsearch.TabSearchFragment;

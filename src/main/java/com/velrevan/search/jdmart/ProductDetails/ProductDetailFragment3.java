@@ -32,9 +32,9 @@ import com.velrevan.search.jdmart.JdMartApiManager;
 import com.velrevan.search.jdmart.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.social.r4.DefaultSearchVisibilityEvent;
-import com.velrevan.search.social.r4.HomeVisibilityEvent;
-import com.velrevan.search.social.r4.RefreshEvent2;
+import com.velrevan.search.social.events.DefaultSearchVisibilityEvent;
+import com.velrevan.search.social.events.HomeVisibilityEvent;
+import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 

@@ -38,8 +38,8 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartApiManager;
 import com.velrevan.search.jdmart.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageFragment;
-import com.velrevan.search.social.r4.DefaultSearchVisibilityEvent;
-import com.velrevan.search.social.r4.HomeVisibilityEvent;
+import com.velrevan.search.social.events.DefaultSearchVisibilityEvent;
+import com.velrevan.search.social.events.HomeVisibilityEvent;
 import com.velrevan.search.webview.PrefUtil;
 
 import java.util.LinkedHashMap;

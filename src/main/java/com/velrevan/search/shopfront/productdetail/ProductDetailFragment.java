@@ -126,7 +126,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import com.velrevan.search.jdmart.JdMartListener;
 import com.velrevan.search.social.ReviewItem;
-import com.velrevan.search.social.event.SocialShare;
+import com.velrevan.search.social.events.SocialShare;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.DialogUtils;

@@ -140,7 +140,7 @@ import com.velrevan.search.floatingvideoview.CutoutUtils;
 import com.velrevan.search.floatingvideoview.FloatingCricketCard;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.SocialSearchFragment2;
-import com.velrevan.search.social.event.PlayRequestEvent;
+import com.velrevan.search.social.events.PlayRequestEvent;
 import com.velrevan.search.social.model.ShareHelper;
 import com.velrevan.search.social.video.FullScreenVideoPlayer;
 import com.velrevan.search.tabsearch.TabSearchFragment;

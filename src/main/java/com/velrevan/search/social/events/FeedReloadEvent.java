@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Asks the feed to reload.
+ */
+public class FeedReloadEvent {
+}

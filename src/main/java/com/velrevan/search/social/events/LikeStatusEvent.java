@@ -1,0 +1,31 @@
+package com.velrevan.search.social.events;
+
+import com.velrevan.search.model.SocialFeedItem;
+
+/**
+ * Posted when a like on a video post changes: the post id, the post and the mode of the change.
+ */
+public class LikeStatusEvent {
+
+    private final String id;
+    private final SocialFeedItem item;
+    private final int mode;
+
+    public LikeStatusEvent(String id, SocialFeedItem item, int mode) {
+        this.id = id;
+        this.item = item;
+        this.mode = mode;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public SocialFeedItem getItem() {
+        return item;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+}

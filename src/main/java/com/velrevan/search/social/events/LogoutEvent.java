@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Posted when the user has logged out.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Asks the videos page to retry loading its tabs once the network is back.
+ */
+public class NetworkRetryEvent {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Asks screens that play a video to pause it.
+ */
+public class PauseVideoEvent {
+}

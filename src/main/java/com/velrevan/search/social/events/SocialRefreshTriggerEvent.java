@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Posted when the social pages change; hosts rebuild their menu bars.
+ */
+public class SocialRefreshTriggerEvent {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.social.events;
+
+/**
+ * Asks the videos page to answer with a {@link VideoFragmentEvent} that carries itself.
+ */
+public class VideoFragmentRequestEvent {
+}
