@@ -272,10 +272,19 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         params["mvbksrc"] = "ft,pvr,cinemax"
         params["dlat"] = VectorApp.getInstance().getLatitude2().toString()
         params["dlong"] = VectorApp.getInstance().getLongitude2().toString()
-        for (key in arrayOf("catlgType", "category_name", "bestdeal")) {
-            if (jsondata.optString(key).isNotEmpty()) params[if (key == "category_name") "catname" else key] = jsondata.optString(key)
-        }
+        if (jsondata.optString("catlgType").isNotEmpty()) params["catlgType"] = jsondata.optString("catlgType")
+        if (jsondata.optString("category_name").isNotEmpty()) params["catname"] = jsondata.optString("category_name")
         if (jsondata.optString("nationalCatId").isNotEmpty()) params["national_catid"] = jsondata.optString("nationalCatId")
+        if (jsondata.optString(DetailsPageFragment.bdTextKey).isNotEmpty()) params["bd_text"] = jsondata.optString(DetailsPageFragment.bdTextKey)
+        if (jsondata.optString(DetailsPageFragment.bdMsgKey).isNotEmpty()) params["bd_msgtype"] = jsondata.optString(DetailsPageFragment.bdMsgKey)
+        if (jsondata.optString(DetailsPageFragment.bdCaptionKey).isNotEmpty()) params["bd_captiontype"] = jsondata.optString(DetailsPageFragment.bdCaptionKey)
+        // A best-deal message type replaces BD_MSG; without one the user's city and area go along.
+        if (jsondata.optString("bestdeal").isNotEmpty()) {
+            params["bd_msgtype"] = jsondata.optString("bestdeal")
+        } else {
+            params["city"] = PrefUtil.getStringDefault(this, "jd_user_city", "")
+            params["area"] = PrefUtil.getStringDefault(this, "jd_user_area", "")
+        }
         if (HomepageUtils.hasEditBusinessId(docId2) == "1") params["owner"] = "1"
         ResultPageApi.getInstance().fetchDetailPageData(HomepageUtils.createApiService(), params, this, "details_page_call", -1)
     }

@@ -11102,6 +11102,30 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         return canShowHomeBanner(m, act, position);
     }
 
+    public boolean isEnabled() {
+        return shouldAutoplayVideo();
+    }
+
+    public boolean handlesVideo(FeedItem m, Activity act, int position) {
+        return canShowHomeBanner(m, act, position);
+    }
+
+    public boolean isLoggedIn() {
+        return PrefKeys.hasUserNumber();
+    }
+
+    public int nextNotificationId() {
+        return randomRequestCode();
+    }
+
+    public int getNotificationId() {
+        return randomRequestCode();
+    }
+
+    public int getRequestCodeOffset() {
+        return randomRequestCode();
+    }
+
     public void handleVersionCheck(Activity activity, JSONObject jsonResponse) {
         checkAppVersion(activity, jsonResponse);
     }
@@ -11182,5 +11206,177 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public boolean isDirectLink(String url) {
         return isDirectBookingUrl(url);
+    }
+
+    /** An "LD-<docid>" link opens that listing's detail page. */
+    private void openListingDetail(Activity activity, String docid) {
+        sendDetailTracking(activity, docid, "", "", false, false, false, "", null);
+    }
+
+    private void showNotAvailable(Activity activity) {
+        Toast.makeText(activity, activity.getResources().getString(R.string.service_not_available), Toast.LENGTH_SHORT).show();
+    }
+
+    /** The default notification opens its url in the app, as the other types do. */
+    private void setDefaultContentIntent(Map<String, String> res, NotificationCompat.Builder mBuilder) {
+        setNotificationIntent(res.get("url"), res.get("heading"), mBuilder, res.get("heading"), VectorApp.getInstance(), res);
+    }
+
+    private static Bitmap downloadProfileBitmap(String url) {
+        return downloadBitmap(url);
+    }
+
+    /* Other names of the news-seen, text-size, request, favourite and settings members above. */
+
+    public void saveNewsRecord(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void markNewsRead(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void markViewed(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void saveRecord(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void saveSeenNews(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void saveNews(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void saveNewsData(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void recordNewsView(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void storeNews(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void saveReadNews(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void saveNewsHistory(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void markNewsSeen(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void saveNewsRead(Activity activity, SocialNewsDataBase newsitem) {
+        saveNewsSeenAsync(activity, newsitem);
+    }
+
+    public void applyFontSize(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void applyFontSizes(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void resizeTextViews(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void updateFontSizes(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void updateFontSize(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void switchFontSize(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void applyTextStyle(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void applyTextStyles(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void applyLanguageStyle(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void applyFontSettings(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void updateTextSizes(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void sendRequest(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void postRequest(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void postForm(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void shareData(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void fetchShareData(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void requestShareUrl(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void postRecentEntry(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void fetchReviews(String docId, String modelId, String extraProfile, String responseKey, Activity activity, ResponseCallback callback) {
+        fetchRatingsFeed(docId, modelId, extraProfile, responseKey, activity, callback);
+    }
+
+    public void toggleFavourite(Context context, JSONObject myCurrentJson, FeedItem myCurrentFeedItem, String jdidtypesearch, int position, String tag, ResponseCallback callback) {
+        removeFavorite(context, myCurrentJson, myCurrentFeedItem, jdidtypesearch, position, tag, callback);
+    }
+
+    public void requestLocation(Activity activity, int requestCode, SelectionCallback callback) {
+        initLocationForActivity(activity, requestCode, callback);
+    }
+
+    public void requestLocationFromFragment(Activity activity, Fragment fragment, int requestCode, SelectionCallback callback) {
+        initLocationForFragment(activity, fragment, requestCode, callback);
+    }
+
+    public void insertNotificationSetting(NotificationSettingDataTable scs) {
+        saveNotificationSetting(scs);
+    }
+
+    public void updateContact(ContactListModel scs) {
+        saveContact(scs);
+    }
+
+    public List<ContactListModel> getContactsByMobile(String mobile) {
+        return getContacts(mobile);
     }
 }

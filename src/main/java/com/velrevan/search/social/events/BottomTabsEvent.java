@@ -1,7 +1,8 @@
 package com.velrevan.search.social.events;
 
 /**
- * Tells the search tabs screen whether the page shown asks for its tabs.
+ * Tells the search tabs screen what to show: true shows its tabs and hides the bottom bar, false
+ * the opposite.
  */
 public class BottomTabsEvent {
 

@@ -1,7 +1,7 @@
 package com.velrevan.search.social.events;
 
 /**
- * Posted when a payment ends so that the payment home screen reloads.
+ * Posted after a payment lookup so that payment screens refresh their lists.
  */
 public class PaymentRefreshEvent {
 }

@@ -1,7 +1,7 @@
 package com.velrevan.search.social.events;
 
 /**
- * Posted by the cricket ticker banner when its social entry is tapped.
+ * Posted by the cricket ticker banner, outside the home screen, when no owner is set.
  */
 public class SocialEventD {
 }

@@ -91,7 +91,7 @@ import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.video.LoginEvent;
-import com.velrevan.search.social.video.PlayerEvent;
+import com.velrevan.search.social.events.PlayerEvent;
 import com.velrevan.search.social.video.VideoFormat;
 import com.velrevan.search.social.video.VideoMeta;
 import com.velrevan.search.social.video.VideoPlayerManager;
