@@ -22,6 +22,7 @@ import com.velrevan.search.filters.FilterPageFragment;
 import com.velrevan.search.justdialconatctdatabse.BackupDbInitializer;
 import com.velrevan.search.justdialconatctdatabse.CacheDbInitializer;
 import com.velrevan.search.justdialconatctdatabse.ContactDbInitializer;
+import com.velrevan.search.justdialconatctdatabse.ContactListDao;
 import com.velrevan.search.justdialconatctdatabse.ContactListModel;
 import com.velrevan.search.justdialconatctdatabse.ContactListRepository;
 import com.velrevan.search.justdialconatctdatabse.DatabaseLauncher;
@@ -85,6 +86,7 @@ import com.velrevan.search.B2bBundleHelper;
 import com.velrevan.search.SplashScreenNewActivity;
 import com.velrevan.search.activity.ImageViewerActivity;
 import com.velrevan.search.activity.LoginActivity;
+import com.velrevan.search.appDeepLinking.DeepLinking;
 import com.velrevan.search.adapters.SelectionListener;
 import com.velrevan.search.allreview.AllReviews;
 import com.velrevan.search.allreview.AllReviewsFragment;
@@ -10966,6 +10968,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         trackClick(ll, li, caseNo);
     }
 
+    public void logAction(String ll, String li, String caseNo) {
+        trackClick(ll, li, caseNo);
+    }
+
     public void trackVideoSearch(String ll, String li, String caseNo) {
         trackClick(ll, li, caseNo);
     }
@@ -11186,6 +11192,18 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         openShortLink(activity, link);
     }
 
+    private void handleSeoRestoreLink(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        new DeepLinking(activity, activity).handleUrlParams(link);
+    }
+
+    private void openPayTouchLink(Activity activity, String link, CarouselItem2 carouselItem2) {
+        new DeepLinking(activity, activity).openOrderDetails(link);
+    }
+
+    private void openApiDomainLink(Activity activity, String link) {
+        new DeepLinking(activity, activity).openPaymentModes(link);
+    }
+
     /** A JdSocial link that no screen takes opens as a web page in the app's web view. */
     private void handleJustdialUri(Activity activity, String urlString, String redirectUrl) {
         openWebUrl(activity, urlString);
@@ -11360,6 +11378,22 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         removeFavorite(context, myCurrentJson, myCurrentFeedItem, jdidtypesearch, position, tag, callback);
     }
 
+    public void startSession() {
+        setBlocked();
+    }
+
+    public void trackSearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword) {
+        searchWithFilter(activity, mCity, mArea, mString, sourceMode, lastKeyword);
+    }
+
+    public void trackSearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword, JSONObject extras) {
+        searchWithFilterAndExtras(activity, mCity, mArea, mString, sourceMode, lastKeyword, extras);
+    }
+
+    public void trackCitySearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, JSONObject jsonObject, boolean filter) {
+        searchWithObjectFilter(activity, mCity, mArea, mString, sourceMode, jsonObject, filter);
+    }
+
     public void requestLocation(Activity activity, int requestCode, SelectionCallback callback) {
         initLocationForActivity(activity, requestCode, callback);
     }
@@ -11378,5 +11412,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public List<ContactListModel> getContactsByMobile(String mobile) {
         return getContacts(mobile);
+    }
+
+    public List<ContactListModel> searchContacts(String search, Long skip, Long take) {
+        return getContacts(search, skip, take);
+    }
+
+    /** On logout: empties the app's tables (contacts, seen news, blocks, settings, tab data). */
+    public void clearData() {
+        new ContactListDao(VectorApp.getInstance()).clearAllTables();
     }
 }
