@@ -11116,6 +11116,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         return canShowHomeBanner(m, act, position);
     }
 
+    public boolean shouldAutoPlay(FeedItem m, Activity act, int position) {
+        return canShowHomeBanner(m, act, position);
+    }
+
     public boolean isLoggedIn() {
         return PrefKeys.hasUserNumber();
     }
@@ -11138,6 +11142,18 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void onLoginResponse(Activity activity, JSONObject jsonResponse) {
         checkAppVersion(activity, jsonResponse);
+    }
+
+    public void onVersionCheckResponse(Activity activity, JSONObject jsonResponse) {
+        checkAppVersion(activity, jsonResponse);
+    }
+
+    public void showForceUpdate(Activity act) {
+        showUpdateDialog(act);
+    }
+
+    public void openUpdateScreen(Activity act) {
+        showUpdateDialog(act);
     }
 
     /*
@@ -11190,6 +11206,15 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void openLink(Activity activity, String link) {
         openShortLink(activity, link);
+    }
+
+    /** Links on the wap host open through openUrl, as handleDeepLink2 sends them. */
+    public void openWapUrl(Activity activity, String url) {
+        openUrl(activity, url);
+    }
+
+    public void openWapLink(Activity activity, String url) {
+        openUrl(activity, url);
     }
 
     private void handleSeoRestoreLink(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
@@ -11378,6 +11403,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         removeFavorite(context, myCurrentJson, myCurrentFeedItem, jdidtypesearch, position, tag, callback);
     }
 
+    public void trackFavourite(Context context, JSONObject myCurrentJson, FeedItem myCurrentFeedItem, String jdidtypesearch, int position, String tag, ResponseCallback callback) {
+        removeFavorite(context, myCurrentJson, myCurrentFeedItem, jdidtypesearch, position, tag, callback);
+    }
+
     public void startSession() {
         setBlocked();
     }
@@ -11392,6 +11421,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void trackCitySearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, JSONObject jsonObject, boolean filter) {
         searchWithObjectFilter(activity, mCity, mArea, mString, sourceMode, jsonObject, filter);
+    }
+
+    public void launchSearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword, JSONObject extras) {
+        searchWithFilterAndExtras(activity, mCity, mArea, mString, sourceMode, lastKeyword, extras);
     }
 
     public void requestLocation(Activity activity, int requestCode, SelectionCallback callback) {
@@ -11416,6 +11449,18 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public List<ContactListModel> searchContacts(String search, Long skip, Long take) {
         return getContacts(search, skip, take);
+    }
+
+    public List<ContactListModel> fetchContacts(Long from, Long to, String name) {
+        return getContacts(from, to, name);
+    }
+
+    public void cancelSearch() {
+        clearContactCache();
+    }
+
+    public void cancelQuery() {
+        clearContactCache();
     }
 
     /** On logout: empties the app's tables (contacts, seen news, blocks, settings, tab data). */
