@@ -823,7 +823,7 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
     }
 
     @Override
-    public void onNotificationRefresh(AppConfig appConfig) {
+    public void onConfigReceived(AppConfig appConfig) {
         try {
             loadHeaderImage(false);
         } catch (Exception e) {

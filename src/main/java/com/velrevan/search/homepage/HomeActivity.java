@@ -153,7 +153,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.justdialcarousel.CarouselItem;
-import com.velrevan.search.social.SharedEntry;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
@@ -5114,7 +5113,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public void onItemChanged(FeedItem item, int position, boolean b, int itemSize) {
         try {
                 if (b && itemSize >= 0) {
-                    DialogHelper.showRatingDialog(HomeActivity.this, this, position, item, false, HomepageHelper.toTitleCase(((SharedEntry) item.getShareInfo().getEntries().get(itemSize)).getName()), b, itemSize, null,false,getIntent().getBooleanExtra("profile",false));
+                    DialogHelper.showRatingDialog(HomeActivity.this, this, position, item, false, HomepageHelper.toTitleCase(item.getShareInfo().getEntries().get(itemSize).getName()), b, itemSize, null,false,getIntent().getBooleanExtra("profile",false));
                 } else {
                     if (item.getOwner().getKind() != null && item.getOwner().getKind().trim().length() > 0 && item.getOwner().getKind().trim().equals("SHARE")) {
                         DialogHelper.showRatingDialog(HomeActivity.this, this, position, item, false, HomepageHelper.toTitleCase(item.getShareInfo().getOwner().getName()), b, itemSize, null, false,getIntent().getBooleanExtra("profile",false));
@@ -5151,9 +5150,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             boolean isPromo;
             String ownerId;
             if (b && itemSize >= 0) {
-                id = ((SharedEntry) item.getShareInfo().getEntries().get(itemSize)).getMobile();
-                name = ((SharedEntry) item.getShareInfo().getEntries().get(itemSize)).getName();
-                ownerId = ((SharedEntry) item.getShareInfo().getEntries().get(itemSize)).getBlocked();
+                id = item.getShareInfo().getEntries().get(itemSize).getMobile();
+                name = item.getShareInfo().getEntries().get(itemSize).getName();
+                ownerId = item.getShareInfo().getEntries().get(itemSize).getBlocked();
                 isPromo = false;
             } else {
                 if (item.getOwner().getKind() != null && item.getOwner().getKind().trim().length() > 0 && item.getOwner().getKind().trim().equals("SHARE")) {
@@ -5522,8 +5521,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             String id = "";
             String subId = "";
             if (b && itemSize >= 0) {
-                id = String.valueOf(((SharedEntry) feedItems.get(position).getLocation().getShareInfo().getEntries().get(itemSize)).getInternalRevId());
-                subId = String.valueOf(((SharedEntry) feedItems.get(position).getLocation().getShareInfo().getEntries().get(itemSize)).getSharedRevId());
+                id = String.valueOf(feedItems.get(position).getLocation().getShareInfo().getEntries().get(itemSize).getInternalRevId());
+                subId = String.valueOf(feedItems.get(position).getLocation().getShareInfo().getEntries().get(itemSize).getSharedRevId());
                 feedItems.get(position).getLocation().getShareInfo().getEntries().remove(itemSize);
                 feedAdapter2.notifyItemChanged(position + 1);
                 feedAdapter2.notifyItemRangeChanged(position + 1, feedAdapter2.getItemCount());
