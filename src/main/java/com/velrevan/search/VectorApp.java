@@ -215,7 +215,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * The service connection below reads this as the Toast context, so it must be assigned before
      * that callback can run.
      */
-    private static VectorApp instance;
+    public static VectorApp instance;
     /**
      * The static block sets this to -1 rather than 0 when the class loads.
      */
