@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookSdk, which no registry serves: only the member that the
+// Stand-in for the Facebook SDK's FacebookSdk, which no registry serves: only the members that the
 // app's code calls.
 package com.facebook;
 
@@ -10,5 +10,13 @@ public final class FacebookSdk {
 
     public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
+    }
+
+    public static synchronized boolean isInitialized() {
+        return applicationContext != null;
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
     }
 }

@@ -24,6 +24,9 @@ public class LoginManager {
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
     }
 
+    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
+    }
+
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
     }
 

@@ -25,7 +25,8 @@ public class RatingBar extends LinearLayout {
 
     private boolean mClickable = true;
     private int starCount = 5;
-    private float starImageSize = LayoutParams.WRAP_CONTENT;
+    private float starImageWidth = LayoutParams.WRAP_CONTENT;
+    private float starImageHeight = LayoutParams.WRAP_CONTENT;
     private float starPadding;
     private float rating;
     private StepSize stepSize = StepSize.Half;
@@ -51,8 +52,7 @@ public class RatingBar extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < starCount; i++) {
             ImageView star = new ImageView(getContext());
-            int size = Math.round(starImageSize);
-            LayoutParams params = new LayoutParams(size, size);
+            LayoutParams params = new LayoutParams(Math.round(starImageWidth), Math.round(starImageHeight));
             params.setMargins(0, 0, Math.round(starPadding), 0);
             star.setLayoutParams(params);
             final int position = i;
@@ -101,7 +101,18 @@ public class RatingBar extends LinearLayout {
     }
 
     public void setStarImageSize(float starImageSize) {
-        this.starImageSize = starImageSize;
+        this.starImageWidth = starImageSize;
+        this.starImageHeight = starImageSize;
+        buildStars();
+    }
+
+    public void setStarImageWidth(float starImageWidth) {
+        this.starImageWidth = starImageWidth;
+        buildStars();
+    }
+
+    public void setStarImageHeight(float starImageHeight) {
+        this.starImageHeight = starImageHeight;
         buildStars();
     }
 

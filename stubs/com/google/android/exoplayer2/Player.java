@@ -2,7 +2,21 @@
 // that the app's code calls.
 package com.google.android.exoplayer2;
 
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 public interface Player {
+
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    int REPEAT_MODE_OFF = 0;
+    int REPEAT_MODE_ONE = 1;
+    int REPEAT_MODE_ALL = 2;
 
     long getCurrentPosition();
 
@@ -12,9 +26,62 @@ public interface Player {
 
     boolean getPlayWhenReady();
 
+    int getPlaybackState();
+
+    void seekTo(long positionMs);
+
     void seekTo(int windowIndex, long positionMs);
+
+    int getCurrentWindowIndex();
+
+    Timeline getCurrentTimeline();
+
+    void setRepeatMode(int repeatMode);
+
+    int getRepeatMode();
+
+    void addListener(EventListener listener);
+
+    void removeListener(EventListener listener);
+
+    void stop();
+
+    void release();
 
     /** Receives player events; every callback has an empty default, as in ExoPlayer 2.9+. */
     interface EventListener {
+
+        default void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        }
+
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        }
+
+        default void onLoadingChanged(boolean isLoading) {
+        }
+
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        default void onIsPlayingChanged(boolean isPlaying) {
+        }
+
+        default void onRepeatModeChanged(int repeatMode) {
+        }
+
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
+
+        default void onPlayerError(ExoPlaybackException error) {
+        }
+
+        default void onPositionDiscontinuity(int reason) {
+        }
+
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        default void onSeekProcessed() {
+        }
     }
 }

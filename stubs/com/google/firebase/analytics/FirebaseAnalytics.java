@@ -23,6 +23,9 @@ public final class FirebaseAnalytics {
     public void setUserId(String id) {
     }
 
+    public void setUserProperty(String name, String value) {
+    }
+
     public void setSessionTimeoutDuration(long milliseconds) {
     }
 

@@ -134,7 +134,7 @@ class DisputeDetailsDialog : DialogFragment() {
      */
     fun loadResults( jsonObject: JSONObject?) {
         results = jsonObject!!.optJSONObject("results")
-        disputeData = VectorApp.getInstance().formParams.k(
+        disputeData = VectorApp.getInstance().formParams.fromJson(
             results.toString(),
             RefundDetails::class.java
         )

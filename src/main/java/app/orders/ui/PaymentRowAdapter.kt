@@ -31,11 +31,11 @@ class PaymentRowAdapter(activity: Activity, private val data: OrderHeadingSectio
 
     override fun getItemCount(): Int {
         // Throws NullPointerException when the section or its orderdtl list is null.
-        return data!!.orderdtl!!.size
+        return data!!.orderDetails!!.size
     }
 
     override fun onBindViewHolder(paymentRowHolder: PaymentRowHolder, i: Int) {
-        val orderDetail = data!!.orderdtl[i]
+        val orderDetail = data!!.orderDetails[i]
         // Only positions 1 and 2 get the span, which covers the whole value string with no span
         // flags.
         if (i == 1 || i == 2) {
@@ -71,7 +71,7 @@ class PaymentRowAdapter(activity: Activity, private val data: OrderHeadingSectio
         // Because position 4 needs at least five rows, size > 3 alone never selects it for a list
         // of four; with six rows, row 4 hides its amount and divider and shows its value in the
         // total view whether or not it has a time.
-        if (data!!.orderdtl.size > 3 && i == 4) {
+        if (data!!.orderDetails.size > 3 && i == 4) {
             paymentRowHolder.getAmount().setVisibility(View.GONE)
             paymentRowHolder.getDivider().setVisibility(View.GONE)
             paymentRowHolder.getAmountTotal().setText(orderDetail.value)

@@ -32,7 +32,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.velrevan.R;
+import com.velrevan.search.R;
 import com.velrevan.utility.CameraPreview;
 import com.velrevan.utility.Constants;
 import com.velrevan.utility.Constants.PhotoSource;

@@ -8212,7 +8212,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             };
             // Uses the shared default retry policy, so the number of attempts and the timeout
             // match the application's other requests.
-            stringRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
+            stringRequest.setRetryPolicy(VectorApp.longRetryPolicy);
 
             // Exceptions in these two steps are only printed, so the request is still queued
             // below.
@@ -15934,7 +15934,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 }
             } else if (calledFor.equals("downloadvid")) {
                 // Stores the profile returned for a deep link login
-                VectorApp.getInstance().downloadVidStatus = 2;
+                VectorApp.getInstance().cityId = 2;
                 if (result != null) {
                     if (result.optJSONObject("profile_detail") != null) {
                         JSONObject profileJson = result.optJSONObject("profile_detail");

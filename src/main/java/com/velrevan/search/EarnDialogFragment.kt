@@ -2,7 +2,7 @@
  * Shows a full-screen, transparent, cancelable reward dialog built from a serialized RneResponse
  * passed under the "data" argument. onCreateView reads the model, fills five styled text slots,
  * starts the star, coin and scale-in animations and plays a sound. Both buttons simply dismiss the
- * dialog. onDismiss then clears the app-wide searchRequest, dismisses and nulls HomeActivity's
+ * dialog. onDismiss then clears the app-wide rneResponse, dismisses and nulls HomeActivity's
  * cashRewardDialog when that is the host, and finishes the host when it is a TransparentActivity.
  */
 package com.velrevan.search
@@ -114,7 +114,7 @@ class EarnDialogFragment : DialogFragment() {
         binding.coinAnimation.setAnimation(R.raw.coinfly)
         // The listener passed here hides the star view once its animation ends; the other
         // callbacks do nothing.
-        binding.starAnimation.d(object : Animator.AnimatorListener {
+        binding.starAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 binding.starAnimation.setVisibility(View.GONE)
@@ -158,7 +158,7 @@ class EarnDialogFragment : DialogFragment() {
         super.onDismiss(dialog)
         // Runs for every dismissal, whether from a button, back press or outside touch, since the
         // fragment is cancelable.
-        VectorApp.getInstance().searchRequest = null
+        VectorApp.getInstance().rneResponse = null
         try {
             val activity = activity
             if (activity != null && activity is HomeActivity) {

@@ -3788,7 +3788,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             return headers;
                         }
                     };
-                    request.setRetryPolicy(VectorApp.defaultRetryPolicy);
+                    request.setRetryPolicy(VectorApp.longRetryPolicy);
 
                 try{
                 VectorApp.getInstance().cancelPendingRequests("savepost");
@@ -3959,7 +3959,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     return params;
                 }
             };
-            jsObjRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
+            jsObjRequest.setRetryPolicy(VectorApp.longRetryPolicy);
             try {
                 // Cancels any earlier request tagged "savepost" before queueing, so quick repeated
                 // taps leave only the newest save in flight.
@@ -4113,7 +4113,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     return params;
                 }
             };
-            jsObjRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
+            jsObjRequest.setRetryPolicy(VectorApp.longRetryPolicy);
             try {
                 VectorApp.getInstance().cancelRequests("savepost");
                 VectorApp.getInstance().getRequestQueue().getCache().clear();
@@ -4342,9 +4342,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             ((DefaultSearchTabActivity) activity).requestLocationThenOpenMap();
                         else {
                             Intent i = new Intent(activity, MainActivity.class);
-                            if (VectorApp.getInstance().hasLocation) {
-                                i.putExtra("customuserLat", VectorApp.getInstance().speed);
-                                i.putExtra("customuserLon", VectorApp.getInstance().bearing);
+                            if (VectorApp.getInstance().isLocationEnabled) {
+                                i.putExtra("customuserLat", VectorApp.getInstance().minLatitude);
+                                i.putExtra("customuserLon", VectorApp.getInstance().minLongitude);
                             } else {
                                 i.putExtra("userLat", VectorApp.getInstance().getLatitude());
                                 i.putExtra("userLon", VectorApp.getInstance().getLongitude());
@@ -4503,7 +4503,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
         try {
             if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                 StringBuilder url = new StringBuilder();
-                url.append("https://win.listora.example/01march2019/" + VectorApp.campaignQueryPrefix);
+                url.append("https://win.listora.example/01march2019/" + VectorApp.deviceId);
                 url.append("wap=1");
                 url.append("&source=1");
                 url.append("&native=1");
@@ -4733,7 +4733,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         return headers;
                     }
                 };
-               strReq.setRetryPolicy(VectorApp.defaultRetryPolicy);
+               strReq.setRetryPolicy(VectorApp.longRetryPolicy);
                // Caching is turned off so a repeated submit always reaches the server instead of
                // being answered from the queue cache.
                strReq.setShouldCache(false);
@@ -4928,7 +4928,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         return headers;
                     }
                 };
-                debitRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
+                debitRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                 try {
                     // Every unsave method shares the "unsavepost" tag, so starting any unsave
                     // cancels one still in flight from any of the four methods, and only the
@@ -5030,7 +5030,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         return headers;
                     }
                 };
-                debitRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
+                debitRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                 try {
                     VectorApp.getInstance().cancelRequests("unsavepost");
                     VectorApp.getInstance().getRequestQueue().getCache().clear();
@@ -5126,7 +5126,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         return headers;
                     }
                 };
-                debitRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
+                debitRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                 try {
                     VectorApp.getInstance().cancelRequests("unsavepost");
                     VectorApp.getInstance().getRequestQueue().getCache().clear();
@@ -5243,7 +5243,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         return headers;
                     }
                 };
-                debitRequest.setRetryPolicy(VectorApp.defaultRetryPolicy);
+                debitRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                 try {
                     VectorApp.getInstance().cancelRequests("unsavepost");
                     VectorApp.getInstance().getRequestQueue().getCache().clear();
@@ -5391,7 +5391,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 }
 
             };
-            request.setRetryPolicy(VectorApp.requestOptions);
+            request.setRetryPolicy(VectorApp.longRetryPolicy);
             try {
                 // Earlier requests under the same token tag are cancelled before this one is added
                 // under that tag, so only the newest one stays pending.
@@ -5441,7 +5441,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         public void onResponse(String response) {
                             try {
                                 VectorApp.getInstance().retryCount = 2;
-                                VectorApp.getInstance().isForeground = true;
+                                VectorApp.getInstance().isForeGround = true;
                                 // Only a body of exactly "1", in any case, closes the app. Any
                                 // other reply, including an empty one, leaves the app running with
                                 // retryCount at 2.
@@ -5503,7 +5503,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
 
             };
-            request.setRetryPolicy(VectorApp.requestOptions);
+            request.setRetryPolicy(VectorApp.longRetryPolicy);
             try {
                 VectorApp.getInstance().cancelPendingRequests("checkdevice");
                 VectorApp.getInstance().getRequestQueue().getCache().clear();
@@ -6092,7 +6092,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 				}
 			};
 
-			evlogrequest.setRetryPolicy(VectorApp.quickRetryPolicy);
+			evlogrequest.setRetryPolicy(VectorApp.secondaryRequestQueue);
 			try {
 				// Cancelling the "dynamicvn" tag leaves only this request in flight. Clearing the
 				// queue's whole cache keeps a cached GET from being served.

@@ -598,10 +598,10 @@ public class HeaderFooter extends RelativeLayout {
 										intent.putExtra("mStateForFilter", activity.ba);
 										intent.putExtra("mNationalCatIDForFilter", activity.aB);
 										intent.putExtra("mONationalCatID", activity.aA);
-										intent.putExtra("LocalList.apiPathR", LocalList.apiPathR);
-										intent.putExtra("LocalList.BaseUrL", LocalList.baseUrl);
-										intent.putExtra("LocalList.apiPathW", LocalList.apiPathW);
-										intent.putExtra("LocalList.isdcode", LocalList.isdCode);
+										intent.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
+										intent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
+										intent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
+										intent.putExtra("LocalList.isdCode", LocalList.isdCode);
 										intent.putExtra("pos", positionText);
 										if (!activity.bd) {
 											intent.putExtra("fromdetailpagemap", true);

@@ -265,7 +265,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
                 StringBuilder sb = new StringBuilder();
                 // Base path followed directly by the static device id; every query field below is
                 // appended in this fixed order.
-                sb.append("https://api.localsearch.example/01march2023/" + VectorApp.deviceIdStatic);
+                sb.append("https://api.localsearch.example/01march2023/" + VectorApp.homeDeviceCode);
                 // The name is percent-encoded so that spaces or '&' in it cannot split the query
                 // into extra fields.
                 sb.append("fname=" + Uri.encode(getIntent().getStringExtra("name")));
@@ -433,7 +433,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
 
             mobile = mobile.replace("+", "");
             StringBuilder sb = new StringBuilder();
-            sb.append("https://api.localsearch.example/01march2023/" + VectorApp.deviceIdStatic);
+            sb.append("https://api.localsearch.example/01march2023/" + VectorApp.homeDeviceCode);
             sb.append("fname=" + Uri.encode(getIntent().getStringExtra("name")));
             sb.append("&wap=1");
             sb.append("&source=1");

@@ -89,12 +89,12 @@ public class MenuListAdapter extends ArrayAdapter<String> {
         this.drawerLayout = drawerLayout;
 
         // Set initial titles & icons based on country code and doctor-vendor preference
-        if (!LocalList.countryCode.equalsIgnoreCase("0091")) {
+        if (!LocalList.isdCode.equalsIgnoreCase("0091")) {
             menuTitles = regionalTitles;
             currentIcons = regionalIcons;
         } else {
             boolean isDoc = Prefs.getBoolean(contxt, "docVendorPro", false);
-            if (isDoc && LocalList.countryCode.equalsIgnoreCase("0091")) {
+            if (isDoc && LocalList.isdCode.equalsIgnoreCase("0091")) {
                 menuTitles = doctorTitles;
                 currentIcons = doctorIcons;
             } else {
@@ -110,7 +110,7 @@ public class MenuListAdapter extends ArrayAdapter<String> {
     public static void applyDocVendorMode(Context context) {
         boolean isDoc = Prefs.getBoolean(context, "docVendorPro", false);
         isDocVendor = isDoc;
-        if (isDoc && LocalList.countryCode.equalsIgnoreCase("0091")) {
+        if (isDoc && LocalList.isdCode.equalsIgnoreCase("0091")) {
             menuTitles = doctorTitles;
             currentIcons = doctorIcons;
         }

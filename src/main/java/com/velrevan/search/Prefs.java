@@ -53,6 +53,57 @@ public class Prefs {
 	public static String writeReviewSearch = "writeReviewSearch";
 	public static String isOwner = "is_owner";
 	public static String userProfileData = "UserProfileData";
+	/** Keys that callers name under these names: each is the key written and read elsewhere. */
+	public static String CITY = searchCity;
+	public static String KEY_CITY = searchCity;
+	public static String city = searchCity;
+	public static String cityKey = searchCity;
+	public static String SEARCH_CITY = searchCity;
+	public static String SELECTED_CITY = searchCity;
+	public static String KEY_HEADER_CITY = searchCity;
+	public static String currentCityKey = mainCity;
+	public static String currentCity = mainCity;
+	public static String CURRENT_CITY = mainCity;
+	public static String MAIN_CITY = mainCity;
+	public static String defaultCity = mainCity;
+	public static String USER_CITY = "jd_user_city";
+	public static String KEY_AREA_CITY = "jd_user_city";
+	public static String CITY_MAP = searchCity;
+	public static String CITY_MAP_KEY = searchCity;
+	public static String AREA = area;
+	public static String countryCode = "jd_running_country";
+	public static String KEY_MOBILE = userMobile;
+	public static String KEY_CONTACT_NUMBER = userMobile;
+	public static String VERIFIED_MOBILE = userMobile;
+	public static String KEY_LANDLINE = "landline";
+	public static String KEY_CONTACT_NAME = jdName;
+	public static String VERIFIED_NAME = jdName;
+	public static String userName = jdName;
+	public static String USER_LABEL_KEY = jdName;
+	public static String emailKey = userMailId;
+	public static String USER_EMAIL = userMailId;
+	public static String PROFILE_EMAIL = editEmailAddress;
+	public static String alternateIdKey = "tempUserId";
+	public static String LOGGED_IN = mobiVerified;
+	public static String MOBILE_ID = udid;
+	public static String USER_TOKEN = "sid";
+	public static String storedIdKey = userRefId;
+	public static String ENCRYPTED_USER_ID = encryptedId;
+	public static String osVersionKey = "osVersion";
+	public static String friendReferralKey = referredBool;
+	public static String USER_DETAIL_KEY = userProfileData;
+	public static String RECENT_SEARCHES = recentSearch;
+	public static String RECENT_COMPANIES = "recentcompanies";
+	public static String RANDOM_TIME = lastTimeStr;
+	public static String RANDOM_ONE = randomKey1;
+	public static String RANDOM_TWO = randomKey2;
+	public static String RANDOM_THREE = randomKey3;
+	public static String shareClicked = shareJdApp;
+	public static String appShared = shareJdApp;
+	public static String CALL_MADE = "callMade";
+	public static String favouritesChanged = "favouritesChanged";
+	public static String KEY_JD_EXT = "jde";
+	public static String KEY_HIGH_RES = "highres";
 	private static String prefsName = "justdialPref";
 	private static String defaultValue = "";
 	private static Boolean defaultFalse = false;
@@ -121,6 +172,90 @@ public class Prefs {
 			return Prefs.getPrefs(context).getString(key,defaultString);
 		}
 
+	}
+
+	public static boolean contains(Context context, String key) {
+		return hasKey(context, key);
+	}
+
+	public static boolean containsKey(Context context, String key) {
+		return hasKey(context, key);
+	}
+
+	public static String getString(Context context, String key) {
+		return getDecryptedString(context, key);
+	}
+
+	public static String readString(Context context, String key) {
+		return getDecryptedString(context, key);
+	}
+
+	public static String getValue(Context context, String key) {
+		return getDecryptedString(context, key);
+	}
+
+	public static String getSavedString(Context context, String key) {
+		return getDecryptedString(context, key);
+	}
+
+	public static String getString(Context context, String key, String defaultString) {
+		return getStringOrDefault(context, key, defaultString);
+	}
+
+	public static String optString(Context context, String key, String defaultString) {
+		return getStringOrDefault(context, key, defaultString);
+	}
+
+	public static String getStringWithDefault(Context context, String key, String defaultString) {
+		return getStringOrDefault(context, key, defaultString);
+	}
+
+	public static int getInt(Context context, String key) {
+		return getInt2(context, key);
+	}
+
+	public static Boolean getBoolean(Context context, String key) {
+		return getBooleanValue(context, key);
+	}
+
+	public static Boolean readBoolean(Context context, String key) {
+		return getBooleanValue(context, key);
+	}
+
+	public static Boolean getFlag(Context context, String key) {
+		return getBooleanValue(context, key);
+	}
+
+	public static Boolean isTrue(Context context, String key) {
+		return getBooleanValue(context, key);
+	}
+
+	public static Boolean getBoolean(Context context, String key, Boolean defaultBoolean) {
+		return getBooleanOrDefault(context, key, defaultBoolean);
+	}
+
+	public static Boolean getBooleanOrDefault2(Context context, String key, boolean defaultBoolean) {
+		return getBooleanOrDefault(context, key, defaultBoolean);
+	}
+
+	public static void putString(Context context, String key, String value) {
+		putString2(context, key, value);
+	}
+
+	public static void setString(Context context, String key, String value) {
+		putString2(context, key, value);
+	}
+
+	public static void setValueforKey(Context context, String key, String value) {
+		putString2(context, key, value);
+	}
+
+	public static void putBoolean(Context context, String key, Boolean value) {
+		putBoolean2(context, key, value);
+	}
+
+	public static void remove(Context context, String key) {
+		removeKey(context, key);
 	}
 
 	public static int getInt2(Context context, String key) {

@@ -203,6 +203,7 @@ import com.velrevan.search.social.battery.BatteryBroadcastReceiver;
 import com.velrevan.search.upi.NpciLayoutChangeListener;
 import java.util.List;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.database.TrendingSearchStore;
 
 /**
  * Registered as both the activity lifecycle listener and the KeyChain alias callback, so one
@@ -1821,7 +1822,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 try {
                     // Wrapped in its own try so that a failure here still lets the short-code,
                     // cart and gallery values be stored.
-                    String APPDL_SHORT_CODE = mapper.toJson(appConfig.getAppDownloadShortCode());
+                    String APPDL_SHORT_CODE = mapper.toJson(appConfig.getAppDlShortcodes());
                     PrefUtil.putString2(getInstance(), "APPDL_SHORT_CODE", APPDL_SHORT_CODE);
                 } catch (Exception ignored) {
                 }
@@ -1955,12 +1956,12 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      */
     private static void sendVendorProfile() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.start(VectorApp.getInstance());
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(VectorApp.getInstance());
                 JSONObject obj = new JSONObject();
                 obj.put("vendorprofile", true);
-                HomeActivity.analyticsTracker.push(obj);
-                HomeActivity.analyticsTracker.stop(VectorApp.getInstance());
+                HomeActivity.dataHelper.post(obj);
+                HomeActivity.dataHelper.unregister(VectorApp.getInstance());
             }
         } catch (Exception ign) {
         }
@@ -3458,16 +3459,16 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 
     /**
-     * Passes the login response to HomeActivity's static analyticsTracker only when that tracker
+     * Passes the login response to HomeActivity's static dataHelper bus only when that bus
      * exists. It uses the same three-call order as updateLoginState, and exceptions are swallowed.
      */
     public void onLoginResponse(JSONObject jsonObject) {
         try {
-            if(HomeActivity.analyticsTracker != null){
-                HomeActivity.analyticsTracker.start(getInstance());
-                HomeActivity.analyticsTracker.push(jsonObject);
+            if(HomeActivity.dataHelper != null){
+                HomeActivity.dataHelper.register(getInstance());
+                HomeActivity.dataHelper.post(jsonObject);
                 String msg = "login json object =====" + jsonObject;
-                HomeActivity.analyticsTracker.stop(getInstance());
+                HomeActivity.dataHelper.unregister(getInstance());
             }
         }catch (Exception e){}
     }
@@ -8190,5 +8191,39 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
+    }
+
+    /** The jdtracker parameter of the link or notification that opened the app, sent with leads. */
+    public String areaName = "";
+
+    /** Set while a map navigation runs with its ongoing notification. */
+    public boolean isOffline3 = false;
+
+    /** Whether the fixed bottom bar of the marketplace screen, and of the home screen, was shown before a screen hid it. */
+    public static boolean prevBackPressOn, prevHomeBackPressOn;
+
+    private static boolean floatingBarMoving;
+
+    /** True while the floating call bar is being dragged: its taps are ignored then. */
+    public static boolean isFloatingBarMoving() {
+        return floatingBarMoving;
+    }
+
+    public long lastPingTime;
+
+    public boolean crashlyticsEnabled;
+
+    public int homeLaunchCount;
+
+    public boolean homePageVisited;
+
+    private static TrendingSearchStore sessionHelper;
+
+    /** The store of trending searches and of the follow and block states of social users. */
+    public static TrendingSearchStore getSessionHelper() {
+        if (sessionHelper == null) {
+            sessionHelper = new TrendingSearchStore(getInstance());
+        }
+        return sessionHelper;
     }
 }

@@ -3,4 +3,7 @@
 package com.google.android.exoplayer2.metadata;
 
 public interface MetadataOutput {
+
+    default void onMetadata(Metadata metadata) {
+    }
 }

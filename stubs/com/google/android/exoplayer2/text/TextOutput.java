@@ -2,5 +2,10 @@
 // members that the app's code calls.
 package com.google.android.exoplayer2.text;
 
+import java.util.List;
+
 public interface TextOutput {
+
+    default void onCues(List<Cue> cues) {
+    }
 }

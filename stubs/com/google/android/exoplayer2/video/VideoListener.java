@@ -3,4 +3,11 @@
 package com.google.android.exoplayer2.video;
 
 public interface VideoListener {
+
+    default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
+                                    float pixelWidthHeightRatio) {
+    }
+
+    default void onRenderedFirstFrame() {
+    }
 }

@@ -166,7 +166,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
     private RelativeLayout offersLayout;
     private RecyclerView offersRecycler;
     private LinearLayoutManager layoutManager;
-    private SparseArray<BusOffer> offers = new SparseArray<>();
+    private SparseArray<Offer> offers = new SparseArray<>();
     private Dialog progressDialog;
     private FrameLayout contentContainer2;
     private String fromCity = "", toCity = "", fromCityId = "", toCityId = "";
@@ -1016,7 +1016,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
                     JSONArray jsonArray = result.optJSONArray("results");
                     boolean isBannerAvailable = false;
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        BusOffer busOffer = new BusOffer();
+                        Offer busOffer = new Offer();
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         busOffer.setOfferDate(jsonObject.optString("Offer_Date"));
                         busOffer.setOfferHeading(jsonObject.optString("Offer_Heading"));
@@ -1237,10 +1237,10 @@ public class BusActivity extends BaseActivity implements ResponseListener,
 
 
         private BusActivity activity;
-        private SparseArray<BusOffer> offerList;
+        private SparseArray<Offer> offerList;
         private boolean isBanner = false;
 
-        public OfferAdapter(SparseArray<BusOffer> items, BusActivity activity, boolean isBanner) {
+        public OfferAdapter(SparseArray<Offer> items, BusActivity activity, boolean isBanner) {
             DebugLog.logPair("Kiran", "Bus Activity adapter call : " + items.size() + " data : " + items);
             this.activity = activity;
             this.offerList = items;
@@ -1305,7 +1305,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
                     }
 
                     final BannerViewHolder viewHolder = (BannerViewHolder) holder;
-                    final BusOffer banner = offerList.get(position);
+                    final Offer banner = offerList.get(position);
                     try {
                         ViewGroup.LayoutParams currentLayoutParams = viewHolder.imageContainer
                                 .getLayoutParams();

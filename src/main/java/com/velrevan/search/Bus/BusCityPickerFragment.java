@@ -44,6 +44,8 @@ import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.webview.PrefUtil;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Timer;
@@ -872,14 +874,14 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
      * string when a row is tapped.
      */
     public class CityItem {
-        @e.f.d.y.a
-        @e.f.d.y.c_2("label")
+        @Expose
+        @SerializedName("label")
         private String label;
-        @e.f.d.y.a
-        @e.f.d.y.c_2("value")
+        @Expose
+        @SerializedName("value")
         private String value;
-        @e.f.d.y.a
-        @e.f.d.y.c_2("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
 
 

@@ -102,7 +102,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
      * Keyed by the position of each offer in the response array (0..n-1), so the adapter can use
      * the RecyclerView position directly as the key.
      */
-    private SparseArray<BusOffer> offers = new SparseArray<BusOffer>();
+    private SparseArray<Offer> offers = new SparseArray<Offer>();
     private TextView headerTitle;
     /**
      * Names and ids are kept separately. validateSearch needs both to be non-blank, so a name
@@ -804,20 +804,20 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                 }
             }
         } else if (apiTag.equalsIgnoreCase("busoffer")) {
-            // Each result entry becomes a BusOffer keyed by its index. SparseArray.append replaces
+            // Each result entry becomes a Offer keyed by its index. SparseArray.append replaces
             // a value whose key already exists, so a later load overwrites the same positions.
             if (result != null && result.length() > 0) {
                 try {
-                    BusOffer offer;
+                    Offer offer;
                     JSONArray offersArray = result.optJSONArray("results");
                     for (int count = 0; count < offersArray.length(); count++) {
-                        offer = new BusOffer();
+                        offer = new Offer();
                         JSONObject offerObject = (JSONObject) offersArray.get(count);
                         offer.setOfferDate(offerObject.optString("Offer_Date"));
-                        offer.setHeading(offerObject.optString("Offer_Heading"));
-                        offer.setName(offerObject.optString("Offer_Name"));
+                        offer.setOfferHeading(offerObject.optString("Offer_Heading"));
+                        offer.setOfferName(offerObject.optString("Offer_Name"));
                         offer.setUrl(offerObject.optString("url"));
-                        offer.setText(offerObject.optString("Offer_Text"));
+                        offer.setOfferText(offerObject.optString("Offer_Text"));
                         offers.append(count, offer);
                     }
                     // A new adapter is created on each load because OfferAdapter fixes its item
@@ -1242,10 +1242,10 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
     }
 
     /**
-     * Binds BusOffer entries to offer cells, using each adapter position as the SparseArray key.
+     * Binds Offer entries to offer cells, using each adapter position as the SparseArray key.
      */
     public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private SparseArray<BusOffer> offers;
+        private SparseArray<Offer> offers;
         /**
          * Fixed when the adapter is built; later changes to the shared array are not seen until a
          * new adapter is set.
@@ -1253,7 +1253,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         private int itemCount = 0;
         Context context;
 
-        public OfferAdapter(SparseArray<BusOffer> offerSparse,Context context) {
+        public OfferAdapter(SparseArray<Offer> offerSparse,Context context) {
             DebugLog.logPair("Arjun", "Bus Activity adapter call : "+offerSparse.size()+" data : "+offerSparse);
             this.context = context;
             offers = offerSparse;
@@ -1274,9 +1274,9 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             try {
                 DebugLog.logPair("Arjun", "Bus Activity Inside bind view");
-                    ((OfferViewHolder) viewHolder).titleView.setText(offers.get(position).getTitle());
-                    ((OfferViewHolder) viewHolder).subtitleView.setText(offers.get(position).getSubtitle());
-                    ((OfferViewHolder) viewHolder).detailView.setText(offers.get(position).getDetail());
+                    ((OfferViewHolder) viewHolder).titleView.setText(offers.get(position).getOfferName());
+                    ((OfferViewHolder) viewHolder).subtitleView.setText(offers.get(position).getOfferHeading());
+                    ((OfferViewHolder) viewHolder).detailView.setText(offers.get(position).getOfferText());
             }catch (Exception e){
                 DebugLog.logPair("Arjun", "Bus Activity exception : "+e.toString());
             }

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Timer;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +60,7 @@ public class CitySearchDialog extends DialogFragment implements ContactSyncCallb
 
     public Context context;
     public Activity activity;
-    private OfferListener cityListener;
+    public OfferListener cityListener;
     private View rootView;
     RecyclerView searchResultsList;
     TextView searchHeader;
@@ -537,14 +537,14 @@ public class CitySearchDialog extends DialogFragment implements ContactSyncCallb
     }
 
     public class CityItem {
-        @a
-        @c("label")
+        @Expose
+        @SerializedName("label")
         private String label;
-        @a
-        @c("value")
+        @Expose
+        @SerializedName("value")
         private String value;
-        @a
-        @c("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
 
         public Integer getId() {

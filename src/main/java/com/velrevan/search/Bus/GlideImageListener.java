@@ -11,9 +11,9 @@ class GlideImageListener implements RequestListener<String, GlideDrawable> {
 
     final BusActivity.OfferAdapter adapter;
     final BusActivity.BannerViewHolder holder;
-    final BusOffer offer;
+    final Offer offer;
 
-    GlideImageListener(BusActivity.OfferAdapter adapter, BusActivity.BannerViewHolder holder, BusOffer offer) {
+    GlideImageListener(BusActivity.OfferAdapter adapter, BusActivity.BannerViewHolder holder, Offer offer) {
         this.adapter = adapter;
         this.holder = holder;
         this.offer = offer;

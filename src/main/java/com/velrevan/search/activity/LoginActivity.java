@@ -1820,6 +1820,13 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
     }
 
     /**
+     * True once the OTP has been sent again at least once.
+     */
+    public boolean isResubmitting() {
+        return resendCount > 0;
+    }
+
+    /**
      * Requests the OTP again with an incremented resend counter.
      */
     public void onResendClick() {

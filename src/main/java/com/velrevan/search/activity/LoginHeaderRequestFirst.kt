@@ -1,19 +1,19 @@
 /*
- * Subclasses m_2 with 0, the URL, a null argument and both listeners, and answers every getHeaders
+ * Subclasses JsonObjectRequest with 0, the URL, a null argument and both listeners, and answers every getHeaders
  * call with HomepageUtils.getHeaderDataNew().
  */
 package com.velrevan.search.activity
 
 import com.velrevan.search.homepage.HomepageUtils
-import e.c.b.p
-import e.c.b.w.m_2
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
 class LoginHeaderRequestFirst(
     url: String?,
-    listener: p.b_2<JSONObject?>?,
-    errorListener: p.a?
-) : m_2(0, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONObject?>?,
+    errorListener: Response.ErrorListener?
+) : JsonObjectRequest(0, url, null, listener, errorListener) {
 
     /**
      * The header map is fetched again on every call, so it reflects whatever HomepageUtils holds

@@ -5,15 +5,15 @@
 package com.velrevan.search.activity
 
 import com.velrevan.search.homepage.HomepageUtils
-import e.c.b.p
-import e.c.b.w.m_2
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
 class LoginHeaderRequestFourth(
     url: String?,
-    listener: p.b_2<JSONObject?>?,
-    errorListener: p.a?
-) : m_2(0, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONObject?>?,
+    errorListener: Response.ErrorListener?
+) : JsonObjectRequest(0, url, null, listener, errorListener) {
 
     /**
      * The returned map is whatever HomepageUtils gives back; no header is added or removed here.

@@ -767,15 +767,15 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
     private void notifyCityUpdate() {
 
             try {
-                Bus bus = HomeActivity.analyticsTracker;
+                Bus bus = HomeActivity.dataHelper;
                 if (bus != null) {
                     bus.register(this);
                     JSONObject o = new JSONObject();
                     o.put("cityupdated", true);
                     o.put("city", PrefUtil.getStringDefault(this, "jd_running_city", ""));
                     o.put("area", PrefUtil.getStringDefault(this, "jd_running_area", ""));
-                    HomeActivity.analyticsTracker.post(o);
-                    HomeActivity.analyticsTracker.unregister(this);
+                    HomeActivity.dataHelper.post(o);
+                    HomeActivity.dataHelper.unregister(this);
                 }
             } catch (Exception ic) {
             }
@@ -788,7 +788,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
     private void notifyCityUpdateNoFeed() {
 
         try {
-            Bus bus = HomeActivity.analyticsTracker;
+            Bus bus = HomeActivity.dataHelper;
             if (bus != null) {
                 bus.register(this);
                 JSONObject o = new JSONObject();
@@ -796,8 +796,8 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
                 o.put("nofeed", true);
                 o.put("city", PrefUtil.getStringDefault(this, "jd_running_city", ""));
                 o.put("area", PrefUtil.getStringDefault(this, "jd_running_area", ""));
-                HomeActivity.analyticsTracker.post(o);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(o);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception ic) {
         }

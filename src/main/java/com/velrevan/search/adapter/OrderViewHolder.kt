@@ -25,7 +25,7 @@ import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
-import com.velrevan.search.callback.OrderActionCallback
+import com.velrevan.search.listener.OrderActionCallback
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.orderdetails.OrderDetailsFragment
 import com.velrevan.search.model2.MarketPlaceUtils

@@ -20,7 +20,7 @@ import com.visa.R;
 
 public class ResultViewHolder extends RecyclerView.ViewHolder {
 
-    TextView nameText, addressText, distanceText, ratingCountText, timingText, extraInfoText, priceText, statusText;
+    TextView nameText, addressText, categoryText, distanceText, ratingCountText, timingText, extraInfoText, priceText, statusText;
     ImageView imageView;
     /**
      * The rating widget from the result page package, not the Android RatingBar.
@@ -42,7 +42,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
         addressText=itemView.findViewById(R.id.address);
         distanceText=itemView.findViewById(R.id.distance);
         imageView=itemView.findViewById(R.id.img);
-        TextView categoryText=itemView.findViewById(R.id.merchant_sub_category);
+        categoryText=itemView.findViewById(R.id.merchant_sub_category);
         timingText=itemView.findViewById(R.id.timings);
         bannerLayout=itemView.findViewById(R.id.banner_layout);
         divider=itemView.findViewById(R.id.divider_bottom);

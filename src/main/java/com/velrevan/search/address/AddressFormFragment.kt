@@ -43,7 +43,7 @@ import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.bookingsheets.DateOption
 import com.velrevan.search.bookingsheets.TimeSlot
-import com.velrevan.search.eraserMap.model.DirectionModel
+import com.velrevan.search.eraserMap.ResultModels.DirectionModel
 import com.velrevan.search.eraserMap.controller.MainActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.marketplace.CartCallback
@@ -51,7 +51,7 @@ import com.velrevan.search.marketplace.CartManager
 import com.velrevan.search.marketplace.AddressSelectionDialog
 import com.velrevan.search.myjdflow.OrderSummary
 import com.velrevan.search.newvoice.DebugLog
-import com.velrevan.search.ondemandservice.AddressDataKt
+import com.velrevan.search.ondemandservice.SavedAddress
 import com.velrevan.search.ondemandservice.ItemState
 import com.velrevan.search.ondemandservice.NearMeBottomSheet
 import com.velrevan.search.ondemandservice.OdsLandingActivity
@@ -64,14 +64,14 @@ import com.velrevan.search.util.DialogUtils
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
 
-import e.f.d.f_2
+import com.google.gson.Gson
 
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.UUID
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -112,7 +112,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
      * prefilled, the lookup after a popup closes uses its coordinates, and the marketplace submit
      * sends case "updt" together with its jdUid and addressId.
      */
-    private var editAddress: AddressDataKt? = null
+    private var editAddress: SavedAddress? = null
     /**
      * One of "Home", "Work" or "Other". The radio listener, setOtherTagVisible and submitAddress
      * keep it in step with addressType, and it is sent as addr_tag when the Other radio is not
@@ -247,7 +247,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 changeAddressMode = args.getBoolean("changeAddress", false)
             }
             if (args.containsKey("editdata")) {
-                editAddress = args.getSerializable("editdata") as AddressDataKt
+                editAddress = args.getSerializable("editdata") as SavedAddress
             }
             // An empty or missing "from_page" leaves the default "others" in place.
             if (args.getString("from_page") != null && args.getString("from_page")!!.isNotEmpty()) {
@@ -403,7 +403,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         editAddress?.let { address ->
             fullNameInput.setText(address.fullName)
             landmarkInput.setText(address.landmark)
-            addressInput.setText(address.address)
+            addressInput.setText(address.addressLine)
             mobileInput.setText(address.mobile)
             salutationIndex = when (address.salutation) {
                 "Mr" -> 0
@@ -416,7 +416,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
             salutationInput.setText(address.salutation)
             println("alex here  error1${salutationInput.text}")
 
-            when (address.addrType) {
+            when (address.addressType) {
                 "1" -> {
                     homeRadio.isChecked = true
                     addressType = 1
@@ -431,7 +431,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                     otherRadio.isChecked = true
                     addressType = 3
                     addressTag = "Other"
-                    saveAsInput.setText(address.addrTag)
+                    saveAsInput.setText(address.addressTag)
                     AppLogger2.logMessage("alex here  error $addressTag")
                     setOtherTagVisible(true)
                 }
@@ -563,7 +563,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
      */
     private fun fetchCurrentLocation() {
         if (editAddress != null) {
-            requestAddressFromLatLng(editAddress!!.lat, editAddress!!.lng)
+            requestAddressFromLatLng(editAddress!!.latitude, editAddress!!.longitude)
         } else {
             AppLogger2.logMessage("alex heree e1")
             localityInput.text!!.clear()
@@ -592,7 +592,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 // the end still runs. The plain returns further down leave the whole method right
                 // after finishing the activity.
                 run jdMart@{
-                    var address: AddressDataKt? = null
+                    var address: SavedAddress? = null
                     try {
                         val results: JSONObject = response.optJSONObject("results")
                         AppLogger2.logMessage("Sam here reponse3$results")
@@ -617,11 +617,11 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                             return@jdMart
                         }
                         AppLogger2.logMessage("Sam here add")
-                        // The "res" object's text is passed to f_2().k with the AddressDataKt
+                        // The "res" object's text is passed to Gson().fromJson with the AddressDataKt
                         // class. If that throws, address stays null.
                         val resObj: JSONObject = results.optJSONObject("res")
                         try {
-                            address = f_2().k(resObj.toString(), AddressDataKt::class.java)
+                            address = Gson().fromJson(resObj.toString(), SavedAddress::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -676,14 +676,14 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                                 false,
                                 address!!.city,
                                 address.area,
-                                address.pincode,
+                                address.postalCode,
                                 address.addressId,
                                 "1",
                                 this,
                                 address,
                                 addToCartJson,
-                                address.lat,
-                                address.lng,
+                                address.latitude,
+                                address.longitude,
                                 DeepLinkRouter.sfAddress,
                                 0
                             )
@@ -709,7 +709,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                         ignoreCase = true
                     )
                 ) {
-                    c_2.c().n(ItemState(true))
+                    EventBus.getDefault().post(ItemState(true))
                 }
                 // The checks run in order. A popup of "1" wins and shows the error popup. Next, a
                 // success that carries an addrId selects that address for the order. Otherwise an
@@ -830,7 +830,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
     /**
      * Maps the select reply into the OrderDetails2 that the scheduling screen receives. It returns
      * null for a null or empty reply or on any exception. Within each array, entries that are
-     * empty or that f_2().k fails on are skipped, and a list is assigned only when its array has
+     * empty or that Gson().fromJson fails on are skipped, and a list is assigned only when its array has
      * entries.
      */
     private fun buildServiceResponse(response: JSONObject?): OrderDetails2? {
@@ -844,7 +844,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                     popup.header2 = popupObj.optString("header2", null)
                     popup.hlinkText = popupObj.optString("hlinkText", null)
                     popup.bottomText = popupObj.optString("bottomText", null)
-                    // Each contact entry's text is passed to f_2().k with the VendorContact class.
+                    // Each contact entry's text is passed to Gson().fromJson with the VendorContact class.
                     // A failure only drops that entry.
                     if (popupObj.has("data") && popupObj.optJSONArray("data") != null) {
                         val dataArr: JSONArray = popupObj.optJSONArray("data")
@@ -855,7 +855,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                                 val contactObj: JSONObject = dataArr.optJSONObject(i)
                                 var contact: VendorContact? = null
                                 try {
-                                    contact = f_2().k(
+                                    contact = Gson().fromJson(
                                         contactObj.toString(),
                                         VendorContact::class.java
                                     )
@@ -897,7 +897,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                             if (dayObj != null && dayObj.length() > 0) {
                                 var date: DateOption? = null
                                 try {
-                                    date = f_2().k(dayObj.toString(), DateOption::class.java)
+                                    date = Gson().fromJson(dayObj.toString(), DateOption::class.java)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -927,7 +927,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                                     var slot: TimeSlot? = null
                                     try {
                                         slot =
-                                            f_2().k(slotObj.toString(), TimeSlot::class.java)
+                                            Gson().fromJson(slotObj.toString(), TimeSlot::class.java)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -950,7 +950,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                             if (orderObj != null && orderObj.length() > 0) {
                                 var summary: OrderSummary? = null
                                 try {
-                                    summary = f_2().k(
+                                    summary = Gson().fromJson(
                                         orderObj.toString(),
                                         OrderSummary::class.java
                                     )
@@ -1061,7 +1061,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
             popupInfo.popup = response.optString("popup", null)
             popupInfo.subText = response.optString("subText", null)
             popupInfo.text = response.optString("text", null)
-            // Each button entry's text is passed to f_2().k with the IdentifiedText class, and
+            // Each button entry's text is passed to Gson().fromJson with the IdentifiedText class, and
             // failures are dropped. When there is no btn array, buttons is null.
             if (response.has("btn") && response.optJSONArray("btn") != null) {
                 val buttonsArr: JSONArray = response.optJSONArray("btn")
@@ -1072,7 +1072,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                         val buttonObj: JSONObject = buttonsArr.optJSONObject(i)
                         var button: IdentifiedText? = null
                         try {
-                            button = f_2().k(buttonObj.toString(), IdentifiedText::class.java)
+                            button = Gson().fromJson(buttonObj.toString(), IdentifiedText::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1568,11 +1568,11 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
             if (!addressChanged) {
                 if (editAddress != null) {
-                    if (editAddress!!.addrType == "1") {
+                    if (editAddress!!.addressType == "1") {
                         homeRadio.isChecked = true
                         addressType = 1
                         addressTag = "Home"
-                    } else if (editAddress!!.addrType == "2") {
+                    } else if (editAddress!!.addressType == "2") {
                         workRadio.isChecked = true
                         addressType = 2
                         addressTag = "Work"
@@ -1662,7 +1662,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 dataObject.put("ulat", selectedLocation!!.lat)
                 dataObject.put("ulon", selectedLocation!!.lng)
                 if (editAddress != null) {
-                    dataObject.put("jduid", editAddress!!.jdUid)
+                    dataObject.put("jduid", editAddress!!.userId)
                     dataObject.put("addrid", editAddress!!.addressId)
                 }
                 if (otherRadio.isChecked) {

@@ -6,17 +6,17 @@ package com.velrevan.search.address
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CartResponse() : Serializable, Parcelable {
-    @c_2("header")
-    @a
+    @SerializedName("header")
+    @Expose
     private var header: String? = null
     
-    @c_2("data")
-    @a
+    @SerializedName("data")
+    @Expose
     private var data: ArrayList<SummaryItem2>? = null
     
     /**

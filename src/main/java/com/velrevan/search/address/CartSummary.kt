@@ -8,24 +8,25 @@ package com.velrevan.search.address
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CartSummary : Serializable, Parcelable {
-    @c_2("cnt")
-    @e.f.d.y.a
+    @SerializedName("cnt")
+    @Expose
     private var count: String? = null
 
-    @c_2("price")
-    @e.f.d.y.a
+    @SerializedName("price")
+    @Expose
     private var price: Int? = null
 
-    @c_2("btnText")
-    @e.f.d.y.a
+    @SerializedName("btnText")
+    @Expose
     private var buttonText: String? = null
 
-    @c_2("totPriceText")
-    @e.f.d.y.a
+    @SerializedName("totPriceText")
+    @Expose
     private var totalPriceText: String? = null
 
     constructor()

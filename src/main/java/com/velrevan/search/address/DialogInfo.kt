@@ -7,22 +7,23 @@ package com.velrevan.search.address
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class DialogInfo : Serializable, Parcelable {
-    @c_2("lbl")
-    @e.f.d.y.a
+    @SerializedName("lbl")
+    @Expose
     var label: String? = null
         private set
 
-    @c_2("text")
-    @e.f.d.y.a
+    @SerializedName("text")
+    @Expose
     var text: String? = null
         private set
 
-    @c_2("btnText")
-    @e.f.d.y.a
+    @SerializedName("btnText")
+    @Expose
     var buttonText: String? = null
         private set
 

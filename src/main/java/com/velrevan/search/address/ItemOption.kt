@@ -7,16 +7,17 @@ package com.velrevan.search.address
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ItemOption : Serializable, Parcelable {
-    @c_2("id")
-    @e.f.d.y.a
+    @SerializedName("id")
+    @Expose
     private var itemId: Int? = null
 
-    @c_2("text")
-    @e.f.d.y.a
+    @SerializedName("text")
+    @Expose
     var text: String? = null
         private set
 

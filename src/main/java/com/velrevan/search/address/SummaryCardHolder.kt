@@ -65,14 +65,14 @@ class SummaryCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             System.out.println("Alex card2 onbind : ")
             // trim with it <= ' ' drops spaces and control characters, so a header made only of
             // whitespace leaves the title text as it was.
-            if (cartList?.header != null && cartList.header!!.trim { it <= ' ' }.length > 0) {
-                titleView!!.text = cartList.header
+            if (cartList?.getHeader() != null && cartList.getHeader()!!.trim { it <= ' ' }.length > 0) {
+                titleView!!.text = cartList.getHeader()
             }
 
             // quoteType is compared without regard to case, and a null quoteType never equals
             // quote. So null or any other value uses SummaryCardAdapter, while QUOTE or quote uses
             // CartListAdapter. With no data, neither adapter is set.
-            if (cartList?.data!=null && cartList.data!!.size > 0 && !quoteType.equals("quote", ignoreCase = true)) {
+            if (cartList?.getData()!=null && cartList.getData()!!.size > 0 && !quoteType.equals("quote", ignoreCase = true)) {
                 // The layout manager is created only on the first bind and reused after that,
                 // while a new adapter replaces the old one each time.
                 if (recyclerView!!.layoutManager == null) {
@@ -81,14 +81,14 @@ class SummaryCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
 
                 recyclerView.adapter =
-                        SummaryCardAdapter(activity, cartList.data, fragment, mOID, mNcatid, position)
-            } else if (cartList?.data!=null && cartList.data!!.size > 0 && quoteType.equals("quote", ignoreCase = true)) {
+                        SummaryCardAdapter(activity, cartList.getData(), fragment, mOID, mNcatid, position)
+            } else if (cartList?.getData()!=null && cartList.getData()!!.size > 0 && quoteType.equals("quote", ignoreCase = true)) {
                 if (recyclerView!!.layoutManager == null) {
                     val layoutManager: LinearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                     recyclerView.layoutManager = layoutManager
                 }
 
-                recyclerView.adapter = CartListAdapter(activity, cartList.data)
+                recyclerView.adapter = CartListAdapter(activity, cartList.getData())
             }
 
             // A null model makes this comparison false, which hides both coupon layouts.

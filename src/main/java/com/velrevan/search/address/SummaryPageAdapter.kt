@@ -43,7 +43,7 @@ class SummaryPageAdapter(private var activity: Activity?, private var summaryPag
                 }
             }
             if (summaryPage?.results?.card2 != null) {
-                if (summaryPage?.results?.card2?.data != null && summaryPage?.results?.card2?.data!!.size > 0) {
+                if (summaryPage?.results?.card2?.getData() != null && summaryPage?.results?.card2?.getData()!!.size > 0) {
                     size += 1
                     listItems.add(cardTwoType)
                 }

@@ -22,24 +22,24 @@ import java.util.HashMap
 import java.util.Locale
 
 internal object AnalyticsEvents {
-    val footerPage: String = "jdpay_interaction"
-    val listPageInteraction: String = "list_page_interaction"
-    val login: String = "login"
-    val loginMethod: String = "login_method"
-    val jdMartPage: String = "JDMart Page"
-    val bzdetPage: String = "BZDET"
-    val nctPages: String = "NCT pages"
-    val menuClick: String = "menu_click"
-    val pageType: String = "page_type"
-    val pidPageInteraction: String = "pid_page_interaction"
-    val resultsPage: String = "results_page"
-    val sellerName: String = "seller_name"
-    val expertsSlotsPage: String = "Xperts Slots Page"
+    @JvmStatic val footerPage: String = "jdpay_interaction"
+    @JvmStatic val listPageInteraction: String = "list_page_interaction"
+    @JvmStatic val login: String = "login"
+    @JvmStatic val loginMethod: String = "login_method"
+    @JvmStatic val jdMartPage: String = "JDMart Page"
+    @JvmStatic val bzdetPage: String = "BZDET"
+    @JvmStatic val nctPages: String = "NCT pages"
+    @JvmStatic val menuClick: String = "menu_click"
+    @JvmStatic val pageType: String = "page_type"
+    @JvmStatic val pidPageInteraction: String = "pid_page_interaction"
+    @JvmStatic val resultsPage: String = "results_page"
+    @JvmStatic val sellerName: String = "seller_name"
+    @JvmStatic val expertsSlotsPage: String = "Xperts Slots Page"
     /**
      * The caller's Bundle is changed in place: after the call it holds "time_stamp" and possibly
      * "vid".
      */
-    fun trackEvent(eventName: String, eventParam: Bundle) {
+    @JvmStatic fun trackEvent(eventName: String, eventParam: Bundle) {
         try {
             // getTrimmedLength ignores surrounding whitespace, so an id made only of spaces counts
             // as absent and no user id is set; the preference is read again at each use.
@@ -112,64 +112,64 @@ internal object AnalyticsEvents {
      * Each getter reads a private field declared further down; because the getters run only after
      * the object is initialised, the fields can be declared after them.
      */
-    val b2bHomePage: String
+    @JvmStatic val b2bHomePage: String
         get() = AnalyticsEvents._b2bHomePage
-    val b2bPdp: String
+    @JvmStatic val b2bPdp: String
         get() = AnalyticsEvents._b2bPdp
-    val b2bSfdtlPage: String
+    @JvmStatic val b2bSfdtlPage: String
         get() = AnalyticsEvents._b2bSfdtlPage
-    val b2bResultsPage: String
+    @JvmStatic val b2bResultsPage: String
         get() = AnalyticsEvents._b2bResultsPage
-    val bannerInteraction: String
+    @JvmStatic val bannerInteraction: String
         get() = AnalyticsEvents._bannerInteraction
-    val businessName: String
+    @JvmStatic val businessName: String
         get() = AnalyticsEvents._businessName
-    val busSearch: String
+    @JvmStatic val busSearch: String
         get() = AnalyticsEvents._busSearch
-    val expertsCataloguePage: String
+    @JvmStatic val expertsCataloguePage: String
         get() = AnalyticsEvents._expertsCataloguePage
-    val catalogPageInteraction: String
+    @JvmStatic val catalogPageInteraction: String
         get() = AnalyticsEvents._catalogPageInteraction
-    val ctaClick: String
+    @JvmStatic val ctaClick: String
         get() = AnalyticsEvents._ctaClick
-    val ctaName: String
+    @JvmStatic val ctaName: String
         get() = AnalyticsEvents._ctaName
-    val bzdetPageInteraction: String
+    @JvmStatic val bzdetPageInteraction: String
         get() = AnalyticsEvents._bzdetPageInteraction
-    val detailPage: String
+    @JvmStatic val detailPage: String
         get() = AnalyticsEvents._detailPage
-    val search: String
+    @JvmStatic val search: String
         get() = AnalyticsEvents._search
-    val flightSearch: String
+    @JvmStatic val flightSearch: String
         get() = AnalyticsEvents._flightSearch
     /**
      * Names and values differ here: footerPage returns "jdpay_interaction", getFooterPage returns
      * "footer" and footerPage2 returns "Footer element", so pick by value rather than by name.
      */
-    val getFooterPage: String
+    @JvmStatic val getFooterPage: String
         get() = AnalyticsEvents._footerPage
-    val footerPage2: String
+    @JvmStatic val footerPage2: String
         get() = AnalyticsEvents._footerElement
-    val formName: String
+    @JvmStatic val formName: String
         get() = AnalyticsEvents._formName
-    val formOption: String
+    @JvmStatic val formOption: String
         get() = AnalyticsEvents._formOption
-    val header: String
+    @JvmStatic val header: String
         get() = AnalyticsEvents._header
-    val homePage: String
+    @JvmStatic val homePage: String
         get() = AnalyticsEvents._homePage
-    val hotkeys: String
+    @JvmStatic val hotkeys: String
         get() = AnalyticsEvents._hotkeys
-    val interactionHeader: String
+    @JvmStatic val interactionHeader: String
         get() = AnalyticsEvents._interactionHeader
-    val interactionText: String
+    @JvmStatic val interactionText: String
         get() = AnalyticsEvents._interactionText
-    val interactionType: String
+    @JvmStatic val interactionType: String
         get() = AnalyticsEvents._interactionType
     /**
      * Returns the same string as listPageInteraction.
      */
-    val listPageInteraction2: String
+    @JvmStatic val listPageInteraction2: String
         get() = AnalyticsEvents.listPageInteraction
 
     private val _b2bHomePage: String = "b2b_hmpge"

@@ -278,11 +278,11 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
                             val rationale = ("Your Location permission is disabled for Placefinder, please enable it to access near me & maps feature, "
                                     + "Go to Settings ---> Permission ---> Location")
                             // Code 5005 routes the return from this dialog to onActivityResult.
-                            AndroidMPermissionSupport.showPermissionRationaleDialogForFragment(this, rationale, 5005, null)
+                            AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this, rationale, 5005, null)
                         } else {
                             val rationale = ("Your Location permission is disabled for Placefinder, please enable it to access near me & maps feature, "
                                     + "Go to Settings ---> Permission ---> Location")
-                            AndroidMPermissionSupport.showPermissionRationaleDialogForFragment(this, rationale, 5005, null)
+                            AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this, rationale, 5005, null)
                         }
                     } else {
                         // Granted now, so the call below goes on to request the location.
@@ -291,7 +291,7 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
                 } else {
                     val rationale = ("Your Location permission is disabled for Placefinder, please enable it to access near me & maps feature, "
                             + "Go to Settings ---> Permission ---> Location")
-                    AndroidMPermissionSupport.showPermissionRationaleDialogForFragment(this, rationale, 5005, null)
+                    AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this, rationale, 5005, null)
                 }
             }
         }
@@ -377,10 +377,10 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
                                 // which the emptiness check rejects. An entry without text or
                                 // place_id is still added, just without that field.
                                 if (jsonObject.has("text") && HomepageHelper.isNotEmptyString(jsonObject.optString("text", null))) {
-                                    item.setText(jsonObject.getString("text"))
+                                    item.text = jsonObject.getString("text")
                                 }
                                 if (jsonObject.has("place_id") && HomepageHelper.isNotEmptyString(jsonObject.optString("place_id", null))) {
-                                    item.setPlaceId(jsonObject.getString("place_id"))
+                                    item.placeId = jsonObject.getString("place_id")
                                 }
                                 items.add(item)
                             }

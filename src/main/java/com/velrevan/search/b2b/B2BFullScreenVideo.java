@@ -226,7 +226,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                     } catch (Exception e) {
 
                     }
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     seekBar.setProgress(progress);
 
                     // Progress is in milliseconds because the seek bar max is the duration in ms.
@@ -263,8 +263,8 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().q(Long.valueOf(progress));
-                    playerView.getPlayer().t(true);
+                    playerView.getPlayer().seekTo(Long.valueOf(progress));
+                    playerView.getPlayer().setPlayWhenReady(true);
 
                 }
                 SocialCardBinder.getInstance().stopFloatingVideo(B2BFullScreenVideo.this);
@@ -641,7 +641,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                 JSONObject obj = new JSONObject();
                 obj.put("floatingtype", 2);
                 obj.put("revid", "");
-                EventBus.getDefault().n(new JsonHolder(obj));
+                EventBus.getDefault().post(new JsonHolder(obj));
             } catch (Exception e) {
 
             }
@@ -715,7 +715,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("image") != null) {
             DrawableRequestBuilder thumbRequest = Glide.with(VectorApp.getInstance())
                     .load(getIntent().getExtras().getString("image"));
-            thumbRequest.M();
+            thumbRequest.dontAnimate();
             thumbRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             // Both callbacks return false, so Glide applies its default handling and sets the
             // image or error on the target.
@@ -868,10 +868,10 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                         if ((int) playPauseButton.getTag() == 4) {
                             // In the tag 4 branch the tag is not changed. It stays 4 until the
                             // listener sets another value.
-                            if (playerView != null && playerView.getPlayer() != null && (playerView.getPlayer().y() != 1)) {
+                            if (playerView != null && playerView.getPlayer() != null && (playerView.getPlayer().getPlaybackState() != 1)) {
                                 setProgressUpdates(true);
-                                if (playerView.getPlayer().y() == 4) {
-                                    playerView.getPlayer().q(Long.valueOf(0));
+                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    playerView.getPlayer().seekTo(Long.valueOf(0));
                                 }
                                 playPauseButton.setVisibility(View.GONE);
 
@@ -881,7 +881,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                         } else if ((int) playPauseButton.getTag() == 3) {
 
                             setProgressUpdates(false);
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playPauseButton.setImageResource(R.drawable.playicon_new);
                             playPauseButton.setVisibility(View.VISIBLE);
                             playPauseButton.setTag(-1);
@@ -889,7 +889,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                         } else if ((int) playPauseButton.getTag() == -1) {
 
                             setProgressUpdates(true);
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playPauseButton.setVisibility(View.GONE);
                             playPauseButton.setTag(3);
                         }
@@ -923,8 +923,8 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         try {
             setProgressUpdates(false);
 
-            playerView.getPlayer().y();
-            playerView.getPlayer().t(false);
+            playerView.getPlayer().getPlaybackState();
+            playerView.getPlayer().setPlayWhenReady(false);
 
             playPauseButton.setImageResource(R.drawable.playicon_new);
             playPauseButton.setVisibility(View.VISIBLE);
@@ -944,7 +944,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
             try {
                 if (playerView != null && playerView.getPlayer() != null) {
 
-                    playerView.getPlayer().t(true);
+                    playerView.getPlayer().setPlayWhenReady(true);
 
                     setProgressUpdates(true);
                     playPauseButton.setTag(3);
@@ -1070,7 +1070,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                             playPauseButton.setImageResource(R.drawable.playicon_new);
                             playPauseButton.setVisibility(View.VISIBLE);
                             playPauseButton.setTag(-1);
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             setProgressUpdates(false);
                         } catch (Exception e) {
 

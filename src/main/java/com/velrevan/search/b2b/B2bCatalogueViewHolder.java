@@ -1190,9 +1190,9 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                             .with(VectorApp.getInstance())
                             .load(b.getVideoInfo().getThumbnailUrl());
 
-                    thumbnailRequest.G();
-                    thumbnailRequest.M();
-                    thumbnailRequest.X(R.drawable.img_place);
+                    thumbnailRequest.fitCenter();
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.placeholder(R.drawable.img_place);
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     thumbnailRequest.into(thumbnail);
                 } else {
@@ -1215,9 +1215,9 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                             .with(VectorApp.getInstance())
                             .load(b.getImageUrl());
 
-                    thumbnailRequest.G();
-                    thumbnailRequest.S();
-                    thumbnailRequest.X(R.drawable.img_place);
+                    thumbnailRequest.fitCenter();
+                    thumbnailRequest.centerCrop();
+                    thumbnailRequest.placeholder(R.drawable.img_place);
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     thumbnailRequest.into(thumbnail);
                 }
@@ -1263,7 +1263,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
                             .load(b.getPriceInfo().getOfferIconUrl());
-                    thumbnailRequest.M();
+                    thumbnailRequest.dontAnimate();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     thumbnailRequest.into(badgeIcon);
                     badgeContainer.setVisibility(View.VISIBLE);
@@ -1281,7 +1281,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
                             .load(b.getPriceInfo().getIconUrl());
-                    thumbnailRequest.M();
+                    thumbnailRequest.dontAnimate();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     thumbnailRequest.into(iconView);
                     badgeContainer.setVisibility(View.VISIBLE);
@@ -1430,7 +1430,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                                 // When the player is ready but not set to play, h(false) is called
                                 // on it and the play button is offered, so the user can start it
                                 // by hand.
-                                playerView.getPlayer().h(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setVisibility(View.VISIBLE);
                                 if (overlayPending) {
                                     showThumbnail();
@@ -1440,7 +1440,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                             // When playback is not allowed here, the row handles it the same way
                             // as a paused player: h(false), the play button, and the image if the
                             // overlay is enabled.
-                            playerView.getPlayer().h(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setVisibility(View.VISIBLE);
                             if (overlayPending) {
                                 showThumbnail();

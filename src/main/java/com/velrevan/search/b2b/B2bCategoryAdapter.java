@@ -431,9 +431,9 @@ public class B2bCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ((CatListHolder) holder).image.setBorderColor(Color.parseColor("#e4eaef"));
                         ((CatListHolder) holder).image.setBorderWidth(2);
                         DrawableRequestBuilder<String> thumbnailRequest = Glide.with(this.context).load(category.optString("img"));
-                        thumbnailRequest.S();
-                        thumbnailRequest.M();
-                        thumbnailRequest.X(R.drawable.si);
+                        thumbnailRequest.centerCrop();
+                        thumbnailRequest.dontAnimate();
+                        thumbnailRequest.placeholder(R.drawable.si);
                         thumbnailRequest.into(((CatListHolder) holder).image);
                     } else {
                         ((CatListHolder) holder).image.setBorderColor(Color.parseColor("#e4eaef"));

@@ -431,7 +431,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void showHeaderShimmer(ResultViewHolder holder) {
         if (holder.shimmerLayout != null) {
-            holder.shimmerLayout.o();
+            holder.shimmerLayout.startShimmer();
             holder.shimmerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -442,7 +442,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void  hideHeaderShimmer(ResultViewHolder holder) {
         try {
             if (holder.shimmerLayout != null) {
-                holder.shimmerLayout.p();
+                holder.shimmerLayout.stopShimmer();
                 holder.shimmerLayout.setVisibility(View.GONE);
             }
         }catch (Exception e){
@@ -456,7 +456,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void hideShimmer(ShimmerFrameLayout layout) {
         try{
             layout.setVisibility(View.GONE);
-            layout.p();
+            layout.stopShimmer();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -499,7 +499,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     final JSONObject redirect = new JSONObject(model.getExtraJson());
                     if (redirect.optString("redirection_url") != null && redirect.optString("redirection_url").length() > 0) {
                         if (redirect.optString("img") != null && redirect.optString("img").length() > 0)
-                            Glide.with(VectorApp.getInstance()).load(redirect.optString("img")).l0().diskCacheStrategy(DiskCacheStrategy.ALL).J().into(holder.bookmarkIcon);
+                            Glide.with(VectorApp.getInstance()).load(redirect.optString("img")).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.bookmarkIcon);
                         else
                             holder.bookmarkIcon.setImageResource(R.drawable.moremore);
                         holder.bookmarkIcon.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            Glide.with(VectorApp.getInstance()).load(model.getImageUrl()).M().R().a0(R.drawable.dynamic_img2).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageLogo);
+            Glide.with(VectorApp.getInstance()).load(model.getImageUrl()).dontAnimate().crossFade().placeholder(R.drawable.dynamic_img2).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageLogo);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -618,7 +618,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try{
                 if(labels.getPrimaryImage() != null && labels.getPrimaryImage().trim().length() > 0){
                     holder.shareIcon.setVisibility(View.VISIBLE);
-                    Glide.with(VectorApp.getInstance()).load(labels.getPrimaryImage()).l0().Q().diskCacheStrategy(DiskCacheStrategy.ALL).J().into(holder.shareIcon);
+                    Glide.with(VectorApp.getInstance()).load(labels.getPrimaryImage()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.shareIcon);
                 } else {
                     holder.shareIcon.setVisibility(View.GONE);
                 }
@@ -629,7 +629,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try{
                 if(labels.getSecondaryImage() != null && labels.getSecondaryImage().trim().length() > 0){
                     holder.callIcon.setVisibility(View.VISIBLE);
-                    Glide.with(VectorApp.getInstance()).load(labels.getSecondaryImage()).l0().Q().diskCacheStrategy(DiskCacheStrategy.ALL).J().into(holder.callIcon);
+                    Glide.with(VectorApp.getInstance()).load(labels.getSecondaryImage()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.callIcon);
                 } else {
                     holder.callIcon.setVisibility(View.GONE);
                 }
@@ -1128,7 +1128,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     SectionViewHolder holder = (new SectionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_product_list, viewGroup, false)));
                     try {
                         holder.shimmerLayout.setVisibility(View.VISIBLE);
-                        holder.shimmerLayout.o();
+                        holder.shimmerLayout.startShimmer();
                     } catch (Exception es) {
                         es.printStackTrace();
                     }
@@ -1143,7 +1143,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     SectionViewHolder holder = (new SectionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_product_list, viewGroup, false)));
                     try {
                         holder.shimmerLayout.setVisibility(View.VISIBLE);
-                        holder.shimmerLayout.o();
+                        holder.shimmerLayout.startShimmer();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -2334,8 +2334,8 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 } else if (actionJson.has("icon") && actionJson.optString("icon") != null && !actionJson.optString("icon").trim().isEmpty()) {
                     String iconUrl = actionJson.optString("icon");
 
-                    Glide.v(getActivity())
-                            .z(iconUrl).i0().n(new SimpleTarget<Bitmap>() {
+                    Glide.with(getActivity())
+                            .load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void d(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {

@@ -60,7 +60,7 @@ public class B2bImageAdapter extends RecyclerView.Adapter<B2bImageAdapter.ImageV
             holder.imageView.setVisibility(View.VISIBLE);
 
             DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(imageUrls.get(position));
-            thumbnailRequest.G();
+            thumbnailRequest.fitCenter();
             thumbnailRequest.into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {

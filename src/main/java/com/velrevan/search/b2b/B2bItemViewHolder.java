@@ -442,16 +442,16 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
             // ties these loads to the app rather than the activity lifecycle.
             if (item.getThumbnailInfo() != null && item.getThumbnailInfo().getUrl() != null && !item.getThumbnailInfo().getUrl().trim().isEmpty()) {
                 DrawableRequestBuilder<String> albumImageLoadRequest = Glide.with(VectorApp.getInstance()).load(item.getThumbnailInfo().getUrl());
-                albumImageLoadRequest.M();
-                albumImageLoadRequest.a0(R.drawable.image_placeholder);
-                albumImageLoadRequest.R();
+                albumImageLoadRequest.dontAnimate();
+                albumImageLoadRequest.placeholder(R.drawable.image_placeholder);
+                albumImageLoadRequest.crossFade();
                 albumImageLoadRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 albumImageLoadRequest.into(thumbnailView);
             } else if (item.getThumbnailUrl() != null && !item.getThumbnailUrl().trim().isEmpty()) {
                 DrawableRequestBuilder<String> albumImageLoadRequest = Glide.with(VectorApp.getInstance()).load(item.getThumbnailUrl());
-                albumImageLoadRequest.M();
-                albumImageLoadRequest.a0(R.drawable.image_placeholder);
-                albumImageLoadRequest.R();
+                albumImageLoadRequest.dontAnimate();
+                albumImageLoadRequest.placeholder(R.drawable.image_placeholder);
+                albumImageLoadRequest.crossFade();
                 albumImageLoadRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 albumImageLoadRequest.into(thumbnailView);
             } else {

@@ -426,7 +426,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
         super.onDestroyView();
         try
         {
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         }
         catch (Exception ex)
         {
@@ -635,15 +635,15 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
                         if(footerResults!=null && footerResults.optJSONObject("rfqInfo") != null && footerResults.optJSONObject("rfqInfo").optString("icon","").trim().length()>0)
                         {
                             DrawableRequestBuilder<String> thumbnailRequest =
-                                    Glide.u(VectorApp.getInstance())
-                                            .z(footerResults.optJSONObject("rfqInfo").optString("icon",""));
-                            thumbnailRequest.W();
-                            thumbnailRequest.Q(DiskCacheStrategy.ALL);
-                            thumbnailRequest.R();
+                                    Glide.with(VectorApp.getInstance())
+                                            .load(footerResults.optJSONObject("rfqInfo").optString("icon",""));
+                            thumbnailRequest.centerCrop();
+                            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                            thumbnailRequest.crossFade();
                             // The bundled icon is set as the fallback for the remote icon. The
                             // catch also falls back to it.
-                            thumbnailRequest.a0(R.drawable.icon_post_requirement);
-                            thumbnailRequest.m(rfqIcon);
+                            thumbnailRequest.placeholder(R.drawable.icon_post_requirement);
+                            thumbnailRequest.into(rfqIcon);
                         }
                         else
                         {
@@ -892,7 +892,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1027,7 +1027,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
     public void showShimmer() {
         // Null-checked because showShimmer can run before the layout is inflated.
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1037,7 +1037,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
 
     public void hideShimmer() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
     }

@@ -604,9 +604,9 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // the request.
                             BitmapRequestBuilder<String, Bitmap> bitMapRequest = Glide.with(VectorApp.getInstance())
                                     .load(data.optString("img"))
-                                    .i0();
+                                    .asBitmap();
                             bitMapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            bitMapRequest.F();
+                            bitMapRequest.fitCenter();
                             bitMapRequest.into(holder.shareIcon);
 
                         } else {
@@ -750,9 +750,9 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The vendor image URL is loaded into productImage with DiskCacheStrategy.ALL, with
             // the default vendor drawable given to the request builder.
             DrawableRequestBuilder<String> bitMapRequest12 = Glide.with(VectorApp.getInstance()).load(detail.getImageUrl());
-            bitMapRequest12.G();
-            bitMapRequest12.M();
-            bitMapRequest12.X(R.drawable.product_vendor_default_image);
+            bitMapRequest12.fitCenter();
+            bitMapRequest12.dontAnimate();
+            bitMapRequest12.placeholder(R.drawable.product_vendor_default_image);
             bitMapRequest12.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitMapRequest12.into(holder.productImage);
         } catch (Exception e) {
@@ -909,10 +909,10 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.moreIcon.setVisibility(View.VISIBLE);
                     BitmapRequestBuilder<String, Bitmap> bitMapReques = Glide.with(VectorApp.getInstance())
                             .load(tags.getIconUrl())
-                            .i0();
-                    bitMapReques.L();
+                            .asBitmap();
+                    bitMapReques.dontAnimate();
                     bitMapReques.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    bitMapReques.F();
+                    bitMapReques.fitCenter();
                     bitMapReques.into(holder.moreIcon);
                 } else {
                     holder.moreIcon.setVisibility(View.GONE);
@@ -927,10 +927,10 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.bookmarkIcon.setVisibility(View.VISIBLE);
                     BitmapRequestBuilder<String, Bitmap> bitMapReques = Glide.with(VectorApp.getInstance())
                             .load(tags.getHeaderText())
-                            .i0();
-                    bitMapReques.L();
+                            .asBitmap();
+                    bitMapReques.dontAnimate();
                     bitMapReques.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    bitMapReques.F();
+                    bitMapReques.fitCenter();
                     bitMapReques.into(holder.bookmarkIcon);
                 } else {
                     holder.bookmarkIcon.setVisibility(View.GONE);

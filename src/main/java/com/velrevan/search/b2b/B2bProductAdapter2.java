@@ -476,7 +476,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * ItemProvider hook that delegates to getItemAt and may return null.
      */
     @Override
-    public @Nullable
+    @Nullable
     public Object getItem(int position) {
         return getItemAt(position);
     }
@@ -1074,10 +1074,10 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (viewMode != 0) {
                 if (items.get(position).getThumbnail() != null && !items.get(position).getThumbnail().trim().isEmpty()) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(items.get(position).getThumbnail());
-                    thumbnailRequest.X(2131233722);
-                    thumbnailRequest.S();
-                    thumbnailRequest.M();
-                    thumbnailRequest.P();
+                    thumbnailRequest.placeholder(2131233722);
+                    thumbnailRequest.centerCrop();
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.dontTransform();
                     // RESULT tells Glide 3 to cache the transformed image, so the resized
                     // thumbnail is reused without decoding the source again.
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -1101,9 +1101,9 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 if (items.get(position).getThumbnail() != null && !items.get(position).getThumbnail().trim().isEmpty()) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(items.get(position).getThumbnail());
-                    thumbnailRequest.X(2131233722);
-                    thumbnailRequest.G();
-                    thumbnailRequest.M();
+                    thumbnailRequest.placeholder(2131233722);
+                    thumbnailRequest.fitCenter();
+                    thumbnailRequest.dontAnimate();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override

@@ -600,7 +600,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     {
                         mlistItemHolder.photoImage.setVisibility(View.VISIBLE);
 
-                        BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getPriceNode().getPhotoUrl()).i0();
+                        BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getPriceNode().getPhotoUrl()).asBitmap();
 
                         glideLoader.diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -643,7 +643,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     {
                         mlistItemHolder.logoImage.setVisibility(View.VISIBLE);
 
-                        BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getPriceNode().getLogoUrl()).i0();
+                        BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getPriceNode().getLogoUrl()).asBitmap();
 
                         glideLoader.diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -688,7 +688,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         {
                             mlistItemHolder.bannerImage.setVisibility(View.VISIBLE);
 
-                            BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getBanner().getImageUrl()).i0();
+                            BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getBanner().getImageUrl()).asBitmap();
 
                             glideLoader.diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -909,7 +909,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 {
                     mlistItemHolder.logoImage.setVisibility(View.VISIBLE);
 
-                    BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getPriceNode().getLogoUrl()).i0();
+                    BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getPriceNode().getLogoUrl()).asBitmap();
 
                     glideLoader.diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -954,7 +954,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     {
                         mlistItemHolder.bannerImage.setVisibility(View.VISIBLE);
 
-                        BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getBanner().getImageUrl()).i0();
+                        BitmapRequestBuilder<String, Bitmap> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getBanner().getImageUrl()).asBitmap();
 
                         glideLoader.diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -1142,17 +1142,17 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Example: base url "B/" with image path "x.jpg" loads "B/x.jpg". A
                         // gallery count above zero with an empty images list throws here instead,
                         // and the placeholder is shown.
-                        DrawableRequestBuilder<String> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getImageGallery().getBaseUrls().get(0) + item.getImageGallery().getImages().get(0).getImagePath());
+                        DrawableRequestBuilder<String> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getImageGallery().getBaseUrls().get(0) + item.getImageGallery().getImages().get(0).getImagePath());
 
-                        glideLoader.S();
+                        glideLoader.centerCrop();
 
-                        glideLoader.M();
+                        glideLoader.dontAnimate();
 
 
                         // Gallery and thumbnail loads use DiskCacheStrategy.RESULT, unlike the ALL
                         // strategy used for photo, logo and banner images.
                         glideLoader.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        glideLoader.X(R.drawable.icon_placeholder_square_125dp);
+                        glideLoader.placeholder(R.drawable.icon_placeholder_square_125dp);
 
 
 
@@ -1179,12 +1179,12 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     {
                         // Without base urls, the image path is loaded as it stands, so it must
                         // already be a full url for the load to succeed.
-                        DrawableRequestBuilder<String> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getImageGallery().getImages().get(0).getImagePath());
+                        DrawableRequestBuilder<String> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getImageGallery().getImages().get(0).getImagePath());
 
 
 
                         glideLoader.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        glideLoader.X(R.drawable.icon_placeholder_square_125dp);
+                        glideLoader.placeholder(R.drawable.icon_placeholder_square_125dp);
 
                         glideLoader.listener(new RequestListener<String, GlideDrawable>()
                         {
@@ -1215,14 +1215,14 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         mlistItemHolder.thumbnailImage.setLayoutParams(layoutParams);
 
 
-                        DrawableRequestBuilder<String> glideLoader = Glide.u(VectorApp.getInstance()).load(item.getThumbnailUrl());
+                        DrawableRequestBuilder<String> glideLoader = Glide.with(VectorApp.getInstance()).load(item.getThumbnailUrl());
 
-                        glideLoader.S();
+                        glideLoader.centerCrop();
 
-                        glideLoader.M();
+                        glideLoader.dontAnimate();
 
 
-                        glideLoader.X(R.drawable.icon_placeholder_square_125dp);
+                        glideLoader.placeholder(R.drawable.icon_placeholder_square_125dp);
 
                         glideLoader.diskCacheStrategy(DiskCacheStrategy.RESULT);
 
@@ -1247,7 +1247,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     else
                     {
-                        Glide.u(VectorApp.getInstance()).load(R.drawable.icon_placeholder_square_125dp).into(mlistItemHolder.thumbnailImage);
+                        Glide.with(VectorApp.getInstance()).load(R.drawable.icon_placeholder_square_125dp).into(mlistItemHolder.thumbnailImage);
                     }
                 }
 
@@ -1376,7 +1376,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 // If anything in the image block throws, the placeholder is loaded so the card
                 // does not keep an image from an earlier bind.
-                Glide.u(VectorApp.getInstance()).load(R.drawable.icon_placeholder_square_125dp).into(mlistItemHolder.thumbnailImage);
+                Glide.with(VectorApp.getInstance()).load(R.drawable.icon_placeholder_square_125dp).into(mlistItemHolder.thumbnailImage);
             }
 
             try

@@ -837,12 +837,12 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if(data.getCarousel().getPrefixes()!=null&&data.getCarousel().getPrefixes().size()>0){
                         DrawableRequestBuilder glide = Glide.with(VectorApp.getInstance())
                                 .load(data.getCarousel().getPrefixes().get(0)+data.getCarousel().getOptions().get(0).getText());
-                        glide.W();
-                        glide.R();
+                        glide.centerCrop();
+                        glide.crossFade();
                         // RESULT keeps only the transformed image on disk, unlike ALL, which is
                         // used for the logo, banner and shop images.
                         glide.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        glide.a0(R.drawable.jd_default_shopimage);
+                        glide.placeholder(R.drawable.jd_default_shopimage);
                         glide.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -861,7 +861,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         DrawableRequestBuilder glide = Glide.with(VectorApp.getInstance())
                                 .load(data.getCarousel().getOptions().get(0).getText());
                         glide.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        glide.a0(R.drawable.jd_default_shopimage);
+                        glide.placeholder(R.drawable.jd_default_shopimage);
                         glide.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -885,9 +885,9 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder1.thumbnailView.setLayoutParams(params);
                     DrawableRequestBuilder glide = Glide.with(VectorApp.getInstance())
                             .load(data.getThumbnail());
-                    glide.W();
-                    glide.R();
-                    glide.a0(R.drawable.jd_default_shopimage);
+                    glide.centerCrop();
+                    glide.crossFade();
+                    glide.placeholder(R.drawable.jd_default_shopimage);
                     glide.diskCacheStrategy(DiskCacheStrategy.RESULT);
                     glide.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -1177,7 +1177,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // before anything else. A failure here is only logged and does not stop the call.
             JSONObject json333 = new JSONObject();
             json333.put("disablepause", true);
-            EventBus.getDefault().n(new JsonHolder(json333));
+            EventBus.getDefault().post(new JsonHolder(json333));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1431,7 +1431,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         try {
                                             JSONObject json333 = new JSONObject();
                                             json333.put("disablepause", true);
-                                            EventBus.getDefault().n(new JsonHolder(json333));
+                                            EventBus.getDefault().post(new JsonHolder(json333));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1473,7 +1473,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             try {
                                                 JSONObject json333 = new JSONObject();
                                                 json333.put("disablepause", true);
-                                                EventBus.getDefault().n(new JsonHolder(json333));
+                                                EventBus.getDefault().post(new JsonHolder(json333));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -1501,7 +1501,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         try {
                                             JSONObject json333 = new JSONObject();
                                             json333.put("disablepause", true);
-                                            EventBus.getDefault().n(new JsonHolder(json333));
+                                            EventBus.getDefault().post(new JsonHolder(json333));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1618,7 +1618,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     try {
                                         JSONObject json333 = new JSONObject();
                                         json333.put("disablepause", true);
-                                        EventBus.getDefault().n(new JsonHolder(json333));
+                                        EventBus.getDefault().post(new JsonHolder(json333));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1654,7 +1654,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         try {
                                             JSONObject json333 = new JSONObject();
                                             json333.put("disablepause", true);
-                                            EventBus.getDefault().n(new JsonHolder(json333));
+                                            EventBus.getDefault().post(new JsonHolder(json333));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1686,7 +1686,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     try {
                                         JSONObject json333 = new JSONObject();
                                         json333.put("disablepause", true);
-                                        EventBus.getDefault().n(new JsonHolder(json333));
+                                        EventBus.getDefault().post(new JsonHolder(json333));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1720,7 +1720,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 try {
                                     JSONObject json333 = new JSONObject();
                                     json333.put("disablepause", true);
-                                    EventBus.getDefault().n(new JsonHolder(json333));
+                                    EventBus.getDefault().post(new JsonHolder(json333));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1777,7 +1777,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     try {
                                         JSONObject json333 = new JSONObject();
                                         json333.put("disablepause", true);
-                                        EventBus.getDefault().n(new JsonHolder(json333));
+                                        EventBus.getDefault().post(new JsonHolder(json333));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1805,7 +1805,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 try {
                                     JSONObject json333 = new JSONObject();
                                     json333.put("disablepause", true);
-                                    EventBus.getDefault().n(new JsonHolder(json333));
+                                    EventBus.getDefault().post(new JsonHolder(json333));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

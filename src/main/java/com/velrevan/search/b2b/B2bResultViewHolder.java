@@ -752,22 +752,22 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
             this.pageSettings = pageSettings;
             this.actionListener = actionListener;
             if (item.getThumbnail() != null && item.getThumbnail().getUrl() != null && !item.getThumbnail().getUrl().trim().isEmpty()) {
-                DrawableRequestBuilder requestBuilder = Glide.u(VectorApp.getInstance()).z(item.getThumbnail().getUrl());
-                requestBuilder = requestBuilder.M();
-                requestBuilder = requestBuilder.a0(R.drawable.ic_photo_placeholder);
-                requestBuilder = requestBuilder.R();
-                requestBuilder = requestBuilder.Q(DiskCacheStrategy.ALL);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getThumbnail().getUrl());
+                requestBuilder = requestBuilder.dontAnimate();
+                requestBuilder = requestBuilder.placeholder(R.drawable.ic_photo_placeholder);
+                requestBuilder = requestBuilder.crossFade();
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.into(imageView);
 
             } else if (item.getLogoUrl() != null && !item.getLogoUrl().trim().isEmpty()) {
-                DrawableRequestBuilder requestBuilder = Glide.u(VectorApp.getInstance()).z(item.getLogoUrl());
-                requestBuilder = requestBuilder.M();
-                requestBuilder = requestBuilder.a0(R.drawable.ic_photo_placeholder);
-                requestBuilder = requestBuilder.R();
-                requestBuilder = requestBuilder.Q(DiskCacheStrategy.ALL);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getLogoUrl());
+                requestBuilder = requestBuilder.dontAnimate();
+                requestBuilder = requestBuilder.placeholder(R.drawable.ic_photo_placeholder);
+                requestBuilder = requestBuilder.crossFade();
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.into(imageView);
             } else {
-                Glide.u(VectorApp.getInstance()).y(R.drawable.ic_photo_placeholder).m(imageView);
+                Glide.with(VectorApp.getInstance()).load(R.drawable.ic_photo_placeholder).into(imageView);
             }
 
             try {
@@ -949,7 +949,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 playerView.setVisibility(View.VISIBLE);
                 if (actions != null) {
                     if (actions.isPaused()) {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playPlaceholder.setVisibility(View.VISIBLE);
                         showThumbnail();
                     } else {
@@ -970,19 +970,19 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                 playPlaceholder.setVisibility(View.GONE);
                                 fadeOutThumbnail();
                             } else {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playPlaceholder.setVisibility(View.VISIBLE);
                                 showThumbnail();
                             }
                         } else {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playPlaceholder.setVisibility(View.VISIBLE);
                             showThumbnail();
                         }
 
                     }
                 } else {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playPlaceholder.setVisibility(View.VISIBLE);
                     showThumbnail();
                 }

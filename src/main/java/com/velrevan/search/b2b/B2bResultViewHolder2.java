@@ -264,7 +264,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                                 // failure there still lets openRedirect run.
                                 JSONObject dummy = new JSONObject();
                                 dummy.put("disablepause", true);
-                                EventBus.getDefault().n(new JsonHolder(dummy));
+                                EventBus.getDefault().post(new JsonHolder(dummy));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -292,7 +292,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                             try {
                                 JSONObject dummy = new JSONObject();
                                 dummy.put("disablepause", true);
-                                EventBus.getDefault().n(new JsonHolder(dummy));
+                                EventBus.getDefault().post(new JsonHolder(dummy));
                             } catch (Exception e) {
                                 try{
                                     e.printStackTrace();}catch (Exception e1){ return; }
@@ -319,7 +319,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                                 try {
                                     JSONObject dummy = new JSONObject();
                                     dummy.put("disablepause", true);
-                                    EventBus.getDefault().n(new JsonHolder(dummy));
+                                    EventBus.getDefault().post(new JsonHolder(dummy));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -408,7 +408,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                             try {
                                 JSONObject dummy = new JSONObject();
                                 dummy.put("disablepause", true);
-                                EventBus.getDefault().n(new JsonHolder(dummy));
+                                EventBus.getDefault().post(new JsonHolder(dummy));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -437,7 +437,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                             try {
                                 JSONObject dummy = new JSONObject();
                                 dummy.put("disablepause", true);
-                                EventBus.getDefault().n(new JsonHolder(dummy));
+                                EventBus.getDefault().post(new JsonHolder(dummy));
                             } catch (Exception e) {
                                 try{
                                 e.printStackTrace();}catch (Exception e1){ return; }
@@ -464,7 +464,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                                 try {
                                     JSONObject dummy = new JSONObject();
                                     dummy.put("disablepause", true);
-                                    EventBus.getDefault().n(new JsonHolder(dummy));
+                                    EventBus.getDefault().post(new JsonHolder(dummy));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -493,7 +493,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                         try {
                             JSONObject dummy = new JSONObject();
                             dummy.put("disablepause", true);
-                            EventBus.getDefault().n(new JsonHolder(dummy));
+                            EventBus.getDefault().post(new JsonHolder(dummy));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -521,7 +521,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                         try {
                             JSONObject dummy = new JSONObject();
                             dummy.put("disablepause", true);
-                            EventBus.getDefault().n(new JsonHolder(dummy));
+                            EventBus.getDefault().post(new JsonHolder(dummy));
                         } catch (Exception e) {
                             try{
                                 e.printStackTrace();}catch (Exception e1){ return; }
@@ -548,7 +548,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                             try {
                                 JSONObject dummy = new JSONObject();
                                 dummy.put("disablepause", true);
-                                EventBus.getDefault().n(new JsonHolder(dummy));
+                                EventBus.getDefault().post(new JsonHolder(dummy));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -767,9 +767,9 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
             // the disk cache.
             Glide.with(VectorApp.getInstance())
                     .load(primaryModel.getImageUrl())
-                    .W()
-                    .R()
-                    .a0(R.drawable.icon_default_img_search)
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.drawable.icon_default_img_search)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mainImage);
             nameText.setText(primaryModel.getName());
@@ -803,7 +803,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                     logoImage.setVisibility(View.VISIBLE);
                     Glide.with(VectorApp.getInstance())
                             .load(primaryModel.getHighlight().getLogoUrl())
-                            .R()
+                            .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(logoImage);
                     mediaLayout.setVisibility(View.VISIBLE);
@@ -816,7 +816,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                     iconImage.setVisibility(View.VISIBLE);
                     Glide.with(VectorApp.getInstance())
                             .load(primaryModel.getHighlight().getIconUrl())
-                            .R()
+                            .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(iconImage);
                     mediaLayout.setVisibility(View.VISIBLE);

@@ -360,7 +360,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      */
     @Override
     public void onPause() {
-        resultsShimmer.p();
+        resultsShimmer.stopShimmer();
         super.onPause();
         if (resultsListener != null) {
             try {
@@ -1083,13 +1083,13 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      */
     public void showShimmer() {
         if (resultsShimmer != null) {
-            resultsShimmer.o();
+            resultsShimmer.startShimmer();
             resultsShimmer.setVisibility(View.VISIBLE);
         }
         if(resultGroups.size() == 0){
           try {
               if (filterList != null && filterList.getVisibility() == View.VISIBLE) {
-                  filterShimmer.o();
+                  filterShimmer.startShimmer();
                   filterShimmer.setVisibility(View.VISIBLE);
               }
           }catch (Exception e){
@@ -1104,14 +1104,14 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      */
     public void hideShimmer() {
         if (resultsShimmer != null) {
-            resultsShimmer.p();
+            resultsShimmer.stopShimmer();
             resultsShimmer.setVisibility(View.GONE);
 
         }
 
         if (filterShimmer != null) {
             if (resultGroups.size() > 0) {
-                filterShimmer.p();
+                filterShimmer.stopShimmer();
                 filterShimmer.setVisibility(View.GONE);
             }
         }

@@ -142,7 +142,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                 // A missing itemListener counts as blocked, so such cards always get t(false) and
                 // the play button here, even after a user tap.
                 if (itemListener==null || itemListener.isPlaybackBlocked()) {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                     playButton.setVisibility(View.VISIBLE);
                     if(animateOnReady) showThumbnail();
@@ -168,12 +168,12 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
 
                         if (animateOnReady) fadeInPlayer();
                     } else {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playButton.setVisibility(View.VISIBLE);
                         if (animateOnReady) showThumbnail();
                     }
                 }else{
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                     playButton.setVisibility(View.VISIBLE);
                     if(animateOnReady) showThumbnail();
@@ -1157,12 +1157,12 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                         }
                         thumbnailView.setLayoutParams(layoutParams);
                     }
-                    DrawableRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(resultItem.getVideoInfo().getThumbnailUrl());
-                    builder.M();
-                    builder.R();
-                    builder.a0(R.drawable.default_image_vector);
-                    builder.Q(DiskCacheStrategy.ALL);
-                    builder.m(thumbnailView);
+                    DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(resultItem.getVideoInfo().getThumbnailUrl());
+                    builder.dontAnimate();
+                    builder.crossFade();
+                    builder.placeholder(R.drawable.default_image_vector);
+                    builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    builder.into(thumbnailView);
                 }else{
                     videoUri = null;
                     if(useAspectRatio) {
@@ -1177,12 +1177,12 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
 
                         thumbnailView.setLayoutParams(layoutParams);
                     }
-                    DrawableRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(resultItem.getImageUrl());
-                    builder.M();
-                    builder.W();
-                    builder.a0(R.drawable.default_image_vector);
-                    builder.Q(DiskCacheStrategy.ALL);
-                    builder.m(thumbnailView);
+                    DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(resultItem.getImageUrl());
+                    builder.dontAnimate();
+                    builder.centerCrop();
+                    builder.placeholder(R.drawable.default_image_vector);
+                    builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    builder.into(thumbnailView);
                 }
             } catch (Exception e) {
             }
@@ -1214,10 +1214,10 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
             if(resultItem.getPriceInfo().getLogoUrl()!=null && resultItem.getPriceInfo().getLogoUrl().trim().length()>0){
                 try{
                     logoView.setVisibility(View.VISIBLE);
-                    DrawableRequestBuilder requestBuilder=Glide.u(VectorApp.getInstance()).z(resultItem.getPriceInfo().getLogoUrl());
-                    requestBuilder.R();
-                    requestBuilder.Q(DiskCacheStrategy.ALL);
-                    requestBuilder.m(logoView);
+                    DrawableRequestBuilder requestBuilder=Glide.with(VectorApp.getInstance()).load(resultItem.getPriceInfo().getLogoUrl());
+                    requestBuilder.crossFade();
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.into(logoView);
                     infoLayout.setVisibility(View.VISIBLE);
                 }catch (Exception e){
 
@@ -1229,10 +1229,10 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
             if(resultItem.getPriceInfo().getBadgeUrl()!=null && resultItem.getPriceInfo().getBadgeUrl().trim().length()>0){
                 try{
                     badgeView.setVisibility(View.VISIBLE);
-                    DrawableRequestBuilder requestBuilder=Glide.u(VectorApp.getInstance()).z(resultItem.getPriceInfo().getBadgeUrl());
-                    requestBuilder.R();
-                    requestBuilder.Q(DiskCacheStrategy.ALL);
-                    requestBuilder.m(badgeView);
+                    DrawableRequestBuilder requestBuilder=Glide.with(VectorApp.getInstance()).load(resultItem.getPriceInfo().getBadgeUrl());
+                    requestBuilder.crossFade();
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.into(badgeView);
                     infoLayout.setVisibility(View.VISIBLE);
                 }catch (Exception e){
 

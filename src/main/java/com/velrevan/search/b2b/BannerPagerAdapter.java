@@ -80,17 +80,17 @@ public class BannerPagerAdapter extends PagerAdapter {
                 String imagePath = imgBasePath + item.getImg();
                 if (imgBasePath != null && imgBasePath.length() > 0) {
                     // The request uses the application instance rather than the activity.
-                    BitmapRequestBuilder<String, Bitmap> glideRequest  = Glide.with(VectorApp.getInstance()).load(imagePath).l0();
+                    BitmapRequestBuilder<String, Bitmap> glideRequest  = Glide.with(VectorApp.getInstance()).load(imagePath).asBitmap();
                     glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    glideRequest.M();
-                    glideRequest.Z(R.drawable.image_placeholder);
+                    glideRequest.dontAnimate();
+                    glideRequest.placeholder(R.drawable.image_placeholder);
                     glideRequest.into(bannerImageView);
 
                 } else {
-                    BitmapRequestBuilder<String, Bitmap> glideRequest  = Glide.with(VectorApp.getInstance()).load(item.getImg()).l0();
+                    BitmapRequestBuilder<String, Bitmap> glideRequest  = Glide.with(VectorApp.getInstance()).load(item.getImg()).asBitmap();
                     glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    glideRequest.M();
-                    glideRequest.Z(R.drawable.image_placeholder);
+                    glideRequest.dontAnimate();
+                    glideRequest.placeholder(R.drawable.image_placeholder);
                     glideRequest.into(bannerImageView);
 
                 }

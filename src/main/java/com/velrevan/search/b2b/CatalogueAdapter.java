@@ -409,12 +409,12 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((CatViewHolder) holder).image.setBorderColor(Color.parseColor("#e4eaef"));
                             ((CatViewHolder) holder).image.setBorderWidth(2);
                             DrawableRequestBuilder<String> thumbnail = Glide
-                                    .u(context)
+                                    .with(context)
                                     .z(category.optString("img"));
-                            thumbnail.S();
-                            thumbnail.M();
-                            thumbnail.X(R.drawable.image_placeholder);
-                            thumbnail.m(((CatViewHolder) holder).image);
+                            thumbnail.centerCrop();
+                            thumbnail.dontAnimate();
+                            thumbnail.placeholder(R.drawable.image_placeholder);
+                            thumbnail.into(((CatViewHolder) holder).image);
                         } else {
                             ((CatViewHolder) holder).image.setBorderColor(Color.parseColor("#e4eaef"));
                             ((CatViewHolder) holder).image.setBorderWidth(2);

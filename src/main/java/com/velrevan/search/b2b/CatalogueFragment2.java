@@ -62,7 +62,6 @@ import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.social.events.DisablePauseEvent;
-import org.greenrobot.eventbus.c_2;
 import android.text.TextUtils;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
@@ -82,7 +81,7 @@ import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.s0.e_2;
+import android.graphics.Color;
 import com.velrevan.search.detailpage.detailsbean.TxnButton;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.CatalogueInfo;
@@ -1104,7 +1103,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             // building or posting it fails, the error is printed and the call proceeds.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("disablepause", true);
-            c_2.c().n(new DisablePauseEvent(jsonObject));
+            EventBus.getDefault().post(new DisablePauseEvent(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2506,10 +2505,10 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             // companyPic is null or empty, and the chosen value is saved back into companyPic.
             companyPic = (companyPic == null || companyPic.isEmpty()) ? jsonObject.optString("thumbnail", "") : companyPic;
             Glide.with(VectorApp.getInstance()).load(companyPic)
-                    .G()
+                    .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .M()
-                    .X(R.drawable.bg_placeholder)
+                    .dontAnimate()
+                    .placeholder(R.drawable.bg_placeholder)
                     .into(bannerImage);
 
 
@@ -2551,14 +2550,14 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                     if (attrDataBean.getNode3().get(1) != null && attrDataBean.getNode3().get(1).length() > 0) {
                         attrIconLeft.setVisibility(View.VISIBLE);
-                        Glide.with(VectorApp.getInstance()).load(attrDataBean.getNode3().get(1)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).F().into(attrIconLeft);
+                        Glide.with(VectorApp.getInstance()).load(attrDataBean.getNode3().get(1)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(attrIconLeft);
                     } else {
                         attrIconLeft.setVisibility(View.GONE);
                     }
 
                     if (attrDataBean.getNode3().get(2) != null && attrDataBean.getNode3().get(2).length() > 0) {
                         attrIconRight.setVisibility(View.VISIBLE);
-                        Glide.with(VectorApp.getInstance()).load(attrDataBean.getNode3().get(2)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).F().into(attrIconRight);
+                        Glide.with(VectorApp.getInstance()).load(attrDataBean.getNode3().get(2)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(attrIconRight);
                     } else {
                         attrIconRight.setVisibility(View.GONE);
                     }
@@ -2759,13 +2758,13 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                                 // Each property is applied only when present and non-blank, so an
                                 // absent colour leaves the drawable's current colour in place
                                 // rather than clearing it.
-                                drawable2.setColor(e_2.c(footerInfos.getResults().getTxnButtons().get(1).getBgclr()));
+                                drawable2.setColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getBgclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfos.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0) {
                                 // Stroke width is 1 dp in pixels, truncated. Density 3.0 gives 3
                                 // px, and density 1.5 gives 1 px.
-                                drawable2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfos.getResults().getTxnButtons().get(1).getBdrclr()));
+                                drawable2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getBdrclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getTxt() != null && footerInfos.getResults().getTxnButtons().get(1).getTxt().trim().length() > 0) {
@@ -2777,7 +2776,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfos.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0) {
-                                timingText.setTextColor(e_2.c(footerInfos.getResults().getTxnButtons().get(1).getTxtclr()));
+                                timingText.setTextColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getTxtclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getIcon() != null && footerInfos.getResults().getTxnButtons().get(1).getIcon().trim().length() > 0) {
@@ -2909,7 +2908,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                                                     // read inside the runnable, so it comes from
                                                     // footerInfos at the moment the runnable runs.
                                                     BitmapRequestBuilder b = Glide.with(VectorApp.getInstance()).load(footerInfos.getResults().getTxnButtons().get(0).getIcon()).asBitmap();
-                                                    b.L();
+                                                    b.dontAnimate();
                                                     // ALL keeps both the downloaded source and the
                                                     // transformed result on disk, so a later load of the
                                                     // same URL can skip the network.
@@ -2956,11 +2955,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             // Entry 0's colours go onto addressLayout's background, which was cast
                             // above. Blank values leave the current fill or stroke unchanged.
                             if (footerInfos.getResults().getTxnButtons().get(0).getBgclr() != null && footerInfos.getResults().getTxnButtons().get(0).getBgclr().trim().length() > 0) {
-                                drawable.setColor(e_2.c(footerInfos.getResults().getTxnButtons().get(0).getBgclr()));
+                                drawable.setColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(0).getBgclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(0).getBdrclr() != null && footerInfos.getResults().getTxnButtons().get(0).getBdrclr().trim().length() > 0) {
-                                drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfos.getResults().getTxnButtons().get(0).getBdrclr()));
+                                drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfos.getResults().getTxnButtons().get(0).getBdrclr()));
                             }
 
                             // Entry 2's icon goes to closeButton2, which is shown as soon as the
@@ -2983,7 +2982,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             String iconMessage = "mGetBestPriceIcon visibility 3" + favoriteButton.getVisibility() + " " + footerInfos.getResults().getTxnButtonstype();
 
                             if (footerInfos.getResults().getTxnButtons().get(0).getTxtclr() != null && footerInfos.getResults().getTxnButtons().get(0).getTxtclr().trim().length() > 0) {
-                                firstButtonText.setTextColor(e_2.c(footerInfos.getResults().getTxnButtons().get(0).getTxtclr()));
+                                firstButtonText.setTextColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(0).getTxtclr()));
                             }
                             // Entry 2's text and colour go to distanceText2, and actionCard gets
                             // the same elevation of 6 as the other cards when text is present.
@@ -2994,7 +2993,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(2).getTxtclr() != null && footerInfos.getResults().getTxnButtons().get(2).getTxtclr().trim().length() > 0) {
-                                distanceText2.setTextColor(e_2.c(footerInfos.getResults().getTxnButtons().get(2).getTxtclr()));
+                                distanceText2.setTextColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(2).getTxtclr()));
                             }
 
                             // Entry 2's fill and stroke go onto bottomLayout's background. A
@@ -3002,11 +3001,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             GradientDrawable drawable1 = (GradientDrawable) bottomLayout.getBackground();
 
                             if (footerInfos.getResults().getTxnButtons().get(2).getBgclr() != null && footerInfos.getResults().getTxnButtons().get(2).getBgclr().trim().length() > 0) {
-                                drawable1.setColor(e_2.c(footerInfos.getResults().getTxnButtons().get(2).getBgclr()));
+                                drawable1.setColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(2).getBgclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(2).getBdrclr() != null && footerInfos.getResults().getTxnButtons().get(2).getBdrclr().trim().length() > 0) {
-                                drawable1.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfos.getResults().getTxnButtons().get(2).getBdrclr()));
+                                drawable1.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfos.getResults().getTxnButtons().get(2).getBdrclr()));
                             }
 
                         }
@@ -3156,11 +3155,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                         if (footerInfos.getResults().getTxnButtons() != null && footerInfos.getResults().getTxnButtons().size() > 2) {
                             GradientDrawable drawable2 = (GradientDrawable) chatLayout.getBackground();
                             if (footerInfos.getResults().getTxnButtons().get(1).getBgclr() != null && footerInfos.getResults().getTxnButtons().get(1).getBgclr().trim().length() > 0) {
-                                drawable2.setColor(e_2.c(footerInfos.getResults().getTxnButtons().get(1).getBgclr()));
+                                drawable2.setColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getBgclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfos.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0) {
-                                drawable2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfos.getResults().getTxnButtons().get(1).getBdrclr()));
+                                drawable2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getBdrclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getTxt() != null && footerInfos.getResults().getTxnButtons().get(1).getTxt().trim().length() > 0) {
@@ -3170,7 +3169,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfos.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0) {
-                                timingText.setTextColor(e_2.c(footerInfos.getResults().getTxnButtons().get(1).getTxtclr()));
+                                timingText.setTextColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getTxtclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getIcon() != null && footerInfos.getResults().getTxnButtons().get(1).getIcon().trim().length() > 0) {
@@ -3251,11 +3250,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             GradientDrawable drawable = (GradientDrawable) addressLayout.getBackground();
 
                             if (footerInfos.getResults().getTxnButtons().get(0).getBgclr() != null && footerInfos.getResults().getTxnButtons().get(0).getBgclr().trim().length() > 0) {
-                                drawable.setColor(e_2.c(footerInfos.getResults().getTxnButtons().get(0).getBgclr()));
+                                drawable.setColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(0).getBgclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(0).getBdrclr() != null && footerInfos.getResults().getTxnButtons().get(0).getBdrclr().trim().length() > 0) {
-                                drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfos.getResults().getTxnButtons().get(0).getBdrclr()));
+                                drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfos.getResults().getTxnButtons().get(0).getBdrclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(0).getTxt() != null && footerInfos.getResults().getTxnButtons().get(0).getTxt().trim().length() > 0) {
@@ -3267,7 +3266,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(0).getTxtclr() != null && footerInfos.getResults().getTxnButtons().get(0).getTxtclr().trim().length() > 0) {
-                                firstButtonText.setTextColor(e_2.c(footerInfos.getResults().getTxnButtons().get(0).getTxtclr()));
+                                firstButtonText.setTextColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(0).getTxtclr()));
                             }
 
                             // The entry 0 icon is loaded last in this type, after colours and
@@ -3286,7 +3285,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                                                 @Override
                                                 public void run() {
                                                     BitmapRequestBuilder b = Glide.with(VectorApp.getInstance()).load(footerInfos.getResults().getTxnButtons().get(0).getIcon()).asBitmap();
-                                                    b.L();
+                                                    b.dontAnimate();
                                                     b.diskCacheStrategy(DiskCacheStrategy.ALL);
                                                     b.listener(new RequestListener<String, Bitmap>() {
                                                         @Override
@@ -3460,11 +3459,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                         if (footerInfos.getResults().getTxnButtons() != null && footerInfos.getResults().getTxnButtons().size() > 2) {
                             GradientDrawable drawable2 = (GradientDrawable) chatLayout.getBackground();
                             if (footerInfos.getResults().getTxnButtons().get(1).getBgclr() != null && footerInfos.getResults().getTxnButtons().get(1).getBgclr().trim().length() > 0) {
-                                drawable2.setColor(e_2.c(footerInfos.getResults().getTxnButtons().get(1).getBgclr()));
+                                drawable2.setColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getBgclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfos.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0) {
-                                drawable2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfos.getResults().getTxnButtons().get(1).getBdrclr()));
+                                drawable2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getBdrclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getTxt() != null && footerInfos.getResults().getTxnButtons().get(1).getTxt().trim().length() > 0) {
@@ -3478,7 +3477,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfos.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0) {
-                                timingText.setTextColor(e_2.c(footerInfos.getResults().getTxnButtons().get(1).getTxtclr()));
+                                timingText.setTextColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(1).getTxtclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(1).getIcon() != null && footerInfos.getResults().getTxnButtons().get(1).getIcon().trim().length() > 0) {
@@ -3569,11 +3568,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(2).getBgclr() != null && footerInfos.getResults().getTxnButtons().get(2).getBgclr().trim().length() > 0) {
-                                drawable.setColor(e_2.c(footerInfos.getResults().getTxnButtons().get(2).getBgclr()));
+                                drawable.setColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(2).getBgclr()));
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(2).getBdrclr() != null && footerInfos.getResults().getTxnButtons().get(2).getBdrclr().trim().length() > 0) {
-                                drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfos.getResults().getTxnButtons().get(2).getBdrclr()));
+                                drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfos.getResults().getTxnButtons().get(2).getBdrclr()));
                             }
 
                             // distanceText2 is shown when entry 2 has text and hidden otherwise,
@@ -3594,7 +3593,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             }
 
                             if (footerInfos.getResults().getTxnButtons().get(2).getTxtclr() != null && footerInfos.getResults().getTxnButtons().get(2).getTxtclr().trim().length() > 0) {
-                                distanceText2.setTextColor(e_2.c(footerInfos.getResults().getTxnButtons().get(2).getTxtclr()));
+                                distanceText2.setTextColor(Color.parseColor(footerInfos.getResults().getTxnButtons().get(2).getTxtclr()));
                             }
                         }
                     } catch (Exception e) {
@@ -4783,9 +4782,9 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             try {
 
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    EventBus.getDefault().n(new HomeVisibilityEvent(true));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(true));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(true));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
                 }
 
             } catch (Exception e) {
@@ -4857,11 +4856,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 }
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
 
-                    EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(false));
 
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
 
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
                 }
             } else {
                 buttonRowLayout.setVisibility(View.GONE);
@@ -5120,10 +5119,10 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 // Loaded with Glide, with DiskCacheStrategy.ALL caching both the source and the
                 // transformed image on disk.
                 Glide.with(VectorApp.getInstance()).load(companyPic)
-                        .G()
+                        .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .X(2131233722)
-                        .M()
+                        .placeholder(2131233722)
+                        .dontAnimate()
                         .into(bannerImage);
             }
             String data = "data===name===" + companyName + " area-==" + area + "rating===" + ratingValue + " image==" + companyPic;
@@ -5218,11 +5217,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             // false, whatever the mode.
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
 
-                EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
 
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
 
-                EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
 
         } catch (Exception ignored) {
@@ -5366,11 +5365,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
 
-                    EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(false));
 
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
 
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
                 }
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
                     ((DefaultSearchTabActivity) getActivity()).selectTab(21);
@@ -5378,11 +5377,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             }else {
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
 
-                    EventBus.getDefault().n(new HomeVisibilityEvent(true));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(true));
 
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
 
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(true));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
                 }
             }
         } catch (Exception ex) {
@@ -5401,21 +5400,21 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
 
-                    EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(false));
 
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
 
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
                 }
 
             }else{
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
 
-                    EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(false));
 
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
 
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
                 }
             }
             // After the visibility event, DefaultSearchTabActivity is switched to tab 4; any
@@ -5459,15 +5458,15 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 // Only a HomeActivity or DefaultSearchTabActivity host that is not finishing gets
                 // an event; any other host gets none, and any exception is swallowed.
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(false));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
                 }
             } else {
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    EventBus.getDefault().n(new HomeVisibilityEvent(true));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(true));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    EventBus.getDefault().n(new DefaultSearchVisibilityEvent(true));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
                 }
             }
         } catch (Exception e) {
@@ -5896,7 +5895,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             if (viewPager != null) {
                 if (viewPager.getAdapter() != null) {
                     catalogueNcid = tagV;
-                    EventBus.getDefault().n(new LabelCountHolder(tagV));
+                    EventBus.getDefault().post(new LabelCountHolder(tagV));
                     String decs = "ncid====mCatalougeNCID"+ catalogueNcid;
 
 

@@ -459,11 +459,11 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
 
 
                     if (playerView != null && playerView.getPlayer() != null) {
-                        if(playerView.getPlayer().F() == 4){
-                            playerView.getPlayer().A(0L);
-                            playerView.getPlayer().h(true);
+                        if(playerView.getPlayer().getPlaybackState() == 4){
+                            playerView.getPlayer().seekTo(0L);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         }else {
-                            playerView.getPlayer().h(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         }
                     } else {
                         recyclerView.getAdapter().notifyItemChanged(player);
@@ -490,7 +490,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
 
 
                     if (playerView != null && playerView.getPlayer() != null) {
-                        playerView.getPlayer().h(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                     } else {
                         recyclerView.getAdapter().notifyItemChanged(playingPosition);
                     }

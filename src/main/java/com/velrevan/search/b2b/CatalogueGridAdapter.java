@@ -327,9 +327,9 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                             DrawableRequestBuilder<String> requestBuilder = Glide
                                     .with(context)
                                     .load(thumb.optString("img"));
-                            requestBuilder.W();
-                            requestBuilder.R();
-                            requestBuilder.a0(R.drawable.d_shop_zomato_pay_bg).into(((CategoryViewHolder) holder).thumbImage);
+                            requestBuilder.centerCrop();
+                            requestBuilder.crossFade();
+                            requestBuilder.placeholder(R.drawable.d_shop_zomato_pay_bg).into(((CategoryViewHolder) holder).thumbImage);
                         } else {
                             ((CategoryViewHolder) holder).thumbImage.setBorderColor(Color.parseColor("#e4eaef"));
                             ((CategoryViewHolder) holder).thumbImage.setBorderWidth(2);

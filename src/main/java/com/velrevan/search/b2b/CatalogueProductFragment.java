@@ -872,7 +872,7 @@ import org.json.JSONObject;
 
     public void hideShimmer() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
     }
@@ -1172,7 +1172,7 @@ import org.json.JSONObject;
     }
     public void showShimmer() {
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1187,11 +1187,11 @@ import org.json.JSONObject;
                 View rv = gridManager.findViewByPosition(pos);
                 PlayerView playerView = (PlayerView) rv.findViewById(R.id.exo_content_frame);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    if (playerView.getPlayer().y() == 4) {
-                        playerView.getPlayer().q(0L);
-                        playerView.getPlayer().t(true);
+                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                        playerView.getPlayer().seekTo(0L);
+                        playerView.getPlayer().setPlayWhenReady(true);
                     } else {
-                        playerView.getPlayer().t(true);
+                        playerView.getPlayer().setPlayWhenReady(true);
                     }
                 } else {
                     // Unable to do. So reload.
@@ -1211,7 +1211,7 @@ import org.json.JSONObject;
                 View rv = gridManager.findViewByPosition(playingPosition);
                 PlayerView playerView = (PlayerView) rv.findViewById(R.id.exo_content_frame);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     productView.getAdapter().notifyItemChanged(playingPosition);
                 }
@@ -1271,7 +1271,7 @@ import org.json.JSONObject;
             // but pendingNcid stays on the host, and the next populateFilters call picks it up.
             populateFilters(filterJson.optJSONObject("results").optJSONArray("primary"), filterJson.optJSONObject("results").optString("icon_path", ""));
 
-            EventBus.getDefault().q(holder);
+            EventBus.getDefault().removeStickyEvent(holder);
         } catch (Exception ex) {
             String exception = "Exception====" + ex.getMessage();
         }
@@ -1288,7 +1288,7 @@ import org.json.JSONObject;
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ex) {
         }
     }
@@ -1315,7 +1315,7 @@ import org.json.JSONObject;
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
         }
         String onDestroy  = "onDestroy  is called" + getClass().getSimpleName() ;

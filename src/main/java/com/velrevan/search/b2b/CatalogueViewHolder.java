@@ -1038,9 +1038,9 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
             // into(productImage) starts the request and replaces any earlier request on that view.
             DrawableRequestBuilder<String> builder = Glide
                     .with(VectorApp.getInstance()).load(data.getProductImage());
-            builder.S();
-            builder.M();
-            builder.X(R.drawable.jd_user);
+            builder.centerCrop();
+            builder.dontAnimate();
+            builder.placeholder(R.drawable.jd_user);
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
             builder.into(productImage);
             titleView.setText(data.getName());
@@ -1085,7 +1085,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     secondaryImage.setVisibility(View.VISIBLE);
                     builder = Glide
                             .with(VectorApp.getInstance()).load(data.getPriceData().getSecondaryImageUrl());
-                    builder.M();
+                    builder.dontAnimate();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     builder.into(secondaryImage);
                     imageLayout.setVisibility(View.VISIBLE);
@@ -1100,7 +1100,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     logoImage.setVisibility(View.VISIBLE);
                     builder = Glide
                             .with(VectorApp.getInstance()).load(data.getPriceData().getLogoUrl());
-                    builder.M();
+                    builder.dontAnimate();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     builder.into(logoImage);
                     imageLayout.setVisibility(View.VISIBLE);

@@ -52,13 +52,13 @@ public class CategoryDialogFragment extends DialogFragment implements ResponseCa
     }
     private void hideShimmer() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
     }
     private void showShimmer() {
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -148,9 +148,9 @@ public class CategoryDialogFragment extends DialogFragment implements ResponseCa
                 final JSONObject category=(JSONObject) categories.get(position);
                 if(category!=null){
                     String url=imageBaseUrl+category.optString("image_path");
-                    DrawableRequestBuilder<String> requestBuilder = Glide.u(context).load(url);
-                    requestBuilder.M();
-                    requestBuilder.R();
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(context).load(url);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.into(((CategoryDialogFragment.CategoryAdapter.CategoryHolder) holder).imageView);
                     ((CategoryHolder)holder).nameView.setText(category.optString("categoryDisplay"));
@@ -164,7 +164,7 @@ public class CategoryDialogFragment extends DialogFragment implements ResponseCa
                             }
                             try{
                                 // "nid" is read at tap time; a missing key gives an empty string.
-                                EventBus.c().n( new CategorySelectedEvent(category.optString("nid")));
+                                EventBus.getDefault().post( new CategorySelectedEvent(category.optString("nid")));
                                 dismiss();
                             }catch (Exception e){
                                 e.printStackTrace();

@@ -190,8 +190,8 @@ public class CategoryListDialog extends DialogFragment implements ResponseListen
                     // When image_path is absent, the address ends at the prefix.
                     String imageUrl = imageBaseUrl + category.optString("image_path");
                     DrawableRequestBuilder<String> url = Glide.with(context).load(imageUrl);
-                    url.G();
-                    url.M();
+                    url.fitCenter();
+                    url.dontAnimate();
                     // Caches both the source image and the transformed image on disk, so rebinding
                     // a row reuses them.
                     url.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -209,7 +209,7 @@ public class CategoryListDialog extends DialogFragment implements ResponseListen
                             // dismiss. If the hand-off throws, dismiss is skipped and the dialog
                             // stays open.
                             try {
-                                EventBus.getDefault().n(new LabelCountHolder(category
+                                EventBus.getDefault().post(new LabelCountHolder(category
                                         .optString("nid")));
                                 dismiss();
                             } catch (Exception e) {

@@ -1024,7 +1024,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         // skipMemoryCache(true) makes Glide bypass its in-memory cache, so the icon is fetched
         // again on each bind.
         requestBuilder
-                .W()
+                .centerCrop()
                 .skipMemoryCache(true)
                 .into(ratingHolder.icon);
 
@@ -2250,7 +2250,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // DiskCacheStrategy.ALL keeps both the source and the transformed bitmap
                         // on disk, so rebinding the same icon does not refetch it.
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestBuilder.J();
+                        requestBuilder.fitCenter();
                         requestBuilder.into(headerHolder.attrIcon1);
                     } else {
                         headerHolder.attrIcon1.setVisibility(View.GONE);
@@ -2262,7 +2262,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         BitmapRequestBuilder requestBuilder = Glide.with(fragment.getActivity())
                                 .load(detailsPojo.getResults().getAttrData().getNode3().get(2)).asBitmap();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestBuilder.J();
+                        requestBuilder.fitCenter();
                         requestBuilder.into(headerHolder.attrIcon2);
                     } else {
                         headerHolder.attrIcon2.setVisibility(View.GONE);
@@ -4084,7 +4084,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             {
 
-                                thumbnailRequestt.W();
+                                thumbnailRequestt.centerCrop();
                                 // Decodes at 60×60 pixels. DiskCacheStrategy.ALL caches both the
                                 // source and the resized result.
                                 thumbnailRequestt.override(60, 60);
@@ -4145,7 +4145,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             {
 
-                                thumbnailRequestt.W();
+                                thumbnailRequestt.centerCrop();
                                 thumbnailRequestt.override(60, 60);
                                 thumbnailRequestt.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 thumbnailRequestt.into(holder.menuIcon);
@@ -4290,7 +4290,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .load(iconUrl)
                     .asBitmap();
 
-            requestBuilder2.W();
+            requestBuilder2.centerCrop();
             requestBuilder2.into(holder.icon);
 
             String ico1 = json.getSocialUrl();
@@ -4311,7 +4311,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .load(img[i])
                             .asBitmap();
 
-                    requestBuilder.W();
+                    requestBuilder.centerCrop();
                     requestBuilder.into(holder.shareIcon1);
                     holder.shareIcon1.setVisibility(View.VISIBLE);
 
@@ -4322,7 +4322,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .load(img[i])
                             .asBitmap();
 
-                    requestBuilder.W();
+                    requestBuilder.centerCrop();
                     requestBuilder.into(holder.shareIcon2);
                     holder.shareIcon2.setVisibility(View.VISIBLE);
 
@@ -4333,7 +4333,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .load(img[i])
                             .asBitmap();
 
-                    requestBuilder.W();
+                    requestBuilder.centerCrop();
                     requestBuilder.into(holder.shareIcon3);
                     holder.shareIcon3.setVisibility(View.VISIBLE);
 
@@ -4344,7 +4344,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .load(img[i])
                             .asBitmap();
 
-                    requestBuilder.W();
+                    requestBuilder.centerCrop();
                     requestBuilder.into(holder.shareIcon4);
                     holder.shareIcon4.setVisibility(View.VISIBLE);
 
@@ -4355,7 +4355,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .load(img[i])
                             .asBitmap();
 
-                    requestBuilder.W();
+                    requestBuilder.centerCrop();
                     requestBuilder.into(holder.shareIcon5);
                     holder.shareIcon5.setVisibility(View.VISIBLE);
 
@@ -4783,7 +4783,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Glide.with(VectorApp.getInstance())
                         .load(imageUrl)
                         .asBitmap()
-                        .W()
+                        .centerCrop()
                         .skipMemoryCache(true)
                         .into(view.clockIcon);
 
@@ -4851,7 +4851,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Glide.with(VectorApp.getInstance())
                         .load(iconUrl)
                         .asBitmap()
-                        .W()
+                        .centerCrop()
                         .skipMemoryCache(true)
                         .into(hold.icon);
             }
@@ -4882,7 +4882,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             Glide.with(VectorApp.getInstance())
                     .load(iconUrl)
                     .asBitmap()
-                    .W()
+                    .centerCrop()
                     .skipMemoryCache(true)
                     .into(hold.icon);
 
@@ -5430,8 +5430,8 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     BitmapRequestBuilder bitmapTypeRequest = Glide.with(fragment.getActivity())
                             .load(img)
                             .asBitmap();
-                    bitmapTypeRequest.W();
-                    bitmapTypeRequest.b0(true);
+                    bitmapTypeRequest.centerCrop();
+                    bitmapTypeRequest.skipMemoryCache(true);
                     bitmapTypeRequest.into(tabViewHolder.icon);
                     String title = tabName2;
                     tabViewHolder.clickTarget.setOnClickListener(new View.OnClickListener() {

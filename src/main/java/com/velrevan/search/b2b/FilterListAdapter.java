@@ -305,8 +305,8 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             holder1.iconView.setVisibility(View.VISIBLE);
             DrawableRequestBuilder<String> glideRequest = Glide.with(activity).load(path);
-            glideRequest.R();
-            glideRequest.a0(R.drawable.image_placeholder);
+            glideRequest.crossFade();
+            glideRequest.placeholder(R.drawable.image_placeholder);
             glideRequest.into(holder1.iconView);
         } else {
             holder1.iconView.setVisibility(View.GONE);

@@ -524,7 +524,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("floatingtype", 2);
                 jsonObject.put("revid", "");
-                EventBus.getDefault().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             } catch (Exception e) {
 
             }

@@ -48,7 +48,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
         if (imageUrls != null && imageUrls.get(position) != null && imageUrls.get(position).length() > 0) {
             holder.thumbnail.setVisibility(View.VISIBLE);
             Glide.with(VectorApp.getInstance()).load(imageUrls.get(position))
-                    .M().into(holder.thumbnail);
+                    .dontAnimate().into(holder.thumbnail);
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -105,7 +105,7 @@ public class ImageShareFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
 
@@ -150,7 +150,7 @@ public class ImageShareFragment extends Fragment {
 
             imageView.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
-            BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.u(VectorApp.getInstance()).load(url).l0();
+            BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.with(VectorApp.getInstance()).load(url).asBitmap();
             // Caches both source and decoded result on disk, so a reopened image loads without
             // downloading again.
             bitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.visa.R;
 
 public class ItemViewHolder extends RecyclerView.ViewHolder {
-    TextView textView;
-    TextView textView2;
+    TextView titleView;
+    TextView subtitleView;
 
     public ItemViewHolder(@NonNull View itemView) {
         super(itemView);
-        textView = itemView.findViewById(R.id.text);
-        textView2 = itemView.findViewById(R.id.tvCompanyName);
+        titleView = itemView.findViewById(R.id.text);
+        subtitleView = itemView.findViewById(R.id.tvCompanyName);
         TextView textView3 = itemView.findViewById(R.id.departmentCount);
     }
 }

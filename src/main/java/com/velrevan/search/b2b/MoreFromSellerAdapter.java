@@ -229,9 +229,9 @@ public class MoreFromSellerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // source and resized images on disk.
                         Glide.with(VectorApp.getInstance())
                                 .load(seller.optString("paimage", ""))
-                                .M()
+                                .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .G()
+                                .fitCenter()
                                 .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
                                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {

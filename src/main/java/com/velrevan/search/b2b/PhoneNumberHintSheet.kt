@@ -332,7 +332,7 @@ class PhoneNumberHintSheet : BottomSheetDialogFragment(), ResultCallback2 {
             if (phone != null && !phone.toString().trim().isEmpty()) {
                 // Takes the watcher's formatted number rather than the raw field text, with all
                 // whitespace removed. For example, "98765 43210" becomes "9876543210".
-                var phoneNumber = phoneNumberHandler!!.mFormattedNumber.replace("\\s+".toRegex(), "")
+                var phoneNumber = phoneNumberHandler!!.formattedNumber.replace("\\s+".toRegex(), "")
                 val countrycode = phoneNumberHandler?.countryCode
 
                 // The number is rejected only when both checks fail. One check uses the region's

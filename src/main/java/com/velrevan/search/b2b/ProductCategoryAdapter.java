@@ -270,10 +270,10 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (items.get(position).getThumbnail() != null && !items.get(position).getThumbnail().trim().isEmpty()) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
                             .load(items.get(position).getThumbnail());
-                    thumbnailRequest.X(R.drawable.default_noimage_small);
-                    thumbnailRequest.S();
-                    thumbnailRequest.M();
-                    thumbnailRequest.P();
+                    thumbnailRequest.placeholder(R.drawable.default_noimage_small);
+                    thumbnailRequest.centerCrop();
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.dontTransform();
                     // RESULT caches the final processed image on disk, so reloading a recycled
                     // card reuses the resized bitmap.
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -298,9 +298,9 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (items.get(position).getThumbnail() != null && !items.get(position).getThumbnail().trim().isEmpty()) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
                             .load(items.get(position).getThumbnail());
-                    thumbnailRequest.X(R.drawable.default_noimage_small);
-                    thumbnailRequest.G();
-                    thumbnailRequest.M();
+                    thumbnailRequest.placeholder(R.drawable.default_noimage_small);
+                    thumbnailRequest.fitCenter();
+                    thumbnailRequest.dontAnimate();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -454,7 +454,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             ((DetailActivity) activity).sendAnalyticsData(((DetailActivity) activity).getPageName() + "_products", "b2b_plisting");
                         }
 
-                        EventBus.getDefault().n(new NamedValue("productclick_" + items.get(position).getName()));
+                        EventBus.getDefault().post(new NamedValue("productclick_" + items.get(position).getName()));
                     } catch (Exception e) {
                     }
                     try {
@@ -800,7 +800,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The button's current label becomes part of the case string, so the label shown
                 // at tap time determines the event name.
                 String case_ = "GBP_" + productViewHolder.buttonView.getText().toString();
-                EventBus.getDefault().n(new NamedValue(case_));
+                EventBus.getDefault().post(new NamedValue(case_));
             } catch (Exception ex) {
             }
             try {

@@ -494,12 +494,12 @@ public class ProductDetailFragment extends BaseFragment {
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("icon") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                             DrawableRequestBuilder this_ = Glide
-                                    .u(VectorApp.getInstance())
+                                    .with(VectorApp.getInstance())
                                     .z(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                            this_.W();
+                            this_.centerCrop();
                             this_.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            this_.R();
-                            this_.a0(R.drawable.support_48px);
+                            this_.crossFade();
+                            this_.placeholder(R.drawable.support_48px);
                             this_.into(callIcon);
                         } else {
                             callIcon.setVisibility(View.GONE);
@@ -597,12 +597,12 @@ public class ProductDetailFragment extends BaseFragment {
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("icon") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                             DrawableRequestBuilder this_ = Glide
-                                    .u(VectorApp.getInstance())
+                                    .with(VectorApp.getInstance())
                                     .z(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                            this_.W();
+                            this_.centerCrop();
                             this_.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            this_.R();
-                            this_.a0(R.drawable.support_48px);
+                            this_.crossFade();
+                            this_.placeholder(R.drawable.support_48px);
                             this_.into(callIcon);
                         } else {
                             callIcon.setVisibility(View.GONE);
@@ -1379,9 +1379,9 @@ public class ProductDetailFragment extends BaseFragment {
         // finishing.
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new SelectedFlag(true));
+                EventBus.getDefault().post(new SelectedFlag(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new ExpandedFlag(true));
+                EventBus.getDefault().post(new ExpandedFlag(true));
             }
         } catch (Exception r) {
         }
@@ -1392,9 +1392,9 @@ public class ProductDetailFragment extends BaseFragment {
         super.onStop();
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new SelectedFlag(false));
+                EventBus.getDefault().post(new SelectedFlag(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new ExpandedFlag(false));
+                EventBus.getDefault().post(new ExpandedFlag(false));
             }
         } catch (Exception r) {
         }

@@ -117,7 +117,7 @@ import java.util.concurrent.TimeUnit;
 import lib.json.mapper.JsonMapper;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -318,12 +318,12 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                                 PlayerView velpl = (PlayerView) videoList.getLayoutManager().findViewByPosition(currentVideoIndex).findViewById(R.id.player_view);
                                 if (velpl != null && velpl.getPlayer() != null) {
                                     // 3 is the ready playback state
-                                    if (velpl.getPlayer().y() == 3) {
-                                        if (!velpl.getPlayer().f()) {
-                                            velpl.getPlayer().t(true);
+                                    if (velpl.getPlayer().getPlaybackState() == 3) {
+                                        if (!velpl.getPlayer().getPlayWhenReady()) {
+                                            velpl.getPlayer().setPlayWhenReady(true);
                                         }
                                     } else
-                                        velpl.getPlayer().t(true);
+                                        velpl.getPlayer().setPlayWhenReady(true);
                                 }
                             }
                         } else {
@@ -1146,14 +1146,14 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                                 DrawableRequestBuilder imageRequest = Glide
-                                        .u(VectorApp.getInstance())
+                                        .with(VectorApp.getInstance())
                                         .z(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                                imageRequest.W();
+                                imageRequest.centerCrop();
 
-                                imageRequest.Q(DiskCacheStrategy.ALL);
-                                imageRequest.R();
-                                imageRequest.a0(R.drawable.ic_placeholder);
-                                imageRequest.m(callIcon);
+                                imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                                imageRequest.crossFade();
+                                imageRequest.placeholder(R.drawable.ic_placeholder);
+                                imageRequest.into(callIcon);
                             } else {
                                 callIcon.setVisibility(View.GONE);
                             }
@@ -1232,14 +1232,14 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                                 callButtonText.setTextColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                                 DrawableRequestBuilder imageRequest = Glide
-                                        .u(VectorApp.getInstance())
+                                        .with(VectorApp.getInstance())
                                         .z(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                                imageRequest.W();
+                                imageRequest.centerCrop();
 
-                                imageRequest.Q(DiskCacheStrategy.ALL);
-                                imageRequest.R();
-                                imageRequest.a0(R.drawable.ic_placeholder);
-                                imageRequest.m(callIcon);
+                                imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                                imageRequest.crossFade();
+                                imageRequest.placeholder(R.drawable.ic_placeholder);
+                                imageRequest.into(callIcon);
                             } else {
                                 callIcon.setVisibility(View.GONE);
                             }
@@ -1996,12 +1996,12 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                     PlayerView playerView = (PlayerView) videoList.getLayoutManager().findViewByPosition(currentVideoIndex).findViewById(R.id.player_view);
                     if (playerView != null && playerView.getPlayer() != null) {
                         // 3 is the ready playback state
-                        if (playerView.getPlayer().y() == 3) {
-                            if (!playerView.getPlayer().f()) {
-                                playerView.getPlayer().t(true);
+                        if (playerView.getPlayer().getPlaybackState() == 3) {
+                            if (!playerView.getPlayer().getPlayWhenReady()) {
+                                playerView.getPlayer().setPlayWhenReady(true);
                             }
                         } else {
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         }
                     }
                 } else {
@@ -2661,7 +2661,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
     public void showShimmer() {
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -2680,14 +2680,14 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 PlayerView playerView = (PlayerView) videoList.getLayoutManager().findViewByPosition(currentVideoIndex).findViewById(R.id.player_view);
                 if (playerView != null && playerView.getPlayer() != null && pendingSeekMillis > 0) {
                     playbackPositions.put(videoItems.get(position).getString("url"), pendingSeekMillis);
-                    playerView.getPlayer().q(pendingSeekMillis);
+                    playerView.getPlayer().seekTo(pendingSeekMillis);
                 }
             } else {
                 PlayerView playerView = (PlayerView) videoList.getLayoutManager().findViewByPosition(currentVideoIndex).findViewById(R.id.player_view);
-                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().f() && playbackPaused) {
+                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlayWhenReady() && playbackPaused) {
                     playbackPaused = false;
                     if (playbackPositions.containsKey(videoItems.get(position).getString("url")))
-                        playerView.getPlayer().q(playbackPositions.get(videoItems.get(position).getString("url")).longValue());
+                        playerView.getPlayer().seekTo(playbackPositions.get(videoItems.get(position).getString("url")).longValue());
                 }
             }
             pendingSeekMillis = 0;
@@ -2790,7 +2790,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         try {
             PlayerView playerView = (PlayerView) videoList.getLayoutManager().findViewByPosition(currentVideoIndex).findViewById(R.id.player_view);
             if (playerView != null && playerView.getPlayer() != null) {
-                playerView.getPlayer().t(false);
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
                 videoList.getAdapter().notifyItemChanged(currentVideoIndex);
             }
@@ -3020,18 +3020,18 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                                 playbackPositions.put(videoItems.get(currentVideoIndex).optString("url"), VectorApp.getInstance().getPlayer().getCurrentPosition());
                                 playerView1.setPlayer(VectorApp.getInstance().getPlayer());
                                 if (FloatingVideoService.playbackState == FloatingVideoService.STATE_PLAYING) {
-                                    VectorApp.getInstance().getPlayer().t(false);
+                                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                                 } else if (jsonObject.optBoolean("startRemoteService", false)) {
-                                    playerView1.getPlayer().t(false);
-                                } else if (VectorApp.getInstance().getPlayer().f()) {
-                                    playerView1.getPlayer().t(true);
+                                    playerView1.getPlayer().setPlayWhenReady(false);
+                                } else if (VectorApp.getInstance().getPlayer().getPlayWhenReady()) {
+                                    playerView1.getPlayer().setPlayWhenReady(true);
                                     imageView1.setVisibility(View.GONE);
                                     onPlayerStateChanged(true, videoItems.get(currentVideoIndex).optString("url"), playerView1);
                                 } else {
                                     imageView1.setImageResource(R.drawable.ic_play);
                                     imageView1.setVisibility(View.VISIBLE);
                                     imageView1.setTag(-1);
-                                    playerView1.getPlayer().t(false);
+                                    playerView1.getPlayer().setPlayWhenReady(false);
                                     try {
                                         onPlayerStateChanged(false, videoItems.get(currentVideoIndex).optString("url"), playerView1);
                                     } catch (Exception e) {
@@ -3319,7 +3319,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
      * Refetches only after a failed load (loadState 2) and only with a connection. It hides the
      * error views and shows the shimmer first.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NetworkChangeEvent event) {
         try {
             if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance()) && loadState == 2) {
@@ -3644,7 +3644,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
     public void showShimmerEnd() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
     }
@@ -3775,7 +3775,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         }
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PauseVideoEvent event) {
         try {
             pauseVideo();

@@ -45,7 +45,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.s0.e_2;
+import android.graphics.Color;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ImageViewerActivity;
@@ -93,7 +93,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -725,10 +725,10 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                         // org.json's optString returns "" for a missing key, so the trimmed-length
                         // check is what skips absent colours.
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr").trim().length() > 0) {
-                            drawable.setColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
                         }
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr").trim().length() > 0) {
-                            chatButtonText.setTextColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
+                            chatButtonText.setTextColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
                         }
                     }
                 } catch (Exception e) {
@@ -849,7 +849,7 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                     if (null != data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons") && data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").length() > 1) {
                         GradientDrawable drawable = (GradientDrawable) callButtonLayout.getBackground();
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0) {
-                            drawable.setColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
 
@@ -857,10 +857,10 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                             // with a full disk cache and the transparent_box drawable.
                             DrawableRequestBuilder<String> glide = Glide.with(VectorApp.getInstance())
                                     .load(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                            glide.S();
+                            glide.centerCrop();
                             glide.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            glide.M();
-                            glide.X(R.drawable.transparent_box);
+                            glide.dontAnimate();
+                            glide.placeholder(R.drawable.transparent_box);
                             glide.into(callIcon);
                         } else {
                             // Without an icon URL the call icon is hidden, leaving only the label
@@ -868,15 +868,15 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                             callIcon.setVisibility(View.GONE);
                         }
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0) {
-                            callButtonText.setTextColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            callButtonText.setTextColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr").trim().length() > 0) {
-                            rfqButtonText.setTextColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
+                            rfqButtonText.setTextColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
                         }
                         // Unlike type 3, the best-price background here takes entry 1's colour.
                         GradientDrawable rfqDrawable = (GradientDrawable) rfqButtonText.getBackground();
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr").trim().length() > 0) {
-                            rfqDrawable.setColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
+                            rfqDrawable.setColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
                         }
                     }
                 } catch (Exception e) {
@@ -963,18 +963,18 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                     if (null != data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons") && data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").length() >= 1) {
                         GradientDrawable drawable = (GradientDrawable) callButtonLayout.getBackground();
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0) {
-                            drawable.setColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0) {
-                            callButtonText.setTextColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            callButtonText.setTextColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                             DrawableRequestBuilder<String> glide = Glide.with(VectorApp.getInstance())
                                     .load(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                            glide.S();
+                            glide.centerCrop();
                             glide.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            glide.M();
-                            glide.X(R.drawable.transparent_box);
+                            glide.dontAnimate();
+                            glide.placeholder(R.drawable.transparent_box);
 
                             glide.into(callIcon);
                         } else {
@@ -1028,10 +1028,10 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                         // shown.
                         GradientDrawable drawable = (GradientDrawable) rfqButtonText.getBackground();
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0) {
-                            drawable.setColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
                         if (((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null && ((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0) {
-                            rfqButtonText.setTextColor(e_2.c(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            rfqButtonText.setTextColor(Color.parseColor(((JSONObject) data0.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                     }
                 } catch (Exception e) {
@@ -1883,9 +1883,9 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
         super.onResume();
         try {
             if(getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity){
-                c_2.c().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().post(new HomeVisibilityEvent(true));
             }else if(getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity){
-                c_2.c().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
             }
         }catch (Exception e){
 
@@ -1897,9 +1897,9 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
         super.onStop();
         try {
             if(getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity){
-                c_2.c().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
             }else if(getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity){
-                c_2.c().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
         }catch (Exception e){
 

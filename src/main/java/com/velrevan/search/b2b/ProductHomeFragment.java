@@ -68,11 +68,11 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
             try {
                 PlayerView playerView = layoutManager.findViewByPosition(index).findViewById(R.id.player);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    if (playerView.getPlayer().y() == 4) {
-                        playerView.getPlayer().q(0L);
-                        playerView.getPlayer().t(true);
+                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                        playerView.getPlayer().seekTo(0L);
+                        playerView.getPlayer().setPlayWhenReady(true);
                     } else {
-                        playerView.getPlayer().t(true);
+                        playerView.getPlayer().setPlayWhenReady(true);
                     }
                 } else {
                     recyclerView.getAdapter().notifyItemChanged(index);
@@ -96,7 +96,7 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
             if (currentPosition >= 0) {
                 PlayerView playerView = layoutManager.findViewByPosition(currentPosition).findViewById(R.id.player);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     recyclerView.getAdapter().notifyItemChanged(currentPosition);
                 }

@@ -164,8 +164,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 try {
                     if (item.optString("paimage", "").trim().length() > 0) {
-                        Glide.with(VectorApp.getInstance()).load(item.optString("paimage", "")).R()
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).M()
+                        Glide.with(VectorApp.getInstance()).load(item.optString("paimage", "")).crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                                 .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
                                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -220,7 +220,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         try {
             // Posted first, with failures ignored, so a problem on the event bus never stops the
             // call itself.
-            EventBus.getDefault().n(new NamedValue("call_products"));
+            EventBus.getDefault().post(new NamedValue("call_products"));
         } catch (Exception e) {
 
         }
@@ -506,7 +506,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                                 JSONObject disablepause = new JSONObject();
                                                 disablepause.put("disablepause", true);
 
-                                                EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                                EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                             } catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -546,7 +546,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                                 JSONObject disablepause = new JSONObject();
                                                 disablepause.put("disablepause", true);
 
-                                                EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                                EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                             } catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -581,7 +581,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                                 JSONObject disablepause = new JSONObject();
                                                 disablepause.put("disablepause", true);
 
-                                                EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                                EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                             } catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -687,7 +687,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                             JSONObject disablepause = new JSONObject();
                                             disablepause.put("disablepause", true);
 
-                                            EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                            EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                         } catch (Exception e){
                                             e.printStackTrace();
                                         }
@@ -725,7 +725,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                             JSONObject disablepause = new JSONObject();
                                             disablepause.put("disablepause", true);
 
-                                            EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                            EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                         } catch (Exception e){
                                             e.printStackTrace();
                                         }
@@ -757,7 +757,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                             JSONObject disablepause = new JSONObject();
                                             disablepause.put("disablepause", true);
 
-                                            EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                            EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                         } catch (Exception e){
                                             e.printStackTrace();
                                         }
@@ -797,7 +797,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                         JSONObject disablepause = new JSONObject();
                                         disablepause.put("disablepause", true);
 
-                                        EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                        EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                     } catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -829,7 +829,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                         JSONObject disablepause = new JSONObject();
                                         disablepause.put("disablepause", true);
 
-                                        EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                        EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                     } catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -860,7 +860,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                         JSONObject disablepause = new JSONObject();
                                         disablepause.put("disablepause", true);
 
-                                        EventBus.getDefault().n(new DisablePauseEvent(disablepause));
+                                        EventBus.getDefault().post(new DisablePauseEvent(disablepause));
                                     } catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -1199,7 +1199,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                         }else {
                             // h(false) is called on the player, then the icon and thumbnail are
                             // shown instead of the video.
-                            playerView.getPlayer().h(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
 
                             playIconView.setVisibility(View.VISIBLE);
 
@@ -1208,7 +1208,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                         }
                     } else {
                         // Autoplay disabled globally: same fallback as above.
-                        playerView.getPlayer().h(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
 
                         playIconView.setVisibility(View.VISIBLE);
 
@@ -1217,7 +1217,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     }
                 }else{
                     // No callback, or the callback blocks playback: same fallback.
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                     playIconView.setVisibility(View.VISIBLE);
 
@@ -1414,7 +1414,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
     public void openRedirectLink(ResultPageData resultPageData, Activity activity){
         try {
             // Example: with ctaView showing "Get Quote" the posted name is "GBP_Get Quote".
-            EventBus.getDefault().n(new NamedValue("GBP_" + ctaView.getText().toString()));
+            EventBus.getDefault().post(new NamedValue("GBP_" + ctaView.getText().toString()));
         } catch (Exception ex) {
         }
 
@@ -1479,23 +1479,23 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
             // Image precedence: media image URL, then the product thumbnail, then the default
             // drawable; the URL loads also use the default drawable and cache on disk.
             if (resultPageData.getMediaInfo() != null && resultPageData.getMediaInfo().getImageUrl() != null && !resultPageData.getMediaInfo().getImageUrl().trim().isEmpty()) {
-                Glide.u(VectorApp.getInstance())
+                Glide.with(VectorApp.getInstance())
                         .load(resultPageData.getMediaInfo().getImageUrl())
-                        .G()
-                        .X(R.drawable.default_image_list)
-                        .M()
+                        .fitCenter()
+                        .placeholder(R.drawable.default_image_list)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(thumbnailView);
             } else if (resultPageData.getThumbnail() != null && !resultPageData.getThumbnail().trim().isEmpty()) {
-                Glide.u(VectorApp.getInstance())
+                Glide.with(VectorApp.getInstance())
                         .load(resultPageData.getThumbnail())
-                        .G()
-                        .X(R.drawable.default_image_list)
-                        .M()
+                        .fitCenter()
+                        .placeholder(R.drawable.default_image_list)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(thumbnailView);
             } else{
-                Glide.u(VectorApp.getInstance())
+                Glide.with(VectorApp.getInstance())
                         .load(R.drawable.default_image_list)
                         .into(thumbnailView);
             }
@@ -1653,12 +1653,12 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                 @Override
                 public void onClick(View view) {
                     try{
-                        EventBus.getDefault().n(new NamedValue("productclick" + "_" + resultPageData.getName()));
+                        EventBus.getDefault().post(new NamedValue("productclick" + "_" + resultPageData.getName()));
                     }catch (Exception e){
 
                     }
                     try{
-                        EventBus.getDefault().n(new NamedValue("productclick" + "_" + resultPageData.getName()));
+                        EventBus.getDefault().post(new NamedValue("productclick" + "_" + resultPageData.getName()));
                     }catch (Exception e){
 
                     }

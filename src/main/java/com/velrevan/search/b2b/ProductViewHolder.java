@@ -191,7 +191,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                     // playWhenReady true, the code calls h(false), shows the icon and thumbnail,
                     // and returns before onVideoStarted is called.
                     if (!(AnalyticsTracker.getInstance().isAutoPlayEnabled()) && !manualPlay) {
-                        playerView.getPlayer().h(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playIcon.setVisibility(View.VISIBLE);
                         showThumbnail();
                         return;
@@ -214,12 +214,12 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                         playIcon.setVisibility(View.GONE);
                         fadeOutThumbnail();
                     } else {
-                        playerView.getPlayer().h(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playIcon.setVisibility(View.VISIBLE);
                         showThumbnail();
                     }
                 } else {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playIcon.setVisibility(View.VISIBLE);
                     showThumbnail();
                 }
@@ -473,7 +473,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                             if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                                 playIcon.setVisibility(View.GONE);
                                 manualPlay = true;
-                                playerView.getPlayer().h(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                                 listCallback.onPlayClicked(position);
                             } else {
                                 playIcon.setVisibility(View.GONE);
@@ -1298,9 +1298,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                         .load(productItem.getVideoData().getThumbnailUrl());
 
 
-                thumbnailRequest.G();
-                thumbnailRequest.X(R.drawable.no_logo);
-                thumbnailRequest.M();
+                thumbnailRequest.fitCenter();
+                thumbnailRequest.placeholder(R.drawable.no_logo);
+                thumbnailRequest.dontAnimate();
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest.into(thumbnail);
             } else {
@@ -1310,9 +1310,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                             .load(productItem.getImageUrl());
 
 
-                    thumbnailRequest.G();
-                    thumbnailRequest.X(R.drawable.no_logo);
-                    thumbnailRequest.M();
+                    thumbnailRequest.fitCenter();
+                    thumbnailRequest.placeholder(R.drawable.no_logo);
+                    thumbnailRequest.dontAnimate();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     thumbnailRequest.into(thumbnail);
                 } else {

@@ -57,13 +57,13 @@ import com.velrevan.search.detailpage.RateBusinessFragment
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo
 import com.velrevan.search.detailpage.detailsbean.RatingnewBean
 import com.velrevan.search.detailpage.detailsbean.Sectiontab
-import com.velrevan.search.detailpage.gl.AnalyticsEvent
+import com.velrevan.search.detailpage.events.AnalyticsEvent
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.ResponseListener
 import com.velrevan.search.model.ResultCounts
 import com.velrevan.search.resultpage.ResultPageApi
-import com.velrevan.search.resultpage.ResultResponseListener
+import com.velrevan.search.resultpage.ResponseCallback
 import com.velrevan.search.reveiwnew.RatingAndReview
 import com.velrevan.search.reveiwnew.RatingRefresh
 import com.velrevan.search.reveiwnew.ReviewManager
@@ -91,7 +91,7 @@ import java.util.Locale
  * All parsed data lives in fields of this fragment, and the inner adapter and holders read those
  * fields directly.
  */
-class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, ResponseListener {
+class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, ResponseListener {
     /**
      * Set after the first NewDetailsPojo event, so later details events are ignored and the
      * sections are not rebuilt for them.
@@ -144,7 +144,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
     val reviewSectionType = 114
     private var reviewAdapter: ReviewAdapter? = null
     /**
-     * Adapter position of the review-section row at its last bind. onEmotionClick uses it as the
+     * Adapter position of the review-section row at its last bind. onPhotoClick uses it as the
      * row to refresh after a reaction.
      */
     private var position: Int = 0
@@ -161,7 +161,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
      */
     private var ratingSubmitPosition: Int = 0
     /**
-     * Created once per review-section holder in bindReviewSection. onReviewActionChanged uses it
+     * Created once per review-section holder in bindReviewSection. onFilterApplied uses it
      * to refresh a single review row.
      */
     private var reviewListAdapter: ReviewFeedAdapter? = null
@@ -260,13 +260,13 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
 
                 // An only-refresh event reloads the sections and keeps the user's rating state as
                 // it is.
-                if (ratingRefresh.isOnlyRefresh && ratingRefresh.reviewId == detailsPojo!!.docId){
+                if (ratingRefresh.isOnlyRefresh && ratingRefresh.id == detailsPojo!!.docId){
                     resetRatingSections()
                 } else {
                     // Otherwise, once an adapter exists, the user's rating is treated as cleared:
                     // ratingText goes back to "0.0" before the reload, so the star row binds as
                     // unrated.
-                    if (reviewAdapter != null && ratingRefresh.reviewId == detailsPojo!!.docId) {
+                    if (reviewAdapter != null && ratingRefresh.id == detailsPojo!!.docId) {
                         val ratingSubmit = JSONObject()
                         try {
                             ratingSubmit.put("ratingsubmit", false)
@@ -361,41 +361,41 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
      * each removal must pair with an earlier addition.
      */
     private fun updateReactionCount(rev: Review, emoType: Int, isLike: Boolean){
-        if (emoType == SocialReaction.EMO_1){
+        if (emoType == SocialReaction.REACTION_1){
             if (isLike){
-                rev.emoCount.emo1 = rev.emoCount.emo1 +1
+                rev.emoCount.reviewCount = rev.emoCount.reviewCount +1
             } else {
-                rev.emoCount.emo1 = rev.emoCount.emo1 - 1
+                rev.emoCount.reviewCount = rev.emoCount.reviewCount - 1
             }
-        } else if (emoType== SocialReaction.EMO_2) {
+        } else if (emoType== SocialReaction.REACTION_2) {
             if (isLike){
-                rev.emoCount.emo2 = rev.emoCount.emo2 +1
+                rev.emoCount.ratingCount = rev.emoCount.ratingCount +1
             } else {
-                rev.emoCount.emo2 = rev.emoCount.emo2 - 1
+                rev.emoCount.ratingCount = rev.emoCount.ratingCount - 1
             }
-        } else if (emoType== SocialReaction.EMO_3) {
+        } else if (emoType== SocialReaction.REACTION_3) {
             if (isLike){
-                rev.emoCount.emo3 = rev.emoCount.emo3 +1
+                rev.emoCount.photoCount = rev.emoCount.photoCount +1
             } else {
-                rev.emoCount.emo3 = rev.emoCount.emo3 - 1
+                rev.emoCount.photoCount = rev.emoCount.photoCount - 1
             }
-        } else if (emoType== SocialReaction.EMO_4) {
+        } else if (emoType== SocialReaction.REACTION_4) {
             if (isLike){
-                rev.emoCount.emo4 = rev.emoCount.emo4 +1
+                rev.emoCount.viewCount = rev.emoCount.viewCount +1
             } else {
-                rev.emoCount.emo4 = rev.emoCount.emo4 - 1
+                rev.emoCount.viewCount = rev.emoCount.viewCount - 1
             }
-        } else if (emoType== SocialReaction.EMO_5) {
+        } else if (emoType== SocialReaction.REACTION_5) {
             if (isLike){
-                rev.emoCount.emo5 = rev.emoCount.emo5 +1
+                rev.emoCount.callCount = rev.emoCount.callCount +1
             } else {
-                rev.emoCount.emo5 = rev.emoCount.emo5 - 1
+                rev.emoCount.callCount = rev.emoCount.callCount - 1
             }
-        } else if (emoType== SocialReaction.EMO_6) {
+        } else if (emoType== SocialReaction.REACTION_6) {
             if (isLike){
-                rev.emoCount.emo6 = rev.emoCount.emo6 +1
+                rev.emoCount.shareCount = rev.emoCount.shareCount +1
             } else {
-                rev.emoCount.emo6 = rev.emoCount.emo6 - 1
+                rev.emoCount.shareCount = rev.emoCount.shareCount - 1
             }
         }
     }
@@ -550,8 +550,8 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                     // The photo is requested only when the URL is non-blank. Otherwise the image
                     // view keeps what the layout gives it.
                     if (reviewerPhoto != "" && reviewerPhoto.trim().isNotEmpty()) {
-                        val image_custom_view = Glide.v(activity).z(reviewerPhoto)
-                        image_custom_view.F(
+                        val image_custom_view = Glide.with(activity).load(reviewerPhoto)
+                        image_custom_view.bitmapTransform(
                             CircleTransformation(
                                 VectorApp.getInstance()
                             )
@@ -560,7 +560,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                         // Glide's RequestListener contract means the target is not set again.
                         // onException returns false and leaves the default failure handling in
                         // place.
-                        image_custom_view.T(object : RequestListener<String, GlideDrawable> {
+                        image_custom_view.listener(object : RequestListener<String, GlideDrawable> {
                             override fun onException(
                                 e: Exception?,
                                 model: String?,
@@ -582,7 +582,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                             }
                         })
 
-                        image_custom_view.m(c.ratingImage)
+                        image_custom_view.into(c.ratingImage)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -669,14 +669,14 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
             detailsPojo!!.ratingFeedCount = obj.optJSONObject("data").optInt("count", 0)
             // The whole reply is also mapped with Gson into AllReviewData, which is handed to
             // ReviewFeedAdapter.
-            ratingsResponse= VectorApp.getInstance().gson.fromJson(obj.toString(), AllReviewData::class.java)
+            ratingsResponse= VectorApp.getInstance().formParams.fromJson(obj.toString(), AllReviewData::class.java)
 
             val dataarray = obj.optJSONObject("data").optJSONArray("rating")
             val recentRatingsArray = obj.optJSONObject("data").optJSONArray("recent_ratings")
             val ratingsList = obj.optJSONObject("data").optJSONArray("bus_avg_sub_ratings")
             if (ratingsList != null && ratingsList.toString().isNotEmpty() && ratingsList.length() > 0) {
                 for (i in 0 until ratingsList.length()) {
-                    val avgRat = VectorApp.getInstance().gson.fromJson(ratingsList.optJSONObject(i).toString(), RatingnewBean::class.java)
+                    val avgRat = VectorApp.getInstance().formParams.fromJson(ratingsList.optJSONObject(i).toString(), RatingnewBean::class.java)
                     ratingBars.add(avgRat)
                 }
             }
@@ -718,7 +718,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                         review.mobileUid = review.mobile
                     }
                     review.dp = r.optString("dp")
-                    review.docId = r.optString("docid")
+                    review.setDocId(r.optString("docid"))
                     review.compName = r.optString("compname")
                     val rt = r.optString("rating", "0")
                     // A non-numeric rating throws a NumberFormatException that is not caught
@@ -743,7 +743,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                     review.ratingsCount = r.optLong("follow_count", 0)
                     review.fId = r.optString("fId", "")
                     review.fname = r.optString("fname", "")
-                    review.followCount = r.optLong("view_count", 0)
+                    review.setFollowCount(r.optLong("view_count", 0))
                     try{
                         if (r.has("photos")){
                             // Photos are read only when "photos" is a non-empty JSON array. Any
@@ -779,7 +779,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                                     val pObj = pTags.optJSONObject(i)
                                     tag.id = pObj.optLong("_id", 0)
                                     tag.name = pObj.optString("name", "")
-                                    tag.isSelected = true
+                                    tag.selected = true
                                     pTagList.add(tag)
                                 }
                                 review.setTags(pTagList)
@@ -801,7 +801,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                                     val nObj = nTags.optJSONObject(i)
                                     tag.id = nObj.optLong("_id", 0)
                                     tag.name = nObj.optString("name", "")
-                                    tag.isSelected = false
+                                    tag.selected = false
                                     nTagList.add(tag)
                                 }
                                 review.setHighlightTags(nTagList)
@@ -840,7 +840,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
                     }
 
                     // Recommended and helpful start false for every parsed review. Only
-                    // onReviewActionChanged sets them later.
+                    // onFilterApplied sets them later.
                     review.isRecommended =
                         false
                     review.isHelpful =
@@ -972,7 +972,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
      * The row to refresh is the position where the review section was last bound, not a row of the
      * inner review list.
      */
-    override fun onEmotionClick(dataPos: Int, emoType: Int) {
+    override fun onPhotoClick(dataPos: Int, emoType: Int) {
         sendLikeUnlike(dataPos, emoType, position)
     }
 
@@ -980,7 +980,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
      * Opens the full review list for this business. It passes the page number and search mode the
      * feed asked for, plus the total count.
      */
-    override fun openAllReviews(pageNo: Int, smode: String) {
+    override fun onTabClick(pageNo: Int, smode: String?) {
         val bundle = Bundle()
         bundle.putString("DOCID", detailsPojo!!.docId)
         bundle.putString("smode", smode)
@@ -994,7 +994,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
         )
     }
 
-    override fun onFilterApplied(code: String, subcode: String) {
+    override fun onFilterChanged(code: String?, subcode: String?) {
 
     }
 
@@ -1087,7 +1087,7 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
      * index throws and is swallowed. In the feed adapter the review's row is refreshed at oriPos +
      * 1, and a recommend scrolls the layoutManager to oriPos.
      */
-    override fun onReviewActionChanged(
+    override fun onFilterApplied(
         oriPos: Int,
         recommend: Boolean,
         helpful: Boolean,
@@ -1114,11 +1114,14 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
         }
     }
 
-    override fun onEmotionLongClick(dataPos: Int, emoType: Int) {
+    override fun onSortChanged(dataPos: Int, emoType: Int) {
     }
 
-    override fun onSearchClick() {
-        TODO("Not yet implemented")
+    /**
+     * Reloads the rating sections and the first reviews.
+     */
+    override fun onRetry() {
+        resetRatingSections()
     }
     override fun onTagSelected(tags: ReviewTags?) {
         TODO("Not yet implemented")
@@ -1133,10 +1136,10 @@ class RatingsFragment : Fragment(), ResultResponseListener, ReviewTabListener, R
        * only when ratingText parses to a value above 0; an unparseable value counts as not rated.
        */
       private fun bindTapToRate(f : TapToRateHolder, json: Sectiontab) {
-          val image_custom_view = Glide.u(VectorApp.getInstance()).z(json.getImg()).i0()
-          image_custom_view.S()
-          image_custom_view.Y(true)
-          image_custom_view.m(f.icon)
+          val image_custom_view = Glide.with(VectorApp.getInstance()).load(json.getImg()).asBitmap()
+          image_custom_view.centerCrop()
+          image_custom_view.skipMemoryCache(true)
+          image_custom_view.into(f.icon)
           var rated = true
           try {
 

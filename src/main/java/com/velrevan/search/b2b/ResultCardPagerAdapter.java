@@ -232,7 +232,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
             // even when no call follows.
             JSONObject param = new JSONObject();
             param.put("disablepause", true);
-            EventBus.c().n(new JsonHolder(param));
+            EventBus.getDefault().post(new JsonHolder(param));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -680,7 +680,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                         try {
                                             JSONObject param = new JSONObject();
                                             param.put("disablepause", true);
-                                            EventBus.c().n(new JsonHolder(param));
+                                            EventBus.getDefault().post(new JsonHolder(param));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -729,7 +729,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                         try {
                                             JSONObject param = new JSONObject();
                                             param.put("disablepause", true);
-                                            EventBus.c().n(new JsonHolder(param));
+                                            EventBus.getDefault().post(new JsonHolder(param));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -763,7 +763,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                         try {
                                             JSONObject param = new JSONObject();
                                             param.put("disablepause", true);
-                                            EventBus.c().n(new JsonHolder(param));
+                                            EventBus.getDefault().post(new JsonHolder(param));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -802,7 +802,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                     try {
                                         JSONObject param = new JSONObject();
                                         param.put("disablepause", true);
-                                        EventBus.c().n(new JsonHolder(param));
+                                        EventBus.getDefault().post(new JsonHolder(param));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -837,7 +837,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                     try {
                                         JSONObject param = new JSONObject();
                                         param.put("disablepause", true);
-                                        EventBus.c().n(new JsonHolder(param));
+                                        EventBus.getDefault().post(new JsonHolder(param));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -871,7 +871,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                     try {
                                         JSONObject param = new JSONObject();
                                         param.put("disablepause", true);
-                                        EventBus.c().n(new JsonHolder(param));
+                                        EventBus.getDefault().post(new JsonHolder(param));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -905,7 +905,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                 try {
                                     JSONObject param = new JSONObject();
                                     param.put("disablepause", true);
-                                    EventBus.c().n(new JsonHolder(param));
+                                    EventBus.getDefault().post(new JsonHolder(param));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -938,7 +938,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                 try {
                                     JSONObject param = new JSONObject();
                                     param.put("disablepause", true);
-                                    EventBus.c().n(new JsonHolder(param));
+                                    EventBus.getDefault().post(new JsonHolder(param));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -972,7 +972,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                 try {
                                     JSONObject param = new JSONObject();
                                     param.put("disablepause", true);
-                                    EventBus.c().n(new JsonHolder(param));
+                                    EventBus.getDefault().post(new JsonHolder(param));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1381,7 +1381,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
 
                 try {
                     logoImage.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder glideRequest = Glide.u(VectorApp.getInstance()).load(item.getPriceNode().getLogoUrl()).l0();
+                    BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(item.getPriceNode().getLogoUrl()).asBitmap();
 
                     glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     glideRequest.listener(new RequestListener<String, Bitmap>() {
@@ -1407,7 +1407,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
             if(item.getPriceNode().getArea() != null && item.getPriceNode().getArea().trim().length() > 0) {
                 try {
                     iconImage.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder glideRequest = Glide.u(VectorApp.getInstance()).load(item.getPriceNode().getArea()).l0();
+                    BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(item.getPriceNode().getArea()).asBitmap();
 
                     glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     glideRequest.listener(new RequestListener<String, Bitmap>() {
@@ -1436,7 +1436,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                     try {
                         overlayImage.setVisibility(View.VISIBLE);
 
-                        BitmapRequestBuilder glideRequest = Glide.u(VectorApp.getInstance()).load(item.getOverlay().getImageUrl()).l0();
+                        BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(item.getOverlay().getImageUrl()).asBitmap();
 
                         glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                         glideRequest.listener(new RequestListener<String, Bitmap>() {
@@ -1555,14 +1555,14 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                 if (item.getImageOptions().getBasePaths() != null && item.getImageOptions().getBasePaths().size() > 0) {
                     // Use base path and option value as image
 
-                    DrawableRequestBuilder<String> glideRequest = Glide.u(VectorApp.getInstance())
+                    DrawableRequestBuilder<String> glideRequest = Glide.with(VectorApp.getInstance())
                             .load((String) item.getImageOptions().getBasePaths().get(0)
                                     + ((ImageOption) item.getImageOptions().getOptions().get(0)).getValue());
-                    glideRequest.W();
-                    glideRequest.R();
+                    glideRequest.centerCrop();
+                    glideRequest.crossFade();
                     glideRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                    glideRequest.a0(R.drawable.loading_btn_small);
-                    glideRequest.Z(imageWidth, imageHeight);
+                    glideRequest.placeholder(R.drawable.loading_btn_small);
+                    glideRequest.override(imageWidth, imageHeight);
                     glideRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -1578,13 +1578,13 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                 } else {
                     // Use option value as image
 
-                    DrawableRequestBuilder<String> glideRequest = Glide.u(VectorApp.getInstance())
+                    DrawableRequestBuilder<String> glideRequest = Glide.with(VectorApp.getInstance())
                             .load(((ImageOption) item.getImageOptions().getOptions().get(0)).getValue());
                     // Only the option-only path adds CircleTransform.
-                    glideRequest.J(new CircleTransform(VectorApp.getInstance(), currentPosition, 0));
+                    glideRequest.transform(new CircleTransform(VectorApp.getInstance(), currentPosition, 0));
                     glideRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                    glideRequest.a0(R.drawable.loading_btn_small);
-                    glideRequest.Z(imageWidth, imageHeight);
+                    glideRequest.placeholder(R.drawable.loading_btn_small);
+                    glideRequest.override(imageWidth, imageHeight);
                     glideRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -1604,11 +1604,11 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                 params.width = imageWidth;
                 params.height = imageHeight;
                 thumbnailImage.setLayoutParams(params);
-                DrawableRequestBuilder<String> glideRequest = Glide.u(VectorApp.getInstance())
+                DrawableRequestBuilder<String> glideRequest = Glide.with(VectorApp.getInstance())
                         .load(item.getThumbnail());
-                glideRequest.a0(R.drawable.loading_btn_small);
-                glideRequest.W();
-                glideRequest.R();
+                glideRequest.placeholder(R.drawable.loading_btn_small);
+                glideRequest.centerCrop();
+                glideRequest.crossFade();
                 glideRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                 glideRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -1624,15 +1624,15 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                 glideRequest.into(thumbnailImage);
             } else {
                 // No image source: the loading drawable is shown at the computed size.
-                DrawableRequestBuilder<Integer> glideRequest = Glide.u(VectorApp.getInstance()).load(R.drawable.loading_btn_small);
-                glideRequest.Z(imageWidth, imageHeight);
+                DrawableRequestBuilder<Integer> glideRequest = Glide.with(VectorApp.getInstance()).load(R.drawable.loading_btn_small);
+                glideRequest.override(imageWidth, imageHeight);
                 glideRequest.into(thumbnailImage);
             }
 
         } catch (Exception e) {
             // Any failure above shows the same loading drawable.
-            DrawableRequestBuilder<Integer> glideRequest = Glide.u(VectorApp.getInstance()).load(R.drawable.loading_btn_small);
-            glideRequest.Z(imageWidth, imageHeight);
+            DrawableRequestBuilder<Integer> glideRequest = Glide.with(VectorApp.getInstance()).load(R.drawable.loading_btn_small);
+            glideRequest.override(imageWidth, imageHeight);
             glideRequest.into(thumbnailImage);
         }
 

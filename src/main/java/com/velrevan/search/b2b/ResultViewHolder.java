@@ -49,6 +49,17 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
      */
     public ShimmerFrameLayout shimmerLayout;
     public AppCompatImageView moreIcon;
+    public RelativeLayout actionLayout;
+    public TextView priceText;
+    public TextView subtitleText;
+    public TextView categoryText;
+    public TextView offerText;
+    public TextView ratingCountText;
+    public ImageView imageLogo;
+    public AppCompatImageView verifiedIcon;
+    public View contactLayout;
+    public View mapLayout;
+    public View priceLayout;
 
     /**
      * All lookups run against itemView, so they only find views inside this one row.
@@ -67,9 +78,9 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
         reviewText = itemView.findViewById(R.id.review_text);
         ratingBar = itemView.findViewById(R.id.rating_bar);
         RelativeLayout action_layout_top = itemView.findViewById(R.id.action_layout_top);
-        RelativeLayout action_layout = itemView.findViewById(R.id.action_layout);
+        actionLayout = itemView.findViewById(R.id.action_layout);
         LinearLayout freeSList = itemView.findViewById(R.id.freeSList);
-        TextView priceText = itemView.findViewById(R.id.price_text);
+        priceText = itemView.findViewById(R.id.price_text);
         TextView deliveryText = itemView.findViewById(R.id.delivery_text);
         // Uses a numeric resource id literal instead of an R constant; the field stays null unless
         // this layout contains a view with that exact id.
@@ -83,5 +94,14 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
         footerLayout = itemView.findViewById(R.id.footer_layout);
         shimmerLayout = itemView.findViewById(R.id.shimmer_layout);
         moreIcon = itemView.findViewById(R.id.more_icon);
+        subtitleText = itemView.findViewById(R.id.subtitle_text);
+        categoryText = itemView.findViewById(R.id.category_text);
+        offerText = itemView.findViewById(R.id.offer_text);
+        ratingCountText = itemView.findViewById(R.id.rating_count_text);
+        imageLogo = itemView.findViewById(R.id.image_logo);
+        verifiedIcon = itemView.findViewById(R.id.verified_icon);
+        contactLayout = itemView.findViewById(R.id.contact_layout);
+        mapLayout = itemView.findViewById(R.id.map_layout);
+        priceLayout = itemView.findViewById(R.id.price_layout);
     }
 }

@@ -19,9 +19,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.GPSFinder
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
@@ -32,7 +35,6 @@ import com.velrevan.search.jdmart.ResponseListener
 import com.velrevan.search.jdmart.model.AutoSuggestModelNew
 import com.velrevan.search.marketplace.adapters.SearchSuggestionAdapter
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity
-import kotlinx.android.synthetic.main.activity_search_in_store.*
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Timer
@@ -60,6 +62,14 @@ class SearchInStoreActivity : AppCompatActivity(), ResponseListener
     private var searchMode = 1
     // Passed as the request tag, and onResponseSuccess accepts only tags that contain it.
     private val requestTag = "search_in_store"
+
+    // Views of activity_search_in_store, looked up on first use (after setContentView).
+    private val search_edit_text_autosuggest: EditText by lazy { findViewById(R.id.search_edit_text_autosuggest) }
+    private val autosuggestrecycler: RecyclerView by lazy { findViewById(R.id.autosuggestrecycler) }
+    private val jdmartautosuggestback: View by lazy { findViewById(R.id.jdmartautosuggestback) }
+    private val compname: TextView by lazy { findViewById(R.id.compname) }
+    private val clear_text_icon: View by lazy { findViewById(R.id.clear_text_icon) }
+    private val recyclerviewlay: View by lazy { findViewById(R.id.recyclerviewlay) }
 
 
     // Empties the list only; callers must notify the adapter themselves.
@@ -117,7 +127,7 @@ class SearchInStoreActivity : AppCompatActivity(), ResponseListener
                             val jsonObject = array.optJSONObject(i)
 
                             if (jsonObject != null) {
-                                val objdet = VectorApp.getInstance().formParams.k(
+                                val objdet = VectorApp.getInstance().formParams.fromJson(
                                     jsonObject.toString(),
                                     AutoSuggestModelNew::class.java
                                 )

@@ -156,8 +156,8 @@ public class ShareImageFragment extends Fragment implements ResponseListener {
         }
         full_image_iv.setVisibility(View.VISIBLE);
         BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(getActivity())
-                .load(originalUrl).i0();
-        requestBuilder.S();
+                .load(originalUrl).asBitmap();
+        requestBuilder.centerCrop();
         // Caches both the source and the transformed results on disk.
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         // The listener is an anonymous class and needs an effectively final copy of the URL.

@@ -1,5 +1,15 @@
 package com.velrevan.search.b2b;
 
+import e.e.a.b_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 import android.content.Context;
 import android.location.Location;
 import android.net.Uri;
@@ -49,17 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.c0;
-import t.e0;
-import t.g0;
-import t.z;
 
-import v.b;
-import v.d;
-import v.m_2;
-import v.n_2;
-import v.s.f;
-import v.s.u_2;
 
 /**
  * Loads a listing's specification rows into a vertical list, with loading, error/retry and share
@@ -70,9 +70,9 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
 
 
     // Adds the encoded location and the language headers to every request
-    public static z headerInterceptor = new z() {
+    public static Interceptor headerInterceptor = new Interceptor() {
         @Override
-        public g0 intercept(z.a chain) throws IOException {
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
             // The location is read on every request, so the header carries the app's latitude and
             // longitude at send time, not at client creation.
             Location location = new Location("geocode");
@@ -80,16 +80,16 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
             location.setLatitude(VectorApp.getInstance().getLatitude());
             location.setLongitude(VectorApp.getInstance().getLongitude());
 
-            final k.d.a.b encoded = k.d.a.b.d(location);
+            final b_2 encoded = b_2.d(location);
 
-            e0 original = chain.t();
+            Request original = chain.request();
 
             // The header value joins the encoded location, the current time in milliseconds and
             // the app's location string with "#", as "<encoded>#<millis>#<location>".
-            e0 request = original.i()
-                    .a("Content-JD-Data", encoded.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getLocation()).a("Accept-Language", PrefKeys.defaultLanguage).b();
+            Request request = original.newBuilder()
+                    .addHeader("Content-JD-Data", encoded.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getLocation()).addHeader("Accept-Language", PrefKeys.defaultLanguage).build();
 
-            return chain.a(request);
+            return chain.proceed(request);
         }
     };
     View rootView;
@@ -103,18 +103,18 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
     /**
      * A new client is built on every call, and each one carries headerInterceptor.
      */
-    public static c0 createHttpClient() {
-        c0.a clientBuilder = new c0.a();
-        clientBuilder.a(headerInterceptor);
+    public static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(headerInterceptor);
 
         // 30 * 1000 = 30000 ms, i.e. 30 seconds, passed to all three builder settings below.
         int TIMEOUT_LIMIT = 30 * 1000;
 
-        clientBuilder.f(TIMEOUT_LIMIT, TimeUnit.MILLISECONDS);
-        clientBuilder.N(TIMEOUT_LIMIT, TimeUnit.MILLISECONDS);
-        clientBuilder.Q(TIMEOUT_LIMIT, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(TIMEOUT_LIMIT, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(TIMEOUT_LIMIT, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(TIMEOUT_LIMIT, TimeUnit.MILLISECONDS);
 
-        return clientBuilder.c();
+        return clientBuilder.build();
     }
 
     private void hideLoading() {
@@ -146,25 +146,25 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
     private void fetchSpecs() {
         String BASE_URL = "https://api.listings.example/01march2019/";
 
-        n_2.b builder = new n_2.b();
-        builder.c(BASE_URL);
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(createHttpClient());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BASE_URL);
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(createHttpClient());
 
-        ShopHomeApi loginAPi = builder.e().d(ShopHomeApi.class);
+        ShopHomeApi loginAPi = builder.build().create(ShopHomeApi.class);
 
-        b<JSONObject> call = loginAPi.fetchShopHome(ShopFrontConstants.buildShopDetailParams("1", getArguments().getString("enid", ""), "ds", getArguments().getString("city", ""), isB2B,false));
+        Call<JSONObject> call = loginAPi.fetchShopHome(ShopFrontConstants.buildShopDetailParams("1", getArguments().getString("enid", ""), "ds", getArguments().getString("city", ""), isB2B,false));
 
-        call.m0(new d<JSONObject>() {
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    SpeechLogger.logWarning("Ravi", "specification call : " + (response.g().x() - response.g().z()) + " " + response.g());
+                    SpeechLogger.logWarning("Ravi", "specification call : " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()) + " " + response.raw());
                     // Loading is hidden before parsing. A body without a non-empty results array
                     // leaves the list as it was, and the error layout is not shown.
                     hideLoading();
-                    final JSONObject body = response.a();
+                    final JSONObject body = response.body();
 
                     showSpecs(body);
 
@@ -174,7 +174,7 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
             }
 
             @Override
-            public void onFailure(b<JSONObject> call, Throwable throwable) {
+            public void onFailure(Call<JSONObject> call, Throwable throwable) {
                 try {
                     // Any transport failure swaps the list for the error layout and wires the
                     // retry button.
@@ -326,7 +326,7 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
         try {
             // The subscriber is sticky, so a FlagArgument posted before registration is delivered
             // as soon as this runs.
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,9 +341,9 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
         if (rootView != null) {
             try {
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    EventBus.c().n(new SelectedFlag(true));
+                    EventBus.getDefault().post(new SelectedFlag(true));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    EventBus.c().n(new ExpandedFlag(true));
+                    EventBus.getDefault().post(new ExpandedFlag(true));
                 }
             } catch (Exception e) {
 
@@ -369,7 +369,7 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,9 +420,9 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
             // Pairs with onStop. The same flag type is posted true here and false there, and only
             // to a HomeActivity or DefaultSearchTabActivity that is not finishing.
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new SelectedFlag(true));
+                EventBus.getDefault().post(new SelectedFlag(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new ExpandedFlag(true));
+                EventBus.getDefault().post(new ExpandedFlag(true));
             }
         } catch (Exception e) {
 
@@ -435,9 +435,9 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
 
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new SelectedFlag(false));
+                EventBus.getDefault().post(new SelectedFlag(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new ExpandedFlag(false));
+                EventBus.getDefault().post(new ExpandedFlag(false));
             }
         } catch (Exception e) {
 
@@ -564,7 +564,7 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
     }
 
     private interface ShopHomeApi {
-        @f("shop_home.php")
-        b<JSONObject> fetchShopHome(@u_2 Map<String, String> request);
+        @GET("shop_home.php")
+        Call<JSONObject> fetchShopHome(@QueryMap Map<String, String> request);
     }
 }

@@ -86,14 +86,14 @@ public class TabImagePagerAdapter extends PagerAdapter {
                 if (imgBasePath != null && imgBasePath.length() > 0) {
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(src).asBitmap();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    builder.G();
-                    builder.W(R.drawable.ic_chemist_hd1_icon);
+                    builder.fitCenter();
+                    builder.placeholder(R.drawable.ic_chemist_hd1_icon);
                     builder.into(posterImage);
                 } else {
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(item.getImg()).asBitmap();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    builder.G();
-                    builder.W(R.drawable.ic_chemist_hd1_icon);
+                    builder.fitCenter();
+                    builder.placeholder(R.drawable.ic_chemist_hd1_icon);
                     builder.into(posterImage);
                 }
 

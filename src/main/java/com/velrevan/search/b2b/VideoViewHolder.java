@@ -284,12 +284,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
             // otherwise, so a recycled holder keeps its last one.
             if (data.optString("thumbnail", "").trim().length() > 0) {
                 DrawableRequestBuilder<String> Drawabledata = Glide
-                        .u(VectorApp.getInstance())
+                        .with(VectorApp.getInstance())
                         .z(data.optString("thumbnail", ""));
-                Drawabledata.M();
-                Drawabledata.R();
-                Drawabledata.Q(DiskCacheStrategy.ALL);
-                Drawabledata.m(thumbnail);
+                Drawabledata.dontAnimate();
+                Drawabledata.crossFade();
+                Drawabledata.diskCacheStrategy(DiskCacheStrategy.ALL);
+                Drawabledata.into(thumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,12 +364,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                             }
                             try {
                                 // player states: 1 idle, 4 ended
-                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
+                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
                                     // Only an ended player is reported to the feed and given
                                     // q(0L). Any other non-idle state just hides the button.
-                                    if (playerView.getPlayer().y() == 4) {
+                                    if (playerView.getPlayer().getPlaybackState() == 4) {
                                         feedCallback.onPlayerStateChanged(true, videoUrl, playerView);
-                                        playerView.getPlayer().q(0L);
+                                        playerView.getPlayer().seekTo(0L);
                                     }
                                     playPauseButton.setVisibility(View.GONE);
                                 }
@@ -385,7 +385,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                             catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playPauseButton.setImageResource(R.drawable.play_btn_icon);
                             playPauseButton.setVisibility(View.VISIBLE);
                             // Tag -1 sends the next tap to the resume branch.
@@ -401,7 +401,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                                 e.printStackTrace();
                             }
                             SocialCardBinder.getInstance().stopFloatingVideo(activity);
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playPauseButton.setVisibility(View.GONE);
                             playPauseButton.setTag(3);
 
@@ -446,7 +446,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                         // container bind again, now through the player branch.
                         if (playerView != null && (playerView.getVisibility() == View.VISIBLE) && playerView.getPlayer() != null) {
                             autoPlay = true;
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         } else {
                             autoPlay = true;
                                 container.updatePlayback();
@@ -467,7 +467,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                         playerView.setVisibility(View.VISIBLE);
                         if (playerView != null && (playerView.getVisibility() == View.VISIBLE) && playerView.getPlayer() != null) {
                             autoPlay = true;
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         } else {
                             autoPlay = true;
                                 container.updatePlayback();
@@ -706,7 +706,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                         {
                             // Ready but not set to play: hold paused and show the play icon. Tag
                             // -1 makes the next tap resume.
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playPauseButton.setImageResource(R.drawable.play_btn_icon);
                             playPauseButton.setVisibility(View.VISIBLE);
                             playPauseButton.setTag(-1);
@@ -720,7 +720,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                         }
 
                     } else {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playPauseButton.setImageResource(R.drawable.play_btn_icon);
                         playPauseButton.setVisibility(View.VISIBLE);
                         playPauseButton.setTag(-1);
@@ -736,7 +736,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 }
                 else
                 {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playPauseButton.setImageResource(R.drawable.play_btn_icon);
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setTag(-1);
@@ -776,7 +776,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
         try {
 
             // only when the player is ready (state 3)
-            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() == 3) {
+            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == 3) {
                 // Static and shared by all holders; nothing in this class sets it back to false.
                 inFullScreen = true;
                 SocialCardBinder.getInstance().stopFloatingVideo(activity);

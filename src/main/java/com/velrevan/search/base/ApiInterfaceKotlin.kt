@@ -1,16 +1,16 @@
 /*
  * Declares a suspending dmenu.php request that takes a string map and returns ServiceCategories
- * wrapped in t.
+ * wrapped in a Retrofit Response.
  */
 package com.velrevan.search.base
 
 import com.velrevan.search.detailpage.detailsbean.ServiceCategories
-import o.t
-import o.b0.f_2
-import o.b0.u
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface ApiInterfaceKotlin {
-    @f_2("dmenu.php")
-    suspend fun getServiceCategories( @u param: Map<String, String>): t<ServiceCategories>
+    @GET("dmenu.php")
+    suspend fun getServiceCategories( @QueryMap param: Map<String, String>): Response<ServiceCategories>
 
 }

@@ -65,13 +65,13 @@ class RecentServicesAdapter(
         }
 
         try {
-            if (mPopdata.items?.get(position) != null && mPopdata.items!![position].lastServedtime != null && mPopdata.items!![position].lastServedtime!!.trim().length > 0) {
+            if (mPopdata.items?.get(position) != null && mPopdata.items!![position].lastServedTime != null && mPopdata.items!![position].lastServedTime!!.trim().length > 0) {
                 // Input uses a 12-hour hour field in the US locale. Output is the day, short month
                 // name and four-digit year in the default locale, placed after the last_served_on
                 // string.
                 val fmt = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
                 val fmtOut = SimpleDateFormat("dd MMM yyyy")
-                val d = fmt.parse(mPopdata.items?.get(position)!!.lastServedtime)
+                val d = fmt.parse(mPopdata.items?.get(position)!!.lastServedTime)
 
                 val servedDate = mFragment.getString(R.string.last_served_on) + " " + fmtOut.format(d)
                 vendorHolder.lastServedView.text = servedDate

@@ -741,8 +741,8 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                 // value per key.
                 selectedSubVendors?.forEach { v ->
                     map.put(
-                            v.getKey(),
-                            v.getValue()
+                            v.key,
+                            v.value
                     )
                 }
 
@@ -796,7 +796,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
      * Sent after the user picks a reason in the reason sheet. The reply under submitCancelTag
      * opens order details on success.
      */
-    private fun submitCancel(cancelReason: String) {
+    private fun submitCancel(cancelReason: String?) {
         try {
             val map = LinkedHashMap<String, String?>()
             val networkUtils =
@@ -992,7 +992,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                                 DateOption::class.java
                         )
                         if (i == 0)
-                            selectedDate = date.getDate()
+                            selectedDate = date.date
                         dates.add(date)
                     }
                     dateAdapter = activity?.let {
@@ -1041,7 +1041,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                         )
                         timeRecycler!!.adapter = timeAdapter
                     } else {
-                        timeAdapter?.clearSelection()
+                        timeAdapter?.clearSelectedTime()
                         timeRecycler!!.adapter!!.notifyDataSetChanged()
                     }
                 }
@@ -1088,11 +1088,11 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                     autoAssign = "1";
                     techLayout!!.visibility = View.VISIBLE
 
-                    for (i in techPopupData!!.getItems()!!) {
+                    for (i in techPopupData!!.items!!) {
 
-                        if (selectedVendor!! == i!!.getVendorId()) {
+                        if (selectedVendor!! == i!!.docId) {
 
-                            selectedSubVendors = i.getParams()
+                            selectedSubVendors = i.vendorParams
                             break
                         }
                     }
@@ -1251,7 +1251,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
     fun trackCta(li: String) {
         try {
             val args = Bundle()
-            args.putString("page_type", AnalyticsEvents.getExpertsSlotsPage())
+            args.putString("page_type", AnalyticsEvents.expertsSlotsPage)
             args.putString("cta_name", li)
             args.putString("seller_name", selectedVendor)
             AnalyticsEvents.trackEvent("catalouge_page_interaction", args)
@@ -1269,13 +1269,13 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
         try {
 
             if (dateRecycler!!.adapter is DateAdapter) {
-                (dateRecycler!!.adapter as DateAdapter).setBookingDate(bookingDate)
+                (dateRecycler!!.adapter as DateAdapter).setSelectedDate(bookingDate)
                 (dateRecycler!!.adapter as DateAdapter).setSelectedPosition(0)
             }
 
             selectedTime = ""
             if (dates.size > 0) {
-                selectedDate = dates.get(0).getDate()
+                selectedDate = dates.get(0).date
             }
 
             this.addressId = addressId
@@ -1315,14 +1315,14 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                 techButton!!.text = getString(R.string.ods_change_expert)
 
 
-                val sections = techPopupData!!.getItems()!!
-                techNameText!!.text = sections[position]!!.getName()
+                val sections = techPopupData!!.items!!
+                techNameText!!.text = sections[position]!!.name
                 // Doc id and vendor both take the entry's vendor id, and the sub-vendor params are
                 // later added to the booking request.
-                selectedDocId = sections.get(position)!!.getVendorId()
-                selectedVendor = sections.get(position)!!.getVendorId()
+                selectedDocId = sections.get(position)!!.docId
+                selectedVendor = sections.get(position)!!.docId
                 selectedTech = sections.get(position)!!.getTechId()
-                selectedSubVendors = sections.get(position)!!.getParams()
+                selectedSubVendors = sections.get(position)!!.vendorParams
                 autoAssign = "1"
 
                 val networkUtils =
@@ -1345,7 +1345,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                 selectedDocId = ""
                 selectedVendor = ""
                 selectedTech = ""
-                techNameText!!.text = techPopupData!!.getDefaultText()
+                techNameText!!.text = techPopupData!!.linkText
                 techButton!!.text = getString(R.string.ods_select_Expert)
                 autoAssign = "0"
                 selectedSubVendors = null
@@ -1375,7 +1375,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
     fun onDateClicked(position: Int) {
         if (NetworkUtils.getInstance().isConnected(activity)) {
             selectedDateIndex = position
-            selectedDate = dates[position].getDate()
+            selectedDate = dates[position].date
 
             selectedTime = ""
             updateFooterBackground()
@@ -1386,7 +1386,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
             if (timeRecycler!!.adapter != null) {
                 if (timeRecycler!!.adapter is TimeAdapter) {
 
-                    (timeRecycler!!.adapter as TimeAdapter).updateSelectedTime(selectedTime!!)
+                    (timeRecycler!!.adapter as TimeAdapter).applySelectedTime(selectedTime!!)
                 }
             }
 
@@ -1407,7 +1407,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
     /**
      * The reason sheet hands back the chosen reason, which is sent at once as the cancel request.
      */
-    override fun onSubmit(reason: String) {
+    override fun onSubmit(reason: String?) {
         submitCancel(reason)
     }
 
@@ -1417,7 +1417,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
      */
     fun onTimeClicked(position: Int) {
         try {
-            selectedTime = timeSlots[position].getTime().toString()
+            selectedTime = timeSlots[position].time.toString()
             timeAdapter!!.applySelectedTime(selectedTime!!)
             updateFooterBackground()
             trackCta(selectedTime!!)
@@ -1465,7 +1465,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                                     DateOption::class.java
                             )
                             if (i == 0)
-                                selectedDate = date.getDate()
+                                selectedDate = date.date
                             dates.add(date)
                         }
                         dateAdapter = activity?.let {
@@ -1666,7 +1666,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                         val activityInstance =
                             activity as OdsLandingActivity
 
-                        activityInstance.replaceFragment(OrderDetailsFragment(), args)
+                        activityInstance.openFragment(OrderDetailsFragment(), args)
                     } else {
                         val intent = Intent(activity, OdsLandingActivity::class.java)
                         intent.putExtra("bundle", args)
@@ -1762,7 +1762,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                                     DateOption::class.java
                             )
                             if (i == 0)
-                                selectedDate = date.getDate()
+                                selectedDate = date.date
                             dates.add(date)
                         }
                         dateAdapter = activity?.let {
@@ -1835,8 +1835,8 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                                 // The sheet opens automatically only for a non-empty expert list;
                                 // an empty list just replaces techPopupData.
                                 if (techPopupData != null) {
-                                    if (techPopupData!!.getItems() != null) {
-                                        if (techPopupData!!.getItems()!!.size > 0) {
+                                    if (techPopupData!!.items != null) {
+                                        if (techPopupData!!.items!!.size > 0) {
                                             proffessional.show(
                                                     requireActivity().supportFragmentManager,
                                                     "ProffesionalSelectionBottomSheetFragment"

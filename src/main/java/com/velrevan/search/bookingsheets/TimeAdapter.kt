@@ -32,7 +32,7 @@ class TimeAdapter
     private fun onItemClick(i: Int, v: View) {
         if (fragment != null) {
             // Only checked == 0 is tappable; 1 or any other value ignores the tap.
-            if (!fragment!!.isLoading && 0L == items!![i].checked) {
+            if (!fragment!!.isLoading() && 0L == items!![i].checked) {
                 fragment!!.onTimeClicked(i)
             }
         }

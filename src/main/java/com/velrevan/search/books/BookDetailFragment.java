@@ -189,7 +189,7 @@ public class BookDetailFragment extends BaseFragment implements ResponseCallback
                 if (holder instanceof BookViewHolder) {
                     // The image URL comes from the model, so the cover loads before details
                     // arrive.
-                    Glide.with(VectorApp.getInstance()).load(model.getUrl()).l0().into(((BookViewHolder) holder).thumbnail);
+                    Glide.with(VectorApp.getInstance()).load(model.getUrl()).asBitmap().into(((BookViewHolder) holder).thumbnail);
                     ((BookViewHolder) holder).coverImage.setOnClickListener(view -> {
                         VectorApp.getInstance().getResumedActivity().onBackPressed();
                     });

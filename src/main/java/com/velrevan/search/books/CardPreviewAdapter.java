@@ -155,7 +155,7 @@ class CardPreviewAdapter extends RecyclerView.Adapter {
                     .asBitmap();
 
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestBuilder.Z(R.drawable.ic_imageplaceholder_119x119);
+            requestBuilder.placeholder(R.drawable.ic_imageplaceholder_119x119);
             requestBuilder.into(viewHolder.image);
 
             // Title must be non-null. Trimming hides a title that is only whitespace.

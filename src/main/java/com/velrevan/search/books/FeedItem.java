@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
-import com.velrevan.search.model.SocialPost;
+import com.velrevan.search.social.SocialPost;
 import com.velrevan.search.social.news.NewsItem;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedItem implements Serializable, Parcelable {
 
@@ -33,8 +33,8 @@ public class FeedItem implements Serializable, Parcelable {
 
     };
 
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String link = " ";
 
     private String title = "";
@@ -45,8 +45,8 @@ public class FeedItem implements Serializable, Parcelable {
 
     private NewDetailsPojo details;
 
-    @a
-    @c("img")
+    @Expose
+    @SerializedName("img")
     private String imageUrl;
 
     private String categoryId = "";

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,10 +76,10 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
 
     @Override
     public void onResponseSuccess(JSONObject response, String apiTag, int requestId) throws JSONException {
-        f mapper = new f();
+        Gson mapper = new Gson();
         if (response != null) {
             try {
-                details = mapper.k(response.toString(), NewDetailsPojo.class);
+                details = mapper.fromJson(response.toString(), NewDetailsPojo.class);
                 fillContacts(response, details.getResults());
                 // fillContacts runs before this line, so the contact labels carry the doc id as
                 // parsed from the response, not the entity id set here. Any exception in this
@@ -92,7 +92,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     // The catalogue is parsed on its own and replaces whatever the full parse put
                     // in results.
                     if (catalogueObj != null && !catalogueObj.toString().isEmpty()) {
-                        ResultsBean.CatalogueBean catalogueBean = mapper.k(catalogueObj.toString(), ResultsBean.CatalogueBean.class);
+                        ResultsBean.CatalogueBean catalogueBean = mapper.fromJson(catalogueObj.toString(), ResultsBean.CatalogueBean.class);
                         details.getResults().setCatalogue(catalogueBean);
                     }
                     // The adapter is updated only when the response has a "results" object.
@@ -441,45 +441,45 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                 }
                 // The main image is requested only for a non-blank url.
                 if (imageData.getUrl() != null && imageData.getUrl().trim().length() > 0) {
-                    BitmapRequestBuilder thumbnailRequest = Glide.u(VectorApp.getInstance())
-                            .z(imageData.getUrl()).l0();
-                    thumbnailRequest.P(DiskCacheStrategy.ALL);
-                    thumbnailRequest.Z(2131232743);
-                    thumbnailRequest.X(new RequestListener<String, Bitmap>() {
+                    BitmapRequestBuilder thumbnailRequest = Glide.with(VectorApp.getInstance())
+                            .load(imageData.getUrl()).asBitmap();
+                    thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    thumbnailRequest.placeholder(2131232743);
+                    thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
 
                     });
-                    thumbnailRequest.m(detailHolder.mainImage);
+                    thumbnailRequest.into(detailHolder.mainImage);
                 }
                 detailHolder.mainImage.setOnClickListener(view -> openDetail(view));
                 detailHolder.detailContainer.setOnClickListener(view -> openDetailFromImage(view));
 
                 // The banner loads the same url as the main image, but without the blank-url check
                 // above.
-                BitmapRequestBuilder thumbnailRequest = Glide.u(VectorApp.getInstance())
-                        .z(imageData.getUrl()).l0();
-                thumbnailRequest.M();
-                thumbnailRequest.Z(2131232743);
-                thumbnailRequest.X(new RequestListener<String, Bitmap>() {
+                BitmapRequestBuilder thumbnailRequest = Glide.with(VectorApp.getInstance())
+                        .load(imageData.getUrl()).asBitmap();
+                thumbnailRequest.dontAnimate();
+                thumbnailRequest.placeholder(2131232743);
+                thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });
-                thumbnailRequest.m(detailHolder.bannerImage);
+                thumbnailRequest.into(detailHolder.bannerImage);
 
                 detailHolder.backButton.setOnClickListener(view -> VectorApp.getInstance().getResumedActivity().onBackPressed());
                 detailHolder.divider.setVisibility(View.GONE);

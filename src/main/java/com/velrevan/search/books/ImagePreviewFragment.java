@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -183,7 +183,7 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
     @Override
     public void onResponseSuccess(final JSONObject response, String tag, int id) throws JSONException {
         if (tag.equalsIgnoreCase("image_social")) {
-            f mapper = new f();
+            Gson mapper = new Gson();
             if (response != null) {
                 JSONArray aJsonArray = new JSONArray();
                 aJsonArray = response.optJSONArray("elements");
@@ -193,14 +193,14 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                 imageItems.clear();
                 if (aJsonArray != null && aJsonArray.length() > 0) {
                     for (int i = 0; i < aJsonArray.length(); i++) {
-                        SocialPost post = mapper.k(aJsonArray.optJSONObject(i).toString(), SocialPost.class);
+                        SocialPost post = mapper.fromJson(aJsonArray.optJSONObject(i).toString(), SocialPost.class);
                         imageItems.add(post);
                     }
                     loadImageItems();
                 }
             }
         } else if (tag.equalsIgnoreCase("image_news")) {
-            f mapper = new f();
+            Gson mapper = new Gson();
             if (response != null) {
                 JSONObject dataObj = response.optJSONObject("data");
                 JSONArray aJsonArray = new JSONArray();
@@ -212,7 +212,7 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                     newsItems.clear();
                     if (aJsonArray != null && aJsonArray.length() > 0) {
                         for (int i = 0; i < aJsonArray.length(); i++) {
-                            NewsItem2 feedItem = mapper.k(aJsonArray.optJSONObject(i).toString(), NewsItem2.class);
+                            NewsItem2 feedItem = mapper.fromJson(aJsonArray.optJSONObject(i).toString(), NewsItem2.class);
                             newsItems.add(feedItem);
                         }
                         loadNewsItems();
@@ -378,18 +378,18 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                     e.printStackTrace();
                 }
 
-                Glide.u(VectorApp.getInstance()).z(socialData.getThumbnailUrl()).l0().P(DiskCacheStrategy.ALL).Z(R.drawable.ic_placeholder_castle_tower).X(new RequestListener<String, Bitmap>() {
+                Glide.with(VectorApp.getInstance()).load(socialData.getThumbnailUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder_castle_tower).listener(new RequestListener<String, Bitmap>() {
 
                     @Override
-                    public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                    public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                         return false;
                     }
-                }).m(mHolder.mainImage);
+                }).into(mHolder.mainImage);
 
                 // Tapping the image and tapping the title both open the same screen.
                 mHolder.mainImage.setOnClickListener(v -> {
@@ -400,18 +400,18 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                     openTopic(v);
                 });
 
-                Glide.u(VectorApp.getInstance()).z(socialData.getDisplayPicture()).l0().P(DiskCacheStrategy.ALL).M().Z(R.drawable.ic_placeholder_castle_tower).X(new RequestListener<String, Bitmap>() {
+                Glide.with(VectorApp.getInstance()).load(socialData.getDisplayPicture()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.ic_placeholder_castle_tower).listener(new RequestListener<String, Bitmap>() {
 
                     @Override
-                    public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                    public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                         return false;
                     }
-                }).m(mHolder.avatarImage);
+                }).into(mHolder.avatarImage);
 
                 // Closes whichever activity is currently resumed, which is not necessarily the one
                 // held in activity.

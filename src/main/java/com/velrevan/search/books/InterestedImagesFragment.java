@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -121,7 +121,7 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
             items = new ArrayList<>();
 
             for (int i = 0; i < data.length(); i++) {
-                FeedItem item = new f().k(data.get(i).toString(), FeedItem.class);
+                FeedItem item = new Gson().fromJson(data.get(i).toString(), FeedItem.class);
                 // Type 10 makes a tap on the card open that item's link.
                 item.setItemType(10);
                 items.add(item);

@@ -43,7 +43,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,7 +106,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
 
     public void parseMovieDetails( JSONObject searchResult) {
 
-        f mapper =new f();
+        Gson mapper =new Gson();
         JSONObject obj = searchResult.optJSONObject("moviedetails");
         if(obj!=null) {
             MovieDetails details = new MovieDetails();
@@ -144,7 +144,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
 
                                 List<Artist> artists = new ArrayList<>();
                                 for (int i=0;i<array.length();i++){
-                                    Artist artist = mapper.k(array.optJSONObject(i).toString(),Artist.class);
+                                    Artist artist = mapper.fromJson(array.optJSONObject(i).toString(),Artist.class);
                                     artists.add(artist);
                                 }
 
@@ -282,8 +282,8 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
                 ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
                 BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance()).load(imageData.getUrl()).asBitmap();
-                requestBuilder.M();
-                requestBuilder.Z(R.mipmap.default_image);
+                requestBuilder.dontAnimate();
+                requestBuilder.placeholder(R.mipmap.default_image);
                 // Both callbacks return false, so Glide still places the loaded bitmap or the
                 // error placeholder into the view itself.
                 requestBuilder.listener(new RequestListener<String, Bitmap>() {

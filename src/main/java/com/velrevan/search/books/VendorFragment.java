@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +109,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
     private LinkedHashMap<String, String> buildVendorParams(int page, String sort, String area, String city, String bdTitle, String bdDesc, String source) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         String defaultCountry = "in";
-        String jdRunningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
+        String jdRunningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", defaultCountry);
 
         // Both branches put the same keys in the same order. The only difference is an extra
         // "&iscategoryexist" = "0" entry when the "isCategoryExist" argument is true. A missing
@@ -128,8 +128,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("mobileid", "");
             map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getValue(getActivity(), "jd_running_country")));
             // The device-id preference key depends on the running country, which defaults to "in".
-            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
-            map.put("sid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
+            map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+            map.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
             map.put("asflg", "1");
             map.put("enflg", "1");
             map.put("enid", productJson.optString("productid", ""));
@@ -147,7 +147,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("&iscategoryexist", "0");
             // optString without a fallback yields "" when the product has no "nationalCatid".
             map.put("national_catid", productJson.optString("nationalCatid"));
-            map.put("ln", SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en"));
+            map.put("ln", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
         } else {
             String area_name = SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") != null ? SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") : "";
             map.put("city", Uri.encode(SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city")));
@@ -160,8 +160,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("nearme", city);
             map.put("mobileid", "");
             map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getValue(getActivity(), "jd_running_country")));
-            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
-            map.put("sid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
+            map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+            map.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
             map.put("asflg", "1");
             map.put("enflg", "1");
             map.put("enid", productJson.optString("productid", ""));
@@ -175,7 +175,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("max", "10");
             map.put("pg_no", "" + page);
             map.put("national_catid", productJson.optString("nationalCatid"));
-            map.put("ln", SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en"));
+            map.put("ln", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
         }
         return map;
     }
@@ -216,8 +216,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             String shareurl = "http://short.example/sh-" + this.model.getEntityId();
 
             map.put("case", "insert");
-            map.put("name", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", ""));
-            map.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
+            map.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            map.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             map.put("wap", "1");
             map.put("url", Uri.encode(shareurl));
 
@@ -375,15 +375,15 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                         // jsonMapper.k, and null results are dropped. Any failure leaves the item
                         // without vertical data, while the rest of the row still parses.
                         if ((ls.optJSONArray(columns.indexOf("vertical_data")) != null)) {
-                            f jsonMapper = null;
+                            Gson jsonMapper = null;
                             try {
-                                jsonMapper = new f();
+                                jsonMapper = new Gson();
 
                                 JSONArray detailDesc = ls.optJSONArray(columns.indexOf("vertical_data"));
                                 if (detailDesc != null && !detailDesc.toString().isEmpty() && detailDesc.length() > 0) {
                                     ArrayList<VerticalDataBean> desMap = new ArrayList<>();
                                     for (int j = 0; j < detailDesc.length(); j++) {
-                                        VerticalDataBean dialog = jsonMapper.k(detailDesc.optJSONObject(j).toString(), VerticalDataBean.class);
+                                        VerticalDataBean dialog = jsonMapper.fromJson(detailDesc.optJSONObject(j).toString(), VerticalDataBean.class);
                                         if (dialog != null) {
                                             desMap.add(dialog);
                                         }
@@ -793,7 +793,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                 try {
                     RatingHolder ratingHolder1 = (RatingHolder) holder;
 
-                    Glide.with(VectorApp.getInstance()).load(model.getUrl()).l0().into(((RatingHolder) holder).image);
+                    Glide.with(VectorApp.getInstance()).load(model.getUrl()).asBitmap().into(((RatingHolder) holder).image);
 
                     ((RatingHolder) holder).shareButton.setOnClickListener(view -> {
                         // Tapping shareButton goes back through the current activity's
@@ -860,7 +860,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                 shopbundle.putString("shopCase", "spcall");
                                 shopbundle.putString("shopSType", "category_list");
                                 shopbundle.putString("shopDocId", SharedPrefs.getValue(VectorApp.getInstance(), "docid"));
-                                shopbundle.putString("shopUdid", SharedPrefs.getString(VectorApp.getInstance(), "Udid", ""));
+                                shopbundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
                                 shopbundle.putString("shopAsFlag", "1");
                                 shopbundle.putString("shopEnFlag", "1");
                                 shopbundle.putBoolean("bestdeal_show_multi_cat", false);
@@ -982,7 +982,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                         competitorsShown = true;
                         try {
                             String defaultCountry = "in";
-                            String jdRunningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
+                            String jdRunningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", defaultCountry);
                             // The click opens ShopResultHostFragment for the full seller list. The
                             // bundle is built at click time, so it reads getArguments() and
                             // productJson as they are then; getArguments() must not be null.
@@ -999,7 +999,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                     bundle.putString("shopSType", "category_list");
                                     bundle.putString("shopDocId", "");
                                     bundle.putString("docid", "");
-                                    bundle.putString("shopUdid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+                                    bundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
                                     bundle.putString("shopAsFlag", "1");
                                     bundle.putString("shopEnFlag", "1");
                                     bundle.putString("area", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_detected_area")));
@@ -1040,7 +1040,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                 }
                 try {
                     String defaultCountry = "in";
-                    String jdRunningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", defaultCountry);
+                    String jdRunningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", defaultCountry);
                     ((BannerHolder) holder).bannerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1055,7 +1055,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                             bundle.putString("shopSType", "category_list");
                             bundle.putString("shopDocId", "");
                             bundle.putString("docid", "");
-                            bundle.putString("shopUdid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
+                            bundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
                             bundle.putString("shopAsFlag", "1");
                             bundle.putString("shopEnFlag", "1");
                             bundle.putString("area", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_detected_area")));

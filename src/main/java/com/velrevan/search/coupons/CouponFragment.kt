@@ -30,7 +30,7 @@ import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.callbacks.AddressSelectListener
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.NetworkUtils
-import e.f.d.f_2
+import com.google.gson.Gson
 import org.json.JSONObject
 
 class CouponFragment : Fragment(), ResponseListener, AddressSelectListener {
@@ -94,7 +94,7 @@ class CouponFragment : Fragment(), ResponseListener, AddressSelectListener {
             }
         }
 
-        binding.emptyState.imgError.setOnClickListener{onBackClicked(it)}
+        binding.emptyState.imageView.setOnClickListener{onBackClicked(it)}
 
         layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.layoutManager = layoutManager
@@ -211,21 +211,21 @@ class CouponFragment : Fragment(), ResponseListener, AddressSelectListener {
 
 
 
-    override fun onAddressSelected(couponCode: String, position: Int, previousPosition: Int) {
+    override fun onAddressSelected(couponCode: String?, position: Int, previousPosition: Int) {
         showProgressBar()
         // pendingPosition must be set before the request, because onResponseSuccess reads it to
         // learn which coupon was applied. previousPosition is not needed here because the adapter
         // has already cleared that coupon.
         pendingPosition = position
-        applyCoupon(couponCode)
+        applyCoupon(couponCode!!)
     }
 
     private fun showCoupons(json: JSONObject){
         // This empty list is replaced a few lines later by model.result.
         coupons = ArrayList()
 
-        val mapper = f_2()
-        var model = mapper.k(json.toString(),CouponCodeModel::class.java)
+        val mapper = Gson()
+        var model = mapper.fromJson(json.toString(),CouponCodeModel::class.java)
         coupons = model.result
 
         // coupons and the adapter receive the same model.result list instance, which lets

@@ -116,14 +116,14 @@ public class DeepLinkHandler implements ResponseListener {
      */
     private void updateRunningCity(){
         try {
-            if(HomeActivity.analyticsTracker!=null) {
-                HomeActivity.analyticsTracker.register(this);
+            if(HomeActivity.dataHelper!=null) {
+                HomeActivity.dataHelper.register(this);
                 JSONObject cityInfoDataPost = new JSONObject();
                 cityInfoDataPost.put("cityupdated", true);
                 cityInfoDataPost.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 cityInfoDataPost.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
-                HomeActivity.analyticsTracker.post(cityInfoDataPost);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(cityInfoDataPost);
+                HomeActivity.dataHelper.unregister(this);
             }
         }
         catch (Exception Ex){
@@ -137,14 +137,14 @@ public class DeepLinkHandler implements ResponseListener {
      */
     public static void updateUserCity(final Activity activity){
         try {
-            if(HomeActivity.analyticsTracker!=null) {
-                HomeActivity.analyticsTracker.register(activity);
+            if(HomeActivity.dataHelper!=null) {
+                HomeActivity.dataHelper.register(activity);
                 JSONObject cityInfoDataPost = new JSONObject();
                 cityInfoDataPost.put("cityupdated", true);
                 cityInfoDataPost.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")));
                 cityInfoDataPost.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")));
-                HomeActivity.analyticsTracker.post(cityInfoDataPost);
-                HomeActivity.analyticsTracker.unregister(activity);
+                HomeActivity.dataHelper.post(cityInfoDataPost);
+                HomeActivity.dataHelper.unregister(activity);
             }
         }
         catch (Exception Ex){
@@ -157,15 +157,15 @@ public class DeepLinkHandler implements ResponseListener {
      */
     public static void updateUserCityNoFeed(final Activity activity){
         try {
-            if(HomeActivity.analyticsTracker!=null) {
-                HomeActivity.analyticsTracker.register(activity);
+            if(HomeActivity.dataHelper!=null) {
+                HomeActivity.dataHelper.register(activity);
                 JSONObject cityInfoDataPost = new JSONObject();
                 cityInfoDataPost.put("cityupdated", true);
                 cityInfoDataPost.put("nofeed", true);
                 cityInfoDataPost.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")));
                 cityInfoDataPost.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")));
-                HomeActivity.analyticsTracker.post(cityInfoDataPost);
-                HomeActivity.analyticsTracker.unregister(activity);
+                HomeActivity.dataHelper.post(cityInfoDataPost);
+                HomeActivity.dataHelper.unregister(activity);
             }
         }catch (Exception Ex){
 

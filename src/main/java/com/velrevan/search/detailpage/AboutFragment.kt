@@ -57,7 +57,7 @@ class AboutFragment : Fragment() {
             }
             val adapter = AboutCompanyAdapter(activity, activity.newDetailsPojo!!.results.name)
             // The adapter starts expanded.
-            adapter.isCollapsed = false
+            adapter.setCollapsed(false)
             adapter.setItems(model.data)
             binding.itemList.adapter = adapter
         } catch (e: Exception) {

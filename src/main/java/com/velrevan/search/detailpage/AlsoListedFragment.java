@@ -151,18 +151,18 @@ public class AlsoListedFragment extends Fragment implements ContactsCallback {
         // Any failure while building or posting the event is ignored, so a location change never
         // stops the search from opening.
         try {
-            if (HomeActivity.analyticsTracker != null) {
+            if (HomeActivity.dataHelper != null) {
                 // The fragment is registered only while the event is posted. City and area prefer
                 // the user's chosen values, then the running ones, then an empty string.
-                HomeActivity.analyticsTracker.register(this);
+                HomeActivity.dataHelper.register(this);
                 JSONObject object = new JSONObject();
                 object.put("cityupdated", true);
                 object.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city",
                         PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")));
                 object.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_area",
                         PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")));
-                HomeActivity.analyticsTracker.post(object);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(object);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
 

@@ -223,14 +223,14 @@ public class AlsoListedInFragment extends Fragment implements ContactSyncCallbac
     private void sendLocationUpdate() {
         try {
             if (HomeActivity.dataHelper != null) {
-                HomeActivity.dataHelper.registerListener(AlsoListedInFragment.this);
+                HomeActivity.dataHelper.register(AlsoListedInFragment.this);
                 JSONObject json = new JSONObject();
                 try {
                     json.put("cityupdated", true);
                     json.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "")));
                     json.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "")));
-                    HomeActivity.dataHelper.sendData(json);
-                    HomeActivity.dataHelper.unregisterListener(AlsoListedInFragment.this);
+                    HomeActivity.dataHelper.post(json);
+                    HomeActivity.dataHelper.unregister(AlsoListedInFragment.this);
                 } catch (Exception e) {
                 }
             }

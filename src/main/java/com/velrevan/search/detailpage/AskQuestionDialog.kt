@@ -144,10 +144,10 @@ class AskQuestionDialog : BottomSheetDialogFragment() {
 
                     // Both maps carry case "insert", but only params holds the question data; the
                     // common map gets the shared request fields from addCommonParams.
-                    val params = mutableMapOf<String, String>()
+                    val params = linkedMapOf<String, String>()
                     params["case"] = "insert"
                     params["data"] = jsonObject.toString()
-                    val commonParamMap = mutableMapOf<String, String>()
+                    val commonParamMap = linkedMapOf<String, String>()
                     commonParamMap["case"] = "insert"
                     HomepageUtils.addCommonParams(commonParamMap)
                     // The call returns at once; its result arrives through reviewsData in

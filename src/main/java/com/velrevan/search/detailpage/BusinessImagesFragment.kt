@@ -144,10 +144,10 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
         } catch (e: Exception) {}
 
         layoutManager = FlexboxLayoutManager(context).apply {
-            a0(1)
-            Z(0)
-            Y(2)
-            b0(3)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setAlignItems(2)
+            setJustifyContent(3)
         }
         binding.container.layoutManager = layoutManager
         try {
@@ -531,7 +531,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
             val holder = binding.container.layoutManager!!.findViewByPosition(position)
             val playerView = holder!!.findViewById<PlayerView>(R.id.playerView)
             val player = playerView?.player
-            player?.h(true) ?: Handler(Looper.myLooper()!!)
+            player?.setPlayWhenReady(true) ?: Handler(Looper.myLooper()!!)
                     .postDelayed({
                             if (position == playingPosition && !paused) {
                                 playVideoAt(position)
@@ -549,7 +549,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
             val holder = binding.container.layoutManager!!.findViewByPosition(position)
             val playerView = holder!!.findViewById<PlayerView>(R.id.playerView)
             val player = playerView?.player
-            player?.h(false) ?: binding.container.adapter!!.notifyItemChanged(position)
+            player?.setPlayWhenReady(false) ?: binding.container.adapter!!.notifyItemChanged(position)
         } catch (e: Exception) {
         }
     }

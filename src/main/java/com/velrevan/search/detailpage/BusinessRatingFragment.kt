@@ -70,7 +70,7 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = RatingCardBinding.inflate(inflater, container, false)
-        binding.actionButton.text = getString(2131886318, uploadImageActivity.companyName)
+        binding.actionButton.text = getString(2131886318, uploadImageActivity.getCompanyName())
         // Closing finishes the host with a custom transition instead of removing only this
         // fragment.
         binding.actionButton.setOnClickListener {
@@ -108,7 +108,7 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
             openWriteReview(mRating)
             // The docId argument is used only for the RatingRefresh event; the URL reads
             // uploadImageActivity.docId directly.
-            postRating(mRating.toInt(),uploadImageActivity.docId)
+            postRating(mRating.toInt(),uploadImageActivity.getDocId())
 
 
         }
@@ -123,8 +123,8 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
     private fun openWriteReview(rating: Float) {
         val bundle = Bundle()
         bundle.putBoolean("isTapToRateCalled",true)
-        bundle.putString("doc_id", uploadImageActivity.docId)
-        bundle.putString("business_name", uploadImageActivity.companyName)
+        bundle.putString("doc_id", uploadImageActivity.getDocId())
+        bundle.putString("business_name", uploadImageActivity.getCompanyName())
         bundle.putFloat("over_all_rating", rating)
         bundle.putBoolean("limitUpload", true)
         val intent = Intent(uploadImageActivity, RatingAndReview::class.java)
@@ -144,13 +144,13 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
             ratingUrl.append("https://api.example/01march2023/addratingnew.php?")
             val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
             val userID = PreferenceUtils.getOrCreateUniqueId(prefs)
-            ratingUrl.append("contractid=" + uploadImageActivity.docId)
-            ratingUrl.append("&docid=" + uploadImageActivity.docId)
+            ratingUrl.append("contractid=" + uploadImageActivity.getDocId())
+            ratingUrl.append("&docid=" + uploadImageActivity.getDocId())
             ratingUrl.append("&case=writereview")
             ratingUrl.append("&status=1")
             ratingUrl.append("&userId=$userID")
             ratingUrl.append("&rating=$rating")
-            ratingUrl.append("&id=" + uploadImageActivity.docId)
+            ratingUrl.append("&id=" + uploadImageActivity.getDocId())
             ratingUrl.append("&photo_counts=0")
             ratingUrl.append("&fb=0")
 
@@ -176,7 +176,7 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
                     try {
                         // Only a successful reply posts RatingRefresh(docId, true) through
                         // EventBus. The error listener is empty, so a failed post leaves no trace.
-                        EventBus.c().n(RatingRefresh(docId, true))
+                        EventBus.getDefault().post(RatingRefresh(docId, true))
                     } catch (e: Exception) {
                         e.printStackTrace()
 
@@ -211,7 +211,7 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
         reqObject.put("source", 1)
         reqObject.put("ln", "en")
         reqObject.put("rating", 0)
-        reqObject.put("docId", uploadImageActivity.docId)
+        reqObject.put("docId", uploadImageActivity.getDocId())
         ReviewManager.getInstance().getSubRatingKey(reqObject, this , "GET_SUB_RATING_KEY")
     }
 
@@ -253,16 +253,16 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
                 // lastActiveTime, so the cached image changes whenever that value changes.
                 var profilePictureUrl = PrefUtil.getStringDefault(requireContext(),"profile_image_bitmap","")
                 val builder = Glide
-                    .u(VectorApp.getInstance())
-                    .z(profilePictureUrl)
-                    .i0()
-                builder.d0(CircleTransformation(requireContext()))
-                builder.K(DiskCacheStrategy.ALL)
-                builder.X(StringSignature(VectorApp.getInstance().lastActiveTime.toString()))
-                builder.R(2131233737)
-                builder.m(binding.avatarImage)
+                    .with(VectorApp.getInstance())
+                    .load(profilePictureUrl)
+                    .asBitmap()
+                builder.transform(CircleTransformation(requireContext()))
+                builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+                builder.signature(StringSignature(VectorApp.getInstance().lastActiveTime.toString()))
+                builder.placeholder(2131233737)
+                builder.into(binding.avatarImage)
                 binding.titleText.text = PrefUtil.getStringDefault(requireContext(),"jd_user_name","")
-                binding.subtitleText.text = getString(2131888602,uploadImageActivity.companyName)
+                binding.subtitleText.text = getString(2131888602,uploadImageActivity.getCompanyName())
             }
             catch (ex:Exception)
             {

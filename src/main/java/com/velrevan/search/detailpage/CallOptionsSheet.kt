@@ -76,7 +76,7 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
         if (activity is DetailActivity) {
             detailsPojo = (activity as DetailActivity).getDetailsPojo()
         } else if (activity is OfferDetailActivity) {
-            detailsPojo = (activity as OfferDetailActivity).getDetailsPojo()
+            detailsPojo = (activity as OfferDetailActivity).getNewDetailsPojo()
         }
         // Must run after binding is assigned, since setupViews reads binding's views.
         setupViews()
@@ -104,7 +104,7 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
             // Spincode and data city sit in their own try, so a failure here still lets the lead
             // below be sent.
             try {
-                leadsTracker!!.setSpincode(detailsPojo?.getResults()?.getSpincode())
+                leadsTracker!!.setPincode(detailsPojo?.getResults()?.getSpincode())
                 leadsTracker.setDataCity(detailsPojo?.getResults()?.getData_city())
             } catch (e: Exception) {
 
@@ -140,8 +140,8 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
                 "call now"
             )
         } else if (activity is OfferDetailActivity) {
-            (activity as OfferDetailActivity).initiateCall(
-                (activity as OfferDetailActivity).getPageName(),
+            (activity as OfferDetailActivity).trackCallAndDial(
+                (activity as OfferDetailActivity).getLl(),
                 "call now"
             )
         }
@@ -177,7 +177,7 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
                 // Loads the img url as a bitmap and caches it on disk under every strategy before
                 // it is placed into the row icon.
                 val requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap()
-                requestBuilder.S()
+                requestBuilder.centerCrop()
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                 requestBuilder.into(holder.icon)
 

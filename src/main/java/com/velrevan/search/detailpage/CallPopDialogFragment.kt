@@ -81,7 +81,7 @@ class CallPopDialogFragment :BottomSheetDialogFragment() {
         // the sheet stays open.
         mBinding.card.setOnClickListener {
             try {
-                (activity as DetailActivity).initiateCall((activity as DetailActivity).pageName + "_pop",mDetailsPojo?.results?.callPopData?.bText!!)
+                (activity as DetailActivity).initiateCall((activity as DetailActivity).pageName + "_pop",mDetailsPojo?.results?.callPopData?.getbText()!!)
                 dismiss()
             } catch (e: Exception) {
             }
@@ -94,8 +94,8 @@ class CallPopDialogFragment :BottomSheetDialogFragment() {
     private fun bindCallPopText() {
         // Texts are set only when bText is non-empty; badge and subtitle are then filled together,
         // and a failure leaves their layout defaults.
-        if(mDetailsPojo?.results?.callPopData?.bText!=null && (mDetailsPojo?.results?.callPopData?.bText!!.isNotEmpty())){
-            mBinding.title.text=mDetailsPojo?.results?.callPopData?.bText
+        if(mDetailsPojo?.results?.callPopData?.getbText()!=null && (mDetailsPojo?.results?.callPopData?.getbText()!!.isNotEmpty())){
+            mBinding.title.text=mDetailsPojo?.results?.callPopData?.getbText()
             try {
                 mBinding.badge.text=mDetailsPojo?.results?.callPopData?.header
                 mBinding.subtitle.text=mDetailsPojo?.results?.callPopData?.desc
@@ -111,7 +111,7 @@ class CallPopDialogFragment :BottomSheetDialogFragment() {
      */
     private fun applyCallPopStyle(comboOffer: CallPopData) {
         try {
-            val background = mBinding.callLayout.background
+            val background = mBinding.container.background
 
             mBinding.icon.visibility = View.VISIBLE
             try {

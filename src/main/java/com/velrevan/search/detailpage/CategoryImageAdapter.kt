@@ -53,9 +53,9 @@ class CategoryImageAdapter(
             .load(data[position].imgThumb)
         // thumbSizePx is passed for both dimensions. Each call configures the same request object
         // before into starts the load for this holder.
-        requestOptions.W(thumbSizePx, thumbSizePx)
+        requestOptions.override(thumbSizePx, thumbSizePx)
         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
-        requestOptions.X(R.drawable.in_place_holder_flow_error)
+        requestOptions.error(R.drawable.in_place_holder_flow_error)
         requestOptions.into(holder.image)
 
         // mType is fixed per adapter, so every tile takes the same branch.

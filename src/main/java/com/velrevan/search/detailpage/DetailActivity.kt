@@ -66,7 +66,7 @@ import com.velrevan.search.detailpage.detailsbean.TabInfoData
 import com.velrevan.search.detailpage.fragments.RedirectWebFragment
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.justdialcarousel.CarouselModel
+import com.velrevan.search.justdialcarousel.BusinessListing
 import com.velrevan.search.resultpage.ActionInfo
 import com.velrevan.search.resultpage.ResponseCallback
 import com.velrevan.search.resultpage.ResultPageApi
@@ -83,6 +83,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.velrevan.search.detailpage.detailsbean.qna.NewDetailsQNAModel
 
 class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
 
@@ -170,14 +171,14 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     var selectedTab = "0"
     var selectedTab2 = 0
     var selectedTab3 = 3
-    var tabViewMap: HashMap<Int, ArrayList<CarouselModel>>? = HashMap()
+    var tabViewMap: HashMap<Int, ArrayList<BusinessListing>>? = HashMap()
     var quickInfoList: ArrayList<QucikInfoData>? = null
     var compDataInfo = CompDataInfo()
     /** The listing's call-allocation info, passed on to offer and call sheets under "an". */
     var reviewPagerAdapter: ActionInfo? = ActionInfo()
     private var tabsAdapter: DetailTabsAdapter? = null
     private var tabMediator: TabLayoutMediator? = null
-    val sharedViewModel: ServiceCatViewModel by lazy { ViewModelProvider(this).get(ServiceCatViewModel::class.java) }
+    val sharedViewModel: DetailViewModel by lazy { ViewModelProvider(this).get(DetailViewModel::class.java) }
 
     // Reviews and ratings
     var itemList = ArrayList<Review>()
@@ -560,6 +561,21 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         VectorApp.getInstance().openFragmentScreen(this, fragment, args, type, JSONObject())
     }
 
+    /**
+     * Opens the questions-and-answers screen with the loaded questions, the header text and, for a
+     * search, the keyboard raised on its search box.
+     */
+    fun openQnaFragment(qnaModel: NewDetailsQNAModel?, docId: String, hdText: String, isSearch: Boolean, fromPage: String) {
+        val args = Bundle().apply {
+            putParcelable("qnadata", qnaModel)
+            putString("docid", docId)
+            putString("hdtext", hdText)
+            putBoolean("isshowkeyboard", isSearch)
+            putString("frompage", fromPage)
+        }
+        openScreen(DetailQnaFragment(), args, "detailqnafragment")
+    }
+
     fun openBestDealFragment(fromMsg: Boolean, fromFooter: Boolean, ctaName: String) {
         val results = detailsPojo?.results ?: return
         val args = Bundle().apply {
@@ -607,6 +623,16 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
     fun listingAttachment(type: String, number: String?, title: String?, source: String) {
         sendAnalyticsData(pageName + "_" + source, type)
         if (!number.isNullOrEmpty()) startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
+    /** Asks the Google Maps app for turn-by-turn navigation to the given point. */
+    fun navigateTo(latitude: String?, longitude: String?) {
+        try {
+            val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=$latitude,$longitude"))
+            mapIntent.setPackage("com.google.android.apps.maps")
+            startActivity(mapIntent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     fun openMaps() {

@@ -151,7 +151,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 val leadData = CallRequest()
                 // The review pager adapter is forwarded only when the activity has one.
                 if ((activity as DetailActivity).reviewPagerAdapter != null) {
-                    leadData.setReviewPagerAdapter((activity as DetailActivity).reviewPagerAdapter)
+                    leadData.setActionInfo((activity as DetailActivity).reviewPagerAdapter)
                 }
                 leadData.setDocId(detailsPojo!!.docId)
                 leadData.setCompanyName(detailsPojo!!.results.name)
@@ -403,7 +403,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
      */
     fun fetchHotelPrices() {
         try {
-            _binding.progressView.visibility = View.VISIBLE
+            _binding.loadingBar.visibility = View.VISIBLE
             val data = LinkedHashMap<String, String>()
             data["docid"] = detailsPojo!!.docId
             data["checkin"] = checkIn!!
@@ -635,10 +635,10 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
         }
 
         // The list header is hidden. The adapter always shows exactly one row.
-        _binding.headerLayout.headerView.visibility = View.GONE
+        _binding.headerBinding.root.visibility = View.GONE
         layoutManager = LinearLayoutManager(activity)
-        _binding.recyclerView.layoutManager = layoutManager
-        _binding.recyclerView.adapter = HotelPriceAdapter()
+        _binding.itemList.layoutManager = layoutManager
+        _binding.itemList.adapter = HotelPriceAdapter()
 
         // Only "Hotel_Prices" fetches prices here. "Key_MultiValues" renders from the arguments at
         // bind time.
@@ -702,7 +702,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
     override fun onResponseSuccess(json: JSONObject?, requestTag: String?, pos: Int) {
         // Only the "get_hotel_price" tag is handled. Other tags leave the view unchanged.
         if (requestTag != null && requestTag.equals("get_hotel_price", ignoreCase = true)) {
-            _binding.progressView.visibility = View.GONE
+            _binding.loadingBar.visibility = View.GONE
             hotelPriceJson = json
             // dataArray and resultsArray both point at the reply's "results" array. They are null
             // when the key is missing, and binding then takes the jd_price message path.
@@ -711,12 +711,12 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
             
             // onCreateView always sets the adapter, so the usual path only notifies it. The else
             // branch rebuilds it.
-            if (_binding.recyclerView.adapter != null) {
-                _binding.recyclerView.adapter!!.notifyDataSetChanged()
+            if (_binding.itemList.adapter != null) {
+                _binding.itemList.adapter!!.notifyDataSetChanged()
             } else {
                 layoutManager = LinearLayoutManager(activity)
-                _binding.recyclerView.layoutManager = layoutManager
-                _binding.recyclerView.adapter = HotelPriceAdapter()
+                _binding.itemList.layoutManager = layoutManager
+                _binding.itemList.adapter = HotelPriceAdapter()
             }
             
             try {
@@ -745,7 +745,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
 
     override fun onResponseFailure(requestTag: String?) {
         // Hides the spinner for any tag and keeps whatever data was shown before.
-        _binding.progressView.visibility = View.GONE
+        _binding.loadingBar.visibility = View.GONE
     }
 
     /**
@@ -818,7 +818,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 }
                 
                 val requestBuilder = Glide.with(activity).load(icon_url).asBitmap()
-                requestBuilder.S()
+                requestBuilder.centerCrop()
                 requestBuilder.into(holder.saveMoneyIcon)
                 
                 // A tap applies the suggested dates through storeDetail. This changes the stored
@@ -854,7 +854,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                     val child = inflater.inflate(R.layout.hotel_price_detail, priceLayout, false)
                     val itemimage = child.findViewById<ImageView>(R.id.item_image)
                     val requestBuilder = Glide.with(activity).load(icon_url).asBitmap()
-                    requestBuilder.S()
+                    requestBuilder.centerCrop()
                     requestBuilder.listener(ServiceIconListener())
                     requestBuilder.into(itemimage)
                     
@@ -955,7 +955,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                                 .isNotEmpty()) {
                             val requestBuilder = Glide.with(VectorApp.getInstance()).load(hotelPriceJson!!.optJSONObject("jd_price")
                                 .optString("icon_url", "")).asBitmap()
-                            requestBuilder.S()
+                            requestBuilder.centerCrop()
                             requestBuilder.listener(JdPriceIconListener())
                             requestBuilder.into(holder.jdPriceIcon)
                             

@@ -199,7 +199,7 @@ class DetailOverviewFragment : Fragment() {
                     )
                 ) {
                     if (newDetailsViewModel != null)
-                        newDetailsViewModel.fireSectionCall(sectiontab)
+                        newDetailsViewModel.fireAndForgetNetworkCall(sectiontab)
 
                 }
             }

@@ -2854,7 +2854,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                                 mBundle.putString("category_name", fragment.getArguments().getString("category_name"));
                                 mBundle.putBoolean("IS_FROM_DETAIL_PAGE", true);
-                                mBundle.putBoolean(DetailPageFragment.comingFromListPageKey, fragment.getArguments().getBoolean(DetailPageFragment.comingFromListPageKey));
+                                mBundle.putBoolean(DetailsPageFragment.comingFromListPageKey, fragment.getArguments().getBoolean(DetailsPageFragment.comingFromListPageKey));
                                 mBundle.putBoolean("IS_FROM_DETAIL_PAGE_DIRECT_COMPANY_SEARCH", fragment.isDirectCompanySearch);
                                 rateCardFragment.setArguments(mBundle);
                                 VectorApp.getInstance().openFragmentScreen(fragment.getActivity(), rateCardFragment, rateCardFragment.getArguments(), DeepLinkRouter.rateCardScreenKey, new JSONObject());
@@ -5144,15 +5144,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * onActivityResult with request code 678, which the receiving code must match.
      */
     public static void openCalendar(String checkInDate, String checkOutDate, Fragment fragment) {
-        Intent calendarIntent = new Intent(fragment.getActivity(), CalenderActivity.class);
-        // Tells the calendar screen which caller opened it.
-        calendarIntent.putExtra("IntentActivity", "DetailsRecyclerAdapter");
-        calendarIntent.putExtra("checkin", checkInDate);
-        calendarIntent.putExtra("checkout", checkOutDate);
-        fragment.startActivityForResult(calendarIntent, 678);
-        // The slide-up animation replaces the default activity transition.
-        fragment.getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
-
+        DetailPageAdapter.openCalendar(checkInDate, checkOutDate, fragment);
     }
 
     private void onShareOption4(String[] shareOptions, View view) {
@@ -5267,26 +5259,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public static void copyToClipboard(Context mContext, String ShareContent, String title) {
-
-        // Before Honeycomb only the text clipboard exists; newer platforms store a ClipData
-        // labelled with title.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-            android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
-                    mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(ShareContent);
-
-        } else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
-                    mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            android.content.ClipData clip = android.content.ClipData.newPlainText(title, ShareContent);
-            clipboard.setPrimaryClip(clip);
-        }
-
-        final String mailText = VectorApp.getInstance().getResources().getString(R.string.copied_to_clipboard);
-        // The confirmation toast uses the application context, so it appears even when mContext is
-        // not an activity.
-        Toast.makeText(VectorApp.getInstance(), mailText, Toast.LENGTH_SHORT).show();
-
+        DetailPageAdapter.copyToClipboard(mContext, ShareContent, title);
     }
 
     /**

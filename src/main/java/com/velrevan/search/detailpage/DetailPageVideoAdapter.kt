@@ -38,14 +38,14 @@ import androidx.viewpager.widget.ViewPager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.exoplayer2.f0
-import com.google.android.exoplayer2.g0
-import com.google.android.exoplayer2.h_2
-import com.google.android.exoplayer2.o0.k_2
-import com.google.android.exoplayer2.o0.s
-import com.google.android.exoplayer2.q0.g_2
-import com.google.android.exoplayer2.w
-import com.google.android.exoplayer2.y
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.analytics.AnalyticsEvents
@@ -67,7 +67,7 @@ import com.velrevan.search.social.video.VideoProgressEvent
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.webview.PrefUtil
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
@@ -96,13 +96,13 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
      * Created once by preparePlayer and reused for later URIs; nothing in this class sets it back
      * to null.
      */
-    private var player: f0? = null
+    private var player: SimpleExoPlayer? = null
     /**
      * The URI the current mediaSource was built from. preparePlayer rebuilds the source only for a
      * different URI or when there is no player yet.
      */
     private var videoUri: Uri?= null
-    private var mediaSource: k_2? = null
+    private var mediaSource: MediaSource? = null
     private var playerListener: PlayerListener? = null
     /**
      * A copy of the caller's list, with the video item inserted at index 0 when there is one;
@@ -113,7 +113,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
     private lateinit var activity: DetailActivity
     /**
      * Replaced by every preparePlayer call. PlayerListener sends state events here and falls back
-     * to c_2.c().n when it is null.
+     * to EventBus.getDefault().n when it is null.
      */
     private var callback: DetailsVideoCallback? = null
     /**
@@ -154,7 +154,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
             if (player != null && attachedPlayerView != null) {
                 val position = player!!.getCurrentPosition()
                 val total = player!!.getDuration()
-                c_2.c().n(VideoProgressEvent(position, total))
+                EventBus.getDefault().post(VideoProgressEvent(position, total))
                 duration = total
                 // A zero total ends the loop until PlayerListener posts the runnable again.
                 if (total != 0L)
@@ -273,9 +273,9 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                     activity.autoRefresh = false
                     // lastTimestamp is zeroed only when the state is STATE_ENDED; any other state
                     // leaves it as the activity set it.
-                    if (playerView!!.getPlayer()!!.F() == y.STATE_ENDED)
+                    if (playerView!!.getPlayer()!!.getPlaybackState() == Player.STATE_ENDED)
                         activity.lastTimestamp = 0
-                    playerView!!.getPlayer()!!.h(false)
+                    playerView!!.getPlayer()!!.setPlayWhenReady(false)
                     playButton!!.setImageResource(R.drawable.vector_ic_video_play)
                     playButton!!.setVisibility(View.VISIBLE)
                     playButton!!.setTag(-1)
@@ -330,7 +330,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
         try {
             val leadsTracker = LeadsTracker.getInstance()
             try {
-                leadsTracker.setSpincode(detailsPojo!!.results.spincode)
+                leadsTracker.setPincode(detailsPojo!!.results.spincode)
                 leadsTracker.setDataCity(detailsPojo!!.results.data_city)
             } catch (e: Exception) {
 
@@ -456,13 +456,13 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                     if (playerView != null && playerView!!.getPlayer() != null
                             && (AnalyticsTracker.getInstance().isAutoPlayEnabled() || activity.isReviewEnabled())
                             && !activity.isLoaded) {
-                        Log.i("isVideodataavailable playPlayer 123 6787879 768767868 ===", view.toString() + " " + playerView!!.getPlayer()!!.t())
-                        if (playerView!!.getPlayer()!!.F() == y.STATE_ENDED)
+                        Log.i("isVideodataavailable playPlayer 123 6787879 768767868 ===", view.toString() + " " + playerView!!.getPlayer()!!.getPlayWhenReady())
+                        if (playerView!!.getPlayer()!!.getPlaybackState() == Player.STATE_ENDED)
                             activity.lastTimestamp = 0
                         // A receives activity.startTime, the same value preparePlayer passes to s.
                         // lastTimestamp is reset just above only for an ended player.
-                        playerView!!.getPlayer()!!.A(activity.startTime)
-                        playerView!!.getPlayer()!!.h(true)
+                        playerView!!.getPlayer()!!.seekTo(activity.startTime)
+                        playerView!!.getPlayer()!!.setPlayWhenReady(true)
                         activity.autoRefresh = true
                         playButton!!.tag = 3
                         playButton!!.visibility = View.GONE
@@ -505,15 +505,15 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                 // The cast throws when context is not an Activity. The catch then leaves k0
                 // uncalled for this player.
                 if ((context as Activity) is SocialNewsCategoryDetails)
-                    player!!.k0(1f)
+                    player!!.setVolume(1f)
                 else {
                     val vol = PrefUtil.getBoolPref(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)
                     // A stored SOCIAL_VIDEO_VOLUME_MUTE of true gives k0(1f); false, the default,
                     // gives k0(0f). The mute button stores the same pref with the same mapping.
                     if (vol!!) {
-                        player!!.k0(1f)
+                        player!!.setVolume(1f)
                     } else {
-                        player!!.k0(0f)
+                        player!!.setVolume(0f)
                     }
                 }
             } catch (e: Exception) {
@@ -534,24 +534,24 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
 
         // x receives playerListener on every call, including calls where the block above did not
         // replace it.
-        player!!.x(playerListener)
-        player!!.h(true)
-        player!!.e0(mediaSource)
+        player!!.addListener(playerListener)
+        player!!.setPlayWhenReady(true)
+        player!!.prepare(mediaSource)
         try {
             // A startTime above 0 is passed to s. Otherwise s gets 0, and any exception while
             // reading startTime also falls back to 0.
             if (activity.startTime > 0) {
-                player?.s(0, activity.startTime)
+                player?.seekTo(0, activity.startTime)
             } else {
-                player?.s(0, 0)
+                player?.seekTo(0, 0)
             }
         } catch (e: Exception) {
-            player?.s(0, 0)
+            player?.seekTo(0, 0)
         }
 
         // The cast requires getVideoSurfaceView to return a TextureView; anything else throws out
         // of preparePlayer.
-        player?.m(playerView.getVideoSurfaceView() as TextureView)
+        player?.setVideoTextureView(playerView.getVideoSurfaceView() as TextureView)
 
         try {
             // FLAG_KEEP_SCREEN_ON goes on the window of whatever activity VectorApp reports as
@@ -565,14 +565,14 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
         playerView.player = player
         try {
             if (activity.startTime > 0) {
-                player?.s(0, activity.startTime)
+                player?.seekTo(0, activity.startTime)
 
             } else {
-                player?.s(0, 0)
+                player?.seekTo(0, 0)
             }
 
         } catch (e: Exception) {
-            player?.s(0, 0)
+            player?.seekTo(0, 0)
 
         }
 
@@ -587,7 +587,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
 
     /**
      * Empty, so when this adapter is the callback, PlayerListener's state events end here and are
-     * not posted through c_2.c().n.
+     * not posted through EventBus.getDefault().n.
      */
     override fun VideoStateEvent(event: LoginEvent) {
     }
@@ -639,7 +639,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                         val player = view.getPlayer()!!.i()
                         if (player != null) {
                             try {
-                                player.w(view.getVideoSurfaceView() as TextureView)
+                                player.clearVideoTextureView(view.getVideoSurfaceView() as TextureView)
                             } catch (e: Exception) {
 
                             }
@@ -702,7 +702,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                 // The video's thumb URL and thumbnailView are handed to a Glide chain using
                 // DiskCacheStrategy.ALL and vector_ic_padding. A failure there is swallowed, so
                 // the page still inflates.
-                Glide.v(activity).z(items!!.get(position).video.thumb).L(DiskCacheStrategy.ALL).G().X(R.drawable.vector_ic_padding).M().m(thumbnailView!!)
+                Glide.with(activity).load(items!!.get(position).video.thumb).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().error(R.drawable.vector_ic_padding).dontAnimate().into(thumbnailView!!)
             } catch (e: Exception) {
 
             }
@@ -718,13 +718,13 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                         // catch then skips the whole click.
                         var `value` = (playerView!!.getPlayer() as ToroExoPlayer)
                         if (muteButton!!.getTag() != null && muteButton!!.getTag() as Int == 1) {
-                            (playerView!!.getPlayer() as ToroExoPlayer).k0(0f)
+                            (playerView!!.getPlayer() as ToroExoPlayer).setVolume(0f)
                             muteButton!!.setTag(0)
                             muteButton!!.setImageResource(R.drawable.vector_ic_volume_up)
                             PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)
 
                         } else {
-                            (playerView!!.getPlayer() as ToroExoPlayer).k0(1f)
+                            (playerView!!.getPlayer() as ToroExoPlayer).setVolume(1f)
                             muteButton!!.setTag(1)
                             muteButton!!.setImageResource(R.drawable.vector_ic_volume_off)
                             PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true)
@@ -832,15 +832,15 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                         // the state is STATE_ENDED and hides the button.
                         if (playButton!!.getTag() != null && playButton!!.getTag() as Int == 4) {
                             if (playerView != null && playerView!!.getPlayer() != null) {
-                                if (playerView!!.getPlayer()!!.F() != y.STATE_IDLE) {
-                                    if (playerView!!.getPlayer()!!.F() == y.STATE_ENDED) {
-                                        playerView!!.getPlayer()!!.A(0)
+                                if (playerView!!.getPlayer()!!.getPlaybackState() != Player.STATE_IDLE) {
+                                    if (playerView!!.getPlayer()!!.getPlaybackState() == Player.STATE_ENDED) {
+                                        playerView!!.getPlayer()!!.seekTo(0)
                                     }
                                     playButton!!.setVisibility(View.GONE)
                                 }
                             }
                         } else if (playButton!!.getTag() != null && playButton!!.getTag() as Int == 3) {
-                            playerView!!.getPlayer()!!.h(false)
+                            playerView!!.getPlayer()!!.setPlayWhenReady(false)
                             playButton!!.setImageResource(R.drawable.vector_ic_video_play)
                             playButton!!.setVisibility(View.VISIBLE)
                             playButton!!.tag = -1
@@ -854,12 +854,12 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                                 val jb= JSONObject()
                                 jb.put("floatingtype",0)
                                 jb.put("revid","")
-                                c_2.c().n(DisablePauseEvent(jb))
+                                EventBus.getDefault().post(DisablePauseEvent(jb))
                             } catch (e: Exception) {
 
                             }
 
-                            playerView!!.player!!.h(true)
+                            playerView!!.player!!.setPlayWhenReady(true)
                             playButton!!.visibility = View.GONE
                             playButton!!.tag = 3
 
@@ -919,9 +919,9 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                 if (position == 0 && go.contains("-250")) {
 
                     go = go.replace("-250", "")
-                    Glide.v(activity).z(go).L(DiskCacheStrategy.ALL).G().X(R.drawable.vector_ic_padding).M().m(imageView)
+                    Glide.with(activity).load(go).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().error(R.drawable.vector_ic_padding).dontAnimate().into(imageView)
                 } else
-                    Glide.v(activity).z(go).L(DiskCacheStrategy.ALL).G().X(R.drawable.vector_ic_padding).M().m(imageView)
+                    Glide.with(activity).load(go).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().error(R.drawable.vector_ic_padding).dontAnimate().into(imageView)
             } catch (e: Exception) {
 
             }
@@ -979,16 +979,16 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
      * Only I, the method with playWhenReady and playbackState parameters, has a body; every other
      * override is empty.
      */
-    inner class PlayerListener : y.b_2 {
-        override fun E() {
+    inner class PlayerListener : Player.EventListener {
+        override fun onSeekProcessed() {
 
         }
 
-        override fun J(p0: g0, p1: Any?, p2: Int) {
+        override fun onTimelineChanged(p0: Timeline, p1: Any?, p2: Int) {
 
         }
 
-        override fun r(p0: Int) {
+        override fun onRepeatModeChanged(p0: Int) {
 
         }
 
@@ -996,9 +996,9 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
          * In full-screen mode, the state goes to FullScreenDetailsVideo as JSON with "status" and
          * "play", and this listener is registered only around that dispatch. Otherwise each STATE_
          * constant sends a LoginEvent, carrying that state and playWhenReady, to the callback or
-         * to c_2.c().n.
+         * to EventBus.getDefault().n.
          */
-        override fun I(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (DetailVideoState.isFullScreenMode) {
                 try {
                     FullScreenDetailsVideo.registerListener(this)
@@ -1016,34 +1016,34 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                     // Stops the progress loop and sends a ShareEvent with the last duration seen
                     // by progressRunnable. It then calls A(0) and h(true) on the page view's
                     // player.
-                    y.STATE_ENDED -> {
+                    Player.STATE_ENDED -> {
                         if (callback != null)
-                            callback!!.VideoStateEvent(LoginEvent(y.STATE_ENDED, playWhenReady))
+                            callback!!.VideoStateEvent(LoginEvent(Player.STATE_ENDED, playWhenReady))
                         else
-                            c_2.c().n(LoginEvent(y.STATE_ENDED, playWhenReady))
+                            EventBus.getDefault().post(LoginEvent(Player.STATE_ENDED, playWhenReady))
 
                         mainHandler.removeCallbacks(progressRunnable)
-                        c_2.c().n(ShareEvent(duration))
+                        EventBus.getDefault().post(ShareEvent(duration))
 
                         try {
-                            playerView!!.getPlayer()!!.A(0)
-                            playerView!!.getPlayer()!!.h(true)
+                            playerView!!.getPlayer()!!.seekTo(0)
+                            playerView!!.getPlayer()!!.setPlayWhenReady(true)
                         } catch (e: Exception) {
 
                         }
 
                     }
 
-                    y.STATE_BUFFERING ->
+                    Player.STATE_BUFFERING ->
                         if (callback != null)
-                            callback!!.VideoStateEvent(LoginEvent(y.STATE_BUFFERING, playWhenReady))
+                            callback!!.VideoStateEvent(LoginEvent(Player.STATE_BUFFERING, playWhenReady))
                         else
-                            c_2.c().n(LoginEvent(y.STATE_BUFFERING, playWhenReady))
+                            EventBus.getDefault().post(LoginEvent(Player.STATE_BUFFERING, playWhenReady))
 
                     // When playWhenReady is true, the player is faded in; when it is false, the
                     // thumbnail is shown. Posting progressRunnable afterwards restarts the
                     // progress reports.
-                    y.STATE_READY -> {
+                    Player.STATE_READY -> {
 
                         try {
                             if (playWhenReady)
@@ -1055,20 +1055,20 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                         }
 
                         if (callback != null)
-                            callback!!.VideoStateEvent(LoginEvent(y.STATE_READY, playWhenReady))
+                            callback!!.VideoStateEvent(LoginEvent(Player.STATE_READY, playWhenReady))
                         else
-                            c_2.c().n(LoginEvent(y.STATE_READY, playWhenReady))
+                            EventBus.getDefault().post(LoginEvent(Player.STATE_READY, playWhenReady))
 
                         mainHandler.post(progressRunnable)
                     }
                     // progressRunnable is posted before the event is sent. A zero total at that
                     // point yields one report and then no further runs.
-                    y.STATE_IDLE -> {
+                    Player.STATE_IDLE -> {
                         mainHandler.post(progressRunnable)
                         if (callback != null)
-                            callback!!.VideoStateEvent(LoginEvent(y.STATE_IDLE, playWhenReady))
+                            callback!!.VideoStateEvent(LoginEvent(Player.STATE_IDLE, playWhenReady))
                         else
-                            c_2.c().n(LoginEvent(y.STATE_IDLE, playWhenReady))
+                            EventBus.getDefault().post(LoginEvent(Player.STATE_IDLE, playWhenReady))
                     }
 
                     else ->
@@ -1077,27 +1077,27 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
             }
         }
 
-        override fun d(isLoading: Boolean) {
+        override fun onLoadingChanged(isLoading: Boolean) {
 
         }
 
-        override fun u(reason: Int) {
+        override fun onPositionDiscontinuity(reason: Int) {
 
         }
 
-        override fun b(playbackParameters: w) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
         }
 
-        override fun C(error: h_2) {
+        override fun onPlayerError(error: ExoPlaybackException) {
 
         }
 
-        override fun s(trackGroups: s, trackSelections: g_2) {
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
 
         }
 
-        override fun j(shuffleModeEnabled: Boolean) {
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
 
         }
 

@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DetailQnaFragment : Fragment() {
     lateinit var newDetailsViewModel: DetailsViewModel
@@ -104,7 +104,7 @@ class DetailQnaFragment : Fragment() {
                 fromPage = it.getString("frompage", "")
             }
             
-            AppLogger2.logE("NewDetailsQna:: show keyboard::" + showKeyboard)
+            AppLogger2.logMessage("NewDetailsQna:: show keyboard::" + showKeyboard)
             
             // After 500 ms a synthetic down and up touch at 0,0 is sent to the search box so it
             // reacts as if tapped.
@@ -140,7 +140,7 @@ binding.backButton.setOnClickListener {
             }
             showPostQuestionDialog()
         }
-        AppLogger2.logE("NewDetailsQnaFragment:: data size::" + qnaData!!.results.data.size)
+        AppLogger2.logMessage("NewDetailsQnaFragment:: data size::" + qnaData!!.results.data.size)
     }
 
     /**
@@ -150,8 +150,8 @@ binding.backButton.setOnClickListener {
     private fun loadData() {
         hideShimmer()
         qnaData?.let {
-            AppLogger2.logE("NewDetailsQnaFragment:: data size::" + it.results.data.size)
-            if (it.results.data != null) adapter?.setItems(qnaData!!.results.data)
+            AppLogger2.logMessage("NewDetailsQnaFragment:: data size::" + it.results.data.size)
+            if (it.results.data != null) adapter?.items = qnaData!!.results.data
         }
     }
 
@@ -185,13 +185,13 @@ binding.backButton.setOnClickListener {
      */
     private fun showError(isLoadmore: Boolean) {
         try {
-            binding.errorLayout.visibility = View.VISIBLE
-            binding.networkErrorLayout.errorContainer.visibility = View.VISIBLE
+            binding.errorContainer.visibility = View.VISIBLE
+            binding.connectionError.headerLayout.visibility = View.VISIBLE
             hideShimmer()
-            binding.networkErrorLayout.retryButton.setOnClickListener {
+            binding.connectionError.titleText.setOnClickListener {
                 if (NetworkUtils.getInstance().isOnline(activity)) {
-                    binding.networkErrorLayout.errorContainer.visibility = View.GONE
-                    binding.errorLayout.visibility = View.GONE
+                    binding.connectionError.headerLayout.visibility = View.GONE
+                    binding.errorContainer.visibility = View.GONE
                     if (!isLoadmore) {
                         searchQna(binding.etSearch.text.toString())
                     }
@@ -210,10 +210,10 @@ binding.backButton.setOnClickListener {
         // Show all QNA data from the viewModel or local storage
 
         if (newDetailsViewModel.qnaData.value != null) {
-            adapter?.setItems(newDetailsViewModel.qnaData.value!!.results?.data)
+            adapter?.items = newDetailsViewModel.qnaData.value!!.results.data
         } else if (qnaData != null) {
             if (qnaData!!.results.data != null)
-                adapter?.setItems(qnaData!!.results.data)
+                adapter?.items = qnaData!!.results.data
         }
     }
 
@@ -270,7 +270,7 @@ binding.backButton.setOnClickListener {
         newDetailsViewModel.qnaData.observe(viewLifecycleOwner) { response ->
             hideShimmer()
             if (response != null) {
-                if (response.results.data != null) adapter?.setItems(response.results.data)
+                if (response.results.data != null) adapter?.items = response.results.data
             }
         }
 
@@ -283,9 +283,9 @@ binding.backButton.setOnClickListener {
                 if (binding.etSearch.text.trim().length > 0) {
                     if ((data.searchKey != null) && (data.searchKey == binding.etSearch.text.toString())) {
                         if (data.results.data.size>0) {
-                            AppLogger2.logE("Search test:: Data size::" + data.results.data.size)
+                            AppLogger2.logMessage("Search test:: Data size::" + data.results.data.size)
                             showSearchResults()
-                            adapter?.setItems(data.results.data)
+                            adapter?.items = data.results.data
                         } else {
                             showNoResults()
                         }
@@ -309,7 +309,7 @@ binding.backButton.setOnClickListener {
             // button and restores the list at once.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.trim().length > 0) {
-                    AppLogger2.logE("Search Test:: Text chnaaged::" + s)
+                    AppLogger2.logMessage("Search Test:: Text chnaaged::" + s)
                     searchTimer.cancel()
                     searchTimer.purge()
                     searchTimer = Timer()
@@ -344,16 +344,16 @@ binding.backButton.setOnClickListener {
     }
 
     /**
-     * Sends a HomeVisibilityEvent or DefaultSearchVisibilityEvent with true to c_2.c().n, matching
+     * Sends a HomeVisibilityEvent or DefaultSearchVisibilityEvent with true to EventBus.getDefault().n, matching
      * the host activity type; other hosts or a finishing activity send nothing.
      */
     override fun onResume() {
         super.onResume()
         try {
             if (activity != null && !requireActivity().isFinishing && activity is HomeActivity){
-                c_2.c().n(HomeVisibilityEvent(true))
+                EventBus.getDefault().post(HomeVisibilityEvent(true))
             }else if (activity != null && !requireActivity().isFinishing && activity is DefaultSearchTabActivity){
-                c_2.c().n(DefaultSearchVisibilityEvent(true))
+                EventBus.getDefault().post(DefaultSearchVisibilityEvent(true))
             }
         } catch (e: Exception) {
         }
@@ -366,9 +366,9 @@ binding.backButton.setOnClickListener {
         super.onStop()
         try {
             if (activity != null && !requireActivity().isFinishing && activity is HomeActivity){
-                c_2.c().n(HomeVisibilityEvent(false))
+                EventBus.getDefault().post(HomeVisibilityEvent(false))
             }else  if (activity != null && !requireActivity().isFinishing && activity is DefaultSearchTabActivity){
-                c_2.c().n(DefaultSearchVisibilityEvent(false))
+                EventBus.getDefault().post(DefaultSearchVisibilityEvent(false))
             }
         } catch (e: Exception) {
         }

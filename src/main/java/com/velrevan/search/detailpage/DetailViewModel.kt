@@ -1,13 +1,12 @@
 /*
  * Holds detail-screen state as LiveData. setServiceData publishes through value, which LiveData
- * requires on the main thread. refreshEvent carries z values to observers.
+ * requires on the main thread. refreshEvent carries Unit values to observers.
  */
 package com.velrevan.search.detailpage
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.velrevan.search.detailpage.detailsbean.ServiceData
-import kotlin.z
 
 class DetailViewModel : ViewModel() {
 
@@ -15,7 +14,7 @@ class DetailViewModel : ViewModel() {
     val serviceData = MutableLiveData<ServiceData>()
 
     // Store refresh event
-    val refreshEvent = MutableLiveData<z>()
+    val refreshEvent = MutableLiveData<Unit>()
 
     fun setServiceData(data: ServiceData) {
         serviceData.value = data

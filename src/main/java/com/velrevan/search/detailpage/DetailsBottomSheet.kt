@@ -152,7 +152,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
         // Anything that is not an OfferDetailActivity is cast to DetailActivity, so an unexpected
         // host fails here before any view is set up.
         detailsPojo = if (activity is OfferDetailActivity) {
-            (activity as OfferDetailActivity).detailsPojo
+            (activity as OfferDetailActivity).getNewDetailsPojo()
         } else {
             (activity as DetailActivity).detailsPojo
         }
@@ -258,7 +258,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
             // key is absent, so this never holds null.
             val nationalCatId: String
             if (activity is OfferDetailActivity) {
-                nationalCatId = (activity as OfferDetailActivity).categoryJson.optString("nationalCatId")
+                nationalCatId = (activity as OfferDetailActivity).jsonData.optString("nationalCatId")
             } else {
                 nationalCatId = (activity as DetailActivity).categoryJson.optString("nationalCatId")
             }
@@ -269,12 +269,12 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
             if (detailsPojo!!.results.callalocation != null && detailsPojo!!.results.callalocation.trim { it <= ' ' }.isNotEmpty()) {
                 val callRequest = CallRequest()
                 if (activity is OfferDetailActivity) {
-                    if ((activity as OfferDetailActivity).reviewPagerAdapter != null) {
-                        callRequest.setReviewPagerAdapter((activity as OfferDetailActivity).reviewPagerAdapter)
+                    if ((activity as OfferDetailActivity).getActionInfo() != null) {
+                        callRequest.setActionInfo((activity as OfferDetailActivity).getActionInfo())
                     }
                 } else {
                     if ((activity as DetailActivity).reviewPagerAdapter != null) {
-                        callRequest.setReviewPagerAdapter((activity as DetailActivity).reviewPagerAdapter)
+                        callRequest.setActionInfo((activity as DetailActivity).reviewPagerAdapter)
                     }
                 }
                 callRequest.setDocId(detailsPojo!!.docId)
@@ -295,7 +295,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 // catch then leaves bd unset and the request still goes out.
                 try {
                     if (activity is OfferDetailActivity) {
-                        callRequest.setBd((activity as OfferDetailActivity).bdApiObject!!.optString("bd"))
+                        callRequest.setBd((activity as OfferDetailActivity).getBestDealObject()!!.optString("bd"))
                     } else {
                         callRequest.setBd((activity as DetailActivity).bdApiObject!!.optString("bd"))
                     }
@@ -304,7 +304,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
 
                 try {
                     if (activity is OfferDetailActivity) {
-                        callRequest.setNationalCatId((activity as OfferDetailActivity).categoryJson.optString("nationalCatId"))
+                        callRequest.setNationalCatId((activity as OfferDetailActivity).jsonData.optString("nationalCatId"))
                     } else {
                         callRequest.setNationalCatId((activity as DetailActivity).categoryJson.optString("nationalCatId"))
                     }
@@ -326,8 +326,8 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 if (detailsPojo!!.results.contactList != null && detailsPojo!!.results.contactList.size == 1) {
                     val stringHashMap = LinkedHashMap<String, String>()
                     if (activity is OfferDetailActivity) {
-                        stringHashMap["ll"] = (activity as OfferDetailActivity).pageName
-                        stringHashMap["frmpg"] = (activity as OfferDetailActivity).lastCategory
+                        stringHashMap["ll"] = (activity as OfferDetailActivity).getLl()
+                        stringHashMap["frmpg"] = (activity as OfferDetailActivity).getPageFrom()
                     } else {
                         stringHashMap["ll"] = (activity as DetailActivity).pageName
                         stringHashMap["frmpg"] = (activity as DetailActivity).lastCategory
@@ -342,7 +342,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     stringHashMap["city"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
                     // One test drives two values. A virtual-number contact gives vnumber "1" and,
                     // further down, calltype "vn". Any other type gives "0" and "an".
-                    stringHashMap["vnumber"] = if (detailsPojo!!.results.contactList[0].type == PhoneNumberData.VIRTUAL_NUMBER) "1" else "0"
+                    stringHashMap["vnumber"] = if (detailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) "1" else "0"
                     stringHashMap["wap"] = "1"
                     stringHashMap["isdcode"] = "isdcode"
                     stringHashMap["mobtyp"] = "2"
@@ -356,7 +356,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         stringHashMap["area"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")
                         try {
                             if (activity is OfferDetailActivity) {
-                                stringHashMap["bd"] = (activity as OfferDetailActivity).bdApiObject!!.optString("bd")
+                                stringHashMap["bd"] = (activity as OfferDetailActivity).getBestDealObject()!!.optString("bd")
                             } else {
                                 stringHashMap["bd"] = (activity as DetailActivity).bdApiObject!!.optString("bd")
                             }
@@ -377,7 +377,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     if (detailsPojo!!.results.pageType == "b2b") {
                         stringHashMap["b2b"] = "1"
                         if (activity is OfferDetailActivity) {
-                            stringHashMap["frmpg"] = (activity as OfferDetailActivity).lastCategory
+                            stringHashMap["frmpg"] = (activity as OfferDetailActivity).getPageFrom()
                         } else {
                             stringHashMap["frmpg"] = (activity as DetailActivity).lastCategory
                         }
@@ -389,7 +389,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     }
                     stringHashMap["leadtype"] = "call"
                     stringHashMap["position"] = title + "_call"
-                    if (detailsPojo!!.results.contactList[0].type == PhoneNumberData.VIRTUAL_NUMBER) {
+                    if (detailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) {
                         stringHashMap["calltype"] = "vn"
                     } else stringHashMap["calltype"] = "an"
 
@@ -412,7 +412,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     try {
                         if ("1" == detailsPojo!!.results.ask_mobile) {
                             if (activity is OfferDetailActivity) {
-                                gson.put("frmpg", (activity as OfferDetailActivity).lastCategory)
+                                gson.put("frmpg", (activity as OfferDetailActivity).getPageFrom())
                             } else {
                                 gson.put("frmpg", (activity as DetailActivity).lastCategory)
                             }
@@ -440,7 +440,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                             }
 
                             if (activity is OfferDetailActivity) {
-                                HomepageUtils.mergeJsonParams(gson, (activity as OfferDetailActivity).bdApiObject)
+                                HomepageUtils.mergeJsonParams(gson, (activity as OfferDetailActivity).getBestDealObject())
                                 HomepageUtils.logSmsLink(gson)
                             } else {
                                 HomepageUtils.mergeJsonParams(gson, (activity as DetailActivity).bdApiObject)
@@ -454,7 +454,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     val gson = JSONObject()
                     try {
                         if (activity is OfferDetailActivity) {
-                            gson.put("frmpg", (activity as OfferDetailActivity).lastCategory)
+                            gson.put("frmpg", (activity as OfferDetailActivity).getPageFrom())
                         } else {
                             gson.put("frmpg", (activity as DetailActivity).lastCategory)
                         }
@@ -499,7 +499,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     // share the record's own list.
                     if (activity is OfferDetailActivity) {
                         showCallSheet(activity, ArrayList(detailsPojo!!.results.contactList), height, width,
-                                detailsPojo!!.docId, (activity as OfferDetailActivity).pageName,
+                                detailsPojo!!.docId, (activity as OfferDetailActivity).getLl(),
                                 detailsPojo!!.results.paidstatus, gson)
                     } else {
                         showCallSheet(activity, ArrayList(detailsPojo!!.results.contactList), height, width,
@@ -513,7 +513,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     val gson = JSONObject()
                     try {
                         if (activity is OfferDetailActivity) {
-                            gson.put("frmpg", (activity as OfferDetailActivity).lastCategory)
+                            gson.put("frmpg", (activity as OfferDetailActivity).getPageFrom())
                         } else {
                             gson.put("frmpg", (activity as DetailActivity).lastCategory)
                         }
@@ -551,7 +551,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
 
                     if (activity is OfferDetailActivity) {
                         showCallSheet(activity, ArrayList(detailsPojo!!.results.contactList), height, width,
-                                detailsPojo!!.docId, (activity as OfferDetailActivity).pageName,
+                                detailsPojo!!.docId, (activity as OfferDetailActivity).getLl(),
                                 detailsPojo!!.results.paidstatus, gson)
                     } else {
                         showCallSheet(activity, ArrayList(detailsPojo!!.results.contactList), height, width,
@@ -575,7 +575,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                       docId: String?, pageName: String?, paidStatus: String?, leadData: JSONObject?) {
         if (activity is OfferDetailActivity) {
             val callBottomSheetLayout = CallOptionsSheet2.newInstanceWithLeadData(activity, contactList,
-                    height, width, docId, pageName, paidStatus, activity.bdApiObject, leadData)
+                    height, width, docId, pageName, paidStatus, activity.getBestDealObject(), leadData)
             callBottomSheetLayout.show(activity.supportFragmentManager, "CallBottomSheetLayout")
         } else {
             val detailActivity = activity as DetailActivity
@@ -610,15 +610,15 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
         TODO("Not yet implemented")
     }
 
-    override fun getCheckoutDateText(): String? {
+    override fun getCityName(): String? {
         TODO("Not yet implemented")
     }
 
-    override fun getHotelResponse(): JSONObject {
+    override fun getResponseJson(): JSONObject {
         TODO("Not yet implemented")
     }
 
-    override fun getCheckinDateText(): String? {
+    override fun getDocIdValue(): String? {
         TODO("Not yet implemented")
     }
 
@@ -626,7 +626,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
         TODO("Not yet implemented")
     }
 
-    override fun getSelectedCheckout(): String? {
+    override fun getPhone(): String? {
         TODO("Not yet implemented")
     }
 
@@ -642,15 +642,15 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
         super.onResume()
     }
 
-    override fun getSelectedCheckin(): String? {
+    override fun getAddress(): String? {
         TODO("Not yet implemented")
     }
 
-    override fun getCheckoutDayText(): String? {
+    override fun getWebsite(): String? {
         TODO("Not yet implemented")
     }
 
-    override fun getCheckinDayText(): String? {
+    override fun getRating(): String? {
         TODO("Not yet implemented")
     }
 
@@ -772,7 +772,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                                 // quick_info data is parsed with the application's Gson instance
                                 // into QucikInfoData. A parse error is swallowed here before
                                 // bindQuickInfo runs.
-                                val qucikInfoData = VectorApp.getInstance().gson.fromJson(data, QucikInfoData::class.java)
+                                val qucikInfoData = VectorApp.getInstance().formParams.fromJson(data, QucikInfoData::class.java)
                                 bindQuickInfo(activity!!.layoutInflater, qucikInfoData, convertView)
                             } catch (e: Exception) {
                             }
@@ -839,7 +839,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 }
 
                 val iconBuilder = Glide.with(activity).load(iconurl).asBitmap()
-                iconBuilder.S()
+                iconBuilder.centerCrop()
                 iconBuilder.into(holder.saveMoneyIcon)
 
                 // Tapping the suggested title passes the suggested check-in and check-out strings
@@ -929,8 +929,8 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         val childHotelView = layoutInflater.inflate(2131558995, layoutNonJd, false)
                         val affliateLogo = childHotelView.findViewById<ImageView>(2131369525)
                         val logoBuilder = Glide.with(activity).load(bookingLogo).asBitmap()
-                        logoBuilder.S()
-                        logoBuilder.listener(ResultAffiliateLogoListener())
+                        logoBuilder.centerCrop()
+                        logoBuilder.listener(BitmapListener())
                         logoBuilder.into(affliateLogo)
 
                         // Tapping a row opens its booking link through openLinkParams, which
@@ -1022,13 +1022,13 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                             if (priceIconUrl.trim { it <= ' ' }.isNotEmpty()) {
                                 val priceIconBuilder = Glide.with(VectorApp.getInstance())
                                         .load(hotelJson!!.optJSONObject("jd_price").optString("icon_url", "")).asBitmap()
-                                priceIconBuilder.S()
-                                priceIconBuilder.listener(ResultPriceIconListener())
+                                priceIconBuilder.centerCrop()
+                                priceIconBuilder.listener(JdPriceIconListener())
                                 priceIconBuilder.into(holder.ownPriceIcon)
                                 // The ph_call flag is read from hotelCallback's response. When it
                                 // is "1", the own-price row calls performCall. Any other value
                                 // hides the price icon even though it was just loaded.
-                                if (hotelCallback!!.getHotelResponse().optJSONObject("jd_price").optString("ph_call", "") == "1") {
+                                if (hotelCallback!!.getResponseJson().optJSONObject("jd_price").optString("ph_call", "") == "1") {
                                     holder.ownPriceLayout.setOnClickListener { v: View -> onCallRoomClick(this@DetailsBottomSheet, v) }
                                 } else {
                                     holder.ownPriceIcon.visibility = View.GONE
@@ -1087,10 +1087,10 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
         fun bindHotelPrices(layoutInflater: LayoutInflater, dataArray: JSONArray?, convertView: View, holder: SaveMoneyViewHolder) {
             try {
                 val arrayLog = "jsonArray=====$dataArray"
-                val checkinDay = hotelCallback!!.getCheckinDayText()
-                val checkoutDate = hotelCallback!!.getCheckoutDateText()
-                val checkoutDay = hotelCallback!!.getCheckoutDayText()
-                val callbackLog = "mHotelCallBack====$checkinDay, $checkoutDate  $checkoutDay, ${hotelCallback!!.getCheckoutDateText()}"
+                val checkinDay = hotelCallback!!.getRating()
+                val checkoutDate = hotelCallback!!.getCityName()
+                val checkoutDay = hotelCallback!!.getWebsite()
+                val callbackLog = "mHotelCallBack====$checkinDay, $checkoutDate  $checkoutDay, ${hotelCallback!!.getCityName()}"
                 val dataLog = "data:$dataArray"
                 val dataNotAvailableView = convertView.findViewById<View>(2131363553)
 
@@ -1098,20 +1098,20 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     // When the check-in and check-out date texts are equal, both lines show the
                     // checkout date, each with its own day text. Otherwise each line shows its own
                     // day and date.
-                    if (hotelCallback!!.getCheckinDateText() != null && hotelCallback!!.getCheckoutDateText() != null
-                            && hotelCallback!!.getCheckinDateText() == hotelCallback!!.getCheckoutDateText()) {
-                        holder.dateText.text = "${hotelCallback!!.getCheckinDayText()}, ${hotelCallback!!.getCheckoutDateText()}"
-                        holder.fromDateText.text = "${hotelCallback!!.getCheckoutDayText()}, ${hotelCallback!!.getCheckoutDateText()}"
+                    if (hotelCallback!!.getDocIdValue() != null && hotelCallback!!.getCityName() != null
+                            && hotelCallback!!.getDocIdValue() == hotelCallback!!.getCityName()) {
+                        holder.dateText.text = "${hotelCallback!!.getRating()}, ${hotelCallback!!.getCityName()}"
+                        holder.fromDateText.text = "${hotelCallback!!.getWebsite()}, ${hotelCallback!!.getCityName()}"
                     } else {
-                        holder.dateText.text = "${hotelCallback!!.getCheckinDayText()}, ${hotelCallback!!.getCheckinDateText()}"
-                        holder.fromDateText.text = "${hotelCallback!!.getCheckoutDayText()}, ${hotelCallback!!.getCheckoutDateText()}"
+                        holder.dateText.text = "${hotelCallback!!.getRating()}, ${hotelCallback!!.getDocIdValue()}"
+                        holder.fromDateText.text = "${hotelCallback!!.getWebsite()}, ${hotelCallback!!.getCityName()}"
                     }
 
                     // The guest count comes from hotelCallback cast to the host's type, which is
                     // chosen by the activity check. This only works when hotelCallback is that
                     // same activity.
                     if (activity is OfferDetailActivity) {
-                        holder.countText.text = "" + (hotelCallback as OfferDetailActivity).guestCount
+                        holder.countText.text = "" + (hotelCallback as OfferDetailActivity).getAdultCount()
                     } else {
                         holder.countText.text = "" + (hotelCallback as DetailActivity).guestCount
                     }
@@ -1140,7 +1140,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     // The banner click stores the suggested check-in and check-out strings through
                     // hotelCallback, the same way the result variant does. Here, though, a failure
                     // only skips the banner.
-                    val suggesteddata = hotelCallback!!.getHotelResponse().optJSONObject("suggested")
+                    val suggesteddata = hotelCallback!!.getResponseJson().optJSONObject("suggested")
                     val suggestedLog = "saveMoneyJson:$suggesteddata"
                     val title1 = suggesteddata.optString("text", "")
                     val iconurl = suggesteddata.optString("icon_url", "")
@@ -1153,7 +1153,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         holder.saveMoneyLayout.visibility = View.GONE
                     }
                     val iconBuilder = Glide.with(activity).load(iconurl).asBitmap()
-                    iconBuilder.S()
+                    iconBuilder.centerCrop()
                     iconBuilder.into(holder.saveMoneyIcon)
                     holder.saveMoneyTitle.setOnClickListener { v: View -> onHotelActionClick(this@DetailsBottomSheet, checkintxt, checkouttxt, v) }
                 } catch (e: Exception) {
@@ -1184,8 +1184,8 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         val childHotelView = layoutInflater.inflate(2131558995, layoutNonJd, false)
                         val affliateLogo = childHotelView.findViewById<ImageView>(2131369525)
                         val logoBuilder = Glide.with(activity).load(bookingLogo).asBitmap()
-                        logoBuilder.S()
-                        logoBuilder.listener(AffiliateLogoListener())
+                        logoBuilder.centerCrop()
+                        logoBuilder.listener(BitmapListener())
                         logoBuilder.into(affliateLogo)
 
                         childHotelView.setOnClickListener { v: View -> openLink(bookingLink, this@DetailsBottomSheet, urlParam, v) }
@@ -1248,25 +1248,25 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     }
                     return
                 }
-                // getHotelResponse is called again for each field. The values stay consistent only
+                // getResponseJson is called again for each field. The values stay consistent only
                 // if the callback returns the same object each time.
-                if (hotelCallback!!.getHotelResponse().optJSONObject("jd_price") != null) {
-                    val message = hotelCallback!!.getHotelResponse().optJSONObject("jd_price").optString("msg", "")
+                if (hotelCallback!!.getResponseJson().optJSONObject("jd_price") != null) {
+                    val message = hotelCallback!!.getResponseJson().optJSONObject("jd_price").optString("msg", "")
                     if (message.trim { it <= ' ' }.isNotEmpty()) {
                         holder.root.findViewById<View>(2131362383).visibility = View.GONE
                         holder.ownPriceLayout.visibility = View.VISIBLE
-                        holder.ownPriceText.text = Html.fromHtml(hotelCallback!!.getHotelResponse().optJSONObject("jd_price").optString("msg", ""))
+                        holder.ownPriceText.text = Html.fromHtml(hotelCallback!!.getResponseJson().optJSONObject("jd_price").optString("msg", ""))
                         // the price icon is shown only next to a non-blank price message
                         try {
                             holder.ownPriceIcon.visibility = View.VISIBLE
-                            val priceIconUrl = hotelCallback!!.getHotelResponse().optJSONObject("jd_price").optString("icon_url", "")
+                            val priceIconUrl = hotelCallback!!.getResponseJson().optJSONObject("jd_price").optString("icon_url", "")
                             if (priceIconUrl.trim { it <= ' ' }.isNotEmpty()) {
                                 val priceIconBuilder = Glide.with(VectorApp.getInstance())
-                                        .load(hotelCallback!!.getHotelResponse().optJSONObject("jd_price").optString("icon_url", "")).asBitmap()
-                                priceIconBuilder.S()
-                                priceIconBuilder.listener(PriceIconListener())
+                                        .load(hotelCallback!!.getResponseJson().optJSONObject("jd_price").optString("icon_url", "")).asBitmap()
+                                priceIconBuilder.centerCrop()
+                                priceIconBuilder.listener(JdPriceIconListener())
                                 priceIconBuilder.into(holder.ownPriceIcon)
-                                if (hotelCallback!!.getHotelResponse().optJSONObject("jd_price").optString("ph_call", "") == "1") {
+                                if (hotelCallback!!.getResponseJson().optJSONObject("jd_price").optString("ph_call", "") == "1") {
                                     holder.ownPriceLayout.setOnClickListener { v: View -> onCallPriceClick(this@DetailsBottomSheet, v) }
                                 } else {
                                     holder.ownPriceIcon.visibility = View.GONE
@@ -1289,14 +1289,14 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
         }
 
         private fun onHotelCheckinClick(detailsBottomSheet: DetailsBottomSheet, view: View) {
-            openCalendar(detailsBottomSheet.hotelCallback!!.getSelectedCheckin(),
-                    detailsBottomSheet.hotelCallback!!.getSelectedCheckout(), detailsBottomSheet)
+            openCalendar(detailsBottomSheet.hotelCallback!!.getAddress(),
+                    detailsBottomSheet.hotelCallback!!.getPhone(), detailsBottomSheet)
 
         }
 
         private fun onHotelCheckoutClick(detailsBottomSheet: DetailsBottomSheet, view: View) {
-            openCalendar(detailsBottomSheet.hotelCallback!!.getSelectedCheckin(),
-                    detailsBottomSheet.hotelCallback!!.getSelectedCheckout(), detailsBottomSheet)
+            openCalendar(detailsBottomSheet.hotelCallback!!.getAddress(),
+                    detailsBottomSheet.hotelCallback!!.getPhone(), detailsBottomSheet)
 
         }
 
@@ -1339,7 +1339,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 val offerActivity = detailsBottomSheet.activity as OfferDetailActivity
                 val callback = detailsBottomSheet.hotelCallback
                 detailsBottomSheet.showNumberPicker(offerActivity, callback,
-                        (detailsBottomSheet.hotelCallback as OfferDetailActivity).guestPickerValue)
+                        (detailsBottomSheet.hotelCallback as OfferDetailActivity).getMaxRooms())
             } else {
                 val detailActivity = detailsBottomSheet.activity as DetailActivity
                 val callback = detailsBottomSheet.hotelCallback

@@ -88,7 +88,7 @@ import com.velrevan.search.homepage.Analytics;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.homepage.HomeActivity;
-import com.velrevan.search.justdialcarousel.CarouselModel;
+import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.listeners.AppLockDialog;
 import com.velrevan.search.listeners.AppLockManager;
 import com.velrevan.search.listeners.SecurityCallback;
@@ -227,7 +227,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      * Keyed by the adapter position passed to fetchCarousel, which is the index of the carousel
      * row in sectionList.
      */
-    public HashMap<Integer, ArrayList<CarouselModel>> carouselData = new HashMap<>();
+    public HashMap<Integer, ArrayList<BusinessListing>> carouselData = new HashMap<>();
     private ArrayList<ReviewPhoto> businessImages = new ArrayList<>();
     float toolbarAlpha = 0.0F;
     public String searchMode = "po";
@@ -1214,7 +1214,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
-                ArrayList<CarouselModel> list = new ArrayList<>();
+                ArrayList<BusinessListing> list = new ArrayList<>();
                 // Parser choice: usenode "menu" wins over the doctor layout, and anything else is
                 // parsed as a plain category carousel. usenode must be non-null.
                 if (section.getUsenode().equalsIgnoreCase("menu")) {

@@ -32,7 +32,7 @@ class FallbackImageListener(
     ): Boolean {
         // The drawable is resolved through ContextCompat with the application context, not the
         // holder's view context.
-        cardHolder.iconView.setImageDrawable(
+        cardHolder.iconView?.setImageDrawable(
             ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.menu_hemburger_button)
         )
         // Glide still runs its own failure handling on the target after this icon is set.

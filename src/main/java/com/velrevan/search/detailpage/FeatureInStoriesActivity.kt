@@ -76,6 +76,7 @@ import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
+import com.google.gson.Gson
 
 /**
  * Implements the player callback, the network ResponseListener and the PositionListener, so the
@@ -539,11 +540,11 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         reportDialog?.setOnShowListener(DialogInterface.OnShowListener { dialogInterface ->
             expandReportSheet(this, mBottomSheetBehaviorRef, dialogInterface) })
 
-        reportBinding.close.setOnClickListener { v: View? ->
+        reportBinding.iconImage.setOnClickListener { v: View? ->
             cancelReportSheet(this, v)
         }
         val llm = LinearLayoutManager(this)
-        reportBinding.suggestionItems.setLayoutManager(llm)
+        reportBinding.suggestionList.setLayoutManager(llm)
         val report = arrayListOf(
             ReportModel("Misinformation", false),
             ReportModel("Story is inappropriate", false),
@@ -551,17 +552,17 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
             ReportModel("Other Issue", false)
         )
         val adapter = ReportAdapter(this, report, this, currentPosition)
-        reportBinding.suggestionItems.adapter = adapter
+        reportBinding.suggestionList.adapter = adapter
         // remember the reason picked in the list
         adapter.setOnItemSelectedListener(object : ReportAdapter.OnItemSelectedListener {
             override fun onItemSelected(position: Int, oldPosition: Int) {
-                AppLogger2.log("selected position =>$position")
+                AppLogger2.logMessage("selected position =>$position")
                 setSelectedReason(report[position].title)
                 setReasonIndex(position)
             }
         })
         reportDialog?.show()
-        reportBinding.submit.setOnClickListener { v: View? ->
+        reportBinding.secondaryText.setOnClickListener { v: View? ->
             submitReportReason(
                 this,
                 report,
@@ -797,7 +798,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         if (intent.hasExtra("detailvideo")) {
             featureInStories =
                 intent.getParcelableArrayListExtra<FeatureInStories>("detailvideo") as ArrayList<FeatureInStories>
-            JdMartUtils.log("feature video data=>" + e.f.d.f().t(featureInStories))
+            JdMartUtils.log("feature video data=>" + Gson().toJson(featureInStories))
             // index the stories by vid
             val size = featureInStories.size
             // For example, vids a, b, a give two keys, and key a points to the third story.

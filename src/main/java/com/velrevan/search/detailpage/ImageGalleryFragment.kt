@@ -145,7 +145,7 @@ class ImageGalleryFragment : Fragment(), ResponseHandler, ResponseListener, Imag
      */
     private fun showImages(imageDetailsList: ArrayList<ReviewPhoto>) {
         try {
-            adapter.setItems(imageDetailsList)
+            adapter.data = imageDetailsList
             adapter.notifyDataSetChanged()
             binding.recyclerList.scrollToPosition(0)
         } catch (ex: Exception) {

@@ -31,7 +31,7 @@ class ImageListAdapter(var data: ArrayList<ReviewPhoto>?,val itemClickListener: 
     override fun onBindViewHolder(holder: ImageListViewHolder, position: Int) {
         Glide.with(VectorApp.getInstance())
                 .load(data!![position].imgUrl)
-                .X(R.drawable.image_placeholder)
+                .error(R.drawable.image_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                 .into(holder.binding.image)

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.VectorApp
-import com.velrevan.search.itemdecoration.GridSpacingDecoration
+import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration
 import com.velrevan.search.databinding.FooterBinding
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.util.AppHelper
@@ -236,7 +236,7 @@ class ImagePickerFragment : Fragment(),
      */
     private fun showPermissionRationale() {
         var title = VectorApp.getInstance().resources.getString(com.velrevan.search.R.string.settings_enable_permission)
-        var message: String?
+        var message: String
         var isCameraNeeded : Boolean = (!AndroidMPermissionSupport.hasCameraPermissionForFragment(this))
         if(isCameraNeeded){
             message = VectorApp.getInstance().resources.getString(com.velrevan.search.R.string.camera)

@@ -40,9 +40,9 @@ class ImagePreviewAdapter(
             val index = position-1
             // An empty path starts no Glide request, but the badge and divider below are still
             // set.
-            if (data[index].mImagePath.length > 0) {
+            if (data[index].path.length > 0) {
                 var load = Glide.with(VectorApp.getInstance())
-                    .load(data[index].mImagePath)
+                    .load(data[index].path)
                 // DiskCacheStrategy.ALL keeps both the source image and the transformed result in
                 // the disk cache.
                 load.diskCacheStrategy(DiskCacheStrategy.ALL)

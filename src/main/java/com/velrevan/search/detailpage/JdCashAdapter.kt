@@ -160,9 +160,9 @@ class JdCashAdapter(private val data: DetailsPageJdCash, private val activity: A
                     if (data.bgimg.trim().isNotEmpty()) {
                         var requestBuilder: DrawableRequestBuilder<String> =
                             Glide.with(VectorApp.getInstance()).load((data.bgimg))
-                        requestBuilder.M()
-                        requestBuilder.G()
-                        requestBuilder.F(RoundedCornersTransform(VectorApp.getInstance(), 5, 0))
+                        requestBuilder.dontAnimate()
+                        requestBuilder.fitCenter()
+                        requestBuilder.transform(RoundedCornersTransform(VectorApp.getInstance(), 5, 0))
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                         requestBuilder.into(jdCashViewHolder.bgImage!!)
                     }

@@ -19,14 +19,14 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.homepage.NetworkUtility
 import com.velrevan.search.resultpage.ResultPageService
 import com.velrevan.search.util.AppLogger2
-import e.c.b.p
-import e.c.b.u
-import e.c.b.w.m_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import o.d_2
-import o.f_2
-import o.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response as RetrofitResponse
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.regex.Matcher
@@ -58,7 +58,7 @@ class NewDetailsRepository
             val errorListener = QnaErrorListener(continuation, this)
 
             val request = QnaRequest(url, listener, errorListener)
-            NetworkUtility.getRequestQueue().a(request)
+            NetworkUtility.mRequestQueue.add(request)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -111,7 +111,7 @@ class NewDetailsRepository
                                         // Each element must be a JSONObject; any other element
                                         // makes this cast throw, which ends the loop.
                                         val json = data.get(i) as JSONObject
-                                        resultData.add(VectorApp.getInstance().formParams.k(json.toString(),Data::class.java))
+                                        resultData.add(VectorApp.getInstance().formParams.fromJson(json.toString(),Data::class.java))
                                     }
 
                                 }
@@ -147,7 +147,7 @@ class NewDetailsRepository
 
     }
 
-    class QnaRequest(url: String, response: p.b_2<JSONObject?>?, errorListener: p.a?) : m_2(0, url, null, response, errorListener) {
+    class QnaRequest(url: String, response: Response.Listener<JSONObject?>?, errorListener: Response.ErrorListener?) : JsonObjectRequest(0, url, null, response, errorListener) {
         /**
          * Every request built here sends the shared header map from
          * HomepageUtils.getHeaderDataNew.
@@ -155,7 +155,7 @@ class NewDetailsRepository
         override fun getHeaders(): MutableMap<String, String> = HomepageUtils.getHeaderDataNew()
     }
 
-    class QnaResponseListener(private val continuation: CancellableContinuation<JSONObject?>, private val repository: NewDetailsRepository) : p.b_2<JSONObject?> {
+    class QnaResponseListener(private val continuation: CancellableContinuation<JSONObject?>, private val repository: NewDetailsRepository) : Response.Listener<JSONObject?> {
         override fun onResponse(response: JSONObject?) {
             if (continuation.isActive) {
                 // The caller gets the raw JSON first; parseResults then fills answerLiveData,
@@ -167,8 +167,8 @@ class NewDetailsRepository
         }
     }
 
-    class QnaErrorListener(private val continuation: CancellableContinuation<JSONObject?>, private val repository: NewDetailsRepository) : p.a {
-        override fun onErrorResponse(error: u) {
+    class QnaErrorListener(private val continuation: CancellableContinuation<JSONObject?>, private val repository: NewDetailsRepository) : Response.ErrorListener {
+        override fun onErrorResponse(error: VolleyError) {
             if (continuation.isActive) {
                 // Errors resolve to an empty object, so requestJson callers must check the content
                 // rather than catch; observers of answerLiveData receive null.
@@ -177,21 +177,21 @@ class NewDetailsRepository
             }
         }
     }
-    // Posts the response.a() value to propertyLiveData, or null when it is null. A call failure is
+    // Posts the response.body() value to propertyLiveData, or null when it is null. A call failure is
     // only logged, so observers see no update at all in that case.
     fun loadProperty(params: LinkedHashMap<String,String>, apiInterface : ResultPageService)
     {
         try {
             val jsonObjectApiCall = apiInterface.getPropertyDetails(params)
-            jsonObjectApiCall.c0(object : f_2<JSONObject> {
-                override fun onFailure(call: d_2<JSONObject>, t: Throwable) {
+            jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
+                override fun onFailure(call: Call<JSONObject>, t: Throwable) {
                     AppLogger2.logMessage("NewDetailsRepository:: onFailure::" + t.message)
 
                 }
-                override fun onResponse(call: d_2<JSONObject>, response: t<JSONObject>) {
-                    AppLogger2.logMessage("NewDetailsRepository:: PopertyResponse:: " + response.g())
-                    if (response.a()!=null){
-                        propertyLiveData.postValue(response.a())
+                override fun onResponse(call: Call<JSONObject>, response: RetrofitResponse<JSONObject>) {
+                    AppLogger2.logMessage("NewDetailsRepository:: PopertyResponse:: " + response.message())
+                    if (response.body()!=null){
+                        propertyLiveData.postValue(response.body())
                     }else{
                         propertyLiveData.postValue(null)
                     }
@@ -208,15 +208,15 @@ class NewDetailsRepository
     {
         try {
             val jsonObjectApiCall = apiInterface.getVideos(params)
-            jsonObjectApiCall.c0(object : f_2<JSONObject> {
-                override fun onFailure(call: d_2<JSONObject>, t: Throwable) {
+            jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
+                override fun onFailure(call: Call<JSONObject>, t: Throwable) {
                     AppLogger2.logMessage("NewDetailsRepository:: onFailure::" + t.message)
 
                 }
-                override fun onResponse(call: d_2<JSONObject>, response: t<JSONObject>) {
-                    AppLogger2.logMessage("NewDetailsRepository:: VideosResponse:: " + response.g())
-                    if (response.a()!=null){
-                        videosLiveData.postValue(response.a())
+                override fun onResponse(call: Call<JSONObject>, response: RetrofitResponse<JSONObject>) {
+                    AppLogger2.logMessage("NewDetailsRepository:: VideosResponse:: " + response.message())
+                    if (response.body()!=null){
+                        videosLiveData.postValue(response.body())
                     }else{
                         videosLiveData.postValue(null)
                     }
@@ -254,7 +254,7 @@ class NewDetailsRepository
 
 
 
-    // questionLiveData receives response.a() when it is non-null and null otherwise, including on
+    // questionLiveData receives response.body() when it is non-null and null otherwise, including on
     // call failure. Each call therefore posts exactly one value, unless creating the call itself
     // throws.
     fun postQuestion(
@@ -268,20 +268,20 @@ class NewDetailsRepository
             val jsonObjectApiCall = apiInterface.postQuestion(queryParams,params)
             AppLogger2.logMessage("NewDetailsRepository:: postQuestion::$queryParams")
             AppLogger2.logMessage("NewDetailsRepository:: postQuestion::$params")
-            jsonObjectApiCall.c0(object : f_2<JSONObject> {
-                override fun onFailure(call: d_2<JSONObject>, t: Throwable) {
+            jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
+                override fun onFailure(call: Call<JSONObject>, t: Throwable) {
                     questionLiveData.postValue(null)
                     AppLogger2.logMessage("NewDetailsRepository:: postQuestion::onFailure" + t.message)
 
                 }
-                override fun onResponse(call: d_2<JSONObject>, response: t<JSONObject>) {
-                    if (response.a()!=null){
-                        questionLiveData.postValue(response.a())
+                override fun onResponse(call: Call<JSONObject>, response: RetrofitResponse<JSONObject>) {
+                    if (response.body()!=null){
+                        questionLiveData.postValue(response.body())
                     }else{
                         questionLiveData.postValue(null)
                     }
-                    AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.a())
-                    AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.g())
+                    AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.body())
+                    AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.message())
                 }
             })
         }catch (e: Exception){
@@ -297,14 +297,14 @@ class NewDetailsRepository
         try {
             val jsonObjectApiCall = apiInterface.getQuestions(params)
             AppLogger2.logMessage("Notification FCM:: Hashmap::$params")
-            jsonObjectApiCall.c0(object : f_2<JSONObject> {
-                override fun onFailure(call: d_2<JSONObject>, t: Throwable) {
+            jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
+                override fun onFailure(call: Call<JSONObject>, t: Throwable) {
                     AppLogger2.logMessage("NewDetailsRepository:: onFailure::" + t.message)
                 }
 
-                override fun onResponse(call: d_2<JSONObject>, response: t<JSONObject>) {
-                    AppLogger2.logMessage("NewDetailsRepository:: Response::" + response.a())
-                   parseResults(response.a(),true,params["search"])
+                override fun onResponse(call: Call<JSONObject>, response: RetrofitResponse<JSONObject>) {
+                    AppLogger2.logMessage("NewDetailsRepository:: Response::" + response.body())
+                   parseResults(response.body(),true,params["search"])
 
                 }
             })
@@ -339,25 +339,25 @@ class NewDetailsRepository
     class PositionedResponseListener (
         private val position: Int,
         private val repository: NewDetailsRepository
-    ) : f_2<JSONObject>
+    ) : Callback<JSONObject>
     {
-        override fun onFailure(call: d_2<JSONObject>, t: Throwable) {
+        override fun onFailure(call: Call<JSONObject>, t: Throwable) {
             repository.notificationLiveData.postValue(null)
             AppLogger2.logMessage("NewDetailsRepository:: postQuestion::onFailure" + t.message)
         }
 
-        override fun onResponse(call: d_2<JSONObject>, response: t<JSONObject>) {
+        override fun onResponse(call: Call<JSONObject>, response: RetrofitResponse<JSONObject>) {
           try {
-              if (response.a()!=null){
-                  val responseJsonObject = response.a()
+              if (response.body()!=null){
+                  val responseJsonObject = response.body()
                   // put replaces any position key that the response already carries.
                   responseJsonObject!!.put("position",position)
                   repository.notificationLiveData.postValue(responseJsonObject)
               }else{
                   repository.notificationLiveData.postValue(null)
               }
-              AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.a())
-              AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.g())
+              AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.body())
+              AppLogger2.logMessage("NewDetailsRepository:: postQuestion::" + response.message())
           }catch (e : Exception)
           {
 

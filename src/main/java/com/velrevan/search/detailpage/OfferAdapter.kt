@@ -55,10 +55,10 @@ class OfferAdapter(
         if (data[position].img != null && data[position].img.isNotEmpty()) {
             val res = Glide.with(VectorApp.getInstance()).load(data[position].img)
             // Each call configures the same request before into starts it.
-            res.X(R.drawable.in_place_holder_flow_error)
-            res.M()
-            res.S()
-            res.R(R.drawable.ic_deals)
+            res.error(R.drawable.in_place_holder_flow_error)
+            res.dontAnimate()
+            res.centerCrop()
+            res.placeholder(R.drawable.ic_deals)
             res.diskCacheStrategy(DiskCacheStrategy.ALL)
             res.into(holder.binding.thumbnailImage)
         } else {

@@ -138,7 +138,7 @@ class OfferAdapter2(
         // its size can choose the scale type.
         if (offerData[i].img != null && offerData[i].img.length > 0) {
             request = Glide.with(VectorApp.getInstance()).load(offerData[i].img).asBitmap()
-            request.L()
+            request.dontAnimate()
             request.into(object : SimpleTarget<Bitmap>() {
                 // Tall images fit the view; narrow wide ones are cropped to fill it
                 override fun onResourceReady(
@@ -151,7 +151,7 @@ class OfferAdapter2(
                     if (bitmap!!.height > bitmap.width) {
                         mViewHolder.binding.offerImage.scaleType = ImageView.ScaleType.FIT_CENTER
                     } else {
-                        if (HomepageUtils.pxToDp(bitmap.width,
+                        if (HomepageUtils.pxToDp(bitmap.width.toFloat(),
                                         activity) < 361) {
                             mViewHolder.binding.offerImage.scaleType = ImageView.ScaleType.CENTER_CROP
                         }

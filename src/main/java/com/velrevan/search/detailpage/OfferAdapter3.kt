@@ -62,7 +62,7 @@ class OfferAdapter3 (
     private fun trackOfferClick(event:String){
         try {
             val leadsTracker = LeadsTracker.getInstance()
-            leadsTracker.pincode = mNewDetailsPojo.results.spincode
+            leadsTracker.setPincode(mNewDetailsPojo.results.spincode)
 
             leadsTracker.sendLeadImpression(
                 mNewDetailsPojo.results.city,
@@ -98,7 +98,7 @@ class OfferAdapter3 (
                         if (bitmap.height > bitmap.width) {
                             holder.offerLogo.scaleType = ImageView.ScaleType.FIT_CENTER
                         } else {
-                            if (HomepageUtils.pxToDp(bitmap.width, activity) < 361.0f) {
+                            if (HomepageUtils.pxToDp(bitmap.width.toFloat(), activity) < 361.0f) {
                                 holder.offerLogo.scaleType = ImageView.ScaleType.CENTER_CROP
                             }
                         }
@@ -258,7 +258,7 @@ class OfferAdapter3 (
         openOffer(position)
     }
 
-    override fun onActionPerformed(
+    override fun onSocialAction(
         position: Int,
         isLiked: Boolean,
         isShared: Boolean,

@@ -10,6 +10,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 import android.content.Intent
+import android.content.ActivityNotFoundException
+import android.widget.ImageView
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -42,7 +44,6 @@ import com.velrevan.search.activity.ActionListener
 import com.velrevan.search.activity.LoginActivity
 import com.velrevan.search.analytics.AnalyticsEvents
 import com.velrevan.search.call.CallApiClient
-import com.velrevan.search.call.ContactNumber
 import com.velrevan.search.databinding.CardBinding3
 import com.velrevan.search.databinding.ResultRelativeBase
 import com.velrevan.search.detailpage.detailsbean.BdDetailsShowBean
@@ -73,7 +74,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -81,7 +82,7 @@ import org.json.JSONObject
 /**
  * Activity behind the offer detail screen. As ResponseListener it receives the share and
  * hotel-price replies, its ActionListener methods are empty, and as DetailDataSource it exposes
- * the date labels and the hotel price node that onDateSelected and onResponseSuccess fill in.
+ * the date labels and the hotel price node that storeDetail and onResponseSuccess fill in.
  * Nearly every step catches and drops its own exceptions, so a failure usually ends with a view
  * hidden or an action skipped rather than a crash.
  */
@@ -115,11 +116,11 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
  * generic-action or best-deal flows, which log lead and analytics events before opening another
  * screen or dialog. Several flows write keys into the shared bestDealObject, so later requests see
  * those changes. Hotel prices and the share link return through onResponseSuccess keyed by request
- * tag, while onDateSelected and getCategoryCount update the date and adult state that
+ * tag, while storeDetail and getCategoryCount update the date and adult state that
  * fetchHotelPrice sends.
  */
     /**
-     * Check-out text in the form "dd" plus a month name, built by onDateSelected; getCityName
+     * Check-out text in the form "dd" plus a month name, built by storeDetail; getCityName
      * returns it.
      */
     private var checkOutLabel: String? = null
@@ -171,7 +172,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
     private var hotelPriceMainNode: JSONObject? = null
     /**
      * Day-name labels for check-in and check-out in capitalised form, for example "Monday";
-     * onDateSelected sets them.
+     * storeDetail sets them.
      */
     private var checkInDay: String? = null
     private var checkOutDay: String? = null
@@ -205,7 +206,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
      */
     private var actionInfo: ActionInfo? = ActionInfo()
     /**
-     * Dates as "yyyy-MM-dd" text; empty until onDateSelected runs. fetchHotelPrice sends them, and
+     * Dates as "yyyy-MM-dd" text; empty until storeDetail runs. fetchHotelPrice sends them, and
      * onResponseSuccess compares them with jsonData's checkin and checkout.
      */
     private var checkInDate = ""
@@ -220,7 +221,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
     private var maxRooms = 3
     /**
      * Lookup tables indexed by Calendar.DAY_OF_WEEK - 1 (0 to 6) and Calendar.MONTH (0 to 11) in
-     * onDateSelected, so the resource arrays need at least 7 and 12 entries.
+     * storeDetail, so the resource arrays need at least 7 and 12 entries.
      */
     private var dayNames: Array<String>
     private var monthNames: Array<String>
@@ -364,33 +365,33 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
     private fun bindFooterButton(tabInfoData: TabInfoData?, footerInfoBinding: CardBinding3) {
         try {
             if (newDetailsPojo?.results?.footerinfo?.size!! >= 3) {
-                footerInfoBinding.tvTitle.textSize = 13f
+                footerInfoBinding.textView.textSize = 13f
             } else {
-                footerInfoBinding.tvTitle.textSize = 14f
+                footerInfoBinding.textView.textSize = 14f
             }
         } catch (ignored: Exception) {
         }
         try {
-            val background: Drawable = footerInfoBinding.detailbuttonLllayout.background
+            val background: Drawable = footerInfoBinding.linearLayout.background
             // A null icon throws at the !! and skips everything after it in this block, leaving
             // the title text and colours as inflated.
             if (tabInfoData?.icon?.length!! > 0) {
-                footerInfoBinding.ivIcon.visibility = View.VISIBLE
+                footerInfoBinding.imageView.visibility = View.VISIBLE
                 val builder = Glide.with(VectorApp.getInstance()).load(tabInfoData?.icon!!).asBitmap()
-                builder.S()
+                builder.centerCrop()
                 // density is truncated to a whole number before scaling the 24dp icon
                 val size = VectorApp.getInstance().resources.displayMetrics.density.toInt() * 24
                 // Example: on a screen of density 2.75 the size is 2 × 24 = 48 pixels per side.
                 builder.override(size, size)
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL)
-                builder.into(footerInfoBinding.ivIcon)
+                builder.into(footerInfoBinding.imageView)
             } else {
-                footerInfoBinding.ivIcon.visibility = View.GONE
+                footerInfoBinding.imageView.visibility = View.GONE
             }
-            footerInfoBinding.tvTitle.text = tabInfoData?.tagText
+            footerInfoBinding.textView.text = tabInfoData?.tagText
             // Color.parseColor throws on a null or malformed colour, which drops the background
             // step that follows.
-            footerInfoBinding.tvTitle.setTextColor(Color.parseColor(tabInfoData?.tagTextColor))
+            footerInfoBinding.textView.setTextColor(Color.parseColor(tabInfoData?.tagTextColor))
 
             // Recolours the background whatever its drawable type; a layer list must contain a
             // GradientDrawable with id btnBackground, or the cast throws and the catch below
@@ -444,7 +445,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 val footerInfoBinding = CardBinding3.inflate(LayoutInflater.from(this@OfferDetailActivity))
                 AppLogger2.logMessage("footer info result=>" + Gson().toJson(newDetailsPojo?.results?.footerinfo))
                 bindFooterButton(tabInfoData, footerInfoBinding)
-                footerInfoBinding.footerButton.setOnClickListener { onFooterItemClick(tabInfoData, footerInfoBinding) }
+                footerInfoBinding.cardView.setOnClickListener { onFooterItemClick(tabInfoData, footerInfoBinding) }
                 // The root of the button layout must be a CardView, or this cast throws and the
                 // footer is hidden.
                 val btnViewTemp = footerInfoBinding.root as CardView
@@ -620,11 +621,11 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     // The sheet receives the price list as JSON text and a title from
                     // R.string.all_prices; setHotelCallback gives it this activity.
                     hotelPriceArray?.let {
-                        val detailsBottomSheet = DetailsBottomSheet.factory
+                        val detailsBottomSheet = DetailsBottomSheet
                             .newInstance("Hotel_Prices",
                                 it.toString(),
                                 VectorApp.getInstance().resources.getString(R.string.all_prices))
-                        detailsBottomSheet.setHotelCallback(this@OfferDetailActivity)
+                        detailsBottomSheet.hotelCallback = this@OfferDetailActivity
                         showDetailsSheet(detailsBottomSheet)
                     }
                 } else {
@@ -1015,39 +1016,34 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
     }
 
     // DetailDataSource implementation
-    override val docIdValue: String?
-        get() = checkInLabel
+    override fun getDocIdValue(): String? = checkInLabel
 
     /**
-     * The interface properties read the date and price state: docIdValue gives checkInLabel, phone
-     * gives checkOutDate, getCityName gives checkOutLabel, rating gives checkInDay, address gives
-     * checkInDate, website gives checkOutDay and responseJson gives hotelPriceMainNode.
+     * The interface getters read the date and price state: getDocIdValue gives checkInLabel,
+     * getPhone gives checkOutDate, getCityName gives checkOutLabel, getRating gives checkInDay,
+     * getAddress gives checkInDate, getWebsite gives checkOutDay and getResponseJson gives
+     * hotelPriceMainNode.
      */
-    override val phone: String
-        get() = checkOutDate
+    override fun getPhone(): String = checkOutDate
 
     override fun getCityName(): String? {
         return checkOutLabel
     }
 
-    override val rating: String?
-        get() = checkInDay
+    override fun getRating(): String? = checkInDay
 
-    override val address: String
-        get() = checkInDate
+    override fun getAddress(): String = checkInDate
 
-    override val website: String?
-        get() = checkOutDay
+    override fun getWebsite(): String? = checkOutDay
 
-    override val responseJson: JSONObject?
-        get() = hotelPriceMainNode
+    override fun getResponseJson(): JSONObject? = hotelPriceMainNode
 
     /**
      * Stores the chosen stay dates in "yyyy-MM-dd" form and derives the day names and "dd Month"
      * labels for both ends. Equal dates push check-out one day later. It only updates fields; the
      * hotel price request is sent by fetchHotelPrice, which this method does not call.
      */
-    override fun onDateSelected(checkin: String, checkoutdate: String) {
+    override fun storeDetail(checkin: String, checkoutdate: String) {
         try {
             // Parsing is lenient and in the default locale; an unparsable check-in leaves
             // checkInDate and checkOutDate already replaced while the labels keep their old
@@ -1171,6 +1167,24 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
     /**
      * The source page (dtlpg)
      */
+    fun trackTabClick(tabName: String) {
+        AnalyticsTracker.getInstance().trackClick(ll, tabName)
+    }
+
+    fun loadIcon(view: ImageView, url: String?) {
+        if (!url.isNullOrEmpty()) Glide.with(this).load(url).into(view)
+    }
+
+    /** Tracks the tap under the link's name, then opens the link. */
+    fun onSocialMediaClick(url: String?, name: String?) {
+        if (url.isNullOrEmpty()) return
+        trackTabClick("social_" + (name ?: ""))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
+
     fun getLl(): String {
         return ll
     }
@@ -1284,11 +1298,11 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 map["pstatus"] = newDetailsPojo!!.results.paidstatus
                 map["contractid"] = newDetailsPojo!!.docId
                 map["companyName"] = newDetailsPojo!!.results.name
-                map["phoneNo"] = newDetailsPojo!!.results.contactList[0].phoneNumber
+                map["phoneNo"] = newDetailsPojo!!.results.contactList[0].number
                 map["city"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
                 // vnumber and calltype follow the contact's number type: "1" and "vn" for a
                 // virtual number, "0" and "an" otherwise.
-                map["vnumber"] = if (newDetailsPojo!!.results.contactList[0].numberType == ContactNumber.VIRTUAL_NUMBER) "1" else "0"
+                map["vnumber"] = if (newDetailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) "1" else "0"
                 map["wap"] = "1"
                 map["isdcode"] = "isdcode"
                 map["mobtyp"] = "2"
@@ -1332,7 +1346,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     // The event name depends on the number type and gets the tracker value as a
                     // suffix when it is not blank; for example a virtual number with tracker "abc"
                     // gives "VN_Calls_abc".
-                    var event = if (newDetailsPojo!!.results.contactList[0].numberType == ContactNumber.VIRTUAL_NUMBER) {
+                    var event = if (newDetailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) {
                         "VN_Calls"
                     } else {
                         "Non_VN_Calls"
@@ -1349,7 +1363,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                         eventMap["referrer"] = newDetailsPojo!!.searchreferal
                     }
                     eventMap["ll"] = callClickLl
-                    if (newDetailsPojo!!.results.contactList[0].numberType == ContactNumber.VIRTUAL_NUMBER) {
+                    if (newDetailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) {
                         eventMap["calltype"] = "VN"
                     } else {
                         eventMap["calltype"] = "Actual"
@@ -1390,7 +1404,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 }
                 map["concode"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "+91")
                 map["name"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")
-                if (newDetailsPojo!!.results.contactList[0].numberType == ContactNumber.VIRTUAL_NUMBER) {
+                if (newDetailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) {
                     map["calltype"] = "vn"
                 } else {
                     map["calltype"] = "an"
@@ -1399,7 +1413,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 // lead is then tracked with the same number.
                 CallApiClient.getInstance().sendCallRequest(CallApiClient.getCallUrl(), map,
                     CallApiClient.getInstance(), CallApiClient.CALL_TAG, -1)
-                LeadsTracker.getInstance().trackCallLead(this, newDetailsPojo!!.results.contactList[0].phoneNumber)
+                LeadsTracker.getInstance().trackCallLead(this, newDetailsPojo!!.results.contactList[0].number)
                 // Extra payload built after the request is sent; the lead events for this tap are
                 // logged while it is filled.
                 val b2bobj = JSONObject()
@@ -1436,7 +1450,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                         try {
                             b2bobj.put("pagename", "dtlpg")
                             b2bobj.put("leadtype", "call")
-                            if (newDetailsPojo!!.results.contactList[0].numberType == ContactNumber.VIRTUAL_NUMBER) {
+                            if (newDetailsPojo!!.results.contactList[0].region == PhoneNumberData.vNumberType) {
                                 b2bobj.put("calltype", "vn")
                             } else {
                                 b2bobj.put("calltype", "an")
@@ -1723,7 +1737,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 putBoolean("IS_FROM_DETAIL_PAGE", true)
                 // True unless jsonData marks the page as opened from the list page.
                 putBoolean("IS_FROM_DETAIL_PAGE_DIRECT_COMPANY_SEARCH",
-                    !jsonData.optBoolean(DetailPageFragment.comingFromListPageKey))
+                    !jsonData.optBoolean(DetailsPageFragment.comingFromListPageKey))
                 putString("data_city", newDetailsPojo!!.results.data_city)
                 putString("searchReferrer", newDetailsPojo!!.searchreferal)
                 putString("pagename", "dtlpg")
@@ -1893,7 +1907,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
     fun loadImage(Image: AppCompatImageView, url: String) {
         try {
             val builder = Glide.with(this).load(url).asBitmap()
-            builder.T(OfferImageListener(Image))
+            builder.listener(OfferImageListener(Image))
             builder.into(Image)
         } catch (ignored: Exception) {
         }
@@ -1970,7 +1984,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
             hotelPriceArray = response!!.optJSONArray("results")
 
             try {
-                c_2.c().n(DetailPlaceholder())
+                EventBus.getDefault().post(DetailPlaceholder())
             } catch (ignored: Exception) {
             }
             try {
@@ -1981,13 +1995,13 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     if (hotelPriceMainNode != null) {
                         if (hotelPriceMainNode!!.optString("lowest_price").trim { it <= ' ' }.length > 0) {
                             val mStartingPrice = hotelPriceMainNode!!.optString("lowest_price", "")
-                            c_2.c().p(this@OfferDetailActivity)
+                            EventBus.getDefault().register(this@OfferDetailActivity)
                             val eventbusObj = JSONObject()
                             eventbusObj.put("docid", docId)
                             eventbusObj.put("price", mStartingPrice)
                             eventbusObj.put("checkin", checkInDate)
                             eventbusObj.put("checkout", checkOutDate)
-                            c_2.c().n(eventbusObj)
+                            EventBus.getDefault().post(eventbusObj)
                         }
                         return
                     }

@@ -49,7 +49,7 @@ class OfferImageAdapter(val activity: Activity,
 
                 val friendsID = VectorApp.getInstance()
                 val image: BitmapTypeRequest<String?> = Glide.with(friendsID).load(mOfferImageArray[position]).asBitmap()
-                image.L()
+                image.dontAnimate()
                     image.into(object : SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(bitmap: Bitmap?, animation: GlideAnimation<in Bitmap?>?) {
                         // Portrait images are fitted; narrow landscape images are cropped
@@ -60,7 +60,7 @@ class OfferImageAdapter(val activity: Activity,
                             // get CENTER_CROP, so 360 crops and 361 does not. Wider ones keep
                             // whatever scale type the view already had, which may be left from an
                             // earlier bind of a recycled holder.
-                            if (HomepageUtils.pxToDp(bitmap.width, activity) < 361) holder.imageView!!.scaleType = ImageView.ScaleType.CENTER_CROP
+                            if (HomepageUtils.pxToDp(bitmap.width.toFloat(), activity) < 361) holder.imageView!!.scaleType = ImageView.ScaleType.CENTER_CROP
                         }
                         holder.imageView!!.setImageBitmap(bitmap)
                     }

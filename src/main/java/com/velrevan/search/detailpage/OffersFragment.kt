@@ -142,7 +142,7 @@ class OffersFragment : Fragment(), ResponseListener, VoucherAdapter2.VoucherActi
                         // offers and 4 for online offers; a key is added only when its data
                         // exists.
                         val sectionDataMap = HashMap<Int, List<DetailsVendorOfferData>>()
-                        val parsedData = VectorApp.getInstance().gson.fromJson(json.toString(), CommonOfferData::class.java)
+                        val parsedData = VectorApp.getInstance().formParams.fromJson(json.toString(), CommonOfferData::class.java)
 
                         // Parse JD Cash data if exists
                         val jsonJdCash = json.optJSONObject("jdcash")
@@ -151,7 +151,7 @@ class OffersFragment : Fragment(), ResponseListener, VoucherAdapter2.VoucherActi
                         val parsedJdCashData: DetailsPageJdCash? =
                             if (jsonJdCash != null && jsonJdCash.optString("heading") != null) {
                                 sectionDataMap.put(2, emptyList())
-                                VectorApp.getInstance().gson.fromJson(jsonJdCash.toString(), DetailsPageJdCash::class.java)
+                                VectorApp.getInstance().formParams.fromJson(jsonJdCash.toString(), DetailsPageJdCash::class.java)
                             } else null
 
                         // Vouchers
@@ -352,7 +352,7 @@ class OffersFragment : Fragment(), ResponseListener, VoucherAdapter2.VoucherActi
             binding.progressBar.visibility = View.VISIBLE
             val networkUtils = NetworkUtils.getInstance()
             if (networkUtils.isNetworkAvailable(detailActivity)) {
-                val params = mutableMapOf<String, String>()
+                val params = linkedMapOf<String, String>()
                 // The planned quantity is one step from the current count, for example 2 becomes 3
                 // on increment or 1 on decrement.
                 val cartCount = if (isIncrement) {
@@ -426,7 +426,7 @@ class OffersFragment : Fragment(), ResponseListener, VoucherAdapter2.VoucherActi
         try {
             val networkUtils = NetworkUtils.getInstance()
             if (networkUtils.isNetworkAvailable(detailActivity)) {
-                val params = mutableMapOf<String, String>()
+                val params = linkedMapOf<String, String>()
                 params["amount"] = vendorOffers[selectedPosition].amount
                 params["product_price"] = vendorOffers[selectedPosition].product_price
                 params["discount"] = vendorOffers[selectedPosition].discount

@@ -61,8 +61,8 @@ class OnlineOffersSheet : BottomSheetDialogFragment() {
         // cast or the !! throws.
         val activity = activity as DetailActivity
         val pojo = activity.getDetailsPojo()
-        offerBinding.titleText.text = title
-        offerBinding.offerList.adapter = OfferAdapter(pojo!!.results.online_offers, requireActivity(), pojo, object : DismissListener {
+        offerBinding.textView.text = title
+        offerBinding.recyclerView.adapter = OfferAdapter(pojo!!.results.online_offers, requireActivity(), pojo, object : DismissListener {
             override fun onDismiss() {
                 this@OnlineOffersSheet.dismiss()
             }

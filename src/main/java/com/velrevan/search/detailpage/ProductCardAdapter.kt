@@ -49,13 +49,13 @@ class ProductCardAdapter(
 
     override fun onBindViewHolder(holder: ProductCardViewHolder, position: Int) {
         // A null or empty image shows ic_deals instead of loading anything.
-        if (realEstateResultPageListModel[position].image != null && realEstateResultPageListModel[position].image.isNotEmpty()) {
+        if (realEstateResultPageListModel[position].image != null && realEstateResultPageListModel[position].image!!.isNotEmpty()) {
             val requestOptions = Glide.with(VectorApp.getInstance())
                 .load(realEstateResultPageListModel[position].image)
             // These calls configure one request before into starts it for the logo view.
-            requestOptions.X(R.drawable.in_place_holder_flow_error)
-            requestOptions.M()
-            requestOptions.R(R.drawable.ic_deals)
+            requestOptions.error(R.drawable.in_place_holder_flow_error)
+            requestOptions.dontAnimate()
+            requestOptions.placeholder(R.drawable.ic_deals)
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
             requestOptions.into(holder.logo)
         } else {
@@ -67,9 +67,9 @@ class ProductCardAdapter(
 
         // A price of "Request" in any letter case, or an empty price, takes the else branch. For
         // example, "Request" is shown as the subtitle while the price view is hidden.
-        if (!realEstateResultPageListModel[position].price.equals("Request", ignoreCase = true) && realEstateResultPageListModel[position].price.isNotEmpty()) {
+        if (!realEstateResultPageListModel[position].price.equals("Request", ignoreCase = true) && realEstateResultPageListModel[position].price!!.isNotEmpty()) {
             holder.price.visibility = View.VISIBLE
-            if (realEstateResultPageListModel[position].unit.isNotEmpty()) {
+            if (realEstateResultPageListModel[position].unit!!.isNotEmpty()) {
                 // The unit is appended to the price in a smaller, gray font
                 val wholeString = realEstateResultPageListModel[position].price + realEstateResultPageListModel[position].unit
                 // With price "4500" and unit " per sq.ft", the whole string has 14 characters, and
@@ -82,14 +82,14 @@ class ProductCardAdapter(
                     ForegroundColorSpan(
                         ContextCompat.getColor(mActivity, R.color.text_dark_gray)
                     ),
-                    realEstateResultPageListModel[position].price.length,
+                    realEstateResultPageListModel[position].price!!.length,
                     wholeString.length,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 )
 
                 spannable.setSpan(
                     FontIndexSpan(13),
-                    realEstateResultPageListModel[position].price.length,
+                    realEstateResultPageListModel[position].price!!.length,
                     wholeString.length,
                     0
                 )
@@ -99,7 +99,7 @@ class ProductCardAdapter(
                 val absoluteSize = mActivity.resources.getDimensionPixelSize(R.dimen.font_size_invoice_subtotal)
                 spannable.setSpan(
                     AbsoluteSizeSpan(absoluteSize),
-                    realEstateResultPageListModel[position].price.length,
+                    realEstateResultPageListModel[position].price!!.length,
                     wholeString.length,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 )
@@ -118,7 +118,7 @@ class ProductCardAdapter(
         }
 
         // An empty displayName3 hides the description rather than leaving a blank line.
-        if (realEstateResultPageListModel[position].displayName3.isNotEmpty()) {
+        if (realEstateResultPageListModel[position].displayName3!!.isNotEmpty()) {
             holder.description.visibility = View.VISIBLE
             holder.description.text = realEstateResultPageListModel[position].displayName3
         } else {
@@ -164,10 +164,10 @@ class ProductCardAdapter(
 
             // A null getUrl means the tap does nothing beyond tracking. Otherwise openLink gets a
             // null third argument and the shared fallbackUrl.
-            if (realEstateResultPageListModel[holder.adapterPosition].getUrl() != null) {
+            if (realEstateResultPageListModel[holder.adapterPosition].url != null) {
                 AnalyticsTracker.getInstance().openLink(
                     mActivity,
-                    realEstateResultPageListModel[holder.adapterPosition].getUrl(),
+                    realEstateResultPageListModel[holder.adapterPosition].url,
                     null,
                     HomepageUtils.fallbackUrl
                 )
@@ -184,10 +184,10 @@ class ProductCardAdapter(
 
             // The button opens its own getBtnUrl, which is separate from the card's getUrl. A null
             // value opens nothing.
-            if (realEstateResultPageListModel[holder.adapterPosition].getBtnUrl() != null) {
+            if (realEstateResultPageListModel[holder.adapterPosition].btnUrl != null) {
                 AnalyticsTracker.getInstance().openLink(
                     mActivity,
-                    realEstateResultPageListModel[holder.adapterPosition].getBtnUrl(),
+                    realEstateResultPageListModel[holder.adapterPosition].btnUrl,
                     null,
                     HomepageUtils.fallbackUrl
                 )

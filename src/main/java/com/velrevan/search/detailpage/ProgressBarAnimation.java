@@ -19,6 +19,11 @@ public class ProgressBarAnimation extends Animation {
         this.endValue = endValue;
     }
 
+    /** For Kotlin callers, which pass a whole-number end value. */
+    public ProgressBarAnimation(ProgressBar progressBar, float startValue, int endValue) {
+        this(progressBar, startValue, (float) endValue);
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transform) {
         super.applyTransformation(interpolatedTime, transform);

@@ -165,7 +165,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
                 // publishEvent and the call that follows sit inside a try block, so an exception
                 // there is only printed, and the request is still queued below.
                 VectorApp.getInstance().publishEvent(name)
-                VectorApp.getInstance().getRequestQueue().e().clear()
+                VectorApp.getInstance().getRequestQueue().getCache().clear()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -240,7 +240,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
             // The event name and the queue tag include the position, so each section's request
             // carries its own tag.
             VectorApp.getInstance().publishEvent("carouse_model$position")
-            VectorApp.getInstance().getRequestQueue().e().clear()
+            VectorApp.getInstance().getRequestQueue().getCache().clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -346,7 +346,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
         try {
             itemsrequest.setShouldCache(false)
             VectorApp.getInstance().publishEvent("carouse_model1$")
-            VectorApp.getInstance().getRequestQueue().e().clear()
+            VectorApp.getInstance().getRequestQueue().getCache().clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -424,9 +424,9 @@ class PropertiesFragment : Fragment(), FilterCallback {
                 // goes in at the next free key. An exception here skips the isLoading reset below.
                 for (i in 0 until response.optJSONArray("data").length()) {
                     val jsonObject = response.optJSONArray("data").get(i)
-                    val gson = VectorApp.getInstance().gson
+                    val gson = VectorApp.getInstance().formParams
                     val sectiontab: ListingItem =
-                        gson.k(jsonObject.toString(), ListingItem::class.java)
+                        gson.fromJson(jsonObject.toString(), ListingItem::class.java)
                     itemViewTypes[itemViewTypes.size] = typeProperty
                     properties.add(sectiontab)
                 }
@@ -446,9 +446,9 @@ class PropertiesFragment : Fragment(), FilterCallback {
                     }
                     for (i in 0 until response.optJSONArray("filter").length()) {
                         val jsonObject = response.optJSONArray("filter").get(i)
-                        val gson = VectorApp.getInstance().gson
+                        val gson = VectorApp.getInstance().formParams
                         val sectiontab: FilterSpecs =
-                            gson.k(jsonObject.toString(), FilterSpecs::class.java)
+                            gson.fromJson(jsonObject.toString(), FilterSpecs::class.java)
 
                         val filterlist = ArrayList<SpecsProp>()
 
@@ -472,7 +472,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
                                                 k
                                             )
                                     valPropSpecsList.add(
-                                        VectorApp.getInstance().gson.k(
+                                        VectorApp.getInstance().formParams.fromJson(
                                             (rowData as JSONObject).toString(), ValPropSpec::class.java
                                         )
                                     )
@@ -486,7 +486,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
                                     jsonObject.optJSONArray("spec").optJSONObject(j)
                                         .optJSONObject("val")
                                 valPropSpecsList.add(
-                                    VectorApp.getInstance().gson.k(
+                                    VectorApp.getInstance().formParams.fromJson(
                                         rowData.toString(), ValPropSpec::class.java
                                     )
                                 )
@@ -508,9 +508,9 @@ class PropertiesFragment : Fragment(), FilterCallback {
                     // last one wins.
                     for (i in 0 until response.optJSONArray("tab").length()) {
                         val jsonObject = response.optJSONArray("tab").get(i)
-                        val gson = VectorApp.getInstance().gson
+                        val gson = VectorApp.getInstance().formParams
                         val propertyTab: PropertyTab =
-                            gson.k(jsonObject.toString(), PropertyTab::class.java)
+                            gson.fromJson(jsonObject.toString(), PropertyTab::class.java)
                         if (propertyTab.getSel().equals("1")) {
                             selectedTab = propertyTab.getPath()
                         }
@@ -536,9 +536,9 @@ class PropertiesFragment : Fragment(), FilterCallback {
                 for (i in 0 until response.optJSONArray("sections").length()) {
                     try {
                         val jsonObject = response.optJSONArray("sections").get(i)
-                        val gson = VectorApp.getInstance().gson
+                        val gson = VectorApp.getInstance().formParams
                         val sectiontab: SearchCard =
-                            gson.k(jsonObject.toString(), SearchCard::class.java)
+                            gson.fromJson(jsonObject.toString(), SearchCard::class.java)
                         if (sectiontab.type.equals("banner")) {
                             val jdaScard = ListingItem()
                             jdaScard.detail = sectiontab
@@ -624,7 +624,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
 
             val winApiService = HomepageUtils.getRestAdapterInterface01march2023()
 
-            newDetailsViewModel.fetchOverview(current_params, winApiService)
+            newDetailsViewModel.getOverview(current_params, winApiService)
         }
     }
 
@@ -637,7 +637,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
         properties[position].wishlist = "1"
         onValueChanged(
             properties[position].wishlist,
-            properties[position].wishListApi.add.actionUrl
+            properties[position].wishlistApi.add.actionUrl
         )
         HomepageUtils.showBottomToast(
             requireActivity(),
@@ -718,7 +718,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
      */
     fun observeData() {
 
-        newDetailsViewModel.galleryData.observe(viewLifecycleOwner) {
+        newDetailsViewModel.getGalleryData().observe(viewLifecycleOwner) {
             handlePropertiesResponse(it)
         }
     }

@@ -64,12 +64,12 @@ class QuickInfoAdapter(
             if (items[position].img != null && items[position].img.trim().isNotEmpty()) {
                 Glide.with(VectorApp.getInstance())
                     .load(items[position].img)
-                    .M()
-                    .P()
-                    .G()
+                    .dontAnimate()
+                    .crossFade()
+                    .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .F(RoundedCornersTransform(VectorApp.getInstance(), 18, 0))
-                    .X(2131233722)
+                    .transform(RoundedCornersTransform(VectorApp.getInstance(), 18, 0))
+                    .error(2131233722)
                     .listener(ImageLoadListener(holder, this))
                     .into(holder.imageView)
             } else {

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.detailsbean.QucikInfoData
-import com.velrevan.search.detailpage.detailsbean.Valuearr
+import com.velrevan.search.detailpage.detailsbean.aboutcompany.Valuearr
 import com.velrevan.search.newvoice.DebugLog
 
 class QuickInfoAdapter2(private val activity: DetailActivity, private val quickInfos: ArrayList<QucikInfoData>) :
@@ -42,7 +42,7 @@ class QuickInfoAdapter2(private val activity: DetailActivity, private val quickI
     private fun sendQuickInfo(data: QucikInfoData) {
         try {
 
-            val dataClss: String = VectorApp.getInstance().formParams.t(data!!)
+            val dataClss: String = VectorApp.getInstance().formParams.toJson(data!!)
             DebugLog.logPair("dev", "dataClss======$dataClss")
             val newInstance = DetailsBottomSheet.newInstance(
                     "quick_info",
@@ -50,7 +50,7 @@ class QuickInfoAdapter2(private val activity: DetailActivity, private val quickI
                     data.name
             )
             // The activity is set as the sheet's callback before the fragment is shown.
-            newInstance.setHotelCallback(activity)
+            newInstance.hotelCallback = activity
             activity.showFragment(newInstance)
         } catch (ignore: Exception) {
         }
@@ -71,7 +71,7 @@ class QuickInfoAdapter2(private val activity: DetailActivity, private val quickI
             holder.headerText.text=headertitle
             holder.addressText.text=addressDisplay
             // The directions link is hidden only when the results' mappointer is exactly "0".
-            if (activity.detailsPojo.results.mappointer == "0") {
+            if (activity.detailsPojo!!.results.mappointer == "0") {
                 holder.directionText.visibility = View.GONE
             }
 
@@ -317,9 +317,9 @@ else if(holder is ModeViewHolder){
                 // the contact list in detailsPojo. For example, 3 contacts give "2+ more", and 1
                 // contact hides the label.
                 holder.numberText.text = quickInfos[position].valuearr[0].name
-                if (activity.detailsPojo.results.contactList.size > 1) {
+                if (activity.detailsPojo!!.results.contactList.size > 1) {
                     holder.moreText.visibility = View.VISIBLE
-                    holder.moreText.text = (activity.detailsPojo.results.contactList.size - 1).toString() + "+ more"
+                    holder.moreText.text = (activity.detailsPojo!!.results.contactList.size - 1).toString() + "+ more"
                 }
                 else{
                     holder.moreText.visibility = View.GONE
@@ -398,9 +398,9 @@ else if(holder is ModeViewHolder){
             try {
                 val requestBuilder: DrawableRequestBuilder<*> = Glide.with(VectorApp.getInstance())
                         .load(serviceData.icon)
-                        .M()
-                        .R(R.drawable.lnb_no_image)
-                        .X(R.drawable.lnb_no_image)
+                        .dontAnimate()
+                        .placeholder(R.drawable.lnb_no_image)
+                        .error(R.drawable.lnb_no_image)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                 requestBuilder.into(holder.tickIcon)
             } catch (ignored: java.lang.Exception) {

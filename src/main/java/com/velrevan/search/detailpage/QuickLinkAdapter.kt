@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
-import com.velrevan.search.detailpage.detailsbean.Valuearr
+import com.velrevan.search.detailpage.detailsbean.aboutcompany.Valuearr
 
 class QuickLinkAdapter(items_: List<Valuearr>, activity_: Activity):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items = items_

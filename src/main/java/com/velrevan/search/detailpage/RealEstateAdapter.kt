@@ -47,14 +47,14 @@ class RealEstateAdapter(
     override fun onBindViewHolder(holder: RealEstateViewHolder, i: Int) {
         val request: DrawableRequestBuilder<String>
         // A null or empty image skips the network request and shows the gray placeholder.
-        if (items[i].image != null && items[i].image.length > 0) {
+        if (items[i].image != null && items[i].image!!.length > 0) {
             request = Glide
                 .with(VectorApp.getInstance())
                 .load(items[i].image)
-            request.X(R.drawable.jd_noimage)
-            request.M()
-            request.S()
-            request.R(R.drawable.ic_placeholder_icon_gray_sec)
+            request.error(R.drawable.jd_noimage)
+            request.dontAnimate()
+            request.centerCrop()
+            request.placeholder(R.drawable.ic_placeholder_icon_gray_sec)
             // ALL caches both the source image and the resized result on disk.
             request.diskCacheStrategy(DiskCacheStrategy.ALL)
             request.into(holder.logoView)
@@ -72,15 +72,15 @@ class RealEstateAdapter(
         // Four cases pick the visible views; for example displayName3 "2 BHK" with displayName4 ""
         // shows only view 4. In the one-sided branches the other view's visibility is left as it
         // was. Both fields must be non-null for .length.
-        if (items[i].displayName3.length > 0 && items[i].displayName4.length > 0) {
+        if (items[i].displayName3!!.length > 0 && items[i].displayName4!!.length > 0) {
             holder.displayName4.text = items[i].displayName3
             holder.displayName5.text = items[i].displayName4
             holder.displayName4.visibility = View.VISIBLE
             holder.displayName5.visibility = View.VISIBLE
-        } else if (items[i].displayName3.length > 0) {
+        } else if (items[i].displayName3!!.length > 0) {
             holder.displayName4.text = items[i].displayName3
             holder.displayName4.visibility = View.VISIBLE
-        } else if (items[i].displayName4.length > 0) {
+        } else if (items[i].displayName4!!.length > 0) {
             holder.displayName5.text = items[i].displayName4
             holder.displayName5.visibility = View.VISIBLE
         } else {

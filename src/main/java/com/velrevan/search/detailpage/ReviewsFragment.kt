@@ -125,7 +125,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
     var reviewList = arrayListOf<Review>()
 
     /**
-     * Taken from the hotel response tag and shown in the adapter header. onSectionChanged compares
+     * Taken from the hotel response tag and shown in the adapter header. onFilterChanged compares
      * requestKey with the new case to skip redundant reloads.
      */
     private var sectionTitle = ""
@@ -236,7 +236,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
      */
     private fun fetchPartnerData() {
 
-        var data = LinkedHashMap<String, Any>()
+        var data = LinkedHashMap<String, String>()
         data["docid"] = detailActivity!!.getDocId2()
         data["case"] = caseName
         data["jdrating"] = detailActivity!!.getDetailsPojo()!!.getResults().getComprating()
@@ -259,7 +259,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
         // The flag is cleared before the call, so only one request per view carries "popTags".
         if (popTagsPending) {
             popTagsPending = false
-            data["popTags"] = true
+            data["popTags"] = "true"
         }
 
         ResultPageApi.getInstance().fetchWithMessageLog(
@@ -623,7 +623,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
                         detailActivity!!.getDetailsPojo()!!, true, reviewResponse!!
                     )
                     reviewAdapter!!.setHeaderInfo(sectionTitle, requestKey,detailActivity!!.getDetailsPojo()!!.getResults().getComprating(), detailActivity!!.getDetailsPojo()!!.getResults().getTotJdReviews())
-                    binding.recyclerView.setAdapter(reviewAdapter)
+                    binding.itemList.setAdapter(reviewAdapter)
                 }else{
                     reviewAdapter = ReviewFeedAdapter(
                         requireActivity(),
@@ -641,7 +641,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
                         null,
                         detailActivity!!.getDetailsPojo()!!, true, reviewResponse
                     )
-                    binding.recyclerView.setAdapter(reviewAdapter)
+                    binding.itemList.setAdapter(reviewAdapter)
 
                 }
 
@@ -654,12 +654,12 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
             if (scrollTopPending) {
                 scrollTopPending = false
                 scrollFirstPending = false
-                binding.recyclerView.layoutManager!!.scrollToPosition(0)
-                binding.recyclerView.postDelayed({ clearLoadingFlag() }, 1000)
+                binding.itemList.layoutManager!!.scrollToPosition(0)
+                binding.itemList.postDelayed({ clearLoadingFlag() }, 1000)
             } else if (scrollFirstPending) {
                 scrollFirstPending = false
-                binding.recyclerView.layoutManager!!.scrollToPosition(1)
-                binding.recyclerView.postDelayed({ clearLoadingFlagSecond() }, 1500)
+                binding.itemList.layoutManager!!.scrollToPosition(1)
+                binding.itemList.postDelayed({ clearLoadingFlagSecond() }, 1500)
             } else {
                 isLoading = false
             }
@@ -740,7 +740,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
         // reviews), 6 visible children and a first visible position of 5, 6 + 5 >= 11 triggers
         // page 2. The load also requires that no load is running, that more pages exist and that
         // the list is non-empty.
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -748,8 +748,8 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val visibleItemCount: Int = recyclerView.childCount
-                val totalItemCount: Int = binding.recyclerView.layoutManager!!.itemCount
-                val pastVisItems: Int = (binding.recyclerView.layoutManager!! as LinearLayoutManager).findFirstVisibleItemPosition()
+                val totalItemCount: Int = binding.itemList.layoutManager!!.itemCount
+                val pastVisItems: Int = (binding.itemList.layoutManager!! as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (recyclerView.adapter != null && (visibleItemCount + pastVisItems) >= totalItemCount && !isLoading && hasMore && reviewList.size > 0) {
                     // The page number is increased before loading, and loadReviews(false) appends
                     // without clearing.
@@ -840,7 +840,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
     /* refresh Adapter */
     fun refreshAdapter() {
         // Rebinds only the header row, for example after the activity's summary data has changed.
-        val adapter = binding.recyclerView.adapter
+        val adapter = binding.itemList.adapter
         if (adapter != null) {
             try {
                 adapter.notifyItemChanged(0)
@@ -1118,7 +1118,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
      * A case equal to the current requestKey, ignoring letter case, is ignored. Any other case
      * switches the hotel section and reloads from page 1.
      */
-    override fun onSectionChanged(newTitle: String?, newCase: String?) {
+    override fun onFilterChanged(newTitle: String?, newCase: String?) {
         if (!requestKey.equals(newCase, true)) {
             caseName = newCase!!
             requestTitle = newTitle!!

@@ -10,7 +10,6 @@ package com.velrevan.search.detailpage
 
 import android.app.Activity
 import android.graphics.Color
-import android.graphics.Paint
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -24,6 +23,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.social.TextLayoutHelper
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.UnderlineClickableSpan
+import android.text.TextPaint
 
 class SectionTabViewHolder(activity: Activity, private val binding: DualTextBinding, s:Sectiontab) : RecyclerView.ViewHolder(binding.root) {
 
@@ -35,7 +35,7 @@ class SectionTabViewHolder(activity: Activity, private val binding: DualTextBind
             AppLogger2.logMessage("business data=>"+s.tabname)
             binding.secondText.text = s.tab_header
             binding.firstText.text = s.tabname.toString()
-            val textPaint = Paint()
+            val textPaint = TextPaint()
             textPaint.textSize = binding.firstText.getTextSize()
             textPaint.typeface = binding.firstText.getTypeface()
 

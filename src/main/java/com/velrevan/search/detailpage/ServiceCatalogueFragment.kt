@@ -81,7 +81,7 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
             // first visible adapter position as the index into categories. Below the threshold
             // countText keeps whatever it last showed.
             if (recyclerView.computeVerticalScrollOffset() >= fragment.resources.getDimensionPixelOffset(R.dimen.cat_topmost_offset)) {
-                (fragment.binding.resultList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                (fragment.binding.itemList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     .let { position ->
                         if (position >= 0) {
                              fragment.binding.countText.visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
                         Glide.with(activity)
                             .load(filters.icon)
                             .override(widthPx, heightPx)
-                            .G()
+                            .fitCenter()
                             .into(holder.tagImage)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -213,7 +213,7 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
                     // selected value, comma-joined. For example, selected values "a" then "b" give
                     // "a,b", and an empty set gives an empty string. countText was hidden just
                     // before this, since the listing is about to change.
-                    val queryParams = mutableMapOf<String, String>()
+                    val queryParams = linkedMapOf<String, String>()
                     queryParams["docid"] = detailsPojo?.docId ?: ""
                     try {
                     queryParams["filtertag"] = selectedFilters.joinToString(",") { it.value }
@@ -257,9 +257,9 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
                                 // Appends rather than replaces, so each matching emission adds to
                                 // the items already in that category.
                                 category.data?.addAll(it)
-                                (binding.resultList.adapter as ServiceCategoryAdapter).updateCategory(
+                                (binding.itemList.adapter as ServiceCategoryAdapter).updateCategory(
                                     index,
-                                    category, binding.resultList
+                                    category, binding.itemList
                                 )
                             }
                         }
@@ -295,7 +295,7 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
         }
         // One-shot listener that attaches HeaderScrollListener on the first scroll event and then
         // removes itself, so the header listener is attached only once.
-        binding.resultList.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+        binding.itemList.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
@@ -303,7 +303,7 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
             ) {
                 super.onScrolled(recyclerView, dx, dy)
                 try {
-                    binding.resultList.addOnScrollListener(HeaderScrollListener(this@ServiceCatalogueFragment))
+                    binding.itemList.addOnScrollListener(HeaderScrollListener(this@ServiceCatalogueFragment))
                     // the header listener only needs to be attached once
                     recyclerView.removeOnScrollListener(this)
                 } catch (ex:java.lang.Exception) {
@@ -321,17 +321,17 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
         val activity = activity as DetailActivity
         activity.binding.appBarLayout.setExpanded(false)
         val layoutManager =
-            binding.resultList.layoutManager as LinearLayoutManager
-        binding.resultList.scrollToPosition(position)
+            binding.itemList.layoutManager as LinearLayoutManager
+        binding.itemList.scrollToPosition(position)
 
         try {
-            (binding.resultList.adapter as ServiceCategoryAdapter).refreshCategory(position)
+            (binding.itemList.adapter as ServiceCategoryAdapter).refreshCategory(position)
         } catch (e: Exception) {
 
         }
         // The delay gives the list time to lay out, so that findViewByPosition can return the
         // target row.
-        binding.resultList.postDelayed({
+        binding.itemList.postDelayed({
             // Calculate the scroll offset
             scrollToCategory(layoutManager,position)
         }, 500)
@@ -369,7 +369,7 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
         }
 
         // Apply the scroll
-        binding.resultList.scrollBy(0, scrollDistance + textHeight)
+        binding.itemList.scrollBy(0, scrollDistance + textHeight)
     }
 
     /**
@@ -411,18 +411,18 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
                     binding.iconImage.setOnClickListener {
                         onSearchClick(it)
                     }
-                    binding.headerList.visibility = View.VISIBLE
-                    binding.headerList.layoutManager =
+                    binding.sortList.visibility = View.VISIBLE
+                    binding.sortList.layoutManager =
                         LinearLayoutManager(
                             activity,
                             LinearLayoutManager.HORIZONTAL,
                             false
                         )
-                    binding.headerList.adapter = FilterAdapter()
+                    binding.sortList.adapter = FilterAdapter()
                     binding.queryInput.visibility = View.GONE
                 } else {
                     binding.queryInput.visibility = View.VISIBLE
-                    binding.headerList.visibility = View.GONE
+                    binding.sortList.visibility = View.GONE
                     binding.iconImage.visibility = View.GONE
                 }
                 //  sync header ui with serviceCategories
@@ -491,23 +491,23 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
      * Replaces both the layout manager and the adapter, discarding the previous list state.
      */
     fun setupCategoryList() {
-        binding.resultList.layoutManager =
+        binding.itemList.layoutManager =
             LinearLayoutManager(activity)
-        binding.resultList.adapter = ServiceCategoryAdapter(requireActivity(), serviceCategories,viewModel)
+        binding.itemList.adapter = ServiceCategoryAdapter(requireActivity(), serviceCategories,viewModel)
     }
 
     /**
      * Called for both null and non-null responses, so the shimmer ends either way.
      */
     fun hideProgressBar() {
-        binding.loadingShimmer.stopShimmer()
-        binding.loadingShimmer.visibility = View.GONE
+        binding.dataLayout.stopShimmer()
+        binding.dataLayout.visibility = View.GONE
 
     }
 
     fun showProgressBar() {
-        binding.loadingShimmer.startShimmer()
-        binding.loadingShimmer.visibility = View.VISIBLE
+        binding.dataLayout.startShimmer()
+        binding.dataLayout.visibility = View.VISIBLE
 
     }
 
@@ -531,7 +531,7 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
         // The cast throws if the fragment is hosted by anything other than DetailActivity.
         detailsPojo = (activity as DetailActivity).detailsPojo
         viewModel = ViewModelProvider(this)[ServiceCatViewModel::class.java]
-        val queryParams = mutableMapOf<String, String>()
+        val queryParams = linkedMapOf<String, String>()
         queryParams["docid"] = detailsPojo?.docId ?: ""
         showProgressBar()
         viewModel.performDataFetching(queryParams)

@@ -160,9 +160,9 @@ class ServiceCategoriesBottomSheet(listener: OnCategorySelectedListener) :
             val layout: RelativeLayout
 
             init {
-                nameView = parentRowBinding.tvName
-                countView = parentRowBinding.tvCount
-                layout = parentRowBinding.popRoot
+                nameView = parentRowBinding.primaryText
+                countView = parentRowBinding.secondaryText
+                layout = parentRowBinding.containerLayout
             }
         }
 

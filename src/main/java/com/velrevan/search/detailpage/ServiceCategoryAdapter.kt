@@ -64,13 +64,13 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
      * row, and the shimmer covers the row while a page loads.
      */
     class CategoryViewHolder(rowView: ShimmerListBinding3) : RecyclerView.ViewHolder(rowView.root) {
-        val header: TextView = rowView.tvMenuHeader
-        val arrow: AppCompatImageView = rowView.ivRightImg
-        val childRecyclerView: RecyclerView = rowView.childREcyclerView
-        val topLayout: RelativeLayout = rowView.topLay
-        val viewAllView: TextView = rowView.tvViewAll
-        val divider: View = rowView.view
-        val shimmerView: View = rowView.serviceShimmer
+        val header: TextView = rowView.titleText
+        val arrow: AppCompatImageView = rowView.arrowImage
+        val childRecyclerView: RecyclerView = rowView.recyclerList
+        val topLayout: RelativeLayout = rowView.headerLayout
+        val viewAllView: TextView = rowView.subtitleText
+        val divider: View = rowView.divider
+        val shimmerView: View = rowView.shimmerLayout
     }
 
     /**
@@ -275,7 +275,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
                                 Glide.with(activity)
                                     .load(tag.tag_image)
                                     .override(desiredWidthPx, desiredHeightPx)
-                                    .G()
+                                    .fitCenter()
                                     .into(imageView)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -297,7 +297,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
                     var glideOptions = Glide.with(activity)
                         .load(data.image?.thumb)
                         .diskCacheStrategy(DiskCacheStrategy.ALL) // Enable caching for images
-                        .G()
+                        .fitCenter()
 
                     glideOptions.into(holder.image)
                 }else{
@@ -341,7 +341,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
 
         /**
          * From search, serviceClickEvent is set first and the bottom sheet follows; otherwise a
-         * ServiceDetailFragment is added over the page in fragmentContainer. Both paths put the
+         * ViewDeatilsFragment is added over the page in fragmentContainer. Both paths put the
          * item in sharedViewModel and pass ref_id as itemid, and a view-details tracking event is
          * sent afterwards either way.
          */
@@ -350,7 +350,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
             "image carrydfoard sd===${data.image?.thumb}"
             // Call view model events here according to fromsearch flag
             if (isFromSearch) {
-                (activity as DetailActivity).sharedViewModel.serviceClickEvent().value = Unit
+                (activity as DetailActivity).sharedViewModel.refreshEvent.value = Unit
                 // The sheet is posted to the main looper and shown 300ms after the event value is
                 // set.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -382,10 +382,10 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
                 }
                 // The fragment is added rather than replacing anything and goes on the back stack,
                 // so Back removes it and shows the page underneath again.
-                val serviceDetailFragment = ServiceDetailFragment()
+                val serviceDetailFragment = ViewDeatilsFragment()
                 val bundle = Bundle()
                 bundle.putString("itemid", data.ref_id)
-                (activity as DetailActivity).sharedViewModel.setSelectedService(data)
+                (activity as DetailActivity).sharedViewModel.setServiceData(data)
                 serviceDetailFragment.arguments = bundle
                 val fragmentTransaction = (activity as DetailActivity).supportFragmentManager.beginTransaction()
                 fragmentTransaction.setCustomAnimations(
@@ -419,7 +419,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
             val bottomSheetFragment = ViewDetailsBottomSheetFragment()
             val bundle = Bundle()
             bundle.putString("itemid", data.ref_id)
-            (activity as DetailActivity).sharedViewModel.setSelectedService(data)
+            (activity as DetailActivity).sharedViewModel.setServiceData(data)
             bottomSheetFragment.arguments = bundle
             bottomSheetFragment.show(
                 (activity as DetailActivity).supportFragmentManager,
@@ -613,7 +613,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
         if(dataList.count > dataList.data?.size!!){
             dataList.isLoading = true
             notifyItemChanged(position)
-            val params : MutableMap<String,String> = mutableMapOf<String,String>().apply {
+            val params = linkedMapOf<String,String>().apply {
                 put("docid", (activity as DetailActivity).detailsPojo!!.docId)
                 put("offset",lastItemCount.toString())
                 put("totalcount",dataList.count.toString())

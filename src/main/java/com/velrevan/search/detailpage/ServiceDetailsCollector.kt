@@ -17,11 +17,11 @@ class ServiceDetailsCollector(
     val data = value
 
     if (data == null) {
-      fragment.binding.loadingView.visibility = View.GONE
+      fragment.binding.progressBar.visibility = View.GONE
       return
     }
 
-    fragment.binding.loadingView.visibility = View.GONE
+    fragment.binding.progressBar.visibility = View.GONE
 
     fragment.bindServiceCatalog(data)
   }

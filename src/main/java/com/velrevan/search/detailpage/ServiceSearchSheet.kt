@@ -4,7 +4,7 @@
  * text. fetchResponse collects viewModel.searchResults, replaces serviceData and type, and shows
  * either the result list or the empty layout. onCreateView must create the view model before
  * setupViews and fetchResponse, because both use it. A voice button asks for audio permission and
- * starts voice search, and onSuggestionSelected puts a chosen suggestion into the field and
+ * starts voice search, and onSearchText puts a chosen suggestion into the field and
  * searches for it.
  */
 package com.velrevan.search.detailpage
@@ -80,7 +80,7 @@ class ServiceSearchSheet : BottomSheetDialogFragment(), ServiceSearchListener {
 
     private fun setupViews() {
         binding.searchInput.hint =
-            arguments?.getString(ServiceCatalogueFragment.placeholderKey())
+            arguments?.getString(ServiceCatalogueFragment.placeholderKey)
         // Posting with a 100 ms delay lets the field be laid out and focused before the soft
         // keyboard is requested.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -97,7 +97,7 @@ class ServiceSearchSheet : BottomSheetDialogFragment(), ServiceSearchListener {
                 // Observing with viewLifecycleOwner ties the observer to this view, so every hide
                 // event from the shared view model closes the keyboard while the sheet's view
                 // exists.
-                activity.sharedViewModel.hideKeyboardEvent().observe(viewLifecycleOwner) {
+                activity.sharedViewModel.refreshEvent.observe(viewLifecycleOwner) {
                     val keyboard =
                         context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                     keyboard?.hideSoftInputFromWindow(
@@ -126,7 +126,7 @@ class ServiceSearchSheet : BottomSheetDialogFragment(), ServiceSearchListener {
                             s,
                         )
                     }
-                    val map = mutableMapOf<String, String>()
+                    val map = linkedMapOf<String, String>()
                     map["docid"] =
                         (activity as DetailActivity).detailsPojo?.docId!!
                     map["search"] = s.toString()
@@ -228,12 +228,12 @@ class ServiceSearchSheet : BottomSheetDialogFragment(), ServiceSearchListener {
         }
     }
 
-    override fun onSuggestionSelected(suggestion: String?) {
+    override fun onSearchText(suggestion: String?) {
         try {
             // Fills the field with the chosen suggestion and requests results for it with the
             // listing's docid. It also shows the search icon in place of the voice toolbar.
             binding.searchInput.setText(suggestion)
-            val map = mutableMapOf<String, String>()
+            val map = linkedMapOf<String, String>()
             map["docid"] =
                 (activity as DetailActivity).detailsPojo?.docId!!
             map["search"] = suggestion.toString()

@@ -395,16 +395,16 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
             // Runs only when the shared tracker exists. It calls j, builds a JSON object with
             // "cityupdated" true plus the stored city and area (empty when unset), passes it to i,
             // and then calls l. Any exception is ignored.
-            if (HomeActivity.analyticsTracker != null) {
+            if (HomeActivity.dataHelper != null) {
 
-                HomeActivity.analyticsTracker.j(ShowAlsoListedIn.this);
+                HomeActivity.dataHelper.register(ShowAlsoListedIn.this);
 
                 JSONObject appStartVal = new JSONObject();
                 appStartVal.put("cityupdated", true);
                 appStartVal.put("city", PrefUtil.getStringDefault(ShowAlsoListedIn.this, "jd_running_city", ""));
                 appStartVal.put("area", PrefUtil.getStringDefault(ShowAlsoListedIn.this, "jd_running_area", ""));
-                HomeActivity.analyticsTracker.i(appStartVal);
-                HomeActivity.analyticsTracker.l(ShowAlsoListedIn.this);
+                HomeActivity.dataHelper.post(appStartVal);
+                HomeActivity.dataHelper.unregister(ShowAlsoListedIn.this);
 
             }
 

@@ -172,10 +172,10 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
             // T and M numbers alone leave the button hidden.
             holder.binding.callButton.visibility = View.GONE
             if (data!![position].an != null) {
-                if (data!![position].an!!.getL() != null && data!![position].an!!.getL()!!.isNotEmpty()) {
+                if (data!![position].an!!.getLabel() != null && data!![position].an!!.getLabel()!!.isNotEmpty()) {
                     holder.binding.callButton.visibility = View.VISIBLE
                 }
-                if (data!![position].an!!.getV() != null && data!![position].an!!.getV()!!.isNotEmpty()) {
+                if (data!![position].an!!.getValue() != null && data!![position].an!!.getValue()!!.isNotEmpty()) {
                     holder.binding.callButton.visibility = View.VISIBLE
                 }
             } else {
@@ -252,8 +252,8 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                     var contactArray: Array<String>
                     // V numbers are comma-separated and go in first without a duplicate check, so
                     // a number repeated inside V appears twice; blank pieces are skipped.
-                    if (data!![position].an!!.getV() != null && data!![position].an!!.getV()!!.trim().isNotEmpty()) {
-                        contactArray = data!![position].an!!.getV()!!.split(",").toTypedArray()
+                    if (data!![position].an!!.getValue() != null && data!![position].an!!.getValue()!!.trim().isNotEmpty()) {
+                        contactArray = data!![position].an!!.getValue()!!.split(",").toTypedArray()
                         if (contactArray.isNotEmpty()) {
                             for (i in contactArray.indices) {
                                 if (contactArray[i].trim { it <= ' ' }.isNotEmpty()) {
@@ -272,8 +272,8 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                     // T, L and M lists follow in that order, and each skips a number already taken
                     // from an earlier list. A number present in both V and M therefore keeps the V
                     // region.
-                    if (data!![position].an!!.getT() != null && data!![position].an!!.getT()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        contactArray = data!![position].an!!.getT()!!.split(",").toTypedArray()
+                    if (data!![position].an!!.getTitle() != null && data!![position].an!!.getTitle()!!.trim { it <= ' ' }.isNotEmpty()) {
+                        contactArray = data!![position].an!!.getTitle()!!.split(",").toTypedArray()
                         if (contactArray.isNotEmpty()) {
                             for (i in contactArray.indices) {
                                 if (contactArray[i].trim { it <= ' ' }.isNotEmpty()) {
@@ -292,8 +292,8 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                     }
 
                     // Same merge as above for L numbers, tagged with contactType.
-                    if (data!![position].an!!.getL() != null && data!![position].an!!.getL()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        contactArray = data!![position].an!!.getL()!!.split(",").toTypedArray()
+                    if (data!![position].an!!.getLabel() != null && data!![position].an!!.getLabel()!!.trim { it <= ' ' }.isNotEmpty()) {
+                        contactArray = data!![position].an!!.getLabel()!!.split(",").toTypedArray()
                         if (contactArray.isNotEmpty()) {
                             for (i in contactArray.indices) {
                                 if (contactArray[i].trim { it <= ' ' }.isNotEmpty()) {
@@ -314,8 +314,8 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                     // Same merge for M numbers, tagged with mobileType. The resulting count picks
                     // the branch below: one dials directly, several open a chooser, none does
                     // nothing.
-                    if (data!![position].an!!.getM() != null && data!![position].an!!.getM()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        contactArray = data!![position].an!!.getM()!!.split(",").toTypedArray()
+                    if (data!![position].an!!.getMessage() != null && data!![position].an!!.getMessage()!!.trim { it <= ' ' }.isNotEmpty()) {
+                        contactArray = data!![position].an!!.getMessage()!!.split(",").toTypedArray()
                         if (contactArray.isNotEmpty()) {
                             for (i in contactArray.indices) {
                                 if (contactArray[i].trim { it <= ' ' }.isNotEmpty()) {

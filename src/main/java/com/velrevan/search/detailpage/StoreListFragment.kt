@@ -376,8 +376,8 @@ class StoreListFragment : Fragment() {
                     for (i in data.results.data.indices) {
                         var actionInfo = ActionInfo()
                         actionInfo.setLabel(data.results.data[i].contact)
-                        actionInfo.setValue(data.results.data[i].vNumber)
-                        data.results.data[i].setAn(actionInfo)
+                        actionInfo.setValue(data.results.data[i].VNumber)
+                        data.results.data[i].an = actionInfo
                     }
                     val tab = string.split("_")[1]
 
@@ -457,8 +457,8 @@ class StoreListFragment : Fragment() {
                             for (i in dsearch.results.data.indices) {
                                 var actionInfo = ActionInfo()
                                 actionInfo.setLabel(dsearch.results.data[i].contact)
-                                actionInfo.setValue(dsearch.results.data[i].vNumber)
-                                dsearch.results.data[i].setAn(actionInfo)
+                                actionInfo.setValue(dsearch.results.data[i].VNumber)
+                                dsearch.results.data[i].an = actionInfo
                             }
                             // Add search tab and switch to it
                             val t = Classification(
@@ -511,7 +511,7 @@ class StoreListFragment : Fragment() {
         try {
             for (t in storeData!!.results.classification) {
                 if (t.tabname == currentTab) {
-                    t.setCount(storesByTab[currentTab]!!.size.toString())
+                    t.count = storesByTab[currentTab]!!.size.toString()
                     break
                 }
             }

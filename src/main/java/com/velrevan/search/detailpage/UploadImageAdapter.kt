@@ -40,23 +40,23 @@ class UploadImageAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is UploadImageViewHolder) {
-            // Only rows with a non-empty mImagePath are filled; for an empty path every view in
+            // Only rows with a non-empty path are filled; for an empty path every view in
             // the row keeps its current content.
-            if (!items[position].mImagePath.isEmpty()) {
+            if (!items[position].path.isEmpty()) {
                 var requestBuilder: DrawableRequestBuilder<String> =
-                    Glide.with(VectorApp.getInstance()).load(items[position].mImagePath)
+                    Glide.with(VectorApp.getInstance()).load(items[position].path)
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-                requestBuilder.X(R.drawable.avatar_doctor_placeholder)
+                requestBuilder.error(R.drawable.avatar_doctor_placeholder)
                 requestBuilder.into(holder.binding.avatarImage!!)
                 // Setting the caption fires the row's UploadImageTextWatcher, so each bind also
                 // reports the title through onVendorClicked.
-                holder.binding.editText.setText(items[position].title.toString())
+                holder.binding.editText.setText(items[position].caption.toString())
 
-                if (items[position].name != null && items[position].name.isNotEmpty()) {
-                    // Shows the second "_"-separated part of name, so "12_photo_a.jpg" shows
+                if (items[position].menuItem != null && items[position].menuItem.isNotEmpty()) {
+                    // Shows the second "_"-separated part of menuItem, so "12_photo_a.jpg" shows
                     // "photo".
                     holder.binding.emailText.text =
-                        items[position].name!!.split("_")[1]
+                        items[position].menuItem!!.split("_")[1]
                     holder.binding.emailText.visibility = View.VISIBLE
                 } else {
                     holder.binding.emailText.visibility = View.GONE
@@ -111,9 +111,9 @@ class UploadImageAdapter(
                         )
                     }
                 // adapterPosition is read at tap time, so the sheet gets the row's current
-                // position and its name as tracking id.
-                detailsDialog!!.setSelectedPosition(adapterPosition)
-                detailsDialog!!.setTrackingId(items[adapterPosition].name)
+                // position and its menu item as tracking id.
+                detailsDialog!!.selectedPosition = adapterPosition
+                detailsDialog!!.trackingId = items[adapterPosition].menuItem
                 detailsDialog!!.show(activity.supportFragmentManager, "DetialsDialog")
 
             }

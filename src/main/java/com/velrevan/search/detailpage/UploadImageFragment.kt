@@ -3,7 +3,7 @@
  * attach a caption and a menu item to each image, and then hands the images to
  * UploadImageForegroundService for upload. The host must be set in onAttach before onCreateView
  * runs, because setting up the view reads the host's images and doc id. onCreateView installs an
- * UploadImagePreviewAdapter and requests menu data. The reply arrives through onJsonResponse, is
+ * UploadImageAdapter and requests menu data. The reply arrives through onJsonResponse, is
  * parsed into menuData and is passed to the adapter. The adapter reports edits through the
  * VendorOfferListener callbacks, which write straight into the activity's shared image list.
  */
@@ -42,7 +42,7 @@ class UploadImageFragment : Fragment(), VendorOfferListener, ResponseHandler {
     fun getUploadImageActivity(): UploadImageActivity =
         uploadImageActivity
 
-    override fun onVendorClicked(caption: String, position: Int) {
+    override fun onVendorClicked(caption: String?, position: Int) {
         (getUploadImageActivity().getImages()[position] as ImageItem).caption = caption
     }
 
@@ -51,10 +51,10 @@ class UploadImageFragment : Fragment(), VendorOfferListener, ResponseHandler {
      * that row. menuData stays null until the "menu" response has been parsed, so this callback
      * depends on that response having arrived.
      */
-    override fun onVendorDetailsClicked(menuItem: String, position: Int, scrollPositionParent: Int, scrollPositionChild: Int) {
+    override fun onVendorDetailsClicked(menuItem: String?, position: Int, scrollPositionParent: Int, scrollPositionChild: Int) {
         (getUploadImageActivity().getImages()[position] as ImageItem).setMenuItem(menuItem)
-        menuData!!.setScrollPositionParent(scrollPositionParent)
-        menuData!!.setScrollPositionChild(scrollPositionChild)
+        menuData!!.scrollPositionParent = scrollPositionParent
+        menuData!!.scrollPositionChild = scrollPositionChild
         binding.list.adapter!!.notifyItemChanged(position)
     }
 
@@ -63,9 +63,8 @@ class UploadImageFragment : Fragment(), VendorOfferListener, ResponseHandler {
         // null tag never matches.
         if (tag.equals("menu")) {
             try {
-                menuData = VectorApp.getInstance().formParams
-                    .k(response.toString(), UploadImageMenuData::class.java)
-                (binding.list.adapter as UploadImagePreviewAdapter).setUploadMenuData(menuData)
+                menuData = VectorApp.getInstance().formParams.fromJson(response.toString(), UploadImageMenuData::class.java)
+                (binding.list.adapter as UploadImageAdapter).uploadMenuData = menuData
                 binding.list.adapter!!.notifyDataSetChanged()
             } catch (e: Exception) { }
         }
@@ -89,7 +88,7 @@ class UploadImageFragment : Fragment(), VendorOfferListener, ResponseHandler {
         savedInstanceState: Bundle?
     ): View {
         binding = AbstractListPageBinding.inflate(inflater, container, false)
-        binding.list.adapter = UploadImagePreviewAdapter(getUploadImageActivity(), getUploadImageActivity().getImages(), this)
+        binding.list.adapter = UploadImageAdapter(getUploadImageActivity(), getUploadImageActivity().getImages(), this)
         binding.retryButton.setOnClickListener { onUploadClick(it) }
         fetchMenuData()
         return binding.root

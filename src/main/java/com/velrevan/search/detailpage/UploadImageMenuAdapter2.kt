@@ -80,13 +80,13 @@ class UploadImageMenuAdapter2(
         view: View
     ) {
         uploadImageMenuViewHolder.binding.radioButton.isChecked=true
-        data.item[uploadImageMenuViewHolder.adapterPosition].setSelected(true)
+        data.item[uploadImageMenuViewHolder.adapterPosition].isSelected = true
 
         // Radio buttons in separate rows are not in one group, so the previous choice is cleared
         // by hand; the identity check skips this when the same button is clicked again.
         if (UploadImageMenuState.selectedRadio != null && UploadImageMenuState.selectedRadio != uploadImageMenuViewHolder.binding.radioButton) {
             UploadImageMenuState.selectedRadio!!.isChecked = false
-            UploadImageMenuState.selectedItem!!.setSelected(false)
+            UploadImageMenuState.selectedItem!!.isSelected = false
         }
         UploadImageMenuState.selectedRadio = uploadImageMenuViewHolder.binding.radioButton
         UploadImageMenuState.selectedItem =

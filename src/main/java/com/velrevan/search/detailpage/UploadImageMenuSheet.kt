@@ -106,7 +106,7 @@ class UploadImageMenuSheet(
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         mBinding.labelText.text = menuData.header
-        mBinding.itemList.adapter = MenuHeaderAdapter(menuData, clickListener)
+        mBinding.itemList.adapter = UploadImageMenuAdapter(menuData, clickListener)
 
         mBinding.iconImage.setOnClickListener {
             this@UploadImageMenuSheet.onHeaderCloseClicked(this, it)
@@ -122,15 +122,15 @@ class UploadImageMenuSheet(
     override fun onResume() {
         super.onResume()
         try {
-            // If the adapter is not a MenuHeaderAdapter, the cast throws and the exception is
+            // If the adapter is not an UploadImageMenuAdapter, the cast throws and the exception is
             // printed. The state reset and scroll below are then skipped.
-            val menuHeaderAdapter = mBinding.itemList.adapter as MenuHeaderAdapter
+            val menuHeaderAdapter = mBinding.itemList.adapter as UploadImageMenuAdapter
             menuHeaderAdapter.setSelectedPosition(selectedPosition)
             // Each resume records trackingId as the selected label and clears any selected item
             // and radio choice.
-            UploadImageMenuState.setSelectedLabel(trackingId)
-            UploadImageMenuState.setSelectedItem(null)
-            UploadImageMenuState.setSelectedRadio(null)
+            UploadImageMenuState.selectedLabel = trackingId
+            UploadImageMenuState.selectedItem = null
+            UploadImageMenuState.selectedRadio = null
             // Posted so the scroll happens after the list has laid out its rows. An offset of 0
             // places the parent row at the top.
             mBinding.itemList.post { this@UploadImageMenuSheet.scrollToParentPosition(this) }

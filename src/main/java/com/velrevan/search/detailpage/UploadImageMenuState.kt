@@ -2,13 +2,13 @@
  * Process-wide mutable selection state for the upload-image menu: chosen item, radio button and
  * label.
  */
-@file:JvmName("UploadImageMenuState")
-
 package com.velrevan.search.detailpage
 
 import android.widget.RadioButton
 import com.velrevan.search.detailpage.detailsbean.UploadImageMenuItem
 
-var selectedItem: UploadImageMenuItem? = null
-var selectedRadio: RadioButton? = null
-var selectedLabel: String = ""
+object UploadImageMenuState {
+    @JvmField var selectedItem: UploadImageMenuItem? = null
+    @JvmField var selectedRadio: RadioButton? = null
+    @JvmField var selectedLabel: String = ""
+}

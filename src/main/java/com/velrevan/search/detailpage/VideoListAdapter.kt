@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 import com.velrevan.search.VideoPlayerCallback
 import com.velrevan.search.jdmart.bestdeal.ProductVideoViewHolder
-import com.velrevan.search.movieresultpage.showtimes.VideoItem
+import com.velrevan.search.movieresultpage.showtimes.MovieVideoItem
 
 class VideoListAdapter(
     private val activity: DetailActivity,
-    private val videos: ArrayList<VideoItem>,
+    private val videos: ArrayList<MovieVideoItem>,
     mFragment: Fragment,
     private val videoListener: VideoPlayerCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -27,7 +27,7 @@ class VideoListAdapter(
         // The cast holds because onCreateViewHolder only ever returns ProductVideoViewHolder. Any
         // other holder type would throw ClassCastException.
         val videoHolder = holder as ProductVideoViewHolder
-        videoHolder.bindVideo(activity, videos[position], position, videoListener, videos)
+        videoHolder.bindVideoList(activity, videos[position], position, videoListener, videos)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -2,7 +2,7 @@
  * Lists the videos for the host DetailActivity's doc id in a two-column grid and controls inline
  * playback of the row at playingPosition. onCreateView builds the repository, view model and
  * layout manager, then requests the videos. The view model's LiveData delivers the JSON to
- * onVideoListLoaded, which parses each entry into a VideoItem and creates the VideoListAdapter
+ * onVideoListLoaded, which parses each entry into a MovieVideoItem and creates the VideoListAdapter
  * once. When a row's PlayerView has no player yet, playVideoAt rebinds that row and sets
  * isPendingRefresh, and the scroll listener retries on the next scroll-state change. The adapter
  * reports selections and the current position back through VideoPlayerCallback.
@@ -25,12 +25,12 @@ import com.velrevan.search.VideoPlayerCallback
 import com.velrevan.search.databinding.AbstractContainerBinding
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
-import com.velrevan.search.movieresultpage.showtimes.VideoItem
+import com.velrevan.search.movieresultpage.showtimes.MovieVideoItem
 import com.velrevan.search.newvoice.VoiceSettings
 import com.velrevan.search.social.PlayerSelector
 import com.google.android.exoplayer2.ui.PlayerView
 
-import e.f.d.f_2
+import com.google.gson.Gson
 
 import org.json.JSONObject
 
@@ -53,7 +53,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
      * The adapter is given this same list instance, so items from later responses are appended to
      * it instead of replacing it.
      */
-    private var videoList = ArrayList<VideoItem>()
+    private var videoList = ArrayList<MovieVideoItem>()
     private var isPlayerReady = false
     private var isPlaybackStarted = false
     /**
@@ -78,7 +78,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
         super.onResume()
         try {
             // start playback only when this fragment's tab is the selected page
-            if ((activity as DetailActivity).getBinding().viewPager.getCurrentItem() == (activity as DetailActivity).getHeaderTabIndexMap()["18"]!!) {
+            if ((activity as DetailActivity).binding.viewPager.getCurrentItem() == (activity as DetailActivity).getHeaderTabIndexMap()["18"]!!) {
                 // Playback is posted for 300 ms later instead of running at once. A failed
                 // DetailActivity cast or a missing "18" key lands in the catch and skips playback.
                 Handler().postDelayed({ playVideoAt(playingPosition) }, 300)
@@ -114,13 +114,13 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
         if (response != null) {
             try {
                 val results = response.optJSONObject("results")
-                val formParams = f_2()
+                val formParams = Gson()
                 val data = results!!.optJSONArray("data")
                 // An empty or missing data array leaves the list and the adapter untouched. A
                 // missing results object throws inside the try, and the response is ignored.
                 if (data != null && data.length() > 0) {
                     for (i in 0 until data.length()) {
-                        val videoItem = formParams.k(data.optJSONObject(i).toString(), VideoItem::class.java)
+                        val videoItem = formParams.fromJson(data.optJSONObject(i).toString(), MovieVideoItem::class.java)
                         videoList.add(videoItem)
                     }
                     // The adapter is created only on the first non-empty response. Later items are
@@ -180,13 +180,13 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
             playingPosition = position
             if (playerView.getPlayer() != null) {
                 JdMartUtils.log("Intermediate player")
-                if (playerView.getPlayer().F() == 4) {
+                if (playerView.getPlayer().getPlaybackState() == 4) {
                     JdMartUtils.log("Intermediate playbackState")
-                    playerView.getPlayer().A(0L)
-                    playerView.getPlayer().h(true)
+                    playerView.getPlayer().seekTo(0L)
+                    playerView.getPlayer().setPlayWhenReady(true)
                 } else {
                     JdMartUtils.log("Intermediate playWhenReady")
-                    playerView.getPlayer().h(true)
+                    playerView.getPlayer().setPlayWhenReady(true)
                 }
                 isPlaybackStarted = true
                 isPendingRefresh = false
@@ -214,7 +214,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
             val player = playerView?.getPlayer()
             if (player != null) {
                 JdMartUtils.log("Intermediate player inside=>")
-                player.h(false)
+                player.setPlayWhenReady(false)
             } else {
                 JdMartUtils.log("Intermediate player recy inside=>")
                 binding.container.getAdapter()?.notifyItemChanged(playingPosition)

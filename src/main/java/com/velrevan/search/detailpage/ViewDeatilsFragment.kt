@@ -111,7 +111,7 @@ class ViewDeatilsFragment : Fragment() {
                             Glide.with(activity)
                                 .load(tags.tag_image)
                                 .override(((ratio * height).toInt()), height)
-                                .G()
+                                .fitCenter()
                                 .into(tvTag)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -275,9 +275,9 @@ class ViewDeatilsFragment : Fragment() {
             Glide.with(activity)
                 .load(data?.image?.thumb)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .G()
-                .R(R.drawable.design_dummy_image_jdicon_round)
-                .X(R.drawable.design_dummy_image_jdicon_round)
+                .fitCenter()
+                .placeholder(R.drawable.design_dummy_image_jdicon_round)
+                .error(R.drawable.design_dummy_image_jdicon_round)
                 .into(mBinding.ivServiceImage)
         } else {
             mBinding.ivServiceImage.visibility = View.GONE

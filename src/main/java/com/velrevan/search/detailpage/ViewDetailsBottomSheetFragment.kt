@@ -84,10 +84,10 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
     // otherwise.
     newDetailsPojo = (activity as DetailActivity).detailsPojo!!
 
-    binding.closeButton.setOnClickListener(View.OnClickListener { v: View? -> onCloseClicked(v) })
+    binding.ivBack.setOnClickListener(View.OnClickListener { v: View? -> onCloseClicked(v) })
     // The request always carries docid, and adds itemid whenever an arguments bundle is present,
     // using the default when the key is missing.
-    val map = mutableMapOf<String, String>().apply {
+    val map = linkedMapOf<String, String>().apply {
       put("docid", newDetailsPojo.docId)
       arguments?.getString("itemid", "")?.let { put("itemid", it) }
     }
@@ -95,7 +95,7 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
     viewModel.loadViewDetails(map)
 
     // The loader stays visible until ServiceDetailsCollector receives the first value.
-    binding.loadingView.visibility = View.VISIBLE
+    binding.progressBar.visibility = View.VISIBLE
 
 
     fetchResponse()
@@ -167,7 +167,7 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
   try {
 
     if (data.result?.tags?.size!! > 0) {
-      binding.tagContainer.visibility = View.VISIBLE
+      binding.llTags.visibility = View.VISIBLE
       for (item in data.result?.tags!!) {
         val imgView = activity?.let { AppCompatImageView(it) }
         val params = LinearLayout.LayoutParams(
@@ -190,69 +190,69 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
             val height = (20 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
             val width = (aspectRatio * height).toInt()
 
-            Glide.with(activity).load(item.tag_image).W(width, height).G().into(imgView)
+            Glide.with(activity).load(item.tag_image).override(width, height).fitCenter().into(imgView)
           } catch (e: Exception) {
             e.printStackTrace()
           }
         }
 
         // Add ImageView to the container
-        binding.tagContainer.addView(imgView)
+        binding.llTags.addView(imgView)
       }
     }else{
-      binding.tagContainer.visibility = View.GONE
+      binding.llTags.visibility = View.GONE
     }
   } catch (e: Exception) {
   }
 
     if (data.result?.name?.length!! > 0) {
-      binding.nameText.visibility = View.VISIBLE
-      binding.nameText.text = data.result?.name
+      binding.tvName.visibility = View.VISIBLE
+      binding.tvName.text = data.result?.name
     } else {
-      binding.nameText.visibility = View.GONE
+      binding.tvName.visibility = View.GONE
     }
 
     if (data.result?.description?.length!! > 0) {
-      binding.descriptionText.visibility = View.VISIBLE
-      binding.descriptionText.text = data.result?.description
+      binding.tvDescription.visibility = View.VISIBLE
+      binding.tvDescription.text = data.result?.description
     } else {
-      binding.descriptionText.visibility = View.GONE
+      binding.tvDescription.visibility = View.GONE
     }
 
     // The discount price is shown first, with the regular price as fallback: price 500 with
     // discount 400 shows 400.
     if (data.result?.discount_price?.length!! > 0) {
-      binding.priceText.visibility = View.VISIBLE
-      binding.priceText.text = data.result?.discount_price
+      binding.tvFinalPrice.visibility = View.VISIBLE
+      binding.tvFinalPrice.text = data.result?.discount_price
     } else if (data.result?.price?.length!! > 0) {
-      binding.priceText.visibility = View.VISIBLE
-      binding.priceText.text = data.result?.price
+      binding.tvFinalPrice.visibility = View.VISIBLE
+      binding.tvFinalPrice.text = data.result?.price
     } else {
-      binding.priceText.visibility = View.GONE
+      binding.tvFinalPrice.visibility = View.GONE
     }
 
     // The original price appears only when both prices are set and differ: 500/400 shows 500 next
     // to 400, while 500/500 hides it.
     if (data.result?.price?.length!! > 0 && data.result?.discount_price?.length!! > 0 && data.result?.price != data.result?.discount_price) {
-      binding.originalPriceText.visibility = View.VISIBLE
-      binding.originalPriceText.text = data.result?.price
+      binding.tvOriginalPrice.visibility = View.VISIBLE
+      binding.tvOriginalPrice.text = data.result?.price
     } else {
-      binding.originalPriceText.visibility = View.GONE
+      binding.tvOriginalPrice.visibility = View.GONE
     }
 
 
     if (data.result?.quantity?.length!! > 0) {
-      binding.quantityText.visibility = View.VISIBLE
-      binding.quantityText.text = data.result?.quantity
+      binding.tvQuantity.visibility = View.VISIBLE
+      binding.tvQuantity.text = data.result?.quantity
     } else {
-      binding.quantityText.visibility = View.GONE
+      binding.tvQuantity.visibility = View.GONE
     }
 
     if (data.result?.offer_desc?.length!! > 0) {
-      binding.offerDescText.visibility = View.VISIBLE
-      binding.offerDescText.text = data.result?.offer_desc
+      binding.tvOfferDesc.visibility = View.VISIBLE
+      binding.tvOfferDesc.text = data.result?.offer_desc
     } else {
-      binding.offerDescText.visibility = View.GONE
+      binding.tvOfferDesc.visibility = View.GONE
     }
 
 
@@ -316,12 +316,12 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
           }
         }
 
-        binding.addonContainer.addView(parentLayout)
+        binding.llAddonContainer.addView(parentLayout)
 
         // Add Divider between sections
         if (index < addonList?.size?.minus(1)!!) {
           val divider = inflater.inflate(R.layout.item_divider, parentLayout, false)
-          binding.addonContainer.addView(divider)
+          binding.llAddonContainer.addView(divider)
         }
       }
     }
@@ -337,62 +337,62 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
 
     // An empty thumb hides the image; otherwise Glide loads it with food_plac passed to R and X.
     if (data.image?.thumb?.length!! > 0) {
-      binding.serviceImage.visibility = View.VISIBLE
+      binding.ivServiceImage.visibility = View.VISIBLE
       Glide.with(activity)
         .load(data.image?.thumb)
-        .G()
-        .R(R.drawable.food_plac)
-        .X(R.drawable.food_plac)
-        .into(binding.serviceImage)
+        .fitCenter()
+        .placeholder(R.drawable.food_plac)
+        .error(R.drawable.food_plac)
+        .into(binding.ivServiceImage)
     } else {
-      binding.serviceImage.visibility = View.GONE
+      binding.ivServiceImage.visibility = View.GONE
     }
 
     if (data.name?.length!! > 0) {
-      binding.nameText.visibility = View.VISIBLE
-      binding.nameText.text = data.name
+      binding.tvName.visibility = View.VISIBLE
+      binding.tvName.text = data.name
     } else {
-      binding.nameText.visibility = View.GONE
+      binding.tvName.visibility = View.GONE
     }
 
     if (data.description?.length!! > 0) {
-      binding.descriptionText.visibility = View.VISIBLE
-      binding.descriptionText.text = data.description
+      binding.tvDescription.visibility = View.VISIBLE
+      binding.tvDescription.text = data.description
     } else {
-      binding.descriptionText.visibility = View.GONE
+      binding.tvDescription.visibility = View.GONE
     }
 
     if (data.discount_price?.length!! > 0) {
-      binding.priceText.visibility = View.VISIBLE
-      binding.priceText.text = data.discount_price
+      binding.tvFinalPrice.visibility = View.VISIBLE
+      binding.tvFinalPrice.text = data.discount_price
     } else if (data.price?.length!! > 0) {
-      binding.priceText.visibility = View.VISIBLE
-      binding.priceText.text = data.price
+      binding.tvFinalPrice.visibility = View.VISIBLE
+      binding.tvFinalPrice.text = data.price
     } else {
-      binding.priceText.visibility = View.GONE
+      binding.tvFinalPrice.visibility = View.GONE
     }
 
 
     if (data.price?.length!! > 0 && data.discount_price?.length!! > 0 && data.price != data.discount_price) {
-      binding.originalPriceText.visibility = View.VISIBLE
-      binding.originalPriceText.text = data.price
+      binding.tvOriginalPrice.visibility = View.VISIBLE
+      binding.tvOriginalPrice.text = data.price
     } else {
-      binding.originalPriceText.visibility = View.GONE
+      binding.tvOriginalPrice.visibility = View.GONE
     }
 
 
     if (data.quantity.length > 0) {
-      binding.quantityText.visibility = View.VISIBLE
-      binding.quantityText.text = data.quantity
+      binding.tvQuantity.visibility = View.VISIBLE
+      binding.tvQuantity.text = data.quantity
     } else {
-      binding.quantityText.visibility = View.GONE
+      binding.tvQuantity.visibility = View.GONE
     }
 
     if (data.offer_desc?.length!! > 0) {
-      binding.offerDescText.visibility = View.VISIBLE
-      binding.offerDescText.text = data.offer_desc
+      binding.tvOfferDesc.visibility = View.VISIBLE
+      binding.tvOfferDesc.text = data.offer_desc
     } else {
-      binding.offerDescText.visibility = View.GONE
+      binding.tvOfferDesc.visibility = View.GONE
     }
 
   }

@@ -446,7 +446,7 @@ class VoucherActivity : AppCompatActivity(), ResponseListener, VoucherAdapter2.V
                 // extra hit by the non-null assertion, are swallowed silently.
                 val resultsJson = json.optJSONArray("results")
                 if (resultsJson != null && resultsJson.length() > 0) {
-                    val response = VectorApp.getInstance().gson
+                    val response = VectorApp.getInstance().formParams
                         .fromJson(
                             json.toString(),
                             VoucherData::class.java

@@ -37,12 +37,12 @@ class VoucherAdapter(voucherList: List<DetailsVendorOfferData>, private val acti
     override fun onBindViewHolder(holder: VoucherViewHolder, position: Int) {
         adapter = VoucherAdapter2(vouchers, false, activity, null, "", "", "",
                 "", "", "", "", callback)
-        holder.binding.secondText.text = voucherHeader
+        holder.binding.ratingText.text = voucherHeader
         holder.binding.itemList.adapter = adapter
         /**
-         * The header goes in the second text, while the first text and the divider stay hidden.
+         * The header goes in the rating text, while the category text and the divider stay hidden.
          */
-        holder.binding.firstText.visibility = View.GONE
+        holder.binding.categoryText.visibility = View.GONE
         holder.binding.dividerView.visibility = View.GONE
     }
 

@@ -26,6 +26,7 @@ import com.velrevan.search.databinding.DetailCardBinding
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData
 import com.velrevan.search.homepage.HomepageUtils
 import org.json.JSONObject
+import com.velrevan.search.movieresultpage.MovieDetailFragment
 
 /**
  * limited caps the visible rows at two and also decides whether a host fragment, rather than the

@@ -60,10 +60,10 @@ import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.AppLogger2;
-import com.velrevan.search.util.ScrollingPagerIndicator;
+import com.velrevan.search.jdmart.ScrollingPagerIndicator;
 import com.velrevan.search.webview.PrefUtil;
 
-import lib.json.mapping.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
@@ -212,7 +212,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
     private ImageView easeMyTripLogoView;
     private RecyclerView bannerRecyclerView;
 
-    JsonMapper jsonMapper = new JsonMapper();
+    Gson jsonMapper = new Gson();
 
     /**
      * Applies the two remote-config values independently. Each sits in its own try block, so a
@@ -249,19 +249,19 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 // Glide loads the URL with DiskCacheStrategy.ALL, so both source and transformed
                 // images are cached on disk. Both listener callbacks return false and do nothing
                 // else.
-                Glide.u(VectorApp.getInstance()).z(url)
-                        .L(DiskCacheStrategy.ALL)
-                        .T(new RequestListener<String, GlideDrawable>() {
+                Glide.with(VectorApp.getInstance()).load(url)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
-                        }).m(easeMyTripLogoView);
+                        }).into(easeMyTripLogoView);
                 easeMyTripLogoView.setVisibility(View.VISIBLE);
             } else {
                 easeMyTripLogoView.setVisibility(View.GONE);
@@ -1427,7 +1427,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         try {
             if (PrefUtil.getString2(VectorApp.getInstance(), "producthomeconfig") != null && PrefUtil.getString2(VectorApp.getInstance(), "producthomeconfig").trim().length() > 0) {
                 JSONObject configObject = new JSONObject(PrefUtil.getString2(VectorApp.getInstance(), "producthomeconfig"));
-                ProductHomeConfig newConfig = new JsonMapper().fromJson(configObject.toString(), ProductHomeConfig.class);
+                ProductHomeConfig newConfig = new Gson().fromJson(configObject.toString(), ProductHomeConfig.class);
                 productHomeConfig = newConfig;
             }
         } catch (Exception e) {
@@ -1642,12 +1642,12 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         // of the form.
         if (recentCitiesArray != null) {
             recentObject = recentCitiesArray.optJSONObject(0);
-            fromCity = new JsonMapper().fromJson(recentObject.toString(), CityResult.class);
+            fromCity = new Gson().fromJson(recentObject.toString(), CityResult.class);
 
         }
         if (recentToCitiesArray != null) {
             recentObject = recentToCitiesArray.optJSONObject(0);
-            toCity = new JsonMapper().fromJson(recentObject.toString(), CityResult.class);
+            toCity = new Gson().fromJson(recentObject.toString(), CityResult.class);
         }
 
         if (fromCity != null) {

@@ -31,7 +31,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.movies.MovieWebFragment;
-import com.velrevan.search.webview.WebViewPrefs;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.io.File;
 
@@ -88,8 +88,8 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
                     // The unread count is stored per running country, which defaults to "in".
                     // Writing "0" here means the badge check in onCreateView hides the badge the
                     // next time it runs.
-                    String running_country = WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
-                    WebViewPrefs.putString2(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", running_country), "0");
+                    String running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                    SharedPrefs.putString2(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", running_country), "0");
                     notificationBadge.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
@@ -119,7 +119,7 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         FrameLayout body = rootView.findViewById(R.id.body);
         RelativeLayout footer = rootView.findViewById(R.id.footer);
         notificationBadge = rootView.findViewById(R.id.notification_badge);
-        WebViewPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+        SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
         // LandingFragment reports back through this fragment as its FlightsCallback.
         listener = this;
         homeButton.setOnClickListener(this);
@@ -165,18 +165,18 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         } catch (Exception e) {
         }
 
-        String jd_country = WebViewPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+        String jd_country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         try {
             // Counts above 99 show "9+", and 1 to 99 show the stored text. Zero or negative hides
             // the badge. A non-numeric value throws NumberFormatException and leaves the badge as
             // it was.
-            if (Integer.parseInt(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0")) > 99) {
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0")) > 99) {
                 notificationBadge.setText("9+");
                 notificationBadge.setVisibility(View.VISIBLE);
 
-            } else if (Integer.parseInt(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0")) > 0) {
-                notificationBadge.setText(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0"));
+            } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0")) > 0) {
+                notificationBadge.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0"));
                 notificationBadge.setVisibility(View.VISIBLE);
             } else {
                 notificationBadge.setVisibility(View.GONE);

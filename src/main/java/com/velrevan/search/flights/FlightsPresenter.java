@@ -11,13 +11,13 @@ import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.RequestManager2;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.webview.WebViewPrefs;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import lib.json.mapping.JsonMapper;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class FlightsPresenter extends a<FlightRoutesView>
         params.put("native", "");
         params.put("term", city);
 
-        String url = PrefKeys.createDefaultSearchApi(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
+        String url = PrefKeys.createDefaultSearchApi(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
         RequestManager2.getInstance().fetchCities(url, params, this, "FLIGHTS_CITIES_REQUEST", -1);
     }
 
@@ -65,10 +65,10 @@ public class FlightsPresenter extends a<FlightRoutesView>
         // A whichcalendar of "return", in any case, tags the request as the return calendar. Any
         // other value is treated as one-way.
         if (whichcalendar.equalsIgnoreCase("return")) {
-            RequestManager2.getInstance().fetchFareCalendar(PrefKeys.createSearchApiForCountry(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"),"https://flights.api.example/"),
+            RequestManager2.getInstance().fetchFareCalendar(PrefKeys.createSearchApiForCountry(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"),"https://flights.api.example/"),
                     params, this, "FLIGHTS_CALENDER_RETURN_REQUEST", -1);
         } else {
-            RequestManager2.getInstance().fetchFareCalendar(PrefKeys.createSearchApiForCountry(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"),"https://flights.api.example/"),
+            RequestManager2.getInstance().fetchFareCalendar(PrefKeys.createSearchApiForCountry(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"),"https://flights.api.example/"),
                     params, this, "FLIGHTS_CALENDER_REQUEST", -1);
         }
     }
@@ -83,9 +83,9 @@ public class FlightsPresenter extends a<FlightRoutesView>
         params.put("limit", "1");
         params.put("search", query);
         if (travelType.equalsIgnoreCase("to")) {
-            RequestManager2.getInstance().fetchTravelCity(PrefKeys.createDefaultSearchApi(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), params, this, "FLIGHTS_TRAVEL_TO_REQUEST", -1);
+            RequestManager2.getInstance().fetchTravelCity(PrefKeys.createDefaultSearchApi(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), params, this, "FLIGHTS_TRAVEL_TO_REQUEST", -1);
         } else {
-            RequestManager2.getInstance().fetchTravelCity(PrefKeys.createDefaultSearchApi(WebViewPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), params, this, "FLIGHTS_TRAVEL_REQUEST", -1);
+            RequestManager2.getInstance().fetchTravelCity(PrefKeys.createDefaultSearchApi(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), params, this, "FLIGHTS_TRAVEL_REQUEST", -1);
         }
 
     }
@@ -121,7 +121,7 @@ public class FlightsPresenter extends a<FlightRoutesView>
     }
 
     public void handleTravelResults(JSONObject res, final String direction) {
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         if (res != null) {
             // If the response is null, the array from the previous response stays in
             // travelResults.
@@ -147,7 +147,7 @@ public class FlightsPresenter extends a<FlightRoutesView>
 
     public void handleCalendarResults(JSONObject res, final String type) {
 
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         if (res != null) {
             calendarResults = res.optJSONArray("cald");
         }
@@ -171,7 +171,7 @@ public class FlightsPresenter extends a<FlightRoutesView>
     }
 
     public void handleCityResults(JSONObject res) {
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         if (res != null) {
             cityResults = res.optJSONArray("results");
         }

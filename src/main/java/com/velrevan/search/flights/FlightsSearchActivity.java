@@ -1,5 +1,6 @@
 package com.velrevan.search.flights;
 
+import com.google.gson.Gson;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -159,7 +160,7 @@ public class FlightsSearchActivity extends BaseActivity
     private int showState;
 
     public FlightsSearchActivity() {
-        new e.f.d.f_2();
+        new Gson();
     }
 
     private String formatDisplayDate(String dateStr) {

@@ -1,5 +1,6 @@
 package com.velrevan.search.flights;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -290,14 +291,14 @@ public class Flights_Cities_Search extends MvpActivity<FlightRoutesView, FlightS
             for (int i = 0; i < this.recentCities.length(); i++) {
                 this.cityJson = this.recentCities.optJSONObject(i);
                 // Each saved entry must be a JSON object shaped like a FlightCity.
-                FlightCity city = new k.e.d.f().k(this.cityJson.toString(), FlightCity.class);
+                FlightCity city = new Gson().fromJson(this.cityJson.toString(), FlightCity.class);
                 this.cityItems.add(city);
             }
         }
         // No de-duplication is done, so a recent city that is also built-in appears twice.
         for (int i2 = 0; i2 < this.cities.length(); i2++) {
             this.cityJson = this.cities.optJSONObject(i2);
-            FlightCity city = new k.e.d.f().k(this.cityJson.toString(), FlightCity.class);
+            FlightCity city = new Gson().fromJson(this.cityJson.toString(), FlightCity.class);
             this.cityItems.add(city);
         }
         HomepageHelper.setAdjustResize(this);

@@ -5,28 +5,28 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of banner fields. It is both Serializable and Parcelable, so it can travel in a
  * Bundle either way.
  */
 public class OfferBanner implements Serializable, Parcelable {
-    @a
-    @c("bannerurl")
+    @Expose
+    @SerializedName("bannerurl")
     private String bannerUrl;
-    @a
-    @c("redirectionurl")
+    @Expose
+    @SerializedName("redirectionurl")
     private String redirectionUrl;
-    @a
-    @c("header")
+    @Expose
+    @SerializedName("header")
     private String header;
-    @a
-    @c("ll")
+    @Expose
+    @SerializedName("ll")
     private String eventAction;
-    @a
-    @c("li")
+    @Expose
+    @SerializedName("li")
     private String eventLabel;
 
     /**

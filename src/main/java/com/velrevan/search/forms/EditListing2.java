@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +33,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.utils.CustomProgressDialog;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 public class EditListing2 extends ReuseActivity {
 
@@ -98,7 +98,7 @@ public class EditListing2 extends ReuseActivity {
 
 		progressDialog = CustomProgressDialog.createProgressDialog(context, "Loading please wait");
 
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 
 		zipLabel = (TextView) findViewById(R.id.pincode_label);
 		businessNameView = (TextView) findViewById(R.id.companyname);
@@ -310,9 +310,9 @@ public class EditListing2 extends ReuseActivity {
 						if (ConnectionDetector.isConnected()) {
 
 							AlertDialog.Builder ab = new AlertDialog.Builder(context, R.style.CustomAlertTheme);
-							ab.b("Your request has been submitted and is under processing.");
+							ab.setMessage("Your request has been submitted and is under processing.");
 
-							ab.a("OK", new DialogInterface.OnClickListener() {
+							ab.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -339,8 +339,8 @@ public class EditListing2 extends ReuseActivity {
 
 								}
 							});
-							ab.c(R.drawable.ic_launcher);
-							ab.b();
+							ab.setIcon(R.drawable.ic_launcher);
+							ab.show();
 
 						}
 						else {
@@ -372,7 +372,7 @@ public class EditListing2 extends ReuseActivity {
 				}
 			});
 
-			jsObjRequest.mRetryPolicy = retryPolicy;
+			jsObjRequest.setRetryPolicy(retryPolicy);
 			requestQueue.add(jsObjRequest);
 
 		} catch (Exception e) {

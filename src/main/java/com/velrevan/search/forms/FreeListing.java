@@ -172,7 +172,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
         String tempCountryCode = Prefs.getDecryptedString(context,
                 "verify_country_code");
         // When the verification flag is true, the stored verified code is used, falling back to
-        // "+91" if none is stored. When it is false, the code comes from LocalList.countryCode.
+        // "+91" if none is stored. When it is false, the code comes from LocalList.isdCode.
         if (Prefs.getBooleanOrDefault(context, "mobiVerified", false)) {
             if (tempCountryCode != null && !tempCountryCode.isEmpty()) {
                 countryCode = Prefs.getDecryptedString(context,
@@ -181,7 +181,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
                 countryCode = "+91";
             }
         } else {
-            countryCode = LocalList.countryCode;
+            countryCode = LocalList.isdCode;
         }
         countryCodeView.setText(countryCode);
 
@@ -448,7 +448,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
                 JSONParser jParser = new JSONParser(context);
                 // Company, contact person and city are percent-encoded. Mobile, landline and
                 // isdCode are appended as they are, and the other listing fields are sent empty.
-                String path = LocalList.baseURL
+                String path = LocalList.baseUrl
                         + getResources().getString(R.string.submitfreelisting)
                         + "?compname="
                         + Uri.encode(companyname)

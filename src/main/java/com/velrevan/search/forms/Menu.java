@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Timer;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,7 +115,7 @@ public class Menu extends NavigationDrawer implements View.OnClickListener{
 		((TextView) HeaderFooter.headerView.findViewById(R.id.headerbarTitle)).setText("Menu");
 		// 40 s timeout, one retry, backoff multiplier 1.0, so the retry also waits 40 s.
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 		progressDialog = CustomProgressDialog.createProgressDialog(context, "Loading please wait..");
 		// Shown before the request; the response listener dismisses it, and onPause does so when
 		// no response came.

@@ -10,8 +10,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,7 +39,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 /**
  * Shows one listing's menu images as swipeable pages with a row of dot indicators. The pages are
@@ -84,7 +84,7 @@ public class Menuimage extends NavigationDrawer {
         toolbar.setVisibility(View.GONE);
         getSupportActionBar().e();
         context = Menuimage.this;
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // Stays visible until createFragments finishes both loops, or until onPause dismisses it.
         progressDialog = CustomProgressDialog.createProgressDialog(context, "Loading please wait..");
         progressDialog.show();

@@ -17,10 +17,10 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -81,7 +81,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -154,7 +154,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
         jsonParser = new JSONParser(this);
         resendAttempts = 0;
         callAttempts = 0;
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         timerProgress = (ProgressBar) findViewById(R.id.progressBarTimerSms);
         timerLayout = (FrameLayout) findViewById(R.id.timerMainLayoutSms);
         timerText = (TextView) findViewById(R.id.timer_text);
@@ -556,9 +556,9 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                                     if (promoStr != null && !promoStr.trim().isEmpty() && promoStr.length() > 0
                                             && !getIntent().getBooleanExtra(RegisterPage.upgradeRequiredExtra, false)) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(OtpVerificationPage.this, R.style.hamburgerDialog);
-                                        builder.a("Findly");
-                                        builder.b(promoStr);
-                                        builder.a("Ok", new DialogInterface.OnClickListener() {
+                                        builder.setTitle("Findly");
+                                        builder.setMessage(promoStr);
+                                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
@@ -571,7 +571,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                                                 navigateAfterVerify(returnToPage);
                                             }
                                         });
-                                        builder.b();
+                                        builder.show();
                                     } else {
                                         navigateAfterVerify(returnToPage);
                                     }
@@ -597,7 +597,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         LocalList.showMessage(activity, "Error! Please Try Again...");
                     }
                 });
-                verificationRequest.mRetryPolicy = retryPolicy;
+                verificationRequest.setRetryPolicy(retryPolicy);
                 requestQueue.add(verificationRequest);
             } else {
                 hideProgress();
@@ -715,7 +715,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 if (getIntent().getBooleanExtra("isAppFirstTime", false) && Prefs.getBooleanOrDefault(activity, Prefs.referredBool, false)) {
                     retryPolicy = new DefaultRetryPolicy(40000, 1,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                    RequestQueue referQueue = OsmandApplication.a().b();
+                    RequestQueue referQueue = VectorApp.getInstance().getRequestQueue();
                     String referUri = LocalList.baseUrl
                             + getResources().getString(R.string.referphp) + "?&" + "usermob="
                             + Prefs.getDecryptedString(activity, "UserMobile")
@@ -765,7 +765,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                             });
                         }
                     });
-                    referRequest.mRetryPolicy = retryPolicy;
+                    referRequest.setRetryPolicy(retryPolicy);
                     referQueue.add(referRequest);
                     Prefs.putBoolean2(activity, Prefs.referredBool, false);
                 } else {
@@ -1172,7 +1172,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         LocalList.printLog("GetLowest API response Failed: " + arg0);
                     }
                 });
-                jsObjRequest.mRetryPolicy = retryPolicy;
+                jsObjRequest.setRetryPolicy(retryPolicy);
                 requestQueue.add(jsObjRequest);
             } else {
                 LocalList.showMessage(activity, "Your Internet connection is unstable, Please try again later.");
@@ -1623,8 +1623,8 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
 
                                     }
                                 };
-                                builder.a("Permission Denied").b("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
-                                        .a("setting",listener).b("cancel",listener1).b();
+                                builder.setTitle("Permission Denied").setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
+                                        .setPositiveButton("setting",listener).setNegativeButton("cancel",listener1).show();
                             } else {
                                 Toast.makeText(this,"Go to settings and enable permissions",Toast.LENGTH_LONG).show();
                             }
@@ -1734,7 +1734,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-                referRequest.mRetryPolicy = retryPolicy;
+                referRequest.setRetryPolicy(retryPolicy);
                 requestQueue.add(referRequest);
             }
         } catch (Exception e) {
@@ -1755,10 +1755,10 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
     public final void showReferralDialog(final String msg) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.hamburgerDialog);
-            builder.a("Findly");
+            builder.setTitle("Findly");
 
-            builder.b(msg);
-            builder.a("Ok",
+            builder.setMessage(msg);
+            builder.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -1776,7 +1776,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
 
                         }
                     });
-            builder.b();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,11 +18,11 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.CursorLoader;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.CursorLoader;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -393,11 +393,11 @@ public class RateBusiness
 
                 try {
                     propertyAPI.setShouldCache(false);
-                    OsmandApplication.a().a((Object) "mFeedUpdatedCount");
+                    VectorApp.getInstance().cancelPendingRequests("mFeedUpdatedCount");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OsmandApplication.a().a(propertyAPI, "mFeedUpdatedCount");
+                VectorApp.getInstance().addToRequestQueue(propertyAPI, "mFeedUpdatedCount");
             }
         }
         try
@@ -471,13 +471,13 @@ public class RateBusiness
                 try
                 {
                     writeReviewRating.setShouldCache(false);
-                    OsmandApplication.a().a((Object) "writeReviewRating");
+                    VectorApp.getInstance().cancelPendingRequests("writeReviewRating");
                 }
                 catch (Exception localException2)
                 {
                     localException2.printStackTrace();
                 }
-                OsmandApplication.a().a(writeReviewRating, "writeReviewRating");
+                VectorApp.getInstance().addToRequestQueue(writeReviewRating, "writeReviewRating");
             }
         }
         if ((getIntent().getStringExtra("previousRating") != null) && (!getIntent().getStringExtra("previousRating").trim().isEmpty()))
@@ -863,7 +863,7 @@ public class RateBusiness
         sb.append(LocalList.commonQueryParams);
 
         LocalList.logMessage("Teo rateThisAPI : " + sb.toString());
-        RequestQueue localRequestQueue = OsmandApplication.a().b();
+        RequestQueue localRequestQueue = VectorApp.getInstance().getRequestQueue();
         DefaultRetryPolicy localDefaultRetryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
         Response.Listener local6 = new Response.Listener<JSONObject>()
         {

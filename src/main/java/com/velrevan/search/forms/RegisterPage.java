@@ -11,8 +11,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -58,7 +58,7 @@ import com.velrevan.search.utils.JdAlert;
 import com.velrevan.search.utils.ReadMessages;
 import com.velrevan.search.utils.SearchTracker;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -121,7 +121,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 		position = intent.getIntExtra("position", 0);
 		returnTo = intent.getStringExtra("returnTo");
 		adapterPosition = intent.getIntExtra("position", -1);
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 		// Volley's DefaultRetryPolicy here has a 40000 ms timeout, one retry and a multiplier of
 		// 1.0. The first attempt waits 40 s, and the retry grows the timeout by 40000 × 1.0 to 80
 		// s, so a request can run about 120 s before it fails.
@@ -695,9 +695,9 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 									+ " \n \nClick OK to confirm or Edit to correct";
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									this, R.style.AppCompatAlertDialogStyle);
-							builder.a("CityFinder");
-							builder.b(alertMsg);
-							builder.a("OK",
+							builder.setTitle("CityFinder");
+							builder.setMessage(alertMsg);
+							builder.setPositiveButton("OK",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog,
@@ -708,7 +708,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 										}
 									});
 							;
-							builder.b("EDIT",
+							builder.setNegativeButton("EDIT",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog,
@@ -721,7 +721,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 										}
 									});
 							;
-							builder.b();
+							builder.show();
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1492,9 +1492,9 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this, R.style.AppCompatAlertDialogStyle);
-			builder.a("CityFinder");
-			builder.b(message);
-			builder.a("Ok",
+			builder.setTitle("CityFinder");
+			builder.setMessage(message);
+			builder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
@@ -1513,7 +1513,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						}
 					});
 			;
-			builder.b();
+			builder.show();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,9 +13,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -121,13 +121,13 @@ public class SendEnquirybyMail extends AppCompatActivity {
         // Fields are prefilled from saved preferences only once the mobile number is verified.
         // Otherwise they stay empty.
         if (Prefs.getBooleanOrDefault(context, "mobiVerified", false)) {
-            emailField.setTextColor(ContextCompat.b(context, R.color.black));
-            subjectField.setTextColor(ContextCompat.b(context, R.color.black));
-            bodyField.setTextColor(ContextCompat.b(context, R.color.black));
-            nameField.setTextColor(ContextCompat.b(context, R.color.black));
+            emailField.setTextColor(ContextCompat.getColor(context, R.color.black));
+            subjectField.setTextColor(ContextCompat.getColor(context, R.color.black));
+            bodyField.setTextColor(ContextCompat.getColor(context, R.color.black));
+            nameField.setTextColor(ContextCompat.getColor(context, R.color.black));
             nameField.setText(Prefs.getStringOrDefault(context, "JdName", ""));
             emailField.setText(Prefs.getStringOrDefault(context, "UserMailId", ""));
-            phoneField.setTextColor(ContextCompat.b(context, R.color.black));
+            phoneField.setTextColor(ContextCompat.getColor(context, R.color.black));
             phoneField.setText(Prefs.getStringOrDefault(context, "UserMobile", ""));
         }
 
@@ -295,9 +295,9 @@ public class SendEnquirybyMail extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(SendEnquirybyMail.this, R.style.AlertBox);
-                    builder.b(responseMessage);
+                    builder.setMessage(responseMessage);
 
-                    builder.a("OK", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             // Only a message containing "submitted successfully"
@@ -312,9 +312,9 @@ public class SendEnquirybyMail extends AppCompatActivity {
                             }
                         }
                     });
-                    builder.c(R.drawable.back);
+                    builder.setIcon(R.drawable.back);
 
-                    builder.b();
+                    builder.show();
 
                 }
             });

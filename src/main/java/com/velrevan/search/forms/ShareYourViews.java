@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -288,15 +288,15 @@ public class ShareYourViews extends AppCompatActivity {
 
 	public final void showAlert(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppDialogTheme);
-		builder.a("Local Search");
-		builder.b(msg);
-		builder.a("Ok",
+		builder.setTitle("Local Search");
+		builder.setMessage(msg);
+		builder.setPositiveButton("Ok",
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-		builder.b();
+		builder.show();
 	}
 
 	class Autosuggest_city extends AsyncTask {
@@ -414,15 +414,15 @@ public class ShareYourViews extends AppCompatActivity {
 				result = new JSONObject(jObjFeedBack.toString());
 				String message = result.getString("message");
 				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ShareYourViews.this, R.style.AppDialogTheme);
-				dialogBuilder.b(message);
-				dialogBuilder.a("OK", new DialogInterface.OnClickListener() {
+				dialogBuilder.setMessage(message);
+				dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 						finish();
 					}
 				});
-				dialogBuilder.c(R.drawable.ic_launcher);
-				dialogBuilder.b();
+				dialogBuilder.setIcon(R.drawable.ic_launcher);
+				dialogBuilder.show();
 			} else {
 				LocalList.showToast(getBaseContext(), "No Internet Connection");
 			}

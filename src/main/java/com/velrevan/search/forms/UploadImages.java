@@ -23,9 +23,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -738,10 +738,10 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
          }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(UploadImages.this, R.style.MyAlertDialogStyle);
-        builder.a("Acme Listings");
-        builder.b(permissionDialogText);
+        builder.setTitle("Acme Listings");
+        builder.setMessage(permissionDialogText);
 
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if(flag) {
                     AndroidMPermissionSupport.openAppSettingsForResult(UploadImages.this, 133);
@@ -751,12 +751,12 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
                 dialog.dismiss();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b();
+        builder.show();
     }
 
 
@@ -778,10 +778,10 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
             try
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(UploadImages.this,R.style.MyAlertDialogStyle);
-                builder.b(message);
+                builder.setMessage(message);
 
 
-                builder.a("OK", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         if(message==pendingMessage)
@@ -796,7 +796,7 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
                         }
                     }
                 });
-                AlertDialog alertbox = builder.b();
+                AlertDialog alertbox = builder.show();
 
                 TextView messageText = (TextView)alertbox.findViewById(android.R.id.message);
                 messageText.setGravity(Gravity.CENTER);

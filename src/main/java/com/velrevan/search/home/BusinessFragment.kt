@@ -103,7 +103,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
     /**
      * Company that the share button, hot-lead events, doc-click logging and onDismiss act on.
      */
-    private var selectedCompany : CompData2? = null
+    private var selectedCompany : CompData? = null
     /**
      * Set by onBusinessOpened so the next details response redraws even in a cached session;
      * cleared once selected_company was read from that response.
@@ -113,7 +113,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
      * Rebuilt from "company_data" on each parse, handed to the bottom sheet and read by index in
      * onBusinessOpened.
      */
-    private val companies = ArrayList<CompData2>()
+    private val companies = ArrayList<CompData>()
     /**
      * Taken from "addNewBusinessLink" and passed to the bottom sheet; empty until a response
      * carrying it was parsed.
@@ -210,7 +210,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                     val companyJson = dataArray.optJSONObject(i)
                     val company = VectorApp.getInstance().formParams.fromJson(
                         companyJson.toString(),
-                        CompData2::class.java
+                        CompData::class.java
                     )
                     JdMartUtils.log("mybusiness reccle data docid  "+ PrefUtil.getStrPref(
                         VectorApp.getInstance(),
@@ -234,9 +234,9 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
             if (header != null) {
                 try {
                     JdMartUtils.log("mybusiness reccle data ll0 ")
-                    val hlink: CompData2 = VectorApp.getInstance().formParams.fromJson(
+                    val hlink: CompData = VectorApp.getInstance().formParams.fromJson(
                         header.toString(),
-                        CompData2::class.java
+                        CompData::class.java
                     )
                     // Skipped in a cached session, so the cached header already on screen stays.
                     if (!fromCache) {
@@ -339,7 +339,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                         val verificationObject = JSONObject()
                         try {
                             verificationObject.put("calledFrom", "notificationsfromlogin")
-                            verificationObject.put("pagefrom", AnalyticsEvents.getNctPages())
+                            verificationObject.put("pagefrom", AnalyticsEvents.nctPages)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -518,7 +518,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                     val companyJson = dataArray.optJSONObject(i)
                     val company = VectorApp.getInstance().formParams.fromJson(
                         companyJson.toString(),
-                        CompData2::class.java
+                        CompData::class.java
                     )
                     if(PrefUtil.getStrPref(
                             VectorApp.getInstance(),
@@ -897,7 +897,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                             } else {
                                 binding.subtitleText.text = companies.get(i).city
                             }
-                            ImageLoader.getInstance().loadImageWithDefaultListener(binding.logoImage, companies.get(i).companyImage, 0, 8, ImageLoader.SCALE_ROUNDED, R.drawable.default_place_holder_list, Priority.HIGH)
+                            ImageLoader.getInstance().loadImageWithDefaultListener(binding.logoImage, companies.get(i).company_image, 0, 8, ImageLoader.SCALE_ROUNDED, R.drawable.default_place_holder_list, Priority.HIGH)
                         }
                     }catch (e: java.lang.Exception) {
 
@@ -929,7 +929,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
      * sizes and truncates the title as onBusinessOpened does. The docid must not be null. The
      * share button is left to updateCompanyVisibility.
      */
-    fun bindCompanyHeader(header: CompData2) {
+    fun bindCompanyHeader(header: CompData) {
         binding.headerLayout.visibility = VISIBLE
         binding.titleText.text = header.mainCompname
         docId = header.docid!!
@@ -966,7 +966,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
         } else {
             binding.subtitleText.text = header.city
         }
-        ImageLoader.getInstance().loadImageWithDefaultListener(binding.logoImage, header.companyImage, 0, 8, ImageLoader.SCALE_ROUNDED, R.drawable.default_place_holder_list, Priority.HIGH)
+        ImageLoader.getInstance().loadImageWithDefaultListener(binding.logoImage, header.company_image, 0, 8, ImageLoader.SCALE_ROUNDED, R.drawable.default_place_holder_list, Priority.HIGH)
     }
 
     /**
@@ -978,9 +978,9 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
     fun updateCompanyVisibility() {
         try {
             if(selectedCompany!=null && selectedCompany!!.docid!=null){
-                JdMartUtils.log("mybusiness is visible10 "+ selectedCompany!!.paidStatus)
+                JdMartUtils.log("mybusiness is visible10 "+ selectedCompany!!.paidstatus)
 
-                if (selectedCompany!!.paidStatus!=1) {
+                if (selectedCompany!!.paidstatus!=1) {
                     binding.shareButton.visibility = GONE
 
                     val currentDate = Calendar.getInstance().time
@@ -1097,7 +1097,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                 if(null!=PrefUtil.getStrPref(VectorApp.getInstance(), "mybuisenesscompdata", "") && PrefUtil.getStrPref(VectorApp.getInstance(), "mybuisenesscompdata", "").trim().length>0){
                     val header= VectorApp.getInstance().formParams.fromJson(
                         JSONObject(PrefUtil.getStrPref(VectorApp.getInstance(), "mybuisenesscompdata", "")).toString(),
-                        CompData2::class.java
+                        CompData::class.java
                     )
                     bindCompanyHeader(header)
                 }
@@ -1214,7 +1214,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                         try {
                             val company= VectorApp.getInstance().formParams.fromJson(
                                 response.optJSONArray("selected_company").optJSONObject(0).toString(),
-                                CompData2::class.java)
+                                CompData::class.java)
                             selectedCompany = company
                             onEntrySelected(selectedCompany!!.eventData!!)
                             firstLoad = false
@@ -1230,7 +1230,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                         try {
                             val company= VectorApp.getInstance().formParams.fromJson(
                                 response.optJSONArray("selected_company").optJSONObject(0).toString(),
-                                CompData2::class.java)
+                                CompData::class.java)
                             selectedCompany = company
                             onEntrySelected(selectedCompany!!.eventData!!)
                             firstLoad = false
@@ -1341,7 +1341,7 @@ try{
      * selectedCompany, so the key written is the key read. Null fields become the text "null"
      * through toString.
      */
-    fun sendHotLeadEvent(data:CompData2){
+    fun sendHotLeadEvent(data:CompData){
         var submitObject = JSONObject()
         submitObject.put("campaign_name", "jd_business_page");
         submitObject.put("docid",data.docid.toString());

@@ -166,7 +166,7 @@ class BusinessQuickLinkAdapter(
     private fun showTooltipWhenVisible(activity: Activity, holder: QuickLinkViewHolder) {
         try {
             if (holder.linkText.visibility == View.VISIBLE) {
-                AppLogger2.log("call visible")
+                AppLogger2.logMessage("call visible")
                 holder.linkText.post { showTooltip(holder, activity) }
             }
         } catch (e: Exception) {

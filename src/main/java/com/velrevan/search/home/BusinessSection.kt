@@ -25,27 +25,27 @@ data class BusinessSection(
     @SerializedName("event_data")
     var eventData: EventData2? = null,
     @SerializedName("btn_text")
-    var btn_text: String? = null,
+    var btnText: String? = null,
     @SerializedName("btn_color")
-    var btn_color: String? = null,
+    var btnColor: String? = null,
     @SerializedName("btn_bg_color")
-    var btn_bg_color: String? = null,
+    var btnBgColor: String? = null,
     @SerializedName("btn_icon")
-    var btn_icon: String? = null,
+    var btnIcon: String? = null,
     @SerializedName("profile_score")
-    var profile_score: String? = null,
+    var profileScore: String? = null,
     @SerializedName("profile_score_color")
-    var profile_score_color: String? = null,
+    var profileScoreColor: String? = null,
     @SerializedName("profile_score_text")
-    var profile_score_text: String? = null,
+    var profileScoreText: String? = null,
     var leadCount: String = "",
-    var dataviewmore: ArrayList<ButtonModel>? = null,
-    var data7list: ArrayList<ButtonModel>? = null,
-    var data6list: ArrayList<HomeSectionData>? = null,
-    var data5list: ArrayList<SearchCardData>? = null,
-    var data4list: ArrayList<HomeVideoData>? = null,
-    var data3list: ArrayList<HomeItemData>? = null,
-    var data2list: ArrayList<HomeListItem>? = null,
-    var data1list: ArrayList<Data1>? = null,
+    var viewMoreList: ArrayList<ButtonModel>? = null,
+    var data7List: ArrayList<ButtonModel>? = null,
+    var data6List: ArrayList<HomeSectionData>? = null,
+    var data5List: ArrayList<SearchCardData>? = null,
+    var data4List: ArrayList<HomeVideoData>? = null,
+    var data3List: ArrayList<HomeItemData>? = null,
+    var data2List: ArrayList<HomeListItem>? = null,
+    var data1List: ArrayList<Data1>? = null,
     var dataT: JSONArray? = null
 )

@@ -251,13 +251,13 @@ class HomeSectionAdapter(
             } catch (e: Exception) {
             }
 
-            DebugLog.log("mybusiness reccle datal7s ")
+            DebugLog.logDebug("mybusiness reccle datal7s ")
 
         } else if (holder is CardSectionViewHolder) {
 
             JdMartUtils.log("mybusiness reccle data  type " + holder.section.dataType)
 
-            if (holder.section.dataType.contains("6")) {
+            if (holder.section.dataType!!.contains("6")) {
 
                 if (holder.section.headerText != null) {
                     holder.heading.setText(holder.section.headerText)
@@ -289,14 +289,14 @@ class HomeSectionAdapter(
                         callback
                     )
                 )
-            } else if (holder.section.dataType.contains("1")) {
+            } else if (holder.section.dataType!!.contains("1")) {
 
                 holder.heading.visibility=View.GONE
 
                 holder.recyclerView.setLayoutManager(LinearLayoutManager(activity))
                 val bannerAdapter=BannerAdapter(activity, holder.section, holder.section.data1List, callback)
                 holder.recyclerView.setAdapter(bannerAdapter)
-            } else if (holder.section.dataType.contains("2")) {
+            } else if (holder.section.dataType!!.contains("2")) {
                 holder.heading.visibility=View.GONE
 
                 JdMartUtils.log("mybusiness reccle data ll quick ")
@@ -334,7 +334,7 @@ class HomeSectionAdapter(
                         }
                     }
                 }
-            } else if (holder.section.dataType.contains("4")) {
+            } else if (holder.section.dataType!!.contains("4")) {
 
                 if (holder.section.headerText != null) {
                     holder.heading.setText(holder.section.headerText)
@@ -355,7 +355,7 @@ class HomeSectionAdapter(
                         holder.section.data4List
                     )
                 )
-            } else if (holder.section.dataType.contains("5")) {
+            } else if (holder.section.dataType!!.contains("5")) {
 
                 holder.heading.visibility=View.GONE
 

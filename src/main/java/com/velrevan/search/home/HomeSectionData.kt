@@ -1,7 +1,7 @@
 /*
  * Gson-mapped model for one home section, carrying display text, an icon, a redirection URL,
  * TagInfo, PreviewProfile, EventData2 and a list of HomeDataItem entries. Snake-case JSON keys map
- * to camel-case properties, except preview_profile, which keeps its key as the property name.
+ * to camel-case properties.
  */
 package com.velrevan.search.home
 
@@ -26,13 +26,13 @@ data class HomeSectionData(@SerializedName("id")
                            @SerializedName("tag_info")
                            val tagInfo: TagInfo? = TagInfo(),
                            @SerializedName("preview_profile")
-                           val preview_profile: PreviewProfile? =  PreviewProfile(),
+                           val previewProfile: PreviewProfile? =  PreviewProfile(),
                            @SerializedName("event_data")
                            val eventData: EventData2? = EventData2(),
                            @SerializedName("data")
                            val data: ArrayList<HomeDataItem> = ArrayList())
 {
     override fun toString(): String {
-        return "Data6(id=$id, title=$title, subTitle=$subTitle, icon=$icon, redirectionUrl=$redirectionUrl, tagInfo=$tagInfo, preview_profile=$preview_profile, eventData=$eventData, data=$data)"
+        return "Data6(id=$id, title=$title, subTitle=$subTitle, icon=$icon, redirectionUrl=$redirectionUrl, tagInfo=$tagInfo, preview_profile=$previewProfile, eventData=$eventData, data=$data)"
     }
 }

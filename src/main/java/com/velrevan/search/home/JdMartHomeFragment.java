@@ -933,7 +933,7 @@ public class JdMartHomeFragment extends Fragment
      */
     public void notifyCityUpdated() {
         try {
-            BusRegistrar b = HomeActivity.analyticsTracker;
+            BusRegistrar b = HomeActivity.dataHelper;
             if (b != null) {
                 b.register(this);
 
@@ -941,8 +941,8 @@ public class JdMartHomeFragment extends Fragment
                 notificationObject.put("cityupdated", true);
                 notificationObject.put("city", city);
                 notificationObject.put("area", area);
-                HomeActivity.analyticsTracker.post(notificationObject);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(notificationObject);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }

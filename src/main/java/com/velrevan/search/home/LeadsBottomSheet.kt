@@ -29,7 +29,7 @@ import com.visa.R
  * list scrolls and whether it gets the 200-pixel bottom margin.
  */
 class LeadsBottomSheet(private val url: String,
-                       val leadList: ArrayList<CompData2>,
+                       val leadList: ArrayList<CompData>,
                        private val activity: Activity,
                        private val callBack: SearchActionListener,
                        var position:Int): BottomSheetDialogFragment() {

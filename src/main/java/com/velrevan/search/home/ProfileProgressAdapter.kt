@@ -24,7 +24,7 @@ import com.visa.R
 
 import java.util.ArrayList
 
-class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<CompData2>?,private val callback: SearchActionListener, private val dialog: LeadsBottomSheet, private val selectedPosition: Int)
+class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<CompData>?,private val callback: SearchActionListener, private val dialog: LeadsBottomSheet, private val selectedPosition: Int)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
 
@@ -54,7 +54,7 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
             try {
                 holder.title.text= items?.get(position)?.mainCompname
                 holder.subheading.text="${items?.get(position)?.city}, ${items?.get(position)?.area}"
-                if (items?.get(position)?.paidStatus!! == 1) {
+                if (items?.get(position)?.paidstatus!! == 1) {
                     holder.businessLike.visibility = View.VISIBLE
                 } else {
                     holder.businessLike.visibility = View.GONE
@@ -67,8 +67,8 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
                         items?.get(position)?.mainCompname!!,
                         items?.get(position)?.area!!,
                         items?.get(position)?.city!!,
-                        items?.get(position)?.companyImage!!,
-                        items?.get(position)?.paidStatus!!,
+                        items?.get(position)?.company_image!!,
+                        items?.get(position)?.paidstatus!!,
                         position
                     )
                 }
@@ -82,13 +82,13 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
                     items?.get(position)?.mainCompname!!,
                     items?.get(position)?.area!!,
                     items?.get(position)?.city!!,
-                    items?.get(position)?.companyImage!!,
-                    items?.get(position)?.paidStatus!!,
+                    items?.get(position)?.company_image!!,
+                    items?.get(position)?.paidstatus!!,
                     position
                 )
             }
 
-            ImageLoader.getInstance().loadImageWithDefaultListener(holder.image,items?.get(position)?.companyImage,0,8,ImageLoader.SCALE_ROUNDED,2131233722, Priority.HIGH)
+            ImageLoader.getInstance().loadImageWithDefaultListener(holder.image,items?.get(position)?.company_image,0,8,ImageLoader.SCALE_ROUNDED,2131233722, Priority.HIGH)
 
             if (position == selectedPosition) {
                 holder.checkBox.isChecked = true
@@ -97,23 +97,23 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
             }
 
             try {
-                if (items?.get(position)?.profileScoreText != null && items[position].profileScore != null) {
-                    holder.percentage.text = "${items[position].profileScoreText}: ${items[position].profileScore}"
+                if (items?.get(position)?.profile_score_text != null && items[position].profile_score != null) {
+                    holder.percentage.text = "${items[position].profile_score_text}: ${items[position].profile_score}"
                     holder.percentage.visibility = View.VISIBLE
                 } else {
                     holder.percentage.visibility = View.GONE
                 }
 
-                if (items?.get(position)?.profileScoreColor != null) {
+                if (items?.get(position)?.profile_score_color != null) {
 
-                   holder.percentage.setTextColor(Color.parseColor(items[position].profileScoreColor!!))
+                   holder.percentage.setTextColor(Color.parseColor(items[position].profile_score_color!!))
 
                 }
                 val pd = holder.progressBar.progressDrawable
                 val drawable = pd as LayerDrawable
                 val progressDrawable: Drawable? = drawable.findDrawableByLayerId(2131367500)
-                (progressDrawable as ClipDrawable).setTint(Color.parseColor(items?.get(position)?.profileScoreColor))
-                val profileScore=items?.get(position)?.profileScore!!
+                (progressDrawable as ClipDrawable).setTint(Color.parseColor(items?.get(position)?.profile_score_color))
+                val profileScore=items?.get(position)?.profile_score!!
                 // drop the last character of the score before parsing it
                 holder.progressBar.progress = profileScore.subSequence(0, profileScore.length -1).toString().toInt()
             }

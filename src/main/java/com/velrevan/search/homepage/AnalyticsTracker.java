@@ -88,6 +88,9 @@ import com.velrevan.search.activity.ImageViewerActivity;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.appDeepLinking.DeepLinking;
 import com.velrevan.search.adapters.SelectionListener;
+import com.velrevan.search.adapter.OnPositionSelectedListener;
+import com.velrevan.search.justdialcarousel.BusinessListing;
+import android.os.Parcelable;
 import com.velrevan.search.allreview.AllReviews;
 import com.velrevan.search.allreview.AllReviewsFragment;
 import com.velrevan.search.b2b.B2bLandingFragment;
@@ -4332,14 +4335,17 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
         // The sorted copy is stored only when something was read, so an empty result leaves the
         // previous newsSeenMap in place. The returned map itself is unsorted.
-        if (map.size() > 0)
-            newsSeenMap = sortMapByValue(map);
+        if (map.size() > 0) {
+            Map<String, Long> sorted = sortMapByValue(map);
+            newsSeenMap.clear();
+            newsSeenMap.putAll(sorted);
+        }
 
         return map;
 
     }
 
-    public Map<String, Long> newsSeenMap = new HashMap<String, Long>();
+    public final Map<String, Long> newsSeenMap = new LinkedHashMap<String, Long>();
 
     public void initLocationForFragment(Activity activity, Fragment fragment, int PLAY_SERVICES_RESOLUTION_REQUEST, SelectionCallback callback) {
 
@@ -11466,5 +11472,862 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     /** On logout: empties the app's tables (contacts, seen news, blocks, settings, tab data). */
     public void clearData() {
         new ContactListDao(VectorApp.getInstance()).clearAllTables();
+    }
+
+    /*
+     * Interest types that the social screens send with a post id (AddInterest.php "type"): the
+     * first commit's CLICK_EVENT, VIDEO_SEEN_EVENT, LIKE_TYPE, COMMENT_ACTION, shareType and
+     * FOLLOW_UNFOLLOW_ACTION, read by the screens under their own names.
+     */
+    public static final String SAVE_TYPE = "save";
+    public static final String LISTEN_TYPE = "listen";
+
+    public static String ACTION_LIKE = LIKE_TYPE;
+    public static String ACT_LIKE = LIKE_TYPE;
+    public static String INTEREST_LIKE = LIKE_TYPE;
+    public static String LIKE_EVENT = LIKE_TYPE;
+    public static String LIKE_SOURCE = LIKE_TYPE;
+    public static String LIKE_TAG = LIKE_TYPE;
+    public static String SOURCE_LIKE = LIKE_TYPE;
+    public static String PROMO_LIKE = LIKE_TYPE;
+    public static String PROMO_LIKE_EVENT = LIKE_TYPE;
+    public static String PROMO_LIKE_TYPE = LIKE_TYPE;
+    public static String PROMO_ACTION_LIKE = LIKE_TYPE;
+    public static String PROMO_ACTION = LIKE_TYPE;
+    public static String PROMO_CATEGORY = LIKE_TYPE;
+    public static String PROMO_REACTION = LIKE_TYPE;
+    public static String REACTION_EVENT = LIKE_TYPE;
+    public static String TYPE_PROMO = LIKE_TYPE;
+    public static String TYPE_CLICK = LIKE_TYPE;
+
+    public static String ACTION_COMMENT = COMMENT_ACTION;
+    public static String ACT_COMMENT = COMMENT_ACTION;
+    public static String INTEREST_COMMENT = COMMENT_ACTION;
+    public static String COMMENT_EVENT = COMMENT_ACTION;
+    public static String COMMENT_SOURCE = COMMENT_ACTION;
+    public static String COMMENT_TAG = COMMENT_ACTION;
+    public static String SOURCE_COMMENT = COMMENT_ACTION;
+
+    public static String ACTION_SHARE = shareType;
+    public static String ACT_SHARE = shareType;
+    public static String INTEREST_SHARE = shareType;
+    public static String SHARE_SOURCE = shareType;
+    public static String SHARE_TAG = shareType;
+    public static String SHARE_TYPE = shareType;
+    public static String SOURCE_SHARE = shareType;
+    public static String PROMO_SOURCE = shareType;
+
+    public static String ACTION_FOLLOW = FOLLOW_UNFOLLOW_ACTION;
+    public static String ACT_FOLLOW = FOLLOW_UNFOLLOW_ACTION;
+    public static String INTEREST_FOLLOW = FOLLOW_UNFOLLOW_ACTION;
+    public static String FOLLOW_EVENT = FOLLOW_UNFOLLOW_ACTION;
+    public static String FOLLOW_SOURCE = FOLLOW_UNFOLLOW_ACTION;
+    public static String FOLLOW_TAG = FOLLOW_UNFOLLOW_ACTION;
+    public static String SOURCE_FOLLOW = FOLLOW_UNFOLLOW_ACTION;
+
+    public static String ACTION_SAVE = SAVE_TYPE;
+    public static String ACT_SAVE = SAVE_TYPE;
+    public static String INTEREST_SAVE = SAVE_TYPE;
+    public static String SAVE_EVENT = SAVE_TYPE;
+    public static String SAVE_SOURCE = SAVE_TYPE;
+    public static String SAVE_TAG = SAVE_TYPE;
+    public static String SOURCE_SAVE = SAVE_TYPE;
+
+    public static String ACT_LISTEN = LISTEN_TYPE;
+    public static String INTEREST_LISTEN = LISTEN_TYPE;
+    public static String SOURCE_LISTEN = LISTEN_TYPE;
+
+    /* A news item or post opened or tapped. */
+    public static String ACTION_OPEN = CLICK_EVENT;
+    public static String OPEN_EVENT = CLICK_EVENT;
+    public static String OPEN_SOURCE = CLICK_EVENT;
+    public static String INTEREST_OPEN = CLICK_EVENT;
+    public static String INTEREST_READ = CLICK_EVENT;
+    public static String SOURCE_READ = CLICK_EVENT;
+    public static String SOURCE_CLICK = CLICK_EVENT;
+    public static String SOURCE_FEED = CLICK_EVENT;
+    public static String DEFAULT_ACTION = CLICK_EVENT;
+    public static String DEFAULT_EVENT = CLICK_EVENT;
+    public static String DEFAULT_CATEGORY = CLICK_EVENT;
+    public static String DEFAULT_SOURCE = CLICK_EVENT;
+    public static String INTEREST_SOURCE = CLICK_EVENT;
+    public static String INTEREST_TYPE = CLICK_EVENT;
+    public static String INTEREST_ACTION = CLICK_EVENT;
+    public static String INTEREST_EVENT_TYPE = CLICK_EVENT;
+    public static String INTEREST_LIST_TYPE = CLICK_EVENT;
+    public static String INTEREST_REQUEST = CLICK_EVENT;
+    public static String ADD_INTEREST_EVENT = CLICK_EVENT;
+    public static String ADD_INTEREST_TYPE = CLICK_EVENT;
+    public static String GROUP_ID = CLICK_EVENT;
+
+    /* A promoted video or post seen. */
+    public static String ACTION_VIEW = VIDEO_SEEN_EVENT;
+    public static String TYPE_VIEW = VIDEO_SEEN_EVENT;
+    public static String VIEW_EVENT = VIDEO_SEEN_EVENT;
+    public static String VIEW_TAG = VIDEO_SEEN_EVENT;
+    public static String PROMO_VIEW = VIDEO_SEEN_EVENT;
+    public static String PROMO_VIEW_EVENT = VIDEO_SEEN_EVENT;
+    public static String PROMO_VIEW_TYPE = VIDEO_SEEN_EVENT;
+    public static String PROMO_INTEREST = VIDEO_SEEN_EVENT;
+    public static String PROMO_ACTION_VIDEO = VIDEO_SEEN_EVENT;
+
+    /*
+     * The type argument of setClickableText and its other names: "& N others" lines and single
+     * lines. setClickableText does not read it.
+     */
+    public static final int MULTIPLE_FRIENDS = 1;
+    public static final int SINGLE_FRIEND = 2;
+
+    public static final int FRIEND_RATING_MULTIPLE = MULTIPLE_FRIENDS;
+    public static final int FRIEND_RATING_SINGLE = SINGLE_FRIEND;
+    public static final int MODE_MULTIPLE_FRIENDS = MULTIPLE_FRIENDS;
+    public static final int MODE_SINGLE_FRIEND = SINGLE_FRIEND;
+    public static final int STYLE_MULTIPLE = MULTIPLE_FRIENDS;
+    public static final int STYLE_SINGLE = SINGLE_FRIEND;
+    public static final int SUMMARY_MULTIPLE = MULTIPLE_FRIENDS;
+    public static final int SUMMARY_SINGLE = SINGLE_FRIEND;
+    public static final int MULTI_REVIEW_TYPE = MULTIPLE_FRIENDS;
+    public static final int SINGLE_REVIEW_TYPE = SINGLE_FRIEND;
+    public static final int REVIEW_TYPE_MULTIPLE = MULTIPLE_FRIENDS;
+    public static final int REVIEW_TYPE_SINGLE = SINGLE_FRIEND;
+    public static final int RATING_TYPE_MORE = MULTIPLE_FRIENDS;
+    public static final int RATING_TYPE_FIRST = SINGLE_FRIEND;
+    public static final int REVIEW_MORE = MULTIPLE_FRIENDS;
+    public static final int REVIEW_BEST = SINGLE_FRIEND;
+    public static final int ratingTypeN = MULTIPLE_FRIENDS;
+    public static final int ratingTypeM = SINGLE_FRIEND;
+    public static final int ratingIconLarge = MULTIPLE_FRIENDS;
+    public static final int ratingIconSmall = SINGLE_FRIEND;
+    public static final int TYPE_REVIEW_COUNT = MULTIPLE_FRIENDS;
+    public static final int TYPE_WRITE_REVIEW = SINGLE_FRIEND;
+    public static final int REVIEWED_STYLE = MULTIPLE_FRIENDS;
+    public static final int RATE_PROMPT_STYLE = SINGLE_FRIEND;
+
+    /* The news-seen map (NEWS_SEEN_PREF) under the names the news screens read it by. */
+    public final Map<String, Long> readIds = newsSeenMap;
+    public final Map<String, Long> seenIds = newsSeenMap;
+    public final Map<String, Long> savedIds = newsSeenMap;
+    public final Map<String, Long> savedNewsIds = newsSeenMap;
+    public final Map<String, Long> seenNewsIds = newsSeenMap;
+    public final Map<String, Long> seenNewsMap = newsSeenMap;
+    public final Map<String, Long> followedIds = newsSeenMap;
+
+    /* Review and friend-rating lines: setClickableText under the names the screens call it by. */
+
+    public void setFriendRatingText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    }
+
+    /** The same line for screens that listen with OnPositionSelectedListener. */
+    public void setFriendRatingText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, listener == null ? null : listener::onPositionSelected, position);
+    }
+
+    public void bindReviewText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    }
+
+    public void setStyledText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    }
+
+    public void setFormattedRatingText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    }
+
+    public void setReviewText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    }
+
+    public void showReviewSummary(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    }
+
+    public void showReviewText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    }
+
+    public void showCard(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    }
+
+    public void trackRating(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    }
+
+    public void showRatingSnippet2(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    }
+
+    public void showRatingSummary(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    }
+
+    /* Following a person: Unblock.php with unblock=3 (sendUnblockRequest), the inverse of blockContact. */
+
+    public void follow(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        sendUnblockRequest(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void followUser(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void followPerson(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void followPage(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void sendFollow(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void sendFollowRequest(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackFollow(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackFollowEvent(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackPromoClick(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        follow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    /* Unfollowing a person: blockContact (BlockPostPerson.php with blockPerson=1). */
+
+    public void unfollow(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        blockContact(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void unfollowUser(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        unfollow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void sendUnfollow(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        unfollow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackUnfollow(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        unfollow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackUnfollowEvent(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        unfollow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackItemClick(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        unfollow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackEvent(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        unfollow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    public void trackAction(ResponseCallback callback, String targetMobile, String tag, int code, boolean isPromo) {
+        unfollow(callback, targetMobile, tag, code, isPromo);
+    }
+
+    /*
+     * Following a topic, channel, author or publisher: UserFollowTopic.php with hash and val
+     * (sendTargetMobileRequest); unfollowing: UserUnfollowTopic.php (submitHashValue).
+     */
+
+    public void follow(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        sendTargetMobileRequest(callback, target, tag, code, hash, value);
+    }
+
+    public void followTopic(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void followAuthor(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void followPublisher(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void followSource(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void followVideo(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void sendFollowEvent(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void trackFollow(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void trackFollowA(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        follow(callback, target, tag, code, hash, value);
+    }
+
+    public void unfollow(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        submitHashValue(callback, target, tag, code, hash, value);
+    }
+
+    public void unfollowTopic(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    public void unfollowAuthor(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    public void unfollowPublisher(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    public void unfollowSource(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    public void unfollowVideo(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    public void sendUnfollowEvent(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    public void trackUnfollow(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    public void trackFollowB(ResponseCallback callback, String target, String tag, int code, String hash, String value) {
+        unfollow(callback, target, tag, code, hash, value);
+    }
+
+    /* Hiding a post: sendBlockPost (BlockPostPerson.php); showing it again: unblockContact (Unblock.php). */
+
+    public void hidePost(ResponseCallback callback, String postId, String tag, int code) {
+        sendBlockPost(callback, postId, tag, code);
+    }
+
+    public void trackHide(ResponseCallback callback, String postId, String tag, int code) {
+        hidePost(callback, postId, tag, code);
+    }
+
+    public void trackHidePost(ResponseCallback callback, String postId, String tag, int code) {
+        hidePost(callback, postId, tag, code);
+    }
+
+    public void requestHidePost(ResponseCallback callback, String postId, String tag, int code) {
+        hidePost(callback, postId, tag, code);
+    }
+
+    public void sendPostAction(ResponseCallback callback, String postId, String tag, int code) {
+        hidePost(callback, postId, tag, code);
+    }
+
+    public void unhidePost(ResponseCallback callback, String postId, String tag, int code) {
+        unblockContact(callback, postId, tag, code);
+    }
+
+    public void trackUnhide(ResponseCallback callback, String postId, String tag, int code) {
+        unhidePost(callback, postId, tag, code);
+    }
+
+    public void trackUnhidePost(ResponseCallback callback, String postId, String tag, int code) {
+        unhidePost(callback, postId, tag, code);
+    }
+
+    public void requestUnhidePost(ResponseCallback callback, String postId, String tag, int code) {
+        unhidePost(callback, postId, tag, code);
+    }
+
+    public void changePostVisibility(ResponseCallback callback, String postId, String tag, int code) {
+        unhidePost(callback, postId, tag, code);
+    }
+
+    public void updatePostVisibility(ResponseCallback callback, String postId, String tag, int code) {
+        unhidePost(callback, postId, tag, code);
+    }
+
+    public void trackReaction(ResponseCallback callback, String postId, String tag, int code) {
+        unhidePost(callback, postId, tag, code);
+    }
+
+    public void trackReload(ResponseCallback callback, String postId, String tag, int code) {
+        unhidePost(callback, postId, tag, code);
+    }
+
+    /**
+     * Sends a post's interest of the given type (AddInterest.php, as addInterest does) under the
+     * caller's tag. The request answers no one, like the other interest requests.
+     */
+    public void addInterest(String revid, ResponseCallback callback, String tag, String type) {
+        LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
+        paramsMap.put("mobile", Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")));
+        paramsMap.put("udid", PrefKeys.concat("jd_user_udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
+        paramsMap.put("revid", revid);
+        paramsMap.put("type", type);
+        ResultPageApi.getInstance().fetchEmptyCallback(PrefKeys.createSecondaryService(), paramsMap, callback, tag, -1);
+    }
+
+    public void addInterestList(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void addToInterestList(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void addPromoInterest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void logRequest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void sendInterest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void sendInterestRequest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void recordInterest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void trackInterest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void trackPromoInterest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void trackPromoClick(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void postAction(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void pushEvent(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void sendEvent(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void logEvent(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void trackEvent(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void sendRequest(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    public void trackImpression(String revid, ResponseCallback callback, String tag, String type) {
+        addInterest(revid, callback, tag, type);
+    }
+
+    /** A promoted post shown in the feed: its "click" interest under the caller's tag. */
+    public void trackPromoImpression(String revid, ResponseCallback callback, String tag) {
+        addInterest(revid, callback, tag, CLICK_EVENT);
+    }
+
+    /** A promoted video seen: its "videoseen" interest under the caller's tag. */
+    public void addVideoView(String revid, ResponseCallback callback, String tag) {
+        addInterest(revid, callback, tag, VIDEO_SEEN_EVENT);
+    }
+
+    public void addVideo(String revid, ResponseCallback callback, String tag) {
+        addVideoView(revid, callback, tag);
+    }
+
+    public void addToVideoList(String revid, ResponseCallback callback, String tag) {
+        addVideoView(revid, callback, tag);
+    }
+
+    public void addPromoVideoView(String revid, ResponseCallback callback, String tag) {
+        addVideoView(revid, callback, tag);
+    }
+
+    public void trackPromoVideo(String revid, ResponseCallback callback, String tag) {
+        addVideoView(revid, callback, tag);
+    }
+
+    public void trackPromoVideoView(String revid, ResponseCallback callback, String tag) {
+        addVideoView(revid, callback, tag);
+    }
+
+    public void trackVideoList(String revid, ResponseCallback callback, String tag) {
+        addVideoView(revid, callback, tag);
+    }
+
+    public void trackPromoView(String revid, ResponseCallback callback, String tag) {
+        addVideoView(revid, callback, tag);
+    }
+
+    /* A like or reaction on a promoted post: addInterest with the position as request code. */
+
+    public void trackPromoLike(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void trackPromo(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void trackPromoAction(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void trackPromoReaction(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void trackPromoClick(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void trackPromoView(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void trackLike(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void registerLike(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void markPromoInteraction(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void sendPromoClick(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    public void sendReactionEvent(String revid, ResponseCallback callback, int code, String type) {
+        addInterest(revid, callback, code, type);
+    }
+
+    /* A post shared through an app: addInterestShare, with the app as "via". */
+
+    public void trackShare(String revid, ResponseCallback callback, int code, String via) {
+        addInterestShare(revid, callback, code, via);
+    }
+
+    public void trackImpression(String revid, ResponseCallback callback, int code, String via) {
+        addInterestShare(revid, callback, code, via);
+    }
+
+    public void trackLabeledEvent(String revid, ResponseCallback callback, int code, String via) {
+        addInterestShare(revid, callback, code, via);
+    }
+
+    public void sendTracking(String revid, ResponseCallback callback, int code, String via) {
+        addInterestShare(revid, callback, code, via);
+    }
+
+    public void trackEvent(String revid, ResponseCallback callback, int code, String via) {
+        addInterestShare(revid, callback, code, via);
+    }
+
+    public void track(String revid, ResponseCallback callback, int code, String via) {
+        addInterestShare(revid, callback, code, via);
+    }
+
+    public void trackShareWithType(String revid, String type, ResponseCallback callback, int code, String via) {
+        addInterest(revid, type, callback, code, via);
+    }
+
+    public void trackDetailedEvent(String revid, String type, ResponseCallback callback, int code, String via) {
+        addInterest(revid, type, callback, code, via);
+    }
+
+    /* "More/fewer stories like this" on a news item: loadMoreLike. */
+
+    public void markMoreStories(ResponseCallback callback, String data, String tag, String reviewId) {
+        loadMoreLike(callback, data, tag, reviewId);
+    }
+
+    public void markFewerStories(ResponseCallback callback, String data, String tag, String reviewId) {
+        loadMoreLike(callback, data, tag, reviewId);
+    }
+
+    public void trackMoreAction(ResponseCallback callback, String data, String tag, String reviewId) {
+        loadMoreLike(callback, data, tag, reviewId);
+    }
+
+    public void trackFewerAction(ResponseCallback callback, String data, String tag, String reviewId) {
+        loadMoreLike(callback, data, tag, reviewId);
+    }
+
+    /* Links the screens open with their source: the app's link router, handleDeepLink2. */
+
+    public void trackClick(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openPath(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void trackLink(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openWithTracking(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openExternalUrl(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void handleLink(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openInBrowser(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openSingleOrderSummary(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void redirect(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void trackAndOpen(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void track(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void sendEvent(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    public void openCarouselLink(Activity activity, String link, CarouselItem2 carouselItem2, String fromName) {
+        handleDeepLink2(activity, link, carouselItem2, fromName);
+    }
+
+    /** Screens pass either a CarouselItem2 or a BusinessListing (or none) with the link. */
+    public void openDeeplink(Activity activity, String link, Parcelable item, String fromName) {
+        handleDeepLink2(activity, link, item instanceof CarouselItem2 ? (CarouselItem2) item : null, fromName);
+    }
+
+    /**
+     * A carousel listing's link. A BusinessListing is no CarouselItem2, so the router gets the
+     * link without an item.
+     */
+    public void openListingLink(Activity activity, String link, BusinessListing listing, String fromName) {
+        handleDeepLink2(activity, link, null, fromName);
+    }
+
+    public void openTrackedLink(Activity activity, String link, BusinessListing listing, String fromName) {
+        openListingLink(activity, link, listing, fromName);
+    }
+
+    public void trackCarouselClick(Activity activity, String link, BusinessListing listing, String fromName) {
+        openListingLink(activity, link, listing, fromName);
+    }
+
+    public void handleAction(Activity activity, String link, BusinessListing listing, String fromName) {
+        openListingLink(activity, link, listing, fromName);
+    }
+
+    public void openArticle(Activity activity, String link, BusinessListing listing, String fromName) {
+        openListingLink(activity, link, listing, fromName);
+    }
+
+    public void navigate(Activity activity, String link, BusinessListing listing, String fromName) {
+        openListingLink(activity, link, listing, fromName);
+    }
+
+    public void openUri(Uri uri, Activity activity, CarouselItem2 carouselItem, String source) {
+        handleDeepLink(uri, activity, carouselItem, source);
+    }
+
+    public void openDeepLink(Uri uri, Activity activity, CarouselItem2 carouselItem, String source) {
+        handleDeepLink(uri, activity, carouselItem, source);
+    }
+
+    /* Click events (ll, li) under the names the screens send them by: trackEvent. */
+
+    public void trackPageEvent(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void trackPageView(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void logTabClick(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void bottomUpEvents(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void trackTagDisplay(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void logClick(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void logButtonClick(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void trackSearch(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void putString(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void setTrackingParam(String ll, String li) {
+        trackEvent(ll, li);
+    }
+
+    public void trackDetailBanner(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void trackDetailEvent(String ll, String li, String docid) {
+        trackDocClick(ll, li, docid);
+    }
+
+    public void trackClick(HashMap<String, String> hinfo) {
+        trackEvent(hinfo);
+    }
+
+    public void send(HashMap<String, String> hinfo) {
+        trackEvent(hinfo);
+    }
+
+    /* A free-text search from an autosuggest screen: searchWithFilterAndExtras. */
+
+    public void openSearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword, JSONObject extras) {
+        searchWithFilterAndExtras(activity, mCity, mArea, mString, sourceMode, lastKeyword, extras);
+    }
+
+    public void trackFreeTextSearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword, JSONObject extras) {
+        searchWithFilterAndExtras(activity, mCity, mArea, mString, sourceMode, lastKeyword, extras);
+    }
+
+    public void startFreeTextSearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword, JSONObject extras) {
+        searchWithFilterAndExtras(activity, mCity, mArea, mString, sourceMode, lastKeyword, extras);
+    }
+
+    /* A search for a company or a movie by name from a link: searchWithFilter. */
+
+    public void searchCompanies(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword) {
+        searchWithFilter(activity, mCity, mArea, mString, sourceMode, lastKeyword);
+    }
+
+    public void openMovieDetail(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword) {
+        searchWithFilter(activity, mCity, mArea, mString, sourceMode, lastKeyword);
+    }
+
+    public void openMovieDetails(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword) {
+        searchWithFilter(activity, mCity, mArea, mString, sourceMode, lastKeyword);
+    }
+
+    /* Contact pages from the local contact table: getContacts. */
+
+    public List<ContactListModel> getContactsPage(Long from, Long to, String name) {
+        return getContacts(from, to, name);
+    }
+
+    public List<ContactListModel> queryPage(Long from, Long to, String name) {
+        return getContacts(from, to, name);
+    }
+
+    public List<ContactListModel> queryByName(String search, Long skip, Long take) {
+        return getContacts(search, skip, take);
+    }
+
+    public void cancelPendingQuery() {
+        clearContactCache();
+    }
+
+    /* A product's or movie's ratings feed: fetchRatingsFeed. */
+
+    public void loadReviews(String docId, String modelId, String extraProfile, String responseKey, Activity activity, ResponseCallback callback) {
+        fetchRatingsFeed(docId, modelId, extraProfile, responseKey, activity, callback);
+    }
+
+    public void requestData(String docId, String modelId, String extraProfile, String responseKey, Activity activity, ResponseCallback callback) {
+        fetchRatingsFeed(docId, modelId, extraProfile, responseKey, activity, callback);
+    }
+
+    /* A push message's data: showNotification. */
+
+    public void handleNotificationData(Context context, Map<String, String> data) {
+        showNotification(context, data);
+    }
+
+    public void handlePushPayload(Context context, Map<String, String> data) {
+        showNotification(context, data);
+    }
+
+    public void shareNews(LinkedHashMap<String, String> paramsMap) {
+        sharePost(paramsMap);
+    }
+
+    public void callPostExternal(ResultPageApi2 fewApi, LinkedHashMap<String, String> params, String responseKey, ResponseCallback callback) {
+        sendUrlRequest(fewApi, params, responseKey, callback);
+    }
+
+    public void applyTextSettings(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    public void trackTextViews(ArrayList<TextView> textViews, String mCh, String tS) {
+        applyTextSizes(textViews, mCh, tS);
+    }
+
+    /** A country chosen or detected: the push registration for it, as registerFcmIfNeeded does. */
+    public void setCountry(String countryCode) {
+        registerFcmIfNeeded(countryCode);
+    }
+
+    public void setRegion(String countryCode) {
+        setCountry(countryCode);
+    }
+
+    public void logCountry(String countryCode) {
+        setCountry(countryCode);
     }
 }

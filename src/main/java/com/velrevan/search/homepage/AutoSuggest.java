@@ -211,7 +211,7 @@ import java.util.HashSet;
 
 /**
  * Implements several callback interfaces; in the code below, its own methods fill the suggestion
- * list, choose which views are visible and post city updates to HomeActivity.analyticsTracker.
+ * list, choose which views are visible and post city updates to HomeActivity.dataHelper.
  *
  * Home-page activity that also serves as several listener and callback types; handleVoiceIntent is
  * where it turns voice-search extras into navigation.
@@ -230,7 +230,7 @@ import java.util.HashSet;
  * reads suggestions and cityName directly and calls the activity's own methods for resources, the
  * intent, the inflater and runSubAction.
  */
-public class AutoSuggest extends BaseActivity implements ResponseListener, ActionListener, HomeTabListener, AreaAdapter.ItemSelectionCallback, ContactsCallback {
+public class AutoSuggest extends BaseActivity implements ResponseListener, ActionListener, HomeTabListener, CountryListAdapter.ItemSelectionCallback, ContactsCallback {
 
     private static final String TAG = AutoSuggest.class.getSimpleName();
 
@@ -297,7 +297,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
     private TextView notificationBadge;
 
     // Adapters and lists
-    private AreaAdapter areaAdapter;
+    private CountryListAdapter areaAdapter;
     /**
      * Created on the first non-empty load and reused after that; it is handed the suggestions list
      * itself, so later changes to that list appear once notifyDataSetChanged is called.
@@ -789,20 +789,20 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
     }
 
     /**
-     * Runs only when HomeActivity.analyticsTracker is set. It registers this activity, posts a
+     * Runs only when HomeActivity.dataHelper is set. It registers this activity, posts a
      * payload flagged cityupdated, then unregisters. City and area come from the user preference,
      * falling back to the running preference and then to an empty string.
      */
     private void sendCityUpdate() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
                 JSONObject cityUpdate = new JSONObject();
                 cityUpdate.put("cityupdated", true);
                 cityUpdate.put("city", PrefUtil.getStringDefault(this, "jd_user_city", PrefUtil.getStringDefault(this, "jd_running_city", "")));
                 cityUpdate.put("area", PrefUtil.getStringDefault(this, "jd_user_area", PrefUtil.getStringDefault(this, "jd_running_area", "")));
-                HomeActivity.analyticsTracker.post(cityUpdate);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(cityUpdate);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }
@@ -833,15 +833,15 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
      */
     private void sendCityUpdateNoFeed() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
                 JSONObject cityUpdate = new JSONObject();
                 cityUpdate.put("cityupdated", true);
                 cityUpdate.put("nofeed", true);
                 cityUpdate.put("city", PrefUtil.getStringDefault(this, "jd_user_city", PrefUtil.getStringDefault(this, "jd_running_city", "")));
                 cityUpdate.put("area", PrefUtil.getStringDefault(this, "jd_user_area", PrefUtil.getStringDefault(this, "jd_running_area", "")));
-                HomeActivity.analyticsTracker.post(cityUpdate);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(cityUpdate);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }
@@ -852,15 +852,15 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
      */
     private void sendRestartCityUpdate() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
                 JSONObject cityUpdate = new JSONObject();
                 cityUpdate.put("restart", true);
                 cityUpdate.put("cityupdated", true);
                 cityUpdate.put("city", PrefUtil.getStringDefault(this, "jd_user_city", PrefUtil.getStringDefault(this, "jd_running_city", "")));
                 cityUpdate.put("area", PrefUtil.getStringDefault(this, "jd_user_area", PrefUtil.getStringDefault(this, "jd_running_area", "")));
-                HomeActivity.analyticsTracker.post(cityUpdate);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(cityUpdate);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }

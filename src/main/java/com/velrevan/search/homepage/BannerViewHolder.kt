@@ -231,10 +231,10 @@ class BannerViewHolder(itemView: View) : ViewHolder(itemView) {
                 // LOG MENU EVENT
                 try {
                     val bundle = Bundle()
-                    bundle.putString("page_type", AnalyticsEvents.getHomePage())
+                    bundle.putString("page_type", AnalyticsEvents.homePage)
                     bundle.putString(
                         "menu_position",
-                        AnalyticsEvents.getFooterElement()
+                        AnalyticsEvents.footerPage2
                     )
                     if (!h.isBlank()) bundle.putString("menu_header", headerRef.getHeading()!!.trim { it <= ' ' })
                     // menu_name is the tile text. For empty text it falls back to the list id,
@@ -270,7 +270,7 @@ class BannerViewHolder(itemView: View) : ViewHolder(itemView) {
                         )
                     }
 
-                    AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+                    AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
                 } catch (e: Exception) {
                 }
             }

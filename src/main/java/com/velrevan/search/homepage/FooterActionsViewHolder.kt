@@ -80,7 +80,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     fun bind(mActivity: Activity,
         keyword: String?,
         orgKeyword: String?,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         try {
             // Same choice as setTextOrHide: headingLn wins over heading, and the header is set to
@@ -103,13 +103,13 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             // A fresh drawable is built on every bind, so a recycled holder never keeps the
             // previous item's colour.
             val parentDrawable = GradientDrawable()
-            if (footerElement.bgcolour1 != null) {
-                if (footerElement.bgcolour1.length > 0) {
+            if (footerElement.bgColour1 != null) {
+                if (footerElement.bgColour1.length > 0) {
                     // The value is used only when it holds a '#'; null, empty, or a string without
                     // '#' all fall back to the fixed default. Color.parseColor throws on a string
                     // it cannot parse, and the outer catch then skips the rest of bind.
-                    if (footerElement.bgcolour1.contains("#")) {
-                        parentDrawable.setColor(Color.parseColor(footerElement.bgcolour1))
+                    if (footerElement.bgColour1.contains("#")) {
+                        parentDrawable.setColor(Color.parseColor(footerElement.bgColour1))
                     } else {
                         parentDrawable.setColor(Color.parseColor("#1274c0"))
                     }
@@ -129,10 +129,10 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             // Same null, empty and '#' checks as the parent background, with its own default
             // colour and a 5 dp radius.
             val jdbBusinessDrawable = GradientDrawable()
-            if (footerElement.bgcolour2 != null) {
-                if (footerElement.bgcolour2.length > 0) {
-                    if (footerElement.bgcolour2.contains("#")) {
-                        jdbBusinessDrawable.setColor(Color.parseColor(footerElement.bgcolour2))
+            if (footerElement.bgColour2 != null) {
+                if (footerElement.bgColour2.length > 0) {
+                    if (footerElement.bgColour2.contains("#")) {
+                        jdbBusinessDrawable.setColor(Color.parseColor(footerElement.bgColour2))
                     } else {
                         jdbBusinessDrawable.setColor(Color.parseColor("#234686"))
                     }
@@ -147,30 +147,30 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
             // These stay null when the list has fewer entries than the row's index, and the
             // matching click handler then does nothing.
-            var leadsObj: FooterDataItem? = null
-            var campaignObj: FooterDataItem? = null
-            var whatsAppObj: FooterDataItem? = null
+            var leadsObj: HomeTile2? = null
+            var campaignObj: HomeTile2? = null
+            var whatsAppObj: HomeTile2? = null
 
             // Only indices 0, 1 and 2 are used; the loop still runs over the whole list, but later
             // items match no branch and are ignored.
-            if (footerElement.data != null && !footerElement.data.isEmpty()) {
-                val size = footerElement.data.size
+            if (footerElement.items != null && !footerElement.items.isEmpty()) {
+                val size = footerElement.items.size
                 for (i in 0 until size) {
-                    val dataItem = footerElement.data[i]
+                    val dataItem = footerElement.items[i]
                     if(i == 0){
                         leadsObj = dataItem
                         setTextOrHide(dataItem.textLn,dataItem.text,leadsText,leadsLayout)
-                        loadImage(dataItem.img, leadsIcon)
+                        loadImage(dataItem.imageUrl, leadsIcon)
                     }
                     if(i == 1){
                         campaignObj = dataItem
                         setTextOrHide(dataItem.textLn,dataItem.text,campaignText,campaignLayout)
-                        loadImage(dataItem.img, campaignIcon)
+                        loadImage(dataItem.imageUrl, campaignIcon)
                     }
                     if(i == 2){
                         whatsAppObj = dataItem
                         setTextOrHide(dataItem.textLn,dataItem.text,whatsappText,whatsappLayout)
-                        loadImage(dataItem.img, whatsappIcon)
+                        loadImage(dataItem.imageUrl, whatsappIcon)
                     }
                 }
             }
@@ -188,7 +188,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * Tap handler for the first row. Analytics and navigation are separate: the try covers only
      * logging, so the path is still opened when logging throws.
      */
-    private fun onLeadsClicked(leadsObj : FooterDataItem? , mActivity: Activity, view: View){
+    private fun onLeadsClicked(leadsObj : HomeTile2? , mActivity: Activity, view: View){
         if (leadsObj != null) {
             try {
                 val eventData = leadsObj.eventData
@@ -211,7 +211,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 // whichever text the row shows.
                 val paramBundle = Bundle()
                 paramBundle.putString("page_type", AnalyticsEvents.homePage)
-                paramBundle.putString("menu_position", AnalyticsEvents.footerElement)
+                paramBundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 paramBundle.putString("menu_name", leadsObj.text)
                 // position and sub_position are added only when present and non-empty, so absent
                 // keys are left out of the bundle, not sent as empty strings.
@@ -251,7 +251,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * Same steps as onLeadsClicked for the second data item; only the fallback logClick label
      * differs.
      */
-    private fun onCampaignClicked(campaignObj: FooterDataItem?, mActivity: Activity, view: View){
+    private fun onCampaignClicked(campaignObj: HomeTile2?, mActivity: Activity, view: View){
         if (campaignObj != null){
             try {
                 val eventData = campaignObj.eventData
@@ -269,7 +269,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 }
                 val paramBundle = Bundle()
                 paramBundle.putString("page_type", AnalyticsEvents.homePage)
-                paramBundle.putString("menu_position", AnalyticsEvents.footerElement)
+                paramBundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 paramBundle.putString("menu_name", campaignObj.text)
                 if (eventData != null) {
                     if (eventData.optString("position").isNotEmpty()) {
@@ -305,7 +305,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * Same analytics steps as the other two handlers for the third item, then one more check on
      * the link's host before the type check.
      */
-    private fun onWhatsAppClicked(whatsAppObj: FooterDataItem?, mActivity: Activity, view: View){
+    private fun onWhatsAppClicked(whatsAppObj: HomeTile2?, mActivity: Activity, view: View){
         if (whatsAppObj != null) {
             try {
                 val eventData = whatsAppObj.eventData
@@ -323,7 +323,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 }
                 val paramBundle = Bundle()
                 paramBundle.putString("page_type", AnalyticsEvents.homePage)
-                paramBundle.putString("menu_position", AnalyticsEvents.footerElement)
+                paramBundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 paramBundle.putString("menu_name", whatsAppObj.text)
                 if (eventData != null) {
                     if (eventData.optString("position").isNotEmpty()) {

@@ -58,7 +58,7 @@ class FooterAdapter2(
 
     init {
         this.footerElement = footerElement
-        this.footerItems = footerElement.data
+        this.footerItems = footerElement.items
     }
 
     /**
@@ -94,9 +94,9 @@ class FooterAdapter2(
             // card 330 wide and 185 tall. A "1:0" ratio divides to Infinity and gives a height of
             // 0. Non-numeric parts or a missing second part throw, and the silent catch keeps the
             // layout sizes.
-            if (footerElement.asp_ratio != null && footerElement.asp_ratio!!.trim { it <= ' ' }.isNotEmpty()) {
-                if (footerElement.asp_ratio!!.contains(":")) {
-                    val parts = footerElement.asp_ratio!!.split(":".toRegex()).toTypedArray()
+            if (footerElement.aspectRatio != null && footerElement.aspectRatio!!.trim { it <= ' ' }.isNotEmpty()) {
+                if (footerElement.aspectRatio!!.contains(":")) {
+                    val parts = footerElement.aspectRatio!!.split(":".toRegex()).toTypedArray()
                     val ratio = parts[0].toFloat() / parts[1].toFloat()
                     tileWidth = tileHeight / ratio
 
@@ -120,7 +120,7 @@ class FooterAdapter2(
         val footerItem = footerItems[position]
 
         // Handle image with fit center option
-        if (footerItem.image_mode.isNotEmpty() && footerItem.image_mode == "fit") {
+        if (footerItem.imageMode.isNotEmpty() && footerItem.imageMode == "fit") {
             holder.binding.thumbImage.scaleType = ImageView.ScaleType.FIT_CENTER
         } else {
             holder.binding.thumbImage.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -283,8 +283,8 @@ class FooterAdapter2(
                 // label is built from displayType, heading and text. For example, displayType
                 // "grid", heading "More" and text "Offers" give "fe_grid_More_Offers", or
                 // "fe_grid_Offers" when the heading is blank.
-                if (footerItem.li != null && footerItem.li!!.trim().length > 0) {
-                    AnalyticsTracker.getInstance().trackEvent("hmpge", footerItem.li)
+                if (footerItem.listId != null && footerItem.listId!!.trim().length > 0) {
+                    AnalyticsTracker.getInstance().trackEvent("hmpge", footerItem.listId)
                 } else {
                     if (heading!!.isBlank()) {
                         AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + section.displayType.trim() + "_" + footerItem.text.trim())
@@ -296,9 +296,9 @@ class FooterAdapter2(
                 // added only for a non-blank heading, and menu_name falls back to "banner" when
                 // the tile's text is empty.
                 val params1 = Bundle()
-                params1.putString("page_type", AnalyticsEvents.getHomePage())
+                params1.putString("page_type", AnalyticsEvents.homePage)
 
-                params1.putString("menu_position", AnalyticsEvents.getFooterElement())
+                params1.putString("menu_position", AnalyticsEvents.footerPage2)
                 if (!heading!!.isBlank()) {
                     params1.putString("menu_header", section.heading.trim())
                 }
@@ -319,7 +319,7 @@ class FooterAdapter2(
                         params1.putString("sub_position", eventData.optString("sub_position"))
                     }
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), params1)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, params1)
             }
 
             val city = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city")

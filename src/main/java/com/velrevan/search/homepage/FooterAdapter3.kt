@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 class FooterAdapter3(
-    private val activity: Activity?, private val city: String?, private val area: String?, private var footerElement: FooterElement
+    private val activity: Activity?, private val city: String?, private val area: String?, private var footerElement: HomeSection2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var footerItems: List<FooterDataItem> = footerElement.data
+    private var footerItems: List<HomeTile2> = footerElement.items
 
     override fun getItemCount(): Int {
         return footerItems.size
@@ -24,9 +24,9 @@ class FooterAdapter3(
      * This does not notify the RecyclerView. The caller must trigger a notify call afterwards, or
      * the rows keep showing the old items.
      */
-    fun updateFooterElement(footerElement: FooterElement) {
+    fun updateFooterElement(footerElement: HomeSection2) {
         this.footerElement = footerElement
-        this.footerItems = footerElement.data
+        this.footerItems = footerElement.items
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -30,8 +30,8 @@ import com.velrevan.search.resultpage.ImageLoader
  * below still runs.
  */
 private fun onItemClick(
-    item: FooterDataItem, activity: Activity?,
-    footerElement: FooterElement,
+    item: HomeTile2, activity: Activity?,
+    footerElement: HomeSection2,
     v: View) {
     item.let {
 
@@ -62,11 +62,11 @@ private fun onItemClick(
             // "fe_<displayType>_<heading>_<text>". For example, displayType "grid", heading
             // "Services " and text "Cabs" give "fe_grid_Services_Cabs". In the last branch the
             // text is not trimmed.
-            if (it.li != null && it.li
+            if (it.listId != null && it.listId
                     .trim().isNotEmpty()
             ) {
                 AnalyticsTracker.getInstance()
-                    .trackClick("hmpge", it.li)
+                    .trackClick("hmpge", it.listId)
             } else if (trimmedHeading.isBlank()) {
                 val mode =
                     footerElement.displayType.trim()
@@ -87,7 +87,7 @@ private fun onItemClick(
             )
             bundle.putString(
                 "menu_position",
-                AnalyticsEvents.footerElement
+                AnalyticsEvents.footerPage2
             )
             if (!trimmedHeading.isBlank()) {
                 bundle.putString(
@@ -122,7 +122,7 @@ class FooterAdapter4(
     private var activity: Activity?,
     private var city: String?,
     private var area: String?,
-    footerElement: FooterElement
+    footerElement: HomeSection2
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -130,10 +130,10 @@ class FooterAdapter4(
      * Nullable, but always given a value by the constructor and by setFooterElement, which is why
      * the !! dereferences below hold.
      */
-    private var footerElement: FooterElement? = footerElement
+    private var footerElement: HomeSection2? = footerElement
 
-    private var footerItems: List<FooterDataItem> =
-        this.footerElement!!.data
+    private var footerItems: List<HomeTile2> =
+        this.footerElement!!.items
 
     override fun getItemCount(): Int {
         return footerItems.size
@@ -143,9 +143,9 @@ class FooterAdapter4(
      * Only replaces the section and list references; notifying the adapter of the change is left
      * to the caller.
      */
-    fun setFooterElement(footerElement: FooterElement) {
+    fun setFooterElement(footerElement: HomeSection2) {
         this.footerElement = footerElement
-        this.footerItems = this.footerElement!!.data
+        this.footerItems = this.footerElement!!.items
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -195,9 +195,9 @@ class FooterAdapter4(
             activity: Activity?,
             city: String?,
             area: String?,
-            item: FooterDataItem,
+            item: HomeTile2,
             listSize: Int,
-            footerElement: FooterElement
+            footerElement: HomeSection2
         ) {
             try {
                 computeItemWidth(listSize, activity)
@@ -214,9 +214,9 @@ class FooterAdapter4(
                     // height of 200 × 3 / 4 = 150px, applied to both card and container. A value
                     // without a colon or with non-numeric parts throws, and the catch below falls
                     // back to 94dp.
-                    if (footerElement.asp_ratio.trim { it <= ' ' }.isNotEmpty()) {
+                    if (footerElement.aspectRatio.trim { it <= ' ' }.isNotEmpty()) {
                         val aspectRatio = Regex(":").split(
-                            footerElement.asp_ratio, 0
+                            footerElement.aspectRatio, 0
                         )
                             .toTypedArray()
                         val widthRatio = aspectRatio[0].toFloat()

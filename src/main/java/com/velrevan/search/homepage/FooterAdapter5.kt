@@ -14,11 +14,11 @@ class FooterAdapter5(
 
     private var footerElement: HomeSection2? = footerElement
 
-    private var items: List<HomeTile2> = this.footerElement!!.data
+    private var items: List<HomeTile2> = this.footerElement!!.items
 
     fun updateFooter(footerElement: HomeSection2){
         this.footerElement = footerElement
-        items = this.footerElement!!.data
+        items = this.footerElement!!.items
     }
 
 

@@ -37,13 +37,13 @@ class FooterAdapter6(
     private val activity: Activity?,
     city: String?,
     area: String?,
-    private val footerElement: FooterElement
+    private val footerElement: HomeSection2
 ) : RecyclerView.Adapter<FooterAdapter6.FooterItemViewHolder>() {
     /**
-     * Holds the same list object as footerElement.data, assigned in init, so any change made to
+     * Holds the same list object as footerElement.items, assigned in init, so any change made to
      * the element's list shows up here.
      */
-    private var footerItems: MutableList<FooterDataItem> = ArrayList()
+    private var footerItems: MutableList<HomeTile2> = ArrayList()
     /**
      * Pixel width shared by every card; onBindViewHolder recomputes it before sizing each card.
      */
@@ -63,7 +63,7 @@ class FooterAdapter6(
     }
 
     init {
-        this.footerItems = footerElement.data
+        this.footerItems = footerElement.items
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterItemViewHolder {
@@ -73,7 +73,7 @@ class FooterAdapter6(
     }
 
     override fun onBindViewHolder(holder: FooterItemViewHolder, position: Int) {
-        val item: FooterDataItem = footerItems.get(position)
+        val item: HomeTile2 = footerItems.get(position)
         try {
             AppLogger2.logMessage("display type20 size=>" + footerItems.size)
             // The width is recomputed on every bind because it depends only on the list size,
@@ -88,7 +88,7 @@ class FooterAdapter6(
             params.width = itemWidth - HomepageUtils.dpToPx(9f, activity).toInt()
             try {
                 // asp_ratio is "width:height"; without it the card gets a fixed 100dp height
-                val aspectRatio: String = footerElement.asp_ratio
+                val aspectRatio: String = footerElement.aspectRatio
                 if (aspectRatio.trim { it <= ' ' }.length > 0) {
                     // A ratio such as "16:9" gives w=16 and h=9, so a 273px-wide card gets a
                     // height of 273 * 9/16 = 153px.
@@ -119,7 +119,7 @@ class FooterAdapter6(
 
         // Only the exact value "fit" letterboxes the image; an empty value or any other mode crops
         // it to fill the card.
-        if (item.image_mode.length > 0 && item.image_mode == "fit") {
+        if (item.imageMode.length > 0 && item.imageMode == "fit") {
             holder.binding.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
         } else {
             holder.binding.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
@@ -147,7 +147,7 @@ class FooterAdapter6(
          * there still lets the analytics run, then click analytics when the path is non-empty, and
          * finally the lead click, which always runs.
          */
-        private fun handleItemClick(item: FooterDataItem, adapter: FooterAdapter6, v: View?) {
+        private fun handleItemClick(item: HomeTile2, adapter: FooterAdapter6, v: View?) {
             AppLogger2.logMessage("display type 20 path=>" + item.path)
             if (HomepageUtils.isNonEmpty(item.path)) {
                 try {
@@ -200,8 +200,8 @@ class FooterAdapter6(
                 // A non-blank li is used as the click label as it stands. Otherwise a label is
                 // built from the display type and text; for example, displayType " 20" and text
                 // "Deals" with a blank heading give "fe_20_Deals".
-                if (item.li != null && item.li!!.trim().length > 0) {
-                    AnalyticsTracker.getInstance().trackClick("hmpge", item.li!!)
+                if (item.listId != null && item.listId!!.trim().length > 0) {
+                    AnalyticsTracker.getInstance().trackClick("hmpge", item.listId!!)
                 } else {
                     if (heading.isBlank()) {
                         AnalyticsTracker.getInstance().trackClick("hmpge",
@@ -214,8 +214,8 @@ class FooterAdapter6(
                 // Builds the menu-click event for the home page footer; menu_header is added only
                 // when the heading is not blank.
                 val menuClickBundle = Bundle()
-                menuClickBundle.putString("page_type", AnalyticsEvents.getHomePage())
-                menuClickBundle.putString("menu_position", AnalyticsEvents.getFooterElement())
+                menuClickBundle.putString("page_type", AnalyticsEvents.homePage)
+                menuClickBundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 if (heading.isNotBlank()) {
                     menuClickBundle.putString("menu_header", adapter.footerElement.heading!!.trim())
                 }
@@ -238,7 +238,7 @@ class FooterAdapter6(
                             item.eventData!!.optString("sub_position"))
                     }
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), menuClickBundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, menuClickBundle)
             }
 
             // The lead click is sent even when the item has no path.

@@ -16,9 +16,9 @@ class FooterAdapter7(
     private val activity: Activity?,
     private val city: String?,
     private val area: String?,
-    private var footerElement: FooterElement
+    private var footerElement: HomeSection2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items: List<FooterDataItem> = footerElement.data
+    private var items: List<HomeTile2> = footerElement.items
 
     override fun getItemCount(): Int {
         // A null data list counts as zero items.
@@ -29,15 +29,15 @@ class FooterAdapter7(
      * Replaces both fields together so item positions and the element passed to holders stay in
      * step.
      */
-    fun updateFooter(footerElement: FooterElement) {
+    fun updateFooter(footerElement: HomeSection2) {
         this.footerElement = footerElement
-        this.items = footerElement.data
+        this.items = footerElement.items
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder always returns this holder type, so the check always passes.
         if (holder is FooterElementItemViewHolder) {
-            val footerDataItem: FooterDataItem = items[position]
+            val footerDataItem: HomeTile2 = items[position]
             holder.bindItem(activity, city, area, footerDataItem, items.size, footerElement)
 
         }

@@ -16,11 +16,11 @@ class FooterAdapter8(
     private val activity: Activity?,
     private val searchQuery: String?,
     private val searchSource: String?,
-    footerElement: FooterElement
+    footerElement: HomeSection2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var footer: FooterElement? = footerElement
-    private var items: List<FooterDataItem>? = footerElement.getItems()
+    private var footer: HomeSection2? = footerElement
+    private var items: List<HomeTile2>? = footerElement.getItems()
 
     override fun getItemCount(): Int {
         return if (items != null) items!!.size else 0
@@ -30,7 +30,7 @@ class FooterAdapter8(
      * Replaces the footer and its items together, so a bind never pairs an item with a different
      * footer. No notify call happens here, so redrawing the rows needs one afterwards.
      */
-    fun updateFooter(footerElement: FooterElement) {
+    fun updateFooter(footerElement: HomeSection2) {
         this.footer = footerElement
         this.items = footerElement.getItems()
     }

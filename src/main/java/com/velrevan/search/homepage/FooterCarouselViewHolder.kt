@@ -48,7 +48,7 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
      * Navigation runs first and analytics after it, all in one try, so a failure while opening the
      * path also skips both logging calls.
      */
-    private fun onActionClicked(footerElement: FooterElement, mActivity: Activity, view: View){
+    private fun onActionClicked(footerElement: HomeSection2, mActivity: Activity, view: View){
         try {
             // A pathType of exactly "1" opens the trimmed path in the internal webview; any other
             // value goes to openLink with fallbackUrl.
@@ -76,7 +76,7 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             paramBundle.putString("page_type", AnalyticsEvents.homePage)
             paramBundle.putString(
                 "menu_position",
-                AnalyticsEvents.footerElement
+                AnalyticsEvents.footerPage2
             )
             paramBundle.putString("menu_header", footerElement.heading.trim())
             // position and sub_position are copied only when non-empty, as in the footer action
@@ -108,7 +108,7 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     fun bind(mActivity: Activity,
             keyword: String?,
             orgKeyword: String?,
-            footerElement: FooterElement
+            footerElement: HomeSection2
     ) {
         // The layout manager is set only once, so later binds keep the same manager and its scroll
         // state.
@@ -128,7 +128,7 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         // With null or empty data the adapter is neither created nor updated, so a recycled holder
         // still shows the list from its previous element.
-        if (footerElement.data != null && footerElement.data.size > 0) {
+        if (footerElement.items != null && footerElement.items.size > 0) {
             // The first bind creates the adapter; later binds pass the new element to it and call
             // notifyDataSetChanged so every card is redrawn.
             if (recyclerView!!.adapter == null) {

@@ -16,13 +16,13 @@ class FooterElementAdapter(
     private var activity: Activity?,
     private var pageType: String?,
     private var menuPosition: String?,
-    private var footerElement: FooterElement
+    private var footerElement: HomeSection2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Cached copy of footerElement.items; a null list counts as zero rows.
      */
-    private var items: List<FooterDataItem>? = footerElement.items
+    private var items: List<HomeTile2>? = footerElement.items
 
     override fun getItemCount(): Int {
         return items?.size ?: 0
@@ -31,7 +31,7 @@ class FooterElementAdapter(
     /**
      * Update the footer element data
      */
-    fun updateFooterElement(footerElement: FooterElement) {
+    fun updateFooterElement(footerElement: HomeSection2) {
         // Replaces the data without notifying the RecyclerView, so the caller must call
         // notifyDataSetChanged afterwards.
         this.footerElement = footerElement

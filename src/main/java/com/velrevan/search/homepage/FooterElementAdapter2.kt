@@ -36,15 +36,15 @@ class FooterElementAdapter2(
     private val activity: Activity?,
     tag: String?,
     title: String?,
-    footerElement: FooterElement
+    footerElement: HomeSection2
 ) : RecyclerView.Adapter<FooterElementAdapter2.FooterViewHolder>() {
 
-    private val footerElement: FooterElement? = footerElement
+    private val footerElement: HomeSection2? = footerElement
     /**
      * The element is asserted non-null, and its data list is read once here. getItemCount and
      * every bind use this captured list.
      */
-    private val footerItems: List<FooterDataItem> = this.footerElement!!.data
+    private val footerItems: List<HomeTile2> = this.footerElement!!.items
     /**
      * Gives each card's width when exactly two items are shown: calculateColumnWidth with
      * arguments 2 and 20, minus 9dp in pixels. For example, a 500px column on a 2.0-density screen
@@ -164,7 +164,7 @@ class FooterElementAdapter2(
          * the end runs for every click, even with an empty path.
          */
         private fun onFooterItemClick(
-            footerItem: FooterDataItem,
+            footerItem: HomeTile2,
             adapter: FooterElementAdapter2,
             view: View?
         ) {
@@ -234,7 +234,7 @@ class FooterElementAdapter2(
                 // "Offers" give "fe_grid_Offers", and heading "Top" gives "fe_grid_Top_Offers". In
                 // the heading form, text is not trimmed.
                 val heading = footerElement!!.heading ?: ""
-                if (footerItem.li == null || footerItem.li.trim().isEmpty()) {
+                if (footerItem.listId == null || footerItem.listId.trim().isEmpty()) {
                     if (heading.isBlank()) {
                         AnalyticsTracker.getInstance().trackClick(
                             "hmpge",
@@ -245,7 +245,7 @@ class FooterElementAdapter2(
                             "fe_" + footerElement.displayType.trim() + "_" + heading.trim() + "_" + footerItem.text)
                     }
                 } else {
-                    AnalyticsTracker.getInstance().trackClick("hmpge", footerItem.li)
+                    AnalyticsTracker.getInstance().trackClick("hmpge", footerItem.listId)
                 }
 
 
@@ -253,8 +253,8 @@ class FooterElementAdapter2(
                 // added only for a non-blank heading, and menu_name is the item text, or "banner"
                 // when the text is empty.
                 val params = Bundle()
-                params.putString("page_type", AnalyticsEvents.getHomePage())
-                params.putString("menu_position", AnalyticsEvents.getFooterElement())
+                params.putString("page_type", AnalyticsEvents.homePage)
+                params.putString("menu_position", AnalyticsEvents.footerPage2)
                 if (!heading.isBlank()) params.putString(
                     "menu_header",
                     heading.trim())
@@ -276,7 +276,7 @@ class FooterElementAdapter2(
                         )
                     }
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), params)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, params)
             }
             // Leads tracking
             val pStateName = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city")

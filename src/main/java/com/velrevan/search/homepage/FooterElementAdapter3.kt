@@ -25,14 +25,14 @@ import com.velrevan.search.webview.PrefUtil
 import org.json.JSONException
 import org.json.JSONObject
 
-class FooterElementAdapter3 (private val activity: Activity?, private val city: String?, private val area: String?, footerElement: FooterElement):
+class FooterElementAdapter3 (private val activity: Activity?, private val city: String?, private val area: String?, footerElement: HomeSection2):
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
-    private var footerElement: FooterElement? = footerElement
+    private var footerElement: HomeSection2? = footerElement
     /**
-     * Cached from footerElement.data. getItemCount and onBindViewHolder read it, so it must always
+     * Cached from footerElement.items. getItemCount and onBindViewHolder read it, so it must always
      * be replaced together with footerElement.
      */
-    private var footerItems: List<FooterDataItem> = this.footerElement!!.data
+    private var footerItems: List<HomeTile2> = this.footerElement!!.items
 
     override fun getItemCount(): Int {
         return footerItems.size
@@ -42,9 +42,9 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
      * Only swaps the data and does not notify. Rows redraw only once the caller notifies the
      * adapter.
      */
-    fun updateFooterElement(footerElement: FooterElement) {
+    fun updateFooterElement(footerElement: HomeSection2) {
         this.footerElement = footerElement
-        footerItems = this.footerElement!!.data
+        footerItems = this.footerElement!!.items
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -84,15 +84,15 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
             activity: Activity?,
             city: String?,
             area: String?,
-            mFooterElementItemList: FooterDataItem,
-            footerElement: FooterElement,
+            mFooterElementItemList: HomeTile2,
+            footerElement: HomeSection2,
             position: Int
         ) {
 
             try {
 
                 var pinCode : String = ""
-                computeItemWidth(footerElement.data.size, activity)
+                computeItemWidth(footerElement.items.size, activity)
 
                 // Each !! throws if its view id is missing from the layout. The outer catch then
                 // prints the stack trace, and the rest of the setup for this row is skipped.
@@ -114,7 +114,7 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
                 }
 
                 // Only the last tile hides its divider; with 5 items, that is position 4.
-                if (position == footerElement.data.size - 1) {
+                if (position == footerElement.items.size - 1) {
                     divider!!.visibility = View.GONE
                 } else {
                     divider!!.visibility = View.VISIBLE
@@ -177,12 +177,12 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
                             // heading gives "fe_<displayType>_<text>", and any other heading gives
                             // "fe_<displayType>_<heading>_<text>". For example, displayType
                             // "grid", heading "Shop" and text "Bags" give "fe_grid_Shop_Bags".
-                            if (mFooterElementItemList.li != null && mFooterElementItemList.li.trim()
+                            if (mFooterElementItemList.listId != null && mFooterElementItemList.listId.trim()
                                     .isNotEmpty()
                             ) {
                                 val tracker: AnalyticsTracker =
                                     AnalyticsTracker.getInstance()
-                                tracker.trackClick("hmpge", mFooterElementItemList.li)
+                                tracker.trackClick("hmpge", mFooterElementItemList.listId)
                             } else if (display_type!!.isBlank()) {
                                 val tracker: AnalyticsTracker =
                                     AnalyticsTracker.getInstance()
@@ -205,11 +205,11 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
                             val bundle = Bundle()
                             bundle.putString(
                                 "page_type",
-                                AnalyticsEvents.getHomePage()
+                                AnalyticsEvents.homePage
                             )
                             bundle.putString(
                                 "menu_position",
-                                AnalyticsEvents.getFooterElement()
+                                AnalyticsEvents.footerPage2
                             )
                             // menu_header is sent only when the heading is not blank.
                             if (!display_type!!.isBlank()) bundle.putString(
@@ -241,7 +241,7 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
                             }
 
                             AnalyticsEvents.trackEvent(
-                                AnalyticsEvents.getMenuClick(),
+                                AnalyticsEvents.menuClick,
                                 bundle
                             )
                         }

@@ -14,12 +14,12 @@ class FooterElementAdapter4(
     private val activity: Activity?,
     private val city: String?,
     private val area: String?,
-    private var footerElement: FooterElement
+    private var footerElement: HomeSection2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Shares the element's data list rather than a copy.
      */
-    private var footerItems: MutableList<FooterDataItem> = footerElement.data
+    private var footerItems: MutableList<HomeTile2> = footerElement.items
 
     override fun getItemCount(): Int {
         return footerItems.size
@@ -29,9 +29,9 @@ class FooterElementAdapter4(
      * Replaces the element and its item list together. Nothing here notifies the RecyclerView, so
      * rows change only after a notify call or a rebind.
      */
-    fun updateFooterElement(footerElement: FooterElement) {
+    fun updateFooterElement(footerElement: HomeSection2) {
         this.footerElement = footerElement
-        this.footerItems = footerElement.data
+        this.footerItems = footerElement.items
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

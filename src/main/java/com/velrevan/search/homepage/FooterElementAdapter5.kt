@@ -23,14 +23,14 @@ import com.velrevan.search.util.AppLogger2
  * The list is read by index on every create, so its order and size must not change while the
  * adapter is attached unless the RecyclerView is told of the change.
  */
-class FooterElementAdapter5(mActivity: Activity, mFooterElementList: ArrayList<FooterElement>,mCity: String,mArea: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FooterElementAdapter5(mActivity: Activity, mFooterElementList: ArrayList<HomeSection2>,mCity: String,mArea: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * These four fields hold the constructor arguments. Every holder's bind call gets activity,
      * city and area along with its own element, all unwrapped with !!.
      */
     private var activity: Activity? = mActivity
-    private var footerElements: ArrayList<FooterElement>? = mFooterElementList
+    private var footerElements: ArrayList<HomeSection2>? = mFooterElementList
     private var city: String? = mCity
     private var area: String? = mArea
 

@@ -1,5 +1,5 @@
 /*
- * Adapter that shows each item of one footer element through `BannerViewHolder2`, inflated from
+ * Adapter that shows each item of one footer element through `ShoppingFooterViewHolder`, inflated from
  * the `item_footer_shopping` layout. The element and its item list are kept side by side.
  */
 package com.velrevan.search.homepage
@@ -14,32 +14,32 @@ class FooterElementAdapter6(
     private val activity: Activity?,
     private val city: String?,
     private val area: String?,
-    private var footerElement: FooterElement
+    private var footerElement: HomeSection2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
     /**
      * The `!!` makes construction throw when the footer element has no data list.
      */
-    private var items: List<FooterDataItem> = footerElement.data!!
+    private var items: List<HomeTile2> = footerElement.items!!
 
     /**
      * Replaces the element and its list together, so binding and item count read the same data;
      * the adapter is not notified here.
      */
-    fun setFooterElement(footerElement: FooterElement) {
+    fun setFooterElement(footerElement: HomeSection2) {
         this.footerElement = footerElement
-        this.items = footerElement.data!!
+        this.items = footerElement.items!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_footer_shopping, parent, false)
-        return BannerViewHolder2(itemView)
+        return ShoppingFooterViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only one view type is ever created, so this check always matches holders from
         // `onCreateViewHolder`.
-        if (holder is BannerViewHolder2) {
+        if (holder is ShoppingFooterViewHolder) {
             holder.bind(activity, city, area, items[position], footerElement)
         }
     }

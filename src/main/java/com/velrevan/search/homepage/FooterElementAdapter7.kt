@@ -33,23 +33,23 @@ class FooterElementAdapter7(
     private val activity: Activity?,
     private val city: String?,
     private val area: String?,
-    footerElement: FooterElement
+    footerElement: HomeSection2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var footerElement: FooterElement? = footerElement
+    private var footerElement: HomeSection2? = footerElement
     /**
      * Copied from the element at construction. The constructor parameter is non-null, so this
      * first `!!` cannot fail.
      */
-    private var items: List<FooterDataItem>? = this.footerElement!!.data
+    private var items: List<HomeTile2>? = this.footerElement!!.items
 
     /**
      * Swaps the element and the item list but does not notify the adapter, so the caller must
      * notify it before the list redraws.
      */
-    fun updateFooterElement(footerElement: FooterElement) {
+    fun updateFooterElement(footerElement: HomeSection2) {
         this.footerElement = footerElement
-        this.items = this.footerElement!!.data
+        this.items = this.footerElement!!.items
     }
 
     override fun getItemCount(): Int {
@@ -90,9 +90,9 @@ class FooterElementAdapter7(
             itemWidth = HomepageUtils.calculateColumnWidth(activity, 2, 15)
         }
 
-        fun bind(activity: Activity?, city: String?, area: String?, item: FooterDataItem, footerElement: FooterElement) {
+        fun bind(activity: Activity?, city: String?, area: String?, item: HomeTile2, footerElement: HomeSection2) {
             var pinCodeStr = ""
-            computeItemWidth(footerElement.data.size, activity)
+            computeItemWidth(footerElement.items.size, activity)
             // the card is sized and its image loaded only when an image url is present
             if (HomepageUtils.isNonEmpty(item.imageUrl)) {
                 // The outer container takes the full column width, and the inner card is narrowed
@@ -107,7 +107,7 @@ class FooterElementAdapter7(
                 card_layoutParams.width = itemWidth - HomepageUtils.dpToPx(15f, activity).toInt()
                 try {
                     // aspect ratio is given as "width:height"
-                    val aspectRatio = footerElement.asp_ratio
+                    val aspectRatio = footerElement.aspectRatio
                     // A blank ratio skips parsing and gives a square card.
                     if (!aspectRatio.trim { it <= ' ' }.isEmpty()) {
                         val calulatedCardHeight: Int
@@ -211,7 +211,7 @@ class FooterElementAdapter7(
          * inside one try, so any exception silently skips the steps after it.
          */
         private fun onItemClick(
-            item: FooterDataItem, activity: Activity?, footerElement: FooterElement,
+            item: HomeTile2, activity: Activity?, footerElement: HomeSection2,
             pinCodeStr: String, userCity: String?, runningArea: String?, view: View?
         ) {
             try {
@@ -235,10 +235,10 @@ class FooterElementAdapter7(
                 // A non-blank li is sent as the label unchanged. Otherwise a label is built:
                 // displayType "7", heading "More" and text "Offers" give "fe_7_More_Offers", and a
                 // blank heading gives "fe_7_Offers".
-                if (item.li != null && item.li.trim().isNotEmpty()) {
+                if (item.listId != null && item.listId.trim().isNotEmpty()) {
                     AnalyticsTracker.getInstance().track(
                         "hmpge",
-                        item.li
+                        item.listId
                     )
                 } else {
                     if (heading.isBlank()) {
@@ -257,11 +257,11 @@ class FooterElementAdapter7(
                 val bundle = Bundle()
                 bundle.putString(
                     "page_type",
-                    AnalyticsEvents.getHomePage()
+                    AnalyticsEvents.homePage
                 )
                 bundle.putString(
                     "menu_position",
-                    AnalyticsEvents.getFooterElement()
+                    AnalyticsEvents.footerPage2
                 )
                 // menu_header is added only when the heading is not blank.
                 val headingExists = !heading.isBlank()
@@ -291,8 +291,8 @@ class FooterElementAdapter7(
                         )
                     }
                 }
-                AnalyticsEvents.logEvent(
-                    AnalyticsEvents.getMenuClick(),
+                AnalyticsEvents.trackEvent(
+                    AnalyticsEvents.menuClick,
                     bundle
                 )
 

@@ -42,7 +42,7 @@ class FooterElementHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemWidth = HomepageUtils.calculateColumnWidth(activity, spanCount, 30)
     }
 
-    fun bind(activity: Activity, city: String?, area: String?, footerElement: FooterElement) {
+    fun bind(activity: Activity, city: String?, area: String?, footerElement: HomeSection2) {
         try {
             // Uses a single span with a margin value of 30, so the card takes the whole width
             // calculateColumnWidth returns for one column.
@@ -53,7 +53,7 @@ class FooterElementHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             cardParams.width = itemWidth
             
             try {
-                val aspectRatio = footerElement.asp_ratio
+                val aspectRatio = footerElement.aspectRatio
                 // A "width:height" ratio sets the height from the width: "2:1" with a 1000px card
                 // gives 500px.
                 if (aspectRatio.trim { it <= ' ' }.isNotEmpty()) {
@@ -111,7 +111,7 @@ class FooterElementHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             listView!!.layoutManager = layoutManager
         }
         
-        if (footerElement.data != null && footerElement.data.size > 0) {
+        if (footerElement.items != null && footerElement.items.size > 0) {
             listView!!.visibility = View.VISIBLE
             // The first bind creates the item adapter. Later binds give the new element to the
             // existing adapter and refresh it fully.

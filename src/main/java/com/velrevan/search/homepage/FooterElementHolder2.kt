@@ -28,22 +28,22 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
      */
     var impressionTracked = false
     val pincode = ""
-    lateinit var mFooterElementItemList: List<FooterDataItem>
+    lateinit var mFooterElementItemList: List<HomeTile2>
     lateinit var mLayoutManager: LinearLayoutManager
     /**
      * Keyed by adapter position. Putting the same position again replaces its entry, so each item
      * appears at most once, in the order it was first seen.
      */
-    private val impressionMap = LinkedHashMap<Int, FooterDataItem>()
+    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
 
     init {
         this.binding = itemView
     }
 
-    fun bind(activity: Activity, mCity: String, mArea: String, footerElement: FooterElement) {
+    fun bind(activity: Activity, mCity: String, mArea: String, footerElement: HomeSection2) {
         // Any exception inside bind is swallowed, which leaves the section only partly set up.
         try {
-            this.mFooterElementItemList = footerElement.data
+            this.mFooterElementItemList = footerElement.items
             mLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             val adapter: FooterAdapter6 = FooterAdapter6(activity, mCity, mArea, footerElement)
             this.binding.itemsRecycler.layoutManager = mLayoutManager
@@ -91,14 +91,14 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
                                 val footerDataItem = mFooterElementItemList[i]
 
                                 // A missing or blank status counts as "0"
-                                if (footerDataItem.impressionJdTracStatus == null || footerDataItem.impressionJdTracStatus!!.trim { it <= ' ' }.length == 0) {
-                                    footerDataItem.impressionJdTracStatus = "0"
+                                if (footerDataItem.position == null || footerDataItem.position!!.trim { it <= ' ' }.length == 0) {
+                                    footerDataItem.position = "0"
                                 }
                                 val jsonObject: JSONObject = footerDataItem.eventData
                                 JdMartUtils.log("Footer element list event data=>$jsonObject")
                                 // Only statuses "0" and "4" are queued; an item with any other
                                 // status is never added.
-                                if (footerDataItem.impressionJdTracStatus == "0" || footerDataItem.impressionJdTracStatus == "4") {
+                                if (footerDataItem.position == "0" || footerDataItem.position == "4") {
                                     impressionMap[i] = mFooterElementItemList[i]
                                 }
                             }
@@ -110,7 +110,7 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
                             impressionTracked = true
                             val leadsTracker = LeadsTracker.getInstance()
                             leadsTracker.setPincode(pincode)
-                            leadsTracker.trackImpressions(impressionMap, mCity, mArea, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
+                            leadsTracker.sendResultImpressions(impressionMap, mCity, mArea, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
                         }
                     } catch (e: Exception) {
                         JdMartUtils.log("Footer element list exception=>" + e.message)
@@ -125,7 +125,7 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
                         try {
                             val leadsTracker = LeadsTracker.getInstance()
                             leadsTracker.setPincode(pincode)
-                            leadsTracker.trackImpressions(impressionMap, mCity, mArea, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
+                            leadsTracker.sendResultImpressions(impressionMap, mCity, mArea, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
                         } catch (e: Exception) {
                             JdMartUtils.log("Footer element exception=>" + e.message)
                         }
@@ -142,7 +142,7 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
          * null heading, also skips the menu-click event. This differs from the item click, where
          * analytics still run after a failed navigation.
          */
-        private fun handleFooterClick(footerElement: FooterElement, activity: Activity, v: View?) {
+        private fun handleFooterClick(footerElement: HomeSection2, activity: Activity, v: View?) {
             try {
                 // pathType "1" opens the trimmed path in the in-app webview; any other value goes
                 // through openUrl with the fallback URL.
@@ -154,8 +154,8 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
                 }
 
                 val menuClickBundle = Bundle()
-                menuClickBundle.putString("page_type", AnalyticsEvents.getHomePage())
-                menuClickBundle.putString("menu_position", AnalyticsEvents.getFooterElement())
+                menuClickBundle.putString("page_type", AnalyticsEvents.homePage)
+                menuClickBundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 menuClickBundle.putString("menu_header", footerElement.heading!!.trim())
 
                 // position and sub_position come from the element's jsonData and are added only
@@ -170,7 +170,7 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
                             footerElement.jsonData!!.optString("sub_position"))
                     }
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), menuClickBundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, menuClickBundle)
             } catch (ignored: Exception) {
             }
         }

@@ -51,9 +51,9 @@ class FooterElementItemViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         activity: Activity?,
         city: String?,
         area: String?,
-        item: FooterDataItem,
+        item: HomeTile2,
         columnCount: Int,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         // Set Width
         try {
@@ -98,7 +98,7 @@ class FooterElementItemViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * Navigation errors end the method early, so no tracking is recorded for a tap that failed to
      * navigate.
      */
-    private fun onItemClick(item: FooterDataItem, activity: Activity?, footerElement: FooterElement, view: View) {
+    private fun onItemClick(item: HomeTile2, activity: Activity?, footerElement: HomeSection2, view: View) {
         try {
             if (!HomepageUtils.isNonEmpty(item.path)) {
                 return
@@ -131,9 +131,9 @@ class FooterElementItemViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             var isSent = false
             // A non-blank `li` value is used as the click label as is, and the generated "fe_"
             // label is then skipped.
-            if (item.li != null && item.li.trim().isNotEmpty()) {
+            if (item.listId != null && item.listId.trim().isNotEmpty()) {
                 AnalyticsTracker.getInstance()
-                    .trackClick("hmpge", item.li)
+                    .trackClick("hmpge", item.listId)
                 isSent = true
             }
             
@@ -156,7 +156,7 @@ class FooterElementItemViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             
             val bundle = Bundle()
             bundle.putString("page_type", AnalyticsEvents.homePage)
-            bundle.putString("menu_position", AnalyticsEvents.footerElement)
+            bundle.putString("menu_position", AnalyticsEvents.footerPage2)
             // The menu header is added only when the heading is non-blank; the menu click event is
             // sent either way.
             if (!menuHeaderName.isBlank()) {

@@ -39,16 +39,16 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
     val trackingId = ""
 
     /**
-     * Holds the same list as footerElement.data. The scroll pass writes normalized statuses back
+     * Holds the same list as footerElement.items. The scroll pass writes normalized statuses back
      * into these items.
      */
-    lateinit var mFooterElementItemList: List<FooterDataItem>
+    lateinit var mFooterElementItemList: List<HomeTile2>
     /**
      * Keyed by list position, so a position seen in several scrolls is stored once. LinkedHashMap
      * keeps the order in which positions were first seen. Nothing here ever removes entries, so
      * each send carries every position collected so far.
      */
-    private val impressionMap: LinkedHashMap<Int, FooterDataItem> = LinkedHashMap()
+    private val impressionMap: LinkedHashMap<Int, HomeTile2> = LinkedHashMap()
 
 
     /**
@@ -60,10 +60,10 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
         activity: Activity,
         mCity: String,
         mArea: String,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
 
-        mFooterElementItemList = footerElement.data
+        mFooterElementItemList = footerElement.items
 
         AppLogger2.logMessage("display type=>"+footerElement.displayType+" "+footerElement.heading)
 
@@ -126,11 +126,11 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
                     val bundle = Bundle()
                     bundle.putString(
                         "page_type",
-                        AnalyticsEvents.getHomePage()
+                        AnalyticsEvents.homePage
                     )
                     bundle.putString(
                         "menu_position",
-                        AnalyticsEvents.getFooterElement()
+                        AnalyticsEvents.footerPage2
                     )
                     bundle.putString(
                         "menu_header",
@@ -155,7 +155,7 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
                     }
 
                     AnalyticsEvents.trackEvent(
-                        AnalyticsEvents.getMenuClick(),
+                        AnalyticsEvents.menuClick,
                         bundle
                     )
 
@@ -201,12 +201,12 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
                     while (i <= lastVisibleItem) {
                         if (i >= 0) {
                             // a missing or blank status counts as "0"
-                            if (mFooterElementItemList[i].impressionJdTracStatus != null) {
-                                if (mFooterElementItemList[i].impressionJdTracStatus.trim { it <= ' ' }.isEmpty()) {
-                                    mFooterElementItemList[i].impressionJdTracStatus = "0"
+                            if (mFooterElementItemList[i].position != null) {
+                                if (mFooterElementItemList[i].position.trim { it <= ' ' }.isEmpty()) {
+                                    mFooterElementItemList[i].position = "0"
                                 }
                             } else {
-                                mFooterElementItemList[i].impressionJdTracStatus = "0"
+                                mFooterElementItemList[i].position = "0"
                             }
                             // eventData is only logged here. It is not part of the impression
                             // map's key.
@@ -214,7 +214,7 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
                             JdMartUtils.logMessage("Footer element list event data=>$eventData")
 
                             // only items with status "0" or "4" are collected for impressions
-                            if (("0" == mFooterElementItemList[i].impressionJdTracStatus) || ("4" == mFooterElementItemList[i].impressionJdTracStatus)) {
+                            if (("0" == mFooterElementItemList[i].position) || ("4" == mFooterElementItemList[i].position)) {
                                 impressionMap[i] = mFooterElementItemList[i]
                             }
                         }

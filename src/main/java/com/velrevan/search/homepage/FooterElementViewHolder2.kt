@@ -46,14 +46,14 @@ class FooterElementViewHolder2 constructor(itemView: View) :
      * Taken from the element bound last. onScrolled indexes it by adapter position, so its order
      * must match what the adapter shows.
      */
-    lateinit var footerElementItems: List<FooterDataItem>
+    lateinit var footerElementItems: List<HomeTile2>
 
     /**
      * Keyed by adapter position, so an item seen in many scroll callbacks is held once.
      * LinkedHashMap keeps the order items were first seen. Entries are added in onScrolled and
-     * handed to trackImpressions; nothing in this class removes them.
+     * handed to sendResultImpressions; nothing in this class removes them.
      */
-    private val pendingImpressions = LinkedHashMap<Int, FooterDataItem>()
+    private val pendingImpressions = LinkedHashMap<Int, HomeTile2>()
 
     /**
      * Filled from the stored user pincode JSON in setupScrollListener. Other classes can only read
@@ -100,7 +100,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
      * here come from preferences, not from the values passed to bind. The listener collects
      * visible items in onScrolled and sends them to LeadsTracker.
      */
-    private fun setupScrollListener(footerElement: FooterElement) {
+    private fun setupScrollListener(footerElement: HomeSection2) {
         JdMartUtils.log("mFooterElementItemList=>" + footerElementItems.size)
         JdMartUtils.log("scroll called")
 
@@ -144,7 +144,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
 
                         val leadsTacker = LeadsTracker.getInstance()
                         leadsTacker.setPincode(pincode)
-                        leadsTacker.trackImpressions(
+                        leadsTacker.sendResultImpressions(
                             pendingImpressions,
                             city,
                             area,
@@ -180,10 +180,10 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                             // A null or blank status is set to "0", so it counts as a queueable
                             // status. For example, " " trims to "", becomes "0", and the item is
                             // queued below.
-                            if (footerElementItems[k].impressionJdTracStatus == null || footerElementItems[k].impressionJdTracStatus?.trim()
+                            if (footerElementItems[k].position == null || footerElementItems[k].position?.trim()
                                     .toString().isEmpty()
                             ) {
-                                footerElementItems[k].impressionJdTracStatus = "0"
+                                footerElementItems[k].position = "0"
                             }
 
                             val data = footerElementItems[k].eventData
@@ -193,7 +193,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
 
                             // Only items whose status is "0" or "4" are queued. Any other status
                             // leaves the item out of pendingImpressions.
-                            if (footerElementItems[k].impressionJdTracStatus == "0" || footerElementItems[k].impressionJdTracStatus == "4") {
+                            if (footerElementItems[k].position == "0" || footerElementItems[k].position == "4") {
                                 pendingImpressions.put(
                                     k,
                                     footerElementItems[k]
@@ -210,7 +210,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                         impressionSent = true
                         val leadsTacker = LeadsTracker.getInstance()
                         leadsTacker.setPincode(pincode)
-                        leadsTacker.trackImpressions(
+                        leadsTacker.sendResultImpressions(
                             pendingImpressions, city, area, footerElement.query,
                             "gen|auto|hmpge", "impression", "hmpge"
                         )
@@ -235,12 +235,12 @@ class FooterElementViewHolder2 constructor(itemView: View) :
         mActivity: Activity,
         city: String,
         area: String,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
 
         try {
 
-            footerElementItems = footerElement.data
+            footerElementItems = footerElement.items
 
             // A new horizontal manager is built on every bind. The scroll listener always reads
             // the current one through the field.
@@ -272,9 +272,9 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                 // asp_ratio is read as "width:height". For example, "2:1" with columnWidth 1000
                 // gives a card height of 1000 * (1 / 2) = 500. The list height is the card height
                 // times 50, divided by the ratio's height part.
-                if (footerElement.asp_ratio.trim().isNotEmpty()) {
+                if (footerElement.aspectRatio.trim().isNotEmpty()) {
 
-                    val arrAspectRatio = footerElement.asp_ratio.split(":")
+                    val arrAspectRatio = footerElement.aspectRatio.split(":")
 
                     val aspectRatioWidth = arrAspectRatio[0].toFloat()
                     val aspectRatioHeight = arrAspectRatio[1].toFloat()
@@ -331,11 +331,11 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                     val eventObj2 = Bundle()
                     eventObj2.putString(
                         "page_type",
-                        AnalyticsEvents.getHomePage()
+                        AnalyticsEvents.homePage
                     )
                     eventObj2.putString(
                         "menu_position",
-                        AnalyticsEvents.getFooterElement()
+                        AnalyticsEvents.footerPage2
                     )
                     eventObj2.putString(
                         "menu_header",
@@ -358,7 +358,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                             eventObj2.putString("sub_position", jsonObject.optString("sub_position"))
                         }
                     }
-                    AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), eventObj2)
+                    AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, eventObj2)
                 } catch (e: Exception) {
                 }
             }
@@ -368,7 +368,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
         }
 
         // A null or empty data list hides the horizontal list entirely.
-        if ((footerElement.data?.size ?: 0) > 0) {
+        if ((footerElement.items?.size ?: 0) > 0) {
 
             recyclerView.visibility = View.VISIBLE
 
@@ -467,17 +467,17 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                         val eventObj = Bundle()
                         eventObj.putString(
                             "page_type",
-                            AnalyticsEvents.getHomePage()
+                            AnalyticsEvents.homePage
                         )
                         eventObj.putString(
                             "menu_position",
-                            AnalyticsEvents.getFooterElement()
+                            AnalyticsEvents.footerPage2
                         )
                         eventObj.putString(
                             "menu_header",
                             footerElement.heading.trim()
                         )
-                        AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), eventObj)
+                        AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, eventObj)
                     } catch (e: Exception) {
                     }
                 }

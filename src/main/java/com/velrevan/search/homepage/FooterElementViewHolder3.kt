@@ -25,7 +25,7 @@ import com.velrevan.search.analytics.AnalyticsEvents
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.webview.PrefUtil
-import e.f.d.f_2
+import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.LinkedHashMap
@@ -37,13 +37,13 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
     private val titleView: TextView?
     private val recyclerView: RecyclerView
     private val containerLayout: RelativeLayout?
-    lateinit var footerElementItems: List<FooterDataItem>
+    lateinit var footerElementItems: List<HomeTile2>
     lateinit var layoutManager: LinearLayoutManager
     /**
      * Keyed by adapter position, so scrolling over the same item again replaces its entry instead
      * of adding a duplicate; insertion order is kept.
      */
-    private val impressionMap = LinkedHashMap<Int, FooterDataItem>()
+    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
     /**
      * Becomes true on the first onScrolled pass and stays true for this holder, so later sends
      * come only from the idle-state callback.
@@ -64,8 +64,8 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
         containerLayout = itemView.findViewById(R.id.rlFooterMenuElement)
     }
 
-    fun bind(mActivity: Activity, leftText: String?, title: String?, footerElement: FooterElement) {
-        footerElementItems = footerElement.data
+    fun bind(mActivity: Activity, leftText: String?, title: String?, footerElement: HomeSection2) {
+        footerElementItems = footerElement.items
 
         layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
         recyclerView.setLayoutManager(layoutManager)
@@ -82,7 +82,7 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
             containerLayout!!.visibility = View.GONE
         }
 
-        if (footerElement.data != null && footerElement.data.size > 0) {
+        if (footerElement.items != null && footerElement.items.size > 0) {
             recyclerView.visibility = View.VISIBLE
             // The adapter is created only once, so leftText and title matter only on the first
             // bind; later binds push the new element through updateFooter and redraw everything.
@@ -171,12 +171,12 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
                     for (i in firstVisibleItem..lastVisibleItem) {
                         if (i >= 0) {
                             // A missing or blank impression status counts as "0"
-                            if (footerElementItems.get(i).impressionJdTracStatus != null) {
-                                if (footerElementItems.get(i).impressionJdTracStatus.trim { it <= ' ' }.length == 0) {
-                                    footerElementItems.get(i).impressionJdTracStatus = "0"
+                            if (footerElementItems.get(i).position != null) {
+                                if (footerElementItems.get(i).position.trim { it <= ' ' }.length == 0) {
+                                    footerElementItems.get(i).position = "0"
                                 }
                             } else {
-                                footerElementItems.get(i).impressionJdTracStatus = "0"
+                                footerElementItems.get(i).position = "0"
                             }
 
 
@@ -185,10 +185,10 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
                             JdMartUtils.log("Footer element list event data=>$eventData")
 
 
-                            // The status is normalized in place inside footerElement.data, so a
+                            // The status is normalized in place inside footerElement.items, so a
                             // blank status becomes "0" and qualifies, while a status such as "1"
                             // never enters the map.
-                            if (footerElementItems.get(i).impressionJdTracStatus == "0" || footerElementItems.get(i).impressionJdTracStatus == "4") {
+                            if (footerElementItems.get(i).position == "0" || footerElementItems.get(i).position == "4") {
 
                                 impressionMap.put(
                                     i,
@@ -199,7 +199,7 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
                     }
 
 
-                    JdMartUtils.log("Impression map=>" + f_2().t(impressionMap))
+                    JdMartUtils.log("Impression map=>" + Gson().toJson(impressionMap))
 
                     // RecyclerView also calls onScrolled after layout with zero deltas, so this
                     // first send can happen before the user scrolls at all.
@@ -239,7 +239,7 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
         /**
          * Nothing happens when the element has no path.
          */
-        private fun handleFooterClick(footerElement: FooterElement, mActivity: Activity, v: View?) {
+        private fun handleFooterClick(footerElement: HomeSection2, mActivity: Activity, v: View?) {
             try {
                 if (HomepageUtils.isNonEmpty(footerElement.path)) {
                     // A pathType of "1" opens the trimmed path in the internal web view; any other
@@ -259,8 +259,8 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
                     }
 
                     // Analytics
-                    if (footerElement.li != null && footerElement.li.trim().length > 0) {
-                        AnalyticsTracker.getInstance().track("hmpge", footerElement.li)
+                    if (footerElement.listingId != null && footerElement.listingId.trim().length > 0) {
+                        AnalyticsTracker.getInstance().track("hmpge", footerElement.listingId)
                     } else {
                         AnalyticsTracker.getInstance().track(
                             "hmpge",
@@ -270,10 +270,10 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
                     // Builds the menu-click event; position and sub_position are added only when
                     // jsonData holds non-empty values for them.
                     val eventProperties = Bundle()
-                    eventProperties.putString("page_type", AnalyticsEvents.homePage())
+                    eventProperties.putString("page_type", AnalyticsEvents.homePage)
                     eventProperties.putString(
                         "menu_position",
-                        AnalyticsEvents.footerElement()
+                        AnalyticsEvents.footerPage2
                     )
                     eventProperties.putString(
                         "menu_header",
@@ -294,7 +294,7 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
                         }
                     }
                     AnalyticsEvents.trackEvent(
-                        AnalyticsEvents.menuClick(),
+                        AnalyticsEvents.menuClick,
                         eventProperties
                     )
                 }

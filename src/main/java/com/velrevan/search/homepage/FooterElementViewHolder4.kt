@@ -50,7 +50,7 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
      * Replaced on each bind; the scroll listener indexes it by visible adapter positions, so it
      * has to match the list the adapter shows.
      */
-    lateinit var footerElementItems: List<FooterDataItem>
+    lateinit var footerElementItems: List<HomeTile2>
     /**
      * Once true, later onScrolled calls only add to impressionMap, and nothing in this class sets
      * it back to false.
@@ -61,7 +61,7 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
      * seeing an index again overwrites its entry instead of adding a duplicate, and the map is
      * never cleared here.
      */
-    private val impressionMap = LinkedHashMap<Int, FooterDataItem>()
+    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
     /**
      * Stays at its last value unless a bind finds a stored pincode JSON that parses; a parsed
      * object without a "pincode" key sets it to "".
@@ -74,7 +74,7 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
      * to openLink with HomepageUtils.fallbackUrl; a menu-click event is then logged. Any exception
      * is swallowed, so a launch that throws also skips the analytics event.
      */
-    private fun handleFooterClick(footerElement: FooterElement, activity: Activity?, itemView: View?) {
+    private fun handleFooterClick(footerElement: HomeSection2, activity: Activity?, itemView: View?) {
         try {
             if ("1" == footerElement.pathType) {
                 HomepageUtils.launchInternalWebview(
@@ -87,8 +87,8 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
                 lControl.openLink(activity, footerElement.path.trim(), null, HomepageUtils.fallbackUrl)
             }
             val eventBundle = Bundle()
-            eventBundle.putString("page_type", AnalyticsEvents.getHomePage())
-            eventBundle.putString("menu_position", AnalyticsEvents.getFooterElement())
+            eventBundle.putString("page_type", AnalyticsEvents.homePage)
+            eventBundle.putString("menu_position", AnalyticsEvents.footerPage2)
             eventBundle.putString("menu_header", footerElement.heading.trim())
 
             val eventData: JSONObject? = footerElement.jsonData
@@ -103,7 +103,7 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
                     eventBundle.putString("sub_position", it.optString("sub_position"))
                 }
             }
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), eventBundle)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, eventBundle)
         } catch (e: Exception) {
         }
     }
@@ -117,7 +117,7 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
         activity: Activity?,
         city: String?,
         area: String?,
-        footerElement: FooterElement,
+        footerElement: HomeSection2,
     ) {
         footerElementItems = footerElement.items
 
@@ -222,12 +222,12 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
                     if (!impressionSent) {
                         impressionSent = true
                         val lLeadsControl = LeadsTracker.getInstance()
-                        lLeadsControl.pincode = pincode
+                        lLeadsControl.setPincode(pincode)
                         lLeadsControl.sendResultImpressions(
                             impressionMap,
                             userCity,
                             runningArea,
-                            footerElement.searchText,
+                            footerElement.query,
                             "gen|auto|hmpge",
                             "impression",
                             "hmpge"
@@ -245,12 +245,12 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         val lLeadsControl = LeadsTracker.getInstance()
-                        lLeadsControl.pincode = pincode
+                        lLeadsControl.setPincode(pincode)
                         lLeadsControl.sendResultImpressions(
                             impressionMap,
                             userCity,
                             runningArea,
-                            footerElement.searchText,
+                            footerElement.query,
                             "gen|auto|hmpge",
                             "impression",
                             "hmpge"

@@ -30,23 +30,23 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
     /**
      * Indexed by adapter position in `onScrolled`, so it must match the list the adapter shows.
      */
-    lateinit var mFooterElementItemList: List<FooterDataItem>
+    lateinit var mFooterElementItemList: List<HomeTile2>
     val trackingPath = ""
     /**
      * Keyed by adapter position, so seeing the same position again overwrites its entry rather
      * than adding another. Nothing here removes entries, so each send includes every qualifying
      * item seen so far.
      */
-    private val impressions = LinkedHashMap<Int, FooterDataItem>()
+    private val impressions = LinkedHashMap<Int, HomeTile2>()
     /**
      * Makes the send from `onScrolled` happen only once per holder; sends on scroll idle are not
      * limited by it.
      */
     var impressionSent = false
 
-    fun bindFooter(activity: Activity, city: String, area: String, footerElement: FooterElement) {
+    fun bindFooter(activity: Activity, city: String, area: String, footerElement: HomeSection2) {
         try {
-            mFooterElementItemList = footerElement.data
+            mFooterElementItemList = footerElement.items
             
             // The localized heading is preferred over the plain heading; with neither, the heading
             // row is hidden.
@@ -88,7 +88,7 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             try {
                                 val leadsTracker = LeadsTracker.getInstance()
-                                leadsTracker.setTrackingPath(trackingPath)
+                                leadsTracker.setPincode(trackingPath)
                                 leadsTracker.sendResultImpressions(
                                     impressions, city, area, footerElement.query,
                                     "gen|auto|hmpge", "impression", "hmpge"
@@ -114,12 +114,12 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
                             if (i >= 0) {
                                 val obj = mFooterElementItemList[i]
                                 // Items without an impression status are treated as status "0"
-                                if (obj.impressionJdTracStatus != null) {
-                                    if (obj.impressionJdTracStatus!!.trim { it <= ' ' }.isEmpty()) {
-                                        obj.impressionJdTracStatus = "0"
+                                if (obj.position != null) {
+                                    if (obj.position!!.trim { it <= ' ' }.isEmpty()) {
+                                        obj.position = "0"
                                     }
                                 } else {
-                                    obj.impressionJdTracStatus = "0"
+                                    obj.position = "0"
                                 }
                                 // A null `eventData` throws here. That aborts the loop and skips
                                 // the one-time send for this callback, and the error is only
@@ -128,7 +128,7 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
                                 JdMartUtils.log("Footer element list event data=>$eventData")
                                 // Only items with status "0" (including those just defaulted to
                                 // "0") or "4" are queued for an impression.
-                                if (obj.impressionJdTracStatus == "0" || obj.impressionJdTracStatus == "4") {
+                                if (obj.position == "0" || obj.position == "4") {
                                     impressions[i] = obj
                                 }
                             }
@@ -136,7 +136,7 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
                         if (!impressionSent) {
                             impressionSent = true
                             val leadsTracker = LeadsTracker.getInstance()
-                            leadsTracker.setTrackingPath(trackingPath)
+                            leadsTracker.setPincode(trackingPath)
                             leadsTracker.sendResultImpressions(
                                 impressions, city, area, footerElement.query,
                                 "gen|auto|hmpge", "impression", "hmpge"
@@ -151,7 +151,7 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
         }
     }
 
-    private fun onFooterElementClick(footerElement: FooterElement, activity: Activity, view: View) {
+    private fun onFooterElementClick(footerElement: HomeSection2, activity: Activity, view: View) {
         AppLogger2.logMessage("display type=>" + footerElement.displayType)
         try {
             // Path type "1" opens the path in an internal web view; every other path type is
@@ -163,16 +163,16 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
             }
             val bundle = Bundle()
             bundle.putString("page_type", AnalyticsEvents.homePage)
-            bundle.putString("menu_position", AnalyticsEvents.footerElement)
+            bundle.putString("menu_position", AnalyticsEvents.footerPage2)
             // Unlike the item click, the header is always put into the bundle, even when it is
             // blank.
             bundle.putString("menu_header", footerElement.heading.trim())
-            if (footerElement.eventData != null) {
-                if (footerElement.eventData!!.optString("position").isNotEmpty()) {
-                    bundle.putString("position", footerElement.eventData!!.optString("position"))
+            if (footerElement.jsonData != null) {
+                if (footerElement.jsonData!!.optString("position").isNotEmpty()) {
+                    bundle.putString("position", footerElement.jsonData!!.optString("position"))
                 }
-                if (footerElement.eventData!!.optString("sub_position").isNotEmpty()) {
-                    bundle.putString("sub_position", footerElement.eventData!!.optString("sub_position"))
+                if (footerElement.jsonData!!.optString("sub_position").isNotEmpty()) {
+                    bundle.putString("sub_position", footerElement.jsonData!!.optString("sub_position"))
                 }
             }
             AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)

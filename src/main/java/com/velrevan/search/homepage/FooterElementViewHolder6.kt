@@ -41,7 +41,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
      * Indexed directly by the grid positions that layoutManager reports, so bind must assign it
      * before any scroll callback can fire.
      */
-    lateinit var footerElements: List<FooterDataItem>
+    lateinit var footerElements: List<HomeTile2>
     /**
      * Declared as LinearLayoutManager but holds the GridLayoutManager created in bind, a subclass,
      * so findFirstVisibleItemPosition and findLastVisibleItemPosition still work.
@@ -59,7 +59,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
      * a second one. Nothing in this class removes entries, so each send passes everything
      * collected so far.
      */
-    private val impressions = LinkedHashMap<Int, FooterDataItem>()
+    private val impressions = LinkedHashMap<Int, HomeTile2>()
     /**
      * Stays at its previous value when the stored pincode preference is empty or cannot be parsed.
      */
@@ -74,7 +74,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     // Reports impressions of the visible items on the first scroll and whenever scrolling stops.
     private fun bindFooterScroll(
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         JdMartUtils.log("mFooterElementItemList=>" + footerElements.size)
         JdMartUtils.log("scroll called")
@@ -109,7 +109,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
                     try {
                         val leadsTracker = LeadsTracker.getInstance()
                         leadsTracker.setPincode(pincode)
-                        leadsTracker.trackImpressions(
+                        leadsTracker.sendResultImpressions(
                             impressions,
                             city,
                             area,
@@ -139,18 +139,18 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
                             if (i >= 0) {
                                 // A null or blank status is rewritten to "0" on the shared item
                                 // itself, so every later pass sees "0" for that item.
-                                if (footerElements[i].impressionJdTracStatus != null) {
-                                    if (footerElements[i].impressionJdTracStatus.trim { it <= ' ' }.isEmpty()) {
-                                        footerElements[i].impressionJdTracStatus = "0"
+                                if (footerElements[i].position != null) {
+                                    if (footerElements[i].position.trim { it <= ' ' }.isEmpty()) {
+                                        footerElements[i].position = "0"
                                     }
                                 } else {
-                                    footerElements[i].impressionJdTracStatus = "0"
+                                    footerElements[i].position = "0"
                                 }
                                 val JsonObject: JSONObject = footerElements[i].eventData
                                 JdMartUtils.log("Footer element list event data=>" + JsonObject)
                                 // Only "0" and "4" count as reportable; an item whose status is
                                 // "1", for example, is never added.
-                                if (footerElements[i].impressionJdTracStatus == "0" || footerElements[i].impressionJdTracStatus == "4") {
+                                if (footerElements[i].position == "0" || footerElements[i].position == "4") {
                                     impressions[i] = footerElements[i]
                                 }
                             }
@@ -163,7 +163,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
                         loaded = true
                         val leadsTracker = LeadsTracker.getInstance()
                         leadsTracker.setPincode(pincode)
-                        leadsTracker.trackImpressions(
+                        leadsTracker.sendResultImpressions(
                             impressions,
                             city,
                             area,
@@ -187,7 +187,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
      * "grid" and "Top Deals" give "fe_grid_Top Deals". An exception anywhere is swallowed, which
      * also skips the analytics steps that follow it.
      */
-    private fun onFooterClick(footerElement: FooterElement, mActivity: Activity, view: View) {
+    private fun onFooterClick(footerElement: HomeSection2, mActivity: Activity, view: View) {
         try {
 
             if ("1" == footerElement.pathType) {
@@ -210,8 +210,8 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
             )
 
             val bundle = Bundle()
-            bundle.putString("page_type", AnalyticsEvents.getHomePage())
-            bundle.putString("menu_position", AnalyticsEvents.getFooterElement())
+            bundle.putString("page_type", AnalyticsEvents.homePage)
+            bundle.putString("menu_position", AnalyticsEvents.footerPage2)
             bundle.putString("menu_header", footerElement.heading.trim())
 
             // optString returns "" for a missing key, so position and sub_position are added only
@@ -226,7 +226,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
             }
 
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
         } catch (_: Exception) {
         }
     }
@@ -236,8 +236,8 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
      * footerElements and layoutManager are assigned first because the scroll listener added at the
      * end reads both.
      */
-    fun bind(mActivity: Activity, city: String?, area: String?, footerElement: FooterElement) {
-        footerElements = footerElement.data
+    fun bind(mActivity: Activity, city: String?, area: String?, footerElement: HomeSection2) {
+        footerElements = footerElement.items
         layoutManager =
             GridLayoutManager(VectorApp.getInstance().applicationContext, 2)
         recyclerView.layoutManager = layoutManager
@@ -254,7 +254,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
             containerView!!.visibility = View.GONE
         }
 
-        if (footerElement.data != null && footerElement.data.size > 0) {
+        if (footerElement.items != null && footerElement.items.size > 0) {
             recyclerView.visibility = View.VISIBLE
             // On a rebind the existing adapter is updated and refreshed rather than replaced. An
             // adapter of any other type is left as it is.

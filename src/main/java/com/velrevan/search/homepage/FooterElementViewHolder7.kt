@@ -27,7 +27,7 @@ import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.webview.PrefUtil
 import com.koushikdutta.ion.Ion
 import com.koushikdutta.ion.builder.AnimateGifMode
-import e.f.d.f_2
+import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -60,7 +60,7 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
      * so a tracking failure cannot block navigation, then opens a link.
      */
     private fun openFooterLink(
-        data: FooterElement,
+        data: HomeSection2,
         activity: Activity
     ) {
         try {
@@ -75,7 +75,7 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
         try {
             val bundle = Bundle()
             bundle.putString("page_type", AnalyticsEvents.homePage)
-            bundle.putString("menu_position", AnalyticsEvents.footerElement)
+            bundle.putString("menu_position", AnalyticsEvents.footerPage2)
             try {
                 // The menu name is "banner" when there is no id, the text after the first
                 // underscore for ids starting with "fe_", and the id itself otherwise.
@@ -149,7 +149,7 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
      * and a menu-click event; the view holder is passed in to read its pincode.
      */
     private fun trackAndOpenImage(
-        data: FooterElement,
+        data: HomeSection2,
         activity: Activity,
         viewHolder: FooterElementViewHolder7,
         city: String,
@@ -185,7 +185,7 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
         try {
             val bundle = Bundle()
             bundle.putString("page_type", AnalyticsEvents.homePage)
-            bundle.putString("menu_position", AnalyticsEvents.footerElement)
+            bundle.putString("menu_position", AnalyticsEvents.footerPage2)
             try {
                 if (data.listingId.isEmpty()) {
                     bundle.putString("menu_name", "banner")
@@ -222,9 +222,9 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
      * Shows the row only when the element has a non-blank image; otherwise the container is
      * hidden. The outer catch swallows any error, leaving the views as they were.
      */
-    fun bindFooter(activity: Activity, city: String, area: String, data: FooterElement) {
+    fun bindFooter(activity: Activity, city: String, area: String, data: HomeSection2) {
         try {
-            AppLogger2.logMessage("HomeDisplay11:: footer element::" + f_2().t(data))
+            AppLogger2.logMessage("HomeDisplay11:: footer element::" + Gson().toJson(data))
             if (data.image != null && !data.image.trim { it <= ' ' }.isEmpty()) {
                 if (data.image != null && !data.image.trim { it <= ' ' }.isEmpty()) {
                     // The image spans the screen minus 30dp; for example 1080 px wide at density 3
@@ -276,8 +276,8 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                             // Overriding the request size makes Glide decode the bitmap at the
                             // computed view size rather than the source size.
                             load.override(scaledWidth, scaledHeight)
-                            drawableRequest.M()
-                            drawableRequest.P()
+                            drawableRequest.centerCrop()
+                            drawableRequest.dontAnimate()
                             drawableRequest.into(this.image)
                         } else {
                             Ion.with(this.image).error(0).animateGif(AnimateGifMode.ANIMATE)
@@ -290,8 +290,8 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                             .load(data.image)
                         load2.override(scaledWidth, scaledHeight)
                         val drawableRequest2: DrawableRequestBuilder<String> = load2
-                        drawableRequest2.M()
-                        drawableRequest2.P()
+                        drawableRequest2.centerCrop()
+                        drawableRequest2.dontAnimate()
                         drawableRequest2.into(this.image)
                     }
                     // The descriptionLn text takes priority over description; when both are blank

@@ -35,14 +35,14 @@ class FooterItemAdapter(
     private val activity: Activity?,
     city: String?,
     area: String?,
-    private val footerElement: FooterElement
+    private val footerElement: HomeSection2
 ) : RecyclerView.Adapter<FooterItemAdapter.BindingHolder>() {
 
     /**
      * The element's list is read once at construction, and the position passed to onBindViewHolder
      * indexes into it.
      */
-    private val items: List<FooterDataItem> = footerElement.data
+    private val items: List<HomeTile2> = footerElement.items
     /**
      * Shared by every holder and rewritten on each bind, so it always reflects the current item
      * count.
@@ -70,7 +70,7 @@ class FooterItemAdapter(
             cardParams.width = columnWidth - HomepageUtils.dpToPx(9f, activity).toInt()
             
             try {
-                val aspectRatio = footerElement.asp_ratio
+                val aspectRatio = footerElement.aspectRatio
                 // asp_ratio is read as "width:height". With "16:9" and a 320px card, the height
                 // becomes 320 * 9/16 = 180px.
                 if (aspectRatio.trim { it <= ' ' }.isNotEmpty()) {
@@ -109,7 +109,7 @@ class FooterItemAdapter(
 
         // Only the exact value "fit" shows the whole image; every other value, including an empty
         // one, crops to fill.
-        if (item.image_mode.isNotEmpty() && item.image_mode == "fit") {
+        if (item.imageMode.isNotEmpty() && item.imageMode == "fit") {
             holder.binding.iconView.scaleType = ImageView.ScaleType.FIT_CENTER
         } else {
             holder.binding.iconView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -142,7 +142,7 @@ class FooterItemAdapter(
      * The adapter argument supplies the activity and the footer element used for navigation and
      * for the analytics labels.
      */
-    private fun onFooterItemClick(footerItem: FooterDataItem, adapter: FooterItemAdapter, view: View) {
+    private fun onFooterItemClick(footerItem: HomeTile2, adapter: FooterItemAdapter, view: View) {
         AppLogger2.logMessage("display type 17 path=>" + footerItem.path)
         
         // Navigation and the menu-click analytics happen only when the item has a path.
@@ -194,8 +194,8 @@ class FooterItemAdapter(
             // "fe_<displayType>_<text>" when there is no heading, or
             // "fe_<displayType>_<heading>_<text>" when there is one. For example, " 17 ", "Offers"
             // and "Gold" give "fe_17_Offers_Gold".
-            if (footerItem.li != null && footerItem.li.trim().isNotEmpty()) {
-                AnalyticsTracker.getInstance().trackClick("hmpge", footerItem.li)
+            if (footerItem.listId != null && footerItem.listId.trim().isNotEmpty()) {
+                AnalyticsTracker.getInstance().trackClick("hmpge", footerItem.listId)
             } else if (elemTitle.isBlank()) {
                 val dispType = adapter.footerElement.displayType.trim()
                 AnalyticsTracker.getInstance().trackClick("hmpge", "fe_$dispType" + "_" + footerItem.text.trim())
@@ -205,8 +205,8 @@ class FooterItemAdapter(
             }
             
             val bundle = Bundle()
-            bundle.putString("page_type", AnalyticsEvents.getPageType())
-            bundle.putString("menu_position", AnalyticsEvents.getMenuPosition())
+            bundle.putString("page_type", AnalyticsEvents.homePage)
+            bundle.putString("menu_position", AnalyticsEvents.footerPage2)
             if (!elemTitle.isBlank()) {
                 bundle.putString("menu_header", adapter.footerElement.heading.trim())
             }
@@ -227,7 +227,7 @@ class FooterItemAdapter(
                     bundle.putString("sub_position", eventData.optString("sub_position"))
                 }
             }
-            AnalyticsEvents.logEvent(AnalyticsEvents.getMenuClickEventName(), bundle)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
         }
         
         val userCity = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city")

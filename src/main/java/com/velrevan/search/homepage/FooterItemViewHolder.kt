@@ -53,9 +53,9 @@ class FooterItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         activity: Activity?,
         tag: String?,
         title: String?,
-        item: FooterDataItem,
+        item: HomeTile2,
         position: Int,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         try {
             // The position argument is passed as the count. So position 0 asks for 0 columns, and
@@ -111,9 +111,9 @@ class FooterItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
          * login and never reaches leads tracking.
          */
         private fun onItemClick(
-            item: FooterDataItem,
+            item: HomeTile2,
             activity: Activity?,
-            footerElement: FooterElement,
+            footerElement: HomeSection2,
             view: View?
         ) {
             if (HomepageUtils.isNonEmpty(item.path)) {
@@ -133,7 +133,7 @@ class FooterItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // displayType "grid", text "Offers" gives "fe_grid_Offers", and with heading "Top"
                 // it gives "fe_grid_Top_Offers", with text untrimmed.
                 val heading = footerElement.heading ?: ""
-                if (item.li == null || item.li.trim().isEmpty()) {
+                if (item.listId == null || item.listId.trim().isEmpty()) {
                     if (heading.isBlank()) {
                         AnalyticsTracker.getInstance().trackClick(
                             "hmpge",
@@ -144,13 +144,13 @@ class FooterItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             "fe_" + footerElement.displayType.trim() + "_" + heading.trim() + "_" + item.text)
                     }
                 } else {
-                    AnalyticsTracker.getInstance().trackClick("hmpge", item.li)
+                    AnalyticsTracker.getInstance().trackClick("hmpge", item.listId)
                 }
                 // menu_header is added only for a non-blank heading. menu_name falls back to
                 // "banner" when the text is empty.
                 val params = Bundle()
-                params.putString("page_type", AnalyticsEvents.getHomePage())
-                params.putString("menu_position", AnalyticsEvents.getFooterElement())
+                params.putString("page_type", AnalyticsEvents.homePage)
+                params.putString("menu_position", AnalyticsEvents.footerPage2)
                 if (!heading.isBlank()) params.putString(
                     "menu_header",
                     heading.trim())
@@ -169,7 +169,7 @@ class FooterItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         params.putString("sub_position", eventData.optString("sub_position"))
                     }
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), params)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, params)
             }
         }
     }

@@ -32,7 +32,7 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private var itemWidth: Int  = 0
 
     private fun calculateItemWidth(count: Int, activity: Activity?) {
-        itemWidth = JdConstantAndFunction.calculateItemWidth(activity, count, 20)
+        itemWidth = HomepageHelper.calculateItemWidth(activity, count, 20)
     }
 
     fun bind(
@@ -55,34 +55,34 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
             val imgLayoutParams = cardView.layoutParams as RelativeLayout.LayoutParams
             // The card is kept 10dp narrower than its container.
-            imgLayoutParams.width = itemWidth - JdConstantAndFunction.dpToPx(10f, activity).toInt()
+            imgLayoutParams.width = itemWidth - HomepageHelper.dpToPx(10f, activity).toInt()
             try {
                 // asp_ratio is "X:Y" and height = card width * Y / X. For example, a 300px card
                 // with "4:3" gets 225px. A blank ratio, a missing ":" part or a non-numeric part
                 // makes the card square instead.
-                if (footerElement.asp_ratio.trim { it <= ' ' }.isNotEmpty()) {
-                    val aspectX = footerElement.asp_ratio.split(":".toRegex())
+                if (footerElement.aspRatio.trim { it <= ' ' }.isNotEmpty()) {
+                    val aspectX = footerElement.aspRatio.split(":".toRegex())
                         .toTypedArray()[0].toFloat()
-                    val aspectY = footerElement.asp_ratio.split(":".toRegex())
+                    val aspectY = footerElement.aspRatio.split(":".toRegex())
                         .toTypedArray()[1].toFloat()
                     val displaymetrics = DisplayMetrics()
                     // A null activity throws here and lands in the square fallback below.
                     activity!!.windowManager.defaultDisplay.getMetrics(displaymetrics)
-                    imgLayoutParams.width = itemWidth - JdConstantAndFunction.dpToPx(10f, activity).toInt()
+                    imgLayoutParams.width = itemWidth - HomepageHelper.dpToPx(10f, activity).toInt()
                     imgLayoutParams.height =
-                        ((itemWidth - JdConstantAndFunction.dpToPx(10f, activity).toInt()) * (aspectY / aspectX)).toInt()
+                        ((itemWidth - HomepageHelper.dpToPx(10f, activity).toInt()) * (aspectY / aspectX)).toInt()
                 } else {
-                    imgLayoutParams.height = itemWidth - JdConstantAndFunction.dpToPx(10f, activity).toInt()
+                    imgLayoutParams.height = itemWidth - HomepageHelper.dpToPx(10f, activity).toInt()
                 }
             } catch (_: Exception) {
-                imgLayoutParams.height = itemWidth - JdConstantAndFunction.dpToPx(10f, activity).toInt()
+                imgLayoutParams.height = itemWidth - HomepageHelper.dpToPx(10f, activity).toInt()
             }
             cardView.layoutParams = imgLayoutParams
         } catch (_: Exception) {
         }
 
         // Load image
-        if (JdConstantAndFunction.isNotEmptyString(mFooterElementItemList.image)) {
+        if (HomepageHelper.isNotEmptyString(mFooterElementItemList.image)) {
             ImageLoader.getInstance().load(
                 imageView, mFooterElementItemList.image, 0, 0,
                 ImageLoader.placeholder, 2131232743,
@@ -91,12 +91,12 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
         }
 
         // Set title
-        if (JdConstantAndFunction.isNotEmptyString(mFooterElementItemList.textLn)) {
+        if (HomepageHelper.isNotEmptyString(mFooterElementItemList.textLn)) {
             // Each branch sets visibility explicitly because recycled views carry the previous
             // item's state. Localized textLn wins over text, and with neither the title is hidden.
             titleView.visibility = View.VISIBLE
             titleView.text = mFooterElementItemList.textLn
-        } else if (JdConstantAndFunction.isNotEmptyString(mFooterElementItemList.text)) {
+        } else if (HomepageHelper.isNotEmptyString(mFooterElementItemList.text)) {
             titleView.visibility = View.VISIBLE
             titleView.text = mFooterElementItemList.text
         } else {
@@ -104,20 +104,20 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
         }
 
         // Set subtitle
-        if (JdConstantAndFunction.isNotEmptyString(mFooterElementItemList.subtextLn)) {
+        if (HomepageHelper.isNotEmptyString(mFooterElementItemList.subtextLn)) {
             subtitleView.visibility = View.VISIBLE
             subtitleView.text = mFooterElementItemList.subtextLn
             // subtextColour is applied only alongside subtextLn. It tints the subtitle's
             // GradientDrawable background, and an unparsable colour or a non-gradient background
             // is ignored.
             try {
-                if (JdConstantAndFunction.isNotEmptyString(mFooterElementItemList.subtextColour)) {
+                if (HomepageHelper.isNotEmptyString(mFooterElementItemList.subtextColour)) {
                     val background = subtitleView.background.current as GradientDrawable
                     background.setColor(Color.parseColor(mFooterElementItemList.subtextColour))
                 }
             } catch (_: Exception) {
             }
-        } else if (JdConstantAndFunction.isNotEmptyString(mFooterElementItemList.subtext)) {
+        } else if (HomepageHelper.isNotEmptyString(mFooterElementItemList.subtext)) {
             subtitleView.visibility = View.VISIBLE
             subtitleView.text = mFooterElementItemList.subtext
         } else {
@@ -142,20 +142,20 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             // With an empty path the tap does nothing and is not tracked.
-            if (JdConstantAndFunction.isNotEmptyString(footerItem.path)) {
+            if (HomepageHelper.isNotEmptyString(footerItem.path)) {
                 try {
                     // When login is required and the user is logged out, LoginActivity opens with
                     // type and url in the verification extra, under request code 997.
                     if ("1" == footerItem.loginRequired) {
-                        if (JdConstantAndFunction.isLoggedIn()) {
+                        if (HomepageHelper.isLoggedIn()) {
                             // type "1" opens path as a URL. Any other type goes through openPath.
                             if ("1" == footerItem.type) {
-                                JdConstantAndFunction.openUrl(
+                                HomepageHelper.openUrl(
                                     activity,
                                     footerItem.path.trim(),
                                     "ExampleApp"
                                 )
-                            } else AppActionHelper.getInstance().openPath(
+                            } else AnalyticsTracker.getInstance().openPath(
                                 activity,
                                 footerItem.path.trim(),
                                 null,
@@ -178,8 +178,8 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         }
                     } else {
                         if ("1" == footerItem.type) {
-                            JdConstantAndFunction.openUrl(activity, footerItem.path.trim(), "ExampleApp")
-                        } else AppActionHelper.getInstance().openPath(activity, footerItem.path.trim(), null, "home_footer_slide")
+                            HomepageHelper.openUrl(activity, footerItem.path.trim(), "ExampleApp")
+                        } else AnalyticsTracker.getInstance().openPath(activity, footerItem.path.trim(), null, "home_footer_slide")
                     }
                 } catch (_: Exception) {
                 }
@@ -190,12 +190,12 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 // "fe_slide_Gold".
                 val heading = if (footerElement.heading == null) "" else footerElement.heading
                 if (heading.isBlank()) {
-                    AppActionHelper.getInstance().trackEvent(
+                    AnalyticsTracker.getInstance().trackEvent(
                         "hmpge",
                         "fe_" + footerElement.displayType.trim() + "_" + footerItem.text.trim()
                     )
                 } else {
-                    AppActionHelper.getInstance().trackEvent(
+                    AnalyticsTracker.getInstance().trackEvent(
                         "hmpge", "fe_" + footerElement.displayType.trim() + "_"
                                 + heading.trim() + "_" + footerItem.text
                     )

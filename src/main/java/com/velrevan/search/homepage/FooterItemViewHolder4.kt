@@ -35,7 +35,7 @@ class FooterItemViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) 
             cl.width = width - PrefKeys.dpToPx(15f, activity).toInt()
             try {
                 // Height follows the section's "width:height" aspect ratio
-                val aspRatio = footerElement.asp_ratio
+                val aspRatio = footerElement.aspRatio
                 // aspRatio is width:height. For example, "16:9" with w = 400 gives h = 400 * 9 /
                 // 16 = 225, and the card and image container share that height.
                 if (aspRatio != null && !aspRatio.trim { it <= ' ' }.isEmpty()) {
@@ -109,15 +109,15 @@ class FooterItemViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         if ("1" == item.loginRequired) {
                             PrefKeys.openUrl(activity, item.path.trim(), "Cityguide")
                         } else {
-                            NavigationHelper.getInstance().openDeepLink(activity, item.path.trim(), null, "home_footer_slide")
+                            AnalyticsTracker.getInstance().openDeepLink(activity, item.path.trim(), null, "home_footer_slide")
                         }
                         // A null heading counts as blank. The label is then fe_<displayType>_<item
                         // text>; otherwise the heading sits between the two.
                         val heading = if (footerElement.heading == null) "" else footerElement.heading!!
                         if (heading.isBlank()) {
-                            NavigationHelper.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + item.text.trim())
+                            AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + item.text.trim())
                         } else {
-                            NavigationHelper.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + heading.trim() + "_" + item.text)
+                            AnalyticsTracker.getInstance().trackEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + heading.trim() + "_" + item.text)
                         }
                     }
                 }

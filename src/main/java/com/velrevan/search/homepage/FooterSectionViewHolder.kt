@@ -48,7 +48,7 @@ class FooterSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         mActivity: Activity,
         city: String?,
         area: String?,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         // The horizontal layout manager is created only on the first bind, and later binds keep
         // it.
@@ -121,7 +121,7 @@ class FooterSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
                         val bundle = Bundle()
                         bundle.putString("page_type", AnalyticsEvents.homePage)
-                        bundle.putString("menu_position", AnalyticsEvents.footerElement)
+                        bundle.putString("menu_position", AnalyticsEvents.footerPage2)
                         bundle.putString("menu_header", footerElement.getHeading().trim())
                         // The position fields come from the section's own JSON data and are copied
                         // only when they are non-empty strings.

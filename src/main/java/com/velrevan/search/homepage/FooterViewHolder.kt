@@ -52,7 +52,7 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // of 540 * 9 / 16 = 303 px. A ratio with no colon or a non-numeric part throws, and so
             // does a null activity at the `!!`. All of these land in the catch and get the 100 dp
             // default.
-            val ratio = footerElement.asp_ratio
+            val ratio = footerElement.aspectRatio
             if (ratio.trim { it <= ' ' }.length > 0) {
                 val parts = ratio.split(":")
                 val widthRatio = parts[0].toFloat()
@@ -129,7 +129,7 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         "Brightpages"
                     )
                 } else {
-                    HomeActionHandler.getInstance().openUrl(
+                    AnalyticsTracker.getInstance().openUrl(
                         activity, 
                         data.path.trim { it <= ' ' }, 
                         null, 
@@ -148,21 +148,21 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // from trimmed parts. For example, displayType " grid ", heading "Offers" and text
                 // "Deals" give "fe_grid_Offers_Deals"; with a blank heading the result is
                 // "fe_grid_Deals".
-                if (data.li != null && data.li.trim { it <= ' ' }.length > 0) {
-                    HomeActionHandler.getInstance().trackClick("hmpge", data.li)
+                if (data.listId != null && data.listId.trim { it <= ' ' }.length > 0) {
+                    AnalyticsTracker.getInstance().trackClick("hmpge", data.listId)
                 } else {
                     if (header!!.isBlank()) {
-                        HomeActionHandler.getInstance().trackClick("hmpge", "fe_${footerElement.displayType.trim { it <= ' ' }}_${data.text.trim { it <= ' ' }}")
+                        AnalyticsTracker.getInstance().trackClick("hmpge", "fe_${footerElement.displayType.trim { it <= ' ' }}_${data.text.trim { it <= ' ' }}")
                     } else {
-                        HomeActionHandler.getInstance().trackClick("hmpge", "fe_${footerElement.displayType.trim { it <= ' ' }}_${footerElement.heading.trim { it <= ' ' }}_${data.text.trim { it <= ' ' }}")
+                        AnalyticsTracker.getInstance().trackClick("hmpge", "fe_${footerElement.displayType.trim { it <= ' ' }}_${footerElement.heading.trim { it <= ' ' }}_${data.text.trim { it <= ' ' }}")
                     }
                 }
                 
                 // This bundle is sent only after navigation has started. Its page and menu
                 // position values come from AnalyticsEvents.
                 val bundle = Bundle()
-                bundle.putString("page_type", AnalyticsEvents.getHomePage())
-                bundle.putString("menu_position", AnalyticsEvents.getFooterElement())
+                bundle.putString("page_type", AnalyticsEvents.homePage)
+                bundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 
                 if (!header!!.isBlank()) {
                     bundle.putString("menu_header", footerElement.heading.trim { it <= ' ' })
@@ -187,7 +187,7 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
                 
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
             }
         } catch (e: Exception) {
         }
@@ -208,7 +208,7 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         "Brightpages"
                     )
                 } else {
-                    HomeActionHandler.getInstance().openDeepLink(
+                    AnalyticsTracker.getInstance().openDeepLink(
                         Uri.parse(data.path.trim { it <= ' ' }), 
                         activity, 
                         null, 

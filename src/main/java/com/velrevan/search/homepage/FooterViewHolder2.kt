@@ -26,7 +26,7 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
      * The items of the bound element. The scroll listener indexes this list with adapter
      * positions, so it must hold the same items, in the same order, that the adapter shows.
      */
-    lateinit var footerItems: List<FooterDataItem>
+    lateinit var footerItems: List<HomeTile2>
     /**
      * Used in onScrolled to find the visible positions. Because it is lateinit, reading it before
      * assignment throws, and the listener's catch then logs the error and records nothing.
@@ -41,12 +41,12 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
      * Keying by position means an item seen in many scroll callbacks is stored once. Entries are
      * never removed here, so every send carries all items collected so far.
      */
-    private val impressionMap = LinkedHashMap<Int, FooterDataItem>()
+    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
     var pageSource: String = ""
         private set
-    fun bindFooter(activity : Activity,city: String, area: String, elements: FooterElement) {
+    fun bindFooter(activity : Activity,city: String, area: String, elements: HomeSection2) {
         try {
-            footerItems = elements.data
+            footerItems = elements.items
 
             // Set up the header visibility and title text
             if (HomepageUtils.isNonEmpty(elements.headingLn)) {
@@ -101,11 +101,11 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
 
                             if (i >= 0) {
                                 // A missing or blank status counts as "0"
-                                if (footerItems[i].impressionJdTracStatus == null || footerItems[i].impressionJdTracStatus.trim { it <= ' ' }.isEmpty()) {
+                                if (footerItems[i].position == null || footerItems[i].position.trim { it <= ' ' }.isEmpty()) {
                                     // The status is written back into the shared item, so the
                                     // normalised value persists for later callbacks and for
                                     // anything else that holds the item.
-                                    footerItems[i].impressionJdTracStatus = "0"
+                                    footerItems[i].position = "0"
                                 }
                                 val data = footerItems[i].eventData
 
@@ -113,7 +113,7 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
                                 // Only statuses "0" and "4" are queued. For example, an item at
                                 // position 2 with a blank status becomes "0" and is stored under
                                 // key 2, while an item with status "1" is skipped.
-                                if (footerItems[i].impressionJdTracStatus == "0" || footerItems[i].impressionJdTracStatus == "4") {
+                                if (footerItems[i].position == "0" || footerItems[i].position == "4") {
                                     impressionMap[i] = footerItems[i]
                                 }
                             }
@@ -152,7 +152,7 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
          * before the analytics bundle is built, so a failure while building the event still leaves
          * the navigation done, and the catch swallows that failure.
          */
-        private fun openFooterLink(elements: FooterElement,activity: Activity, view: View) {
+        private fun openFooterLink(elements: HomeSection2,activity: Activity, view: View) {
             try {
 
                 if ("1" == elements.pathType) {
@@ -162,8 +162,8 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
                 }
                 // FIRE FOOTER_ELEMENT CLICK EVENT
                 val bundle = Bundle()
-                bundle.putString("page_type", AnalyticsEvents.homePage())
-                bundle.putString("menu_position", AnalyticsEvents.footerElement())
+                bundle.putString("page_type", AnalyticsEvents.homePage)
+                bundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 bundle.putString("menu_header", elements.heading.trim())
                 val data = elements.jsonData
                 if (data != null) {
@@ -180,7 +180,7 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
                         data.optString("sub_position")
                     )
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick(), bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
             } catch (e: Exception) {
             }
         }

@@ -26,11 +26,11 @@ class FooterViewHolder3(
      * Insertion-ordered and keyed by adapter position; entries are overwritten but never removed
      * here, so an item seen once is included in every later send.
      */
-    private var impressionMap = LinkedHashMap<Int, FooterDataItem>()
+    private var impressionMap = LinkedHashMap<Int, HomeTile2>()
     /**
      * Assigned in bind from the section's data and read by position inside the scroll listener.
      */
-    lateinit var footerItems: List<FooterDataItem>
+    lateinit var footerItems: List<HomeTile2>
     var screenName: String = ""
         private set
     /**
@@ -46,7 +46,7 @@ class FooterViewHolder3(
      * block, a navigation exception also skips the analytics event.
      */
     private fun onFooterClick(
-        footerElement: FooterElement,
+        footerElement: HomeSection2,
         activity: Activity,
         v: View
     ) {
@@ -60,7 +60,7 @@ class FooterViewHolder3(
 
             val bundle = Bundle().apply {
                 putString("page_type", AnalyticsEvents.homePage)
-                putString("menu_position", AnalyticsEvents.footerElement)
+                putString("menu_position", AnalyticsEvents.footerPage2)
                 putString("menu_header", footerElement.heading.trim())
                 // optString returns "" for an absent key, so position and sub_position are added
                 // only when present and non-empty.
@@ -88,11 +88,11 @@ class FooterViewHolder3(
         activity: Activity,
         city: String,
         area: String,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         try {
 
-            footerItems = footerElement.data
+            footerItems = footerElement.items
             // Handle the title text and visibility
             if (footerElement.headingLn.isNotEmpty()) {
                 binding.titleText.text = footerElement.headingLn
@@ -125,8 +125,8 @@ class FooterViewHolder3(
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             LeadsTracker.getInstance().apply {
-                                setPageName(screenName)
-                                sendImpressions(impressionMap, city, area, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
+                                setPincode(screenName)
+                                sendResultImpressions(impressionMap, city, area, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
                             }
                         } catch (ex: Exception) {
                             JdMartUtils.log("Footer element exception=>"+ex.message)
@@ -150,12 +150,12 @@ class FooterViewHolder3(
                                 if (position < 0) continue
 
                                 // A missing or blank status counts as "0"
-                                if (footerItems[position].impressionJdTracStatus != null) {
-                                    if (footerItems[position].impressionJdTracStatus!!.trim { it <= ' ' }.isEmpty()) {
-                                        footerItems[position].impressionJdTracStatus = "0"
+                                if (footerItems[position].position != null) {
+                                    if (footerItems[position].position!!.trim { it <= ' ' }.isEmpty()) {
+                                        footerItems[position].position = "0"
                                     }
                                 } else {
-                                    footerItems[position].impressionJdTracStatus = "0"
+                                    footerItems[position].position = "0"
                                 }
 
                                 val eventData = footerItems[position].eventData
@@ -163,8 +163,8 @@ class FooterViewHolder3(
                                 // Only status "0" or "4" qualifies. For example, an item at
                                 // position 3 with status "  " is normalised to "0" and stored
                                 // under key 3; an item with any other status is left out.
-                                if (footerItems[position].impressionJdTracStatus == "0" ||
-                                    footerItems[position].impressionJdTracStatus == "4"
+                                if (footerItems[position].position == "0" ||
+                                    footerItems[position].position == "4"
                                 ) {
                                     // Overwrite same key (position) with the item currently visible at that position.
                                     impressionMap[position] = footerItems[position]
@@ -174,8 +174,8 @@ class FooterViewHolder3(
                         if (!impressionLogged) {
                             impressionLogged = true // Mark first so the impressions are sent only once
                             LeadsTracker.getInstance().apply {
-                                setPageName(screenName)
-                                sendImpressions(impressionMap, city, area, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
+                                setPincode(screenName)
+                                sendResultImpressions(impressionMap, city, area, footerElement.query, "gen|auto|hmpge", "impression", "hmpge")
                             }
                         }
 

@@ -52,7 +52,7 @@ class FooterViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
         activity: Activity,
         city: String?,
         area: String?,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         // Only set once, so a recycled holder keeps its horizontal layout manager.
         if (recyclerView!!.layoutManager == null) {
@@ -68,7 +68,7 @@ class FooterViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             try {
                 // Height follows the "width:height" aspect ratio of the footer element.
-                val aspectRatio = footerElement.asp_ratio
+                val aspectRatio = footerElement.aspectRatio
                 if (!aspectRatio.trim { it <= ' ' }.isEmpty()) {
                     val ratio = aspectRatio.split(":".toRegex()).toTypedArray()
                     val widthRatio = ratio[0].toFloat()
@@ -124,7 +124,7 @@ class FooterViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } catch (ignored: Exception) {
         }
         // Empty or null data hides the list but keeps any attached adapter for later binds.
-        if (footerElement.data != null && 0 < footerElement.data.size) {
+        if (footerElement.items != null && 0 < footerElement.items.size) {
             recyclerView!!.visibility = View.VISIBLE
             var adapter = recyclerView!!.adapter
             if (adapter == null) {

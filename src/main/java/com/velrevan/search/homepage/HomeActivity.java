@@ -298,6 +298,47 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public static String actionUrlKey = "actionUrl";
     // ==================== Constants ====================
     public static String fragmentKey = "frmfragment";
+    // Names the other screens use for the keys above: the page an AutoSuggest was opened from, the
+    // searched text, the current tab.
+    public static String frmFragmentKey = fragmentKey;
+    public static String FROM_PAGE_KEY = fragmentKey;
+    public static String FROM_FRAGMENT_KEY = fragmentKey;
+    public static String PAGE_FROM = fragmentKey;
+    public static String VALUE_KEY = valueKey;
+    public static String ValueKey = valueKey;
+    public static String SEARCH_TEXT = valueKey;
+    public static String SEARCH_TEXT_KEY = valueKey;
+    public static String KEY_SEARCH_TEXT = valueKey;
+    public static String SEARCH_TERM_KEY = valueKey;
+    public static String KEY_NAME = valueKey;
+    public static String KEY_SEARCH_NAME = valueKey;
+    public static String KEY_HOTKEY_NAME = valueKey;
+    public static String CATEGORY_KEY = valueKey;
+    public static String KEY_CATEGORY_NAME = valueKey;
+    public static String KEY_DETAIL = valueKey;
+    public static String dvalueKey = dValueKey;
+    public static String KEY_NAME_LN = dValueKey;
+    public static String KEY_DISPLAY_NAME = dValueKey;
+    public static String TAB_NAME = currentTabKey;
+    public static String TAG_DIRECT_CURRENT_TAB = currentTabKey;
+    public static String SEARCH_MODE_KEY = currentTabKey;
+    public static String KEY_SEARCH = "search";
+    public static String TITLE = "title";
+    /** The tab a case-filter search opens on ("selected_tab"): "b2b" or the search tab. */
+    public static String CASE_KEY = "selected_tab";
+    public static String DEFAULT_CASE_VALUE = searchTabName;
+    public static String SEARCH_TYPE_KEY = CASE_KEY;
+    public static String SEARCH_TYPE_DEFAULT = searchTabName;
+    public static String KEY_SOURCE_TYPE = CASE_KEY;
+    public static String SOURCE_TYPE_DEFAULT = searchTabName;
+    public static String KEY_LIST_TYPE = CASE_KEY;
+    public static String LIST_TYPE_CATEGORY = "category";
+    public static String KEY_CAROUSEL = "carousel";
+    public static String SOURCE_KEY = "source";
+    public static String SEARCH_SOURCE_KEY = SOURCE_KEY;
+    public static String KEY_SEARCH_SOURCE = SOURCE_KEY;
+    public static String SOURCE_VALUE = "gen";
+    public static String SEARCH_SOURCE_VALUE = SOURCE_VALUE;
     private AppBarLayout appBarLayout;
     private View emptyView;
     private FrameLayout contentFrame;
@@ -3037,7 +3078,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     for (int jl = 0; jl < resultArray.length(); jl++) {
                         JSONObject resultObject = resultArray.optJSONObject(jl);
                         String response = resultObject.toString();
-                        HomeSection postObject2 = VectorApp.getInstance().eventBus.k(response, HomeSection.class);
+                        HomeSection postObject2 = VectorApp.getInstance().formParams.fromJson(response, HomeSection.class);
                         footerSections.add(postObject2);
                     }
                     String res = "data:" + footerSections.size();
@@ -5800,9 +5841,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         // With hasLocation set, the app's speed and bearing values go out as
         // customuserLat/customuserLon. Otherwise the current latitude/longitude go out as
         // userLat/userLon.
-        if (VectorApp.getInstance().hasLocation) {
-            i.putExtra("customuserLat", VectorApp.getInstance().speed);
-            i.putExtra("customuserLon", VectorApp.getInstance().bearing);
+        if (VectorApp.getInstance().isLocationEnabled) {
+            i.putExtra("customuserLat", VectorApp.getInstance().minLatitude);
+            i.putExtra("customuserLon", VectorApp.getInstance().minLongitude);
         } else {
             i.putExtra("userLat", VectorApp.getInstance().getLatitude());
             i.putExtra("userLon", VectorApp.getInstance().getLongitude());
@@ -5814,6 +5855,84 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     public void openTab(int i) {
         selectTab(this, i);
+    }
+
+    public Fragment getCurrentFragment() {
+        return getVisibleFragment();
+    }
+
+    /** The ids that the landing fragments on top were added under ("LandingFragment" + id). */
+    public ArrayList<Integer> getFragmentTags() {
+        return backStackIds;
+    }
+
+    public boolean isFeedLoaded() {
+        return initialized;
+    }
+
+    /** The first load of the footer and the home data, as onFilterSelected does it. */
+    public void loadFeed() {
+        initialized = true;
+        loadFooterElements();
+        loadHomeData();
+    }
+
+    public void openNavigationDrawer() {
+        openDrawer();
+    }
+
+    public void openPlayerAt(int position) {
+        openTab(position);
+    }
+
+    public void setLocationTitle() {
+        updateLocationLabel();
+    }
+
+    public void checkFirstTimeIntent() {
+        handleLoginExtra();
+    }
+
+    private void animateLeadsTab(Activity activity) {
+        refreshLeadsBadge();
+    }
+
+    private void refreshHomeState() {
+        showLandingIfHidden();
+    }
+
+    private void showLoading() {
+        showProgress();
+    }
+
+    /**
+     * The universal count answers the badge counts in one response, each under the name of its own
+     * count request; each goes through that request's handler for the running country.
+     */
+    private void saveUniversalCounts(JSONObject result, String requestTag) {
+        if (result == null) {
+            return;
+        }
+        String country = SharedPrefs.getStringOrDefault(this, "jd_running_country", "in");
+        try {
+            if (result.has("newpostcount")) {
+                JSONObject postCount = new JSONObject().put("npcount", result.optInt("newpostcount"));
+                updateNewPostCount(new JSONObject().put("elements", new JSONArray().put(postCount)), "newpostcount$" + country);
+            }
+            if (result.has("newinboxcount")) {
+                updateInboxCount(new JSONObject().put("count", result.optInt("newinboxcount")), "newinboxcount$" + country);
+            }
+            if (result.has("newnewscount")) {
+                updateNewsCount(new JSONObject().put("count", result.optInt("newnewscount")), "newnewscount$" + country);
+            }
+            if (result.has("videonotifcount")) {
+                updateVideoNotificationCount(new JSONObject().put("count", result.optInt("videonotifcount")), "videonotifcount$" + country);
+            }
+            if (result.has("notificationnumber")) {
+                updateNotificationCount(new JSONObject().put("count", result.optInt("notificationnumber")), "notificationnumber$" + country);
+            }
+        } catch (JSONException ignored) {
+        }
     }
 
     @Override
@@ -8463,7 +8582,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 // The parsed labels replace the app-wide map. Any parse error leaves the previous
                 // map unchanged.
                 HashMap<Integer, String> labels = parseLabelMap(jsonarray);
-                VectorApp.getInstance().labels = labels;
+                VectorApp.getInstance().positionLabels = labels;
             } catch (Exception e) {
             }
         } else if (requestTag != null && requestTag.equalsIgnoreCase("getfeedrefreshomeh")) {

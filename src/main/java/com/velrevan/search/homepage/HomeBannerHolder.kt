@@ -107,8 +107,8 @@ internal class HomeBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     // the heading is blank; otherwise "fe_<displayType>_<heading>_<text>". For
                     // example, displayType "12", heading "Deals" and text "Flights" give
                     // "fe_12_Deals_Flights".
-                    if (mFooterElementItemList.li != null && mFooterElementItemList.li!!.trim().isNotEmpty()) {
-                        AnalyticsTracker.getInstance().trackPageEvent("hmpge", mFooterElementItemList.li!!)
+                    if (mFooterElementItemList.listId != null && mFooterElementItemList.listId!!.trim().isNotEmpty()) {
+                        AnalyticsTracker.getInstance().trackPageEvent("hmpge", mFooterElementItemList.listId!!)
                     } else if (mHeaderTitle!!.isBlank()) {
                         AnalyticsTracker.getInstance().trackPageEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + mFooterElementItemList.text.trim())
                     } else {
@@ -117,7 +117,7 @@ internal class HomeBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
                     val bundle = Bundle()
                     bundle.putString("page_type", AnalyticsEvents.homePage)
-                    bundle.putString("menu_position", AnalyticsEvents.footerElement)
+                    bundle.putString("menu_position", AnalyticsEvents.footerPage2)
                     if (mHeaderTitle!!.isNotBlank()) {
                         bundle.putString("menu_header", footerElement.heading.trim())
                     }

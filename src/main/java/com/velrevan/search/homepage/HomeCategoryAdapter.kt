@@ -187,7 +187,7 @@ class HomeCategoryAdapter(
         private fun logMenuEvent(menuName: String?, headerObj: HomeSection?) {
             try {
                 val bundle = Bundle()
-                bundle.putString("page_type", AnalyticsEvents.getHomePage())
+                bundle.putString("page_type", AnalyticsEvents.homePage)
                 bundle.putString("menu_position", "show more hotkey")
                 if (menuName != null) bundle.putString("menu_name", menuName)
                 if (headerObj != null) {
@@ -195,7 +195,7 @@ class HomeCategoryAdapter(
                         if (HomepageUtils.isNonEmpty(headerObj.subtitle)) headerObj.subtitle else headerObj.title
                     bundle.putString("menu_header", header)
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
             } catch (e: Exception) {
             }
         }
@@ -275,7 +275,7 @@ class HomeCategoryAdapter(
         private fun logMenuEvent(menuName: String?, headerObj: HomeSection?) {
             try {
                 val bundle = Bundle()
-                bundle.putString("page_type", AnalyticsEvents.getHomePage())
+                bundle.putString("page_type", AnalyticsEvents.homePage)
                 bundle.putString("menu_position", "show more hotkey")
                 if (menuName != null) bundle.putString("menu_name", menuName)
                 if (headerObj != null) {
@@ -283,7 +283,7 @@ class HomeCategoryAdapter(
                         if (HomepageUtils.isNonEmpty(headerObj!!.subtitle)) headerObj!!.subtitle else headerObj!!.title
                     bundle.putString("menu_header", header)
                 }
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
             } catch (e: Exception) {
             }
         }

@@ -27,14 +27,14 @@ class HomeDisplayType10Adapter(
     /**
      * The section must carry non-null data, or construction throws a NullPointerException.
      */
-    private var footerItems: List<HomeSectionItem>? = footerElement.data!!
+    private var footerItems: List<HomeSectionItem>? = footerElement.items!!
 
     /**
      * Swaps the section and its items without notifying. The caller must trigger the refresh.
      */
     fun updateFooter(footerElement: HomeSection) {
         this.footerElement = footerElement
-        this.footerItems = footerElement.data!!
+        this.footerItems = footerElement.items!!
     }
 
     override fun getItemCount(): Int {
@@ -74,7 +74,7 @@ class HomeDisplayType10Adapter(
                  mFooterElementItemList: HomeSectionItem, footerElement: HomeSection) {
 
             // Calculate width based on items count
-            calculateWidth(footerElement.data.size, activity)
+            calculateWidth(footerElement.items.size, activity)
 
             // Set image if available
             if (PrefKeys.isNotEmptyString(mFooterElementItemList.image)) {
@@ -90,10 +90,10 @@ class HomeDisplayType10Adapter(
 
                 // Calculate height based on aspect ratio
                 try {
-                    if (footerElement.asp_ratio.trim().isNotEmpty()) {
+                    if (footerElement.aspRatio.trim().isNotEmpty()) {
                         // asp_ratio is read as "W:H". With a container width of 450px, "16:9"
                         // gives 450 * 9 / 16 = 253px for both heights.
-                        val frArray = footerElement.asp_ratio.split(Regex(":")).toTypedArray()
+                        val frArray = footerElement.aspRatio.split(Regex(":")).toTypedArray()
                         val mWidthRatio = java.lang.Float.valueOf(frArray[0])
                         val mHeightRatio = java.lang.Float.valueOf(frArray[1])
                         val metrics = DisplayMetrics()

@@ -48,7 +48,7 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
     lateinit var mLayoutManager: LinearLayoutManager
     /**
      * The same HomeTile2 objects the adapter shows; the scroll listener writes
-     * impressionJdTracStatus directly on them.
+     * position (the impression status) directly on them.
      */
     lateinit var mFooterElementItemList: List<HomeTile2>
 
@@ -75,9 +75,9 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
     fun bind(
         mActivity: Activity, mHomePageType: String?, mMenuPosition: String?, footerElement: HomeSection2)
     {
-        // bind requires footerElement.data to be non-null; a null list throws here before any view
+        // bind requires footerElement.items to be non-null; a null list throws here before any view
         // is changed.
-        mFooterElementItemList = footerElement.data!!
+        mFooterElementItemList = footerElement.items!!
 
         mLayoutManager = LinearLayoutManager(VectorApp.getInstance().applicationContext, LinearLayoutManager.HORIZONTAL, false)
         recyclerView!!.layoutManager = mLayoutManager
@@ -96,7 +96,7 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
             headerLayout!!.setVisibility(View.GONE)
         }
 
-        if (footerElement.data != null && footerElement.data!!.size > 0) {
+        if (footerElement.items != null && footerElement.items!!.size > 0) {
             recyclerView!!.setVisibility(View.VISIBLE)
             // The adapter is created only on the first bind. Later binds pass the new section to
             // the existing adapter and redraw it, which keeps the list's own state.
@@ -133,8 +133,8 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                     // A non-blank li is used as the page-event label. Otherwise the label is built
                     // from the section, so displayType "12" with heading "Offers" gives
                     // "fe_12_Offers".
-                    if (footerElement.li != null && footerElement.li!!.trim().isNotEmpty()) {
-                        AnalyticsTracker.getInstance().trackPageEvent("hmpge", footerElement.li!!)
+                    if (footerElement.listingId != null && footerElement.listingId!!.trim().isNotEmpty()) {
+                        AnalyticsTracker.getInstance().trackPageEvent("hmpge", footerElement.listingId!!)
                     } else {
                         AnalyticsTracker.getInstance().trackPageEvent("hmpge", "fe_" + footerElement.displayType.trim() + "_" + footerElement.heading.trim())
                     }
@@ -142,7 +142,7 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                     // send bundle to analytics
                     val bundle = Bundle()
                     bundle.putString("page_type", AnalyticsEvents.homePage)
-                    bundle.putString("menu_position", AnalyticsEvents.footerElement)
+                    bundle.putString("menu_position", AnalyticsEvents.footerPage2)
                     bundle.putString("menu_header", footerElement.heading.trim())
                     val eventData = footerElement.jsonData
                     // position and sub_position are added only when jsonData has non-empty values
@@ -162,11 +162,11 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
         }
 
         // show if count > 1
-        if (footerElement.data!!.size > 1) {
+        if (footerElement.items!!.size > 1) {
             try {
                 // More than 8 tiles uses the scrolling dots indicator. 2 to 8 tiles uses a circle
                 // list with one dot per tile, so 5 tiles gives CircleIndicatorAdapter(5).
-                if (footerElement.data!!.size > 8) {
+                if (footerElement.items!!.size > 8) {
                     pagerIndicator!!.setVisibility(View.VISIBLE)
                     circleRecyclerView!!.setVisibility(View.GONE)
                     pagerIndicator!!.attachToRecyclerView(recyclerView!!)
@@ -175,10 +175,10 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                     pagerIndicator!!.setVisibility(View.GONE)
                     // The layout manager and adapter are set only while none exists, so the dot
                     // count comes from the tile count seen at that first bind.
-                    if (circleRecyclerView!!.layoutManager == null && footerElement.data!!.size > 1) {
+                    if (circleRecyclerView!!.layoutManager == null && footerElement.items!!.size > 1) {
                         circleRecyclerView!!.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
                         if (circleRecyclerView!!.adapter == null) {
-                            circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.data!!.size)
+                            circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.items!!.size)
                         }
                     }
                 }
@@ -187,10 +187,10 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                 // circle-list setup.
                 circleRecyclerView!!.setVisibility(View.VISIBLE)
                 pagerIndicator!!.setVisibility(View.GONE)
-                if (circleRecyclerView!!.layoutManager == null && footerElement.data!!.size > 1) {
+                if (circleRecyclerView!!.layoutManager == null && footerElement.items!!.size > 1) {
                     circleRecyclerView!!.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
                     if (circleRecyclerView!!.adapter == null) {
-                        circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.data!!.size)
+                        circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.items!!.size)
                     }
                 }
             }
@@ -226,7 +226,7 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                     // the range check then leaves the circle selection unchanged.
                     val currentPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
 
-                    if (currentPosition >= 0 && currentPosition < footerElement.data!!.size) {
+                    if (currentPosition >= 0 && currentPosition < footerElement.items!!.size) {
                         try {
                             // The circle adapter exists only in the 2-to-8 tile case, so when the
                             // dots indicator is used this update is skipped.
@@ -235,7 +235,7 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                                     ?: throw NullPointerException("null cannot be cast to non-null type com.velrevan.search.jdmart.adapter.CircleAdapter")) as CircleIndicatorAdapter
                                 // currentPosition is already checked to be below size, so the
                                 // modulo leaves it unchanged; position 3 of 5 selects dot 3.
-                                adapter1.setSelected(currentPosition % footerElement.data!!.size)
+                                adapter1.setSelected(currentPosition % footerElement.items!!.size)
                             }
                         } catch (ignored: Exception) {
                         }
@@ -257,12 +257,12 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                             if (visiblePosition >= 0) {
                                 // A null or blank status is set to "0" on the shared tile, so the
                                 // tile counts as not yet reported from now on.
-                                if (mFooterElementItemList[visiblePosition].impressionJdTracStatus != null) {
-                                    if (mFooterElementItemList[visiblePosition].impressionJdTracStatus!!.trim { it <= ' ' }.isEmpty()) {
-                                        mFooterElementItemList[visiblePosition].impressionJdTracStatus = "0"
+                                if (mFooterElementItemList[visiblePosition].position != null) {
+                                    if (mFooterElementItemList[visiblePosition].position!!.trim { it <= ' ' }.isEmpty()) {
+                                        mFooterElementItemList[visiblePosition].position = "0"
                                     }
                                 } else {
-                                    mFooterElementItemList[visiblePosition].impressionJdTracStatus = "0"
+                                    mFooterElementItemList[visiblePosition].position = "0"
                                 }
 
                                 val eventData = mFooterElementItemList[visiblePosition].eventData
@@ -271,8 +271,8 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                                 // Only tiles with status "0" or "4" are collected. Keying by
                                 // position means a tile seen again replaces its earlier entry
                                 // instead of adding a second one.
-                                if (mFooterElementItemList[visiblePosition].impressionJdTracStatus == "0"
-                                    || mFooterElementItemList[visiblePosition].impressionJdTracStatus == "4") {
+                                if (mFooterElementItemList[visiblePosition].position == "0"
+                                    || mFooterElementItemList[visiblePosition].position == "4") {
                                     impressionItems[visiblePosition] = mFooterElementItemList[visiblePosition]
                                 }
                             }

@@ -38,10 +38,10 @@ class HomeDisplayType1ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             }
 
             // title wins over name, and with neither the header is hidden.
-            if (JdConstantAndFunction.isNotEmptyString(data.title)) {
+            if (HomepageHelper.isNotEmptyString(data.title)) {
                 titleView.text = data.title
                 titleView.visibility = View.VISIBLE
-            } else if (JdConstantAndFunction.isNotEmptyString(data.name)) {
+            } else if (HomepageHelper.isNotEmptyString(data.name)) {
                 titleView.text = data.name
                 titleView.visibility = View.VISIBLE
             } else {

@@ -16,14 +16,14 @@ class HomeDisplayType2Adapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var footerElement: HomeSection = footerElement
-    private var items: List<HomeSectionItem>? = footerElement.data
+    private var items: List<HomeSectionItem>? = footerElement.items
 
     /**
      * Swaps section and items together. The caller must notify the change afterwards.
      */
     fun setFooterElement(footerElement: HomeSection) {
         this.footerElement = footerElement
-        this.items = footerElement.data
+        this.items = footerElement.items
     }
 
     /**

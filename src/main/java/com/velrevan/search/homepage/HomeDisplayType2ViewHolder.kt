@@ -47,12 +47,12 @@ class HomeDisplayType2ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         // Set title
-        if (JdConstantAndFunction.isNotEmptyString(footerElement.headingLn)) {
+        if (HomepageHelper.isNotEmptyString(footerElement.headingLn)) {
             // headingLn wins over heading. With neither, the whole heading container, icon
             // included, is hidden.
             containerView.visibility = View.VISIBLE
             titleView.text = footerElement.headingLn
-        } else if (JdConstantAndFunction.isNotEmptyString(footerElement.heading)) {
+        } else if (HomepageHelper.isNotEmptyString(footerElement.heading)) {
             containerView.visibility = View.VISIBLE
             titleView.text = footerElement.heading
         } else {
@@ -60,7 +60,7 @@ class HomeDisplayType2ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         // Setup items adapter
-        if (footerElement.data != null && footerElement.data.size > 0) {
+        if (footerElement.items != null && footerElement.items.size > 0) {
             itemsRecycler.visibility = View.VISIBLE
 
             // The first bind creates the adapter. Later binds reuse it, swapping in the new
@@ -81,7 +81,7 @@ class HomeDisplayType2ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // Handle click
         try {
             // The icon is shown only when the heading has a path to open.
-            if (JdConstantAndFunction.isNotEmptyString(footerElement.path)) {
+            if (HomepageHelper.isNotEmptyString(footerElement.path)) {
                 iconView.visibility = View.VISIBLE
                 containerView.setOnClickListener(
                     HomeDisplayType2ClickListener(
@@ -105,9 +105,9 @@ class HomeDisplayType2ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 // pathType "1" opens path as a URL. Other values go through openPath, and any
                 // failure is swallowed.
                 if ("1" == footerElement.pathType) {
-                    JdConstantAndFunction.openUrl(activity, footerElement.path.trim(), "ExampleApp")
+                    HomepageHelper.openUrl(activity, footerElement.path.trim(), "ExampleApp")
                 } else {
-                    AppActionHelper.getInstance().openPath(
+                    AnalyticsTracker.getInstance().openPath(
                         activity,
                         footerElement.path.trim(),
                         null,

@@ -22,7 +22,7 @@ class HomeDisplayType3Adapter internal constructor(
 
     init {
         this.footerElement = footerElement
-        this.footerItems = this.footerElement!!.data
+        this.footerItems = this.footerElement!!.items
 
     }
 
@@ -31,7 +31,7 @@ class HomeDisplayType3Adapter internal constructor(
      */
     fun updateFooterElement(footerElement: HomeSection) {
         this.footerElement = footerElement
-        this.footerItems = this.footerElement!!.data
+        this.footerItems = this.footerElement!!.items
     }
 
     override fun getItemCount(): Int {

@@ -42,7 +42,7 @@ class HomeDisplayType3ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     private fun computeItemWidth(homeSliderAdapterSize: Int, activity: Activity) {
-        this.itemWidth = JdConstantAndFunction.calculateItemWidth(
+        this.itemWidth = HomepageHelper.calculateItemWidth(
             activity,
             homeSliderAdapterSize,
             30
@@ -75,7 +75,7 @@ class HomeDisplayType3ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             layoutParams.width = this.itemWidth
 
             try {
-                val aspRatio = footerElement.asp_ratio
+                val aspRatio = footerElement.aspRatio
                 if (aspRatio.trim { it <= ' ' }.isNotEmpty()) {
                     val strArr: Array<String> =
                         aspRatio.split(":".toRegex()).toTypedArray()
@@ -88,7 +88,7 @@ class HomeDisplayType3ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     layoutParams.height = (this.itemWidth * (f2 / f)).toInt()
                 } else {
                     // A blank ratio makes the height the width minus 232 dp.
-                    layoutParams.height = this.itemWidth - JdConstantAndFunction.dpToPx(
+                    layoutParams.height = this.itemWidth - HomepageHelper.dpToPx(
                         232.0f,
                         mActivity
                     ).toInt()
@@ -97,7 +97,7 @@ class HomeDisplayType3ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 // A ratio that is not numeric or has no ":" part falls back to the same
                 // width-minus-232 dp height.
                 layoutParams.height =
-                    this.itemWidth - JdConstantAndFunction.dpToPx(232.0f, mActivity).toInt()
+                    this.itemWidth - HomepageHelper.dpToPx(232.0f, mActivity).toInt()
             }
             this.imageContainer.layoutParams = layoutParams
         } catch (ignored: Exception) {
@@ -105,13 +105,13 @@ class HomeDisplayType3ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         try {
             // An unparsable colour string makes parseColor throw; the error is ignored and the
             // background stays unchanged.
-            if (JdConstantAndFunction.isNotEmptyString(footerElement.bgColour1)) {
+            if (HomepageHelper.isNotEmptyString(footerElement.bgColour1)) {
                 try {
                     this.imageContainer!!.setBackgroundColor(Color.parseColor(footerElement.bgColour1))
                 } catch (ignored: Exception) {
                 }
             }
-            if (JdConstantAndFunction.isNotEmptyString(footerElement.bgColour2)) {
+            if (HomepageHelper.isNotEmptyString(footerElement.bgColour2)) {
                 try {
                     this.infoContainer!!.setBackgroundColor(
                         Color.parseColor(
@@ -123,10 +123,10 @@ class HomeDisplayType3ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             }
             // The localised description wins over the plain one. The title is hidden when both are
             // empty.
-            if (JdConstantAndFunction.isNotEmptyString(footerElement.descriptionLn)) {
+            if (HomepageHelper.isNotEmptyString(footerElement.descriptionLn)) {
                 this.titleView!!.setVisibility(View.VISIBLE)
                 this.titleView.setText(footerElement.descriptionLn)
-            } else if (JdConstantAndFunction.isNotEmptyString(footerElement.description)) {
+            } else if (HomepageHelper.isNotEmptyString(footerElement.description)) {
                 this.titleView!!.setVisibility(View.VISIBLE)
                 this.titleView.setText(footerElement.description)
             } else {
@@ -136,7 +136,7 @@ class HomeDisplayType3ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
         // An existing adapter is reused: it is given the new section and then notified, which
         // keeps the list's scroll state.
-        if (footerElement.data != null && footerElement.data.size > 0) {
+        if (footerElement.items != null && footerElement.items.size > 0) {
             this.nestedRecyclerView!!.setVisibility(View.VISIBLE)
             if (this.nestedRecyclerView.getAdapter() == null) {
                 this.nestedRecyclerView.setAdapter(

@@ -1,7 +1,7 @@
 /*
  * Binds one homepage footer section: a header with the heading and an optional icon, above a
  * nested two-column grid of the section's items. The grid's layout manager and
- * HomeDisplayType4Adapter are created on the first bind and reused afterwards, and later binds
+ * FooterAdapter4 are created on the first bind and reused afterwards, and later binds
  * hand the adapter the new element. When the section has a path, tapping the header opens it and
  * sends tracker and analytics events.
  */
@@ -43,7 +43,7 @@ class HomeDisplayType4ViewHolder(itemView: View) :
         val density = VectorApp.getInstance().resources.displayMetrics.density
     }
 
-    fun bindFooterElement(activity: Activity, pinCode: String?, area: String?, footerElement: FooterElement) {
+    fun bindFooterElement(activity: Activity, pinCode: String?, area: String?, footerElement: HomeSection2) {
         // The grid manager is created only once, so a recycled holder keeps the manager it already
         // has.
         if (recyclerView!!.layoutManager == null) {
@@ -63,16 +63,16 @@ class HomeDisplayType4ViewHolder(itemView: View) :
             container!!.visibility = View.GONE
         }
         // A null or empty data list hides the grid instead of binding an empty adapter.
-        if ((footerElement.getData() != null) && (footerElement.getData().size > 0)) {
+        if ((footerElement.getItems() != null) && (footerElement.getItems().size > 0)) {
             recyclerView.visibility = View.VISIBLE
             // The first bind creates the adapter. Later binds give the existing adapter the new
             // element and refresh all of its rows.
             if (recyclerView.adapter == null) {
-                val adapter: HomeDisplayType4Adapter? = HomeDisplayType4Adapter(activity, pinCode, area, footerElement)
+                val adapter: FooterAdapter4? = FooterAdapter4(activity, pinCode, area, footerElement)
                 recyclerView.adapter = adapter
-            } else if (recyclerView.adapter is HomeDisplayType4Adapter) {
-                (recyclerView.adapter as HomeDisplayType4Adapter).setFooterElement(footerElement)
-                (recyclerView.adapter as HomeDisplayType4Adapter).notifyDataSetChanged()
+            } else if (recyclerView.adapter is FooterAdapter4) {
+                (recyclerView.adapter as FooterAdapter4).setFooterElement(footerElement)
+                (recyclerView.adapter as FooterAdapter4).notifyDataSetChanged()
             }
         } else {
             recyclerView.visibility = View.GONE
@@ -98,7 +98,7 @@ class HomeDisplayType4ViewHolder(itemView: View) :
      * Navigation comes first. An exception at any step silently skips the tracking and analytics
      * after it.
      */
-    private fun onViewClick(footerElement: FooterElement, activity: Activity, view: View?) {
+    private fun onViewClick(footerElement: HomeSection2, activity: Activity, view: View?) {
         try {
             // Path type "1" opens the internal webview. Other types go through openLink with
             // HomepageUtils.fallbackUrl.
@@ -116,11 +116,11 @@ class HomeDisplayType4ViewHolder(itemView: View) :
             val bundle = Bundle()
             bundle.putString(
                 "page_type",
-                AnalyticsEvents.getHomePage()
+                AnalyticsEvents.homePage
             )
             bundle.putString(
                 "menu_position",
-                AnalyticsEvents.getFooterElement()
+                AnalyticsEvents.footerPage2
             )
             // Unlike item clicks, the header is always added here, even when it trims to "".
             val menuHeader = footerElement.getHeading().trim()
@@ -140,7 +140,7 @@ class HomeDisplayType4ViewHolder(itemView: View) :
                     )
                 }
             }
-            AnalyticsEvents.logEvent(AnalyticsEvents.getMenuClick(), bundle)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
         } catch (ignored: Exception) {
         }
     }

@@ -56,7 +56,7 @@ class HomeDisplayType5ViewHolder(
      * The heading, the list and the container click listener are reset from footerElementData on
      * every call; the banner views change only when path is non-empty.
      */
-    fun bindFooterElement(activity: Activity, searchKeyword: String?, searchSource: String?, footerElementData: FooterElement) {
+    fun bindFooterElement(activity: Activity, searchKeyword: String?, searchSource: String?, footerElementData: HomeSection2) {
         // Recycled holders keep their layout manager, so a horizontal, non-reversed
         // LinearLayoutManager is created only once.
         if (recyclerView.layoutManager == null) {
@@ -241,7 +241,7 @@ class HomeDisplayType5ViewHolder(
          * throws at !! after that request, and the catch drops both events. Example: displayType "
          * 5 " and heading "Offers " give the label "fe_5_Offers".
          */
-        private fun onFooterClick(activity: Activity, data: FooterElement, clickedView: View?) {
+        private fun onFooterClick(activity: Activity, data: HomeSection2, clickedView: View?) {
             try {
 
                 if (activity is HomeActivity) {
@@ -257,8 +257,8 @@ class HomeDisplayType5ViewHolder(
                 // The menu-click bundle always carries page_type, menu_position and the trimmed
                 // heading.
                 val params = Bundle()
-                params.putString("page_type", AnalyticsEvents.getHomePage())
-                params.putString("menu_position", AnalyticsEvents.getFooterElement())
+                params.putString("page_type", AnalyticsEvents.homePage)
+                params.putString("menu_position", AnalyticsEvents.footerPage2)
                 params.putString(
                     "menu_header",
                     data.heading!!.trim())
@@ -283,7 +283,7 @@ class HomeDisplayType5ViewHolder(
                 }
 
                 AnalyticsEvents.trackEvent(
-                    AnalyticsEvents.getMenuClick(),
+                    AnalyticsEvents.menuClick,
                     params
                 )        }
             catch(e:Exception){

@@ -24,7 +24,7 @@ class HomeDisplayType6Adapter
     private var elementItems: List<HomeSectionItem>
 
     init {
-        this.elementItems = this.footerElement!!.data
+        this.elementItems = this.footerElement!!.items
     }
 
     /**
@@ -36,7 +36,7 @@ class HomeDisplayType6Adapter
         // Replaces both the section and its item list. Callers must notify the change afterwards,
         // as HomeDisplayType6ViewHolder does.
         this.footerElement = footerElement
-        this.elementItems = this.footerElement!!.data
+        this.elementItems = this.footerElement!!.items
     }
 
     override fun getItemCount(): Int {

@@ -79,7 +79,7 @@ class HomeDisplayType6ViewHolder
 
         // With a null or empty item list, nothing here changes: the list's visibility and any
         // attached adapter stay as they were.
-        if (footerElement.data != null && footerElement.data!!.size > 0) {
+        if (footerElement.items != null && footerElement.items!!.size > 0) {
             // An adapter is created only when none is attached. Later binds hand the new section
             // to it and refresh it.
             if (recyclerView.adapter == null) {

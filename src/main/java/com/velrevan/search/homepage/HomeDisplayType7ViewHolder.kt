@@ -31,7 +31,7 @@ class HomeDisplayType7ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         cardWidth = HomeUtils.calculateItemWidth(activity, size, 30)
     }
 
-    fun bind(mActivity: Activity, sourceName: String?, sourceId: String?, footerElement: HomeSection) {
+    fun bind(mActivity: Activity, sourceName: String?, sourceId: String?, footerElement: HomeSection2) {
         // Card width, and height from the "w:h" aspect ratio
         try {
             updateWidth(1, mActivity)
@@ -40,7 +40,7 @@ class HomeDisplayType7ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             val layoutParams = (cardView.layoutParams as LinearLayout.LayoutParams)
             layoutParams.width = cardWidth
             try {
-                val aspectRatio = footerElement.asp_ratio
+                val aspectRatio = footerElement.aspectRatio
                 if (aspectRatio.trim { it <= ' ' }.isNotEmpty()) {
                     // A ratio without ":" or with non-numeric parts throws here and falls to the
                     // 191dp fallback. Example: "16:9" with cardWidth 900 gives a height of 900 * 9
@@ -110,7 +110,7 @@ class HomeDisplayType7ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         // Null or empty data hides the inner list entirely.
-        if (footerElement.data != null && footerElement.data!!.size > 0) {
+        if (footerElement.items != null && footerElement.items!!.size > 0) {
             recycler.visibility = View.VISIBLE
 
             if (recycler.adapter == null) {

@@ -26,9 +26,9 @@ class HomeDisplayType8Adapter(
 
     private var footerElement: HomeSection = fe
     /**
-     * A cached copy of footerElement.data. updateFooterElement always replaces both together.
+     * A cached copy of footerElement.items. updateFooterElement always replaces both together.
      */
-    private var items: List<HomeSectionItem>? = footerElement.data
+    private var items: List<HomeSectionItem>? = footerElement.items
 
     /**
      * Swaps the section and its items but sends no change notification, so the caller has to
@@ -36,7 +36,7 @@ class HomeDisplayType8Adapter(
      */
     fun updateFooterElement(fe: HomeSection) {
         this.footerElement = fe
-        this.items = fe.data
+        this.items = fe.items
     }
 
     override fun getItemCount(): Int {
@@ -95,7 +95,7 @@ class HomeDisplayType8Adapter(
 
                 // 2. Height Logic (Aspect Ratio)
                 try {
-                    val aspRatio = footerElement.asp_ratio
+                    val aspRatio = footerElement.aspRatio
                     // A blank ratio uses a fixed 94dp height. A ratio missing ":", non-numeric
                     // parts or a null activity throws and lands on the same 94dp.
                     if (aspRatio.trim { it <= ' ' }.isNotEmpty()) {

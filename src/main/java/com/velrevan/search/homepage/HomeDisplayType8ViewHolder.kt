@@ -59,7 +59,7 @@ class HomeDisplayType8ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         // Set up RecyclerView
-        if (footerElement.data != null && footerElement.data!!.size > 0) {
+        if (footerElement.items != null && footerElement.items!!.size > 0) {
             recyclerView!!.visibility = View.VISIBLE
 
             // One adapter is kept per holder. On rebind it receives the new section and is fully

@@ -22,14 +22,14 @@ class HomeDisplayType9Adapter(
     /**
      * The section must carry non-null data, or construction throws a NullPointerException.
      */
-    private var footerItems: List<HomeSectionItem>? = footerElement.data!!
+    private var footerItems: List<HomeSectionItem>? = footerElement.items!!
 
     /**
      * Swaps the section and its items without notifying. The caller must trigger the refresh.
      */
     fun updateFooter(footerElement: HomeSection) {
         this.footerElement = footerElement
-        this.footerItems = footerElement.data!!
+        this.footerItems = footerElement.items!!
     }
 
     override fun getItemCount(): Int {
@@ -71,7 +71,7 @@ class HomeDisplayType9Adapter(
             // keeps whatever state it had before.
             try {
                 // Calculate actual width based on items
-                calculateWidth(footerElement.data.size, activity)
+                calculateWidth(footerElement.items.size, activity)
 
                 // Set layout parameters
                 var layoutParams = containerLayout!!.layoutParams
@@ -90,7 +90,7 @@ class HomeDisplayType9Adapter(
                 }
 
                 // Hide divider for last item
-                if (position == footerElement.data.size - 1) {
+                if (position == footerElement.items.size - 1) {
                     divider!!.visibility = View.GONE
                 } else {
                     divider!!.visibility = View.VISIBLE

@@ -86,7 +86,7 @@ class HomeDisplayType9ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             
             // Calculate proportional height based on aspect ratio ("w:h")
             try {
-                val ratio = footerElement.asp_ratio
+                val ratio = footerElement.aspRatio
                 // A null ratio becomes "null" here, passes this check, then fails to parse, so it
                 // lands in the catch and gets the default sizes.
                 if (ratio.toString().trim { it <= ' ' }.length > 0) {

@@ -41,7 +41,7 @@ class HomeFooterAdapter(
     private val activity: Activity?,
     city: String?,
     area: String?,
-    private val footerElement: FooterElement
+    private val footerElement: HomeSection2
 ) : RecyclerView.Adapter<HomeFooterAdapter.BannerViewHolder>() {
     /**
      * Column width in pixels, shared by all binds and rewritten by computeItemWidth immediately
@@ -216,7 +216,7 @@ class HomeFooterAdapter(
                 // "banner" when the item text is empty.
                 val bundle = Bundle()
                 bundle.putString("page_type", AnalyticsEvents.homePage)
-                bundle.putString("menu_position", AnalyticsEvents.footerElement)
+                bundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 if (!item_heading.isBlank()) {
                     bundle.putString("menu_header", footerElement.heading.trim())
                 }

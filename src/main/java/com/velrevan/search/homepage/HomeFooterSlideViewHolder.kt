@@ -35,7 +35,7 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * with 2 slides as if 2 do.
      */
     private fun computeItemWidth(homeSliderAdapterSize: Int, activity: Activity?) {
-        this.itemWidth = JdConstantAndFunction.calculateItemWidth(
+        this.itemWidth = HomepageHelper.calculateItemWidth(
             activity,
             if (homeSliderAdapterSize >= 4) 4 else homeSliderAdapterSize,
             20
@@ -59,9 +59,9 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             val layoutParams2 = footerLayout!!.layoutParams as RelativeLayout.LayoutParams
             // The inner layout is kept 10 dp narrower than its container.
             layoutParams2.width =
-                this.itemWidth - JdConstantAndFunction.dpToPx(10.0f, activity).toInt()
+                this.itemWidth - HomepageHelper.dpToPx(10.0f, activity).toInt()
             try {
-                val aspRatio = footerElement.asp_ratio
+                val aspRatio = footerElement.aspRatio
                 // asp_ratio is read as "width:height". Example: "16:9" with an inner width of 320
                 // px gives both views a height of 180 px.
                 if (aspRatio.trim { it <= ' ' }.isNotEmpty()) {
@@ -72,29 +72,29 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     val displayMetrics = DisplayMetrics()
                     activity!!.windowManager
                         .defaultDisplay.getMetrics(displayMetrics)
-                    val i = ((this.itemWidth - JdConstantAndFunction.dpToPx(10.0f, activity).toInt()) * (f2 / f)).toInt()
+                    val i = ((this.itemWidth - HomepageHelper.dpToPx(10.0f, activity).toInt()) * (f2 / f)).toInt()
                     layoutParams.height = i
                     layoutParams2.height = i
                 } else {
                     // A blank ratio gives both views a fixed 104 dp height.
                     layoutParams2.height =
-                        JdConstantAndFunction.dpToPx(104.0f, activity).toInt()
+                        HomepageHelper.dpToPx(104.0f, activity).toInt()
                     layoutParams.height =
-                        JdConstantAndFunction.dpToPx(104.0f, activity).toInt()
+                        HomepageHelper.dpToPx(104.0f, activity).toInt()
                 }
             } catch (e: Exception) {
                 // A ratio that is not numeric or has no ":" part throws here and gets the same 104
                 // dp height.
                 layoutParams2.height =
-                    JdConstantAndFunction.dpToPx(104.0f, activity).toInt()
+                    HomepageHelper.dpToPx(104.0f, activity).toInt()
                 layoutParams.height =
-                    JdConstantAndFunction.dpToPx(104.0f, activity).toInt()
+                    HomepageHelper.dpToPx(104.0f, activity).toInt()
             }
             footerLayout.layoutParams = layoutParams2
             containerLayout.layoutParams = layoutParams
         } catch (ignored: Exception) {
         }
-        if (JdConstantAndFunction.isNotEmptyString(data.image)) {
+        if (HomepageHelper.isNotEmptyString(data.image)) {
             ImageLoader.getInstance()
                 .load(
                     this.imageView,
@@ -107,10 +107,10 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 )
         }
         // Localised text wins over plain text. The title is hidden when both are empty.
-        if (JdConstantAndFunction.isNotEmptyString(data.textLn)) {
+        if (HomepageHelper.isNotEmptyString(data.textLn)) {
             titleView!!.setVisibility(View.VISIBLE)
             titleView.setText(data.textLn)
-        } else if (JdConstantAndFunction.isNotEmptyString(data.text)) {
+        } else if (HomepageHelper.isNotEmptyString(data.text)) {
             titleView!!.setVisibility(View.VISIBLE)
             titleView.setText(data.text)
         } else {
@@ -121,10 +121,10 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 try {
                     // Every "ods/" in the path is removed. Type "1" opens the path as a URL, and
                     // any other type is passed on as a tracked action. An empty path does nothing.
-                    if (data != null && JdConstantAndFunction.isNotEmptyString(data.path)) {
+                    if (data != null && HomepageHelper.isNotEmptyString(data.path)) {
                         val str10 = data.path!!.replace("ods/", "")
                         if ("1" == data.type) {
-                            JdConstantAndFunction.openUrl(activity, str10.trim(), "Example Listings")
+                            HomepageHelper.openUrl(activity, str10.trim(), "Example Listings")
                         } else {
                             AnalyticsTracker.getInstance().trackAction(
                                 activity,

@@ -69,9 +69,9 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         activity: Activity?,
         userCity: String?,
         runningArea: String?,
-        item: FooterDataItem,
+        item: HomeTile2,
         totalCount: Int,
-        footerElement: FooterElement,
+        footerElement: HomeSection2,
     ) {
         // Size the card to fit the grid column width
         try {
@@ -89,11 +89,11 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             try {
                 // Height follows the "width:height" aspect ratio; square when none is given
-                if (footerElement.asp_ratio.trim { it <= ' ' }.isNotEmpty()) {
+                if (footerElement.aspectRatio.trim { it <= ' ' }.isNotEmpty()) {
                     // Example: "16:9" with a card width of 320 px gives a height of 320 * (9 / 16)
                     // = 180. A ratio with no colon or with non-numeric parts throws, and the catch
                     // below falls back to a square card.
-                    val ratioParts = footerElement.asp_ratio.split(":".toRegex()).toTypedArray()
+                    val ratioParts = footerElement.aspectRatio.split(":".toRegex()).toTypedArray()
                     val width = ratioParts[0].toFloat()
                     val height = ratioParts[1].toFloat()
                     val displayMetrics = DisplayMetrics()
@@ -217,9 +217,9 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
          * the analytics calls still run.
          */
         private fun handleItemClick(
-            item: FooterDataItem,
+            item: HomeTile2,
             activity: Activity?,
-            footerElement: FooterElement,
+            footerElement: HomeSection2,
             holder: HomeFooterViewHolder,
             userCity: String?,
             runningArea: String?,
@@ -282,8 +282,8 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // is fe_grid_Offers_Food. With a blank heading it is fe_grid_Food.
                 val heading = footerElement.heading ?: ""
                 // Event label: the item's own label if present, else built from display type, heading and text
-                if (item.li != null && item.li.trim().length > 0) {
-                    AnalyticsTracker.getTracker().sendEvent("hmpge", item.li)
+                if (item.listId != null && item.listId.trim().length > 0) {
+                    AnalyticsTracker.getTracker().sendEvent("hmpge", item.listId)
                 } else if (heading.isBlank()) {
                     val tracker = AnalyticsTracker.getTracker()
                     tracker.sendEvent(
@@ -301,10 +301,10 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // only for a non-blank heading, and an item with empty text is reported with the
                 // menu name "banner".
                 val bundle = Bundle()
-                bundle.putString("page_type", AnalyticsEvents.getHomePage())
+                bundle.putString("page_type", AnalyticsEvents.homePage)
                 bundle.putString(
                     "menu_position",
-                    AnalyticsEvents.getFooterElement()
+                    AnalyticsEvents.footerPage2
                 )
                 if (!heading.isBlank()) {
                     bundle.putString(
@@ -335,7 +335,7 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
 
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
             }
 
             // Lead tracking runs for every click

@@ -48,7 +48,7 @@ class HomeNotificationFragment : Fragment() {
             // all the setup below.
             val newNotificationCount: String = SharedPrefs.getStringOrDefault(
                 VectorApp.getInstance(),
-                JdConstantAndFunction.concat(
+                HomepageHelper.concat(
                     "NEW_NOTIFICATION_COUNT",
                     countryCode
                 ),
@@ -61,7 +61,7 @@ class HomeNotificationFragment : Fragment() {
             } else {
                 val newNotificationCount: String = SharedPrefs.getStringOrDefault(
                     VectorApp.getInstance(),
-                    JdConstantAndFunction.concat(
+                    HomepageHelper.concat(
                         "NEW_NOTIFICATION_COUNT",
                         countryCode
                     ),
@@ -73,7 +73,7 @@ class HomeNotificationFragment : Fragment() {
                     notificationBadge!!.setText(
                         SharedPrefs.getStringOrDefault(
                             VectorApp.getInstance(),
-                            JdConstantAndFunction.concat(
+                            HomepageHelper.concat(
                                 "NEW_NOTIFICATION_COUNT",
                                 countryCode
                             ),
@@ -93,7 +93,7 @@ class HomeNotificationFragment : Fragment() {
                     // happens.
                     SharedPrefs.putString2(
                         VectorApp.getInstance(),
-                        JdConstantAndFunction.concat(
+                        HomepageHelper.concat(
                             "NEW_NOTIFICATION_COUNT",
                             SharedPrefs.getStringOrDefault(
                                 VectorApp.getInstance(),
@@ -107,7 +107,7 @@ class HomeNotificationFragment : Fragment() {
                 }
                 // Logged-in users go straight to the notification list. Others are sent to login
                 // with calledFrom "notifications" and request code 999.
-                if (JdConstantAndFunction.isLoggedIn()) {
+                if (HomepageHelper.isLoggedIn()) {
                     val fragment = NotificationFragment()
                     val bundle = Bundle()
                     VectorApp.getInstance()
@@ -136,7 +136,7 @@ class HomeNotificationFragment : Fragment() {
             titleView = rootView!!.findViewById<TextView>(R.id.home_more_title)
             // The title is preferred, with the name as the fallback.
             if (notificationData != null) {
-                if (JdConstantAndFunction.isNotEmptyString(notificationData!!.title)) titleView!!.setText(
+                if (HomepageHelper.isNotEmptyString(notificationData!!.title)) titleView!!.setText(
                     notificationData!!.title
                 ) else
                     titleView!!.setText(notificationData!!.name)
@@ -207,7 +207,7 @@ class HomeNotificationFragment : Fragment() {
         }
         rootView = inflater.inflate(R.layout.fragment_vector_more, viewGroup, false)
         try {
-            JdConstantAndFunction.hideKeyboardDelayed(activity)
+            HomepageHelper.hideKeyboardDelayed(activity)
             // Arguments must be read before initViews, which uses countryCode, city, area and
             // notificationData.
             readArguments()

@@ -104,7 +104,7 @@ public class HomeOverLayDialog extends DialogFragment {
         outsideArea = (RelativeLayout) view.findViewById(R.id.overlay_outside_area);
         // The third option appears only when the country code is "0091", ignoring case; for every
         // other code it takes no space.
-        if (LocalList.countryCode.equalsIgnoreCase("0091")) {
+        if (LocalList.isdCode.equalsIgnoreCase("0091")) {
             thirdOption.setVisibility(View.VISIBLE);
         } else {
             thirdOption.setVisibility(View.GONE);

@@ -441,7 +441,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
     @Override
     public void onOverlayItemSelected(int position) {
         if (position == 1) {
-            HomeActivity.bus.c("loadgridview");
+            HomeActivity.dataHelper.post("loadgridview");
             gridView.setHorizontalSpacing((int) (1 * context.getResources().getDisplayMetrics().density));
             gridView.setVerticalSpacing((int) (1 * context.getResources().getDisplayMetrics().density));
             gridView.setBackgroundColor(HomePageUtil.getColor(context, R.color.home_row));
@@ -457,7 +457,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
             }
 
         } else if (position == 2) {
-            HomeActivity.bus.c("loadimageview");
+            HomeActivity.dataHelper.post("loadimageview");
             gridView.setHorizontalSpacing((int) (4 * context.getResources().getDisplayMetrics().density));
             gridView.setVerticalSpacing((int) (4 * context.getResources().getDisplayMetrics().density));
             gridView.setBackgroundColor(HomePageUtil.getColor(context, R.color.home_grid_bg));
@@ -488,10 +488,10 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
             mapIntent.putExtra("city", Prefs.getDecryptedString(context,Prefs.searchCity));
             mapIntent.putExtra("Constants.Current_location_lat", Constants.V);
             mapIntent.putExtra("Constants.Current_location_long", Constants.W);
-            mapIntent.putExtra("LocalList.apiPathR", LocalList.apiPathRead);
-            mapIntent.putExtra("LocalList.BaseUrL", LocalList.baseUrl);
-            mapIntent.putExtra("LocalList.apiPathW", LocalList.apiPathWrite);
-            mapIntent.putExtra("LocalList.isdcode", LocalList.isdCode);
+            mapIntent.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
+            mapIntent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
+            mapIntent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
+            mapIntent.putExtra("LocalList.isdCode", LocalList.isdCode);
             mapIntent.putExtra("setCurrentLocation", true);
             mapIntent.putExtra("is_come_from_home", true);
             mapIntent.putExtra("frmhomepage", true);

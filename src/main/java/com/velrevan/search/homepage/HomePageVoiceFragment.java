@@ -44,7 +44,7 @@ public class HomePageVoiceFragment extends Fragment {
         voiceButton = (ImageButton) rootView.findViewById(R.id.home_page_voice_button);
         payButton = (Button) rootView.findViewById(R.id.overlay_pay_button);
         // The pay button appears only for country code "0091". Elsewhere it takes no space.
-        if (LocalList.countryCode.equalsIgnoreCase("0091")) {
+        if (LocalList.isdCode.equalsIgnoreCase("0091")) {
             payButton.setVisibility(View.VISIBLE);
         } else {
             payButton.setVisibility(View.GONE);

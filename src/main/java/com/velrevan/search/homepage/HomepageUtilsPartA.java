@@ -171,8 +171,9 @@ public class HomepageUtilsPartA {
     /**
      * Copies every entry of source into target, replacing entries of the same key.
      */
-    public static void mergeJsonParams(JSONObject target, JSONObject source) {
+    public static JSONObject mergeJsonParams(JSONObject target, JSONObject source) {
         HomepageUtils.mergeJson(target, source);
+        return target;
     }
 
     /**
@@ -210,6 +211,11 @@ public class HomepageUtilsPartA {
      */
     public static void openWebPage(Activity activity, String url, String title) {
         HomepageUtils.openUrl(activity, url, title);
+    }
+
+    /** Opens the URL in the app's web view, with no title. */
+    public static void openWebPage(Activity activity, String url) {
+        HomepageUtils.openUrl(activity, url, "");
     }
 
     /**

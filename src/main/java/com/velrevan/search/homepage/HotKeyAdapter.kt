@@ -214,10 +214,10 @@ class HotKeyAdapter(
             // "more", separates the two kinds of click.
             try {
                 val params = Bundle()
-                params.putString("page_type", AnalyticsEvents.homePage())
+                params.putString("page_type", AnalyticsEvents.homePage)
                 params.putString("menu_position", "show more hotkey")
                 if (action != null) params.putString("menu_header", action)
-                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick(), params)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, params)
             } catch (e: Exception) {
                 AppLogger2.logMessage("HomePageHotKey:: Exception::$e")
             }
@@ -320,10 +320,10 @@ class HotKeyAdapter(
             // rethrown.
             try {
                 val params = Bundle()
-                params.putString("page_type", AnalyticsEvents.homePage())
+                params.putString("page_type", AnalyticsEvents.homePage)
                 params.putString("menu_position", "show more hotkey")
                 if (title != null) params.putString("menu_header", title)
-                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick(), params)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, params)
             } catch (e: Exception) {
                 AppLogger2.logMessage("HomePageHotKey:: Exception::$e")
             }

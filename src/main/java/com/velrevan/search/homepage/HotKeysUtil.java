@@ -782,12 +782,12 @@ public class HotKeysUtil {
                         // 0091, go straight to the web page. Others in 0091 are sent to
                         // RegisterPage first, along with the link, title and vid.
                         if ((Prefs.hasKey(context, "UserMobile") && Prefs.getString(context, "UserMobile").length() > 0) ||
-                                !LocalList.countryCode.equalsIgnoreCase("0091")) {
+                                !LocalList.isdCode.equalsIgnoreCase("0091")) {
                             Intent verticalPage = new Intent(context,
                                     InAppWebView.class);
                             // For 0091, the stored mobile and name are appended after "?" or "&",
                             // depending on whether the link already has a query.
-                            if (LocalList.countryCode.equalsIgnoreCase("0091")) {
+                            if (LocalList.isdCode.equalsIgnoreCase("0091")) {
                                 if (link.toString().contains("?"))
                                     link.append("&mobile=").append(Prefs.getStringOrDefault(context, "UserMobile", "")).append("&name=").append(Prefs.getStringOrDefault(context, "JdName", ""));
                                 else
@@ -1002,10 +1002,10 @@ public class HotKeysUtil {
                         } else {
                             LocalList.log("link=" + link.toString());
                             if ((Prefs.hasKey(context, "UserMobile") && Prefs.getString(context, "UserMobile").length() > 0) ||
-                                    !LocalList.countryCode.equalsIgnoreCase("0091")) {
+                                    !LocalList.isdCode.equalsIgnoreCase("0091")) {
                                 Intent verticalPage = new Intent(context,
                                         InAppWebView.class);
-                                verticalPage.putExtra("JD_URI", LocalList.countryCode.equalsIgnoreCase("0091") ? link + "&mobile="
+                                verticalPage.putExtra("JD_URI", LocalList.isdCode.equalsIgnoreCase("0091") ? link + "&mobile="
                                         + Prefs.getStringOrDefault(context, "UserMobile", "") + "&name="
                                         + Prefs.getStringOrDefault(context, "JdName", "") : link.toString());
                                 verticalPage.putExtra("JD_URI_TITLE",
@@ -1041,7 +1041,7 @@ public class HotKeysUtil {
      */
     public static void openShopFront(Activity context, boolean shouldFinishCurrentActivity) {
 
-        if (LocalList.countryCode.equalsIgnoreCase("0091")) {
+        if (LocalList.isdCode.equalsIgnoreCase("0091")) {
             Intent intent;
             intent = new Intent(context, OnlineShopActivity.class);
             context.startActivity(intent);
@@ -1076,7 +1076,7 @@ public class HotKeysUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (LocalList.countryCode.equalsIgnoreCase("0091")) {
+        if (LocalList.isdCode.equalsIgnoreCase("0091")) {
             Intent intent;
             intent = new Intent(context, InAppWebView.class);
             intent.putExtra("JD_URI", LocalList.dealsUrl0091 + Prefs.getString(context, "searchCity"));
@@ -1084,7 +1084,7 @@ public class HotKeysUtil {
             context.startActivity(intent);
             context.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
-        } else if (LocalList.countryCode.equalsIgnoreCase("001")) {
+        } else if (LocalList.isdCode.equalsIgnoreCase("001")) {
 
             Intent useraddnlinfo = new Intent(context,
                     InAppWebView.class);
@@ -1093,7 +1093,7 @@ public class HotKeysUtil {
             context.startActivity(useraddnlinfo);
             context.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
-        } else if (LocalList.countryCode.equalsIgnoreCase("044")) {
+        } else if (LocalList.isdCode.equalsIgnoreCase("044")) {
 
             Intent useraddnlinfo = new Intent(context,
                     InAppWebView.class);
@@ -1102,7 +1102,7 @@ public class HotKeysUtil {
             context.startActivity(useraddnlinfo);
             context.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
-        } else if (LocalList.countryCode.equalsIgnoreCase("0971")) {
+        } else if (LocalList.isdCode.equalsIgnoreCase("0971")) {
 
             Intent useraddnlinfo = new Intent(context,
                     InAppWebView.class);
@@ -1111,7 +1111,7 @@ public class HotKeysUtil {
             context.startActivity(useraddnlinfo);
             context.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
-        } else if (LocalList.countryCode.equalsIgnoreCase("0001")) {
+        } else if (LocalList.isdCode.equalsIgnoreCase("0001")) {
 
             Intent useraddnlinfo = new Intent(context,
                     InAppWebView.class);

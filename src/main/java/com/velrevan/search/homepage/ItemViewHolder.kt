@@ -54,9 +54,9 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         activity: Activity?,
         city: String?,
         area: String?,
-        data: FooterDataItem,
+        data: HomeTile2,
         itemCount: Int,
-        footerElement: FooterElement
+        footerElement: HomeSection2
     ) {
         try {
             computeItemWidth(itemCount, activity)
@@ -69,7 +69,7 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             lp2.width = itemWidth - HomepageUtils.dpToPx(10f, activity).toInt()
             try {
                 // Height follows the "width:height" aspect ratio of the footer element.
-                val aspectRatio = footerElement.asp_ratio
+                val aspectRatio = footerElement.aspectRatio
                 // A blank ratio skips parsing and uses a fixed 110 dp height.
                 if (!aspectRatio.trim { it <= ' ' }.isEmpty()) {
                     val ratio = aspectRatio.split(":".toRegex()).toTypedArray()
@@ -161,8 +161,8 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             try {
                 // Label choice: a non-blank li is sent as is; otherwise displayType "grid" and
                 // heading "Offers" give "fe_grid_Offers".
-                if (data.li != null && 0 < data.li.trim().length) {
-                    AnalyticsTracker.getInstance().trackEvent("hmpge", data.li)
+                if (data.listId != null && 0 < data.listId.trim().length) {
+                    AnalyticsTracker.getInstance().trackEvent("hmpge", data.listId)
                 } else {
                     AnalyticsTracker.getInstance().trackEvent(
                         "hmpge",
@@ -201,10 +201,10 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     "hmpge"
                 )
                 val mBundle = Bundle()
-                mBundle.putString("page_type", AnalyticsEvents.getHomePage())
+                mBundle.putString("page_type", AnalyticsEvents.homePage)
                 mBundle.putString(
                     "menu_position",
-                    AnalyticsEvents.getFooterElement()
+                    AnalyticsEvents.footerPage2
                 )
                 if (footerElement.heading.isNotBlank()) mBundle.putString(
                     "menu_header",
@@ -235,7 +235,7 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     )
                 }
 
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), mBundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, mBundle)
             } catch (ignored: Exception) {
             }
         }

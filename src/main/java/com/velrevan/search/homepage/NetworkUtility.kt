@@ -16,18 +16,18 @@ import com.velrevan.search.VectorApp
 import com.velrevan.search.jdmart.JdMartUtils
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j0
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s1
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.x0
 import org.json.JSONObject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class NetworkUtility {
     companion object {
-        private val scope: CoroutineScope = CoroutineScope(x0.b() + s1.b(null, 1, null))
+        private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         
         /**
          * The queue is built on first access and then reused, so every request from this class
@@ -65,11 +65,11 @@ class NetworkUtility {
          * the coroutine finishes.
          */
         fun callApi(urlStr: String, requestTag: String) {
-            scope.launch(x0.b()) {
+            scope.launch(Dispatchers.IO) {
                 // Prints a coroutine context element and the current thread name before the fetch
                 // starts.
                 println(
-                    " " + this.coroutineContext[j0.b].toString() + 
+                    " " + this.coroutineContext[CoroutineName].toString() + 
                     " is executing on thread : " + 
                     java.lang.Thread.currentThread().getName()
                 )

@@ -40,9 +40,9 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
      * type goes through openLink with the fallback URL. Exceptions are swallowed.
      */
     private fun onBannerClick(
-        mFooterElementItemList: FooterDataItem,
+        mFooterElementItemList: HomeTile2,
         mActivity: Activity?,
-        footerElement: FooterElement,
+        footerElement: HomeSection2,
         view: View
     ) {
         try {
@@ -72,10 +72,10 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 // A non-blank li is sent verbatim as the label. Otherwise, with displayType
                 // "grid", heading "Offers" and text "Shoes", the label is "fe_grid_Offers_Shoes",
                 // or "fe_grid_Shoes" when the heading is blank.
-                if (mFooterElementItemList.li != null && mFooterElementItemList.li.trim().isNotEmpty()) {
+                if (mFooterElementItemList.listId != null && mFooterElementItemList.listId.trim().isNotEmpty()) {
                     AnalyticsTracker.getInstance().trackClick(
                         "hmpge",
-                        mFooterElementItemList.li
+                        mFooterElementItemList.listId
                     )
                 } else {
 
@@ -95,8 +95,8 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
 
                 val bundle = Bundle()
-                bundle.putString("page_type", AnalyticsEvents.getHomePage())
-                bundle.putString("menu_position", AnalyticsEvents.getFooterElement())
+                bundle.putString("page_type", AnalyticsEvents.homePage)
+                bundle.putString("menu_position", AnalyticsEvents.footerPage2)
                 if (!sectionTitle!!.isBlank())
                     bundle.putString("menu_header", footerElement.heading.trim())
 
@@ -119,7 +119,7 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     }
                 }
 
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
 
             }
         } catch (_: Exception) {
@@ -131,8 +131,8 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         mActivity: Activity?,
         city: String?,
         area: String?,
-        mFooterElementItemList: FooterDataItem,
-        footerElement: FooterElement
+        mFooterElementItemList: HomeTile2,
+        footerElement: HomeSection2
     ) {
         measureWidth(2, mActivity)
 
@@ -149,7 +149,7 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 imageWrapper!!.getLayoutParams() as LinearLayout.LayoutParams
             layoutParams2.width = width - (leftMargin)
             try {
-                val aspectRatio: String = footerElement.asp_ratio
+                val aspectRatio: String = footerElement.aspectRatio
 
                 // The ratio is read as "W:H". For example, with width 500 and 15dp = 45px at
                 // density 3, the desired width is 455, and "16:9" gives 455 * 9 / 16 = 255.9,

@@ -163,7 +163,7 @@ class IndustryMarket : BaseActivity(), ResponseListener {
         // Lives across all scroll events and is keyed by model index, so a repeated index
         // overwrites its entry; entries are never removed here, so each send carries every item
         // recorded so far.
-        val finalData = LinkedHashMap<Any, Any>()
+        val finalData = LinkedHashMap<Int, IndustryMarketModel>()
 
         recyclerView?.run {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -217,14 +217,14 @@ class IndustryMarket : BaseActivity(), ResponseListener {
                             try {
                                 if(models.size > 0) {
                                     LeadsTracker.getInstance().sendIndustryImpression(
-                                        mImpression = finalData,
-                                        cventryPoint = "",
-                                        keywordearch = "",
-                                        city = city,
-                                        area = area,
-                                        ctype = DeepLinkRouter.impressionEvent,
-                                        ctag = DeepLinkRouter.b2bIndustryMarket,
-                                        additionalTags = fromPage
+                                        finalData,
+                                        "",
+                                        "",
+                                        city,
+                                        area,
+                                        DeepLinkRouter.impressionEvent,
+                                        DeepLinkRouter.b2bIndustryMarket,
+                                        fromPage
                                     )
                                 }
                             }catch (e :Exception){
@@ -247,14 +247,14 @@ class IndustryMarket : BaseActivity(), ResponseListener {
                         if(models.size > 0){
                             try {
                                 LeadsTracker.getInstance().sendIndustryImpression(
-                                    mImpression = finalData,
-                                    cventryPoint = "",
-                                    keywordearch = "",
-                                    city = city,
-                                    area = area,
-                                    ctype = DeepLinkRouter.impressionEvent,
-                                    ctag = DeepLinkRouter.b2bIndustryMarket,
-                                    additionalTags = fromPage
+                                    finalData,
+                                    "",
+                                    "",
+                                    city,
+                                    area,
+                                    DeepLinkRouter.impressionEvent,
+                                    DeepLinkRouter.b2bIndustryMarket,
+                                    fromPage
                                 )
                             }catch (e :Exception){
                                 DebugLog.logPair("Exception ->", e.toString())
@@ -282,7 +282,7 @@ class IndustryMarket : BaseActivity(), ResponseListener {
         try {
             // Applied after super.onBackPressed so the exit uses the swipe animation; a failure
             // here is ignored.
-            overridePendingTransition(R.anim.anim_nothing, com.velrevan.search.utility.R.anim.swipe_right_to_left)
+            overridePendingTransition(R.anim.anim_nothing, R.anim.swipe_right_to_left)
         } catch (e: Exception) { }
     }
 
@@ -390,7 +390,7 @@ class IndustryMarket : BaseActivity(), ResponseListener {
                             // Each item's JSON string is converted to an IndustryMarketModel by
                             // formParams.k; its event_data object, when present, is stored on the
                             // model as a string.
-                            val model = VectorApp.getInstance().formParams.k(
+                            val model = VectorApp.getInstance().formParams.fromJson(
                                 item.toString(),
                                 IndustryMarketModel::class.java
                             )

@@ -502,12 +502,12 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                     // bgcolor, then tabBgColor, then the default background
                                     // resource.
                                     if (tabElement.getBgcolor() != null && tabElement.getBgcolor().trim().length() > 0){
-                                        headerBackground.setBackgroundColor(e_2.c(tabElement.getBgcolor()));
-                                        statusBarView.setBackgroundColor(e_2.c(tabElement.getBgcolor()));
+                                        headerBackground.setBackgroundColor(Color.parseColor(tabElement.getBgcolor()));
+                                        statusBarView.setBackgroundColor(Color.parseColor(tabElement.getBgcolor()));
                                     }
                                     else if (tabBgColor.trim().length() > 0){
-                                        headerBackground.setBackgroundColor(e_2.c(tabBgColor));
-                                        statusBarView.setBackgroundColor(e_2.c(tabBgColor));
+                                        headerBackground.setBackgroundColor(Color.parseColor(tabBgColor));
+                                        statusBarView.setBackgroundColor(Color.parseColor(tabBgColor));
                                     }
                                     else{
                                         headerBackground.setBackgroundColor(VectorApp.getInstance().getResources().getColor(R.color.bg_default));
@@ -797,7 +797,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
             if (type == bannerType) {
 
                 com.bumptech.glide.BitmapRequestBuilder bmapRequestBuilder =
-                        com.bumptech.glide.Glide.u(VectorApp.getInstance()).z(url). i0();
+                        com.bumptech.glide.Glide.with(VectorApp.getInstance()).z(url). i0();
 
                 bmapRequestBuilder.G();
 
@@ -1129,15 +1129,15 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                 if (banners != null && banners.length() > 0) {
 
                                     // Only the first banner is used.
-                                    bannerData = VectorApp.getInstance().formParams.k(banners.optJSONObject(0).toString(),
+                                    bannerData = VectorApp.getInstance().formParams.fromJson(banners.optJSONObject(0).toString(),
                                             Banners.class);
 
                                     try {
 
                                         title.setText(bannerData.getHeading());
                                         descriptionText.setText(bannerData.getSubtext());
-                                        title.setTextColor(e_2.c(bannerData.getText_color()));
-                                        descriptionText.setTextColor(e_2.c(bannerData.getBg_color()));
+                                        title.setTextColor(Color.parseColor(bannerData.getText_color()));
+                                        descriptionText.setTextColor(Color.parseColor(bannerData.getBg_color()));
 
                                     } catch (Exception ew) {
                                         ew.printStackTrace();
@@ -1210,7 +1210,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                 if (tabs != null && tabs.length() > 0) {
 
                                     for (int i = 0; i < tabs.length(); i++) {
-                                        Tabs tab = VectorApp.getInstance().formParams.k(tabs.optJSONObject(i).toString(), Tabs.class);
+                                        Tabs tab = VectorApp.getInstance().formParams.fromJson(tabs.optJSONObject(i).toString(), Tabs.class);
 
                                         tabList.add(tab);
 
@@ -1220,7 +1220,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
 
                                         JSONObject tabElementObject = card0Data.optJSONObject("tabelem");
 
-                                        tabElement = VectorApp.getInstance().formParams.k(tabElementObject.toString(), Tablem.class);
+                                        tabElement = VectorApp.getInstance().formParams.fromJson(tabElementObject.toString(), Tablem.class);
 
                                     }
 
@@ -1310,7 +1310,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                     if (topCats != null && topCats.length() > 0) {
 
                                         for (int i = 0; i < topCats.length(); i++) {
-                                            JdMartOption option = VectorApp.getInstance().formParams.k(topCats.optJSONObject(i).toString(), JdMartOption.class);
+                                            JdMartOption option = VectorApp.getInstance().formParams.fromJson(topCats.optJSONObject(i).toString(), JdMartOption.class);
 
                                             if (option.isSelected()) {
                                                 subtitleText.setText(option.getName());
@@ -1334,11 +1334,11 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                 }
 
                                 if (card0Data.has("text_color")) {
-                                    title.setTextColor(e_2.c(card0Data.optString("text_color")));
+                                    title.setTextColor(Color.parseColor(card0Data.optString("text_color")));
                                 }
 
                                 if (card0Data.has("bg_color")) {
-                                    descriptionText.setTextColor(e_2.c(card0Data.optString("bg_color")));
+                                    descriptionText.setTextColor(Color.parseColor(card0Data.optString("bg_color")));
                                 }
 
                                 // Stored for onOptionSelected; without it the field stays empty.
@@ -1369,7 +1369,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                     if (tabs != null && tabs.length() > 0) {
 
                                         for (int i = 0; i < tabs.length(); i++) {
-                                            Tabs tab = VectorApp.getInstance().formParams.k(tabs.optJSONObject(i).toString(), Tabs.class);
+                                            Tabs tab = VectorApp.getInstance().formParams.fromJson(tabs.optJSONObject(i).toString(), Tabs.class);
 
                                             tabList.add(tab);
 
@@ -1381,7 +1381,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
 
                                         JSONObject tabElementObject = card1Data.optJSONObject("tabelem");
 
-                                        tabElement = VectorApp.getInstance().formParams.k(tabElementObject.toString(), Tablem.class);
+                                        tabElement = VectorApp.getInstance().formParams.fromJson(tabElementObject.toString(), Tablem.class);
 
                                     }
 
@@ -1430,7 +1430,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                     if (thumbs != null && thumbs.length() > 0) {
 
                                         for (int i = 0; i < thumbs.length(); i++) {
-                                            Thumbnail tab = VectorApp.getInstance().formParams.k(thumbs.optJSONObject(i).toString(), Thumbnail.class);
+                                            Thumbnail tab = VectorApp.getInstance().formParams.fromJson(thumbs.optJSONObject(i).toString(), Thumbnail.class);
 
                                             thumbnails.add(tab);
 
@@ -1484,7 +1484,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                     if (tabs != null && tabs.length() > 0) {
 
                                         for (int i = 0; i < tabs.length(); i++) {
-                                            Tabs tab = VectorApp.getInstance().formParams.k(tabs.optJSONObject(i).toString(), Tabs.class);
+                                            Tabs tab = VectorApp.getInstance().formParams.fromJson(tabs.optJSONObject(i).toString(), Tabs.class);
 
                                             tabList.add(tab);
 
@@ -1497,7 +1497,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
 
                                     JSONObject tabElementObject = card2Data.optJSONObject("tabelem");
 
-                                    tabElement = VectorApp.getInstance().formParams.k(tabElementObject.toString(), Tablem.class);
+                                    tabElement = VectorApp.getInstance().formParams.fromJson(tabElementObject.toString(), Tablem.class);
 
                                 }
 
@@ -1528,7 +1528,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
 
                         for (int i = 0; i < arrData.length(); i++) {
 
-                            Tabs tabs = VectorApp.getInstance().formParams.k(arrData.optJSONObject(i).toString(),
+                            Tabs tabs = VectorApp.getInstance().formParams.fromJson(arrData.optJSONObject(i).toString(),
                                     Tabs.class);
 
                             tabList.add(tabs);

@@ -14,6 +14,7 @@ package com.velrevan.search.jdmart;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ImageActionCallback;
 import com.velrevan.search.b2b.VideoItem;
@@ -36,12 +37,13 @@ import com.velrevan.search.resultpage.SearchParam;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.util.AppLogger2;
 
-import e.c.b.a;
-import e.c.b.n_2;
-import e.c.b.p;
-import e.c.b.u;
-import e.c.b.w.m_2;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -52,10 +54,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import o.d_2;
-import o.f_2;
-import o.t;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,7 +91,7 @@ public class JdMartApiManager {
 
     /**
      * Sends getWishlist on the 2020 JSON service and reports to an ImageActionCallback instead of
-     * a ResponseListener. On success the value of response.a() goes to onResponse2 with pos. On
+     * a ResponseListener. On success the value of response.body() goes to onResponse2 with pos. On
      * any error the same pos goes to onItemSelected, so the caller can tell which row the request
      * belonged to. The map is not passed back.
      */
@@ -103,11 +105,11 @@ public class JdMartApiManager {
         // thread. Callbacks can therefore touch views directly. The returned Disposable is added
         // to the shared container.
         disposables.add(ApiUtils.getAPIJSONService2020().getWishlist(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            AppLogger2.logMessage("getMPFetchWishlist URL " + response.g().A().k());
-            // Only response.a() and the position reach the callback. The logged value comes from
+            AppLogger2.logMessage("getMPFetchWishlist URL " + response.raw().request().url());
+            // Only response.body() and the position reach the callback. The logged value comes from
             // the same response object and is built first, so a throw while building the log stops
             // the callback from running.
-            callback.onResponse2(response.a(),pos);
+            callback.onResponse2(response.body(),pos);
         }, error -> {
             callback.onItemSelected(pos);
         }));
@@ -126,13 +128,13 @@ public class JdMartApiManager {
         HomepageUtils.addCommonParams(hashMap);
         // getAutosuggest receives the map after the common parameters have been added, so the
         // request and the map later handed to the listener hold the same entries.
-        d_2<JSONObject> api = service.getAutosuggest(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getAutosuggest(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // This log runs before and outside the try block, so an exception while building
                 // it leaves onResponse before the listener is told anything.
-                JdMartUtils.log("Alex autosuggest url:" + response.g().A().k());
+                JdMartUtils.log("Alex autosuggest url:" + response.raw().request().url());
                 // The try block catches and prints any exception thrown by the listener, so a
                 // failure while the screen handles the result does not propagate out of
                 // onResponse.
@@ -140,14 +142,14 @@ public class JdMartApiManager {
                     // The tag identifies the request to a listener that may have several in
                     // flight. The map is the same object the caller passed in, now holding the
                     // common parameters too.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // On failure the listener gets only the tag. The Throwable and the map are
                 // dropped, so the listener cannot tell why the call failed.
                 listener.onResponseFailure(tag);
@@ -166,22 +168,22 @@ public class JdMartApiManager {
         // Same flow as fetchAutosuggest but sent through getAutosuggestLegacy. Nothing is logged
         // before the listener is called.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getAutosuggestLegacy(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getAutosuggestLegacy(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                String url = "autosuggest url:" + response.g().A().k();
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String url = "autosuggest url:" + response.raw().request().url();
                 try{
                     // Exceptions thrown inside the listener are caught and printed here, as in the
                     // other callback-style methods.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure is reported by tag only, in the same way as the other autosuggest
                 // variants.
                 listener.onResponseFailure(tag);
@@ -200,23 +202,23 @@ public class JdMartApiManager {
         // Despite the method name, the request goes through service.insertB2b. The listener
         // receives whatever that call returns, along with the tag and the map.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.insertB2b(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.insertB2b(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
-                    String url = "getQuotes===" + response.g().A().k() + " " + response.a() + " " + response.g().g() + " " + response.e();
+                    String url = "getQuotes===" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.code();
                     // The listener call sits inside the try, together with the string built from
                     // the response above it. A throw from either one is printed and the listener
                     // is not called again.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 String url = "gPlaces===" + t.getMessage();
                 // Only the tag reaches the listener; the failure message is not forwarded.
                 listener.onResponseFailure(tag);
@@ -236,21 +238,21 @@ public class JdMartApiManager {
         // RaiseDisputeFragment, calling the same onResponseSuccess and onResponseFailure methods a
         // ResponseListener would receive, so only that fragment type can use it.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.submitDisputeReport(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.submitDisputeReport(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
                     // Exceptions thrown by the fragment while it handles the result are caught and
                     // printed, not propagated.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // The fragment learns of the failure by tag only, with no error details.
                 listener.onResponseFailure(tag);
             }
@@ -268,10 +270,10 @@ public class JdMartApiManager {
         // the failure on the main thread, and the subscription joins the shared disposables.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getAPIJSONService2020().getFilterPage(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("filter page url " + response.g().A().k());
+            JdMartUtils.log("filter page url " + response.raw().request().url());
             // The map handed back is the caller's own object, so the listener sees the common
             // parameters that were added to it before the request.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             // Every error from the pipeline, including a network error, is reported the same way,
             // by tag only.
@@ -290,8 +292,8 @@ public class JdMartApiManager {
         // go to whatever base that ApiUtils accessor sets up.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceData(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            // Only the value of response.a() is passed on; no logging happens on this path.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            // Only the value of response.body() is passed on; no logging happens on this path.
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -310,10 +312,10 @@ public class JdMartApiManager {
         HomepageUtils.addCommonParams(hashMap);
         final String url = "here result hash map " + hashMap;
         disposables.add(ApiUtils.getAPIJSONService2020().getResultPage(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("result supplier url=>" +  response.g().A().k());
+            JdMartUtils.log("result supplier url=>" +  response.raw().request().url());
             // The result is handed to the listener on the main thread, after the log line is built
             // from the same response.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             // The failure callback runs first, and the error message is only put into a local
             // string afterwards.
@@ -338,10 +340,10 @@ public class JdMartApiManager {
         // end up in the log.
         JdMartUtils.log("result page url 123=>" + hashMap);
         disposables.add(ApiUtils.getAPIJSONService2019staging().getResultPage(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("result page url=>" +  response.g().A().k());
-            // The listener gets the value of response.a(), the caller's tag and the map, on the
+            JdMartUtils.log("result page url=>" +  response.raw().request().url());
+            // The listener gets the value of response.body(), the caller's tag and the map, on the
             // main thread.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -359,22 +361,22 @@ public class JdMartApiManager {
         // fetchQuotes: the response is formatted into a local string inside the try, then passed
         // to the listener.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api= service.trackingData(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api= service.trackingData(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
-                    String url = "gPlaces===" + response.g().A().k() + " " + response.a() + " " + response.g().g() + " " + response.e();
+                    String url = "gPlaces===" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.code();
                     // Inside the try, so an exception from the listener or from formatting the
                     // response is printed and swallowed.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 String url = "gPlaces===" + t.getMessage();
                 // Failure reaches the listener by tag only.
                 listener.onResponseFailure(tag);
@@ -427,8 +429,8 @@ public class JdMartApiManager {
 
             // Several parts of the response are joined into one log line before the listener runs,
             // on the main thread.
-            JdMartUtils.log("popular search===" + response.g().A().k() + " " + response.a() + " " + response.g().g() + " " + response.e());
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            JdMartUtils.log("popular search===" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.code());
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             // The listener is told by tag; the error message goes only into an unused local string
             // after that call.
@@ -448,21 +450,21 @@ public class JdMartApiManager {
         // Identical to fetchAutosuggest except that the request goes through getAutosuggestRetry
         // on the supplied service.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getAutosuggestRetry(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getAutosuggestRetry(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // Logged before the try, so a throw here skips the listener call.
-                JdMartUtils.log("Alex autosuggest url:" + response.g().A().k());
+                JdMartUtils.log("Alex autosuggest url:" + response.raw().request().url());
                 try{
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -480,11 +482,11 @@ public class JdMartApiManager {
         // body against a different service and request method.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getAPIJSONServiceJDMART().getJdMartTabs(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            // Two log lines are written, including the full value of response.a(), before the
+            // Two log lines are written, including the full value of response.body(), before the
             // listener gets the result on the main thread.
-            JdMartUtils.log("JdMart tabsData===" + response.g().A().k() + " " + response.a() + " " + response.g().g() + " " + response.e());
-            JdMartUtils.log("JdMart tabsData jdmarmain=>" + String.valueOf(response.a()));
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            JdMartUtils.log("JdMart tabsData===" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.code());
+            JdMartUtils.log("JdMart tabsData jdmarmain=>" + String.valueOf(response.body()));
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             // The listener hears of the failure before the error text is put into a local string.
             listener.onResponseFailure(tag);
@@ -510,10 +512,10 @@ public class JdMartApiManager {
         // Sends getPageData on the 2020 JSON service with the overridden map. The listener later
         // receives the same map, so it sees the "3" values.
         disposables.add(ApiUtils.getAPIJSONService2020().getPageData(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            String url = "data received " + response.g().A().k() + " " + response.a();
-            // On success the listener gets the value of response.a(), the tag and the modified
+            String url = "data received " + response.raw().request().url() + " " + response.body();
+            // On success the listener gets the value of response.body(), the tag and the modified
             // map.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -532,22 +534,22 @@ public class JdMartApiManager {
         HomepageUtils.addCommonParams(hashMap);
         // getFilterPageData is called on the caller's service, unlike fetchFilterPage, which uses
         // the 2020 JSON service from ApiUtils.
-        d_2<JSONObject> api = service.getFilterPageData(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getFilterPageData(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
                     // The log line is inside the try, so a failure while building it is printed
                     // and the listener is not called.
-                    JdMartUtils.log("inside filter page url=>" + response.g().A().k() + " " + response);
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    JdMartUtils.log("inside filter page url=>" + response.raw().request().url() + " " + response);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -565,10 +567,10 @@ public class JdMartApiManager {
         // the same call without the log line and without the failure string.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().removeCartItem(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("Market Place Remove Cart URL " + response.g().A().k());
+            JdMartUtils.log("Market Place Remove Cart URL " + response.raw().request().url());
             // The listener receives the result, the tag and the map with its common parameters, on
             // the main thread.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             // The listener is called before the local failure string is built from the error
             // message.
@@ -588,10 +590,10 @@ public class JdMartApiManager {
         // named tag is an item position, not a string tag.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getAPIJSONService2020().updateWishlist(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            // Success passes the value of response.a() and the position to onResponse2. Failure
+            // Success passes the value of response.body() and the position to onResponse2. Failure
             // passes the same position to onItemSelected, so the caller can match either outcome
             // to its row.
-            listener.onResponse2(response.a(),tag);
+            listener.onResponse2(response.body(),tag);
         }, error -> {
             listener.onItemSelected(tag);
         }));
@@ -609,7 +611,7 @@ public class JdMartApiManager {
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceItems(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // Result, tag and map are delivered on the main thread.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -626,8 +628,8 @@ public class JdMartApiManager {
         // differs.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().removeCartItem(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            // On success the listener gets the value of response.a(), the tag and the map.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            // On success the listener gets the value of response.body(), the tag and the map.
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -748,7 +750,7 @@ public class JdMartApiManager {
                         // is ignored, so the row keeps no buy-online value.
                         if(dataArray.opt(columnNames.indexOf("buyOnline")) != null && dataArray.opt(columnNames.indexOf("buyOnline")) instanceof JSONObject) {
                             JSONObject object = dataArray.optJSONObject(columnNames.indexOf("buyOnline"));
-                            resultPageModel.onBuyOnline(VectorApp.getInstance().formParams.k(object.toString(),BuyOnline.class));
+                            resultPageModel.onBuyOnline(VectorApp.getInstance().formParams.fromJson(object.toString(),BuyOnline.class));
                         }
                     }catch (Exception EX){}
 
@@ -758,7 +760,7 @@ public class JdMartApiManager {
                         // so a plain string cell still reaches the model.
                         if(dataArray.opt(columnNames.indexOf("linefive")) != null && dataArray.opt(columnNames.indexOf("linefive")) instanceof JSONObject){
                             JSONObject object = dataArray.optJSONObject(columnNames.indexOf("linefive"));
-                            resultPageModel.setLineFive(VectorApp.getInstance().formParams.k(object.toString(),LineFiveObject.class));
+                            resultPageModel.setLineFive(VectorApp.getInstance().formParams.fromJson(object.toString(),LineFiveObject.class));
                         }else{
                             resultPageModel.setLineFiveRaw(dataArray.optString(columnNames.indexOf("linefive")));
                         }
@@ -795,11 +797,11 @@ public class JdMartApiManager {
                     resultPageModel.setPeOffer(dataArray.optString(columnNames.indexOf("pe_offer")));
                     try {
                         // pharmacy_data comes from the top-level response, not the row. The same
-                        // object is therefore mapped, with a new e.f.d.f_2 instance each time, and
+                        // object is therefore mapped, with a new Gson instance each time, and
                         // attached to every parsed row.
                         if (response != null) {
                             if (response.optJSONObject("pharmacy_data") != null) {
-                                resultPageModel.setPharmacyData(new e.f.d.f_2().k(
+                                resultPageModel.setPharmacyData(new Gson().fromJson(
                                         response.optJSONObject("pharmacy_data").toString(), ActionButton.class));
                             }
                         }
@@ -856,7 +858,7 @@ public class JdMartApiManager {
                     // are skipped. The original array is also stored raw next to the mapped list.
                     if(dataArray.optJSONArray(columnNames.indexOf("vertical_data")) != null) {
                         try {
-                            e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+                            Gson jsonMapper = new Gson();
                             JSONArray jsonArray = dataArray.optJSONArray(columnNames.indexOf("vertical_data"));
                             // jsonArray cannot be null here because of the check above. An entry
                             // that is not an object makes optJSONObject return null, and its
@@ -866,7 +868,7 @@ public class JdMartApiManager {
                                 ArrayList<VerticalDataBean> list = new ArrayList<>();
                                 VerticalDataBean verticalDataBean;
                                 for (int verticalLoop = 0; verticalLoop < jsonArray.length(); verticalLoop++) {
-                                    verticalDataBean = jsonMapper.k(jsonArray.optJSONObject(verticalLoop).toString(), VerticalDataBean.class);
+                                    verticalDataBean = jsonMapper.fromJson(jsonArray.optJSONObject(verticalLoop).toString(), VerticalDataBean.class);
                                     if (verticalDataBean != null)
                                         list.add(verticalDataBean);
 
@@ -965,7 +967,7 @@ public class JdMartApiManager {
                         if(dataArray.optJSONObject(columnNames.indexOf("vid_node")) != null){
                             JSONObject object = dataArray.optJSONObject(columnNames.indexOf("vid_node"));
                             if(object != null) {
-                                VideoItem videoItem = VectorApp.getInstance().formParams.k(object.toString(), VideoItem.class);
+                                VideoItem videoItem = VectorApp.getInstance().formParams.fromJson(object.toString(), VideoItem.class);
                                 resultPageModel.setVideoNode(videoItem);
                             }
                         }
@@ -977,7 +979,7 @@ public class JdMartApiManager {
                         if(dataArray.optJSONArray(columnNames.indexOf("vid_node")) != null){
                             JSONObject object = dataArray.optJSONArray(columnNames.indexOf("vid_node")).optJSONObject(0);
                             if(object != null) {
-                                VideoItem videoItem = VectorApp.getInstance().formParams.k(object.toString(), VideoItem.class);
+                                VideoItem videoItem = VectorApp.getInstance().formParams.fromJson(object.toString(), VideoItem.class);
                                 resultPageModel.setVideoNode(videoItem);
                             }
                         }
@@ -1011,7 +1013,7 @@ public class JdMartApiManager {
                             for(int specLoop = 0;specLoop<speclist.length();specLoop++){
                                 JSONObject object = speclist.optJSONObject(specLoop);
                                 if(object!=null){
-                                    ProductResultPageSpecsList specItem = VectorApp.getInstance().formParams.k(object.toString(),ProductResultPageSpecsList.class);
+                                    ProductResultPageSpecsList specItem = VectorApp.getInstance().formParams.fromJson(object.toString(),ProductResultPageSpecsList.class);
                                     productSpecItems.add(specItem);
                                 }
                             }
@@ -1082,22 +1084,22 @@ public class JdMartApiManager {
         // Despite the name, this sends service.fetchUserBooking. The callback body matches
         // fetchGooglePlaces.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.fetchUserBooking(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.fetchUserBooking(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
-                    String url = "gPlaces===" + response.g().A().k() + " " + response.a() + " " + response.g().g() + " " + response.e();
+                    String url = "gPlaces===" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.code();
                     // The listener is called inside the try, after the response has been formatted
                     // into a local string.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 final String url = "gPlaces===" + t.getMessage();
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
@@ -1116,7 +1118,7 @@ public class JdMartApiManager {
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplacePage(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // The listener receives the result on the main thread.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -1132,7 +1134,7 @@ public class JdMartApiManager {
     public void sendGetRequest(String url,final ResponseListener listener,final String tag,LinkedHashMap hashMap){
         // No common parameters are added, and the url is used exactly as passed. The map is only
         // handed back to the listener, untyped, and is not sent with the request.
-        n_2<JSONObject> jsonObjectRequest = new m_2(0, url, null, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, url, null, new Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1144,9 +1146,9 @@ public class JdMartApiManager {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 String error_msg= ("sendFcmKeyToServer error message=" + error.getMessage());
                 error.printStackTrace();
                 error_msg += error.getMessage();
@@ -1155,7 +1157,7 @@ public class JdMartApiManager {
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Headers come from HomepageUtils.getHeaderData each time the request asks for
                 // them, so they reflect that method's current result, not the moment of
                 // construction.
@@ -1167,11 +1169,11 @@ public class JdMartApiManager {
         // the same settings.
         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
         try {
-            // publishEvent runs with the tag, and then getRequestQueue().e() is cleared, before
+            // publishEvent runs with the tag, and then getRequestQueue().getCache() is cleared, before
             // the new request is queued. An exception from either is printed and does not stop the
             // request from being added.
             VectorApp.getInstance().publishEvent(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1211,7 +1213,7 @@ public class JdMartApiManager {
         final Map<String,String> finalHashMap =hashMap;
         // The finished URL is the only place the parameters travel; no body is sent with the
         // request.
-        n_2<JSONObject> jsonObjectRequest = new m_2(0, finalurl, null, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, finalurl, null, new Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1224,9 +1226,9 @@ public class JdMartApiManager {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
                 // Failure reported by tag only, after the error is printed.
@@ -1234,7 +1236,7 @@ public class JdMartApiManager {
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return HomepageUtils.getHeaderData();
             }
 
@@ -1244,7 +1246,7 @@ public class JdMartApiManager {
         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
         try {
             VectorApp.getInstance().publishEvent(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1263,26 +1265,26 @@ public class JdMartApiManager {
     public void fetchCategories(ResultPageService service, LinkedHashMap<String,String> hashMap, final ResponseListener listener, final String tag, final int pos){
         // Calls getCategories on the supplied service. The pos argument is not read.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getCategories(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getCategories(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // These two calls on the response run before the try, so an exception from them
                 // stops the listener from being called.
-                response.g().z();
-                response.g().B();
+                response.raw().message();
+                response.raw().headers();
                 try{
-                    JdMartUtils.log("categories url"  + response.g().A().k());
+                    JdMartUtils.log("categories url"  + response.raw().request().url());
                     // The log and the listener call share the try, so an exception from either is
                     // printed and the other handlers are not reached.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -1300,23 +1302,23 @@ public class JdMartApiManager {
         // Same structure as fetchCategories, but the request goes through getCategoriesAlt. The
         // pos argument is not read here either.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getCategoriesAlt(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getCategoriesAlt(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                response.g().z();
-                response.g().B();
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                response.raw().message();
+                response.raw().headers();
                 try{
-                    JdMartUtils.log("categories url=>"  + response.g().A().k());
+                    JdMartUtils.log("categories url=>"  + response.raw().request().url());
                     // On success the listener gets the result, the tag and the map.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
         });
@@ -1332,23 +1334,23 @@ public class JdMartApiManager {
         // Calls getAutosuggestHere. fetchAutosuggestWithUrl below uses the same service method
         // with a different callback body.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getAutosuggestHere(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getAutosuggestHere(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // Both logging statements run outside the try, so an exception while building them
                 // skips the listener.
-                JdMartUtils.log("Alex here autosuggest " + response.g().A().k());
-                String url = "autosuggest url:" + response.g().A().k();
+                JdMartUtils.log("Alex here autosuggest " + response.raw().request().url());
+                String url = "autosuggest url:" + response.raw().request().url();
                 try{
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
         });
@@ -1364,21 +1366,21 @@ public class JdMartApiManager {
         // Calls getOrders on the supplied service. fetchOrdersSecond sends the same request with
         // the same callbacks.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getOrders(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getOrders(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
                     // Exceptions thrown by the listener are caught and printed.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
-                String url = "url:" + call.r().k() + " ";
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                String url = "url:" + call.request().url() + " ";
                 // The failure path reads a value from the call object into a local string before
                 // telling the listener, so a throw there would stop the listener call.
                 listener.onResponseFailure(tag);
@@ -1395,21 +1397,21 @@ public class JdMartApiManager {
     public void fetchOrdersSecond(ResultPageService service, LinkedHashMap<String,String> hashMap, final ResponseListener listener, final String tag){
         // Identical in request and callbacks to fetchOrdersFirst.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getOrders(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getOrders(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
                     // The result, the tag and the map are passed on unchanged.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
-                String url = "url:" + call.r().k() + " ";
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                String url = "url:" + call.request().url() + " ";
                 // Failure reported by tag only, after the same string built from the call object.
                 listener.onResponseFailure(tag);
             }
@@ -1426,22 +1428,22 @@ public class JdMartApiManager {
         // Sends the same getAutosuggestHere request as fetchAutosuggestHere. Here the response is
         // formatted into a local string before the try, not logged.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getAutosuggestHere(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getAutosuggestHere(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                String url = "url:" + response.g() + " " + response.f() + " " + response.d() + " ";
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String url = "url:" + response.raw() + " " + response.message() + " " + response.headers() + " ";
                 try{
                     // Listener exceptions are caught and printed.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
-                String url = "url:" + call.r().k() + " ";
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                String url = "url:" + call.request().url() + " ";
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -1458,22 +1460,22 @@ public class JdMartApiManager {
         // Sends getBusinessList on the supplied service, with the same callback shape as
         // fetchAutosuggestWithUrl.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getBusinessList(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getBusinessList(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                String url = "url:" + response.g() + " " + response.f() + " " + response.d() + " ";
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String url = "url:" + response.raw() + " " + response.message() + " " + response.headers() + " ";
                 try{
                     // On success the listener gets the result, the tag and the map.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
-                String url = "url:" + call.r().k() + " ";
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                String url = "url:" + call.request().url() + " ";
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -1497,15 +1499,15 @@ public class JdMartApiManager {
         }
         // The request is built from the map as it stands after decoding, and that same map is what
         // the listener later receives.
-        d_2<JSONObject> api = service.getDecodedUrl(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getDecodedUrl(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
                     // This is the only callback in the class that checks the listener for null, so
                     // callers may pass null to fire the request without handling the result.
                     if (listener != null)
-                        listener.onResponseSuccess(response.a(),tag,hashMap);
+                        listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
@@ -1514,7 +1516,7 @@ public class JdMartApiManager {
             // The failure handler is empty: when the call fails, nothing is reported, not even the
             // tag.
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
 
             }
         });
@@ -1531,7 +1533,7 @@ public class JdMartApiManager {
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceInfo(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // The listener receives the result, the tag and the map on the main thread.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -1547,22 +1549,22 @@ public class JdMartApiManager {
         // Sends getSuggestions on the supplied service, with the same callback shape as
         // getBusinessList.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getSuggestions(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getSuggestions(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                String url = "url:" + response.g() + " " + response.f() + " " + response.d() + " ";
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                String url = "url:" + response.raw() + " " + response.message() + " " + response.headers() + " ";
                 try{
                     // Listener exceptions are caught and printed.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
-                String url = "url:" + call.r().k() + " ";
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                String url = "url:" + call.request().url() + " ";
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -1579,23 +1581,23 @@ public class JdMartApiManager {
         // Posts submitB2bLeads on the supplied service. The two response calls and the log below
         // all run before the try.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.submitB2bLeads(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.submitB2bLeads(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                response.g().z();
-                response.g().B();
-                JdMartUtils.log("Alex autosuggest url:" + response.g().A().k());
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                response.raw().message();
+                response.raw().headers();
+                JdMartUtils.log("Alex autosuggest url:" + response.raw().request().url());
                 try{
                     // Only the listener call sits inside the try.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
 
@@ -1612,9 +1614,9 @@ public class JdMartApiManager {
         // Sends getMarketplaceHome on the marketplace 2020 service.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceHome(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("Market Place URL " + response.g().A().k());
+            JdMartUtils.log("Market Place URL " + response.raw().request().url());
             // The result reaches the listener on the main thread, after the log line is written.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             // The listener is told of the failure before the error text is put into a local
             // string.
@@ -1633,7 +1635,7 @@ public class JdMartApiManager {
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceDetails(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // On success the listener gets the result, the tag and the map.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -1649,9 +1651,9 @@ public class JdMartApiManager {
         // the 2019 staging service, and fetchJdMartBeta on the beta service.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getAPIJSONService2020().getVideoTabs(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("Alex here tabdata more video" + response.g().A().k());
+            JdMartUtils.log("Alex here tabdata more video" + response.raw().request().url());
             // The result is delivered on the main thread after logging.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
             final String url = "tabsDatafailed===" + error.getMessage();
@@ -1668,9 +1670,9 @@ public class JdMartApiManager {
         // with more of the response written to the log.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getAPIJSONService2019staging().getVideoTabs(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("videos data url=>" + response.g().A().k() + " " + response.a() + " " + response.g().g() + " " + response.e());
-            // The listener gets the value of response.a(), the tag and the map.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            JdMartUtils.log("videos data url=>" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.code());
+            // The listener gets the value of response.body(), the tag and the map.
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
             final String url = "tabsDatafailed===" + error.getMessage();
@@ -1687,10 +1689,10 @@ public class JdMartApiManager {
         // fetchJdMartTabs.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getJdMartBeta().getVideoTabs(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("JdMart tabsData===" + response.g().A().k() + " " + response.a() + " " + response.g().g() + " " + response.e());
-            JdMartUtils.log("JdMart tabsData jdmarmain=>" + String.valueOf(response.a()));
+            JdMartUtils.log("JdMart tabsData===" + response.raw().request().url() + " " + response.body() + " " + response.raw().code() + " " + response.code());
+            JdMartUtils.log("JdMart tabsData jdmarmain=>" + String.valueOf(response.body()));
             // On success the listener gets the result on the main thread.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
             final String url = "tabs Datafailed===" + error.getMessage();
@@ -1707,10 +1709,10 @@ public class JdMartApiManager {
         // getWishlistItems receives only the caller's entries. Success and failure report pos in
         // the same way as those methods.
         disposables.add(ApiUtils.getAPIJSONService2020().getWishlistItems(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            AppLogger2.logMessage("getMPFetchWishlist URL " + response.g().A().k());
-            // onResponse2 receives the value of response.a() and the position; the map is not
+            AppLogger2.logMessage("getMPFetchWishlist URL " + response.raw().request().url());
+            // onResponse2 receives the value of response.body() and the position; the map is not
             // passed back.
-            listener.onResponse2(response.a(),pos);
+            listener.onResponse2(response.body(),pos);
         }, error -> {
             listener.onItemSelected(pos);
         }));
@@ -1726,21 +1728,21 @@ public class JdMartApiManager {
         // Sends getMarketplaceSuggest on the supplied service, with the same callback shape as
         // fetchAutosuggest.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getMarketplaceSuggest(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getMarketplaceSuggest(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // Logged outside the try, so a throw here skips the listener.
-                JdMartUtils.log("Alex autosuggest url:" + response.g().A().k());
+                JdMartUtils.log("Alex autosuggest url:" + response.raw().request().url());
                 try{
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -1756,9 +1758,9 @@ public class JdMartApiManager {
         // Sends getMarketplaceList on the marketplace 2020 service.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceList(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("Market Place URL " + response.g().A().k());
+            JdMartUtils.log("Market Place URL " + response.raw().request().url());
             // The result reaches the listener on the main thread after logging.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
             final String url = "tabsDatafailed===" + error.getMessage();
@@ -1775,9 +1777,9 @@ public class JdMartApiManager {
         // sends the same request.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceWishlist(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("getMPFetchWishlist URL " + response.g().A().k());
+            JdMartUtils.log("getMPFetchWishlist URL " + response.raw().request().url());
             // On success the listener gets the result, the tag and the map.
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             listener.onResponseFailure(tag);
         }));
@@ -1795,8 +1797,8 @@ public class JdMartApiManager {
         // callback.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getMarketPlaceJSon2020().getMarketplaceWishlist(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("sam here reponse launchMarketPlaceFromFreetext " + response.g().A().k());
-            listener.onResponseSuccess(response.a(),tag,hashMap);
+            JdMartUtils.log("sam here reponse launchMarketPlaceFromFreetext " + response.raw().request().url());
+            listener.onResponseSuccess(response.body(),tag,hashMap);
         }, error -> {
             // The error's toString is logged, and then the listener is told by tag.
             JdMartUtils.log("sam here reponse launchMarketPlaceFromFreetext " + error.toString());
@@ -1815,23 +1817,23 @@ public class JdMartApiManager {
         // Sends getMyBusiness on the supplied service. A fixed log line is written before the call
         // is made.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getMyBusiness(hashMap);
+        Call<JSONObject> api = service.getMyBusiness(hashMap);
         JdMartUtils.log("sam here data 123343 67567576676");
-        api.c0(new f_2<JSONObject>() {
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                // The full value of response.a() is logged outside the try, before the listener
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                // The full value of response.body() is logged outside the try, before the listener
                 // call.
-                JdMartUtils.log("Alex mybuisnee data:"+response.a());
+                JdMartUtils.log("Alex mybuisnee data:"+response.body());
                 try{
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -1848,22 +1850,22 @@ public class JdMartApiManager {
     public void fetchB2bData(ResultPageService service, LinkedHashMap<String,String> hashMap, final ResponseListener listener, final String tag, final int pos){
         // Sends getB2bData on the supplied service. The pos argument is not read.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getB2bData(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getB2bData(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try{
-                    String url = "B2B url==" + response.g().A().k();
+                    String url = "B2B url==" + response.raw().request().url();
                     // The listener call comes after a local string is built from the response
                     // inside the same try, so an exception there skips the listener.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }
@@ -1881,10 +1883,10 @@ public class JdMartApiManager {
         // unlike fetchWishlistSecond.
         HomepageUtils.addCommonParams(hashMap);
         disposables.add(ApiUtils.getAPIJSONService2020().getWishlistData(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            JdMartUtils.log("getMPFetchWishlist URL " + response.g().A().k());
+            JdMartUtils.log("getMPFetchWishlist URL " + response.raw().request().url());
             // onResponse2 gets the result and the position on the main thread, and an error calls
             // onItemSelected with the same position.
-            listener.onResponse2(response.a(),pos);
+            listener.onResponse2(response.body(),pos);
         }, error -> {
             listener.onItemSelected(pos);
         }));
@@ -1901,21 +1903,21 @@ public class JdMartApiManager {
         // Sends getResultDetails on the supplied service. The map is declared final, though the
         // other methods capture theirs the same way. The pos argument is not read.
         HomepageUtils.addCommonParams(hashMap);
-        d_2<JSONObject> api = service.getResultDetails(hashMap);
-        api.c0(new f_2<JSONObject>() {
+        Call<JSONObject> api = service.getResultDetails(hashMap);
+        api.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     // Any exception from the listener is caught and discarded without even being
                     // printed, unlike the other callback-style methods.
-                    listener.onResponseSuccess(response.a(),tag,hashMap);
+                    listener.onResponseSuccess(response.body(),tag,hashMap);
                 }catch (Exception ex){
 
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // Failure reported by tag only.
                 listener.onResponseFailure(tag);
             }

@@ -12,6 +12,7 @@
  */
 package com.velrevan.search.jdmart;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -77,7 +78,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -503,15 +503,15 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
      */
     private void updateHomeCity() {
         try {
-            if (HomeActivity.analyticsTracker != null) {
-                HomeActivity.analyticsTracker.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
                 final JSONObject params = new JSONObject();
                 params.put("restart", true);
                 params.put("cityupdated", true);
                 params.put("city", PrefUtil.getStringDefault(this, "jd_user_city", PrefUtil.getStringDefault(this, "jd_running_city", "")));
                 params.put("area", PrefUtil.getStringDefault(this, "jd_user_area", PrefUtil.getStringDefault(this, "jd_running_area", "")));
-                HomeActivity.analyticsTracker.send(params);
-                HomeActivity.analyticsTracker.unregister(this);
+                HomeActivity.dataHelper.post(params);
+                HomeActivity.dataHelper.unregister(this);
             }
         } catch (Exception e) {
         }
@@ -1347,14 +1347,14 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
         trackMenuClick(value);
         if (getIntent() != null && getIntent().getBooleanExtra("frmfragment", false)) {
             JdMartUtils.log("from fragment called");
-            c_2.c().n(new NullableTextFlag(value, true));
-            c_2.c().n(new TextFlag(value, true));
+            EventBus.getDefault().post(new NullableTextFlag(value, true));
+            EventBus.getDefault().post(new TextFlag(value, true));
             finish();
             JdMartUtils.log("from fragment called supplier");
         } else if (getIntent() != null && getIntent().getBooleanExtra("frmfragmentsupplier", false)) {
             JdMartUtils.log("from fragment called supplier");
-            c_2.c().n(new NullableTextFlag(value, true));
-            c_2.c().n(new TextFlag(value, true));
+            EventBus.getDefault().post(new NullableTextFlag(value, true));
+            EventBus.getDefault().post(new TextFlag(value, true));
             finish();
         } else {
             // Otherwise nothing happens unless the city is set and the value differs from it,
@@ -1843,14 +1843,14 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
                 if (requestMap.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     startVoiceSearch();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
-                    AndroidMPermissionSupport.showPermissionSettingsDialog(JdMartAutoSuggest.this, "Your Microphone permission is disabled for QuickFind, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(JdMartAutoSuggest.this, "Your Microphone permission is disabled for QuickFind, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
 
                 } else {
-                    AndroidMPermissionSupport.showPermissionSettingsDialog(JdMartAutoSuggest.this, "Your Microphone permission is disabled for QuickFind, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(JdMartAutoSuggest.this, "Your Microphone permission is disabled for QuickFind, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
 
                 }
             } else {
-                AndroidMPermissionSupport.showPermissionSettingsDialog(JdMartAutoSuggest.this, "Your Microphone permission is disabled for QuickFind, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
+                AndroidMPermissionSupport.showPermissionDeniedDialog(JdMartAutoSuggest.this, "Your Microphone permission is disabled for QuickFind, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone", 101, null);
 
             }
         }

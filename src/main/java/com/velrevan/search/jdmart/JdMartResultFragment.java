@@ -1055,7 +1055,7 @@ public class JdMartResultFragment extends Fragment
         try {
             // The tag routes the reply: onResponseSuccess and onResponseFailure compare the
             // request code with this exact string.
-            JdMartApiManager.getInstance().fetchResults(params, this, "B2B_RESULT_REQUESTING");
+            JdMartApiManager.getInstance().fetchResultSupplier(params, this, "B2B_RESULT_REQUESTING");
         } catch (Exception ignored) {
         }
     }
@@ -1105,7 +1105,7 @@ public class JdMartResultFragment extends Fragment
 
             }
 
-            JdMartApiManager.getInstance().fetchFilters(params, this, "B2B_FILTER_REQUESTING");
+            JdMartApiManager.getInstance().fetchFilterPage(params, this, "B2B_FILTER_REQUESTING");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1610,7 +1610,7 @@ public class JdMartResultFragment extends Fragment
                             ArrayList<ResultPageBannerModel> mResultPageDataModels1 = new ArrayList<>();
                             for (int l = 0; l < array5.length(); l++) {
 
-                                ResultPageBannerModel model = VectorApp.getInstance().jsonParser.k(array5.optJSONObject(l).toString(), ResultPageBannerModel.class);
+                                ResultPageBannerModel model = VectorApp.getInstance().formParams.fromJson(array5.optJSONObject(l).toString(), ResultPageBannerModel.class);
                                 model.setSearchId(searchId);
                                 model.setSearchReferrer(searchReferrer);
                                 ActionInfo actionInfo = new ActionInfo();
@@ -1734,7 +1734,7 @@ public class JdMartResultFragment extends Fragment
                 // With 0 earlier rows and position 3, it lands at index 2. A position past the end
                 // of the list is dropped.
                 if (!this.isLastPageLoaded && response.optJSONObject("vertical_banner") != null) {
-                    Banner qf = VectorApp.getInstance().jsonParser.k(response.optJSONObject("vertical_banner").toString(), Banner.class);
+                    Banner qf = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("vertical_banner").toString(), Banner.class);
                     ResultPageData mResultPageData = new ResultPageData();
                     mResultPageData.setVerticalBanner(qf);
                     JdMartUtils.log("vertical banner position=>" + qf.getPosition());
@@ -1748,7 +1748,7 @@ public class JdMartResultFragment extends Fragment
                 // The popular-city block uses the same placement as the vertical banner,
                 // overwriting an existing row and never extending the list.
                 if (!this.isLastPageLoaded && response.optJSONObject("pop_city") != null) {
-                    PopularCitySection qf = VectorApp.getInstance().jsonParser.k(response.optJSONObject("pop_city").toString(), PopularCitySection.class);
+                    PopularCitySection qf = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("pop_city").toString(), PopularCitySection.class);
                     ResultPageData mResultPageData = new ResultPageData();
                     mResultPageData.setPopularCity(qf);
                     String dt = "pop up city data=>" + response.optJSONObject("pop_city");
@@ -1778,7 +1778,7 @@ public class JdMartResultFragment extends Fragment
                     categorySliders = new ArrayList<>();
                     for (int sliderItem = 0; sliderItem < topSliderArray.length(); sliderItem++) {
                         JSONObject categoryJson = topSliderArray.optJSONObject(sliderItem);
-                        CategorySliderModel categorySliderModel = VectorApp.getInstance().jsonParser.k(categoryJson.toString(), CategorySliderModel.class);
+                        CategorySliderModel categorySliderModel = VectorApp.getInstance().formParams.fromJson(categoryJson.toString(), CategorySliderModel.class);
                         categorySliderModel.setFrompage(fromPage);
                         categorySliderModel.setSearchReferral(searchReferrer);
 
@@ -1792,18 +1792,18 @@ public class JdMartResultFragment extends Fragment
                 // The best-deal form goes at its 1-based position. With a slider in front it uses
                 // that value as the index, so position 4 becomes index 4, not 3. If the list is
                 // shorter, it is appended at the end instead.
-                if (!this.isLastPageLoaded && bestDealData != null && (bestDealData.getPosition() >= 1 && (bestDealData.getHeading() != null && bestDealData.getHeading().trim().length() > 0))) {
+                if (!this.isLastPageLoaded && bestDealData != null && (bestDealData.getDealPosition() >= 1 && (bestDealData.getHeading() != null && bestDealData.getHeading().trim().length() > 0))) {
                     ResultPageData mResultPageData = new ResultPageData();
                     mResultPageData.setBestDeal(bestDealData);
 
-                    if (resultItems.size() > bestDealData.getPosition()) {
+                    if (resultItems.size() > bestDealData.getDealPosition()) {
                         if (categorySliders.size() > 0) {
-                            resultItems.set(bestDealData.getPosition(), mResultPageData);
-                            JdMartUtils.log("mjdmartBDataposition=>" + bestDealData.getPosition());
+                            resultItems.set(bestDealData.getDealPosition(), mResultPageData);
+                            JdMartUtils.log("mjdmartBDataposition=>" + bestDealData.getDealPosition());
 
                         } else {
-                            resultItems.set(bestDealData.getPosition() - 1, mResultPageData);
-                            JdMartUtils.log("mjdmartBDataposition3=>" + bestDealData.getPosition());
+                            resultItems.set(bestDealData.getDealPosition() - 1, mResultPageData);
+                            JdMartUtils.log("mjdmartBDataposition3=>" + bestDealData.getDealPosition());
                         }
                     } else {
                         resultItems.add(mResultPageData);
@@ -3158,7 +3158,7 @@ public class JdMartResultFragment extends Fragment
 
                                     for (int i = 0; i < txnArray.length(); i++) {
                                         JSONObject jsonObject = txnArray.optJSONObject(i);
-                                        TxtButtonData model = VectorApp.getInstance().jsonParser.k(jsonObject.toString(), TxtButtonData.class);
+                                        TxtButtonData model = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), TxtButtonData.class);
                                         this.txnButtons.add(model);
                                     }
                                 }
@@ -3183,12 +3183,12 @@ public class JdMartResultFragment extends Fragment
                             // handleResultsResponse, which places them into the list on the same
                             // first page.
                             if (response.optJSONObject("bd_data") != null) {
-                                bestDealData = VectorApp.getInstance().jsonParser.k(response.optJSONObject("bd_data").toString(), JdMartForm.class);
+                                bestDealData = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("bd_data").toString(), JdMartForm.class);
                                 JdMartUtils.log("bd_data=>" + response.optJSONObject("bd_data"));
                             }
 
                             if (response.optJSONObject("bd_with_que") != null) {
-                                bestDealWithQue = VectorApp.getInstance().jsonParser.k(response.optJSONObject("bd_with_que").toString(), BdWithQue.class);
+                                bestDealWithQue = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("bd_with_que").toString(), BdWithQue.class);
 
                             }
 

@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * The same instance is handed to JdMartApiManager, HomeTabPagerAdapter and CitySearchDialog as
  * their callback, so responses, pager events and city picks all land back here.
  */
-public class JdmartMainActivity extends BaseActivity implements JdMartUtilsResponseListener, ActivityLauncher, SelectionListener
+public class JdmartMainActivity extends BaseActivity implements ResponseListener, ActivityLauncher, SelectionListener
 {
     /**
      * Holds a single selected "All" tab with id 1. applyTabData builds homeTabs from this array,
@@ -535,7 +535,7 @@ public class JdmartMainActivity extends BaseActivity implements JdMartUtilsRespo
                     JSONObject tabData = topTabsArray.optJSONObject(i);
                     if (tabData != null)
                     {
-                        HomeTabModel tab = VectorApp.getInstance().formParams.k(tabData.toString(), HomeTabModel.class);
+                        HomeTabModel tab = VectorApp.getInstance().formParams.fromJson(tabData.toString(), HomeTabModel.class);
                         boolean isTabSelected = tab.getSelected();
                         homeTabs.add(tab);
                     }
@@ -916,15 +916,15 @@ public class JdmartMainActivity extends BaseActivity implements JdMartUtilsRespo
         {
             // Skipped when HomeActivity has no tracker. Otherwise this activity is registered only
             // for the one broadcast of {"cityupdated":true, city, area} and then removed.
-            if (HomeActivity.analyticsTracker != null)
+            if (HomeActivity.dataHelper != null)
             {
-                    HomeActivity.analyticsTracker.addListener(this);
+                    HomeActivity.dataHelper.register(this);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("cityupdated", true);
                     jsonObject.put("city", city);
                     jsonObject.put("area", area);
-                    HomeActivity.analyticsTracker.notifyListeners(jsonObject);
-                    HomeActivity.analyticsTracker.removeListener(this);
+                    HomeActivity.dataHelper.post(jsonObject);
+                    HomeActivity.dataHelper.unregister(this);
             }
         }
         catch (Exception e)
@@ -1025,7 +1025,7 @@ public class JdmartMainActivity extends BaseActivity implements JdMartUtilsRespo
             // Every lead uses pageCode "000000", the home tag and the current city, area, searchId
             // and trackingSource; failures are swallowed so tracking cannot break the UI.
             leadsTracker.setPageCode(pageCode);
-            leadsTracker.trackLead(eventName, DeepLinkRouter.b2bHomeTag, city, area, searchId, "", "", trackingSource, 0);
+            leadsTracker.sendB2bLeadClick(eventName, DeepLinkRouter.b2bHomeTag, city, area, searchId, "", "", trackingSource, 0);
         }
         catch (Exception e)
         {

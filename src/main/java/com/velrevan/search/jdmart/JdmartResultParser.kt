@@ -32,6 +32,7 @@ import com.velrevan.search.resultpage.SearchParam
 import org.json.JSONArray
 import org.json.JSONObject
 
+object JdmartResultParser {
 /**
  * Works through side effects on mainlist.productlistdata and mB2BResultPageHashMap, and returns
  * the same mainlist instance it received. Nothing thrown escapes. A failure outside the inner try
@@ -39,7 +40,7 @@ import org.json.JSONObject
  * with productlistdata left as it was. That discards the rows built so far, although the map keeps
  * the entries already put into it.
  */
-fun parseProductList(
+@JvmStatic fun parseProductList(
     json: JSONObject?,
     mainlist: JdmartTabListData,
     mB2BResultPageHashMap: LinkedHashMap<String, ResultPageModel>,
@@ -68,7 +69,7 @@ fun parseProductList(
                 for (j in 0 until txnButtonsArray.length()) {
                     // Each element is serialized back to text and parsed into TxtButtonData with
                     // the application's shared Gson instance.
-                    val txtButtonData = VectorApp.getInstance().gson.fromJson(
+                    val txtButtonData = VectorApp.getInstance().formParams.fromJson(
                         txnButtonsArray.optJSONObject(j).toString(),
                         TxtButtonData::class.java
                     )
@@ -209,7 +210,7 @@ fun parseProductList(
                             val hiksnnipett = json.optJSONObject("hkiSnippet")
                             if (hiksnnipett != null) {
                                 resultPageModel.onHotKey(
-                                    VectorApp.getInstance().gson.fromJson(
+                                    VectorApp.getInstance().formParams.fromJson(
                                         hiksnnipett.toString(),
                                         HotKeyItem::class.java
                                     )
@@ -260,7 +261,7 @@ fun parseProductList(
                         rowColumnNames.indexOf("linefive")
                     ) is JSONObject
                 ) {
-                    val data2 = VectorApp.getInstance().gson.fromJson(
+                    val data2 = VectorApp.getInstance().formParams.fromJson(
                         row.optJSONObject(rowColumnNames.indexOf("linefive")).toString(),
                         LineFiveObject::class.java
                     )
@@ -324,7 +325,7 @@ fun parseProductList(
                         )
                     ) is JSONObject
                 ) {
-                    val buyOnlineObj = VectorApp.getInstance().gson.fromJson(
+                    val buyOnlineObj = VectorApp.getInstance().formParams.fromJson(
                         row.optJSONObject(rowColumnNames.indexOf("buyOnline")).toString(),
                         BuyOnline::class.java
                     )
@@ -394,7 +395,7 @@ fun parseProductList(
             // viewchange and dimages are copied element by element into Kotlin lists. A cell that
             // is not an array leaves the corresponding field unset.
             if (row.optJSONArray(rowColumnNames.indexOf("viewchange")) != null) {
-                val sArray: MutableList<Int> = ArrayList()
+                val sArray = ArrayList<Int>()
                 for (j3 in 0 until row.optJSONArray(rowColumnNames.indexOf("viewchange"))
                     .length()) {
                     sArray.add(
@@ -426,7 +427,7 @@ fun parseProductList(
                     // array alongside the parsed beans. A parse failure prints the stack trace and
                     // leaves both fields unset, because they are assigned only after the loop.
                     if (d_arr != null && d_arr.toString().isNotEmpty() && d_arr.length() > 0) {
-                        val d_vertical_data: MutableList<VerticalDataBean> = ArrayList<VerticalDataBean>()
+                        val d_vertical_data = ArrayList<VerticalDataBean>()
                         for (j5 in 0 until d_arr.length()) {
                             val v_object = mapper.fromJson(
                                 d_arr.optJSONObject(j5).toString(),
@@ -464,7 +465,7 @@ fun parseProductList(
                         "dn"
                     ) != null && catalogueObj.optJSONArray("dn").length() > 0
                 ) {
-                    val dnn: MutableList<String> = ArrayList()
+                    val dnn = ArrayList<String>()
                     for (j6 in 0 until catalogueObj.optJSONArray("dn")
                         .length()) {
                         dnn.add(catalogueObj.optJSONArray("dn").optString(j6))
@@ -475,7 +476,7 @@ fun parseProductList(
                         "thumbnails"
                     ) != null && catalogueObj.optJSONArray("thumbnails").length() > 0
                 ) {
-                    val thumbnailsArr: MutableList<String> = ArrayList()
+                    val thumbnailsArr = ArrayList<String>()
                     for (j7 in 0 until catalogueObj.optJSONArray("thumbnails")
                         .length()) {
                         thumbnailsArr.add(
@@ -552,7 +553,7 @@ fun parseProductList(
                 if (row.optJSONObject(rowColumnNames.indexOf("vid_node")) != null) {
                     val wrappedFT = row.optJSONObject(rowColumnNames.indexOf("vid_node"))
                     if (wrappedFT != null) {
-                        resultPageModel.vidNode = VectorApp.getInstance().gson.fromJson(
+                        resultPageModel.vidNode = VectorApp.getInstance().formParams.fromJson(
                             wrappedFT.toString(),
                             VideoItem::class.java
                         )
@@ -565,7 +566,7 @@ fun parseProductList(
                     val vidArray = row.optJSONArray(rowColumnNames.indexOf("vid_node"))
                     val wrappedFT = vidArray.optJSONObject(0)
                     if (wrappedFT != null) {
-                        resultPageModel.vidNode = VectorApp.getInstance().gson.fromJson(
+                        resultPageModel.vidNode = VectorApp.getInstance().formParams.fromJson(
                             wrappedFT.toString(),
                             VideoItem::class.java
                         )
@@ -611,7 +612,7 @@ fun parseProductList(
                         val specObj = specsArray.optJSONObject(i2)
                         if (specObj != null) {
                             val wrappedSP: ProductResultPageSpecsList =
-                                VectorApp.getInstance().gson.fromJson(
+                                VectorApp.getInstance().formParams.fromJson(
                                     specObj.toString(),
                                     ProductResultPageSpecsList::class.java
                                 )
@@ -680,3 +681,5 @@ fun parseProductList(
         return mainlist
     }
 }
+}
+

@@ -23,7 +23,7 @@ import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import com.velrevan.search.marketplace.model.RecommendedTabData;
 import com.velrevan.search.resultpage.ResultPageModel;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,7 +60,7 @@ public class JdmartTabListParser {
                 // Fetched once per call and reused for every mapping in the loop; the ctid 240
                 // path reads the same field again through VectorApp.getInstance() rather than
                 // through this local.
-                f_2 mapper = VectorApp.getInstance().formParams;
+                Gson mapper = VectorApp.getInstance().formParams;
                 // Reassigned for each entry, so nothing from one card carries over to the next.
                 JSONObject json_object = null;
 
@@ -77,7 +77,7 @@ public class JdmartTabListParser {
                         // JdmartTabListData.class to mapper.k. Every branch below only adds to or
                         // overrides fields on this object, so anything the mapping fills and no
                         // branch touches is kept as is.
-                        JdmartTabListData response_value = mapper.k(json_object.toString(), JdmartTabListData.class);
+                        JdmartTabListData response_value = mapper.fromJson(json_object.toString(), JdmartTabListData.class);
                         // First branch: a non-empty "banner" array and a ctid of 36 on the mapped
                         // model. String.valueOf turns the ctid into text so it can be matched
                         // against "36". A card with a "banner" array but another ctid is not
@@ -163,7 +163,7 @@ public class JdmartTabListParser {
                                 if (banner_valus != null) {
                                     // Each item is mapped on its own from that entry's JSON text
                                     // into JdMartTabListItemData.
-                                    JdMartTabListItemData banner_item_data = mapper.k(banner_valus.toString(), JdMartTabListItemData.class);
+                                    JdMartTabListItemData banner_item_data = mapper.fromJson(banner_valus.toString(), JdMartTabListItemData.class);
                                     // event_data is copied onto the item as the raw JSONObject
                                     // instead of relying on the mapping; items without it keep
                                     // whatever the mapping set.
@@ -180,7 +180,7 @@ public class JdmartTabListParser {
                                 if (json_object.optJSONObject("data").optJSONObject("viewall") != null ) {
                                     // The viewall object is mapped as a separate model from its
                                     // own JSON text.
-                                    JdmartViewAllModel model= mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                    JdmartViewAllModel model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                     try {
                                         // The card's non-blank ctitle is copied into the view-all
                                         // model too, so the view-all screen shows the same title
@@ -205,7 +205,7 @@ public class JdmartTabListParser {
                                 // optJSONArray returns null when it is an object, so at most one
                                 // of the two blocks below applies to any card.
                                 if (json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue") != null ) {
-                                    JdMartBanner model= mapper.k(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
+                                    JdMartBanner model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
                                     // The single first value always gets item id "0", whatever id
                                     // its JSON held.
                                     model.setItemId("0");
@@ -223,7 +223,7 @@ public class JdmartTabListParser {
                                     for (int j = 0; j < data_list_firstvalues.length(); j++) {
                                         JSONObject red_firstvalues = data_list_firstvalues.optJSONObject(j);
                                         if (red_firstvalues != null) {
-                                            JdMartTabListItemData firstvalues_data = mapper.k(red_firstvalues.toString(), JdMartTabListItemData.class);
+                                            JdMartTabListItemData firstvalues_data = mapper.fromJson(red_firstvalues.toString(), JdMartTabListItemData.class);
                                             // Only in this ctid 36 branch is the click tracking
                                             // status of each first-value item forced to "0"; the
                                             // other branches leave the mapped value.
@@ -250,7 +250,7 @@ public class JdmartTabListParser {
                             // Second branch: a non-empty "banners" array (plural key). It is
                             // reached by cards without a "banner" array and by "banner" cards
                             // whose ctid is not 36. The log line only prints the array.
-                            JdMartUtils.log("banner data=>"+new f_2().t(json_object.optJSONObject("data").optJSONArray("banners")));
+                            JdMartUtils.log("banner data=>"+new Gson().toJson(json_object.optJSONObject("data").optJSONArray("banners")));
                             ArrayList<JdMartTabListItemData> data_values = new ArrayList<>();
                             // Same layout handling as the ctid 36 branch, except that every
                             // exception here is swallowed without logging.
@@ -300,7 +300,7 @@ public class JdmartTabListParser {
                             for (int j = 0; j < data_list_banner.length(); j++) {
                                 JSONObject banner_valus = data_list_banner.optJSONObject(j);
                                 if (banner_valus != null) {
-                                    JdMartTabListItemData banner_item_data = mapper.k(banner_valus.toString(), JdMartTabListItemData.class);
+                                    JdMartTabListItemData banner_item_data = mapper.fromJson(banner_valus.toString(), JdMartTabListItemData.class);
                                     if(banner_valus.optJSONObject("event_data")!=null) {
                                         banner_item_data.setEventData(banner_valus.optJSONObject("event_data"));
                                     }
@@ -311,7 +311,7 @@ public class JdmartTabListParser {
                             // Optional view-all, with the card's non-blank ctitle copied into it.
                             try {
                                 if (json_object.optJSONObject("data").optJSONObject("viewall") != null ) {
-                                    JdmartViewAllModel model= mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                    JdmartViewAllModel model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                     try {
                                         if (json_object.optJSONObject("data").optString("ctitle", "").trim().length() > 0) {
                                             model.setCtitle(json_object.optJSONObject("data").optString("ctitle", ""));
@@ -326,7 +326,7 @@ public class JdmartTabListParser {
                             try {
                                 // Object form of thumbnailFirstValue, always given item id "0".
                                 if (json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue") != null ) {
-                                    JdMartBanner model= mapper.k(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
+                                    JdMartBanner model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
                                     model.setItemId("0");
                                     response_value.setThumbnailFirstValue(model);
                                 }
@@ -341,7 +341,7 @@ public class JdmartTabListParser {
                                     for (int j = 0; j < data_list_firstvalues.length(); j++) {
                                         JSONObject red_firstvalues = data_list_firstvalues.optJSONObject(j);
                                         if (red_firstvalues != null) {
-                                            JdMartTabListItemData firstvalues_data = mapper.k(red_firstvalues.toString(), JdMartTabListItemData.class);
+                                            JdMartTabListItemData firstvalues_data = mapper.fromJson(red_firstvalues.toString(), JdMartTabListItemData.class);
                                             if(red_firstvalues.optJSONObject("event_data")!=null) {
                                                 firstvalues_data.setEventData(red_firstvalues.optJSONObject("event_data"));
                                             }
@@ -485,13 +485,13 @@ public class JdmartTabListParser {
                                         if (banner_valus != null) {
                                             // Same mapper as the local one, reached again through
                                             // the application singleton.
-                                            MarketPlaceResultPageListModel  banner_item_data = VectorApp.getInstance().formParams.k(banner_valus.toString(), MarketPlaceResultPageListModel.class);
+                                            MarketPlaceResultPageListModel  banner_item_data = VectorApp.getInstance().formParams.fromJson(banner_valus.toString(), MarketPlaceResultPageListModel.class);
                                             try {
                                                 // attr_data is mapped into its own model and set on
                                                 // the product; a failure here is swallowed and the
                                                 // product is still added without it.
                                                 if (banner_valus.optJSONObject("attr_data") != null) {
-                                                    MarketPlaceAttrdata model = VectorApp.getInstance().formParams.k(banner_valus.optJSONObject("attr_data").toString(), MarketPlaceAttrdata.class);
+                                                    MarketPlaceAttrdata model = VectorApp.getInstance().formParams.fromJson(banner_valus.optJSONObject("attr_data").toString(), MarketPlaceAttrdata.class);
                                                     banner_item_data.setAttrData(model);
                                                 }
                                             } catch (Exception e) {
@@ -517,7 +517,7 @@ public class JdmartTabListParser {
 
 
                                     if (banner_valus != null) {
-                                        JdMartTabListItemData banner_item_data = mapper.k(banner_valus.toString(), JdMartTabListItemData.class);
+                                        JdMartTabListItemData banner_item_data = mapper.fromJson(banner_valus.toString(), JdMartTabListItemData.class);
                                         if (banner_valus.optJSONObject("event_data") != null) {
                                             banner_item_data.setEventData(banner_valus.optJSONObject("event_data"));
                                         }
@@ -535,7 +535,7 @@ public class JdmartTabListParser {
                                         if (json_object.optJSONObject("data") != null && json_object.optJSONObject("data").optJSONObject("footer") != null) {
                                             // footer is mapped into a Footer model and stored on
                                             // the card as is.
-                                            Footer model = mapper.k(json_object.optJSONObject("data").optJSONObject("footer").toString(), Footer.class);
+                                            Footer model = mapper.fromJson(json_object.optJSONObject("data").optJSONObject("footer").toString(), Footer.class);
                                             response_value.setFooter(model);
                                         }
                                         // A cart_count of 0 or a missing one is not written, so
@@ -552,7 +552,7 @@ public class JdmartTabListParser {
                                 // Optional view-all with the card's non-blank ctitle copied into
                                 // it.
                                 if (json_object.optJSONObject("data").optJSONObject("viewall") != null ) {
-                                    JdmartViewAllModel model= mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                    JdmartViewAllModel model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                     try {
                                         if (json_object.optJSONObject("data").optString("ctitle", "").trim().length() > 0) {
                                             model.setCtitle(json_object.optJSONObject("data").optString("ctitle", ""));
@@ -568,7 +568,7 @@ public class JdmartTabListParser {
                             try {
                                 // Object form of thumbnailFirstValue, always with item id "0".
                                 if (json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue") != null ) {
-                                    JdMartBanner model= mapper.k(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
+                                    JdMartBanner model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
                                     model.setItemId("0");
                                     response_value.setThumbnailFirstValue(model);
                                 }
@@ -583,7 +583,7 @@ public class JdmartTabListParser {
                                     for (int j = 0; j < data_list_firstvalues.length(); j++) {
                                         JSONObject red_firstvalues = data_list_firstvalues.optJSONObject(j);
                                         if (red_firstvalues != null) {
-                                            JdMartTabListItemData firstvalues_data = mapper.k(red_firstvalues.toString(), JdMartTabListItemData.class);
+                                            JdMartTabListItemData firstvalues_data = mapper.fromJson(red_firstvalues.toString(), JdMartTabListItemData.class);
                                             if(red_firstvalues.optJSONObject("event_data")!=null) {
                                                 firstvalues_data.setEventData(red_firstvalues.optJSONObject("event_data"));
                                             }
@@ -632,7 +632,7 @@ public class JdmartTabListParser {
 
                                 // Each rating is mapped from its own JSON text into a RatingModel,
                                 // keeping array order.
-                                data_ratings_list.add(mapper.k(rating_value.toString(), RatingModel.class));
+                                data_ratings_list.add(mapper.fromJson(rating_value.toString(), RatingModel.class));
                             }
                             // The card gets the full list even when the ratings array is empty.
                             response_value.setRatingModels(data_ratings_list);
@@ -691,7 +691,7 @@ public class JdmartTabListParser {
                             for (int j = 0; j < data_list_banner.length(); j++) {
                                 JSONObject banner_valus = data_list_banner.optJSONObject(j);
                                 if (banner_valus != null) {
-                                    data_values.add(mapper.k(banner_valus.toString(), JdMartTabListItemData.class));
+                                    data_values.add(mapper.fromJson(banner_valus.toString(), JdMartTabListItemData.class));
                                     if(banner_valus.optJSONObject("event_data")!=null) {
                                         response_value.setEventData(banner_valus.optJSONObject("event_data"));
                                     }
@@ -703,7 +703,7 @@ public class JdmartTabListParser {
                             // mapped like an item and keeps its own event_data.
                             if (json_object.optJSONObject("data") != null && json_object.optJSONObject("data").optJSONObject("mainthumbnail") != null && json_object.optJSONObject("data").optJSONObject("mainthumbnail").length()>0) {
                                 try {
-                                    JdMartTabListItemData banner_item_data = mapper.k(json_object.optJSONObject("data").optJSONObject("mainthumbnail").toString(), JdMartTabListItemData.class);
+                                    JdMartTabListItemData banner_item_data = mapper.fromJson(json_object.optJSONObject("data").optJSONObject("mainthumbnail").toString(), JdMartTabListItemData.class);
                                     if(json_object.optJSONObject("data").optJSONObject("mainthumbnail").optJSONObject("event_data")!=null) {
                                         banner_item_data.setEventData(json_object.optJSONObject("data").optJSONObject("mainthumbnail").optJSONObject("event_data"));
                                     }
@@ -717,7 +717,7 @@ public class JdmartTabListParser {
                                 // Optional view-all with the card's non-blank ctitle copied into
                                 // it.
                                 if (json_object.optJSONObject("data").optJSONObject("viewall") != null ) {
-                                    JdmartViewAllModel model= mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                    JdmartViewAllModel model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                     try {
                                         if (json_object.optJSONObject("data").optString("ctitle", "").trim().length() > 0) {
                                             model.setCtitle(json_object.optJSONObject("data").optString("ctitle", ""));
@@ -732,7 +732,7 @@ public class JdmartTabListParser {
                             try {
                                 // Object form of thumbnailFirstValue, always with item id "0".
                                 if (json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue") != null ) {
-                                    JdMartBanner model= mapper.k(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
+                                    JdMartBanner model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
                                     model.setItemId("0");
                                     response_value.setThumbnailFirstValue(model);
                                 }
@@ -747,7 +747,7 @@ public class JdmartTabListParser {
                                     for (int j = 0; j < data_list_firstvalues.length(); j++) {
                                         JSONObject red_firstvalues = data_list_firstvalues.optJSONObject(j);
                                         if (red_firstvalues != null) {
-                                            JdMartTabListItemData firstvalues_data = mapper.k(red_firstvalues.toString(), JdMartTabListItemData.class);
+                                            JdMartTabListItemData firstvalues_data = mapper.fromJson(red_firstvalues.toString(), JdMartTabListItemData.class);
                                             if(red_firstvalues.optJSONObject("event_data")!=null) {
                                                 firstvalues_data.setEventData(red_firstvalues.optJSONObject("event_data"));
                                             }
@@ -814,7 +814,7 @@ public class JdmartTabListParser {
                             for (int j = 0; j < data_list_banner.length(); j++) {
                                 JSONObject banner_valus = data_list_banner.optJSONObject(j);
                                 if (banner_valus != null) {
-                                    data_values.add(mapper.k(banner_valus.toString(), JdMartTabListItemData.class));
+                                    data_values.add(mapper.fromJson(banner_valus.toString(), JdMartTabListItemData.class));
                                     if(banner_valus.optJSONObject("event_data")!=null) {
                                         response_value.setEventData(banner_valus.optJSONObject("event_data"));
                                     }
@@ -825,7 +825,7 @@ public class JdmartTabListParser {
                                 // Optional view-all with the card's non-blank ctitle copied into
                                 // it.
                                 if (json_object.optJSONObject("data").optJSONObject("viewall") != null ) {
-                                    JdmartViewAllModel model= mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                    JdmartViewAllModel model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                     try {
                                         if (json_object.optJSONObject("data").optString("ctitle", "").trim().length() > 0) {
                                             model.setCtitle(json_object.optJSONObject("data").optString("ctitle", ""));
@@ -840,7 +840,7 @@ public class JdmartTabListParser {
                             try {
                                 // Object form of thumbnailFirstValue, always with item id "0".
                                 if (json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue") != null ) {
-                                    JdMartBanner model= mapper.k(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
+                                    JdMartBanner model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
                                     model.setItemId("0");
                                     response_value.setThumbnailFirstValue(model);
                                 }
@@ -855,7 +855,7 @@ public class JdmartTabListParser {
                                     for (int j = 0; j < data_list_firstvalues.length(); j++) {
                                         JSONObject red_firstvalues = data_list_firstvalues.optJSONObject(j);
                                         if (red_firstvalues != null) {
-                                            JdMartTabListItemData firstvalues_data = mapper.k(red_firstvalues.toString(), JdMartTabListItemData.class);
+                                            JdMartTabListItemData firstvalues_data = mapper.fromJson(red_firstvalues.toString(), JdMartTabListItemData.class);
                                             if(red_firstvalues.optJSONObject("event_data")!=null) {
                                                 firstvalues_data.setEventData(red_firstvalues.optJSONObject("event_data"));
                                             }
@@ -960,7 +960,7 @@ public class JdmartTabListParser {
                                                 for (int k = 0; k < data_list_tabs_view_all.length(); k++) {
                                                     // Each result entry is mapped from its own JSON text
                                                     // into a tab list item.
-                                                    JdMartTabListItemData tabListItemData = mapper.k(data_list_tabs_view_all.optJSONObject(k).toString(), JdMartTabListItemData.class);
+                                                    JdMartTabListItemData tabListItemData = mapper.fromJson(data_list_tabs_view_all.optJSONObject(k).toString(), JdMartTabListItemData.class);
                                                     if (data_list_tabs_view_all.optJSONObject(k).optJSONObject("event_data") != null) {
                                                         // Impression tracking status is reset to "0" only
                                                         // for items that carry event_data; items without it
@@ -972,7 +972,7 @@ public class JdmartTabListParser {
                                                     // attached when present.
                                                     if (data_list_tabs_view_all.optJSONObject(k).optJSONObject("attr_data")!=null) {
                                                         JdMartUtils.log("json recommended attr_data=>" + data_list_tabs_view_all.optJSONObject(k).optJSONObject("attr_data"));
-                                                        tabListItemData.setAttrData(mapper.k(data_list_tabs_view_all.optJSONObject(k).optJSONObject("attr_data").toString(), MarketPlaceAttrdata.class));
+                                                        tabListItemData.setAttrData(mapper.fromJson(data_list_tabs_view_all.optJSONObject(k).optJSONObject("attr_data").toString(), MarketPlaceAttrdata.class));
                                                     }
                                                     data_values_view_all.add(tabListItemData);
                                                 }
@@ -1000,7 +1000,7 @@ public class JdmartTabListParser {
                                 for (int j = 0; j < data_list_banner.length(); j++) {
                                     JSONObject banner_valus = data_list_banner.optJSONObject(j);
                                     if (banner_valus != null) {
-                                        data_values.add(mapper.k(banner_valus.toString(), BasedOnSearchTab.class));
+                                        data_values.add(mapper.fromJson(banner_valus.toString(), BasedOnSearchTab.class));
                                     }
 
                                 }
@@ -1008,7 +1008,7 @@ public class JdmartTabListParser {
                                     // Optional view-all with the card's non-blank ctitle copied
                                     // into it.
                                     if (json_object.optJSONObject("data").optJSONObject("viewall") != null ) {
-                                        JdmartViewAllModel model= mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                        JdmartViewAllModel model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                         try {
                                             if (json_object.optJSONObject("data").optString("ctitle", "").trim().length() > 0) {
                                                 model.setCtitle(json_object.optJSONObject("data").optString("ctitle", ""));
@@ -1023,7 +1023,7 @@ public class JdmartTabListParser {
                                 try {
                                     // Object form of thumbnailFirstValue, always with item id "0".
                                     if (json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue") != null ) {
-                                        JdMartBanner model= mapper.k(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
+                                        JdMartBanner model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("thumbnailFirstValue").toString(), JdMartBanner.class);
                                         model.setItemId("0");
                                         response_value.setThumbnailFirstValue(model);
                                     }
@@ -1038,7 +1038,7 @@ public class JdmartTabListParser {
                                     for (int j = 0; j < data_list_firstvalues.length(); j++) {
                                         JSONObject red_firstvalues = data_list_firstvalues.optJSONObject(j);
                                         if (red_firstvalues != null) {
-                                            JdMartTabListItemData firstvalues_data = mapper.k(red_firstvalues.toString(), JdMartTabListItemData.class);
+                                            JdMartTabListItemData firstvalues_data = mapper.fromJson(red_firstvalues.toString(), JdMartTabListItemData.class);
                                             if(red_firstvalues.optJSONObject("event_data")!=null) {
                                                 firstvalues_data.setEventData(red_firstvalues.optJSONObject("event_data"));
                                             }
@@ -1110,7 +1110,7 @@ public class JdmartTabListParser {
                                 // The view-all model here does not get the card's ctitle copied
                                 // into it, unlike the other branches.
                                 if (json_object.optJSONObject("data").optJSONObject("viewall") != null ) {
-                                    JdmartViewAllModel model= mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                    JdmartViewAllModel model= mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                     response_value.setViewall(model);
                                 }
                             }
@@ -1129,7 +1129,7 @@ public class JdmartTabListParser {
                                     // Same call as in the 29/102 branch; the loop below then reads
                                     // getProductlistdata() from response_value.
                                     JdmartResultParser.parseProductList(thumbnals, response_value, new LinkedHashMap<>(), "", "", json_object.optInt("ctid"), "","");
-                                    JdMartUtils.log("104 response list=>" + new f_2().t(response_value));
+                                    JdMartUtils.log("104 response list=>" + new Gson().toJson(response_value));
                                     JdMartUtils.log("104 response list=>" + response_value.getCtid());
                                     // every parsed product becomes a card of its own
                                     for (int s = 0; s < response_value.getProductlistdata().size(); s++) {
@@ -1137,7 +1137,7 @@ public class JdmartTabListParser {
                                         // response_value. Each is mapped from the whole entry's
                                         // JSON, so every copy carries the same card-level fields.
                                         JdmartTabListData mdataList = new JdmartTabListData();
-                                        mdataList = mapper.k(json_object.toString(), JdmartTabListData.class);
+                                        mdataList = mapper.fromJson(json_object.toString(), JdmartTabListData.class);
                                         // Header, colours, text, logo and styling fields are
                                         // applied to each copy with the same non-blank rules as
                                         // the other branches.
@@ -1174,7 +1174,7 @@ public class JdmartTabListParser {
                                         // Each copy gets its own view-all model mapped from the
                                         // same viewall object, without the ctitle copy.
                                         if (json_object.optJSONObject("data").optJSONObject("viewall") != null) {
-                                            JdmartViewAllModel model = mapper.k(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
+                                            JdmartViewAllModel model = mapper.fromJson(json_object.optJSONObject("data").optJSONObject("viewall").toString(), JdmartViewAllModel.class);
                                             mdataList.setViewall(model);
                                         }
 
@@ -1195,7 +1195,7 @@ public class JdmartTabListParser {
                                             JSONObject footerJSON = parent_node.optJSONObject("data").optJSONObject("footerInfo");
                                             if (footerJSON != null) {
                                                 JSONObject olddd = footerJSON.optJSONObject("results");
-                                                mdataList.setFooterInfo(mapper.k(olddd.optJSONObject("rfqInfo").toString(), JdmartRfqInfo.class));
+                                                mdataList.setFooterInfo(mapper.fromJson(olddd.optJSONObject("rfqInfo").toString(), JdmartRfqInfo.class));
                                             }
                                         } catch (Exception e) {
                                         }
@@ -1208,7 +1208,7 @@ public class JdmartTabListParser {
                                         // three products give three cards and response_value
                                         // itself is not added.
                                         data_list.add(mdataList);
-                                        JdMartUtils.log("104 response model list=>" + new f_2().t(mdataList));
+                                        JdMartUtils.log("104 response model list=>" + new Gson().toJson(mdataList));
                                     }
                                 }
                                 // Skips the shared tail so response_value is not appended. This
@@ -1244,7 +1244,7 @@ public class JdmartTabListParser {
                             JSONObject footerJSON = parent_node.optJSONObject("data").optJSONObject("footerInfo");
                             if (footerJSON != null) {
                                 JSONObject olddd = footerJSON.optJSONObject("results");
-                                response_value.setFooterInfo(mapper.k(olddd.optJSONObject("rfqInfo").toString(), JdmartRfqInfo.class));
+                                response_value.setFooterInfo(mapper.fromJson(olddd.optJSONObject("rfqInfo").toString(), JdmartRfqInfo.class));
                             }
                         } catch (Exception e) {
                         }

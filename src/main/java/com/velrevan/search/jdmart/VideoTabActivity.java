@@ -71,7 +71,7 @@ import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -537,7 +537,7 @@ public class VideoTabActivity extends AppCompatActivity
                             if (txnButtons.size() == 0) {
                                 for (int i =0; i < TxnButtons.length(); ++i) {
                                     JSONObject jsonObject1 = TxnButtons.optJSONObject(i);
-                                    TxtButtonData data = VectorApp.getInstance().formParams.k(jsonObject1.toString(), TxtButtonData.class);
+                                    TxtButtonData data = VectorApp.getInstance().formParams.fromJson(jsonObject1.toString(), TxtButtonData.class);
                                     txnButtons.add(data);
                                 }
                             }
@@ -771,7 +771,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 // other value leaves the item without one.
                                 if (values.opt(colList.indexOf("buyOnline")) != null && values.opt(colList.indexOf("buyOnline")) instanceof JSONObject) {
                                     JSONObject jsonObject1 = values.optJSONObject(colList.indexOf("buyOnline"));
-                                    BuyOnline buyOnline = VectorApp.getInstance().formParams.k(jsonObject1.toString(), BuyOnline.class);
+                                    BuyOnline buyOnline = VectorApp.getInstance().formParams.fromJson(jsonObject1.toString(), BuyOnline.class);
                                     item.onBuyOnline(buyOnline);
                                 }
 
@@ -784,7 +784,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 // including "" for a missing column, is kept as raw text.
                                 if (values.opt(colList.indexOf("linefive")) != null && values.opt(colList.indexOf("linefive")) instanceof JSONObject) {
                                     JSONObject jsonObject1 = values.optJSONObject(colList.indexOf("linefive"));
-                                    LineFiveObject lineFiveObject = VectorApp.getInstance().formParams.k(jsonObject1.toString(), LineFiveObject.class);
+                                    LineFiveObject lineFiveObject = VectorApp.getInstance().formParams.fromJson(jsonObject1.toString(), LineFiveObject.class);
                                     item.setLineFive(lineFiveObject);
                                 } else {
                                     item.setLineFiveRaw(values.optString(colList.indexOf("linefive")));
@@ -835,8 +835,8 @@ public class VideoTabActivity extends AppCompatActivity
                             if (data != null) {
                                 try {
                                     if (data.optJSONObject("pharmacy_data") != null) {
-                                        f_2 mapper = new f_2();
-                                        ActionButton model = mapper.k(data.optJSONObject("pharmacy_data").toString(), ActionButton.class);
+                                        Gson mapper = new Gson();
+                                        ActionButton model = mapper.fromJson(data.optJSONObject("pharmacy_data").toString(), ActionButton.class);
                                         item.setPharmacyData(model);
                                     }
                                 } catch (Exception e) {
@@ -899,7 +899,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 // parsed list.
                                 if (values.optJSONArray(colList.indexOf("vertical_data")) != null) {
                                     try {
-                                        f_2 mapper = new f_2();
+                                        Gson mapper = new Gson();
 
                                         JSONArray verticalArray = values.optJSONArray(colList.indexOf("vertical_data"));
                                         if (verticalArray != null && !verticalArray.toString().isEmpty() &&
@@ -907,7 +907,7 @@ public class VideoTabActivity extends AppCompatActivity
                                             ArrayList<VerticalDataBean> verticalData = new ArrayList<>();
                                             for (int j = 0; j < verticalArray.length(); ++j) {
                                                 JSONObject object = verticalArray.optJSONObject(j);
-                                                VerticalDataBean bean = mapper.k(object.toString(), VerticalDataBean.class);
+                                                VerticalDataBean bean = mapper.fromJson(object.toString(), VerticalDataBean.class);
                                                 if (bean != null) {
                                                     verticalData.add(bean);
                                                 }
@@ -1023,7 +1023,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 if (values.optJSONObject(colList.indexOf("vid_node")) != null) {
                                     JSONObject jsonObject1 = values.optJSONObject(colList.indexOf("vid_node"));
                                     if (jsonObject1 != null) {
-                                        VideoItem parsedobj = VectorApp.getInstance().formParams.k(jsonObject1.toString(), VideoItem.class);
+                                        VideoItem parsedobj = VectorApp.getInstance().formParams.fromJson(jsonObject1.toString(), VideoItem.class);
                                         item.setVidNode(parsedobj);
                                     }
                                 }
@@ -1035,7 +1035,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 if (values.optJSONArray(colList.indexOf("vid_node")) != null) {
                                     JSONObject jsonObject1 = values.optJSONArray(colList.indexOf("vid_node")).optJSONObject(0);
                                     if (jsonObject1 != null) {
-                                        VideoItem parsedobj = VectorApp.getInstance().formParams.k(jsonObject1.toString(), VideoItem.class);
+                                        VideoItem parsedobj = VectorApp.getInstance().formParams.fromJson(jsonObject1.toString(), VideoItem.class);
                                         item.setVidNode(parsedobj);
                                     }
                                 }
@@ -1078,7 +1078,7 @@ public class VideoTabActivity extends AppCompatActivity
                                     for (int k = 0; k < specs.length(); ++k) {
                                         JSONObject jsonObject1 = specs.optJSONObject(k);
                                         if (jsonObject1 != null) {
-                                            ProductResultPageSpecsList productResultPageSpecsList = VectorApp.getInstance().formParams.k(jsonObject1.toString(), ProductResultPageSpecsList.class);
+                                            ProductResultPageSpecsList productResultPageSpecsList = VectorApp.getInstance().formParams.fromJson(jsonObject1.toString(), ProductResultPageSpecsList.class);
                                             specsLists.add(productResultPageSpecsList);
                                         }
                                     }

@@ -1,7 +1,7 @@
 /*
  * Binds a list of bank accounts into rows built from bank_list_item, each showing the bank name,
  * the account number, an icon fetched by bank code, and a badge. Taps on the badge and taps on the
- * row container go to the BankSelectListener as two different callbacks, each carrying the account
+ * row container go to the PassbookActionListener as two different callbacks, each carrying the account
  * bound to that row. The adapter reads the list it was given without copying it, so the caller
  * owns it and must notify the adapter after changing it.
  */
@@ -17,7 +17,7 @@ import com.velrevan.search.resultpage.ImageLoader
 
 class AccountListAdapter(
           private val items: ArrayList<BankAccount>,
-          private val callback: BankSelectListener
+          private val callback: PassbookActionListener
 ) : RecyclerView.Adapter<CardViewHolder>() {
 
     override fun getItemCount(): Int = items.size
@@ -59,7 +59,7 @@ class AccountListAdapter(
                 this@AccountListAdapter.onPrimaryClick(item, v)
             }
 
-            holder.containerLayout!!.setOnClickListener { v ->
+            holder.container!!.setOnClickListener { v ->
                 this@AccountListAdapter.onSecondaryClick(item, v)
             }
 

@@ -120,7 +120,7 @@ class AddAcoutActivity :
         for (i in 0 until bankListJSONArray.length()) {
             val jsonObj = bankListJSONArray.get(i).toString()
             val bankListModel =
-                VectorApp.getInstance().gson!!.fromJson(jsonObj, BankListModel::class.java)
+                VectorApp.getInstance().formParams!!.fromJson(jsonObj, BankListModel::class.java)
             bankList!!.add(bankListModel)
         }
 
@@ -146,17 +146,17 @@ class AddAcoutActivity :
                 && getbankRegisteration.optString(1).length > 0 && getbankRegisteration.optString(1) == "S"
             ) {
                 HomepageUtils.showBottomToast(this, "Bank account added successfully.")
-                EventBus.getDefault().n(ToggleConfig(true))
+                EventBus.getDefault().post(ToggleConfig(true))
                 finish()
             } else if (getbankRegisteration != null && getbankRegisteration.optString(2) != null &&
                 getbankRegisteration.optString(2).length > 0
             ) {
                 HomepageUtils.showBottomToast(this, getbankRegisteration.optString(2))
-                EventBus.getDefault().n(ToggleConfig(false))
+                EventBus.getDefault().post(ToggleConfig(false))
                 finish()
             } else {
                 HomepageUtils.showBottomToast(this, "Bank account was not added, please retry.")
-                EventBus.getDefault().n(ToggleConfig(false))
+                EventBus.getDefault().post(ToggleConfig(false))
                 finish()
             }
         } catch (exx: Exception) {
@@ -206,7 +206,7 @@ class AddAcoutActivity :
                 for (i in 0 until getbankArray.length()) {
                     val jsonObj = getbankArray.get(i).toString()
                     val bankDetails =
-                        VectorApp.getInstance().gson!!.fromJson(
+                        VectorApp.getInstance().formParams!!.fromJson(
                             jsonObj,
                             BankAccount::class.java
                         )
@@ -263,7 +263,7 @@ class AddAcoutActivity :
             HomepageUtils.createSecurePaymentApi2(),
             requestParams,
             this,
-            UpiLandingFragment.keyThree,
+            UpiLandingFragment.getKeyThree(),
             -1,
         )
     }
@@ -307,7 +307,7 @@ class AddAcoutActivity :
             HomepageUtils.createSecurePaymentApi2(),
             requestParams,
             this,
-            UpiLandingFragment.keyTwo,
+            UpiLandingFragment.getKeyTwo(),
             -1,
         )
     }
@@ -353,10 +353,10 @@ class AddAcoutActivity :
         }
     }
 
-    override fun onSendMoneyDataAction(sendmoneydialogdata: UpiPaymentResponse, type: String) {
+    override fun onSendMoneyAction(sendmoneydialogdata: UpiPaymentResponse, type: String) {
     }
 
-    override fun onSendMoneyDataSelected(sendmoneydialogdata: UpiPaymentResponse, type: String) {
+    override fun onSendMoneyResult(sendmoneydialogdata: UpiPaymentResponse, type: String) {
     }
 
     /**
@@ -367,10 +367,10 @@ class AddAcoutActivity :
         parseBankList(pendingJson!!)
     }
 
-    override fun onPaymentInfoReceived(data: BankInfo) {
+    override fun onBankInfoSelected(data: BankInfo) {
     }
 
-    override fun onSendMoneyResultReceived(sendmoneydialogdata: MobileBusinessData) {
+    override fun onBusinessSelected(sendmoneydialogdata: MobileBusinessData) {
     }
 
     /**
@@ -394,7 +394,7 @@ class AddAcoutActivity :
      * The bank code must be non-null here, or !! throws before any request is sent.
      */
     override fun onBankSelected(bankListModel: BankListModel) {
-        val babkid = bankListModel.getBankCode()!!
+        val babkid = bankListModel.code!!
         requestBankDetails(babkid)
     }
 
@@ -416,7 +416,7 @@ class AddAcoutActivity :
             HomepageUtils.createSecurePaymentApi2(),
             requestParams,
             this,
-            UpiLandingFragment.checkInfoKey,
+            UpiLandingFragment.getCheckInfoKey(),
             -1,
         )
     }
@@ -426,7 +426,7 @@ class AddAcoutActivity :
      * reference and the account serialized by Gson.
      */
     @Throws(JSONException::class)
-    override fun onBankAccountSelected(data: BankAccount) {
+    override fun onAccountSelected(data: BankAccount) {
         val bankMap: LinkedHashMap<String, String> = LinkedHashMap<String, String>()
         bankMap["redirect_service_name"] = "PGREGISTRATION"
         // pspReferenceNo is non-null at this point because it starts as "" and is only assigned
@@ -434,7 +434,7 @@ class AddAcoutActivity :
         bankMap["psp_referenceno"] = pspReferenceNo!!
 
         val getbankSelectionData =
-            VectorApp.getInstance().gson.toJson(data)
+            VectorApp.getInstance().formParams.toJson(data)
         val convertbankSelectionData = JSONObject(getbankSelectionData)
 
         bankMap["accountdetails"] = convertbankSelectionData.toString()
@@ -458,12 +458,12 @@ class AddAcoutActivity :
      */
     override fun onResponseSuccess(json: JSONObject?, requestTag: String?, pos: Int) {
 
-        if (requestTag.equals(UpiLandingFragment.checkInfoKey, ignoreCase = true)) {
+        if (requestTag.equals(UpiLandingFragment.getCheckInfoKey(), ignoreCase = true)) {
             pendingJson = json
             parseBankList(json!!)
-        } else if (requestTag.equals(UpiLandingFragment.keyThree, ignoreCase = true)) {
+        } else if (requestTag.equals(UpiLandingFragment.getKeyThree(), ignoreCase = true)) {
             handleSelectBankResponse(json!!)
-        } else if (requestTag.equals(UpiLandingFragment.keyTwo, ignoreCase = true)) {
+        } else if (requestTag.equals(UpiLandingFragment.getKeyTwo(), ignoreCase = true)) {
             handleBankRegisterResponse(json!!)
         }
     }

@@ -4,6 +4,7 @@
  */
 package com.velrevan.search.jdpayupi
 
+import com.velrevan.search.R
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View

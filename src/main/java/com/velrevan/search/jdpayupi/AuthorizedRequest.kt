@@ -7,17 +7,17 @@ package com.velrevan.search.jdpayupi
 
 import android.util.Base64
 import com.velrevan.search.homepage.HomepageUtils
-import e.c.b.a
-import e.c.b.p
-import e.c.b.w.m_2
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import java.io.UnsupportedEncodingException
 
 class AuthorizedRequest(
     url: String, listener: UploadResponseListener,
-    errorListener: p.a
+    errorListener: Response.ErrorListener
 ) :
-    m_2(0, url, null, listener, errorListener) {
-    @Throws(a::class)
+    JsonObjectRequest(0, url, null, listener, errorListener) {
+    @Throws(AuthFailureError::class)
     override fun getHeaders(): MutableMap<String, String> {
         val params: MutableMap<String, String> = HashMap()
         var data = ByteArray(0)

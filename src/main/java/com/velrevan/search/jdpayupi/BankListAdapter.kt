@@ -77,7 +77,7 @@ internal class BankListAdapter(activity: Activity, list: java.util.ArrayList<Ban
             // Each tap calls the listener directly. Unlike BankAdapter, taps here are not
             // throttled and no dialog is dismissed.
             holder.containerView.setOnClickListener {
-                listener.onItemSelected(bankListModel)
+                listener.onBankSelected(bankListModel)
             }
         }
 

@@ -1,6 +1,6 @@
 /*
  * Binds a list of UpiCollectInfo entries to rows inflated from the wrapperblocklist layout. Each
- * row is bound through TabViewHolder2 with the BlockedUsersFragment as callback.
+ * row is bound through BlockedUserViewHolder with the BlockedUsersFragment as callback.
  */
 package com.velrevan.search.jdpayupi
 
@@ -19,7 +19,7 @@ class BankListAdapter2(private val activity: Activity, private val selectbank: A
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is TabViewHolder2) {
+        if (holder is BlockedUserViewHolder) {
             holder.bind(activity, selectbank[position], callback, position)
         }
     }
@@ -29,7 +29,7 @@ class BankListAdapter2(private val activity: Activity, private val selectbank: A
         v = LayoutInflater.from(parent.context)
                 .inflate(R.layout.wrapperblocklist, parent,
                         false)
-        val tabViewHolder = TabViewHolder2(v)
+        val tabViewHolder = BlockedUserViewHolder(v)
         tabViewHolder.bind(activity, selectbank[viewType], callback, viewType)
         return tabViewHolder
     }

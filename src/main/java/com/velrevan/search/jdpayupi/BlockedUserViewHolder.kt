@@ -30,7 +30,7 @@ class BlockedUserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      * These are the placeholder backgrounds. One is picked at random on every bind, so a recycled
      * row can change color.
      */
-    private val backgroundColors = JdPayActivity.helper.iconIds
+    private val backgroundColors = JdPayActivity.iconIds
     private val random = Random()
 
     /**

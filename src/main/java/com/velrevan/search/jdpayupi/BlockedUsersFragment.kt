@@ -274,7 +274,7 @@ class BlockedUsersFragment : Fragment(), ResponseListener {
                                             // Each user is deserialized with Gson on its own, and
                                             // a failing entry is skipped without dropping the
                                             // others.
-                                            val info = VectorApp.getInstance().gson.fromJson(
+                                            val info = VectorApp.getInstance().formParams.fromJson(
                                                 user.toString(),
                                                 UpiCollectInfo::class.java
                                             ) as UpiCollectInfo

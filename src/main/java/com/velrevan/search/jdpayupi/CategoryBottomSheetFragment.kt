@@ -1,6 +1,6 @@
 /*
  * Shows a bottom sheet holding a checkable category list, built from
- * PassbookFragment.getCategoryList() and given the "selection" argument. onCreateDialog makes the
+ * PassbookFragment.CATEGORIES and given the "selection" argument. onCreateDialog makes the
  * sheet open fully expanded. onCreateView inflates the layout once, looks up its views and then
  * binds the adapter. As a ResponseListener, a "listdataapi" success hides the shimmer and error
  * views and rebinds the list, and a matching failure shows the retry layout. selectCategory passes
@@ -136,7 +136,7 @@ class CategoryBottomSheetFragment : BottomSheetDialogFragment(), ResponseListene
             // The first call creates the adapter with a fresh category list. Later calls, such as
             // from showContent, only refresh the adapter that already exists.
             if (recyclerView!!.adapter == null) {
-                adapter = CheckableListAdapter(activity, PassbookFragment.getCategoryList(), selection, this)
+                adapter = CheckableListAdapter(activity, PassbookFragment.CATEGORIES, selection, this)
                 recyclerView!!.adapter = adapter
             } else {
                 adapter!!.notifyDataSetChanged()

@@ -19,7 +19,8 @@ import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.justdialconatctdatabse.ContactListModel
 import com.velrevan.search.shopfront.util.ImageViewRounded
-import e.b.a.b.a
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import java.util.Random
 
 class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -33,7 +34,7 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private var jdpayLabel: TextView
     private val generator = Random()
 
-    private var avatarColors: a = a.c
+    private var avatarColors: ColorGenerator = ColorGenerator.MATERIAL
 
     /**
      * The views are looked up once per holder and reused for every contact bound to it.
@@ -52,7 +53,7 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun bind(activity: Activity?, tabData: ContactPaymentInfo, callback: PaymentCallback, position: Int) {
         try {
-            val userContact = tabData.contactListModel
+            val userContact = tabData.contactModel
 
             try {
                 var contactTitle = userContact.name as CharSequence
@@ -80,7 +81,7 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 avatarView.visibility = View.VISIBLE
                 Glide.with(VectorApp.getInstance())
                         .load(Uri.parse(userContact.profilepic.trim().toString()))
-                        .i0()
+                        .asBitmap()
                         .into(avatarView)
             } else if (userContact.displayPicture != null && userContact.displayPicture.trim().toString().length > 0 && "profilepic/defaultpic.jpg" != userContact.displayPicture.trim().toString()) {
                 avatarView.setImageDrawable(null)
@@ -88,7 +89,7 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 avatarView.visibility = View.VISIBLE
                 Glide.with(VectorApp.getInstance())
                         .load(Uri.parse(userContact.displayPicture.trim().toString()))
-                        .i0()
+                        .asBitmap()
                         .into(avatarView)
             } else {
                 avatarView.setImageDrawable(null)
@@ -97,10 +98,10 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 defaultImage.visibility = View.VISIBLE
 
                 // The first character of the trimmed name is used, or an empty string when the
-                // name is null or empty, and it is passed with avatarColors.b() to build the
+                // name is null or empty, and it is passed with avatarColors.randomColor to build the
                 // drawable.
                 val word = if (userContact.name != null && userContact.name.length > 0) userContact.name.trim().toString()[0].toString() else ""
-                val temp: e.b.a.a = e.b.a.a.a().a(word, avatarColors.b())
+                val temp: TextDrawable = TextDrawable.builder().buildRound(word, avatarColors.randomColor)
                 defaultImage.setImageDrawable(temp)
             }
 
@@ -117,7 +118,7 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             container.setOnClickListener { view ->
-                var currentItem: ContactListModel = tabData.contactListModel
+                var currentItem: ContactListModel = tabData.contactModel
                 callback.onContactChosen(currentItem)
             }
 

@@ -68,7 +68,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Background resources for the initial circle. One is chosen at random on each bind, so the
      * same contact can get a different colour each time its row is rebound.
      */
-    val colors: IntArray = JdPayActivity.helper.getAvatarColors()
+    val colors: IntArray = JdPayActivity.iconIds
     /**
      * Shared by all initial-circle branches and by the image-failure listener, which picks a
      * colour later, when Glide reports an error.
@@ -126,11 +126,11 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     profileImage!!.setVisibility(View.VISIBLE)
                     initialsLayout!!.setVisibility(View.GONE)
                     // Loaded as a bitmap from the parsed URI through the application-wide Glide
-                    // instance. The loadersquare drawable is passed to W before into starts the
+                    // instance. The loadersquare drawable is the error image, set before into starts the
                     // request.
                     val res = Glide.with(VectorApp.getInstance())
                         .load(Uri.parse(model.contactData.profilepic)).asBitmap()
-                    res.W(R.drawable.loadersquare)
+                    res.error(R.drawable.loadersquare)
                     res.into(profileImage)
                 } else {
                     // Second choice, with the same blank and default-path rules as profilepic.
@@ -143,7 +143,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         val res =
                             Glide.with(VectorApp.getInstance()).load(Uri.parse(model.contactData.displayPicture))
                                 .asBitmap()
-                        res.W(R.drawable.loadersquare)
+                        res.error(R.drawable.loadersquare)
                         res.into(profileImage)
                     } else {
                         // No usable picture: the image is hidden and the initial circle is shown
@@ -245,29 +245,29 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             } else if (model.noContactData != null) {
                 // An unsaved number whose lookup may still be running. Which path runs depends on
-                // whether response exists and on isVpaResponse.
+                // whether response exists and on isSuccess.
                 payBadge!!.setVisibility(View.GONE)
                 // No response yet: the row is filled with "New Contact", the number and a
-                // placeholder, then hidden. progressBar follows isLoading even though the
+                // placeholder, then hidden. progressBar follows isCached even though the
                 // container holding the row is GONE.
-                if (model.noContactData.response == null) {
-                    if (model.noContactData!!.isLoading) {
+                if (model.noContactData.data == null) {
+                    if (model.noContactData!!.isCached) {
                         progressBar!!.setVisibility(View.VISIBLE)
                     } else {
                         progressBar!!.setVisibility(View.GONE)
                     }
                     HomepageUtils.setHtmlTextCompat("New Contact", nameText)
-                    HomepageUtils.setHtmlTextCompat(model.noContactData!!.number, numberText)
+                    HomepageUtils.setHtmlTextCompat(model.noContactData!!.message, numberText)
                     Glide.with(VectorApp.getInstance()).load(R.drawable.loadersquare)
                         .asBitmap()
                         .into(profileImage)
                     // The row stays hidden until a response arrives and a later bind resolves a
                     // name.
                     container!!.setVisibility(View.GONE)
-                } else if (model.noContactData.isVpaResponse) {
+                } else if (model.noContactData.isSuccess) {
                     try {
                         var vpaDetails: VpaDetails? = null
-                        val response = model.noContactData!!.response
+                        val response = model.noContactData!!.data
                         // Details are built only when results.isvalid is the string "0". Any other
                         // value leaves vpaDetails null, and the placeholder below is used.
                         if (response != null && response.optJSONObject("results") != null
@@ -276,7 +276,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             // The results object's JSON text and the VpaDetails class are passed
                             // to formParams.k, and its return becomes vpaDetails.
                             vpaDetails =
-                                VectorApp.getInstance().formParams.k(
+                                VectorApp.getInstance().formParams.fromJson(
                                     response.optJSONObject("results").toString(),
                                     VpaDetails::class.java
                                 )
@@ -296,7 +296,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                             // The number is always the one typed for the lookup, not a value taken
                             // from the response.
-                            HomepageUtils.setHtmlTextCompat(model.noContactData.number, numberText)
+                            HomepageUtils.setHtmlTextCompat(model.noContactData.message, numberText)
 
                             if (vpaDetails.image != null && vpaDetails.image!!.trim()
                                     .toString().length > 0
@@ -333,7 +333,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             // Either "results" is missing or isvalid is not "0", so the same
                             // hidden placeholder is used as while loading.
                             HomepageUtils.setHtmlTextCompat("New Contact", nameText)
-                            HomepageUtils.setHtmlTextCompat(model.noContactData!!.number, numberText)
+                            HomepageUtils.setHtmlTextCompat(model.noContactData!!.message, numberText)
                             Glide.with(VectorApp.getInstance()).load(R.drawable.loadersquare)
                                 .asBitmap()
                                 .into(profileImage)
@@ -346,27 +346,27 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     var vpaDetails: VpaDetails? = null
                     try {
                         // No "data" object means the hidden "New Contact" placeholder.
-                        if (model.noContactData!!.response
+                        if (model.noContactData!!.data
                                 .optJSONObject("data") == null
                         ) {
                             HomepageUtils.setHtmlTextCompat("New Contact", nameText)
-                            HomepageUtils.setHtmlTextCompat(model.noContactData!!.number, numberText)
+                            HomepageUtils.setHtmlTextCompat(model.noContactData!!.message, numberText)
                             Glide.with(VectorApp.getInstance()).load(R.drawable.loadersquare)
                                 .asBitmap()
                                 .into(profileImage)
                             container!!.setVisibility(View.GONE)
                         } else {
                             // Same placeholder when "data" exists but has no "vpa" object.
-                            if (model.noContactData!!.response
+                            if (model.noContactData!!.data
                                     .optJSONObject("data").optJSONObject("vpa") === null
                             ) {
                                 HomepageUtils.setHtmlTextCompat("New Contact", nameText)
-                                HomepageUtils.setHtmlTextCompat(model.noContactData!!.number, numberText)
+                                HomepageUtils.setHtmlTextCompat(model.noContactData!!.message, numberText)
                                 Glide.with(VectorApp.getInstance()).load(R.drawable.loadersquare)
                                     .asBitmap()
                                     .into(profileImage)
                                 container!!.setVisibility(View.GONE)
-                            } else if ("0" == model.noContactData!!.response
+                            } else if ("0" == model.noContactData!!.data
                                     .optJSONObject("data").optJSONObject("vpa")
                                     .optJSONObject("results").optString("isvalid")
                             ) {
@@ -374,8 +374,8 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 // no "results" object, optJSONObject returns null, the chained
                                 // optString throws, and the catch below shows the placeholder.
                                 vpaDetails =
-                                    VectorApp.getInstance().formParams.k(
-                                        model!!.noContactData!!.response
+                                    VectorApp.getInstance().formParams.fromJson(
+                                        model!!.noContactData!!.data
                                             .optJSONObject("data").optJSONObject("vpa")
                                             .optJSONObject("results").toString(),
                                         VpaDetails::class.java
@@ -395,7 +395,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 container!!.setVisibility(View.GONE)
                             }
 
-                            HomepageUtils.setHtmlTextCompat(model.noContactData.number, numberText)
+                            HomepageUtils.setHtmlTextCompat(model.noContactData.message, numberText)
 
                             if (vpaDetails.image != null && vpaDetails.image!!.trim()
                                     .toString().length > 0
@@ -437,7 +437,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // Contact" placeholder.
                         try {
                             HomepageUtils.setHtmlTextCompat("New Contact", nameText)
-                            HomepageUtils.setHtmlTextCompat(model.noContactData!!.number, numberText)
+                            HomepageUtils.setHtmlTextCompat(model.noContactData!!.message, numberText)
                             Glide.with(VectorApp.getInstance()).load(R.drawable.loadersquare)
                                 .asBitmap()
                                 .into(profileImage)
@@ -475,7 +475,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     try {
                         // The built address is stored back on the model. A failure to assign it is
                         // ignored, and the load still proceeds.
-                        model.comppic = comppic
+                        model.setComppic(comppic)
                     } catch (e: Exception) {
                     }
 
@@ -484,15 +484,15 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     profileImage!!.setVisibility(View.GONE)
                     initialsLayout!!.setVisibility(View.GONE)
                     // The request is typed by the String address, which matches the listener's
-                    // RequestListener<String, GlideDrawable>. h0 receives a CircleTransformation.
-                    // DiskCacheStrategy.ALL caches both the source and the transformed image. X
-                    // receives the loadersquare drawable.
+                    // RequestListener<String, GlideDrawable>. bitmapTransform receives a CircleTransformation.
+                    // DiskCacheStrategy.ALL caches both the source and the transformed image. The
+                    // loadersquare drawable is the error image.
                     val req = Glide.with(VectorApp.getInstance()).load(comppic)
-                    req.M()
-                    req.P()
-                    req.h0(CircleTransformation(VectorApp.getInstance()))
+                    req.dontAnimate()
+                    req.crossFade()
+                    req.bitmapTransform(CircleTransformation(VectorApp.getInstance()))
                     req.diskCacheStrategy(DiskCacheStrategy.ALL)
-                    req.X(R.drawable.loadersquare)
+                    req.error(R.drawable.loadersquare)
                     req.listener(object : RequestListener<String, GlideDrawable> {
                         override fun onException(
                             e: Exception,

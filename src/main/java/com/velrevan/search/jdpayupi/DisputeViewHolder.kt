@@ -20,6 +20,6 @@ class DisputeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemContainer = itemView.findViewById<RelativeLayout>(R.id.item_container)
     }
 
-    fun bindItem(activity: Activity, title: String, description: String) {
+    fun bindItem(activity: Activity?, title: String?, description: String?) {
     }
 }

@@ -33,8 +33,9 @@ import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
 
-import e.c.b.p
-import e.c.b.w.m_2
+import com.android.volley.Response
+import com.android.volley.AuthFailureError
+import com.android.volley.toolbox.JsonObjectRequest
 
 import java.util.ArrayList
 import java.util.Locale
@@ -207,7 +208,7 @@ class FastTagBankFragment : Fragment(), ResponseListener {
         val listener = BankListListener(url, this, tag)
         // Logs the error and calls onResponseFailure, which is empty, so after a failed request
         // the progress bar stays as it was.
-        val errorListener = p.a { error ->
+        val errorListener = Response.ErrorListener { error ->
             println("Alex here allsearch carousel fail jdpayfooter -1 " + error.message)
             error.printStackTrace()
             error.message
@@ -219,7 +220,7 @@ class FastTagBankFragment : Fragment(), ResponseListener {
             // Pending requests under the "jdpayfooter" tag are cancelled before this one is queued
             // under the same tag, so a later call cancels this one in turn.
             VectorApp.getInstance().cancelPendingRequests("jdpayfooter")
-            VectorApp.getInstance().requestQueue.e().clear()
+            VectorApp.getInstance().requestQueue.cache.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -227,17 +228,17 @@ class FastTagBankFragment : Fragment(), ResponseListener {
     }
 
     // method 0 is GET
-    public class BankListRequest(url: String?, listener: BankListListener, errorListener: p.a) : m_2(
+    public class BankListRequest(url: String?, listener: BankListListener, errorListener: Response.ErrorListener) : JsonObjectRequest(
         0, url, null, listener, errorListener
     ) {
-        @Throws(e.c.b.a::class)
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
             // Every request carries the headers built by HomepageUtils.getHeaderDataNew.
             return HomepageUtils.getHeaderDataNew()
         }
     }
 
-    public class BankListListener(private val url: String?,private val fragment:FastTagBankFragment, private val tag:String?) : p.b_2<JSONObject> {
+    public class BankListListener(private val url: String?,private val fragment:FastTagBankFragment, private val tag:String?) : Response.Listener<JSONObject> {
         /**
          * Catches Throwable, so even errors raised while handling the reply stop here; -1 is
          * passed as the position.
@@ -278,7 +279,7 @@ class FastTagBankFragment : Fragment(), ResponseListener {
                     for (i in 0 until results.length()) {
                         val label = results.optJSONObject(i)
                         if (label != null) {
-                            val listContentModel = VectorApp.getInstance().formParams.k(
+                            val listContentModel = VectorApp.getInstance().formParams.fromJson(
                                 label.toString(),
                                 BankInfo::class.java
                             ) as BankInfo
@@ -402,22 +403,22 @@ class FastTagBankFragment : Fragment(), ResponseListener {
 
             for (i in dataList.indices) {
                 // Words are split on single spaces after lowercasing with the default locale.
-                val bankRetail = dataList[i].bankname.lowercase(Locale.getDefault())
+                val bankRetail = dataList[i].bankName.lowercase(Locale.getDefault())
                 val bankSplit = bankRetail.split(" ")
 
                 // Both sides are trimmed and compared ignoring case.
-                if (query.trim { it <= ' ' }.equals(dataList[i].bankname.trim(), true)) {
+                if (query.trim { it <= ' ' }.equals(dataList[i].bankName.trim(), true)) {
                     startsWithBank.add(dataList[i]) // query equals the bank name (highest priority)
                 }
                 else if(query!= null && bankSplit.isNotEmpty() && query.equals(bankSplit[0],true)){
                     endsWithFirstWord.add(dataList[i]) // query equals the first word of the bank name
                 }
-                else if (dataList[i].bankname.lowercase(Locale.getDefault()).startsWith(query.lowercase(Locale.getDefault()).trim { it <= ' ' })) {
+                else if (dataList[i].bankName.lowercase(Locale.getDefault()).startsWith(query.lowercase(Locale.getDefault()).trim { it <= ' ' })) {
                     startsWithInput.add(dataList[i]); // bank name starts with the query
                 } else if(query!= null && bankSplit.size>0 && query.equals(bankSplit[bankSplit.size-1],true)) {// query equals the last word of the bank name
                     endsWithLastWord.add(dataList[i])
                 }
-                else if (dataList[i].bankname.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()).trim { it <= ' ' })) {
+                else if (dataList[i].bankName.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()).trim { it <= ' ' })) {
                     containsInAnyOneWordOfBankFullName.add(dataList[i]); // bank name contains the query
                 }
             }

@@ -8,6 +8,7 @@
  */
 package com.velrevan.search.jdpayupi
 
+import com.velrevan.search.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -232,7 +233,7 @@ class FastTagFragment : Fragment(), ResponseListener, BankSelectListener {
      * The send-money, payment-option and bank-list callbacks are left empty; this screen reacts
      * only to onBankItemSelected.
      */
-    override fun onSendMoneyResult(sendmoneydialogdata: MobileBusinessData) {
+    override fun onBusinessSelected(sendmoneydialogdata: MobileBusinessData) {
     }
 
     override fun onSendMoneyAction(
@@ -241,7 +242,7 @@ class FastTagFragment : Fragment(), ResponseListener, BankSelectListener {
     }
 
 
-    override fun onSendMoneyCancel(
+    override fun onSendMoneyResult(
         sendmoneydialogdata: UpiPaymentResponse,
         type: String
     ) {
@@ -249,15 +250,15 @@ class FastTagFragment : Fragment(), ResponseListener, BankSelectListener {
     }
 
 
-    override fun onPaymentOptionSelected(data: BankAccount) {
+    override fun onAccountSelected(data: BankAccount) {
 
     }
 
-    override fun onBankListSelected(bankListModel: BankListModel) {
+    override fun onBankSelected(bankListModel: BankListModel) {
 
     }
 
-    override fun onBankItemSelected(data: BankInfo) {
+    override fun onBankInfoSelected(data: BankInfo) {
         try {
             // Banks whose upiCode is one of these two values skip the in-app flow and open a web
             // page inside the app instead.
@@ -271,7 +272,7 @@ class FastTagFragment : Fragment(), ResponseListener, BankSelectListener {
             var bundle: Bundle = Bundle()
             // The chosen BankInfo is passed as a Serializable argument under VpaVerifyFragment's
             // argKey, so BankInfo must stay Serializable.
-            bundle.putSerializable(VpaVerifyFragment.Companion.argKey, data)
+            bundle.putSerializable(VpaVerifyFragment.getArgKey(), data)
 
             // As with the bank list, the next fragment is launched only when the host is
             // JdPayActivity. Any error is swallowed.

@@ -561,7 +561,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
         this.callback = callback
     }
 
-    override fun onDocumentSelected(docID: String, compname: String) {
+    override fun onFilterSelected(docID: String, compname: String) {
     }
 
     override fun onFiltersApplied(value: String, showData: Boolean) {
@@ -570,7 +570,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
     override fun retry() {
     }
 
-    override fun getPageType(): String {
+    override fun getSearchQuery(): String {
         return ""
     }
 

@@ -6,6 +6,6 @@ package com.velrevan.search.jdpayupi
 import org.json.JSONObject
 
 interface FilterResultListener {
-    fun onFilterSelected(filter: JSONObject?)
+    fun onFilterSelected(filter: JSONObject)
     fun onDismiss()
 }

@@ -226,7 +226,7 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
      */
     private var wasPaused = false
     /**
-     * Gates addFragmentWhenResumed. onResume sets it, and onPause clears it.
+     * Gates launchFragment. onResume sets it, and onPause clears it.
      */
     private var isResumed = false
     private var isMultiWindow = false
@@ -246,7 +246,7 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
      */
     private var backStackCounter: Int = 0
     /**
-     * Held by addFragmentWhenResumed while the activity is not resumed. onResume adds it only if
+     * Held by launchFragment while the activity is not resumed. onResume adds it only if
      * both the bundle and a non-blank pendingTag are present.
      */
     private var pendingFragment : Fragment? = null
@@ -590,7 +590,7 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
      * Only the invite result has an effect: it sends a one-to-one UPI invite using the response
      * token. The primary and secondary results are accepted and ignored.
      */
-    override fun onSendMoneyDialogResult(sendmoneydialogdata: UpiPaymentResponse, type: String) {
+    override fun onSendMoneyResult(sendmoneydialogdata: UpiPaymentResponse, type: String) {
         try {
             val keyData = SendMoneySelectBankDialog.Companion
             if (keyData.primaryKey.equals(type)){
@@ -646,7 +646,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                             try {
                                     // Parse errors are caught per entry, so one bad element drops
                                     // only itself and the rest of the list still loads.
-                                    val ne: MobileBusinessData = VectorApp.getInstance().gson.fromJson(arrayItem.toString(), MobileBusinessData::class.java)
+                                    val ne: MobileBusinessData = VectorApp.getInstance().formParams.fromJson(arrayItem.toString(), MobileBusinessData::class.java)
                                     list.add(ne)
                             } catch (ignored: Exception) {}
                         }
@@ -660,7 +660,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                             val keyData = SendMoneySelectBankDialog.Companion
                             // The dialog receives the businesses wrapped in a UpiPaymentResponse
                             // under the dialog's own data key. Its choice comes back through
-                            // onSendMoneyDialogAction or onSendMoneyDialogResult, because this
+                            // onSendMoneyAction or onSendMoneyResult, because this
                             // activity is set as the listener.
                             b1.putSerializable(keyData.afDataKey, af1)
                             b1.putString(keyData.labelKey, keyData.labelValue)
@@ -824,7 +824,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                 // error aborts the whole render through the outer catch.
                 for (i in 0 until l) {
                     val idx = keyarray.optJSONObject(i)
-                        val u: JdPayKeyData = VectorApp.getInstance().gson.fromJson(idx.toString(), JdPayKeyData::class.java)
+                        val u: JdPayKeyData = VectorApp.getInstance().formParams.fromJson(idx.toString(), JdPayKeyData::class.java)
                         keyhalfData.add(u)
                 }
                     // All tiles go into a single section titled "key".
@@ -837,7 +837,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                         // The optional "nkey" object feeds the notification layout click; a reply
                         // without it keeps the previous notificationData.
                         if (home.optJSONObject("nkey") != null) {
-                        notificationData = VectorApp.getInstance().gson.fromJson(home.optJSONObject("nkey").toString(), JdPayKeyData::class.java)
+                        notificationData = VectorApp.getInstance().formParams.fromJson(home.optJSONObject("nkey").toString(), JdPayKeyData::class.java)
                     }
                     updateNotificationBell()
                     if (recycerlview.adapter == null) {
@@ -878,7 +878,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                         val l = mkeyArray.length()
                         for (i in 0 until l) {
                             val idx = mkeyArray.optJSONObject(i)
-                            val u: JdPayKeyData = VectorApp.getInstance().gson.fromJson(idx.toString(), JdPayKeyData::class.java)
+                            val u: JdPayKeyData = VectorApp.getInstance().formParams.fromJson(idx.toString(), JdPayKeyData::class.java)
                             mkeyList.add(u)
                         }
                         val rc1 = ContactPaymentInfo()
@@ -904,14 +904,14 @@ fun handleMobileListResponse(object1: JSONObject?){
                     if (resultFooter.optJSONArray("upi") != null && resultFooter.optJSONArray("upi").length() > 0) {
                         val upiArray: JSONArray = resultFooter.optJSONArray("upi")
                         if (upiArray.length() > 0) {
-                            val upiTransList = ArrayList<JdPayFooterData>()
+                            val upiTransList = ArrayList<PaymentHistoryItem>()
                             val l = upiArray.length()
                             for (i in 0 until l) {
                                 // As in the home tiles, one null or unparseable entry aborts the
                                 // rest of the footer build through the outer catch. That also
                                 // skips the cache write and the account row.
                                 val idx = upiArray.optJSONObject(i)
-                                val u: JdPayFooterData = VectorApp.getInstance().gson.fromJson(idx.toString(), JdPayFooterData::class.java)
+                                val u: PaymentHistoryItem = VectorApp.getInstance().formParams.fromJson(idx.toString(), PaymentHistoryItem::class.java)
                                 upiTransList.add(u)
                             }
                             if (upiTransList.size > 0) {
@@ -926,11 +926,11 @@ fun handleMobileListResponse(object1: JSONObject?){
                     if (resultFooter.optJSONArray("business") != null && resultFooter.optJSONArray("business").length() > 0) {
                         val businessArray: JSONArray = resultFooter.optJSONArray("business")
                         if (businessArray.length() > 0) {
-                            val businessList = ArrayList<JdPayFooterData>()
+                            val businessList = ArrayList<PaymentHistoryItem>()
                             val l = businessArray.length()
                             for (i in 0 until l) {
                                 val idx = businessArray.optJSONObject(i)
-                                val u: JdPayFooterData = VectorApp.getInstance().gson.fromJson(idx.toString(), JdPayFooterData::class.java)
+                                val u: PaymentHistoryItem = VectorApp.getInstance().formParams.fromJson(idx.toString(), PaymentHistoryItem::class.java)
                                 businessList.add(u)
                             }
                             if (businessList.size > 0) {
@@ -957,7 +957,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                     // The account-details row is always last, so the sheet has at least one row
                     // even when the server sends no sections.
                     val rc1 = ContactPaymentInfo()
-                    val vc1 = JdPayFooterData()
+                    val vc1 = PaymentHistoryItem()
                     vc1.setDataType(accountDetailsTag)
                     rc1.setTransaction(vc1)
                     footerSections.add(rc1)
@@ -982,7 +982,7 @@ fun handleMobileListResponse(object1: JSONObject?){
          * header VPA. The selection key reopens the dialog with the header's business list. The
          * none and other keys do nothing.
          */
-        override fun onSendMoneyDialogAction(sendmoneydialogdata: UpiPaymentResponse, type: String) {
+        override fun onSendMoneyAction(sendmoneydialogdata: UpiPaymentResponse, type: String) {
             try {
                 val keyData = SendMoneySelectBankDialog.Companion
                 if (keyData.upiLandingKey.equals(type)) {
@@ -1070,16 +1070,16 @@ fun handleMobileListResponse(object1: JSONObject?){
              * and then shows a toast even if the transfer call failed. Any other value does
              * nothing.
              */
-            override fun onAccountAdded(financialEntityData: JdPayFooterData) {
+            override fun onAccountAdded(financialEntityData: PaymentHistoryItem) {
             if ("1" == financialEntityData.getIsJadoo()) {
-                if (financialEntityData.txn_upi_id != null && financialEntityData.txn_upi_id.trim().isNotEmpty()) {
+                if (financialEntityData.txnUpiId != null && financialEntityData.txnUpiId.trim().isNotEmpty()) {
                     try {
                         val objDataValidate = JSONObject()
                         val objectResults = JSONObject()
                         // "0" is the value handleRecentVpaResponse accepts as a valid VPA, so this
                         // reply goes straight to the payment link.
                         objectResults.put("isvalid", "0")
-                        objectResults.put("vpa", financialEntityData.txn_upi_id)
+                        objectResults.put("vpa", financialEntityData.txnUpiId)
                         objectResults.put("name", financialEntityData.getCompanyName())
                         objectResults.put("image", financialEntityData.getProfilePic())
                         objDataValidate.put("results", objectResults)
@@ -1117,10 +1117,10 @@ fun handleMobileListResponse(object1: JSONObject?){
          */
         fun trackPageView(formName: String, formOption: String, pageType: String) {
             val bundle = Bundle()
-            bundle.putString(AnalyticsEvents.formName(), formName)
-            bundle.putString(AnalyticsEvents.formOption(), formOption)
-            bundle.putString(AnalyticsEvents.pageType(), pageType)
-            AnalyticsEvents.trackEvent(AnalyticsEvents.footerPage(), bundle)
+            bundle.putString(AnalyticsEvents.formName, formName)
+            bundle.putString(AnalyticsEvents.formOption, formOption)
+            bundle.putString(AnalyticsEvents.pageType, pageType)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.footerPage, bundle)
         }
         fun setSheetExpanded(expanded : Boolean)
         {
@@ -1233,7 +1233,7 @@ fun handleMobileListResponse(object1: JSONObject?){
          * Opens the confirmation screen for a footer entry, passing its profile picture as well.
          * Unlike openSendMoneyConfirmation, the area name is always empty, and no QR flag is set.
          */
-        override fun openPaymentConfirmation(vc1: JdPayFooterData) {
+        override fun onHistoryItemSelected(vc1: PaymentHistoryItem) {
             try {
                 val scrollDownIntent = Intent(this, JdPaySendMoneyConfirmationActivity::class.java)
                 scrollDownIntent.putExtra("docid", vc1.docId)
@@ -1313,10 +1313,10 @@ fun handleMobileListResponse(object1: JSONObject?){
             try {
                 if (object1 != null && object1.optJSONObject("results") != null) {
                     if ("0" == object1.optJSONObject("results").optString("isvalid")) {
-                        val vpaDetails: ValidateVpaModel = VectorApp.getInstance().gson
+                        val vpaDetails: VpaDetails = VectorApp.getInstance().formParams
                             .fromJson(
                                 object1.optJSONObject("results").toString(),
-                                ValidateVpaModel::class.java
+                                VpaDetails::class.java
                             )
                         val upiLink =
                             "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + vpaDetails.name + "&vmobile=" + "" + "&img=" + Uri.encode(
@@ -1351,10 +1351,10 @@ fun handleMobileListResponse(object1: JSONObject?){
             try {
                 if (object1 != null && object1.optJSONObject("results") != null) {
                     if ("0" == object1.optJSONObject("results").optString("isvalid")) {
-                        val vpaDetails: ValidateVpaModel = VectorApp.getInstance().gson
+                        val vpaDetails: VpaDetails = VectorApp.getInstance().formParams
                             .fromJson(
                                 object1.optJSONObject("results").toString(),
-                                ValidateVpaModel::class.java
+                                VpaDetails::class.java
                             )
                         val userPic: String = object1.optString("userpic", "")
                         val profilePic: String =
@@ -1501,7 +1501,7 @@ fun handleMobileListResponse(object1: JSONObject?){
          * and vendor mobile. The reply is tagged "validatevparecent" and goes to
          * handleRecentVpaResponse.
          */
-        fun validateRecentVpa(vc1: JdPayFooterData?) {
+        fun validateRecentVpa(vc1: PaymentHistoryItem?) {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
                 showProgressDialog()
                 val hmap = LinkedHashMap<String, String>()
@@ -1772,11 +1772,11 @@ fun handleMobileListResponse(object1: JSONObject?){
             }
         }
 
-        override fun onDataReceived(data: BankInfo) {
+        override fun onBankInfoSelected(data: BankInfo) {
 
         }
 
-        override fun onItemUpdated(data: AccountDetails) {
+        override fun onAccountSelected(data: BankAccount) {
         }
 
     override fun onAlertDialogCancel() {
@@ -1851,7 +1851,7 @@ fun handleMobileListResponse(object1: JSONObject?){
     /**
      * Adds the fragment right away while the activity is resumed, otherwise keeps it until the next resume.
      */
-    fun addFragmentWhenResumed(activity: Activity?, fragment: Fragment, bundle: Bundle?, tag: String) {
+    fun launchFragment(activity: Activity?, fragment: Fragment, bundle: Bundle?, tag: String) {
         try {
             println("Sam here exception 8768787  66757 66565" + wasPaused + " " + isResumed)
             // While resumed, it takes the same steps as addFragment.
@@ -1947,11 +1947,11 @@ fun handleMobileListResponse(object1: JSONObject?){
             }
         }
         if (supportFragmentManager.backStackEntryCount > 0) {
-            // A business QR fragment on top can block back by returning false from canGoBack, and
+            // A business QR fragment on top can block back by returning false from collapseBusinessListIfOpen, and
             // then nothing is popped.
             val fragment =
                 supportFragmentManager.findFragmentByTag("businessqr" + backStackIds[backStackIds.size - 1])
-            if (fragment != null && fragment is BusinessQrFragment && !fragment.canGoBack()) {
+            if (fragment != null && fragment is QrCodeFragment && !fragment.collapseBusinessListIfOpen()) {
                 return
             }
             supportFragmentManager.popBackStackImmediate()
@@ -2065,7 +2065,7 @@ fun handleMobileListResponse(object1: JSONObject?){
         }
         // After deregistration the UPI landing fragment opens further down instead, so the
         // device-info check is skipped.
-        if (!intent.getBooleanExtra(UpiDeregisterActivity.deregisterExtraKey, false)) {
+        if (!intent.getBooleanExtra(UpiDeregisterActivity.getRequestTag(), false)) {
             checkPhonePermission()
         }
         try {
@@ -2148,7 +2148,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                     && (params[0].equals("JDUPI", ignoreCase = true) || params[0].equals("JDUPIV2", ignoreCase = true))
                     && params[params.size - 1].equals("TransactionDetails", ignoreCase = true)) {
                     try {
-                        val detailsDialog = TransactionDetailsDialog()
+                        val detailsDialog = UpiPaymentStatusDialog()
                         val bundle = Bundle()
                         // The reference number comes from the link's query parameters, not the
                         // path, and the dialog reads it from its arguments.
@@ -2182,35 +2182,33 @@ fun handleMobileListResponse(object1: JSONObject?){
         try {
             // RECEIVER_NOT_EXPORTED limits both receivers to broadcasts from inside this app.
             // onDestroy unregisters them.
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 collectListReceiver,
                 IntentFilter("UPI_COLLECT_LIST_RECEIVER_INTENT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } catch (ignored: Exception) {
         }
         try {
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 friendSyncReceiver,
                 IntentFilter("FRIEND_SYN_RECEIVER_INTENT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } catch (ignored: Exception) {
         }
         // Coming from deregistration, the UPI landing fragment opens at once with the flag passed
         // on, and the flag is then removed from the intent.
-        if (intent.getBooleanExtra(UpiDeregisterActivity.deregisterExtraKey, false)) {
+        if (intent.getBooleanExtra(UpiDeregisterActivity.getRequestTag(), false)) {
             val fragment = UpiLandingFragment()
             val bundle = Bundle()
             bundle.putBoolean(
-                UpiDeregisterActivity.deregisterExtraKey,
-                intent.getBooleanExtra(UpiDeregisterActivity.deregisterExtraKey, false)
+                UpiDeregisterActivity.getRequestTag(),
+                intent.getBooleanExtra(UpiDeregisterActivity.getRequestTag(), false)
             )
             addFragment(this, fragment, bundle, "UpiLandingFragment()")
         }
-        intent.removeExtra(UpiDeregisterActivity.deregisterExtraKey)
+        intent.removeExtra(UpiDeregisterActivity.getRequestTag())
         // Records the starting multi-window state; onMultiWindowModeChanged keeps it current.
         if (isInMultiWindowMode) {
             isMultiWindow = true
@@ -2277,17 +2275,17 @@ fun handleMobileListResponse(object1: JSONObject?){
         super.onNewIntent(intent)
         setIntent(intent)
         try {
-            if (intent!!.getBooleanExtra(UpiDeregisterActivity.deregisterExtraKey, false)) {
+            if (intent!!.getBooleanExtra(UpiDeregisterActivity.getRequestTag(), false)) {
                 resetToHome()
                 val fragment = UpiLandingFragment()
                 val bundle = Bundle()
                 bundle.putBoolean(
-                    UpiDeregisterActivity.deregisterExtraKey,
-                    intent.getBooleanExtra(UpiDeregisterActivity.deregisterExtraKey, false)
+                    UpiDeregisterActivity.getRequestTag(),
+                    intent.getBooleanExtra(UpiDeregisterActivity.getRequestTag(), false)
                 )
                 addFragment(this, fragment, bundle, "UpiLandingFragment()")
             }
-            intent.removeExtra(UpiDeregisterActivity.deregisterExtraKey)
+            intent.removeExtra(UpiDeregisterActivity.getRequestTag())
         } catch (ignored: Exception) {
         }
     }
@@ -2316,14 +2314,14 @@ fun handleMobileListResponse(object1: JSONObject?){
                 }
                 if (perms["android.permission.CAMERA"] != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                             3333,
                             null
                         )
                     } else {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                             3333,
@@ -2342,14 +2340,14 @@ fun handleMobileListResponse(object1: JSONObject?){
                 }
                 if (perms["android.permission.READ_PHONE_STATE"] != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Phone permission to make sure that the SIM card in your phone matches with registered mobile number, Go to Settings ---> Permission ---> Telephone",
                             1213,
                             null
                         )
                     } else {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Phone permission to make sure that the SIM card in your phone matches with registered mobile number, Go to Settings ---> Permission ---> Telephone",
                             1213,
@@ -2371,14 +2369,14 @@ fun handleMobileListResponse(object1: JSONObject?){
                 }
                 if (perms["android.permission.READ_PHONE_STATE"] != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Phone permission to make sure that the SIM card in your phone matches with registered mobile number, Go to Settings ---> Permission ---> Telephone",
                             1219,
                             null
                         )
                     } else {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Phone permission to make sure that the SIM card in your phone matches with registered mobile number, Go to Settings ---> Permission ---> Telephone",
                             1219,
@@ -2400,14 +2398,14 @@ fun handleMobileListResponse(object1: JSONObject?){
                 }
                 if (perms["android.permission.READ_PHONE_STATE"] != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Phone permission to make sure that the SIM card in your phone matches with registered mobile number, Go to Settings ---> Permission ---> Telephone",
                             1249,
                             null
                         )
                     } else {
-                        AndroidMPermissionSupport.showPermissionSettingsDialog(
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(
                             this,
                             "Please enable Phone permission to make sure that the SIM card in your phone matches with registered mobile number, Go to Settings ---> Permission ---> Telephone",
                             1249,
@@ -2421,7 +2419,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                     }
                 }
             }
-        } else if (requestCode == PermissionRequestCodes.requestPayCode) {
+        } else if (requestCode == UpiMenuFragment.upiRequestId) {
             // These three codes have no settings fallback: a denial just leaves the action undone.
             perms["android.permission.READ_PHONE_STATE"] = 0
             if (grantResults.isNotEmpty()) {
@@ -2435,7 +2433,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                     }
                 }
             }
-        } else if (requestCode == PermissionRequestCodes.upiSettingsCode) {
+        } else if (requestCode == UpiMenuFragment.bankAccountId) {
             perms["android.permission.READ_PHONE_STATE"] = 0
             if (grantResults.isNotEmpty()) {
                 for (i in permissions.indices) {
@@ -2460,7 +2458,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                     }
                 }
             }
-        } else if (requestCode == PermissionRequestCodes.mandateCode) {
+        } else if (requestCode == UpiMenuFragment.mandateId) {
             perms["android.permission.READ_PHONE_STATE"] = 0
             if (grantResults.isNotEmpty()) {
                 for (i in permissions.indices) {

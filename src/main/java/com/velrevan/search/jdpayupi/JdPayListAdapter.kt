@@ -1,8 +1,8 @@
 /*
  * Renders a mixed list of ContactPaymentInfo entries, giving each row its own holder and layout.
  * Because getItemViewType returns the position, onCreateViewHolder uses its view-type argument as
- * an index into datalist. It picks the holder first from the item's key and otherwise from
- * jdPayKeyData.datatype, compared with tags on JdPayActivity.helper; anything unmatched gets
+ * an index into datalist. It picks the holder first from the item's title and otherwise from
+ * transaction.dataType, compared with tags on JdPayActivity; anything unmatched gets
  * PlaceholderViewHolder. Holders are bound once at creation, and the types handled in
  * onBindViewHolder are bound again there. The footerVisible flag changes both steps.
  */
@@ -89,10 +89,10 @@ class JdPayListAdapter(private val act: Activity, private var datalist: ArrayLis
         var type = 0
         // A key that is null or only whitespace skips the key mapping, so only the datatype checks
         // can pick its holder.
-        if (datalist[position].key != null && datalist[position].key!!.trim().isNotEmpty()) {
+        if (datalist[position].title != null && datalist[position].title!!.trim().isNotEmpty()) {
             var vt: String?
             try {
-                vt = datalist[position].key
+                vt = datalist[position].title
             } catch (e: java.lang.Exception) {
                 vt = ""
             }
@@ -138,13 +138,13 @@ class JdPayListAdapter(private val act: Activity, private var datalist: ArrayLis
             return ContactListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.user_chiefcomp_view, parent, false)).apply { bind(act, datalist.get(position), callback, position) }
         } else if (type == TYPE_CONTACT_LIST_PERMISSION) {
             return TabStateViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.tab_state_view, parent, false)).apply { bind(act, datalist.get(position), callback, position) }
-        } else if (datalist[position].jdPayKeyData?.datatype != null && datalist[position].jdPayKeyData?.datatype!!.trim().isNotEmpty() && JdPayActivity.helper.inviteTag == datalist[position].jdPayKeyData?.datatype) {
+        } else if (datalist[position].transaction?.dataType != null && datalist[position].transaction?.dataType!!.trim().isNotEmpty() && JdPayActivity.inviteTag == datalist[position].transaction?.dataType) {
             return InviteViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_clickable_banner, parent, false), act, datalist.get(position)).apply { resizeLogo(act, datalist.get(position)) }
-        } else if (datalist[position].jdPayKeyData?.datatype != null && datalist[position].jdPayKeyData?.datatype!!.trim().isNotEmpty() && JdPayActivity.helper.accountDetailsTag == datalist[position].jdPayKeyData?.datatype) {
+        } else if (datalist[position].transaction?.dataType != null && datalist[position].transaction?.dataType!!.trim().isNotEmpty() && JdPayActivity.accountDetailsTag == datalist[position].transaction?.dataType) {
             return AccountDetailsViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.check_balance_viewholder, parent, false), act, datalist.get(position)).apply { bind(act, datalist.get(position)) }
-        } else if (datalist[position].jdPayKeyData?.datatype != null && datalist[position].jdPayKeyData?.datatype!!.trim().isNotEmpty() && JdPayActivity.helper.upiRegisterTag == datalist[position].jdPayKeyData?.datatype) {
+        } else if (datalist[position].transaction?.dataType != null && datalist[position].transaction?.dataType!!.trim().isNotEmpty() && JdPayActivity.upiRegisterTag == datalist[position].transaction?.dataType) {
             return RegisterViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.sms_chat_view, parent, false), act, datalist.get(position)).apply { bind(act, datalist.get(position)) }
-        } else if (datalist[position].jdPayKeyData?.datatype != null && datalist[position].jdPayKeyData?.datatype!!.trim().isNotEmpty() && JdPayActivity.helper.peopleToPayTag == datalist[position].jdPayKeyData?.datatype) {
+        } else if (datalist[position].transaction?.dataType != null && datalist[position].transaction?.dataType!!.trim().isNotEmpty() && JdPayActivity.peopleToPayTag == datalist[position].transaction?.dataType) {
             return UpiViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.rating_view, parent, false), act, datalist.get(position)).apply { bind(act, datalist.get(position)) }
         } else {
             // Reached for unknown keys and for items with no matching datatype; this holder is not

@@ -260,7 +260,7 @@ class JdPayMenuAdapter(
                 } catch (e: Exception) {
                 }
                 try {
-                    val fragment = DisplayQrFragment()
+                    val fragment = QrCodeFragment2()
                     val bundle = Bundle()
                     if (activity is JdPayActivity)
                         (activity as JdPayActivity).launchFragment(activity, fragment, bundle, "jdpaydisplayqr")

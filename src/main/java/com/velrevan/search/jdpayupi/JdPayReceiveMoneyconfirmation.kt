@@ -144,7 +144,7 @@ class JdPayReceiveMoneyconfirmation : AppCompatActivity(), ResponseListener {
      * Drawable resource ids for the initials avatar; loadImagesAndTerms picks one of them at
      * random as the avatar background.
      */
-    private val colors = JdPayActivity.helper.getIconIds()
+    private val colors = JdPayActivity.iconIds
     private val random = Random()
     private var keyboardShown = false
     /**
@@ -311,7 +311,7 @@ class JdPayReceiveMoneyconfirmation : AppCompatActivity(), ResponseListener {
             val share = Intent(android.content.Intent.ACTION_SEND)
             share.type = "image/*"
             share.putExtra(
-                Intent.EXTRA_STREAM, JdPayActivity.helper.saveViewToImage(
+                Intent.EXTRA_STREAM, JdPayActivity.saveViewImage(
                     confirmationShareScrollView, ""
                 )
             )
@@ -322,7 +322,7 @@ class JdPayReceiveMoneyconfirmation : AppCompatActivity(), ResponseListener {
             val share = Intent(Intent.ACTION_SEND)
             share.type = "image/*"
             share.putExtra(
-                Intent.EXTRA_STREAM, JdPayActivity.helper.saveViewToImage(
+                Intent.EXTRA_STREAM, JdPayActivity.saveViewImage(
                     confirmationShareScrollView, ""
                 )
             )
@@ -481,11 +481,11 @@ class JdPayReceiveMoneyconfirmation : AppCompatActivity(), ResponseListener {
      */
     fun trackFormEvent(formName: String, formOption: String, page_type: String) {
         val c = Bundle()
-        c.putString(AnalyticsEvents.getFormName(), formName)
-        c.putString(AnalyticsEvents.getFormOption(), formOption)
-        c.putString(AnalyticsEvents.getPageType(), page_type)
+        c.putString(AnalyticsEvents.formName, formName)
+        c.putString(AnalyticsEvents.formOption, formOption)
+        c.putString(AnalyticsEvents.pageType, page_type)
         AnalyticsEvents.trackEvent(
-            AnalyticsEvents.getFooterPage(),
+            AnalyticsEvents.footerPage,
             c
         )
     }

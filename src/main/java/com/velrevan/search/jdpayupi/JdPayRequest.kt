@@ -5,16 +5,16 @@
 package com.velrevan.search.jdpayupi
 
 import com.velrevan.search.homepage.HomepageUtils
-import e.c.b.a
-import e.c.b.p
-import e.c.b.w.m_2
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 
 class JdPayRequest(
     url: String, listener: JdPayResponseListener,
-    errorListener: p.a
+    errorListener: Response.ErrorListener
 ) :
-    m_2(0, url, null, listener, errorListener) {
-    @Throws(a::class)
+    JsonObjectRequest(0, url, null, listener, errorListener) {
+    @Throws(AuthFailureError::class)
     override fun getHeaders(): Map<String, String> {
         return HomepageUtils.getHeaderDataNew()
     }

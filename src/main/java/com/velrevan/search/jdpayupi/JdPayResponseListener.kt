@@ -4,14 +4,14 @@
  */
 package com.velrevan.search.jdpayupi
 
-import e.c.b.p
+import com.android.volley.Response
 import org.json.JSONObject
 
 class JdPayResponseListener internal constructor(
     private val url: String,
     private val activity: JdPayActivity,
     private val requestTag: String
-) : p.b_2<JSONObject> {
+) : Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {
         try {
             println(

@@ -518,15 +518,15 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
 
             var loaded = false
             // Non-blank comppic is loaded through the Glide chain into companyImage. The
-            // listener's override named a swaps in the same initials placeholder as the branch
+            // listener's onException swaps in the same initials placeholder as the branch
             // below, and both overrides return false.
             if (intent != null && intent.getStringExtra("comppic") != null && intent.getStringExtra("comppic")!!.trim { it <= ' ' }.isNotEmpty()) {
-                Glide.u(VectorApp.getInstance()).z(intent.getStringExtra("comppic"))
-                    .M().P().h0(CircleTransformation(VectorApp.getInstance()))
-                    .L(DiskCacheStrategy.ALL)
-                    .X(R.drawable.ic_default_profile_update)
-                    .T(object : RequestListener<String, GlideDrawable?> {
-                        override fun a(e: Exception, model: String?, target: Target<GlideDrawable?>, isFirstResource: Boolean): Boolean {
+                Glide.with(VectorApp.getInstance()).load(intent.getStringExtra("comppic"))
+                    .dontAnimate().crossFade().bitmapTransform(CircleTransformation(VectorApp.getInstance()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.ic_default_profile_update)
+                    .listener(object : RequestListener<String, GlideDrawable?> {
+                        override fun onException(e: Exception, model: String?, target: Target<GlideDrawable?>, isFirstResource: Boolean): Boolean {
                             try {
                                 companyImage.visibility = View.GONE
                                 contentLayout.visibility = View.VISIBLE
@@ -555,11 +555,11 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
                             return false
                         }
 
-                        override fun b(resource: GlideDrawable?, model: String?, target: Target<GlideDrawable?>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: GlideDrawable?, model: String?, target: Target<GlideDrawable?>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
                             return false
                         }
                     })
-                    .m(companyImage)
+                    .into(companyImage)
                 // This only records that the image request was issued; if the load fails, the
                 // listener above handles the fallback.
                 loaded = true
@@ -1052,7 +1052,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
             onResponseFailure("jdpayfooter")
         }
 
-        val stringRequest = HeadersStringRequest(url, responseListener, errorListener)
+        val stringRequest = AuthorizedRequest(url, responseListener, errorListener)
         // Uses the app's long retry policy, because this call is waiting for a payment outcome.
         stringRequest.setRetryPolicy(VectorApp.longRetryPolicy)
         try {
@@ -1208,7 +1208,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
             // The form is hidden and the pending animation shown, with a yellow status; only the
             // on-screen views are filled here, not the share receipt.
             mainScroll.visibility = View.GONE
-            Glide.u(VectorApp.getInstance()).x(R.raw.paymentpendingend).k0().m(pendingImage)
+            Glide.with(VectorApp.getInstance()).load(R.raw.paymentpendingend).asGif().into(pendingImage)
             pendingImage.visibility = View.VISIBLE
 
             statusText.text = "Status : Payment Pending"
@@ -1296,14 +1296,14 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
             shareScroll.visibility = View.VISIBLE
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
-            val screenshotUri = JdPayActivity.saveViewToImage(shareScroll, "")
+            val screenshotUri = JdPayActivity.saveViewImage(shareScroll, "")
             shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri)
             startActivity(Intent.createChooser(shareIntent, "Share Payment Receipt"))
         } else {
             shareScroll.visibility = View.VISIBLE
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
-            val screenshotUri = JdPayActivity.saveViewToImage(shareScroll, "")
+            val screenshotUri = JdPayActivity.saveViewImage(shareScroll, "")
             shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri)
             startActivity(Intent.createChooser(shareIntent, "Share Payment Receipt"))
         }
@@ -1363,10 +1363,10 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
         // The form name, option and page type are stored under keys supplied by AnalyticsEvents
         // and sent as one footer-page event.
         val bundle = Bundle()
-        bundle.putString(AnalyticsEvents.getFormName(), formName)
-        bundle.putString(AnalyticsEvents.getFormOption(), formOption)
-        bundle.putString(AnalyticsEvents.getPageType(), page_type)
-        AnalyticsEvents.trackEvent(AnalyticsEvents.getFooterPage(), bundle)
+        bundle.putString(AnalyticsEvents.formName, formName)
+        bundle.putString(AnalyticsEvents.formOption, formOption)
+        bundle.putString(AnalyticsEvents.pageType, page_type)
+        AnalyticsEvents.trackEvent(AnalyticsEvents.footerPage, bundle)
     }
 
     fun showLoading() {

@@ -383,7 +383,7 @@ class PassbookDetailsFragment : BottomSheetDialogFragment(), ResponseListener {
                     if ("0".equals(result.optJSONObject("results").optString("isvalid"))) {
                         // Gson maps the results object into VpaDetails only to read the vpa and
                         // name for the send link.
-                        var vpaDetails = VectorApp.getInstance().gson.fromJson(result.optJSONObject("results").toString(), VpaDetails::class.java)
+                        var vpaDetails = VectorApp.getInstance().formParams.fromJson(result.optJSONObject("results").toString(), VpaDetails::class.java)
                         if ("validatevpa_send".equals(requestId)) {
                             // vmobile carries the original numeric doc id and only the image URL
                             // is encoded; e.g. docId "9876543210" resolved to some VPA gives that

@@ -43,7 +43,7 @@ import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.util.DialogUtils
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
-import e.f.d.f
+import com.google.gson.Gson
 
 import java.util.LinkedHashMap
 import java.util.Timer
@@ -169,13 +169,13 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
     {
         try
         {
-            val mapper = f()
+            val mapper = Gson()
 
             val payArray = JSONObject(PAY_TYPE_JSON).getJSONArray("listData")
             payTypes.clear()
             for (i in 0..<payArray.length())
             {
-                val o = mapper.k(payArray.getJSONObject(i).toString(), FilterOption::class.java)
+                val o = mapper.fromJson(payArray.getJSONObject(i).toString(), FilterOption::class.java)
                 payTypes.add(o)
             }
 
@@ -183,7 +183,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             sortOptions.clear()
             for (i in 0..<sortArray.length())
             {
-                val o = mapper.k(sortArray.getJSONObject(i).toString(), FilterOption::class.java)
+                val o = mapper.fromJson(sortArray.getJSONObject(i).toString(), FilterOption::class.java)
                 sortOptions.add(o)
             }
 
@@ -284,7 +284,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                 }
             })
             // Logs the tap, then opens FilterBottomSheet with the current sub-filter. The sheet
-            // reports back to onSubFilterChanged.
+            // reports back to onFiltersApplied.
             subFilterIcon.setOnClickListener(View.OnClickListener
             {
                 try
@@ -581,7 +581,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                 val finalJ = j
                 row.setOnClickListener(View.OnClickListener
                 {
-                    sortPopup!!.p()
+                    sortPopup!!.dissmiss()
                     val selected = sortOptions.get(finalJ)
                     applySort(selected)
                 })
@@ -604,12 +604,12 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             // an anchor at x 900 gives a shift of 597.
             arrow.setTranslationX((offset.x - (VectorApp.getInstance().resources.displayMetrics.widthPixels - (25 * VectorApp.getInstance().resources.displayMetrics.density + popWidth))).toFloat())
             val builder = CustomPopWindow.PopupWindowBuilder(getActivity())
-            builder.g(wrapper).e(true).h(popWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT).f(true).d(0.4f).c(R.style.PopWindowAnimationFade)
-            builder.b(true)
-            val window = builder.a()
+            builder.setView(wrapper).setFocusable(true).size(popWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT).enableBackgroundDark(true).setBgDarkAlpha(0.4f).setAnimationStyle(R.style.PopWindowAnimationFade)
+            builder.setOutsideTouchable(true)
+            val window = builder.create()
             // Placed TOP|RIGHT with a 25dp horizontal inset and a vertical offset of the anchor's
             // y plus 15dp.
-            window.u(anchor, Gravity.TOP or Gravity.RIGHT, (25 * VectorApp.getInstance().resources.displayMetrics.density).toInt(), (offset.y + 15 * VectorApp.getInstance().resources.displayMetrics.density).toInt())
+            window.showAtLocation(anchor, Gravity.TOP or Gravity.RIGHT, (25 * VectorApp.getInstance().resources.displayMetrics.density).toInt(), (offset.y + 15 * VectorApp.getInstance().resources.displayMetrics.density).toInt())
             sortPopup = window
         }
         catch (e: Exception)
@@ -633,7 +633,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             sortType = selected.sortType
             pagerAdapter!!.setSortKeyAndType(sortField, sortType)
             pagerAdapter!!.notifyDataSetChanged()
-            val fragments = pagerAdapter!!.getFragmentCache()!!
+            val fragments = pagerAdapter!!.fragmentCache
 
             for (entry in fragments.entries)
             {
@@ -697,7 +697,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                     // The label comes from the list at the captured index, so it always names the
                     // page that setPage shows.
                     payTypeLabel.setText(payTypes.get(finalJ).name)
-                    payTypePopup!!.p()
+                    payTypePopup!!.dissmiss()
                     setPage(finalJ)
                 })
 
@@ -719,10 +719,10 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             // The popup is 55% of the screen width.
             val popWidth = (VectorApp.getInstance().resources.displayMetrics.widthPixels * 0.55).toInt()
             val builder = CustomPopWindow.PopupWindowBuilder(getActivity())
-            builder.g(wrapper).e(true).h(popWidth, ViewGroup.LayoutParams.WRAP_CONTENT).f(true).d(0.4f).c(R.style.PopWindowAnimationFade)
-            builder.b(true)
-            val window = builder.a()
-            window.u(anchor, Gravity.TOP or Gravity.LEFT, (45 * VectorApp.getInstance().resources.displayMetrics.density).toInt(), (offset.y + 15 * VectorApp.getInstance().resources.displayMetrics.density).toInt())
+            builder.setView(wrapper).setFocusable(true).size(popWidth, ViewGroup.LayoutParams.WRAP_CONTENT).enableBackgroundDark(true).setBgDarkAlpha(0.4f).setAnimationStyle(R.style.PopWindowAnimationFade)
+            builder.setOutsideTouchable(true)
+            val window = builder.create()
+            window.showAtLocation(anchor, Gravity.TOP or Gravity.LEFT, (45 * VectorApp.getInstance().resources.displayMetrics.density).toInt(), (offset.y + 15 * VectorApp.getInstance().resources.displayMetrics.density).toInt())
             payTypePopup = window
         }
         catch (e: Exception)
@@ -821,7 +821,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                                                         // Each result is passed as a JSON string with
                                                         // MobileBusinessData's class to formParams.k, and
                                                         // the returned object is added.
-                                                        val vendor = VectorApp.getInstance().formParams.k(item.toString(), MobileBusinessData::class.java)
+                                                        val vendor = VectorApp.getInstance().formParams.fromJson(item.toString(), MobileBusinessData::class.java)
                                                         businessList.add(vendor)
                                                     }
                                                     catch (e: Exception)
@@ -859,7 +859,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             {
                 businessSelectText.setVisibility(View.GONE)
                 businessName.setText(businessList.get(0).compname)
-                vendorDocId = businessList.get(0).docid
+                vendorDocId = businessList.get(0).docId
             }
             // Cleared on every path that gets this far, so a later background fetch will not open
             // the dialog.
@@ -894,7 +894,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             pagerAdapter!!.setSearchTerm("")
             pagerAdapter!!.notifyDataSetChanged()
 
-            for (entry in pagerAdapter!!.getFragmentCache()!!.entries)
+            for (entry in pagerAdapter!!.fragmentCache.entries)
             {
                 val frag: Any? = entry.value
                 if (frag is PassbookFragment2)
@@ -952,7 +952,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
     // Called from FilterBottomSheet. The filter icon always switches to the applied style, even
     // when the value equals DEFAULT_CATEGORY. The value goes to the adapter and then to each
     // cached page.
-    override fun onSubFilterChanged(value: String, selected: Boolean)
+    override fun onFiltersApplied(value: String, selected: Boolean)
     {
         try
         {
@@ -960,7 +960,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             selectedFilter = value
             pagerAdapter!!.setSubFilter(selectedFilter)
             pagerAdapter!!.notifyDataSetChanged()
-            val fragments = pagerAdapter!!.getFragmentCache()!!
+            val fragments = pagerAdapter!!.fragmentCache
             for (entry in fragments.entries)
             {
                 val frag: Any? = entry.value
@@ -982,7 +982,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
 
     // Called from BusinessSelectDialog. The selector text changes to the change-business string,
     // the name is shown, and the doc id is pushed to the adapter and every cached page.
-    override fun onBusinessSelected(docID: String, compname: String)
+    override fun onFilterSelected(docID: String, compname: String)
     {
         try
         {
@@ -991,7 +991,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             vendorDocId = docID
             pagerAdapter!!.setVendorDocId(vendorDocId)
             pagerAdapter!!.notifyDataSetChanged()
-            for (entry in pagerAdapter!!.getFragmentCache()!!.entries)
+            for (entry in pagerAdapter!!.fragmentCache.entries)
             {
                 val frag: Any? = entry.value
                 if (frag is PassbookFragment2)

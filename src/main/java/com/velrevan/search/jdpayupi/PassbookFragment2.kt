@@ -11,6 +11,7 @@
  */
 package com.velrevan.search.jdpayupi
 
+import com.velrevan.search.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
-import network.ApiCall
+import retrofit2.Call
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -64,7 +65,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
      * The same list instance is handed to FooterAdapter, so it is always mutated in place and
      * followed by notifyDataSetChanged rather than replaced.
      */
-    private val items = ArrayList<PassbookData>()
+    private val items = ArrayList<TransactionDetails>()
 
     // Both flags must be false before scrolling to the end loads the next page
     private var canScrollLoad: Boolean = true
@@ -76,7 +77,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
     private var hasLoadedOnce: Boolean = false
 
     /**
-     * A JSON array string; equality with PassbookFragment.getDefaultSubfilter() decides whether
+     * A JSON array string; equality with PassbookFragment.DEFAULT_CATEGORY decides whether
      * results are cached or restored.
      */
     private var subfilter: String? = null
@@ -92,7 +93,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
      * The previous call is cancelled before each new request, so at most one passbook request is
      * in flight.
      */
-    private var pendingCall: ApiCall<JSONObject>? = null
+    private var pendingCall: Call<JSONObject>? = null
     /**
      * Without a callback, onResponseSuccess discards every response, so it must be set before the
      * first response arrives.
@@ -169,8 +170,8 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
                             while (i < count) {
                                 val item: JSONObject? = responseArray.optJSONObject(i)
                                 // Each array element is turned back into text and deserialized
-                                // into a PassbookData with the app-wide Gson instance.
-                                val passbookData = VectorApp.getInstance().gson.fromJson(item.toString(), PassbookData::class.java)
+                                // into a TransactionDetails with the app-wide Gson instance.
+                                val passbookData = VectorApp.getInstance().formParams.fromJson(item.toString(), TransactionDetails::class.java)
                                 items.add(passbookData)
                                 i++
                             }
@@ -189,7 +190,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
                 if (cb != null) {
                     // Caching happens only when the callback reports no search text and the
                     // subfilter is the default one.
-                    if (!HomepageUtils.isNonEmpty(cb.getSearchQuery()) && PassbookFragment.getDefaultSubfilter() == subfilter) {
+                    if (!HomepageUtils.isNonEmpty(cb.getSearchQuery()) && PassbookFragment.DEFAULT_CATEGORY == subfilter) {
                         var ps = PassbookStoreModel()
                         // The cache model for this sort is reused, and its entries are replaced
                         // with the whole accumulated list, not just the new page.
@@ -547,7 +548,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
     fun startWithVendor(mVendorDocID: String) {
         try {
             setVendorDocId(mVendorDocID)
-            setSubfilter(PassbookFragment.getDefaultSubfilter())
+            setSubfilter(PassbookFragment.DEFAULT_CATEGORY)
             setSort("", "")
             setSearchTerm("")
             clearCache()
@@ -599,7 +600,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
             } else {
                 canScrollLoad = true
                 canPageLoad = true
-                if (PassbookFragment.getDefaultSubfilter() == subfilter && pageCache.containsKey(sortKey + "_" + sortType)) {
+                if (PassbookFragment.DEFAULT_CATEGORY == subfilter && pageCache.containsKey(sortKey + "_" + sortType)) {
                     restoreFromCache()
                 } else {
                     hasLoadedOnce = false
@@ -719,11 +720,11 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
     /**
      * These remaining callbacks are no-ops in this fragment.
      */
-    override fun onVendorSelected(docID: String, compname: String) {
+    override fun onFilterSelected(docID: String, compname: String) {
 
     }
 
-    override fun onStatusChanged(value: String, isSearchingVisible: Boolean) {
+    override fun onFiltersApplied(value: String, isSearchingVisible: Boolean) {
 
     }
 

@@ -86,12 +86,12 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // Example: payment_type "2" with type "send" shows "(Bank Transfer)" and never reads
             // vendorMobile.
-            if ("3".equals(passbookData.payment_type, ignoreCase = true)) {
+            if ("3".equals(passbookData.paymentType, ignoreCase = true)) {
                 viewValue!!.visibility = View.VISIBLE
                 viewValue!!.text = "(Self Transfer)"
                 return
             }
-            if ("2".equals(passbookData.payment_type, ignoreCase = true)) {
+            if ("2".equals(passbookData.paymentType, ignoreCase = true)) {
                 viewValue!!.visibility = View.VISIBLE
                 viewValue!!.text = "(Bank Transfer)"
                 return
@@ -223,9 +223,9 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun bindName(passbookData: TransactionDetails, queryStr: String?) {
         try {
             var name = ""
-            if ("send".equals(passbookData.type, ignoreCase = true) && HomepageUtils.isNonEmpty(passbookData.compayName)) {
+            if ("send".equals(passbookData.type, ignoreCase = true) && HomepageUtils.isNonEmpty(passbookData.companyName)) {
                 viewName!!.visibility = View.VISIBLE
-                name = passbookData.compayName
+                name = passbookData.companyName
             } else if ("receive".equals(passbookData.type, ignoreCase = true) && HomepageUtils.isNonEmpty(passbookData.userName)) {
                 viewName!!.visibility = View.VISIBLE
                 name = passbookData.userName
@@ -270,8 +270,8 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             viewIcon!!.visibility = View.GONE
             viewInitials!!.visibility = View.VISIBLE
-            if ("send".equals(passbookData.type, ignoreCase = true) && HomepageUtils.isNonEmpty(passbookData.compayName)) {
-                viewInitials!!.text = passbookData.compayName[0].uppercaseChar().toString()
+            if ("send".equals(passbookData.type, ignoreCase = true) && HomepageUtils.isNonEmpty(passbookData.companyName)) {
+                viewInitials!!.text = passbookData.companyName[0].uppercaseChar().toString()
             } else if ("receive".equals(passbookData.type, ignoreCase = true) && HomepageUtils.isNonEmpty(passbookData.userName)) {
                 viewInitials!!.text = passbookData.userName[0].uppercaseChar().toString()
             } else {
@@ -289,14 +289,14 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun bind(activity: Activity?, passbookData: TransactionDetails, queryStr: String?) {
         try {
-            if (HomepageUtils.isNonEmpty(passbookData.profilePic)) {
+            if (HomepageUtils.isNonEmpty(passbookData.profileImage)) {
                 viewIcon!!.visibility = View.VISIBLE
                 viewInitials!!.visibility = View.GONE
-                // Loads profilePic into viewIcon with the blur scale mode, the ic_no_image
+                // Loads profileImage into viewIcon with the blur scale mode, the ic_no_image
                 // drawable and Glide's HIGH priority.
                 ImageLoader.getInstance().loadImageWithDefaultListener(
                     viewIcon,
-                    passbookData.profilePic, 0, 0, ImageLoader.SCALE_BLUR,
+                    passbookData.profileImage, 0, 0, ImageLoader.SCALE_BLUR,
                     R.drawable.ic_no_image, Priority.HIGH
                 )
             } else {
@@ -341,40 +341,40 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // icon.
                 viewPayVIA!!.visibility = View.VISIBLE
                 viewPayVIA!!.text = passbookData.paymentMode
-                if (HomepageUtils.isNonEmpty(passbookData.card_type)) {
+                if (HomepageUtils.isNonEmpty(passbookData.cardType)) {
                     ivIcon!!.visibility = View.VISIBLE
                     if ("MAST".equals(
-                            passbookData.card_type,
+                            passbookData.cardType,
                             ignoreCase = true
-                        ) || "MASTERCARD".equals(passbookData.card_type, ignoreCase = true)
+                        ) || "MASTERCARD".equals(passbookData.cardType, ignoreCase = true)
                     ) {
                         HomepageUtils.setImageResourceCompat(activity, ivIcon, R.drawable.ic_mastercard_icon)
                     } else if ("VISA".equals(
-                            passbookData.card_type,
+                            passbookData.cardType,
                             ignoreCase = true
                         )
                     ) {
                         HomepageUtils.setImageResourceCompat(activity, ivIcon, R.drawable.ic_visa_icon)
                     } else if ("RUPAY".equals(
-                            passbookData.card_type,
+                            passbookData.cardType,
                             ignoreCase = true
                         )
                     ) {
                         HomepageUtils.setImageResourceCompat(activity, ivIcon, R.drawable.ic_rupay_icon)
                     } else if ("AMEX".equals(
-                            passbookData.card_type,
+                            passbookData.cardType,
                             ignoreCase = true
                         )
                     ) {
                         HomepageUtils.setImageResourceCompat(activity, ivIcon, R.drawable.ic_amex_icon)
                     } else if ("DINER".equals(
-                            passbookData.card_type,
+                            passbookData.cardType,
                             ignoreCase = true
                         )
                     ) {
                         HomepageUtils.setImageResourceCompat(activity, ivIcon, R.drawable.ic_diner_icon)
                     } else if ("MAESTRO".equals(
-                            passbookData.card_type,
+                            passbookData.cardType,
                             ignoreCase = true
                         )
                     ) {
@@ -399,7 +399,7 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             // Status
-            if ("1".equals(passbookData.payment_status_mode, ignoreCase = true)) {
+            if ("1".equals(passbookData.statusMode, ignoreCase = true)) {
                 viewTotal!!.setTextColor(
                     ContextCompat.getColor(
                         VectorApp.getInstance(),
@@ -408,7 +408,7 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
                 viewTotal!!.visibility = View.VISIBLE
                 viewTotal!!.text = "Success"
-            } else if ("2".equals(passbookData.payment_status_mode, ignoreCase = true)) {
+            } else if ("2".equals(passbookData.statusMode, ignoreCase = true)) {
                 viewTotal!!.setTextColor(
                     ContextCompat.getColor(
                         VectorApp.getInstance(),
@@ -417,7 +417,7 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
                 viewTotal!!.visibility = View.VISIBLE
                 viewTotal!!.text = "Not paid"
-            } else if ("3".equals(passbookData.payment_status_mode, ignoreCase = true)) {
+            } else if ("3".equals(passbookData.statusMode, ignoreCase = true)) {
                 viewTotal!!.setTextColor(
                     ContextCompat.getColor(
                         VectorApp.getInstance(),
@@ -426,7 +426,7 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
                 viewTotal!!.visibility = View.VISIBLE
                 viewTotal!!.text = "Pending"
-            } else if ("4".equals(passbookData.payment_status_mode, ignoreCase = true)) {
+            } else if ("4".equals(passbookData.statusMode, ignoreCase = true)) {
                 viewTotal!!.setTextColor(
                     ContextCompat.getColor(
                         VectorApp.getInstance(),

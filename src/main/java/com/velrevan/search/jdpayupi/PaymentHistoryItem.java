@@ -53,12 +53,22 @@ public class PaymentHistoryItem implements java.io.Serializable, Parcelable {
     private String accountNo;
     private String remark = "";
     private int statusCode = 0;
+    /** Name shown for the payee, resolved on the device from the contacts; not part of the JSON. */
+    private String localName;
     private final static long serialVersionUID = -4512272959575960658L;
     
     public String getAccountNo() {
         return accountNo;
     }
     
+    public String getLocalName() {
+        return localName;
+    }
+
+    public void setLocalName(String localName) {
+        this.localName = localName;
+    }
+
     public String getCompanyName() {
         return companyName;
     }

@@ -8,6 +8,7 @@
  */
 package com.velrevan.search.jdpayupi
 
+import com.velrevan.search.R
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned

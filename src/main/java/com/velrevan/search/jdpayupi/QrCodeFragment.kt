@@ -196,7 +196,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
         } catch (e: Exception) {
         }
         try {
-            if (AndroidMPermissionSupport.checkStoragePermission(this, 9999)) {
+            if (AndroidMPermissionSupport.requestStoragePermissionsForFragmentWithCode(this, 9999)) {
                 shareQrCode()
             }
         } catch (e2: Exception) {
@@ -209,7 +209,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
      */
     private fun onDownloadClick(view: View) {
         try {
-            if (AndroidMPermissionSupport.checkStoragePermission(this, 8888)) {
+            if (AndroidMPermissionSupport.requestStoragePermissionsForFragmentWithCode(this, 8888)) {
                 downloadQrImage()
             }
         } catch (e: Exception) {
@@ -226,7 +226,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
             // URI. Older versions put whatever saveViewToImage returns directly into the stream
             // extra.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                JdPayActivity.helper.captureView(
+                JdPayActivity.captureViewBitmap(
                     qrCaptureView,
                     requireActivity()
                 ) { bitmap ->
@@ -247,7 +247,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
                     type = "image/*"
                     putExtra(
                         Intent.EXTRA_STREAM,
-                        JdPayActivity.helper.saveViewToImage(qrCaptureView, "")
+                        JdPayActivity.saveViewImage(qrCaptureView, "")
                     )
                 }
                 requireActivity().startActivity(Intent.createChooser(shareIntent, "Share QR Code"))
@@ -499,7 +499,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
                 for (i in 0 until length) {
                     val item: JSONObject? = results.optJSONObject(i)
                     businessItems.add(
-                        VectorApp.getInstance().gson.fromJson(
+                        VectorApp.getInstance().formParams.fromJson(
                             item.toString(),
                             BusinessListing::class.java
                         ) as BusinessListing
@@ -712,10 +712,10 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
         val hashMap = HashMap<String, String>()
         if (requestCode != 8888) {
             if (requestCode == 9999) {
-                if (AndroidMPermissionSupport.hasStoragePermission(this)) {
+                if (AndroidMPermissionSupport.hasStoragePermissionsForFragment(this)) {
                     shareQrCode()
-                } else if (AndroidMPermissionSupport.isPermissionPermanentlyDenied(this)) {
-                    AndroidMPermissionSupport.showPermissionSettingsDialog(
+                } else if (AndroidMPermissionSupport.isStoragePermanentlyDeniedForFragment(this)) {
+                    AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(
                         this,
                         "Your Storage permission is disable for SampleApp, please enable Storage permission , Go to Settings ---> Permission ---> Storage",
                         3333,
@@ -723,10 +723,10 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
                     )
                 }
             }
-        } else if (AndroidMPermissionSupport.hasStoragePermission(this)) {
+        } else if (AndroidMPermissionSupport.hasStoragePermissionsForFragment(this)) {
             downloadQrImage()
-        } else if (AndroidMPermissionSupport.isPermissionPermanentlyDenied(this)) {
-            AndroidMPermissionSupport.showPermissionSettingsDialog(
+        } else if (AndroidMPermissionSupport.isStoragePermanentlyDeniedForFragment(this)) {
+            AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(
                 this,
                 "Your Storage permission is disable for SampleApp, please enable Storage permission , Go to Settings ---> Permission ---> Storage",
                 3333,

@@ -230,8 +230,8 @@ class QrCodeFragment2 : Fragment(), ResponseListener {
                 val results = response.optJSONObject("results")
                 // "results" is parsed into UpiQrData and the optional "company_details" into
                 // MerchantDetails, both through the app's shared Gson instance.
-                val qrData: UpiQrData? = if (results != null) VectorApp.getInstance().gson.fromJson(response.optJSONObject("results").toString(), UpiQrData::class.java) else null
-                val companyDetails = if (response.optJSONObject("company_details") != null) VectorApp.getInstance().gson.fromJson(response.optJSONObject("company_details").toString(), MerchantDetails::class.java) else null
+                val qrData: UpiQrData? = if (results != null) VectorApp.getInstance().formParams.fromJson(response.optJSONObject("results").toString(), UpiQrData::class.java) else null
+                val companyDetails = if (response.optJSONObject("company_details") != null) VectorApp.getInstance().formParams.fromJson(response.optJSONObject("company_details").toString(), MerchantDetails::class.java) else null
                 if (qrData != null) {
                     // The payee name comes from the stored preference jd_user_name, not from the
                     // reply, and is empty when that preference is unset.
@@ -311,7 +311,7 @@ class QrCodeFragment2 : Fragment(), ResponseListener {
             // through saveBitmapToUri and opens the chooser. Below API 26, saveViewToImage returns
             // the stream value directly.
             if (Build.VERSION.SDK_INT >= 26) {
-                JdPayActivity.captureView(this.qrContainer!!, getActivity()!!) { bitmap ->
+                JdPayActivity.captureViewBitmap(this.qrContainer!!, getActivity()!!) { bitmap ->
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/*"
                     shareIntent.putExtra(Intent.EXTRA_STREAM, saveBitmapToUri(bitmap!!, context!!))
@@ -320,7 +320,7 @@ class QrCodeFragment2 : Fragment(), ResponseListener {
             } else {
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "image/*"
-                shareIntent.putExtra(Intent.EXTRA_STREAM, JdPayActivity.saveViewToImage(this.qrContainer!!, ""))
+                shareIntent.putExtra(Intent.EXTRA_STREAM, JdPayActivity.saveViewImage(this.qrContainer!!, ""))
                 getActivity()!!.startActivity(Intent.createChooser(shareIntent, "Share QR Code"))
             }
         } catch (e: Exception) {

@@ -47,10 +47,10 @@ class RecentUpiAdapter(
      */
     private var displayedCount = 0
     /**
-     * Read once at construction from JdPayActivity.helper and passed to every row bind as the pool
+     * Read once at construction from JdPayActivity.iconIds and passed to every row bind as the pool
      * of tile backgrounds for contacts without a picture.
      */
-    private val backgroundColors: IntArray = JdPayActivity.helper.backgroundColors
+    private val backgroundColors: IntArray = JdPayActivity.iconIds
 
     override fun getItemCount(): Int {
         // Mode 1 always reports 12 slots whatever the list size, and onCreateViewHolder treats the
@@ -60,14 +60,14 @@ class RecentUpiAdapter(
             12
         } else if (mode == 2) {
             // one extra slot for the "Show Less" footer
-            displayedCount = datalist.keyDataList.size + 1
+            displayedCount = datalist.transactions.size + 1
             // Example: with 5 items this returns 6, so positions 0 to 4 are rows and position 5 is
             // the footer.
-            datalist.keyDataList.size + 1
+            datalist.transactions.size + 1
         } else {
             // Any mode other than 1 or 2 gets exactly one slot per list item.
-            displayedCount = datalist.keyDataList.size
-            datalist.keyDataList.size
+            displayedCount = datalist.transactions.size
+            datalist.transactions.size
         }
     }
 
@@ -80,7 +80,7 @@ class RecentUpiAdapter(
         return if (mode == 0) {
             // viewType is the adapter position, because getItemViewType returns it unchanged, so
             // it indexes the list directly.
-            val data = datalist.keyDataList[viewType] as PaymentHistoryItem
+            val data = datalist.transactions[viewType] as PaymentHistoryItem
             // The string "2" in isJadoo picks the account-style holder and its layout; any other
             // value, including null, gets the plain row.
             if ("2" == data.isJadoo) {
@@ -108,7 +108,7 @@ class RecentUpiAdapter(
                     bind(activity)
                 }
             } else {
-                val data = datalist.keyDataList[viewType] as PaymentHistoryItem
+                val data = datalist.transactions[viewType] as PaymentHistoryItem
                 if ("2" == data.isJadoo) {
                     val view = LayoutInflater.from(parent.context)
                         .inflate(2131559544, parent, false)
@@ -142,11 +142,11 @@ class RecentUpiAdapter(
         try {
             when (holder) {
                 is UpiRowViewHolder -> {
-                    val tabData = datalist.keyDataList[position] as PaymentHistoryItem
+                    val tabData = datalist.transactions[position] as PaymentHistoryItem
                     holder.bind(activity, tabData, callback, backgroundColors, position)
                 }
                 is UpiAccountViewHolder -> {
-                    val tabData = datalist.keyDataList[position] as PaymentHistoryItem
+                    val tabData = datalist.transactions[position] as PaymentHistoryItem
                     holder.bind(activity, tabData, callback, backgroundColors, position)
                 }
                 is ShowMoreViewHolder -> {
@@ -512,8 +512,8 @@ class RecentUpiAdapter(
                 }
 
                 // masked account number, hidden when absent
-                if (tabData.account_no != null && tabData.account_no.trim().isNotEmpty()) {
-                    accountText!!.text = "xxxx-" + tabData.account_no
+                if (tabData.accountNo != null && tabData.accountNo.trim().isNotEmpty()) {
+                    accountText!!.text = "xxxx-" + tabData.accountNo
                     accountText!!.visibility = View.VISIBLE
                 } else {
                     accountText!!.visibility = View.GONE

@@ -4,7 +4,7 @@
  * request and that view's text to listener.onBankSelected, then removeAt drops the row. removeAt
  * deletes the row from the same list given to the constructor, refreshes the shifted rows and
  * broadcasts the remaining count. Placeholder colours are picked at random from
- * JdPayActivity.helper.iconIds once per item. Each colour is stored in the item's position field,
+ * JdPayActivity.iconIds once per item. Each colour is stored in the item's position field,
  * so a row keeps its colour when rebound.
  */
 package com.velrevan.search.jdpayupi
@@ -33,7 +33,7 @@ class RequestMoneyAdapter(data: ArrayList<UpiCollectRequest>, listner: BankSelec
     /**
      * Drawable resource ids used directly as background resources for the placeholder container.
      */
-    private val colors = JdPayActivity.helper.iconIds
+    private val colors = JdPayActivity.iconIds
 
     class RequestMoneyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val nameView = itemView.findViewById<TextView>(R.id.name)
@@ -53,11 +53,11 @@ class RequestMoneyAdapter(data: ArrayList<UpiCollectRequest>, listner: BankSelec
         val model = items.get(i)
         // The logo is preferred over the image; the placeholder is used only when both are null or
         // empty.
-        if (model.getLogo() != null && model.getLogo()!!.length > 0) {
-            ImageLoader.getInstance().loadImageWithDefaultListener(holder.imageView, model.getLogo(), 0, 0,
+        if (model.logo != null && model.logo!!.length > 0) {
+            ImageLoader.getInstance().loadImageWithDefaultListener(holder.imageView, model.logo, 0, 0,
                     ImageLoader.SCALE_BLUR, R.drawable.failed_payment, Priority.NORMAL)
-        } else if (model.getImage() != null && model.getImage()!!.length > 0) {
-            ImageLoader.getInstance().loadImageWithDefaultListener(holder.imageView, model.getImage(), 0, 0,
+        } else if (model.image != null && model.image!!.length > 0) {
+            ImageLoader.getInstance().loadImageWithDefaultListener(holder.imageView, model.image, 0, 0,
                     ImageLoader.SCALE_BLUR, R.drawable.failed_payment, Priority.NORMAL)
         } else {
             // No picture: show a coloured placeholder with the payee's initial
@@ -79,10 +79,10 @@ class RequestMoneyAdapter(data: ArrayList<UpiCollectRequest>, listner: BankSelec
                     holder.container.setBackgroundResource(items.get(i).position)
 
                 }
-                if (model.getPayeeName() != null && model.getPayeeName()!!.length > 0) {
+                if (model.payeeName != null && model.payeeName!!.length > 0) {
                     // The placeholder text is written into noteView, passed through
                     // HomepageUtils.firstLetterUpper.
-                    holder.noteView.setText(HomepageUtils.firstLetterUpper(model.getPayeeName()!!))
+                    holder.noteView.setText(HomepageUtils.firstLetterUpper(model.payeeName!!))
                 }
             } catch (e: Exception) {
             }
@@ -91,21 +91,21 @@ class RequestMoneyAdapter(data: ArrayList<UpiCollectRequest>, listner: BankSelec
 
 
 
-        if (model.getPayeeName() != null && model.getPayeeName()!!.length > 0) {
-            holder.statusView.setText(HomepageUtils.toTitleCase2(model.getPayeeName()!!))
+        if (model.payeeName != null && model.payeeName!!.length > 0) {
+            holder.statusView.setText(HomepageUtils.toTitleCase2(model.payeeName!!))
         } else {
             holder.statusView.setVisibility(View.GONE)
         }
 
-        if (model.getTxnAmount() != null && model.getTxnAmount()!!.length > 0) {
+        if (model.txnAmount != null && model.txnAmount!!.length > 0) {
             // A txnAmount of "500" displays as "Requested ₹ 500".
-            holder.amountView.setText("Requested " + "\u20B9 " + model.getTxnAmount())
+            holder.amountView.setText("Requested " + "\u20B9 " + model.txnAmount)
         } else {
             holder.amountView.setVisibility(View.GONE)
         }
 
-        if (model.getExpDate() != null && model.getExpDate()!!.length > 0) {
-            holder.expiryView.setText("Expiry on : " + model.getExpDate())
+        if (model.expDate != null && model.expDate!!.length > 0) {
+            holder.expiryView.setText("Expiry on : " + model.expDate)
         } else {
             holder.expiryView.setVisibility(View.GONE)
         }

@@ -17,13 +17,13 @@ import com.visa.R
 internal class ResultAdapter(activity: Activity?, private val resultData: UpiPaymentResponse?, private var  fragment: SelectionDialog) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
-        return resultData!!.results.size
+        return resultData!!.contacts.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ResultViewHolder -> {
-                val data: MobileBusinessData = resultData!!.results[position]
+                val data: MobileBusinessData = resultData!!.contacts[position]
                 // When the response code is the string "1", each bound item gets qrCode set to
                 // "1". This changes the data object itself, before a click passes it on.
                 if("1"==resultData.code){
@@ -39,7 +39,7 @@ internal class ResultAdapter(activity: Activity?, private val resultData: UpiPay
                 try {
                     // Only the last row hides its divider. With three results, positions 0 and 1
                     // show a divider and position 2 does not.
-                    if (position == resultData.results.size - 1) {
+                    if (position == resultData.contacts.size - 1) {
                         holder.divider.visibility = View.GONE
                     } else {
                         holder.divider.visibility = View.VISIBLE

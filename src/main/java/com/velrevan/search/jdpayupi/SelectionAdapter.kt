@@ -76,7 +76,7 @@ internal class SelectionAdapter(
 
             // The check box is set both ways because holders are reused. A reused row would
             // otherwise keep an earlier row's check.
-            if (data.docid.equals(selectedId)) {
+            if (data.docId.equals(selectedId)) {
                 checkBox.isChecked = true
             } else {
                 checkBox.isChecked = false
@@ -85,7 +85,7 @@ internal class SelectionAdapter(
             container.setOnClickListener {
 
                 // If callback is null, nothing is reported, but the sheet is still dismissed.
-                callback?.onFilterSelected(data.docid, data.compname)
+                callback?.onFilterSelected(data.docId, data.compname)
 
                 frag.dismiss()
             }

@@ -9,7 +9,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
-internal class UploadResponseListener(private val url: String, private val dialog: SelectionDialog, private val tag: String): Response.Listener<JSONObject> {
+internal class DialogResponseListener(private val url: String, private val dialog: SelectionDialog, private val tag: String): Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {
         try {
             System.out.println(javaClass.simpleName+" get neoUploadAddressBookCall :  url: " + url + " " + response)
@@ -23,7 +23,7 @@ internal class UploadResponseListener(private val url: String, private val dialo
 }
 
 // Request method 0 is GET
-internal class HeadersRequest(url: String?, listener: UploadResponseListener, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
+internal class HeadersRequest(url: String?, listener: DialogResponseListener, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
     override fun getHeaders(): MutableMap<String, String> {
         return  HomepageUtils.getHeaderDataNew()
     }

@@ -49,7 +49,7 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
      * Null until the first non-empty response; each such response replaces it with a fresh
      * filtered list that backs the adapter.
      */
-    private var bankAccounts: ArrayList<AccountDetails>? = null
+    private var bankAccounts: ArrayList<BankAccount>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,7 +150,7 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
      * In send-money mode a tap picks the target account and returns it through EventBus; otherwise
      * it starts a self-transfer payment to that account.
      */
-    override fun onItemAction(selectBankAccount: AccountDetails) {
+    override fun onItemAction(selectBankAccount: BankAccount) {
         try {
             if (intent.getBooleanExtra(UpiSendMoneyActivity.sendMoneyTag(), false)) {
                 var id: String? = ""
@@ -162,7 +162,7 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
                 // Rejects a tap on the account already used as the source, with the same contains
                 // test as the list filter.
                 if (accountId != null && accountId!!.isNotEmpty() && accountId!!.contains(
-                        selectBankAccount.accountId
+                        selectBankAccount.accountId!!
                     )
                 ) {
                     HomepageUtils.showToastSafely(this, "Cannot transfer to the same bank account")
@@ -207,7 +207,7 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
      * A long press opens SetResetMpinActivity with pin type "appsetmpin" and the account
      * serialised to JSON by formParams.toJson.
      */
-    override fun onItemLongPress(selectBankAccount: AccountDetails) {
+    override fun onItemLongPress(selectBankAccount: BankAccount) {
         try {
             val intent = Intent(this@SelfTransferActivity, SetResetMpinActivity::class.java)
             intent.putExtra(SetResetMpinActivity.pinTypeKey, "appsetmpin")
@@ -225,7 +225,7 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
      * Hides the loader and stores the raw response under "accountdata", the key
      * UpiDeregisterActivity later removes. The accounts come from data.response[1], a string
      * holding a JSON array. For example, {"data":{"response":[x,"[{..},{..}]"]}} yields two
-     * AccountDetails. If data or response is missing, JSONArray(null) throws inside the try, and
+     * BankAccount. If data or response is missing, JSONArray(null) throws inside the try, and
      * the list and adapter stay unchanged.
      */
     private fun handleAccountListResponse(json: JSONObject) {
@@ -254,11 +254,11 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
 
                 for (i in 0 until bankArray.length()) {
                     val accountDetail = VectorApp.getInstance().formParams
-                        .fromJson(bankArray.get(i).toString(), AccountDetails::class.java)
+                        .fromJson(bankArray.get(i).toString(), BankAccount::class.java)
 
                     // The account already chosen as the source is left out of the list
                     if (accountId != null && accountId!!.isNotEmpty() && accountId!!.contains(
-                            accountDetail.accountId
+                            accountDetail.accountId!!
                         )
                     ) {
                         continue

@@ -3,7 +3,7 @@
  * mobile number or VPA, then starts a request-money or invite flow. Typed text is debounced
  * through a Timer into SearchUpdateTask, then onSearchTextEntered, searchNumber and
  * startContactSearch, and a ContactSearchTask ranks local contacts into searchResults, which
- * GenericListAdapter renders. Tapping a row (onAppSelected), picking a contact (onContactJson) or
+ * GenericListAdapter renders. Tapping a row (onAppSelected), picking a contact (onDataSelected) or
  * pressing the editor action calls validateVpa. Every network reply returns through
  * onResponseSuccess and is routed by its request tag. The last validation reply is kept in
  * validationJson and the user's own mobile-status reply in userJson; handleMobileStatus combines
@@ -77,7 +77,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
 
     /**
      * Last VPA validation reply, set by showVpaResult and showVpaNoContactResult.
-     * handleMobileStatus, onOrderAction and onJdPayPayment read it with !!, so those paths expect
+     * handleMobileStatus, onSendMoneyAction and onBusinessSelected read it with !!, so those paths expect
      * a validation reply to have arrived first.
      */
     private var validationJson: JSONObject? = null
@@ -111,11 +111,11 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
     private var qrSupportText: TextView? = null
     private var companyNameText: TextView? = null
     private var verifiedIcon: AppCompatImageView? = null
-    private var infoIcon: AppCompatImageView? = null
+    var infoIcon: AppCompatImageView? = null
     private var qrImage: ImageView? = null
     private var qrContainer: LinearLayout? = null
     private var shareContainer: LinearLayout? = null
-    private var searchInput: AppCompatMultiAutoCompleteTextView? = null
+    var searchInput: AppCompatMultiAutoCompleteTextView? = null
 
     /**
      * Created on first use wherever resultsRecycler has no adapter, always over the same
@@ -136,7 +136,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
      * preference key, so it must be loaded before any search runs.
      */
     private var countryCode: String? = null
-    private var clearSearchIcon: AppCompatImageView? = null
+    var clearSearchIcon: AppCompatImageView? = null
     /**
      * Debounce timer for typing. A cancelled java.util.Timer rejects new tasks, so the watcher
      * replaces it with a fresh Timer on every keystroke instead of rescheduling the old one.
@@ -200,7 +200,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
     private fun onBackClicked(view: View) {
         try {
             if (activity != null && activity is JdPayActivity) {
-                if ((activity as JdPayActivity).isFooterHidden) {
+                if ((activity as JdPayActivity).isFooterHidden()) {
                     HomepageUtils.clearInputFocus(activity)
                     HomepageUtils.hideKeyboard(activity)
                     // The back press runs 400 ms after the keyboard is hidden, on the main looper.
@@ -226,7 +226,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
 
     /**
      * Opens SmsInviteDialog with this fragment as its contact listener, so a contact picked there
-     * comes back through onContactJson.
+     * comes back through onDataSelected.
      */
     private fun onInfoClicked(view: View) {
         try {
@@ -360,7 +360,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
         }
     }
 
-    override fun onSendMoneyDialogResult(sendmoneydialogdata: BankListData, type: String) {
+    override fun onSendMoneyResult(sendmoneydialogdata: UpiPaymentResponse, type: String) {
         try {
             if (!SendMoneySelectBankDialog.actionChangeVpa().equals(type) && !SendMoneySelectBankDialog.actionUpdateVpa().equals(type)) {
                 SendMoneySelectBankDialog.actionBankOnboarding().equals(type)
@@ -375,7 +375,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
      * written into the search box and validated with the tag "validatevpa". Malformed JSON or a
      * missing number is ignored.
      */
-    override fun onContactJson(s: String?) {
+    override fun onDataSelected(s: String?) {
         try {
             val jobj = JSONObject(s)
             val number = jobj.optString("rawnumber", "")
@@ -869,7 +869,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
             qrContainer!!.visibility = View.VISIBLE
             if (jsonObject.optJSONObject("results") != null) {
                 val uopipaydata =
-                    VectorApp.getInstance().gson
+                    VectorApp.getInstance().formParams
                         .fromJson(jsonObject.optJSONObject("results").toString(), UpiQrData::class.java)
                 if (uopipaydata.imageUrl != null) {
                     val imagee =
@@ -918,7 +918,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
             if (jsonObject.optJSONObject("company_details") != null) {
                 val merchantDetails =
                     VectorApp.getInstance()
-                        .gson
+                        .formParams
                         .fromJson(
                             jsonObject.optJSONObject("company_details").toString(),
                             MerchantDetails::class.java
@@ -927,7 +927,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                 // approval message instead of the company name and address.
                 val uopipaydata =
                     VectorApp.getInstance()
-                        .gson
+                        .formParams
                         .fromJson(
                             jsonObject.optJSONObject("results").toString(),
                             UpiQrData::class.java
@@ -964,14 +964,14 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                 share.type = "image/*"
                 share.putExtra(
                     Intent.EXTRA_STREAM,
-                    (JdPayActivity.helper.saveViewToImage(
+                    (JdPayActivity.saveViewImage(
                         shareContainer!!,
                         ""
                     ))
                 )
                 activity!!.startActivity(Intent.createChooser(share, "Share QR Code"))
             } else {
-                JdPayActivity.helper.captureView(
+                JdPayActivity.captureViewBitmap(
                     shareContainer!!,
                     activity!!) { b ->
                     val share = Intent(Intent.ACTION_SEND)
@@ -1031,7 +1031,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
      * Row-tap callback from GenericListAdapter; the first non-null kind of row decides the action.
      * A validated-VPA row requests money, fetching the user's mobile status first with the tag
      * "mobilestatusvpa" when userJson is absent. A contact row is validated with the same picture
-     * preference as onContactJson. A no-contact row's data goes straight to showVpaResult.
+     * preference as onDataSelected. A no-contact row's data goes straight to showVpaResult.
      */
     override fun onAppSelected(searchmodel: SendMoneySearchModel) {
         try {
@@ -1102,7 +1102,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                         .optJSONObject("results") != null
                 ) {
                     upiAccountDetails.setVpa(
-                        VectorApp.getInstance().gson.fromJson(
+                        VectorApp.getInstance().formParams.fromJson(
                             userData.optJSONObject("vpa").optJSONObject("results").toString(),
                             VpaDetails::class.java
                         )
@@ -1124,7 +1124,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
     override fun onBankSelected(model: BankListModel) {
     }
 
-    override fun onDataReceived(data: BankInfo) {
+    override fun onBankInfoSelected(data: BankInfo) {
     }
 
     override fun onError(code: String) {
@@ -1137,7 +1137,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
      * Starts a money request from the chosen business row. It reads the username, usermobile and
      * userpic from validationJson with !!, so it expects a validation reply to have arrived.
      */
-    override fun onJdPayPayment(model: MobileBusinessData) {
+    override fun onBusinessSelected(model: MobileBusinessData) {
         Upi.getInstance()
             .processReceiveMoneyViaJdPay(
                 model.docId,
@@ -1154,7 +1154,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
      * show-contacts action it opens a second dialog of the contacts type, built from the header
      * contacts, with this fragment as its listener. Other actions have no effect.
      */
-    override fun onOrderAction(model: BankListData, from: String) {
+    override fun onSendMoneyAction(model: UpiPaymentResponse, from: String) {
         try {
             if (SendMoneySelectBankDialog.actionRequestMoney().equals(from)) {
                 if (validationJson != null && validationJson!!.optJSONObject("results") != null && "0" == validationJson!!.optJSONObject(
@@ -1173,8 +1173,8 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                     )
                 }
             } else if (SendMoneySelectBankDialog.actionShowContacts().equals(from)) {
-                val sendmoneybanktransferdata = BankListData()
-                sendmoneybanktransferdata.setContacts(model.header.contacts)
+                val sendmoneybanktransferdata = UpiPaymentResponse()
+                sendmoneybanktransferdata.setContacts(model.header.businesses)
                 sendmoneybanktransferdata.setValid(true)
                 val vpaselectiond = SendMoneySelectBankDialog()
                 val bundle = Bundle()
@@ -1354,7 +1354,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                     .optJSONObject("results") != null
             ) {
                 upiAccountDetails.setVpa(
-                    VectorApp.getInstance().gson.fromJson(
+                    VectorApp.getInstance().formParams.fromJson(
                         userData.optJSONObject("vpa").optJSONObject("results").toString(),
                         VpaDetails::class.java
                     )
@@ -1370,7 +1370,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                         if (arrr.optJSONObject(j) != null) {
                             try {
                                 mobilebusiness.add(
-                                    VectorApp.getInstance().gson.fromJson(
+                                    VectorApp.getInstance().formParams.fromJson(
                                         arrr.optJSONObject(j).toString(),
                                         MobileBusinessData::class.java
                                     )
@@ -1389,7 +1389,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                         .optString("isvalid")
                 ) {
                     vpar =
-                        VectorApp.getInstance().gson.fromJson(
+                        VectorApp.getInstance().formParams.fromJson(
                             validationJson!!.optJSONObject("results").toString(),
                             VpaDetails::class.java
                         )
@@ -1399,10 +1399,10 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
             // account-details type. The usermobile value is stored as the token and the userimage
             // value is passed to setVpa.
             if (upiAccountDetails.getVpa() != null && "0" == upiAccountDetails.getVpa().isValid && upiAccountDetails.getBusinesses() != null && upiAccountDetails.getBusinesses().size > 0) {
-                val sendmoneybanktransferdata = BankListData()
+                val sendmoneybanktransferdata = UpiPaymentResponse()
                 sendmoneybanktransferdata.setToken(json!!.optString("usermobile"))
                 sendmoneybanktransferdata.setVpa(json.optString("userimage"))
-                sendmoneybanktransferdata.setAccountDetails(upiAccountDetails)
+                sendmoneybanktransferdata.setHeader(upiAccountDetails)
                 sendmoneybanktransferdata.setValid(true)
                 val vpaselectiond = SendMoneySelectBankDialog()
                 val bundle = Bundle()
@@ -1428,7 +1428,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                     )
                 }
             } else if (upiAccountDetails.getBusinesses() != null && upiAccountDetails.getBusinesses().size > 0) {
-                val sendmoneybanktransferdata = BankListData()
+                val sendmoneybanktransferdata = UpiPaymentResponse()
                 sendmoneybanktransferdata.setToken(json!!.optString("usermobile"))
                 sendmoneybanktransferdata.setVpa(json.optString("userimage"))
                 sendmoneybanktransferdata.setContacts(upiAccountDetails.getBusinesses())
@@ -1644,7 +1644,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                 if ("0" == vpavalidejson.optJSONObject("results").optString("isvalid")) {
                     val searchModel = SendMoneySearchModel()
                     val vpaData =
-                        VectorApp.getInstance().gson.fromJson(
+                        VectorApp.getInstance().formParams.fromJson(
                             vpavalidejson.optJSONObject("results").toString(),
                             VpaDetails::class.java
                         )
@@ -1712,7 +1712,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                 val apiRespo = ApiResponse()
                 apiRespo.setMessage(userdetails.optString("usermobile"))
                 apiRespo.setData(userdetails)
-                searchModel.setApiResponse(apiRespo)
+                searchModel.setNoContactData(apiRespo)
                 searchResults.add(searchModel)
             }
 

@@ -1206,7 +1206,7 @@ class SetResetMpinActivity : AppCompatActivity(), ResponseListener,
             response.optJSONObject("data").optJSONArray("response")
         if (responseArray.optString(2).equals("S")) {
             HomepageUtils.showToastSafely(VectorApp.getInstance(), "MPIN Changed Successfully")
-            var addbank= AddBankEvent();
+            var addbank= BlankModel();
             EventBus.getDefault().post(addbank)
         } else {
             HomepageUtils.showToastSafely(

@@ -1,9 +1,9 @@
 /*
  * Builds the contact grid inside a TabViewHolder3, with one TabItemViewHolder cell per
- * PaymentHistoryItem in tabData.keyDataList; in modes 1 and 2 the last cell is an
+ * PaymentHistoryItem in tabData.transactions; in modes 1 and 2 the last cell is an
  * ExpandableViewHolder toggle. Tapping the toggle calls the owning TabViewHolder3.switchLayout,
  * which replaces this adapter with a new one in the other mode instead of changing this one.
- * Tapping a contact cell logs analytics and then hands the item to PaymentCallback.onItemSelected.
+ * Tapping a contact cell logs analytics and then hands the item to PaymentCallback.onHistoryItemSelected.
  * getItemCount must run before onCreateViewHolder, because only getItemCount sets count.
  */
 package com.velrevan.search.jdpayupi
@@ -46,7 +46,7 @@ class TabItemAdapter(
      * The palette is fetched once per adapter. TabItemViewHolder picks a colour from it by
      * position for contacts that have no picture.
      */
-    private val colors: IntArray = JdPayActivity.getBackgroundDrawables()
+    private val colors: IntArray = JdPayActivity.iconIds
 
     init {
         setMode(mode)
@@ -66,11 +66,11 @@ class TabItemAdapter(
             // With 20 items, mode 1 gives 12 cells: positions 0–10 are contacts and 11 is the
             // toggle. Mode 2 gives 21 cells: 0–19 are contacts and 20 is the toggle. Mode 0 gives
             // 20 cells.
-            count = tabData.keyDataList.size + 1
-            return tabData.keyDataList.size + 1
+            count = tabData.transactions.size + 1
+            return tabData.transactions.size + 1
         }
-        count = (tabData.keyDataList.size)
-        return tabData.keyDataList.size
+        count = (tabData.transactions.size)
+        return tabData.transactions.size
     }
 
     fun getMode(): Int {
@@ -86,7 +86,7 @@ class TabItemAdapter(
         // cell keeps its earlier content.
         try {
             if(holder is TabItemViewHolder){
-                holder.bind(activity,tabData.keyDataList[position],callback,colors,position)
+                holder.bind(activity,tabData.transactions[position],callback,colors,position)
             }else if(holder is ExpandableViewHolder){
                 holder.bind(activity)
             }
@@ -101,7 +101,7 @@ class TabItemAdapter(
         if (getMode() == 0) {
             val view = LayoutInflater.from(parent.context).inflate(2131559545, parent, false)
             val tabHolder = TabItemViewHolder(view,activity)
-            tabHolder.bind(activity,tabData.keyDataList[position],callback,colors,position)
+            tabHolder.bind(activity,tabData.transactions[position],callback,colors,position)
             return tabHolder
         } else {
             // In modes 1 and 2 the cell at count - 1, the last one, becomes the toggle. With count
@@ -116,7 +116,7 @@ class TabItemAdapter(
         }
         val view = LayoutInflater.from(parent.context).inflate(2131559545, parent, false)
         val tabHolder = TabItemViewHolder(view,activity)
-        tabHolder.bind(activity,tabData.keyDataList[position],callback,colors,position)
+        tabHolder.bind(activity,tabData.transactions[position],callback,colors,position)
         return tabHolder
     }
 
@@ -280,7 +280,7 @@ class TabItemAdapter(
             private fun onItemClick(activity: Activity?,callback:PaymentCallback,tabData:PaymentHistoryItem) {
                 try {
                     // Each tracking call has its own catch, so a tracking failure never prevents
-                    // callback.onItemSelected from running.
+                    // callback.onHistoryItemSelected from running.
                     AnalyticsTracker.getInstance().trackEvent("jdpayhome", "recentbusiness")
                 }catch (e:Exception){}
                 // The page view is sent only when activity is a JdPayActivity. A null or different
@@ -288,7 +288,7 @@ class TabItemAdapter(
                 try {
                     (activity as JdPayActivity).trackPageView("business", "jdpay", "JDPay Send Money")
                 }catch (e:Exception){}
-                callback.onItemSelected(tabData)
+                callback.onHistoryItemSelected(tabData)
             }
         }
     }

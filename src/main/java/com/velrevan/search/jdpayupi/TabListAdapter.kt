@@ -1,5 +1,5 @@
 /*
- * Shows a list of SelectionBundle rows. A row whose key is "key" gets a full TabRowViewHolder, and
+ * Shows a list of SelectionBundle rows. A row whose title is "key" gets a full TabRowViewHolder, and
  * every other row gets a placeholder view. Because getItemViewType returns the position,
  * onCreateViewHolder receives the row's position as its view type. It uses that to index items and
  * binds the row as soon as it is created, which is why onBindViewHolder is empty.
@@ -29,8 +29,8 @@ class TabListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
-        // A null key, or one that is only whitespace after trim, yields the placeholder layout.
-        if (items[position].key == null || items[position].key!!.trim().length <= 0
+        // A null title, or one that is only whitespace after trim, yields the placeholder layout.
+        if (items[position].title == null || items[position].title!!.trim().length <= 0
         ) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(2131560827, parent, false)
@@ -38,7 +38,7 @@ class TabListAdapter(
         } else {
             var key = ""
             try {
-                key = items[position].key!!
+                key = items[position].title!!
             } catch (e: Exception) {
             }
             // Only "key" leads to a bound row. "mkey" maps to viewTypeDummy (2) and any other key

@@ -24,17 +24,17 @@ class TabStateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // A status that matches none of the three constants leaves visibility unchanged, which
             // on a recycled row means whatever the previous bind set.
             when (tabData.status) {
-                JdPayActivity.helper.contactSyncDone -> {
+                JdPayActivity.contactSyncDone -> {
                     iconView!!.visibility = View.GONE
                     containerLayout!!.visibility = View.GONE
                     labelView!!.visibility = View.VISIBLE
                 }
-                JdPayActivity.helper.contactSyncStarted -> {
+                JdPayActivity.contactSyncStarted -> {
                     iconView!!.visibility = View.GONE
                     containerLayout!!.visibility = View.VISIBLE
                     labelView!!.visibility = View.GONE
                 }
-                JdPayActivity.helper.contactSyncNotStarted -> {
+                JdPayActivity.contactSyncNotStarted -> {
                     iconView!!.visibility = View.VISIBLE
                     containerLayout!!.visibility = View.GONE
                     labelView!!.visibility = View.GONE

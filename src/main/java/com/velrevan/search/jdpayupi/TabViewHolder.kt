@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 
-internal class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private var recyclerView: RecyclerView = itemView.findViewById(R.id.recycler_view)
     private var activity: Activity? = null
@@ -30,8 +30,8 @@ internal class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
             // The header shows only if it contains something other than spaces and control
             // characters. Otherwise it is hidden.
-            if (tabData.header.isNullOrEmpty().not() && tabData.header.trim { it <= ' ' }.isEmpty().not()) {
-                header.text = tabData.header
+            if (tabData.description.isNullOrEmpty().not() && tabData.description.trim { it <= ' ' }.isEmpty().not()) {
+                header.text = tabData.description
                 header.visibility = View.VISIBLE
             } else {
                 header.visibility = View.GONE

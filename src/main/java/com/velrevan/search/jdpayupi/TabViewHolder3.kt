@@ -53,8 +53,8 @@ class TabViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
            this.activity = activity
            this.callback = callback
            this.tabData = tabData
-           if(tabData.header != null){
-               val header = tabData.header
+           if(tabData.description != null){
+               val header = tabData.description
                if(header!!.trim()!!.length > 0){
                    headerView.text = header
                    headerView.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class TabViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
            // bind's list size counts. For example, 13 items start in mode 1, while 12 items stay
            // in mode 0.
            if (recyclerView.layoutManager == null) {
-               if (tabData.keyDataList.size > 12)
+               if (tabData.transactions.size > 12)
                    setColumns(1)
                val gridLayoutManager = GridLayoutManager(activity,4)
                recyclerView.layoutManager = gridLayoutManager

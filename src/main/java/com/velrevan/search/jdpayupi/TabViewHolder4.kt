@@ -68,7 +68,7 @@ class TabViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
             this.tabData = tabData
             // A null or blank header hides the title and adds top padding of 10 dp in pixels
             // instead. For example, at density 3.0 this is 30 px.
-            if (tabData.getHeader() == null || tabData.getHeader().trim { it <= ' ' }.length <= 0) {
+            if (tabData.description == null || tabData.description.trim { it <= ' ' }.length <= 0) {
                 headerText!!.visibility = View.GONE
                 try {
                     headerLayout!!.setPadding(
@@ -79,7 +79,7 @@ class TabViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     )
                 } catch (ea : java.lang.Exception){}
             } else {
-                headerText!!.setText(tabData.getHeader())
+                headerText!!.setText(tabData.description)
                 headerText!!.visibility = View.VISIBLE
 
             }

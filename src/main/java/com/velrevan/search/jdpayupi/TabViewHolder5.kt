@@ -50,7 +50,7 @@ class TabViewHolder5(itemView: View) :
             label!!.text = tabData.bankName
             // Icon names that already carry the "_ic" suffix are loaded as they are
             if (tabData.icon == null) Glide.with(
-                VectorApp.instance
+                VectorApp.getInstance()
             ).load(
                 "https://images.cdn.example/images/icontent/payment_getway/" + tabData.icon + "_ic" + ".png"
             )
@@ -58,13 +58,13 @@ class TabViewHolder5(itemView: View) :
                 .diskCacheStrategy(
                     DiskCacheStrategy.ALL
                 )
-                .W(
+                .error(
                     R.drawable.ic_empty_placeholder
                 )
                 .into(
                     icon
                 ) else if (tabData.icon!!.contains("_ic")) Glide.with(
-                VectorApp.instance
+                VectorApp.getInstance()
             ).load(
                 "https://images.cdn.example/images/icontent/payment_getway/" + tabData.icon + ".png"
             )
@@ -72,13 +72,13 @@ class TabViewHolder5(itemView: View) :
                 .diskCacheStrategy(
                     DiskCacheStrategy.ALL
                 )
-                .W(
+                .error(
                     R.drawable.ic_empty_placeholder
                 )
                 .into(
                     icon
                 ) else Glide.with(
-                VectorApp.instance
+                VectorApp.getInstance()
             ).load(
                 "https://images.cdn.example/images/icontent/payment_getway/" + tabData.icon + "_ic" + ".png"
             )
@@ -86,7 +86,7 @@ class TabViewHolder5(itemView: View) :
                 .diskCacheStrategy(
                     DiskCacheStrategy.ALL
                 )
-                .W(
+                .error(
                     R.drawable.ic_empty_placeholder
                 )
                 .into(
@@ -131,7 +131,7 @@ class TabViewHolder5(itemView: View) :
             // "abc_icon" loads "abc_icon.png" with no suffix added. DiskCacheStrategy.ALL keeps
             // fetched images in Glide's disk cache for later rows.
             if (tabData.icon == null) Glide.with(
-                VectorApp.instance
+                VectorApp.getInstance()
             ).load(
                 "https://images.cdn.example/images/icontent/payment_getway/" + tabData.icon + "_ic" + ".png"
             )
@@ -139,13 +139,13 @@ class TabViewHolder5(itemView: View) :
                 .diskCacheStrategy(
                     DiskCacheStrategy.ALL
                 )
-                .W(
+                .error(
                     R.drawable.ic_empty_placeholder
                 )
                 .into(
                     icon
                 ) else if (tabData.icon!!.contains("_ic")) Glide.with(
-                VectorApp.instance
+                VectorApp.getInstance()
             ).load(
                 "https://images.cdn.example/images/icontent/payment_getway/" + tabData.icon + ".png"
             )
@@ -153,13 +153,13 @@ class TabViewHolder5(itemView: View) :
                 .diskCacheStrategy(
                     DiskCacheStrategy.ALL
                 )
-                .W(
+                .error(
                     R.drawable.ic_empty_placeholder
                 )
                 .into(
                     icon
                 ) else Glide.with(
-                VectorApp.instance
+                VectorApp.getInstance()
             ).load(
                 "https://images.cdn.example/images/icontent/payment_getway/" + tabData.icon + "_ic" + ".png"
             )
@@ -167,7 +167,7 @@ class TabViewHolder5(itemView: View) :
                 .diskCacheStrategy(
                     DiskCacheStrategy.ALL
                 )
-                .W(
+                .error(
                     R.drawable.ic_empty_placeholder
                 )
                 .into(
@@ -192,7 +192,7 @@ class TabViewHolder5(itemView: View) :
                 // here from docId and companyName. The remaining parameters are fixed text.
                 val upiIntent =
                     "upi://pay?pa=" + tabData.docId + "&pn=" + tabData.companyName + "&vmobile=&img=&vpa=1"
-                Upi.instance.upiSendMoney(activity, upiIntent)
+                Upi.getInstance().upiSendMoney(activity, upiIntent)
             } catch (e: Exception) {
             }
         }
@@ -200,7 +200,7 @@ class TabViewHolder5(itemView: View) :
         /**
          * When upiCode equals either of the two codes checked, ignoring case, a fixed web page
          * opens in the internal webview. Every other bank pushes a VpaVerifyFragment with the
-         * BankInfo passed as a Serializable under ARG_KEY.
+         * BankInfo passed as a Serializable under getArgKey().
          */
         private fun fastagClick(tabData: BankInfo, activity: Activity?, view: View?) {
             try {
@@ -218,7 +218,7 @@ class TabViewHolder5(itemView: View) :
                 } else {
                     val vpaVerifyFragment = VpaVerifyFragment()
                     val extras = Bundle()
-                    extras.putSerializable(VpaVerifyFragment.ARG_KEY, tabData)
+                    extras.putSerializable(VpaVerifyFragment.getArgKey(), tabData)
                     // The fragment is launched only from a JdPayActivity. For a null activity or
                     // any other type, the tap does nothing.
                     if (activity is JdPayActivity) {

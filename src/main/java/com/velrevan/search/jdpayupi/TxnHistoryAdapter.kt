@@ -50,13 +50,13 @@ class TxnHistoryAdapter(activity: Activity, list: ArrayList<IfscDetails>, listne
             try {
                 // If the HTML cannot be rendered, the error is swallowed and the row keeps
                 // whatever text it already had, but its click handler is still set.
-                holder.getTextView().setText(Html.fromHtml(item.getValue()))
+                holder.getTextView().setText(Html.fromHtml(item.value))
             }
             catch (ea:Exception){}
             holder.getLayout().setOnClickListener {
                 // The item is captured when the row is bound, so a tap reports the element that
                 // was shown even if setItems swaps the list later.
-                listener.onItemSelected(item)
+                listener.onIfscSelected(item)
             }
         }
     }

@@ -28,7 +28,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
-import com.google.firebase.remoteconfig.g_2
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.accountsync.AccountSyncHelper
@@ -38,8 +37,6 @@ import com.velrevan.search.social.CommentListener
 import com.velrevan.search.social.events.PaymentRefreshEvent
 import com.velrevan.search.upi.CommonUtilsForUpi
 import com.velrevan.search.webview.PrefUtil
-import g.a.a.a.c_2
-import o.d_2
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
@@ -49,7 +46,6 @@ import android.content.Intent
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.g
 import org.json.JSONException
 import retrofit2.Call
 import com.velrevan.search.upi.Upi
@@ -61,7 +57,6 @@ import com.velrevan.search.detailpage.DialogManager
 import com.velrevan.search.upi.CryptLib
 import com.velrevan.search.upi.GlobalClass
 import com.velrevan.search.util.DialogUtils
-import `in`.juspay.hypersdk.R
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -87,7 +82,6 @@ import android.telephony.SmsManager
 import androidx.core.app.ActivityCompat
 import androidx.transition.Slide
 import com.velrevan.search.webview.AndroidMPermissionSupport
-import network.ApiCall
 import org.npci.upi.security.services.CLServices
 import android.graphics.drawable.ColorDrawable
 import android.telephony.SubscriptionInfo
@@ -183,7 +177,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * Rebuilt on each showBankList call, with entries in the order of the response array.
      */
     private var bankList: ArrayList<BankAccount>? = null
-    private var selectedBank2: AccountDetails? = null
+    private var selectedBank2: BankAccount? = null
     /**
      * Holds only the dialog from showSendConfirmDialog; showAlternateConfirmDialog keeps its
      * dialog in a local instead.
@@ -215,7 +209,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * Overwritten on every success or failure callback, so it always holds the most recent call,
      * whatever its tag.
      */
-    private var lastResponse: ApiCall<JSONObject>? = null
+    private var lastResponse: Call<JSONObject>? = null
 
     /**
      * Loading dialog created once by showProgressDialog and reused on later calls; it is separate
@@ -476,11 +470,11 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             dialog.dismiss()
         }
         fun getCheckInfoKey(): String {
-            return checkInfoKey()
+            return getBankListKey()
         }
 
         fun getKeyTwo(): String {
-            return keyTwoValue()
+            return getBankRegisterKey()
         }
 
         fun getSelectedBankKeyValue(): String {
@@ -493,14 +487,14 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         private fun awaitTaskCompletion(fragment: UpiLandingFragment) {
             // The !! throws if remoteConfig is unset. requireActivity throws if the fragment is
             // detached, and the listener is bound to that activity.
-            val task = fragment.remoteConfig!!.d()
-            task.b(fragment.requireActivity()) { task2 ->
+            val task = fragment.remoteConfig!!.fetchAndActivate()
+            task.addOnCompleteListener(fragment.requireActivity()) { task2 ->
                 onTaskComplete(task2)
             }
         }
 
         private fun onTaskComplete(task: Task<*>) {
-            task.t()
+            task.isSuccessful()
         }
 
         /**
@@ -601,7 +595,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         bankList2?.clear()
         var index = 0
         while (index < bankListJSONArray.length()) {
-            bankList2!!.add(VectorApp.getInstance().formParams!!.k(bankListJSONArray.get(index).toString(), BankListModel::class.java))
+            bankList2!!.add(VectorApp.getInstance().formParams!!.fromJson(bankListJSONArray.get(index).toString(), BankListModel::class.java))
             index++
         }
         showSendMoneyOnSelection()
@@ -789,8 +783,8 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             if (lastResponse != null) {
                 lastResponse!!.cancel()
             }
-            HomepageUtils.buildHttpClient().n().a()
-            HomepageUtils.createHttpClient().n().a()
+            HomepageUtils.buildHttpClient().dispatcher.cancelAll()
+            HomepageUtils.createHttpClient().dispatcher.cancelAll()
         } catch (_: Exception) {}
 
         // Each dismissal has its own try, so a failure in one does not stop the ones after it.
@@ -860,7 +854,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             dismissSimDialog()
             // The list reaches SelectionDialog through its arguments bundle as a Serializable,
             // together with the select-bank type.
-            val bankListData = BankListData()
+            val bankListData = UpiPaymentResponse()
             bankListData.setDetails(bankList)
 
             val selectionDialog = SelectionDialog()
@@ -902,7 +896,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             val intent = Intent(activity, SetResetMpinActivity::class.java)
             // The flow type appsetmpin and the JSON of currentBankAccount travel as extras. Any
             // failure, such as a detached fragment, is swallowed and nothing is launched.
-            intent.putExtra(SetResetMpinActivity.flowTypeKey(), "appsetmpin")
+            intent.putExtra(SetResetMpinActivity.pinTypeKey, "appsetmpin")
             intent.putExtra("selectBankAccount", VectorApp.getInstance().formParams.toJson(currentBankAccount))
             startActivity(intent)
             requireActivity().overridePendingTransition(R.anim.fade_out, R.anim.fade_in)
@@ -1086,7 +1080,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         }
                     }
 
-                    routeUpiAction(pendingResetType)
+                    routeUpiAction(pendingResetType!!)
                     return
                 }
             } catch (ignored: Exception) {}
@@ -1871,9 +1865,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         } catch (e: Exception) {
         }
         try {
-            if ((activity as JdPayActivity).appIntentValue != null) {
-                if ((activity as JdPayActivity).appIntentValue!!.length > 0) {
-                    if ("1" == (activity as JdPayActivity).appIntentValue) returnAbortedResult()
+            if ((activity as JdPayActivity).getAppIntentValue() != null) {
+                if ((activity as JdPayActivity).getAppIntentValue()!!.length > 0) {
+                    if ("1" == (activity as JdPayActivity).getAppIntentValue()) returnAbortedResult()
                 }
             }
         } catch (e: Exception) {
@@ -1982,9 +1976,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         }
         activity!!.onBackPressed()
         try {
-            if ((activity as JdPayActivity).appIntentValue != null) {
-                if ((activity as JdPayActivity).appIntentValue!!.length > 0) {
-                    if ("1" == (activity as JdPayActivity).appIntentValue) returnAbortedResult()
+            if ((activity as JdPayActivity).getAppIntentValue() != null) {
+                if ((activity as JdPayActivity).getAppIntentValue()!!.length > 0) {
+                    if ("1" == (activity as JdPayActivity).getAppIntentValue()) returnAbortedResult()
                 }
             }
         } catch (e: Exception) {
@@ -2048,9 +2042,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         resetUpiState()
                     } catch (e: Exception) {}
                     activity!!.onBackPressed()
-                    if ((activity as JdPayActivity).appIntentValue != null) {
-                        if ((activity as JdPayActivity).appIntentValue!!.length > 0) {
-                            if ("1" == (activity as JdPayActivity).appIntentValue) returnAbortedResult()
+                    if ((activity as JdPayActivity).getAppIntentValue() != null) {
+                        if ((activity as JdPayActivity).getAppIntentValue()!!.length > 0) {
+                            if ("1" == (activity as JdPayActivity).getAppIntentValue()) returnAbortedResult()
                         }
                     }
                 } catch (e: Exception) {}
@@ -2230,9 +2224,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         }
         activity!!.onBackPressed()
         try {
-            if ((activity as JdPayActivity).appIntentValue != null) {
-                if ((activity as JdPayActivity).appIntentValue!!.length > 0) {
-                    if ("1" == (activity as JdPayActivity).appIntentValue) returnAbortedResult()
+            if ((activity as JdPayActivity).getAppIntentValue() != null) {
+                if ((activity as JdPayActivity).getAppIntentValue()!!.length > 0) {
+                    if ("1" == (activity as JdPayActivity).getAppIntentValue()) returnAbortedResult()
                 }
             }
         } catch (e: Exception) {
@@ -2252,9 +2246,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         try {
             activity!!.onBackPressed()
             resetScreen()
-            if ((activity as JdPayActivity).appIntentValue != null) {
-                if ((activity as JdPayActivity).appIntentValue!!.length > 0) {
-                    if ("1" == (activity as JdPayActivity).appIntentValue) returnAbortedResult()
+            if ((activity as JdPayActivity).getAppIntentValue() != null) {
+                if ((activity as JdPayActivity).getAppIntentValue()!!.length > 0) {
+                    if ("1" == (activity as JdPayActivity).getAppIntentValue()) returnAbortedResult()
                 }
             }
         } catch (e: Exception) {
@@ -2423,7 +2417,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 val fragment = BankTransferFragment()
                 val bundle = Bundle()
                 if (activity is JdPayActivity) {
-                    (activity as JdPayActivity).loadFragment(
+                    (activity as JdPayActivity).launchFragment(
                         activity,
                         fragment,
                         bundle,
@@ -2482,7 +2476,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     val bundle = Bundle()
                     bundle.putBoolean("upi", true)
                     if (activity is JdPayActivity) {
-                        (activity as JdPayActivity).loadFragment(
+                        (activity as JdPayActivity).launchFragment(
                             activity,
                             fragment,
                             bundle,
@@ -2516,7 +2510,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         val bundle = Bundle()
                         bundle.putBoolean("upi", true)
                         if (activity is JdPayActivity) {
-                            (activity as JdPayActivity).loadFragment(
+                            (activity as JdPayActivity).launchFragment(
                                 activity,
                                 fragment,
                                 bundle,
@@ -2565,7 +2559,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         bundle.putBoolean("upi", true)
 
                         if (activity is JdPayActivity) {
-                            (activity as JdPayActivity).loadFragment(
+                            (activity as JdPayActivity).launchFragment(
                                 activity,
                                 fragment,
                                 bundle,
@@ -2605,7 +2599,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         val intent = Intent(activity, UpiSendMoneyActivity::class.java)
                         intent.putExtra("upiurl", sendMoneyDialogData!!.upiLink)
                         intent.putExtra("payee_vpa_type", "VA")
-                        activity!!.startActivityForResult(intent, JdPayActivity.getAppIntentRequestCode())
+                        activity!!.startActivityForResult(intent, JdPayActivity.resultRequestCode)
 
                     } else {
 
@@ -2655,10 +2649,10 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             }
             try {
                 val intent = Intent(activity, UpiReceiveMoneyActivity::class.java)
-                // Forwards the stored status code under SendMoneyFragment's request key. If
+                // Forwards the stored status code under SendMoneyFragment's markerKey. If
                 // sendMoneyDialogData is null, the !! throws after the reset has already run, and
                 // nothing opens.
-                intent.putExtra(SendMoneyFragment.getRequestExtraKey(), sendMoneyDialogData!!.getStatusCode())
+                intent.putExtra(SendMoneyFragment.markerKey(), sendMoneyDialogData!!.getStatusCode())
 
                 activity!!.startActivity(intent)
                 activity!!.overridePendingTransition(R.anim.enter_from_bottom, R.anim.just_hold)
@@ -2709,7 +2703,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
 
                     if (activity is JdPayActivity) {
-                        (activity as JdPayActivity).loadFragment(
+                        (activity as JdPayActivity).launchFragment(
                             activity,
                             fragment,
                             bundle,
@@ -2996,9 +2990,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     fun setupRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance()
         val patt1 = FirebaseRemoteConfigSettings.Builder()
-        patt1.d(60L)
-        remoteConfig!!.p(patt1.build())
-        remoteConfig!!.q(R.xml.remote_config_defaults)
+        patt1.setMinimumFetchIntervalInSeconds(60L)
+        remoteConfig!!.setConfigSettingsAsync(patt1.build())
+        remoteConfig!!.setDefaultsAsync(R.xml.remote_config_defaults)
         val fragment: UpiLandingFragment = this
         // Even with a 0 ms delay, posting puts awaitTaskCompletion on the main queue, so it runs
         // after the current work finishes rather than inside this call.
@@ -3073,7 +3067,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 activity!!.onBackPressed()
                 // The aborted result is returned only when the host's appIntentValue is exactly
                 // "1"; if the host is not a JdPayActivity the cast throws and the catch skips it.
-                if ((activity as JdPayActivity?)!!.appIntentValue != null && !(activity as JdPayActivity?)!!.appIntentValue!!.isEmpty() && "1" == (activity as JdPayActivity?)!!.appIntentValue) {
+                if ((activity as JdPayActivity?)!!.getAppIntentValue() != null && !(activity as JdPayActivity?)!!.getAppIntentValue()!!.isEmpty() && "1" == (activity as JdPayActivity?)!!.getAppIntentValue()) {
                     returnAbortedResult()
                 }
             } catch (ignored: Exception) {
@@ -3121,7 +3115,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         }
     }
 
-    override fun onDialogConfirm(dialog: Dialog) {
+    override fun onExitRequested(dialog: Dialog) {
         try {
             // Only the pairing checkInfo "SNN" with deviceInfo2 "DN" turns confirm into an exit
             // prompt; every other case just closes the dialog. The keyboard is hidden in both
@@ -3148,7 +3142,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         try {
             // The unchecked cast throws when no fragment carries this tag, and the catch moves on
             // to the next dialog.
-            val fragment2 = (activity as AppCompatActivity?)!!.supportFragmentManager.findFragmentByTag("JdPaySelectSimFragment") as JdPaySelectSimFragment
+            val fragment2 = (activity as AppCompatActivity?)!!.supportFragmentManager.findFragmentByTag("JdPaySelectSimFragment") as SelectSimFragment
             if (fragment2.isVisible) {
                 fragment2.dismiss()
             }
@@ -3163,7 +3157,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         } catch (ignored: Exception) {}
         try { activity!!.onBackPressed() } catch (ignored: Exception) {}
         try {
-            if ((activity as JdPayActivity?)!!.appIntentValue != null && !(activity as JdPayActivity?)!!.appIntentValue!!.isEmpty() && "1" == (activity as JdPayActivity?)!!.appIntentValue) {
+            if ((activity as JdPayActivity?)!!.getAppIntentValue() != null && !(activity as JdPayActivity?)!!.getAppIntentValue()!!.isEmpty() && "1" == (activity as JdPayActivity?)!!.getAppIntentValue()) {
                 returnAbortedResult()
             }
         } catch (ignored: Exception) {}
@@ -3174,7 +3168,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         try {
             // A missing deregister flag defaults to false, so the layout is left untouched unless
             // the caller explicitly set it.
-            if (!arguments!!.getBoolean(UpiDeregisterActivity.deregisterFlagKey, false)) return
+            if (!arguments!!.getBoolean(UpiDeregisterActivity.getRequestTag(), false)) return
             // This is the reverse of showRegisterLayout, which shows the bottom layout and hides
             // the top one.
             bottomRegisterLayout!!.visibility = View.GONE
@@ -3195,7 +3189,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         array.optString(19)
         val uri = array.optString(3)
         array.optString(23)
-        // Index 2 becomes checkInfo and index 3 becomes deviceInfo2; onDialogConfirm later reads
+        // Index 2 becomes checkInfo and index 3 becomes deviceInfo2; onExitRequested later reads
         // both.
         checkInfo = type
         deviceInfo2 = uri
@@ -3652,7 +3646,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * before anything is posted.
      */
     @Throws(JSONException::class)
-    override fun onAccountSelected(data: AccountDetails) {
+    override fun onAccountSelected(data: BankAccount) {
         releaseResources()
         selectedBank2 = data
         notifyPaymentChanged()
@@ -3960,7 +3954,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     /**
      * Tags other than the two handled here only update lastResponse.
      */
-    override fun onResponseFailure(responseObj: ApiCall<JSONObject>?, Tag: String?) {
+    override fun onResponseFailure(responseObj: Call<JSONObject>?, Tag: String?) {
         super<com.velrevan.search.resultpage.ResponseListener>.onResponseFailure(responseObj, Tag)
         lastResponse = responseObj
         when {
@@ -3994,7 +3988,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * Branches are tried in order and the first match wins; the whole dispatch sits in one try, so
      * a !! on a null obj or a JSON error silently ends handling for that reply.
      */
-    override fun onResponseSuccess(obj: JSONObject?, responseObj: ApiCall<JSONObject>?, Tag: String?, WBparseItem: Int) {
+    override fun onResponseSuccess(obj: JSONObject?, responseObj: Call<JSONObject>?, Tag: String?, WBparseItem: Int) {
         super<com.velrevan.search.resultpage.ResponseListener>.onResponseSuccess(obj, responseObj, Tag, WBparseItem)
         lastResponse = responseObj
         try {
@@ -4008,7 +4002,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         // A null obj is stored as the entry value without error, because the map
                         // is typed HashMap<Long, JSONObject> from Kotlin but built through the
                         // platform type.
-                        checkDeviceInfo[System.currentTimeMillis()] = obj
+                        checkDeviceInfo[System.currentTimeMillis()] = obj!!
                         Upi.getInstance().checkDeviceInfo = checkDeviceInfo
                     } catch (ee: Exception) {
                     }
@@ -4018,7 +4012,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     try {
                         dismissSecondaryDialog()
                         val checkDeviceInfo = HashMap<Long, JSONObject>()
-                        checkDeviceInfo[System.currentTimeMillis()] = obj
+                        checkDeviceInfo[System.currentTimeMillis()] = obj!!
                         Upi.getInstance().checkDeviceInfo = checkDeviceInfo
                     } catch (e2: Exception) {
                     }
@@ -4028,7 +4022,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 // least one key; the device-info map is stored even when that lookup throws.
                 Tag == checkDeviceInfoNewKey -> {
                     val checkDeviceInfo = HashMap<Long, JSONObject>()
-                    checkDeviceInfo[System.currentTimeMillis()] = obj
+                    checkDeviceInfo[System.currentTimeMillis()] = obj!!
                     try {
                         // optJSONObject("data") may return null, and the resulting
                         // NullPointerException is caught here, so the map is still stored
@@ -4048,7 +4042,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 // paymentResponse.message as JSON.
                 Tag == checkDeviceInfoOnCreateKey -> {
                     val checkDeviceInfo = HashMap<Long, JSONObject>()
-                    checkDeviceInfo[System.currentTimeMillis()] = obj
+                    checkDeviceInfo[System.currentTimeMillis()] = obj!!
                     try {
                         if (obj!!.optJSONObject("data").has("update_info")) {
                             if (obj.optJSONObject("data").optJSONObject("update_info") != null) {
@@ -4445,7 +4439,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         // Back press cannot dismiss the alert, so the user must choose Confirm or Cancel.
         builder.setCancelable(false)
         builder.setPositiveButton("Confirm") { dialogInterface, which ->
-            onExitConfirmed(this, dialog, dialogInterface, which)
+            onExitConfirmed(dialog, dialogInterface, which)
         }
         builder.setNegativeButton("Cancel") { dialogInterface, which ->
             onExitCancelled(dialogInterface, which)
@@ -4548,16 +4542,16 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     /**
      * These callbacks have empty bodies, so calling them has no effect on this fragment's state.
      */
-    override fun onSendMoneyDataReady(sendmoneydialogdata: MobileBusinessData) {
+    override fun onBusinessSelected(sendmoneydialogdata: MobileBusinessData) {
     }
 
     override fun onSendMoneyAction(sendmoneydialogdata: UpiPaymentResponse, type: String) {
     }
 
-    override fun onSendMoneyConfirmed(sendmoneydialogdata: UpiPaymentResponse, type: String) {
+    override fun onSendMoneyResult(sendmoneydialogdata: UpiPaymentResponse, type: String) {
     }
 
-    fun onPaymentDone() {
+    override fun onPaymentDone() {
     }
 
     fun clearPendingRequest() {
@@ -4575,7 +4569,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     override fun onResponseFailure(requestTag: String?) {
     }
 
-    override fun onDataReceived(data: BankInfo) {
+    override fun onBankInfoSelected(data: BankInfo) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -61,7 +61,7 @@ class UpiMenuFragment : Fragment() {
         val bizQrInvoiceId: Int
             get() = ITEM_BIZ_QR_INVOICE
 
-        val itemId1: Int
+        val displayQrId: Int
             get() = ITEM_ID_1
 
         val disputeId: Int
@@ -78,7 +78,7 @@ class UpiMenuFragment : Fragment() {
         val termsId: Int
             get() = ITEM_TERMS
 
-        val itemId10: Int
+        val mandateId: Int
             get() = ITEM_ID_10
 
         val upiRequestId: Int

@@ -61,9 +61,9 @@ import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.WebAppBridge
 import com.peldelia.android.R
 import java.util.Timer
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -108,7 +108,7 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
      * VPA field is touched or a VPA passes validation, and the apps adapter is refreshed after
      * each change.
      */
-    private var selectedApp: ResolveInfo? = null
+    var selectedApp: ResolveInfo? = null
     /**
      * The parsed "data" argument. It stays null when that argument is missing, blank or not valid
      * JSON, and the later !! reads of it then throw inside their try blocks.
@@ -715,10 +715,10 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
 
         HomepageUtils.addCommonParams(data)
         apiInterface.initiateIntent(data).enqueue(
-            object : ApiCallback<JSONObject> {
+            object : Callback<JSONObject> {
                 override fun onResponse(
-                    call: ApiCall<JSONObject>,
-                    response: ApiResponse<JSONObject>
+                    call: Call<JSONObject>,
+                    response: Response<JSONObject>
                 ) {
                     var pkgName = ""
                     try {
@@ -798,7 +798,7 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
 
                 // On a network failure, the progress dialog is closed and a generic error toast is
                 // shown.
-                override fun onFailure(call: ApiCall<JSONObject>, e: Throwable) {
+                override fun onFailure(call: Call<JSONObject>, e: Throwable) {
                     try {
                         dismissProgress()
                         HomepageUtils.showBottomToast(
@@ -843,7 +843,7 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
             if (jo != null && jo.optJSONObject("results") != null) {
                 if ("0" == jo.optJSONObject("results").optString("isvalid")) {
                     val vpaDetails: VpaDetails =
-                        VectorApp.getInstance().gson.fromJson(
+                        VectorApp.getInstance().formParams.fromJson(
                             jo.optJSONObject("results")
                                 .toString(), VpaDetails::class.java
 

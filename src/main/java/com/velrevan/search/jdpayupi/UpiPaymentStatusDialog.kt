@@ -56,7 +56,7 @@ import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.AndroidMPermissionSupport
 import com.velrevan.search.webview.PrefUtil
 
-import e.f.d.f
+import com.google.gson.Gson
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
@@ -241,7 +241,7 @@ class UpiPaymentStatusDialog : DialogFragment(), ResponseListener {
             receiptScroll.visibility = View.VISIBLE!!
             var shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.setType("image/*")
-            var path = JdPayActivity.helper.saveViewToImage(receiptScroll, "");
+            var path = JdPayActivity.saveViewImage(receiptScroll, "");
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, path)
             requireActivity().startActivity(
@@ -256,7 +256,7 @@ class UpiPaymentStatusDialog : DialogFragment(), ResponseListener {
             receiptScroll.visibility = View.VISIBLE!!
             var shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.setType("image/*")
-            var path = JdPayActivity.helper.saveViewToImage(receiptScroll,"");
+            var path = JdPayActivity.saveViewImage(receiptScroll,"");
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, path)
             requireActivity().startActivity(Intent.createChooser(shareIntent, "Share Payment Receipt"))
@@ -297,9 +297,9 @@ class UpiPaymentStatusDialog : DialogFragment(), ResponseListener {
                 }
             }
             // Only the first element of result is used; its JSON text and
-            // TransactionStatus::class.java go to f().k, and the result is stored in orderDetails.
+            // TransactionStatus::class.java go to Gson().fromJson, and the result is stored in orderDetails.
             if (response!!.optJSONObject("data") != null && response!!.optJSONObject("data").optJSONObject("order_details") != null && response!!.optJSONObject("data").optJSONObject("order_details").optJSONArray("result") != null && response!!.optJSONObject("data").optJSONObject("order_details").optJSONArray("result").length() > 0) {
-                orderDetails = f().k(response!!.optJSONObject("data").optJSONObject("order_details").optJSONArray("result").get(0).toString(), TransactionStatus::class.java)
+                orderDetails = Gson().fromJson(response!!.optJSONObject("data").optJSONObject("order_details").optJSONArray("result").get(0).toString(), TransactionStatus::class.java)
             }
 
              // The shimmer is hidden before binding; if orderDetails is still null,
@@ -398,7 +398,7 @@ class UpiPaymentStatusDialog : DialogFragment(), ResponseListener {
             // Here order_details sits at the response's top level; an absent order_details makes
             // this chained call throw, and the outer catch then ends the method.
             if (response!!.optJSONObject("order_details").optJSONArray("result") != null && response!!.optJSONObject("order_details").optJSONArray("result").length() > 0) {
-                orderDetails = f().k(response!!.optJSONObject("order_details").optJSONArray("result").get(0).toString(), TransactionStatus::class.java)
+                orderDetails = Gson().fromJson(response!!.optJSONObject("order_details").optJSONArray("result").get(0).toString(), TransactionStatus::class.java)
             }
 
             hideProgressBar()
@@ -774,7 +774,7 @@ class UpiPaymentStatusDialog : DialogFragment(), ResponseListener {
 
                 try {
 
-                    AndroidMPermissionSupport.requestStoragePermission(
+                    AndroidMPermissionSupport.requestStoragePermissionsForFragmentWithCode(
                         this@UpiPaymentStatusDialog,
                         9999,
                     );
@@ -1048,14 +1048,14 @@ class UpiPaymentStatusDialog : DialogFragment(), ResponseListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 9999 ) {
 
-            if (AndroidMPermissionSupport.isStoragePermissionGranted(this@UpiPaymentStatusDialog)) {
+            if (AndroidMPermissionSupport.hasStoragePermissionsForFragment(this@UpiPaymentStatusDialog)) {
 
                 shareReceipt()
 
-            } else if (AndroidMPermissionSupport.isStoragePermissionBlocked(this@UpiPaymentStatusDialog)) {
+            } else if (AndroidMPermissionSupport.isStoragePermanentlyDeniedForFragment(this@UpiPaymentStatusDialog)) {
                 // The user denied the permission, point them to the app settings
 
-                AndroidMPermissionSupport.showPermissionSettingsDialog(activity,"Your Storage permission is disable for Acme, please enable Storage permission , Go to Settings ---> Permission ---> Storage",3333,null)
+                AndroidMPermissionSupport.showPermissionDeniedDialog(activity,"Your Storage permission is disable for Acme, please enable Storage permission , Go to Settings ---> Permission ---> Storage",3333,null)
 
             }
 

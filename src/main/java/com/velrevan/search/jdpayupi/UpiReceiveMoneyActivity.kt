@@ -102,7 +102,7 @@ class UpiReceiveMoneyActivity : AppCompatActivity(), ResponseListener {
      * Drawable resource ids; loadPayeeDetails picks one at random as the background of the
      * initials badge shown when the payer has no picture.
      */
-    private val backgroundColors = JdPayActivity.getIconIds()
+    private val backgroundColors = JdPayActivity.iconIds
     private val random = Random()
 
     /**
@@ -600,7 +600,7 @@ class UpiReceiveMoneyActivity : AppCompatActivity(), ResponseListener {
             // Add the image URI to the intent
             shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
-                JdPayActivity.saveViewToImage(confirmationShareLayout, "")
+                JdPayActivity.saveViewImage(confirmationShareLayout, "")
             )
 
             // Start the share chooser
@@ -614,7 +614,7 @@ class UpiReceiveMoneyActivity : AppCompatActivity(), ResponseListener {
             // Add the image URI to the intent
             shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
-                JdPayActivity.saveViewToImage(confirmationShareLayout, "")
+                JdPayActivity.saveViewImage(confirmationShareLayout, "")
             )
 
             // Start the share chooser
@@ -824,9 +824,9 @@ class UpiReceiveMoneyActivity : AppCompatActivity(), ResponseListener {
             this@UpiReceiveMoneyActivity.fetchPayeeInfo()
             if (this@UpiReceiveMoneyActivity.intent != null) {
                 // The payer JSON comes from the intent extra under
-                // SendMoneyFragment.getValidVpaKey().
+                // SendMoneyFragment.markerKey().
                 this@UpiReceiveMoneyActivity.validVpaJson =
-                    JSONObject(this@UpiReceiveMoneyActivity.intent.getStringExtra(SendMoneyFragment.getValidVpaKey()))
+                    JSONObject(this@UpiReceiveMoneyActivity.intent.getStringExtra(SendMoneyFragment.markerKey()))
                 try {
                     if (this@UpiReceiveMoneyActivity.validVpaJson != null) {
                         // The displayed payer name is the top-level "username" when it has visible
@@ -1069,7 +1069,7 @@ class UpiReceiveMoneyActivity : AppCompatActivity(), ResponseListener {
         try {
             this@UpiReceiveMoneyActivity.selectedAccount =
                 JSONObject(VectorApp.getInstance().formParams.toJson(selectbankEvent.getSource()))
-            this@UpiReceiveMoneyActivity.fromSelectBank = selectbankEvent.mfromSelectBank
+            this@UpiReceiveMoneyActivity.fromSelectBank = selectbankEvent.enabled
             this@UpiReceiveMoneyActivity.bankNameText.setText(
                 this@UpiReceiveMoneyActivity.selectedAccount!!.optString("bankName") + " " + this@UpiReceiveMoneyActivity.selectedAccount!!.optString(
                     "accNo"

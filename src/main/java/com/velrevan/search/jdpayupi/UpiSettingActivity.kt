@@ -368,7 +368,7 @@ class UpiSettingActivity : AppCompatActivity(), ResponseListener, ServiceConnect
             selectedAccount = currentItem
             val intent = Intent(this, SetResetMpinActivity::class.java)
             intent.putExtra(
-                SetResetMpinActivity.PIN_TYPE_KEY,
+                SetResetMpinActivity.pinTypeKey,
                 "appsetmpin"
             )
             intent.putExtra(

@@ -22,7 +22,7 @@ internal class UpiViewHolder(itemView: View, activity: Activity?, tabData: Conta
         try {
             button.setOnClickListener(View.OnClickListener {
                 try {
-                    AnalyticsTracker.instance().track("jdpayhome", "findpeople");
+                    AnalyticsTracker.getInstance().track("jdpayhome", "findpeople");
                 } catch (e: Exception) {
                 }
                 try {

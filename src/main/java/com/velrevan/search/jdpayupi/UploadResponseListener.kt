@@ -1,16 +1,17 @@
 /*
- * Logs each JSON response with the url, then forwards it to the bill-pay activity's
+ * Logs each JSON response with the url, then forwards it to the payment screen's
  * onResponseSuccess under the tag "paymentSuccessJdPay" with code -1; anything thrown is printed
  * and swallowed.
  */
 package com.velrevan.search.jdpayupi
 
 import com.android.volley.Response
+import com.velrevan.search.resultpage.ResponseListener
 import org.json.JSONObject
 
 class UploadResponseListener(
     private val url: String,
-    private val activity: BillPayActivity,
+    private val activity: ResponseListener,
 ) :
     Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {

@@ -117,7 +117,7 @@ class VpaVerifyFragment : Fragment(), ResponseListener {
                 val vpa = numberInput?.text.toString().trim()
                 // For example, the input "AB12CD3456" with the bank handle "h" gives
                 // "netc.AB12CD3456@h".
-                validateVpa("netc.$vpa@${bankModel!!.bankHandle}")
+                validateVpa("netc.$vpa@${bankModel!!.upiCode}")
             }
         } catch (e: Exception) {
             
@@ -190,10 +190,10 @@ class VpaVerifyFragment : Fragment(), ResponseListener {
             if ("0" == response.optJSONObject("results").optString("isvalid")) {
                 val searchModel = SendMoneySearchModel()
                 val vpaDetails = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("results").toString(), VpaDetails::class.java) as VpaDetails
-                searchModel.setVpaDetails(vpaDetails)
-                // The vpa and name are inserted as they are; only imageUrl goes through
+                searchModel.setValidateVpaModel(vpaDetails)
+                // The vpa and name are inserted as they are; only image goes through
                 // Uri.encode.
-                val url = "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + vpaDetails.name + "&vmobile=&img=" + Uri.encode(vpaDetails.imageUrl) + "&vpa=1"
+                val url = "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + vpaDetails.name + "&vmobile=&img=" + Uri.encode(vpaDetails.image) + "&vpa=1"
                 Upi.getInstance().upiSendMoney(activity, url)
                 return
             }

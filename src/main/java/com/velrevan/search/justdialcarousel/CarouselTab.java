@@ -72,9 +72,13 @@ public class CarouselTab implements Serializable, Parcelable {
     @SerializedName("elementId")
     @Expose
     private Integer elementId;
+    /**
+     * The card kind as text ("banner", "productcarousel", "filter", "filtercarousel"); a JSON
+     * number is stored as its text.
+     */
     @SerializedName("cardType")
     @Expose
-    private Integer cardType;
+    private String cardType;
     /**
      * Because the field is declared as a String, Gson accepts either a JSON string or a JSON
      * number here and stores its text. The same applies to the display height and width.
@@ -115,7 +119,7 @@ public class CarouselTab implements Serializable, Parcelable {
         this.actionUrl = ((String) in.readValue((String.class.getClassLoader())));
         this.updatedAt = ((String) in.readValue((String.class.getClassLoader())));
         this.elementId = ((Integer) in.readValue((Integer.class.getClassLoader())));
-        this.cardType = ((Integer) in.readValue((Integer.class.getClassLoader())));
+        this.cardType = ((String) in.readValue((String.class.getClassLoader())));
         this.noOfCards = ((String) in.readValue((String.class.getClassLoader())));
         this.name = ((String) in.readValue((String.class.getClassLoader())));
         this.tabDisplayHeight = ((String) in.readValue((String.class.getClassLoader())));
@@ -139,6 +143,10 @@ public class CarouselTab implements Serializable, Parcelable {
         return apiName;
     }
 
+    public String getCardType() {
+        return cardType;
+    }
+
     public String getHash() {
         return hash;
     }
@@ -153,6 +161,16 @@ public class CarouselTab implements Serializable, Parcelable {
 
     public String getType() {
         return type;
+    }
+
+    /** The prefix of this tab's request tag: its type, as in "jdnewscarousel$Top$3". */
+    public String getTagName() {
+        return getType();
+    }
+
+    /** The key of this tab's request tag: its name. */
+    public String getTagKey() {
+        return getName();
     }
 
     public String getViewMoreUrl() {

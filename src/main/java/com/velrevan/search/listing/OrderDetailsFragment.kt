@@ -147,7 +147,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
     private fun bindBanner(amountPaidButton: ActionButton?) {
         try {
 
-            var value = amountPaidButton?.getBtnText()
+            var value = amountPaidButton?.btnText
             if (null != value && value.trim { it <= ' ' }.isNotEmpty()) {
                 statusText!!.visibility = View.VISIBLE
                 statusText!!.setText(value)
@@ -155,7 +155,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
                 statusText!!.visibility = View.GONE
             }
 
-            value = amountPaidButton?.getBtnColor()
+            value = amountPaidButton?.btnColor
             if (null != value && value.trim { it <= ' ' }.isNotEmpty()) {
                 try {
                     statusBackground!!.setBackgroundColor(Color.parseColor(value))
@@ -169,7 +169,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
             // onResponseSuccess opens the payment page, and offline taps only show a toast.
             ratingCard!!.setOnClickListener {
                 try {
-                    val map: MutableMap<String, String?> = LinkedHashMap()
+                    val map = LinkedHashMap<String, String?>()
                     if (NetworkUtils.getInstance().isNetworkAvailable(activity!!)) {
                         map.put("oid", orderId)
                         ResultPageApi.getInstance()
@@ -289,15 +289,15 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
         if (result != null) {
             try {
                 val rating_str = result.optString("review_rate")
-                if (details != null && details?.getVehicleDetails() != null) {
-                    val ratings: Rating? = details?.getRatings()
+                if (details != null && details?.vehicleDetails != null) {
+                    val ratings: ReviewRating? = details?.ratings
                     if (ratings != null) {
-                        ratings.setRating(rating_str)
+                        ratings.rating = rating_str
                     }
                     AppLogger2.logMessage("OrderDetailsFragment::set to null")
-                    details?.setJdCash(null)
+                    details?.jdCash = null
                     if (recyclerView!!.getAdapter() != null) {
-                        (recyclerView!!.getAdapter() as ListingAdapter).data = details
+                        (recyclerView!!.getAdapter() as ListingAdapter).setData(details)
                         recyclerView!!.getAdapter()?.notifyDataSetChanged()
                     }
                 }
@@ -328,7 +328,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
      */
     override fun onItemAction(reason: String?, rating: String?) {
         try {
-            val map: MutableMap<String, String?> = LinkedHashMap()
+            val map = LinkedHashMap<String, String?>()
             if (NetworkUtils.getInstance().isNetworkAvailable(requireActivity())) {
                 if (0 == reason!!.length) {
                     map.put("mode", "vote")
@@ -624,7 +624,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
 
             //check for payment amount paid button
 
-            var showRating = (null != details && null != details!!.getAmountPaidButton() && details!!.getAmountPaidButton()!!.getBtnText() != null && details!!.getAmountPaidButton()!!.getBtnText()!!.trim { it <= ' ' }
+            var showRating = (null != details && null != details!!.amountPaidButton && details!!.amountPaidButton!!.btnText != null && details!!.amountPaidButton!!.btnText!!.trim { it <= ' ' }
                 .isNotEmpty())
 
             // The card appears only when the amount-paid button has non-blank text. In that case
@@ -658,7 +658,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
                     }
 
 
-                    bindBanner(details?.getAmountPaidButton())
+                    bindBanner(details?.amountPaidButton)
 
 
                 } catch (e: java.lang.Exception) {
@@ -701,7 +701,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
 
 
             if (null != details) {
-                val value = details!!.getHeaderText()
+                val value = details!!.headerText
                 if (null != value && value
                         .trim { it <= ' ' }.isNotEmpty()
                 ) {
@@ -731,7 +731,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
 
             // The rating popup opens only when showRatingPopup is exactly "1". The dialog is given
             // this fragment as its callback.
-            if ("1" == details!!.getShowRatingPopup()) {
+            if ("1" == details!!.showRatingPopup) {
                 val appRatings = RateAppDialog()
                 val bundle = Bundle()
 
@@ -855,7 +855,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
 
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
             progressBar!!.visibility = View.VISIBLE
-            val map: MutableMap<String, String?> = LinkedHashMap()
+            val map = LinkedHashMap<String, String?>()
             map.put("booking_id", orderId)
 
             map.put("vertical", "XPERTS")

@@ -82,7 +82,7 @@ class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     if (img != null && img.trim { it <= ' ' }.isNotEmpty()) {
                         val requestManager: RequestManager = Glide.with(activity)
                         val requestBuilder: DrawableRequestBuilder<String> = requestManager.load(img)
-                        requestBuilder.G()
+                        requestBuilder.dontAnimate()
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                         requestBuilder.into(imageView)
                     }
@@ -185,7 +185,7 @@ class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         if (image != null && image.trim { it <= ' ' }.isNotEmpty()) {
                             val requestManager: RequestManager = Glide.with(activity)
                             val requestBuilder: DrawableRequestBuilder<String> = requestManager.load(image)
-                            requestBuilder.G()
+                            requestBuilder.dontAnimate()
                             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                             requestBuilder.into(thumbnailView)
                         }

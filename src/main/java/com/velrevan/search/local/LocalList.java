@@ -1332,10 +1332,10 @@ public class LocalList implements View.OnClickListener
 			intent.putExtra("Constants.Current_location_lat", Constants.V);
 			intent.putExtra("Constants.Current_location_long", Constants.W);
 			intent.putExtra("contact", contact);
-			intent.putExtra("LocalList.apiPathR", apiPathRead);
-			intent.putExtra("LocalList.BaseUrL", baseUrl);
-			intent.putExtra("LocalList.apiPathW", apiPathWrite);
-			intent.putExtra("LocalList.isdcode", isdCode);
+			intent.putExtra("LocalList.apiPathRead", apiPathRead);
+			intent.putExtra("LocalList.baseUrl", baseUrl);
+			intent.putExtra("LocalList.apiPathWrite", apiPathWrite);
+			intent.putExtra("LocalList.isdCode", isdCode);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(2131034178, 2131034179);
@@ -1606,5 +1606,164 @@ public class LocalList implements View.OnClickListener
 		}
 
 		return coord;
+	}
+
+	/* Shop extras under the names the screens put and read them by: the keys above. */
+	public static final String EXTRA_CASE = shopCaseKey;
+	public static final String CASE_KEY = shopCaseKey;
+	public static final String SHOP_CASE = shopCaseKey;
+	public static final String caseExtra = shopCaseKey;
+	public static final String EXTRA_STYPE = shopSTypeKey;
+	public static final String STYPE_KEY = shopSTypeKey;
+	public static final String SHOP_STYPE = shopSTypeKey;
+	public static final String stypeExtra = shopSTypeKey;
+	public static final String EXTRA_ASFLG = shopAsFlagKey;
+	public static final String ASFLAG_KEY = shopAsFlagKey;
+	public static final String SHOP_AS_FLAG = shopAsFlagKey;
+	public static final String asFlagExtra = shopAsFlagKey;
+	public static final String asFlagKey = shopAsFlagKey;
+	public static final String EXTRA_ENFLG = shopEnFlagKey;
+	public static final String ENFLAG_KEY = shopEnFlagKey;
+	public static final String SHOP_EN_FLAG = shopEnFlagKey;
+	public static final String enFlagExtra = shopEnFlagKey;
+	public static final String enFlagKey = shopEnFlagKey;
+	public static final String EXTRA_ENID = shopEnIdKey;
+	public static final String ENID_KEY = shopEnIdKey;
+	public static final String SHOP_EN_ID = shopEnIdKey;
+	public static final String enidExtra = shopEnIdKey;
+	public static final String enIdKey = shopEnIdKey;
+
+	/* The shop search state the shop result screens set. */
+	public static String stype = "";
+	public static String asFlag = "";
+	public static String enFlag = "";
+	public static String enId = "";
+
+	public static boolean closeRegisterPage = false;
+	public static boolean isPvrBookingOpen = false;
+	public static boolean isPvrVerificationOpen = false;
+
+	/* Query fragments and pages under the names the screens append them by. */
+	public static final String WAP_PARAM = wapParam;
+	public static final String SOURCE_PARAM = sourceParam;
+	public static final String VERSION_PARAM = versionParam;
+	public static final String NATIVE_PARAM = nativeParam;
+	public static final String COMMON_PARAMS = commonQueryParams;
+	public static final String commonParams = commonQueryParams;
+	public static final String commonUrlParams = commonQueryParams;
+	public static final String wapVersionParam = wapVersionParams;
+	public static final String APP_VERSION = appVersion;
+	public static final String termsUrl = mobileTermsUrl;
+	public static final String searchTermsUrl = mobileTermsUrl;
+	public static final String appWinnerUrl = winnerContestUrl;
+	public static final String appShareTitle = shareTitle;
+	public static final String countryApiUrl = getCountryUrl;
+	public static final String dealsUrl0091 = dealsUrlIndia;
+	public static final String dealsUrl001 = dealsUrlUsa;
+	public static final String dealsUrl0001 = dealsUrlCanada;
+	public static final String dealsUrl044 = dealsUrlUk;
+	public static final String dealsUrl0971 = dealsUrlUae;
+
+	/* Helpers under the names the screens call them by. */
+
+	public static void log(String message) {
+		logMessage(message);
+	}
+
+	public static void printLog(String message) {
+		logMessage(message);
+	}
+
+	public static void logDebug(String message) {
+		logMessage(message);
+	}
+
+	public static void showMessage(Context context, String message) {
+		showToast(context, message);
+	}
+
+	/** The key's string, or "" when it is missing. */
+	public static String getValue(JSONObject data, String key) {
+		return getJsonString(data, key);
+	}
+
+	public static String getJsonValue(JSONObject data, String key) {
+		return getJsonString(data, key);
+	}
+
+	public static String optValue(JSONObject data, String key) {
+		return optValidString(data, key);
+	}
+
+	public static boolean hasValue(JSONObject data, String key) {
+		return hasValidString(data, key);
+	}
+
+	public static Drawable loadDrawable(int resourceId, Resources res) {
+		return getDrawableCompat(resourceId, res);
+	}
+
+	public static Drawable getDrawable(int resourceId, Resources res) {
+		return getDrawableCompat(resourceId, res);
+	}
+
+	public static void setViewBackground(Drawable drawable, View view) {
+		setBackgroundCompat(drawable, view);
+	}
+
+	public static Intent createViewIntent(String url) {
+		return getViewIntent(url);
+	}
+
+	public static Intent buildUriIntent(String url) {
+		return getViewIntent(url);
+	}
+
+	public static Intent getIntentForUri(String url) {
+		return getViewIntent(url);
+	}
+
+	public static String buildImageUrl(String path, String imageBaseUrl) {
+		return getImageUrl(path, imageBaseUrl);
+	}
+
+	public static String toImageUrl(String path, String imageBaseUrl) {
+		return getImageUrl(path, imageBaseUrl);
+	}
+
+	public static int getRandomNumber(int max) {
+		return randomUpTo(max);
+	}
+
+	public static String buildRandomQuery(Context context) {
+		return getRandomParams(context);
+	}
+
+	public static void saveIsdCode(String code, Context context) {
+		setCountryCode(code, context);
+	}
+
+	public static void openListBusiness(Context context, Activity activity) {
+		openFreeListing(context, activity);
+	}
+
+	public static String formatPrice(String amount) {
+		return formatNumberWithCommas(amount);
+	}
+
+	public static String formatName(String input) {
+		return toTitleCase(input);
+	}
+
+	public static String formatLabel(String input) {
+		return toTitleCase(input);
+	}
+
+	public static Location getLocationFromImage(String fileName) {
+		return readExifLocation(fileName);
+	}
+
+	public static float clamp(float value) {
+		return clamp01(value);
 	}
 }

@@ -57,7 +57,7 @@ class LoginMoreFragment : BottomSheetDialogFragment() {
      */
     private fun onFacebookButtonClicked(fragment: LoginMoreFragment, view: View) {
         if (fragment.activity is LoginActivity){
-            (fragment.activity as LoginActivity).loginWithFacebook(fragment.firebaseAuth,fragment.callbackManager)
+            (fragment.activity as LoginActivity).facebookLogin()
             fragment.dismiss()
 
         }

@@ -46,7 +46,7 @@ import com.velrevan.search.databinding.SearchFormBase
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.util.AppLogger
-import e.f.e.a.h_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 /**
  * Implementing ResultCallback2 lets the PhoneNumberWatcher built in onCreateView report edits
@@ -217,7 +217,7 @@ class LoginPhoneNumberFragment : Fragment(), ResultCallback2 {
                 .build()
         val hintRequest: HintRequest = HintRequest.Builder()
                 .setHintPickerConfig(CredentialPickerConfig.Builder()
-                        .b(true)
+                        .setShowCancelButton(true)
                         .build())
                 .setPhoneNumberIdentifierSupported(true)
                 .build()
@@ -372,18 +372,18 @@ class LoginPhoneNumberFragment : Fragment(), ResultCallback2 {
             if (credential != null) {
                 var number: String = credential.getId()
                 try {
-                    // An id containing "+" is replaced by the h_2.p().O(...).f() result. If that
+                    // An id containing "+" is replaced by its national number. If that
                     // throws, the raw id is kept.
                     if ((credential.getId() != null) && credential.getId()!!.contains("+")) {
-                        number = h_2.p().O(credential.getId(), "").f().toString()
+                        number = PhoneNumberUtil.getInstance().parse(credential.getId(), "").nationalNumber.toString()
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
                 mRegistrationPhoneNumber.setText(number)
                 mRegistrationPhoneNumber.setSelection(mRegistrationPhoneNumber.getText().toString().length)
-                // A non-null credential.a1() is passed to the host through setPendingValue.
-                if ((credential.a1() != null) && (activity is LoginActivity)) (activity as LoginActivity).setPendingValue(credential.a1()!!)
+                // A non-null credential.getName() is passed to the host through setPendingValue.
+                if ((credential.getName() != null) && (activity is LoginActivity)) (activity as LoginActivity).setPendingValue(credential.getName()!!)
             } else {
                 // With no credential in the result, the field is made touch-focusable and focused
                 // for typing.

@@ -33,7 +33,7 @@ import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.login.customotp.OTPView
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.NetworkUtils
-import e.f.e.a.h_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 class OtpVerificationFragment : Fragment() {
     /**
@@ -125,7 +125,7 @@ class OtpVerificationFragment : Fragment() {
                 if (args.containsKey("country_code")) {
 
                     val countryCode =
-                        h_2.p().n(
+                        PhoneNumberUtil.getInstance().getCountryCodeForRegion(
                             args.getString("country_code", "")
                         )
 
@@ -175,7 +175,7 @@ class OtpVerificationFragment : Fragment() {
                        )
                    }
 
-                    (activity as LoginActivity).incrementRetryCount()
+                    (activity as LoginActivity).onResendClick()
 
                     binding.secondText.setTextColor(
                         ContextCompat.getColor(
@@ -223,7 +223,7 @@ class OtpVerificationFragment : Fragment() {
                         binding.progressBar.visibility = View.VISIBLE
                     }
                     AppLogger2.logMessage("LoginOTP Verification call verify otp api")
-                    activity.onTokenReceived(otp)
+                    activity.onOtpCodeEntered(otp)
 
                 }
 
@@ -324,7 +324,7 @@ class OtpVerificationFragment : Fragment() {
             snackbar!!.dismiss()
             val activity = activity
             if (activity is LoginActivity) {
-                activity.onTokenReceived(otpCode)
+                activity.onOtpCodeEntered(otpCode)
             } else if (activity is LoginActivityCustomNew) {
                 activity.submitOtp(otpCode)
             }

@@ -147,7 +147,8 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
     // Functions
     /////////////////////////////////////////
 
-    public String getFormattedNumber() {
+    /** Region (ISO code) of the number typed, e.g. "IN". */
+    public String getCountryCode() {
         AppLogger2.logMessage("PhoneNumberHandler:: $" + phoneNumber);
         return phoneNumber == null ? null : PhoneNumberUtil.getInstance()
                 .getRegionCodeForCountryCode(phoneNumber.getCountryCode());

@@ -50,9 +50,9 @@ class PreviousUserFragment : Fragment() {
     private fun logContinuedLogin() {
 
         val vBundle = Bundle()
-        vBundle.putString(AnalyticsEvents.getPageType(), pageType)
-        vBundle.putString(AnalyticsEvents.getLoginMethod(), "Continuedlogin")
-        AnalyticsEvents.trackEvent(AnalyticsEvents.getLogin(), vBundle)
+        vBundle.putString(AnalyticsEvents.pageType, pageType)
+        vBundle.putString(AnalyticsEvents.loginMethod, "Continuedlogin")
+        AnalyticsEvents.trackEvent(AnalyticsEvents.login, vBundle)
     }
 
     /**
@@ -135,7 +135,7 @@ class PreviousUserFragment : Fragment() {
 
     /**
      * loginData is non-null here because this listener is set only after it was parsed. The flag
-     * is read again to send the JSON to handleSocialLoginResponse or handleLoginResponse. Nothing
+     * is read again to send the JSON to onSocialLoginResponse or onProfileDetailResponse. Nothing
      * happens if the host is finishing or is not a LoginActivity.
      */
     private fun onContinueClicked(fragment: PreviousUserFragment, view: View) {
@@ -145,9 +145,9 @@ class PreviousUserFragment : Fragment() {
             val activity = fragment.activity
             if (activity != null && !activity.isFinishing && activity is LoginActivity) {
                 if ("1".equals(fragment.loginData!!.optString("sociallogin", ""), ignoreCase = true)) {
-                    activity.handleSocialLoginResponse(fragment.loginData)
+                    activity.onSocialLoginResponse(fragment.loginData!!)
                 } else {
-                    activity.handleLoginResponse(fragment.loginData)
+                    activity.onProfileDetailResponse(fragment.loginData!!)
                 }
             }
         } catch (_: Exception) {
@@ -168,9 +168,9 @@ class PreviousUserFragment : Fragment() {
                     // This handler is reached only from the social branch, where sociallogin was
                     // already "1", so the social response handler is the one taken.
                     if ("1".equals(fragment.loginData!!.optString("sociallogin", ""), ignoreCase = true)) {
-                        activity.handleSocialLoginResponse(fragment.loginData)
+                        activity.onSocialLoginResponse(fragment.loginData!!)
                     } else {
-                        activity.handleLoginResponse(fragment.loginData)
+                        activity.onProfileDetailResponse(fragment.loginData!!)
                     }
                 }
             }
@@ -225,7 +225,7 @@ class PreviousUserFragment : Fragment() {
         }catch (e: Exception){
 
         }
-        (fragment.activity as LoginActivity).showPhoneNumberFragment()
+        (fragment.activity as LoginActivity).showMobileLogin()
     }
 
     override fun onCreateView(

@@ -98,7 +98,7 @@ class CancelOrderDialogFragment(
         this.callback = callback
     }
 
-    override fun onResponseSuccess2(jsonObject: JSONObject?, apiType: Int) {
+    override fun onResponse2(jsonObject: JSONObject?, apiType: Int) {
         handleCancelResponse(jsonObject, apiType)
     }
 

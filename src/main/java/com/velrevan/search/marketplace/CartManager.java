@@ -38,10 +38,13 @@ import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.NetworkUtils;
 
-import e.c.b.n_2;
-import e.c.b.u;
-import e.c.b.w.m_2;
-import e.f.d.f_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -148,7 +151,7 @@ public class CartManager {
                 // The saved address is serialized to JSON only when it has an id. A serialization
                 // failure is dropped, and the request goes out without the address.
                 if (savedAddress != null && savedAddress.getAddressId() != null) {
-                    data.put("delivery_addrdetail", new JSONObject(new f_2().t(savedAddress)).toString());
+                    data.put("delivery_addrdetail", new JSONObject(new Gson().toJson(savedAddress)).toString());
                 }
 
             } catch (Exception ioe) {
@@ -196,7 +199,7 @@ public class CartManager {
                         // Progress is hidden before the code check, so every parsed buy-now
                         // outcome clears it.
                         callback.hideProgress();
-                        AddToCartModel addToCartModel = VectorApp.getInstance().formParams.k(response.toString(), AddToCartModel.class);
+                        AddToCartModel addToCartModel = VectorApp.getInstance().formParams.fromJson(response.toString(), AddToCartModel.class);
 
                         if (addToCartModel.getError().getCode().equals(0)) {
                             try {
@@ -205,10 +208,10 @@ public class CartManager {
                                 // opens.
                                 JSONObject resultsJSONObject = response.optJSONObject("results");
                                 JSONObject cartJSONObject = resultsJSONObject.optJSONObject("cart");
-                                CartDataModel cartDataModel = VectorApp.getInstance().formParams.k(cartJSONObject.toString(), CartDataModel.class);
+                                CartDataModel cartDataModel = VectorApp.getInstance().formParams.fromJson(cartJSONObject.toString(), CartDataModel.class);
                                 Store store = cartDataModel.getStores().get(0);
                                 Product product = store.getProducts().get(0);
-                                String eventInfoStr = VectorApp.getInstance().formParams.t(product.getEventInfo());
+                                String eventInfoStr = VectorApp.getInstance().formParams.toJson(product.getEventInfo());
                                 JSONObject eventInfoJSON = new JSONObject(eventInfoStr);
                                 JSONArray eventInfoArray = new JSONArray();
                                 eventInfoArray.put(eventInfoJSON);
@@ -217,7 +220,7 @@ public class CartManager {
                                 // Joins the current category id and detail page tag with a pipe;
                                 // for example, category 5 and tag pdp give 5|pdp.
                                 String mCategoryDetailPageTag = HomepageUtils.categoryId + "|" + DeepLinkRouter.detailPageTag;
-                                tracker.trackSummaryEvent("Buynow_summary", DeepLinkRouter.detailPageTag, addrCity, addrArea, "", "", "", mCategoryDetailPageTag, 0, eventInfoArray);
+                                tracker.sendNewLeadsCallWithTrd("Buynow_summary", DeepLinkRouter.detailPageTag, addrCity, addrArea, "", "", "", mCategoryDetailPageTag, 0, eventInfoArray);
                             } catch (Exception e) {
                             }
                             Intent summary = new Intent(activity, MarketPlaceOrderSummaryActivity.class);
@@ -238,7 +241,7 @@ public class CartManager {
                 try {
                     if (response != null) {
 
-                        AddToCartModel addToCartModel = VectorApp.getInstance().formParams.k(response.toString(), AddToCartModel.class);
+                        AddToCartModel addToCartModel = VectorApp.getInstance().formParams.fromJson(response.toString(), AddToCartModel.class);
                         if (addToCartModel.getError().getCode().equals(0)) {
 
                             // Only one tracker call runs: a listing model wins over a result page,
@@ -247,7 +250,7 @@ public class CartManager {
                                 try {
                                     LeadsTracker tracker = LeadsTracker.getInstance();
                                     tracker.setPincode(addrPincode);
-                                    tracker.trackListingCartEvent(pageListModel, "", position, "add_to_cart", source, addrCity, addrArea, extraData);
+                                    tracker.sendClickTracker(pageListModel, "", position, "add_to_cart", source, addrCity, addrArea, extraData);
                                 } catch (Exception e) {
                                 }
                             } else if (resultPage != null) {
@@ -354,7 +357,7 @@ public class CartManager {
         } catch (Exception e) {
         }
 
-        n_2<String> jsonRequest = new e.c.b.w.p(1, "https://shop.example/20march2020/mpcart.php", new e.c.b.p.b_2<String>() {
+        Request<String> jsonRequest = new StringRequest(1, "https://shop.example/20march2020/mpcart.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -371,15 +374,15 @@ public class CartManager {
                     t.printStackTrace();
                 }
             }
-        }, new e.c.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws e.c.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return HomepageUtils.getHeaderData();
             }
 
@@ -395,7 +398,7 @@ public class CartManager {
         jsonRequest.setRetryPolicy(VectorApp.longRetryPolicy);
         try {
             VectorApp.getInstance().publishEvent(tag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,7 +421,7 @@ public class CartManager {
                         // Only an error code string equal to 0 reports the count change. Any other
                         // code, a missing error object or an exception leaves the callback
                         // untouched, and the error branch below never reaches it either.
-                        String code = result.a().optJSONObject("error").optString("code");
+                        String code = result.body().optJSONObject("error").optString("code");
                         if ("0".equals(code)) {
                             callback.onCartCountUpdated(position);
                         }
@@ -447,8 +450,8 @@ public class CartManager {
      * popup, and an exception still hides progress.
      */
     public void postAddOnRequest(String url, CartCallback callback, String action, LinkedHashMap params, String message) {
-        n_2<JSONObject> jsonObjectRequest = new m_2(0,
-                url, null, new e.c.b.p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0,
+                url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -462,21 +465,21 @@ public class CartManager {
                     callback.hideProgress();
                 }
             }
-        }, new e.c.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws e.c.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return HomepageUtils.getHeaderData();
             }
         };
         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
         try {
             VectorApp.getInstance().publishEvent(action);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -242,7 +242,7 @@ public class ComparePickerFragment extends BaseFragment{
 
                 DrawableRequestBuilder r = Glide.with(VectorApp.getInstance())
                         .load(HomepageUtils.buildImageUrl(VectorApp.getInstance(), product.getPaimage(), ""));
-                r.S();
+                r.centerCrop();
                 r.diskCacheStrategy(DiskCacheStrategy.ALL);
                 r.into(image);
 

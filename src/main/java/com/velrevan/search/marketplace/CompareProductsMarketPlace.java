@@ -690,7 +690,7 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                 // The stored value goes through HomepageUtils.resolveImageUrl before Glide loads
                 // it, with both the source and the resized result kept in the disk cache.
                 DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(HomepageUtils.resolveImageUrl(VectorApp.getInstance(), imageUrl,""));
-                builder.S();
+                builder.centerCrop();
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 builder.into(imageView);
                 imageView.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -281,7 +281,7 @@ public class CompareSlotsFragment extends BaseFragment {
 
                 DrawableRequestBuilder r = Glide.with(VectorApp.getInstance())
                         .load(HomepageUtils.buildImageUrl(VectorApp.getInstance(), product.getPaimage(), ""));
-                r.S();
+                r.centerCrop();
                 r.diskCacheStrategy(DiskCacheStrategy.ALL);
                 r.into(image);
                 image.setBackgroundColor(Color.parseColor("#ffffff"));

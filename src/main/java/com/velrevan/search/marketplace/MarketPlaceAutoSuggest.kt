@@ -42,12 +42,12 @@ import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.GPSFinder
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
-import com.velrevan.search.eraserMap.DirectionModel
+import com.velrevan.search.eraserMap.ResultModels.DirectionModel
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.AutoSuggest
 import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.jdmart.FlowLayout
+import com.velrevan.search.utils.FlowLayout
 import com.velrevan.search.jdmart.JdMartApiManager
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.ResponseListener
@@ -62,8 +62,8 @@ import com.velrevan.search.ondemandservice.SavedAddress
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.AndroidMPermissionSupport
 import com.velrevan.search.webview.PrefUtil
-import e.f.d.f_2
-import org.greenrobot.eventbus.c_2
+import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import java.math.RoundingMode
@@ -257,7 +257,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                         map.put("marketplacetabtype", selectedTab)
                         map.put("pincode", pincode)
                         if (addressData != null) {
-                            map.put("address", f_2().t(addressData!!))
+                            map.put("address", Gson().toJson(addressData!!))
                         }
                         if (!userLat.isNullOrBlank() && !userLong.isNullOrBlank()){
                             map.put("userlat", userLat)
@@ -803,7 +803,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                         // The new location is passed on wrapped in AddressUpdateModel, with the
                         // detected location in the second slot; failures here are ignored and do
                         // not undo the update above.
-                        c_2.c().n(
+                        EventBus.getDefault().post(
                             AddressUpdateModel(
                                 null,
                                 data2[0],
@@ -839,7 +839,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                     try {
                         // Same hand-off as the detected-location branch, with the picked pincode
                         // in the first slot of AddressUpdateModel.
-                        c_2.c().n(
+                        EventBus.getDefault().post(
                             AddressUpdateModel(
                                 dlst[0],
                                 null,
@@ -1698,7 +1698,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                                                 map.put("marketplacetabtype", selectedTab)
                                                 map.put("pincode", pincode)
                                                 if (addressData != null) {
-                                                    map.put("address", f_2().t(addressData!!))
+                                                    map.put("address", Gson().toJson(addressData!!))
                                                 }
                                                 if (!userLat.isNullOrBlank() && !userLong.isNullOrBlank()){
                                                     map.put("userlat", userLat)
@@ -1957,5 +1957,39 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
         var FLAG_ON = "1"
         var PINCODE_PREF_KEY = "mppincode"
         var PAGE_FROM_EXTRA = "autosuggest_page_from"
+
+        /** The screen's parts that SuggestSearchTask reads and drives when its delay runs out. */
+        fun getSearchInput(suggest: MarketPlaceAutoSuggest): AppCompatMultiAutoCompleteTextView? = suggest.searchInput5
+
+        fun getClearButton(suggest: MarketPlaceAutoSuggest): ImageView? = suggest.clearButton
+
+        fun fetchSuggestionsFor(suggest: MarketPlaceAutoSuggest, initialSearch: String) {
+            suggest.fetchSuggestions(initialSearch)
+        }
+
+        fun showEmptyStateFor(suggest: MarketPlaceAutoSuggest) {
+            suggest.showEmptyState()
+        }
+    }
+
+    /**
+     * The same values under the names other screens read them by. autosuggesttype "0" marks a
+     * suggestion picked on this screen (frmautosuggest), any other value one from the main search.
+     */
+    object CONSTANTS {
+        @JvmStatic
+        fun getPincodeKey(): String = PINCODE_PREF_KEY
+        @JvmStatic
+        fun getSupplierTabType(): Int = SUPPLIER_TAB_TYPE
+        @JvmStatic
+        fun getMarketplaceAutoSuggestType(): String = FLAG_OFF
+        @JvmStatic
+        fun getMarketplaceType(): String = FLAG_ON
+        @JvmStatic
+        fun getPrimarySource(): String = MP_SUPPLIER_SEARCH_SOURCE
+        @JvmStatic
+        fun getSecondarySource(): String = MP_SEARCH_SOURCE
+        @JvmStatic
+        fun getSearchSource(): String = MP_SEARCH_SOURCE
     }
 }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
-import com.velrevan.search.eraserMap.DirectionModel;
+import com.velrevan.search.eraserMap.ResultModels.DirectionModel;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartApiManager;
 import com.velrevan.search.jdmart.ResponseListener;

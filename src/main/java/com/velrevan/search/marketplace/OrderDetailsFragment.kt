@@ -288,7 +288,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                         // request, using the market city, area and pincode.
                         leadsTracker.sendNewLeadsCall("dwnld_invoice", "manageorder", market_city, market_area, "", "", "",
                             "", 0)
-                        JdMartApiManager.getInstance().fetchCategories(this@OrderDetailsFragment, 3, paramMap)
+                        JdMartApiManager.getInstance().fetchWishlistSecond(this@OrderDetailsFragment, 3, paramMap)
                     } else {
                         onConnectionError()
                     }
@@ -524,7 +524,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
         // The ripple starts whenever animate is true, whatever the code. fillData passes true only
         // for the last completed step.
         if (animate) {
-            ripple.startRippleAnimation()
+            ripple.startAnimation()
         }
     }
 
@@ -581,7 +581,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
 
             binding.bannerBinding.supportButton.setOnClickListener { view -> onPaymentSupportClick(view) }
 
-            animationView!!.n()
+            animationView!!.playAnimation()
 
             // The delayed callback is posted to the main looper so it runs on the UI thread when
             // it touches the binding.
@@ -731,7 +731,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             }
 
             val resultsObj = dataObj.optJSONObject("results")
-            val responseModal = VectorApp.getInstance().gson.fromJson(resultsObj.toString(), Results::class.java)
+            val responseModal = VectorApp.getInstance().formParams.fromJson(resultsObj.toString(), Results::class.java)
             // The cancel check opens CancelOrderSheet with the order, the total paid, the cancel
             // reasons and the refund status text. The sheet gets this fragment as its callback, so
             // its result reloads the screen.
@@ -739,7 +739,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                 arrList = responseModal.cancelReasons
 
                 val status = responseModal.refundStatusTxt
-                val cancel: CancelOrderSheet = CancelOrderSheet.getInstance()
+                val cancel: CancelOrderSheet = CancelOrderSheet.createInstance()
 
                 val bundle = Bundle()
                 bundle.putSerializable("orderDetails", data)
@@ -749,14 +749,14 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                 bundle.putSerializable("refundText", status as Serializable?)
 
                 cancel.setArguments(bundle)
-                cancel.setCallback(this)
+                cancel.setCancelListener(this)
                 activity?.let { cancel.show(it.supportFragmentManager, "tracking_fragment") }
                 return
             } else if (type == "returncheck") {
                 arrList = responseModal.returnReasons
                 responseModal.refundStatusTxt
 
-                val cancel: ReturnRequestSheet = ReturnRequestSheet.getInstance()
+                val cancel: ReturnRequestSheet = ReturnRequestSheet.create()
                 val bundle = Bundle()
                 bundle.putSerializable("orderDetails", data)
                 bundle.putSerializable("totalFinalPrice", totalFinalPrice)
@@ -768,7 +768,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             } else if (type == "reasoncheck") {
                 arrList = responseModal.deliveryDeclineReason
 
-                val cancel: CancelReasonSheet = CancelReasonSheet.getInstance()
+                val cancel: CancelReasonSheet = CancelReasonSheet.newInstance()
                 val bundle = Bundle()
 
                 bundle.putSerializable("orderDetails", data)
@@ -794,7 +794,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
 
             dateArray = dataObj.getJSONObject("results").optJSONArray("dates")
 
-            val cancel: RescheduleDialog = RescheduleDialog.getInstance()
+            val cancel: RescheduleDialog = RescheduleDialog.newInstance()
             activity?.let { cancel.show(it.supportFragmentManager, "tracking_fragment") }
             val parentOrderId = detailsresponse.orderDetails.orderid
             val logisticsOrderId = detailsresponse.orderDetails.logisticsOrderId
@@ -1047,7 +1047,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             ) {
                 try {
                     val parent_order_summary = response.optJSONObject("parent_order_price_summary")
-                    val orderPrice = VectorApp.getInstance().gson.fromJson(parent_order_summary.toString(), OrderSummaryPrice::class.java)
+                    val orderPrice = VectorApp.getInstance().formParams.fromJson(parent_order_summary.toString(), OrderSummaryPrice::class.java)
                     if (orderPrice != null) {
                         detailsresponse.orderSummaryPrice = orderPrice
 
@@ -1953,7 +1953,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                 }
 
 
-                searchBundle.putString(RatingHolder.SUBRATING_KEY, data.rating.subratingVname)
+                searchBundle.putString(RatingHolder.getKey(), data.rating.subratingVname)
                 searchBundle.putString("mp_rate_delivery_completed", data.rating.delRatingCompleted)
                 searchBundle.putFloat("over_all_rating", value)
             } catch (e2: Exception) {
@@ -2002,7 +2002,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             dataBean.lat = market_latitude
             dataBean.lon = market_longitude
             if (market_address.trim { it <= ' ' }.isNotEmpty()) {
-                val data1 = VectorApp.getInstance().gson.fromJson(market_address, SavedAddress::class.java)
+                val data1 = VectorApp.getInstance().formParams.fromJson(market_address, SavedAddress::class.java)
                 dataBean.setAddressdata(data1)
             }
             dataBean.setAddressid(market_addressid)
@@ -2095,9 +2095,9 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                             // The saved address is decoded, and its address text and id are kept.
                             // Any parse failure is absorbed by the catch, and the defaults stay in
                             // place.
-                            val data1 = VectorApp.getInstance().gson.fromJson(selectedAddress, SavedAddress::class.java)
+                            val data1 = VectorApp.getInstance().formParams.fromJson(selectedAddress, SavedAddress::class.java)
                             market_address = data1.address
-                            market_addressid = data1.addrid
+                            market_addressid = data1.addressId
                         }
                     }
                 }

@@ -1,5 +1,5 @@
 /*
- * Clears, reads and updates wishlist entries keyed by string, gives a shipping fee, and requests a
+ * Clears, reads and updates wishlist entries keyed by string, gives their count, and requests a
  * retry.
  */
 package com.velrevan.search.marketplace
@@ -9,9 +9,9 @@ import com.velrevan.search.marketplace.model.MPWishlist
 import java.util.HashMap
 
 interface WishlistCallback {
-    fun clearWishList()
-    fun getWishListArray():HashMap<String,MPWishlist>
-    fun updateWishList(wishlist: MPWishlist)
-    fun getShippingFee(): Int
+    fun onWishlistCleared()
+    fun getWishlistItems(): HashMap<String, MPWishlist>
+    fun addWishlistItem(id: MPWishlist)
+    fun getWishlistCount(): Int
     fun retry()
 }

@@ -243,16 +243,16 @@ class NotificationFragment : Fragment(), ResponseListener {
 
     private fun populateTabs(tabsMain: NotificationMain) {
         // An empty tab list is treated the same as an error response.
-        if (!tabsMain.getTabs().isEmpty()) {
+        if (!tabsMain.tabs.isEmpty()) {
             tabsRecyclerView.visibility = View.VISIBLE
             // The first response creates the adapter; later ones reuse it and refresh its tabs.
             if (tabsRecyclerView.adapter == null) {
                 if (getActivity() != null) {
-                    tabsAdapter = TabsAdapter(getActivity(), tabsMain.getTabs(), this)
+                    tabsAdapter = TabsAdapter(getActivity(), tabsMain.tabs, this)
                     tabsRecyclerView.adapter = tabsAdapter
                 }
             } else {
-                tabsAdapter.updateTabs(tabsMain.getTabs())
+                tabsAdapter.updateTabs(tabsMain.tabs)
                 tabsAdapter.notifyDataSetChanged()
             }
             // Passes the companion field, which holds the same object as tabsMain here.
@@ -270,15 +270,15 @@ class NotificationFragment : Fragment(), ResponseListener {
             notificationPager.isUserInputEnabled = false
             // Keeps every page alive off screen; with 5 tabs the limit is 5. The list is never
             // empty here because populateTabs checked it.
-            notificationPager.offscreenPageLimit = jsonResponse.getTabs().size
+            notificationPager.offscreenPageLimit = jsonResponse.tabs.size
 
             // Each tab flagged selected sets the current page and posts its own scroll. With tabs
             // 1 and 3 flagged, page 3 wins but two scrolls are queued.
             run {
                 var i = 0
-                val len = jsonResponse.getTabs().size
+                val len = jsonResponse.tabs.size
                 while (i < len) {
-                    if (jsonResponse.getTabs()[i].getSelected()) {
+                    if (jsonResponse.tabs[i].selected) {
                         notificationPager.currentItem = i
 
                         val innerIndex: Int = i
@@ -322,7 +322,7 @@ class NotificationFragment : Fragment(), ResponseListener {
     fun onTabSelected(notificationTab: NotificationTab, position: Int) {
         AnalyticsTracker.getInstance().trackEvent(
             "notification",
-            notificationTab.getHeading()
+            notificationTab.heading
         )
         AppLogger2.logMessage("Notification:: tab selected:: $position")
         notificationPager.currentItem = position

@@ -86,6 +86,11 @@ public class NotificationItem implements Serializable {
     public void setRating(String rating) {
     }
 
+    /** The star rating of the review the notification is about ("rating" of its message). */
+    public void setRatingValue(String ratingValue) {
+        this.ratingValue = ratingValue;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
@@ -275,5 +280,6 @@ public class NotificationItem implements Serializable {
     private String footerText;
     private int count;
     private String badge;
+    private String ratingValue;
     private JSONObject json = null;
 }

@@ -242,19 +242,19 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
                             if (i - 1 >= 0) {
                                 // A null or blank status is set to "0" on the item itself before
                                 // the filter below, so such items count as impressions.
-                                if (notificationsList.get(i - 1).getStatus() !=null){
-                                    if(notificationsList.get(i - 1).getStatus()!!.trim().isEmpty())
+                                if (notificationsList.get(i - 1).getState() !=null){
+                                    if(notificationsList.get(i - 1).getState()!!.trim().isEmpty())
                                     {
-                                        notificationsList.get(i - 1).setStatus("0")
+                                        notificationsList.get(i - 1).setState("0")
                                     }
                                 }
                                 else
                                 {
-                                    notificationsList.get(i - 1).setStatus("0")
+                                    notificationsList.get(i - 1).setState("0")
                                 }
 
                                 // Only items whose status is "0" or "4" are recorded.
-                                if(notificationsList.get(i - 1).getStatus()=="0" || notificationsList.get(i - 1).getStatus()=="4")
+                                if(notificationsList.get(i - 1).getState()=="0" || notificationsList.get(i - 1).getState()=="4")
                                 {
                                     impressionMap[i - 1] = notificationsList.get(i - 1)
                                 }
@@ -1136,7 +1136,7 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
 
 
         actionDialog?.arguments = bundle
-        actionDialog?.setActionListener(this)
+        actionDialog?.setItemActionListener(this)
         actionDialog?.show(requireActivity().supportFragmentManager, "notificationaction")
 
 

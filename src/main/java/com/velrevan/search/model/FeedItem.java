@@ -10,6 +10,7 @@ import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.social.PostMediaInfo;
 import com.velrevan.search.social.PostMenu;
 import com.velrevan.search.social.SocialPost;
+import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.SocialReply;
 import com.velrevan.search.social.SocialReview;
 
@@ -800,5 +801,406 @@ public class FeedItem implements Serializable, Parcelable
 	public void setSelectedReview(SocialReply paramSocialReply)
 	{
 		this.selectedReview = paramSocialReply;
+	}
+
+	/**
+	 * Load states of a card's video stream, kept in position: a new card is STATE_NEW (0), an idle
+	 * one STATE_IDLE (-1); loading and loaded follow. A news card's tap count starts extraction
+	 * from STATE_INITIAL (3).
+	 */
+	public static final int STATE_IDLE = -1;
+	public static final int STATE_DEFAULT = -1;
+	public static final int STATE_NEW = 0;
+	public static final int STATE_LOADING = 1;
+	public static final int STATE_LOADED = 2;
+	public static final int STATE_THREE = 3;
+	public static final int STATE_INITIAL = 3;
+	public static final int STREAM_IDLE = -1;
+	public static final int STREAM_QUEUED = 0;
+	public static final int STREAM_LOADING = 1;
+	public static final int STREAM_LOADED = 2;
+
+	@Expose
+	@SerializedName("extra")
+	private String extraData;
+	@Expose
+	@SerializedName("semi_query")
+	private String semiQuery;
+	@Expose
+	@SerializedName("video_url")
+	private String videoUrl;
+	@Expose
+	@SerializedName("address")
+	private String addressJson;
+	@Expose
+	@SerializedName("entity_type")
+	private String entityType;
+	@Expose
+	@SerializedName("view_type")
+	private String viewType;
+	@Expose
+	@SerializedName("profile_post")
+	private boolean profilePost;
+	private boolean hidden;
+	private int hideType;
+	private boolean liked;
+	private boolean repeat;
+	private String rating;
+	private String friendRating;
+	private long timestamp;
+	private int screenWidth;
+	private List<SocialPost> likers = new ArrayList<SocialPost>();
+	private List<SocialPost2> comments = new ArrayList<SocialPost2>();
+
+	/** The post's source and author are its owner. */
+	public Review getMainSource()
+	{
+		return this.owner;
+	}
+
+	public Review getAuthor()
+	{
+		return this.owner;
+	}
+
+	public Review getCommentInfo()
+	{
+		return this.owner;
+	}
+
+	public Review getLikeInfo()
+	{
+		return this.owner;
+	}
+
+	/** The shared thread of a shared post. */
+	public ReviewThread getSharedThread()
+	{
+		return this.shareInfo;
+	}
+
+	public ReviewThread getSharedPost()
+	{
+		return this.shareInfo;
+	}
+
+	public void setSharedThread(ReviewThread paramReviewThread)
+	{
+		this.shareInfo = paramReviewThread;
+	}
+
+	/** The share the user picked from the thread's shares. */
+	public SocialReply getSelectedShare()
+	{
+		return this.selectedReview;
+	}
+
+	public SocialReply getSharedReply()
+	{
+		return this.selectedReview;
+	}
+
+	public SocialReply getSharedUser()
+	{
+		return this.selectedReview;
+	}
+
+	public void setSelectedShare(SocialReply paramSocialReply)
+	{
+		this.selectedReview = paramSocialReply;
+	}
+
+	/** The post's counts (likes, reactions, comments) are its global count. */
+	public GlobalCount getCounts()
+	{
+		return this.globalCount;
+	}
+
+	public GlobalCount getLikeSummary()
+	{
+		return this.globalCount;
+	}
+
+	public GlobalCount getReactions()
+	{
+		return this.globalCount;
+	}
+
+	public void setCounts(GlobalCount paramGlobalCount)
+	{
+		this.globalCount = paramGlobalCount;
+	}
+
+	/** The counts of the shared post are the share count. */
+	public GlobalShareCount getShareCounts()
+	{
+		return this.globalShareCount;
+	}
+
+	public GlobalShareCount getShareReactions()
+	{
+		return this.globalShareCount;
+	}
+
+	public GlobalShareCount getShareLikeSummary()
+	{
+		return this.globalShareCount;
+	}
+
+	public GlobalShareCount getSharedStats()
+	{
+		return this.globalShareCount;
+	}
+
+	public GlobalShareCount getSharedPostCount()
+	{
+		return this.globalShareCount;
+	}
+
+	public void setShareCounts(GlobalShareCount paramGlobalShareCount)
+	{
+		this.globalShareCount = paramGlobalShareCount;
+	}
+
+	/** The user's own reactions ("me"). */
+	public List<SocialReview> getMyReactions()
+	{
+		return this.participants;
+	}
+
+	public void setMyReactions(ArrayList<SocialReview> paramArrayList)
+	{
+		this.participants = paramArrayList;
+	}
+
+	public void setReactions(ArrayList<SocialReview> paramArrayList)
+	{
+		this.reactions = paramArrayList;
+	}
+
+	/** The video of the card is its page data. */
+	public Post getVideoData()
+	{
+		return this.pageData;
+	}
+
+	public String getVideoUrl()
+	{
+		return this.videoUrl;
+	}
+
+	public void setVideoUrl(String paramString)
+	{
+		this.videoUrl = paramString;
+	}
+
+	public String getExtraData()
+	{
+		return this.extraData;
+	}
+
+	public String getExtraJson()
+	{
+		return this.extraData;
+	}
+
+	public void setExtraData(String paramString)
+	{
+		this.extraData = paramString;
+	}
+
+	public String getSemiQuery()
+	{
+		return this.semiQuery;
+	}
+
+	public String getAddressJson()
+	{
+		return this.addressJson;
+	}
+
+	public String getEntityType()
+	{
+		return this.entityType;
+	}
+
+	public String getViewType()
+	{
+		return this.viewType;
+	}
+
+	public boolean isProfilePost()
+	{
+		return this.profilePost;
+	}
+
+	/** The business of the card: its name, document id and national category id. */
+	public String getName()
+	{
+		return this.businessName;
+	}
+
+	public String getEntityId()
+	{
+		return this.docId;
+	}
+
+	public String getCatId()
+	{
+		return this.ncatId;
+	}
+
+	public String getNationalId()
+	{
+		return this.ncatId;
+	}
+
+	/** The link a card opens with is shared as its share URL. */
+	public String getTrackingData()
+	{
+		return this.shareUrl;
+	}
+
+	public String getExtras()
+	{
+		return this.shareUrl;
+	}
+
+	public boolean isHidden()
+	{
+		return this.hidden;
+	}
+
+	public void setHidden(boolean paramBoolean)
+	{
+		this.hidden = paramBoolean;
+	}
+
+	/** How the post was hidden (the post itself, or its sharer's posts). */
+	public int getHideType()
+	{
+		return this.hideType;
+	}
+
+	public int getHiddenType()
+	{
+		return this.hideType;
+	}
+
+	public int getHideState()
+	{
+		return this.hideType;
+	}
+
+	public int getHideStatus()
+	{
+		return this.hideType;
+	}
+
+	public void setHideType(int paramInt)
+	{
+		this.hideType = paramInt;
+	}
+
+	public void setHiddenType(int paramInt)
+	{
+		this.hideType = paramInt;
+	}
+
+	public void setHideState(int paramInt)
+	{
+		this.hideType = paramInt;
+	}
+
+	public void setHideStatus(int paramInt)
+	{
+		this.hideType = paramInt;
+	}
+
+	public void setLiked(boolean paramBoolean)
+	{
+		this.liked = paramBoolean;
+	}
+
+	public void setRepeat(boolean paramBoolean)
+	{
+		this.repeat = paramBoolean;
+	}
+
+	public void setRating(String paramString)
+	{
+		this.rating = paramString;
+	}
+
+	public void setFriendRating(String paramString)
+	{
+		this.friendRating = paramString;
+	}
+
+	public void setTimestamp(long paramLong)
+	{
+		this.timestamp = paramLong;
+	}
+
+	public void setScreenWidth(int paramInt)
+	{
+		this.screenWidth = paramInt;
+	}
+
+	public void setMediaWidth(int paramInt)
+	{
+		setWidth(paramInt);
+	}
+
+	public void setMediaHeight(int paramInt)
+	{
+		setHeight(paramInt);
+	}
+
+	public void setAdPosition(int paramInt)
+	{
+		setPosition(paramInt);
+	}
+
+	/** A sponsored card is an ad and is reported with the reasons for promoted posts. */
+	public boolean isAdCard()
+	{
+		return this.sponsored;
+	}
+
+	public boolean useAlternateReportReasons()
+	{
+		return hasAltShareOptions();
+	}
+
+	public boolean usesAlternateReasons()
+	{
+		return hasAltShareOptions();
+	}
+
+	/** autoplay "0" means the video plays only when tapped. */
+	public boolean isClickToPlay()
+	{
+		return "0".equals(this.autoplay);
+	}
+
+	public boolean isAutoPlayDisabled()
+	{
+		return isClickToPlay();
+	}
+
+	public void addLiker(SocialPost paramSocialPost)
+	{
+		this.likers.add(paramSocialPost);
+	}
+
+	public void addComment(SocialPost2 paramSocialPost2)
+	{
+		this.comments.add(paramSocialPost2);
+	}
+
+	public void addCommenter(SocialPost2 paramSocialPost2)
+	{
+		addComment(paramSocialPost2);
 	}
 }

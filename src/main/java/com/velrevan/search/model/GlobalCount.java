@@ -205,4 +205,114 @@ public class GlobalCount implements Serializable, Parcelable
 	{
 		return this.callCount;
 	}
+
+	/** The reaction counts by kind, under the names the social screens read them. */
+	public ResultCounts getReactionCounts()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getEmotions()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getReactionData()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getReactionEntries()
+	{
+		return this.emo;
+	}
+
+	/** The reactions total (LIKED), read and written under the social screens' names. */
+	public Long getReactionCount()
+	{
+		return this.liked;
+	}
+
+	public Long getReactionTotal()
+	{
+		return this.liked;
+	}
+
+	public Long getTotal()
+	{
+		return this.liked;
+	}
+
+	public Long getValue()
+	{
+		return this.liked;
+	}
+
+	public Long getActionCount()
+	{
+		return this.liked;
+	}
+
+	public void setReactionTotal(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setLikeCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setRatingCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setTotal(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setTotalLikes(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setShareReactionTotal(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setShareLikeCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public Long getLoveCount()
+	{
+		return this.liked;
+	}
+
+	public ResultCounts getBreakdown()
+	{
+		return this.emo;
+	}
+
+	/** How many reaction kinds have at least one reaction. */
+	public int getCategoryCount()
+	{
+		if (this.emo == null) return 0;
+		Long[] counts = {this.emo.getFirstCount(), this.emo.getSecondCount(), this.emo.getThirdCount(),
+				this.emo.getFourthCount(), this.emo.getFifthCount(), this.emo.getSixthCount()};
+		int kinds = 0;
+		for (Long count : counts) {
+			if (count != null && count > 0) kinds++;
+		}
+		return kinds;
+	}
 }

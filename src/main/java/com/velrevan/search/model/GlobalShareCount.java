@@ -172,4 +172,101 @@ public class GlobalShareCount implements Serializable, Parcelable
 	{
 		return this.userReaction;
 	}
+
+	/** The reaction counts by kind, under the names the social screens read them. */
+	public ResultCounts getReactionCounts()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getEmotions()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getReactionData()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getReactionEntries()
+	{
+		return this.emo;
+	}
+
+	public ResultCounts getCounts()
+	{
+		return this.emo;
+	}
+
+	/** The reactions total (LIKED), read and written under the social screens' names. */
+	public Long getReactionCount()
+	{
+		return this.liked;
+	}
+
+	public Long getReactionTotal()
+	{
+		return this.liked;
+	}
+
+	public Long getTotal()
+	{
+		return this.liked;
+	}
+
+	public Long getValue()
+	{
+		return this.liked;
+	}
+
+	public Long getActionCount()
+	{
+		return this.liked;
+	}
+
+	public void setReactionTotal(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setLikeCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setRatingCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setTotal(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setTotalLikes(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setShareReactionTotal(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public void setShareLikeCount(Long paramLong)
+	{
+		setLiked(paramLong);
+	}
+
+	public Long getCommentCount()
+	{
+		return this.commented;
+	}
 }

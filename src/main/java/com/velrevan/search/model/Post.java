@@ -132,6 +132,66 @@ public class Post implements Serializable, Parcelable {
     @Expose
     @SerializedName("location")
     private LocationInfo location;
+
+    @Expose
+    @SerializedName("fallback_url")
+    private String fallbackUrl;
+
+    @Expose
+    @SerializedName("ad_tag")
+    private String adTag;
+
+    @Expose
+    @SerializedName("duration")
+    private String duration;
+
+    @Expose
+    @SerializedName("label")
+    private String label;
+
+    @Expose
+    @SerializedName("label_color")
+    private String labelColor;
+
+    @Expose
+    @SerializedName("tag_text")
+    private String tagText;
+
+    @Expose
+    @SerializedName("tag_color")
+    private String tagColor;
+
+    @Expose
+    @SerializedName("lang")
+    private String lang;
+
+    @Expose
+    @SerializedName("alt_url")
+    private String altUrl;
+
+    @Expose
+    @SerializedName("publisher_id")
+    private String publisherId;
+
+    @Expose
+    @SerializedName("action_flag")
+    private String actionFlag;
+
+    @Expose
+    @SerializedName("channel_name")
+    private String channelName;
+
+    @Expose
+    @SerializedName("value")
+    private String value;
+
+    @Expose
+    @SerializedName("content_type")
+    private String contentType;
+
+    @Expose
+    @SerializedName("cities")
+    private List<String> cities = new ArrayList<String>();
     @Expose
     @SerializedName("media")
     private ImageList media;
@@ -645,5 +705,200 @@ public class Post implements Serializable, Parcelable {
 
     public String getAdId() {
         return trackingId;
+    }
+
+    /** The link card of the post (its preview's url, title, description and image). */
+    public VideoItem getLinkPreview() {
+        return metadata;
+    }
+
+    public VideoItem getLink() {
+        return metadata;
+    }
+
+    public VideoItem getLinkDetails() {
+        return metadata;
+    }
+
+    public VideoItem getLinkData() {
+        return metadata;
+    }
+
+    public ImageList getImages() {
+        return media;
+    }
+
+    public LocationInfo getGeo() {
+        return location;
+    }
+
+    public List<NewsImage> getActions() {
+        return subItems;
+    }
+
+    public List<NewsImage> getButtons() {
+        return subItems;
+    }
+
+    /** The post's links: its redirect URL (web, action), video URL and thumbnail. */
+    public String getUrl() {
+        return redirectUrl;
+    }
+
+    public String getWebUrl() {
+        return redirectUrl;
+    }
+
+    public String getActionUrl() {
+        return redirectUrl;
+    }
+
+    public String getUrlType() {
+        return redirectionType;
+    }
+
+    public String getVideoLink() {
+        return videoUrl;
+    }
+
+    public String getYoutubeUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoSource() {
+        return sourceType;
+    }
+
+    public String getPosterUrl() {
+        return thumbnail;
+    }
+
+    public String getRatio() {
+        return aspectRatio;
+    }
+
+    public String getAdLink() {
+        return getSponsoredUrl();
+    }
+
+    public String getRedirectText() {
+        return getLinkText();
+    }
+
+    public String getAdTrackingId() {
+        return getTrackingId();
+    }
+
+    public String getAdData() {
+        return getTrackingId();
+    }
+
+    /** The post's page: its type, id, title, author, subtitle and colours. */
+    public String getKind() {
+        return type;
+    }
+
+    public String getActionType() {
+        return type;
+    }
+
+    public String getActionId() {
+        return docId;
+    }
+
+    public String getPageId() {
+        return docId;
+    }
+
+    public String getShareTitle() {
+        return title;
+    }
+
+    public String getCaption() {
+        return title;
+    }
+
+    public String getCompanyName() {
+        return getBusinessName();
+    }
+
+    public String getAuthor() {
+        return userName;
+    }
+
+    public String getSubtitle() {
+        return previewText;
+    }
+
+    public String getColor() {
+        return colorCode;
+    }
+
+    public String getButtonColor() {
+        return colorCode;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.type = mediaType;
+    }
+
+    public void setCities(ArrayList<String> cities) {
+        this.cities = cities;
+    }
+
+    public String getFallbackUrl() {
+        return fallbackUrl;
+    }
+
+    public String getAdTag() {
+        return adTag;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getLabelColor() {
+        return labelColor;
+    }
+
+    public String getTagText() {
+        return tagText;
+    }
+
+    public String getTagColor() {
+        return tagColor;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public String getAltUrl() {
+        return altUrl;
+    }
+
+    public String getPublisherId() {
+        return publisherId;
+    }
+
+    public String getActionFlag() {
+        return actionFlag;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 }

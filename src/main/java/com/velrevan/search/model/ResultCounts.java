@@ -182,4 +182,270 @@ public class ResultCounts implements Serializable, Parcelable {
     public Long getEmoCountSix() {
         return shareCount;
     }
+
+    /** The six reaction counts (like, love, haha, wow, sad, angry) under the names the screens use. */
+
+    public Long getLikeCount() {
+        return reviewCount;
+    }
+
+    public Long getLike() {
+        return reviewCount;
+    }
+
+    public Long getLikes() {
+        return reviewCount;
+    }
+
+    public Long getFirstReactionCount() {
+        return reviewCount;
+    }
+
+    public Long getCountOne() {
+        return reviewCount;
+    }
+
+    public Long getReaction1Count() {
+        return reviewCount;
+    }
+
+    public Long getEmoOneCount() {
+        return reviewCount;
+    }
+
+    public void setLikeCount(Long count) {
+        this.reviewCount = count;
+    }
+
+    public void setLike(Long count) {
+        this.reviewCount = count;
+    }
+
+    public void setLikes(Long count) {
+        this.reviewCount = count;
+    }
+
+    public void setFirstCount(Long count) {
+        this.reviewCount = count;
+    }
+
+    public Long getLoveCount() {
+        return ratingCount;
+    }
+
+    public Long getLove() {
+        return ratingCount;
+    }
+
+    public Long getLoves() {
+        return ratingCount;
+    }
+
+    public Long getSecondReactionCount() {
+        return ratingCount;
+    }
+
+    public Long getCountTwo() {
+        return ratingCount;
+    }
+
+    public Long getReaction2Count() {
+        return ratingCount;
+    }
+
+    public Long getEmoTwoCount() {
+        return ratingCount;
+    }
+
+    public void setLoveCount(Long count) {
+        this.ratingCount = count;
+    }
+
+    public void setLove(Long count) {
+        this.ratingCount = count;
+    }
+
+    public void setLoves(Long count) {
+        this.ratingCount = count;
+    }
+
+    public void setSecondCount(Long count) {
+        this.ratingCount = count;
+    }
+
+    public Long getHahaCount() {
+        return photoCount;
+    }
+
+    public Long getHaha() {
+        return photoCount;
+    }
+
+    public Long getHahas() {
+        return photoCount;
+    }
+
+    public Long getThirdReactionCount() {
+        return photoCount;
+    }
+
+    public Long getCountThree() {
+        return photoCount;
+    }
+
+    public Long getReaction3Count() {
+        return photoCount;
+    }
+
+    public Long getEmoThreeCount() {
+        return photoCount;
+    }
+
+    public void setHahaCount(Long count) {
+        this.photoCount = count;
+    }
+
+    public void setHaha(Long count) {
+        this.photoCount = count;
+    }
+
+    public void setHahas(Long count) {
+        this.photoCount = count;
+    }
+
+    public void setThirdCount(Long count) {
+        this.photoCount = count;
+    }
+
+    public Long getWowCount() {
+        return viewCount;
+    }
+
+    public Long getWow() {
+        return viewCount;
+    }
+
+    public Long getWows() {
+        return viewCount;
+    }
+
+    public Long getFourthReactionCount() {
+        return viewCount;
+    }
+
+    public Long getCountFour() {
+        return viewCount;
+    }
+
+    public Long getReaction4Count() {
+        return viewCount;
+    }
+
+    public Long getEmoFourCount() {
+        return viewCount;
+    }
+
+    public void setWowCount(Long count) {
+        this.viewCount = count;
+    }
+
+    public void setWow(Long count) {
+        this.viewCount = count;
+    }
+
+    public void setWows(Long count) {
+        this.viewCount = count;
+    }
+
+    public void setFourthCount(Long count) {
+        this.viewCount = count;
+    }
+
+    public Long getSadCount() {
+        return callCount;
+    }
+
+    public Long getSad() {
+        return callCount;
+    }
+
+    public Long getSads() {
+        return callCount;
+    }
+
+    public Long getFifthReactionCount() {
+        return callCount;
+    }
+
+    public Long getCountFive() {
+        return callCount;
+    }
+
+    public Long getReaction5Count() {
+        return callCount;
+    }
+
+    public Long getEmoFiveCount() {
+        return callCount;
+    }
+
+    public void setSadCount(Long count) {
+        this.callCount = count;
+    }
+
+    public void setSad(Long count) {
+        this.callCount = count;
+    }
+
+    public void setSads(Long count) {
+        this.callCount = count;
+    }
+
+    public void setFifthCount(Long count) {
+        this.callCount = count;
+    }
+
+    public Long getAngryCount() {
+        return shareCount;
+    }
+
+    public Long getAngry() {
+        return shareCount;
+    }
+
+    public Long getAngries() {
+        return shareCount;
+    }
+
+    public Long getSixthReactionCount() {
+        return shareCount;
+    }
+
+    public Long getCountSix() {
+        return shareCount;
+    }
+
+    public Long getReaction6Count() {
+        return shareCount;
+    }
+
+    public Long getEmoSixCount() {
+        return shareCount;
+    }
+
+    public void setAngryCount(Long count) {
+        this.shareCount = count;
+    }
+
+    public void setAngry(Long count) {
+        this.shareCount = count;
+    }
+
+    public void setAngries(Long count) {
+        this.shareCount = count;
+    }
+
+    public void setSixthCount(Long count) {
+        this.shareCount = count;
+    }
 }

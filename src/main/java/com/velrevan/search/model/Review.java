@@ -813,4 +813,215 @@ public class Review implements Serializable, Parcelable {
     public void setDisplayContent(String displayContent) {
         this.displayContent = displayContent;
     }
+
+    private String contactName;
+    private String displayName;
+    private String actionText;
+    private String likeId;
+
+    /** The post's text, read as its title and label. */
+    public String getTitle() {
+        return reviewText;
+    }
+
+    public String getLabel() {
+        return reviewText;
+    }
+
+    /** The kind of action (REVIEW, SHARE, ...) and of card. */
+    public String getActivityType() {
+        return action;
+    }
+
+    public String getSourceType() {
+        return action;
+    }
+
+    public String getMode() {
+        return type;
+    }
+
+    public String getCardType() {
+        return type;
+    }
+
+    public void setActionText(String value) {
+        this.actionText = value;
+    }
+
+    /** Ids: the review id, the user's social id, the content id and the keys the feed pages by. */
+    public Long getRevid() {
+        return revId;
+    }
+
+    public Long getCursorValue() {
+        return revId;
+    }
+
+    public Long getOwnerKey() {
+        return revId;
+    }
+
+    public String getUserSocialId() {
+        return mobileUid;
+    }
+
+    public String getUserUniqueId() {
+        return mobileUid;
+    }
+
+    public void setUserSocialId(String value) {
+        this.mobileUid = value;
+    }
+
+    public String getContentId() {
+        return docId;
+    }
+
+    public String getKey() {
+        return internalRevId;
+    }
+
+    public String getCursorKey() {
+        return lastActionAge;
+    }
+
+    public String getPosition() {
+        return age;
+    }
+
+    /** The user's picture and numbers. */
+    public String getPhotoUrl() {
+        return photo;
+    }
+
+    public String getProfileUrl() {
+        return profileUrl;
+    }
+
+    public void setPlainMobile(String value) {
+        this.mobile = value;
+    }
+
+    public void setShortMobile(String value) {
+        this.mobile = value;
+    }
+
+    public void setMobileNumber(String value) {
+        this.mobile = value;
+    }
+
+    /** The name the phone book has for the user, and the name shown. */
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setContactName(String value) {
+        this.contactName = value;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String value) {
+        this.displayName = value;
+    }
+
+    /** Following (the block/follow status) and the user's own reaction. */
+    public String getFollowState() {
+        return blocked;
+    }
+
+    public Long getEmoType() {
+        return selfEmotion;
+    }
+
+    public void setEmoType(long value) {
+        this.selfEmotion = value;
+    }
+
+    public String getLikeId() {
+        return likeId;
+    }
+
+    public String getReactionId() {
+        return likeId;
+    }
+
+    public void setLikeId(String value) {
+        this.likeId = value;
+    }
+
+    public void setReactionId(String value) {
+        this.likeId = value;
+    }
+
+    /** A bookmark is the saved flag and its id. */
+    public String getBookmarkId() {
+        return savedId;
+    }
+
+    public void setBookmarkId(String value) {
+        this.savedId = value;
+    }
+
+    public String getBookmarkStatus() {
+        return saved;
+    }
+
+    public void setBookmarkStatus(String value) {
+        this.saved = value;
+    }
+
+    /** The post's text, written under the names the comment screen uses. */
+    public void setText(String value) {
+        this.reviewText = value;
+    }
+
+    public void setTitle(String value) {
+        this.reviewText = value;
+    }
+
+    public String getMediaType() {
+        return type;
+    }
+
+    public void setSource(String value) {
+        this.action = value;
+    }
+
+    /** The id of the shared post. */
+    public String getSharedId() {
+        return internalRevId;
+    }
+
+    /** The reaction counts, and the viewer's own reaction (its emotion code). */
+    public ResultCounts getReactionCounts() {
+        return reactionData;
+    }
+
+    public Long getEmotionCode() {
+        return selfEmotion;
+    }
+
+    public Long getMyReaction() {
+        return selfEmotion;
+    }
+
+    public void setSelfEmotion(long value) {
+        this.selfEmotion = value;
+    }
+
+    public void setMyReaction(long value) {
+        this.selfEmotion = value;
+    }
+
+    public void setReaction(long value) {
+        this.selfEmotion = value;
+    }
+
+    public void setLikeCount(long value) {
+        this.likeCount = value;
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.velrevan.search.social.ShareSummary;
+import com.velrevan.search.social.SocialPost3;
 import com.velrevan.search.social.SocialReply;
 
 import java.io.Serializable;
@@ -154,6 +155,11 @@ public class ReviewThread implements Serializable, Parcelable {
         return summary;
     }
 
+    /** What the sharer wrote with the share (the summary's text). */
+    public String getShareText() {
+        return summary != null ? summary.getText() : null;
+    }
+
     /** The poster of the thread's original post, read as the sharer and as the thread's info. */
     public Review getSharerInfo() {
         return owner;
@@ -205,5 +211,76 @@ public class ReviewThread implements Serializable, Parcelable {
 
     public List<SocialReply> getSharedPosts() {
         return comments;
+    }
+
+    /** The original post of a shared thread, read as its source and as the shared result. */
+    public Review getOriginal() {
+        return owner;
+    }
+
+    public Review getSharedSource() {
+        return owner;
+    }
+
+    public Review getSharedResult() {
+        return owner;
+    }
+
+    public Review getOriginalReview() {
+        return owner;
+    }
+
+    public Review getOriginalPoster() {
+        return owner;
+    }
+
+    public Review getSharedItem() {
+        return owner;
+    }
+
+    public Review getSource() {
+        return owner;
+    }
+
+    public Review getAuthor() {
+        return owner;
+    }
+
+    /** The thread's replies, read as its shares and its replies. */
+    public List<SocialReply> getShares() {
+        return comments;
+    }
+
+    public List<SocialReply> getReplies() {
+        return comments;
+    }
+
+    public List<SocialReply> getShareEntries() {
+        return comments;
+    }
+
+    public List<SocialReply> getSharers() {
+        return comments;
+    }
+
+    public List<SocialReply> getOthers() {
+        return comments;
+    }
+
+    public List<SocialReply> getSharedReactions() {
+        return comments;
+    }
+
+    public List<SocialReply> getSharedUsers() {
+        return comments;
+    }
+
+    /** The post's sharers (the share rows of a shared post) become the thread's replies. */
+    public void setComments(ArrayList<SocialPost3> sharers) {
+        this.comments = new ArrayList<SocialReply>(sharers);
+    }
+
+    public void setOthers(ArrayList<SocialPost3> others) {
+        setComments(others);
     }
 }

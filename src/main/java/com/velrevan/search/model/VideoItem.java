@@ -198,4 +198,35 @@ public class VideoItem implements Serializable, Parcelable
 	{
 		return this.host;
 	}
+
+	public String getImage()
+	{
+		return getImageUrl();
+	}
+
+	/** The link card read as a title, a subheading (the description), a footer (the host) and an image. */
+	public String getLinkTitle()
+	{
+		return this.title;
+	}
+
+	public String getHeading()
+	{
+		return this.title;
+	}
+
+	public String getSubheading()
+	{
+		return this.description;
+	}
+
+	public String getFooter()
+	{
+		return this.host;
+	}
+
+	public String getLinkImage()
+	{
+		return this.imageUrl;
+	}
 }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Builds a strip of MovieDate entries and passes it to the listener. Both build methods call the
+ * Builds a strip of DateItem entries and passes it to the listener. Both build methods call the
  * listener without a null check, so an instance from the no-argument constructor cannot use them.
  */
 public class DateRangeBuilder {
@@ -32,7 +32,7 @@ public class DateRangeBuilder {
      * Example: 4 dates give 10 entries: 3 before, the 4, and 3 after. 1 date gives 7, raised to 8:
      * 3 before, 1, and 4 after.
      */
-    public void buildDateRange(int loopCounter, int date_length, int selectedPos, String dateRange, String selectedDate, ArrayList<MovieDate> movieDateArrayList) {
+    public void buildDateRange(int loopCounter, int date_length, int selectedPos, String dateRange, String selectedDate, ArrayList<DateItem> movieDateArrayList) {
         long currentDateMs = System.currentTimeMillis();
         Time currentDate = new Time();
         currentDate.set(currentDateMs);
@@ -51,7 +51,7 @@ public class DateRangeBuilder {
 
             // three days before the range, the range itself, then the days after it
             for (int i = 0; i < loopCounter; i++) {
-                MovieDate movieDate = new MovieDate();
+                DateItem movieDate = new DateItem();
                 if (i < 3) {
                     Calendar c = Calendar.getInstance();
                     c.setTime(sdf.parse(range_start));
@@ -129,7 +129,7 @@ public class DateRangeBuilder {
      * Always 8 entries: three past days, today at index 3, then four future days. Only indexes 3-5
      * are selectable, and date_length is reported as 3. selectedPos is the offset from today, 0-2.
      */
-    public void buildWeekDates(int loopCounter, int date_length, int selectedPos, String selectedDate, ArrayList<MovieDate> movieDateArrayList) {
+    public void buildWeekDates(int loopCounter, int date_length, int selectedPos, String selectedDate, ArrayList<DateItem> movieDateArrayList) {
         long currentDateMs = System.currentTimeMillis();
         Time currentDate = new Time();
         currentDate.set(currentDateMs);
@@ -139,7 +139,7 @@ public class DateRangeBuilder {
 
         for (int i = 0; i < loopCounter; i++) {
 
-            MovieDate movieDate = new MovieDate();
+            DateItem movieDate = new DateItem();
             if (i < 3) {
                 // These are int products: 3 days is 259,200,000 ms, and 4 days at most is
                 // 345,600,000 ms. Both are below Integer.MAX_VALUE, which this arithmetic would

@@ -56,7 +56,7 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -381,7 +381,7 @@ public class EventDetailsPage extends BaseActivity
      * exists, even an empty array appends a list row. A missing array appends nothing.
      */
     public void parseTickets(JSONObject response) {
-        f_2 jsonParser = new f_2();
+        Gson jsonParser = new Gson();
         JSONObject results = new JSONObject();
         if (response != null) {
             results = response.optJSONObject("results");
@@ -395,7 +395,7 @@ public class EventDetailsPage extends BaseActivity
         if (tickets != null) {
             for (int i = 0; i < tickets.length(); ++i) {
                 try {
-                    TicketData ticket = jsonParser.k(tickets.get(i).toString(), TicketData.class);
+                    TicketData ticket = jsonParser.fromJson(tickets.get(i).toString(), TicketData.class);
                     this.ticketList.add(ticket);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -405,7 +405,7 @@ public class EventDetailsPage extends BaseActivity
             // The ticket row goes after all rows parseEventDetails added, so its position depends
             // on how many optional sections exist.
             ListItem ticketItem = new ListItem();
-            ticketItem.setType(MovieResultAdapter.TYPE_LIST);
+            ticketItem.setViewType(MovieResultAdapter.TYPE_LIST);
             adapter.setSubItems(this.ticketList);
             this.listItems.add(ticketItem);
             adapter.notifyDataSetChanged();
@@ -637,7 +637,7 @@ public class EventDetailsPage extends BaseActivity
      * the adapter's main items.
      */
     public void parseArtists(JSONObject response) {
-        f_2 jsonParser = new f_2();
+        Gson jsonParser = new Gson();
         JSONObject results = new JSONObject();
         if (response != null) {
             results = response.optJSONObject("results");
@@ -651,7 +651,7 @@ public class EventDetailsPage extends BaseActivity
         if (artists != null) {
             for (int i = 0; i < artists.length(); ++i) {
                 try {
-                    ArtistData artist = jsonParser.k(artists.get(i).toString(), ArtistData.class);
+                    ArtistData artist = jsonParser.fromJson(artists.get(i).toString(), ArtistData.class);
                     this.artistList.add(artist);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -688,13 +688,13 @@ public class EventDetailsPage extends BaseActivity
     public void parseEventDetails(JSONObject response) {
 
         JSONObject results = new JSONObject();
-        f_2 jsonParser = new f_2();
+        Gson jsonParser = new Gson();
         if (response != null) {
             results = response.optJSONObject("results");
         }
 
         if (results != null) {
-            this.eventDetails = jsonParser.k(results.toString(), EventDetails.class);
+            this.eventDetails = jsonParser.fromJson(results.toString(), EventDetails.class);
         }
 
         // Sent on every parse, even when the reply had no results.
@@ -712,7 +712,7 @@ public class EventDetailsPage extends BaseActivity
         // false, so the image is still set into posterImage or the failure handled as usual.
         if (this.eventDetails.getPosterUrl() != null && this.eventDetails.getPosterUrl().trim().length() > 0) {
             BitmapRequestBuilder posterRequest = Glide.with(VectorApp.getInstance()).load(this.eventDetails.getPosterUrl()).asBitmap();
-            posterRequest.G();
+            posterRequest.fitCenter();
             posterRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             posterRequest.listener(new RequestListener<String, Bitmap>() {
                 @Override
@@ -845,34 +845,34 @@ public class EventDetailsPage extends BaseActivity
         // (only when media count is above 0, which adds a tab), nearby (when artist items exist),
         // and carousel (when an artist id exists, which adds a tab).
         ListItem tagsItem = new ListItem();
-        tagsItem.setType(MovieResultAdapter.TYPE_TAGS);
+        tagsItem.setViewType(MovieResultAdapter.TYPE_TAGS);
         this.listItems.add(tagsItem);
         if (this.eventDetails.getDescription() != null && this.eventDetails.getDescription().trim().length() > 0) {
             ListItem infoItem = new ListItem();
-            infoItem.setType(MovieResultAdapter.TYPE_INFO);
+            infoItem.setViewType(MovieResultAdapter.TYPE_INFO);
             this.listItems.add(infoItem);
         }
 
         ListItem mapItem = new ListItem();
-        mapItem.setType(MovieResultAdapter.TYPE_MAP);
+        mapItem.setViewType(MovieResultAdapter.TYPE_MAP);
         this.listItems.add(mapItem);
         if (this.eventDetails.getMedia() != null && this.eventDetails.getMedia().getCount() > 0) {
             ++this.tabCount;
             ListItem galleryItem = new ListItem();
-            galleryItem.setType(MovieResultAdapter.TYPE_GALLERY);
+            galleryItem.setViewType(MovieResultAdapter.TYPE_GALLERY);
             this.listItems.add(galleryItem);
         }
 
         // getArtists() must return non-null here, since its items are read without a check.
         if (this.eventDetails.getArtists().getItems() != null && this.eventDetails.getArtists().getItems().size() > 0) {
             ListItem nearbyItem = new ListItem();
-            nearbyItem.setType(MovieResultAdapter.TYPE_NEARBY);
+            nearbyItem.setViewType(MovieResultAdapter.TYPE_NEARBY);
             this.listItems.add(nearbyItem);
         }
 
         if (this.eventDetails.getArtistId() != null && this.eventDetails.getArtistId().trim().length() > 0) {
             ListItem carouselItem = new ListItem();
-            carouselItem.setType(MovieResultAdapter.TYPE_CAROUSEL);
+            carouselItem.setViewType(MovieResultAdapter.TYPE_CAROUSEL);
             this.listItems.add(carouselItem);
             ++this.tabCount;
             // Without a gallery, an artist raises tabCount only to 3, and tab 1's label becomes

@@ -88,7 +88,7 @@ public class MovieCriticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             DrawableRequestBuilder<String> req = Glide
                     .with(VectorApp.getInstance())
                     .load(items.get(dataIndex).getPhoto());
-            req.j0(new CircleCropTransformation(VectorApp.getInstance()));
+            req.transform(new CircleCropTransformation(VectorApp.getInstance()));
 
 
             // Both callbacks return false, so Glide still does its own handling of the loaded

@@ -15,7 +15,7 @@ public class MovieDatePagerAdapter extends FragmentStatePagerAdapter {
 
     private int pageCount, datePickerHeight;
     private String movieName, spCall, sType, city, area, catId, nCatId;
-    private ArrayList<MovieDate> dates = new ArrayList<>();
+    private ArrayList<DateItem> dates = new ArrayList<>();
     private HashMap<Integer, Fragment> fragments = new HashMap<>();
 
     public MovieDatePagerAdapter(FragmentManager fm, int pageCount) {
@@ -33,7 +33,7 @@ public class MovieDatePagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    public void setMovieDetails(JSONObject scheduleInfo, ArrayList<MovieDate> dates) {
+    public void setMovieDetails(JSONObject scheduleInfo, ArrayList<DateItem> dates) {
         this.movieName = scheduleInfo.optString("moviename");
         this.city = scheduleInfo.optString("CITY");
         this.area = scheduleInfo.optString("AREA");

@@ -592,9 +592,9 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     bundle.putString("business_name", movieName);
                     bundle.putString("business_area", PrefUtil.getString2(getContext(), "jd_running_area"));
                     bundle.putString("paid_status", "");
-                    DebugLog.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
-                    DebugLog.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
-                    DebugLog.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                    DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
+                    DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
+                    DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                     // The existing rating is taken from myrating.star only when myrating is a
                     // non-empty object with a non-blank star, e.g. {"myrating":{"star":"4"}} gives
                     // "4". Anything else, including a null movieJson, leaves the empty string.
@@ -629,9 +629,9 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     JSONObject inputObj = new JSONObject();
                     try {
                         inputObj.put("calledFrom", "ratings");
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                         // The login path starts from "0", so the verification object always
                         // carries a rating string.
                         String userRating = "0";
@@ -853,11 +853,11 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                         // default drawable.
                         if (reviewObject.has("login_image") && reviewObject.optString("login_image") != null && !reviewObject.optString("login_image").trim().isEmpty()) {
                             if (reviewObject.optString("login_image").toLowerCase().contains("she")) {
-                                Glide.with(VectorApp.getInstance()).load(2131231708).X(2131234019).into(firstReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131231708).placeholder(2131234019).into(firstReviewerAvatar);
                             } else if (reviewObject.optString("login_image").toLowerCase().contains("he")) {
-                                Glide.with(VectorApp.getInstance()).load(2131233572).X(2131234019).into(firstReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131233572).placeholder(2131234019).into(firstReviewerAvatar);
                             } else {
-                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).X(2131234019).R(2131234019).into(firstReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).placeholder(2131234019).error(2131234019).into(firstReviewerAvatar);
                             }
                         } else {
                             Glide.with(VectorApp.getInstance()).load(2131234019).into(firstReviewerAvatar);
@@ -912,11 +912,11 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                         }
                         if (reviewObject.has("login_image") && reviewObject.optString("login_image") != null && !reviewObject.optString("login_image").trim().isEmpty()) {
                             if (reviewObject.optString("login_image").toLowerCase().contains("she")) {
-                                Glide.with(VectorApp.getInstance()).load(2131231708).X(2131234019).into(secondReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131231708).placeholder(2131234019).into(secondReviewerAvatar);
                             } else if (reviewObject.optString("login_image").toLowerCase().contains("he")) {
-                                Glide.with(VectorApp.getInstance()).load(2131233572).X(2131234019).into(secondReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131233572).placeholder(2131234019).into(secondReviewerAvatar);
                             } else {
-                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).X(2131234019).R(2131234019).into(secondReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).placeholder(2131234019).error(2131234019).into(secondReviewerAvatar);
                             }
                         } else {
                             Glide.with(VectorApp.getInstance()).load(2131234019).into(secondReviewerAvatar);
@@ -1106,9 +1106,9 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                         bundle.putString("business_name", movieName);
                         bundle.putString("business_area", PrefUtil.getString2(getContext(), "jd_running_area"));
                         bundle.putString("paid_status", "");
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                         // Sends the value just picked on the bar, not the stored myrating star.
                         bundle.putFloat("over_all_rating", rating);
                         Intent rateReviewIntent = new Intent(hostActivity, RatingAndReview.class);
@@ -1225,9 +1225,9 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     bundle.putString("business_area", PrefUtil.getString2(getContext(), "jd_running_area"));
                     String paid_status = "";
                     bundle.putString("paid_status", paid_status);
-                    DebugLog.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
-                    DebugLog.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
-                    DebugLog.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                    DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
+                    DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
+                    DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                     String userRating = "";
                     try {
                         // Same myrating.star extraction as the rate-this button; any other shape
@@ -1259,9 +1259,9 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     JSONObject inputObj = new JSONObject();
                     try {
                         inputObj.put("calledFrom", "ratings");
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
-                        DebugLog.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
+                        DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                         try {
                             if (movieJson.has("myrating") && movieJson.get("myrating") instanceof JSONObject && movieJson.optJSONObject("myrating").length() > 0 && movieJson.optJSONObject("myrating").has("star") && movieJson.optJSONObject("myrating").optString("star") != null && !movieJson.optJSONObject("myrating").optString("star").trim().isEmpty()) {
                                 movieJson.optJSONObject("myrating").optString("star").trim();
@@ -1613,11 +1613,11 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                             // "she" is checked before "he" because any value containing "she" also
                             // contains "he".
                             if (reviewObject.optString("login_image").toLowerCase().contains("she")) {
-                                Glide.with(VectorApp.getInstance()).load(2131231708).X(2131234019).into(firstReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131231708).placeholder(2131234019).into(firstReviewerAvatar);
                             } else if (reviewObject.optString("login_image").toLowerCase().contains("he")) {
-                                Glide.with(VectorApp.getInstance()).load(2131233572).X(2131234019).into(firstReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131233572).placeholder(2131234019).into(firstReviewerAvatar);
                             } else {
-                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).X(2131234019).R(2131234019).into(firstReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).placeholder(2131234019).error(2131234019).into(firstReviewerAvatar);
                             }
                         } else {
                             Glide.with(VectorApp.getInstance()).load(2131234019).into(firstReviewerAvatar);
@@ -1670,11 +1670,11 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                         }
                         if (reviewObject.has("login_image") && reviewObject.optString("login_image") != null && !reviewObject.optString("login_image").trim().isEmpty()) {
                             if (reviewObject.optString("login_image").toLowerCase().contains("she")) {
-                                Glide.with(VectorApp.getInstance()).load(2131231708).X(2131234019).into(secondReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131231708).placeholder(2131234019).into(secondReviewerAvatar);
                             } else if (reviewObject.optString("login_image").toLowerCase().contains("he")) {
-                                Glide.with(VectorApp.getInstance()).load(2131233572).X(2131234019).into(secondReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(2131233572).placeholder(2131234019).into(secondReviewerAvatar);
                             } else {
-                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).X(2131234019).R(2131234019).into(secondReviewerAvatar);
+                                Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).placeholder(2131234019).error(2131234019).into(secondReviewerAvatar);
                             }
                         } else {
                             Glide.with(VectorApp.getInstance()).load(2131234019).into(secondReviewerAvatar);
@@ -1908,7 +1908,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     try {
                         // The thumbnail is sized to the full width by a third of the height, e.g.
                         // a 1080 by 1920 screen gives 1080 by 640.
-                        Glide.with(VectorApp.getInstance()).load(movieObject.getString("trailerimg")).X(2131233378).R(2131233378).override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
+                        Glide.with(VectorApp.getInstance()).load(movieObject.getString("trailerimg")).placeholder(2131233378).error(2131233378).override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1938,7 +1938,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 }
             } else if (movieObject.optString("trailerimg") != null && !movieObject.optString("trailerimg").equalsIgnoreCase("null") && movieObject.optString("trailerimg").length() > 0) {
                 try {
-                    Glide.with(VectorApp.getInstance()).load(movieObject.optString("trailerimg")).X(2131233378).R(2131233378).override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
+                    Glide.with(VectorApp.getInstance()).load(movieObject.optString("trailerimg")).placeholder(2131233378).error(2131233378).override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1949,7 +1949,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 trailerLayout.setVisibility(View.VISIBLE);
             } else if (getArguments().getString("movieThumb") != null && !getArguments().getString("movieThumb").equalsIgnoreCase("null") && getArguments().getString("movieThumb").trim().length() > 0) {
                 try {
-                    Glide.with(VectorApp.getInstance()).load(getArguments().getString("movieThumb")).X(2131233378).R(2131233378).override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
+                    Glide.with(VectorApp.getInstance()).load(getArguments().getString("movieThumb")).placeholder(2131233378).error(2131233378).override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2761,11 +2761,11 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                     // tested before "he".
                                     if (reviewObject.has("login_image") && reviewObject.optString("login_image") != null && !reviewObject.optString("login_image").trim().isEmpty()) {
                                         if (reviewObject.optString("login_image").toLowerCase().contains("she")) {
-                                            Glide.with(VectorApp.getInstance()).load(2131231708).X(2131234019).into(firstReviewerAvatar);
+                                            Glide.with(VectorApp.getInstance()).load(2131231708).placeholder(2131234019).into(firstReviewerAvatar);
                                         } else if (reviewObject.optString("login_image").toLowerCase().contains("he")) {
-                                            Glide.with(VectorApp.getInstance()).load(2131233572).X(2131234019).into(firstReviewerAvatar);
+                                            Glide.with(VectorApp.getInstance()).load(2131233572).placeholder(2131234019).into(firstReviewerAvatar);
                                         } else {
-                                            Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).X(2131234019).R(2131234019).into(firstReviewerAvatar);
+                                            Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).placeholder(2131234019).error(2131234019).into(firstReviewerAvatar);
                                         }
                                     } else {
                                         Glide.with(VectorApp.getInstance()).load(2131234019).into(firstReviewerAvatar);
@@ -2830,11 +2830,11 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                     }
                                     if (reviewObject.has("login_image") && reviewObject.optString("login_image") != null && !reviewObject.optString("login_image").trim().isEmpty()) {
                                         if (reviewObject.optString("login_image").toLowerCase().contains("she")) {
-                                            Glide.with(VectorApp.getInstance()).load(2131231708).X(2131234019).into(secondReviewerAvatar);
+                                            Glide.with(VectorApp.getInstance()).load(2131231708).placeholder(2131234019).into(secondReviewerAvatar);
                                         } else if (reviewObject.optString("login_image").toLowerCase().contains("he")) {
-                                            Glide.with(VectorApp.getInstance()).load(2131233572).X(2131234019).into(secondReviewerAvatar);
+                                            Glide.with(VectorApp.getInstance()).load(2131233572).placeholder(2131234019).into(secondReviewerAvatar);
                                         } else {
-                                            Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).X(2131234019).R(2131234019).into(secondReviewerAvatar);
+                                            Glide.with(VectorApp.getInstance()).load(reviewObject.optString("login_image")).placeholder(2131234019).error(2131234019).into(secondReviewerAvatar);
                                         }
                                     } else {
                                         Glide.with(VectorApp.getInstance()).load(2131234019).into(secondReviewerAvatar);

@@ -2042,14 +2042,14 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         e.printStackTrace();
                         return;
                     }
-                    // The tracker calls sit in their own try, so a failure here cannot undo the
+                    // The bus calls sit in their own try, so a failure here cannot undo the
                     // reload that was already requested.
                     try {
-                        MovieResultPage.sessionTracker.start(MovieProfilePage.this);
+                        MovieResultPage.eventBus.register(MovieProfilePage.this);
                         JSONObject customInfotracker = new JSONObject();
                         customInfotracker.put("update", true);
-                        MovieResultPage.sessionTracker.setCustomInfo(customInfotracker);
-                        MovieResultPage.sessionTracker.stop(MovieProfilePage.this);
+                        MovieResultPage.eventBus.post(customInfotracker);
+                        MovieResultPage.eventBus.unregister(MovieProfilePage.this);
                     } catch (Exception e) {
                     }
                 }

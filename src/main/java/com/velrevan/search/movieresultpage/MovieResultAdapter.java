@@ -53,11 +53,11 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.CarouselSectionHolder;
 import com.velrevan.search.movies.ListItem;
 import com.velrevan.search.movieresultpage.review.ArtistData;
-import com.velrevan.search.movieresultpage.review.CategoryItem;
+import com.velrevan.search.movieresultpage.model.CategoryItem;
 import com.velrevan.search.movieresultpage.review.EventDetails;
 import com.velrevan.search.movieresultpage.review.TicketData;
 import com.velrevan.search.movieresultpage.showtimes.CardListAdapter;
-import com.velrevan.search.movieresultpage.showtimes.CastAdapter;
+import com.velrevan.search.movieresultpage.tabs.CastAdapter;
 import com.velrevan.search.movieresultpage.showtimes.ChipAdapter;
 import com.velrevan.search.resultpage.RoundedCornersTransform;
 import com.velrevan.search.social.SocialActionListener2;
@@ -246,8 +246,8 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (data.getImageUrl() != null && data.getImageUrl().trim().length() > 0) {
                 DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(data.getImageUrl());
 
-                thumbnailRequest.F(new RoundedCornersTransform(activity, padding, 0));
-                thumbnailRequest.R(R.drawable.movie_fill);
+                thumbnailRequest.transform(new RoundedCornersTransform(activity, padding, 0));
+                thumbnailRequest.error(R.drawable.movie_fill);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -615,7 +615,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             BitmapRequestBuilder<String, Bitmap> bitmapRequest = Glide.with(VectorApp.getInstance()).load(url).asBitmap();
 
-            bitmapRequest.G();
+            bitmapRequest.fitCenter();
             bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitmapRequest.listener(new RequestListener<String, Bitmap>() {
                 @Override

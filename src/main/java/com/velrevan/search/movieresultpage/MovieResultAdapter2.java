@@ -39,7 +39,7 @@ import com.velrevan.search.movies.MovieReviewModel;
 import com.velrevan.search.movieresultpage.model.MovieRatings;
 import com.velrevan.search.movieresultpage.model.RatingEntry;
 import com.velrevan.search.movieresultpage.model.SiteReview;
-import com.velrevan.search.movieresultpage.tabs.MovieReviewsFragment;
+import com.velrevan.search.movieresultpage.tabs.NewsImage;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -72,17 +72,17 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private float rating;
     private AllReviewsAdapter reviewAdapter;
     private MovieInfoProvider dataProvider;
-    private MovieReviewsFragment parentScreen;
+    private NewsImage parentScreen;
     private PopupWindow reactionPopup;
     // Entries are "name$emoType"
     String[] reactionCodes = {"like$1", "love$2", "haha$3", "wow$4", "sad$5", "angry$6"};
 
-    public MovieResultAdapter2(Activity activity, ArrayList<MovieReviewModel> items, MovieRatings docDetails, MovieInfoProvider MovieInfoProvider, MovieReviewsFragment MovieReviewsFragment) {
+    public MovieResultAdapter2(Activity activity, ArrayList<MovieReviewModel> items, MovieRatings docDetails, MovieInfoProvider MovieInfoProvider, NewsImage reviewsFragment) {
         this.activity = activity;
         this.items = items;
         this.docDetails = docDetails;
         this.dataProvider = MovieInfoProvider;
-        this.parentScreen = MovieReviewsFragment;
+        this.parentScreen = reviewsFragment;
         // Only the last entry of each type is kept. A failed cast leaves the field as it was,
         // which is null here. Type 1 carries no list of its own.
         for (int i = 0; i < items.size(); i++) {

@@ -41,8 +41,8 @@ import com.velrevan.search.movieresultpage.model.MovieReview;
 import com.velrevan.search.movieresultpage.model.RatingEntry;
 import com.velrevan.search.movieresultpage.model.ResultGroup;
 import com.velrevan.search.movieresultpage.tabs.MovieInfoFragment;
-import com.velrevan.search.movieresultpage.tabs.MovieReviewsFragment;
-import com.velrevan.search.movieresultpage.tabs.MovieShowtimesFragment;
+import com.velrevan.search.movieresultpage.tabs.NewsImage;
+import com.velrevan.search.movieresultpage.tabs.NativeBridge;
 import com.velrevan.search.movies.MovieItem;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -59,9 +59,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.e.d.f;
-import k.j.b.b;
-import k.j.b.i_2;
+import com.google.gson.Gson;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -86,7 +86,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
     JSONObject movieDetails;
     MovieRatings movieRatings = new MovieRatings();
     private TabSearchListener tabSearchListener;
-    public static b dataLoader;
+    public static Bus dataLoader;
     private MovieResultPagerAdapter pagerAdapter;
     private JdCustomTextView popupText;
     private AppCompatImageView menuButton;
@@ -150,7 +150,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
                         reviews.setStar(rating);
                         movieRatings.setFeaturedReview(reviews);
                         if(pagerAdapter.getFragment(1)!=null) {
-                            ((MovieReviewsFragment) pagerAdapter.getFragment(1)).refreshAdapter(movieRatings);
+                            ((NewsImage) pagerAdapter.getFragment(1)).refreshAdapter(movieRatings);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -232,8 +232,8 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         rootView = inflater.inflate(R.layout.fragment_movie_main, container, false);
 
         country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
-        dataLoader = new b(i_2.a);
-        dataLoader.j(this);
+        dataLoader = new Bus(ThreadEnforcer.ANY);
+        dataLoader.register(this);
 
         cityName = getArguments().getString("CITY");
         area = getArguments().getString("AREA");
@@ -417,7 +417,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
 
     /**
      * Page indices must match the pager adapter: 0 tickets, 1 reviews, 2 videos, 3 top stories, 4
-     * synopsis. getFragment(1) is cast to MovieReviewsFragment and getFragment(4) to
+     * synopsis. getFragment(1) is cast to NewsImage and getFragment(4) to
      * MovieInfoFragment elsewhere in this class.
      */
     private void selectTicketsTab(View view)
@@ -473,7 +473,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
 
         if (response != null) {
 
-            f jsonMapper = new f();
+            Gson jsonMapper = new Gson();
 
             movieRatings.setNationalCatId(nationalCatId);
             movieRatings.setTrailerImage(movieDetails.optString("trailerimg_new", ""));
@@ -509,7 +509,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
                         JSONObject item  = fratings.optJSONObject(i);
                         if(item!=null)
                         {
-                            MovieReview reviews1 = jsonMapper.k(item.toString(), MovieReview.class);
+                            MovieReview reviews1 = jsonMapper.fromJson(item.toString(), MovieReview.class);
                             reviews.add(reviews1);
                         }
                     }
@@ -532,7 +532,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
                         JSONObject item  = ratings.optJSONObject(i);
                         if(item!=null)
                         {
-                            MovieReview reviews1 = jsonMapper.k(item.toString(), MovieReview.class);
+                            MovieReview reviews1 = jsonMapper.fromJson(item.toString(), MovieReview.class);
                             reviews.add(reviews1);
                         }
                     }
@@ -549,7 +549,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
                     // featured review unchanged.
                     if (response.get("myrating") instanceof JSONObject) {
                         if (response.optJSONObject("myrating") != null) {
-                            MovieReview movieReview = jsonMapper.k(response.optJSONObject("myrating").toString(), MovieReview.class);
+                            MovieReview movieReview = jsonMapper.fromJson(response.optJSONObject("myrating").toString(), MovieReview.class);
                             movieRatings.setFeaturedReview(movieReview);
                         }
                     }
@@ -609,7 +609,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
 
                                     for(int j = 0; j < array.length(); j++)
                                     {
-                                        Artist artist = jsonMapper.k(array.optJSONObject(j).toString(), Artist.class);
+                                        Artist artist = jsonMapper.fromJson(array.optJSONObject(j).toString(), Artist.class);
                                         artists.add(artist);
                                     }
                                     group.setArtists(artists);
@@ -658,7 +658,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
             {
                 for(int i = 0; i < shows.length(); i++)
                 {
-                    RatingEntry ratingEntry = jsonMapper.k(shows.optJSONObject(i).toString(), RatingEntry.class);
+                    RatingEntry ratingEntry = jsonMapper.fromJson(shows.optJSONObject(i).toString(), RatingEntry.class);
                     showtimes.add(ratingEntry);
                 }
             }
@@ -966,7 +966,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
                 if(ratingCallCount==0)
                 {
                     SpeechLogger.logError("count call  ");
-                    ((MovieReviewsFragment) pagerAdapter.getFragment(1)).bindData(movieRatings,this);
+                    ((NewsImage) pagerAdapter.getFragment(1)).bindData(movieRatings,this);
                 }
                 ratingCallCount++;
             }
@@ -982,7 +982,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
     public void refreshTicketsTab() {
 
         try {
-            ((MovieShowtimesFragment) pagerAdapter.getFragment(0)).bindMovieData(movieRatings,this);
+            ((NativeBridge) pagerAdapter.getFragment(0)).bindMovieData(movieRatings,this);
 
 
         }catch (Exception r)
@@ -1043,7 +1043,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
     public void onDestroy() {
         super.onDestroy();
         try {
-            dataLoader.l(this);
+            dataLoader.unregister(this);
         }catch (Exception r)
         {
 
@@ -1190,12 +1190,12 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
     {
 
         JSONArray poptionArray = response.optJSONArray("results");
-        f mapper =new f();
+        Gson mapper =new Gson();
 
         for(int iloop=0;iloop<poptionArray.length();iloop++)
         {
             JSONObject root = poptionArray.optJSONObject(iloop);
-            ResultGroup  resultGroup = mapper.k(root.toString(),ResultGroup.class);
+            ResultGroup  resultGroup = mapper.fromJson(root.toString(),ResultGroup.class);
             SpeechLogger.logWarning("Sam", "Popup data : "+root);
 
 

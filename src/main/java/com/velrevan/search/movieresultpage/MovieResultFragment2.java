@@ -59,16 +59,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.j.b.b;
-import k.j.b.h_2;
-import k.j.b.i_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MovieResultFragment2 extends Fragment implements ResponseCallback, DateRangeListener, MovieResultFragment3.ScrollCallback, ContactSyncCallback {
 
-    public static b eventBus;
+    public static Bus eventBus;
     public String country = "";
     Snackbar snackbar = null;
     private View rootView;
@@ -101,7 +101,7 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
     private int dayCountVisible;
     private int screenWidth;
     private int containerHeight;
-    private ArrayList<MovieDate> dayItems = new ArrayList<>();
+    private ArrayList<DateItem> dayItems = new ArrayList<>();
     private String requestParams = "";
     private String today = "";
     private String bookingDates = "";
@@ -581,24 +581,24 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
         String userRating = getArguments().getString("MOVIE_USER_RATING");
         String jdRating = getArguments().getString("MOVIE_JD_RATING");
         if (thumbnailUrl != null && thumbnailUrl.trim().length() > 0) {
-            DrawableRequestBuilder<String> thumbnailRequest = Glide.u(VectorApp.getInstance())
-                    .z(thumbnailUrl);
+            DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
+                    .load(thumbnailUrl);
             // The size passed is the full screen width by 250dp, for example 1080 x 750 pixels at
             // density 3.0.
-            thumbnailRequest.Z(getResources().getDisplayMetrics().widthPixels, (int) (250 * getResources().getDisplayMetrics().density));
-            thumbnailRequest.Q(DiskCacheStrategy.ALL);
-            thumbnailRequest.X(new RequestListener<String, GlideDrawable>() {
+            thumbnailRequest.override(getResources().getDisplayMetrics().widthPixels, (int) (250 * getResources().getDisplayMetrics().density));
+            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+            thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean b(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                     return false;
                 }
             });
-            thumbnailRequest.m(posterView);
+            thumbnailRequest.into(posterView);
             posterView.setOnClickListener(v -> {
                 openMovieReview(v);
             });
@@ -646,23 +646,23 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
             }
         }
         if (responseObj.optString("trailerimg", "").trim().length() > 0) {
-            DrawableRequestBuilder<String> thumbnailRequest = Glide.u(VectorApp.getInstance())
-                    .z(responseObj.optString("trailerimg", ""));
-            thumbnailRequest.Z(getResources().getDisplayMetrics().widthPixels, (int) (250 * getResources().getDisplayMetrics().density));
-            thumbnailRequest.e0(true);
-            thumbnailRequest.Q(DiskCacheStrategy.NONE);
-            thumbnailRequest.X(new RequestListener<String, GlideDrawable>() {
+            DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
+                    .load(responseObj.optString("trailerimg", ""));
+            thumbnailRequest.override(getResources().getDisplayMetrics().widthPixels, (int) (250 * getResources().getDisplayMetrics().density));
+            thumbnailRequest.skipMemoryCache(true);
+            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+            thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean b(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                     return false;
                 }
             });
-            thumbnailRequest.m(posterView);
+            thumbnailRequest.into(posterView);
             posterView.setOnClickListener(v -> {
                 openTrailer(v);
             });
@@ -777,7 +777,7 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
         return nationalCatId;
     }
 
-    @h_2
+    @Subscribe
     public void getMessage(JSONObject responseObj) {
         // A message without "update" still triggers a refresh; only an explicit false skips it,
         // and null is ignored.
@@ -787,7 +787,7 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
     }
 
     @Override
-    public void onDatesBuilt(int dayCountValue, int dayCountVisibleValue, int selectedDayValue, ArrayList<MovieDate> itemsValue) {
+    public void onDatesBuilt(int dayCountValue, int dayCountVisibleValue, int selectedDayValue, ArrayList<DateItem> itemsValue) {
         this.dayCount = dayCountValue;
         this.dayCountVisible = dayCountVisibleValue;
         this.selectedDay = selectedDayValue;
@@ -850,8 +850,8 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
         country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         // The field is static, so each first inflation replaces the instance seen through
         // MovieResultFragment2.eventBus.
-        eventBus = new b(i_2.a);
-        eventBus.j(this);
+        eventBus = new Bus(ThreadEnforcer.ANY);
+        eventBus.register(this);
         titleText = (TextView) rootView.findViewById(R.id.title);
         jdRatingText = (TextView) rootView.findViewById(R.id.jdratingtext);
         userRatingText = (TextView) rootView.findViewById(R.id.userratingtext);

@@ -62,16 +62,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import events.bus.core.GeoProvider;
-import events.bus.core.Subscribe;
-import events.bus.core.EventBusThreads;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MovieResultPage extends BaseActivity implements ResponseCallback,DateRangeListener,MovieResultFragment3.ScrollCallback, ContactSyncCallback {
 
-    public static GeoProvider sessionTracker;
+    public static Bus eventBus;
     private TextView jdRatingView;
     private TextView userRatingView;
     private TextView ratingsCountView;
@@ -87,7 +87,7 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
     private int itemCount;
     private int pageCount;
     private MovieDatePagerAdapter pagerAdapter;
-    private ArrayList<MovieDate> items = new ArrayList<>();
+    private ArrayList<DateItem> items = new ArrayList<>();
     private RelativeLayout headerLayout5;
 
     private ImageView posterView;
@@ -957,7 +957,7 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
      * than being merged into it.
      */
     @Override
-    public void onDatesBuilt(int count, int pageCount, int initial, ArrayList<MovieDate> items) {
+    public void onDatesBuilt(int count, int pageCount, int initial, ArrayList<DateItem> items) {
         itemCount = count;
         this.pageCount = pageCount;
         initialPage = initial;
@@ -1040,10 +1040,10 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
                 childContent);
 
         country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country","in");
-        // The static tracker is recreated and this activity registered for @Subscribe events.
+        // The static bus is recreated and this activity registered for @Subscribe events.
         // onDestroy unregisters it.
-        MovieResultPage.sessionTracker = new GeoProvider(EventBusThreads.DEFAULT);
-        MovieResultPage.sessionTracker.register(this);
+        MovieResultPage.eventBus = new Bus(ThreadEnforcer.ANY);
+        MovieResultPage.eventBus.register(this);
 
         titleView = findViewById(R.id.tidName);
         jdRatingView = findViewById(R.id.jdRatingValue);
@@ -1114,7 +1114,7 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
         super.onDestroy();
         try {
             unregisterReceiver(connectivityReceiver);
-            MovieResultPage.sessionTracker.unregister(this);
+            MovieResultPage.eventBus.unregister(this);
         } catch (Exception ignored) {
 
         }

@@ -181,8 +181,8 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final ShowtimeHolder showtimeHolder = (ShowtimeHolder) holder;
             if (movieDetails.getEventImage() != null && movieDetails.getEventImage().trim().length() > 0) {
                 DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(movieDetails.getEventImage());
-                thumbnailRequest.J(new CircleTransform(activity, spacing, 0));
-                thumbnailRequest.U(R.drawable.placeholder);
+                thumbnailRequest.transform(new CircleTransform(activity, spacing, 0));
+                thumbnailRequest.error(R.drawable.placeholder);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -537,7 +537,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url = "https://statictiles.example/StaticTile.php?" + "center=" + center + "&zoom=" + "8" + "&size=" + size + "&markers=" + center;
 
             BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(url).asBitmap();
-            thumbnailRequest.M();
+            thumbnailRequest.dontAnimate();
             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                 @Override

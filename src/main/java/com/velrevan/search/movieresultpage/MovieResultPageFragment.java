@@ -40,10 +40,10 @@ import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.menu.NotificationFragment;
-import com.velrevan.search.movieresultpage.review.ArtistGroup;
-import com.velrevan.search.movieresultpage.review.ArtistInfo;
+import com.velrevan.search.movieresultpage.model.ArtistGroup;
+import com.velrevan.search.movieresultpage.model.Artist;
 import com.velrevan.search.movieresultpage.review.FilterAdapter;
-import com.velrevan.search.movieresultpage.review.MovieDetails;
+import com.velrevan.search.movieresultpage.model.MovieDetails;
 import com.velrevan.search.movieresultpage.review.ProviderItem;
 import com.velrevan.search.movieresultpage.review.RatingUpdate;
 import com.velrevan.search.movieresultpage.review.ShowDateGroup;
@@ -62,9 +62,9 @@ import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
-import e.m.b.b_2;
-import e.m.b.i_2;
+import com.google.gson.Gson;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
      * Static field, so it holds whatever instance the latest inflating onCreateView built. That
      * call registers this fragment with j(this), and onDestroy calls l(this) on the same field.
      */
-    public static b_2 busRegistrar;
+    public static Bus busRegistrar;
 
     /**
      * Pager position of the MovieReviewFragment. onActivityResult and refreshReviewsTab cast the
@@ -297,7 +297,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
                             float ratingUpdated = Float.parseFloat(rating);
                         }
                         RatingUpdate ratingUpdate = new RatingUpdate();
-                        ratingUpdate.setRating(rating);
+                        ratingUpdate.setStar(rating);
                         movieResult.setMyRating(ratingUpdate);
                         if (tabAdapter.getFragment(secondTabIndex) != null) {
                             ((MovieReviewFragment) tabAdapter.getFragment(secondTabIndex)).updateData(movieResult);
@@ -540,7 +540,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
 
             // One mapper instance is shared by every conversion in this method.
-            f_2 mapper = new f_2();
+            Gson mapper = new Gson();
 
 
             movieResult.setNationalCatId(nationalCatId);
@@ -559,7 +559,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
             movieResult.setStar(movieDetailsJson.optString("star", ""));
             movieResult.setOverallRating(movieDetailsJson.optString("overallrating", ""));
             movieResult.setOvertimeRating(movieDetailsJson.optString("overtimerating", ""));
-            movieResult.setTotalFriendReviews(movieDetailsJson.optString("totfriendreviews", ""));
+            movieResult.setFriendReviewCount(movieDetailsJson.optString("totfriendreviews", ""));
 
 
             // The critic flag is only ever set here, never cleared, so a later reply without
@@ -581,7 +581,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
                         JSONObject object = fArray.optJSONObject(i);
                         if (object != null) {
-                            RatingUpdate result = mapper.k(object.toString(), RatingUpdate.class);
+                            RatingUpdate result = mapper.fromJson(object.toString(), RatingUpdate.class);
                             fReviewList.add(result);
                         }
 
@@ -602,7 +602,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
                         JSONObject object = array.optJSONObject(i);
                         if (object != null) {
-                            RatingUpdate result = mapper.k(object.toString(), RatingUpdate.class);
+                            RatingUpdate result = mapper.fromJson(object.toString(), RatingUpdate.class);
                             reviewList.add(result);
                         }
 
@@ -622,7 +622,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
                     Object jsonObject = response.get("myrating");
                     if (jsonObject instanceof JSONObject) {
                         if (response.optJSONObject("myrating") != null) {
-                            RatingUpdate objectResult = mapper.k(response.optJSONObject("myrating").toString(), RatingUpdate.class);
+                            RatingUpdate objectResult = mapper.fromJson(response.optJSONObject("myrating").toString(), RatingUpdate.class);
                             movieResult.setMyRating(objectResult);
                         }
 
@@ -638,7 +638,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
                 MovieDetails details = new MovieDetails();
                 details.setName(moviedetailsJson.optString("Name", ""));
-                details.setNameLocal(moviedetailsJson.optString("Name_ln", ""));
+                details.setLocalName(moviedetailsJson.optString("Name_ln", ""));
                 details.setSynopsis(moviedetailsJson.optString("Synopsis", ""));
 
                 details.setCertificate(moviedetailsJson.optString("Certificate", ""));
@@ -673,9 +673,9 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
                                 if (artistInfo != null && artistInfo.length() > 0) {
                                     ArtistGroup artist = new ArtistGroup();
                                     artist.setTitle(key);
-                                    List<ArtistInfo> list = new ArrayList<>();
+                                    List<Artist> list = new ArrayList<>();
                                     for (int i = 0; i < artistInfo.length(); i++) {
-                                        ArtistInfo info = mapper.k(artistInfo.optJSONObject(i).toString(), ArtistInfo.class);
+                                        Artist info = mapper.fromJson(artistInfo.optJSONObject(i).toString(), Artist.class);
                                         list.add(info);
                                     }
 
@@ -693,7 +693,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
                     }
 
 
-                    details.setArtistGroups(artistGroup);
+                    details.setArtistInfo(artistGroup);
                 }
 
 
@@ -714,7 +714,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
                 JSONArray topRatingArray = response.optJSONArray("top_ratings");
                 if (topRatingArray != null) {
                     for (int i = 0; i < topRatingArray.length(); i++) {
-                        ProviderItem item = mapper.k(topRatingArray.optJSONObject(i).toString(), ProviderItem.class);
+                        ProviderItem item = mapper.fromJson(topRatingArray.optJSONObject(i).toString(), ProviderItem.class);
                         list.add(item);
                     }
                 }
@@ -927,8 +927,8 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
 
         /* Register the bus instance. */
-        busRegistrar = new b_2(i_2.a);
-        busRegistrar.j(this);
+        busRegistrar = new Bus(ThreadEnforcer.ANY);
+        busRegistrar.register(this);
 
 
         city = getArguments().getString("CITY");
@@ -1134,7 +1134,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
         try {
             // Any exception, for example when busRegistrar was never set, is ignored so
             // destruction continues.
-            busRegistrar.l(this);
+            busRegistrar.unregister(this);
         } catch (Exception e) {
 
         }
@@ -1304,7 +1304,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
         if (movieResult != null) {
 
             if (tabSearchHost != null) {
-                tabSearchHost.setMovieData(movieResult);
+                tabSearchHost.applyMovieFilter(movieResult);
             }
 
             if (popupMessage.trim().length() > 0) {
@@ -1341,11 +1341,11 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
         JSONArray results = response.optJSONArray("results");
 
-        f_2 mapper = new f_2();
+        Gson mapper = new Gson();
 
         for (int i = 0; i < results.length(); i++) {
             JSONObject jsonObject = results.optJSONObject(i);
-            ShowDateGroup group = mapper.k(jsonObject.toString(), ShowDateGroup.class);
+            ShowDateGroup group = mapper.fromJson(jsonObject.toString(), ShowDateGroup.class);
             DebugLog.logPair("Ravi", "Popup data : " + jsonObject);
             popupGroups.add(group);
         }

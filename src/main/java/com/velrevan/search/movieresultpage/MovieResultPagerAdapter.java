@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.movieresultpage.tabs.MovieInfoFragment;
-import com.velrevan.search.movieresultpage.tabs.MovieReviewsFragment;
-import com.velrevan.search.movieresultpage.tabs.MovieShowtimesFragment;
+import com.velrevan.search.movieresultpage.tabs.NewsImage;
+import com.velrevan.search.movieresultpage.tabs.NativeBridge;
 import com.velrevan.search.movieresultpage.tabs.MovieTopStoriesFragment;
 import com.velrevan.search.movieresultpage.tabs.VideoListFragment;
 
@@ -55,7 +55,7 @@ public class MovieResultPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         Bundle bundle;
         if (position == 0) {
-            fragment = new MovieShowtimesFragment();
+            fragment = new NativeBridge();
             bundle = new Bundle();
             bundle.putString("moviename", this.movieName);
             bundle.putString("bookingdates", this.bookingDates);
@@ -70,7 +70,7 @@ public class MovieResultPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putString("comingdate", this.comingDate);
             fragment.setArguments(bundle);
         } else if (position == 1) {
-            fragment = new MovieReviewsFragment();
+            fragment = new NewsImage();
             bundle = new Bundle();
             bundle.putString("moviename", this.movieName);
             bundle.putString("SEARCH", this.movieName);

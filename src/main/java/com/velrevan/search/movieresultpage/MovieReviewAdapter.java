@@ -212,8 +212,8 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // the view-all text. A blank or missing value shows the rate prompt instead. A
                     // value that does not parse as a float ends in the catch with the stars
                     // unchanged.
-                    if (movieDetail.getUserRating() != null && movieDetail.getUserRating().getValue() != null && movieDetail.getUserRating().getValue().trim().length() > 0) {
-                        userRating = movieDetail.getUserRating().getValue().trim();
+                    if (movieDetail.getMyRating() != null && movieDetail.getMyRating().getStar() != null && movieDetail.getMyRating().getStar().trim().length() > 0) {
+                        userRating = movieDetail.getMyRating().getStar().trim();
                         viewHolder.ratingBar.setStar(Float.parseFloat(userRating));
                         viewHolder.ratingText.setText(VectorApp.getInstance().getResources().getString(R.string.view_all_rating));
                     } else {
@@ -263,8 +263,8 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         bundle.putInt(RateBusinessFragment.RATING_TYPE_KEY, 1);
                         docId = callback.getRatingDocId();
                         bundle.putString("doc_id", docId);
-                        bundle.putString("national_cat_id", movieDetail.getDocId());
-                        bundle.putString("business_name", movieDetail.getDetail().getName());
+                        bundle.putString("national_cat_id", movieDetail.getNationalCatId());
+                        bundle.putString("business_name", movieDetail.getMovieDetails().getName());
                         bundle.putString("business_area", PrefUtil.getString2(activity, "jd_running_area"));
                         bundle.putString("paid_status", "");
                         bundle.putString("fid", hostScreen.userFid);
@@ -353,9 +353,9 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         bundle.putString("DOCID", callback.getDocId());
                         bundle.putString("smode", "re");
                         bundle.putInt("pos", 1);
-                        // getReviewCount must be a numeric string, for example "128" becoming 128,
+                        // getFriendReviewCount must be a numeric string, for example "128" becoming 128,
                         // for parseLong to succeed when the link is clicked.
-                        long fCount = Long.parseLong(movieDetail.getReviewCount());
+                        long fCount = Long.parseLong(movieDetail.getFriendReviewCount());
                         bundle.putLong("fcount", fCount);
                         bundle.putString("gdocids", "");
                         bundle.putString("name", callback.getBusinessName());
@@ -413,12 +413,12 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onTabClick(int position, String sortMode) {
         Bundle bundle = new Bundle();
-        bundle.putString("DOCID", this.movieDetail.getDocId());
+        bundle.putString("DOCID", this.movieDetail.getNationalCatId());
         bundle.putString("smode", sortMode);
         bundle.putInt("pos", position);
         long fCount = 0;
         bundle.putLong("fcount", fCount);
-        bundle.putString("name", this.movieDetail.getDetail().getName());
+        bundle.putString("name", this.movieDetail.getMovieDetails().getName());
         bundle.putString("area", this.callback.getArea());
 
         ReviewListFragment reviewListFragment = new ReviewListFragment();
@@ -476,7 +476,7 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             hashMapReq.put("isdcode", isdCode);
             hashMapReq.put("revid", String.valueOf(reviewList.get(position).getRevId()));
             hashMapReq.put("revid", String.valueOf(reviewList.get(position).getRevId()));
-            hashMapReq.put("docid", movieDetail.getDocId());
+            hashMapReq.put("docid", movieDetail.getNationalCatId());
             hashMapReq.put("notification", "1");
             // getMe holds the user's current reaction on the review, with 0 meaning none. With me
             // 2 and a tap on 2, the reaction is removed and both the total and the reaction-2

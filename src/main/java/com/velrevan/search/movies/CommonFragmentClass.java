@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebSettings;
@@ -30,7 +30,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.BlueBarRating;
 import com.velrevan.search.utils.CustomProgressDialog;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -224,7 +224,7 @@ public class CommonFragmentClass extends Fragment {
             , final Context context, final Activity activity) {
         try{
             LocalList.log("Varun context" + context);
-            RequestQueue queue = OsmandApplication.a().b();
+            RequestQueue queue = VectorApp.getInstance().getRequestQueue();
             DefaultRetryPolicy defaultRetryPolicy=new DefaultRetryPolicy(40000, 1, 1.0f);
             progressDialog = CustomProgressDialog.createProgressDialog(getActivity(),"Loading ");
 

@@ -165,24 +165,24 @@ public class EventGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // An image request is made only for a non-blank URL.
             if (this.events.get(position).getImageUrl() != null && this.events.get(position).getImageUrl().trim().length() > 0) {
-                DrawableRequestBuilder<String> builder = Glide.u(VectorApp.getInstance()).z(this.events.get(position).getImageUrl());
-                builder.a0(R.drawable.item_placholder);
-                builder.Z(itemWidth, itemHeight);
-                builder.J(new CircleTransform(activity, spacing,0));
-                builder.U(R.drawable.error);
-                builder.Q(DiskCacheStrategy.ALL);
-                builder.X(new RequestListener<String, GlideDrawable>() {
+                DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(this.events.get(position).getImageUrl());
+                builder.placeholder(R.drawable.item_placholder);
+                builder.override(itemWidth, itemHeight);
+                builder.transform(new CircleTransform(activity, spacing,0));
+                builder.error(R.drawable.error);
+                builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                builder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         return false;
                     }
                 });
-                builder.m(((EventViewHolder) holder).imageView);
+                builder.into(((EventViewHolder) holder).imageView);
             }
             if (this.events.get(position).getVenue() != null && this.events.get(position).getVenue().trim().length() > 0) {
                 ((EventViewHolder) holder).venueView.setText(this.events.get(position).getVenue());

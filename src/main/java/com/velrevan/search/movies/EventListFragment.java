@@ -55,7 +55,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -438,7 +438,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
 
 
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
         }
@@ -487,13 +487,13 @@ public class EventListFragment extends Fragment implements ResponseCallback {
             totalPages = (int) totalCount / 9;
         }
 
-        f mapper = new f();
+        Gson mapper = new Gson();
         if (resultsJson != null) {
             dataArray = resultsJson.optJSONArray("data");
             if (dataArray != null) {
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject object = dataArray.optJSONObject(i);
-                    EventItem event = mapper.k(object.toString(), EventItem.class);
+                    EventItem event = mapper.fromJson(object.toString(), EventItem.class);
                     events.add(event);
                 }
                 eventStateCache.setAttachment(events);
@@ -612,11 +612,11 @@ public class EventListFragment extends Fragment implements ResponseCallback {
             resultsJson = response.optJSONObject("results");
         }
 
-        f mapper = new f();
+        Gson mapper = new Gson();
 
         if (resultsJson != null) {
             try {
-                filterData = mapper.k(resultsJson.toString(), SearchFilters.class);
+                filterData = mapper.fromJson(resultsJson.toString(), SearchFilters.class);
                 if (filterData != null) {
                     callback.onFragmentReady();
                     filterContainer.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
     public void retryIfVisible(boolean load) {
         if (load && errorLayout.getVisibility() == View.VISIBLE) {
             if (shimmerLayout != null) {
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
             }
             errorLayout.setVisibility(View.GONE);
@@ -1281,7 +1281,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
     @Override
     public void onPause() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
         super.onPause();
@@ -1298,7 +1298,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
             // is undone so the next attempt asks for the same page.
             if (events.size() == 0) {
                 if (shimmerLayout != null) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 errorLayout.setVisibility(View.VISIBLE);
@@ -1327,7 +1327,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
         if (ttag.contains("EVENT_FILTER_REQUEST")) {
 
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             parseEventsResponse(response);
@@ -1343,7 +1343,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
 
         if (movieRecyclerView.getVisibility() == View.VISIBLE) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
         }

@@ -51,7 +51,7 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.NetworkUtils;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -507,7 +507,7 @@ public class EventsFragment extends Fragment implements ResponseListener
             totalCount = results.optInt("totcnt", 0);
             maxPage = ((int) totalCount)/9;
         }
-        f_2 mapper = new f_2();
+        Gson mapper = new Gson();
         if(results != null)
         {
             dataArray = results.optJSONArray("data");
@@ -518,7 +518,7 @@ public class EventsFragment extends Fragment implements ResponseListener
                // list; only requestEvents on page 1 clears it.
                for (int i = 0; i < dataArray.length(); i++)
                {
-                   Event event = (Event) mapper.k(dataArray.optJSONObject(i).toString(), Event.class);
+                   Event event = (Event) mapper.fromJson(dataArray.optJSONObject(i).toString(), Event.class);
                    events.add(event);
                }
                // filterState receives the events list object itself, not a copy.
@@ -1273,12 +1273,12 @@ public class EventsFragment extends Fragment implements ResponseListener
         {
             results = response.optJSONObject("results");
         }
-        f_2 mapper = new f_2();
+        Gson mapper = new Gson();
          if(results != null)
          {
              try
              {
-                 filterData = (FilterGroup) mapper.k(results.toString(), FilterGroup.class);
+                 filterData = (FilterGroup) mapper.fromJson(results.toString(), FilterGroup.class);
 
                  if(filterData != null)
                  {

@@ -7,9 +7,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import com.velrevan.search.networkclasses.ConnectionDetector;
 
 import java.util.ArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class MovieAddFoodFragment extends Fragment {
 		context = getActivity().getBaseContext();
 
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1f);
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.movie_services_recycler_view);
 		progressBar = (ProgressBar) view.findViewById(R.id.movie_services_progress_bar);

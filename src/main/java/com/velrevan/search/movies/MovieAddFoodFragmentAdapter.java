@@ -2,7 +2,7 @@ package com.velrevan.search.movies;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -91,8 +91,8 @@ public class MovieAddFoodFragmentAdapter extends RecyclerView.Adapter{
 			});
 		} else {
 			RequestCreator creator = Picasso.with(context).load(R.drawable.default_banner_background)
-					.a(R.drawable.default_banner_background);
-			creator.b = true;
+					.placeholder(R.drawable.default_banner_background);
+			creator.noFade();
 			creator.into(movieAddFoodFragmentHolder.image, null);
 		}
 

@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +99,7 @@ public class MovieBookSummary extends ReuseActivity {
 		setContentView(R.layout.movie_book_summary);
 		mContext = this;
 		
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 		// 40 s timeout, one retry, backoff multiplier 1.0.
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
 		
@@ -945,7 +945,7 @@ public class MovieBookSummary extends ReuseActivity {
 
 		// The queue and policy are fetched again here. The policy is a 40 s timeout, one retry and
 		// a backoff multiplier of 1.0.
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
 
 		final JsonObjectRequest reqFullBookingApi = new JsonObjectRequest(

@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A category that becomes one page in MoviePagerAdapter, where getType is compared with "mov" and
  * "event", ignoring case.
  */
 public class MovieCategory implements Serializable, Parcelable {
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
 
-    @a
-    @c("event_catids")
+    @Expose
+    @SerializedName("event_catids")
     private String eventCatIds;
 
     public String getEventCatIds() {
@@ -41,8 +41,8 @@ public class MovieCategory implements Serializable, Parcelable {
         return url;
     }
 
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
     /**
      * Kept fixed so Java-serialized copies stay readable across compatible changes.

@@ -1,5 +1,6 @@
 package com.velrevan.search.movies;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -280,7 +281,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
         // The loading placeholder is shown only for page 1. Later pages rely on the adapter's
         // footer.
         if (pageNumber == 1 && shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
         noResultsText.setVisibility(View.GONE);
@@ -505,7 +506,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
     private void handleMovieResults(JSONObject response) {
         try {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             // A new page 1 replaces the list. Later pages are appended to movies. The footer is
@@ -977,11 +978,11 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
         item.setCertificate(movieJson.optString("Certificate", ""));
         if(movieJson.optJSONArray("popdata")!=null){
             JSONArray popdata = movieJson.optJSONArray("popdata");
-            k.e.d.f parser = new k.e.d.f();
+            Gson parser = new Gson();
             ArrayList<ResultGroup> groups = new ArrayList<>();
             for (int i = 0; i < popdata.length(); i++) {
                 JSONObject groupData = (JSONObject) popdata.optJSONObject(i);
-                ResultGroup group = parser.k(groupData.toString(), ResultGroup.class);
+                ResultGroup group = parser.fromJson(groupData.toString(), ResultGroup.class);
                 groups.add(group);
             }
             item.setPopData(groups);
@@ -1337,7 +1338,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
     public void setLoadingState(boolean loadingStart) {
         if (getActivity() != null && getActivity() instanceof BaseActivity) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
         }
@@ -1346,7 +1347,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                 if (emptyView.getVisibility() == View.VISIBLE) {
                     if (getActivity() != null && getActivity() instanceof BaseActivity) {
                         if (shimmerLayout != null) {
-                            shimmerLayout.p();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
                     }
@@ -1748,7 +1749,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
     @Override
     public void onPause() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         }
         super.onPause();
     }
@@ -1765,7 +1766,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             if (movies.size() == 0) {
 
                 if (shimmerLayout != null) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 emptyView.setVisibility(View.VISIBLE);
@@ -1779,7 +1780,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
                             if (getActivity() != null && getActivity() instanceof BaseActivity) {
                                 if (shimmerLayout != null) {
-                                    shimmerLayout.o();
+                                    shimmerLayout.startShimmer();
                                     shimmerLayout.setVisibility(View.GONE);
                                 }
                             }
@@ -1838,7 +1839,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
         super.onResume();
 
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         }
         // With no movies, nothing is refreshed here. Otherwise the listener's onRefresh runs, so
         // the listener must be set.

@@ -259,7 +259,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
 
 
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
 
@@ -447,7 +447,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
     @Override
     protected void onPause() {
         if (shimmerLayout != null)
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         super.onPause();
     }
 
@@ -519,7 +519,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
         super.onResume();
 
         if (shimmerLayout != null)
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
 
         try {
             // Created on the main thread in onResume, so the runnable runs on the UI thread and

@@ -49,7 +49,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,7 +156,7 @@ public class MovieFragment extends CommonFragmentClass {
 	View filterLayout = inflater.inflate(R.layout.tab_filter_layout, container, false);
 	context = getActivity();
 	activity = getActivity();
-	requestQueue = OsmandApplication.getInstance().getRequestQueue();
+	requestQueue = VectorApp.getInstance().getRequestQueue();
 	// Volley policy with a 40000 ms timeout, one retry and a backoff multiplier of 1.0. The
 	// retry's timeout grows by timeout × multiplier, so it is 80000 ms.
 	retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
@@ -814,7 +814,7 @@ public class MovieFragment extends CommonFragmentClass {
 			});	
 
 
-		filterRequest.mRetryPolicy = retryPolicy;				
+		filterRequest.setRetryPolicy(retryPolicy);				
 		try{
 		    // Runs before add, so the request about to be queued is not among those cancelled.
 		    requestQueue.cancelAll(context);
@@ -1113,8 +1113,8 @@ public class MovieFragment extends CommonFragmentClass {
 		    {	                    
 			Picasso.with(context)
 			.load(thumbnails.get(i))			
-			.a(R.drawable.imageunavailable)
-			.b(R.drawable.imageunavailable)
+			.placeholder(R.drawable.imageunavailable)
+			.error(R.drawable.imageunavailable)
 			.resize(0, outMetrics.heightPixels/3)
 			.into(viewHolder.posterView, null);
 			viewHolder.posterView.setBackgroundColor(context.getResources().getColor(R.color.grey_light));
@@ -1126,8 +1126,8 @@ public class MovieFragment extends CommonFragmentClass {
 			viewHolder.posterView.setBackgroundColor(context.getResources().getColor(R.color.grey_light));
 			RequestCreator creator = Picasso.with(context)
 			.load(R.drawable.imageunavailable);
-			creator.b = true;
-			creator.b()
+			creator.noFade();
+			creator.fit()
 			.into(viewHolder.posterView, null);
 			viewHolder.posterView.setVisibility(View.VISIBLE);
 			viewHolder.posterView.setOnClickListener(videoClickListener);
@@ -1138,8 +1138,8 @@ public class MovieFragment extends CommonFragmentClass {
 			viewHolder.posterView.setBackgroundColor(context.getResources().getColor(R.color.grey_light));
 			RequestCreator creator = Picasso.with(context)
 			.load(R.drawable.imageunavailable);
-			creator.b = true;
-			creator.b()
+			creator.noFade();
+			creator.fit()
 			.into(viewHolder.posterView, null);
 			viewHolder.posterView.setVisibility(View.VISIBLE);
 			viewHolder.posterView.setOnClickListener(videoClickListener);

@@ -182,10 +182,10 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // both are blank.
             if (movies.get(position).getImageUrl() != null && movies.get(position).getImageUrl().trim().length() > 0) {
                 DrawableRequestBuilder<String> dra = Glide.with(VectorApp.getInstance()).load(movies.get(position).getImageUrl());
-                dra.a0(R.drawable.loading_gradient_white_background);
-                dra.Z(itemWidth, itemHeight);
-                dra.J(new CircleTransform(activity, spacing, 0));
-                dra.U(2131232132);
+                dra.placeholder(R.drawable.loading_gradient_white_background);
+                dra.override(itemWidth, itemHeight);
+                dra.transform(new CircleTransform(activity, spacing, 0));
+                dra.error(2131232132);
                 dra.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
@@ -207,10 +207,10 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             } else if (movies.get(position).getPosterUrl() != null && movies.get(position).getPosterUrl().trim().length() > 0) {
                 DrawableRequestBuilder<String> dra = Glide.with(VectorApp.getInstance()).load(movies.get(position).getPosterUrl());
-                dra.a0(R.drawable.loading_gradient_white_background);
-                dra.Z(itemWidth, itemHeight);
-                dra.J(new CircleTransform(activity, spacing, 0));
-                dra.U(2131232132);
+                dra.placeholder(R.drawable.loading_gradient_white_background);
+                dra.override(itemWidth, itemHeight);
+                dra.transform(new CircleTransform(activity, spacing, 0));
+                dra.error(2131232132);
                 dra.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
@@ -233,8 +233,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
 
                 DrawableRequestBuilder<Integer> dra = Glide.with(VectorApp.getInstance()).load(2131232132);
-                dra.a0(2131232132);
-                dra.Z(itemWidth, itemHeight);
+                dra.placeholder(2131232132);
+                dra.override(itemWidth, itemHeight);
                 dra.into(((MovieViewHolder) holder).posterImage);
             }
 

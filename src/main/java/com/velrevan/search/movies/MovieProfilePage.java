@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.format.Time;
@@ -607,11 +607,11 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                 || movieMainJson.optString("sharedt_url").trim().isEmpty()) {
             shareButton.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.share_prof_disabled, 0, 0);
-            shareButton.setTextColor(ContextCompat.b(context, R.color.JdLightGray));
+            shareButton.setTextColor(ContextCompat.getColor(context, R.color.JdLightGray));
         } else {
             shareButton.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.share, 0, 0);
-            shareButton.setTextColor(ContextCompat.b(context, 2131624056));
+            shareButton.setTextColor(ContextCompat.getColor(context, 2131624056));
             shareButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1034,9 +1034,9 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                         overallRatingLayout.setVisibility(View.VISIBLE);
                         // The image size follows screen width in pixels. For example, 1080 gives
                         // 830 by 540.
-                        Glide.b(context).a(movieMainJson.getString("overallrating"))
-                                .a((int) (screenWidth / 1.3), (int) (screenWidth / 2))
-                                .a(overallRatingImage);
+                        Glide.with(context).load(movieMainJson.getString("overallrating"))
+                                .override((int) (screenWidth / 1.3), (int) (screenWidth / 2))
+                                .into(overallRatingImage);
                     }
 
                     try {
@@ -1108,10 +1108,10 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                     if (ConnectionDetector.isConnected()) {
                         overTimeRatingLabel.setVisibility(View.VISIBLE);
                         overTimeRatingImage.setVisibility(View.VISIBLE);
-                        Glide.b(context)
-                                .a(movieMainJson.getString("overtimerating"))
-                                .a((int) (screenWidth / 1.3), (int) (screenWidth / 2))
-                                .a(overTimeRatingImage);
+                        Glide.with(context)
+                                .load(movieMainJson.getString("overtimerating"))
+                                .override((int) (screenWidth / 1.3), (int) (screenWidth / 2))
+                                .into(overTimeRatingImage);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1166,24 +1166,24 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                             // loaded as an image address.
                             if (rateObject.optString("login_image")
                                     .toLowerCase().contains("she")) {
-                                Glide.b(context).a(R.drawable.female_default)
-                                        .a(R.drawable.red_profile_icon)
-                                        .a(firstReviewerAvatar);
+                                Glide.with(context).load(R.drawable.female_default)
+                                        .placeholder(R.drawable.red_profile_icon)
+                                        .into(firstReviewerAvatar);
                             } else if (rateObject.optString("login_image")
                                     .toLowerCase().contains("he")) {
-                                Glide.b(context).a(R.drawable.male_default)
-                                        .a(R.drawable.red_profile_icon)
-                                        .a(firstReviewerAvatar);
+                                Glide.with(context).load(R.drawable.male_default)
+                                        .placeholder(R.drawable.red_profile_icon)
+                                        .into(firstReviewerAvatar);
                             } else {
-                                Glide.b(context)
-                                        .a(rateObject.optString("login_image"))
-                                        .a(R.drawable.red_profile_icon)
-                                        .b(R.drawable.red_profile_icon)
-                                        .a(firstReviewerAvatar);
+                                Glide.with(context)
+                                        .load(rateObject.optString("login_image"))
+                                        .placeholder(R.drawable.red_profile_icon)
+                                        .error(R.drawable.red_profile_icon)
+                                        .into(firstReviewerAvatar);
                             }
                         } else {
-                            Glide.b(context).a(R.drawable.red_profile_icon)
-                                    .a(firstReviewerAvatar);
+                            Glide.with(context).load(R.drawable.red_profile_icon)
+                                    .into(firstReviewerAvatar);
                         }
                         // A missing star gives an empty bar and "0.0". A whole number gets ".0"
                         // appended.
@@ -1267,24 +1267,24 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                             // the first slot: "she" contains "he".
                             if (rateObject.optString("login_image")
                                     .toLowerCase().contains("she")) {
-                                Glide.b(context).a(R.drawable.female_default)
-                                        .a(R.drawable.red_profile_icon)
-                                        .a(secondReviewerAvatar);
+                                Glide.with(context).load(R.drawable.female_default)
+                                        .placeholder(R.drawable.red_profile_icon)
+                                        .into(secondReviewerAvatar);
                             } else if (rateObject.optString("login_image")
                                     .toLowerCase().contains("he")) {
-                                Glide.b(context).a(R.drawable.male_default)
-                                        .a(R.drawable.red_profile_icon)
-                                        .a(secondReviewerAvatar);
+                                Glide.with(context).load(R.drawable.male_default)
+                                        .placeholder(R.drawable.red_profile_icon)
+                                        .into(secondReviewerAvatar);
                             } else {
-                                Glide.b(context)
-                                        .a(rateObject.optString("login_image"))
-                                        .a(R.drawable.red_profile_icon)
-                                        .b(R.drawable.red_profile_icon)
-                                        .a(secondReviewerAvatar);
+                                Glide.with(context)
+                                        .load(rateObject.optString("login_image"))
+                                        .placeholder(R.drawable.red_profile_icon)
+                                        .error(R.drawable.red_profile_icon)
+                                        .into(secondReviewerAvatar);
                             }
                         } else {
-                            Glide.b(context).a(R.drawable.red_profile_icon)
-                                    .a(secondReviewerAvatar);
+                            Glide.with(context).load(R.drawable.red_profile_icon)
+                                    .into(secondReviewerAvatar);
                         }
                         // The second review also treats the text "null" as no star.
                         if (rateObject.optString("star") != null
@@ -1486,12 +1486,12 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                     overallRatingLayout
                                             .setVisibility(View.VISIBLE);
                                     overallRatingsLabel.setText("Overall Ratings");
-                                    Glide.b(context)
-                                            .a(movieMainJson
+                                    Glide.with(context)
+                                            .load(movieMainJson
                                                     .getString("overallrating"))
-                                            .a((int) (screenWidth / 1.3),
+                                            .override((int) (screenWidth / 1.3),
                                                     (int) (screenWidth / 2))
-                                            .a(overallRatingImage);
+                                            .into(overallRatingImage);
                                 }
                                 try {
                                     // Any positive total hides the first-rate hint and rate
@@ -1565,12 +1565,12 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                 overTimeRatingLabel
                                         .setVisibility(View.VISIBLE);
                                 overTimeRatingImage.setVisibility(View.VISIBLE);
-                                Glide.b(context)
-                                        .a(movieMainJson
+                                Glide.with(context)
+                                        .load(movieMainJson
                                                 .getString("overtimerating"))
-                                        .a((int) (screenWidth / 1.3),
+                                        .override((int) (screenWidth / 1.3),
                                                 (int) (screenWidth / 2))
-                                        .a(overTimeRatingImage);
+                                        .into(overTimeRatingImage);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1617,29 +1617,29 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                     // containing "she" is never caught by the "he" branch.
                                     if (rateObject.optString("login_image")
                                             .toLowerCase().contains("she")) {
-                                        Glide.b(context)
-                                                .a(R.drawable.female_default)
-                                                .a(R.drawable.red_profile_icon)
-                                                .a(firstReviewerAvatar);
+                                        Glide.with(context)
+                                                .load(R.drawable.female_default)
+                                                .placeholder(R.drawable.red_profile_icon)
+                                                .into(firstReviewerAvatar);
                                     } else if (rateObject
                                             .optString("login_image")
                                             .toLowerCase().contains("he")) {
-                                        Glide.b(context)
-                                                .a(R.drawable.male_default)
-                                                .a(R.drawable.red_profile_icon)
-                                                .a(firstReviewerAvatar);
+                                        Glide.with(context)
+                                                .load(R.drawable.male_default)
+                                                .placeholder(R.drawable.red_profile_icon)
+                                                .into(firstReviewerAvatar);
                                     } else {
-                                        Glide.b(context)
-                                                .a(rateObject
+                                        Glide.with(context)
+                                                .load(rateObject
                                                         .optString("login_image"))
-                                                .a(R.drawable.red_profile_icon)
-                                                .b(R.drawable.red_profile_icon)
-                                                .a(firstReviewerAvatar);
+                                                .placeholder(R.drawable.red_profile_icon)
+                                                .error(R.drawable.red_profile_icon)
+                                                .into(firstReviewerAvatar);
                                     }
                                 } else {
-                                    Glide.b(context)
-                                            .a(R.drawable.red_profile_icon)
-                                            .a(firstReviewerAvatar);
+                                    Glide.with(context)
+                                            .load(R.drawable.red_profile_icon)
+                                            .into(firstReviewerAvatar);
                                 }
                                 if (rateObject.optString("star") != null
                                         && rateObject.optString("star").length() > 0) {
@@ -1717,29 +1717,29 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                         .trim().isEmpty()) {
                                     if (rateObject.optString("login_image")
                                             .toLowerCase().contains("she")) {
-                                        Glide.b(context)
-                                                .a(R.drawable.female_default)
-                                                .a(R.drawable.red_profile_icon)
-                                                .a(secondReviewerAvatar);
+                                        Glide.with(context)
+                                                .load(R.drawable.female_default)
+                                                .placeholder(R.drawable.red_profile_icon)
+                                                .into(secondReviewerAvatar);
                                     } else if (rateObject
                                             .optString("login_image")
                                             .toLowerCase().contains("he")) {
-                                        Glide.b(context)
-                                                .a(R.drawable.male_default)
-                                                .a(R.drawable.red_profile_icon)
-                                                .a(secondReviewerAvatar);
+                                        Glide.with(context)
+                                                .load(R.drawable.male_default)
+                                                .placeholder(R.drawable.red_profile_icon)
+                                                .into(secondReviewerAvatar);
                                     } else {
-                                        Glide.b(context)
-                                                .a(rateObject
+                                        Glide.with(context)
+                                                .load(rateObject
                                                         .optString("login_image"))
-                                                .a(R.drawable.red_profile_icon)
-                                                .b(R.drawable.red_profile_icon)
-                                                .a(secondReviewerAvatar);
+                                                .placeholder(R.drawable.red_profile_icon)
+                                                .error(R.drawable.red_profile_icon)
+                                                .into(secondReviewerAvatar);
                                     }
                                 } else {
-                                    Glide.b(context)
-                                            .a(R.drawable.red_profile_icon)
-                                            .a(secondReviewerAvatar);
+                                    Glide.with(context)
+                                            .load(R.drawable.red_profile_icon)
+                                            .into(secondReviewerAvatar);
                                 }
                                 if (rateObject.optString("star") != null
                                         && rateObject.optString("star").length() > 0) {
@@ -1806,15 +1806,15 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                 // Tab styling rule: the selected tab is bold, takes the selected colour and shows
                 // its indicator. The other two are normal weight in JdLightBlack with their
                 // indicators hidden.
-                criticsTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                criticsTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 criticsTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 criticsIndicator.setVisibility(View.GONE);
 
-                viewersTab.setTextColor(ContextCompat.b(context, 2131623952));
+                viewersTab.setTextColor(ContextCompat.getColor(context, 2131623952));
                 viewersTab.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                 viewersIndicator.setVisibility(View.VISIBLE);
 
-                friendsTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                friendsTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 friendsTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 friendsIndicator.setVisibility(View.GONE);
 
@@ -1868,15 +1868,15 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                 ratingsLayout.setVisibility(View.GONE);
                 criticsLayout.setVisibility(View.VISIBLE);
 
-                friendsTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                friendsTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 friendsTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 friendsIndicator.setVisibility(View.GONE);
 
-                viewersTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                viewersTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 viewersTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 viewersIndicator.setVisibility(View.GONE);
 
-                criticsTab.setTextColor(ContextCompat.b(context, 2131623952));
+                criticsTab.setTextColor(ContextCompat.getColor(context, 2131623952));
                 criticsTab.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                 criticsIndicator.setVisibility(View.VISIBLE);
 
@@ -1929,11 +1929,11 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                         // The thumbnail always comes from the "movieThumb" preference, not from
                         // the movie JSON. The value passed is a third of the screen height, e.g.
                         // 640 for 1920 pixels.
-                        Picasso.a(context).a(Prefs.getString(context,
+                        Picasso.with(context).load(Prefs.getString(context,
                                 "movieThumb"))
-                                .a(R.drawable.imageunavailable).b(R.drawable.imageunavailable)
-                                .b(0, outMetrics.heightPixels / 3)
-                                .a((ImageView) findViewById(R.id.trailerImage));
+                                .placeholder(R.drawable.imageunavailable).error(R.drawable.imageunavailable)
+                                .resize(0, outMetrics.heightPixels / 3)
+                                .into((ImageView) findViewById(R.id.trailerImage));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1941,10 +1941,10 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                     // without the YouTube service the trailer opens as an embed link
                     ((ImageView) findViewById(R.id.trailerImage))
                             .setVisibility(View.VISIBLE);
-                    Picasso.a(context).a(Prefs.getString(context,
+                    Picasso.with(context).load(Prefs.getString(context,
                             "movieThumb"))
-                            .b(0, outMetrics.heightPixels / 3)
-                            .a((ImageView) findViewById(R.id.trailerImage));
+                            .resize(0, outMetrics.heightPixels / 3)
+                            .into((ImageView) findViewById(R.id.trailerImage));
                     // This id is not trimmed. If it contains a newline, its last character is
                     // dropped and the shorter "?rel=0" query is used.
                     trailerUrl = movieMainJson.getString("trailer_id");
@@ -1979,11 +1979,11 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                     && movieMainJson.optString("trailerimg").length() > 0) {
 
                 try {
-                    Picasso.a(context).a(Prefs.getString(context,
+                    Picasso.with(context).load(Prefs.getString(context,
                             "movieThumb"))
-                            .a(R.drawable.imageunavailable).b(R.drawable.imageunavailable)
-                            .b(0, outMetrics.heightPixels / 3)
-                            .a((ImageView) findViewById(R.id.trailerImage));
+                            .placeholder(R.drawable.imageunavailable).error(R.drawable.imageunavailable)
+                            .resize(0, outMetrics.heightPixels / 3)
+                            .into((ImageView) findViewById(R.id.trailerImage));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2001,13 +2001,13 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                     .length() > 0) {
 
                 try {
-                    Picasso.a(context)
-                            .a(getIntent()
+                    Picasso.with(context)
+                            .load(getIntent()
                                     .getStringExtra("movieThumb"))
-                            .a(R.drawable.imageunavailable)
-                            .b(R.drawable.imageunavailable)
-                            .b(0, outMetrics.heightPixels / 3)
-                            .a((ImageView) findViewById(R.id.trailerImage));
+                            .placeholder(R.drawable.imageunavailable)
+                            .error(R.drawable.imageunavailable)
+                            .resize(0, outMetrics.heightPixels / 3)
+                            .into((ImageView) findViewById(R.id.trailerImage));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2230,15 +2230,15 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                 ratingsLayout.setVisibility(View.GONE);
                 criticsTabLayout.setVisibility(View.VISIBLE);
                 criticsLayout.setVisibility(View.VISIBLE);
-                friendsTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                friendsTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 friendsTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 friendsIndicator.setVisibility(View.GONE);
 
-                viewersTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                viewersTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 viewersTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 viewersIndicator.setVisibility(View.GONE);
 
-                criticsTab.setTextColor(ContextCompat.b(context, 2131623952));
+                criticsTab.setTextColor(ContextCompat.getColor(context, 2131623952));
                 criticsTab.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                 criticsIndicator.setVisibility(View.VISIBLE);
 
@@ -2307,7 +2307,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                     firstCriticBio.append(str.subSequence(0,
                                             100) + " ...More");
                                     ((Spannable) firstCriticBio.getText()).setSpan(
-                                            new ForegroundColorSpan(ContextCompat.b(context,
+                                            new ForegroundColorSpan(ContextCompat.getColor(context,
                                                     2131624173)), 104, 108, 0);
                                     firstCriticBio
                                             .setOnClickListener(new OnClickListener() {
@@ -2329,7 +2329,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) firstCriticBio
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         fulltext.length(),
@@ -2345,7 +2345,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) firstCriticBio
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         104, 108, 0);
@@ -2481,7 +2481,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                             200) + " ...More");
                                     ((Spannable) firstCriticOpinion.getText())
                                             .setSpan(
-                                                    new ForegroundColorSpan(ContextCompat.b(context,
+                                                    new ForegroundColorSpan(ContextCompat.getColor(context,
                                                             2131624173)), 204, 208, 0);
                                     firstCriticOpinion
                                             .setOnClickListener(new OnClickListener() {
@@ -2503,7 +2503,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) firstCriticOpinion
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         fulltext.length(),
@@ -2520,7 +2520,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) firstCriticOpinion
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         204, 208, 0);
@@ -2602,7 +2602,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                             100) + " ...More");
                                     ((Spannable) secondCriticBio.getText())
                                             .setSpan(
-                                                    new ForegroundColorSpan(ContextCompat.b(context,
+                                                    new ForegroundColorSpan(ContextCompat.getColor(context,
                                                             2131624173)), 104, 108, 0);
                                     secondCriticBio
                                             .setOnClickListener(new OnClickListener() {
@@ -2618,7 +2618,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) secondCriticBio
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         fulltext.length(),
@@ -2634,7 +2634,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) secondCriticBio
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         104, 108, 0);
@@ -2763,7 +2763,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                     + " ...More");
                                     ((Spannable) secondCriticOpinion.getText())
                                             .setSpan(
-                                                    new ForegroundColorSpan(ContextCompat.b(context,
+                                                    new ForegroundColorSpan(ContextCompat.getColor(context,
                                                             2131624173)), 204, 208, 0);
                                     secondCriticOpinion
                                             .setOnClickListener(new OnClickListener() {
@@ -2780,7 +2780,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) secondCriticOpinion
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         fulltext.length(),
@@ -2797,7 +2797,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                         ((Spannable) secondCriticOpinion
                                                                 .getText())
                                                                 .setSpan(
-                                                                        new ForegroundColorSpan(ContextCompat.b(
+                                                                        new ForegroundColorSpan(ContextCompat.getColor(
                                                                                 context,
                                                                                 2131624173)),
                                                                         204, 208, 0);
@@ -2858,11 +2858,11 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                         .equalsIgnoreCase("1")) {
                     reviewsLayout.setVisibility(View.VISIBLE);
                     ratingsLayout.setVisibility(View.VISIBLE);
-                    friendsTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                    friendsTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                     friendsTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                     friendsIndicator.setVisibility(View.GONE);
 
-                    viewersTab.setTextColor(ContextCompat.b(context, 2131623952));
+                    viewersTab.setTextColor(ContextCompat.getColor(context, 2131623952));
                     viewersTab.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                     viewersIndicator.setVisibility(View.VISIBLE);
 
@@ -2989,15 +2989,15 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
         // the friends tab therefore leaves the current content alone.
         if (!friendsTabSelected) {
             try {
-                criticsTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                criticsTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 criticsTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 criticsIndicator.setVisibility(View.GONE);
 
-                viewersTab.setTextColor(ContextCompat.b(context, R.color.JdLightBlack));
+                viewersTab.setTextColor(ContextCompat.getColor(context, R.color.JdLightBlack));
                 viewersTab.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 viewersIndicator.setVisibility(View.GONE);
 
-                friendsTab.setTextColor(ContextCompat.b(context, 2131623952));
+                friendsTab.setTextColor(ContextCompat.getColor(context, 2131623952));
                 friendsTab.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                 friendsIndicator.setVisibility(View.VISIBLE);
 
@@ -3015,12 +3015,12 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                     if (ConnectionDetector.isConnected()) {
                                         overallRatingLayout
                                                 .setVisibility(View.VISIBLE);
-                                        Glide.b(context)
-                                                .a(movieMainJson
+                                        Glide.with(context)
+                                                .load(movieMainJson
                                                         .getString("foverallrating"))
-                                                .a((int) (screenWidth / 1.3),
+                                                .override((int) (screenWidth / 1.3),
                                                         (int) (screenWidth / 2))
-                                                .a(overallRatingImage);
+                                                .into(overallRatingImage);
                                     }
                                     try {
                                         if (movieMainJson.optInt("totfriendreviews") != 0) {
@@ -3097,12 +3097,12 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                             .setVisibility(View.VISIBLE);
                                     overTimeRatingImage
                                             .setVisibility(View.VISIBLE);
-                                    Glide.b(context)
-                                            .a(movieMainJson
+                                    Glide.with(context)
+                                            .load(movieMainJson
                                                     .getString("fovertimerating"))
-                                            .a((int) (screenWidth / 1.3),
+                                            .override((int) (screenWidth / 1.3),
                                                     (int) (screenWidth / 2))
-                                            .a(overTimeRatingImage);
+                                            .into(overTimeRatingImage);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -3170,29 +3170,29 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                             // value containing "she" also contains "he".
                                             if (rateObject.optString("login_image")
                                                     .toLowerCase().contains("she")) {
-                                                Glide.b(context)
-                                                        .a(R.drawable.female_default)
-                                                        .a(R.drawable.red_profile_icon)
-                                                        .a(firstReviewerAvatar);
+                                                Glide.with(context)
+                                                        .load(R.drawable.female_default)
+                                                        .placeholder(R.drawable.red_profile_icon)
+                                                        .into(firstReviewerAvatar);
                                             } else if (rateObject
                                                     .optString("login_image")
                                                     .toLowerCase().contains("he")) {
-                                                Glide.b(context)
-                                                        .a(R.drawable.male_default)
-                                                        .a(R.drawable.red_profile_icon)
-                                                        .a(firstReviewerAvatar);
+                                                Glide.with(context)
+                                                        .load(R.drawable.male_default)
+                                                        .placeholder(R.drawable.red_profile_icon)
+                                                        .into(firstReviewerAvatar);
                                             } else {
-                                                Glide.b(context)
-                                                        .a(rateObject
+                                                Glide.with(context)
+                                                        .load(rateObject
                                                                 .optString("login_image"))
-                                                        .a(R.drawable.red_profile_icon)
-                                                        .b(R.drawable.red_profile_icon)
-                                                        .a(firstReviewerAvatar);
+                                                        .placeholder(R.drawable.red_profile_icon)
+                                                        .error(R.drawable.red_profile_icon)
+                                                        .into(firstReviewerAvatar);
                                             }
                                         } else {
-                                            Glide.b(context)
-                                                    .a(R.drawable.red_profile_icon)
-                                                    .a(firstReviewerAvatar);
+                                            Glide.with(context)
+                                                    .load(R.drawable.red_profile_icon)
+                                                    .into(firstReviewerAvatar);
                                         }
                                         if (rateObject.optString("star") != null
                                                 && rateObject.optString("star").length() > 0) {
@@ -3308,29 +3308,29 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                                 .trim().isEmpty()) {
                                             if (rateObject.optString("login_image")
                                                     .toLowerCase().contains("she")) {
-                                                Glide.b(context)
-                                                        .a(R.drawable.female_default)
-                                                        .a(R.drawable.red_profile_icon)
-                                                        .a(secondReviewerAvatar);
+                                                Glide.with(context)
+                                                        .load(R.drawable.female_default)
+                                                        .placeholder(R.drawable.red_profile_icon)
+                                                        .into(secondReviewerAvatar);
                                             } else if (rateObject
                                                     .optString("login_image")
                                                     .toLowerCase().contains("he")) {
-                                                Glide.b(context)
-                                                        .a(R.drawable.male_default)
-                                                        .a(R.drawable.red_profile_icon)
-                                                        .a(secondReviewerAvatar);
+                                                Glide.with(context)
+                                                        .load(R.drawable.male_default)
+                                                        .placeholder(R.drawable.red_profile_icon)
+                                                        .into(secondReviewerAvatar);
                                             } else {
-                                                Glide.b(context)
-                                                        .a(rateObject
+                                                Glide.with(context)
+                                                        .load(rateObject
                                                                 .optString("login_image"))
-                                                        .a(R.drawable.red_profile_icon)
-                                                        .b(R.drawable.red_profile_icon)
-                                                        .a(secondReviewerAvatar);
+                                                        .placeholder(R.drawable.red_profile_icon)
+                                                        .error(R.drawable.red_profile_icon)
+                                                        .into(secondReviewerAvatar);
                                             }
                                         } else {
-                                            Glide.b(context)
-                                                    .a(R.drawable.red_profile_icon)
-                                                    .a(secondReviewerAvatar);
+                                            Glide.with(context)
+                                                    .load(R.drawable.red_profile_icon)
+                                                    .into(secondReviewerAvatar);
                                         }
                                         if (rateObject.optString("star") != null
                                                 && rateObject.optString("star").length() > 0) {

@@ -9,6 +9,7 @@
  */
 package com.velrevan.search.movies;
 
+import com.google.gson.Gson;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -263,12 +264,12 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
      */
     private void handleFilterResponse(JSONObject response){
         JSONArray results = response.optJSONArray("results");
-        e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+        Gson jsonMapper = new Gson();
         if(results != null) {
             for (int i = 0; i < results.length(); i++) {
                 // Each results entry is passed on as JSON text, and the returned TabItem is
                 // appended, keeping response order.
-                TabItem tabItem = jsonMapper.k(results.optJSONObject(i).toString(), TabItem.class);
+                TabItem tabItem = jsonMapper.fromJson(results.optJSONObject(i).toString(), TabItem.class);
                 tabItems.add(tabItem);
 
             }

@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 import com.velrevan.search.OnInAppFragmentCallBackInterface;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.HomePageUtils;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.javascriptmap.CustomWebChromeClient;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.pdfreader.PdfDialogFragment;
@@ -136,7 +136,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                 downloadFile(url,contentDisposition, mimetype,userAgent);
             }
         });
-        webView.loadUrl(url, HomePageUtils.getHeaders());
+        webView.loadUrl(url, HomepageUtils.getHeaders());
 
     }
 
@@ -466,11 +466,11 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                     final WebView subWebview = (WebView) webContainer.getChildAt(webContainer.getChildCount() - 1);
                     final String url = "https://securepg.vendor.example/JDUPI/rooted_error";
                     setSecureFlag(url);
-                    subWebview.loadUrl(url, HomePageUtils.getHeaders());
+                    subWebview.loadUrl(url, HomepageUtils.getHeaders());
                 } else {
                     final String url = "https://securepg.vendor.example/JDUPI/rooted_error";
                     setSecureFlag(url);
-                    webView.loadUrl(url, HomePageUtils.getHeaders());
+                    webView.loadUrl(url, HomepageUtils.getHeaders());
                 }
 
             } catch (Exception e) {
@@ -742,7 +742,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             setSecureFlag(url);
-                            subWebview.loadUrl(url, HomePageUtils.getHeaders());
+                            subWebview.loadUrl(url, HomepageUtils.getHeaders());
                         }
                     });
                 }
@@ -751,7 +751,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             setSecureFlag(url);
-                            webView.loadUrl(url, HomePageUtils.getHeaders());
+                            webView.loadUrl(url, HomepageUtils.getHeaders());
                         }
                     });
                 }
@@ -785,9 +785,9 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
 
 
     public void reloadOnSuccess (final JSONObject payload){
-        if (payload.optBoolean(HomePageUtils.SUCCESS_RELOAD_KEY, false)) {
+        if (payload.optBoolean(HomepageUtils.SUCCESS_RELOAD_KEY, false)) {
             webView.setVisibility(View.GONE);
-            final String url = payload.optString(HomePageUtils.RELOAD_URL_KEY);
+            final String url = payload.optString(HomepageUtils.RELOAD_URL_KEY);
             if (webContainer.getChildCount() > 1) {
                 try {
                     for (int i=webContainer.getChildCount()-1; i>0; i--) {
@@ -797,9 +797,9 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
 
                 }
             }
-            if(payload.optString(HomePageUtils.RELOAD_URL_KEY).contains("reload=0")){
+            if(payload.optString(HomepageUtils.RELOAD_URL_KEY).contains("reload=0")){
                 webClient.setReloadState(true,false);
-            }else if(!payload.optString(HomePageUtils.RELOAD_URL_KEY).contains("reload=")){
+            }else if(!payload.optString(HomepageUtils.RELOAD_URL_KEY).contains("reload=")){
                 webClient.setReloadState(true,false);
             }else{
                 webClient.setReloadState(true,true);
@@ -807,7 +807,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
             if (!getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        webView.loadUrl(url, HomePageUtils.getHeaders());
+                        webView.loadUrl(url, HomepageUtils.getHeaders());
                     }
                 });
             }
@@ -815,7 +815,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
 
             try {
                 final JSONObject reloadPayload = new JSONObject();
-                if(payload.optBoolean(HomePageUtils.SUCCESS_CANCEL_KEY,false)){
+                if(payload.optBoolean(HomepageUtils.SUCCESS_CANCEL_KEY,false)){
                     reloadPayload.put("status","cancel");
                 }else{
                     reloadPayload.put("status","failure");
@@ -827,7 +827,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                     if (subWebview != null && !getActivity().isFinishing()) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                subWebview.loadUrl(json, HomePageUtils.getHeaders());
+                                subWebview.loadUrl(json, HomepageUtils.getHeaders());
                             }
                         });
                     }
@@ -835,7 +835,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                     if (!getActivity().isFinishing()) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                webView.loadUrl(json, HomePageUtils.getHeaders());
+                                webView.loadUrl(json, HomepageUtils.getHeaders());
                             }
                         });
                     }
@@ -867,9 +867,9 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
 
     public void reloadOnFailure (final JSONObject payload){
 
-        if (payload.optBoolean(HomePageUtils.FAILURE_RELOAD_KEY, false)) {
+        if (payload.optBoolean(HomepageUtils.FAILURE_RELOAD_KEY, false)) {
             webView.setVisibility(View.GONE);
-            final String url = payload.optString(HomePageUtils.RELOAD_URL_KEY);
+            final String url = payload.optString(HomepageUtils.RELOAD_URL_KEY);
 
             if (webContainer.getChildCount() > 1) {
                 try {
@@ -881,7 +881,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                 }
             }
 
-            if(payload.optString(HomePageUtils.RELOAD_URL_KEY).contains("reload=0")){
+            if(payload.optString(HomepageUtils.RELOAD_URL_KEY).contains("reload=0")){
                 webClient.setReloadState(true,false);
             }else{
                 webClient.setReloadState(true,true);
@@ -889,7 +889,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
             if (!getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        webView.loadUrl(url, HomePageUtils.getHeaders());
+                        webView.loadUrl(url, HomepageUtils.getHeaders());
                     }
                 });
             }
@@ -897,7 +897,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
 
             try {
                 JSONObject reloadPayload = new JSONObject();
-                if(payload.optBoolean(HomePageUtils.FAILURE_CANCEL_KEY,false)){
+                if(payload.optBoolean(HomepageUtils.FAILURE_CANCEL_KEY,false)){
                     reloadPayload.put("status","cancel");
                 }else{
                     reloadPayload.put("status","failure");
@@ -909,7 +909,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                     if (subWebview != null && !getActivity().isFinishing()) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                subWebview.loadUrl(json, HomePageUtils.getHeaders());
+                                subWebview.loadUrl(json, HomepageUtils.getHeaders());
                             }
                         });
                     }
@@ -917,7 +917,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
                     if (!getActivity().isFinishing()) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                webView.loadUrl(json, HomePageUtils.getHeaders());
+                                webView.loadUrl(json, HomepageUtils.getHeaders());
                             }
                         });
                     }

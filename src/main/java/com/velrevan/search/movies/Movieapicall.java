@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -26,7 +26,7 @@ import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.networkclasses.JSONParser;
 import com.velrevan.search.utils.CustomProgressDialog;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -243,7 +243,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
             }
             LocalList.logMessage("alex url"+ seatlayouturl);
             retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-            requestQueue = OsmandApplication.a().b();
+            requestQueue = VectorApp.getInstance().getRequestQueue();
             JsonObjectRequest movieSeatPlan = new JsonObjectRequest(seatlayouturl,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -306,7 +306,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
             this.progressDialog.show();
         }
         this.retryPolicy = new DefaultRetryPolicy(40000, 1 , 1.0f);
-        this.requestQueue = OsmandApplication.a().b();
+        this.requestQueue = VectorApp.getInstance().getRequestQueue();
         ConnectionDetector cd = ConnectionDetector.getInstance();
         Boolean isInternetPresent = cd.isConnected();
 
@@ -440,7 +440,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
         }catch (Exception e){}
 
         this.retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        this.requestQueue = OsmandApplication.a().b();
+        this.requestQueue = VectorApp.getInstance().getRequestQueue();
         ConnectionDetector cd = ConnectionDetector.getInstance();
         Boolean isInternetPresent = cd.isConnected();
 
@@ -682,7 +682,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
         }
 
         this.retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        this.requestQueue = OsmandApplication.a().b();
+        this.requestQueue = VectorApp.getInstance().getRequestQueue();
 
         LocalList.logMessage("Alex here not verified hgdchjfdghfdg"+moiveId+" "+theatreId);
         //getting pvr page
@@ -780,7 +780,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
         this.progressDialog.show();
         this.progressDialog.setCancelable(false);
         this.retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        this.requestQueue = OsmandApplication.a().b();
+        this.requestQueue = VectorApp.getInstance().getRequestQueue();
         String confirmseaturl=LocalList.apiPathRead+this.context.getResources().getString(R.string.moviebooking)+"?classid="+ Uri.encode(classid)+"&case=seatconfirm&city="+Uri.encode(city)+"&scheduleid="+Uri.encode(schduleid)+"&qty="+ qty+"&name="+Uri.encode(Prefs.getStringOrDefault(context,"JdName",""))+"&mobile="+Uri.encode(Prefs.getStringOrDefault(context,"UserMobile",""))+"&email="+Uri.encode(Prefs.getStringOrDefault(context, Prefs.userMailId, ""))+"&loginid="+"&transRefId="+transRefId+"&transReqId="+transReqId+"&seatdetail="+Uri.encode(seatdata)+"&wap=1&source=2&native=1&version="+ LocalList.apiVersion;
 
         if (isPvr) {
@@ -868,7 +868,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
         }
         LocalList.logMessage("movireresulturi "+baseURL);
         this.retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        this.requestQueue = OsmandApplication.a().b();
+        this.requestQueue = VectorApp.getInstance().getRequestQueue();
         if(!progressDialog.isShowing()) {
             progressDialog = CustomProgressDialog.createProgressDialog(context, "Loading Booking Details ");
             progressDialog.show();

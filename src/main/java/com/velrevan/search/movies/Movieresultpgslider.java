@@ -19,10 +19,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -69,7 +69,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -225,7 +225,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
 
         activity2 = this;
 
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
 
         // The first attempt has a 40 s timeout and is retried once. Volley grows the timeout by
         // timeout × multiplier, so the retry waits 80 s (40 000 + 40 000 × 1).
@@ -525,7 +525,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
             // Each request is tagged with this activity. cancelAll then drops any request still
             // pending from it before the new one is queued, so only the latest response updates
             // the screen.
-            jsonObjReq.mRetryPolicy = retryPolicy;
+            jsonObjReq.setRetryPolicy(retryPolicy);
             jsonObjReq.mTag = appContext;
             try{
                 requestQueue.cancelAll(appContext);
@@ -1498,7 +1498,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
                             LocalList.showToast(appContext, "Your Internet connection is unstable, Please try again later.");
                         }
                     });
-                        jsonObjReq.mRetryPolicy = retryPolicy;
+                        jsonObjReq.setRetryPolicy(retryPolicy);
                         try{
                             requestQueue.cancelAll(appContext);
                         }catch(Exception e){e.printStackTrace();}
@@ -1590,7 +1590,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
 
                         }
                     });
-                    jsonObjReq.mRetryPolicy = retryPolicy;
+                    jsonObjReq.setRetryPolicy(retryPolicy);
                     jsonObjReq.mTag = appContext;
                     try {
                         requestQueue.cancelAll(appContext);

@@ -11,10 +11,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,7 +145,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 		// 40 s timeout with one retry. With multiplier 1.0 Volley doubles the timeout for the
 		// retry, so 40 s then 80 s.
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
 		progressDialog=CustomProgressDialog.createProgressDialog(getActivity(), "Loading Please wait..");
     	
     	listView = (ListView) v.findViewById(2131691153);
@@ -333,7 +333,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 		                	pageNumber += 1;
 
 							ConnectionDetector.getInstance();
-							if(ConnectionDetector.isConnectingToInternet()){
+							if(ConnectionDetector.isConnected()){
 								// loading stays true while offline, so further scrolls do nothing
 								// until the retry footer is used or the fragment pauses.
 								loading = true;
@@ -395,7 +395,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 			        	}
 			         	lastClickTime = SystemClock.elapsedRealtime();
 			        	ConnectionDetector.getInstance();
-						if(ConnectionDetector.isConnectingToInternet()){
+						if(ConnectionDetector.isConnected()){
 							emptyLayout.setVisibility(View.GONE);
 							progressBar.setVisibility(View.VISIBLE);
 							fetchMovies();
@@ -425,7 +425,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 		try{
 			String profileUri = "";
 			ConnectionDetector.getInstance();
-			if(ConnectionDetector.isConnectingToInternet()){
+			if(ConnectionDetector.isConnected()){
 				// Page size is fixed at 20 here; the page count arithmetic assumes it.
 				profileUri = LocalList.apiPathRead+"searchziva.php?city="+Uri.encode(getArguments().getString("city"))+"&state=&case="+getArguments().getString("case")+"&stype="+getArguments().getString("stype")+"&max=20&search="+Uri.encode(getArguments().getString("search"))+"&docid="+Uri.encode(getArguments().getString("docid"))+"&rnd1=0.53161&rnd2=0.13827&rnd3=0.96691&basedon=&nearme="+getArguments().getString("nearme")
 						+"&udid="+Prefs.getStringOrDefault(context,"Udid","")+"&isdcode="+LocalList.isdCode+"&login_mobile="+Prefs.getStringOrDefault(context,"UserMobile","")+"&moviedate="+getArguments().getString("date")+"&area="+Uri.encode(Prefs.getStringOrDefault(context,"area",""))+"&pg_no="+pageNumber+"&mvbksrc="+Uri.encode("ft,pvr,cinemax,fc")+LocalList.commonQueryParams;
@@ -945,10 +945,10 @@ public class Movieresultpgsliderfragment extends Fragment{
 
 							LocalList.logMessage("profileUri "+profileUri);
 							ConnectionDetector.getInstance();
-							if(ConnectionDetector.isConnectingToInternet()){
+							if(ConnectionDetector.isConnected()){
 								try {
 									ConnectionDetector.getInstance();
-									if(ConnectionDetector.isConnectingToInternet()){
+									if(ConnectionDetector.isConnected()){
 										// Parameters map to what, where, case and previouspage in
 										// saveSearchHistory.
 										new detailsearchTracker().execute(new String[] {docId, "", "detail","6"});
@@ -984,11 +984,11 @@ public class Movieresultpgsliderfragment extends Fragment{
 								profileReq.setRetryPolicy(retryPolicy);
 								try{
 									profileReq.g=false;
-									OsmandApplication.a().a((Object) "movie result to date");
+									VectorApp.getInstance().cancelPendingRequests("movie result to date");
 								}catch(Exception e){
 									e.printStackTrace();
 								}
-								OsmandApplication.a().a(profileReq,"movie result to date");
+								VectorApp.getInstance().addToRequestQueue(profileReq, "movie result to date");
 
 
 							}else{
@@ -1018,16 +1018,16 @@ public class Movieresultpgsliderfragment extends Fragment{
 						final Snackbar snackbar = Snackbar.make(snackbarContainer, "Please select show timing", Snackbar.LENGTH_LONG)
 								.setAction("OK", snackbarActionListener);
 						int actionColor = ContextCompat.getColor(context,2131624200);
-						((TextView)(snackbar.c.getActionView())).setTextColor(actionColor);
-						View view = snackbar.c;
+						((TextView) snackbar.getView().findViewById(R.id.snackbar_action)).setTextColor(actionColor);
+						View view = snackbar.getView();
 						((View) view).setBackgroundColor(ContextCompat.getColor(context,2131624192));
 						((TextView) view.findViewById(2131690136)).setTextColor(ContextCompat.getColor(context,2131624200));
-						snackbar.a();
+						snackbar.show();
 
 						snackbarActionListener = new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								snackbar.a(3);
+								snackbar.dismiss();
 							}
 						};
 
@@ -1101,7 +1101,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 								        	}
 								         	lastClickTime = SystemClock.elapsedRealtime();
 							                ConnectionDetector.getInstance();
-											if(ConnectionDetector.isConnectingToInternet()){
+											if(ConnectionDetector.isConnected()){
 												if((timingList.get(position).landingUrl != null) && (timingList.get(position).landingUrl.trim().length() > 0) && (!timingList.get(position).isFandango)){
         	    									Intent in = new Intent(context, InAppWebView.class);
         	    	    								if(timingList.get(position).landingUrl.toLowerCase().trim().contains("http")){
@@ -1158,7 +1158,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 								        	}
 								         	lastClickTime = SystemClock.elapsedRealtime();
 							                ConnectionDetector.getInstance();
-											if(ConnectionDetector.isConnectingToInternet()){
+											if(ConnectionDetector.isConnected()){
 												if((timingList.get(position).landingUrl != null) && (timingList.get(position).landingUrl.trim().length() > 0) && (!timingList.get(position).isFandango)){
         	    									Intent in = new Intent(context, InAppWebView.class);
         	    	    								if(timingList.get(position).landingUrl.toLowerCase().trim().contains("http")){
@@ -1263,10 +1263,10 @@ public class Movieresultpgsliderfragment extends Fragment{
 
 												LocalList.logMessage("profileUri "+profileUri);
 												ConnectionDetector.getInstance();
-												if(ConnectionDetector.isConnectingToInternet()){
+												if(ConnectionDetector.isConnected()){
 													try {
 														ConnectionDetector.getInstance();
-														if(ConnectionDetector.isConnectingToInternet()){
+														if(ConnectionDetector.isConnected()){
 															new detailsearchTracker().execute(new String[] {docId, "", "detail","6"});
 														}
 													}catch (Exception e){
@@ -1300,11 +1300,11 @@ public class Movieresultpgsliderfragment extends Fragment{
 													profileReq.setRetryPolicy(retryPolicy);
 													try{
 														profileReq.g=false;
-														OsmandApplication.a().a((Object) "movie result to date");
+														VectorApp.getInstance().cancelPendingRequests("movie result to date");
 													}catch(Exception e){
 														e.printStackTrace();
 													}
-													OsmandApplication.a().a(profileReq,"movie result to date");
+													VectorApp.getInstance().addToRequestQueue(profileReq, "movie result to date");
 
 
 												}else{
@@ -1359,10 +1359,10 @@ public class Movieresultpgsliderfragment extends Fragment{
 
 											LocalList.logMessage("profileUri "+profileUri);
 											ConnectionDetector.getInstance();
-											if(ConnectionDetector.isConnectingToInternet()){
+											if(ConnectionDetector.isConnected()){
 												try {
 													ConnectionDetector.getInstance();
-													if(ConnectionDetector.isConnectingToInternet()){
+													if(ConnectionDetector.isConnected()){
 														new detailsearchTracker().execute(new String[] {docId, "", "detail","6"});
 													}
 												}catch (Exception e){
@@ -1396,11 +1396,11 @@ public class Movieresultpgsliderfragment extends Fragment{
 												profileReq.setRetryPolicy(retryPolicy);
 												try{
 													profileReq.g=false;
-													OsmandApplication.a().a((Object) "movie result to date");
+													VectorApp.getInstance().cancelPendingRequests("movie result to date");
 												}catch(Exception e){
 													e.printStackTrace();
 												}
-												OsmandApplication.a().a(profileReq,"movie result to date");
+												VectorApp.getInstance().addToRequestQueue(profileReq, "movie result to date");
 
 
 											}else{

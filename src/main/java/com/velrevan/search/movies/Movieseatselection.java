@@ -12,10 +12,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.format.Time;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -110,7 +110,7 @@ public class Movieseatselection extends ReuseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moviespopup);
 		context = this;
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
 		progressDialog = CustomProgressDialog.createProgressDialog(context,"Loading Please wait..");
 		bookButton = (Button) findViewById(R.id.buttonbooking);

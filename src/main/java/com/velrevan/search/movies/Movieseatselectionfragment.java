@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +98,7 @@ public class Movieseatselectionfragment extends Fragment {
 		// Timeout of 40000 ms with one retry and a backoff multiplier of 1.0, so the retry uses
 		// the same timeout.
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-		requestQueue= OsmandApplication.getInstance().getRequestQueue();
+		requestQueue= VectorApp.getInstance().getRequestQueue();
 		progressDialog= CustomProgressDialog.create(getActivity(), "Loading Please wait..");
 
 		seatRows=(LinearLayout) movieparentview.findViewById(R.id.seatRows);

@@ -35,7 +35,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.utils.CustomProgressDialog;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class Movietktbookingweb extends Activity implements
             StrictMode.setThreadPolicy(policy);
         }
         context = this;
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // 40000 ms timeout, 1 retry, backoff multiplier 1.0. The retry also gets 40 s, so the
         // error listener can fire up to about 80 s after sending.
         retryPolicy = new DefaultRetryPolicy(
@@ -339,7 +339,7 @@ public class Movietktbookingweb extends Activity implements
                 }
 
             });
-            json_calling_task.mRetryPolicy = retryPolicy;
+            json_calling_task.setRetryPolicy(retryPolicy);
             try{
                 requestQueue.cancelAll(context);
             }catch(Exception e){

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
@@ -32,7 +32,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.ReuseActivity;
 import com.velrevan.search.local.LocalList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -184,7 +184,7 @@ public class PvrCinemaBooking extends ReuseActivity {
 						}
 					});			
 			LatestRequest.g = false;
-				OsmandApplication.a().a(LatestRequest);
+				VectorApp.getInstance().addToDefaultQueue(LatestRequest);
 		} catch (Exception ex) {
 		}
 	}
@@ -240,8 +240,8 @@ public class PvrCinemaBooking extends ReuseActivity {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(context,
 						R.style.AppCompatAlertDialogStyle);
-				builder.b(message);
-				builder.a("OK",
+				builder.setMessage(message);
+				builder.setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
 							public void onClick(
 									DialogInterface dialog,
@@ -249,7 +249,7 @@ public class PvrCinemaBooking extends ReuseActivity {
 								dialog.cancel();
 							}
 						});
-				builder.b();
+				builder.show();
 			} catch (Exception e) {
 			}
 

@@ -209,13 +209,13 @@ class FilterAdapter(
                         val bundle = Bundle().apply {
                             putString(
                                 "page_type",
-                                AnalyticsEvents.getExpertsCataloguePage()
+                                AnalyticsEvents.expertsCataloguePage
                             )
                             putString("menu_header", "filters")
                             putString("menu_position", "Filter Selection")
                             // menu_name carries the category's ncatid, not the key shown on the
                             // chip.
-                            putString("menu_name", mNextPageData.data!![tempposition].ncatid)
+                            putString("menu_name", mNextPageData.data!![tempposition].ncatId)
                             putString("sub_menu_name", "")
                         }
                         AnalyticsEvents.trackEvent("menu_click", bundle)
@@ -265,19 +265,19 @@ class FilterAdapter(
         val width = VectorApp.getInstance().resources.displayMetrics.widthPixels -
                 (0 * (VectorApp.getInstance().resources.displayMetrics).density).toInt()
         val builder: CustomPopWindow.PopupWindowBuilder = CustomPopWindow.PopupWindowBuilder(mActivity)
-            .g(contentView)
-            .e(true)
-            .h(
+            .setView(contentView)
+            .enableBackgroundDark(true)
+            .size(
                 width,
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
-            .f(true)
-            .d(0.7f)
-            .c(R.style.CustomPopWindowStyle)
-            .b(true)
-        popupWindow = builder.a()
-        popupWindow!!.t(view, 0, 10)
-        val popupview = popupWindow!!.r()
+            .setFocusable(true)
+            .setBgDarkAlpha(0.7f)
+            .setAnimationStyle(R.style.CustomPopWindowStyle)
+            .setOutsideTouchable(true)
+        popupWindow = builder.create()
+        popupWindow!!.showAsDropDown(view, 0, 10)
+        val popupview = popupWindow!!.popupWindow
         val display = VectorApp.getInstance().resources.displayMetrics.widthPixels
         //setting width of popupwindow as whole width of device
         popupview.width = display
@@ -306,7 +306,7 @@ class FilterAdapter(
     fun dismissPopup() {
         try {
             if (popupWindow != null) {
-                popupWindow!!.p()
+                popupWindow!!.dissmiss()
             }
         } catch (ignored: Exception) {
         }

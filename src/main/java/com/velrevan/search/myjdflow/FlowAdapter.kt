@@ -28,7 +28,7 @@ import com.visa.R
 
 /**
  * mdata, layoutType and sourceType are mutable so updateData can replace them; sourceType and
- * mdata.ncatid go back to the communicator with every cart and details call.
+ * mdata.ncatId go back to the communicator with every cart and details call.
  */
 class FlowAdapter(
     private val activity: Activity,
@@ -107,7 +107,7 @@ class FlowAdapter(
                         listHolder.addButton.isEnabled = false
                         listHolder.minusButton.isEnabled = false
                         listHolder.plusButton.isEnabled = false
-                        communicator.onResultClicked(item, mdata.ncatid, 1, sourceType, pos)
+                        communicator.onResultClicked(item, mdata.ncatId, 1, sourceType, pos)
                     } else {
                         HomepageUtils.showBottomToast(
                             activity,
@@ -123,7 +123,7 @@ class FlowAdapter(
                         val jdWebAnalyticsBundle = Bundle()
                         jdWebAnalyticsBundle.putString(
                             "page_type",
-                            AnalyticsEvents.expertsCataloguePage()
+                            AnalyticsEvents.expertsCataloguePage
                         )
                         jdWebAnalyticsBundle.putString("menu_header", "add")
                         jdWebAnalyticsBundle.putString("menu_position", "SKU Selection")
@@ -146,7 +146,7 @@ class FlowAdapter(
                         listHolder.addButton.isEnabled = false
                         listHolder.minusButton.isEnabled = false
                         listHolder.plusButton.isEnabled = false
-                        communicator.onResultClicked(item, mdata.ncatid, qty + 1, sourceType, pos)
+                        communicator.onResultClicked(item, mdata.ncatId, qty + 1, sourceType, pos)
                     } else {
                         HomepageUtils.showBottomToast(
                             activity,
@@ -162,7 +162,7 @@ class FlowAdapter(
                         val jdWebAnalyticsBundle = Bundle()
                         jdWebAnalyticsBundle.putString(
                             "page_type",
-                            AnalyticsEvents.expertsCataloguePage()
+                            AnalyticsEvents.expertsCataloguePage
                         )
                         jdWebAnalyticsBundle.putString("menu_header", "add")
                         jdWebAnalyticsBundle.putString("menu_position", "SKU Selection")
@@ -180,7 +180,7 @@ class FlowAdapter(
                             listHolder.addButton.isEnabled = false
                             listHolder.minusButton.isEnabled = false
                             listHolder.plusButton.isEnabled = false
-                            communicator.onResultClicked(item, mdata.ncatid, qty - 1, sourceType, pos)
+                            communicator.onResultClicked(item, mdata.ncatId, qty - 1, sourceType, pos)
                         } else {
                             HomepageUtils.showBottomToast(
                                 activity,
@@ -325,7 +325,7 @@ class FlowAdapter(
                         gridHolder.addButton.isEnabled = false
                         gridHolder.minusButton.isEnabled = false
                         gridHolder.plusButton.isEnabled = false
-                        communicator.onResultClicked(item, mdata.ncatid, 1, sourceType, pos)
+                        communicator.onResultClicked(item, mdata.ncatId, 1, sourceType, pos)
                     } else {
                         HomepageUtils.showBottomToast(
                             activity,
@@ -347,7 +347,7 @@ class FlowAdapter(
                         gridHolder.addButton.isEnabled = false
                         gridHolder.minusButton.isEnabled = false
                         gridHolder.plusButton.isEnabled = false
-                        communicator.onResultClicked(item, mdata.ncatid, qty + 1, sourceType, pos)
+                        communicator.onResultClicked(item, mdata.ncatId, qty + 1, sourceType, pos)
                     } else {
                         HomepageUtils.showBottomToast(
                             activity,
@@ -364,7 +364,7 @@ class FlowAdapter(
                             gridHolder.addButton.isEnabled = false
                             gridHolder.minusButton.isEnabled = false
                             gridHolder.plusButton.isEnabled = false
-                            communicator.onResultClicked(item, mdata.ncatid, qty - 1, sourceType, pos)
+                            communicator.onResultClicked(item, mdata.ncatId, qty - 1, sourceType, pos)
                         } else {
                             HomepageUtils.showBottomToast(
                                 activity,
@@ -377,7 +377,7 @@ class FlowAdapter(
                 gridHolder.viewDetailsButton.setOnClickListener {
                     // Passes the category id and the item's service id, with no network check and
                     // without disabling any button.
-                    communicator.onKeyValueSelected(mdata.ncatid, item.getsId())
+                    communicator.onKeyValueSelected(mdata.ncatId, item.getsId())
                 }
             }
 
@@ -385,7 +385,7 @@ class FlowAdapter(
                 // This layout binds itself, receiving the same item, activity, source type,
                 // position, category id and communicator that the list and grid branches use for
                 // their cart calls.
-                holder.bind(item, activity, sourceType, pos, mdata.ncatid, communicator)
+                holder.bind(item, activity, sourceType, pos, mdata.ncatId, communicator)
             }
 
             else -> {}

@@ -8,8 +8,8 @@ import android.view.View
 
 interface FlowCommunicator
 {
-    fun onItemClicked(item: ServiceListResponse, itemType: Int?, viewType: Int?,view: View)
-    fun onResultClicked(service: ServiceItem, moduleName: String, sectionIndex: Int, rowIndex: Int, sectionCount: Int?)
-    fun onFilterSelected(updatedFilter: FilterModel)
-    fun onKeyValueSelected(key: String, value: String)
+    fun onItemClicked(item: ServiceListResponse?, itemType: Int?, viewType: Int?,view: View)
+    fun onResultClicked(service: ServiceItem?, moduleName: String, sectionIndex: Int, rowIndex: Int, sectionCount: Int?)
+    fun onFilterSelected(updatedFilter: FilterModel?)
+    fun onKeyValueSelected(key: String, value: String?)
 }

@@ -30,7 +30,7 @@ class ImageAdapter(mImageUrl: List<String>) : RecyclerView.Adapter<ImageAdapter.
             // Glide is given the application instance rather than an activity, so these loads are
             // not tied to any screen's lifecycle.
             val builder = Glide.with(VectorApp.getInstance()).load(images[position])
-            builder.G()
+            builder.dontAnimate()
             builder.into(holder.imageView)
         }else
             holder.imageView.visibility = View.GONE

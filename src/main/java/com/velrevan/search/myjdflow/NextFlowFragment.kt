@@ -75,7 +75,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
      * Assigned only inside bindPageData after a successful Gson parse, so any method that reads it
      * must run after the first page response has been bound.
      */
-    lateinit var nextPageData: NextPageData
+    lateinit var nextPageData: ServiceListResponse
 
     /**
      * Optional secondary query pair; fetchPage sends both only when passKeySub is non-empty, and
@@ -237,7 +237,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
 
             println("Alex next flow fragment arguments : " + arguments)
 
-            val params = mutableMapOf<String, String?>()
+            val params = LinkedHashMap<String, String?>()
             params["passValue"] = passValue
             params["passKey"] = passKey
 
@@ -362,9 +362,9 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
             }
 
             try {
-                // The whole response is parsed again with Gson into NextPageData; if this fails,
+                // The whole response is parsed again with Gson into ServiceListResponse; if this fails,
                 // the adapters keep their previous data.
-                nextPageData = VectorApp.getInstance().gson.fromJson(data.toString(), NextPageData::class.java)
+                nextPageData = VectorApp.getInstance().formParams.fromJson(data.toString(), ServiceListResponse::class.java)
 
                 // Apply the updated prices sent with each item
                 try {
@@ -372,16 +372,16 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                     // updatedOfferPrice "449" overwrites offerPrice "499", while null or "" keeps
                     // "499". A section with null items throws and stops the loop for the remaining
                     // sections.
-                    for (i in nextPageData.items!!.indices) {
-                        for (j in nextPageData.items!![i].items!!.indices) {
-                            val serviceItem = nextPageData.items!![i].items!![j]
+                    for (i in nextPageData.data!!.indices) {
+                        for (j in nextPageData.data!![i].result!!.indices) {
+                            val serviceItem = nextPageData.data!![i].result!![j]
 
                             if (serviceItem.updatedMrpPrice != null && serviceItem.updatedMrpPrice!!.isNotEmpty()) {
-                                serviceItem.mrpPrice = nextPageData.items!![i].items!![j].updatedMrpPrice
+                                serviceItem.mrpPrice = nextPageData.data!![i].result!![j].updatedMrpPrice
                             }
 
                             if (serviceItem.updatedOfferPrice != null && serviceItem.updatedOfferPrice!!.isNotEmpty()) {
-                                serviceItem.offerPrice = nextPageData.items!![i].items!![j].updatedOfferPrice
+                                serviceItem.offerPrice = nextPageData.data!![i].result!![j].updatedOfferPrice
                             }
                         }
                     }
@@ -417,11 +417,11 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                 }
 
                 // Handle header RecyclerView for grid/list header
-                if (nextPageData.viewType.equals("Grid-List")) {
+                if (nextPageData.view.equals("Grid-List")) {
                     // The title list is used only for the "Grid-List" view type and only with at
                     // least two sections, since one section has nothing to jump between; other
                     // view types leave it untouched.
-                    if (nextPageData.items!!.size > 1) {
+                    if (nextPageData.data!!.size > 1) {
                         mRecycler.visibility = View.VISIBLE
                         mRecycler.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white))
 
@@ -429,14 +429,14 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                         // full refresh, so the list keeps its scroll state.
                         if (mRecycler.adapter == null) {
                             val filterAdapter = activity?.let {
-                                NextFlowHorizontalREcyclerAdapter(it, nextPageData, this)
+                                FilterAdapter(it, nextPageData, this)
                             }
                             mRecycler.adapter = filterAdapter
                         } else {
-                            if (mRecycler.adapter is NextFlowHorizontalREcyclerAdapter) {
-                                val filterAdapter = mRecycler.adapter as NextFlowHorizontalREcyclerAdapter
+                            if (mRecycler.adapter is FilterAdapter) {
+                                val filterAdapter = mRecycler.adapter as FilterAdapter
                                 filterAdapter.setData(nextPageData)
-                                (mRecycler.adapter as NextFlowHorizontalREcyclerAdapter).notifyDataSetChanged()
+                                (mRecycler.adapter as FilterAdapter).notifyDataSetChanged()
                             }
                         }
                     } else {
@@ -450,19 +450,19 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                     // and the next response tries again. Later responses reuse it through
                     // updateData.
                     val adapter = activity?.let {
-                        SectionRecyclerViewAdapter(
+                        SectionAdapter(
                             it,
-                            nextPageData.items,
-                            nextPageData.viewType,
+                            nextPageData.data,
+                            nextPageData.view,
                             this
                         )
                     }
                     mainRecyclerView.adapter = adapter
                 } else {
-                    if (mainRecyclerView.adapter is SectionRecyclerViewAdapter) {
-                        val adapter = mainRecyclerView.adapter as SectionRecyclerViewAdapter
-                        adapter.updateData(nextPageData.items, nextPageData.viewType)
-                        (mainRecyclerView.adapter as SectionRecyclerViewAdapter).notifyDataSetChanged()
+                    if (mainRecyclerView.adapter is SectionAdapter) {
+                        val adapter = mainRecyclerView.adapter as SectionAdapter
+                        adapter.updateData(nextPageData.data, nextPageData.view)
+                        (mainRecyclerView.adapter as SectionAdapter).notifyDataSetChanged()
                     }
                 }
 
@@ -486,7 +486,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
     /**
      * Non-null is asserted; the caller wraps this in a try.
      */
-    private fun bindHeader(d: NextPageData?) {
+    private fun bindHeader(d: ServiceListResponse?) {
         headerText.text = d!!.header
     }
 
@@ -633,18 +633,18 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
         try {
             // The footer is refreshed first, so it updates even when the page has no sections.
             updatePriceFooter()
-            if (nextPageData.items == null || nextPageData.items!!.size <= 0) {
+            if (nextPageData.data == null || nextPageData.data!!.size <= 0) {
                 return
             }
             var flag = false
-            for (i1 in nextPageData.items!!.indices) {
+            for (i1 in nextPageData.data!!.indices) {
                 if (flag) break
 
-                if (nextPageData.items!![i1] == null || nextPageData.items!![i1].items == null || nextPageData.items!![i1].items!!.size <= 0) continue
+                if (nextPageData.data!![i1] == null || nextPageData.data!![i1].result == null || nextPageData.data!![i1].result!!.size <= 0) continue
 
-                for (j in nextPageData.items!![i1].items!!.indices) {
-                    if (nextPageData.items!![i1].items!![j] != null && sID == nextPageData.items!![i1].items!![j].serviceId) {
-                        nextPageData.items!![i1].items!![j].quantity = i
+                for (j in nextPageData.data!![i1].result!!.indices) {
+                    if (nextPageData.data!![i1].result!![j] != null && sID == nextPageData.data!![i1].result!![j].getsId()) {
+                        nextPageData.data!![i1].result!![j].quantity = i
                         flag = true
                         break
                     }
@@ -664,7 +664,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
      * list is idle, and currentPosition is set so the next onScrolled does not treat this section
      * as new.
      */
-    override fun onItemClicked(d: NextPageData?, sectionPos: Int?, childPos: Int?, v: View) {
+    override fun onItemClicked(d: ServiceListResponse?, sectionPos: Int?, childPos: Int?, v: View) {
         if (sectionPos != null && childPos != null) {
             try {
                 val headerIndex = sectionPos
@@ -692,7 +692,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
      */
     override fun onOptionSelected(type: String, pos: Int, viewPos: Int, quantity: Int) {
         popupInfo = type
-        addToCart(lastSelectedItem, nextPageData.items!![0].ncatid, quantity, pos, viewPos)
+        addToCart(lastSelectedItem, nextPageData.data!![0].ncatId, quantity, pos, viewPos)
     }
 
     /**
@@ -709,7 +709,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
         val arr = JSONArray()
         val obj = JSONObject()
         try {
-            obj.put("sId", item!!.serviceId)
+            obj.put("sId", item!!.getsId())
             obj.put("qty", quantity)
             obj.put("ncatid", s)
             arr.put(obj)
@@ -734,7 +734,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
             ps["data_city"] = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city")
             ps["city"] = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city")
         }
-        ResultPageApi.getInstance().addToCart(ps, this, "cart_key", item!!.serviceId, quantity, pos, viewPos)
+        ResultPageApi.getInstance().addToCart(ps, this, "cart_key", item!!.getsId(), quantity, pos, viewPos)
         // Cleared after sending, so only the request that follows a popup choice carries it.
         popupInfo = ""
     }
@@ -747,7 +747,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
      */
     private fun getVisiblePosition(view: RecyclerView): Int {
         // When filters are present the positions are shifted by one
-        val headerOffset = if (nextPageData.filters != null && nextPageData.filters!!.size > 0) 1 else 0
+        val headerOffset = if (nextPageData.discounts != null && nextPageData.discounts!!.size > 0) 1 else 0
 
         var newPosition = (view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + headerOffset
         // A first fully visible position of -1 (none fully visible) is ignored and the partly
@@ -835,7 +835,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
         priceFooter.setOnClickListener(View.OnClickListener {
             try {
                 val args = Bundle()
-                args.putString("page_type", AnalyticsEvents.getExpertsCataloguePage())
+                args.putString("page_type", AnalyticsEvents.expertsCataloguePage)
                 args.putString("cta_header", "Continue")
                 args.putString("cta_position", "Footer")
                 args.putString("cta_name", "continue_" + prevOrder!!.ncatid)
@@ -971,13 +971,13 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                     if (mRecycler.adapter != null) {
                         // With filters the main positions are shifted by one, so visiblePosition 3
                         // selects the key of items[2]; without filters it selects items[3].
-                        if (nextPageData.filters != null && nextPageData.filters!!.size > 0) {
-                            nextPageData.items?.get(visiblePosition - 1)?.key?.let { key ->
-                                (mRecycler.adapter as NextFlowHorizontalREcyclerAdapter).setSelectedTitle(key)
+                        if (nextPageData.discounts != null && nextPageData.discounts!!.size > 0) {
+                            nextPageData.data?.get(visiblePosition - 1)?.key?.let { key ->
+                                (mRecycler.adapter as FilterAdapter).setSelectedTitle(key)
                             }
                         } else {
-                            nextPageData.items?.get(visiblePosition)?.key?.let { key ->
-                                (mRecycler.adapter as NextFlowHorizontalREcyclerAdapter).setSelectedTitle(key)
+                            nextPageData.data?.get(visiblePosition)?.key?.let { key ->
+                                (mRecycler.adapter as FilterAdapter).setSelectedTitle(key)
                             }
                         }
 
@@ -987,7 +987,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                         // previous title is left for its adapter to redraw.
                         if (previousHolder != null && previousHolder is HeaderViewHolder2) {
                             previousHolder.setHighlighted(false)
-                        } else if (previousHolder != null && previousHolder is NextFlowHorizontalREcyclerAdapter.FilterTitleHolder) {
+                        } else if (previousHolder != null && previousHolder is FilterAdapter.FilterTitleHolder) {
                             previousHolder.setSelected(false)
                         }
                     }
@@ -1004,7 +1004,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                     val viewHolder = mRecycler.findViewHolderForAdapterPosition(visiblePosition)
                     if (viewHolder != null && viewHolder is HeaderViewHolder2) {
                         viewHolder.setHighlighted(true)
-                    } else if (viewHolder != null && viewHolder is NextFlowHorizontalREcyclerAdapter.FilterTitleHolder) {
+                    } else if (viewHolder != null && viewHolder is FilterAdapter.FilterTitleHolder) {
                         viewHolder.setSelected(true)
                     }
                 } catch (e: Exception) {
@@ -1018,19 +1018,19 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
         rateCardButton!!.setOnClickListener(View.OnClickListener {
             try {
                 val args = Bundle()
-                args.putString("page_type", AnalyticsEvents.getExpertsCataloguePage())
+                args.putString("page_type", AnalyticsEvents.expertsCataloguePage)
                 args.putString("menu_header", "rate card")
                 args.putString("menu_position", "bottom")
                 args.putString("sub_menu_name", "")
-                args.putString("menu_name", nextPageData.categoryId)
+                args.putString("menu_name", nextPageData.ncatid)
                 AnalyticsEvents.trackEvent("menu_click", args)
             } catch (e: Exception) {
             }
 
             val rateCardBottomSheet = RateCardBottomSheet()
             val bundle = Bundle()
-            if (HomepageUtils.isNonEmpty(nextPageData.categoryId))
-                bundle.putString("ncatid", nextPageData.categoryId)
+            if (HomepageUtils.isNonEmpty(nextPageData.ncatid))
+                bundle.putString("ncatid", nextPageData.ncatid)
             if (nextPageData.previousOrder != null && nextPageData.previousOrder!!.oid != null && nextPageData.previousOrder!!.oid.length > 0)
                 bundle.putString("oid", nextPageData.previousOrder!!.oid)
             else if (prevOrder != null && HomepageUtils.isNonEmpty(prevOrder!!.oid))
@@ -1097,14 +1097,14 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                             // section; resetting the tapped item's holder returns its add control
                             // to the state it had before the request.
                             val sectionHolder = mainRecyclerView.findViewHolderForAdapterPosition(pos)
-                            if (sectionHolder is SectionRecyclerViewAdapter.SectionViewHolder) {
+                            if (sectionHolder is SectionAdapter.SectionViewHolder) {
                                 val itemHolder = sectionHolder.nestedRecyclerView.findViewHolderForAdapterPosition(json.getInt("view_pos"))
                                 if (itemHolder is ServiceViewHolder) {
-                                    itemHolder.resetState()
-                                } else if (itemHolder is FlowItemAdapter.ListItemViewHolder) {
-                                    itemHolder.resetState()
-                                } else if (itemHolder is FlowItemAdapter.GridItemViewHolder) {
-                                    itemHolder.resetState()
+                                    itemHolder.resetCartButtons()
+                                } else if (itemHolder is FlowAdapter.ListItemViewHolder) {
+                                    itemHolder.enableButtons()
+                                } else if (itemHolder is FlowAdapter.GridItemViewHolder) {
+                                    itemHolder.enableButtons()
                                 }
                             }
                         } catch (e: Exception) {
@@ -1162,19 +1162,19 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                     // the MRP and then refresh section pos only.
                     if (json.has("dynamicPrice")) {
                         val priceJson = json.optJSONObject("dynamicPrice")!!
-                        if (nextPageData.items!![pos].items!![json.getInt("view_pos")].offerPrice!! != priceJson.optString("updatedOfferprice")) {
-                            nextPageData.items!![pos].items!![json.getInt("view_pos")].offerPrice = priceJson.optString("updatedOfferprice")
-                            nextPageData.items!![pos].items!![json.getInt("view_pos")].mrpPrice = priceJson.optString("updatedMrp")
+                        if (nextPageData.data!![pos].result!![json.getInt("view_pos")].offerPrice!! != priceJson.optString("updatedOfferprice")) {
+                            nextPageData.data!![pos].result!![json.getInt("view_pos")].offerPrice = priceJson.optString("updatedOfferprice")
+                            nextPageData.data!![pos].result!![json.getInt("view_pos")].mrpPrice = priceJson.optString("updatedMrp")
 
                             if (priceJson.has("dynamicDiscnt") && priceJson.optJSONObject("dynamicDiscnt") != null) {
-                                val textColorItem = VectorApp.getInstance().gson.fromJson(priceJson.optJSONObject("dynamicDiscnt")!!.toString(), TextColorItem::class.java)
+                                val textColorItem = VectorApp.getInstance().formParams.fromJson(priceJson.optJSONObject("dynamicDiscnt")!!.toString(), TextColorItem::class.java)
                                 // A discount with empty text keeps the previous discount; a
                                 // missing or null "dynamicDiscnt" clears it.
                                 if (!textColorItem.text.equals("")) {
-                                    nextPageData.items!![pos].items!![json.getInt("view_pos")].dynamicDiscount = textColorItem
+                                    nextPageData.data!![pos].result!![json.getInt("view_pos")].dynamicDiscnt = textColorItem
                                 }
                             } else {
-                                nextPageData.items!![pos].items!![json.getInt("view_pos")].dynamicDiscount = null
+                                nextPageData.data!![pos].result!![json.getInt("view_pos")].dynamicDiscnt = null
                             }
 
                             if (mainRecyclerView.adapter != null) {
@@ -1196,18 +1196,18 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                         return
                     } else if (json.optString("err_code") == "0") {
                         var flag = false
-                        if (nextPageData.items != null && nextPageData.items!!.size > 0) {
-                            for (i1 in nextPageData.items!!.indices) {
+                        if (nextPageData.data != null && nextPageData.data!!.size > 0) {
+                            for (i1 in nextPageData.data!!.indices) {
                                 if (!flag) {
                                     // The section is matched on ncatid before services are
                                     // compared, so the same service id in another category is not
                                     // touched.
-                                    if (json.getString("cart_ncatid") == nextPageData.items!![i1].ncatid) {
-                                        if (nextPageData.items!![i1] != null && nextPageData.items!![i1].items != null && nextPageData.items!![i1].items!!.size > 0) {
-                                            for (j in nextPageData.items!![i1].items!!.indices) {
-                                                if (nextPageData.items!![i1].items!![j] != null) {
-                                                    if (json.getString("cart_sID") == nextPageData.items!![i1].items!![j].serviceId) {
-                                                        nextPageData.items!![i1].items!![j].quantity = json.getInt("cart_count")
+                                    if (json.getString("cart_ncatid") == nextPageData.data!![i1].ncatId) {
+                                        if (nextPageData.data!![i1] != null && nextPageData.data!![i1].result != null && nextPageData.data!![i1].result!!.size > 0) {
+                                            for (j in nextPageData.data!![i1].result!!.indices) {
+                                                if (nextPageData.data!![i1].result!![j] != null) {
+                                                    if (json.getString("cart_sID") == nextPageData.data!![i1].result!![j].getsId()) {
+                                                        nextPageData.data!![i1].result!![j].quantity = json.getInt("cart_count")
                                                         flag = true
                                                         break
                                                     }
@@ -1224,14 +1224,14 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                                 // Updating the holder directly changes only that row; the full
                                 // redraw is the fallback when the lookup or cast fails.
                                 val sectionHolder = mainRecyclerView.findViewHolderForAdapterPosition(pos)
-                                if (sectionHolder is SectionRecyclerViewAdapter.SectionViewHolder) {
+                                if (sectionHolder is SectionAdapter.SectionViewHolder) {
                                     val itemHolder = sectionHolder.nestedRecyclerView.findViewHolderForAdapterPosition(json.getInt("view_pos"))
                                     if (itemHolder is ServiceViewHolder) {
                                         itemHolder.setCartCount(json.getInt("cart_count"))
-                                    } else if (itemHolder is FlowItemAdapter.ListItemViewHolder) {
+                                    } else if (itemHolder is FlowAdapter.ListItemViewHolder) {
                                         val newCount = json.getInt("cart_count")
                                         itemHolder.updateQuantity(newCount)
-                                    } else if (itemHolder is FlowItemAdapter.GridItemViewHolder) {
+                                    } else if (itemHolder is FlowAdapter.GridItemViewHolder) {
                                         val newCount = json.getInt("cart_count")
                                         itemHolder.updateQuantity(newCount)
                                     }

@@ -64,19 +64,19 @@ class SectionAdapter(context: Activity,
                 RecyclerView.VERTICAL,false)
 
         sectionViewHolder.nestedRecyclerView.layoutManager = layoutManager
-        var adapter: NextPageAdpter? = null
+        var adapter: FlowAdapter? = null
         // The first bind of a holder creates the nested adapter; if context is null the let yields
         // null and the nested list is left without an adapter.
         if (sectionViewHolder.nestedRecyclerView.adapter == null)
         {
-            adapter= context?.let { NextPageAdpter(it,
+            adapter= context?.let { FlowAdapter(it,
                     section, layoutType, communicator, i) }
             sectionViewHolder.nestedRecyclerView.adapter = adapter
         }
-        else if (sectionViewHolder.nestedRecyclerView.adapter is NextPageAdpter) {
-            adapter=sectionViewHolder.nestedRecyclerView.adapter as NextPageAdpter
+        else if (sectionViewHolder.nestedRecyclerView.adapter is FlowAdapter) {
+            adapter=sectionViewHolder.nestedRecyclerView.adapter as FlowAdapter
             adapter!!.updateData(section, layoutType,i)
-            (sectionViewHolder.nestedRecyclerView.adapter as NextPageAdpter).notifyDataSetChanged()
+            (sectionViewHolder.nestedRecyclerView.adapter as FlowAdapter).notifyDataSetChanged()
         }
 
         // The safety block is shown whenever covid is present; each of its text, sub-text and

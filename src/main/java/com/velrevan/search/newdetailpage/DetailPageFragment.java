@@ -3862,10 +3862,10 @@ public class DetailPageFragment extends Fragment {
             // looked up from constants. The receiver has to use exactly the same text.
             mapS.putExtra("Constants.Current_location_lat", Constants.V);
             mapS.putExtra("Constants.Current_location_long", Constants.W);
-            mapS.putExtra("LocalList.apiPathR", LocalList.apiPathRead);
-            mapS.putExtra("LocalList.BaseUrL", LocalList.baseUrl);
-            mapS.putExtra("LocalList.apiPathW", LocalList.apiPathWrite);
-            mapS.putExtra("LocalList.isdcode", LocalList.isdCode);
+            mapS.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
+            mapS.putExtra("LocalList.baseUrl", LocalList.baseUrl);
+            mapS.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
+            mapS.putExtra("LocalList.isdCode", LocalList.isdCode);
             mapS.putExtra("isDirection", true);
 
             // FLAG_ACTIVITY_NEW_TASK lets the start go through even when context is not an

@@ -155,10 +155,10 @@ public class MapDirection extends AppCompatActivity {
             // Static globals are forwarded as extras under these literal dotted keys.
             showMap.putExtra("Constants.Current_location_lat", Constants.Current_location_lat);
             showMap.putExtra("Constants.Current_location_long", Constants.Current_location_long);
-            showMap.putExtra("LocalList.apiPathR", LocalList.apiPathR);
-            showMap.putExtra("LocalList.BaseUrL", LocalList.BaseUrL);
-            showMap.putExtra("LocalList.apiPathW", LocalList.apiPathW);
-            showMap.putExtra("LocalList.isdcode", LocalList.isdcode);
+            showMap.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
+            showMap.putExtra("LocalList.baseUrl", LocalList.baseUrl);
+            showMap.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
+            showMap.putExtra("LocalList.isdCode", LocalList.isdCode);
             // The map is started in a new task.
             showMap.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             showMap.putExtra("isDirection", true);
@@ -192,10 +192,10 @@ public class MapDirection extends AppCompatActivity {
                 intent.putExtra("mSearch", getIntent().getStringExtra("search"));
                 intent.putExtra("mFirstVisibleItem", getIntent().getStringExtra("mFirstVisibleItem"));
                 intent.putExtra("mLastVisibleItem", getIntent().getStringExtra("mLastVisibleItem"));
-                intent.putExtra("LocalList.apiPathR", LocalList.apiPathR);
-                intent.putExtra("LocalList.BaseUrL", LocalList.BaseUrL);
-                intent.putExtra("LocalList.apiPathW", LocalList.apiPathW);
-                intent.putExtra("LocalList.isdcode", LocalList.isdcode);
+                intent.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
+                intent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
+                intent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
+                intent.putExtra("LocalList.isdCode", LocalList.isdCode);
                 intent.putExtra("Constants.Current_location_lat", Constants.Current_location_lat);
                 intent.putExtra("Constants.Current_location_long", Constants.Current_location_long);
                 intent.putExtra("result_page_data", getIntent().getStringExtra("result_page_data"));

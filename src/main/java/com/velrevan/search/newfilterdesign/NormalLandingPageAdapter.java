@@ -150,7 +150,7 @@ public class NormalLandingPageAdapter extends BaseAdapter {
                                     "UserMobile") && Prefs
                                     .getString(context,
                                             "UserMobile").length() > 0)
-                                    || !LocalList.countryCode
+                                    || !LocalList.isdCode
                                     .equalsIgnoreCase("0091")) {
 
 
@@ -159,7 +159,7 @@ public class NormalLandingPageAdapter extends BaseAdapter {
 
                                 // The parameters are appended with a leading "&", so for "0091"
                                 // the link is expected to already carry a query string.
-                                if (LocalList.countryCode
+                                if (LocalList.isdCode
                                         .equalsIgnoreCase("0091")) {
                                     link = link + "&mobile="
                                             + Prefs.getString(

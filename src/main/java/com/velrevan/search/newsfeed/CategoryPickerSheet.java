@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +52,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,7 +101,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
     private void loadCategories() {
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             if (loadingShimmer != null) {
-                loadingShimmer.o();
+                loadingShimmer.startShimmer();
                 loadingShimmer.setVisibility(View.VISIBLE);
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -274,8 +274,8 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
                 updateCategories("",false);
             }
 
-        f gson = new f();
-        String json = gson.t(selectedMap);
+        Gson gson = new Gson();
+        String json = gson.toJson(selectedMap);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmap", json);
         editor.apply();
@@ -308,8 +308,8 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
                 updateCategories("",false);
             }
 
-        f gson = new f();
-        String json = gson.t(selectedMap);
+        Gson gson = new Gson();
+        String json = gson.toJson(selectedMap);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmap", json);
         editor.apply();
@@ -459,14 +459,14 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
 
         // When nothing is saved yet, the fallback is an empty HashMap passed through the same
         // serialiser, so the read path is the same on every run.
-        f gson = new f();
-        String emptyjson = gson.t(new HashMap<>());
+        Gson gson = new Gson();
+        String emptyjson = gson.toJson(new HashMap<>());
         String savedjson = prefs.getString("selectedhashmap", emptyjson);
         // The anonymous subclass keeps the generic type HashMap<String, TopicItem> available at
         // runtime for deserialisation.
         Type typeselecteditem = new TypeToken<HashMap<String, TopicItem>>() {
         }.m();
-        selectedMap = (HashMap<String, TopicItem>) gson.l(savedjson, typeselecteditem);
+        selectedMap = (HashMap<String, TopicItem>) gson.fromJson(savedjson, typeselecteditem);
 
         return rootView;
     }
@@ -498,7 +498,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         if ("discoveryAPINews".equalsIgnoreCase(key)) {
 
             if (loadingShimmer != null) {
-                loadingShimmer.p();
+                loadingShimmer.stopShimmer();
                 loadingShimmer.setVisibility(View.GONE);
             }
             showEmptyState();
@@ -517,7 +517,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         if (tag_json_obj.equalsIgnoreCase("discoveryAPINews")) {
 
             if (loadingShimmer != null) {
-                loadingShimmer.p();
+                loadingShimmer.stopShimmer();
                 loadingShimmer.setVisibility(View.GONE);
             }
 
@@ -525,11 +525,11 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
 
             if(response != null && response.optJSONObject("data") != null){
 
-                f jsonMapper = new f();
+                Gson jsonMapper = new Gson();
                 JSONObject data = response.optJSONObject("data");
                 JSONArray selectedjsonArray = data.optJSONArray("selected");
                 for (int i=0;i < selectedjsonArray.length(); i++) {
-                    TopicItem item1 = jsonMapper.k(selectedjsonArray.optJSONObject(i).toString(), TopicItem.class);
+                    TopicItem item1 = jsonMapper.fromJson(selectedjsonArray.optJSONObject(i).toString(), TopicItem.class);
                     item1.setSelected("Y");
                     selectedMap.put(item1.getId(), item1);
                     categories.add(item1);
@@ -537,7 +537,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
                 JSONArray notselectedjsonArray = data.optJSONArray("notselected");
 
                 for (int i=0;i < notselectedjsonArray.length(); i++) {
-                    TopicItem item1 = jsonMapper.k(notselectedjsonArray.optJSONObject(i).toString(), TopicItem.class);
+                    TopicItem item1 = jsonMapper.fromJson(notselectedjsonArray.optJSONObject(i).toString(), TopicItem.class);
                     item1.setSelected("N");
                     if(selectedMap != null && selectedMap.containsKey(item1.getId())){
                         selectedMap.remove(item1.getId());

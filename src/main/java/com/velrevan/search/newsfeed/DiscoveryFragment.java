@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +40,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,7 +108,7 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
     private void loadCategories() {
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             if (shimmerLayout != null) {
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
             }
            
@@ -263,7 +263,7 @@ public void updateCategories(String catItems,boolean rem){
             selectionBar.setBackgroundResource(R.drawable.btn_grey_all_edges_light_rounded);
             updateCategories("", false);
         }
-        String bcpobjectString=new f().t(selectedItems);
+        String bcpobjectString=new Gson().toJson(selectedItems);
         SharedPreferences.Editor editor = defaultPrefs.edit();
         editor.putString("selectedhashmap", bcpobjectString);
         editor.apply();
@@ -289,7 +289,7 @@ public void updateCategories(String catItems,boolean rem){
             selectionBar.setBackgroundResource(R.drawable.btn_grey_all_edges_light_rounded);
             updateCategories("", false);
         }
-        String bcpobjectString=new f().t(selectedItems);
+        String bcpobjectString=new Gson().toJson(selectedItems);
         SharedPreferences.Editor editor = defaultPrefs.edit();
         editor.putString("selectedhashmap", bcpobjectString);
         editor.apply();
@@ -394,12 +394,12 @@ public void updateCategories(String catItems,boolean rem){
 
             // When "selectedhashmap" is absent, the value produced from an empty HashMap is used,
             // so restoring gives an empty map.
-            String bcpobjectString = new f().t(new HashMap<>());
+            String bcpobjectString = new Gson().toJson(new HashMap<>());
             String bcpobjectString2 = defaultPrefs.getString("selectedhashmap", bcpobjectString);
             // The anonymous TypeToken subclass keeps the generic type HashMap<String, MediaImage>
             // available at runtime.
             Type t = new TypeToken<HashMap<String, MediaImage>>(){}.m();
-            selectedItems = new f().l(bcpobjectString2, t);
+            selectedItems = new Gson().fromJson(bcpobjectString2, t);
                 return rootView;
     }
 
@@ -420,7 +420,7 @@ public void updateCategories(String catItems,boolean rem){
         // Only a failed category load changes the UI. A failed "updatecategory" call is ignored.
         if ("discoveryAPINews".equalsIgnoreCase(api)) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             showEmptyState();
@@ -431,7 +431,7 @@ public void updateCategories(String catItems,boolean rem){
     public void onResponseSuccess(JSONObject response, String api, int statusCode) throws JSONException {
         if (api.equalsIgnoreCase("discoveryAPINews")) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             contentScroll.setVisibility(View.VISIBLE);
@@ -440,14 +440,14 @@ public void updateCategories(String catItems,boolean rem){
             this.items = new ArrayList<>();
             if (response!=null && response.optJSONObject("data")!=null) {
                 MediaImage mediaObj;
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONObject dataObj = response.optJSONObject("data");
                 JSONArray responseOb;
                 // The server's lists override the stored selection. Selected entries are added to
                 // selectedItems and not-selected ones are removed from it.
                 responseOb = dataObj.optJSONArray("selected");
                 for (int i = 0; i < responseOb.length(); i++) {
-                    mediaObj = mapper.k(responseOb.optJSONObject(i).toString(), MediaImage.class);
+                    mediaObj = mapper.fromJson(responseOb.optJSONObject(i).toString(), MediaImage.class);
                     mediaObj.setStatus("Y");
                     selectedItems.put(mediaObj.getHash(), mediaObj);
                     items.add(mediaObj);
@@ -456,7 +456,7 @@ public void updateCategories(String catItems,boolean rem){
                 responseOb = dataObj.optJSONArray("notselected");
 
                 for (int i = 0; i < responseOb.length(); i++) {
-                    mediaObj = mapper.k(responseOb.optJSONObject(i).toString(), MediaImage.class);
+                    mediaObj = mapper.fromJson(responseOb.optJSONObject(i).toString(), MediaImage.class);
                     mediaObj.setStatus("N");
                     if (selectedItems!=null && selectedItems.containsKey(mediaObj.getHash()))selectedItems.remove(mediaObj.getHash());
                     items.add(mediaObj);

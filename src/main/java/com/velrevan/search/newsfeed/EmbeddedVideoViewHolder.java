@@ -1,6 +1,16 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Activity;
+import com.velrevan.search.social.video.GestureCallback;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -20,11 +30,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomePageHelper;
@@ -48,7 +53,6 @@ import com.velrevan.search.social.SocialCardBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
 import org.json.JSONObject;
 
 public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Playable {
@@ -91,7 +95,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
 
         // position is read here, before any bindItem call, so the gesture listener is always built
         // with 0.
-        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(position, new VideoPlaybackCallback() {
+        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(position, new GestureCallback() {
 
             @Override
             public void onPrepared(RecyclerView.ViewHolder holder, int position, MediaPlayer mp) {
@@ -256,7 +260,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                             JSONObject ltrackJson = new JSONObject();
                             ltrackJson.put("floatingtype", 2);
                             ltrackJson.put("revid", String.valueOf(videoItem.getRecordId()));
-                            c.c().n(new JsonHolder(ltrackJson));
+                            EventBus.getDefault().post(new JsonHolder(ltrackJson));
                         } catch (Exception e) {
                         }
                         Intent intent = new Intent(activity, TopicVideoDetails.class);
@@ -332,13 +336,13 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
 
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
 
         }
 
         @Override
-        public void d(v_2 playbackParameters) {
+        public void onPlayerError(ExoPlaybackException playbackParameters) {
 
         }
 
@@ -346,7 +350,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         // On error, the loader and player are hidden and the caption is set to "-1". The row is
         // then re-notified so the adapter rebinds it with that caption. Exceptions are swallowed.
         @Override
-        public void i(h_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
             try {
                 loadingBar.setVisibility(View.GONE);
                 playerView.setVisibility(View.GONE);
@@ -358,18 +362,18 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
 
 
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -382,7 +386,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         // state 4, 3 once playback may run, -1 after every pause path. The click, touch and
         // single-tap handlers branch on that tag, so any new path here must set it too.
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
 
             // After state 4 the play icon is shown and tagged 4, so a click restarts from 0. The
@@ -418,7 +422,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                     if (isMute) {
 
 
-                        ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                         try {
                             muteButton.setTag(1);
@@ -427,7 +431,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                         }
                     } else {
 
-                        ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         try {
                             muteButton.setTag(0);
@@ -440,7 +444,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
 
                 if (videoUri == null) {
                     playerView.setVisibility(View.GONE);
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                     return;
                 }
@@ -450,7 +454,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                 }
                 playerView.setVisibility(View.VISIBLE);
                 if (feedListener == null || feedListener.isHoldingPlayback()) {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.ic_detail_play_24dp);
 
                     playButton.setVisibility(View.VISIBLE);
@@ -464,7 +468,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                     return;
                 }
                 if (!HomePageHelper.getInstance().isAutoPlayEnabled() && !userStarted) {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                     playButton.setImageResource(R.drawable.ic_detail_play_24dp);
 
@@ -492,7 +496,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                         JSONObject ltrackJson = new JSONObject();
                         ltrackJson.put("floatingtype", 2);
                         ltrackJson.put("revid", String.valueOf(videoItem.getRecordId()));
-                        c.c().n(new JsonHolder(ltrackJson));
+                        EventBus.getDefault().post(new JsonHolder(ltrackJson));
                     } catch (Exception e) {
                     }
                     // Controls are hidden unless this row's position equals the listener's max.
@@ -516,7 +520,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
 
                     return;
                 } else {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                     playButton.setImageResource(R.drawable.ic_detail_play_24dp);
 
@@ -543,12 +547,12 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         }
 
         @Override
-        public void s(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void y(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
@@ -559,12 +563,12 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         }
 
         @Override
-        public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
             try {
                 playerView.setShutterBackgroundColor(R.color.SocialWhiteLightBackground);
             } catch (Exception ex) {
@@ -573,7 +577,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
 
 
         @Override
-        public void x(int repeatMode) {
+        public void onPositionDiscontinuity(int repeatMode) {
 
         }
 
@@ -671,17 +675,17 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
             public void onClick(View v) {
 
                 try {
-                    if ((VideoPlayer) playerView.getPlayer() != null) {
+                    if ((ToroExoPlayer) playerView.getPlayer() != null) {
                         if (muteButton.getTag() != null && (Integer) muteButton.getTag() == 1) {
 
-                            ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.unmute_48dp);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
 
 
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.mute_48dp);
@@ -708,17 +712,17 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                             if (playerView != null) {
 
                                 if (playerView.getPlayer() != null) {
-                                    if (playerView.getPlayer().y() == 1)
+                                    if (playerView.getPlayer().getPlaybackState() == 1)
                                         return;
-                                    if (playerView.getPlayer().y() == 4) {
+                                    if (playerView.getPlayer().getPlaybackState() == 4) {
 
-                                        playerView.getPlayer().q(0);
+                                        playerView.getPlayer().seekTo(0);
                                     }
                                     playButton.setVisibility(View.GONE);
                                 }
                             }
                         } else if ((Integer) playButton.getTag() == 3) {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_detail_play_24dp);
 
                             playButton.setVisibility(View.VISIBLE);
@@ -732,10 +736,10 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                                 JSONObject ltrackJson = new JSONObject();
                                 ltrackJson.put("floatingtype", 2);
                                 ltrackJson.put("revid", String.valueOf(videoItem.getRecordId()));
-                                c.c().n(new JsonHolder(ltrackJson));
+                                EventBus.getDefault().post(new JsonHolder(ltrackJson));
                             } catch (Exception e) {
                             }
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
 
                             playButton.setVisibility(View.GONE);
                             playButton.setTag(3);

@@ -77,8 +77,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(languages.get(position).getImgDisplay()).asBitmap();
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                thumbnailRequest.W();
-                thumbnailRequest.Z(R.drawable.language_placeholder);
+                thumbnailRequest.centerCrop();
+                thumbnailRequest.placeholder(R.drawable.language_placeholder);
                 thumbnailRequest.into(((LanguageViewHolder) holder).thumbnail);
 
                 ((LanguageViewHolder) holder).thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         SpeechLogger.logWarning("LANG_TT", "LanguageList api");
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             if (shimmerLayout != null) {
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -274,7 +275,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         }
 
         // Written under the same key that onCreateView reads back when restoring the selection.
-        String existingJSON = new k.e.d.f().t(selectedLanguages);
+        String existingJSON = new Gson().toJson(selectedLanguages);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmaplang", existingJSON);
         editor.apply();
@@ -307,7 +308,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
             item.setSelectedFlag("Y");
         }
 
-        String existingJSON = new k.e.d.f().t(selectedLanguages);
+        String existingJSON = new Gson().toJson(selectedLanguages);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmaplang", existingJSON);
         editor.apply();
@@ -435,11 +436,11 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         }
         // The default is a serialized empty map, so a first launch with nothing stored yields an
         // empty selection.
-        String defValue = new k.e.d.f().t(new HashMap<String, LanguageItem>());
+        String defValue = new Gson().toJson(new HashMap<String, LanguageItem>());
         String json = prefs.getString("selectedhashmaplang", defValue);
         Type type = new TypeToken<HashMap<String, LanguageItem>>() {
         }.m();
-        selectedLanguages = new k.e.d.f().l(json, type);
+        selectedLanguages = new Gson().fromJson(json, type);
         // Each new view creation resets "langUpdated" to false.
         prefsEditor.putBoolean("langUpdated", false);
         prefsEditor.apply();
@@ -461,7 +462,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
     public void onResponseFailure(String requestTag) {
         if ("languageAPINews".equalsIgnoreCase(requestTag)) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             showErrorState();
@@ -472,7 +473,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
     public void onResponseSuccess(JSONObject response, String requestTag, int pos) throws JSONException {
         if (requestTag.equalsIgnoreCase("languageAPINews")) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             // The adapter is dropped here so refreshList builds a new one for the new list.
@@ -485,14 +486,14 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
             }
 
             if (response != null && response.optJSONObject("data") != null) {
-                k.e.d.f jsonMapper = new k.e.d.f();
+                Gson jsonMapper = new Gson();
                 JSONObject data = response.optJSONObject("data");
                 JSONArray selectedLanguagesArray = data.optJSONArray("selected");
                 // Both "selected" and "notselected" are required. optJSONArray returns null for a
                 // missing key, and length() then throws.
                 for (int i = 0; i < selectedLanguagesArray.length(); i++) {
                     JSONObject jsonObject = selectedLanguagesArray.optJSONObject(i);
-                    LanguageItem item = jsonMapper.k(jsonObject.toString(), LanguageItem.class);
+                    LanguageItem item = jsonMapper.fromJson(jsonObject.toString(), LanguageItem.class);
                     item.setSelectedFlag("Y");
                     selectedLanguages.put(item.getCode(), item);
                     languages.add(item);
@@ -501,7 +502,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
                 JSONArray notSelectedLanguagesArray = data.optJSONArray("notselected");
                 for (int i = 0; i < notSelectedLanguagesArray.length(); i++) {
                     JSONObject jsonObject = notSelectedLanguagesArray.optJSONObject(i);
-                    LanguageItem item = jsonMapper.k(jsonObject.toString(), LanguageItem.class);
+                    LanguageItem item = jsonMapper.fromJson(jsonObject.toString(), LanguageItem.class);
                     item.setSelectedFlag("N");
                     // The server's "notselected" entries win over a selection restored from
                     // preferences.

@@ -96,10 +96,10 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     selectHolder.overlay.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(),R.color.white_a50));
                     }
                 BitmapRequestBuilder builder= Glide.with(VectorApp.getInstance())
-                        .load(items.get(position).getImgDisplay()).l0();
+                        .load(items.get(position).getImgDisplay()).asBitmap();
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                builder.W();
-                builder.Z(R.drawable.language_placeholder);
+                builder.centerCrop();
+                builder.placeholder(R.drawable.language_placeholder);
 
                 builder.into(selectHolder.thumbnail);
                 // Taps only act while connected; offline they show a toast and change nothing.

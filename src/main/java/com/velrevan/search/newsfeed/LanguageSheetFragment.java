@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,7 +49,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,7 +93,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
     private void loadLanguages() {
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             if (loadingView != null) {
-                loadingView.o();
+                loadingView.startShimmer();
                 loadingView.setVisibility(View.VISIBLE);
             }
 
@@ -266,7 +266,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
             applyButton.setBackgroundResource(R.drawable.done_button_disabled);
             updateLanguage("");
         }
-        String selectedLanguagesMapString = new f().t(selectedLanguages);
+        String selectedLanguagesMapString = new Gson().toJson(selectedLanguages);
 
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("selectedhashmaplang", selectedLanguagesMapString);
@@ -295,7 +295,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
             updateLanguage("");
         }
 
-        String selectedLanguagesMapString = new f().t(selectedLanguages);
+        String selectedLanguagesMapString = new Gson().toJson(selectedLanguages);
 
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("selectedhashmaplang", selectedLanguagesMapString);
@@ -425,7 +425,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
 
         // The default is a serialised empty map, so a missing preference is parsed the same way as
         // a stored empty selection.
-        String defaultObject = new f().t(new HashMap<String, LanguageItem>());
+        String defaultObject = new Gson().toJson(new HashMap<String, LanguageItem>());
         String selectedTopicsString = prefs.getString("selectedhashmaplang", defaultObject);
 
         // The anonymous subclass captures the generic HashMap<String, LanguageItem> type for the
@@ -433,7 +433,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
         TypeToken tok = new TypeToken<HashMap<String, LanguageItem>>() {
         };
 
-        selectedLanguages = new f().l(selectedTopicsString, tok.m());
+        selectedLanguages = new Gson().fromJson(selectedTopicsString, tok.m());
 
         return rootView;
     }
@@ -455,7 +455,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
     public void onResponseFailure(String tag) {
         if ("languageAPINews".equalsIgnoreCase(tag)) {
             if (loadingView != null) {
-                loadingView.p();
+                loadingView.stopShimmer();
                 loadingView.setVisibility(View.GONE);
             }
             showErrorState();
@@ -472,18 +472,18 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
         if (tag.equalsIgnoreCase("languageAPINews")) {
 
             if (loadingView != null) {
-                loadingView.p();
+                loadingView.stopShimmer();
                 loadingView.setVisibility(View.GONE);
             }
             contentLayout.setVisibility(View.VISIBLE);
 
             if (jObj != null && jObj.optJSONObject("data") != null) {
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONObject langResults = jObj.optJSONObject("data");
                 JSONArray selectedArray = langResults.optJSONArray("selected");
                 for (int i = 0; i < selectedArray.length(); i++) {
                     JSONObject obj = selectedArray.optJSONObject(i);
-                    LanguageItem result = mapper.k(obj.toString(), LanguageItem.class);
+                    LanguageItem result = mapper.fromJson(obj.toString(), LanguageItem.class);
                     result.setSelectedFlag("Y");
                     languages.add(result);
                 }
@@ -491,7 +491,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
                 JSONArray unSelectedArray = langResults.optJSONArray("notselected");
                 for (int i = 0; i < unSelectedArray.length(); i++) {
                     JSONObject obj = unSelectedArray.optJSONObject(i);
-                    LanguageItem result = mapper.k(obj.toString(), LanguageItem.class);
+                    LanguageItem result = mapper.fromJson(obj.toString(), LanguageItem.class);
                     result.setSelectedFlag("N");
                     languages.add(result);
                 }

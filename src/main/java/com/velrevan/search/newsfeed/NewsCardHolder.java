@@ -26,7 +26,7 @@ import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.news.FullCoverageFragment;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 
@@ -88,12 +88,12 @@ public class NewsCardHolder extends NewsBaseViewHolder implements ResponseCallba
     public void bindNews(CarouselItem2 item, Activity activity, int position, String carName, String carTitle, CarouselClickListener clickListener,String type,NewsFeedListener cl) {
 
         if (item.getLargeImageUrl()!=null && item.getLargeImageUrl().trim().length()>0) {
-            DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(item.getLargeImageUrl());
-            requestBuilder.Q(DiskCacheStrategy.ALL);
-            requestBuilder.a0(R.drawable.grey_background_shape);
-            requestBuilder.X(new RequestListener<String, GlideDrawable>() {
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getLargeImageUrl());
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.placeholder(R.drawable.grey_background_shape);
+            requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     try {
                     // The badge is shown only when the type equals "video", ignoring case. Both
                     // callbacks apply the same rule, so a failed load still sets the badge.
@@ -107,7 +107,7 @@ public class NewsCardHolder extends NewsBaseViewHolder implements ResponseCallba
                 }
 
                 @Override
-                public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     if (item != null && item!=null && item.getType()!=null && item.getType().equalsIgnoreCase("video")) {
                         videoBadge.setVisibility(View.VISIBLE);
                     }else{
@@ -116,25 +116,25 @@ public class NewsCardHolder extends NewsBaseViewHolder implements ResponseCallba
                     return false;
                 }
             });
-            requestBuilder.m(imageView);
+            requestBuilder.into(imageView);
         }
         if (item.getDisplayPicture()!=null && item.getDisplayPicture().trim().length() >0) {
-            DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(item.getDisplayPicture());
-            requestBuilder.a0(R.drawable.grey_circle_shape);
-            requestBuilder.Z(imageWidth, imageHeight);
-            requestBuilder.Q(DiskCacheStrategy.ALL);
-            requestBuilder.X(new RequestListener<String, GlideDrawable>() {
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getDisplayPicture());
+            requestBuilder.placeholder(R.drawable.grey_circle_shape);
+            requestBuilder.override(imageWidth, imageHeight);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
             });
-            requestBuilder.m(thumbnailView);
+            requestBuilder.into(thumbnailView);
         }
         // The title is replaced only when it is non-blank. The description is always set from
         // getName.
@@ -215,13 +215,13 @@ public class NewsCardHolder extends NewsBaseViewHolder implements ResponseCallba
     }
 
     public @Override
-    void onListRequested(int position, View bindingView, ArrayList<NewsItem> collectionList) { }
+    void onListRequested(int position, View bindingView, ArrayList<NewsItem2> collectionList) { }
 
     public @Override
-    void onItemSelected(int position, View bindingView, NewsItem nwsObj) { }
+    void onItemSelected(int position, View bindingView, NewsItem2 nwsObj) { }
 
     public @Override
-    void onItemAction(int position, NewsItem nwsObj, RecyclerView rv) {    }
+    void onItemAction(int position, NewsItem2 nwsObj, RecyclerView rv) {    }
 
     /**
      * With a single item, only the tag "Bannersliderabovetext" sets 14/12 dp. With several items,

@@ -74,8 +74,8 @@ public class NewsCardHolder2  extends NewsBaseViewHolder {
             DrawableRequestBuilder<String> thumbnailRequest = Glide
                     .with(VectorApp.getInstance())
                     .load(carouseItem2.getMainImage())
-                    .a0(R.drawable.journal_article)
-                    .Z(imageWidth, imageHeight)
+                    .placeholder(R.drawable.journal_article)
+                    .override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -94,8 +94,8 @@ public class NewsCardHolder2  extends NewsBaseViewHolder {
             DrawableRequestBuilder<String> thumbnailRequest = Glide
                     .with(VectorApp.getInstance())
                     .load(carouseItem2.getLargeImageUrl())
-                    .a0(R.drawable.journal_article)
-                    .Z(imageWidth, imageHeight)
+                    .placeholder(R.drawable.journal_article)
+                    .override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -74,7 +74,7 @@ public class NewsCardViewHolder extends NewsBaseViewHolder implements NewsFeedLi
             DrawableRequestBuilder v = Glide.with(VectorApp.getInstance()).load(item.getDisplayPicture());
             // ALL caches both the source and the transformed result on disk.
             v.diskCacheStrategy(DiskCacheStrategy.ALL);
-            v.a0(2131232729);
+            v.placeholder(2131232729);
 
             // the video badge follows the item type whether or not the picture loads
             v.listener(new RequestListener<String, GlideDrawable>() {
@@ -128,7 +128,7 @@ public class NewsCardViewHolder extends NewsBaseViewHolder implements NewsFeedLi
         if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
 
             DrawableRequestBuilder v = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-            v.a0(2131232743);
+            v.placeholder(2131232743);
             // Decodes at the fixed 318 x 216 dp size in pixels instead of the view's measured
             // size.
             v.override(width, height);

@@ -122,13 +122,13 @@ public class NewsCardViewHolder2 extends RecyclerView.ViewHolder {
 
             DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance())
                     .load(listItem.getImageUrl());
-            requestBuilder.M();
-            requestBuilder.J(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
+            requestBuilder.dontAnimate();
+            requestBuilder.transform(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
             // Decodes at full screen width and 216 dp high. For example, at density 2.0 that is
             // 432 px.
             requestBuilder.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (216 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestBuilder.a0(R.drawable.img_load);
+            requestBuilder.placeholder(R.drawable.img_load);
             // Both callbacks return false, so Glide still sets the placeholder, error or loaded
             // image on the target itself.
             requestBuilder.listener(new RequestListener<String, GlideDrawable>() {

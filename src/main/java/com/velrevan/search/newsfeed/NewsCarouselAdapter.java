@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,13 +217,13 @@ public class NewsCarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             {
                 if(response.optJSONObject("data")!=null)
                 {
-                    k.e.d.f mapper = new k.e.d.f();
+                    Gson mapper = new Gson();
                     JSONArray newsArray=response.optJSONObject("data").optJSONArray("article");
                     if (newsArray != null)
                     {
                         for(int v=0;v<newsArray.length();v++)
                         {
-                            data.add(mapper.k(newsArray.optJSONObject(v).toString(),NewsItem2.class));
+                            data.add(mapper.fromJson(newsArray.optJSONObject(v).toString(),NewsItem2.class));
                         }
                     }
                     // Only the first article is kept. A missing "data" object or an empty

@@ -86,15 +86,15 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((NewsViewHolder) holder).divider.setVisibility(View.GONE);
             }
             DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-            thumbnailRequest.M();
-            thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), itemPadding, 0));
+            thumbnailRequest.dontAnimate();
+            thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), itemPadding, 0));
             // The image is overridden to full screen width by 216dp. For example, a 1080 px wide
             // screen at density 2.0 gives 1080 x 432.
             int width = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
             int height = (int) (216 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
             thumbnailRequest.override(width, height);
             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-            thumbnailRequest.a0(R.drawable.bg_loading);
+            thumbnailRequest.placeholder(R.drawable.bg_loading);
             // Both callbacks return false, so Glide still puts the loaded image or the failure on
             // the target as usual.
             thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {

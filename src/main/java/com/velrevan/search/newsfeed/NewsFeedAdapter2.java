@@ -193,28 +193,28 @@ public class NewsFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
 
-            DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance())
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance())
 
-                    .z(item.getImageUrl());
+                    .load(item.getImageUrl());
 
-            requestBuilder.M();
+            requestBuilder.dontAnimate();
 
-            requestBuilder.J(new CircleTransform(VectorApp.getInstance(), itemSpacing, 0));
+            requestBuilder.transform(new CircleTransform(VectorApp.getInstance(), itemSpacing, 0));
 
 
             // The two numbers are the screen width in pixels and 216dp in pixels, e.g. 1080 and
             // 648 at density 3.0.
-            requestBuilder.Z(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (VectorApp.getInstance().getResources().getDisplayMetrics().density * 216));
+            requestBuilder.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (VectorApp.getInstance().getResources().getDisplayMetrics().density * 216));
 
 
-            requestBuilder.Q(DiskCacheStrategy.ALL);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            requestBuilder.a0(R.drawable.bmsh);
+            requestBuilder.placeholder(R.drawable.bmsh);
 
 
-            requestBuilder.X(new RequestListener<String, GlideDrawable>() {
+            requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                     try {
 
@@ -236,7 +236,7 @@ public class NewsFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                 @Override
-                public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     try {
 
                         if (items != null && items != null && item.getType() != null) {
@@ -257,7 +257,7 @@ public class NewsFeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             });
 
-            requestBuilder.m(((NewsItemViewHolder) holder).imageView);
+            requestBuilder.into(((NewsItemViewHolder) holder).imageView);
 
             // Called on every bind, with that row's image view.
             impressionTracker.setHeaderImage(((NewsItemViewHolder) holder).imageView);

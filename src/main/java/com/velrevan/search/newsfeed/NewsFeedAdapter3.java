@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,7 +75,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -274,11 +274,11 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             if (response != null && response.optJSONArray("data") != null) {
                 if (response.optJSONArray("data").length() > 0) {
-                    f mapper = new f();
+                    Gson mapper = new Gson();
                     JSONArray newsList = response.optJSONArray("data");
                     ArrayList<NewsItem2> relatedItems = new ArrayList<>();
                     for (int i = 0; i < newsList.length(); i++) {
-                        NewsItem2 itemedetail = mapper.k(newsList.optJSONObject(i).toString(), NewsItem2.class);
+                        NewsItem2 itemedetail = mapper.fromJson(newsList.optJSONObject(i).toString(), NewsItem2.class);
                         relatedItems.add(itemedetail);
 
                     }
@@ -369,40 +369,40 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         imageParams.height = carouselHeight;
         holder.topImage.setLayoutParams(imageParams);
 
-        BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
-                .z(currentItem.getImageUrl()).l0();
-        requestBuilder.M();
+        BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
+                .load(currentItem.getImageUrl()).asBitmap();
+        requestBuilder.dontAnimate();
         // Requested at screen width by carousel height, matching the box set above, for example
         // 1080 × 607 px.
-        requestBuilder.Y(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, imageParams.height);
-        requestBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+        requestBuilder.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, imageParams.height);
+        requestBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
             @Override
-            public boolean b(Bitmap resource, String model, Target<Bitmap> target,
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Exception e, String model,
+            public boolean onException(Exception e, String model,
                                               Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         });
 
-        requestBuilder.m(holder.topImage);
+        requestBuilder.into(holder.topImage);
 
 
-        BitmapRequestBuilder<String, Bitmap> logoBuilder = Glide.u(VectorApp.getInstance())
-                .z(currentItem.getDp()).l0();
-        logoBuilder.W();
+        BitmapRequestBuilder<String, Bitmap> logoBuilder = Glide.with(VectorApp.getInstance())
+                .load(currentItem.getDp()).asBitmap();
+        logoBuilder.centerCrop();
         // The logo is requested at 46 dp square, which is 138 × 138 px at density 3.0.
-        logoBuilder.Y((int) (46 * VectorApp.getInstance().getResources().getDisplayMetrics().density),
+        logoBuilder.override((int) (46 * VectorApp.getInstance().getResources().getDisplayMetrics().density),
                 (int) (46 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
 
-        logoBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+        logoBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
 
             @Override
-            public boolean b(Bitmap resource, String model, Target<Bitmap> target,
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
                 // paletteApplied is shared by the whole adapter and is set only after generation
                 // finishes. A palette is therefore built for the first logo that completes, and
@@ -429,12 +429,12 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             @Override
-            public boolean a(Exception e, String model,
+            public boolean onException(Exception e, String model,
                                               Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         });
-        logoBuilder.m(holder.sideImage);
+        logoBuilder.into(holder.sideImage);
 
         holder.subtitleText.setText(currentItem.getCategory());
         holder.titleText.setText(currentItem.getTitle());
@@ -1025,7 +1025,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 SectionPagerViewHolder pagerHolder = ((SectionPagerViewHolder) holder);
                 // The shimmer placeholder and the header are hidden before the sections are bound.
                 if (pagerHolder.shimmerLayout != null) {
-                    pagerHolder.shimmerLayout.o();
+                    pagerHolder.shimmerLayout.startShimmer();
                     pagerHolder.shimmerLayout.setVisibility(View.GONE);
                     pagerHolder.headerContainer.setVisibility(View.GONE);
                 }
@@ -1043,13 +1043,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // hidden until applyRelatedArticles fills the row.
             if (items.get(position).getChildren() == null || items.get(position).getChildren().size() == 0) {
                 if (carouselHolder.loadingView != null) {
-                    carouselHolder.loadingView.o();
+                    carouselHolder.loadingView.startShimmer();
                     carouselHolder.loadingView.setVisibility(View.VISIBLE);
                 }
                 carouselHolder.container.setVisibility(View.GONE);
             } else {
                 if (carouselHolder.loadingView != null) {
-                    carouselHolder.loadingView.p();
+                    carouselHolder.loadingView.stopShimmer();
                     carouselHolder.loadingView.setVisibility(View.GONE);
                 }
                 carouselHolder.container.setVisibility(View.VISIBLE);
@@ -1112,13 +1112,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             final NewsItem2 item = items.get(position);
             if (items.get(position).getChildren() == null || items.get(position).getChildren().size() == 0) {
                 if (textHolder.loadingView != null) {
-                    textHolder.loadingView.o();
+                    textHolder.loadingView.startShimmer();
                     textHolder.loadingView.setVisibility(View.VISIBLE);
                 }
                 textHolder.cardView.setVisibility(View.GONE);
             } else {
                 if (textHolder.loadingView != null) {
-                    textHolder.loadingView.p();
+                    textHolder.loadingView.stopShimmer();
                     textHolder.loadingView.setVisibility(View.GONE);
                 }
                 textHolder.cardView.setVisibility(View.VISIBLE);
@@ -1247,7 +1247,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // both.
             if (items.get(position).getChildren() == null || items.get(position).getChildren().size() == 0) {
                 if (textHolder.loadingView != null) {
-                    textHolder.loadingView.o();
+                    textHolder.loadingView.startShimmer();
                     textHolder.loadingView.setVisibility(View.VISIBLE);
                 }
 
@@ -1255,7 +1255,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 textHolder.footerLayout.setVisibility(View.GONE);
             } else {
                 if (textHolder.loadingView != null) {
-                    textHolder.loadingView.p();
+                    textHolder.loadingView.stopShimmer();
                     textHolder.loadingView.setVisibility(View.GONE);
                 }
                 textHolder.cardView.setVisibility(View.VISIBLE);
@@ -1441,14 +1441,14 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // applyCarouselResponse.
             if (items.get(index).getCarouselItems() == null || items.get(index).getCarouselItems().size() == 0) {
                 if (((ShimmerListHolder) holder).shimmerLayout != null) {
-                    ((ShimmerListHolder) holder).shimmerLayout.o();
+                    ((ShimmerListHolder) holder).shimmerLayout.startShimmer();
                     ((ShimmerListHolder) holder).shimmerLayout.setVisibility(View.VISIBLE);
 
                 }
                 ((ShimmerListHolder) holder).headerContainer.setVisibility(View.GONE);
             } else {
                 if (((ShimmerListHolder) holder).shimmerLayout != null) {
-                    ((ShimmerListHolder) holder).shimmerLayout.p();
+                    ((ShimmerListHolder) holder).shimmerLayout.stopShimmer();
                     ((ShimmerListHolder) holder).shimmerLayout.setVisibility(View.GONE);
 
                 }
@@ -1521,15 +1521,15 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     imageHolder.sourceIcon.setVisibility(View.VISIBLE);
 
-                    BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.u(VectorApp.getInstance())
-                            .z(item.getTxnButtonData().getImgUrl()).l0();
+                    BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.with(VectorApp.getInstance())
+                            .load(item.getTxnButtonData().getImgUrl()).asBitmap();
 
-                    pBuilder.J();
-                    pBuilder.P(DiskCacheStrategy.ALL);
+                    pBuilder.fitCenter();
+                    pBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                    pBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+                    pBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
                         @Override
-                        public boolean b(Bitmap resource, String model, Target<Bitmap> target,
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                                        boolean isFromMemoryCache, boolean isFirstResource) {
                             // The click action is attached only once the icon bitmap reaches this
                             // callback, so an icon whose image never loads gets no new click
@@ -1559,27 +1559,27 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         @Override
-                        public boolean a(Exception e, String model,
+                        public boolean onException(Exception e, String model,
                                                           Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     });
 
-                    pBuilder.m(imageHolder.sourceIcon);
+                    pBuilder.into(imageHolder.sourceIcon);
                 } else {
                     if (item.getTxnButtonDataList() != null && item.getTxnButtonDataList().size() > 0 && item.getTxnButtonDataList().get(0).getIsActive() != null && !item.getTxnButtonDataList().get(0).getIsActive().equals("0") && item.getTxnButtonDataList().get(0).getImgUrl() != null && item.getTxnButtonDataList().get(0).getImgUrl().trim().length() > 0) {
 
                         imageHolder.sourceIcon.setVisibility(View.VISIBLE);
 
-                        BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.u(VectorApp.getInstance())
-                                .z(item.getTxnButtonDataList().get(0).getImgUrl()).l0();
+                        BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.with(VectorApp.getInstance())
+                                .load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
 
-                        pBuilder.J();
-                        pBuilder.P(DiskCacheStrategy.ALL);
+                        pBuilder.fitCenter();
+                        pBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                        pBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+                        pBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
                             @Override
-                            public boolean b(Bitmap resource, String model, Target<Bitmap> target,
+                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                                            boolean isFromMemoryCache, boolean isFirstResource) {
                                 try {
                                     imageHolder.sourceIcon.setOnClickListener(new View.OnClickListener() {
@@ -1604,13 +1604,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
 
                             @Override
-                            public boolean a(Exception e, String model,
+                            public boolean onException(Exception e, String model,
                                                               Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
                         });
 
-                        pBuilder.m(imageHolder.sourceIcon);
+                        pBuilder.into(imageHolder.sourceIcon);
 
                     } else {
                         imageHolder.sourceIcon.setVisibility(View.GONE);
@@ -1626,17 +1626,17 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(item.getThumbUrl());
-                thumbnailRequest.S();
-                thumbnailRequest.R();
-                thumbnailRequest.Z(thumbWidth, thumbHeight);
-                thumbnailRequest.Q(DiskCacheStrategy.ALL);
+                        .with(VectorApp.getInstance())
+                        .load(item.getThumbUrl());
+                thumbnailRequest.crossFade();
+                thumbnailRequest.fitCenter();
+                thumbnailRequest.override(thumbWidth, thumbHeight);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest
-                        .a0(2131232729);
-                thumbnailRequest.X(new RequestListener<String, GlideDrawable>() {
+                        .placeholder(2131232729);
+                thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target,
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                    boolean isFromMemoryCache, boolean isFirstResource) {
 
 
@@ -1658,27 +1658,27 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public boolean a(Exception e, String model,
+                    public boolean onException(Exception e, String model,
                                                       Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
 
 
-                thumbnailRequest.m(imageHolder.thumbnail);
+                thumbnailRequest.into(imageHolder.thumbnail);
             } else {
-                DrawableRequestBuilder<String> thumbnailRequest = Glide.u(VectorApp.getInstance())
-                        .z(item.getImageUrl());
-                thumbnailRequest.S();
-                thumbnailRequest.R();
-                thumbnailRequest.Z(thumbWidth, thumbHeight);
-                thumbnailRequest.Q(DiskCacheStrategy.ALL);
+                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
+                        .load(item.getImageUrl());
+                thumbnailRequest.crossFade();
+                thumbnailRequest.fitCenter();
+                thumbnailRequest.override(thumbWidth, thumbHeight);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest
-                        .a0(2131232729);
+                        .placeholder(2131232729);
 
-                thumbnailRequest.X(new RequestListener<String, GlideDrawable>() {
+                thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target,
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                                                     boolean isFirstResource) {
 
                         try {
@@ -1696,7 +1696,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target,
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                    boolean isFromMemoryCache, boolean isFirstResource) {
                         try {
                             if (item != null && item != null && item.getType() != null && item.getType().equalsIgnoreCase("video")) {
@@ -1712,7 +1712,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
 
-                thumbnailRequest.m(imageHolder.thumbnail);
+                thumbnailRequest.into(imageHolder.thumbnail);
             }
 
             imageHolder.shareButton.setOnClickListener(v -> {
@@ -1740,12 +1740,12 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (item.getDp() != null && item.getDp().trim().length() > 0) {
                 imageHolder.logoImage.setVisibility(View.VISIBLE);
 
-                BitmapRequestBuilder<String, android.graphics.Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
-                        .z(item.getDp()).l0();
+                BitmapRequestBuilder<String, android.graphics.Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
+                        .load(item.getDp()).asBitmap();
 
-                requestBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+                requestBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
                     @Override
-                    public boolean b(Bitmap resource, String model, Target<Bitmap> target,
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                                    boolean isFromMemoryCache, boolean isFirstResource) {
 
 
@@ -1753,13 +1753,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public boolean a(Exception e, String model,
+                    public boolean onException(Exception e, String model,
                                                       Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 });
 
-                requestBuilder.m(imageHolder.logoImage);
+                requestBuilder.into(imageHolder.logoImage);
             } else {
                 imageHolder.logoImage.setVisibility(View.GONE);
             }
@@ -1857,18 +1857,18 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(item.getThumbUrl());
-                thumbnailRequest.S();
-                thumbnailRequest.R();
-                thumbnailRequest.Z(thumbWidth, thumbHeight);
-                thumbnailRequest.Q(DiskCacheStrategy.ALL);
+                        .with(VectorApp.getInstance())
+                        .load(item.getThumbUrl());
+                thumbnailRequest.crossFade();
+                thumbnailRequest.fitCenter();
+                thumbnailRequest.override(thumbWidth, thumbHeight);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest
-                        .a0(2131232729);
+                        .placeholder(2131232729);
 
-                thumbnailRequest.X(new RequestListener<String, GlideDrawable>() {
+                thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target,
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                    boolean isFromMemoryCache, boolean isFirstResource) {
 
 
@@ -1888,26 +1888,26 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public boolean a(Exception e, String model,
+                    public boolean onException(Exception e, String model,
                                                       Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
 
-                thumbnailRequest.m(newsHolder.thumbnail);
+                thumbnailRequest.into(newsHolder.thumbnail);
             } else {
-                DrawableRequestBuilder<String> thumbnailRequest = Glide.u(VectorApp.getInstance())
-                        .z(item.getImageUrl());
-                thumbnailRequest.S();
-                thumbnailRequest.R();
-                thumbnailRequest.Z(thumbWidth, thumbHeight);
-                thumbnailRequest.Q(DiskCacheStrategy.ALL);
+                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
+                        .load(item.getImageUrl());
+                thumbnailRequest.crossFade();
+                thumbnailRequest.fitCenter();
+                thumbnailRequest.override(thumbWidth, thumbHeight);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest
-                        .a0(2131232729);
+                        .placeholder(2131232729);
 
-                thumbnailRequest.X(new RequestListener<String, GlideDrawable>() {
+                thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target,
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                                                     boolean isFirstResource) {
 
                         try {
@@ -1925,7 +1925,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target,
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                    boolean isFromMemoryCache, boolean isFirstResource) {
                         try {
                             if (item != null && item != null && item.getType() != null && item.getType().equalsIgnoreCase("video")) {
@@ -1941,7 +1941,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
 
-                thumbnailRequest.m(newsHolder.thumbnail);
+                thumbnailRequest.into(newsHolder.thumbnail);
             }
             try {
 
@@ -1949,15 +1949,15 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     newsHolder.sourceIcon.setVisibility(View.VISIBLE);
 
-                    BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.u(VectorApp.getInstance())
-                            .z(item.getTxnButtonData().getImgUrl()).l0();
+                    BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.with(VectorApp.getInstance())
+                            .load(item.getTxnButtonData().getImgUrl()).asBitmap();
 
-                    pBuilder.J();
-                    pBuilder.P(DiskCacheStrategy.ALL);
+                    pBuilder.fitCenter();
+                    pBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                    pBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+                    pBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
                         @Override
-                        public boolean b(Bitmap resource, String model, Target<Bitmap> target,
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                                        boolean isFromMemoryCache, boolean isFirstResource) {
                             try {
                                 newsHolder.sourceIcon.setOnClickListener(new View.OnClickListener() {
@@ -1982,27 +1982,27 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         @Override
-                        public boolean a(Exception e, String model,
+                        public boolean onException(Exception e, String model,
                                                           Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     });
 
-                    pBuilder.m(newsHolder.sourceIcon);
+                    pBuilder.into(newsHolder.sourceIcon);
                 } else {
                     if (item.getTxnButtonDataList() != null && item.getTxnButtonDataList().size() > 0 && item.getTxnButtonDataList().get(0).getIsActive() != null && !item.getTxnButtonDataList().get(0).getIsActive().equals("0") && item.getTxnButtonDataList().get(0).getImgUrl() != null && item.getTxnButtonDataList().get(0).getImgUrl().trim().length() > 0) {
 
                         newsHolder.sourceIcon.setVisibility(View.VISIBLE);
 
-                        BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.u(VectorApp.getInstance())
-                                .z(item.getTxnButtonDataList().get(0).getImgUrl()).l0();
+                        BitmapRequestBuilder<String, android.graphics.Bitmap> pBuilder = Glide.with(VectorApp.getInstance())
+                                .load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
 
-                        pBuilder.J();
-                        pBuilder.P(DiskCacheStrategy.ALL);
+                        pBuilder.fitCenter();
+                        pBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                        pBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+                        pBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
                             @Override
-                            public boolean b(Bitmap resource, String model, Target<Bitmap> target,
+                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                                            boolean isFromMemoryCache, boolean isFirstResource) {
 
                                 try {
@@ -2028,13 +2028,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
 
                             @Override
-                            public boolean a(Exception e, String model,
+                            public boolean onException(Exception e, String model,
                                                               Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
                         });
 
-                        pBuilder.m(newsHolder.sourceIcon);
+                        pBuilder.into(newsHolder.sourceIcon);
 
                     } else {
                         newsHolder.sourceIcon.setVisibility(View.GONE);
@@ -2075,12 +2075,12 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (item.getDp() != null && item.getDp().trim().length() > 0) {
                 newsHolder.logoImage.setVisibility(View.VISIBLE);
 
-                BitmapRequestBuilder<String, android.graphics.Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
-                        .z(item.getDp()).l0();
+                BitmapRequestBuilder<String, android.graphics.Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
+                        .load(item.getDp()).asBitmap();
 
-                requestBuilder.X(new RequestListener<String, android.graphics.Bitmap>() {
+                requestBuilder.listener(new RequestListener<String, android.graphics.Bitmap>() {
                     @Override
-                    public boolean b(Bitmap resource, String model,
+                    public boolean onResourceReady(Bitmap resource, String model,
                                                    Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
 
@@ -2088,13 +2088,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public boolean a(Exception e, String model,
+                    public boolean onException(Exception e, String model,
                                                       Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 });
 
-                requestBuilder.m(newsHolder.logoImage);
+                requestBuilder.into(newsHolder.logoImage);
             } else {
                 newsHolder.logoImage.setVisibility(View.GONE);
             }
@@ -2296,14 +2296,14 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Without children, the shimmer shows and the content container stays hidden.
             if (items.get(index).getChildren() == null || items.get(index).getChildren().size() == 0) {
                 if (viewHolder.shimmerLayout != null) {
-                    viewHolder.shimmerLayout.o();
+                    viewHolder.shimmerLayout.startShimmer();
                     viewHolder.shimmerLayout.setVisibility(View.VISIBLE);
 
                 }
                 viewHolder.emptyContainer.setVisibility(View.GONE);
             } else {
                 if (viewHolder.shimmerLayout != null) {
-                    viewHolder.shimmerLayout.p();
+                    viewHolder.shimmerLayout.stopShimmer();
                     viewHolder.shimmerLayout.setVisibility(View.GONE);
 
                 }
@@ -2351,17 +2351,17 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             final NewsItem2 item = items.get(index);
             DrawableRequestBuilder<String> thumbnailRequest = Glide
-                    .u(VectorApp.getInstance())
-                    .z(item.getImageUrl());
-            thumbnailRequest.M();
-            thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), itemSpacing, 0));
-            thumbnailRequest.Z(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (216 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
-            thumbnailRequest.Q(DiskCacheStrategy.ALL);
+                    .with(VectorApp.getInstance())
+                    .load(item.getImageUrl());
+            thumbnailRequest.dontAnimate();
+            thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), itemSpacing, 0));
+            thumbnailRequest.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (216 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             thumbnailRequest
-                    .a0(2131232729);
-            thumbnailRequest.X(new RequestListener<String, GlideDrawable>() {
+                    .placeholder(2131232729);
+            thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, Target<GlideDrawable> target,
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                                                 boolean isFirstResource) {
 
 
@@ -2377,7 +2377,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 @Override
-                public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target,
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                boolean isFromMemoryCache, boolean isFirstResource) {
 
                     try {
@@ -2393,7 +2393,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            thumbnailRequest.m(imageHolder.thumbnail);
+            thumbnailRequest.into(imageHolder.thumbnail);
 
             imageHolder.shareRow.setOnClickListener(v -> {
                 openFullCoverage(item, v);

@@ -1,6 +1,8 @@
 package com.velrevan.search.newsfeed;
 
 import android.content.Intent;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -56,7 +58,6 @@ import java.util.LinkedHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +115,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     private View rootView;
 
     private ArrayList<CricketMatch> cricketList = new ArrayList<>();
-    f jsonParser = new f();
+    Gson jsonParser = new Gson();
 
     private void loadLandingPage() {
         // The result arrives in onResponseSuccess or onResponseFailure under the task id
@@ -172,7 +173,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                             noInternetLayout.setVisibility(View.GONE);
                             serverErrorLayout.setVisibility(View.GONE);
                             shimmerLayout.setVisibility(View.VISIBLE);
-                            shimmerLayout.o();
+                            shimmerLayout.startShimmer();
                             loadLandingPage();
                         }
                     }
@@ -194,7 +195,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     JSONObject cricketObject = cricketArray.optJSONObject(i);
                     // Null entries in the result array are skipped.
                     if (cricketObject != null) {
-                        CricketMatch singleMatch = jsonParser.k(cricketObject.toString(), CricketMatch.class);
+                        CricketMatch singleMatch = jsonParser.fromJson(cricketObject.toString(), CricketMatch.class);
                         cricketList.add(singleMatch);
                     }
                 }
@@ -634,7 +635,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         }
         SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
         try {
@@ -755,7 +756,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                 timer.purge();
                 timer = null;
             }
-            org.greenrobot.eventbus.c.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ignored) {
         }
 
@@ -810,7 +811,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         // Only landing page failures change the view. Ticker failures are ignored.
         if ("landingPageCategoryAPINews".equalsIgnoreCase(taskID)) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             showErrorState();
@@ -831,10 +832,10 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
             }
             if (object != null && object.optJSONObject("data") != null) {
                 tabsLoaded = true;
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONArray jsonArray = object.optJSONObject("data").optJSONArray("newstabs");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    MediaHash oo = mapper.k(jsonArray.optJSONObject(i).toString(), MediaHash.class);
+                    MediaHash oo = mapper.fromJson(jsonArray.optJSONObject(i).toString(), MediaHash.class);
                     // Only the first parsed tab is flagged as selected.
                     if (newsTabs.size() == 0) {
                         oo.setFlag(true);
@@ -862,7 +863,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
             setupTicker(forceRefresh);
             contentLayout.setVisibility(View.VISIBLE);
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             noInternetLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,6 @@ import com.velrevan.search.webview.SharedPrefs;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -186,7 +186,7 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
     public void loadNews(String languageCode) {
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             if (loadingLayout != null) {
-                loadingLayout.o();
+                loadingLayout.startShimmer();
                 loadingLayout.setVisibility(View.VISIBLE);
             }
 
@@ -302,7 +302,7 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
     public void onResponseFailure(String tag) {
         if ("publishernewsapi".equalsIgnoreCase(tag)) {
             if (loadingLayout != null) {
-                loadingLayout.p();
+                loadingLayout.stopShimmer();
                 loadingLayout.setVisibility(View.GONE);
             }
             showErrorState();
@@ -313,7 +313,7 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
     public void onResponseSuccess(JSONObject jObj, String tag, int total_rec_count) throws JSONException {
         if (tag.equalsIgnoreCase("publishernewsapi")) {
             if (loadingLayout != null) {
-                loadingLayout.p();
+                loadingLayout.stopShimmer();
                 loadingLayout.setVisibility(View.GONE);
             }
             contentScroll.setVisibility(View.VISIBLE);
@@ -327,11 +327,11 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
             }
 
             if (jObj != null &&  jObj.optJSONArray("data") != null) {
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONArray sectionArray = jObj.optJSONArray("data");
                 for (int i = 0; i < sectionArray.length(); i++) {
                     JSONObject sectionJson = sectionArray.optJSONObject(i);
-                    NewsSection section = mapper.k(sectionJson.toString(), NewsSection.class);
+                    NewsSection section = mapper.fromJson(sectionJson.toString(), NewsSection.class);
 
                     topicGroups.add(section);
                 }

@@ -186,7 +186,7 @@ public class SectionPagerViewHolder extends RecyclerView.ViewHolder {
 
             // Reached only when nothing above threw.
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
 

@@ -145,11 +145,11 @@ public class SlideshowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     DrawableRequestBuilder thumbnailRequest = Glide
                                             .with(VectorApp.getInstance())
                                             .load(items.get(firstVisiblePosition).getImageUrl());
-                                    thumbnailRequest.M();
-                                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), spacing, 0));
+                                    thumbnailRequest.dontAnimate();
+                                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), spacing, 0));
                                     // Full screen width by 216dp, which is 1080 x 648 px on a
                                     // 1080-wide screen at density 3.0.
-                                    thumbnailRequest.Z(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (216 * VectorApp.getInstance().getResources().getDisplayMetrics().density)).diskCacheStrategy(DiskCacheStrategy.ALL).a0(R.drawable.img_mask).listener(new RequestListener<String, GlideDrawable>() {
+                                    thumbnailRequest.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (216 * VectorApp.getInstance().getResources().getDisplayMetrics().density)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_mask).listener(new RequestListener<String, GlideDrawable>() {
                                         @Override
                                         public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                                             return false;
@@ -427,11 +427,11 @@ public class SlideshowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 DrawableRequestBuilder thumbnailRequest = Glide
                         .with(VectorApp.getInstance())
                         .load(items.get(lastVisiblePosition).getImageUrl());
-                thumbnailRequest.M();
-                thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), spacing, 0));
+                thumbnailRequest.dontAnimate();
+                thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), spacing, 0));
 
                 // The height here is 300dp, while the scroll path uses 216dp.
-                thumbnailRequest.Z(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (300 * VectorApp.getInstance().getResources().getDisplayMetrics().density)).diskCacheStrategy(DiskCacheStrategy.ALL).a0(R.drawable.img_mask).listener(new RequestListener<String, GlideDrawable>() {
+                thumbnailRequest.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (300 * VectorApp.getInstance().getResources().getDisplayMetrics().density)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_mask).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                         return false;

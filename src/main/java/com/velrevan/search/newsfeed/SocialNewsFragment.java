@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -89,7 +90,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -291,7 +291,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     private void parseNewsResponse(JSONObject response, boolean swipe) {
         try {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             newsContainer.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             }
 
             NewsItem2 in;
-            f mapper = new f();
+            Gson mapper = new Gson();
             JSONArray array = response.optJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
                 // List size before this group's header is added. Cards are inserted only after
@@ -345,7 +345,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
 
                 JSONArray result = array.optJSONObject(i).optJSONArray("result");
                 for (int j = 0; j < result.length(); j++) {
-                    in = mapper.k(result.optJSONObject(j).toString(), NewsItem2.class);
+                    in = mapper.fromJson(result.optJSONObject(j).toString(), NewsItem2.class);
                     in.setCategory(category);
                     in.setDisplay(display);
                     in.setFooter(false);
@@ -683,7 +683,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         if (rootView != null) {
             try {
                 if (loadedOnce) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -714,7 +714,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             }
         }, 200);
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
 
@@ -731,9 +731,9 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         }
         getArguments().getString("lang");
 
-        String json = prefs.getString("selectedhashmaplang", new f().t(new HashMap<>()));
+        String json = prefs.getString("selectedhashmaplang", new Gson().toJson(new HashMap<>()));
 
-        HashMap<String, LanguageItem> tempMap = new f().l(json, new TypeToken<HashMap<String, LanguageItem>>() {
+        HashMap<String, LanguageItem> tempMap = new Gson().fromJson(json, new TypeToken<HashMap<String, LanguageItem>>() {
         }.m());
         //load screen content
         loadNews(newsTag + "_" + tabInfo.getHash());
@@ -969,7 +969,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             emptyLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.GONE);
                             shimmerLayout.setVisibility(View.VISIBLE);
-                            shimmerLayout.o();
+                            shimmerLayout.startShimmer();
                             loadNews(newsTag + "_" + tabInfo.getHash());
                         }
                     }
@@ -1041,12 +1041,12 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 return;
             }
 
-            f mapper = new f();
+            Gson mapper = new Gson();
             JSONArray array = response.optJSONArray("data");
             NewsItem2 mainItem = new NewsItem2();
             ArrayList<NewsItem2> relatedItems = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                relatedItems.add(mapper.k(array.optJSONObject(i).toString(), NewsItem2.class));
+                relatedItems.add(mapper.fromJson(array.optJSONObject(i).toString(), NewsItem2.class));
 
                 mainItem = items.get(lastIndex - 1);
                 mainItem.setRelatedItems(relatedItems);
@@ -1067,7 +1067,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         }
         recyclerView = container;
         Bundle args = new Bundle();
-        args.putInt(NewsActionSheet.ARG_POSITION, position);
+        args.putInt(NewsActionSheet.POSITION, position);
         args.putSerializable("newsdata", article);
         actionSheet.setArguments(args);
         actionSheet.setListener(SocialNewsFragment.this);
@@ -1396,7 +1396,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         super.onCreate(savedInstanceState);
 
         try {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1406,7 +1406,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -1732,7 +1732,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         if (data != null) {
             RecyclerView.ViewHolder viewHolder = null;
 
-            if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_SAVE) {
+            if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_SAVE) {
                 if (!PrefKeys.hasUserNumber()) {
                     onItemSelected(item);
                 } else {
@@ -1766,7 +1766,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     }
                 }
 
-            } else if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_FULL_COVERAGE) {
+            } else if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_FULL_COVERAGE) {
                 //Open full coverage
                 try {
                     item.setReadStatus("1");
@@ -1794,16 +1794,16 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 Bundle args = new Bundle();
                 args.putSerializable(FullCoverageFragment.NEWS_MODEL_KEY, item);
                 VectorApp.getInstance().openFragmentActivity(getActivity(), mfragment, args, "fullcoverage", new JSONObject());
-            } else if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_LIKE) {
+            } else if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_LIKE) {
                 //Like
                 onItemDurationChanged(item, 1L, position);
-            } else if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_COMMENT) {
+            } else if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_COMMENT) {
                 //Comment
                 onItemToggled(item, position, false);
-            } else if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_TIP) {
+            } else if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_TIP) {
                 //showTip
                 ToastHelper.show(VectorApp.getInstance(), item.getTitle() + " " + item.getShareUrl());
-            } else if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_FOLLOW) {
+            } else if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_FOLLOW) {
                 //Follow/Un follow
                 if (!PrefKeys.hasUserNumber()) {
                     onItemOpen(item);
@@ -1824,7 +1824,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             ((NewsFollowViewHolder) viewHolder).bindFollowState(item, getActivity(), this);
                         }
                         try {
-                            EventBus.getDefault().n(new NamePair(reviewID, "A"));
+                            EventBus.getDefault().post(new NamePair(reviewID, "A"));
                         } catch (Exception e) {
 
                         }
@@ -1843,7 +1843,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             ((NewsFollowViewHolder) viewHolder).bindFollowState(item, getActivity(), this);
                         }
                         try {
-                            EventBus.getDefault().n(new NamePair(reviewID, "B"));
+                            EventBus.getDefault().post(new NamePair(reviewID, "B"));
                         } catch (Exception e) {
 
                         }
@@ -1851,7 +1851,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     }
                 }
 
-            } else if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_SHARE) {
+            } else if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_SHARE) {
                 //Share
                 try {
                     CommentModel commentModel = new CommentModel();
@@ -1866,7 +1866,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     SocialCardBinder.getInstance().shareWithDefaultAppOrder(getActivity(), item.getShareUrl(), item.getTitle(), String.valueOf(item.getRevId()), "news", SocialNewsFragment.this, item.getShareType().intValue(), commentModel);
                 } catch (Exception e) {
                 }
-            } else if (data.optInt(NewsActionSheet.KEY_ACTION, 0) == NewsActionSheet.ACTION_LISTEN) {
+            } else if (data.optInt(NewsActionSheet.ACTION_TYPE, 0) == NewsActionSheet.ACTION_PLAY_AUDIO) {
                 //Listen
                 try {
                     FullCoverageFragment mfragment = new FullCoverageFragment();
@@ -1890,7 +1890,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     @Override
     public void onOptionSelected(JSONObject data, int position) {
         if (data != null) {
-            if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_SAVE) {
+            if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_SAVE) {
                 if (!PrefKeys.hasUserNumber()) {
                     onItemSelected(items.get(position));
                 } else if (items.get(position).getSavedId() != null && items.get(position).getSavedId().trim().length() > 0) {
@@ -1912,7 +1912,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         }
                     }
                 }
-            } else if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_FULL_COVERAGE) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_FULL_COVERAGE) {
                 //Open full coverage
                 try {
                     items.get(position).setReadStatus("1");
@@ -1935,16 +1935,16 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 Bundle args = new Bundle();
                 args.putSerializable(FullCoverageFragment.NEWS_MODEL_KEY, items.get(position));
                 VectorApp.getInstance().openFragmentActivity(getActivity(), mfragment, args, "fullcoverage", new JSONObject());
-            } else if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_LIKE) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_LIKE) {
                 //Like
                 onItemDurationChanged(items.get(position), 1L, position);
-            } else if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_COMMENT) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_COMMENT) {
                 //Comment
                 onItemToggled(items.get(position), position, false);
-            } else if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_TIP) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_TIP) {
                 //showTip
                 ToastHelper.show(VectorApp.getInstance(), items.get(position).getTitle() + " " + items.get(position).getShareUrl());
-            } else if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_FOLLOW) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_FOLLOW) {
                 //Follow/Un follow
                 if (!PrefKeys.hasUserNumber()) {
                     onItemOpen(items.get(position));
@@ -1958,7 +1958,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         ((NewsFollowViewHolder) viewHolder).bindFollowState(items.get(position), getActivity(), this);
                     }
                     try {
-                        EventBus.getDefault().n(new NamePair(reviewID, "A"));
+                        EventBus.getDefault().post(new NamePair(reviewID, "A"));
                     } catch (Exception e) {
                     }
                     AnalyticsTracker.getInstance().followVideo(null, items.get(position).getFollowId(), "newtypevideofollow$" + reviewID + "$" + reviewType, -1, items.get(position).getFollowId(), items.get(position).getFollowType());
@@ -1972,12 +1972,12 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         ((NewsFollowViewHolder) viewHolder).bindFollowState(items.get(position), getActivity(), this);
                     }
                     try {
-                        EventBus.getDefault().n(new NamePair(reviewID, "B"));
+                        EventBus.getDefault().post(new NamePair(reviewID, "B"));
                     } catch (Exception e) {
                     }
                     AnalyticsTracker.getInstance().unfollowVideo(null, items.get(position).getFollowId(), "newtypevideofollow$" + reviewID + "$" + reviewType, -1, items.get(position).getFollowId(), items.get(position).getFollowType());
                 }
-            } else if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_SHARE) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_SHARE) {
                 //Share
                 try {
                     CommentModel commentModel = new CommentModel();
@@ -1992,7 +1992,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     SocialCardBinder.getInstance().shareWithDefaultAppOrder(getActivity(), items.get(position).getShareUrl(), items.get(position).getTitle(), String.valueOf(items.get(position).getRevId()), "news", SocialNewsFragment.this, items.get(position).getShareType().intValue(), commentModel);
                 } catch (Exception e) {
                 }
-            } else if (data.optInt(NewsOptionsSheet.KEY_ACTION, 0) == NewsOptionsSheet.ACTION_LISTEN) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_LISTEN) {
                 //Listen
                 try {
                     FullCoverageFragment mfragment = new FullCoverageFragment();

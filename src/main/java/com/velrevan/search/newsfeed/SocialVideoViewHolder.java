@@ -1,6 +1,8 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Activity;
+import com.velrevan.search.social.video.GestureCallback;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -271,13 +273,13 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
                 volumeButton.setVisibility(View.VISIBLE);
                 try {
                     if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                        ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
 
                         volumeButton.setTag(1);
                         volumeButton.setImageResource(R.drawable.sound_off);
                     } else {
-                        ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
 
                         volumeButton.setTag(0);
@@ -446,7 +448,7 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
         infoLayout = itemView.findViewById(R.id.infoLayout);
         // position is read here during construction, so the listener receives its value at that
         // moment (0), not a later bound position
-        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(position, new VideoPlaybackCallback() {
+        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(position, new GestureCallback() {
             @Override
             public void onDoubleTap(int position) {
 
@@ -622,14 +624,14 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
             @Override
             public void onClick(View v) {
                 try {
-                    if (((VideoPlayer) playerView.getPlayer()) != null) {
+                    if (((ToroExoPlayer) playerView.getPlayer()) != null) {
                         if (volumeButton.getTag() != null && (int) volumeButton.getTag() == 1) {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.sound_on);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.sound_off);

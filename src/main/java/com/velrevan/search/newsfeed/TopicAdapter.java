@@ -161,13 +161,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
 
                 BitmapRequestBuilder glide =
-                        Glide.u(VectorApp.getInstance())
-                                .z(userProfile.getDisplayPicture())
-                                .l0();
-                glide.P(DiskCacheStrategy.ALL);
-                glide.W();
-                glide.Z(R.drawable.ph_media_media_default);
-                glide.m(topicHolder.image);
+                        Glide.with(VectorApp.getInstance())
+                                .load(userProfile.getDisplayPicture())
+                                .asBitmap();
+                glide.diskCacheStrategy(DiskCacheStrategy.ALL);
+                glide.centerCrop();
+                glide.placeholder(R.drawable.ph_media_media_default);
+                glide.into(topicHolder.image);
 
                 topicHolder.followIcon.setOnClickListener(
                         new View.OnClickListener() {

@@ -1,6 +1,14 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Activity;
+import com.velrevan.search.social.video.GestureCallback;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -22,10 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.v_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -47,7 +51,7 @@ import com.velrevan.search.social.VideoPlaybackController;
 import com.velrevan.search.social.ViewVisibility;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.events.JsonHolder;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.webview.SharedPrefs;
@@ -72,7 +76,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
     @Nullable
     private Uri videoUri;
     private  Activity            activity;
-    private NewsItem videoItem;
+    private NewsItem2 videoItem;
     PlayerView playerView;
     private ProgressBar loadingBar;
     private RelativeLayout thumbnailLayout;
@@ -95,7 +99,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         unavailableLayout = itemView.findViewById(R.id.unavailable_layout);
         // The listener receives adapterPosition as it is during construction, which is 0. Later
         // binds don't change the value it holds.
-        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(adapterPosition, new VideoPlaybackCallback() {
+        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(adapterPosition, new GestureCallback() {
             @Override
             public void onMediaPlayerReady(RecyclerView.ViewHolder viewHolder, int position, MediaPlayer mediaPlayer) {
 
@@ -184,7 +188,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
      * A missing or blank caption leaves videoUri null, and startPlayback then shows the thumbnail
      * or extracts the stream.
      */
-    public void bindItem(int position, NewsItem myNewsItem) {
+    public void bindItem(int position, NewsItem2 myNewsItem) {
 
         videoItem = myNewsItem;
         adapterPosition = position;
@@ -259,16 +263,16 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                 public void onClick(View view) {
 
                     try {
-                        if ((VideoPlayer) playerView.getPlayer() != null) {
+                        if ((ToroExoPlayer) playerView.getPlayer() != null) {
                             if (muteButton.getTag() != null && (int) muteButton.getTag() == 1) {
-                                ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                                 muteButton.setTag(0);
                                 muteButton.setImageResource(R.drawable.ic_audio_off);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                         "SOCIAL_VIDEO_VOLUME_MUTE",
                                         false);
                             } else {
-                                ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                         "SOCIAL_VIDEO_VOLUME_MUTE",
                                         true);
@@ -294,16 +298,16 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                             // other than 1. The position is reset first when that state is 4.
                             if (((int) playButton.getTag() == 4)) {
                                 if (playerView != null && playerView.getPlayer() != null &&
-                                        playerView.getPlayer().y() != 1) {
+                                        playerView.getPlayer().getPlaybackState() != 1) {
 
-                                    if (playerView.getPlayer().y() == 4) {
-                                        playerView.getPlayer().q(0L);
+                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                        playerView.getPlayer().seekTo(0L);
                                     }
                                     playButton.setVisibility(View.GONE);
 
                                 }
                             } else if (((int) playButton.getTag() == 3)) {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.news_action_play_video);
                                 playButton.setVisibility(View.VISIBLE);
                                 playButton.setTag(-1);
@@ -324,7 +328,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
 
                                     }
 
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                                 playButton.setVisibility(View.GONE);
                                 playButton.setTag(3);
 
@@ -413,7 +417,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
     private String videoId = "n28xtJix7Ew";
     private String youtubeBaseUrl = "https://youtu.be/";
     private String videoUrl = youtubeBaseUrl;
-    public void loadVideo(NewsItem item, int position,Container container) {
+    public void loadVideo(NewsItem2 item, int position,Container container) {
         try {
 
         // The id is whatever follows the last '?', with every "v=" removed. "watch?v=abc" gives
@@ -668,17 +672,17 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
     private final PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         }
 
         @Override
-        public void d(v_2 parameters) {
+        public void onPlayerError(ExoPlaybackException parameters) {
 
         }
 
@@ -690,7 +694,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -700,12 +704,12 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
 
         }
 
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             // State 4 leaves the play icon visible with tag 4, so the next click runs the tag-4
             // branch of the play button.
@@ -734,14 +738,14 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                 try {
                     if(SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE",
                             false)){
-                        ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                 "SOCIAL_VIDEO_VOLUME_MUTE",
                                 true);
                         muteButton.setTag(1);
                         muteButton.setImageResource(R.drawable.ic_audio_on);
                     } else {
-                        ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(),
                                 "SOCIAL_VIDEO_VOLUME_MUTE",
                                 false);
@@ -754,7 +758,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
 
                 if (videoUri == null) {
                     playerView.setVisibility(View.GONE);
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
 
                     try {
@@ -769,7 +773,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                     if (feedCallback != null && !feedCallback.isPlaying()) {
 
                         if (!AnalyticsTracker.getInstance().isVideoAutoPlayEnabled()&&!autoPlay) {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.news_action_play_video);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -815,7 +819,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                                     }
                                 }
                             } else {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.news_action_play_video);
                                 playButton.setVisibility(View.VISIBLE);
                                 playButton.setTag(-1);
@@ -832,7 +836,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
 
                         }
                     } else {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playButton.setImageResource(R.drawable.news_action_play_video);
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setTag(-1);
@@ -861,7 +865,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
             try {
                 loadingBar.setVisibility(View.GONE);
@@ -875,12 +879,12 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         }
 
         @Override
-        public void f(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
             try {
                 playerView.setShutterBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.video_shutter_background));
             } catch (Exception e) {
@@ -888,17 +892,17 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         }
 
         @Override
-        public void y(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
         @Override
-        public void x(int repeatMode) {
+        public void onPositionDiscontinuity(int repeatMode) {
 
         }
     };

@@ -1,6 +1,15 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Activity;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -21,11 +30,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -247,15 +251,15 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
         }
 
         @Override
-        public void onCues(List<com.google.android.exoplayer2.o0.b> list) {
+        public void onCues(List<Cue> list) {
         }
 
         @Override
-        public void onMetadata(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
         }
 
         @Override
-        public void onPlaybackParametersChanged(v_2 playbackParameters) {
+        public void onPlaybackParametersChanged(ExoPlaybackException playbackParameters) {
         }
 
         @Override
@@ -263,7 +267,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
         }
 
         @Override
-        public void onPlayerError(h_2 error) {
+        public void onPlayerError(PlaybackParameters error) {
             // Marking the caption "-1" makes the next bind fall back to the thumbnail instead of
             // the player. The position is the one stored by the last bindVideo.
             try {
@@ -277,11 +281,11 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
         }
 
         @Override
-        public void onTimelineChanged(f0 timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
         }
 
         @Override
-        public void onTracksChanged(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         @Override
@@ -309,12 +313,12 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                     // volume_off. bindVideo and the volume button use this same mapping, so all
                     // three must change together.
                     if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                        ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                         volumeButton.setTag(1);
                         volumeButton.setImageResource(R.drawable.volume_on);
                     } else {
-                        ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         volumeButton.setTag(0);
                         volumeButton.setImageResource(R.drawable.volume_off);
@@ -323,7 +327,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                 }
                 if (videoUri == null) {
                     playerView.setVisibility(View.GONE);
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -335,7 +339,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                     // false, or when playWhenReady is false.
                     if (progressController != null && !progressController.isPlaying()) {
                         if (!AnalyticsTracker.getInstance().isAutoPlayEnabled() && !userPaused) {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.play_vector);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(STATE_PAUSED);
@@ -359,7 +363,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                                     JSONObject jb = new JSONObject();
                                     jb.put("floatingtype", 2);
                                     jb.put("revid", String.valueOf(item.getRecordId()));
-                                    org.greenrobot.eventbus.c.c().n(new JsonHolder(jb));
+                                    EventBus.getDefault().post(new JsonHolder(jb));
                                 } catch (Exception e) {
 
                                 }
@@ -383,7 +387,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                                     }
                                 }
                             } else {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.play_vector);
                                 playButton.setVisibility(View.VISIBLE);
                                 playButton.setTag(STATE_PAUSED);
@@ -396,7 +400,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                             }
                         }
                     } else {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playButton.setImageResource(R.drawable.play_vector);
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setTag(STATE_PAUSED);
@@ -484,7 +488,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                             JSONObject jb = new JSONObject();
                             jb.put("floatingtype", 2);
                             jb.put("revid", String.valueOf(item.getRecordId()));
-                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jb));
+                            EventBus.getDefault().post(new JsonHolder(jb));
                         } catch (Exception e) {
 
                         }
@@ -557,7 +561,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                             JSONObject jb = new JSONObject();
                             jb.put("floatingtype", 2);
                             jb.put("revid", String.valueOf(item.getRecordId()));
-                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jb));
+                            EventBus.getDefault().post(new JsonHolder(jb));
                         } catch (Exception e) {
 
                         }
@@ -685,14 +689,14 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
             @Override
             public void onClick(View v) {
                 try {
-                    if ((VideoPlayer) playerView.getPlayer() != null) {
+                    if ((ToroExoPlayer) playerView.getPlayer() != null) {
                         if (volumeButton.getTag() != null && (int) volumeButton.getTag() == 1) {
-                            ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.volume_off);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.volume_on);
@@ -714,14 +718,14 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                         if ((int) playButton.getTag() == STATE_ENDED) {
                             // Nothing happens when y() reports STATE_IDLE. q(0) runs only when y()
                             // reports STATE_ENDED.
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != STATE_IDLE) {
-                                if (playerView.getPlayer().y() == STATE_ENDED) {
-                                    playerView.getPlayer().q(0);
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != STATE_IDLE) {
+                                if (playerView.getPlayer().getPlaybackState() == STATE_ENDED) {
+                                    playerView.getPlayer().seekTo(0);
                                 }
                                 playButton.setVisibility(View.GONE);
                             }
                         } else if ((int) playButton.getTag() == STATE_READY) {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.play_vector);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(STATE_PAUSED);
@@ -731,10 +735,10 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                                 JSONObject jb = new JSONObject();
                                 jb.put("floatingtype", 2);
                                 jb.put("revid", String.valueOf(item.getRecordId()));
-                                org.greenrobot.eventbus.c.c().n(new JsonHolder(jb));
+                                EventBus.getDefault().post(new JsonHolder(jb));
                             } catch (Exception e) {
                             }
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playButton.setVisibility(View.GONE);
                             playButton.setTag(STATE_READY);
                         }

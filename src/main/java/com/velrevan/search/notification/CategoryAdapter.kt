@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 
 class CategoryAdapter(private val activity: Activity, private val categoryModel: NotificationPayload2?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items: ArrayList<GrabLeadNotificationCategoryList> = ArrayList()
+    private var items: ArrayList<NotificationTextStyle> = ArrayList()
 
     init {
         // The cast expects the payload's list to be an ArrayList; a null payload throws here.
-        items = categoryModel!!.items as ArrayList<GrabLeadNotificationCategoryList>
+        items = categoryModel!!.items as ArrayList<NotificationTextStyle>
     }
 
     /**

@@ -31,7 +31,7 @@ class CategoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         if (activity is GrabLeadActivity) activity.grabLead()
     }
 
-    fun bindCategoryItem(activity: Activity?, categoryModel: GrabLeadNotificationCategoryList?, categoryModelData: NotificationPayload2?) {
+    fun bindCategoryItem(activity: Activity?, categoryModel: NotificationTextStyle?, categoryModelData: NotificationPayload2?) {
         try {
             label.text = categoryModel!!.text
             // A blank colour falls back to white; a non-blank value must be a format that

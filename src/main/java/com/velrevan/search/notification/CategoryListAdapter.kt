@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 
-class CategoryListAdapter (private val activity: Activity, private val category: NotificationBlock?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoryListAdapter (private val activity: Activity, private val category: NotificationPayload2?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * A null category or null items throws here. CategoryViewHolder creates this adapter only when
      * items is non-empty.
      */
-    private val items: ArrayList<TextSpan>? = category!!.items as ArrayList<TextSpan>
+    private val items: ArrayList<NotificationTextStyle>? = category!!.items as ArrayList<NotificationTextStyle>
 
     override fun getItemCount(): Int {
         return items!!.size

@@ -58,10 +58,10 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // A null, blank or whitespace-only URL hides both the image and its card, so no empty
             // frame is shown.
-            if (categoryModel!!.img != null && categoryModel.img.trim().length > 0) {
+            if (categoryModel!!.image != null && categoryModel.image.trim().length > 0) {
                 // The load is requested through the application context, and the image and its
                 // card are made visible right after the request.
-                Glide.with(VectorApp.getInstance()).load(categoryModel.img).F(RoundedCornersTransform(VectorApp.getInstance(), 8, 0, RoundedCornersTransform.ImageScale.ALL)).G().into(image)
+                Glide.with(VectorApp.getInstance()).load(categoryModel.image).bitmapTransform(RoundedCornersTransform(VectorApp.getInstance(), 8, 0, RoundedCornersTransform.ImageScale.ALL)).dontAnimate().into(image)
                 image.visibility = View.VISIBLE
                 cardContainer.visibility = View.VISIBLE
             } else {

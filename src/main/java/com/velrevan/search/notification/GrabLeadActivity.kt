@@ -43,8 +43,8 @@ import com.velrevan.search.menu.InboxActivity
 import com.velrevan.search.social.NotificationDummyActivity
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
-import e.c.b.Response
-import e.c.b.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import java.net.URLDecoder
 import org.json.JSONObject
 

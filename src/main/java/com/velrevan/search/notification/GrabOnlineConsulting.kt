@@ -39,8 +39,8 @@ import com.velrevan.search.social.NotificationDummyActivity
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
 
-import e.c.b.p
-import e.c.b.w.m_2
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 
 import java.net.URLDecoder
 import java.util.LinkedHashMap
@@ -317,7 +317,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
                 builder.append("&udid=").append(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", "in"), ""))
                 builder.append("&wap=").append("1")
                 "builder$builder"
-                val request = ConsultRequest(builder.toString(), p.b_2<JSONObject> { res ->
+                val request = ConsultRequest(builder.toString(), Response.Listener<JSONObject> { res ->
                     "onResponseSuccess$res"
                     if (res != null && res.optJSONObject("errors") != null) {
                         if (res.optJSONObject("errors").optString("msg", "").trim().isNotEmpty()) {
@@ -432,7 +432,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
                     setActivity(null)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) finishAndRemoveTask() else finish()
                 }
-                ,p.a { error ->
+                ,Response.ErrorListener { error ->
                     llwait!!.visibility = View.GONE
                     llInner!!.visibility = View.VISIBLE
                     lbAccept!!.isClickable = true
@@ -452,7 +452,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
     }
 
     // GET request (method 0) sending the shared header set
-    class ConsultRequest(url: String, listener: p.b_2<JSONObject>, errorListener: p.a) : m_2(0, url, null, listener, errorListener) {
+    class ConsultRequest(url: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(0, url, null, listener, errorListener) {
         override fun getHeaders(): Map<String, String> {
             return HomepageUtils.getHeaderData()
         }

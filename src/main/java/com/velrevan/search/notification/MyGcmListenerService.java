@@ -233,7 +233,7 @@ public class MyGcmListenerService extends GcmListenerService {
 									if (Prefs.hasKey(appContext, "UserMobile")
 											&& Prefs.getString(appContext,
 													"UserMobile").length() > 0
-											|| !LocalList.countryCode
+											|| !LocalList.isdCode
 													.equalsIgnoreCase("0091")) {
 										String webUri = uri
 												+ "&mobile="

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class NotificationAdapter(private val activity: Activity, private var datalist: ArrayList<NotificationPayload?>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class NotificationAdapter(private val activity: Activity, private var datalist: ArrayList<NotificationPayload>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * These are internal codes used only to choose a branch in onCreateViewHolder. They are never
@@ -53,7 +53,7 @@ class NotificationAdapter(private val activity: Activity, private var datalist: 
         // through to the placeholder layout at the end.
         val itemType = if (viewType1!!.meta != null) {
             viewTypeA
-        } else if (datalist!![viewType]!!.match_text != null) {
+        } else if (datalist!![viewType]!!.matchText != null) {
             viewTypeB
         } else if (datalist!![viewType]!!.title != null) {
             viewTypeC
@@ -73,7 +73,7 @@ class NotificationAdapter(private val activity: Activity, private var datalist: 
             val view = LayoutInflater.from(parent.context)
                 .inflate(2131559262, parent, false)
             val questionViewHolder = QuestionViewHolder(view)
-            questionViewHolder.bindQuestion(activity, datalist!![viewType]!!.match_text)
+            questionViewHolder.bindQuestion(activity, datalist!![viewType]!!.matchText)
             return questionViewHolder
         }
         if (itemType == viewTypeC) {

@@ -50,19 +50,19 @@ public class NotificationDummyActivity extends Activity{
 		}else{
 			// no usable link: make sure a default city is set, then open the home page
 			if(Prefs.getValue(this,Prefs.CITY).equalsIgnoreCase("")) {
-				if (LocalList.countryCode.equalsIgnoreCase("0091")) {
+				if (LocalList.isdCode.equalsIgnoreCase("0091")) {
 					Prefs.putString(this, Prefs.CITY, "Mumbai");
 					Prefs.putString(this, Prefs.SEARCH_CITY, "Mumbai");
-				} else if (LocalList.countryCode.equalsIgnoreCase("001")) {
+				} else if (LocalList.isdCode.equalsIgnoreCase("001")) {
 					Prefs.putString(this, Prefs.CITY, "NewYork,NY");
 					Prefs.putString(this, Prefs.SEARCH_CITY, "NewYork,NY");
-				} else if (LocalList.countryCode.equalsIgnoreCase("044")) {
+				} else if (LocalList.isdCode.equalsIgnoreCase("044")) {
 					Prefs.putString(this, Prefs.CITY, "London,LND");
 					Prefs.putString(this, Prefs.SEARCH_CITY, "London,LND");
-				} else if (LocalList.countryCode.equalsIgnoreCase("0001")) {
+				} else if (LocalList.isdCode.equalsIgnoreCase("0001")) {
 					Prefs.putString(this, Prefs.CITY, "Toronto,ON");
 					Prefs.putString(this, Prefs.SEARCH_CITY, "Toronto,ON");
-				} else if (LocalList.countryCode.equalsIgnoreCase("0971")) {
+				} else if (LocalList.isdCode.equalsIgnoreCase("0971")) {
 					Prefs.putString(this, Prefs.CITY, "Abu Dhabi,DU");
 					Prefs.putString(this, Prefs.SEARCH_CITY, "Abu Dhabi,DU");
 				}

@@ -7,8 +7,8 @@ package com.velrevan.search.notification;
 public class PopupContent {
 
     private String heading;
-    private Heading block;
-    private NotificationBlock footer;
+    private MatchText block;
+    private NotificationPayload2 footer;
 
     /**
      * @return The footer
@@ -27,28 +27,28 @@ public class PopupContent {
     /**
      * @return The heading
      */
-    public Heading getHeading() {
+    public MatchText getHeading() {
         return block;
     }
 
     /**
      * @param heading The heading
      */
-    public void setHeading(Heading heading) {
+    public void setHeading(MatchText heading) {
         this.block = heading;
     }
 
     /**
      * @return The block
      */
-    public NotificationBlock getBlock() {
+    public NotificationPayload2 getBlock() {
         return footer;
     }
 
     /**
      * @param block The block
      */
-    public void setBlock(NotificationBlock block) {
+    public void setBlock(NotificationPayload2 block) {
         this.footer = block;
     }
 

@@ -30,14 +30,14 @@ class QuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindQuestion(activity: Activity?, questionModel: MatchText?) {
         try {
             // A null questionModel throws here, and the catch leaves both views as they were.
-            if (questionModel!!.q != null && questionModel.q.trim().length > 0) {
-                questionView.text = questionModel.q
+            if (questionModel!!.query != null && questionModel.query.trim().length > 0) {
+                questionView.text = questionModel.query
                 questionView.visibility = View.VISIBLE
             } else {
                 questionView.visibility = View.GONE
             }
-            if (questionModel.a != null && questionModel.a.trim().length > 0) {
-                answerView.text = questionModel.a
+            if (questionModel.label != null && questionModel.label.trim().length > 0) {
+                answerView.text = questionModel.label
                 answerView.visibility = View.VISIBLE
                 // The flag is compared as a Long, so only 1L turns on the emphasis; null or 0
                 // keeps the default styling.

@@ -71,7 +71,7 @@ class SelectToneActivity : AppCompatActivity(), ToneSelectionListener {
         // "apply_tone_4", while re-tapping Tone 2 or tapping nothing just closes the screen.
         if (selectedIndex != -1 && currentTone != selectedIndex) {
             PrefUtil.putInt2(activity, "leadtone", selectedIndex)
-            LeadsTracker.getInstance().trackEvent(PrefUtil.getStringDefault(activity, "jd_user_city", "Mumbai"), PrefUtil.getStringDefault(activity, "jd_user_area", ""), "", HomepageUtils.categoryId, "apply_tone_${activity.selectedIndex}", "tone_settings")
+            LeadsTracker.getInstance().sendClickTrack(PrefUtil.getStringDefault(activity, "jd_user_city", "Mumbai"), PrefUtil.getStringDefault(activity, "jd_user_area", ""), "", HomepageUtils.categoryId, "apply_tone_${activity.selectedIndex}", "tone_settings")
             // The toast is offset by the footer height plus 50 so that it sits above the footer.
             HomepageUtils.showToastWithYOffset(VectorApp.getInstance(), activity.getString(R.string.leadtoneapplied), mBinding.footer.height + 50)
         }

@@ -47,7 +47,7 @@ import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
 import com.peldelia.android.R
 
-import e.f.d.f_2
+import com.google.gson.Gson
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -264,7 +264,7 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
                         try {
                             // An entry that throws or gives null is skipped, so one bad item does
                             // not drop the rest.
-                            data = f_2().k(
+                            data = Gson().fromJson(
                                 addressObject.toString(),
                                 Address2::class.java
                             )
@@ -456,7 +456,7 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
                                 val btnObject = btnArray.optJSONObject(index)
                                 var btn: IdentifiedText? = null
                                 try {
-                                    btn = f_2().k(
+                                    btn = Gson().fromJson(
                                         btnObject.toString(),
                                         IdentifiedText::class.java
                                     )

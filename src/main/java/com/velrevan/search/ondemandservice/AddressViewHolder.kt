@@ -24,11 +24,11 @@ class AddressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // inflated text and gets no click listener.
         try {
             // Untagged addresses are shown under "Others"
-            if (data!!.addrTag != null && data.addrTag!!.trim()
+            if (data!!.addressTag != null && data.addressTag!!.trim()
                     .isNotEmpty()) {
                 // Example: tag "Home", name "N", mobile "M" gives "Home" on the first line and "N
                 // M" on the second.
-                addressView!!.setText(data.addrTag + "\n" + data.fullName + " " + data.mobile)
+                addressView!!.setText(data.addressTag + "\n" + data.fullName + " " + data.mobile)
             } else {
                 addressView!!.setText("Others" + "\n " + data.fullName + " " + data.mobile)
             }

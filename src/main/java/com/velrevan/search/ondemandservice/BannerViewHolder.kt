@@ -233,16 +233,16 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
          * IllegalArgumentException at the bottom instead of returning a view.
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            AppLogger2.log("kiran here data ${tabData!!.thumbnails!![position].image}")
+            AppLogger2.logMessage("kiran here data ${tabData!!.thumbnails!![position].image}")
             try {
                 val data = this.tabData!!.thumbnails!![position]
 
-                AppLogger2.log("kiran here data1 ${data}")
+                AppLogger2.logMessage("kiran here data1 ${data}")
                 if (data != null) {
-                    AppLogger2.log("kiran here data2 ")
+                    AppLogger2.logMessage("kiran here data2 ")
                     val layout: View
                     layout = LayoutInflater.from(this.context).inflate(R.layout.banner_item_view1, container, false)
-                    AppLogger2.log("kiran here data3 $layout")
+                    AppLogger2.logMessage("kiran here data3 $layout")
                     val bannerImage = layout.findViewById<ImageView>(R.id.imageview)
                     val title = layout.findViewById<TextView>(R.id.service_desc)
 

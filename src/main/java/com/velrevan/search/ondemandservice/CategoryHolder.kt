@@ -27,7 +27,7 @@ class CategoryHolder(activity: Activity, itemView: View) : RecyclerView.ViewHold
         // A single item gets 15dp margins on both sides; otherwise only the start margin is set,
         // and the end margin stays as it was. At density 2.0, 15dp is 30 px. The cast requires the
         // list's layout params to be RelativeLayout params.
-        if (sectionData.data != null && sectionData.data!!.size == 1) {
+        if (sectionData.thumbnails != null && sectionData.thumbnails!!.size == 1) {
             val lp = recyclerView.layoutParams as RelativeLayout.LayoutParams
             val leftMargin = (15 * activity.resources.displayMetrics.density).toInt()
             val rightMargin = (15 * activity.resources.displayMetrics.density).toInt()
@@ -43,7 +43,7 @@ class CategoryHolder(activity: Activity, itemView: View) : RecyclerView.ViewHold
         }
         
         AppLogger2.logMessage("alex here ctid1 6 " + sectionData.header)
-        AppLogger2.logMessage("alex here ctid1 6 " + sectionData.data)
+        AppLogger2.logMessage("alex here ctid1 6 " + sectionData.thumbnails)
         headerText.text = sectionData.header
         
         // A new adapter is created on every bind, so the cards are rebuilt for each section shown.

@@ -47,7 +47,7 @@ class DataItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // A blank or null image URL skips the load, so the ImageView keeps whatever it showed
             // before.
             if (data?.getImage()?.trim { it <= ' ' }?.isNotEmpty() == true) {
-                ImageLoader.instance.loadBlurImage(
+                ImageLoader.getInstance().loadBlurImage(
                     activity,
                     imageView,
                     data?.getImage(),
@@ -83,7 +83,7 @@ class DataItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindImage(activity: Activity?, data: ServiceItem?, tag: String?, subTag: String?) {
         try {
             if (data?.getImage()?.trim { it <= ' ' }?.isNotEmpty() == true) {
-                ImageLoader.instance.loadBlurImage(
+                ImageLoader.getInstance().loadBlurImage(
                     activity,
                     imageView,
                     data?.getImage(),

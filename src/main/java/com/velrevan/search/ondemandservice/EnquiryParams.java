@@ -1,7 +1,7 @@
 /*
  * Carries the parameters of an enquiry URL, filled by Gson from the JSON keys on each field and
- * passed between components as a Parcelable. Only the pass key, pass value and pass category id
- * have getters; the other fields travel only through Gson, the Parcel and Java serialization.
+ * passed between components as a Parcelable. Only the end name, pass key, pass value and pass
+ * category id have getters; the other fields travel only through Gson, the Parcel and Java serialization.
  * writeToParcel and the Parcel constructor must keep the same eight-field order, since values are
  * matched by position.
  */
@@ -48,6 +48,10 @@ public class EnquiryParams implements Serializable, Parcelable {
     @Expose
     private String passCatId;
 
+
+    public String getEndName() {
+        return endName;
+    }
 
     public String getPassCatId() {
         return passCatId;

@@ -24,8 +24,8 @@ class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // whatever text the view already shows.
         if (filter != null) {
 
-            if (HomepageUtils.isNonEmpty(filter.getLabel())) {
-                headerText.setText(filter.getLabel());
+            if (HomepageUtils.isNonEmpty(filter.label)) {
+                headerText.setText(filter.label);
             }
 
             headerText.setOnClickListener { view -> onHeaderClick(view) }

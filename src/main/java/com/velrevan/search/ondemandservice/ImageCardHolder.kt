@@ -27,16 +27,16 @@ class ImageCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // changes. Each field is applied only when it is non-empty, so a missing value leaves
             // its view as it was, including on a recycled card.
             if (result.dataList != null && result.dataList!!.size > 0 && result.dataList!![0] != null) {
-                if (HomepageUtils.isNonEmpty(result.dataList!![0].text)) {
-                    titleText!!.text = result.dataList!![0].text
+                if (HomepageUtils.isNonEmpty(result.dataList!![0]!!.text)) {
+                    titleText!!.text = result.dataList!![0]!!.text
                 }
-                if (HomepageUtils.isNonEmpty(result.dataList!![0].imageUrl)) {
+                if (HomepageUtils.isNonEmpty(result.dataList!![0]!!.imageUrl)) {
                     // The logo loads at high priority with a placeholder drawable. The banner
                     // below loads at normal priority, with rounding on all corners.
-                    ImageLoader.getInstance().loadImageWithDefaultListener(logoView, result.dataList!![0].imageUrl, 0, 0, ImageLoader.SCALE_ROUNDED, 2131233722, Priority.HIGH)
+                    ImageLoader.getInstance().loadImageWithDefaultListener(logoView, result.dataList!![0]!!.imageUrl, 0, 0, ImageLoader.SCALE_ROUNDED, 2131233722, Priority.HIGH)
                 }
-                if (HomepageUtils.isNonEmpty(result.dataList!![0].subImageUrl)) {
-                    ImageLoader.getInstance().loadBlurImage(activity, bannerView, result.dataList!![0].subImageUrl, 0, 0, Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
+                if (HomepageUtils.isNonEmpty(result.dataList!![0]!!.subImageUrl)) {
+                    ImageLoader.getInstance().loadBlurImage(activity, bannerView, result.dataList!![0]!!.subImageUrl, 0, 0, Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
                 }
             }
         } catch (e: Exception) {

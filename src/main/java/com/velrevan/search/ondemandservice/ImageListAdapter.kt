@@ -65,7 +65,7 @@ class ImageListAdapter(
         private val imageView: ImageView = itemView.findViewById(R.id.imageview)
         fun bind(activity: Activity?, data: ServiceItem?, city: String?, area: String?) {
             try {
-                if (data != null && data.img != null && data.img!!.trim { it <= ' ' }.isNotEmpty()) {
+                if (data != null && data.image != null && data.image!!.trim { it <= ' ' }.isNotEmpty()) {
                     // Aspect ratio comes as "width:height"; the image is a third of the screen wide
                     val aspectRatio =
                         data.aspectRatio!!.split(":".toRegex())
@@ -83,7 +83,7 @@ class ImageListAdapter(
                     // The request is tied to the application context, so Glide does not cancel it
                     // with the activity's lifecycle.
                     val glideRequest = Glide.with(VectorApp.getInstance())
-                        .load(data.img)
+                        .load(data.image)
                     // Decodes at the computed pixel size instead of the view's measured size.
                     glideRequest.override(itemWidth, requiredImageHeight)
                     // Both callbacks return false, so Glide keeps its default handling: the

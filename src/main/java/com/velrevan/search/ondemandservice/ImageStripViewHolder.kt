@@ -30,11 +30,11 @@ class ImageStripViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(activity: Activity?, data: ServiceItem?, city: String?, area: String?) {
         try {
             // A null or whitespace-only URL skips the load, leaving the thumbnail as inflated.
-            if (data != null && data.img != null && data.img!!.trim { it <= ' ' }.isNotEmpty()) {
+            if (data != null && data.image != null && data.image!!.trim { it <= ' ' }.isNotEmpty()) {
                 ImageLoader.getInstance().loadBlurImage(
                     activity,
                     thumbnailView,
-                    data.img,
+                    data.image,
                     0,
                     0,
                     Priority.NORMAL,
@@ -54,11 +54,11 @@ class ImageStripViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         imageList: ArrayList<FeedEntry>?
     ) {
         try {
-            if (data != null && data.img != null && data.img!!.trim { it <= ' ' }.isNotEmpty()) {
+            if (data != null && data.image != null && data.image!!.trim { it <= ' ' }.isNotEmpty()) {
                 ImageLoader.getInstance().loadBlurImage(
                     activity,
                     thumbnailView,
-                    data.img,
+                    data.image,
                     0,
                     0,
                     Priority.NORMAL,

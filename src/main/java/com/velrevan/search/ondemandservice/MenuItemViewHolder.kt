@@ -55,7 +55,7 @@ class MenuItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 "menu_position",
                 "SKU Selection"
             )
-            params.putString("menu_name", h?.lbl)
+            params.putString("menu_name", h?.label)
             params.putString("sub_menu_name", "")
             AnalyticsEvents.trackEvent("menu_click", params)
         } catch (e: Exception) {
@@ -80,7 +80,7 @@ class MenuItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         city: String?,
         area: String?
     ) {
-        val label = h?.lbl
+        val label = h?.label
         if (label != null && label.trim { it <= ' ' }.length > 0) {
             labelView!!.setVisibility(View.VISIBLE)
             labelView.setText(label)
@@ -100,11 +100,11 @@ class MenuItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // A null item throws here; the catch skips the rest, leaving the summary
                     // view's visibility as it was before bind.
                     val urlParams = h!!.urlParams
-                    if (urlParams != null && HomepageUtils.isNonEmpty(urlParams.getCatId())) {
+                    if (urlParams != null && HomepageUtils.isNonEmpty(urlParams.getPassCatId())) {
                         // Every order entry with this catId adds one part. The first part is
                         // "Added : " plus its qty converted with toInt and its sName. Each later
                         // part appends ", " plus its qty as stored and its sName.
-                        if (urlParams.getCatId() == orderDetails[it].catId) {
+                        if (urlParams.getPassCatId() == orderDetails[it].catId) {
                             val orderDetail = orderDetails[it]
                             addedCatServices =
                                 if (HomepageUtils.isNonEmpty(addedCatServices)) "$addedCatServices, ${orderDetail.qty} ${orderDetail.sName}"

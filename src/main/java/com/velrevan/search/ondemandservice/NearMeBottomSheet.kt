@@ -42,7 +42,7 @@ import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.activity.ActionListener
 import com.velrevan.search.activity.AppSessionUtils
-import com.velrevan.search.eraserMap.DirectionModel
+import com.velrevan.search.eraserMap.ResultModels.DirectionModel
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.resultpage.ResponseListener

@@ -22,9 +22,9 @@ class OdsActionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(activity: Activity?, h: ServiceItem?, source: String?, screenName: String?) {
         h?.let {
-            if (!it.lbl?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
+            if (!it.label?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
                 label.visibility = View.VISIBLE
-                label.text = it.lbl
+                label.text = it.label
             } else {
                 label.visibility = View.GONE
             }
@@ -32,7 +32,7 @@ class OdsActionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 try {
                     // The match is exact and case-sensitive, so "villa" or "Villa " never opens
                     // the sheet.
-                    if (it.lbl == "Villa") {
+                    if (it.label == "Villa") {
                         val fragment=ItemListBottomSheet()
                         val bundle = Bundle()
                         bundle.putParcelableArrayList("data",ArrayList(it.options))

@@ -36,14 +36,14 @@ class OdsItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                  discText.text = mTabListData.badgeText
              }
 
-             if(mTabListData.img != null) {
+             if(mTabListData.imageUrl != null) {
                  // The URL is trimmed before the blank check and again when passed in, so a URL
                  // with surrounding spaces still loads and an all-space one is skipped.
-                 if (!mTabListData.img!!.trim().toString().isBlank()) {
+                 if (!mTabListData.imageUrl!!.trim().toString().isBlank()) {
                      ImageLoader.getInstance().loadBlurImage(
                          activity,
                          imageView,
-                         mTabListData.img!!.trim().toString(),
+                         mTabListData.imageUrl!!.trim().toString(),
                          0,
                          0,
                          Priority.NORMAL,

@@ -411,7 +411,7 @@ class OdsServiceListFragment : Fragment(), ResponseListener, FlowCommunicator {
         }
 
         val trace = "api count" + item_qty
-        ResultPageApi.instance.addToCart(
+        ResultPageApi.getInstance().addToCart(
             params, this,
             this.cartUpdateTag, this.storeId,
             item_qty,
@@ -603,7 +603,7 @@ class OdsServiceListFragment : Fragment(), ResponseListener, FlowCommunicator {
                 params["data_city"] = city!!
             }
 
-            ResultPageApi.instance.fetchViewDetails(params, this, viewDetailsTag)
+            ResultPageApi.getInstance().fetchViewDetails(params, this, viewDetailsTag)
         } else {
             onConnectionError()
         }

@@ -220,12 +220,12 @@ class OnDemandFragment : Fragment(), ResponseListener {
                 // Parentheses are stripped on both sides before a case-insensitive compare, so
                 // "Plumber (Home)" matches a list label "plumber home".
                 var mData = homeSelEvent.flow!!.label!!.replace("(", "").replace(")", "")
-                AppLogger2.log("SelLBL", mData)
+                AppLogger2.logMessage("SelLBL", mData)
                 for (i in 0 until jsonArray!!.size) {
                     val trueName = jsonArray!![i].label!!.replace("(", "").replace(")", "")
-                    AppLogger2.log("SelLBL$i", trueName)
+                    AppLogger2.logMessage("SelLBL$i", trueName)
                     if (mData.equals(trueName, ignoreCase = true)) {
-                        AppLogger2.log("SelLBL11", "true")
+                        AppLogger2.logMessage("SelLBL11", "true")
                         // The event's own model becomes the selection, not the matching list
                         // element, and only the first match counts.
                         selectedItem = homeSelEvent.flow

@@ -5,7 +5,7 @@
  * preference and then refreshed by a network request. Its reply comes back through
  * onResponseSuccess into showAddresses, which caches it again. Detecting the location runs a
  * permission check, then a location request, then a serviceability call, and only an err_code of 0
- * lets a DetectedLocation reach the callback. Every successful choice goes to selectCallback and
+ * lets a LocationAddress reach the callback. Every successful choice goes to selectCallback and
  * dismisses the sheet, so setSelectCallback must be called before the user can pick anything.
  */
 package com.velrevan.search.ondemandservice
@@ -53,7 +53,7 @@ import com.velrevan.search.webview.AndroidMPermissionSupport
 import com.velrevan.search.webview.PrefUtil
 import com.peldelia.android.R
 
-import e.f.d.f_2
+import com.google.gson.Gson
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -198,13 +198,13 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
             Handler().postDelayed({ }, 100L)
             try {
                 val bundle = Bundle()
-                bundle.putString(AnalyticsEvents.getPageType(), DeepLinkRouter.xpertsHomeTag)
+                bundle.putString(AnalyticsEvents.pageType, DeepLinkRouter.xpertsHomeTag)
                 bundle.putString("menu_header", "detect location")
                 bundle.putString("menu_position", "top_location_select")
                 bundle.putString("menu_name", "detect location")
                 bundle.putString("sub_menu_name", "")
                 com.velrevan.search.util.AppLogger2.logMessage("Alex here bus 2\$bundle")
-                AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
             } catch (e: Exception) {
             }
             JdMartUtils.log("Alex here location search ")
@@ -298,7 +298,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
 
     /**
      * Builds the serviceability query from pincode, data city and city, and passes area and
-     * coordinates through for the DetectedLocation. A null location throws a NullPointerException
+     * coordinates through for the LocationAddress. A null location throws a NullPointerException
      * at the !! before any request is made.
      */
     fun onLocationReceived(location: Location?, city: String?, area: String?, state: String?, dataCity: String?, pincode: String?) {
@@ -326,7 +326,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
      * Runs the serviceability request on the io scheduler and handles its result on the main
      * thread, keeping the subscription in disposables. Both outcomes hide the spinner first. On
      * success the user's city, area, pincode and coordinates are written into the JSON and copied
-     * into a DetectedLocation, which goes to the callback before the sheet is dismissed. Otherwise
+     * into a LocationAddress, which goes to the callback before the sheet is dismissed. Otherwise
      * a bottom toast explains the area is not served, and errors are only logged.
      */
     fun fetchLocationDetails(
@@ -352,7 +352,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
                         json.put("userpincode", pincode)
                         json.put("userlat", latitude)
                         json.put("userlon", longitude)
-                        val detectedLocation = DetectedLocation()
+                        val detectedLocation = LocationAddress()
                         detectedLocation.area = area
                         detectedLocation.dataCity = dataCity
                         detectedLocation.city = city
@@ -380,11 +380,11 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
         super.onActivityResult(requestCode, resultCode, data)
         try {
             // "detecteddata" is checked first, so when both extras are present only the first
-            // DetectedLocation is used. Otherwise the first LocationInfo under "data" goes to
+            // LocationAddress is used. Otherwise the first LocationInfo under "data" goes to
             // onLocationSelected.
             if (999 == requestCode && data != null) {
                 if (data.hasExtra("detecteddata")) {
-                    val detectedLocations = data.getParcelableArrayListExtra<DetectedLocation>("detecteddata")
+                    val detectedLocations = data.getParcelableArrayListExtra<LocationAddress>("detecteddata")
                     selectCallback!!.onSuggestionSelected(detectedLocations!![0])
                     dialog!!.dismiss()
                 } else if (data.hasExtra("data")) {
@@ -519,7 +519,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
                         val addressJson: JSONObject = results.optJSONObject(i)
                         var addressObj: SavedAddress? = null
                         try {
-                            addressObj = f_2().k(addressJson.toString(), SavedAddress::class.java)
+                            addressObj = Gson().fromJson(addressJson.toString(), SavedAddress::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -593,13 +593,13 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
     fun selectDetectedAddress(address: SavedAddress?) {
         try {
             val bundle = Bundle()
-            bundle.putString(AnalyticsEvents.getPageType(), DeepLinkRouter.xpertsHomeTag)
+            bundle.putString(AnalyticsEvents.pageType, DeepLinkRouter.xpertsHomeTag)
             bundle.putString("menu_header", address!!.postalCode)
             bundle.putString("menu_position", "top_location_select")
             bundle.putString("menu_name", "detect location")
             bundle.putString("sub_menu_name", "")
             com.velrevan.search.util.AppLogger2.logMessage("Alex here bus 2\$bundle")
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
         } catch (e: Exception) {
         }
 

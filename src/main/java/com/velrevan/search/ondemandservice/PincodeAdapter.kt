@@ -14,7 +14,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.velrevan.search.ondemandservice.PincodeCards.PincodeViewHolder
+import com.velrevan.search.ondemandservice.adapter.PincodeViewHolder
 import com.visa.R
 
 class PincodeAdapter(
@@ -66,7 +66,7 @@ class PincodeAdapter(
         } else {
             val view: View =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_address_ods, parent, false)
-            return PincodeCards.PincodeViewHolder(view)
+            return PincodeViewHolder(view)
         }
     }
 

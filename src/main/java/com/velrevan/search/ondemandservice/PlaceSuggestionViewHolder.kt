@@ -28,7 +28,7 @@ class PlaceSuggestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // throw, the catch absorbs it, and the tap then does nothing.
         container.setOnClickListener {
             try{
-                fragment.fetchPlaceDetail(suggestion!!.placeId)
+                fragment.fetchPlaceDetail(suggestion!!.placeId!!)
             }catch (e:Exception){
 
             }

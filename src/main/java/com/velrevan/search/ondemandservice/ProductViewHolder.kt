@@ -58,7 +58,7 @@ class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // stay.
         if (h != null) {
 
-            val label = h.lbl
+            val label = h.label
             if (label != null && (label.trim { it <= ' ' }.length > 0)) {
                 titleView!!.setVisibility(View.VISIBLE)
                 titleView.setText(label)
@@ -75,7 +75,7 @@ class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             try {
-                val imgType = h.img
+                val imgType = h.image
                 // Surrounding whitespace is trimmed before loading. An all-blank URL skips the
                 // load and keeps whatever image the view already holds.
                 if (imgType != null && imgType.trim { it <= ' ' }.length > 0) {
@@ -116,7 +116,7 @@ class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // Unlike bind, this handles a null item through the safe call and simply skips the
             // load; failures are swallowed silently.
-            val imgType = h?.img
+            val imgType = h?.image
             if (imgType != null && imgType.trim { it <= ' ' }.length > 0) {
                 ImageLoader.getInstance().loadBlurImage(
                     activity,

@@ -13,9 +13,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 
-class ResultItemAdapter(private val activity: Activity? , dataList: List<ServiceTile>,  private val city: String?,  private val area: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ResultItemAdapter(private val activity: Activity? , dataList: List<ServiceTile?>,  private val city: String?,  private val area: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var dataList: List<ServiceTile>? = dataList
+    private var dataList: List<ServiceTile?>? = dataList
 
     /**
      * Returns 0 for a null or empty list and otherwise its size; three tiles give 3.
@@ -35,7 +35,7 @@ class ResultItemAdapter(private val activity: Activity? , dataList: List<Service
         val viewHolder = ResultItemViewHolder(view)
         // viewType equals the adapter position, so with three tiles the holder created for view
         // type 2 is bound to dataList[2].
-        viewHolder.bind(activity, dataList!![viewType], city, area)
+        viewHolder.bind(activity, dataList!![viewType]!!, city, area)
         return viewHolder
     }
 

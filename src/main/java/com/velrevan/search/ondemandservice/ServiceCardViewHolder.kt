@@ -25,9 +25,9 @@ class ServiceCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun bind(activity: Activity?, h: ServiceItem?, source: String?, screenName: String?) {
         h?.let { it ->
-            if (!it.lbl?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
+            if (!it.label?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
                 label.visibility = View.VISIBLE
-                label.text = it.lbl
+                label.text = it.label
             } else {
                 label.visibility = View.GONE
             }
@@ -41,11 +41,11 @@ class ServiceCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
            try {
                // The image step has its own try, so a loader failure still lets the link listener
                // below be attached.
-               if (!it.img?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
+               if (!it.image?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
                    // The !! cannot fail because the check above proved img non-null. Trimming
                    // keeps surrounding whitespace out of the loader.
                    ImageLoader.getInstance().loadBlurImage(
-                       activity, image, it.img!!.trim(), 0, 4, Priority.NORMAL, false,
+                       activity, image, it.image!!.trim(), 0, 4, Priority.NORMAL, false,
                        RoundedCornersTransform.ImageScale.ALL
                    )
                }
@@ -72,7 +72,7 @@ class ServiceCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun loadImage(activity: Activity?, h: ServiceItem?, source: String?, screenName: String?) {
      try {
-         h?.img?.let {
+         h?.image?.let {
              // A null or blank img skips loading entirely, leaving whatever the ImageView already
              // shows.
              if (it.trim { ch -> ch <= ' ' }.isNotEmpty()) {

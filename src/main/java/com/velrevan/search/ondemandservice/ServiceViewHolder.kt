@@ -305,7 +305,7 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun onPlusClicked(data: ServiceItem, mActivity: Activity, holder: ServiceViewHolder, mFlow2Communicator: FlowCommunicator, ncatID: String, position: Int, subPosition: Int, view: View) {
         try {
             val bundle: Bundle = Bundle()
-            bundle.putString("page_type", AnalyticsEvents.getExpertsCataloguePage())
+            bundle.putString("page_type", AnalyticsEvents.expertsCataloguePage)
             bundle.putString("menu_header", "add")
             bundle.putString("menu_position", "SKU Selection")
             bundle.putString("menu_name", data.name)

@@ -309,18 +309,18 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
         this.callback = callback
         this.itemPosition = position
 
-        data!!.videourl
-        videoUri = Uri.parse(data.videourl)
+        data!!.videoUrl
+        videoUri = Uri.parse(data.videoUrl)
 
         try {
             // aspratio is read as width:height. Example: "16:9" on a 1080 px wide screen gives a
             // ratio of 1.777…, so the thumbnail becomes 1080 × 607. The player height is 1080 ×
             // 9/16 = 607.5, truncated to 607. A malformed value or a missing activity throws and
             // leaves both layout sizes unchanged.
-            if (data.aspratio != null && data.aspratio.trim().isNotEmpty()) {
-                val split = data.aspratio.split(":".toRegex())
+            if (data.aspectRatio != null && data.aspectRatio.trim().isNotEmpty()) {
+                val split = data.aspectRatio.split(":".toRegex())
                 val width = split[0].toFloat()
-                val height = data.aspratio.split(":".toRegex())[1].toFloat()
+                val height = data.aspectRatio.split(":".toRegex())[1].toFloat()
                 val ratio = width / height
                 val metrics = DisplayMetrics()
                 activity!!.windowManager.defaultDisplay.getMetrics(metrics)
@@ -473,11 +473,11 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
             this.activity = activity
 
             if (data != null) {
-                if (data.videothumb != null && data.videothumb.trim().isNotEmpty()) {
+                if (data.videoThumb != null && data.videoThumb.trim().isNotEmpty()) {
                     try {
                         ImageLoader.getInstance().loadImageWithDefaultListener(
                             thumbnail,
-                            data.videothumb,
+                            data.videoThumb,
                             0,
                             0,
                             ImageLoader.SCALE_NONE,
@@ -491,9 +491,9 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
 
                 // The booking row is shown only for non-blank text and hidden otherwise, so a
                 // recycled holder never keeps the previous item's text visible.
-                if (data.totalbookingtxt != null && data.totalbookingtxt.trim().isNotEmpty()) {
+                if (data.totalBookingText != null && data.totalBookingText.trim().isNotEmpty()) {
                     try {
-                        bookingText.text = data.totalbookingtxt
+                        bookingText.text = data.totalBookingText
                         bookingText.visibility = View.VISIBLE
                         bookingLayout.visibility = View.VISIBLE
                     } catch (ex: Exception) {
@@ -603,7 +603,7 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
 
         private fun onThumbnailClick(data: TabListData?, it: View) {
             try {
-                if (data!!.videourl != null && data.videourl.trim { it <= ' ' }.isNotEmpty()) {
+                if (data!!.videoUrl != null && data.videoUrl.trim { it <= ' ' }.isNotEmpty()) {
                 }
             } catch (ignore: Exception) {
 

@@ -3,7 +3,7 @@
  * tags stripped and HTML built from display1, depending on free_text, isFromRecent and whether
  * value is empty. Recent items also show an info icon. A row tap hides the keyboard, routes
  * item.url through DeepLinkRouter, and then logs an analytics event whose payload is a JSONObject
- * built from f_2().t(item).
+ * built from Gson().toJson(item).
  */
 package com.velrevan.search.ondemandservice
 
@@ -20,7 +20,7 @@ import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.visa.R
 
-import e.f.d.f_2
+import com.google.gson.Gson
 
 import org.json.JSONObject
 
@@ -112,7 +112,7 @@ class SuggestionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             val logData: JSONObject =
                 JSONObject(
-                    f_2().t(
+                    Gson().toJson(
                     item))
 
             AnalyticsTracker.getInstance()

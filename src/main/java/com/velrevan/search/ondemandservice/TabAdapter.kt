@@ -116,8 +116,8 @@ class TabAdapter(private val activity: Activity?, private val tabData: TabListDa
                     textView.text = data.text
                 }
                 try {
-                    if (data != null && data.img != null &&  (!data.img.trim {it <= ' '}.isEmpty())) {
-                        ImageLoader.getInstance().loadBlurImage(activity, imageView, data.img, 0, 0,  Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
+                    if (data != null && data.image != null &&  (!data.image.trim {it <= ' '}.isEmpty())) {
+                        ImageLoader.getInstance().loadBlurImage(activity, imageView, data.image, 0, 0,  Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -134,14 +134,14 @@ class TabAdapter(private val activity: Activity?, private val tabData: TabListDa
 
                         AppLogger2.logMessage("Arjun here exception "+data!!.type)
                         if("Whatsapp" == data!!.type){
-                            AppLogger2.logMessage("Arjun here exception 123"+data!!.type+" "+data!!.seoData!!.title+" "+data!!.seoData!!.url)
+                            AppLogger2.logMessage("Arjun here exception 123"+data!!.type+" "+data!!.seoData!!.description+" "+data!!.seoData!!.shareUrl)
                             if(data!!.seoData != null){
                                 try{
                                     val sendIntent = Intent()
                                     sendIntent.action = Intent.ACTION_SEND
                                     sendIntent.setPackage("com.whatsapp")
                                     sendIntent.type = "text/plain"
-                                    sendIntent.putExtra(Intent.EXTRA_TEXT, data!!.seoData!!.title + " " + data!!.seoData!!.url)
+                                    sendIntent.putExtra(Intent.EXTRA_TEXT, data!!.seoData!!.description + " " + data!!.seoData!!.shareUrl)
                                     // If the target package is not installed, startActivity throws
                                     // ActivityNotFoundException, which this catch absorbs, so the
                                     // tap has no visible effect.
@@ -159,7 +159,7 @@ class TabAdapter(private val activity: Activity?, private val tabData: TabListDa
                                     sendIntent.action = Intent.ACTION_SEND
                                     sendIntent.setPackage("com.facebook.orca")
                                     sendIntent.type = "text/plain"
-                                    sendIntent.putExtra(Intent.EXTRA_TEXT, data!!.seoData!!.title + " " + data!!.seoData!!.url)
+                                    sendIntent.putExtra(Intent.EXTRA_TEXT, data!!.seoData!!.description + " " + data!!.seoData!!.shareUrl)
                                     activity!!.startActivity(sendIntent)
                                 }catch (e: Exception){
 
@@ -168,7 +168,7 @@ class TabAdapter(private val activity: Activity?, private val tabData: TabListDa
                             }
                         }else if("More" == data!!.type){
                             if(data!!.seoData != null){
-                                ShareManager.getInstance().shareContent(activity, data!!.seoData!!.title, data!!.seoData!!.url, "", "", null , false);
+                                ShareManager.getInstance().shareContent(activity, data!!.seoData!!.description, data!!.seoData!!.shareUrl, "", "", null , false);
                             }
                         }
                     }catch (e: Exception){
@@ -187,8 +187,8 @@ class TabAdapter(private val activity: Activity?, private val tabData: TabListDa
          */
         fun loadImage(activity: Activity?, data: ServiceItem?, city: String?, area: String?) {
             try {
-                if (data != null && data.img != null &&  (!data.img.trim {it <= ' '}.isEmpty())) {
-                    ImageLoader.getInstance().loadBlurImage(activity, imageView, data.img, 0, 0,  Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
+                if (data != null && data.image != null &&  (!data.image.trim {it <= ' '}.isEmpty())) {
+                    ImageLoader.getInstance().loadBlurImage(activity, imageView, data.image, 0, 0,  Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
                 }
             } catch (ignored: Exception) {
             }

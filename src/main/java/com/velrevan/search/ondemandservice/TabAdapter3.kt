@@ -98,15 +98,15 @@ class TabAdapter3(
                     try {
                             val bus = Bundle()
                             bus.putString(
-                                AnalyticsEvents.getPageType(),
+                                AnalyticsEvents.pageType,
                                 DeepLinkRouter.xpertsHomeTag
                             )
-                            bus.putString("menu_header", "Menu_" + h.getUrlParams().getName())
+                            bus.putString("menu_header", "Menu_" + h.getUrlParams().getEndName())
                             bus.putString("menu_position", "Grid")
                             bus.putString("menu_name", h.getLabel())
                             bus.putString("sub_menu_name", "")
                             AppLogger2.logMessage("Alex here bus 2\$bundle")
-                            AnalyticsEvents.trackEvent(AnalyticsEvents.getMenu_Click(), bus)
+                            AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bus)
                     } catch (ignored: java.lang.Exception) {
                     }
                     DeepLinkRouter.getInstance().handleDeepLink(h.getLink(), activity)

@@ -32,8 +32,8 @@ class TabCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             try {
                 // Label and subtext each show only when non-blank and are otherwise set to GONE,
                 // so a reused holder shows no stale text.
-                if (data.lbl != null && (!data.lbl.isBlank())) {
-                    labelView!!.text = data.lbl
+                if (data.label != null && (!data.label.isBlank())) {
+                    labelView!!.text = data.label
                     labelView!!.visibility = View.VISIBLE
                 } else {
                     labelView!!.visibility = View.GONE
@@ -95,8 +95,8 @@ class TabCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
 
                 try {
-                    if (data.img != null && (!data.img.isBlank())) {
-                        ImageLoader.getInstance().loadBlurImage(activity, imageView, data.img, 0, 0, Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
+                    if (data.imageUrl != null && (!data.imageUrl.isBlank())) {
+                        ImageLoader.getInstance().loadBlurImage(activity, imageView, data.imageUrl, 0, 0, Priority.NORMAL, false, RoundedCornersTransform.ImageScale.ALL)
                     }
                 } catch (ignored: Exception) {
                 }

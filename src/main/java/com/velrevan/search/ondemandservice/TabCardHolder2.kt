@@ -58,10 +58,10 @@ class TabCardHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // whatever state an earlier bind left on this holder.
                     if (d != null) {
 
-                        if (d.lbl != null) {
-                            if (d.lbl.trim().isNotEmpty()) {
+                        if (d.label != null) {
+                            if (d.label.trim().isNotEmpty()) {
                                 label.visibility = View.VISIBLE
-                                label.text = d.lbl
+                                label.text = d.label
                             }
                             else
                                 label.visibility = View.GONE
@@ -79,10 +79,10 @@ class TabCardHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         else
                             subText.visibility = View.GONE
 
-                        if (d.btnText != null) {
-                            if (d.btnText.trim().isNotEmpty()) {
+                        if (d.buttonText != null) {
+                            if (d.buttonText.trim().isNotEmpty()) {
                                 button.visibility = View.VISIBLE
-                                button.text = d.btnText
+                                button.text = d.buttonText
                             }
                             else
                                 button.visibility = View.GONE
@@ -93,13 +93,13 @@ class TabCardHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // This inner try keeps an image-loading failure from reaching the outer
                         // catch, which would otherwise skip the click-listener step below.
                         try {
-                            if (d.img != null) {
-                                if (d.img.trim().isNotEmpty()) {
+                            if (d.image != null) {
+                                if (d.image.trim().isNotEmpty()) {
                                     // Unlike the text fields, the URL is passed trimmed. A null or
                                     // blank URL skips the call, so the image view keeps its
                                     // previous content.
                                     ImageLoader.getInstance().loadBlurImage(
-                                        activity, image, d.img.trim(), 0,0, Priority.NORMAL, false,
+                                        activity, image, d.image.trim(), 0,0, Priority.NORMAL, false,
                                         RoundedCornersTransform.ImageScale.ALL
                                     )
                                 }

@@ -76,7 +76,7 @@ class TabImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             try {
             if(data.getImageUrl()!=null && !data.getImageUrl().isNullOrBlank())
             {
-                ImageLoader.instance.loadBlurImage(
+                ImageLoader.getInstance().loadBlurImage(
                     activity,
                     imageView,
                     data.getImageUrl(),

@@ -53,8 +53,8 @@ class TabImageViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } catch (e: Exception) {}
 
         try {
-            AppLogger2.logMessage("GroupCategoryAdapter:: tab image" + data.img)
-            val imageUrl = data.img
+            AppLogger2.logMessage("GroupCategoryAdapter:: tab image" + data.imageUrl)
+            val imageUrl = data.imageUrl
             if (!imageUrl.isNullOrBlank()) {
                 ImageLoader.getInstance().loadBlurImage(
                     activity, imageView, imageUrl, 0, 0,

@@ -41,9 +41,9 @@ class TabItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView){
 
                 // The same null-or-blank test as the header decides whether the image is loaded
                 // and shown.
-                if(data.img != null){
-                    if (data.img!!.trim { it <= ' ' }.isNotEmpty()){
-                        ImageLoader.getInstance().loadImageWithDefaultListener(image, data.img, 0, 0,
+                if(data.imageUrl != null){
+                    if (data.imageUrl!!.trim { it <= ' ' }.isNotEmpty()){
+                        ImageLoader.getInstance().loadImageWithDefaultListener(image, data.imageUrl, 0, 0,
                             ImageLoader.SCALE_NONE, R.drawable.ic_progress_setting, Priority.NORMAL)
                         image!!.visibility = View.VISIBLE
                     }else{

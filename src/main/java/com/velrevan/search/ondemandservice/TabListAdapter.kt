@@ -90,7 +90,7 @@ class TabListAdapter(
     ): RecyclerView.ViewHolder {
         // Resolve the layout type from the item's ctid, falling back to its cid
         val viewType = run {
-            val ctid = tabList[position].ctid
+            val ctid = tabList[position].categoryTypeId
             if (ctid != null) {
                 // The predicate trims every character up to and including the space, so strings
                 // made only of control characters also count as blank.
@@ -99,7 +99,7 @@ class TabListAdapter(
                     // The parse uses the untrimmed ctid, so a value such as "abc" or " 35" throws.
                     // ctid_int then stays -1, and the when maps it to 0, the empty view.
                     try {
-                        ctid_int = tabList[position].ctid.toInt()
+                        ctid_int = tabList[position].categoryTypeId.toInt()
                         AppLogger2.logMessage("alex here ctid  " + ctid_int)
                     } catch (e: Exception) {
                     }
@@ -128,7 +128,7 @@ class TabListAdapter(
                     }
                 }
             }
-            val cid = tabList[position].cid
+            val cid = tabList[position].categoryId
             if (cid != null) {
                 if (cid.trim { it <= ' ' }.isNotEmpty()) {
                     // 6 is not among the listed ctids, so cid-based rows never share a branch with
@@ -162,7 +162,7 @@ class TabListAdapter(
                 false
             )
             val abstractHeader = TabListHolder(activity, header)
-            abstractHeader.bindTab(activity, tabList[position], tabList[position].ctid)
+            abstractHeader.bindTab(activity, tabList[position], tabList[position].categoryTypeId)
             return abstractHeader
 
         }
@@ -176,7 +176,7 @@ class TabListAdapter(
                 false
             )
             val abstractHeader = TabListHolder(activity, header)
-            abstractHeader.bindTab(activity, tabList[position], tabList[position].ctid)
+            abstractHeader.bindTab(activity, tabList[position], tabList[position].categoryTypeId)
             return abstractHeader
 
         }
@@ -238,7 +238,7 @@ class TabListAdapter(
                 false
             )
             val abstractHeader = TabListHolder(activity, header)
-            abstractHeader.bindTab(activity, tabList[position], tabList[position].ctid)
+            abstractHeader.bindTab(activity, tabList[position], tabList[position].categoryTypeId)
             return abstractHeader
 
         }

@@ -200,6 +200,14 @@ public class TabListData implements Serializable, Parcelable {
         return totalBookingText;
     }
 
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoThumb() {
+        return videoThumb;
+    }
+
     public String getDescription() {
         return description;
     }
@@ -350,6 +358,12 @@ public class TabListData implements Serializable, Parcelable {
     @SerializedName("totalbookingtxt")
     @Expose
     private String totalBookingText;
+    @SerializedName("videourl")
+    @Expose
+    private String videoUrl;
+    @SerializedName("videothumb")
+    @Expose
+    private String videoThumb;
     private ServiceLink filter;
     private String shareText;
     private String hint;

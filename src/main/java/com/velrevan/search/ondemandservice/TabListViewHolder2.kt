@@ -30,8 +30,8 @@ class TabListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 } else {
                     header.visibility = View.GONE
                 }
-                if (!it.subtext?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
-                    subtext.text = it.subtext
+                if (!it.subtitle?.trim { ch -> ch <= ' ' }.isNullOrEmpty()) {
+                    subtext.text = it.subtitle
                     subtext.visibility = View.VISIBLE
                 } else {
                     subtext.visibility = View.GONE

@@ -124,9 +124,9 @@ class VendorCardAdapter(private val activity: Activity, private val sectionData:
                 holder.binding.categoryText.text = singleItem.category
                 // Both branches make the image visible. With a URL, ImageLoader loads it rounded
                 // with a placeholder drawable; without one, a fixed drawable is shown.
-                if (singleItem.img.isNotEmpty()) {
+                if (singleItem.image.isNotEmpty()) {
                     holder.binding.vendorImage.visibility = View.VISIBLE
-                    ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.vendorImage, singleItem.img, 0, 0, ImageLoader.SCALE_ROUNDED, 2131234243, Priority.NORMAL)
+                    ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.vendorImage, singleItem.image, 0, 0, ImageLoader.SCALE_ROUNDED, 2131234243, Priority.NORMAL)
                 } else {
                     holder.binding.vendorImage.visibility = View.VISIBLE
                     holder.binding.vendorImage.setImageResource(2131233737)

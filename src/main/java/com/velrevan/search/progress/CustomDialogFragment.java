@@ -5,7 +5,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,10 +55,10 @@ public class CustomDialogFragment extends DialogFragment {
         } else {
             builder = new AlertDialog.Builder(getActivity());
         }
-        builder.a(dialogLayout);
-        builder.a("People who Like this");
-        builder.a(true);
-        AlertDialog dialog = builder.a();
+        builder.setView(dialogLayout);
+        builder.setTitle("People who Like this");
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
         ListView listView = (ListView) dialogLayout.findViewById(R.id.listView);
         listView.setAdapter(new MyAdapter(getActivity(), nameList));
         return dialog;

@@ -46,7 +46,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,7 +115,7 @@ public class MoreReviewPage extends ReuseActivity implements AbsListView.OnScrol
 		reviewList = (ListView) findViewById(R.id.reviewsList);
 		rateButton = (Button) findViewById(R.id.rateAction);
 		loadingBar = (ProgressBar) findViewById(R.id.loaderBar);
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 		footerView = getLayoutInflater().inflate(R.layout.loadmore_layout, null);
 		// The footer is added before any adapter is set, which older platform versions require for
 		// addFooterView.

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,7 +127,7 @@ public class MovieMoreReviewPage extends ReuseActivity implements
         LayoutInflater inflater = getLayoutInflater();
         progressLayout = (RelativeLayout) findViewById(R.id.netProgress);
         Button rateBtn = (Button) findViewById(R.id.rate_btn);
-        requestQueue = OsmandApplication.getInstance().getRequestQueue();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         HeaderFooter header = (HeaderFooter) findViewById(R.id.moreRevHeader);
         header.setHeader(context);
         TextView heading = (TextView) HeaderFooter.headerView

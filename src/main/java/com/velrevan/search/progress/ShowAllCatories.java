@@ -38,7 +38,7 @@ import com.velrevan.search.utils.CustomProgressDialog;
 import com.velrevan.search.utils.JdAlert;
 import com.velrevan.search.utils.SearchTracker;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -487,11 +487,11 @@ public class ShowAllCatories extends ReuseActivity {
 						jsonObjReq.j = retryPolicy;
 						try {
 							jsonObjReq.g = false;
-							OsmandApplication.a().a((Object) "Also Listed click");
+							VectorApp.getInstance().cancelPendingRequests("Also Listed click");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						OsmandApplication.a().a(jsonObjReq, "Also Listed click");
+						VectorApp.getInstance().addToRequestQueue(jsonObjReq, "Also Listed click");
 					}
 				}else if(alsoListedFlag != null && alsoListedFlag.equalsIgnoreCase("1") && !enquiryFlag.equalsIgnoreCase("1")){
 					if(progressDialog.isShowing())
@@ -575,11 +575,11 @@ public class ShowAllCatories extends ReuseActivity {
 							
 							try {
 								jsonObjectRequest.g = false;
-								OsmandApplication.a().a((Object) "to profile");
+								VectorApp.getInstance().cancelPendingRequests("to profile");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							OsmandApplication.a().a(jsonObjectRequest, "to profile");
+							VectorApp.getInstance().addToRequestQueue(jsonObjectRequest, "to profile");
 						}else {
 							// When offline, the dialog opened above stays shown.
 							LocalList.showToast(context,"Your Internet connection is unstable, Please try again later.");

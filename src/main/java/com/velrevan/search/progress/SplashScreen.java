@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -67,7 +67,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import okhttp3.OkHttpClient;
 
@@ -109,7 +109,7 @@ public class SplashScreen extends FragmentActivity implements
         setContentView(R.layout.activity_splash_screen);
         activity = this;
 
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         progressDialog = CustomProgressDialog.createProgressDialog(activity, "Loading please wait..");
 
         String strVersionInfo = Prefs.getStringOrDefault(activity, "version_info", "");
@@ -152,7 +152,7 @@ public class SplashScreen extends FragmentActivity implements
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        AppForeground.getInstance(OsmandApplication.a());
+        AppForeground.getInstance(VectorApp.getInstance());
     }
 
     private void initAppContent() {
@@ -205,7 +205,7 @@ public class SplashScreen extends FragmentActivity implements
                     && Prefs.getBooleanOrDefault(activity, "rand", Boolean.valueOf(false)) &&
                     Prefs.getStringOrDefault(activity, "runningcountry", "").toLowerCase().equals(deepLinkCountry.toLowerCase())) {
                 setContentView(R.layout.splash_loader);
-                Glide.with(activity).load(R.drawable.splash_loader).diskCacheStrategy(DiskCacheStrategy.NONE).c().into((ImageView) findViewById(R.id.splash_loader));
+                Glide.with(activity).load(R.drawable.splash_loader).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into((ImageView) findViewById(R.id.splash_loader));
                 ConnectionDetector.getInstance();
                 if (ConnectionDetector.isConnected()) {
                     detectCountry();

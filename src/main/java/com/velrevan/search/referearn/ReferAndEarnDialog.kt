@@ -143,7 +143,7 @@ class ReferAndEarnDialog : BottomSheetDialogFragment(),  ResponseCallback {
             if(safetyNetVerify) {
                 showProgress()
                 // LinkedHashMap keeps the parameters in insertion order.
-                val params: MutableMap<String, String> = LinkedHashMap()
+                val params = LinkedHashMap<String, String>()
                 params.put("type", "refer")
                 params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""))
                 params.put("fname",SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""))

@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,7 +135,7 @@ public class RestaurantFilter extends NavigationDrawer {
 
 		//initialize volly request queue
 		retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 
 		//get listview from layout
 		listView = (ListView) findViewById(R.id.listView);
@@ -305,9 +305,9 @@ public class RestaurantFilter extends NavigationDrawer {
 				// A fully faded toolbar gets a transparent background; any visible amount switches
 				// it to white.
 				if(toolbarView.getAlpha() == 0f){
-					toolbarView.setBackgroundColor(ContextCompat.b(context,R.color.transparent));
+					toolbarView.setBackgroundColor(ContextCompat.getColor(context,R.color.transparent));
 				}else{
-					toolbarView.setBackgroundColor(ContextCompat.b(context,R.color.white));
+					toolbarView.setBackgroundColor(ContextCompat.getColor(context,R.color.white));
 				}
 			}
 		});

@@ -54,7 +54,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -158,7 +158,7 @@ public class RestaurantsShowAll extends Activity {
                 if (actionId == EditorInfo.IME_ACTION_GO) {
                     searchBox.clearFocus();
                     ConnectionDetector.getInstance();
-                    boolean isConnected = ConnectionDetector.isConnectingToInternet();
+                    boolean isConnected = ConnectionDetector.isConnected();
                     if (isConnected) {
                         // Length is checked on the trimmed text, but the untrimmed text is what
                         // gets searched.
@@ -193,7 +193,7 @@ public class RestaurantsShowAll extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     ConnectionDetector.getInstance();
-                    boolean isConnected = ConnectionDetector.isConnectingToInternet();
+                    boolean isConnected = ConnectionDetector.isConnected();
                     if (isConnected) {
                         suggestionList.setVisibility(View.VISIBLE);
                         // Fires once the trimmed text has at least two characters and the edit
@@ -201,7 +201,7 @@ public class RestaurantsShowAll extends Activity {
                         // "loadpreautores" tag is used for the category request in loadCategories.
                         if (searchBox.getText().toString().trim().length() > 1 && (before < 2 || skipNextTextChange || suppressSearch)) {
                             try {
-                                OsmandApplication.a().a((Object) "loadpreautores");
+                                VectorApp.getInstance().cancelPendingRequests("loadpreautores");
                             } catch (Exception ignored) {
                             }
                             suppressSearch = false;
@@ -416,7 +416,7 @@ public class RestaurantsShowAll extends Activity {
         // Bypasses Volley's cache so categories are fetched fresh. Errors are ignored and the list
         // stays as it was.
         request.setShouldCache(false);
-        OsmandApplication.a().a(request, "loadpreautores");
+        VectorApp.getInstance().addToRequestQueue(request, "loadpreautores");
     }
 
     /**

@@ -23,7 +23,7 @@ import com.velrevan.search.newdetailpage.DetailPage;
 import com.velrevan.search.resultpagepackage.ResultPageActivity;
 import com.velrevan.search.utils.CustomProgressDialog;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -392,10 +392,10 @@ public class RestuarantSearch {
 				});
 				
 				// Not cached, so a repeated search always goes to the network.
-				restaurantSearch.mRetryPolicy = retryPolicy;
+				restaurantSearch.setRetryPolicy(retryPolicy);
 				restaurantSearch.mShouldCache = false;
 		        // The tag names this request type.
-		        OsmandApplication.a().a(restaurantSearch, "Restuarant_Search");
+		        VectorApp.getInstance().addToRequestQueue(restaurantSearch, "Restuarant_Search");
 			
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -478,9 +478,9 @@ public class RestuarantSearch {
 					}
 				});
 				
-				restaurantDetailSearch.mRetryPolicy = retryPolicy;
+				restaurantDetailSearch.setRetryPolicy(retryPolicy);
 				restaurantDetailSearch.mShouldCache = false;
-		        OsmandApplication.a().a(restaurantDetailSearch, "Restuarant_Detail");
+		        VectorApp.getInstance().addToRequestQueue(restaurantDetailSearch, "Restuarant_Detail");
 				
 			} catch (Exception e) { }
 

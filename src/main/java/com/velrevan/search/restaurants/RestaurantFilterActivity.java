@@ -69,12 +69,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.c.b.a;
-import k.c.b.n_2;
-import k.c.b.o_2;
-import k.c.b.p_2;
-import k.c.b.r_2;
-import k.c.b.w.l_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +96,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
     private JSONArray responseData;
     private View bannerHeaderView;
     private Context context;
-    private o_2 requestQueue;
+    private RequestQueue requestQueue;
     private String vid = null, city,area;
     private Boolean pendingFlag = false;
     /**
@@ -112,7 +113,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
     private View toolbarOverlay;
     private ArrayList<RestaurantDataHolder> sections = new ArrayList<>();
     private RecyclerView recyclerView;
-    private r_2 retryPolicy;
+    private RetryPolicy retryPolicy;
     private int cornerRadius;
     private ImageView searchIcon;
     private AppCompatImageView enquiryButton,voiceSearchButton;
@@ -413,26 +414,26 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 if (baseUrl != null && Uri.parse(baseUrl).getScheme() == null) {
                     DrawableRequestBuilder<String> dr = Glide.with(context).load("https://" + baseUrl + imageUrl);
                     dr
-                            .a0(R.drawable.justdial_launcher)
-                            .J(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
-                            .U(R.drawable.justdial_launcher)
-                            .M()
+                            .placeholder(R.drawable.justdial_launcher)
+                            .transform(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
+                            .error(R.drawable.justdial_launcher)
+                            .dontAnimate()
                             .into(holder.imageView);
                 } else {
                     DrawableRequestBuilder<String> dr = Glide.with(context).load(baseUrl + imageUrl);
                     dr
-                            .a0(R.drawable.justdial_launcher)
-                            .J(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
-                            .U(R.drawable.justdial_launcher)
+                            .placeholder(R.drawable.justdial_launcher)
+                            .transform(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
+                            .error(R.drawable.justdial_launcher)
                             .into(holder.imageView);
                 }
 
             }catch(Exception e){
                 DrawableRequestBuilder<String> dr = Glide.with(context).load(baseUrl);
                 dr
-                        .a0(R.drawable.justdial_launcher)
-                        .J(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
-                        .U(R.drawable.justdial_launcher)
+                        .placeholder(R.drawable.justdial_launcher)
+                        .transform(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
+                        .error(R.drawable.justdial_launcher)
                         .into(holder.imageView);
             }
 
@@ -658,9 +659,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
                 if (baseUrl != null) {
                     DrawableRequestBuilder<String> dr = Glide.with(context).load(baseUrl);
-                    dr.a0(R.drawable.justdial_launcher)
-                            .J(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
-                            .U(R.drawable.justdial_launcher)
+                    dr.placeholder(R.drawable.justdial_launcher)
+                            .transform(new CircleTransform(RestaurantFilterActivity.this, cornerRadius, 0))
+                            .error(R.drawable.justdial_launcher)
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isZeroSizeCacheMiss) {
@@ -789,9 +790,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
             HomepageHelper.appendUserParams(sb);
 
-            n_2 request = new l_2(0, sb.toString(), null, new p_2.b<JSONObject>() {
+            Request request = new JsonObjectRequest(0, sb.toString(), null, new Response.Listener<JSONObject>() {
 
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
 
                         if (moreTabLayout != null) {
@@ -816,9 +817,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                     }
 
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(k.c.b.u_2 error) {
+                public void a(k.c.b.VolleyError error) {
 
                     if (moreTabLayout != null) {
                         hideOverlay();
@@ -829,7 +830,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
                     // The Authorization entry is always present. A failure while building "di"
                     // only leaves that entry out.
@@ -844,13 +845,13 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                     return params;
                 }
             };
-            request.d0(retryPolicy);
+            request.setRetryPolicy(retryPolicy);
             try {
-                requestQueue.e().clear();
+                requestQueue.getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            requestQueue.a(request);
+            requestQueue.add(request);
 
         } else {
 
@@ -892,12 +893,12 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
         HomepageHelper.appendUserParams(sb);
 
-        n_2 request = new l_2(
+        Request request = new JsonObjectRequest(
                 0,
                 sb.toString(),
                 null,
-                new p_2.b<JSONObject>() {
-                    public void a(JSONObject response) {
+                new Response.Listener<JSONObject>() {
+                    public void onResponse(JSONObject response) {
                         try {
                             if (moreTabLayout != null) {
                                 hideOverlay();
@@ -918,9 +919,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
                     }
                 },
-                new p_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(k.c.b.u_2 error) {
+                    public void a(k.c.b.VolleyError error) {
 
                         if (moreTabLayout != null) {
                             hideOverlay();
@@ -932,7 +933,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                     }
                 }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
 
@@ -945,13 +946,13 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 return params;
             }
         };
-        request.d0(retryPolicy);
+        request.setRetryPolicy(retryPolicy);
         try {
-            requestQueue.e().clear();
+            requestQueue.getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -1034,9 +1035,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
      */
     public void loadFilterPage(final Activity activity, final String vid, final boolean isPullRefresh) {
 
-        r_2 retryPolicy = new k.c.b.e(40000, 1, 1.0F);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
 
-        o_2 requestQueue = VectorApp.getInstance().getRequestQueue();
+        RequestQueue requestQueue = VectorApp.getInstance().getRequestQueue();
 
         StringBuilder sb = new StringBuilder("https://win.listings.example/01march2019/");
         sb.append("filternew.php");
@@ -1050,9 +1051,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
         HomepageHelper.appendUserParams(sb);
 
-        n_2 request = new l_2(0,sb.toString(), null, new p_2.b<JSONObject>() {
+        Request request = new JsonObjectRequest(0,sb.toString(), null, new Response.Listener<JSONObject>() {
 
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // responseData is filled before either view is set up, because populateList
                     // reads it.
@@ -1090,9 +1091,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 }
 
             }
-        }, new p_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(k.c.b.u_2 error) {
+            public void a(k.c.b.VolleyError error) {
 
                 if (moreTabLayout != null) {
                     hideOverlay();
@@ -1103,7 +1104,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
             }
         }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
 
@@ -1117,13 +1118,13 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
             }
         };
 
-        request.d0(retryPolicy);
+        request.setRetryPolicy(retryPolicy);
         try {
-            requestQueue.e().clear();
+            requestQueue.getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -1202,7 +1203,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
         notificationBadge = (TextView) findViewById(R.id.notification_count_txtview);
 
         // Uses the same values as loadFilterPage's local policy.
-        retryPolicy = new k.c.b.e(40000, 1, 1.0F);
+        retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
 
         requestQueue = VectorApp.getInstance().getRequestQueue();
 
@@ -1309,7 +1310,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 // The divisor is 250dp minus 50dp plus the status bar height. At density 3 with a
                 // 72 px status bar that is 750 - (150 + 72) = 528. getHeaderOffset returns 0, so
                 // the clamped value is always 0.
-                k.h.c.a.a(toolbarOverlay, AppUtils.clamp((float) getHeaderOffset() /
+                toolbarOverlay.setAlpha(AppUtils.clamp((float) getHeaderOffset() /
                         ((int) (250 * density) - ((int) (50 * density) + AppUtils.getStatusBarHeight(activity))), 0f, 1f));
 
 

@@ -87,9 +87,9 @@ public class RestaurantListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Each bind starts a new request into the holder's image view. Glide replaces the
             // earlier request on that view, so a recycled card shows the new entry's image.
             DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-            thumbnailRequest.X(
+            thumbnailRequest.placeholder(
                     R.drawable.square_placeholder);
-            thumbnailRequest.W(imageWidth, imageHeight);
+            thumbnailRequest.override(imageWidth, imageHeight);
             // ALL caches both the source and the resized result on disk, so rebinding the same URL
             // avoids another download.
             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -785,7 +785,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                     // The listener returns false in both callbacks, so Glide still applies its own
                     // error placeholder or sets the loaded drawable; onResourceReady only makes
                     // sure the image view is visible.
-                    Glide.with(context).load(url).X(R.drawable.img_default_userphoto).F(new RoundedCornersTransform(context, imageMargin, 0)).R(R.drawable.img_default_userphoto).listener(new RequestListener<String, GlideDrawable>() {
+                    Glide.with(context).load(url).placeholder(R.drawable.img_default_userphoto).transform(new RoundedCornersTransform(context, imageMargin, 0)).error(R.drawable.img_default_userphoto).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                             return false;
@@ -994,9 +994,9 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
 
                 if (mUrl != null && Uri.parse(mUrl).getScheme() == null) {
 
-                    Glide.with(context).load("https://" + mUrl + mBasepath) .X(R.drawable.img_default_userphoto).F(new RoundedCornersTransform(context, imageMargin, 0)).R(R.drawable.img_default_userphoto) .G().into(holder.image);
+                    Glide.with(context).load("https://" + mUrl + mBasepath) .placeholder(R.drawable.img_default_userphoto).transform(new RoundedCornersTransform(context, imageMargin, 0)).error(R.drawable.img_default_userphoto) .fitCenter().into(holder.image);
                 } else {
-                    Glide.with(context).load(mUrl + mBasepath) .X(R.drawable.img_default_userphoto).F(new RoundedCornersTransform(context, imageMargin, 0)).R(R.drawable.img_default_userphoto) .into(holder.image);
+                    Glide.with(context).load(mUrl + mBasepath) .placeholder(R.drawable.img_default_userphoto).transform(new RoundedCornersTransform(context, imageMargin, 0)).error(R.drawable.img_default_userphoto) .into(holder.image);
 
                 }
 
@@ -1004,7 +1004,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
             } catch (Exception e) {
                 // On any failure the image load runs again with mUrl alone, which is still null if
                 // the row object could not be read.
-                Glide.with(context).load(mUrl) .X(R.drawable.img_default_userphoto).F(new RoundedCornersTransform(context, imageMargin, 0)).R(R.drawable.img_default_userphoto) .into(holder.image);
+                Glide.with(context).load(mUrl) .placeholder(R.drawable.img_default_userphoto).transform(new RoundedCornersTransform(context, imageMargin, 0)).error(R.drawable.img_default_userphoto) .into(holder.image);
 
             }
 

@@ -69,12 +69,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b.a;
-import k.c.b.o_2;
-import k.c.b.p_2;
-import k.c.b.r_2;
-import k.c.b.u_2;
-import k.c.b.w.l_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,8 +92,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
     private RecyclerView recyclerView;
     private float screenDensity;
     private String vid = null;
-    private r_2 retryPolicy;
-    private o_2 requestQueue;
+    private RetryPolicy retryPolicy;
+    private RequestQueue requestQueue;
     private ListView listView;
     private JSONArray resultData, bannerArray;
     private TextView titleView;
@@ -129,7 +130,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             errorLayout.setVisibility(View.VISIBLE);
             offlineLayout.setVisibility(View.VISIBLE);
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             retryButton.setOnClickListener(this::onRetryClick);
@@ -388,7 +389,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         if (isActive) {
 
             if (shimmerLayout != null) {
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
             }
             errorLayout.setVisibility(View.GONE);
@@ -712,9 +713,9 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             HomepageHelper.appendUserParams(urlBuilder);
 
             // The request asks for page 1 with at most 20 rows.
-            final l_2 mRequest = new l_2(0, urlBuilder.toString(), null, new p_2.b<JSONObject>() {
+            final JsonObjectRequest mRequest = new JsonObjectRequest(0, urlBuilder.toString(), null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
 
                         // resultData is replaced before routing, so later list binding sees this
@@ -729,16 +730,16 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                         HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
 
                 }
             }) {
 
                 @Override
-                public Map<String, String> t() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -751,13 +752,13 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 }
             };
 
-            mRequest.d0(retryPolicy);
+            mRequest.setRetryPolicy(retryPolicy);
             try {
-                requestQueue.e().clear();
+                requestQueue.getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            requestQueue.a(mRequest);
+            requestQueue.add(mRequest);
         } else {
             JSONObject mDataToShare = new JSONObject();
             try {
@@ -793,9 +794,9 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         urlBuilder.append("&level=" + level);
         urlBuilder.append("&filter=cur");
         HomepageHelper.appendUserParams(urlBuilder);
-        final l_2 mRequest = new l_2(0, urlBuilder.toString(), null, new p_2.b<JSONObject>() {
+        final JsonObjectRequest mRequest = new JsonObjectRequest(0, urlBuilder.toString(), null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // state decides the branch in displaySubCategories: 1 to 3 open the cuisine
                     // screen, others the filter screen.
@@ -805,16 +806,16 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                     HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
                 }
             }
-        }, new p_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
 
             }
         }) {
 
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
 
@@ -826,13 +827,13 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 return headers;
             }
         };
-        mRequest.d0(retryPolicy);
+        mRequest.setRetryPolicy(retryPolicy);
         try {
-            requestQueue.e().clear();
+            requestQueue.getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue.a(mRequest);
+        requestQueue.add(mRequest);
     }
 
     /**
@@ -841,8 +842,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
      * carousel or list mode.
      */
     public void loadRestaurantList(final Activity activity, final String mpRequestedCity, final boolean is_from_splash) {
-        final k.c.b.e mpFresh = new k.c.b.e(40000, 1, 1.0f);
-        final o_2 mpMyVolleyQueue = VectorApp.getInstance().getRequestQueue();
+        final k.c.b.e mpFresh = new DefaultRetryPolicy(40000, 1, 1.0f);
+        final RequestQueue mpMyVolleyQueue = VectorApp.getInstance().getRequestQueue();
         StringBuilder urlBuilder = new StringBuilder("https://win.localfinder.example/01march2019/");
         urlBuilder.append("filternew.php");
         urlBuilder.append("?");
@@ -853,12 +854,12 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         urlBuilder.append("&pg_no=1");
         urlBuilder.append("&highres=1");
         HomepageHelper.appendUserParams(urlBuilder);
-        final l_2 mRequest;
-        mRequest = new l_2(0, urlBuilder.toString(), null, new p_2.b<JSONObject>() {
+        final JsonObjectRequest mRequest;
+        mRequest = new JsonObjectRequest(0, urlBuilder.toString(), null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.GONE);
                     offlineLayout.setVisibility(View.GONE);
@@ -885,9 +886,9 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                     HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
                 }
             }
-        }, new p_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed request shows the offline/error layouts, with the retry button wired,
                 // plus a toast.
                 showErrorState();
@@ -898,7 +899,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                 try {
@@ -912,12 +913,12 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         };
         mRequest.d0(mpFresh);
         try {
-            mpMyVolleyQueue.e().clear();
+            mpMyVolleyQueue.getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        mpMyVolleyQueue.a(mRequest);
+        mpMyVolleyQueue.add(mRequest);
 
     }
 
@@ -1015,7 +1016,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         if (rootView != null) {
             try {
                 if (shimmerLayout != null) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -1032,7 +1033,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         notificationCounter = (TextView) rootView.findViewById(R.id.counter);
         // Request timing for loadCategoryResults and loadSubCategory. loadRestaurantList builds
         // its own with the same values.
-        retryPolicy = new k.c.b.e(40000, 1, 1.0f);
+        retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
         requestQueue = VectorApp.getInstance().getRequestQueue();
 
         titleView = (TextView) rootView.findViewById(R.id.title);
@@ -1127,7 +1128,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // fade the toolbar background in as the list scrolls
-                k.h.c.a.a(toolbarBackground, AppUtils.clamp((float) getScrollOffset() / ((int) (250 * screenDensity) - ((int) (50 * screenDensity) + (AppUtils.getStatusBarHeight(activity)))), 0, 1));
+                toolbarBackground.setAlpha(AppUtils.clamp((float) getScrollOffset() / ((int) (250 * screenDensity) - ((int) (50 * screenDensity) + (AppUtils.getStatusBarHeight(activity)))), 0, 1));
                 // At zero alpha the background is also set transparent; above zero it gets the
                 // solid color.
                 if (toolbarBackground.getAlpha() == 0) {
@@ -1149,7 +1150,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         vid = getArguments().getString("vid");
 
         // The shimmer runs until the first response arrives or showErrorState stops it.
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         shimmerLayout.setVisibility(View.VISIBLE);
         boolean isActive = ConnectivityChecker.getInstance().isConnected(appContext);
         if (isActive) {
@@ -1402,9 +1403,9 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 if (mainURL != null) {
                     DrawableRequestBuilder s = Glide.with(appContext)
                             .load(mainURL);
-                    s.a0(2131232743);
-                    s.J(new CircleTransform(appContext, imageRadius, 0));
-                    s.U(2131232743);
+                    s.placeholder(2131232743);
+                    s.transform(new CircleTransform(appContext, imageRadius, 0));
+                    s.error(2131232743);
                     // Returning false from both callbacks lets Glide go on with its normal
                     // handling, setting the image or the error drawable on the target.
                     s.listener(new RequestListener<String, GlideDrawable>() {
@@ -1613,17 +1614,17 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 if (mainURL != null && Uri.parse(mainURL).getScheme() == null) {
                     DrawableRequestBuilder s = Glide.with(appContext)
                             .load("https://" + mainURL + mImgUrl);
-                    s.a0(2131232743);
-                    s.J(new CircleTransform(appContext, imageRadius, 0));
-                    s.U(2131232743);
-                    s.M();
+                    s.placeholder(2131232743);
+                    s.transform(new CircleTransform(appContext, imageRadius, 0));
+                    s.error(2131232743);
+                    s.dontAnimate();
                     s.into(holder.image);
                 } else {
                     DrawableRequestBuilder s = Glide.with(appContext)
                             .load(mainURL + mImgUrl);
-                    s.a0(2131232743);
-                    s.J(new CircleTransform(appContext, imageRadius, 0));
-                    s.U(2131232743);
+                    s.placeholder(2131232743);
+                    s.transform(new CircleTransform(appContext, imageRadius, 0));
+                    s.error(2131232743);
                     s.into(holder.image);
                 }
 
@@ -1632,9 +1633,9 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 // was assigned.
                 DrawableRequestBuilder s = Glide.with(appContext)
                         .load(mainURL);
-                s.a0(2131232743);
-                s.J(new CircleTransform(appContext, imageRadius, 0));
-                s.U(2131232743);
+                s.placeholder(2131232743);
+                s.transform(new CircleTransform(appContext, imageRadius, 0));
+                s.error(2131232743);
                 s.into(holder.image);
             }
         }

@@ -14,7 +14,7 @@ import com.velrevan.search.VectorApp
 internal class AttrColorSpan(private val resultPageModel: ResultPageModel) : android.text.style.ClickableSpan() {
     
     override fun updateDrawState(ds: TextPaint) {
-        val nodeColor = resultPageModel.attrData.nodeDetails?.nodeColor
+        val nodeColor = resultPageModel.attrData.pageMeta?.colour
         
         if (nodeColor != null && nodeColor.trim { it <= ' ' }.isNotEmpty()) {
             try {

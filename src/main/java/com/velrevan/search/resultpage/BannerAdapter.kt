@@ -112,27 +112,27 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                 // of the result is kept.
                 val thumbRequest: DrawableRequestBuilder<String> =
                     Glide.with(VectorApp.getInstance()).load(resultpagebannerlist.get(position).image)
-                        .M().P().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .F(
+                        .crossFade().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(
                             RoundedCornersTransform(VectorApp.getInstance(),0,0)
-                        ).X(R.drawable.image_place_holder)
+                        ).placeholder(R.drawable.image_place_holder)
                         .listener(BannerImageListener())
                 thumbRequest.into(holder.image)
                 holder.imageBanner.visibility = View.GONE
                 holder.imageBannerLayout.visibility = View.GONE
                 holder.btnImage.visibility = View.GONE
                 holder.bannerMainLayout.visibility = View.VISIBLE
-            } else if (resultpagebannerlist.get(position).banner_Image != null && resultpagebannerlist[position].banner_Image.trim()
+            } else if (resultpagebannerlist.get(position).bannerImage != null && resultpagebannerlist[position].bannerImage.trim()
                     .isNotEmpty()
             ) {
                 // Used when image is blank: banner_Image is loaded into imageBanner with
                 // RoundedCornersTransform(…, 4, 0). The image-button and its card are shown, and
                 // the full-image card is hidden.
                 val thumbRequest =
-                    Glide.with(VectorApp.getInstance()).load(resultpagebannerlist.get(position).banner_Image)
-                        .M().diskCacheStrategy(DiskCacheStrategy.ALL).F(
+                    Glide.with(VectorApp.getInstance()).load(resultpagebannerlist.get(position).bannerImage)
+                        .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).transform(
                             RoundedCornersTransform(VectorApp.getInstance(), 4, 0)
-                        ).X(R.drawable.image_place_holder).listener(
+                        ).placeholder(R.drawable.image_place_holder).listener(
                             BannerThumbListener()
                         )
                 thumbRequest.into(holder.imageBanner)
@@ -306,11 +306,11 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     // that same label into the lead impression. Every other page uses top_cat.
                     if (fromPage == DeepLinkRouter.PRSL_PAGE_TAG || fromPage == DeepLinkRouter.b2bSearchResultPage) {
                         AnalyticsTracker.getInstance()
-                            .trackFromPage(fromPage, "click_banner")
+                            .trackEvent(fromPage, "click_banner")
                         ll = "click_banner"
                     } else {
                         AnalyticsTracker.getInstance()
-                            .trackFromPage(fromPage, "top_cat")
+                            .trackEvent(fromPage, "top_cat")
                     }
 
                     // A null url skips navigation entirely. URLs accepted by HomepageUtils' host
@@ -350,7 +350,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                         resultpagebannerlist.get(position).subheadline,
                         resultpagebannerlist.get(position).tagline,
                         resultpagebannerlist.get(position).shareSubject,
-                        resultpagebannerlist.get(position).searchrefferal,
+                        resultpagebannerlist.get(position).searchReferrer,
                         resultpagebannerlist.get(position).shareTitle,
                         resultpagebannerlist.get(position).ctaLabel, ll,
                         fromPage,
@@ -396,14 +396,14 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                 }
                 // A null an disables the button's action entirely, even for non-call labels that
                 // have a url.
-                if (resultpagebannerlist[position].an != null) {
+                if (resultpagebannerlist[position].actionInfo != null) {
                     if ("Call".equals(resultpagebannerlist.get(position).buttonName, ignoreCase = true)) {
                         if (fromPage == DeepLinkRouter.PRSL_PAGE_TAG || fromPage == DeepLinkRouter.b2bSearchResultPage) {
                             AnalyticsTracker.getInstance()
-                                .trackFromPage(fromPage, "banner_call")
+                                .trackEvent(fromPage, "banner_call")
                         } else {
                             AnalyticsTracker.getInstance()
-                                .trackFromPage(fromPage, "numbers_list")
+                                .trackEvent(fromPage, "numbers_list")
                         }
 
                         // Passes the wrapped list index, which handleCallAction forwards to
@@ -436,7 +436,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                                         position
                                     ).tagline,
                                     resultpagebannerlist.get(position).shareSubject,
-                                    resultpagebannerlist.get(position).searchrefferal,
+                                    resultpagebannerlist.get(position).searchReferrer,
                                     resultpagebannerlist.get(position).shareTitle,
                                     resultpagebannerlist.get(position).ctaLabel,
                                     ll,
@@ -496,14 +496,14 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     )
                 } catch (ignored: Exception) {
                 }
-                if (resultpagebannerlist[position].an != null) {
+                if (resultpagebannerlist[position].actionInfo != null) {
                     if ("Call".equals(resultpagebannerlist[position].buttonName, ignoreCase = true)) {
                         if (fromPage == DeepLinkRouter.PRSL_PAGE_TAG || fromPage == DeepLinkRouter.b2bSearchResultPage) {
                             AnalyticsTracker.getInstance()
-                                .trackFromPage(fromPage, "banner_call")
+                                .trackEvent(fromPage, "banner_call")
                         } else {
                             AnalyticsTracker.getInstance()
-                                .trackFromPage(fromPage, "numbers_list")
+                                .trackEvent(fromPage, "numbers_list")
                         }
                         handleCallAction(resultpagebannerlist[position],position)
                     } else {
@@ -532,7 +532,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                                         position
                                     ).tagline,
                                     resultpagebannerlist.get(position).shareSubject,
-                                    resultpagebannerlist.get(position).searchrefferal,
+                                    resultpagebannerlist.get(position).searchReferrer,
                                     resultpagebannerlist.get(position).shareTitle,
                                     resultpagebannerlist.get(position).ctaLabel,
                                     ll,
@@ -616,7 +616,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
         if (dailerNumber != null && dailerNumber.length > 0) {
             AppLogger2.logMessage("alex here dynamicCall1 " + dailerNumber)
             val request = CallRequest()
-            request.actionInfo = bannerLayoutModel.an
+            request.actionInfo = bannerLayoutModel.actionInfo
             request.headline = bannerLayoutModel.headline
             request.displayName1 = bannerLayoutModel.displayName1
             request.extraLabel = ""
@@ -635,8 +635,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
             }
 
             try {
-                request.bdParams = bannerLayoutModel.bd_params
-                JdMartUtils.log("alex here data path " + bannerLayoutModel.bd_params + "  " + bannerLayoutModel.headline)
+                request.bdParams = bannerLayoutModel.bdParams
+                JdMartUtils.log("alex here data path " + bannerLayoutModel.bdParams + "  " + bannerLayoutModel.headline)
             } catch (e: Exception) {
             }
             try {
@@ -663,7 +663,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                 request.leadType = "call"
                 request.fromTag = "banner_call"
             }
-            request.referrer = bannerLayoutModel.searchrefferal
+            request.referrer = bannerLayoutModel.searchReferrer
             AppLogger2.logMessage("alex here dynamicCall2 " + dailerNumber)
             // The call is handed off before the lead is reported, so a failure in the lead step
             // below, which is caught and ignored, cannot stop the call.
@@ -679,7 +679,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     h.sendLeadWithPosition(
                         "banner_call",fromPage,bannerLayoutModel.shareTitle,bannerLayoutModel.ctaLabel,
                         bannerLayoutModel.shareSubject,"",bannerLayoutModel.headline,
-                        bannerLayoutModel.displayName1,"",bannerLayoutModel.searchrefferal,0,
+                        bannerLayoutModel.displayName1,"",bannerLayoutModel.searchReferrer,0,
                         bannerLayoutModel.footnote,
                         "call","top_banner_call","b2brsltpg"
                     )
@@ -692,7 +692,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                         bannerLayoutModel.subheadline,
                         bannerLayoutModel.tagline,
                         bannerLayoutModel.shareSubject,
-                        bannerLayoutModel.searchrefferal,
+                        bannerLayoutModel.searchReferrer,
                         bannerLayoutModel.shareTitle,
                         bannerLayoutModel.ctaLabel,
                         "call", "banner_call", d, "2", "call", "top_banner_call", pageId
@@ -700,18 +700,18 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                 }
             } catch (e: Exception) {
             }
-        } else if (bannerLayoutModel.getAn() != null) {
+        } else if (bannerLayoutModel.getActionInfo() != null) {
             // Used when there is no getCallALocation value. Numbers are collected from getV, getT,
             // getL and getM in that order; each is split on commas and blank pieces are skipped.
             // realNumbers records every number already added, so the later three lists skip
             // duplicates.
-            val actionInfo = bannerLayoutModel.getAn()
+            val actionInfo = bannerLayoutModel.getActionInfo()
             JdMartUtils.log("an called")
             // Entries from this first list are added without a duplicate check and tagged
             // PhoneNumberData.vNumberType. That tag later decides calltype vn versus an, and the
             // VN_Calls event name.
-            if (actionInfo.getV() != null) {
-                val vnumber: String = actionInfo.getV()
+            if (actionInfo.getValue() != null) {
+                val vnumber: String = actionInfo.getValue()
                 if (vnumber.trim { it <= ' ' }.isNotEmpty()) {
                     val vNumArray: Array<String> =
                         vnumber.split(",").toTypedArray()
@@ -738,8 +738,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
             // and " 333" as tollFreeType; 222 from getT is skipped as already present. Pieces are
             // trimmed only for the blank test, so " 333" keeps its leading space and would not
             // match a later "333".
-            if (actionInfo.getT() != null) {
-                val tollfree: String = actionInfo.getT()
+            if (actionInfo.getTitle() != null) {
+                val tollfree: String = actionInfo.getTitle()
                 if (tollfree.trim { it <= ' ' }.isNotEmpty()) {
                     val tollFreeArray: Array<String> =
                         tollfree.split(",").toTypedArray()
@@ -762,8 +762,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
             }
             // getL entries are tagged contactType and getM entries mobileType, with the same
             // duplicate check against everything collected so far.
-            if (actionInfo.getL() != null) {
-                val toll: String = actionInfo.getL()
+            if (actionInfo.getLabel() != null) {
+                val toll: String = actionInfo.getLabel()
                 if (toll.trim { it <= ' ' }.isNotEmpty()) {
                     val tollArray: Array<String> = toll.split(",").toTypedArray()
                     if (tollArray.size > 0) {
@@ -783,8 +783,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     }
                 }
             }
-            if (actionInfo.getM() != null) {
-                val mobile: String = actionInfo.getM()
+            if (actionInfo.getMessage() != null) {
+                val mobile: String = actionInfo.getMessage()
                 if (mobile.trim { it <= ' ' }.isNotEmpty()) {
                     val mobileArray: Array<String> = mobile.split(",").toTypedArray()
                     if (mobileArray.size > 0) {
@@ -823,7 +823,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                                 bannerLayoutModel.shareTitle,
                                 bannerLayoutModel.ctaLabel,bannerLayoutModel.shareSubject,
                                 "", bannerLayoutModel.headline,bannerLayoutModel.displayName1,"",
-                                bannerLayoutModel.searchrefferal,0,bannerLayoutModel.footnote,"call",
+                                bannerLayoutModel.searchReferrer,0,bannerLayoutModel.footnote,"call",
                                 "top_banner_call",
                                 "b2brsltpg"
                             )
@@ -835,7 +835,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                                 bannerLayoutModel.subheadline,
                                 bannerLayoutModel.tagline,
                                 bannerLayoutModel.shareSubject,
-                                bannerLayoutModel.searchrefferal,
+                                bannerLayoutModel.searchReferrer,
                                 bannerLayoutModel.shareTitle,
                                 bannerLayoutModel.ctaLabel,
                                 "call", "banner_call", d, "2", "call", "top_banner_call", pageId
@@ -958,8 +958,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                         PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", "")
                     // searchReferrer is added only for a non-blank searchrefferal, and the
                     // untrimmed value is sent.
-                    if (bannerLayoutModel.searchrefferal != null) {
-                        val importantParams: String = bannerLayoutModel.searchrefferal
+                    if (bannerLayoutModel.searchReferrer != null) {
+                        val importantParams: String = bannerLayoutModel.searchReferrer
                         if (importantParams.trim { it <= ' ' }.isNotEmpty()) {
                             linkedHashMap["searchReferrer"] = importantParams
                         }
@@ -970,8 +970,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     // and xa=1 becomes a=1. If the cut or the JSON parse throws, the whole merge
                     // is skipped.
                     try {
-                        if (bannerLayoutModel.bd_params != null) {
-                            val data_path: String = bannerLayoutModel.bd_params
+                        if (bannerLayoutModel.bdParams != null) {
+                            val data_path: String = bannerLayoutModel.bdParams
                             val str: String = if (data_path.contains("&")) {
                                 DeepLinkRouter.paramJson(
                                     data_path.substring(
@@ -1029,7 +1029,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                         else
                             "Non_VN_Calls")
                         val currnetSearchData: String? =
-                            VectorApp.getInstance().jdtracker
+                            VectorApp.getInstance().areaName
                         if (currnetSearchData != null && currnetSearchData.trim { it <= ' ' }
                                 .isNotEmpty()) {
                             x_event = "${x_event}_${currnetSearchData}"
@@ -1037,8 +1037,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
 
                         events["event"] = x_event
 
-                        if (bannerLayoutModel.searchrefferal != null) {
-                            val importantParams: String = bannerLayoutModel.searchrefferal
+                        if (bannerLayoutModel.searchReferrer != null) {
+                            val importantParams: String = bannerLayoutModel.searchReferrer
                             if (importantParams.trim { it <= ' ' }.isNotEmpty()) {
                                 events["referrer"] = importantParams
                             }
@@ -1118,8 +1118,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                         } catch (e: Exception) {
                         }
                         data.put("frmpg", "banner_call")
-                        if (bannerLayoutModel.searchrefferal != null) {
-                            val importantParams: String = bannerLayoutModel.searchrefferal
+                        if (bannerLayoutModel.searchReferrer != null) {
+                            val importantParams: String = bannerLayoutModel.searchReferrer
                             if (importantParams.trim { it <= ' ' }.isNotEmpty()) {
                                 data.put("searchReferrer", importantParams)
                             }
@@ -1128,7 +1128,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                         // it contains '&', and the parsed result is merged into data before
                         // logSmsLink. A null bd_params throws, and the catch prints the stack
                         // trace, so nothing is logged.
-                        var data_path = bannerLayoutModel.bd_params
+                        var data_path = bannerLayoutModel.bdParams
                         val st1 = data_path.substring(1, data_path.length - 1)
                         val dr = JSONObject(DeepLinkRouter.paramJson(st1))
                         HomepageUtils.mergeJsonParams(data, dr)
@@ -1163,7 +1163,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                             bannerLayoutModel.shareTitle,
                             bannerLayoutModel.ctaLabel,bannerLayoutModel.shareSubject,
                             "", bannerLayoutModel.headline,bannerLayoutModel.displayName1,"",
-                            bannerLayoutModel.searchrefferal,0,bannerLayoutModel.footnote,"call",
+                            bannerLayoutModel.searchReferrer,0,bannerLayoutModel.footnote,"call",
                             "top_banner_call",
                             pageId
                         )
@@ -1179,7 +1179,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                             homepageAllocateCallModel.subheadline,
                             homepageAllocateCallModel.tagline,
                             homepageAllocateCallModel.shareSubject,
-                            homepageAllocateCallModel.searchrefferal,
+                            homepageAllocateCallModel.searchReferrer,
                             homepageAllocateCallModel.shareTitle,
                             homepageAllocateCallModel.ctaLabel,
                             "call",
@@ -1201,7 +1201,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                             homepageAllocateCallModel.shareSubject,
                             "",
                             homepageAllocateCallModel.headline,homepageAllocateCallModel.displayName1,
-                            "",homepageAllocateCallModel.searchrefferal,
+                            "",homepageAllocateCallModel.searchReferrer,
                             position
                         )
                     }
@@ -1216,11 +1216,11 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     val h = LeadsTracker.getInstance()
                     h.setDataCity(bannerLayoutModel.footerText)
                     val d = JSONObject(bannerLayoutModel.footnote)
-                    c = h.buildLeadParams(
+                    c = h.buildLeadsParams(
                         bannerLayoutModel.subheadline,
                         bannerLayoutModel.tagline,
                         bannerLayoutModel.shareSubject,
-                        bannerLayoutModel.searchrefferal,
+                        bannerLayoutModel.searchReferrer,
                         bannerLayoutModel.shareTitle,
                         bannerLayoutModel.ctaLabel,
                         "number_list",
@@ -1235,11 +1235,11 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     val h = LeadsTracker.getInstance()
                     h.setDataCity(bannerLayoutModel.footerText)
                     val d = JSONObject(bannerLayoutModel.footnote)
-                    c = h.buildLeadParams(
+                    c = h.buildLeadsParams(
                         bannerLayoutModel.subheadline,
                         bannerLayoutModel.tagline,
                         bannerLayoutModel.shareSubject,
-                        bannerLayoutModel.searchrefferal,
+                        bannerLayoutModel.searchReferrer,
                         bannerLayoutModel.shareTitle,
                         bannerLayoutModel.ctaLabel,
                         "number_list",
@@ -1258,8 +1258,8 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                 // follows the same '&' rule as the single-number payload.
                 val apiCallingParams = JSONObject()
                 try {
-                    if (bannerLayoutModel.bd_params != null) {
-                        val data_path: String = bannerLayoutModel.bd_params
+                    if (bannerLayoutModel.bdParams != null) {
+                        val data_path: String = bannerLayoutModel.bdParams
                         val str: String = if (data_path.contains("&")) {
                             DeepLinkRouter.paramJson(
                                 data_path.substring(
@@ -1270,7 +1270,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                         } else {
                             DeepLinkRouter.paramJson(data_path.substring(1, data_path.length))
                         }
-                        JdMartUtils.log("alex here data path " + bannerLayoutModel.bd_params)
+                        JdMartUtils.log("alex here data path " + bannerLayoutModel.bdParams)
                         val dr = JSONObject(str)
                         if (dr.length() > 0) {
                             apiCallingParams.put("apiobject", dr)

@@ -70,7 +70,7 @@ class BestDealBottomSheet(private val bdPopupData: BDPopupData, private val call
         try {
             binding.subtitleText.text = bdPopupData.header
             binding.headerText.text = bdPopupData.desc
-            binding.footerText.text = bdPopupData.buttonText
+            binding.footerText.text = bdPopupData.bText
             // The image loads only when it is non-null and still non-empty after trimming
             // characters up to the space character.
             if (bdPopupData.image != null && bdPopupData.image.toString().trim { it <= ' ' }.isNotEmpty()) {
@@ -82,7 +82,7 @@ class BestDealBottomSheet(private val bdPopupData: BDPopupData, private val call
                     R.drawable.ic_info_blue,
                     Priority.HIGH)
             }
-            binding.footerText.setTextColor(Color.parseColor(bdPopupData.buttonTextColor))
+            binding.footerText.setTextColor(Color.parseColor(bdPopupData.btextcolor))
             val loggedIn = HomepageUtils.isLoggedIn()
             if (loggedIn) {
                 binding.actionIcon.visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class BestDealBottomSheet(private val bdPopupData: BDPopupData, private val call
                 // The button's background drawable must be a GradientDrawable for this cast to
                 // succeed.
                 val gradientDrawable = binding.footerText.background as GradientDrawable
-                gradientDrawable.setColor(Color.parseColor(bdPopupData.buttonBgColor))
+                gradientDrawable.setColor(Color.parseColor(bdPopupData.bbgcolor))
             } else {
                 binding.actionIcon.visibility = View.GONE
                 binding.container.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class BestDealBottomSheet(private val bdPopupData: BDPopupData, private val call
         if (loggedIn) {
             // position is a string parsed with toInt, so a non-numeric value throws
             // NumberFormatException.
-            val position = bdPopupData.position!!
+            val position = bdPopupData.pos!!
             callback.onPageChanged(position.toInt(), true)
             dismiss()
         } else {

@@ -17,10 +17,10 @@ class ColoredClickableSpan internal constructor(private val resultPageModel: Res
         // Falls back to the same app colour resource when node details are missing, the colour
         // string is null or blank, or Color.parseColor rejects it. For example, "#FF0000" parses,
         // while "red1" throws and gets the fallback.
-        if(resultPageModel.getAttrData().getNodeDetails()!=null){
-            if (resultPageModel.getAttrData().getNodeDetails().getNodeColor()!= null && resultPageModel.getAttrData().getNodeDetails().getNodeColor().trim().toString().length > 0){
+        if(resultPageModel.getAttrData().getPageMeta()!=null){
+            if (resultPageModel.getAttrData().getPageMeta().getColour()!= null && resultPageModel.getAttrData().getPageMeta().getColour().trim().toString().length > 0){
                 try{
-                    ds.color = Color.parseColor(resultPageModel.getAttrData().getNodeDetails().getNodeColor())
+                    ds.color = Color.parseColor(resultPageModel.getAttrData().getPageMeta().getColour())
                 }catch (e:Exception){
                     ds.color = VectorApp.getInstance().resources.getColor(2131099777)
                 }

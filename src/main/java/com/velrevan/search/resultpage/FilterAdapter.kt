@@ -1,6 +1,6 @@
 /*
  * Shows the subfilters of the result model's primary filter as chips in a RecyclerView. Selection
- * is kept in two places, each subfilter's isSelected and resultData.selectedIndices. Each bind and
+ * is kept in two places, each subfilter's isSelected and resultData.selectedFilters. Each bind and
  * tap also updates the header text and container in the enclosing carousel holder. The filter's
  * hint selects the behavior: "0" means a tap selects the chip and reports straight to
  * callback.onSortChanged, while any other value toggles the chip locally and rebinds the list.
@@ -22,8 +22,8 @@ import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 
 class FilterAdapter(
-    private val resultData: ResultPageModel?,
-    private val callback: CompanyFilterState,
+    private val resultData: ResultPageData?,
+    private val callback: ResultPageView,
     private val activity: Activity,
     adapter: ResultPageAdapter3,
     private val filterHolder: ResultPageAdapter3.CarouselViewHolder2,
@@ -39,7 +39,7 @@ class FilterAdapter(
     init {
         ArrayList<Any?>()
         // Throws if resultData is null, so a model is required at construction.
-        pagePrimaryFilter = resultData!!.resultPagePrimaryFilterModel
+        pagePrimaryFilter = resultData!!.filterModel
     }
 
     override fun getItemCount(): Int {
@@ -83,14 +83,14 @@ class FilterAdapter(
             // The header is updated on every bind. With subtitle "Rating" and two selected indices
             // it reads "Rating(2)"; with none it shows only the subtitle and the container is
             // hidden.
-            if (resultData!!.selectedIndices.size > 0) {
-                filterHolder.headerText.setText(
-                    resultData.resultPagePrimaryFilterModel.subtitle + "(" + resultData.selectedIndices.size + ")"
+            if (resultData!!.selectedFilters.size > 0) {
+                filterHolder.title.setText(
+                    resultData.filterModel.subtitle + "(" + resultData.selectedFilters.size + ")"
                 )
-                filterHolder.container.setVisibility(View.VISIBLE)
+                filterHolder.filterLayout.setVisibility(View.VISIBLE)
             } else {
-                filterHolder.container.setVisibility(View.GONE)
-                filterHolder.headerText.setText(resultData.resultPagePrimaryFilterModel.subtitle)
+                filterHolder.filterLayout.setVisibility(View.GONE)
+                filterHolder.title.setText(resultData.filterModel.subtitle)
             }
             // When hint is "0", the check icon is hidden and a tap applies the chip at once.
             if (pagePrimaryFilter.hint == "0") {
@@ -110,38 +110,38 @@ class FilterAdapter(
                 // the caller handles the change through onSortChanged.
                 if (pagePrimaryFilter.hint == "0") {
                     pagePrimaryFilter.subFilters[position].isSelected = true
-                    if (!resultData.selectedIndices.contains(position)) {
-                        resultData.selectedIndices.add(position)
+                    if (!resultData.selectedFilters.contains(position)) {
+                        resultData.selectedFilters.add(position)
                     }
                     callback.onSortChanged(
-                        resultData.resultPagePrimaryFilterModel,
-                        resultData.selectedIndices
+                        resultData.filterModel,
+                        resultData.selectedFilters
                     )
                 } else {
                     // Toggles the chip, then notifyDataSetChanged rebinds every row so that colors
                     // and icons reflect the new state.
                     if (pagePrimaryFilter.subFilters[position].isSelected) {
                         pagePrimaryFilter.subFilters[position].isSelected = false
-                        if (resultData.selectedIndices.contains(position)) {
-                            resultData.selectedIndices.remove(position)
+                        if (resultData.selectedFilters.contains(position)) {
+                            resultData.selectedFilters.remove(position)
                         }
                         notifyDataSetChanged()
                     } else {
                         pagePrimaryFilter.subFilters[position].isSelected = true
-                        if (!resultData.selectedIndices.contains(position)) {
-                            resultData.selectedIndices.add(position)
+                        if (!resultData.selectedFilters.contains(position)) {
+                            resultData.selectedFilters.add(position)
                         }
                         notifyDataSetChanged()
                     }
                     // Only the non-empty case rewrites the header text; the empty case just hides
                     // the container.
-                    if (resultData.selectedIndices.size > 0) {
-                        filterHolder.headerText.setText(
-                            resultData.resultPagePrimaryFilterModel.subtitle + "(" + resultData.selectedIndices.size + ")"
+                    if (resultData.selectedFilters.size > 0) {
+                        filterHolder.title.setText(
+                            resultData.filterModel.subtitle + "(" + resultData.selectedFilters.size + ")"
                         )
-                        filterHolder.container.setVisibility(View.VISIBLE)
+                        filterHolder.filterLayout.setVisibility(View.VISIBLE)
                     } else {
-                        filterHolder.container.setVisibility(View.GONE)
+                        filterHolder.filterLayout.setVisibility(View.GONE)
                     }
                 }
 

@@ -41,7 +41,7 @@ class FullScreenImageFragment : Fragment() {
 
             val requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap()
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-            requestBuilder.Z(R.drawable.no_imagenr)
+            requestBuilder.placeholder(R.drawable.no_imagenr)
             requestBuilder.listener(object : RequestListener<String, Bitmap> {
                 override fun onResourceReady(resource: Bitmap, model: String?, target: Target<Bitmap>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
                     try {

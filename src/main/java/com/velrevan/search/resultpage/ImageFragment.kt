@@ -48,7 +48,7 @@ class ImageFragment : Fragment() {
                 .load(imageUrl!!)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .W(R.drawable.default_image)
+                .placeholder(R.drawable.default_image)
                 .listener(object : RequestListener<String, android.graphics.Bitmap> {
                     override fun onResourceReady(
                         resource: android.graphics.Bitmap,

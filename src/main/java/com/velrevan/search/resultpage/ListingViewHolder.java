@@ -775,16 +775,16 @@ public class ListingViewHolder extends ResultViewHolder {
                         }
 
                         // Check-in and check-out values are added only for first-page results with
-                        // a non-empty city id. "resutType" is spelled as the receiver expects and
+                        // a non-empty check-in date. "resutType" is spelled as the receiver expects and
                         // set to 1.
                         int pageNumber = resultPageView.getPageNumber();
 
-                        if (pageNumber == 1 && resultPageView.getCityId() != null
-                                && resultPageView.getCityId().length() > 0) {
-                            jsonParams.put("checkin", resultPageView.getCityId());
-                            jsonParams.put("checkout", resultPageView.getQuery2());
+                        if (pageNumber == 1 && resultPageView.getCheckIn() != null
+                                && resultPageView.getCheckIn().length() > 0) {
+                            jsonParams.put("checkin", resultPageView.getCheckIn());
+                            jsonParams.put("checkout", resultPageView.getCheckOut());
                             jsonParams.put("resutType", 1);
-                            DebugLog.logPair("kim", "result checkin ==" + resultPageView.getCityId() + "checkout== " + resultPageView.getQuery2());
+                            DebugLog.logPair("kim", "result checkin ==" + resultPageView.getCheckIn() + "checkout== " + resultPageView.getCheckOut());
                         }
                         DebugLog.logPair("kim", "result checkinmCallBack ==" + resultPageView.getBaseActivity());
                         // putOpt skips null values, so a missing base activity adds no callback
@@ -1669,9 +1669,9 @@ public class ListingViewHolder extends ResultViewHolder {
 
                         // The page's call label replaces the button text only when it is
                         // non-blank; otherwise the text already in the view is kept.
-                        if (resultPageView != null && resultPageView.getCallText() != null
-                                && resultPageView.getCallText().trim().length() > 0) {
-                            primaryButtonText.setText(resultPageView.getCallText());
+                        if (resultPageView != null && resultPageView.getCallButtonText() != null
+                                && resultPageView.getCallButtonText().trim().length() > 0) {
+                            primaryButtonText.setText(resultPageView.getCallButtonText());
                         }
 
                         // Call paired with the vertical button. The secondary slot opens the
@@ -1766,11 +1766,11 @@ public class ListingViewHolder extends ResultViewHolder {
                             @Override
                             public void onClick(View view) {
                                 if (resultPageView != null &&
-                                        resultPageView.getCallText() != null &&
-                                        resultPageView.getCallText().trim().length() > 0) {
+                                        resultPageView.getCallButtonText() != null &&
+                                        resultPageView.getCallButtonText().trim().length() > 0) {
 
                                     callListing(data, activity, sourcePage,
-                                            resultPageView.getCallText().trim(), position);
+                                            resultPageView.getCallButtonText().trim(), position);
                                 } else {
                                     callListing(data, activity, sourcePage, "call", position);
                                 }
@@ -2812,7 +2812,7 @@ public class ListingViewHolder extends ResultViewHolder {
             // text colour. Every other row hides it.
             if (activity != null && !activity.isFinishing() && this.resultPageView.getHighlightedDocIds() != null
                     && this.resultPageView.getHighlightedDocIds().contains(data.getDocId())) {
-                this.badgeText.setText(this.resultPageView.getHighlightText());
+                this.badgeText.setText(this.resultPageView.getHighlightLabel());
                 this.badgeText.setVisibility(View.VISIBLE);
                 this.badgeText.setBackgroundResource(R.drawable.customtextview);
                 try {

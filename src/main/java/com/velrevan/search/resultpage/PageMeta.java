@@ -1,5 +1,6 @@
 /*
  * Serializable holder for a single string value, read and replaced through its getter and setter.
+ * As the "node1color" of a row's attr_data it also holds the colour and the image flag.
  */
 package com.velrevan.search.resultpage;
 
@@ -8,6 +9,8 @@ import java.io.Serializable;
  public class PageMeta implements Serializable {
 
     private String value;
+    private String colour;
+    private String img;
 
     public void notifyUpdate(String url) {
 
@@ -21,4 +24,15 @@ import java.io.Serializable;
         this.value = value;
     }
 
+    public String getColour() {
+        return colour;
+    }
+
+    public void setColour(String colour) {
+        this.colour = colour;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
 }

@@ -59,10 +59,10 @@ class ProductCarouselAdapter(private val realEstateResultPageListModel: ArrayLis
         if(!img.isNullOrEmpty()) {
             Glide.with(VectorApp.getInstance())
                 .load(img)
-                .X(R.drawable.ic_nljd_placeholder)
-                .M()
-                .S()
-                .R(R.drawable.ic_category_default)
+                .placeholder(R.drawable.ic_nljd_placeholder)
+                .crossFade()
+                .centerCrop()
+                .error(R.drawable.ic_category_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.logo)
         }
@@ -145,7 +145,7 @@ class ProductCarouselAdapter(private val realEstateResultPageListModel: ArrayLis
                     searchSource =realEstateResultPageListModel[position].vid!!
                 }
                 val tracker = LeadsTracker.getInstance()
-                tracker.setResultPginSrchType(mPinCode)
+                tracker.setPincode(mPinCode)
                 tracker.sendLeadsImpression("mNationalCatid", "", mSearchId, mSearchRefferal, mCity, mArea, "b2b_plisting_carousel", "rsltpge", json, searchSource)
             }catch(e:Exception){
 

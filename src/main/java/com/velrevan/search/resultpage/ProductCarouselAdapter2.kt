@@ -51,18 +51,18 @@ class ProductCarouselAdapter2(val marketPlaceResultPageListModel: ArrayList<Mark
         if (marketPlaceResultPageListModel.get(position).getPaimage() != null && mBasePath.length > 0) {
             // Loads through the application context rather than mActivity, and caches on disk with
             // DiskCacheStrategy.ALL.
-            Glide.u(VectorApp.getInstance())
+            Glide.with(VectorApp.getInstance())
                 .load(mBasePath + marketPlaceResultPageListModel.get(position).getPaimage())
-                .X(2131234243)
-                .M()
-                .S()
-                .R(2131233378)
+                .placeholder(2131234243)
+                .crossFade()
+                .centerCrop()
+                .error(2131233378)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.productLogo)
         } else {
             // Loading the fixed drawable into the view replaces any pending request, so a recycled
             // row does not keep the previous product's image.
-            Glide.u(VectorApp.getInstance())
+            Glide.with(VectorApp.getInstance())
                 .load(2131233378)
                 .into(holder.productLogo)
         }

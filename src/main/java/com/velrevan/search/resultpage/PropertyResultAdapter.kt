@@ -47,10 +47,10 @@ class PropertyResultAdapter(val realEstateResultPageListModel: ArrayList<RealEst
         if(!img.isNullOrEmpty()) {
             Glide.with(VectorApp.getInstance())
                 .load(img)
-                .X(R.drawable.ic_nljd_placeholder)
-                .M()
-                .S()
-                .R(R.drawable.ic_category_default)
+                .placeholder(R.drawable.ic_nljd_placeholder)
+                .crossFade()
+                .centerCrop()
+                .error(R.drawable.ic_category_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.logo)
         }
@@ -108,7 +108,7 @@ class PropertyResultAdapter(val realEstateResultPageListModel: ArrayList<RealEst
                         li=eventDataProperty.getString("li")
                     }
                     val tracker = LeadsTracker.getInstance()
-                    tracker.setResultPginSrchType(mPinCode)
+                    tracker.setPincode(mPinCode)
                     tracker.sendLeadsImpression("mNationalCatid", "", mSearchId, mSearchRefferal, mCity, mArea, li, "rsltpge", json, searchSource)
                 }catch (e:Exception){}
                 // With a null btnUrl, a tap does nothing beyond tracking.

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.exoplayer2.r0.e
+import android.graphics.Color
 import com.velrevan.search.FeedActionHandler
 import com.velrevan.search.JdCustomTextView
 import com.velrevan.search.R
@@ -33,8 +33,6 @@ import com.velrevan.search.defaultseach.DefaultSearchTabActivity
 import com.velrevan.search.detailpage.BestDealFragment
 import com.velrevan.search.detailpage.DialogHelper
 import com.velrevan.search.homepage.HomeActivity
-import com.velrevan.search.homepage.JdConstantAndFunction
-import com.velrevan.search.homepage.JdSingleInstanceClass
 import com.velrevan.search.model.ResultDetails
 import com.velrevan.search.phone.PhoneContact
 import com.velrevan.search.phone.PhoneRequester
@@ -46,6 +44,9 @@ import com.velrevan.search.social.events.ExpandedFlag
 import com.velrevan.search.social.events.JsonHolder
 import com.velrevan.search.social.events.SelectedFlag
 import com.velrevan.search.webview.SharedPrefs
+import com.velrevan.search.homepage.AnalyticsTracker
+import com.velrevan.search.homepage.HomepageHelper
+import com.velrevan.search.homepage.HomepageUtils
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -241,29 +242,29 @@ class RateCardFragment : Fragment(), ResponseCallback {
                         // An empty btnval list throws here. The inner catch then skips the
                         // remaining styling for this state.
                         if (footerInfo.results.callInfo.btnval.get(0).bgclr != null && footerInfo.results.callInfo.btnval.get(0).bgclr.length > 0) {
-                            callDrawable.setColor(e.c(footerInfo.results.callInfo.btnval.get(0).bgclr))
+                            callDrawable.setColor(Color.parseColor(footerInfo.results.callInfo.btnval.get(0).bgclr))
                         }
                         if (footerInfo.results.callInfo.btnval.get(0).icon != null) {
                             val iconImage = footerInfo.results.callInfo.btnval.get(0).icon
                             if (iconImage.length > 0) {
-                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.callInfo.btnval.get(0).icon).W().diskCacheStrategy(DiskCacheStrategy.ALL).R().a0(R.drawable.jd_plus_signup).into(callIcon)
+                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.callInfo.btnval.get(0).icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.jd_plus_signup).into(callIcon)
                             }
                         }
                         if (footerInfo.results.rfqInfo.icon != null) {
                             val rfqImage = footerInfo.results.rfqInfo.icon
                             if (rfqImage.length > 0) {
-                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.rfqInfo.icon).W().diskCacheStrategy(DiskCacheStrategy.ALL).R().a0(R.drawable.jd_plus_signup).into(rfqIcon)
+                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.rfqInfo.icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.jd_plus_signup).into(rfqIcon)
                             }
                         }
                         if (footerInfo.results.callInfo.btnval.get(0).txtclr != null && footerInfo.results.callInfo.btnval.get(0).txtclr.length > 0) {
-                            callText.setTextColor(e.c(footerInfo.results.callInfo.btnval.get(0).txtclr))
+                            callText.setTextColor(Color.parseColor(footerInfo.results.callInfo.btnval.get(0).txtclr))
                         }
                         if (footerInfo.results.rfqInfo.txtclr != null && footerInfo.results.rfqInfo.txtclr.length > 0) {
-                            rfqText.setTextColor(e.c(footerInfo.results.rfqInfo.txtclr))
+                            rfqText.setTextColor(Color.parseColor(footerInfo.results.rfqInfo.txtclr))
                         }
                         val drawable = rfqLayout.getBackground() as GradientDrawable
                         if (footerInfo.results.rfqInfo.bgclr != null && footerInfo.results.rfqInfo.bgclr.length > 0) {
-                            drawable.setColor(e.c(footerInfo.results.rfqInfo.bgclr))
+                            drawable.setColor(Color.parseColor(footerInfo.results.rfqInfo.bgclr))
                         }
                     } catch (e: Exception) {
                         val sb2 = StringBuilder()
@@ -277,10 +278,10 @@ class RateCardFragment : Fragment(), ResponseCallback {
                     callFooter.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             try {
-                                val filterOption = FilterOption()
-                                filterOption.code = (footerInfo.results.callInfo.btnval.get(0).l)
-                                filterOption.label = (footerInfo.results.callInfo.btnval.get(0).m)
-                                filterOption.title = (footerInfo.results.callInfo.btnval.get(0).t)
+                                val filterOption = ResultPageData.Phones()
+                                filterOption.landline = (footerInfo.results.callInfo.btnval.get(0).l)
+                                filterOption.mobile = (footerInfo.results.callInfo.btnval.get(0).m)
+                                filterOption.tollFree = (footerInfo.results.callInfo.btnval.get(0).t)
                                 call(filterOption, activity!!, footerInfo.results.callInfo.btnval.get(0).paid, compInfo)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -301,17 +302,17 @@ class RateCardFragment : Fragment(), ResponseCallback {
                     try {
                         val drawable = callBackground.getBackground() as GradientDrawable
                         if (footerInfo.results.callInfo.btnval.get(0).bgclr != null && footerInfo.results.callInfo.btnval.get(0).bgclr.length > 0) {
-                            drawable.setColor(e.c(footerInfo.results.callInfo.btnval.get(0).bgclr))
+                            drawable.setColor(Color.parseColor(footerInfo.results.callInfo.btnval.get(0).bgclr))
                         }
                         if (footerInfo.results.callInfo.btnval.get(0).icon != null) {
                             val iconImage = footerInfo.results.callInfo.btnval.get(0).icon
                             if (iconImage.length > 0) {
-                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.callInfo.btnval.get(0).icon).W().diskCacheStrategy(DiskCacheStrategy.ALL).R().a0(R.drawable.jd_plus_signup).into(callIcon)
+                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.callInfo.btnval.get(0).icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.jd_plus_signup).into(callIcon)
                             }
                         }
 
                         if (footerInfo.results.callInfo.btnval.get(0).txtclr != null && footerInfo.results.callInfo.btnval.get(0).txtclr.length > 0) {
-                            callText.setTextColor(e.c(footerInfo.results.callInfo.btnval.get(0).txtclr))
+                            callText.setTextColor(Color.parseColor(footerInfo.results.callInfo.btnval.get(0).txtclr))
                         }
                     } catch (e: Exception) {
                         val sb3 = StringBuilder()
@@ -323,10 +324,10 @@ class RateCardFragment : Fragment(), ResponseCallback {
                     callFooter.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             try {
-                                val filterOption = FilterOption()
-                                filterOption.code = (footerInfo.results.callInfo.btnval.get(0).l)
-                                filterOption.label = (footerInfo.results.callInfo.btnval.get(0).m)
-                                filterOption.title = (footerInfo.results.callInfo.btnval.get(0).t)
+                                val filterOption = ResultPageData.Phones()
+                                filterOption.landline = (footerInfo.results.callInfo.btnval.get(0).l)
+                                filterOption.mobile = (footerInfo.results.callInfo.btnval.get(0).m)
+                                filterOption.tollFree = (footerInfo.results.callInfo.btnval.get(0).t)
                                 call(filterOption, activity!!, footerInfo.results.callInfo.btnval.get(0).paid, compInfo)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -348,15 +349,15 @@ class RateCardFragment : Fragment(), ResponseCallback {
                         if (footerInfo.results.rfqInfo.icon != null) {
                             val rfqImage = footerInfo.results.rfqInfo.icon
                             if (rfqImage.length > 0) {
-                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.rfqInfo.icon).W().diskCacheStrategy(DiskCacheStrategy.ALL).R().a0(R.drawable.jd_plus_signup).into(rfqIcon)
+                                Glide.with(VectorApp.getInstance()).load(footerInfo.results.rfqInfo.icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.jd_plus_signup).into(rfqIcon)
                             }
                         }
                         if (footerInfo.results.rfqInfo.txtclr != null && footerInfo.results.rfqInfo.txtclr.length > 0) {
-                            rfqText.setTextColor(e.c(footerInfo.results.rfqInfo.txtclr))
+                            rfqText.setTextColor(Color.parseColor(footerInfo.results.rfqInfo.txtclr))
                         }
                         val rfqBG = rfqLayout.getBackground() as GradientDrawable
                         if (footerInfo.results.rfqInfo.bgclr != null && footerInfo.results.rfqInfo.bgclr.length > 0) {
-                            rfqBG.setColor(e.c(footerInfo.results.rfqInfo.bgclr))
+                            rfqBG.setColor(Color.parseColor(footerInfo.results.rfqInfo.bgclr))
                         }
                     } catch (e: Exception) {
                         val sb4 = StringBuilder()
@@ -436,7 +437,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
      * The pause-disable event is posted and the call tracked before any number is resolved, so
      * both happen even when nothing is dialled.
      */
-    private fun call(filterOption: FilterOption, mActivity: Activity, isPaid: String, compInfo: CompInfo) {
+    private fun call(filterOption: ResultPageData.Phones, mActivity: Activity, isPaid: String, compInfo: CompInfo) {
         try {
             val jsonObject = JSONObject()
             jsonObject.put("disablepause", true)
@@ -447,9 +448,9 @@ class RateCardFragment : Fragment(), ResponseCallback {
 
         try {
             val hashMap = HashMap<String, String>()
-            hashMap.put(JdSingleInstanceClass.LL, "ratecard")
-            hashMap.put(JdSingleInstanceClass.LI, "call")
-            JdSingleInstanceClass.getInstance().track(hashMap)
+            hashMap.put(AnalyticsTracker.LL, "ratecard")
+            hashMap.put(AnalyticsTracker.LI, "call")
+            AnalyticsTracker.getInstance().track(hashMap)
         } catch (ex5: Exception) {
         }
 
@@ -474,50 +475,50 @@ class RateCardFragment : Fragment(), ResponseCallback {
             }
 
         } else if (filterOption != null) {
-            // Numbers are collected in a fixed order: toll-free from title, contact from code,
-            // then mobile from label. Each field is split on commas and blank pieces are dropped,
+            // Numbers are collected in a fixed order: toll-free, then contact (landline),
+            // then mobile. Each field is split on commas and blank pieces are dropped,
             // but kept pieces are not trimmed. For example "a, ,b" yields "a" and " b".
             val phoneNumberList = ArrayList<PhoneContact>()
-            if (filterOption.title != null && filterOption.title.trim { it <= ' ' }.isNotEmpty()) {
-                val mobiles = filterOption.title.split(",")
+            if (filterOption.tollFree != null && filterOption.tollFree.trim { it <= ' ' }.isNotEmpty()) {
+                val mobiles = filterOption.tollFree.split(",")
                 if (mobiles.size > 0) {
                     for (i in mobiles.indices) {
                         if (mobiles[i].trim { it <= ' ' }.isNotEmpty()) {
                             val phoneContact = PhoneContact()
-                            phoneContact.phoneNumber = (mobiles[i])
+                            phoneContact.provider = (mobiles[i])
                             phoneContact.type = (PhoneContact.TOLLFREE_TYPE)
-                            phoneContact.contractId = docId
-                            phoneContact.contractName = compInfo.results.compname
+                            phoneContact.label = docId
+                            phoneContact.number = compInfo.results.compname
                             phoneNumberList.add(phoneContact)
                         }
                     }
                 }
             }
-            if (filterOption.code != null && filterOption.code.trim { it <= ' ' }.isNotEmpty()) {
-                val mobiles = filterOption.code.split(",")
+            if (filterOption.landline != null && filterOption.landline.trim { it <= ' ' }.isNotEmpty()) {
+                val mobiles = filterOption.landline.split(",")
                 if (mobiles.size > 0) {
                     for (i in mobiles.indices) {
                         if (mobiles[i].trim { it <= ' ' }.isNotEmpty()) {
                             val phoneContact = PhoneContact()
-                            phoneContact.phoneNumber = (mobiles[i])
+                            phoneContact.provider = (mobiles[i])
                             phoneContact.type = (PhoneContact.CONTACT_TYPE)
-                            phoneContact.contractId = docId
-                            phoneContact.contractName = compInfo.results.compname
+                            phoneContact.label = docId
+                            phoneContact.number = compInfo.results.compname
                             phoneNumberList.add(phoneContact)
                         }
                     }
                 }
             }
-            if (filterOption.label != null && filterOption.label.trim { it <= ' ' }.isNotEmpty()) {
-                val mobiles = filterOption.label.split(",")
+            if (filterOption.mobile != null && filterOption.mobile.trim { it <= ' ' }.isNotEmpty()) {
+                val mobiles = filterOption.mobile.split(",")
                 if (mobiles.size > 0) {
                     for (i in mobiles.indices) {
                         if (mobiles[i].trim { it <= ' ' }.isNotEmpty()) {
                             val phoneContact = PhoneContact()
-                            phoneContact.phoneNumber = (mobiles[i])
+                            phoneContact.provider = (mobiles[i])
                             phoneContact.type = (PhoneContact.MOBILE_TYPE)
-                            phoneContact.contractId = docId
-                            phoneContact.contractName = compInfo.results.compname
+                            phoneContact.label = docId
+                            phoneContact.number = compInfo.results.compname
                             phoneNumberList.add(phoneContact)
                         }
                     }
@@ -528,21 +529,21 @@ class RateCardFragment : Fragment(), ResponseCallback {
             // chooser dialog sized to the screen, and no numbers does nothing.
             if (phoneNumberList.size == 1) {
                 try {
-                    JdSingleInstanceClass.getInstance().trackEvent("ratecard", "Call")
+                    AnalyticsTracker.getInstance().trackEvent("ratecard", "Call")
                 } catch (e: Exception) {
                 }
 
                 val callIntent = Intent("android.intent.action.DIAL")
-                callIntent.data = Uri.parse("tel:" + phoneNumberList[0].phoneNumber)
+                callIntent.data = Uri.parse("tel:" + phoneNumberList[0].provider)
                 callIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 mActivity.startActivity(callIntent)
                 try {
                     val paramsMap = LinkedHashMap<String, String>()
                     paramsMap.put("ll", "ratecard")
                     paramsMap.put("pstatus", isPaid)
-                    paramsMap.put("contractid", phoneNumberList[0].contractId)
-                    paramsMap.put("companyName", phoneNumberList[0].contractName)
-                    paramsMap.put("phoneNo", phoneNumberList[0].phoneNumber)
+                    paramsMap.put("contractid", phoneNumberList[0].label)
+                    paramsMap.put("companyName", phoneNumberList[0].number)
+                    paramsMap.put("phoneNo", phoneNumberList[0].provider)
                     // "city" is reused as a scratch variable for each stored preference below, not
                     // only for the city.
                     var city = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "")
@@ -607,7 +608,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
             paramsMap.put("type", "0")
             // The response is tagged SHARE_TAG, so onResponseSuccess routes it to
             // handleShareResponse, which opens the share sheet.
-            JdSingleInstanceClass.getInstance().sendRequest(JdConstantAndFunction.createDefaultDealsApi(), paramsMap, ResultPageFragment.SHARE_TAG, this)
+            AnalyticsTracker.getInstance().sendRequest(HomepageHelper.createDefaultDealsApi(), paramsMap, ResultPageFragment.SHARE_TAG, this)
         } catch (e: Exception) {
         }
 
@@ -618,7 +619,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
             // This is stored before the login screen opens so that onActivityResult can continue
             // to the best-deal screen after a successful login.
             this.rateCardData = rateCardData
-            val isLogin = JdConstantAndFunction.isLoggedIn()
+            val isLogin = HomepageUtils.isLoggedIn()
             if (isLogin) {
                 openBestDealFragment(rateCardData)
             } else {
@@ -644,9 +645,9 @@ class RateCardFragment : Fragment(), ResponseCallback {
         // skipped when the login step above threw, because that catch returns.
         try {
             val hashMap = HashMap<String, String>()
-            hashMap.put(JdSingleInstanceClass.LL, "ratecard")
-            hashMap.put(JdSingleInstanceClass.LI, rateCardData.footerInfo.results.rfqInfo.btntxt)
-            JdSingleInstanceClass.getInstance().track(hashMap)
+            hashMap.put(AnalyticsTracker.LL, "ratecard")
+            hashMap.put(AnalyticsTracker.LI, rateCardData.footerInfo.results.rfqInfo.btntxt)
+            AnalyticsTracker.getInstance().track(hashMap)
         } catch (ex5: Exception) {
         }
 
@@ -656,7 +657,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
         super.onActivityResult(requestCode, resultCode, data)
 
         try {
-            var isLogin = JdConstantAndFunction.isLoggedIn()
+            var isLogin = HomepageUtils.isLoggedIn()
             // This proceeds only when the user is now logged in and the returned intent carries
             // the verification JSON. The JSON must also name "bestdeal" as its origin.
             if (isLogin && data != null && data.getStringExtra(LoginActivity.verificationObjExtra) != null) {
@@ -665,7 +666,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
 
                     try {
                         val verificationObj = JSONObject(verificationObjString)
-                        isLogin = JdConstantAndFunction.isLoggedIn()
+                        isLogin = HomepageUtils.isLoggedIn()
                         if (isLogin && verificationObj.optString("calledFrom").equals("bestdeal", ignoreCase = true)) {
                             if (rateCardData != null) {
                                 openBestDealFragment(rateCardData!!)
@@ -696,7 +697,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
                 if (rateCardData.compInfo.results.bd_detailshow.bd_heading != null && rateCardData.compInfo.results.bd_detailshow.bd_heading.length > 0) {
                     bdDetailShowText = rateCardData.compInfo.results.bd_detailshow.bd_heading
                 }
-                bdDetailShowJson = (VectorApp.getInstance().eventBus).toJson(rateCardData.compInfo.results.bd_detailshow)
+                bdDetailShowJson = (VectorApp.getInstance().formParams).toJson(rateCardData.compInfo.results.bd_detailshow)
                 val sb = StringBuilder()
                 sb.append(" bd_detailshow===")
                 sb.append(bdDetailShowText)
@@ -759,7 +760,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
         super.onResume()
         try {
             try {
-                JdConstantAndFunction.hideKeyboardDelayed(activity)
+                HomepageUtils.hideKeyboardDelayed(activity)
             } catch (e: Exception) {
             }
 
@@ -795,7 +796,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
     fun fetchRateCard(docid: String) {
         val paramsMap = LinkedHashMap<String, String>()
         paramsMap.put("docid", docid)
-        ResultPageApi.getInstance().requestRateCard(JdConstantAndFunction.createDefaultDealsApi(), paramsMap, this, rateCardTag, -1)
+        ResultPageApi.getInstance().requestRateCard(HomepageHelper.createDefaultDealsApi(), paramsMap, this, rateCardTag, -1)
     }
 
     /**
@@ -810,7 +811,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
             } else {
                 try {
                     // The JSON text is mapped onto RateCardData with the app-level mapper.
-                    val rateCardData = VectorApp.getInstance().eventBus.fromJson(response.toString(), RateCardData::class.java)
+                    val rateCardData = VectorApp.getInstance().formParams.fromJson(response.toString(), RateCardData::class.java)
                     // The inner try lets a partly parsed model still install the pager. The pager
                     // then shows whatever images were stored before, which is empty on first load.
                     try {

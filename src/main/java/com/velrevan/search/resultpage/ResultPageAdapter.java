@@ -280,7 +280,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bdBundle.putBoolean("IS_FROM_RESULT_PAGE_ROW", true);
                 try {
                     String paramsLog = "bd call params===" + item.getBdParams();
-                    JSONObject pageParams = pageController.getPageParams();
+                    JSONObject pageParams = pageController.getRequestParams();
                     // The item's own best-deal params are merged into the page params before they
                     // are passed on. If those params are not valid JSON, the exception is
                     // swallowed and "bd_api_object" is left out of the bundle.
@@ -577,7 +577,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The category line is shown only when the item has no offers, because offers take
             // over this part of the card.
             if (item.getExtraInfo().getCategoryText() != null && !item.getExtraInfo().getCategoryText().trim().isEmpty() && item.getOffers() == null) {
-                if ((pageController != null && pageController.getPageType() == 1)) {
+                if ((pageController != null && pageController.getLayoutMode() == 1)) {
                     holder.categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 holder.arrowIcon.setVisibility(View.GONE);
@@ -1458,7 +1458,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.linkLayout.setVisibility(View.GONE);
         if (item.getExtraInfo() != null) {
             if (item.getExtraInfo().getCategoryText() != null && !item.getExtraInfo().getCategoryText().trim().isEmpty()) {
-                if (pageController != null && pageController.getPageType() == 1) {
+                if (pageController != null && pageController.getLayoutMode() == 1) {
                     holder.categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 holder.arrowIcon.setVisibility(View.GONE);
@@ -2193,7 +2193,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         object.put(DetailsPageFragment.KEY_WIDGET_TYPE, widgetType);
                         // Page type 1 adds the check-in and check-out values held by the
                         // controller.
-                        if (pageController.getPageType() == 1) {
+                        if (pageController.getLayoutMode() == 1) {
                             object.put("checkin", pageController.getCheckIn());
                             object.put("checkout", pageController.getCheckOut());
                             object.put("resutType", 1);
@@ -2423,11 +2423,11 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof AdvanceDealViewHolder) {
             try {
                 AdvanceDealViewHolder dealHolder = (AdvanceDealViewHolder) holder;
-                if (pageController != null && pageController.getAdvanceDeal() != null) {
+                if (pageController != null && pageController.getHeaderInfo() != null) {
                     dealHolder.containerLayout.setVisibility(View.VISIBLE);
                     dealHolder.dividerLayout.setVisibility(View.VISIBLE);
-                    dealHolder.titleText.setText(pageController.getAdvanceDeal().getTitle());
-                    dealHolder.actionText.setText(pageController.getAdvanceDeal().getButtonText());
+                    dealHolder.titleText.setText(pageController.getHeaderInfo().getTitle());
+                    dealHolder.actionText.setText(pageController.getHeaderInfo().getButtonText());
                     dealHolder.actionText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2505,7 +2505,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 footerHolder.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pageController.retryLoading();
+                        pageController.retry();
                     }
                 });
             }
@@ -3575,7 +3575,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 VectorApp.getInstance().logClickEvent(activity, params, "result_page_bd7");
             } catch (Exception e) {
             }
-            pageController.openLoginForBestDeal();
+            pageController.resetResults();
         }
 
         private void onMobileFieldClicked(Activity activity, View view) {
@@ -3585,7 +3585,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 VectorApp.getInstance().logClickEvent(activity, params, "result_page_bd7");
             } catch (Exception e) {
             }
-            pageController.openLoginForBestDeal();
+            pageController.resetResults();
         }
     }
 

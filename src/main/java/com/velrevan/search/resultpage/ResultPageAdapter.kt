@@ -99,7 +99,7 @@ class ResultPageAdapter(
                     // The shared LeadsTracker gets this adapter's pincode just before the
                     // impression is sent.
                     val imo = LeadsTracker.getInstance().apply {
-                        pincode = mPinCode
+                        setPincode(mPinCode)
                     }
                     imo.sendLeadsImpression("mNationalCatid",
                         "",
@@ -135,12 +135,12 @@ class ResultPageAdapter(
             // example, a null propertyIcon with a non-empty image loads the image.
             if (!realEstateResultPageListModel[position].propertyIcon.isNullOrEmpty()) {
                 Glide.with(VectorApp.getInstance()).load(realEstateResultPageListModel[position].propertyIcon)
-                    .M().R(R.drawable.placeholder_material)
+                    .crossFade().error(R.drawable.placeholder_material)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.bannerImage!!)
             } else if (!realEstateResultPageListModel[position].image.isNullOrEmpty()) {
                 Glide.with(VectorApp.getInstance()).load(realEstateResultPageListModel[position].image)
-                    .X(R.drawable.ic_image_placeholder).M().S()
-                    .R(R.drawable.placeholder_material)
+                    .placeholder(R.drawable.ic_image_placeholder).crossFade().centerCrop()
+                    .error(R.drawable.placeholder_material)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.bannerImage!!)
             } else {
                 Glide.with(VectorApp.getInstance()).load(R.drawable.placeholder_material)
@@ -164,8 +164,8 @@ class ResultPageAdapter(
         // The logo is bound in both layouts, from image or the placeholder.
         if (!realEstateResultPageListModel[position].image.isNullOrEmpty()) {
             Glide.with(VectorApp.getInstance()).load(realEstateResultPageListModel[position].image)
-                .X(R.drawable.ic_image_placeholder).M().S()
-                .R(R.drawable.placeholder_material)
+                .placeholder(R.drawable.ic_image_placeholder).crossFade().centerCrop()
+                .error(R.drawable.placeholder_material)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.logoImage)
         } else {
             Glide.with(VectorApp.getInstance()).load(R.drawable.placeholder_material)

@@ -45,7 +45,7 @@ import org.json.JSONObject
 
 /**
  * Serves both as the adapter and as an ItemProvider. The session keys, category and source are
- * passed unchanged to openImage and openVideo, and the tap handlers apply !! to all of them except
+ * passed unchanged to onCardClick and handleResultClick, and the tap handlers apply !! to all of them except
  * sessionKeyC for video, so they must be non-null for image and video taps to work.
  */
 class ResultPageAdapter2(
@@ -112,12 +112,12 @@ class ResultPageAdapter2(
             val leads = LeadsTracker.getInstance()
             try {
                 // Context and city setup are guarded on their own so that a failure here still
-                // lets trackLead run.
+                // lets sendContractsLead run.
                 leads.setTrackingContext(data.trackingContext)
-                leads.setCity(data.city)
+                leads.setDataCity(data.city)
             } catch (ignored: Exception) {
             }
-            leads.trackLead(
+            leads.sendContractsLead(
                 "more_photos",
                 "rsltpge",
                 data.city,
@@ -181,10 +181,10 @@ class ResultPageAdapter2(
                     // Uses uploadTrackingContext rather than the trackingContext used by
                     // openMorePhotos, so the upload lead carries its own context.
                     leads.setTrackingContext(resultPageList.uploadTrackingContext)
-                    leads.setCity(resultPageList.city)
+                    leads.setDataCity(resultPageList.city)
                 } catch (ignored: Exception) {
                 }
-                leads.trackLead(
+                leads.sendContractsLead(
                     "addphoto",
                     "rsltpge",
                     resultPageList.city,
@@ -328,21 +328,21 @@ class ResultPageAdapter2(
                 // request, including an out-of-range index, is swallowed and leaves the tile
                 // without a loaded image.
                 val requestCreator = Glide.with(VectorApp.getInstance()).load(imageList[pos])
-                requestCreator.M()
-                requestCreator.P()
+                requestCreator.crossFade()
+                requestCreator.dontTransform()
                 requestCreator.diskCacheStrategy(DiskCacheStrategy.ALL)
                 requestCreator.priority(Priority.HIGH)
-                requestCreator.F(RoundedCornersTransform(VectorApp.getInstance(), 10, 0))
-                requestCreator.X(R.drawable.banner_placeholder)
+                requestCreator.transform(RoundedCornersTransform(VectorApp.getInstance(), 10, 0))
+                requestCreator.placeholder(R.drawable.banner_placeholder)
                 requestCreator.listener(ImageLoadListener())
                 requestCreator.into(holder.imageView)
             } catch (ignored: Exception) {
             }
-            // The handler passes the unshifted adapter position both to openImage and to the
+            // The handler passes the unshifted adapter position both to onCardClick and to the
             // dimages_tag lookup, and eventTracker must be non-null because of the !!.
             holder.imageView.setOnClickListener {
                 eventTracker!!.onFilterApplied("image_click", "listing")
-                adapter.openImage(
+                adapter.onCardClick(
                     requestType,
                     position,
                     0,
@@ -382,7 +382,7 @@ class ResultPageAdapter2(
             // also reports video_click, and both require thumb to be non-null.
             holder.thumbnailImage.setOnClickListener {
                 eventTracker!!.onFilterApplied("video_click", "listing")
-                adapter.openVideo(
+                adapter.handleResultClick(
                     position,
                     0,
                     resultPageList.featuredVideo.thumb!!,
@@ -396,7 +396,7 @@ class ResultPageAdapter2(
                 )
             }
             holder.playerView.setOnClickListener {
-                adapter.openVideo(
+                adapter.handleResultClick(
                     position,
                     0,
                     resultPageList.featuredVideo.thumb!!,
@@ -465,12 +465,12 @@ class ResultPageAdapter2(
             val pos = if (hasVideo && position > resultPageList.featuredVideo.videoPos) position - 1 else position
             try {
                 val requestCreator = Glide.with(VectorApp.getInstance()).load(imageList[pos])
-                requestCreator.M()
-                requestCreator.P()
+                requestCreator.crossFade()
+                requestCreator.dontTransform()
                 requestCreator.diskCacheStrategy(DiskCacheStrategy.ALL)
                 requestCreator.priority(Priority.HIGH)
-                requestCreator.F(RoundedCornersTransform(VectorApp.getInstance(), 10, 0))
-                requestCreator.X(R.drawable.banner_placeholder)
+                requestCreator.transform(RoundedCornersTransform(VectorApp.getInstance(), 10, 0))
+                requestCreator.placeholder(R.drawable.banner_placeholder)
                 requestCreator.listener(MoreImageLoadListener())
                 requestCreator.into(holder.imageView)
 
@@ -513,7 +513,7 @@ class ResultPageAdapter2(
                         openMorePhotos(resultPageList)
                     } else {
                         AnalyticsTracker.getInstance().trackClick("rsltpge", "image_click_$position")
-                        adapter.openImage(
+                        adapter.onCardClick(
                             requestType,
                             position,
                             0,

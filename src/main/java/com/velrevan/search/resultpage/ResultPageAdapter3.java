@@ -651,8 +651,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The tag appears only when the activity is still alive and this listing's title is in
             // the tagged-title collection. Any exception in this check, including a null actions,
             // goes to the outer catch, which hides the tag.
-            if (activity != null && !activity.isFinishing() && actions.getTaggedTitles() != null && actions.getTaggedTitles().contains(item.getTitle())) {
-                ch.tagText.setText(actions.getTagText());
+            if (activity != null && !activity.isFinishing() && actions.getHighlightedDocIds() != null && actions.getHighlightedDocIds().contains(item.getTitle())) {
+                ch.tagText.setText(actions.getHighlightLabel());
                 ch.tagText.setVisibility(View.VISIBLE);
                 // The shape background must be set before the casts below, because they take the
                 // current background drawable as a GradientDrawable in order to tint it.
@@ -663,8 +663,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Color.parseColor throws IllegalArgumentException for strings it cannot read.
                     // The catch then applies the fixed fallback colour, and the innermost catch
                     // ignores a background that cannot be cast.
-                    if (actions.getTagBackgroundColor() != null && actions.getTagBackgroundColor().trim().length() > 0) {
-                        ((GradientDrawable)ch.tagText.getBackground().getCurrent()).setColor(Color.parseColor(actions.getTagBackgroundColor()));
+                    if (actions.getHighlightBgColor() != null && actions.getHighlightBgColor().trim().length() > 0) {
+                        ((GradientDrawable)ch.tagText.getBackground().getCurrent()).setColor(Color.parseColor(actions.getHighlightBgColor()));
                     } else {
                         ((GradientDrawable)ch.tagText.getBackground().getCurrent()).setColor(Color.parseColor("#e8c94e"));
                     }
@@ -679,8 +679,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Same pattern for the tag text colour: a configured colour if it parses,
                 // otherwise the app's white colour resource.
                 try {
-                    if (actions.getTagTextColor() != null && actions.getTagTextColor().trim().length() > 0) {
-                        ch.tagText.setTextColor(Color.parseColor(actions.getTagTextColor()));
+                    if (actions.getHighlightTextColor() != null && actions.getHighlightTextColor().trim().length() > 0) {
+                        ch.tagText.setTextColor(Color.parseColor(actions.getHighlightTextColor()));
                     } else {
                         ch.tagText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(),R.color.colorWhite));
                     }
@@ -2056,12 +2056,12 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // label text
         try {
             // The label appears only when the page's tag list contains this item's title. Its text
-            // comes from actions.getUserId() and it is hidden when that is blank. Any exception
+            // comes from actions.getHighlightLabel() and it is hidden when that is blank. Any exception
             // here, including a null actions, lands in the outer catch and hides the label.
-            if (actions.getTags() != null && actions.getTags().contains(item.getTitle())) {
+            if (actions.getHighlightedDocIds() != null && actions.getHighlightedDocIds().contains(item.getTitle())) {
                 try {
-                    holder.labelView.setText(actions.getUserId());
-                    if (actions.getUserId().trim().length() > 0)
+                    holder.labelView.setText(actions.getHighlightLabel());
+                    if (actions.getHighlightLabel().trim().length() > 0)
                         holder.labelView.setVisibility(View.VISIBLE);
                     else
                         holder.labelView.setVisibility(View.GONE);
@@ -2069,10 +2069,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // cast below expects its current drawable to be a GradientDrawable.
                     holder.labelView.setBackgroundResource(2131230948);
                     try {
-                        // The fill colour comes from the hint string; a blank hint or an
+                        // The fill colour comes from the highlight colour; a blank value or an
                         // unparseable colour both fall back to #e8c94e.
-                        if (actions.getHint() != null && actions.getHint().trim().length() > 0)
-                            ((GradientDrawable) holder.labelView.getBackground().getCurrent()).setColor(Color.parseColor(actions.getHint()));
+                        if (actions.getHighlightBgColor() != null && actions.getHighlightBgColor().trim().length() > 0)
+                            ((GradientDrawable) holder.labelView.getBackground().getCurrent()).setColor(Color.parseColor(actions.getHighlightBgColor()));
                         else
                             ((GradientDrawable) holder.labelView.getBackground().getCurrent()).setColor(Color.parseColor("#e8c94e"));
                     } catch (Exception e) {
@@ -2080,11 +2080,11 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 } catch (Exception ex) {
                 }
-                // The text colour is parsed from the tracking id string; when it is blank or fails
+                // The text colour is parsed from the highlight text colour; when it is blank or fails
                 // to parse, a colour resource is used, with a second try guarding that fallback.
                 try {
-                    if (actions.getTrackingId() != null && actions.getTrackingId().trim().length() > 0)
-                        holder.labelView.setTextColor(Color.parseColor(actions.getTrackingId()));
+                    if (actions.getHighlightTextColor() != null && actions.getHighlightTextColor().trim().length() > 0)
+                        holder.labelView.setTextColor(Color.parseColor(actions.getHighlightTextColor()));
                     else
                         holder.labelView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099695));
                 } catch (Exception e) {
@@ -2841,9 +2841,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void showFeedback(View view) {
         AnalyticsTracker.getInstance().trackClick("rsltpge", "yes_rfeedabck");
-        // Logs the tap first, then asks the page to open feedback with the flag true and an empty
-        // string.
-        actions.openFeedback(true, "");
+        // Logs the tap first, then asks the page to record a thumbs-up with an empty
+        // message.
+        actions.updateFavourite(true, "");
     }
 
 
@@ -2853,18 +2853,18 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * tracking.
      */
     private void onFilterApply(int position, View view) {
-        actions.applySubFilter(items.get(position - 1).getFilterModel(), items.get(position - 1).getSelectedFilters());
-        actions.trackFilterAction("sfilter_apply", String.valueOf(position));
+        actions.onSortChanged(items.get(position - 1).getFilterModel(), items.get(position - 1).getSelectedFilters());
+        actions.onFilterApplied("sfilter_apply", String.valueOf(position));
     }
 
     /**
      * Fills the lead form. It sets the message, prefills and locks the fields for logged-in users,
      * applies the per-row button text, restores focus, and sets a submit handler that logs, tracks
-     * and validates before handing off to actions.submitLeadForm.
+     * and validates before handing off to actions.onPageChanged.
      */
     private void bindLeadForm(final LeadFormHolder holder, final int position) {
 
-        String business = actions.getBusinessName();
+        String business = actions.getSortOrder();
 
         // A non-blank buttonText is parsed as HTML and takes precedence. Otherwise a string
         // resource template is used, with "%%%%" replaced by bdText and "####" by the business
@@ -3015,7 +3015,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The name must be non-blank, and the trimmed mobile must be exactly 10
                 // characters; digits are not checked. "98765 43210" is 11 characters and is
                 // rejected. Only when both pass is the lead submitted, with
-                // submitLeadForm(position, false).
+                // onPageChanged(position, false), which shows the best deal for it.
                 if (holder.nameInput.getText().toString().trim().length() == 0) {
                     holder.nameInput.requestFocus();
                     holder.nameInput.setError("Please enter a valid name");
@@ -3025,7 +3025,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.mobileInput.setError("Please enter a valid mobile no.");
 
                 } else {
-                    actions.submitLeadForm(position, false);
+                    actions.onPageChanged(position, false);
                 }
             }
 
@@ -3061,7 +3061,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder1.filterList.getAdapter() != null)
             holder1.filterList.getAdapter().notifyDataSetChanged();
         holder1.clearLayout.setVisibility(View.GONE);
-        actions.trackFilterAction("sfilter_clear", String.valueOf(position));
+        actions.onFilterApplied("sfilter_clear", String.valueOf(position));
     }
 
     private Boolean isWidthPositive() {
@@ -3075,7 +3075,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void onBusinessOwnerClick(final int position, View view) {
         if (HomepageUtils.isUserLoggedIn()) {
-            actions.openWebPage("https://win.portal.example/20march2020-live/ownerlead.php");
+            actions.onCitySelected("https://win.portal.example/20march2020-live/ownerlead.php");
             try {
                 LeadsTracker tracker = LeadsTracker.getInstance();
                 tracker.setSearchKey(searchKey);
@@ -3118,9 +3118,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void onCrossClick(View view) {
-        // The banner is closed before tracking, so a failure in the swallowed tracking block
-        // cannot keep it open. The event reads items[1] like the owner tap.
-        actions.closeOwnerBanner();
+        // The banner is closed (the page drops its row, as after the thank-you) before tracking,
+        // so a failure in the swallowed tracking block cannot keep it open. The event reads
+        // items[1] like the owner tap.
+        actions.onScrollEnd();
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setSearchKey(searchKey);
@@ -3896,7 +3897,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // filled object; the tab-search callback is told which listing was picked
                     // first.
                     this.tabSearchHandler.selectListing(nameKey);
-                    this.resultPageView.openDetailPage(detailsObject);
+                    this.resultPageView.onResponseReceived(detailsObject);
 
 
                 } catch (Exception e) {
@@ -4440,7 +4441,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // URL-encoded city and area, and a custom transition is applied.
                             Intent explore = new Intent(context, MainActivity.class);
                             explore.putExtra("search", true);
-                            explore.putExtra("searchname", actions.getSearchName());
+                            explore.putExtra("searchname", actions.getSortOrder());
                             explore.putExtra("JSON_OBJECT_LIST", extraData.toString());
                             explore.putExtra("national_catid", actions.getNationalCatId());
                             explore.putExtra("city", Uri.encode(city));

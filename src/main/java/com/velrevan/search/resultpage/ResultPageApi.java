@@ -634,6 +634,30 @@ public class ResultPageApi {
         });
     }
 
+    /** Rate card of a listing (ratecard.php). */
+    public void requestRateCard(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        PrefKeys.addCommonParams(params);
+        enqueue(api.getRateCard(params), listener, tag, code);
+    }
+
+    /** Best-deal questionnaire (abd_qnr.php) for a category; success reports code -1. */
+    public void fetchAbdQuestionnaire(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(params);
+        enqueue(PrefKeys.getApiClient().getAbdQuestionnaire(params), listener, tag, -1);
+    }
+
+    /** Asks for a best-deal request code (generate_abd_id.php); the reply carries "code". */
+    public void generateAbdCode(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(params);
+        enqueue(PrefKeys.getApiClient().generateAbdId(params), listener, tag, -1);
+    }
+
+    /** Submits the answered best-deal form (abd_insert.php). */
+    public void submitAbd(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(params);
+        enqueue(PrefKeys.getApiClient().insertAbd(params), listener, tag, -1);
+    }
+
     /**
      * Uses the client from PrefKeys.getApiClient() instead of a passed-in api. Success reports
      * code -1.

@@ -2,7 +2,7 @@
  * Holds one banner on the result page. Gson fills it from JSON through the @SerializedName keys,
  * and it moves between components either by Java serialization or as a Parcelable. The unannotated
  * text fields and visible are set only through setters. The Parcel constructor and writeToParcel
- * move the same fixed sequence of nineteen values, so a field added to one must be added to the
+ * move the same fixed sequence of twenty values, so a field added to one must be added to the
  * other at the same position. Fields outside that sequence come back as defaults after
  * unparceling.
  */
@@ -205,6 +205,11 @@ public class ResultPageBannerModel2 implements Serializable, Parcelable {
     @Expose
     @SerializedName("ask_mobile")
     private String askMobile;
+    /**
+     * The page's search referrer, set by the result page after parsing; the banner sends it as the
+     * referrer of its leads and requests.
+     */
+    private String searchReferrer;
 
 
     public String getBannerImage() {
@@ -213,6 +218,14 @@ public class ResultPageBannerModel2 implements Serializable, Parcelable {
 
     public String getBdParams() {
         return bdParams;
+    }
+
+    public String getSearchReferrer() {
+        return searchReferrer;
+    }
+
+    public void setSearchReferrer(String searchReferrer) {
+        this.searchReferrer = searchReferrer;
     }
 
     public String getBgColor() {
@@ -333,10 +346,11 @@ public class ResultPageBannerModel2 implements Serializable, Parcelable {
 
         askMobile = (String) in.readValue(String.class.getClassLoader());
         smsEmailLink = (String) in.readValue(String.class.getClassLoader());
+        searchReferrer = (String) in.readValue(String.class.getClassLoader());
     }
 
     /**
-     * Writes the nineteen values, ending with smsEmailLink. writeValue tags each value with its
+     * Writes the twenty values, ending with searchReferrer. writeValue tags each value with its
      * type, which lets the constructor's readValue decode nulls and the nested ActionInfo.
      */
     @Override
@@ -362,6 +376,7 @@ public class ResultPageBannerModel2 implements Serializable, Parcelable {
         dest.writeValue(bannerImage);
         dest.writeValue(askMobile);
         dest.writeValue(smsEmailLink);
+        dest.writeValue(searchReferrer);
     }
 
     /**

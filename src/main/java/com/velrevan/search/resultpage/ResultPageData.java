@@ -29,256 +29,132 @@ import org.json.JSONObject;
  */
 public class ResultPageData extends ResultPageModel {
     private static final long serialVersionUID = 5312862146795190217L;
-
-    private String addressLn;
-    private String altArea;
     private String apiObject;
-    private String area;
     private String areaId;
-    private String areaLn;
     private String areaMode;
-    private String askMobile;
     private String attributes;
     private String attributesJson;
     private String b2bFlag;
     private String b2bLink;
-    private String badgeFlag;
     private String basePath;
-    private String bestPriceFlag;
     private String bestPriceLabel;
-    private String bestPriceLink;
     private String bestPriceUrl;
     private String bookSource;
-    private String bookingUrl;
     private String bookingVendor;
     private String brandHtml;
     private String businessArea;
     private String businessCity;
     private String businessId;
-    private String businessName;
     private String businessType;
     private String buttonText;
-    private String callALocation;
     private String callApiUrl;
     private String callData;
-    private String canCall;
     private String callExtra;
-    private String callFlag;
-    private String callLink;
-    private String callNumber;
-    private String callSource;
     private String callString;
-    private String callUrl;
     private String cardId;
     private String cardName;
     private String carouselTitle;
-    private String catId;
     private String catalogFlag;
-    private String catalogId;
     private String catalogueType;
-    private String categoryId;
-    private String cid;
-    private String city;
-    private String cityDisplayName;
     private String clickjdtracstatus;
     private String cmpParams;
     private String compLat;
     private String compLong;
-    private String companyName;
     private String compName2;
-    private String companyId;
     private String contactNumber;
     private String contractFlag;
-    private String contractId;
     private String countFlag;
     private String deductionSignup;
     private String defaultValue;
     private String descriptionHtml;
     private String detailView;
-    private String disBold;
-    private String discountOffer;
-    private String displayAddress;
-    private String displayCompName;
     private String displayTitle;
-    private String distance;
     private String distanceFlag;
     private String distanceValue;
-    private String docId;
-    private String ds;
     private String enid;
     private String eventData;
-    private String extraJson;
     private String extraParams;
-    private String extraText;
     private String extraTextColor;
     private String fallbackSubtext;
-    private String flag;
     private String flow;
-    private String followStatus;
     private JSONObject helpfulJson;
-    private String hidePrice;
     private String htmlDescription;
     private String id;
-    private String idx;
-    private String image;
     private String imageLink;
     private String imageUrl2;
     private String impressionJson;
     private String impressionKey;
     private String impressionSent;
-    private String impressionStatus;
     private String inApp;
     private String indexFlag;
     private String infoText;
     private String isAd;
-    private String jadooPic;
     private String key;
     private String label;
     private String labelColor;
     private String labelText;
-    private String latitude;
     private String leadButtonText;
     private String leadCategory;
-    private String leadFlag;
-    private String leadSource;
     private String li;
-    private String lineFive;
-    private String lineFiveColor;
     private String listingSource;
-    private String listingType;
     private String ll;
     private String locationFlag;
-    private String longitude;
     private String mapFlag;
-    private String mapPointer;
     private String markerLat;
     private String markerLong;
-    private String mcatFlag;
-    private String moq;
-    private String moqUnit;
-    private String moreSellerText;
-    private String mrp;
-    private String nameLn;
-    private String nationalCatId;
-    private String newAdd;
-    private String newAddColor;
-    private String newAddress;
-    private String newAddressLn;
-    private String noPrice;
     private String offerDescription;
     private String offerFlag;
     private String offerHtml;
-    private String opString;
     private String openingHours;
-    private String origImage;
-    private String origImageTag;
     private String paid;
-    private String paidStatus;
-    private String pdesc;
-    private String pdescText;
-    private String pSeparator;
-    private String pdg;
-    private String peOffer;
     private String phoneNumber;
-    private String photoCount;
-    private String pid;
     private String placeId;
     private String priceAvailable;
     private String priceDisplayMode;
     private String priceFlag;
-    private String priceRange;
-    private String productCode;
     private String productImage;
-    private String productName;
     private String promotionSubtitle;
-    private String rateColor;
-    private String rateThis;
-    private String rating;
-    private String ratingCountText;
     private String ratingDesc;
     private String rawResponse;
     private String redirectFlag;
-    private String redirectionUrl;
     private String refId;
-    private String referralType;
-    private String referrer;
     private String referrerInfo;
     private String referrerKey;
-    private String relatedSearchId;
     private String resultCode;
     private String resultType;
     private String reviewCount;
     private String reviewTextData;
-    private String rfqLink;
-    private String searchCategory;
     private String searchFlag;
-    private String searchId;
-    private String searchKey;
-    private String searchReferrer;
-    private String searchType;
     private String secondaryPhone;
-    private String selectedArea;
     private String session;
-    private String sessionId;
     private String sessionTime;
-    private String shareUrl;
-    private String shopEnid;
     private String shortDescription;
     private String sliderHeading;
-    private String slug;
-    private String smsEmailLink;
     private String smsEnabled;
-    private String smsFlag;
-    private String smsLinkFlag;
     private String source;
     private String sourceCode;
-    private String specs;
-    private String spinCode;
     private String splitFlag;
     private String sponsoredTitle;
     private String storeFlag;
-    private String strikePrice;
-    private String subArea;
     private String subCategory;
     private String subtext;
-    private String subtitle;
     private String tabDisplay;
-    private String tagText;
-    private String tagline;
     private String theaterName;
-    private String thumbnail;
-    private String thumbnailUrl;
     private String ticketFlag;
     private String topAttributes;
-    private String totJdReviews;
-    private String totalReviews;
-    private String trackingCode;
     private String trackingFlag;
-    private String trackingId;
-    private String trackingJson;
     private String trackingName;
-    private String trackingSource;
     private String trackingTag;
-    private String type;
     private String useShare;
     private String userId;
-    private String vNumber;
-    private String vThumb;
     private String vendorCategory;
     private String vendorCode;
     private String vendorName;
-    private String verified;
-    private String verticalName;
-    private String video;
     private String videoFlag;
     private String viewState;
-    private String wpUrl;
     private String apiName;
     private String availability;
     private String actionLabel;
-    private String bdParamsText;
-    private int openNow;
-    private Integer favFlag;
     private int adPosition;
     private int dealIndex;
     private int dealPosition;
@@ -287,7 +163,6 @@ public class ResultPageData extends ResultPageModel {
     private int itemIndex;
     private int itemPosition;
     private int listPosition;
-    private int position;
     private int rank;
     private int viewType;
     private int bestDealStatus;
@@ -302,33 +177,23 @@ public class ResultPageData extends ResultPageModel {
     private JSONObject hotLeadData;
     private JSONObject ownerInfo;
     private JSONObject meta;
-    private JSONArray verticalDataArray;
-    private ArrayList<SearchParam> actionUrls;
-    private ArrayList<String> carryForward;
-    private ArrayList<String> dImages;
     private String dImagesRaw;
     private ArrayList<String> dImagesTag;
-    private ArrayList<String> tabDetails;
     private ArrayList<ResultItemData> dealItems;
-    private ArrayList<Integer> viewChange;
     private ArrayList<ResultPageData> products;
     private ArrayList<ResultPageData> subItems;
     private ArrayList<RealEstateResultPageListModel> realEstateItems;
     private ArrayList<VerticalDataBean> verticalDataBeans;
     private ItemLayoutStyle ratingDetail;
-    private TimingStatus opStatus;
     private BuyOnline buyOnline;
-    private ResultPageSecondaryFilterModel secondaryFilter;
     private ResultPageLabels labels;
     private String modelInfo;
     private int leadPosition;
     private String index;
     private Integer priority;
     private ArrayList<ResultPageData> quoteItems;
-    private ArrayList<HotelPriceData> hotelPriceList;
-    private ArrayList<Integer> selectedFilters;
+    private ArrayList<Integer> selectedFilters = new ArrayList<>();
     private ResultPageSecondaryFilterModel filterModel;
-    private String trackingData;
     private String trackingKey;
     private JSONObject cityPopup;
     private JSONObject activeUdBanner;
@@ -337,15 +202,9 @@ public class ResultPageData extends ResultPageModel {
     private JSONObject duringEvent;
     private JSONObject merchantCard;
     private JSONObject questionDeal;
-    private Phones phones;
-    private Gallery gallery;
-    private PriceNode priceNode;
-    private Offer offer;
     private Details details;
-    private Review review;
     private Media bannerData;
     private Timing timingInfo;
-    private Link upiData;
     private TabInfo tabInfo;
     private Verified verifiedInfo;
     private Favorite favoriteData;
@@ -356,30 +215,14 @@ public class ResultPageData extends ResultPageModel {
     private String shareText;
     private String clickCount;
     private String viewCount;
-    private String leadId;
-    private String leadType;
-    private String leadSubType;
-    private String leadInfo;
-    private String leadName;
     private String directBookFlag;
     private String directPayFlag;
     private String paymentFlag;
-    private String premiumFlag;
     private String priorityFlag;
-    private String rateFlag;
-    private String ownerFlag;
     private String tabFlag;
     private String bookingFlag;
-    private String callStatus;
-    private String webRedirection;
-    private String externalWebRedirection;
-    private String tabRedirection;
     private String categoryTag;
-    private String dataCity;
     private String jdpayUrl;
-    private String extraData;
-    private String searchQuery;
-    private String totalRate;
     private String deliveryTime;
     private String trackingCategory;
     private String productPrice;
@@ -388,60 +231,18 @@ public class ResultPageData extends ResultPageModel {
     private int addToCartFlag;
     private int cartType;
     private ArrayList<MarketPlaceAttrdata> marketplaceattrdata;
-    private FriendRating friendRating;
-    private Announcement announcement;
     private String bdText;
-
-    public void setAddressLn(String addressLn) {
-        this.addressLn = addressLn;
-    }
-
-    public String getAltArea() {
-        return altArea;
-    }
-
-    public String getAlternateAddress() {
-        return getAltArea();
-    }
-
-    public String getSecondaryAddress() {
-        return getAltArea();
-    }
 
     public String getApiObject() {
         return apiObject;
-    }
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
     }
 
     public String getAreaId() {
         return areaId;
     }
 
-    public String getAreaLn() {
-        return areaLn;
-    }
-
-    public String getArealn() {
-        return getAreaLn();
-    }
-
     public void setAreaMode(String areaMode) {
         this.areaMode = areaMode;
-    }
-
-    public String getAskMobile() {
-        return askMobile;
-    }
-
-    public void setAskMobile(String askMobile) {
-        this.askMobile = askMobile;
     }
 
     public String getAttributes() {
@@ -460,10 +261,6 @@ public class ResultPageData extends ResultPageModel {
         return b2bLink;
     }
 
-    public String getBadgeFlag() {
-        return badgeFlag;
-    }
-
     public String getBasePath() {
         return basePath;
     }
@@ -476,16 +273,8 @@ public class ResultPageData extends ResultPageModel {
         this.basePath = basePath;
     }
 
-    public String getBestPriceFlag() {
-        return bestPriceFlag;
-    }
-
     public String getBestPriceLabel() {
         return bestPriceLabel;
-    }
-
-    public String getBestPriceLink() {
-        return bestPriceLink;
     }
 
     public String getBestPriceUrl() {
@@ -494,10 +283,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getBookSource() {
         return bookSource;
-    }
-
-    public String getBookingUrl() {
-        return bookingUrl;
     }
 
     public String getBookingVendor() {
@@ -520,28 +305,12 @@ public class ResultPageData extends ResultPageModel {
         return businessId;
     }
 
-    public String getBusinessName() {
-        return businessName;
-    }
-
     public String getBusinessType() {
         return businessType;
     }
 
     public String getButtonText() {
         return buttonText;
-    }
-
-    public String getCallLocation() {
-        return callALocation;
-    }
-
-    public String getCallalocation() {
-        return getCallLocation();
-    }
-
-    public void setCallALocation(String callALocation) {
-        this.callALocation = callALocation;
     }
 
     public void setCallAllocation(String callALocation) {
@@ -560,48 +329,16 @@ public class ResultPageData extends ResultPageModel {
         return callData;
     }
 
-    public String getCallEnabled() {
-        return canCall;
-    }
-
-    public String getShowCall() {
-        return getCallEnabled();
-    }
-
-    public void setCanCall(String canCall) {
-        this.canCall = canCall;
-    }
-
     public String getCallExtra() {
         return callExtra;
-    }
-
-    public String getCallFlag() {
-        return callFlag;
     }
 
     public void setCallFlag(String callFlag) {
         this.callFlag = callFlag;
     }
 
-    public String getCallLink() {
-        return callLink;
-    }
-
-    public String getCallNumber() {
-        return callNumber;
-    }
-
-    public String getCallSource() {
-        return callSource;
-    }
-
     public String getCallString() {
         return callString;
-    }
-
-    public String getCallUrl() {
-        return callUrl;
     }
 
     public String getCardId() {
@@ -620,10 +357,6 @@ public class ResultPageData extends ResultPageModel {
         this.carouselTitle = carouselTitle;
     }
 
-    public String getCatId() {
-        return catId;
-    }
-
     public String getCatalogueFlag() {
         return catalogFlag;
     }
@@ -632,36 +365,8 @@ public class ResultPageData extends ResultPageModel {
         this.catalogFlag = catalogFlag;
     }
 
-    public String getCatalogId() {
-        return catalogId;
-    }
-
-    public String getCatalogueId() {
-        return getCatalogId();
-    }
-
     public String getCatalogueType() {
         return catalogueType;
-    }
-
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public void setCid(String cid) {
-        this.cid = cid;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getCityDisplayName() {
-        return cityDisplayName;
     }
 
     public void setClickjdtracstatus(String clickjdtracstatus) {
@@ -684,36 +389,8 @@ public class ResultPageData extends ResultPageModel {
         this.compLong = compLong;
     }
 
-    public String getCompanyName() {
-        return companyName;
-    }
-
-    public String getContractName() {
-        return getCompanyName();
-    }
-
-    public String getBrandName() {
-        return getCompanyName();
-    }
-
-    public String getCname() {
-        return getCompanyName();
-    }
-
-    public void setCompanyName(String companyName) {
-        this.companyName = companyName;
-    }
-
-    public void setCompName(String companyName) {
-        setCompanyName(companyName);
-    }
-
     public void setCompName2(String compName2) {
         this.compName2 = compName2;
-    }
-
-    public String getCompanyId() {
-        return companyId;
     }
 
     public void setContactNumber(String contactNumber) {
@@ -722,10 +399,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getContractFlag() {
         return contractFlag;
-    }
-
-    public String getContractId() {
-        return contractId;
     }
 
     public String getCountFlag() {
@@ -756,22 +429,6 @@ public class ResultPageData extends ResultPageModel {
         setDetailView(detailView);
     }
 
-    public void setDisBold(String disBold) {
-        this.disBold = disBold;
-    }
-
-    public void setDiscountOffer(String discountOffer) {
-        this.discountOffer = discountOffer;
-    }
-
-    public String getDisplayAddress() {
-        return displayAddress;
-    }
-
-    public String getDisplayName() {
-        return displayCompName;
-    }
-
     public void setDisplayCompName(String displayCompName) {
         this.displayCompName = displayCompName;
     }
@@ -780,36 +437,12 @@ public class ResultPageData extends ResultPageModel {
         return displayTitle;
     }
 
-    public void setDistance(String distance) {
-        this.distance = distance;
-    }
-
     public void setDistanceFlag(String distanceFlag) {
         this.distanceFlag = distanceFlag;
     }
 
     public void setDistanceValue(String distanceValue) {
         this.distanceValue = distanceValue;
-    }
-
-    public String getDocId() {
-        return docId;
-    }
-
-    public String getDocid() {
-        return getDocId();
-    }
-
-    public String getListingId() {
-        return getDocId();
-    }
-
-    public void setDocId(String docId) {
-        this.docId = docId;
-    }
-
-    public String getDs() {
-        return ds;
     }
 
     public void setDs(String ds) {
@@ -828,16 +461,8 @@ public class ResultPageData extends ResultPageModel {
         this.eventData = eventData;
     }
 
-    public String getExtraJson() {
-        return extraJson;
-    }
-
     public String getExtraParams() {
         return extraParams;
-    }
-
-    public String getExtraText() {
-        return extraText;
     }
 
     public String getExtraTextColor() {
@@ -846,10 +471,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getFallbackSubtext() {
         return fallbackSubtext;
-    }
-
-    public String getFlag() {
-        return flag;
     }
 
     public void setFlow(String flow) {
@@ -864,24 +485,12 @@ public class ResultPageData extends ResultPageModel {
         return getFollowStatus();
     }
 
-    public void setFollowStatus(String followStatus) {
-        this.followStatus = followStatus;
-    }
-
-    public void setFollowing(String followStatus) {
-        setFollowStatus(followStatus);
-    }
-
     public void setIsFollowing(String followStatus) {
         setFollowStatus(followStatus);
     }
 
     public JSONObject getHelpfulJson() {
         return helpfulJson;
-    }
-
-    public String getHidePrice() {
-        return hidePrice;
     }
 
     public String getHtmlDescription() {
@@ -894,14 +503,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getIdx() {
         return idx;
-    }
-
-    public void setIdx(String idx) {
-        this.idx = idx;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public String getImageLink() {
@@ -922,14 +523,6 @@ public class ResultPageData extends ResultPageModel {
 
     public void setImpressionSent(String impressionSent) {
         this.impressionSent = impressionSent;
-    }
-
-    public String getImpressionStatus() {
-        return impressionStatus;
-    }
-
-    public String getDisplayType() {
-        return getImpressionStatus();
     }
 
     public String getContractStatus() {
@@ -984,10 +577,6 @@ public class ResultPageData extends ResultPageModel {
         this.isAd = isAd;
     }
 
-    public void setJadooPic(String jadooPic) {
-        this.jadooPic = jadooPic;
-    }
-
     public String getKey() {
         return key;
     }
@@ -1004,18 +593,6 @@ public class ResultPageData extends ResultPageModel {
         return labelText;
     }
 
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public void setLat(String latitude) {
-        setLatitude(latitude);
-    }
-
     public String getLeadButtonText() {
         return leadButtonText;
     }
@@ -1024,24 +601,8 @@ public class ResultPageData extends ResultPageModel {
         return leadCategory;
     }
 
-    public String getLeadFlag() {
-        return leadFlag;
-    }
-
-    public String getLeadSource() {
-        return leadSource;
-    }
-
     public void setLi(String li) {
         this.li = li;
-    }
-
-    public String getLinefive() {
-        return lineFive;
-    }
-
-    public void setLineFive(String lineFive) {
-        this.lineFive = lineFive;
     }
 
     public void setLineFiveString(String lineFive) {
@@ -1052,20 +613,8 @@ public class ResultPageData extends ResultPageModel {
         setLineFive(lineFive);
     }
 
-    public String getLinefivecolor() {
-        return lineFiveColor;
-    }
-
-    public void setLineFiveColor(String lineFiveColor) {
-        this.lineFiveColor = lineFiveColor;
-    }
-
     public void setListingSource(String listingSource) {
         this.listingSource = listingSource;
-    }
-
-    public String getListingType() {
-        return listingType;
     }
 
     public void setLl(String ll) {
@@ -1080,28 +629,12 @@ public class ResultPageData extends ResultPageModel {
         this.locationFlag = locationFlag;
     }
 
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
-    }
-
-    public void setLon(String longitude) {
-        setLongitude(longitude);
-    }
-
     public void setLong(String longitude) {
         setLongitude(longitude);
     }
 
     public String getMapFlag() {
         return mapFlag;
-    }
-
-    public void setMapPointer(String mapPointer) {
-        this.mapPointer = mapPointer;
     }
 
     public void setMarkerLat(String markerLat) {
@@ -1112,92 +645,20 @@ public class ResultPageData extends ResultPageModel {
         this.markerLong = markerLong;
     }
 
-    public String getMcatFlag() {
-        return mcatFlag;
-    }
-
-    public void setMoq(String moq) {
-        this.moq = moq;
-    }
-
-    public void setMoqUnit(String moqUnit) {
-        this.moqUnit = moqUnit;
-    }
-
     public String getMoreSellerText() {
         return moreSellerText;
-    }
-
-    public void setMoreSellersTxt(String moreSellerText) {
-        this.moreSellerText = moreSellerText;
-    }
-
-    public void setSellerCountText(String moreSellerText) {
-        setMoreSellersTxt(moreSellerText);
-    }
-
-    public String getMrp() {
-        return mrp;
-    }
-
-    public String getNameln() {
-        return nameLn;
     }
 
     public String getNameLn() {
         return getNameln();
     }
 
-    public void setNameLn(String nameLn) {
-        this.nameLn = nameLn;
-    }
-
-    public void setNameLine(String nameLn) {
-        setNameLn(nameLn);
-    }
-
-    public String getNationalCatId() {
-        return nationalCatId;
-    }
-
     public String getNationalCatid() {
         return getNationalCatId();
     }
 
-    public void setNationalCatId(String nationalCatId) {
-        this.nationalCatId = nationalCatId;
-    }
-
     public void setNationalCatid(String nationalCatId) {
         setNationalCatId(nationalCatId);
-    }
-
-    public void setNcatId(String nationalCatId) {
-        setNationalCatId(nationalCatId);
-    }
-
-    public void setNewAdd(String newAdd) {
-        this.newAdd = newAdd;
-    }
-
-    public void setNewAddColor(String newAddColor) {
-        this.newAddColor = newAddColor;
-    }
-
-    public String getPrimaryAddress() {
-        return newAddress;
-    }
-
-    public void setNewAddress(String newAddress) {
-        this.newAddress = newAddress;
-    }
-
-    public void setNewAddressLn(String newAddressLn) {
-        this.newAddressLn = newAddressLn;
-    }
-
-    public void setNoPrice(String noPrice) {
-        this.noPrice = noPrice;
     }
 
     public String getOfferDescription() {
@@ -1212,28 +673,12 @@ public class ResultPageData extends ResultPageModel {
         return offerHtml;
     }
 
-    public void setOpString(String opString) {
-        this.opString = opString;
-    }
-
     public void setOpeningHours(String openingHours) {
         this.openingHours = openingHours;
     }
 
-    public void setOrigImage(String origImage) {
-        this.origImage = origImage;
-    }
-
     public void setOriginalImage(String origImage) {
         setOrigImage(origImage);
-    }
-
-    public String getOrig_image_tag() {
-        return origImageTag;
-    }
-
-    public String getOrigImageTag() {
-        return getOrig_image_tag();
     }
 
     public void setOrigImageTag(String origImageTag) {
@@ -1244,14 +689,6 @@ public class ResultPageData extends ResultPageModel {
         return paid;
     }
 
-    public String getPaidStatus() {
-        return paidStatus;
-    }
-
-    public String getPstatus() {
-        return getPaidStatus();
-    }
-
     public String getPStatus() {
         return getPaidStatus();
     }
@@ -1260,44 +697,12 @@ public class ResultPageData extends ResultPageModel {
         return getPaidStatus();
     }
 
-    public void setPaidStatus(String paidStatus) {
-        this.paidStatus = paidStatus;
-    }
-
     public String getDesc() {
         return pdesc;
     }
 
-    public void setPdesc(String pdesc) {
-        this.pdesc = pdesc;
-    }
-
-    public void setPDesc(String pdesc) {
-        setPdesc(pdesc);
-    }
-
     public String getDescText() {
         return pdescText;
-    }
-
-    public void setPdescText(String pdescText) {
-        this.pdescText = pdescText;
-    }
-
-    public void setPDescText(String pdescText) {
-        setPdescText(pdescText);
-    }
-
-    public void setPSeparator(String pSeparator) {
-        this.pSeparator = pSeparator;
-    }
-
-    public void setPdg(String pdg) {
-        this.pdg = pdg;
-    }
-
-    public void setPeOffer(String peOffer) {
-        this.peOffer = peOffer;
     }
 
     public String getPhoneNumber() {
@@ -1306,22 +711,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getPhotocnt() {
         return photoCount;
-    }
-
-    public void setPhotoCount(String photoCount) {
-        this.photoCount = photoCount;
-    }
-
-    public String getPid() {
-        return pid;
-    }
-
-    public String getProductId() {
-        return getPid();
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
     }
 
     public String getPlaceId() {
@@ -1340,40 +729,16 @@ public class ResultPageData extends ResultPageModel {
         return priceFlag;
     }
 
-    public void setPriceRange(String priceRange) {
-        this.priceRange = priceRange;
-    }
-
-    public String getProductCode() {
-        return productCode;
-    }
-
     public String getProductImage() {
         return productImage;
-    }
-
-    public String getProductName() {
-        return productName;
     }
 
     public String getPromotionSubtitle() {
         return promotionSubtitle;
     }
 
-    public String getRateColor() {
-        return rateColor;
-    }
-
     public void setRateColor(String rateColor) {
         this.rateColor = rateColor;
-    }
-
-    public void setRateThis(String rateThis) {
-        this.rateThis = rateThis;
-    }
-
-    public String getRating() {
-        return rating;
     }
 
     public String getRatingValue() {
@@ -1382,22 +747,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getStarRating() {
         return getRating();
-    }
-
-    public String getCompRating() {
-        return getRating();
-    }
-
-    public void setRating(String rating) {
-        this.rating = rating;
-    }
-
-    public void setCompRating(String rating) {
-        setRating(rating);
-    }
-
-    public String getRatingCountText() {
-        return ratingCountText;
     }
 
     public String getRatingDesc() {
@@ -1412,32 +761,12 @@ public class ResultPageData extends ResultPageModel {
         return redirectFlag;
     }
 
-    public String getRedirectUrl() {
-        return redirectionUrl;
-    }
-
-    public String getRedirectLink() {
-        return getRedirectUrl();
-    }
-
     public void setRedirectionUrl(String redirectionUrl) {
         this.redirectionUrl = redirectionUrl;
     }
 
     public String getRefId() {
         return refId;
-    }
-
-    public String getReferralType() {
-        return referralType;
-    }
-
-    public String getSearchReferralType() {
-        return getReferralType();
-    }
-
-    public String getReferrer() {
-        return referrer;
     }
 
     public void setReferrer(String referrer) {
@@ -1450,10 +779,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getReferrerKey() {
         return referrerKey;
-    }
-
-    public String getRelatedSearchId() {
-        return relatedSearchId;
     }
 
     public void setResultCode(String resultCode) {
@@ -1484,76 +809,24 @@ public class ResultPageData extends ResultPageModel {
         return rfqLink;
     }
 
-    public void setRfqLink(String rfqLink) {
-        this.rfqLink = rfqLink;
-    }
-
-    public String getSearchCategory() {
-        return searchCategory;
-    }
-
     public String getSearchFlag() {
         return searchFlag;
-    }
-
-    public String getSearchId() {
-        return searchId;
     }
 
     public String getSearchIdValue() {
         return getSearchId();
     }
 
-    public String getSearchid() {
-        return getSearchId();
-    }
-
-    public void setSearchId(String searchId) {
-        this.searchId = searchId;
-    }
-
-    public String getSearchKeyword() {
-        return searchKey;
-    }
-
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
-    }
-
-    public String getSearchReferrer() {
-        return searchReferrer;
-    }
-
-    public String getSearchReferral() {
-        return getSearchReferrer();
     }
 
     public String getSearchReferralId() {
         return getSearchReferrer();
     }
 
-    public String getSearchreferral() {
-        return getSearchReferrer();
-    }
-
-    public void setSearchReferrer(String searchReferrer) {
-        this.searchReferrer = searchReferrer;
-    }
-
-    public void setSearchReferral(String searchReferrer) {
-        setSearchReferrer(searchReferrer);
-    }
-
-    public String getSearchType() {
-        return searchType;
-    }
-
     public String getSecondaryPhone() {
         return secondaryPhone;
-    }
-
-    public String getSelectedArea() {
-        return selectedArea;
     }
 
     public String getSession() {
@@ -1562,10 +835,6 @@ public class ResultPageData extends ResultPageModel {
 
     public void setSession(String session) {
         this.session = session;
-    }
-
-    public String getSessionId() {
-        return sessionId;
     }
 
     public String getSessionTime() {
@@ -1584,20 +853,8 @@ public class ResultPageData extends ResultPageModel {
         return getShareUrl();
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
     public void setShareDetailUrl(String shareUrl) {
         setShareUrl(shareUrl);
-    }
-
-    public void setShareDtUrl(String shareUrl) {
-        setShareUrl(shareUrl);
-    }
-
-    public String getShopEnid() {
-        return shopEnid;
     }
 
     public String getShortDescription() {
@@ -1608,32 +865,12 @@ public class ResultPageData extends ResultPageModel {
         this.sliderHeading = sliderHeading;
     }
 
-    public String getSlug() {
-        return slug;
-    }
-
-    public String getSmsEmailLink() {
-        return smsEmailLink;
-    }
-
     public String getSmsLink() {
         return getSmsEmailLink();
     }
 
-    public void setSmsEmailLink(String smsEmailLink) {
-        this.smsEmailLink = smsEmailLink;
-    }
-
     public String getSmsEnabled() {
         return smsEnabled;
-    }
-
-    public String getSmsFlag() {
-        return smsFlag;
-    }
-
-    public String getSmsLinkFlag() {
-        return smsLinkFlag;
     }
 
     public String getSource() {
@@ -1642,18 +879,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getSourceCode() {
         return sourceCode;
-    }
-
-    public void setSpecs(String specs) {
-        this.specs = specs;
-    }
-
-    public String getSpinCode() {
-        return spinCode;
-    }
-
-    public String getPincode() {
-        return getSpinCode();
     }
 
     public void setSpinCode(String spinCode) {
@@ -1676,18 +901,6 @@ public class ResultPageData extends ResultPageModel {
         return storeFlag;
     }
 
-    public String getStrikePrice() {
-        return strikePrice;
-    }
-
-    public void setStrikePrice(String strikePrice) {
-        this.strikePrice = strikePrice;
-    }
-
-    public String getSubArea() {
-        return subArea;
-    }
-
     public String getSubCategory() {
         return subCategory;
     }
@@ -1700,36 +913,12 @@ public class ResultPageData extends ResultPageModel {
         this.subtext = subtext;
     }
 
-    public String getSubtitle() {
-        return subtitle;
-    }
-
     public void setTabDisplay(String tabDisplay) {
         this.tabDisplay = tabDisplay;
     }
 
-    public String getTagText() {
-        return tagText;
-    }
-
-    public String getTagline() {
-        return tagline;
-    }
-
     public String getTheaterName() {
         return theaterName;
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
-    }
-
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
     }
 
     public String getTicketFlag() {
@@ -1744,52 +933,16 @@ public class ResultPageData extends ResultPageModel {
         return totJdReviews;
     }
 
-    public void setTotJdReviews(String totJdReviews) {
-        this.totJdReviews = totJdReviews;
-    }
-
     public void setTotalJdReviews(String totJdReviews) {
         setTotJdReviews(totJdReviews);
-    }
-
-    public String getTotalRating() {
-        return totalReviews;
-    }
-
-    public String getRateCount() {
-        return getTotalRating();
-    }
-
-    public String getTotalReviews() {
-        return getTotalRating();
-    }
-
-    public void setTotalReviews(String totalReviews) {
-        this.totalReviews = totalReviews;
-    }
-
-    public String getTrackingCode() {
-        return trackingCode;
     }
 
     public String getTrackingFlag() {
         return trackingFlag;
     }
 
-    public String getTrackingId() {
-        return trackingId;
-    }
-
-    public String getTrackingJson() {
-        return trackingJson;
-    }
-
     public String getTrackingName() {
         return trackingName;
-    }
-
-    public String getTrackingSource() {
-        return trackingSource;
     }
 
     public String getTrackingTag() {
@@ -1798,10 +951,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public void setUseShare(String useShare) {
@@ -1814,14 +963,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getDisplayNumber() {
         return vNumber;
-    }
-
-    public void setVNumber(String vNumber) {
-        this.vNumber = vNumber;
-    }
-
-    public void setVThumb(String vThumb) {
-        this.vThumb = vThumb;
     }
 
     public void setVideoThumbnail(String vThumb) {
@@ -1840,44 +981,12 @@ public class ResultPageData extends ResultPageModel {
         return vendorName;
     }
 
-    public String getVerified() {
-        return verified;
-    }
-
-    public String getVerifiedFlag() {
-        return getVerified();
-    }
-
-    public String getCompVerified() {
-        return getVerified();
-    }
-
-    public void setVerified(String verified) {
-        this.verified = verified;
-    }
-
     public void setVerifiedFlag(String verified) {
         setVerified(verified);
     }
 
-    public String getVerticalName() {
-        return verticalName;
-    }
-
     public String getVerticalId() {
         return getVerticalName();
-    }
-
-    public String getVerticalKey() {
-        return getVerticalName();
-    }
-
-    public void setVerticalName(String verticalName) {
-        this.verticalName = verticalName;
-    }
-
-    public void setVideo(String video) {
-        this.video = video;
     }
 
     public void setVideoFlag(String videoFlag) {
@@ -1892,10 +1001,6 @@ public class ResultPageData extends ResultPageModel {
         return wpUrl;
     }
 
-    public void setWpUrl(String wpUrl) {
-        this.wpUrl = wpUrl;
-    }
-
     public void setApiName(String apiName) {
         this.apiName = apiName;
     }
@@ -1908,24 +1013,12 @@ public class ResultPageData extends ResultPageModel {
         this.actionLabel = actionLabel;
     }
 
-    public String getBd_paramsObject() {
-        return bdParamsText;
-    }
-
     public void setBdParams(String bdParamsText) {
         this.bdParamsText = bdParamsText;
     }
 
-    public void setOpenNow(int openNow) {
-        this.openNow = openNow;
-    }
-
     public Integer getFavoriteFlag() {
         return favFlag;
-    }
-
-    public void setFavFlag(int favFlag) {
-        this.favFlag = favFlag;
     }
 
     public void setFavoriteFlag(int favFlag) {
@@ -1966,10 +1059,6 @@ public class ResultPageData extends ResultPageModel {
 
     public int getPosition() {
         return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
     }
 
     public void setRank(int rank) {
@@ -2048,14 +1137,6 @@ public class ResultPageData extends ResultPageModel {
         return meta;
     }
 
-    public void setVerticalDataArray(JSONArray verticalDataArray) {
-        this.verticalDataArray = verticalDataArray;
-    }
-
-    public void setVerticalDataJson(JSONArray verticalDataArray) {
-        setVerticalDataArray(verticalDataArray);
-    }
-
     public void setVerticalJson(JSONArray verticalDataArray) {
         setVerticalDataArray(verticalDataArray);
     }
@@ -2068,24 +1149,8 @@ public class ResultPageData extends ResultPageModel {
         return getActionList();
     }
 
-    public void setActionUrls(ArrayList<SearchParam> actionUrls) {
-        this.actionUrls = actionUrls;
-    }
-
     public void setActionList(ArrayList<SearchParam> actionUrls) {
         setActionUrls(actionUrls);
-    }
-
-    public void setVerticalActions(ArrayList<SearchParam> actionUrls) {
-        setActionUrls(actionUrls);
-    }
-
-    public ArrayList<String> getCarryForwardList() {
-        return carryForward;
-    }
-
-    public void setCarryForward(ArrayList<String> carryForward) {
-        this.carryForward = carryForward;
     }
 
     public ArrayList<String> getImageList() {
@@ -2094,14 +1159,6 @@ public class ResultPageData extends ResultPageModel {
 
     public ArrayList<String> getBanners() {
         return getImageList();
-    }
-
-    public void setDImages(ArrayList<String> dImages) {
-        this.dImages = dImages;
-    }
-
-    public void setDetailImages(ArrayList<String> dImages) {
-        setDImages(dImages);
     }
 
     public void setImages(ArrayList<String> dImages) {
@@ -2118,14 +1175,6 @@ public class ResultPageData extends ResultPageModel {
 
     public void setDImagesTag(ArrayList<String> dImagesTag) {
         this.dImagesTag = dImagesTag;
-    }
-
-    public ArrayList<String> getTabDetails() {
-        return tabDetails;
-    }
-
-    public void setTabDetails(ArrayList<String> tabDetails) {
-        this.tabDetails = tabDetails;
     }
 
     public ArrayList<ResultItemData> getResultItems() {
@@ -2150,10 +1199,6 @@ public class ResultPageData extends ResultPageModel {
 
     public ArrayList<Integer> getSlots() {
         return getViewTypes();
-    }
-
-    public void setViewChange(ArrayList<Integer> viewChange) {
-        this.viewChange = viewChange;
     }
 
     public void setViewChanges(ArrayList<Integer> viewChange) {
@@ -2216,10 +1261,6 @@ public class ResultPageData extends ResultPageModel {
         this.ratingDetail = ratingDetail;
     }
 
-    public TimingStatus getOpStringde() {
-        return opStatus;
-    }
-
     public void setOpStatus(TimingStatus opStatus) {
         this.opStatus = opStatus;
     }
@@ -2229,7 +1270,7 @@ public class ResultPageData extends ResultPageModel {
     }
 
     public void setSecondaryFilter(ResultPageSecondaryFilterModel secondaryFilter) {
-        this.secondaryFilter = secondaryFilter;
+        this.filterModel = secondaryFilter;
     }
 
     public void setAttrData(ResultPageLabels labels) {
@@ -2284,14 +1325,6 @@ public class ResultPageData extends ResultPageModel {
         setSearchPageModel(value);
     }
 
-    public void setAttrData(SearchPageModel value) {
-        setSearchPageModel(value);
-    }
-
-    public SearchPageModel getAttrData() {
-        return getSearchPageModel();
-    }
-
     public SearchPageModel getRateCard() {
         return getSearchPageModel();
     }
@@ -2300,39 +1333,7 @@ public class ResultPageData extends ResultPageModel {
         setImageTextItem(value);
     }
 
-    public void setSpecsList(List<ProductResultPageSpecsList> value) {
-        setProductSpecs(value);
-    }
-
-    public List<ProductResultPageSpecsList> getSpecsList() {
-        return getProductSpecs();
-    }
-
-    public List<ProductResultPageSpecsList> getSpecs() {
-        return getProductSpecs();
-    }
-
-    public void setVidNode(VideoItem value) {
-        setVideoItem(value);
-    }
-
-    public void setVideoNode(VideoItem value) {
-        setVideoItem(value);
-    }
-
     public VideoItem getVideoNode() {
-        return getVideoItem();
-    }
-
-    public VideoItem getVideo() {
-        return getVideoItem();
-    }
-
-    public VideoItem getVideoData() {
-        return getVideoItem();
-    }
-
-    public VideoItem getVideoInfo() {
         return getVideoItem();
     }
 
@@ -2342,10 +1343,6 @@ public class ResultPageData extends ResultPageModel {
 
     public JdMartForm getBestDeal() {
         return getJdMartForm();
-    }
-
-    public void setPharmacyData(ActionButton value) {
-        setActionButton(value);
     }
 
     public void setPharmacy(ActionButton value) {
@@ -2384,19 +1381,11 @@ public class ResultPageData extends ResultPageModel {
         setResultTags(value);
     }
 
-    public ArrayList<ResultTag> getTags() {
-        return getResultTags();
-    }
-
     public void setLineFive(LineFiveObject value) {
         setLineFiveObject(value);
     }
 
     public LineFiveObject getNodeObject() {
-        return getLineFiveObject();
-    }
-
-    public LineFiveObject getInfo() {
         return getLineFiveObject();
     }
 
@@ -2444,10 +1433,6 @@ public class ResultPageData extends ResultPageModel {
         return getDefaultCount();
     }
 
-    public void setAddressLine(String value) {
-        setAddress(value);
-    }
-
     public String getModelInfo() {
         return modelInfo;
     }
@@ -2476,24 +1461,12 @@ public class ResultPageData extends ResultPageModel {
         return quoteItems;
     }
 
-    public ArrayList<HotelPriceData> getHotelPriceList() {
-        return hotelPriceList;
-    }
-
     public ArrayList<Integer> getSelectedFilters() {
         return selectedFilters;
     }
 
     public ResultPageSecondaryFilterModel getFilterModel() {
         return filterModel;
-    }
-
-    public String getTrackingData() {
-        return trackingData;
-    }
-
-    public String getTrackingInfo() {
-        return getTrackingData();
     }
 
     public String getLeadTrackingData() {
@@ -2700,10 +1673,6 @@ public class ResultPageData extends ResultPageModel {
         return getSearchPageModel();
     }
 
-    public SearchPageModel getHeader() {
-        return getSearchPageModel();
-    }
-
     public ArrayList<MarketPlaceResultPageListModel> getCarouselItems() {
         return getMarketItems();
     }
@@ -2736,26 +1705,6 @@ public class ResultPageData extends ResultPageModel {
         this.viewCount = viewCount;
     }
 
-    public String getLeadId() {
-        return leadId;
-    }
-
-    public String getLeadType() {
-        return leadType;
-    }
-
-    public String getLeadSubType() {
-        return leadSubType;
-    }
-
-    public String getLeadInfo() {
-        return leadInfo;
-    }
-
-    public String getLeadName() {
-        return leadName;
-    }
-
     public String getDirectBookFlag() {
         return directBookFlag;
     }
@@ -2768,20 +1717,8 @@ public class ResultPageData extends ResultPageModel {
         return paymentFlag;
     }
 
-    public String getPremiumFlag() {
-        return premiumFlag;
-    }
-
     public String getPriorityFlag() {
         return priorityFlag;
-    }
-
-    public String getRateFlag() {
-        return rateFlag;
-    }
-
-    public String getOwnerFlag() {
-        return ownerFlag;
     }
 
     public String getTabFlag() {
@@ -2792,44 +1729,12 @@ public class ResultPageData extends ResultPageModel {
         return bookingFlag;
     }
 
-    public String getCallStatus() {
-        return callStatus;
-    }
-
-    public String getWebRedirection() {
-        return webRedirection;
-    }
-
-    public String getExternalWebRedirection() {
-        return externalWebRedirection;
-    }
-
-    public String getTabRedirection() {
-        return tabRedirection;
-    }
-
     public String getCategoryTag() {
         return categoryTag;
     }
 
-    public String getDataCity() {
-        return dataCity;
-    }
-
     public String getJdpayUrl() {
         return jdpayUrl;
-    }
-
-    public String getExtraData() {
-        return extraData;
-    }
-
-    public String getSearchQuery() {
-        return searchQuery;
-    }
-
-    public String getTotalRate() {
-        return totalRate;
     }
 
     public String getDeliveryTime() {
@@ -2864,36 +1769,8 @@ public class ResultPageData extends ResultPageModel {
         return marketplaceattrdata;
     }
 
-    public ArrayList<ResultPageMessageModel> getMessageList() {
-        return getResultMessages();
-    }
-
-    public ArrayList<ResultHighlight> getQuickInfoTaglist() {
-        return getHighlightList();
-    }
-
-    public ArrayList<ResultHighlight> getInfoArrayList() {
-        return getHighlights();
-    }
-
-    public ArrayList<ResultTag> getTag() {
-        return getResultTags();
-    }
-
-    public ResultTag getSptag() {
-        return getResultTag();
-    }
-
-    public ActionInfo getAn() {
-        return getActionInfo();
-    }
-
     public void setAnData(ActionInfo value) {
         setActionInfo(value);
-    }
-
-    public ImageBanner getJdpayObj() {
-        return getImageBanner();
     }
 
     public ArrayList<String> getmImagelist() {
@@ -2908,10 +1785,6 @@ public class ResultPageData extends ResultPageModel {
         return getVideoItem();
     }
 
-    public Gbpdata getGbpdata() {
-        return getGbpData();
-    }
-
     public String getFullAddress() {
         return getAddress();
     }
@@ -2922,10 +1795,6 @@ public class ResultPageData extends ResultPageModel {
 
     public Announcement getAnnouncement() {
         return announcement;
-    }
-
-    public ArrayList<HotelPriceData> getmHoteldetails() {
-        return getHotelPriceList();
     }
 
     public void setBdText(String bdText) {
@@ -2974,12 +1843,20 @@ public class ResultPageData extends ResultPageModel {
             return getTollFreeNumbers();
         }
 
+        public void setTollFree(String tollFree) {
+            this.tollFree = tollFree;
+        }
+
         public String getMobileNumbers() {
             return mobile;
         }
 
         public String getMobile() {
             return getMobileNumbers();
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
         }
 
         public String getMobiles() {
@@ -2996,6 +1873,10 @@ public class ResultPageData extends ResultPageModel {
 
         public String getLandline() {
             return getContactNumbers();
+        }
+
+        public void setLandline(String landline) {
+            this.landline = landline;
         }
 
         public String getLandlineNumbers() {

@@ -152,6 +152,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * Compared case-insensitively in onResponseSuccess to route a response to shareResult.
      */
     public static String SHARE_URL_REQUEST_CODE = "share_url_requestcode";
+    /** Tag of share-link requests; their responses go to the share handler. */
+    public static String SHARE_TAG = "share_tag";
     public static String SHARE_URL_REQUEST_CODE_WHATSAPP = "share_url_requestcode_whatsapp";
     /**
      * Request code passed to requestLocationFromActivity when location permission is already
@@ -1787,7 +1789,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         ArrayList<ResultPageBannerModel2> bannerList = new ArrayList<>();
                         for (int i = 0; i < banners.length(); i++) {
                             ResultPageBannerModel2 bannerModel = VectorApp.getInstance().formParams.fromJson(banners.optJSONObject(i).toString(), ResultPageBannerModel2.class);
-                            bannerModel.setSearchId(searchId);
+                            bannerModel.setShareSubject(searchId);
                             bannerModel.setSearchReferrer(searchReferrer);
                             ActionInfo actionInfo = new ActionInfo();
                             JSONObject anObj = banners.optJSONObject(i).optJSONObject("an");
@@ -1801,19 +1803,25 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                 actionInfo.setValue(bannerModel.getVNumber());
                             }
                             bannerModel.setActionInfo(actionInfo);
-                            // When event_data is present, the raw object text is kept and its
-                            // docid is copied onto the banner model.
+                            // When event_data is present, the raw object text is kept (as the
+                            // footnote the banner's lead impressions parse) and its docid is copied
+                            // onto the banner model (as the headline that keys the impression).
                             if (banners.optJSONObject(i).optJSONObject("event_data") != null) {
-                                bannerModel.setEventData(banners.optJSONObject(i).optJSONObject("event_data").toString());
-                                bannerModel.setDocId(banners.optJSONObject(i).optJSONObject("event_data").optString("docid"));
+                                bannerModel.setFootnote(banners.optJSONObject(i).optJSONObject("event_data").toString());
+                                bannerModel.setHeadline(banners.optJSONObject(i).optJSONObject("event_data").optString("docid"));
                             }
-                            bannerModel.setImpressionStatus("0");
-                            bannerModel.setNationalCatId(nationalCatId);
-                            bannerModel.setSearchCategory(searchCategory);
-                            bannerModel.setHotel(isHotel);
-                            bannerModel.setCity(city);
-                            bannerModel.setArea(area);
-                            bannerModel.setBusinessName(businessName);
+                            // The banner model keeps the page context under the names its readers
+                            // use: the impression status as helper text, the national category id
+                            // and category as subheadline and tagline, the hotel flag as visible,
+                            // city and area as share title and CTA label, and the business name as
+                            // footer text.
+                            bannerModel.setHelperText("0");
+                            bannerModel.setSubheadline(nationalCatId);
+                            bannerModel.setTagline(searchCategory);
+                            bannerModel.setVisible(isHotel);
+                            bannerModel.setShareTitle(city);
+                            bannerModel.setCtaLabel(area);
+                            bannerModel.setFooterText(businessName);
                             DebugLog.logVerbose("arlo here impre000- " + bannerList.size());
                             bannerList.add(bannerModel);
                         }
@@ -2328,21 +2336,20 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                     item.setCatalogInfo(catalogInfo);
 
                 }
-                // node1 and node2 become the category id and name. node1color supplies a colour
-                // and an image flag that defaults to "0". node3 is read by position: 0 is the
-                // subtitle, 1 the icon URL, 2 the header and 3 the footer, and any entries beyond
-                // index 3 are ignored.
+                // node1color supplies a colour and an image flag that defaults to "0". The first
+                // four node3 entries are kept in order, and any entries beyond index 3 are
+                // ignored.
                 if (rowData.opt(list.indexOf("attr_data")) != null && rowData.opt(list.indexOf("attr_data")) instanceof JSONObject && rowData.optJSONObject(list.indexOf("attr_data")) != null) {
 
                     JSONObject attrData = rowData.optJSONObject(list.indexOf("attr_data"));
-                    ResultPageLabels attributeTag = new ResultPageLabels();
+                    SearchPageModel attributeTag = new SearchPageModel();
                     attributeTag.setNode1(attrData.optString("node1", ""));
                     attributeTag.setNode2(attrData.optString("node2", ""));
                     if (attrData.optJSONObject("node1color") != null) {
-                        NodeColor attributeColor = new NodeColor();
+                        PageMeta attributeColor = new PageMeta();
                         attributeColor.setColour(attrData.optJSONObject("node1color").optString("colour", ""));
                         attributeColor.setImg(attrData.optJSONObject("node1color").optString("img", "0"));
-                        attributeTag.setNodeColor(attributeColor);
+                        attributeTag.setNode1Color(attributeColor);
                     }
                     try {
                         JSONArray subTags = attrData.optJSONArray("node3");
@@ -2350,13 +2357,13 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
                             for (int j = 0; j < subTags.length(); j++) {
                                 if (j == 0) {
-                                    attributeTag.setNodeItem0(subTags.optString(j));
+                                    attributeTag.setNode3First(subTags.optString(j));
                                 } else if (j == 1) {
-                                    attributeTag.setNodeItem1(subTags.optString(j));
+                                    attributeTag.setNode3Second(subTags.optString(j));
                                 } else if (j == 2) {
-                                    attributeTag.setNodeItem2(subTags.optString(j));
+                                    attributeTag.setNode3Third(subTags.optString(j));
                                 } else if (j == 3) {
-                                    attributeTag.setNodeItem3(subTags.optString(j));
+                                    attributeTag.setNode3Fourth(subTags.optString(j));
                                 }
                             }
                         }
@@ -4565,7 +4572,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * are still sent.
      */
     @Override
-    public void bindItem(ResultPageData resultPageData) {
+    public void bindItem(ResultPageModel resultPageData) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -4591,7 +4598,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
 
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return bdTextData;
     }
 
@@ -4703,7 +4710,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return adwordDocIds != null && adwordDocIds.size() > 0 ? adwordDocIds : null;
     }
 
@@ -5502,7 +5509,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public void removeResultItem(ResultPageData data) {
+    public void removeResultItem(ResultPageModel data) {
         try {
             AnalyticsTracker.getInstance().logEvent("resultpg",
                     "jdpay");
@@ -5537,7 +5544,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return checkOut;
     }
 
@@ -7394,7 +7401,6 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         return checkIn;
     }
 
-    @Override
     public String getBdToAbd() {
         // Holds bdtoabd from the latest landing response, empty when that key is absent.
         return bdToAbd;
@@ -7453,11 +7459,10 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
 
     @Override
-    public void openItemDetail(ResultPageData item, Activity activity) {
+    public void openItemDetail(ResultPageModel item, Activity activity) {
 
     }
 
-    @Override
     public void onCardAction(String contactNumber, String uploadValue, String name) {
 
     }
@@ -7738,12 +7743,10 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         }
     }
 
-    @Override
     public void onDatesChanged(String checkin, String checkout) {
 
     }
 
-    @Override
     public void onSearchRequested(String query, String ncatId) {
 
     }
@@ -7754,12 +7757,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public String getCityId() {
-        return null;
-    }
-
-    @Override
-    public void onFilterOptionsSelected(ResultPageSecondaryFilterModel model, ArrayList<Integer> selectedPositions) {
+    public void onSortChanged(ResultPageSecondaryFilterModel model, ArrayList<Integer> selectedPositions) {
 
         // Hint "0" marks a single-choice chip. Picking the index already stored clears the entry,
         // and a different index replaces it. For example, with "Rating" stored as 2, picking 2
@@ -7831,7 +7829,6 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
     }
 
-    @Override
     public void onSortChanged(String sort, String basedOn) {
 
     }
@@ -7879,8 +7876,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public String getAreaName() {
-        // Returns callText, not an area field.
+    public String getCallButtonText() {
         return this.callText;
     }
 
@@ -7895,7 +7891,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public void onOptionSelected(int position, int index, String value) {
+    public void onValueSelected(int position, int index, String value) {
 
     }
 
@@ -7941,5 +7937,79 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
             }
 
         }
+    }
+
+    /**
+     * "newbddesign" of the landing response: "1" puts the best-price button beside the call
+     * button.
+     */
+    @Override
+    public String getBestPriceFlag() {
+        return newBdDesign;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return catId;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return filterAttribute;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return newAddTextColor;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return filterTag;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    @Override
+    public int getResultType() {
+        return isSourceHotel ? 1 : 0;
+    }
+
+    /**
+     * The page's "view_flag" as a number; 0 when it is absent or not a number.
+     */
+    @Override
+    public int getLayoutMode() {
+        try {
+            return Integer.parseInt(viewFlag);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return advancedBdFlag;
+    }
+
+    /**
+     * "bdtextdatali", the best-deal text in the user's language.
+     */
+    @Override
+    public String getBdTextLn() {
+        return bdTextDataList;
+    }
+
+    @Override
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissProgressDialog();
     }
 }

@@ -248,7 +248,7 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
                     }
                     // Reached even when the JSON could not be parsed, because the catch above only
                     // prints the stack trace.
-                    EventBus.getDefault().n(JdMartBase())
+                    EventBus.getDefault().post(JdMartBase())
                 }
             }
         }
@@ -452,7 +452,7 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
             JdMartApiManager.getInstance().fetchDecodedUrl(
                 ApiUtils.getAPIJSONService(),
                 shareParams,
-                ResultPageConstants.SHARE_URL_REQUEST_CODE,
+                ResultPageFragment.SHARE_URL_REQUEST_CODE,
                 this
             )
         }
@@ -514,7 +514,7 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
                 // Runs for every seller reply, so later pages reach the list through the same path
                 // as the first.
                 populateResults(resultObj!!)
-            } else if (stringRequestTag.equals(ResultPageConstants.SHARE_URL_REQUEST_CODE, ignoreCase = true)) {
+            } else if (stringRequestTag.equals(ResultPageFragment.SHARE_URL_REQUEST_CODE, ignoreCase = true)) {
                 // The tag is compared ignoring case; the reply and the activity go to shareResult.
                 JdMartApiManager.getInstance().shareResult(resultObj, activity)
             }
@@ -776,17 +776,17 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         })
     }
 
-    override fun getExtraFilterParams(): JSONObject {
+    fun getExtraFilterParams(): JSONObject {
         return JSONObject()
     }
     /**
      * "0" until the first response supplies "newbddesign".
      */
-    override fun getBannerDesignType(): String{
+    override fun getBestPriceFlag(): String{
         return bannerDesign
     }
 
-    override fun createDealForm(): DealForm {
+    fun createDealForm(): DealForm {
         return DealForm()
     }
 
@@ -794,11 +794,11 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
      * Both this and getBannerLabel return the "bdtextdata" text; it is "" before the first
      * response.
      */
-    override fun getBdTextData(): String {
+    override fun getBestPriceButtonText(): String {
         return bannerText!!
     }
 
-    override fun openItemLink(data: ResultPageData?, context: Activity?) {
+    override fun openItemDetail(data: ResultPageModel?, context: Activity?) {
         try {
             // Opens the row's title in the internal webview; a null row throws and the catch
             // ignores the click.
@@ -807,26 +807,26 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         }
     }
 
-    override fun getBannerLabel(): String {
+    fun getBannerLabel(): String {
         return bannerText!!
     }
 
-    override fun getSelectedCategoryId(): String {
+    override fun getCategoryId(): String {
         return categoryId
     }
-    override fun getTxnButtonList(): ArrayList<TxtButtonData> {
+    override fun getButtons(): ArrayList<TxtButtonData> {
         return txtButtons
     }
 
-    override fun getSelectedCategoryName(): String? {
+    override fun getCategoryName(): String? {
         return categoryName
     }
 
-    override fun getSelectedOption(): String {
+    fun getSelectedOption(): String {
         TODO("Not yet implemented")
     }
 
-    override fun getSpanSize(position: Int): Int {
+    fun getSpanSize(position: Int): Int {
         TODO("Not yet implemented")
     }
 
@@ -844,7 +844,7 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
     /**
      * Both values are unwrapped with `!!`, then passed to showStatus, whose body is empty.
      */
-    override fun onStatusUpdate(fw: Boolean?, type: String?) {
+    fun onStatusUpdate(fw: Boolean?, type: String?) {
         showStatus(fw!!, type!!)
     }
 
@@ -852,7 +852,7 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
      * Holds the CITY argument; it is also what the header click puts into the details fragment's
      * arguments.
      */
-    override fun getCityName(): String {
+    fun getCityName(): String {
         return city!!
     }
 
@@ -867,13 +867,13 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
     /**
      * Filter, category and selection callbacks are empty, because this screen offers no filtering.
      */
-    override fun onFilterApplied() {
+    fun onFilterApplied() {
     }
 
-    override fun onCategorySelected(value: String?) {
+    fun onCategorySelected(value: String?) {
     }
 
-    override fun getSecondaryFilterValue(
+    fun getSecondaryFilterValue(
         secondaryFilterData: ResultPageSecondaryFilterModel?,
         secondarySubFilterData: ResultPageSecondarySubFilterModel?
     ): String {
@@ -881,55 +881,58 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         return  ""
     }
 
-    override fun onFiltersCleared() {
+    fun onFiltersCleared() {
     }
 
-    override fun getSelectedPosition(): Int {
+    fun getSelectedPosition(): Int {
         return  0
     }
 
-    override fun getSortType(): String? {
+    fun getSortType(): String? {
 
         return  ""
     }
 
-    override fun getThemeColorList(): ArrayList<ThemeColors>? {
+    fun getThemeColorList(): ArrayList<ThemeColors>? {
         return  null
     }
 
-    override fun getFilterType(): String {
+    fun getFilterType(): String {
 
         return  ""
     }
 
-    override fun onItemClicked(data: ResultPageData?) {
+    fun onItemClicked(data: ResultPageData?) {
     }
 
-    override fun getBaseScreen(): BaseClass<*>? {
+    override fun getBaseActivity(): BaseClass? {
 
         return null
     }
 
-    override fun getSearchType(): String {
-
-        return  ""
+    /**
+     * Starts the given screen for a result, like the result page does; a failed launch is
+     * ignored.
+     */
+    override fun startActivityWithExtras(intent: Intent?, extras: Bundle?) {
+        try {
+            startActivityForResult(intent, 1003)
+        } catch (e: Exception) {
+        }
     }
 
-    override fun openScreen(vector_intent: Intent?, vector_bundle: Bundle?) {
+    fun onFilterSelected(position: Int) {
     }
 
-    override fun onFilterSelected(position: Int) {
-    }
-
-    override fun getSelectedArea(): String? {
+    fun getSelectedArea(): String? {
 
         return  null
     }
 
-    override fun onSubFilterSelected(position: Int) {
+    fun onSubFilterSelected(position: Int) {
     }
 
-    override fun getDocId(): String {
+    fun getDocId(): String {
 
         return  ""
     }
@@ -938,41 +941,41 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
 
     }
 
-    override fun getSelectedFilters(): MutableList<String>? {
+    fun getSelectedFilters(): MutableList<String>? {
         return null
     }
 
-    override fun onSearchTextChanged(name: String?) {
+    fun onSearchTextChanged(name: String?) {
 
     }
 
-    override fun getSelectedBrand(): String? {
+    fun getSelectedBrand(): String? {
         return null
     }
 
-    override fun getFilterTitle(): String {
+    fun getFilterTitle(): String {
 
         return  ""
     }
 
-    override fun getTrackingSource(): String {
+    fun getTrackingSource(): String {
         return  ""
     }
 
-    override fun onPageChanged(position: Int, page: Int, isAdapterChanged: Boolean) {
+    fun onPageChanged(position: Int, page: Int, isAdapterChanged: Boolean) {
     }
 
-    override fun onReviewClicked(pos: Int, custId: Int, custReviews: String?) {
+    fun onReviewClicked(pos: Int, custId: Int, custReviews: String?) {
 
     }
 
-    override fun onItemLongClicked(data: ResultPageData?) {
+    fun onItemLongClicked(data: ResultPageData?) {
     }
-    override fun getFilterValue(): String {
+    fun getFilterValue(): String {
         return  ""
     }
 
-    override fun onTabChanged(position: Int) {
+    fun onTabChanged(position: Int) {
     }
 
     /**
@@ -982,11 +985,11 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
     override fun onResponseFailure(stringRequestTag: String?) {
     }
 
-    override fun getSelectedSeller(): String? {
+    fun getSelectedSeller(): String? {
         return null
     }
 
-    override fun getSortLabel(): String {
+    fun getSortLabel(): String {
         return ""
     }
 
@@ -1020,19 +1023,19 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         }
     }
 
-    override fun onSpanChanged(position: Int, spanVal: Int) {
+    fun onSpanChanged(position: Int, spanVal: Int) {
     }
 
-    override fun getSelectedPrice(): String? {
+    fun getSelectedPrice(): String? {
         return null
     }
 
-    override fun getCategoryType(): String {
+    fun getCategoryType(): String {
 
         return ""
     }
 
-    override fun getSelectedFilterName(): String? {
+    fun getSelectedFilterName(): String? {
 
         return null
     }
@@ -1046,9 +1049,9 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         super.onResume()
         try {
             if(activity !=null && !getActivity()!!.isFinishing && activity is HomeActivity) {
-                EventBus.getDefault().n(HomeVisibilityEvent(true))
+                EventBus.getDefault().post(HomeVisibilityEvent(true))
             } else  if(activity !=null && !getActivity()!!.isFinishing && activity is DefaultSearchTabActivity) {
-                EventBus.getDefault().n(DefaultSearchVisibilityEvent(true))
+                EventBus.getDefault().post(DefaultSearchVisibilityEvent(true))
             }
             HomepageUtils.hideKeyboardDelayed(getActivity())
         } catch (e: Exception) {
@@ -1059,9 +1062,9 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         super.onStop()
         try {
             if(activity !=null && !getActivity()!!.isFinishing && activity is HomeActivity) {
-                EventBus.getDefault().n(HomeVisibilityEvent(false))
+                EventBus.getDefault().post(HomeVisibilityEvent(false))
             } else  if(activity !=null && !getActivity()!!.isFinishing && activity is DefaultSearchTabActivity) {
-                EventBus.getDefault().n(DefaultSearchVisibilityEvent(false))
+                EventBus.getDefault().post(DefaultSearchVisibilityEvent(false))
             }
         } catch (e: Exception) {
         }
@@ -1070,5 +1073,138 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         // rootView is kept here, which lets the next onCreateView reuse the existing hierarchy.
         super.onDestroyView()
 
+    }
+
+    /*
+     * The rest of ResultPageView, FilterCallbacks and the selection listeners. This screen lists
+     * sellers of one product: it has no filters, hotel dates, highlight badges or best-deal form,
+     * so those answer empty values; the search context comes from the arguments and the first
+     * seller response.
+     */
+
+    override fun getSource(): String = ""
+
+    /** The city, which the seller rows pass on as "data_city". */
+    override fun getSearchKeyword(): String? = city
+
+    override fun getTrackingId(): String = ""
+
+    override fun getSessionId(): String = ""
+
+    override fun getUserId(): String = userId
+
+    override fun getVersion(): String = ""
+
+    override fun getDealId(): String = ""
+
+    /** The national category id, as the result page answers it. */
+    override fun getTitle(): String? = nationalCatId
+
+    override fun getHint(): String = ""
+
+    override fun setSearchQuery(query: String?) {
+        searchQuery = query
+    }
+
+    override fun getSubCategory(): String = ""
+
+    override fun getSponsoredItems(): ArrayList<ThemeColors>? = null
+
+    override fun getCountryCode(): String = ""
+
+    override fun getRequestParams(): JSONObject = JSONObject()
+
+    override fun getSortOrder(): String? = searchQuery
+
+    override fun getPageNumber(): Int = pageNumber
+
+    override fun setSelectedTab(pos: Int) {
+    }
+
+    /** Loads the seller list again from its first page. */
+    override fun refreshList() {
+        pageNumber = 1
+        items.clear()
+        adapter?.notifyDataSetChanged()
+        loadMoreSellers()
+    }
+
+    override fun resetResults() {
+        refreshList()
+    }
+
+    override fun getHeaderInfo(): DealForm? = null
+
+    override fun bindItem(model: ResultPageModel?) {
+    }
+
+    override fun updateFavourite(isFav: Boolean?, tag: String?) {
+    }
+
+    override fun removeResultItem(model: ResultPageModel?) {
+    }
+
+    override fun getHighlightedDocIds(): MutableList<String>? = null
+
+    override fun getHighlightLabel(): String = ""
+
+    override fun getHighlightBgColor(): String = ""
+
+    override fun getHighlightTextColor(): String = ""
+
+    override fun getMapBannerUrl(): String = ""
+
+    override fun getCheckIn(): String = ""
+
+    override fun getCheckOut(): String = ""
+
+    override fun getResultType(): Int = 0
+
+    override fun getLayoutMode(): Int = 0
+
+    override fun getAbdFlag(): String = ""
+
+    override fun getBdTextLn(): String = ""
+
+    override fun showProgress() {
+        shimmerLayout?.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        shimmerLayout?.visibility = View.GONE
+    }
+
+    override fun getMessage(): String = ""
+
+    override fun getSelectedFilter(): String? = null
+
+    override fun getTitleText(): String = getFilterTitle()
+
+    override fun getSubtitle(): String = ""
+
+    override fun scrollToPosition2(scrollPosition: Int, pos: Int) {
+        recyclerView?.scrollToPosition(pos)
+    }
+
+    override fun setItemState(scrollPosition: Int, i: Int, b: Boolean) {
+    }
+
+    override fun getItemCount2(i: Int): Int = items.size
+
+    override fun onValueSelected(position: Int, pos: Int, title: String?) {
+    }
+
+    override fun onError(msg: String?) {
+    }
+
+    override fun buildFilterQuery(
+        card: ResultPageSecondaryFilterModel?,
+        item: ResultPageSecondarySubFilterModel?
+    ): String = getSecondaryFilterValue(card, item)
+
+    override fun setCurrentPage(i: Int) {
+    }
+
+    override fun onPositionSelected(position: Int) {
     }
 }

@@ -4,6 +4,8 @@ import com.velrevan.search.b2b.VideoItem;
 import com.velrevan.search.detailpage.detailsbean.LineFiveObject;
 import com.velrevan.search.detailpage.detailsbean.ProductResultPageSpecsList;
 import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
+import com.velrevan.search.jdmart.JdMartForm;
+import com.velrevan.search.jdmart.model.BdWithQue;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.movieresultpage.model.ShowTime;
 
@@ -911,6 +913,153 @@ public class ResultPageItem implements Serializable {
     private String bookingSrcId;
     /** The vendor signs the user in ("hasSso"): booking runs in the app with the user's details. */
     private boolean hasSso;
+    private String latitude;
+    private String longitude;
+    private String area;
+    private int ratingCount;
+    private String extraJson;
+    private String badgeFlag;
+    private ResultPageData.Gallery gallery;
+    private String thumbnailUrl;
+    private String descriptionHtml;
+    private SearchPageModel searchPageModel;
+    private String redirectionUrl;
+    private ResultPageData.Phones phones;
+    private String catalogFlag;
+    private ResultPageData.Details details;
+    private String tagText;
+    private String nationalCatId;
+    private String thumbnail;
+    private String paidStatus;
+    private String askMobile;
+    private String smsEmailLink;
+    private String extraText;
+    private String businessName;
+    private String callFlag;
+    private String attributes;
+    private String categoryId;
+    private String b2bFlag;
+    private List<ProductResultPageSpecsList> productSpecs;
+    private String origImage;
+    private String nameLn;
+    private String addressLn;
+    private String rateThis;
+    private String pdg;
+    private String mapPointer;
+    private String opString;
+    private int openNow;
+    private String vNumber;
+    private String totalReviews;
+    private String video;
+    private String canCall;
+    private String lineFiveColor;
+    private String newAdd;
+    private String photoCount;
+    private String newAddColor;
+    private String rfqLink;
+    private String companyName;
+    private String pid;
+    private String pdesc;
+    private String pdescText;
+    private String callALocation;
+    private String bdParamsText;
+    private String flow;
+    private String disBold;
+    private String verticalName;
+    private String peOffer;
+    private ArrayList<Integer> viewChange;
+    private JSONArray verticalDataArray;
+    private String totJdReviews;
+    private Integer favFlag;
+    private String priceRange;
+    private String discountOffer;
+    private String jadooPic;
+    private String shareUrl;
+    private ResultPageData.PriceNode priceNode;
+    private String callNumber;
+    private String listingType;
+    private ArrayList<String> dImages;
+    private String newAddress;
+    private String newAddressLn;
+    private String lineFiveText;
+    private String pSeparator;
+    private String noPrice;
+    private ArrayList<SearchParam> actionUrls;
+    private ArrayList<RealEstateResultPageListModel> realEstateItems;
+    private String callLink;
+    private String source;
+    private String key;
+    private String bookingVendor;
+    private String bookingFlag;
+    private BdWithQue bdParams;
+    private String callExtra;
+    private String callSource;
+    private String areaLn;
+    /**
+     * A single ResultTag separate from both resultTag and the resultTags list. Each of the three
+     * is read only through its own getter.
+     */
+    private ResultTag secondaryTag;
+    private String carouselTitle;
+    private JdMartForm jdMartForm;
+    private String image;
+    private String totalRate;
+    private ResultPageData.Review review;
+    private String listingKey;
+    private String photoUrl;
+    private String detailsJson;
+    private String catalogueUrl;
+    private String altName;
+    private String shopId;
+    private String catalogType;
+    private String deepLink;
+    private String paidFlag;
+    private String htmlInfo;
+    private String callAllocateNumber;
+    private String titleText;
+    private String titleHtml;
+    private String callAllocateId;
+    private String nationalCategoryId;
+    private String addressText;
+    private String addressDisplay;
+    private String separator;
+    private String expressCallData;
+    private String callType;
+    private String jdPay;
+    private String entityId;
+    private String formattedAddress;
+    private String addressLine2;
+    private String companyNameShort;
+    private String showtimesJson;
+    private String fandango;
+    private String isBookMovie;
+    private String show;
+    private String movieSchedule;
+    private String landingUrl;
+    private String bookSrcId;
+    private String localName;
+    private String imageFlag;
+    private String detailFlag;
+    private String vendor;
+    private String schedule;
+    private String movieKey;
+    private String adFlag;
+    private String virtualNumber;
+    private String statusJson;
+    private String displayArea;
+    private String trustFlag;
+    private String primaryTag;
+    private String highlightText;
+    private String highlightColor;
+    private String bestDealFlag;
+    private String verticalFlag;
+    private String bdCallParams;
+    private String allocateUrl;
+    private String infoLabel;
+    private String voteCount;
+    private String timingsJson;
+    private String contactNumber;
+    private String attrId;
 
     public void setDocId(String docId) {
         this.docId = docId;
@@ -970,5 +1119,844 @@ public class ResultPageItem implements Serializable {
 
     public boolean isInAppBooking() {
         return hasSso;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    /**
+     * Returns -1 until set, which stands for "no value" rather than zero ratings.
+     */
+    public int getRatingCount() {
+        return ratingCount;
+    }
+
+    public String getExtraJson() {
+        return extraJson;
+    }
+
+    public String getBadgeFlag() {
+        return badgeFlag;
+    }
+
+    public ResultPageData.Gallery getThumbnailInfo() {
+        return getImageGallery();
+    }
+
+    public ResultPageData.Gallery getImageGallery() {
+        return gallery;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getDescriptionHtml() {
+        return descriptionHtml;
+    }
+
+    public SearchPageModel getHeader() {
+        return getSearchPageModel();
+    }
+
+    public SearchPageModel getSearchPageModel() {
+        return searchPageModel;
+    }
+
+    public String getRedirectLink() {
+        return getRedirectUrl();
+    }
+
+    public String getRedirectUrl() {
+        return redirectionUrl;
+    }
+
+    public ResultPageData.Phones getContactInfo() {
+        return getPhoneNumbers();
+    }
+
+    public ResultPageData.Phones getPhoneNumbers() {
+        return phones;
+    }
+
+    public String getCatalogueFlag() {
+        return catalogFlag;
+    }
+
+    public ArrayList<VerticalDataBean> getVerticals() {
+        return verticalData;
+    }
+
+    public ResultPageData.Details getDetails() {
+        return details;
+    }
+
+    public String getTagText() {
+        return tagText;
+    }
+
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getVerifiedFlag() {
+        return getVerified();
+    }
+
+    public String getPaidStatus() {
+        return paidStatus;
+    }
+
+    public String getAskMobile() {
+        return askMobile;
+    }
+
+    public String getSmsEmailLink() {
+        return smsEmailLink;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public String getBusinessName() {
+        return businessName;
+    }
+
+    public String getCallFlag() {
+        return callFlag;
+    }
+
+    public String getAttributes() {
+        return attributes;
+    }
+
+    public ResultPageData.Phones getPhoneData() {
+        return getPhoneNumbers();
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getB2bFlag() {
+        return b2bFlag;
+    }
+
+    public List<ProductResultPageSpecsList> getSpecsList() {
+        return getProductSpecs();
+    }
+
+    public List<ProductResultPageSpecsList> getProductSpecs() {
+        return productSpecs;
+    }
+
+    public void setOrigImage(String origImage) {
+        this.origImage = origImage;
+    }
+
+    public void setNcatId(String nationalCatId) {
+        setNationalCatId(nationalCatId);
+    }
+
+    public void setNationalCatId(String nationalCatId) {
+        this.nationalCatId = nationalCatId;
+    }
+
+    public void setNameLn(String nameLn) {
+        this.nameLn = nameLn;
+    }
+
+    public void setAddressLn(String addressLn) {
+        this.addressLn = addressLn;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setPaidStatus(String paidStatus) {
+        this.paidStatus = paidStatus;
+    }
+
+    public void setRateThis(String rateThis) {
+        this.rateThis = rateThis;
+    }
+
+    public void setPdg(String pdg) {
+        this.pdg = pdg;
+    }
+
+    public void setMapPointer(String mapPointer) {
+        this.mapPointer = mapPointer;
+    }
+
+    public void setOpString(String opString) {
+        this.opString = opString;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setOpenNow(int openNow) {
+        this.openNow = openNow;
+    }
+
+    public void setVNumber(String vNumber) {
+        this.vNumber = vNumber;
+    }
+
+    public void setTotalReviews(String totalReviews) {
+        this.totalReviews = totalReviews;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setCanCall(String canCall) {
+        this.canCall = canCall;
+    }
+
+    public void setLineFiveColor(String lineFiveColor) {
+        this.lineFiveColor = lineFiveColor;
+    }
+
+    public void setNewAdd(String newAdd) {
+        this.newAdd = newAdd;
+    }
+
+    public void setPhotoCount(String photoCount) {
+        this.photoCount = photoCount;
+    }
+
+    public void setNewAddColor(String newAddColor) {
+        this.newAddColor = newAddColor;
+    }
+
+    public void setRfqLink(String rfqLink) {
+        this.rfqLink = rfqLink;
+    }
+
+    public void setCompName(String companyName) {
+        setCompanyName(companyName);
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public void setAskMobile(String askMobile) {
+        this.askMobile = askMobile;
+    }
+
+    public void setPdesc(String pdesc) {
+        this.pdesc = pdesc;
+    }
+
+    public void setPdescText(String pdescText) {
+        this.pdescText = pdescText;
+    }
+
+    public void setSmsEmailLink(String smsEmailLink) {
+        this.smsEmailLink = smsEmailLink;
+    }
+
+    public void setCallLocation(String callALocation) {
+        setCallALocation(callALocation);
+    }
+
+    public void setCallALocation(String callALocation) {
+        this.callALocation = callALocation;
+    }
+
+    public void setBdParams(String bdParamsText) {
+        this.bdParamsText = bdParamsText;
+    }
+
+    public void setFlow(String flow) {
+        this.flow = flow;
+    }
+
+    public void setVideoNode(VideoItem value) {
+        setVideoItem(value);
+    }
+
+    public void setDisBold(String disBold) {
+        this.disBold = disBold;
+    }
+
+    public void setVerticalName(String verticalName) {
+        this.verticalName = verticalName;
+    }
+
+    public void setPeOffer(String peOffer) {
+        this.peOffer = peOffer;
+    }
+
+    public String getVerticalKey() {
+        return getVerticalName();
+    }
+
+    public String getVerticalName() {
+        return verticalName;
+    }
+
+    public void setViewChanges(ArrayList<Integer> viewChange) {
+        setViewChange(viewChange);
+    }
+
+    public void setViewChange(ArrayList<Integer> viewChange) {
+        this.viewChange = viewChange;
+    }
+
+    public void setVerticalDataJson(JSONArray verticalDataArray) {
+        setVerticalDataArray(verticalDataArray);
+    }
+
+    public void setVerticalDataArray(JSONArray verticalDataArray) {
+        this.verticalDataArray = verticalDataArray;
+    }
+
+    public void setTotJdReviews(String totJdReviews) {
+        this.totJdReviews = totJdReviews;
+    }
+
+    public void setFavFlag(int favFlag) {
+        this.favFlag = favFlag;
+    }
+
+    public void setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
+    }
+
+    public void setDiscountOffer(String discountOffer) {
+        this.discountOffer = discountOffer;
+    }
+
+    public void setJadooPic(String jadooPic) {
+        this.jadooPic = jadooPic;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public ResultPageData.PriceNode getPriceInfo() {
+        return getPriceNode();
+    }
+
+    public ResultPageData.PriceNode getPriceNode() {
+        return priceNode;
+    }
+
+    public String getCallNumber() {
+        return callNumber;
+    }
+
+    public String getListingType() {
+        return listingType;
+    }
+
+    public String getCallEnabled() {
+        return canCall;
+    }
+
+    public VideoItem getVideoInfo() {
+        return getVideoItem();
+    }
+
+    public ArrayList<String> getBanners() {
+        return getImageList();
+    }
+
+    public ArrayList<String> getImageList() {
+        return dImages;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setNewAddress(String newAddress) {
+        this.newAddress = newAddress;
+    }
+
+    public void setNewAddressLn(String newAddressLn) {
+        this.newAddressLn = newAddressLn;
+    }
+
+    public void setCompRating(String rating) {
+        setRating(rating);
+    }
+
+    public void setCallAllocation(String callALocation) {
+        setCallALocation(callALocation);
+    }
+
+    public void setLineFiveObject(LineFiveObject lineFiveObject) {
+        this.lineFive = lineFiveObject;
+    }
+
+    public void setPSeparator(String pSeparator) {
+        this.pSeparator = pSeparator;
+    }
+
+    public void setNoPrice(String noPrice) {
+        this.noPrice = noPrice;
+    }
+
+    public void setVerticalActions(ArrayList<SearchParam> actionUrls) {
+        setActionUrls(actionUrls);
+    }
+
+    public void setActionUrls(ArrayList<SearchParam> actionUrls) {
+        this.actionUrls = actionUrls;
+    }
+
+    public void setDImages(ArrayList<String> dImages) {
+        this.dImages = dImages;
+    }
+
+    public void setAttrData(ResultPageLabels labels) {
+        this.labels = labels;
+    }
+
+    public void setSpecsList(List<ProductResultPageSpecsList> value) {
+        setProductSpecs(value);
+    }
+
+    public void setProductSpecs(List<ProductResultPageSpecsList> productSpecs) {
+        this.productSpecs = productSpecs;
+    }
+
+    public VideoItem getVideoNode() {
+        return getVideoItem();
+    }
+
+    public void setVerticalDataList(ArrayList<VerticalDataBean> verticalData) {
+        setVerticalDataBeans(verticalData);
+    }
+
+    public void setVerticalDataBeans(ArrayList<VerticalDataBean> verticalData) {
+        this.verticalData = verticalData;
+    }
+
+    public void setPDesc(String pdesc) {
+        setPdesc(pdesc);
+    }
+
+    public void setPDescText(String pdescText) {
+        setPdescText(pdescText);
+    }
+
+    public ArrayList<RealEstateResultPageListModel> getItems() {
+        return getRealEstateItems();
+    }
+
+    public ArrayList<RealEstateResultPageListModel> getRealEstateItems() {
+        return realEstateItems;
+    }
+
+    public String getCallLink() {
+        return callLink;
+    }
+
+    public void setLat(String latitude) {
+        setLatitude(latitude);
+    }
+
+    public void setLon(String longitude) {
+        setLongitude(longitude);
+    }
+
+    public void setShareDtUrl(String shareUrl) {
+        setShareUrl(shareUrl);
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setLineFiveText(String lineFiveText) {
+        this.lineFiveText = lineFiveText;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getBookingVendor() {
+        return bookingVendor;
+    }
+
+    public String getBookingFlag() {
+        return bookingFlag;
+    }
+
+    public BdWithQue getBdParams() {
+        return bdParams;
+    }
+
+    public String getCallExtra() {
+        return callExtra;
+    }
+
+    public String getCallSource() {
+        return callSource;
+    }
+
+    public String getNameLn() {
+        return getNameln();
+    }
+
+    public String getNameln() {
+        return nameLn;
+    }
+
+    public String getAreaLn() {
+        return areaLn;
+    }
+
+    public ResultTag getSecondaryTag() {
+        return secondaryTag;
+    }
+
+    public String getCarouselTitle() {
+        return carouselTitle;
+    }
+
+    public JdMartForm getBestDeal() {
+        return getJdMartForm();
+    }
+
+    public JdMartForm getJdMartForm() {
+        return jdMartForm;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public ResultPageData.Phones getPhones() {
+        return getPhoneNumbers();
+    }
+
+    public ResultPageData.Gallery getGallery() {
+        return getImageGallery();
+    }
+
+    public LineFiveObject getInfo() {
+        return getLineFiveObject();
+    }
+
+    public LineFiveObject getLineFiveObject() {
+        return lineFive;
+    }
+
+    public String getTotalRate() {
+        return totalRate;
+    }
+
+    public ResultPageData.Review getReviewSummary() {
+        return getReview();
+    }
+
+    public ResultPageData.Review getReview() {
+        return review;
+    }
+
+    public String getListingKey() {
+        return listingKey;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getMapPointer() {
+        return mapPointer;
+    }
+
+    public String getDetailsJson() {
+        return detailsJson;
+    }
+
+    public String getCatalogueUrl() {
+        return catalogueUrl;
+    }
+
+    public String getAltName() {
+        return altName;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public String getCatalogType() {
+        return catalogType;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
+    }
+
+    public String getPaidFlag() {
+        return paidFlag;
+    }
+
+    public String getHtmlInfo() {
+        return htmlInfo;
+    }
+
+    public String getCallAllocateNumber() {
+        return callAllocateNumber;
+    }
+
+    public String getTitleText() {
+        return titleText;
+    }
+
+    public String getTitleHtml() {
+        return titleHtml;
+    }
+
+    public String getCallAllocateId() {
+        return callAllocateId;
+    }
+
+    public String getNationalCategoryId() {
+        return nationalCategoryId;
+    }
+
+    public String getAddressText() {
+        return addressText;
+    }
+
+    public void setAddressDisplay(String addressDisplay) {
+        this.addressDisplay = addressDisplay;
+    }
+
+    public void setSeparator(String separator) {
+        this.separator = separator;
+    }
+
+    public String getExpressCallData() {
+        return expressCallData;
+    }
+
+    public String getCallType() {
+        return callType;
+    }
+
+    public String getCallAllocation() {
+        return callALocation;
+    }
+
+    public String getVNumber() {
+        return vNumber;
+    }
+
+    public void setJdPay(String jdPay) {
+        this.jdPay = jdPay;
+    }
+
+    public String getEntityId() {
+        return entityId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setFormattedAddress(String formattedAddress) {
+        this.formattedAddress = formattedAddress;
+    }
+
+    public void setAddressLine2(String addressLine2) {
+        this.addressLine2 = addressLine2;
+    }
+
+    public void setCompanyNameShort(String companyNameShort) {
+        this.companyNameShort = companyNameShort;
+    }
+
+    public void setProductDesc(String productDesc) {
+        setPdesc(productDesc);
+    }
+
+    public void setProductDescText(String productDescText) {
+        setPdescText(productDescText);
+    }
+
+    public String getShowtimesJson() {
+        return showtimesJson;
+    }
+
+    public void setFandango(String fandango) {
+        this.fandango = fandango;
+    }
+
+    public void setIsBookMovie(String isBookMovie) {
+        this.isBookMovie = isBookMovie;
+    }
+
+    public void setShow(String show) {
+        this.show = show;
+    }
+
+    public void setMovieSchedule(String movieSchedule) {
+        this.movieSchedule = movieSchedule;
+    }
+
+    public void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
+    }
+
+    public void setBookSrcId(String bookSrcId) {
+        this.bookSrcId = bookSrcId;
+    }
+
+    public String getLocalName() {
+        return localName;
+    }
+
+    public String getImageFlag() {
+        return imageFlag;
+    }
+
+    public String getDetailFlag() {
+        return detailFlag;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public void setSchedule(String schedule) {
+        this.schedule = schedule;
+    }
+
+    public String getMovieKey() {
+        return movieKey;
+    }
+
+    public String getAdFlag() {
+        return adFlag;
+    }
+
+    public String getVirtualNumber() {
+        return virtualNumber;
+    }
+
+    public String getStatusJson() {
+        return statusJson;
+    }
+
+    public String getDisplayArea() {
+        return displayArea;
+    }
+
+    public String getTrustFlag() {
+        return trustFlag;
+    }
+
+    public String getPrimaryTag() {
+        return primaryTag;
+    }
+
+    public String getHighlightText() {
+        return highlightText;
+    }
+
+    public String getHighlightColor() {
+        return highlightColor;
+    }
+
+    public String getBestDealFlag() {
+        return bestDealFlag;
+    }
+
+    public String getVerticalFlag() {
+        return verticalFlag;
+    }
+
+    public String getBdCallParams() {
+        return bdCallParams;
+    }
+
+    public String getAllocateUrl() {
+        return allocateUrl;
+    }
+
+    public String getInfoLabel() {
+        return infoLabel;
+    }
+
+    public String getVoteCount() {
+        return voteCount;
+    }
+
+    public String getTimingsJson() {
+        return timingsJson;
+    }
+
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    public String getAttrId() {
+        return attrId;
+    }
+
+    public ArrayList<VerticalDataBean> getVerticalDataList() {
+        return verticalData;
+    }
+
+    public String getFlow() {
+        return flow;
+    }
+
+    public void setDimages(ArrayList<String> dImages) {
+        this.dImages = dImages;
+    }
+
+    public JSONArray getVerticalJson() {
+        return verticalDataArray;
     }
 }

@@ -302,6 +302,220 @@ public class ResultPageModel implements Serializable {
      * constructor sets it to Boolean.FALSE.
      */
     private Boolean wishlistFlag;
+    protected String origImage;
+    private String docId;
+    private String distance;
+    private String newAddress;
+    private String latitude;
+    protected String longitude;
+    private String paidStatus;
+    protected String rating;
+    protected String verified;
+    private String rateThis;
+    private String mapPointer;
+    private String opString;
+    private String area;
+    private int openNow;
+    protected String type;
+    protected String vNumber;
+    private String totalReviews;
+    protected String video;
+    private String city;
+    private String thumbnail;
+    private String canCall;
+    protected String lineFive;
+    private String lineFiveColor;
+    private String newAdd;
+    private String newAddColor;
+    private String disBold;
+    private String verticalName;
+    protected ArrayList<SearchParam> actionUrls;
+    protected String totJdReviews;
+    protected Integer favFlag;
+    private String priceRange;
+    private String discountOffer;
+    private String jadooPic;
+    protected String shareUrl;
+    protected ResultPageData.Phones phones;
+    private String pid;
+    private String categoryId;
+    private String callSource;
+    private String trackingData;
+    private String productCode;
+    private String companyId;
+    protected ResultPageData.PriceNode priceNode;
+    private String mrp;
+    private String bestPriceLink;
+    private String trackingId;
+    private String companyName;
+    private String badgeFlag;
+    protected String displayCompName;
+    private String cityDisplayName;
+    protected String nationalCatId;
+    private String newAddressLn;
+    private String pdg;
+    private String nameLn;
+    protected String photoCount;
+    private String pSeparator;
+    protected String rfqLink;
+    private String askMobile;
+    private String peOffer;
+    private String listingType;
+    protected int position;
+    private String relatedSearchId;
+    protected String vThumb;
+    protected String followStatus;
+    protected String callALocation;
+    protected String idx;
+    protected String moreSellerText;
+    protected String wpUrl;
+    private String moq;
+    private String moqUnit;
+    private String specs;
+    private String smsEmailLink;
+    private String cid;
+    private String noPrice;
+    protected ArrayList<Integer> viewChange;
+    protected ArrayList<String> dImages;
+    private String strikePrice;
+    private ArrayList<String> tabDetails;
+    private ArrayList<String> carryForward;
+    private String businessName;
+    protected String searchKey;
+    private String callLink;
+    private String productName;
+    private String smsFlag;
+    private String thumbnailUrl;
+    private String referralType;
+    private String slug;
+    private String addressLn;
+    private String searchId;
+    protected String pdesc;
+    protected String pdescText;
+    protected JSONArray verticalDataArray;
+    protected String spinCode;
+    private String trackingSource;
+    private String shopEnid;
+    private String hidePrice;
+    protected String redirectionUrl;
+    protected String tagline;
+    private String smsLinkFlag;
+    private String trackingCode;
+    private String catalogId;
+    protected String referrer;
+    private String contractId;
+    private String searchType;
+    protected String callFlag;
+    private String callUrl;
+    private String extraText;
+    protected String subtitle;
+    private String displayAddress;
+    private String bestPriceFlag;
+    private String callNumber;
+    private String leadFlag;
+    protected ResultPageData.Gallery gallery;
+    private String trackingJson;
+    private String leadSource;
+    protected ResultPageData.Offer offer;
+    private String subArea;
+    private String leadInfo;
+    private String extraJson;
+    protected String image;
+    private String ratingCountText;
+    private String mcatFlag;
+    private String tagText;
+    protected ResultPageData.Review review;
+    private String searchReferrer;
+    protected String impressionStatus;
+    private String sessionId;
+    private String areaLn;
+    protected String origImageTag;
+    private String altArea;
+    private String leadName;
+    private String catId;
+    protected String ds;
+    protected String flag;
+    private String totalRate;
+    private String searchQuery;
+    private String ownerFlag;
+    private String premiumFlag;
+    private String bookingUrl;
+    private String rateFlag;
+    private String selectedArea;
+    protected String rateColor;
+    private String extraData;
+    private String leadId;
+    private String leadType;
+    private String leadSubType;
+    private String webRedirection;
+    private String externalWebRedirection;
+    private String tabRedirection;
+    protected String bdParamsText;
+    private String searchCategory;
+    private ArrayList<HotelPriceData> hotelPriceList;
+    protected TimingStatus opStatus;
+    protected ResultPageData.FriendRating friendRating;
+    private String callStatus;
+    protected ResultPageData.Announcement announcement;
+    protected ResultPageData.Link upiData;
+    private String dataCity;
+    private String positionFlag;
+    private String contractCode;
+    private String descriptionText;
+    private String paymentJson;
+    private String totalRatings;
+    private String pidFlag;
+    private String priceRequestFlag;
+    private String productDisplayName;
+    private String pathPrefix;
+    private String shareJson;
+    private String callText;
+    private String compNameAlt;
+    private String contactText;
+    private String bdFlag;
+    private String enquiryFlag;
+    private String feeText;
+    private String enquiryLink;
+    private String hidePriceFlag;
+    private String sellerId;
+    private String detailUrl;
+    private String statusFlag;
+    private String trackingExtra;
+    private String callDisconLink;
+    private String directCallNumber;
+    private String shortAddress;
+    private String originalPrice;
+    private String bestPriceButtonText;
+    private String sessionKey;
+    private String extraOffer;
+    private String resultRank;
+    private String campaignParams;
+    private String leadStatus;
+    private String leadSubSource;
+    private String contractType;
+    private String leadPage;
+    private String leadSection;
+    private String tagColor;
+    private String primaryTrackingFlag;
+    private String secondaryTrackingFlag;
+    private String regionalName;
+    private String regionalPhone;
+    private String ribbonFlag;
+    private String detailLinkFlag;
+    private String vendor;
+    private String vegFlag;
+    private String userRatedText;
+    private String userRatedAltText;
+    private String footerNote;
+    private String sourceFlag;
+    private String prices;
+    private String alternateName;
+    private String addressText;
+    private String trackingLabel;
+    private String imagePath;
+    private String imageBaseUrl;
+    private String defaultImageUrl;
+    private String priceRequestData;
 
     /**
      * Runs after the field initializers. Once it finishes, rankList and priceBreakups are empty
@@ -1898,4 +2112,1363 @@ public class ResultPageModel implements Serializable {
     public void onPrefill(Prefilldata feedback) {
     }
 
+    public void setOrigImage(String origImage) {
+        this.origImage = origImage;
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public void setNewAddress(String newAddress) {
+        this.newAddress = newAddress;
+    }
+
+    public void setLat(String latitude) {
+        setLatitude(latitude);
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLon(String longitude) {
+        setLongitude(longitude);
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setPaidStatus(String paidStatus) {
+        this.paidStatus = paidStatus;
+    }
+
+    public void setCompRating(String rating) {
+        setRating(rating);
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public void setVerified(String verified) {
+        this.verified = verified;
+    }
+
+    public void setRateThis(String rateThis) {
+        this.rateThis = rateThis;
+    }
+
+    public void setMapPointer(String mapPointer) {
+        this.mapPointer = mapPointer;
+    }
+
+    public void setOpString(String opString) {
+        this.opString = opString;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setOpenNow(int openNow) {
+        this.openNow = openNow;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setVNumber(String vNumber) {
+        this.vNumber = vNumber;
+    }
+
+    public void setTotalReviews(String totalReviews) {
+        this.totalReviews = totalReviews;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setCanCall(String canCall) {
+        this.canCall = canCall;
+    }
+
+    public void setLineFive(String lineFive) {
+        this.lineFive = lineFive;
+    }
+
+    public void setLineFiveColor(String lineFiveColor) {
+        this.lineFiveColor = lineFiveColor;
+    }
+
+    public void setNewAdd(String newAdd) {
+        this.newAdd = newAdd;
+    }
+
+    public void setNewAddColor(String newAddColor) {
+        this.newAddColor = newAddColor;
+    }
+
+    public void setDisBold(String disBold) {
+        this.disBold = disBold;
+    }
+
+    public void setVerticalName(String verticalName) {
+        this.verticalName = verticalName;
+    }
+
+    public String getVerticalName() {
+        return verticalName;
+    }
+
+    public void setActionUrls(ArrayList<SearchParam> actionUrls) {
+        this.actionUrls = actionUrls;
+    }
+
+    public void setTotJdReviews(String totJdReviews) {
+        this.totJdReviews = totJdReviews;
+    }
+
+    public void setAttrData(SearchPageModel value) {
+        setSearchPageModel(value);
+    }
+
+    public void setFavFlag(int favFlag) {
+        this.favFlag = favFlag;
+    }
+
+    public void setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
+    }
+
+    public void setDiscountOffer(String discountOffer) {
+        this.discountOffer = discountOffer;
+    }
+
+    public void setJadooPic(String jadooPic) {
+        this.jadooPic = jadooPic;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getVerified() {
+        return verified;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public ResultPageData.Phones getPhoneNumbers() {
+        return phones;
+    }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public String getProductId() {
+        return getPid();
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCallSource() {
+        return callSource;
+    }
+
+    public String getTrackingData() {
+        return trackingData;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public String getShowCall() {
+        return getCallEnabled();
+    }
+
+    public String getCallEnabled() {
+        return canCall;
+    }
+
+    public ResultPageData.PriceNode getPriceInfo() {
+        return getPriceNode();
+    }
+
+    public ResultPageData.PriceNode getPriceNode() {
+        return priceNode;
+    }
+
+    public String getMrp() {
+        return mrp;
+    }
+
+    public String getBestPriceLink() {
+        return bestPriceLink;
+    }
+
+    public List<ProductResultPageSpecsList> getSpecs() {
+        return getProductSpecs();
+    }
+
+    public VideoItem getVideoInfo() {
+        return getVideoItem();
+    }
+
+    public VideoItem getVideoData() {
+        return getVideoItem();
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public ArrayList<ResultTag> getTags() {
+        return getResultTags();
+    }
+
+    public String getBadgeFlag() {
+        return badgeFlag;
+    }
+
+    public String getDisplayName() {
+        return displayCompName;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getCityDisplayName() {
+        return cityDisplayName;
+    }
+
+    public void setNcatId(String nationalCatId) {
+        setNationalCatId(nationalCatId);
+    }
+
+    public void setNationalCatId(String nationalCatId) {
+        this.nationalCatId = nationalCatId;
+    }
+
+    public void setNewAddressLn(String newAddressLn) {
+        this.newAddressLn = newAddressLn;
+    }
+
+    public void setPdg(String pdg) {
+        this.pdg = pdg;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setNameLn(String nameLn) {
+        this.nameLn = nameLn;
+    }
+
+    public void setPhotoCount(String photoCount) {
+        this.photoCount = photoCount;
+    }
+
+    public void setPSeparator(String pSeparator) {
+        this.pSeparator = pSeparator;
+    }
+
+    public void setRfqLink(String rfqLink) {
+        this.rfqLink = rfqLink;
+    }
+
+    public void setAskMobile(String askMobile) {
+        this.askMobile = askMobile;
+    }
+
+    public void setPeOffer(String peOffer) {
+        this.peOffer = peOffer;
+    }
+
+    public String getListingType() {
+        return listingType;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public String getRelatedSearchId() {
+        return relatedSearchId;
+    }
+
+    public SearchPageModel getHeader() {
+        return getSearchPageModel();
+    }
+
+    public void setNameLine(String nameLn) {
+        setNameLn(nameLn);
+    }
+
+    public void setAddressLine(String value) {
+        setAddress(value);
+    }
+
+    public void setVThumb(String vThumb) {
+        this.vThumb = vThumb;
+    }
+
+    public void setFollowing(String followStatus) {
+        setFollowStatus(followStatus);
+    }
+
+    public void setFollowStatus(String followStatus) {
+        this.followStatus = followStatus;
+    }
+
+    public void setCallALocation(String callALocation) {
+        this.callALocation = callALocation;
+    }
+
+    public void setIdx(String idx) {
+        this.idx = idx;
+    }
+
+    public void setSellerCountText(String moreSellerText) {
+        setMoreSellersTxt(moreSellerText);
+    }
+
+    public void setMoreSellersTxt(String moreSellerText) {
+        this.moreSellerText = moreSellerText;
+    }
+
+    public void setWpUrl(String wpUrl) {
+        this.wpUrl = wpUrl;
+    }
+
+    public void setMoq(String moq) {
+        this.moq = moq;
+    }
+
+    public void setMoqUnit(String moqUnit) {
+        this.moqUnit = moqUnit;
+    }
+
+    public void setCompName(String companyName) {
+        setCompanyName(companyName);
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public void setSpecs(String specs) {
+        this.specs = specs;
+    }
+
+    public void setSmsEmailLink(String smsEmailLink) {
+        this.smsEmailLink = smsEmailLink;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setNoPrice(String noPrice) {
+        this.noPrice = noPrice;
+    }
+
+    public String getVerticalKey() {
+        return getVerticalName();
+    }
+
+    public void setVerticalActions(ArrayList<SearchParam> actionUrls) {
+        setActionUrls(actionUrls);
+    }
+
+    public void setViewChange(ArrayList<Integer> viewChange) {
+        this.viewChange = viewChange;
+    }
+
+    public void setDetailImages(ArrayList<String> dImages) {
+        setDImages(dImages);
+    }
+
+    public void setDImages(ArrayList<String> dImages) {
+        this.dImages = dImages;
+    }
+
+    public void setStrikePrice(String strikePrice) {
+        this.strikePrice = strikePrice;
+    }
+
+    public void setVideoNode(VideoItem value) {
+        setVideoItem(value);
+    }
+
+    public void setTabDetails(ArrayList<String> tabDetails) {
+        this.tabDetails = tabDetails;
+    }
+
+    public void setCarryForward(ArrayList<String> carryForward) {
+        this.carryForward = carryForward;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getBusinessName() {
+        return businessName;
+    }
+
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    public String getSearchKeyword() {
+        return searchKey;
+    }
+
+    public String getCallLink() {
+        return callLink;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getPaidStatus() {
+        return paidStatus;
+    }
+
+    public String getSmsFlag() {
+        return smsFlag;
+    }
+
+    public String getSmsEmailLink() {
+        return smsEmailLink;
+    }
+
+    public String getStrikePrice() {
+        return strikePrice;
+    }
+
+    public String getVerifiedFlag() {
+        return getVerified();
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public ArrayList<String> getTabDetails() {
+        return tabDetails;
+    }
+
+    public String getSearchReferralType() {
+        return getReferralType();
+    }
+
+    public String getReferralType() {
+        return referralType;
+    }
+
+    public String getSlug() {
+        return slug;
+    }
+
+    public void setAddressLn(String addressLn) {
+        this.addressLn = addressLn;
+    }
+
+    public void setSearchId(String searchId) {
+        this.searchId = searchId;
+    }
+
+    public void setPDesc(String pdesc) {
+        setPdesc(pdesc);
+    }
+
+    public void setPdesc(String pdesc) {
+        this.pdesc = pdesc;
+    }
+
+    public void setPDescText(String pdescText) {
+        setPdescText(pdescText);
+    }
+
+    public void setPdescText(String pdescText) {
+        this.pdescText = pdescText;
+    }
+
+    public void setPharmacyData(ActionButton value) {
+        setActionButton(value);
+    }
+
+    public void setVerticalDataJson(JSONArray verticalDataArray) {
+        setVerticalDataArray(verticalDataArray);
+    }
+
+    public void setVerticalDataArray(JSONArray verticalDataArray) {
+        this.verticalDataArray = verticalDataArray;
+    }
+
+    public void setVidNode(VideoItem value) {
+        setVideoItem(value);
+    }
+
+    public void setSpecsList(List<ProductResultPageSpecsList> value) {
+        setProductSpecs(value);
+    }
+
+    public void setShareDtUrl(String shareUrl) {
+        setShareUrl(shareUrl);
+    }
+
+    public String getPincode() {
+        return getSpinCode();
+    }
+
+    public String getSpinCode() {
+        return spinCode;
+    }
+
+    public String getTrackingSource() {
+        return trackingSource;
+    }
+
+    public String getShopEnid() {
+        return shopEnid;
+    }
+
+    public String getHidePrice() {
+        return hidePrice;
+    }
+
+    public ResultPageData.Phones getContactNumbers() {
+        return getPhoneNumbers();
+    }
+
+    public String getRedirectLink() {
+        return getRedirectUrl();
+    }
+
+    public String getRedirectUrl() {
+        return redirectionUrl;
+    }
+
+    public List<ProductResultPageSpecsList> getSpecsList() {
+        return getProductSpecs();
+    }
+
+    public String getTagline() {
+        return tagline;
+    }
+
+    public ResultPageData.Phones getContactInfo() {
+        return getPhoneNumbers();
+    }
+
+    public String getSmsLinkFlag() {
+        return smsLinkFlag;
+    }
+
+    public String getTrackingCode() {
+        return trackingCode;
+    }
+
+    public String getListingId() {
+        return getDocId();
+    }
+
+    public VideoItem getVideo() {
+        return getVideoItem();
+    }
+
+    public String getCatalogueId() {
+        return getCatalogId();
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public String getReferrer() {
+        return referrer;
+    }
+
+    public String getContractId() {
+        return contractId;
+    }
+
+    public String getSearchType() {
+        return searchType;
+    }
+
+    public String getCallFlag() {
+        return callFlag;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getCallUrl() {
+        return callUrl;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTrackingInfo() {
+        return getTrackingData();
+    }
+
+    public String getDisplayAddress() {
+        return displayAddress;
+    }
+
+    public String getBestPriceFlag() {
+        return bestPriceFlag;
+    }
+
+    public String getSearchId() {
+        return searchId;
+    }
+
+    public String getCallNumber() {
+        return callNumber;
+    }
+
+    public String getLeadFlag() {
+        return leadFlag;
+    }
+
+    public ArrayList<String> getCarryForwardList() {
+        return carryForward;
+    }
+
+    public ResultPageData.Gallery getMediaInfo() {
+        return getImageGallery();
+    }
+
+    public ResultPageData.Gallery getImageGallery() {
+        return gallery;
+    }
+
+    public String getTrackingJson() {
+        return trackingJson;
+    }
+
+    public String getLeadSource() {
+        return leadSource;
+    }
+
+    public ResultPageData.Offer getOffer() {
+        return offer;
+    }
+
+    public String getSubArea() {
+        return subArea;
+    }
+
+    public String getLeadInfo() {
+        return leadInfo;
+    }
+
+    public String getExtraJson() {
+        return extraJson;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getRatingCountText() {
+        return ratingCountText;
+    }
+
+    public String getMcatFlag() {
+        return mcatFlag;
+    }
+
+    public String getTagText() {
+        return tagText;
+    }
+
+    public ResultPageData.Review getReviewSummary() {
+        return getReview();
+    }
+
+    public ResultPageData.Review getReview() {
+        return review;
+    }
+
+    public void setSearchReferral(String searchReferrer) {
+        setSearchReferrer(searchReferrer);
+    }
+
+    public void setSearchReferrer(String searchReferrer) {
+        this.searchReferrer = searchReferrer;
+    }
+
+    public String getDisplayType() {
+        return getImpressionStatus();
+    }
+
+    public String getImpressionStatus() {
+        return impressionStatus;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public LineFiveObject getInfo() {
+        return getLineFiveObject();
+    }
+
+    public String getAreaLn() {
+        return areaLn;
+    }
+
+    public String getRateCount() {
+        return getTotalRating();
+    }
+
+    public String getTotalRating() {
+        return totalReviews;
+    }
+
+    public String getSearchReferrer() {
+        return searchReferrer;
+    }
+
+    public ArrayList<ResultPageMessageModel> getMessageList() {
+        return getResultMessages();
+    }
+
+    public String getSearchReferral() {
+        return getSearchReferrer();
+    }
+
+    public Gbpdata getGbpdata() {
+        return getGbpData();
+    }
+
+    public SearchPageModel getAttrData() {
+        return getSearchPageModel();
+    }
+
+    public String getLinefivecolor() {
+        return lineFiveColor;
+    }
+
+    public String getLinefive() {
+        return lineFive;
+    }
+
+    public String getOrigImageTag() {
+        return getOrig_image_tag();
+    }
+
+    public String getOrig_image_tag() {
+        return origImageTag;
+    }
+
+    public ArrayList<ResultHighlight> getQuickInfoTaglist() {
+        return getHighlightList();
+    }
+
+    public String getPrimaryAddress() {
+        return newAddress;
+    }
+
+    public String getSecondaryAddress() {
+        return getAltArea();
+    }
+
+    public String getAltArea() {
+        return altArea;
+    }
+
+    public ArrayList<ResultTag> getTag() {
+        return getResultTags();
+    }
+
+    public ArrayList<ResultHighlight> getInfoArrayList() {
+        return getHighlights();
+    }
+
+    public String getLeadName() {
+        return leadName;
+    }
+
+    public String getCname() {
+        return getCompanyName();
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getDs() {
+        return ds;
+    }
+
+    public ActionInfo getAn() {
+        return getActionInfo();
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getTotalRate() {
+        return totalRate;
+    }
+
+    public String getSearchreferral() {
+        return getSearchReferrer();
+    }
+
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
+    public String getContractName() {
+        return getCompanyName();
+    }
+
+    public String getOwnerFlag() {
+        return ownerFlag;
+    }
+
+    public String getPremiumFlag() {
+        return premiumFlag;
+    }
+
+    public String getBookingUrl() {
+        return bookingUrl;
+    }
+
+    public String getRateFlag() {
+        return rateFlag;
+    }
+
+    public String getSelectedArea() {
+        return selectedArea;
+    }
+
+    public String getNameln() {
+        return nameLn;
+    }
+
+    public String getArealn() {
+        return getAreaLn();
+    }
+
+    public String getRateColor() {
+        return rateColor;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public String getLeadId() {
+        return leadId;
+    }
+
+    public String getLeadType() {
+        return leadType;
+    }
+
+    public String getLeadSubType() {
+        return leadSubType;
+    }
+
+    public String getWebRedirection() {
+        return webRedirection;
+    }
+
+    public String getExternalWebRedirection() {
+        return externalWebRedirection;
+    }
+
+    public String getTabRedirection() {
+        return tabRedirection;
+    }
+
+    public ResultPageData.Gallery getImages() {
+        return getImageGallery();
+    }
+
+    public String getCallalocation() {
+        return getCallLocation();
+    }
+
+    public String getCallLocation() {
+        return callALocation;
+    }
+
+    public String getDocid() {
+        return getDocId();
+    }
+
+    public String getSearchid() {
+        return getSearchId();
+    }
+
+    public String getPstatus() {
+        return getPaidStatus();
+    }
+
+    public String getAskMobile() {
+        return askMobile;
+    }
+
+    public String getBd_paramsObject() {
+        return bdParamsText;
+    }
+
+    public String getSearchCategory() {
+        return searchCategory;
+    }
+
+    public String getBrandName() {
+        return getCompanyName();
+    }
+
+    public ImageBanner getJdpayObj() {
+        return getImageBanner();
+    }
+
+    public String getCompVerified() {
+        return getVerified();
+    }
+
+    public String getCompRating() {
+        return getRating();
+    }
+
+    public String getTotalReviews() {
+        return getTotalRating();
+    }
+
+    public ArrayList<HotelPriceData> getmHoteldetails() {
+        return getHotelPriceList();
+    }
+
+    public ArrayList<HotelPriceData> getHotelPriceList() {
+        return hotelPriceList;
+    }
+
+    public ResultTag getSptag() {
+        return getResultTag();
+    }
+
+    public TimingStatus getOpStringde() {
+        return opStatus;
+    }
+
+    public ResultPageData.FriendRating getFriendRating() {
+        return friendRating;
+    }
+
+    public String getAlternateAddress() {
+        return getAltArea();
+    }
+
+    public String getCallStatus() {
+        return callStatus;
+    }
+
+    public ResultPageData.Announcement getAnnouncement() {
+        return announcement;
+    }
+
+    public ResultPageData.Link getSortOrder2() {
+        return getUpiData();
+    }
+
+    public ResultPageData.Link getUpiData() {
+        return upiData;
+    }
+
+    public String getDataCity() {
+        return dataCity;
+    }
+
+    public void setPositionFlag(String positionFlag) {
+        this.positionFlag = positionFlag;
+    }
+
+    public String getContractCode() {
+        return contractCode;
+    }
+
+    public String getDescriptionText() {
+        return descriptionText;
+    }
+
+    public String getPaymentJson() {
+        return paymentJson;
+    }
+
+    public String getTotalRatings() {
+        return totalRatings;
+    }
+
+    public void setLineFiveRaw(String lineFiveRaw) {
+        setLineFive(lineFiveRaw);
+    }
+
+    public void setPriceSeparator(String priceSeparator) {
+        setPSeparator(priceSeparator);
+    }
+
+    public void setProductDesc(String productDesc) {
+        setPdesc(productDesc);
+    }
+
+    public void setProductDescText(String productDescText) {
+        setPdescText(productDescText);
+    }
+
+    public String getSearchTerm() {
+        return getSearchQuery();
+    }
+
+    public String getPidFlag() {
+        return pidFlag;
+    }
+
+    public String getPriceRequestFlag() {
+        return priceRequestFlag;
+    }
+
+    public String getProductDisplayName() {
+        return productDisplayName;
+    }
+
+    public String getPathPrefix() {
+        return pathPrefix;
+    }
+
+    public void setShareJson(String shareJson) {
+        this.shareJson = shareJson;
+    }
+
+    public void setCallText(String callText) {
+        this.callText = callText;
+    }
+
+    public void setSellerCntText(String sellerCntText) {
+        setSellerCountText(sellerCntText);
+    }
+
+    public void setCompNameAlt(String compNameAlt) {
+        this.compNameAlt = compNameAlt;
+    }
+
+    public String getShareJson() {
+        return shareJson;
+    }
+
+    public String getContactText() {
+        return contactText;
+    }
+
+    public String getBdFlag() {
+        return bdFlag;
+    }
+
+    public String getEnquiryFlag() {
+        return enquiryFlag;
+    }
+
+    public String getFeeText() {
+        return feeText;
+    }
+
+    public String getEnquiryLink() {
+        return enquiryLink;
+    }
+
+    public String getHidePriceFlag() {
+        return hidePriceFlag;
+    }
+
+    public String getPayStatus() {
+        return getPstatus();
+    }
+
+    public String getSellerId() {
+        return sellerId;
+    }
+
+    public String getCityCode() {
+        return getDataCity();
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public String getStatusFlag() {
+        return statusFlag;
+    }
+
+    public String getTrackingExtra() {
+        return trackingExtra;
+    }
+
+    public String getCallDisconLink() {
+        return callDisconLink;
+    }
+
+    public String getDirectCallNumber() {
+        return directCallNumber;
+    }
+
+    public String getShortAddress() {
+        return shortAddress;
+    }
+
+    public String getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public String getBestPriceButtonText() {
+        return bestPriceButtonText;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public String getExtraOffer() {
+        return extraOffer;
+    }
+
+    public String getResultRank() {
+        return resultRank;
+    }
+
+    public String getCampaignParams() {
+        return campaignParams;
+    }
+
+    public void setLeadStatus(String leadStatus) {
+        this.leadStatus = leadStatus;
+    }
+
+    public String getLeadSubSource() {
+        return leadSubSource;
+    }
+
+    public String getContractType() {
+        return contractType;
+    }
+
+    public String getLeadPage() {
+        return leadPage;
+    }
+
+    public String getLeadSection() {
+        return leadSection;
+    }
+
+    public String getTagColor() {
+        return tagColor;
+    }
+
+    public String getPrimaryTrackingFlag() {
+        return primaryTrackingFlag;
+    }
+
+    public void setPrimaryTrackingFlag(String primaryTrackingFlag) {
+        this.primaryTrackingFlag = primaryTrackingFlag;
+    }
+
+    public String getSecondaryTrackingFlag() {
+        return secondaryTrackingFlag;
+    }
+
+    public void setSecondaryTrackingFlag(String secondaryTrackingFlag) {
+        this.secondaryTrackingFlag = secondaryTrackingFlag;
+    }
+
+    public String getRegionalName() {
+        return regionalName;
+    }
+
+    public String getRegionalPhone() {
+        return regionalPhone;
+    }
+
+    public String getRibbonFlag() {
+        return ribbonFlag;
+    }
+
+    public String getDetailLinkFlag() {
+        return detailLinkFlag;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public String getVegFlag() {
+        return vegFlag;
+    }
+
+    public String getUserRatedText() {
+        return userRatedText;
+    }
+
+    public String getUserRatedAltText() {
+        return userRatedAltText;
+    }
+
+    public String getFooterNote() {
+        return footerNote;
+    }
+
+    public String getSourceFlag() {
+        return sourceFlag;
+    }
+
+    public String getPrices() {
+        return prices;
+    }
+
+    public String getAlternateName() {
+        return alternateName;
+    }
+
+    public String getLat() {
+        return getLatitude();
+    }
+
+    public String getLon() {
+        return getLongitude();
+    }
+
+    public String getCallAllocation() {
+        return getCallalocation();
+    }
+
+    public String getNoPrice() {
+        return noPrice;
+    }
+
+    public String getMapPointer() {
+        return mapPointer;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayCompName = displayName;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public ArrayList<TxtButtonData> getTxnButtons() {
+        return getTxtButtons();
+    }
+
+    public ArrayList<String> getCarryForward() {
+        return carryForward;
+    }
+
+    public CatalogueInfo getCatalogueInfo() {
+        return getCatalogue();
+    }
+
+    public ArrayList<ResultHighlight> getInfoList() {
+        return getHighlights();
+    }
+
+    public JSONArray getVerticalJson() {
+        return verticalDataArray;
+    }
+
+    public void setVerticalDataRaw(JSONArray verticalDataRaw) {
+        this.verticalDataArray = verticalDataRaw;
+    }
+
+    public String getImageCount() {
+        return photoCount;
+    }
+
+    public String getAddressText() {
+        return addressText;
+    }
+
+    public String getTrackingLabel() {
+        return trackingLabel;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getImageBaseUrl() {
+        return imageBaseUrl;
+    }
+
+    public String getDefaultImageUrl() {
+        return defaultImageUrl;
+    }
+
+    public String getPriceRequestData() {
+        return priceRequestData;
+    }
 }

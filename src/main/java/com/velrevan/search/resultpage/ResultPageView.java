@@ -25,27 +25,19 @@ import org.json.JSONObject;
 public interface ResultPageView {
     public BaseClass getBaseActivity();
     public String getSource();
-    public String getQuery2();
     public String getSearchKeyword();
     public String getTrackingId();
     public String getSessionId();
     public String getUserId();
     public String getVersion();
-    public String getCityId();
 
     public String getDealId();
 
-    public String getSearchId();
-
     public String getTitle();
-
-    public String getLabel();
 
     public String getHint();
 
     public void setSearchQuery(String query);
-
-    public String getAreaName();
 
     public String getSubCategory();
 
@@ -59,8 +51,6 @@ public interface ResultPageView {
     public JSONObject getRequestParams();
 
     public String getSortOrder();
-
-    public String getLocationName();
 
     public int getPageNumber();
 
@@ -87,11 +77,182 @@ public interface ResultPageView {
 
     public void removeResultItem(ResultPageModel model);
 
-    List<String> getTags();
+    /** The highlighted doc ids under their older name. */
+    default List<String> getTags() {
+        return getHighlightedDocIds();
+    }
 
     ArrayList<TxtButtonData> getButtons();
 
     void retry();
+
+    /** Text of the call button on a row ("calltext" of the landing response). */
+    String getCallButtonText();
+
+    /** The call-button text under the name the shopping and B2B holders use. */
+    default String getAreaName() {
+        return getCallButtonText();
+    }
+
+    /** "1" when rows show the best-price button beside the call button. */
+    String getBestPriceFlag();
+
+    /** Text of the best-price button ("bdtextdata" of the landing response). */
+    String getBestPriceButtonText();
+
+    /** The best-price text as the detail bundles pass it on under "bdtextdata". */
+    default String getLocationName() {
+        return getBestPriceButtonText();
+    }
+
+    /** The call-button text as the B2B video rows read it. */
+    default String getNoContactText() {
+        return getCallButtonText();
+    }
+
+    /* The best-price flag and text under the names the B2B and shopping holders use. */
+    default String getSearchType() {
+        return getBestPriceFlag();
+    }
+
+    default String getCtaFlag() {
+        return getBestPriceFlag();
+    }
+
+    default String getQuoteEnabled() {
+        return getBestPriceFlag();
+    }
+
+    default String getActionFlag() {
+        return getBestPriceFlag();
+    }
+
+    default String getLocality() {
+        return getBestPriceButtonText();
+    }
+
+    default String getBestPriceText() {
+        return getBestPriceButtonText();
+    }
+
+    default String getCtaText() {
+        return getBestPriceButtonText();
+    }
+
+    default String getQuoteButtonText() {
+        return getBestPriceButtonText();
+    }
+
+    default String getActionButtonText() {
+        return getBestPriceButtonText();
+    }
+
+    /** The button styles under the name SupplierViewHolder uses. */
+    default ArrayList<TxtButtonData> getButtonStyles() {
+        return getButtons();
+    }
+
+    /** Doc ids of the rows that carry the highlight badge ("adword_docids"). */
+    List<String> getHighlightedDocIds();
+
+    default List<String> getHighlightedIds() {
+        return getHighlightedDocIds();
+    }
+
+    /** Text of the highlight badge ("newadd"). */
+    String getHighlightLabel();
+
+    /** Background colour of the highlight badge ("newaddcolor"). */
+    String getHighlightBgColor();
+
+    /** Text colour of the highlight badge ("newaddtextcolor"). */
+    String getHighlightTextColor();
+
+    /** URL of the static map shown in the map banner row. */
+    String getMapBannerUrl();
+
+    String getNationalCatId();
+
+    /** The national category id under the name the B2B adapters use. */
+    default String getKeyword() {
+        return getNationalCatId();
+    }
+
+    /** Check-in date of a hotel search. */
+    String getCheckIn();
+
+    /** Check-out date of a hotel search. */
+    String getCheckOut();
+
+    /* The hotel dates under their older names. */
+    default String getSearchId() {
+        return getCheckIn();
+    }
+
+    default String getQuery2() {
+        return getCheckOut();
+    }
+
+    /** 1 for hotel results, whose detail requests carry the check-in and check-out dates. */
+    int getResultType();
+
+    /** 1 when the category line of a row is drawn without its arrow icon. */
+    int getLayoutMode();
+
+    String getCategoryName();
+
+    /** "1" when a listing opens with the advanced best-deal form ("advanced_bd_flag"). */
+    String getAbdFlag();
+
+    /** The advanced best-deal flag under its older name. */
+    default String getLabel() {
+        return getAbdFlag();
+    }
+
+    /** The best-deal text ("bd_text") that best-deal screens get under "bd_text". */
+    default String getLanguage() {
+        return getSubCategory();
+    }
+
+    /** Header of the web page a B2B row's link opens. */
+    default String getWebviewHeader() {
+        return getLanguage();
+    }
+
+    /** The best-deal text in the user's language, passed on as "bd_text_ln". */
+    String getBdTextLn();
+
+    /** The best-deal text in the user's language under its older name. */
+    default String getCityId() {
+        return getBdTextLn();
+    }
+
+    /** The searched keyword as the supplier rows track it under "search". */
+    default String getSearchText() {
+        return getSortOrder();
+    }
+
+    default String getSearchTerm() {
+        return getSortOrder();
+    }
+
+    default String getSearchCategory() {
+        return getCategoryName();
+    }
+
+    /** Opens the best-price form for a row: the same login-for-best-deal flow as bindItem. */
+    default void openBestPrice(ResultPageModel model, Activity activity) {
+        bindItem(model);
+    }
+
+    void showProgress();
+
+    void hideProgress();
+
+    /** Starts an activity with extras, under the name the B2B adapters use. */
+    default void handleIntent(Intent intent, Bundle extras) {
+        startActivityWithExtras(intent, extras);
+    }
 
     /**
      * Called with a filter group JSONObject when a response arrives. It does nothing unless

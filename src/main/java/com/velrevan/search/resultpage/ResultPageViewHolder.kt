@@ -22,7 +22,7 @@ import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.social.Container
-import com.velrevan.search.social.e3
+import com.velrevan.search.social.PlayerSelector
 import com.velrevan.search.tabsearch.TabSearchCallback
 import java.util.ArrayList
 import android.graphics.Color
@@ -76,7 +76,6 @@ import com.velrevan.search.detailpage.detailsbean.TabInfoData
 import com.velrevan.search.social.events.DisablePauseEvent
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
-import com.velrevan.search.detailpage.MovieDetailFragment
 import com.velrevan.search.homepage.AutoSuggest
 import com.velrevan.search.homepage.HomeActivity
 import com.velrevan.search.newvoice.DebugLog
@@ -89,7 +88,6 @@ import com.velrevan.search.social.ShareManager
 import android.util.DisplayMetrics
 import com.velrevan.search.call.CallApiClient
 import com.velrevan.search.model2.CallRequest
-import com.velrevan.search.social.events.DisablePauseEvent
 import android.os.Handler
 import android.os.Looper
 import com.velrevan.search.detailpage.BestDealFragment
@@ -103,7 +101,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHolder(itemView.root) {
 
     @JvmField
-    var adapter: ResultPageAdapter? = null
+    var adapter: ResultInfoTabAdapter? = null
     /**
      * lateinit, so reading it before it is assigned throws UninitializedPropertyAccessException.
      */
@@ -116,8 +114,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * activities; because it is lateinit, calling either method before assignment throws
      * UninitializedPropertyAccessException.
      */
-    @JvmField
-    var callBack: ResultPageView? = null
+    lateinit var callBack: ResultPageView
     /**
      * Nullable and null until assigned; bindButtons does not read it.
      * Chooses the detail route: when null, a new landing screen is started; when non-null, the
@@ -191,7 +188,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
     private var expanded = false
 
     // Fills the friend-rating line, or hides it when the result carries no friend rating.
-    private fun bindFriendRating(model: ResultPageData) {
+    private fun bindFriendRating(model: ResultPageModel) {
         // Any exception from the getters or the analytics calls is swallowed, leaving the friend
         // views in whatever state they had reached.
         try {
@@ -225,7 +222,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                 // gives "4/5 ", a blank rate gives ""), and '& ' plus the
                                 // other-friend count and a resource string, with the multiple tag,
                                 // a click callback and the holder's position property.
-                                AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886952), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, getFriendClickCallback(), position)
+                                AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886952), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, listener, position)
                             }
                         }
                     } else {
@@ -241,7 +238,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         } else if (model.getFriendRating().getmReviewerRate() != null && model.getFriendRating().getReviewerNumber() != null && model.getFriendRating().getReviewerName() != null) {
                             // Same composition as the two-friend case with its own resource
                             // string; a count of 4 makes the tail begin '& 3 '.
-                            AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886956), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, getFriendClickCallback(), position)
+                            AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886956), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, listener, position)
                         }
                     }
                     // Reached for every count above one, whichever inner branch ran.
@@ -259,7 +256,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 } else if (model.getFriendRating().getmReviewerRate() != null && model.getFriendRating().getReviewerNumber() != null && model.getFriendRating().getReviewerName() != null) {
                     // Single-reviewer form: resource strings before and after the name and rate,
                     // tagged single.
-                    AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, VectorApp.getInstance().getResources().getString(2131888785) + " ", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), VectorApp.getInstance().getResources().getString(2131887797), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_SINGLE, getFriendClickCallback(), position)
+                    AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, VectorApp.getInstance().getResources().getString(2131888785) + " ", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), VectorApp.getInstance().getResources().getString(2131887797), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_SINGLE, listener, position)
                     itemView.findViewById<TextView>(R.id.ifriendrating).visibility = View.VISIBLE
                     itemView.findViewById<RelativeLayout>(R.id.ifriendpdglay).visibility = View.VISIBLE
                 } else {
@@ -277,7 +274,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
     }
 
     // Binds the horizontal image strip; the strip autoplays when the video value is not blank.
-    private fun bindImageRecycler(position: Int, activity: Activity?, model: ResultPageData, recentsearchkey: String, recentcity: String, recentarea_data: String, recentcat_marker_img: String, searmsg: String) {
+    private fun bindImageRecycler(position: Int, activity: Activity?, model: ResultPageModel, recentsearchkey: String, recentcity: String, recentarea_data: String, recentcat_marker_img: String, searmsg: String) {
 
         // Exceptions, including one from this.activity!!, are discarded, and the strip keeps
         // whatever adapter it already had.
@@ -285,8 +282,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // Without an image list nothing is touched, so the strip keeps its previous layout
             // manager and adapter.
             if (model.getmImagelist() != null) {
-                // e3.a is handed to the Container as its player selector below.
-                var playerSelector = e3.a
+                // PlayerSelector.DEFAULT is handed to the Container as its player selector below.
+                var playerSelector = PlayerSelector.DEFAULT
                 // Runs before the layout manager and adapter are attached.
                 setupImageScrollListener()
 
@@ -301,7 +298,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     var mes = model.getVideoDetails().getVideoUrl()!!
                     if (mes.trim().isNotEmpty()) {
                         JdMartUtils.log("Intermediate player start01 ")
-                        val imageAdapter = ResultPageAdapter2(this.activity!!, model.getmImagelist(), model, recentsearchkey, recentcity, recentarea_data, recentcat_marker_img, searmsg, this, position, getCallBack(), true)
+                        val imageAdapter = ResultPageAdapter2(this.activity!!, model.getmImagelist(), model, recentsearchkey, recentcity, recentarea_data, recentcat_marker_img, searmsg, this, position, callBack, true)
                         // On the video path the cache manager is attached before the adapter, and
                         // the return stops the plain adapter below from replacing it.
                         itemView.findViewById<Container>(R.id.comp_image_recycler).setCacheManager(imageAdapter)
@@ -311,7 +308,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 }
                 // Same arguments with false as the last flag; here the adapter is set first, then
                 // the cache manager.
-                val imageAdapter = ResultPageAdapter2(this.activity!!, model.getmImagelist(), model, recentsearchkey, recentcity, recentarea_data, recentcat_marker_img, searmsg, this, position, getCallBack(), false)
+                val imageAdapter = ResultPageAdapter2(this.activity!!, model.getmImagelist(), model, recentsearchkey, recentcity, recentarea_data, recentcat_marker_img, searmsg, this, position, callBack, false)
                 itemView.findViewById<Container>(R.id.comp_image_recycler).setAdapter(imageAdapter)
                 itemView.findViewById<Container>(R.id.comp_image_recycler).setCacheManager(imageAdapter)
             }
@@ -324,7 +321,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * Builds one result row's attribute line in the inode1 TextView from the model's node1, node2 and
      * linefive texts. Each non-blank part is parsed from HTML, copied into a SpannableString, given a
      * colour and a click span, and appended to one SpannableStringBuilder. A tap on a linefive or
-     * node2-led span calls openTagPage, and a tap on the view calls onBestDealClick; both receive the
+     * node2-led span calls handleResultClick, and a tap on the view calls onBestDealClick; both receive the
      * row position and the best-deal strings passed into bindAttrText. The activity field must be set
      * before binding a row whose node1 and linefive are both present, because that branch reads the
      * field and not the parameter.
@@ -356,11 +353,11 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // adds spans over the full length.
             val span1: Spannable = SpannableString(spanned)
 
-            if (resultPageModel.attrData.tmNodeDetails?.nodeColor?.trim()?.isNotEmpty() == true) {
+            if (resultPageModel.attrData.pageMeta?.colour?.trim()?.isNotEmpty() == true) {
                 try {
                     // A string that parseColor rejects, such as "#12", throws and lands in the
                     // catch below, which applies the fallback colour resource 2131099777 instead.
-                    val color = Color.parseColor(resultPageModel.attrData.tmNodeDetails?.nodeColor!!)
+                    val color = Color.parseColor(resultPageModel.attrData.pageMeta?.colour!!)
                     span1.setSpan(ForegroundColorSpan(color), 0, span1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } catch (e: Exception) {
                     span1.setSpan(
@@ -426,12 +423,12 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 } catch (e: Exception){
                     spanNode5.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, 2131099777)), 0, spanNode5.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                // All three linefive click handlers make the same openTagPage call, with 0 as the
+                // All three linefive click handlers make the same handleResultClick call, with 0 as the
                 // second argument and the row's origImageTag, so a tap behaves the same whichever
                 // branch built it.
                 val linefive = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        openTagPage(position, 0, resultPageModel.origImageTag, resultPageModel, activity,bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption)
+                        handleResultClick(position, 0, resultPageModel.origImageTag, resultPageModel, activity,bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption)
                     }
                     // ClickableSpan's default drawing would underline the text and use the link
                     // colour. This override removes the underline and repeats the null, blank and
@@ -479,7 +476,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             )
             val other = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    openTagPage(
+                    handleResultClick(
                         position,
                         0,
                         resultPageModel.origImageTag, resultPageModel, activity,bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption
@@ -513,7 +510,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 }
                 val linefive = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        openTagPage(position, 0, resultPageModel.origImageTag, resultPageModel, activity,bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption)
+                        handleResultClick(position, 0, resultPageModel.origImageTag, resultPageModel, activity,bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption)
                     }
                     override fun updateDrawState(ds: TextPaint) {
                         ds.isUnderlineText = false
@@ -556,7 +553,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             }
             val linefive = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    openTagPage(position, 0, resultPageModel.origImageTag, resultPageModel, activity,bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption)
+                    handleResultClick(position, 0, resultPageModel.origImageTag, resultPageModel, activity,bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption)
                 }
                 override fun updateDrawState(ds: TextPaint) {
                     ds.isUnderlineText = false
@@ -590,7 +587,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         // Set after the branches on every bind, replacing the previous listener so that a recycled
         // view reports this row's position and model.
         inode1.setOnClickListener {
-            onBestDealClick(position, resultPageModel, activity, bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption, it)
+            onBestDealClick(this, position, resultPageModel, activity, bestDealOriginText, bestDealText, bestDeal, bdMsg, bdCaption, it)
         }
     }
 
@@ -601,7 +598,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * tag strip and the info list inside the item view from a ResultPageModel, inflating one child
      * layout per list entry. Each bind method first clears its container, because the holder is reused
      * across positions, then adds children and shows the container. When the list is null or empty it
-     * hides the container instead. Clicks on the address and info lines go to the holder's openDetail
+     * hides the container instead. Clicks on the address and info lines go to the holder's handleResultClick
      * through the companion helpers or ResultClickListener, carrying the best-deal strings passed into
      * the bind calls. Each section runs inside a try block, so an exception mid-loop keeps the
      * children already added and skips the rest.
@@ -632,7 +629,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // The icon loads only when it is non-null and not blank after trimming spaces
                     // and control characters; otherwise the image view stays as inflated.
                     if (quickInfoTags[i].icon != null && quickInfoTags[i].icon!!.trim { it <= ' ' }.isNotEmpty()) {
-                        ImageLoader.instance.loadImageOrGif(
+                        ImageLoader.getInstance().loadImageOrGif(
                             iv_quick, quickInfoTags[i].icon, 0, 0, ImageLoader.SCALE_NONE, 0, Priority.NORMAL
                         )
                     }
@@ -756,17 +753,17 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     (tv_quick.background as GradientDrawable).setColor(Color.parseColor(tagList[i].bgColour))
                     tv_quick.setTextColor(Color.parseColor(tagList[i].txtColour))
                     tv_quick.text = tagList[i].tagName
-                    if (tagList[i].tag_image != null
-                        && tagList[i].tag_image!!.trim { it <= ' ' }.isNotEmpty()
+                    if (tagList[i].tagImage != null
+                        && tagList[i].tagImage!!.trim { it <= ' ' }.isNotEmpty()
                     ) {
                         // URLs containing ".gif" are played once through Ion; other images go
                         // through the shared loader with rounded scaling.
-                        if (tagList[i].tag_image!!.contains(".gif")) {
+                        if (tagList[i].tagImage!!.contains(".gif")) {
                             Ion.with(tag_img).error(0).animateGif(AnimateGifMode.ANIMATE_ONCE)
-                                .load(tagList[i].tag_image)
+                                .load(tagList[i].tagImage)
                                 .withBitmapInfo()
                         } else {
-                            ImageLoader.instance.loadImageOrGif(tag_img, tagList[i].tag_image, 0, 2, ImageLoader.SCALE_ROUNDED, 0, Priority.NORMAL)
+                            ImageLoader.getInstance().loadImageOrGif(tag_img, tagList[i].tagImage, 0, 2, ImageLoader.SCALE_ROUNDED, 0, Priority.NORMAL)
                         }
                         // When an image is present, the text label is hidden so only the image
                         // represents the tag.
@@ -912,16 +909,16 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     ssb.clear()
 
                     if (infotitem[i].icon != null && infotitem[i].icon!!.trim { it <= ' ' }.isNotEmpty()) {
-                        ImageLoader.instance.loadImageOrGif(
+                        ImageLoader.getInstance().loadImageOrGif(
                             iv_info, infotitem[i].icon, 0, 0, ImageLoader.SCALE_NONE, 0, Priority.NORMAL
                         )
                     }
                     // Each row gets its own listener instance carrying this bind's position, model
                     // and best-deal strings.
-                    tv_info.setOnClickListener(
-                        ResultClickListener(this, position, model, activity, bestDealOriginText,
-                            bestDealText, bestdeal, bd_msg, bd_caption)
-                    )
+                    tv_info.setOnClickListener { view ->
+                        onAddressClick(this, position, model, activity, bestDealOriginText,
+                            bestDealText, bestdeal, bd_msg, bd_caption, view)
+                    }
 
                     itemView.findViewById<LinearLayout>(R.id.iinfolay).addView(ftv)
                     itemView.findViewById<LinearLayout>(R.id.iinfolay).visibility = View.VISIBLE
@@ -937,7 +934,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
     /**
      * Click helpers shared by all holders; each receives the holder explicitly and forwards to its
-     * openDetail.
+     * handleResultClick.
      */
     companion object {
         /**
@@ -956,7 +953,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             bd_caption: String,
             view: View
         ) {
-            holder.openDetail(
+            holder.handleResultClick(
                 position,
                 0,
                 resultPageModel.orig_image_tag,
@@ -971,7 +968,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         }
 
         /**
-         * Forwards to openDetail with exactly the same arguments as onAddressClick, so a tag tap
+         * Forwards to handleResultClick with exactly the same arguments as onAddressClick, so a tag tap
          * opens the same detail screen.
          */
         private fun onTagClick(
@@ -986,7 +983,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             bd_caption: String,
             view: View
         ) {
-            holder.openDetail(
+            holder.handleResultClick(
                 position,
                 0,
                 resultPageModel.orig_image_tag,
@@ -1001,7 +998,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         }
 
         /**
-         * Also forwards to openDetail with the same arguments, so the best-deal strings reach the
+         * Also forwards to handleResultClick with the same arguments, so the best-deal strings reach the
          * detail screen unchanged.
          */
         private fun onBestDealClick(
@@ -1016,7 +1013,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             bd_caption: String,
             view: View
         ) {
-            holder.openDetail(
+            holder.handleResultClick(
                 position,
                 0,
                 resultPageModel.orig_image_tag,
@@ -1062,7 +1059,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * 
      * fun openJdCashPayment(resultPageModel: ResultPageModel, activity: Activity)
      * fun getAdapter(): ResultInfoTabAdapter
-     * fun getCallBack(): ResultPageView
+     * fun callBack: ResultPageView
      */
 
 
@@ -1096,9 +1093,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
             // A missing review date, stored as the empty default, is enough to enable the prompt.
             if (mResultTabAdapterReviewDate.isEmpty()) {
-                adapter.setReviewEnabled(true)
+                adapter!!.setReviewEnabled(true)
             } else if (dateFormat.parse(todaydate).before(dateFormat.parse(mResultTabAdapterDate))) {
-                adapter.setReviewEnabled(true)
+                adapter!!.setReviewEnabled(true)
             }
 
         }
@@ -1130,8 +1127,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 val leadsTracker = LeadsTracker.getInstance()
                 leadsTracker.setLeadSource(resultPageModel.leadSource)
                 val extraData = JSONObject(resultPageModel.relatedSearchId)
-                leadsTracker.sendCompleteLeadTracking(
-                    callBack.leadCategory,
+                leadsTracker.sendLeadsImpression(
+                    callBack.title,
                     resultPageModel.leadName,
                     resultPageModel.searchId,
                     resultPageModel.searchReferral,
@@ -1146,8 +1143,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 val leadsTracker = LeadsTracker.getInstance()
                 leadsTracker.setLeadSource(resultPageModel.leadSource)
                 val extraData = JSONObject(resultPageModel.relatedSearchId)
-                leadsTracker.sendCompleteLeadTracking(
-                    callBack.leadCategory,
+                leadsTracker.sendLeadsImpression(
+                    callBack.title,
                     resultPageModel.leadName,
                     resultPageModel.searchId,
                     resultPageModel.searchReferral,
@@ -1314,7 +1311,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // throws and that impression is skipped.
                     val jsonObject = JSONObject(model.getRelatedSearchId())
                     leadsTracker.sendLeadsImpression(
-                        getCallBack().getSearchText(),
+                        callBack.getTitle(),
                         model.getCatId(),
                         model.getSearchId(),
                         model.getSearchReferral(),
@@ -1328,7 +1325,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     leadsTracker.setDataCity(model.getAreaName())
                     val jsonObject = JSONObject(model.getRelatedSearchId())
                     leadsTracker.sendLeadsImpression(
-                        getCallBack().getSearchText(),
+                        callBack.getTitle(),
                         model.getCatId(),
                         model.getSearchId(),
                         model.getSearchReferral(),
@@ -1346,7 +1343,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 leadsTracker.setDataCity(model.getAreaName());
                 val jsonObject = JSONObject(model.getRelatedSearchId())
                 leadsTracker.sendLeadsImpression(
-                    getCallBack().getSearchText(),
+                    callBack.getTitle(),
                     model.getCatId(),
                     model.getSearchId(),
                     model.getSearchReferral(),
@@ -1422,10 +1419,10 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // untrimmed piece, so " 123" counts as a new number.
             if (model.getAn() != null) {
                 val an = model.getAn()
-                addPhoneNumbers(an?.v, PhoneNumberData.vNumberType, model, phoneNumberList, contactList, false)
-                addPhoneNumbers(an?.t, PhoneNumberData.tollFreeType, model, phoneNumberList, contactList, true)
-                addPhoneNumbers(an?.l, PhoneNumberData.contactType, model, phoneNumberList, contactList, true)
-                addPhoneNumbers(an?.m, PhoneNumberData.mobileType, model, phoneNumberList, contactList, true)
+                addPhoneNumbers(an?.value, PhoneNumberData.vNumberType, model, phoneNumberList, contactList, false)
+                addPhoneNumbers(an?.title, PhoneNumberData.tollFreeType, model, phoneNumberList, contactList, true)
+                addPhoneNumbers(an?.label, PhoneNumberData.contactType, model, phoneNumberList, contactList, true)
+                addPhoneNumbers(an?.message, PhoneNumberData.mobileType, model, phoneNumberList, contactList, true)
             }
         } catch (e: Exception) {
         }
@@ -1499,7 +1496,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 leadsTracker.setDataCity(model.getAreaName())
                 val jsonObject = JSONObject(model.getRelatedSearchId())
                 leadsTracker.sendLeadsImpression(
-                    getCallBack().getSearchText(),
+                    callBack.getTitle(),
                     model.getCatId(),
                     model.getSearchId(),
                     model.getSearchReferral(),
@@ -1511,7 +1508,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 leadsTracker.setDataCity(model.getAreaName())
                 val jsonObject = JSONObject(model.getRelatedSearchId())
                 leadsTracker.sendLeadsImpression(
-                    getCallBack().getSearchText(),
+                    callBack.getTitle(),
                     model.getCatId(),
                     model.getSearchId(),
                     model.getSearchReferral(),
@@ -1550,10 +1547,10 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
     /*
      * Builds the action-button row of one search-result item in a RecyclerView. It clears the row,
-     * resets the two button backgrounds, then recolors them from callBack.verticalBtnSpec. It then
+     * resets the two button backgrounds, then recolors them from callBack.sponsoredItems. It then
      * chooses which buttons appear using resultPageModel.flag, the texts of resultPageModel.an,
-     * resultPageModel.verticalData and callBack's best-price fields. Clicks are wired to callBusiness,
-     * openVerticalCta or openBestPrice. Because a ViewHolder's itemView is reused for other rows, each
+     * resultPageModel.verticalData and callBack's best-price fields. Clicks are wired to dialCallAction,
+     * onButtonClick or onBestPriceClick. Because a ViewHolder's itemView is reused for other rows, each
      * path sets visibility, text and click listeners explicitly rather than relying on what the
      * previous bind left behind.
      *
@@ -1565,7 +1562,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
     private val wasmCallPermissionDenied: String
 
     /**
-     * Has three stages: hide the row and reset colors, apply colors from callBack.verticalBtnSpec,
+     * Has three stages: hide the row and reset colors, apply colors from callBack.sponsoredItems,
      * then choose a layout. In the layout, icalllaychild1 is the left button (call, or vertical
      * CTA) and icalllaychild2 the right one (vertical CTA or best price). The whole body sits in
      * one try, so any exception stops the remaining steps silently and leaves the row as far as it
@@ -1612,15 +1609,15 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             }
             // The spec only recolors the buttons and never changes which ones are shown. An empty
             // or null list keeps the reset colors.
-            if (callBack.verticalBtnSpec != null && callBack.verticalBtnSpec.size > 0) {
-                if (callBack.verticalBtnSpec[0] != null) {
+            if (callBack.sponsoredItems != null && callBack.sponsoredItems.size > 0) {
+                if (callBack.sponsoredItems[0] != null) {
                     // The first spec entry targets the left button only when its extra equals
                     // "call". Any other value makes it color the right button instead.
-                    if (callBack.verticalBtnSpec[0].extra.equals("call")) {
-                        val debugText = "here data21 " + callBack.verticalBtnSpec[0].bgColor
+                    if (callBack.sponsoredItems[0].extra.equals("call")) {
+                        val debugText = "here data21 " + callBack.sponsoredItems[0].bgColor
                         // A blank bgColor skips the entry entirely, so its textColor is ignored
                         // too.
-                        if (callBack.verticalBtnSpec[0].bgColor != null && callBack.verticalBtnSpec[0].bgColor.trim().length > 0) {
+                        if (callBack.sponsoredItems[0].bgColor != null && callBack.sponsoredItems[0].bgColor.trim().length > 0) {
                             try {
                                 val calltabwhite = itemView.findViewById<RelativeLayout>(R.id.icalllaychild1)
                                 val calldrawablewhite = calltabwhite.background as LayerDrawable
@@ -1628,25 +1625,25 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                 // Background, then label color, then icon tint. If
                                 // Color.parseColor throws on textColor, the background already set
                                 // stays and the two text tints keep their previous values.
-                                redcolorwhite.setColor(Color.parseColor(callBack.verticalBtnSpec[0].bgColor))
-                                itemView.findViewById<TextView>(R.id.icalltextnew).setTextColor(Color.parseColor(callBack.verticalBtnSpec[0].textColor))
-                                itemView.findViewById<AppCompatImageView>(R.id.icallnew).setColorFilter(Color.parseColor(callBack.verticalBtnSpec[0].textColor))
+                                redcolorwhite.setColor(Color.parseColor(callBack.sponsoredItems[0].bgColor))
+                                itemView.findViewById<TextView>(R.id.icalltextnew).setTextColor(Color.parseColor(callBack.sponsoredItems[0].textColor))
+                                itemView.findViewById<AppCompatImageView>(R.id.icallnew).setColorFilter(Color.parseColor(callBack.sponsoredItems[0].textColor))
                             } catch (e: Exception) {
                                 val errorText = "here data211 " + e
                             }
                         }
                     } else {
-                        val debugText = "here data21 " + callBack.verticalBtnSpec[0].bgColor
+                        val debugText = "here data21 " + callBack.sponsoredItems[0].bgColor
                         // With a non-"call" first entry, the right button's background and the
                         // igetprice label take its colors, and the left button keeps the reset
                         // fill.
-                        if (callBack.verticalBtnSpec[0].bgColor != null && callBack.verticalBtnSpec[0].bgColor.trim().length > 0) {
+                        if (callBack.sponsoredItems[0].bgColor != null && callBack.sponsoredItems[0].bgColor.trim().length > 0) {
                             try {
                                 val calltab = itemView.findViewById<RelativeLayout>(R.id.icalllaychild2)
                                 val calldrawable = calltab.background as LayerDrawable
                                 val redcolor = calldrawable.findDrawableByLayerId(R.id.inneritem) as GradientDrawable
-                                redcolor.setColor(Color.parseColor(callBack.verticalBtnSpec[0].bgColor))
-                                itemView.findViewById<TextView>(R.id.igetprice).setTextColor(Color.parseColor(callBack.verticalBtnSpec[0].textColor))
+                                redcolor.setColor(Color.parseColor(callBack.sponsoredItems[0].bgColor))
+                                itemView.findViewById<TextView>(R.id.igetprice).setTextColor(Color.parseColor(callBack.sponsoredItems[0].textColor))
                             } catch (e: Exception) {
                                 val errorText = "here data0211 " + e
                             }
@@ -1656,13 +1653,13 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
                 // Runs after the first entry, so when both entries carry a color the second one's
                 // colors are the ones left on the right button.
-                if (callBack.verticalBtnSpec.size > 1 && callBack.verticalBtnSpec[1] != null && callBack.verticalBtnSpec[1].bgColor != null && callBack.verticalBtnSpec[1].bgColor.trim().length > 0) {
+                if (callBack.sponsoredItems.size > 1 && callBack.sponsoredItems[1] != null && callBack.sponsoredItems[1].bgColor != null && callBack.sponsoredItems[1].bgColor.trim().length > 0) {
                     try {
                         val calltab = itemView.findViewById<RelativeLayout>(R.id.icalllaychild2)
                         val calldrawable = calltab.background as LayerDrawable
                         val redcolor = calldrawable.findDrawableByLayerId(R.id.inneritem) as GradientDrawable
-                        redcolor.setColor(Color.parseColor(callBack.verticalBtnSpec[1].bgColor))
-                        itemView.findViewById<TextView>(R.id.igetprice).setTextColor(Color.parseColor(callBack.verticalBtnSpec[1].textColor))
+                        redcolor.setColor(Color.parseColor(callBack.sponsoredItems[1].bgColor))
+                        itemView.findViewById<TextView>(R.id.igetprice).setTextColor(Color.parseColor(callBack.sponsoredItems[1].textColor))
                     } catch (e: Exception) {
                         val errorText = "here data311 " + e
                     }
@@ -1676,9 +1673,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // branches that offer only the vertical and best-price buttons.
             if (resultPageModel.flag != null && resultPageModel.flag == "1") {
                 if (resultPageModel.an != null) {
-                    // For example, text1 "  " with text2 "Call now" passes, because trim() empties
+                    // For example, a title of "  " with a label "Call now" passes, because trim() empties
                     // only the first.
-                    if (resultPageModel.an.text1.trim().length > 0 || resultPageModel.an.text2.trim().length > 0 || resultPageModel.an.text3.trim().length > 0) {
+                    if (resultPageModel.an.title.trim().length > 0 || resultPageModel.an.label.trim().length > 0 || resultPageModel.an.message.trim().length > 0) {
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility = View.VISIBLE
                         // Only the first row of the list runs the connect-seller prompt check.
                         // Every other row hides that view explicitly, since a recycled row may
@@ -1693,9 +1690,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
                         // The label is replaced only when callText is non-blank; otherwise
                         // icalltextnew keeps whatever text it already shows.
-                        if (callBack != null && callBack.callText != null) {
-                            if (callBack.callText.trim().length > 0) {
-                                itemView.findViewById<TextView>(R.id.icalltextnew).text = callBack.callText
+                        if (callBack != null && callBack.areaName != null) {
+                            if (callBack.areaName.trim().length > 0) {
+                                itemView.findViewById<TextView>(R.id.icalltextnew).text = callBack.areaName
                             }
                         }
                         // When the item has vertical data, its first entry's button_text fills the
@@ -1711,7 +1708,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             // The lambda captures this bind's resultPageModel, and setting it
                             // replaces any listener from an earlier bind.
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                openVerticalCta(resultPageModel, resultPageModel.verticalData[0].button_text)
+                                onButtonClick(resultPageModel, activity, position)
                             }
                             // The gap between the two buttons is a right margin on the left
                             // button. It is written back through layoutParams so the view requests
@@ -1727,14 +1724,14 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             // Best price is offered only when callBack is non-null, its categoryId
                             // equals "1" and bestPriceText is non-blank. The same three-part test
                             // recurs in every branch below.
-                            if (callBack != null && callBack.categoryId == "1" && callBack.bestPriceText != null && callBack.bestPriceText.trim().length > 0) {
-                                itemView.findViewById<TextView>(R.id.igetprice).text = callBack.bestPriceText
+                            if (callBack != null && callBack.categoryId == "1" && callBack.source != null && callBack.source.trim().length > 0) {
+                                itemView.findViewById<TextView>(R.id.igetprice).text = callBack.source
                                 itemView.findViewById<LinearLayout>(R.id.icallnewlinear).visibility =View.VISIBLE
                                 itemView.findViewById<LinearLayout>(R.id.icallnewlinear).weightSum = 2f
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.VISIBLE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                    openBestPrice(resultPageModel)
+                                    onBestPriceClick(resultPageModel, activity, callBack.source, position)
                                 }
                                 try {
                                     var lp=  itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).layoutParams as LinearLayout.LayoutParams
@@ -1766,28 +1763,28 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         // Set after all the sub-branches, so in this path the left button always
                         // places the call, whichever right button was chosen.
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).setOnClickListener {
-                            callBusiness(resultPageModel)
+                            dialCallAction(this, resultPageModel, activity, position, it)
                         }
                     } else {
                         // Neither text is set: only the vertical and best price buttons are offered
                         if (resultPageModel.verticalData != null && resultPageModel.verticalData.size > 0) {
                             // The same test decides whether the vertical CTA and best price share
                             // the row, or whether one of them shows alone on the right.
-                            if (callBack != null && callBack.categoryId == "1" && callBack.bestPriceText != null && callBack.bestPriceText.trim().length > 0) {
+                            if (callBack != null && callBack.categoryId == "1" && callBack.source != null && callBack.source.trim().length > 0) {
                                 // No call button is offered here, so the left button's
                                 // icalltextnew label is reused for the vertical CTA text and its
                                 // click opens that CTA instead of calling.
                                 itemView.findViewById<TextView>(R.id.icalltextnew).text = resultPageModel.verticalData[0].button_text
-                                itemView.findViewById<TextView>(R.id.igetprice).text = callBack.bestPriceText
+                                itemView.findViewById<TextView>(R.id.igetprice).text = callBack.source
                                 itemView.findViewById<LinearLayout>(R.id.icallnewlinear).visibility =View.VISIBLE
                                 itemView.findViewById<LinearLayout>(R.id.icallnewlinear).weightSum = 2f
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.VISIBLE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                    openBestPrice(resultPageModel)
+                                    onBestPriceClick(resultPageModel, activity, callBack.source, position)
                                 }
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).setOnClickListener {
-                                    openVerticalCta(resultPageModel, resultPageModel.verticalData[0].button_text)
+                                    onButtonClick(resultPageModel, activity, position)
                                 }
                                 // Unlike the call path, this cast has no local try, so a
                                 // ClassCastException ends the whole bind through the outer catch.
@@ -1803,20 +1800,20 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.GONE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                    openVerticalCta(resultPageModel, resultPageModel.verticalData[0].button_text)
+                                    onButtonClick(resultPageModel, activity, position)
                                 }
                             }
                         } else {
                             // Without vertical data, only the best-price button can appear, alone
                             // on the right.
-                            if (callBack != null && callBack.categoryId == "1" && callBack.bestPriceText != null && callBack.bestPriceText.trim().length > 0) {
-                                itemView.findViewById<TextView>(R.id.igetprice).text = callBack.bestPriceText
+                            if (callBack != null && callBack.categoryId == "1" && callBack.source != null && callBack.source.trim().length > 0) {
+                                itemView.findViewById<TextView>(R.id.igetprice).text = callBack.source
                                 itemView.findViewById<LinearLayout>(R.id.icallnewlinear).visibility =View.VISIBLE
                                 itemView.findViewById<LinearLayout>(R.id.icallnewlinear).weightSum = 1f
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.GONE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                                 itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                    openBestPrice(resultPageModel)
+                                    onBestPriceClick(resultPageModel, activity, callBack.source, position)
                                 }
                             }
                             else{
@@ -1830,18 +1827,18 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // flag is "1" but an is null: the choice below matches the branch taken when
                     // flag is not "1".
                     if (resultPageModel.verticalData != null && resultPageModel.verticalData.size>0){
-                        if (callBack != null && callBack.categoryId == "1" && callBack.bestPriceText != null && callBack.bestPriceText.trim().length > 0) {
+                        if (callBack != null && callBack.categoryId == "1" && callBack.source != null && callBack.source.trim().length > 0) {
                             itemView.findViewById<TextView>(R.id.icalltextnew).text = resultPageModel.verticalData[0].button_text
-                            itemView.findViewById<TextView>(R.id.igetprice).text = callBack.bestPriceText
+                            itemView.findViewById<TextView>(R.id.igetprice).text = callBack.source
                             itemView.findViewById<LinearLayout>(R.id.icallnewlinear).visibility =View.VISIBLE
                             itemView.findViewById<LinearLayout>(R.id.icallnewlinear).weightSum = 2f
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.VISIBLE
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                openBestPrice(resultPageModel)
+                                onBestPriceClick(resultPageModel, activity, callBack.source, position)
                             }
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).setOnClickListener {
-                                openVerticalCta(resultPageModel, resultPageModel.verticalData[0].button_text)
+                                onButtonClick(resultPageModel, activity, position)
                             }
                             var lp=  itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).layoutParams as LinearLayout.LayoutParams
                             lp.rightMargin=px.toInt()
@@ -1854,18 +1851,18 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
 
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                openVerticalCta(resultPageModel, resultPageModel.verticalData[0].button_text)
+                                onButtonClick(resultPageModel, activity, position)
                             }
                         }
                     } else {
                         // A best-price-only row again shows only the right button.
-                        if (callBack != null && callBack.categoryId == "1" && callBack.bestPriceText != null && callBack.bestPriceText.trim().length > 0) {
-                            itemView.findViewById<TextView>(R.id.igetprice).text = callBack.bestPriceText
+                        if (callBack != null && callBack.categoryId == "1" && callBack.source != null && callBack.source.trim().length > 0) {
+                            itemView.findViewById<TextView>(R.id.igetprice).text = callBack.source
                             itemView.findViewById<LinearLayout>(R.id.icallnewlinear).visibility =View.VISIBLE
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.GONE
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                             itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                                openBestPrice(resultPageModel)
+                                onBestPriceClick(resultPageModel, activity, callBack.source, position)
                             }
                         }
                         else{
@@ -1879,18 +1876,18 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 // flag is null or not "1": no call button is offered. Vertical data with best
                 // price gives two buttons, and either one alone sits on the right.
                 if (resultPageModel.verticalData != null && resultPageModel.verticalData.size>0){
-                    if (callBack != null && callBack.categoryId == "1" && callBack.bestPriceText != null && callBack.bestPriceText.trim().length > 0) {
+                    if (callBack != null && callBack.categoryId == "1" && callBack.source != null && callBack.source.trim().length > 0) {
                         itemView.findViewById<TextView>(R.id.icalltextnew).text = resultPageModel.verticalData[0].button_text
-                        itemView.findViewById<TextView>(R.id.igetprice).text = callBack.bestPriceText
+                        itemView.findViewById<TextView>(R.id.igetprice).text = callBack.source
                         itemView.findViewById<LinearLayout>(R.id.icallnewlinear).visibility =View.VISIBLE
                         itemView.findViewById<LinearLayout>(R.id.icallnewlinear).weightSum = 2f
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.VISIBLE
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                            openBestPrice(resultPageModel)
+                            onBestPriceClick(resultPageModel, activity, callBack.source, position)
                         }
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).setOnClickListener {
-                            openVerticalCta(resultPageModel, resultPageModel.verticalData[0].button_text)
+                            onButtonClick(resultPageModel, activity, position)
                         }
                         var lp=  itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).layoutParams as LinearLayout.LayoutParams
                         lp.rightMargin=px.toInt()
@@ -1905,19 +1902,19 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         // The lone right button opens the vertical CTA labelled with
                         // verticalData[0].button_text.
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                            openVerticalCta(resultPageModel, resultPageModel.verticalData[0].button_text)
+                            onButtonClick(resultPageModel, activity, position)
                         }
                     }
                 } else {
                     // Only best price is left to offer, shown on the right at weightSum 1f.
-                    if (callBack != null && callBack.categoryId == "1" && callBack.bestPriceText != null && callBack.bestPriceText.trim().length > 0) {
-                        itemView.findViewById<TextView>(R.id.igetprice).text = callBack.bestPriceText
+                    if (callBack != null && callBack.categoryId == "1" && callBack.source != null && callBack.source.trim().length > 0) {
+                        itemView.findViewById<TextView>(R.id.igetprice).text = callBack.source
                         itemView.findViewById<LinearLayout>(R.id.icallnewlinear).visibility =View.VISIBLE
                         itemView.findViewById<LinearLayout>(R.id.icallnewlinear).weightSum = 1f
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild1).visibility =View.GONE
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).visibility =View.VISIBLE
                         itemView.findViewById<RelativeLayout>(R.id.icalllaychild2).setOnClickListener {
-                            openBestPrice(resultPageModel)
+                            onBestPriceClick(resultPageModel, activity, callBack.source, position)
                         }
                     }
                     else{
@@ -1967,10 +1964,10 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             val mlayoutManager = LinearLayoutManager(this.activity)
             mlayoutManager.orientation = RecyclerView.HORIZONTAL
             itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerimagetype).layoutManager = mlayoutManager
-            if (model.infoTabs.size > 0) {
-                // setAdapter2 stores the new adapter, and the next line reads it back through the
-                // adapter property, so the store has to come first.
-                setAdapter2(ResultInfoTabAdapter(this.activity!!, model, position, this, searchKey!!, cityKey!!, categoryKey!!, sourceKey!!, referralKey!!, itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerimagetype)))
+            if (model.tabs.size > 0) {
+                // The new adapter is stored first, and the next line reads it back through the
+                // adapter property.
+                adapter = ResultInfoTabAdapter(this.activity!!, model, position, this, searchKey!!, cityKey!!, categoryKey!!, sourceKey!!, referralKey!!, itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerimagetype))
                 itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerimagetype).adapter = adapter
                 itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerimagetype).visibility = View.VISIBLE
                 // An empty default means no date has been stored; a stored value must be in the
@@ -1994,12 +1991,12 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     val isBefore = currentDatePass.before(oldDate)
                     if (isBefore) {
                         if (position == 0) {
-                            adapter.setCallEnabled(true)
+                            adapter!!.setCallEnabled(true)
                         }
                     }
                 } else {
                     if (position == 0) {
-                        adapter.setCallEnabled(true)
+                        adapter!!.setCallEnabled(true)
                     }
                 }
                 // The prompt is tied to the top row only, and the flag stops repeat prompts when
@@ -2029,7 +2026,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      */
     private fun openImageView(holder: ResultPageViewHolder, position: Int, model: ResultPageModel, activity: Activity, bestDealOriginText: String, bestDealText: String, bestDeal: String, bampmsg: String, bannerCaption: String, view: View) {
         val imageTag = model.orig_image_tag
-        holder.openImage(position, 0, imageTag, model, activity, bestDealOriginText, bestDealText, bestDeal, bampmsg, bannerCaption)
+        holder.handleResultClick(position, 0, imageTag, model, activity, bestDealOriginText, bestDealText, bestDeal, bampmsg, bannerCaption)
     }
 
     /**
@@ -2049,6 +2046,13 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      */
     private fun notifyItemSelected(cb: ResultPageView?, model: ResultPageModel, view: View) {
         cb!!.removeResultItem(model)
+    }
+
+    /**
+     * Click target of the cash badge when it has no redirection URL: the tap is taken and nothing
+     * opens.
+     */
+    private fun ignoreClick(view: View) {
     }
 
     /**
@@ -2097,9 +2101,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      */
     private fun dialCallAction(holder: ResultPageViewHolder, model: ResultPageModel, activity: Activity, position: Int, view: View) {
         // Use the trimmed call text as the tag when it is not blank, else "call"
-        if (holder.callBack != null && holder.callBack.callText != null) {
-            if (holder.callBack.callText.trim { it <= ' ' }.length > 0) {
-                holder.handleCall(model, activity, holder.fromPage, holder.callBack.callText.trim { it <= ' ' }, position)
+        if (holder.callBack != null && holder.callBack.areaName != null) {
+            if (holder.callBack.areaName.trim { it <= ' ' }.length > 0) {
+                holder.handleCall(model, activity, holder.fromPage, holder.callBack.areaName.trim { it <= ' ' }, position)
                 return
             }
         }
@@ -2444,7 +2448,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * flags: an edit-business web page, a booking link, a tab detail, or a detail screen. The detail
      * screen opens through the landing helpers, or through an attached TabSearchCallback when one is
      * set. Both methods read shared search context (national category id, sort order, label, check-in
-     * data) from callBack(), so that context must be in place before a click is handled.
+     * data) from callBack, so that context must be in place before a click is handled.
      *
      * Holds per-row navigation context; the fields below are read but never assigned in the code shown
      * here, so whatever sets them must do so before a click arrives.
@@ -2480,9 +2484,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             args.putString("ds", resultPageModel.ds)
             args.putString("searchreferal", resultPageModel.searchReferral)
             args.putString("search_id", resultPageModel.searchId)
-            // The category id comes from the shared search context in callBack(), not from the
+            // The category id comes from the shared search context in callBack, not from the
             // listing model.
-            args.putString("national_cat_id", callBack().nationalCatId)
+            args.putString("national_cat_id", callBack.title)
             args.putBoolean("limitUpload", true)
 
             // All arguments travel nested in one Bundle under the "bundle" extra, so the receiving
@@ -2523,7 +2527,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             val bundleEvent = Bundle()
             bundleEvent.putString(AnalyticsEvents.pageType, AnalyticsEvents.resultsPage)
             bundleEvent.putString(AnalyticsEvents.interactionType, "card_click")
-            bundleEvent.putString(AnalyticsEvents.interactionHeader, callBack().sortOrder)
+            bundleEvent.putString(AnalyticsEvents.interactionHeader, callBack.sortOrder)
             bundleEvent.putString(AnalyticsEvents.interactionText, resultPageListModel.businessName)
             println("Sam here applyFilter 2" + bundleEvent)
             AnalyticsEvents.trackEvent(AnalyticsEvents.listPageInteraction, bundleEvent)
@@ -2536,21 +2540,21 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         try {
             if (fromPage != null && !fromPage.isEmpty()) {
                 val leadsTracker = LeadsTracker.getInstance()
-                leadsTracker.setAreaName(resultPageListModel.areaName)
+                leadsTracker.setDataCity(resultPageListModel.areaName)
                 // The JSONObject constructor throws on a null or malformed relatedSearchId; the
                 // catch then drops the impression without any error.
                 val searchIDJson = JSONObject(resultPageListModel.relatedSearchId)
-                leadsTracker.sendLeadsImpression(callBack().nationalCatId, resultPageListModel.leadId, resultPageListModel.searchId, resultPageListModel.searchReferral, resultPageListModel.city, resultPageListModel.address, "listing", fromPage, searchIDJson, "2")
+                leadsTracker.sendLeadsImpression(callBack.title, resultPageListModel.leadId, resultPageListModel.searchId, resultPageListModel.searchReferral, resultPageListModel.city, resultPageListModel.address, "listing", fromPage, searchIDJson, "2")
             } else if (activity != null && activity is MainActivity) {
                 val leadsTracker = LeadsTracker.getInstance()
-                leadsTracker.setAreaName(resultPageListModel.areaName)
+                leadsTracker.setDataCity(resultPageListModel.areaName)
                 val searchIDJson = JSONObject(resultPageListModel.relatedSearchId)
-                leadsTracker.sendLeadsImpression(callBack().nationalCatId, resultPageListModel.leadId, resultPageListModel.searchId, resultPageListModel.searchReferral, resultPageListModel.city, resultPageListModel.address, "listing", "map_rsltpge", searchIDJson, "2")
+                leadsTracker.sendLeadsImpression(callBack.title, resultPageListModel.leadId, resultPageListModel.searchId, resultPageListModel.searchReferral, resultPageListModel.city, resultPageListModel.address, "listing", "map_rsltpge", searchIDJson, "2")
             } else {
                 val leadsTracker = LeadsTracker.getInstance()
-                leadsTracker.setAreaName(resultPageListModel.areaName)
+                leadsTracker.setDataCity(resultPageListModel.areaName)
                 val searchIDJson = JSONObject(resultPageListModel.relatedSearchId)
-                leadsTracker.sendLeadsImpression(callBack().nationalCatId, resultPageListModel.leadId, resultPageListModel.searchId, resultPageListModel.searchReferral, resultPageListModel.city, resultPageListModel.address, "listing", "rsltpge", searchIDJson, "2")
+                leadsTracker.sendLeadsImpression(callBack.title, resultPageListModel.leadId, resultPageListModel.searchId, resultPageListModel.searchReferral, resultPageListModel.city, resultPageListModel.address, "listing", "rsltpge", searchIDJson, "2")
             }
         } catch (ex: Exception) {
         }
@@ -2592,9 +2596,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // click silently, with no screen opened.
                     try {
                         mDataObjectfinal.put("selectedarea", resultPageListModel.selectedArea)
-                        mDataObjectfinal.put(HomeActivity.Companion.valueKey, resultPageListModel.businessName)
+                        mDataObjectfinal.put(HomeActivity.valueKey, resultPageListModel.businessName)
                         mDataObjectfinal.put("id", resultPageListModel.title)
-                        mDataObjectfinal.put(HomeActivity.Companion.displayValueKey, resultPageListModel.nameln)
+                        mDataObjectfinal.put(HomeActivity.dvalueKey, resultPageListModel.nameln)
                         mDataObjectfinal.put("CITY", resultPageListModel.city)
                         mDataObjectfinal.put("AREA", resultPageListModel.address)
                         mDataObjectfinal.put("AREALN", resultPageListModel.arealn)
@@ -2620,16 +2624,16 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         // When the search context's label is "1", the payload is flagged "abd" and
                         // carries a category id plus an "abdsearch" value, taken from the
                         // MainActivity host when present.
-                        if (callBack() != null && "1" == callBack().label) {
+                        if (callBack != null && "1" == callBack.abdFlag) {
                             mDataObjectfinal.put("abd", true)
                             if (activity is MainActivity) {
                                 mDataObjectfinal.put("N_CATID", activity.getNationalCatId())
                                 mDataObjectfinal.put("abdsearch", activity.getENQUIRY_REQUEST_CODE())
                             } else {
-                                mDataObjectfinal.put("N_CATID", callBack().nationalCatId)
-                                mDataObjectfinal.put("abdsearch", callBack().sortOrder)
+                                mDataObjectfinal.put("N_CATID", callBack.title)
+                                mDataObjectfinal.put("abdsearch", callBack.sortOrder)
                             }
-                            mDataObjectfinal.put("N_CATID", callBack().nationalCatId)
+                            mDataObjectfinal.put("N_CATID", callBack.title)
                         }
                         // The second JSON object only sets the header type, so the landing tab
                         // opens with a detail header.
@@ -2650,9 +2654,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                 // The display name prefers nameln when it is non-blank. For
                                 // example, nameln "  " falls back to businessName.
                                 if (resultPageListModel.nameln != null && resultPageListModel.nameln!!.trim().length > 0) {
-                                    mDataObjectfinal.put(HomeActivity.Companion.valueKey, resultPageListModel.nameln)
+                                    mDataObjectfinal.put(HomeActivity.valueKey, resultPageListModel.nameln)
                                 } else {
-                                    mDataObjectfinal.put(HomeActivity.Companion.valueKey, resultPageListModel.businessName)
+                                    mDataObjectfinal.put(HomeActivity.valueKey, resultPageListModel.businessName)
                                 }
                                 mDataObjectfinal.put("id", resultPageListModel.title)
                                 if (bstdeal != null) {
@@ -2662,9 +2666,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                     val message = bstdeal.trim { it <= ' ' }
                                     if (message.length > 0) {
                                         mDataObjectfinal.put("bestdeal", bstdeal)
-                                        mDataObjectfinal.put(MovieDetailFragment.Companion.getBdTextKey(), bestDealText)
-                                        mDataObjectfinal.put(MovieDetailFragment.Companion.getBdMsgKey(), bd_msg)
-                                        mDataObjectfinal.put(MovieDetailFragment.Companion.getBdCaptionKey(), bd_caption)
+                                        mDataObjectfinal.put(DetailPageFragment.bdTextKey, bestDealText)
+                                        mDataObjectfinal.put(DetailPageFragment.bdMsgKey, bd_msg)
+                                        mDataObjectfinal.put(DetailPageFragment.bdCaptionKey, bd_caption)
                                     }
                                 }
 
@@ -2677,43 +2681,43 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                     // An empty or null sort order falls back to
                                     // bestDealOriginText; for example, sortOrder "" with origin
                                     // text "Pizza" sends "Pizza".
-                                    mDataObjectfinal.put("category_name", if (callBack().sortOrder != null && callBack().sortOrder!!.length > 0) callBack().sortOrder else bestDealOriginText)
-                                    mDataObjectfinal.put("nationalCatId", callBack().nationalCatId)
+                                    mDataObjectfinal.put("category_name", if (callBack.sortOrder != null && callBack.sortOrder!!.length > 0) callBack.sortOrder else bestDealOriginText)
+                                    mDataObjectfinal.put("nationalCatId", callBack.title)
                                 }
 
-                                mDataObjectfinal.put(MovieDetailFragment.Companion.getComingFromListPageKey(), true)
+                                mDataObjectfinal.put(DetailPageFragment.comingFromListPageKey, true)
                                 mDataObjectfinal.put("mcatflg", resultPageListModel.mcatFlag)
                                 val ii12 = JSONObject()
                                 ii12.put("header_type", "detail")
                                 val mLocalBundle = Bundle()
                                 // The search context's baseActivity is passed as a Serializable
                                 // extra under the header-tab key, alongside the JSON payload.
-                                mLocalBundle.putSerializable(TabSearchFragment.Companion.getHeaderTabDataKey(), callBack().baseActivity)
+                                mLocalBundle.putSerializable(TabSearchFragment.Companion.getHeaderTabDataKey(), callBack.baseActivity)
                                 // Unlike the MainActivity branch, this path also requires
                                 // headerInfo to be non-null before adding the "abd" keys.
-                                if (callBack() != null && ("1" == callBack().label) && (callBack().headerInfo != null)) {
+                                if (callBack != null && ("1" == callBack.abdFlag) && (callBack.headerInfo != null)) {
                                     mDataObjectfinal.put("abd", true)
                                     if (activity is MainActivity) {
                                         mDataObjectfinal.put("N_CATID", activity.getNationalCatId())
                                         mDataObjectfinal.put("abdsearch", activity.getENQUIRY_REQUEST_CODE())
                                     } else {
-                                        mDataObjectfinal.put("N_CATID", callBack().nationalCatId)
-                                        mDataObjectfinal.put("abdsearch", callBack().sortOrder)
+                                        mDataObjectfinal.put("N_CATID", callBack.title)
+                                        mDataObjectfinal.put("abdsearch", callBack.sortOrder)
                                     }
-                                    mDataObjectfinal.put("N_CATID", callBack().nationalCatId)
+                                    mDataObjectfinal.put("N_CATID", callBack.title)
                                 }
                                 HomepageUtils.startLandingActivity(mDataObjectfinal, ii12, activity, mLocalBundle)
                             } catch (e1: Exception) {
                                 // On any failure the same object is refilled with a minimal set of
                                 // keys and the landing screen is still started; keys put before
                                 // the failure stay in the object.
-                                mDataObjectfinal.put(HomeActivity.Companion.valueKey, resultPageListModel.businessName)
+                                mDataObjectfinal.put(HomeActivity.valueKey, resultPageListModel.businessName)
                                 mDataObjectfinal.put("id", resultPageListModel.title)
                                 mDataObjectfinal.put("mcatflg", resultPageListModel.mcatFlag)
                                 val ii12 = JSONObject()
                                 ii12.put("header_type", "detail")
                                 val mLocalBundle = Bundle()
-                                mLocalBundle.putSerializable(TabSearchFragment.Companion.getHeaderTabDataKey(), callBack().baseActivity)
+                                mLocalBundle.putSerializable(TabSearchFragment.Companion.getHeaderTabDataKey(), callBack.baseActivity)
                                 HomepageUtils.startLandingActivity(mDataObjectfinal, ii12, activity, mLocalBundle)
                                 e1.printStackTrace()
                             }
@@ -2734,11 +2738,11 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     try {
                         mDataObjectfinal.put("selectedarea", resultPageListModel.selectedArea)
                         if (resultPageListModel.nameln != null && resultPageListModel.nameln!!.trim().length > 0) {
-                            mDataObjectfinal.put(HomeActivity.Companion.valueKey, resultPageListModel.nameln)
+                            mDataObjectfinal.put(HomeActivity.valueKey, resultPageListModel.nameln)
                         } else {
-                            mDataObjectfinal.put(HomeActivity.Companion.valueKey, resultPageListModel.businessName)
+                            mDataObjectfinal.put(HomeActivity.valueKey, resultPageListModel.businessName)
                         }
-                        mDataObjectfinal.put(HomeActivity.Companion.displayValueKey, resultPageListModel.nameln)
+                        mDataObjectfinal.put(HomeActivity.dvalueKey, resultPageListModel.nameln)
                         mDataObjectfinal.put("id", resultPageListModel.title)
                         mDataObjectfinal.put("CITY", resultPageListModel.city)
                         mDataObjectfinal.put("AREA", resultPageListModel.address)
@@ -2754,9 +2758,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             mDataObjectfinal.put("RATECOLOR", resultPageListModel.rateColor)
                         } catch (e: Exception) {
                         }
-                        mDataObjectfinal.put(MovieDetailFragment.Companion.getImageTypeKey(), imagetype)
+                        mDataObjectfinal.put(DetailPageFragment.imageTypeKey, imagetype)
                         mDataObjectfinal.put("fromlistpage", true)
-                        mDataObjectfinal.put(MovieDetailFragment.Companion.getComingFromListPageKey(), true)
+                        mDataObjectfinal.put(DetailPageFragment.comingFromListPageKey, true)
                         mDataObjectfinal.put("searchrefferal", HomepageUtils.categoryId)
                         mDataObjectfinal.put("mcatflg", resultPageListModel.mcatFlag)
                         // Uses the same fromPage rule as the MainActivity branch: "sf" anywhere in
@@ -2772,31 +2776,31 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         if (bstdeal != null) {
                             val message = bstdeal.trim { it <= ' ' }
                             if (message.length > 0) {
-                                mDataObjectfinal.put(MovieDetailFragment.Companion.getBdTextKey(), bestDealText)
-                                mDataObjectfinal.put(MovieDetailFragment.Companion.getBdMsgKey(), bd_msg)
-                                mDataObjectfinal.put(MovieDetailFragment.Companion.getBdCaptionKey(), bd_caption)
+                                mDataObjectfinal.put(DetailPageFragment.bdTextKey, bestDealText)
+                                mDataObjectfinal.put(DetailPageFragment.bdMsgKey, bd_msg)
+                                mDataObjectfinal.put(DetailPageFragment.bdCaptionKey, bd_caption)
                             }
                         }
                         if (activity is MainActivity) {
                             mDataObjectfinal.put("category_name", activity.getSortOrder())
                             mDataObjectfinal.put("nationalCatId", activity.getNationalCatId())
                         } else {
-                            mDataObjectfinal.put("category_name", if (callBack().sortOrder != null && callBack().sortOrder!!.length > 0) callBack().sortOrder else bestDealOriginText)
-                            mDataObjectfinal.put("nationalCatId", callBack().nationalCatId)
+                            mDataObjectfinal.put("category_name", if (callBack.sortOrder != null && callBack.sortOrder!!.length > 0) callBack.sortOrder else bestDealOriginText)
+                            mDataObjectfinal.put("nationalCatId", callBack.title)
                         }
                         // Hotel-style results add stay dates. For example, resultType 1 with
                         // checkIn "12/03" adds checkin, checkout and resutType 1, while an empty
                         // checkIn adds none of them.
-                        if (callBack().resultType == 1 && callBack().checkIn != null && callBack().checkIn!!.length > 0) {
-                            mDataObjectfinal.put("checkin", callBack().checkIn)
-                            mDataObjectfinal.put("checkout", callBack().checkOut)
+                        if (callBack.pageNumber == 1 && callBack.checkIn != null && callBack.checkIn!!.length > 0) {
+                            mDataObjectfinal.put("checkin", callBack.checkIn)
+                            mDataObjectfinal.put("checkout", callBack.checkOut)
                             mDataObjectfinal.put("resutType", 1)
-                            DebugLog.log("alex", "result checkin ==" + callBack().checkIn + "checkout== " + callBack().checkOut)
+                            DebugLog.logPair("alex", "result checkin ==" + callBack.checkIn + "checkout== " + callBack.checkOut)
                         }
-                        DebugLog.log("alex", "result checkinmCallBack ==" + callBack().baseActivity)
+                        DebugLog.logPair("alex", "result checkinmCallBack ==" + callBack.baseActivity)
                         // putOpt leaves the key out when baseActivity is null, instead of storing
                         // a null.
-                        mDataObjectfinal.putOpt(TabSearchFragment.Companion.getHeaderTabDataKey(), callBack().baseActivity)
+                        mDataObjectfinal.putOpt(TabSearchFragment.Companion.getHeaderTabDataKey(), callBack.baseActivity)
                         try {
                             mDataObjectfinal.put("RATING", resultPageListModel.rating)
                             mDataObjectfinal.put("RATECOUNT", resultPageListModel.rateCount)
@@ -2808,18 +2812,18 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         mDataObjectfinal.put("mcatflg", resultPageListModel.mcatFlag)
                         // Includes the last auto-suggest selection so the detail page can see what
                         // the user picked.
-                        mDataObjectfinal.put(HomeActivity.Companion.suggestionKey, AutoSuggest.lastSuggestion)
+                        mDataObjectfinal.put(HomeActivity.suggestionKey, AutoSuggest.lastSuggestion)
                         // Here, too, the "abd" keys need label "1" and a non-null headerInfo.
-                        if (callBack() != null && ("1" == callBack().label) && (callBack().headerInfo != null)) {
+                        if (callBack != null && ("1" == callBack.abdFlag) && (callBack.headerInfo != null)) {
                             mDataObjectfinal.put("abd", true)
                             if (activity is MainActivity) {
                                 mDataObjectfinal.put("N_CATID", activity.getNationalCatId())
                                 mDataObjectfinal.put("abdsearch", activity.getENQUIRY_REQUEST_CODE())
                             } else {
-                                mDataObjectfinal.put("N_CATID", callBack().nationalCatId)
-                                mDataObjectfinal.put("abdsearch", callBack().sortOrder)
+                                mDataObjectfinal.put("N_CATID", callBack.title)
+                                mDataObjectfinal.put("abdsearch", callBack.sortOrder)
                             }
-                            mDataObjectfinal.put("N_CATID", callBack().nationalCatId)
+                            mDataObjectfinal.put("N_CATID", callBack.title)
                         }
                     } catch (e: Exception) {
                     }
@@ -2865,12 +2869,12 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // Records a card_click interaction on the results page. The header is the callback's
             // sort order and the text is the listing name.
             val params = Bundle()
-            params.putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getResultsPage())
-            params.putString(AnalyticsEvents.getInteractionType(), "card_click")
-            params.putString(AnalyticsEvents.getInteractionHeader(), getCallBack().getSortOrder())
-            params.putString(AnalyticsEvents.getInteractionText(), resultPageListModel.getName())
+            params.putString(AnalyticsEvents.pageType, AnalyticsEvents.resultsPage)
+            params.putString(AnalyticsEvents.interactionType, "card_click")
+            params.putString(AnalyticsEvents.interactionHeader, callBack.getSortOrder())
+            params.putString(AnalyticsEvents.interactionText, resultPageListModel.getName())
 
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), params)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.listPageInteraction, params)
         } catch (ignore: Exception) {
 
         }
@@ -2887,18 +2891,18 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 // JSONObject throws on extra data that is not valid JSON, and the catch below then
                 // skips the impression without affecting navigation.
                 val extradata = JSONObject(resultPageListModel.getExtraData())
-                leadsTracker.sendLeadsImpression(getCallBack().getTitle(), resultPageListModel.getLeadId(), resultPageListModel.getLeadType(), resultPageListModel.getLeadSubType(), resultPageListModel.getLeadInfo(), resultPageListModel.getAddress(), "listing", fromPage, extradata, "2")
+                leadsTracker.sendLeadsImpression(callBack.getTitle(), resultPageListModel.getLeadId(), resultPageListModel.getLeadType(), resultPageListModel.getLeadSubType(), resultPageListModel.getLeadInfo(), resultPageListModel.getAddress(), "listing", fromPage, extradata, "2")
             } else {
                 if (activity != null && activity is MainActivity) {
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setTrackingData(resultPageListModel.getTrackingData())
                     val extradata = JSONObject(resultPageListModel.getExtraData())
-                    leadsTracker.sendLeadsImpression(getCallBack().getTitle(), resultPageListModel.getLeadId(), resultPageListModel.getLeadType(), resultPageListModel.getLeadSubType(), resultPageListModel.getLeadInfo(), resultPageListModel.getAddress(), "listing", "map_rsltpge", extradata, "2")
+                    leadsTracker.sendLeadsImpression(callBack.getTitle(), resultPageListModel.getLeadId(), resultPageListModel.getLeadType(), resultPageListModel.getLeadSubType(), resultPageListModel.getLeadInfo(), resultPageListModel.getAddress(), "listing", "map_rsltpge", extradata, "2")
                 } else {
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setTrackingData(resultPageListModel.getTrackingData())
                     val extradata = JSONObject(resultPageListModel.getExtraData())
-                    leadsTracker.sendLeadsImpression(getCallBack().getTitle(), resultPageListModel.getLeadId(), resultPageListModel.getLeadType(), resultPageListModel.getLeadSubType(), resultPageListModel.getLeadInfo(), resultPageListModel.getAddress(), "listing", "rsltpge", extradata, "2")
+                    leadsTracker.sendLeadsImpression(callBack.getTitle(), resultPageListModel.getLeadId(), resultPageListModel.getLeadType(), resultPageListModel.getLeadSubType(), resultPageListModel.getLeadInfo(), resultPageListModel.getAddress(), "listing", "rsltpge", extradata, "2")
                 }
             }
         } catch (ex: Exception) {
@@ -2979,17 +2983,17 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             // When the callback label is "1", the abd flag and the category fields
                             // are added. Because JSONObject.put replaces existing keys, the final
                             // N_CATID is the callback title whichever branch ran above.
-                            if (getCallBack() != null && "1" == getCallBack().getLabel()) {
+                            if (callBack != null && "1" == callBack.getAbdFlag()) {
                                 headerInfo.put("abd", true)
                                 if (activity is MainActivity) {
                                     headerInfo.put("N_CATID", (activity as MainActivity).getNationalCatId())
                                     headerInfo.put("abdsearch", (activity as MainActivity).getAbdSearch())
                                 } else {
-                                    headerInfo.put("N_CATID", getCallBack().getTitle())
-                                    headerInfo.put("abdsearch", getCallBack().getSortOrder())
+                                    headerInfo.put("N_CATID", callBack.getTitle())
+                                    headerInfo.put("abdsearch", callBack.getSortOrder())
                                 }
 
-                                headerInfo.put("N_CATID", getCallBack().getTitle())
+                                headerInfo.put("N_CATID", callBack.getTitle())
                             }
 
                             // tabInfo only carries the header type. Landing-tab and
@@ -3076,46 +3080,46 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                     } else {
                                         // The category name is the callback's sort order when it
                                         // is non-empty, otherwise the best-deal origin text.
-                                        headerInfo.put("category_name", if (getCallBack().getSortOrder() != null && getCallBack().getSortOrder().length > 0) getCallBack().getSortOrder() else bestDealOriginText)
-                                        headerInfo.put("nationalCatId", getCallBack().getTitle())
+                                        headerInfo.put("category_name", if (callBack.getSortOrder() != null && callBack.getSortOrder().length > 0) callBack.getSortOrder() else bestDealOriginText)
+                                        headerInfo.put("nationalCatId", callBack.getTitle())
                                     }
 
                                     // check-in and check-out are sent only for the first page
-                                    if (getCallBack().getPageNumber() == 1 && getCallBack().getSearchId() != null && getCallBack().getSearchId().length > 0) {
-                                        headerInfo.put("checkin", getCallBack().getSearchId())
-                                        headerInfo.put("checkout", getCallBack().getQuery2())
+                                    if (callBack.getPageNumber() == 1 && callBack.getCheckIn() != null && callBack.getCheckIn().length > 0) {
+                                        headerInfo.put("checkin", callBack.getCheckIn())
+                                        headerInfo.put("checkout", callBack.getCheckOut())
                                         headerInfo.put("resutType", 1)
-                                        DebugLog.logPair("resultcard", "result checkin ==" + getCallBack().getSearchId() + "checkout== " + getCallBack().getQuery2())
+                                        DebugLog.logPair("resultcard", "result checkin ==" + callBack.getCheckIn() + "checkout== " + callBack.getCheckOut())
                                     }
 
-                                    DebugLog.logPair("resultcard", "result checkinmCallBack ==" + getCallBack().getBaseActivity())
+                                    DebugLog.logPair("resultcard", "result checkinmCallBack ==" + callBack.getBaseActivity())
                                     // putOpt adds nothing when the callback's base-activity value
                                     // is null, so the header tab data key is simply absent in that
                                     // case.
-                                    headerInfo.putOpt(TabSearchFragment.headerTabDataKey, getCallBack().getBaseActivity())
+                                    headerInfo.putOpt(TabSearchFragment.headerTabDataKey, callBack.getBaseActivity())
                                     headerInfo.put("type", "detail")
                                     headerInfo.put("defaulttype", "detail")
 
                                     // Marks the search tab as current, so the detail page is
                                     // opened in the context of the search tab.
                                     headerInfo.put(HomeActivity.currentTabKey, AutoSuggest.SEARCH_TAG)
-                                    if (getCallBack() != null && "1" == getCallBack().getLabel()) {
+                                    if (callBack != null && "1" == callBack.getAbdFlag()) {
 
                                         // Unlike the MainActivity route, this path also requires
                                         // the callback's header info to be non-null before any abd
                                         // keys are added. The final N_CATID is again the callback
                                         // title.
-                                        if (getCallBack().getHeaderInfo() != null) {
+                                        if (callBack.getHeaderInfo() != null) {
                                             headerInfo.put("abd", true)
                                             if (activity is MainActivity) {
                                                 headerInfo.put("N_CATID", (activity as MainActivity).getNationalCatId())
                                                 headerInfo.put("abdsearch", (activity as MainActivity).getAbdSearch())
                                             } else {
-                                                headerInfo.put("N_CATID", getCallBack().getTitle())
-                                                headerInfo.put("abdsearch", getCallBack().getSortOrder())
+                                                headerInfo.put("N_CATID", callBack.getTitle())
+                                                headerInfo.put("abdsearch", callBack.getSortOrder())
                                             }
 
-                                            headerInfo.put("N_CATID", getCallBack().getTitle())
+                                            headerInfo.put("N_CATID", callBack.getTitle())
                                         }
                                     }
 
@@ -3157,8 +3161,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                         headerInfo.put("category_name", (activity as MainActivity).getSortOrder())
                                         headerInfo.put("nationalCatId", (activity as MainActivity).getNationalCatId())
                                     } else {
-                                        headerInfo.put("category_name", if (getCallBack().getSortOrder() != null && getCallBack().getSortOrder().length > 0) getCallBack().getSortOrder() else bestDealOriginText)
-                                        headerInfo.put("nationalCatId", getCallBack().getTitle())
+                                        headerInfo.put("category_name", if (callBack.getSortOrder() != null && callBack.getSortOrder().length > 0) callBack.getSortOrder() else bestDealOriginText)
+                                        headerInfo.put("nationalCatId", callBack.getTitle())
                                     }
 
                                     headerInfo.put(DetailPageFragment.comingFromListPageKey, true)
@@ -3169,23 +3173,23 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                     // The callback's base-activity value travels in the Bundle as
                                     // a Serializable, not inside the JSON header.
                                     val bundle = Bundle()
-                                    bundle.putSerializable(TabSearchFragment.headerTabDataKey, getCallBack().getBaseActivity())
+                                    bundle.putSerializable(TabSearchFragment.headerTabDataKey, callBack.getBaseActivity())
 
                                     // The same abd rule as the callback route applies: the label
                                     // must be "1" and the header info must be non-null.
-                                    if (getCallBack() != null && "1" == getCallBack().getLabel()) {
+                                    if (callBack != null && "1" == callBack.getAbdFlag()) {
 
-                                        if (getCallBack().getHeaderInfo() != null) {
+                                        if (callBack.getHeaderInfo() != null) {
                                             headerInfo.put("abd", true)
                                             if (activity is MainActivity) {
                                                 headerInfo.put("N_CATID", (activity as MainActivity).getNationalCatId())
                                                 headerInfo.put("abdsearch", (activity as MainActivity).getAbdSearch())
                                             } else {
-                                                headerInfo.put("N_CATID", getCallBack().getTitle())
-                                                headerInfo.put("abdsearch", getCallBack().getSortOrder())
+                                                headerInfo.put("N_CATID", callBack.getTitle())
+                                                headerInfo.put("abdsearch", callBack.getSortOrder())
                                             }
 
-                                            headerInfo.put("N_CATID", getCallBack().getTitle())
+                                            headerInfo.put("N_CATID", callBack.getTitle())
                                         }
                                     }
 
@@ -3200,7 +3204,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                     tabInfo.put("header_type", "detail")
 
                                     val bundle = Bundle()
-                                    bundle.putSerializable(TabSearchFragment.headerTabDataKey, getCallBack().getBaseActivity())
+                                    bundle.putSerializable(TabSearchFragment.headerTabDataKey, callBack.getBaseActivity())
 
                                     HomepageUtils.startLandingActivity(headerInfo, tabInfo, activity, bundle)
                                     ex.printStackTrace()
@@ -3240,7 +3244,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         position: Int,
         redirectionType: Int,
         img_tag: String,
-        resultPageListModel: ResultPageData,
+        resultPageListModel: ResultPageModel,
         activity: Activity?,
         bestDealOriginText: String,
         bestDealText: String,
@@ -3415,7 +3419,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 jsonRequest.put("mcatflg", resultPageListModel.mcatFlag)
                 // Adds the abd flag with category id and search taken from MainActivity when the
                 // callback's label is "1".
-                if (callBack != null && "1" == callBack.getLabel()) {
+                if (callBack != null && "1" == callBack.getAbdFlag()) {
                     jsonRequest.put("abd", true)
                     if (activity is MainActivity) {
                         jsonRequest.put("N_CATID", activity.categoryId)
@@ -3505,13 +3509,13 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         // Check-in and check-out values are added only for the first page and only
                         // when the search id is non-empty; "resutType" is the key spelled as it
                         // stands.
-                        if (callBack.getPageNumber() == 1 && callBack.getSearchId() != null && callBack.getSearchId().length > 0) {
-                            data.put("checkin", callBack.getSearchId())
-                            data.put("checkout", callBack.getQuery2())
+                        if (callBack.getPageNumber() == 1 && callBack.getCheckIn() != null && callBack.getCheckIn().length > 0) {
+                            data.put("checkin", callBack.getCheckIn())
+                            data.put("checkout", callBack.getCheckOut())
                             data.put("resutType", 1);
                             DebugLog.logPair(
                                 "manu",
-                                "result checkin ==" + callBack.getSearchId() + "checkout== " + callBack.getQuery2()
+                                "result checkin ==" + callBack.getCheckIn() + "checkout== " + callBack.getCheckOut()
                             )
                         }
                         DebugLog.logPair("manu", "result checkinmCallBack ==" + callBack.getBaseActivity())
@@ -3539,7 +3543,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         data.put(HomeActivity.currentTabKey, AutoSuggest.SEARCH_TAG)
                         // Here the abd flag also needs non-null header info, a condition the map
                         // branch does not check.
-                        if (callBack != null && "1" == callBack.getLabel() && callBack.getHeaderInfo() != null) {
+                        if (callBack != null && "1" == callBack.getAbdFlag() && callBack.getHeaderInfo() != null) {
                             data.put("abd", true)
 
                             if (activity is MainActivity) {
@@ -3596,7 +3600,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         val extras = Bundle()
                         extras.putSerializable(TabSearchFragment.headerTabDataKey, callBack.getBaseActivity())
 
-                        if (callBack != null && "1" == callBack.getLabel() && callBack.getHeaderInfo() != null) {
+                        if (callBack != null && "1" == callBack.getAbdFlag() && callBack.getHeaderInfo() != null) {
                             data.put("abd", true)
                             if (activity is MainActivity) {
                                 data.put("N_CATID", activity.categoryId)
@@ -3647,7 +3651,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * Otherwise the same details are packed into JSON for the login screen, which is opened for a
      * result.
      */
-    fun openJdCashPayment(resultPageModel: ResultPageData, activity: Activity?) {
+    fun openJdCashPayment(resultPageModel: ResultPageModel, activity: Activity?) {
         try {
             if (HomepageUtils.isLoggedIn()) {
                 val intent = Intent(activity, BillPayActivity::class.java)
@@ -3666,10 +3670,10 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     val catalogue = resultPageModel.catalogue
                     // A non-numeric total throws here; the inner catch then leaves compimage out
                     // but still opens the screen.
-                    if (catalogue != null && catalogue.tot.toInt() > 0) {
-                        if (catalogue.images != null && catalogue.images.size > 0) intent.putExtra(
+                    if (catalogue != null && catalogue.count.toInt() > 0) {
+                        if (catalogue.prefixes != null && catalogue.prefixes.size > 0) intent.putExtra(
                             "compimage",
-                            (catalogue.images.get(0) as String) + (catalogue.items.get(0) as CatalogueItem).imageSuffix
+                            (catalogue.prefixes.get(0) as String) + (catalogue.items.get(0) as CatalogueItem).imageSuffix
                         ) else intent.putExtra(
                             "compimage",
                             (catalogue.items.get(0) as CatalogueItem).imageSuffix
@@ -3707,10 +3711,10 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     data.put("qrorder", "0")
                     try {
                         val catalogue = resultPageModel.catalogue
-                        if (catalogue != null && catalogue.tot.toInt() > 0) {
-                            if (catalogue.images != null && catalogue.images.size > 0) data.put(
+                        if (catalogue != null && catalogue.count.toInt() > 0) {
+                            if (catalogue.prefixes != null && catalogue.prefixes.size > 0) data.put(
                                 "compimage",
-                                (catalogue.images.get(0) as String) + (catalogue.items.get(0) as CatalogueItem).imageSuffix
+                                (catalogue.prefixes.get(0) as String) + (catalogue.items.get(0) as CatalogueItem).imageSuffix
                             ) else data.put(
                                 "compimage",
                                 (catalogue.items.get(0) as CatalogueItem).imageSuffix
@@ -3743,7 +3747,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * Shares only when the share URL is non-blank, and always through this holder's activity
      * field.
      */
-    fun shareResult(resultpagelist: ResultPageData) {
+    fun shareResult(resultpagelist: ResultPageModel) {
         try {
             if (resultpagelist.getSharedt_url() != null && resultpagelist.getSharedt_url().trim().length > 0) {
                 ShareManager.getInstance()
@@ -3821,7 +3825,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             e.printStackTrace()
         }
 
-        // The dialer tag is computed once and reused as the position argument of sendLead. For
+        // The dialer tag is computed once and reused as the position argument of sendLeadImpressionWithPosition. For
         // example, text "pop_x" with position 5 gives "pop_call_5", and text "3" gives
         // "listing_3".
         val dialer: String = if (text.contains("pop")) {
@@ -3850,7 +3854,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         // although the call still proceeds.
                         val json = JSONObject(resultPageModel.relatedSearchId)
                         leadsTracker
-                            .sendLead(
+                            .sendLeadImpressionWithPosition(
                                 callBack.title, resultPageModel.docid,
                                 resultPageModel.searchid, resultPageModel.searchreferral, resultPageModel.area, resultPageModel.address, "call", if (fromPage != null && fromPage.isNotEmpty()) fromPage else "map_rsltpge", json, "2", "call", dialer, "rsltpge"
                             )
@@ -3861,7 +3865,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         leadsTracker.setLeadInfo(resultPageModel.leadInfo)
                         val json = JSONObject(resultPageModel.relatedSearchId)
                         leadsTracker
-                            .sendLead(
+                            .sendLeadImpressionWithPosition(
                                 callBack.title, resultPageModel.docid,
                                 resultPageModel.searchid, resultPageModel.searchreferral, resultPageModel.area, resultPageModel.address, "call", if (fromPage != null && fromPage.isNotEmpty()) fromPage else "map_rsltpge", json, "2", "call", dialer, "rsltpge"
                             )
@@ -3891,7 +3895,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             try {
                 if (callBack.title != null) {
                     // callBack.title is stored as the ncatid, just as it is passed first to
-                    // sendLead and put under "ncatid" in the direct-call map.
+                    // sendLeadImpressionWithPosition and put under "ncatid" in the direct-call map.
                     callRequest.setNcatid(callBack.title)
                 }
                 if (callBack.sortOrder != null) {
@@ -3953,10 +3957,10 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             val mobList = java.util.ArrayList<String>()
             var data: PhoneNumberData
 
-            // Numbers from an.v are added without checking mobList. A number repeated within this
+            // Numbers from an.value are added without checking mobList. A number repeated within this
             // first string therefore appears more than once in dataList.
-            if (resultPageModel.an.v != null) {
-                val numbers = resultPageModel.an.v
+            if (resultPageModel.an.value != null) {
+                val numbers = resultPageModel.an.value
                 if (numbers != null && numbers.trim { it <= ' ' }.isNotEmpty()) {
                     // Each piece is kept exactly as split, and only the blank check trims. For
                     // example, "111, 222" yields "111" and " 222", and the leading space stays in
@@ -3977,11 +3981,11 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     }
                 }
             }
-            // From an.t onward, a number already in mobList is skipped. For example, v="111,222"
+            // From an.title onward, a number already in mobList is skipped. For example, v="111,222"
             // and t="222,333" give entries 111 and 222 as vNumberType plus 333 as tollFreeType.
             // The comparison is on untrimmed strings, so "222" and " 222" count as different.
-            if (resultPageModel.an.t != null) {
-                val numbers = resultPageModel.an.t
+            if (resultPageModel.an.title != null) {
+                val numbers = resultPageModel.an.title
                 if (numbers != null && numbers.trim { it <= ' ' }.isNotEmpty()) {
                     for (number in numbers.split(",")) {
                         if (number.trim { it <= ' ' }.isNotEmpty()) {
@@ -3999,9 +4003,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     }
                 }
             }
-            // an.l is handled with the same skip-if-seen rule and tagged contactType.
-            if (resultPageModel.an.l != null) {
-                val numbers = resultPageModel.an.l
+            // an.label is handled with the same skip-if-seen rule and tagged contactType.
+            if (resultPageModel.an.label != null) {
+                val numbers = resultPageModel.an.label
                 if (numbers != null && numbers.trim { it <= ' ' }.isNotEmpty()) {
                     for (number in numbers.split(",")) {
                         if (number.trim { it <= ' ' }.isNotEmpty()) {
@@ -4017,10 +4021,10 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     }
                 }
             }
-            // an.m comes last under the same rule and is tagged mobileType. A number that is in
+            // an.message comes last under the same rule and is tagged mobileType. A number that is in
             // both l and m therefore keeps the contactType tag.
-            if (resultPageModel.an.m != null) {
-                val numbers = resultPageModel.an.m
+            if (resultPageModel.an.message != null) {
+                val numbers = resultPageModel.an.message
                 if (numbers != null && numbers.trim { it <= ' ' }.isNotEmpty()) {
                     for (number in numbers.split(",")) {
                         if (number.trim { it <= ' ' }.isNotEmpty()) {
@@ -4051,7 +4055,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             leadsTracker.setLeadInfo(resultPageModel.leadInfo)
                             val json = JSONObject(resultPageModel.relatedSearchId)
                             leadsTracker
-                                .sendLead(
+                                .sendLeadImpressionWithPosition(
                                     callBack.title, resultPageModel.docid,
                                     resultPageModel.searchid, resultPageModel.searchreferral, resultPageModel.area, resultPageModel.address, "call", if (fromPage != null && fromPage.isNotEmpty()) fromPage else "map_rsltpge", json, "2", "call", dialer, "rsltpge"
                                 )
@@ -4061,7 +4065,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             leadsTracker.setLeadInfo(resultPageModel.leadInfo)
                             val json = JSONObject(resultPageModel.relatedSearchId)
                             leadsTracker
-                                .sendLead(
+                                .sendLeadImpressionWithPosition(
                                     callBack.title, resultPageModel.docid,
                                     resultPageModel.searchid, resultPageModel.searchreferral, resultPageModel.area, resultPageModel.address, "call", if (fromPage != null && fromPage.isNotEmpty()) fromPage else "map_rsltpge", json, "2", "call", dialer, "rsltpge"
                                 )
@@ -4133,7 +4137,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // when unset.
                     map["city"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
 
-                    // vnumber is "1" only when the single entry came from the an.v list, matching
+                    // vnumber is "1" only when the single entry came from the an.value list, matching
                     // the calltype choice below.
                     map["vnumber"] = if (dataList[0].region == PhoneNumberData.vNumberType) "1" else "0"
 
@@ -4206,9 +4210,9 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         val new_map = LinkedHashMap<String, String?>()
                         val url = if (dataList[0].region == PhoneNumberData.vNumberType) "VN_Calls" else "Non_VN_Calls"
                         var actual = url
-                        val searchKey = VectorApp.getInstance().jdtracker
+                        val searchKey = VectorApp.getInstance().areaName
                         if (searchKey != null && searchKey.trim { it <= ' ' }.isNotEmpty()) {
-                            actual = "$url" + "_" + VectorApp.getInstance().jdtracker
+                            actual = "$url" + "_" + VectorApp.getInstance().areaName
                         }
                         new_map["event"] = actual
 
@@ -4338,7 +4342,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             leadsTracker.setLeadInfo(resultPageModel.leadInfo)
                             val json = JSONObject(resultPageModel.relatedSearchId)
                             leadsTracker
-                                .sendLead(
+                                .sendLeadImpressionWithPosition(
                                     callBack.title,
                                     resultPageModel.docid,
                                     resultPageModel.searchid,
@@ -4360,7 +4364,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             leadsTracker.setLeadInfo(resultPageModel.leadInfo)
                             val json = JSONObject(resultPageModel.relatedSearchId)
                             leadsTracker
-                                .sendLead(
+                                .sendLeadImpressionWithPosition(
                                     callBack.title,
                                     resultPageModel.docid,
                                     resultPageModel.searchid,
@@ -4394,7 +4398,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     leadsTracker.setLeadInfo(resultPageModel.leadInfo)
                     val json = JSONObject(resultPageModel.relatedSearchId)
                     content = leadsTracker
-                        .buildLead(
+                        .buildLeadsParams(
                             callBack.title,
                             resultPageModel.docid,
                             resultPageModel.searchid,
@@ -4414,7 +4418,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     leadsTracker.setLeadInfo(resultPageModel.leadInfo)
                     val json = JSONObject(resultPageModel.relatedSearchId)
                     content = leadsTracker
-                        .buildLead(
+                        .buildLeadsParams(
                             callBack.title,
                             resultPageModel.docid,
                             resultPageModel.searchid,
@@ -4568,7 +4572,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // getRelatedSearchId must return JSON object text; if parsing throws, the
                     // catch drops the lead for this tap without any sign.
                     val jsonObj = JSONObject(resultPageModel.getRelatedSearchId())
-                    leadsTracker.trackLead(callBack.title,
+                    leadsTracker.sendLeadImpressionWithPosition(callBack.title,
                             resultPageModel.businessName,
                             resultPageModel.searchCategory,
                             resultPageModel.searchReferrer,
@@ -4582,7 +4586,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setPincode(resultPageModel.pincode)
                     val jsonObj = JSONObject(resultPageModel.getRelatedSearchId())
-                    leadsTracker.trackLead(callBack.title,
+                    leadsTracker.sendLeadImpressionWithPosition(callBack.title,
                             resultPageModel.businessName,
                             resultPageModel.searchCategory,
                             resultPageModel.searchReferrer,
@@ -4613,7 +4617,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             val jsonMobileVerification = JSONObject()
             jsonMobileVerification.put("calledFrom", "whats_app")
             jsonMobileVerification.put("cta", cta)
-            jsonMobileVerification.put("pagefrom", AnalyticsEvents.getNctPages())
+            jsonMobileVerification.put("pagefrom", AnalyticsEvents.nctPages)
             // Together with calledFrom "whats_app" and cta, this tells the login flow which row
             // and action started it.
             jsonMobileVerification.put("msgmodelpos", lastPosition)
@@ -4735,7 +4739,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 leadsTracker.setPincode(resultPageListModel.pincode)
                 leadsTracker.setPincode(resultPageListModel.pincode)
                 jsonObj = JSONObject(resultPageListModel.getRelatedSearchId())
-                leadsTracker.trackLead(callBack.title,
+                leadsTracker.sendLeadImpressionWithPosition(callBack.title,
                         resultPageListModel.businessName,
                         resultPageListModel.searchCategory,
                         resultPageListModel.searchReferrer,
@@ -4749,7 +4753,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 val leadsTracker = LeadsTracker.getInstance()
                 leadsTracker.setPincode(resultPageListModel.pincode)
                 jsonObj = JSONObject(resultPageListModel.getRelatedSearchId())
-                leadsTracker.trackLead(callBack.title,
+                leadsTracker.sendLeadImpressionWithPosition(callBack.title,
                         resultPageListModel.businessName,
                         resultPageListModel.searchCategory,
                         resultPageListModel.searchReferrer,
@@ -4768,7 +4772,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             if (callBack != null) {
                 // A label of "1" only sets the search query to the model title and returns,
                 // skipping both the best-deal screen and login.
-                if ("1" == callBack.label) {
+                if ("1" == callBack.abdFlag) {
                     callBack.setSearchQuery(resultPageListModel.title)
                     return
                 }
@@ -4790,7 +4794,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 bundle2.putString("nationalCatId", callBack.title)
                 bundle2.putString("BD_DETAIL_CITY", resultPageListModel.city)
                 bundle2.putString("bd_text", callBack.subCategory)
-                bundle2.putString("bd_text_ln", callBack.cityId)
+                bundle2.putString("bd_text_ln", callBack.bdTextLn)
                 bundle2.putString("data_city", resultPageListModel.city)
                 bundle2.putString("data_area", resultPageListModel.address)
                 bundle2.putString("bdtextdata", callBack.getLocationName())
@@ -4852,7 +4856,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 bundle.putString("nationalCatId", callBack.title)
                 bundle.putString("BD_DETAIL_CITY", resultPageListModel.city)
                 bundle.putString("bd_text", callBack.subCategory)
-                bundle.putString("bd_text_ln", callBack.cityId)
+                bundle.putString("bd_text_ln", callBack.bdTextLn)
                 bundle.putString("data_city", resultPageListModel.city)
                 bundle.putString("data_area", resultPageListModel.address)
                 bundle.putString("bdtextdata", callBack.getLocationName())
@@ -4928,8 +4932,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         tabCallback: TabSearchCallback,
         From: String
     ) {
-        setCallback(resultPageView)
-        setFriendClickCallback(callback)
+        callBack = resultPageView
+        listener = callback
         fromPage = From
         // A blank or whitespace-only From falls back to "rsltpge". The predicate trim strips every
         // character up to and including the space, control characters too.
@@ -4963,19 +4967,19 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         }
 
         // The verified badge is shown only when attrData has a non-blank image URL. Glide loads it
-        // as a bitmap with disk caching for all variants, and VerifiedImageCallback receives the
+        // as a bitmap with disk caching for all variants, and NoOpBitmapListener receives the
         // load result. inode3lay is made visible here, but the final badge-row check near the end
         // of bind settles its visibility again.
-        if (resultPageModel.attrData != null && resultPageModel.attrData!!.getmJdVerified() != null && !resultPageModel.attrData!!.getmJdVerified()!!.trim { it <= ' ' }
+        if (resultPageModel.attrData != null && resultPageModel.attrData!!.iconUrl != null && !resultPageModel.attrData!!.iconUrl!!.trim { it <= ' ' }
                 .isEmpty()) {
             try {
                 itemView.findViewById<View>(R.id.iveifiedlay).visibility = View.VISIBLE
 
                 val requestBuilder = Glide.with(VectorApp.getInstance())
-                    .load(resultPageModel.attrData!!.getmJdVerified())
+                    .load(resultPageModel.attrData!!.iconUrl)
                     .asBitmap()
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-                requestBuilder.listener(VerifiedImageCallback())
+                requestBuilder.listener(NoOpBitmapListener())
                 requestBuilder.into(itemView.findViewById<View>(R.id.iveifiedlay) as ImageView)
 
                 itemView.findViewById<View>(R.id.inode3lay).visibility = View.VISIBLE
@@ -4989,17 +4993,17 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         }
 
         // Uses the same pattern as the verified badge, with the trusted image URL and
-        // TrustedImageCallback.
-        if (resultPageModel.attrData != null && resultPageModel.attrData!!.getmJdTrusted() != null && !resultPageModel.attrData!!.getmJdTrusted()!!.trim { it <= ' ' }
+        // NoOpBitmapListener2.
+        if (resultPageModel.attrData != null && resultPageModel.attrData!!.headerText != null && !resultPageModel.attrData!!.headerText!!.trim { it <= ' ' }
                 .isEmpty()) {
             try {
                 itemView.findViewById<View>(R.id.ijdtrustedlay).visibility = View.VISIBLE
 
                 val requestBuilder = Glide.with(VectorApp.getInstance())
-                    .load(resultPageModel.attrData!!.getmJdTrusted())
+                    .load(resultPageModel.attrData!!.headerText)
                     .asBitmap()
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-                requestBuilder.listener(TrustedImageCallback())
+                requestBuilder.listener(NoOpBitmapListener2())
                 requestBuilder.into(itemView.findViewById<View>(R.id.ijdtrustedlay) as ImageView)
 
                 itemView.findViewById<View>(R.id.inode3lay).visibility = View.VISIBLE
@@ -5017,16 +5021,16 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         // The outer catch hides the cash badge when reading jdpayObj itself fails. The inner try
         // covers only the loading and click wiring.
         try {
-            if (resultPageModel.jdpayObj != null && resultPageModel.jdpayObj!!.img != null && !resultPageModel.jdpayObj!!.img!!.trim { it <= ' ' }
+            if (resultPageModel.jdpayObj != null && resultPageModel.jdpayObj!!.imageUrl != null && !resultPageModel.jdpayObj!!.imageUrl!!.trim { it <= ' ' }
                     .isEmpty()) {
                 // Failures while showing the badge leave it as it is
                 try {
                     itemView.findViewById<View>(R.id.ijdcash).visibility = View.VISIBLE
 
                     val requestBuilder =
-                        Glide.with(VectorApp.getInstance()).load(resultPageModel.jdpayObj!!.img).asBitmap()
+                        Glide.with(VectorApp.getInstance()).load(resultPageModel.jdpayObj!!.imageUrl).asBitmap()
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-                    requestBuilder.listener(CashImageCallback())
+                    requestBuilder.listener(NoOpBitmapListener3())
 
                     requestBuilder.into(itemView.findViewById<View>(R.id.ijdcash) as ImageView)
 
@@ -5141,7 +5145,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
         }
 
-        bindBestDealViews(
+        bindAddress(
             position,
             activity,
             resultPageModel,
@@ -5199,35 +5203,35 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         // neither the whole tag area is hidden.
         try {
             if (resultPageModel.sptag != null) {
-                val tagImageText = "here tag pp " + resultPageModel.sptag!!.tag_image
+                val tagImageText = "here tag pp " + resultPageModel.sptag!!.tagImage
 
-                if (resultPageModel.sptag!!.tag_image != null && !resultPageModel.sptag!!.tag_image!!.trim { it <= ' ' }
+                if (resultPageModel.sptag!!.tagImage != null && !resultPageModel.sptag!!.tagImage!!.trim { it <= ' ' }
                         .isEmpty()) {
 
                     // The suffix test is case-sensitive, so ".GIF" goes through ImageLoader. The
                     // Ion path plays the GIF once and uses 0 as its error resource.
-                    if (resultPageModel.sptag!!.tag_image!!.endsWith(".gif")) {
+                    if (resultPageModel.sptag!!.tagImage!!.endsWith(".gif")) {
                         Ion.with(itemView.findViewById<View>(R.id.itagimg) as ImageView)
                             .error(0)
                             .animateGif(AnimateGifMode.ANIMATE_ONCE)
-                            .load(resultPageModel.sptag!!.tag_image)
+                            .load(resultPageModel.sptag!!.tagImage)
                             .withBitmapInfo()
 
                     } else {
 
-                        val loadingText = "here tag pp " + resultPageModel.sptag!!.tag_image
+                        val loadingText = "here tag pp " + resultPageModel.sptag!!.tagImage
                         // Non-GIF images go through ImageLoader with rounded scaling at normal
                         // Glide priority.
                         ImageLoader.getInstance().loadImageOrGif(
                             itemView.findViewById<View>(R.id.itagimg) as ImageView,
-                            resultPageModel.sptag!!.tag_image,
+                            resultPageModel.sptag!!.tagImage,
                             0,
                             2,
                             ImageLoader.SCALE_ROUNDED,
                             0,
                             Priority.NORMAL
                         )
-                        val loadedText = "here tag pp " + resultPageModel.sptag!!.tag_image
+                        val loadedText = "here tag pp " + resultPageModel.sptag!!.tagImage
 
                     }
 
@@ -5251,11 +5255,11 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             2131234350
                         )
                         ((itemView.findViewById<View>(R.id.itagtext) as TextView).background as GradientDrawable).setColor(
-                            Color.parseColor(resultPageModel.sptag!!.tagBgColor)
+                            Color.parseColor(resultPageModel.sptag!!.bgColour)
                         )
 
                         (itemView.findViewById<View>(R.id.itagtext) as TextView).setTextColor(
-                            Color.parseColor(resultPageModel.sptag!!.tagTextColor)
+                            Color.parseColor(resultPageModel.sptag!!.txtColour)
                         )
 
 
@@ -5332,17 +5336,17 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
                 itemView.findViewById<View>(R.id.ioplay).visibility = View.VISIBLE
 
-                if (resultPageModel.opStringde!!.color != null) {
+                if (resultPageModel.opStringde!!.statusColor != null) {
                     (itemView.findViewById<View>(R.id.ioptext) as TextView).setTextColor(
                         Color.parseColor(
-                            resultPageModel.opStringde!!.color
+                            resultPageModel.opStringde!!.statusColor
                         )
                     )
                 }
             }
-            if (resultPageModel.opStringde!!.des != null) {
+            if (resultPageModel.opStringde!!.timing != null) {
                 (itemView.findViewById<View>(R.id.iopdes) as TextView).text =
-                    resultPageModel.opStringde!!.des + " "
+                    resultPageModel.opStringde!!.timing + " "
             }
         } else {
             itemView.findViewById<View>(R.id.ioplay).visibility = View.GONE
@@ -5487,7 +5491,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             bundle.putString("nationalCatId", callBack.getTitle())
             bundle.putString("BD_DETAIL_CITY", resultPageListModel.city)
             bundle.putString("bd_text", callBack.getSubCategory())
-            bundle.putString("bd_text_ln", callBack.getCityId())
+            bundle.putString("bd_text_ln", callBack.getBdTextLn())
             bundle.putString("data_city", resultPageListModel.city)
             bundle.putString("data_area", resultPageListModel.address)
             bundle.putString("bdtextdata", callBack.getLocationName())

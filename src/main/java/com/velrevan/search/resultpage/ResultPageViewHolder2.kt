@@ -1,5 +1,5 @@
 /*
- * Binds one search result card: a horizontal strip of info tabs backed by ResultPageAdapter, a
+ * Binds one search result card: a horizontal strip of info tabs backed by ResultInfoTabAdapter, a
  * friend-rating line, and a company thumbnail loaded with Glide. Each bind method reads a
  * ResultPageModel and only shows, hides or fills views found through itemView. Every method
  * catches all exceptions, so a bad model leaves the card partly filled rather than breaking the
@@ -88,17 +88,17 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import android.util.DisplayMetrics
 import com.velrevan.search.model2.CallRequest
-import com.velrevan.search.leads.LeadManager
 import com.velrevan.search.call.CallApiClient
 import com.velrevan.search.social.events.MediaControlEvent
 import com.velrevan.search.util.LogUtil
-import com.velrevan.search.webview.AppUtils
 import android.os.Handler
 import android.os.Looper
 import com.velrevan.search.detailpage.BestDealFragment
 import android.view.Gravity
 import com.bumptech.glide.signature.StringSignature
 import com.velrevan.search.callback.FriendClickCallback
+import com.velrevan.search.activity.AppSessionUtils
+import com.velrevan.search.jdpayupi.BillPayActivity
 
 /**
  * Wraps one ResultCardBinding; the binding's root becomes itemView, and every later view lookup
@@ -164,7 +164,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * Replaced on every bindInfoTab call that has a non-empty tab list, and assigned only there,
      * so reading it before such a call throws.
      */
-    lateinit var adap: ResultPageAdapter
+    lateinit var adap: ResultInfoTabAdapter
     /**
      * Receives a lockDrag call for every touch on the info strip; all three touch callbacks
      * dereference it with !!.
@@ -187,7 +187,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
     /**
      * Sets up the horizontal info-tab list for one result. When tabs are present, it builds a
-     * fresh ResultPageAdapter from the model and card arguments, decides whether the first card
+     * fresh ResultInfoTabAdapter from the model and card arguments, decides whether the first card
      * may enable calling, hooks up touch and scroll handling, and hides the two call layouts. With
      * no tabs it only hides the list. Any exception is swallowed, so every step after the failing
      * one is skipped.
@@ -212,8 +212,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
             // An empty tab list takes the else branch and only hides the strip; the adapter,
             // listeners and call layouts are then left as they were.
-            if (rm.getInfoTabList().size > 0) {
-                adap = ResultPageAdapter(
+            if (rm.tabs.size > 0) {
+                adap = ResultInfoTabAdapter(
                     activity!!, rm, layoutPos, this, curcity, searchFilterId,
                     resultStringArray, openFrom, descpToRemoved,
                     itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerlisttype)
@@ -370,7 +370,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                                 .getTotalFriends() - 1) + " " + VectorApp.getInstance().resources.getString(
                                                 2131886952
                                             ),
-                                            itemView.findViewById<TextView>(R.id.friendrating), AnalyticsTracker.MULTIPLE_FRIENDS,
+                                            itemView.findViewById<TextView>(R.id.friendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE,
                                             friendClickCallback, position
                                         )
 
@@ -419,7 +419,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                             ) + "/5 " else "", "& " + (rm.getFriendRating()
                                                 .getTotalFriends() - 1) + " " + VectorApp.getInstance().resources.getString(
                                                 2131886956
-                                            ), itemView.findViewById<TextView>(R.id.friendrating), AnalyticsTracker.MULTIPLE_FRIENDS,
+                                            ), itemView.findViewById<TextView>(R.id.friendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE,
                                             friendClickCallback, position
                                         )
 
@@ -483,7 +483,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                 VectorApp.getInstance().resources
                                     .getString(2131887797),
                                 itemView.findViewById<TextView>(R.id.friendrating),
-                                AnalyticsTracker.SINGLE_FRIEND,
+                                AnalyticsTracker.FRIEND_RATING_SINGLE,
                                 friendClickCallback,
                                 position
                             )
@@ -522,28 +522,28 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         val width = (90 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
         val height = (110 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
         try {
-            if (rm.catalogue != null && rm.catalogue.tot.toInt() > 0) {
+            if (rm.catalogue != null && rm.catalogue.count.toInt() > 0) {
                 // With a base URL, the first base URL and the first image path are joined as they
                 // are, so any separator between them must already be in one of the two strings.
-                if (rm.catalogue.baseUrls != null && rm.catalogue.baseUrls.size > 0) {
+                if (rm.catalogue.prefixes != null && rm.catalogue.prefixes.size > 0) {
 
                     var gbuilder = Glide.with(VectorApp.getInstance())
-                        .load(rm.catalogue.baseUrls[0] + rm.catalogue.images[0].path)
-                    gbuilder.M()
-                    gbuilder.P()
+                        .load(rm.catalogue.prefixes[0] + rm.catalogue.items[0].path)
+                    gbuilder.crossFade()
+                    gbuilder.dontTransform()
                     // ALL keeps both the source and the resized result in Glide's disk cache.
                     gbuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                     // Fixes the decode size to the pixel size computed above.
                     gbuilder.override(width, height)
-                    gbuilder.F(
+                    gbuilder.transform(
                         RoundedCornersTransform(
                             VectorApp.getInstance(), 12, 0
                         )
                     )
-                    gbuilder.X(2131233722)
+                    gbuilder.placeholder(2131233722)
                     // Both callbacks return false, so Glide carries on with its normal handling
                     // and sets the loaded drawable on the target itself.
-                    gbuilder.T(object : RequestListener<String, GlideDrawable> {
+                    gbuilder.listener(object : RequestListener<String, GlideDrawable> {
                         override fun onException(
                             e: Exception?, model: String?, target: Target<GlideDrawable>?, isFirstResource: Boolean
                         ): Boolean = false
@@ -559,19 +559,19 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
                     // Without base URLs, the first image's path is loaded on its own.
                     var gbuilder = Glide.with(VectorApp.getInstance()).load(
-                        rm.catalogue.images[0].path
+                        rm.catalogue.items[0].path
                     )
-                    gbuilder.M()
-                    gbuilder.P()
+                    gbuilder.crossFade()
+                    gbuilder.dontTransform()
                     gbuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                     gbuilder.override(width, height)
-                    gbuilder.F(
+                    gbuilder.transform(
                         RoundedCornersTransform(
                             VectorApp.getInstance(), 12, 0
                         )
                     )
-                    gbuilder.X(2131233722)
-                    gbuilder.T(object : RequestListener<String, GlideDrawable> {
+                    gbuilder.placeholder(2131233722)
+                    gbuilder.listener(object : RequestListener<String, GlideDrawable> {
                         override fun onException(
                             e: Exception?, model: String?, target: Target<GlideDrawable>?, isFirstResource: Boolean
                         ): Boolean = false
@@ -589,17 +589,17 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 if (rm.thumbnail != null && rm.thumbnail.trim { it <= ' ' }.length != 0) {
                     var gbuilder =
                         Glide.with(VectorApp.getInstance()).load(rm.thumbnail)
-                    gbuilder.X(2131233722)
-                    gbuilder.M()
-                    gbuilder.P()
+                    gbuilder.placeholder(2131233722)
+                    gbuilder.crossFade()
+                    gbuilder.dontTransform()
                     gbuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                     gbuilder.override(width, height)
-                    gbuilder.F(
+                    gbuilder.transform(
                         RoundedCornersTransform(
                             VectorApp.getInstance(), 12, 0
                         )
                     )
-                    gbuilder.T(object : RequestListener<String, GlideDrawable> {
+                    gbuilder.listener(object : RequestListener<String, GlideDrawable> {
                         override fun onException(
                             e: Exception?, model: String?, target: Target<GlideDrawable>?, isFirstResource: Boolean
                         ): Boolean = false
@@ -668,14 +668,14 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             // Html.fromHtml turns markup in node1 into styled text before colouring.
             val s3: Spannable = SpannableString(Html.fromHtml(v.attrData.node1 + " "))
 
-            // A custom colour is used only when customNodeDetails and its nodeColor are both
+            // A custom colour is used only when the node1 colour (pageMeta) and its colour are both
             // present and non-blank; otherwise the fallback resource colour applies.
-            if (v.attrData.customNodeDetails != null && v.attrData.customNodeDetails!!.nodeColor != null && v.attrData.customNodeDetails!!.nodeColor!!.trim { it <= ' ' }.length > 0) {
+            if (v.attrData.pageMeta != null && v.attrData.pageMeta!!.colour != null && v.attrData.pageMeta!!.colour!!.trim { it <= ' ' }.length > 0) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot read,
                 // such as "xyz", so the catch falls back to the same resource colour as the else
                 // branch. A value of "#FF0000" would parse and colour the whole segment red.
                 try {
-                    s3.setSpan(ForegroundColorSpan(Color.parseColor(v.attrData.customNodeDetails!!.nodeColor)), 0, s3.length, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    s3.setSpan(ForegroundColorSpan(Color.parseColor(v.attrData.pageMeta!!.colour)), 0, s3.length, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } catch (e: Exception) {
                     val color = ContextCompat.getColor(activity, 2131099777)
                     s3.setSpan(ForegroundColorSpan(color), 0, s3.length, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -831,7 +831,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     if ((v.quickInfoTaglist.get(ij).icon != null) && (v.quickInfoTaglist.get(ij).icon!!.trim {
                             it <= ' '
                         }.isNotEmpty())) {
-                        ImageLoader.instance.loadImageOrGif(img_qi_tag_icon, v.quickInfoTaglist.get(ij).icon, 0, 0, ImageLoader.SCALE_ROUNDED, 0, Priority.NORMAL)
+                        ImageLoader.getInstance().loadImageOrGif(img_qi_tag_icon, v.quickInfoTaglist.get(ij).icon, 0, 0, ImageLoader.SCALE_ROUNDED, 0, Priority.NORMAL)
                     }
                     itemView.findViewById<LinearLayout>(R.id.quickinfotags).addView(view)
                     // Set inside the loop, so the strip becomes visible as soon as one row has
@@ -895,7 +895,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 address = model.getAddress()
             }
             if (HomepageUtils.isNonEmpty(address)) {
-                view.findViewById<TextView>(R.id.comp_address).setText(address)
+                itemView.findViewById<TextView>(R.id.comp_address).setText(address)
                 // trim with it <= ' ' strips spaces and control characters from both ends. A null
                 // prefix becomes "", so the distance text is left untouched.
                 var srn = (model.getSearchPrefix() ?: "").trim { it <= ' ' }
@@ -903,24 +903,24 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // Example: the prefix " 2.3 km " becomes " - 2.3 km", which sits after the
                     // address text.
                     srn = " - $srn"
-                    view.findViewById<TextView>(R.id.comp_distance).setText(srn)
+                    itemView.findViewById<TextView>(R.id.comp_distance).setText(srn)
                 }
-                view.findViewById<RelativeLayout>(R.id.comp_addresslay)
+                itemView.findViewById<RelativeLayout>(R.id.comp_addresslay)
                     .setVisibility(View.VISIBLE)
             } else if (model.getSearchPrefix() != null && model.getSearchPrefix().trim({ it <= ' ' }).isNotEmpty()) {
                 var srn = model.getSearchPrefix().trim { it <= ' ' }
                 if (srn.length != 0) {
                     srn = " - $srn"
-                    view.findViewById<TextView>(R.id.comp_distance).setText(srn)
+                    itemView.findViewById<TextView>(R.id.comp_distance).setText(srn)
                 }
-                view.findViewById<RelativeLayout>(R.id.comp_addresslay)
+                itemView.findViewById<RelativeLayout>(R.id.comp_addresslay)
                     .setVisibility(View.VISIBLE)
             } else {
-                view.findViewById<RelativeLayout>(R.id.comp_addresslay).setVisibility(View.GONE)
+                itemView.findViewById<RelativeLayout>(R.id.comp_addresslay).setVisibility(View.GONE)
             }
             // Attached whatever the row's visibility. It forwards the position and the best-deal
             // strings to onCardClick, with 0 as the second argument.
-            view.findViewById<RelativeLayout>(R.id.comp_addresslay)
+            itemView.findViewById<RelativeLayout>(R.id.comp_addresslay)
                 .setOnClickListener(
                     View.OnClickListener {
                         onCardClick(
@@ -945,12 +945,12 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * which reports a "share" / "listing_swipe" action to the filter state and then calls
      * shareResult for this model.
      */
-    private fun bindSwipeLayout(model: ResultPageModel, filterState: CompanyFilterState?) {
+    private fun bindSwipeLayout(model: ResultPageModel, filterState: ResultPageView?) {
         helper!!.registerLayout(
-            view.findViewById<SwipeRevealLayout>(R.id.swipe_layout),
+            itemView.findViewById<SwipeRevealLayout>(R.id.swipe_layout),
             model.getTitle()
         )
-        view.findViewById<RelativeLayout>(R.id.share_layout)
+        itemView.findViewById<RelativeLayout>(R.id.share_layout)
             .setOnClickListener(
                 View.OnClickListener {
                     // The !! on filterState is evaluated only when the button is tapped, so a null
@@ -971,7 +971,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 var layoutInflater: LayoutInflater
                 // Clearing first keeps a recycled holder from showing the previous result's tags
                 // alongside the new ones.
-                view.findViewById<LinearLayout>(R.id.resulttag).removeAllViews()
+                itemView.findViewById<LinearLayout>(R.id.resulttag).removeAllViews()
 
                 for (i in 0 until model.getTag().size) {
                     layoutInflater =
@@ -1028,10 +1028,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             } else {
                                 Glide.with(VectorApp.getInstance())
                                     .load((model.getTag().get(i) as ResultTag).getTagImage())
-                                    .M()
-                                    .P()
+                                    .crossFade()
+                                    .dontTransform()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .F(RoundedCornersTransform(VectorApp.getInstance(), 2, 0))
+                                    .transform(RoundedCornersTransform(VectorApp.getInstance(), 2, 0))
                                     .into(tagimg)
                             }
 
@@ -1039,10 +1039,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                     // The row is added and both containers are made visible on every iteration.
                     // Only the first time has any effect on visibility.
-                    view.findViewById<LinearLayout>(R.id.resulttag).addView(view2)
-                    view.findViewById<LinearLayout>(R.id.resulttag)
+                    itemView.findViewById<LinearLayout>(R.id.resulttag).addView(view2)
+                    itemView.findViewById<LinearLayout>(R.id.resulttag)
                         .setVisibility(View.VISIBLE)
-                    view.findViewById<LinearLayout>(R.id.node3lay).setVisibility(View.VISIBLE)
+                    itemView.findViewById<LinearLayout>(R.id.node3lay).setVisibility(View.VISIBLE)
                 }
             } catch (e: Exception) {
             }
@@ -1050,7 +1050,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         } else {
             // Only the tag container is hidden here; node3lay keeps whatever visibility it had
             // before.
-            view.findViewById<LinearLayout>(R.id.resulttag).setVisibility(View.GONE)
+            itemView.findViewById<LinearLayout>(R.id.resulttag).setVisibility(View.GONE)
         }
     }
 
@@ -1081,7 +1081,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 // highlight's text never carries into the next.
                 spanbuilder = SpannableStringBuilder()
                 spanbuilder.clear()
-                view.findViewById<LinearLayout>(R.id.infolay).removeAllViews()
+                itemView.findViewById<LinearLayout>(R.id.infolay).removeAllViews()
                 for (i in 0 until model.getInfoArrayList().size) {
                     layoutInflater =
                         LayoutInflater.from(this.activity)
@@ -1275,12 +1275,12 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                 )
                         }
                     }
-                    // Gives the title the same position, activity and best-deal arguments as the
-                    // address click, along with this holder.
-                    title.setOnClickListener(
-                        ItemClickListener(
-                            this,
+                    // Gives the title the same click as the address: onCardClick with this
+                    // position, activity and best-deal arguments.
+                    title.setOnClickListener {
+                        onCardClick(
                             position,
+                            0,
                             model,
                             activity,
                             bestDealOriginText,
@@ -1289,16 +1289,16 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             bdMsg,
                             bestDealCaption
                         )
-                    )
-                    view.findViewById<LinearLayout>(R.id.infolay).addView(view2)
-                    view.findViewById<LinearLayout>(R.id.infolay).setVisibility(View.VISIBLE)
+                    }
+                    itemView.findViewById<LinearLayout>(R.id.infolay).addView(view2)
+                    itemView.findViewById<LinearLayout>(R.id.infolay).setVisibility(View.VISIBLE)
                 }
             } catch (e: Exception) {
             }
 
         } else {
             // A null or empty highlight list hides the whole info container.
-            view.findViewById<LinearLayout>(R.id.infolay).setVisibility(View.GONE)
+            itemView.findViewById<LinearLayout>(R.id.infolay).setVisibility(View.GONE)
 
         }
     }
@@ -1344,10 +1344,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 // adapter.
                 if (ar_name.length == 0) {
                     AppLogger2.logMessage("review visible -1");
-                    getAdapter().setReviewEnabled(true);
+                    adap.setReviewEnabled(true);
                 } else if (formatter.parse(dateString).before(formatter.parse(saved_date))) {
                     AppLogger2.logMessage("review visible -2");
-                    getAdapter().setReviewEnabled(true);
+                    adap.setReviewEnabled(true);
                 }
             }
         }
@@ -1374,7 +1374,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
     private fun onCardClick(
         position: Int,
         typeFrom: Int,
-        model: ResultPageData,
+        model: ResultPageModel,
         activity: Activity?,
         catid: String?,
         bdTitle: String?,
@@ -1385,7 +1385,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // Each tracking step has its own try, so a failure in one does not skip the next step or
         // the navigation below.
         try {
-            val signUp: MutableMap<String, String?> = LinkedHashMap()
+            val signUp = LinkedHashMap<String, String>()
             signUp["click"] = "results_page_listing"
             VectorApp.getInstance().logAnalyticsEvent(activity, signUp, "results_page_listing")
         } catch (ignored: java.lang.Exception) {
@@ -1393,19 +1393,19 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
         try {
             val params = Bundle()
-            params.putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getResultsPage())
-            params.putString(AnalyticsEvents.getInteractionType(), "card_click")
+            params.putString(AnalyticsEvents.pageType, AnalyticsEvents.resultsPage)
+            params.putString(AnalyticsEvents.interactionType, "card_click")
             // callBack!! throws when callBack is null; the catch then drops only this interaction
             // event.
             params.putString(
-                AnalyticsEvents.getInteractionHeader(),
+                AnalyticsEvents.interactionHeader,
                 callBack!!.sortOrder
             )
             params.putString(
-                AnalyticsEvents.getInteractionText(),
+                AnalyticsEvents.interactionText,
                 model.companyName
             )
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), params)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.listPageInteraction, params)
         } catch (e: Exception) {
         }
 
@@ -1531,7 +1531,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // rest of the payload be built.
                     try {
                         urlJSON.put("RATING", model.rating)
-                        urlJSON.put("RATECOUNT", model.ratingTotal)
+                        urlJSON.put("RATECOUNT", model.rateCount)
                         urlJSON.put("VERIFIED", model.verified)
                         urlJSON.put("RATECOLOR", model.rateColor)
                     } catch (e: Exception) {
@@ -1547,7 +1547,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // A label of "1" marks an abd search; abdsearch comes from the MainActivity
                     // host, and N_CATID ends up as callBack.title because JSONObject.put replaces
                     // an existing key.
-                    if (callBack != null && "1" == callBack.label) {
+                    if (callBack != null && "1" == callBack.abdFlag) {
                         urlJSON.put("abd", true)
                         if (activity is MainActivity) {
                             urlJSON.put("N_CATID", activity.nationalCatId)
@@ -1584,9 +1584,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             urlJSON.put("AREA", model.address)
                             urlJSON.put("AREALN", model.areaLn)
                             urlJSON.put("IMAGE", model.image)
-                            urlJSON.put(DetailPageFragment.redirection_type, typeFrom)
+                            urlJSON.put(DetailPageFragment.redirectionTypeKey, typeFrom)
                             urlJSON.put("fromlistpage", true)
-                            urlJSON.put(DetailPageFragment.coming_fromListPage, true)
+                            urlJSON.put(DetailPageFragment.comingFromListPageKey, true)
                             urlJSON.put("searchrefferal", HomepageUtils.categoryId)
                             urlJSON.put(
                                 "mcatflg",
@@ -1594,7 +1594,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             )
                             try {
                                 urlJSON.put("RATING", model.rating)
-                                urlJSON.put("RATECOUNT", model.ratingTotal)
+                                urlJSON.put("RATECOUNT", model.rateCount)
                                 urlJSON.put("VERIFIED", model.verified)
                                 urlJSON.put("RATECOLOR", model.rateColor)
                             } catch (e: Exception) {
@@ -1610,9 +1610,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             urlJSON.put("bestdeal", BdData)
 
                             if (BdData != null && BdData.trim { it <= ' ' }.isNotEmpty()) {
-                                urlJSON.put(DetailPageFragment.KEY_BDTITLE, bdTitle)
-                                urlJSON.put(DetailPageFragment.KEY_BDMSG, BdMsg)
-                                urlJSON.put(DetailPageFragment.KEY_BDCAPTION, bdCaption)
+                                urlJSON.put(DetailPageFragment.bdTextKey, bdTitle)
+                                urlJSON.put(DetailPageFragment.bdMsgKey, BdMsg)
+                                urlJSON.put(DetailPageFragment.bdCaptionKey, bdCaption)
                             } // cat name
 
                             // category_name prefers the MainActivity host's sortOrder, then
@@ -1632,16 +1632,16 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             // checkin, checkout and resutType 1 are added only on the first
                             // results page with a non-empty searchId, which supplies checkin while
                             // query2 supplies checkout.
-                            if (callBack!!.pageNumber == 1 && callBack.searchId != null && callBack.searchId.isNotEmpty()) {
-                                urlJSON.put("checkin", callBack.searchId)
-                                urlJSON.put("checkout", callBack.query2)
+                            if (callBack!!.pageNumber == 1 && callBack.checkIn != null && callBack.checkIn.isNotEmpty()) {
+                                urlJSON.put("checkin", callBack.checkIn)
+                                urlJSON.put("checkout", callBack.checkOut)
                                 urlJSON.put(
                                     "resutType",
                                     1
                                 )
                                 DebugLog.logPair(
                                     "manu",
-                                    "result checkin ==" + callBack.searchId + "checkout== " + callBack.query2
+                                    "result checkin ==" + callBack.checkIn + "checkout== " + callBack.checkOut
                                 )
                             }
                             DebugLog.logPair(
@@ -1662,7 +1662,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             )
                             // Same abd handling as the map branch but also needs a non-null
                             // headerInfo; N_CATID again ends as callBack.title.
-                            if (callBack != null && "1" == callBack!!.label && callBack!!.headerInfo != null) {
+                            if (callBack != null && "1" == callBack!!.abdFlag && callBack!!.headerInfo != null) {
                                 urlJSON.put("abd", true)
                                 if (activity is MainActivity) {
                                     urlJSON.put("N_CATID", activity.nationalCatId)
@@ -1692,7 +1692,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             urlJSON.put("id", model.title)
                             try {
                                 urlJSON.put("RATING", model.rating)
-                                urlJSON.put("RATECOUNT", model.ratingTotal)
+                                urlJSON.put("RATECOUNT", model.rateCount)
                                 urlJSON.put("VERIFIED", model.verified)
                             } catch (e: Exception) {
                             }
@@ -1700,9 +1700,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             // non-blank BdData.
                             if (BdData != null && BdData.trim { it <= ' ' }.isNotEmpty()) {
                                 urlJSON.put("bestdeal", BdData)
-                                urlJSON.put(DetailPageFragment.KEY_BDTITLE, bdTitle)
-                                urlJSON.put(DetailPageFragment.KEY_BDMSG, BdMsg)
-                                urlJSON.put(DetailPageFragment.KEY_BDCAPTION, bdCaption)
+                                urlJSON.put(DetailPageFragment.bdTextKey, bdTitle)
+                                urlJSON.put(DetailPageFragment.bdMsgKey, BdMsg)
+                                urlJSON.put(DetailPageFragment.bdCaptionKey, bdCaption)
                             } // cat name
                             if (activity is MainActivity) {
                                 urlJSON.put("category_name", activity.sortOrder)
@@ -1715,7 +1715,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                 urlJSON.put("nationalCatId", callBack.title)
                             }
                             urlJSON.put(
-                                DetailPageFragment.coming_fromListPage,
+                                DetailPageFragment.comingFromListPageKey,
                                 true
                             )
                             urlJSON.put("mcatflg", model.mcatFlag)
@@ -1728,7 +1728,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                 TabSearchFragment.headerTabDataKey,
                                 callBack!!.baseActivity
                             )
-                            if (callBack != null && "1" == callBack.label && callBack.headerInfo != null) {
+                            if (callBack != null && "1" == callBack.abdFlag && callBack.headerInfo != null) {
                                 urlJSON.put("abd", true)
                                 if (activity is MainActivity) {
                                     urlJSON.put("N_CATID", activity.nationalCatId)
@@ -1777,7 +1777,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * Shares the listing's sharedUrl through ShareManager using the activity field, then tracks a
      * share_click carrying the category and company name.
      */
-    private fun shareResult(model: ResultPageData?) {
+    private fun shareResult(model: ResultPageModel?) {
         try {
             // A null model or blank sharedUrl skips sharing but tracking below still runs; with a
             // null model, model!! throws there and the catch drops the event.
@@ -1789,11 +1789,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         }
         try {
             val params = Bundle()
-            params.putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getResultsPage())
-            params.putString(AnalyticsEvents.getInteractionType(), "share_click")
-            params.putString(AnalyticsEvents.getInteractionHeader(), model!!.categoryName)
-            params.putString(AnalyticsEvents.getInteractionText(), model.companyName)
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), params)
+            params.putString(AnalyticsEvents.pageType, AnalyticsEvents.resultsPage)
+            params.putString(AnalyticsEvents.interactionType, "share_click")
+            params.putString(AnalyticsEvents.interactionHeader, model!!.categoryName)
+            params.putString(AnalyticsEvents.interactionText, model.companyName)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.listPageInteraction, params)
         } catch (e: Exception) {
         }
     }
@@ -1804,9 +1804,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * reads verticalData[0] as a VerticalDataBean, so an empty list or another type throws and
      * that step is skipped.
      */
-    private fun openButtonAction(model: ResultPageData, activity: Activity?, position: Int) {
+    private fun openButtonAction(model: ResultPageModel, activity: Activity?, position: Int) {
         try {
-            val signUp: MutableMap<String, String?> =
+            val signUp: LinkedHashMap<String, String> =
                 LinkedHashMap()
             // The event name is "results_page" joined directly to button_text; e.g. "Book" gives
             // "results_pageBook" with no separator.
@@ -1969,11 +1969,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             // Inside MainActivity an empty fromPage is logged as "map_rsltpge", elsewhere as
             // "rsltpge". A non-empty fromPage, such as "x", is used unchanged in both cases.
             if (activity is MainActivity) {
-                LeadsTracker.getInstance().setAreaName(tiModel.areaName())
-                LeadsTracker.getInstance().logLead(callBack.title, tiModel.leadId(), tiModel.searchId(), tiModel.searchReferral(), tiModel.city(), tiModel.address(), "Directions", if (fromPage.isNotEmpty()) fromPage else "map_rsltpge", JSONObject(tiModel.relatedSearchId), "2")
+                LeadsTracker.getInstance().setDataCity(tiModel.areaName)
+                LeadsTracker.getInstance().sendLeadsImpression(callBack.title, tiModel.leadId, tiModel.searchId, tiModel.searchReferral, tiModel.city, tiModel.address, "Directions", if (fromPage.isNotEmpty()) fromPage else "map_rsltpge", JSONObject(tiModel.relatedSearchId), "2")
             } else {
-                LeadsTracker.getInstance().setAreaName(tiModel.areaName())
-                LeadsTracker.getInstance().logLead(callBack.title, tiModel.leadId(), tiModel.searchId(), tiModel.searchReferral(), tiModel.city(), tiModel.address(), "Directions", if (fromPage.isNotEmpty()) fromPage else "rsltpge", JSONObject(tiModel.relatedSearchId), "2")
+                LeadsTracker.getInstance().setDataCity(tiModel.areaName)
+                LeadsTracker.getInstance().sendLeadsImpression(callBack.title, tiModel.leadId, tiModel.searchId, tiModel.searchReferral, tiModel.city, tiModel.address, "Directions", if (fromPage.isNotEmpty()) fromPage else "rsltpge", JSONObject(tiModel.relatedSearchId), "2")
             }
         } catch (je: Exception) {
 
@@ -1984,9 +1984,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             val intent: Intent?
             val gmmIntentUri: Uri?
             gmmIntentUri = Uri.parse(
-                "google.navigation:q=" + tiModel.imageUrl() +
+                "google.navigation:q=" + tiModel.imageUrl +
                         "," +
-                        tiModel.longitude()
+                        tiModel.longitude
             )
             intent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             // The flag lets the activity start in a new task, as requested by the ACTION_VIEW
@@ -2024,18 +2024,18 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // again at the next guarded step.
         try {
             var track = LinkedHashMap<String, String>();
-            track.put("click", "results_page" + tiModel.tabInfo()[index].getTagText());
-            VectorApp.getInstance().logAnalyticsEvent(activity, track, "results_page" + tiModel.tabInfo()[index].getTagText());
+            track.put("click", "results_page" + tiModel.tabs[index].getTagText());
+            VectorApp.getInstance().logAnalyticsEvent(activity, track, "results_page" + tiModel.tabs[index].getTagText());
         } catch (e: Exception) {
 
         }
 
         if (activity is MainActivity) {
             try {
-                LeadsTracker.getInstance().setAreaName(tiModel.areaName())
+                LeadsTracker.getInstance().setDataCity(tiModel.areaName)
                 // Logs the first vertical entry's li value as the lead action, with a source label
                 // that depends on the host type.
-                LeadsTracker.getInstance().logLead(callBack.title, tiModel.leadId(), tiModel.searchId(), tiModel.searchReferral(), tiModel.city(), tiModel.address(), tiModel.verticalData.get(0).getLi(), "map_rsltpge", JSONObject(tiModel.relatedSearchId), "2")
+                LeadsTracker.getInstance().sendLeadsImpression(callBack.title, tiModel.leadId, tiModel.searchId, tiModel.searchReferral, tiModel.city, tiModel.address, tiModel.verticalData.get(0).getLi(), "map_rsltpge", JSONObject(tiModel.relatedSearchId), "2")
             } catch (je: Exception) {
 
             }
@@ -2043,8 +2043,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         } else {
 
             try {
-                LeadsTracker.getInstance().setAreaName(tiModel.areaName())
-                LeadsTracker.getInstance().logLead(callBack.title, tiModel.leadId(), tiModel.searchId(), tiModel.searchReferral(), tiModel.city(), tiModel.address(), tiModel.verticalData.get(0).getLi(), "rsltpge", JSONObject(tiModel.relatedSearchId), "2")
+                LeadsTracker.getInstance().setDataCity(tiModel.areaName)
+                LeadsTracker.getInstance().sendLeadsImpression(callBack.title, tiModel.leadId, tiModel.searchId, tiModel.searchReferral, tiModel.city, tiModel.address, tiModel.verticalData.get(0).getLi(), "rsltpge", JSONObject(tiModel.relatedSearchId), "2")
             } catch (je: Exception) {
 
             }
@@ -2066,11 +2066,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // Reading button_url()[0] throws when the tab has no buttons. That case, like a bad index,
         // returns below before anything is opened.
         try {
-            AnalyticsTracker.getInstance().logTabClick("rsltpge", tiModel.tabInfo()[index].getTagText())
-            url = tiModel.tabInfo()[index].getButton_url()[0].getUrl()
-            inapp = tiModel.tabInfo()[index].getInapp()
-            tp = tiModel.tabInfo()[index].getTp()
-            aggregatorCallStatus = tiModel.tabInfo()[index].getAggregatorCall()
+            AnalyticsTracker.getInstance().logTabClick("rsltpge", tiModel.tabs[index].getTagText())
+            url = tiModel.tabs[index].getButton_url()[0].getUrl()
+            inapp = tiModel.tabs[index].getInapp()
+            tp = tiModel.tabs[index].getTp()
+            aggregatorCallStatus = tiModel.tabs[index].getAggregatorCall()
         } catch (ne: Exception) {
             // Returning here means no dialog, link or webview opens. The analytics event and lead
             // have already been logged at this point.
@@ -2082,22 +2082,22 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             var jo: JSONObject
             // Each button becomes one JSON entry carrying the row's city, area, search ids and tab
             // position for the dialog.
-            if (tiModel.tabInfo()[index].getButton_url().size > 0) {
-                for (i in 0 until tiModel.tabInfo()[index].getButton_url().size) {
+            if (tiModel.tabs[index].getButton_url().size > 0) {
+                for (i in 0 until tiModel.tabs[index].getButton_url().size) {
                     jo = JSONObject()
-                    jo.put("text", tiModel.tabInfo()[index].getButton_url().get(i).getText())
-                    jo.put("dsc", tiModel.tabInfo()[index].getButton_url().get(i).getDsc())
-                    jo.put("url", tiModel.tabInfo()[index].getButton_url().get(i).getUrl())
-                    jo.put("img", tiModel.tabInfo()[index].getButton_url().get(i).getImg())
-                    jo.put("city", tiModel.city())
-                    jo.put("area", tiModel.address())
-                    jo.put("paidstatus", tiModel.paidStatus())
-                    jo.put("searchid", tiModel.searchId())
-                    jo.put("searchrefferal", tiModel.searchReferral())
-                    jo.put("docid", tiModel.title())
-                    jo.put("cname", tiModel.companyName())
+                    jo.put("text", tiModel.tabs[index].getButton_url().get(i).getText())
+                    jo.put("dsc", tiModel.tabs[index].getButton_url().get(i).getDsc())
+                    jo.put("url", tiModel.tabs[index].getButton_url().get(i).getUrl())
+                    jo.put("img", tiModel.tabs[index].getButton_url().get(i).getImg())
+                    jo.put("city", tiModel.city)
+                    jo.put("area", tiModel.address)
+                    jo.put("paidstatus", tiModel.paidStatus)
+                    jo.put("searchid", tiModel.searchId)
+                    jo.put("searchrefferal", tiModel.searchReferral)
+                    jo.put("docid", tiModel.title)
+                    jo.put("cname", tiModel.companyName)
                     jo.put("position", index)
-                    jo.put("ds", tiModel.ds())
+                    jo.put("ds", tiModel.ds)
                     jo.put("ll", "rsltpge")
                     jo.put("li", "website_redirection")
                     list.add(jo)
@@ -2111,19 +2111,19 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         try {
             // Numbers are added in a fixed order: virtual, toll-free, contact and then mobile. An
             // exception anywhere ends collection and keeps what was added so far.
-            if (tiModel.phoneNumbers()!=null)
+            if (tiModel.phoneNumbers!=null)
             {
-                if (tiModel.phoneNumbers()!!.virtualNumbers()!=null) {
-                    if (tiModel.phoneNumbers()?.virtualNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
+                if (tiModel.phoneNumbers!!.virtualNumbers()!=null) {
+                    if (tiModel.phoneNumbers?.virtualNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
                         // For the input "111, ,222", splitting gives "111", " " and "222". The
                         // blank middle item is skipped, and each kept item is stored untrimmed.
-                        for (contact in tiModel.phoneNumbers()?.virtualNumbers()?.split(",")!!) {
+                        for (contact in tiModel.phoneNumbers?.virtualNumbers()?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
                                 phoneNumberData.setRegion(PhoneNumberData.vNumberType)
-                                phoneNumberData.setName(tiModel.title())
-                                phoneNumberData.setNumber(tiModel.companyName())
+                                phoneNumberData.setName(tiModel.title)
+                                phoneNumberData.setNumber(tiModel.companyName)
                                 listPNB.add(phoneNumberData)
                                 listPNS.add(contact)
                             }
@@ -2131,15 +2131,15 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                 }
 
-                if (tiModel.phoneNumbers()?.tollFreeNumbers() != null) {
-                    if (tiModel.phoneNumbers()?.tollFreeNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        for (contact in tiModel.phoneNumbers()?.tollFreeNumbers()?.split(",")!!) {
+                if (tiModel.phoneNumbers?.tollFreeNumbers() != null) {
+                    if (tiModel.phoneNumbers?.tollFreeNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
+                        for (contact in tiModel.phoneNumbers?.tollFreeNumbers()?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
                                 phoneNumberData.setRegion(PhoneNumberData.tollFreeType)
-                                phoneNumberData.setName(tiModel.title())
-                                phoneNumberData.setNumber(tiModel.companyName())
+                                phoneNumberData.setName(tiModel.title)
+                                phoneNumberData.setNumber(tiModel.companyName)
                                 // Virtual numbers skip this check, so a number repeated within
                                 // that field is added twice. Later kinds skip any exact string
                                 // already present, so "222" and " 222" count as different numbers.
@@ -2152,15 +2152,15 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                 }
 
-                if (tiModel.phoneNumbers()?.contactNumbers() != null) {
-                    if (tiModel.phoneNumbers()?.contactNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        for (contact in tiModel.phoneNumbers()?.contactNumbers()?.split(",")!!) {
+                if (tiModel.phoneNumbers?.contactNumbers() != null) {
+                    if (tiModel.phoneNumbers?.contactNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
+                        for (contact in tiModel.phoneNumbers?.contactNumbers()?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
                                 phoneNumberData.setRegion(PhoneNumberData.contactType)
-                                phoneNumberData.setName(tiModel.title())
-                                phoneNumberData.setNumber(tiModel.companyName())
+                                phoneNumberData.setName(tiModel.title)
+                                phoneNumberData.setNumber(tiModel.companyName)
                                 if (!listPNS.contains(contact)) {
                                     listPNB.add(phoneNumberData)
                                     listPNS.add(contact)
@@ -2170,15 +2170,15 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                 }
 
-                if (tiModel.phoneNumbers()?.mobileNumbers() != null) {
-                    if (tiModel.phoneNumbers()?.mobileNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        for (contact in tiModel.phoneNumbers()?.mobileNumbers()?.split(",")!!) {
+                if (tiModel.phoneNumbers?.mobileNumbers() != null) {
+                    if (tiModel.phoneNumbers?.mobileNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
+                        for (contact in tiModel.phoneNumbers?.mobileNumbers()?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
                                 phoneNumberData.setRegion(PhoneNumberData.mobileType)
-                                phoneNumberData.setName(tiModel.title())
-                                phoneNumberData.setNumber(tiModel.companyName())
+                                phoneNumberData.setName(tiModel.title)
+                                phoneNumberData.setNumber(tiModel.companyName)
                                 if (!listPNS.contains(contact)) {
                                     listPNB.add(phoneNumberData)
                                     listPNS.add(contact)
@@ -2209,7 +2209,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             inapp,
                             tp,
                             aggregatorCallStatus,
-                            tiModel.title()
+                            tiModel.title
                         )
                     }
                     else {
@@ -2218,7 +2218,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         DeepLinkRouter.getInstance().openTransactionLink(
                             activity,
                             url,
-                            tiModel.tabInfo().get(index).getTagText(),
+                            tiModel.tabs.get(index).getTagText(),
                             inapp,
                             tp,
                             list
@@ -2240,8 +2240,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         try {
             HomepageUtils.launchInternalWebview(
                 activity,
-                tiModel.tabInfo().get(index).getButton_url()[0].getUrl(),
-                tiModel.tabInfo().get(index).getTagText()
+                tiModel.tabs.get(index).getButton_url()[0].getUrl(),
+                tiModel.tabs.get(index).getTagText()
             )
         }
         catch (we: Exception)
@@ -2281,7 +2281,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseOpenClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2306,7 +2306,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseCallClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2317,7 +2317,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 EventBus.getDefault().post(
                     DisablePauseEvent(jsonObject)
                 )
-                holder.onBestDealClick(resultPageModel, activity, holder.getCallBack().getSource(), i1)
+                holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -2328,10 +2328,17 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onNotifyClick(
             resultPageView: ResultPageView,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             view: View
         ) {
             resultPageView.removeResultItem(resultPageModel)
+        }
+
+        /**
+         * Click target of the cash badge when it has no redirect URL: the tap is taken and nothing
+         * opens.
+         */
+        private fun noOp(view: View) {
         }
 
         /**
@@ -2342,14 +2349,14 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onCallTextClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
         ) {
-            if ((holder.getCallBack() != null) && (holder.getCallBack().getCallText() != null)) {
-                if (holder.getCallBack().getCallText().trim { it <= ' ' }.isNotEmpty()) {
-                    holder.handleCallClick(resultPageModel, activity, holder.fromPage, holder.getCallBack().getCallText().trim { it <= ' ' }, i1)
+            if ((holder.callBack != null) && (holder.callBack.getCallButtonText() != null)) {
+                if (holder.callBack.getCallButtonText().trim { it <= ' ' }.isNotEmpty()) {
+                    holder.handleCallClick(resultPageModel, activity, holder.fromPage, holder.callBack.getCallButtonText().trim { it <= ' ' }, i1)
                 } else {
                     holder.handleCallClick(resultPageModel, activity, holder.fromPage,"call", i1)
                 }
@@ -2366,7 +2373,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseDetailClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2380,7 +2387,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            holder.onBestDealClick(resultPageModel, activity, holder.getCallBack().getSource(), i1)
+            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
         }
 
         /**
@@ -2390,7 +2397,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         private fun onBestDealClick2(
             holder: ResultPageViewHolder2,
             i1: Int,
-            v: ResultPageData,
+            v: ResultPageModel,
             activity: Activity,
             s: String,
             str2: String,
@@ -2407,7 +2414,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onOpenClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2427,7 +2434,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseOpenSafeClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2460,7 +2467,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseLaunchClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2474,7 +2481,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            holder.onBestDealClick(resultPageModel, activity, holder.getCallBack().getSource(), i1)
+            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
         }
 
         /**
@@ -2482,7 +2489,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseShareClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2496,7 +2503,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            holder.onBestDealClick(resultPageModel, activity, holder.getCallBack().getSource(), i1)
+            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
         }
 
         /**
@@ -2504,7 +2511,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onOpenQuietClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2524,7 +2531,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseOpenQuietClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2556,7 +2563,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseRateClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2570,7 +2577,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            holder.onBestDealClick(resultPageModel, activity, holder.getCallBack().getSource(), i1)
+            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
         }
 
         /**
@@ -2578,7 +2585,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseEnquireClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2592,7 +2599,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            holder.onBestDealClick(resultPageModel, activity, holder.getCallBack().getSource(), i1)
+            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
         }
 
         /**
@@ -2600,7 +2607,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onOpenSilentClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2619,7 +2626,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseOpenSilentClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2652,7 +2659,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
          */
         private fun onPauseMapClick(
             holder: ResultPageViewHolder2,
-            resultPageModel: ResultPageData,
+            resultPageModel: ResultPageModel,
             activity: Activity,
             i1: Int,
             view: View
@@ -2666,7 +2673,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            holder.onBestDealClick(resultPageModel, activity, holder.getCallBack().getSource(), i1)
+            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
         }
 
     }
@@ -2686,7 +2693,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 when (newState) {
                     // The idle state releases the drag lock that onScrolled set for this row's
                     // title.
-                    RecyclerView.SCROLL_STATE_IDLE -> getScrollTracker(this@ResultPageViewHolder2)!!.unlockDrag(tiModel.title())
+                    RecyclerView.SCROLL_STATE_IDLE -> getScrollTracker(this@ResultPageViewHolder2)!!.unlockDrag(tiModel.title)
                 }
             }
 
@@ -2695,7 +2702,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 // Only vertical movement, where dy is not 0, locks drag. A purely horizontal
                 // scroll such as dx 40 with dy 0 leaves drag untouched.
                 if (dy != 0) {
-                    getScrollTracker(this@ResultPageViewHolder2)!!.lockDrag(tiModel.title())
+                    getScrollTracker(this@ResultPageViewHolder2)!!.lockDrag(tiModel.title)
                 }
             }
         })
@@ -2994,13 +3001,13 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         }
                         // A non-blank area name replaces the first button's text; otherwise the
                         // first button keeps whatever text it already had.
-                        if (callBack != null && callBack.getAreaName() != null && !callBack.getAreaName()
+                        if (callBack != null && callBack.getCallButtonText() != null && !callBack.getCallButtonText()
                                 .trim().isNullOrEmpty()
                         ) {
 
 
                             itemView.findViewById<TextView>(R.id.calltextnew).text =
-                                callBack.getAreaName()
+                                callBack.getCallButtonText()
                         }
 
                         // Vertical data adds the second button labelled with the first entry's
@@ -3341,7 +3348,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      */
     fun openBusinessDetail(
         activity: Activity?,
-        model: ResultPageData,
+        model: ResultPageModel,
         i1: Int,
         data: TabInfoData?
     ) {
@@ -3429,7 +3436,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * for a position other than -1. It sits in a try, so a tracking failure, such as
      * getRelatedSearchId() not parsing as a JSON object, never blocks the enquiry.
      */
-    fun sendEnquiry(resultPageModel: ResultPageData, i1: Int) {
+    fun sendEnquiry(resultPageModel: ResultPageModel, i1: Int) {
         if (i1 != -1) {
             try {
                 if (hostActivity != null && hostActivity is MainActivity) {
@@ -3440,7 +3447,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setTrackingData(resultPageModel.getTrackingData())
                     leadsTracker.sendLeadsImpression(
-                        getCallBack().getTitle(),
+                        callBack.getTitle(),
                         resultPageModel.getDocId(),
                         resultPageModel.getSearchId(),
                         resultPageModel.getSearchreferral(),
@@ -3454,7 +3461,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setTrackingData(resultPageModel.getTrackingData())
                     leadsTracker.sendLeadsImpression(
-                        getCallBack().getTitle(),
+                        callBack.getTitle(),
                         resultPageModel.getDocId(),
                         resultPageModel.getSearchId(),
                         resultPageModel.getSearchreferral(),
@@ -3500,10 +3507,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             val bundle = Bundle()
             val jsonObject = JSONObject()
             jsonObject.put("calledFrom", "enquiry");
-            jsonObject.put("pagefrom", AnalyticsEvents.getNctPages())
+            jsonObject.put("pagefrom", AnalyticsEvents.nctPages)
             jsonObject.put("msgmodelpos", layoutMode)
             intent.putExtra("VERIFICATIONOBJ", jsonObject.toString())
-            getCallBack().startActivityWithExtras(intent, bundle)
+            callBack.startActivityWithExtras(intent, bundle)
         }
     }
 
@@ -3514,7 +3521,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      */
     fun handleTabAction(
         tabInfoData: TabInfoData,
-        resultPageModel: ResultPageData,
+        resultPageModel: ResultPageModel,
         activity: Activity?,
         i1: Int,
         bestDealOriginText: String,
@@ -3545,7 +3552,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setTrackingData(resultPageModel.getTrackingData())
                     leadsTracker.sendLeadsImpression(
-                        getCallBack().getTitle(),
+                        callBack.getTitle(),
                         resultPageModel.getDocId(),
                         resultPageModel.getSearchId(),
                         resultPageModel.getSearchreferral(),
@@ -3560,7 +3567,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setTrackingData(resultPageModel.getTrackingData())
                     leadsTracker.sendLeadsImpression(
-                        getCallBack().getTitle(),
+                        callBack.getTitle(),
                         resultPageModel.getDocId(),
                         resultPageModel.getSearchId(),
                         resultPageModel.getSearchreferral(),
@@ -3603,7 +3610,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 )
             }
             50 -> {
-                onBestDealClick(resultPageModel, activity, getCallBack().getSource(), i1)
+                onBestDealClick(resultPageModel, activity, callBack.getSource(), i1)
             }
             else -> {
 
@@ -3616,7 +3623,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * with the same result.
      */
     fun openRatingAndReview(
-        resultPageModel: ResultPageData,
+        resultPageModel: ResultPageModel,
         i1: Int
     ) {
         val loggedIn = HomepageUtils.isLoggedIn()
@@ -3635,7 +3642,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             bundle.putString("search_id", resultPageModel.getSearchId())
             // national_cat_id takes the callback's title, the same value sent as the first lead
             // argument in sendEnquiry.
-            bundle.putString("national_cat_id", getCallBack().getTitle())
+            bundle.putString("national_cat_id", callBack.getTitle())
             bundle.putBoolean("limitUpload", true)
             val intent = Intent(hostActivity, RatingAndReview::class.java)
             // The whole bundle travels as one extra named "bundle", so the receiver reads it from
@@ -3659,7 +3666,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * default EventBus. It then takes one of three routes. If the result has a non-blank
      * callalocation, it fills a CallRequest and passes it to DeepLinkRouter.allocateCall. Otherwise it
      * collects the result's numbers into a de-duplicated PhoneNumberData list: one number is dialled
-     * through LeadManager and reported to the call API, several open a DialogManager bottom sheet, and
+     * through LeadsTracker and reported to the call API, several open a DialogManager bottom sheet, and
      * none ends the flow after the tracking calls. Values read from callBack (title, sortOrder,
      * requestParams) are used on every route.
      *
@@ -3670,7 +3677,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
     // Handles the call click on a result: sends the click and lead events, then opens the call flow
     // or the number list for the result's numbers.
-    fun handleCallClick(resultPageModel: ResultPageData, activity: Activity?, fromPage: String?, text: String, index: Int) {
+    fun handleCallClick(resultPageModel: ResultPageModel, activity: Activity?, fromPage: String?, text: String, index: Int) {
         // Each tracking step is wrapped in its own try with an empty catch, so a failing tracker
         // never stops the call flow that follows.
         try {
@@ -3690,7 +3697,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             if (resultPageModel.defaultCount != null && resultPageModel.defaultCount!!.isNotEmpty() && resultPageModel.defaultCount!!.equals("1", ignoreCase = true)) {
                 map[AnalyticsTracker.CLICKTRACKER_VID] = "71"
             }
-            AnalyticsTracker.getInstance().send(map)
+            AnalyticsTracker.getInstance().sendClickTracker(map)
         } catch (e: Exception) {
         }
         // The event is posted before any dialling starts, with disablepause set to true; a failure
@@ -3698,7 +3705,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         try {
             val json = JSONObject()
             json.put("disablepause", true)
-            EventBus.getDefault().n(MediaControlEvent(json))
+            EventBus.getDefault().post(MediaControlEvent(json))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3710,16 +3717,16 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             if (index != -1) {
                 try {
                     if (activity is MainActivity) {
-                        val leadManager = LeadManager.getInstance()
-                        leadManager.setSourceTag(resultPageModel.sourceTag)
+                        val leadManager = LeadsTracker.getInstance()
+                        leadManager.setLeadInfo(resultPageModel.sourceTag)
                         // Both activity branches send identical arguments; an empty or null
                         // fromPage falls back to "map_rsltpge". If relatedSearchId is not valid
                         // JSON, JSONObject throws, the catch swallows it, and no impression is
                         // sent.
                         leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                     } else {
-                        val leadManager = LeadManager.getInstance()
-                        leadManager.setSourceTag(resultPageModel.sourceTag)
+                        val leadManager = LeadsTracker.getInstance()
+                        leadManager.setLeadInfo(resultPageModel.sourceTag)
                         leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                     }
                 } catch (e: Exception) {
@@ -3776,10 +3783,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             val phoneNumberObjectsList = ArrayList<PhoneNumberData>()
             // With a null an, the list stays empty and none of the three outcomes below applies.
             if (resultPageModel.an != null) {
-                if (resultPageModel.an?.v != null && resultPageModel.an?.v?.trim { it <= ' ' }!!.isNotEmpty()) {
+                if (resultPageModel.an?.value != null && resultPageModel.an?.value?.trim { it <= ' ' }!!.isNotEmpty()) {
                     // Splitting on commas can give blank pieces, for example "123,,456"; the trim
                     // test below drops them. Entries are stored untrimmed.
-                    val vArray = resultPageModel.an!!.v!!.split(",").toTypedArray()
+                    val vArray = resultPageModel.an!!.value!!.split(",").toTypedArray()
                     if (vArray.size > 0) {
                         for (vNumber in vArray) {
                             // Entries from v are added without a duplicate check and tagged
@@ -3798,8 +3805,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 }
                 // Entries from t are tagged tollFreeType and added only if the same string is not
                 // already in vContact.
-                if (resultPageModel.an?.t != null && resultPageModel.an?.t?.trim { it <= ' ' }!!.isNotEmpty()) {
-                    val tollFreeArray = resultPageModel.an!!.t!!.split(",").toTypedArray()
+                if (resultPageModel.an?.title != null && resultPageModel.an?.title?.trim { it <= ' ' }!!.isNotEmpty()) {
+                    val tollFreeArray = resultPageModel.an!!.title!!.split(",").toTypedArray()
                     if (tollFreeArray.size > 0) {
                         for (tollFree in tollFreeArray) {
                             if (tollFree.trim { it <= ' ' }.isNotEmpty()) {
@@ -3821,8 +3828,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 }
                 // Entries from l are tagged contactType and are deduplicated against everything
                 // gathered from v and t.
-                if (resultPageModel.an?.l != null && resultPageModel.an?.l!!.trim { it <= ' ' }.isNotEmpty()) {
-                    val landLineArray = resultPageModel.an!!.l!!.split(",").toTypedArray()
+                if (resultPageModel.an?.label != null && resultPageModel.an?.label!!.trim { it <= ' ' }.isNotEmpty()) {
+                    val landLineArray = resultPageModel.an!!.label!!.split(",").toTypedArray()
                     if (landLineArray.size > 0) {
                         for (landline in landLineArray) {
                             if (landline.trim { it <= ' ' }.isNotEmpty()) {
@@ -3841,8 +3848,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 }
                 // Entries from m are tagged mobileType and checked last, so a number that also
                 // appears in an earlier group keeps that group's tag.
-                if (resultPageModel.an?.m != null && resultPageModel.an?.m!!.trim { it <= ' ' }.isNotEmpty()) {
-                    val landLineArray = resultPageModel.an!!.m!!.split(",").toTypedArray()
+                if (resultPageModel.an?.message != null && resultPageModel.an?.message!!.trim { it <= ' ' }.isNotEmpty()) {
+                    val landLineArray = resultPageModel.an!!.message!!.split(",").toTypedArray()
                     if (landLineArray.size > 0) {
                         for (mobile in landLineArray) {
                             if (mobile.trim { it <= ' ' }.isNotEmpty()) {
@@ -3869,12 +3876,12 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 if (index != -1) {
                     try {
                         if (activity is MainActivity) {
-                            val leadManager = LeadManager.getInstance()
-                            leadManager.setSourceTag(resultPageModel.sourceTag)
+                            val leadManager = LeadsTracker.getInstance()
+                            leadManager.setLeadInfo(resultPageModel.sourceTag)
                             leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                         } else {
-                            val leadManager = LeadManager.getInstance()
-                            leadManager.setSourceTag(resultPageModel.sourceTag)
+                            val leadManager = LeadsTracker.getInstance()
+                            leadManager.setLeadInfo(resultPageModel.sourceTag)
                             leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                         }
                     } catch (e: Exception) {
@@ -3883,7 +3890,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 val callLog = "mSmsLink call " + resultPageModel.displayNumber + " " + resultPageModel.askMobile
                 // Dials the one stored string (extra) directly; the tracking and call-API work
                 // below runs after the dial has been requested.
-                LeadManager.getInstance().callNumber(activity, phoneNumberObjectsList[0].extra)
+                LeadsTracker.getInstance().callNumber(activity, phoneNumberObjectsList[0].extra)
                 try {
                     val map = hashMapOf<String, String?>()
                     map[AnalyticsTracker.LL] = fromPage
@@ -3891,7 +3898,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     if (resultPageModel.defaultCount != null && resultPageModel.defaultCount!!.isNotEmpty() && resultPageModel.defaultCount!!.equals("1", ignoreCase = true)) {
                         map[AnalyticsTracker.CLICKTRACKER_VID] = "71"
                     }
-                    AnalyticsTracker.getInstance().send(map)
+                    AnalyticsTracker.getInstance().sendClickTracker(map)
                 } catch (e: Exception) {
                 }
                 // m becomes the parameter map for postCallApi. The whole build sits in one try, so
@@ -3908,7 +3915,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     m["phoneNo"] = phoneNumberObjectsList[0].extra
                     // City, area, login and id values come from stored app preferences, with empty
                     // defaults; concode defaults to "+91".
-                    m["city"] = AppUtils.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
+                    m["city"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", "")
                     // The vnumber flag, calltype and the event name below all test whether the
                     // single entry was tagged vNumberType.
                     m["vnumber"] = if (phoneNumberObjectsList[0].region == PhoneNumberData.vNumberType) "1" else "0"
@@ -3917,7 +3924,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     } catch (e: Exception) {
                     }
                     try {
-                        m["area"] = AppUtils.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")
+                        m["area"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", "")
                         m["bd"] = "1"
                         m["ask_mobile"] = resultPageModel.askMobile
                     } catch (e: Exception) {
@@ -3928,8 +3935,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     m["source"] = "2"
                     m["native"] = "1"
                     m["version"] = "1309"
-                    m["loginid"] = AppUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-                    m["concode"] = AppUtils.getStringDefault(VectorApp.getInstance(), "jd_running_country", "+91")
+                    m["loginid"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
+                    m["concode"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "+91")
                     try {
                         if (resultPageModel.bd_paramsObject != null) {
                             // substring drops the first and last characters of bd_paramsObject
@@ -3944,11 +3951,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     } catch (e: Exception) {
                         LogUtil.logMessage("alex here data path e $e")
                     }
-                    m["name"] = AppUtils.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")
-                    m["mobile"] = AppUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-                    m["login_mobile"] = AppUtils.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-                    m["jduid"] = AppUtils.getStringDefault(VectorApp.getInstance(), "sid", "")
-                    m["udid"] = AppUtils.getStringDefault(VectorApp.getInstance(), "sid", "")
+                    m["name"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")
+                    m["mobile"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
+                    m["login_mobile"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
+                    m["jduid"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", "")
+                    m["udid"] = PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", "")
                     // searchReferrer is sent only when searchreferral is non-blank after trimming.
                     if (resultPageModel.searchreferral != null && resultPageModel.searchreferral!!.trim { it <= ' ' }.isNotEmpty()) {
                         m["searchReferrer"] = resultPageModel.searchreferral
@@ -3968,7 +3975,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         // "VN_Calls_abc"; a non-VN entry with a blank jdtracker stays
                         // "Non_VN_Calls".
                         var Event = if (phoneNumberObjectsList[0].region == PhoneNumberData.vNumberType) "VN_Calls" else "Non_VN_Calls"
-                        val sCalgoSearchValue = VectorApp.getInstance().jdtracker
+                        val sCalgoSearchValue = VectorApp.getInstance().areaName
                         // The suffix is added only when jdtracker is non-null and non-blank.
                         if (sCalgoSearchValue != null && sCalgoSearchValue.trim { it <= ' ' }.isNotEmpty()) Event = Event +
                                 "_" + sCalgoSearchValue
@@ -4069,12 +4076,12 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 if (index != -1) {
                     try {
                         if (activity is MainActivity) {
-                            val leadManager = LeadManager.getInstance()
-                            leadManager.setSourceTag(resultPageModel.sourceTag)
+                            val leadManager = LeadsTracker.getInstance()
+                            leadManager.setLeadInfo(resultPageModel.sourceTag)
                             leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "number_list", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                         } else {
-                            val leadManager = LeadManager.getInstance()
-                            leadManager.setSourceTag(resultPageModel.sourceTag)
+                            val leadManager = LeadsTracker.getInstance()
+                            leadManager.setLeadInfo(resultPageModel.sourceTag)
                             leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "number_list", if (fromPage != null && fromPage.length > 0) fromPage else "rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                         }
                     } catch (e: Exception) {
@@ -4085,13 +4092,13 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 // action is "call"; elsewhere it is "number_list".
                 var jsonObjectss: JSONObject
                 if (activity is MainActivity) {
-                    val leadManager = LeadManager.getInstance()
-                    leadManager.setSourceTag(resultPageModel.sourceTag)
-                    jsonObjectss = leadManager.buildLeadImpressionPayload(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
+                    val leadManager = LeadsTracker.getInstance()
+                    leadManager.setLeadInfo(resultPageModel.sourceTag)
+                    jsonObjectss = leadManager.buildLeadsParams(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                 } else {
-                    val leadManager = LeadManager.getInstance()
-                    leadManager.setSourceTag(resultPageModel.sourceTag)
-                    jsonObjectss = leadManager.buildLeadImpressionPayload(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "number_list", if (fromPage != null && fromPage.length > 0) fromPage else "rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
+                    val leadManager = LeadsTracker.getInstance()
+                    leadManager.setLeadInfo(resultPageModel.sourceTag)
+                    jsonObjectss = leadManager.buildLeadsParams(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "number_list", if (fromPage != null && fromPage.length > 0) fromPage else "rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                 }
                 // With askMobile "1", the sheet gets a payload extended with bd parameters and the
                 // magicname; otherwise it gets only page, lead type, position and search id.
@@ -4226,7 +4233,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             val whatsappBundle = Bundle()
             val obj = JSONObject()
             obj.put("calledFrom", "whats_app")
-            obj.put("pagefrom", AnalyticsEvents.getNctPages())
+            obj.put("pagefrom", AnalyticsEvents.nctPages)
             obj.put("msgmodelpos", layoutMode)
             intent_whatsapp.putExtra("VERIFICATIONOBJ", obj.toString())
             callBack.startActivityWithExtras(intent_whatsapp, whatsappBundle)
@@ -4270,7 +4277,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * listing_<position> in both the lead and the bundle; pos is not read.
      */
     fun onBestDealClick(resultPageListModel: ResultPageModel, activity: Activity?, position: String?, pos: Int) {
-        AppLogger2.log("alex here click12 ")
+        AppLogger2.logMessage("alex here click12 ")
         try {
             val wb1 = LinkedHashMap<String, String>()
             wb1.put("click", "results_page_bestprice")
@@ -4290,7 +4297,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     resultPageListModel.getSearchReferrer(),
                     resultPageListModel.getCity(),
                     resultPageListModel.getAddress(),
-                    callBack.getAreaName(),
+                    callBack.getCallButtonText(),
                     "map_rsltpge",
                     JSONObject(resultPageListModel.getRelatedSearchId()),
                     "2",
@@ -4308,7 +4315,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     resultPageListModel.getSearchReferrer(),
                     resultPageListModel.getCity(),
                     resultPageListModel.getAddress(),
-                    callBack.getAreaName(),
+                    callBack.getCallButtonText(),
                     "rsltpge",
                     JSONObject(resultPageListModel.getRelatedSearchId()),
                     "2",
@@ -4325,9 +4332,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         var b: Bundle
         try {
             AnalyticsTracker.getTracker()
-                .trackScreen("rsltpge", callBack.getSource())
+                .trackScreenAction("rsltpge", callBack.getSource())
             // Label 1 turns the tap into a search for the row's title and skips all navigation.
-            if (callBack != null && "1" == callBack.getLabel()) {
+            if (callBack != null && "1" == callBack.getAbdFlag()) {
                 callBack.setSearchQuery(resultPageListModel.getTitle())
                 return
             }
@@ -4357,7 +4364,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 b.putString("nationalCatId", callBack.getTitle())
                 b.putString("BD_DETAIL_CITY", resultPageListModel.getCity())
                 b.putString("bd_text", callBack.getSubCategory())
-                b.putString("bd_text_ln", callBack.getCityId())
+                b.putString("bd_text_ln", callBack.getBdTextLn())
                 b.putString("data_city", resultPageListModel.getCity())
                 b.putString("data_area", resultPageListModel.getAddress())
                 b.putString("bdtextdata", callBack.getLocationName())
@@ -4388,7 +4395,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 b.putString("nationalCatId", callBack.getTitle())
                 b.putString("BD_DETAIL_CITY", resultPageListModel.getCity())
                 b.putString("bd_text", callBack.getSubCategory())
-                b.putString("bd_text_ln", callBack.getCityId())
+                b.putString("bd_text_ln", callBack.getBdTextLn())
                 b.putString("data_city", resultPageListModel.getCity())
                 b.putString("data_area", resultPageListModel.getAddress())
                 b.putString("bdtextdata", callBack.getLocationName())
@@ -4485,7 +4492,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * Set on every bind and asserted non-null. It is read by the name block's tag check and passed
      * to the cash-image click and to bindSwipeLayout.
      */
-    lateinit var model: CompanyFilterState
+    lateinit var model: ResultPageView
     /**
      * Kept nullable because bind accepts a null fragment and stores it unchanged.
      */
@@ -4510,7 +4517,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      */
     fun bind(resultPageModel: ResultPageModel?, mActivity: Activity?, mWidgetType: Int, myAdapter: OnPositionSelectedListener?,
              mSearchTextLData: String?, mselploc: String?, mpstnm: String?, mcitnm: String?,
-             mterm: String?, model: CompanyFilterState?, mfragment: TabSearchCallback?, swipeLayoutManager2: SwipeLayoutManager?, callm: String?) {
+             mterm: String?, model: ResultPageView?, mfragment: TabSearchCallback?, swipeLayoutManager2: SwipeLayoutManager?, callm: String?) {
         this.model = model!!
         this.adapter = myAdapter!!
         this.swipeLayoutManager = swipeLayoutManager2!!
@@ -4545,9 +4552,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
         }
         // node31 shows only for non-blank text. Both null and whitespace-only values hide it.
-        if (resultPageModel!!.attrData.getmNode31() != null) {
-            if (resultPageModel.attrData.getmNode31().trim().isNotEmpty()) {
-                itemView.findViewById<TextView>(R.id.node31).setText(resultPageModel.attrData.getmNode31())
+        if (resultPageModel!!.attrData.subtitle != null) {
+            if (resultPageModel.attrData.subtitle.trim().isNotEmpty()) {
+                itemView.findViewById<TextView>(R.id.node31).setText(resultPageModel.attrData.subtitle)
                 itemView.findViewById<TextView>(R.id.node31).setVisibility(View.VISIBLE)
                 itemView.findViewById<LinearLayout>(R.id.node3lay).setVisibility(View.VISIBLE)
             } else {
@@ -4558,13 +4565,13 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         }
         // Records that the image path was taken, so the text path below is skipped for node34.
         var nodeimg = false;
-        if (resultPageModel.attrData.getmNode34() != null && resultPageModel.attrData.getmNode34()
-                .trim().isNotEmpty()&& resultPageModel.attrData.getmNode34().startsWith("https://")
+        if (resultPageModel.attrData.footer != null && resultPageModel.attrData.footer
+                .trim().isNotEmpty()&& resultPageModel.attrData.footer.startsWith("https://")
         ) {
             // An https node is shown as an image; the text form is skipped even if loading fails
             nodeimg=true
             try {
-                var url= resultPageModel.attrData.getmNode34()
+                var url= resultPageModel.attrData.footer
                 // The extension test ignores case, so both ".gif" and ".GIF" go to Ion for looping
                 // animation. Anything else, including a null extension, is loaded as a static
                 // bitmap through Glide.
@@ -4591,7 +4598,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     )
                     request1.signature(signature)
                     request1.diskCacheStrategy(DiskCacheStrategy.ALL)
-                    request1.T(NoOpBitmapListener4())
+                    request1.listener(NoOpBitmapListener4())
                     request1.into(itemView.findViewById<ImageView>(R.id.node34image))
 
                 }
@@ -4607,7 +4614,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // Text path, reached when the value is not an https URL.
         if(!nodeimg)
         {
-            if (resultPageModel.attrData.getmNode34() != null && resultPageModel.attrData.getmNode34()
+            if (resultPageModel.attrData.footer != null && resultPageModel.attrData.footer
                     .trim().isNotEmpty()
             ) {
                 try {
@@ -4615,7 +4622,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // node colour, " • B" gets the default colour, and C is dropped. A value with
                     // no bullet yields one element and takes the plain-text branch.
                     val proarr: Array<String> =
-                        resultPageModel.attrData.getmNode34().split("•").toTypedArray()
+                        resultPageModel.attrData.footer.split("•").toTypedArray()
                     if (proarr.size > 1) {
                         var builder = SpannableStringBuilder()
                         // Each part goes through Html.fromHtml, so markup inside the segment
@@ -4624,16 +4631,16 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             SpannableString(Html.fromHtml("" + proarr[0]))
                         // The custom colour applies only when node details exist and nodeColor is
                         // non-blank. Otherwise the first part uses the default tag border colour.
-                        if (resultPageModel.attrData.getmNodeDetails() != null
-                            && resultPageModel.attrData.getmNodeDetails().nodeColor != null
-                            && resultPageModel.attrData.getmNodeDetails().nodeColor.trim().isNotEmpty()
+                        if (resultPageModel.attrData.pageMeta != null
+                            && resultPageModel.attrData.pageMeta.colour != null
+                            && resultPageModel.attrData.pageMeta.colour.trim().isNotEmpty()
                         ) {
                             // Color.parseColor throws for strings it cannot read, such as an
                             // unknown colour name. The catch then paints the first part in the
                             // default colour instead.
                             try {
                                 str1.setSpan(
-                                    ForegroundColorSpan(Color.parseColor(resultPageModel.attrData.getmNodeDetails().nodeColor)),
+                                    ForegroundColorSpan(Color.parseColor(resultPageModel.attrData.pageMeta.colour)),
                                     0,
                                     str1.length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -4692,16 +4699,16 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         // A single segment is set as raw text with no HTML parsing, and the whole
                         // view is coloured.
                         itemView.findViewById<TextView>(R.id.node34)
-                            .setText(resultPageModel.attrData.getmNode34())
+                            .setText(resultPageModel.attrData.footer)
 
                         // A bad nodeColor fails in parseColor, and this catch falls back to the
                         // default colour. The application instance is used as the context here,
                         // not the activity.
                         try {
-                            if (resultPageModel.attrData.getmNodeDetails() != null && resultPageModel.attrData.getmNodeDetails().nodeColor != null && resultPageModel.attrData.getmNodeDetails().nodeColor.trim().isNotEmpty()) {
+                            if (resultPageModel.attrData.pageMeta != null && resultPageModel.attrData.pageMeta.colour != null && resultPageModel.attrData.pageMeta.colour.trim().isNotEmpty()) {
                                 itemView.findViewById<TextView>(R.id.node34).setTextColor(
                                     Color.parseColor(
-                                        resultPageModel.attrData.getmNodeDetails().nodeColor
+                                        resultPageModel.attrData.pageMeta.colour
                                     )
                                 )
 
@@ -4728,13 +4735,13 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // its !! checks. The plain text and colour are then applied as in the
                     // single-segment branch.
                     itemView.findViewById<TextView>(R.id.node34)
-                        .setText(resultPageModel.attrData.getmNode34())
+                        .setText(resultPageModel.attrData.footer)
 
                     try {
-                        if (resultPageModel.attrData.getmNodeDetails() != null && resultPageModel.attrData.getmNodeDetails().nodeColor != null && resultPageModel.attrData.getmNodeDetails().nodeColor.trim().isNotEmpty()) {
+                        if (resultPageModel.attrData.pageMeta != null && resultPageModel.attrData.pageMeta.colour != null && resultPageModel.attrData.pageMeta.colour.trim().isNotEmpty()) {
                             itemView.findViewById<TextView>(R.id.node34).setTextColor(
                                 Color.parseColor(
-                                    resultPageModel.attrData.getmNodeDetails().nodeColor
+                                    resultPageModel.attrData.pageMeta.colour
                                 )
                             )
 
@@ -4773,16 +4780,16 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
         // Verification badge. The view is made visible before the Glide load starts, so a load
         // that fails inside Glide still leaves the view visible.
-        if (resultPageModel != null && resultPageModel.attrData != null && resultPageModel.attrData.getmJdVerified() != null
-            && resultPageModel.attrData.getmJdVerified().trim().isNotEmpty()
+        if (resultPageModel != null && resultPageModel.attrData != null && resultPageModel.attrData.iconUrl != null
+            && resultPageModel.attrData.iconUrl.trim().isNotEmpty()
         ) {
             try {
                 itemView.findViewById<ImageView>(R.id.veifiedlay).setVisibility(View.VISIBLE)
                 val request = Glide.with(VectorApp.getInstance())
-                    .load(resultPageModel.attrData.getmJdVerified())
+                    .load(resultPageModel.attrData.iconUrl)
                     .asBitmap()
                 request.diskCacheStrategy(DiskCacheStrategy.ALL)
-                request.T(NoOpBitmapListener())
+                request.listener(NoOpBitmapListener())
                 request.into(itemView.findViewById<ImageView>(R.id.veifiedlay))
                 itemView.findViewById<LinearLayout>(R.id.node3lay).setVisibility(View.VISIBLE)
             } catch (e: Exception) {
@@ -4791,17 +4798,17 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             itemView.findViewById<ImageView>(R.id.veifiedlay).setVisibility(View.GONE)
         }
 
-        // Same pattern as the badge above, for the getmJdTrusted image in jdtrustedlay.
-        if (resultPageModel != null && resultPageModel.attrData != null && resultPageModel.attrData.getmJdTrusted() != null
-            && resultPageModel.attrData.getmJdTrusted().trim().isNotEmpty()
+        // Same pattern as the badge above, for the trusted-badge image (headerText) in jdtrustedlay.
+        if (resultPageModel != null && resultPageModel.attrData != null && resultPageModel.attrData.headerText != null
+            && resultPageModel.attrData.headerText.trim().isNotEmpty()
         ) {
             try {
                 itemView.findViewById<ImageView>(R.id.jdtrustedlay).setVisibility(View.VISIBLE)
                 val request = Glide.with(VectorApp.getInstance())
-                    .load(resultPageModel.attrData.getmJdTrusted())
+                    .load(resultPageModel.attrData.headerText)
                     .asBitmap()
                 request.diskCacheStrategy(DiskCacheStrategy.ALL)
-                request.T(NoOpBitmapListener2())
+                request.listener(NoOpBitmapListener2())
                 request.into(itemView.findViewById<ImageView>(R.id.jdtrustedlay))
                 itemView.findViewById<LinearLayout>(R.id.node3lay).setVisibility(View.VISIBLE)
 
@@ -4813,18 +4820,18 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // The outer catch hides the image when reading jdpayObj itself throws. The inner catch
         // swallows load and listener errors after the view has already been made visible.
         try {
-            if (resultPageModel.jdpayObj == null || resultPageModel.jdpayObj.getImg() == null
-                || resultPageModel.jdpayObj.getImg().trim().isEmpty()
+            if (resultPageModel.jdpayObj == null || resultPageModel.jdpayObj.getImageUrl() == null
+                || resultPageModel.jdpayObj.getImageUrl().trim().isEmpty()
             ) {
                 itemView.findViewById<ImageView>(R.id.jdcash).setVisibility(View.GONE)
             } else {
                 try {
                     itemView.findViewById<ImageView>(R.id.jdcash).setVisibility(View.VISIBLE)
                     val request = Glide.with(VectorApp.getInstance())
-                        .load(resultPageModel.jdpayObj.getImg())
+                        .load(resultPageModel.jdpayObj.getImageUrl())
                         .asBitmap()
                     request.diskCacheStrategy(DiskCacheStrategy.ALL)
-                    request.T(NoOpBitmapListener3())
+                    request.listener(NoOpBitmapListener3())
                     request.into(itemView.findViewById<ImageView>(R.id.jdcash))
                     // A non-blank redirect URL makes a tap call onNotifyClick with the filter
                     // state, the model and the tapped view. Otherwise the tap goes to noOp. A
@@ -5014,22 +5021,22 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 itemView.findViewById<RelativeLayout>(R.id.taglay).setVisibility(View.VISIBLE)
                 itemView.findViewById<RelativeLayout>(R.id.linearrel).minimumHeight =
                     (130 * VectorApp.getInstance().getResources().getDisplayMetrics().density).toInt()
-                if (resultPageModel.sptag.tag_image != null && resultPageModel.sptag.tag_image.trim()
+                if (resultPageModel.sptag.tagImage != null && resultPageModel.sptag.tagImage.trim()
                         .isNotEmpty()
                 ) {
                     // Unlike the node34 check, this test is case-sensitive and requires ".gif".
                     // Matching URLs animate once through Ion, and other URLs go through
                     // ImageLoaderHelper with rounded scaling at normal priority.
-                    if (resultPageModel.sptag.tag_image.endsWith(".gif")) {
+                    if (resultPageModel.sptag.tagImage.endsWith(".gif")) {
                         Ion.with(itemView.findViewById<ImageView>(R.id.tagimg))
                             .error(0)
                             .animateGif(AnimateGifMode.ANIMATE_ONCE)
-                            .load(resultPageModel.sptag.tag_image)
+                            .load(resultPageModel.sptag.tagImage)
                             .withBitmapInfo()
                     } else {
                         ImageLoaderHelper.getInstance().loadImageOrGif(
                             itemView.findViewById<ImageView>(R.id.tagimg),
-                            resultPageModel.sptag.tag_image,
+                            resultPageModel.sptag.tagImage,
                             0,
                             0, ImageLoaderHelper.SCALE_ROUNDED, 0,
                             Priority.NORMAL
@@ -5045,12 +5052,12 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     itemView.findViewById<TextView>(R.id.tagtext)
                         .setBackgroundResource(R.drawable.rating_shape_4)
                     (itemView.findViewById<TextView>(R.id.tagtext).getBackground() as GradientDrawable)
-                        .setColor(Color.parseColor(resultPageModel.sptag.tagBackground)) // Will change the shape color
+                        .setColor(Color.parseColor(resultPageModel.sptag.bgColour)) // Will change the shape color
                     itemView.findViewById<TextView>(R.id.tagtext)
-                        .setTextColor(Color.parseColor(resultPageModel.sptag.tagTextColor))
+                        .setTextColor(Color.parseColor(resultPageModel.sptag.txtColour))
 
                     itemView.findViewById<TextView>(R.id.tagtext)
-                        .setText(resultPageModel.sptag.tagText)
+                        .setText(resultPageModel.sptag.tagName)
                     itemView.findViewById<TextView>(R.id.tagtext).setVisibility(View.VISIBLE)
                     itemView.findViewById<ImageView>(R.id.tagimg).setVisibility(View.GONE)
 
@@ -5071,9 +5078,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     .isNotEmpty()
             ) {
                 itemView.findViewById<TextView>(R.id.optext).setText(resultPageModel.opStringde.status + " ")
-                if (resultPageModel.opStringde.color != null) {
+                if (resultPageModel.opStringde.statusColor != null) {
                     itemView.findViewById<TextView>(R.id.optext)
-                        .setTextColor(Color.parseColor(resultPageModel.opStringde.color))
+                        .setTextColor(Color.parseColor(resultPageModel.opStringde.statusColor))
                 }
                 itemView.findViewById<LinearLayout>(R.id.oplay).setVisibility(View.VISIBLE)
             } else {
@@ -5081,9 +5088,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             }
             // The description gets a trailing space like the status. A null description hides
             // opdes.
-            if (resultPageModel.opStringde.getDescription() != null) {
+            if (resultPageModel.opStringde.getTiming() != null) {
                 itemView.findViewById<TextView>(R.id.opdes)
-                    .setText(resultPageModel.opStringde.getDescription() + " ")
+                    .setText(resultPageModel.opStringde.getTiming() + " ")
             } else {
                 itemView.findViewById<TextView>(R.id.opdes).setVisibility(View.GONE)
             }
@@ -5156,6 +5163,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // passes the widget type, the search strings and the tapped view to onBestDealClick2.
         itemView.findViewById<RelativeLayout>(R.id.super_lay).setOnClickListener { view ->
             onBestDealClick2(
+                this,
                 mWidgetType,
                 resultPageModel, mActivity, mSearchTextLData, mselploc, mpstnm, mcitnm, mterm,
                 view
@@ -5200,7 +5208,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             bundle.putString("nationalCatId", callBack.getTitle())
             bundle.putString("BD_DETAIL_CITY", resultPageListModel.dataCity)
             bundle.putString("bd_text", callBack.getSubCategory())
-            bundle.putString("bd_text_ln", callBack.getCityId())
+            bundle.putString("bd_text_ln", callBack.getBdTextLn())
             bundle.putString("data_city", resultPageListModel.dataCity)
             bundle.putString("data_area", resultPageListModel.address)
             bundle.putString("bdtextdata", callBack.getLocationName())
@@ -5284,5 +5292,618 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // verificationDetails is passed still empty, so the row data reaches LoginActivity only
         // through the intent extra.
         callBack.startActivityWithExtras(intent, verificationDetails)
+    }
+
+    /**
+     * Only the position, tab and booking details are passed on, and only in the booking branch.
+     * The best-deal strings reach the detail payload only in the two non-map fallback branches. A
+     * null or finishing activity still gets the tracking calls but no navigation.
+     */
+    fun onResultClick(
+        pos: Int, tabSearch: Int,
+        resultPageListModel: ResultPageModel, activity: Activity?,
+        bestDealOriginText: String,
+        bestDealText: String,
+        bestDealSub: String?,
+        bd_msg: String,
+        bd_caption: String,
+        tab: TabInfoData
+    ) {
+        // Swallowing every exception keeps a logging failure from stopping the click.
+        try {
+            val trackMap = LinkedHashMap<String, String>()
+            trackMap["click"] = "results_page_listing"
+            VectorApp.getInstance().logAnalyticsEvent(activity, trackMap, "results_page_listing")
+        } catch (ignore: Exception) {
+        }
+
+        // Records the card click as a list-page interaction, using callBack.getSortOrder() as
+        // the header and the business name as the text.
+        try {
+            val bundle = Bundle()
+            bundle.putString(AnalyticsEvents.pageType, AnalyticsEvents.resultsPage)
+            bundle.putString(AnalyticsEvents.interactionType, "card_click")
+            bundle.putString(AnalyticsEvents.interactionHeader, callBack.getSortOrder())
+            bundle.putString(AnalyticsEvents.interactionText, resultPageListModel.getBusinessName())
+            println("Alex here applyFilter 2$bundle")
+            AnalyticsEvents.trackEvent(AnalyticsEvents.listPageInteraction, bundle)
+        } catch (ignore: Exception) {
+        }
+
+        // Exactly one lead impression is sent, and only its source label differs. A non-empty
+        // fromPage is used as is, a MainActivity host gives "map_rsltpge", and anything else gives
+        // "rsltpge".
+        try {
+            // fromPage is re-read with !! because Kotlin cannot smart-cast a mutable property.
+            if (null != fromPage && fromPage!!.isNotEmpty() && fromPage!!.isNotEmpty()) {
+                val leadsTracker = LeadsTracker.getInstance()
+                leadsTracker.setDataCity(resultPageListModel.getDataCity())
+                // getRelatedSearchId() must hold a JSON object string. Otherwise the constructor
+                // throws JSONException, the outer catch swallows it, and no impression is sent.
+                val relatedSearches =
+                    JSONObject(resultPageListModel.getRelatedSearchId())
+                leadsTracker.sendLeadsImpression(
+                    callBack.getTitle(),
+                    resultPageListModel.getCategoryTag(),
+                    resultPageListModel.getPincode(), resultPageListModel.getLocality(), resultPageListModel.getCity(),
+                    resultPageListModel.getAddress(), tab.getTagText(), fromPage,
+                    relatedSearches, "2"
+                )
+            } else if (activity is MainActivity) {
+                // Used when the host is the map screen and fromPage is empty.
+                val leadsTracker = LeadsTracker.getInstance()
+                leadsTracker.setDataCity(resultPageListModel.getDataCity())
+                val relatedSearches =
+                    JSONObject(resultPageListModel.getRelatedSearchId())
+                leadsTracker.sendLeadsImpression(
+                    callBack.getTitle(), resultPageListModel.getCategoryTag(),
+                    resultPageListModel.getPincode(), resultPageListModel.getLocality(), resultPageListModel.getCity(),
+                    resultPageListModel.getAddress(), tab.getTagText(), "map_rsltpge",
+                    relatedSearches, "2"
+                )
+            } else {
+                // Default source for an ordinary result list.
+                val leadsTracker = LeadsTracker.getInstance()
+                leadsTracker.setDataCity(resultPageListModel.getDataCity())
+                val relatedSearches =
+                    JSONObject(resultPageListModel.getRelatedSearchId())
+                leadsTracker.sendLeadsImpression(
+                    callBack.getTitle(), resultPageListModel.getCategoryTag(),
+                    resultPageListModel.getPincode(), resultPageListModel.getLocality(), resultPageListModel.getCity(),
+                    resultPageListModel.getAddress(), tab.getTagText(), "rsltpge",
+                    relatedSearches, "2"
+                )
+            }
+        } catch (ignore: Exception) {
+        }
+        // Navigation is skipped entirely for a null activity or one already finishing, so nothing
+        // is launched on a dying screen.
+        if (activity != null && !activity.isFinishing) {
+            // hasEditBusinessId is checked for non-null, non-empty and a case-insensitive "1", so
+            // "1" in any case opens the edit flow. This branch wins over every other flag.
+            if (HomepageUtils.hasEditBusinessId(resultPageListModel.getTitle()) != null && HomepageUtils.hasEditBusinessId(
+                    resultPageListModel.getTitle()
+                )!!.isNotEmpty() && HomepageUtils.hasEditBusinessId(resultPageListModel.getTitle())!!.equals(
+                    "1", ignoreCase = true
+                )
+            ) {
+                // Prefers the URL from findEditBusinessUrl when it is non-empty. Otherwise it
+                // builds one from the business name and getTitle() as docid, with owner and
+                // hide_header set to 1. appendAppParams then decorates the result.
+                HomepageUtils.launchInternalWebview(
+                    activity, HomepageUtils.appendAppParams(
+                        if (HomepageUtils.findEditBusinessUrl(resultPageListModel.getTitle()) != null && HomepageUtils.findEditBusinessUrl(
+                                resultPageListModel.getTitle()
+                            )!!.isNotEmpty()
+                        ) HomepageUtils.findEditBusinessUrl(
+                            resultPageListModel.getTitle()
+                        ) else "https://wap.directory.example/edit_list/index.php" + "?cont=" + resultPageListModel.getBusinessName() + "&docid=" + resultPageListModel.getTitle() + "&owner=1&hide_header=1",
+                        activity
+                    ), ""
+                )
+            } else if ("1" == resultPageListModel.getPremiumFlag()) {
+                // Premium listings always open getJdpayUrl(). The catalogue flag only decides
+                // whether the open goes through AnalyticsTracker with the category id or straight
+                // into the internal webview.
+                if ("1" == resultPageListModel.getCatalogueFlag()) {
+                    AnalyticsTracker.getInstance().trackAndOpen(
+                        activity, resultPageListModel.getJdpayUrl(),
+                        null, HomepageUtils.categoryId
+                    )
+                } else {
+                    HomepageUtils.launchInternalWebview(activity, resultPageListModel.getJdpayUrl(), "")
+                }
+            } else if ("1" == resultPageListModel.getBookingFlag()) {
+                // Booking listings skip the payload building below and go to the detail opener,
+                // which receives the position and tab.
+                openBusinessDetail(activity, resultPageListModel, pos, tab)
+            } else if (activity is MainActivity) {
+                // Map host path: the payload is opened as a landing tab inside the current
+                // activity instead of starting a new one.
+                val inlineDetail = JSONObject()
+                try {
+                    inlineDetail.put("selectedarea", resultPageListModel.getSelectedArea())
+                    inlineDetail.put(HomeActivity.valueKey, resultPageListModel.getBusinessName())
+                    inlineDetail.put("id", resultPageListModel.getTitle())
+                    inlineDetail.put(
+                        HomeActivity.dvalueKey,
+                        resultPageListModel.getNameln()
+                    )
+
+                    inlineDetail.put("CITY", resultPageListModel.getCity())
+                    inlineDetail.put("AREA", resultPageListModel.getAddress())
+                    inlineDetail.put("AREALN", resultPageListModel.getAreaLn())
+                    inlineDetail.put(
+                        "searchrefferal",
+                        HomepageUtils.categoryId
+                    )
+
+                    // The rating fields and tab are optional. A failure here drops only the fields
+                    // after the failing put, and the payload is still opened.
+                    try {
+                        inlineDetail.put("RATING", resultPageListModel.getRating())
+                        inlineDetail.put("RATECOUNT", resultPageListModel.getReviewCount())
+                        inlineDetail.put("VERIFIED", resultPageListModel.isVerified())
+                        inlineDetail.put("RATECOLOR", resultPageListModel.getRateColor())
+                        // The tab key is added only when getParams() has non-blank text. For
+                        // example, "  " is skipped and "offers" is kept.
+                        val tag = tab.getParams()
+                        if (tag.trim().length > 0)
+                            inlineDetail.put("tab", tab.getParams())
+                    } catch (ignore: Exception) {
+                    }
+                    // Example: a fromPage of "sf_list" gives from_page "shp_dtl", while an empty
+                    // or null fromPage gives "lst".
+                    if (null != fromPage && fromPage!!.isNotEmpty() && fromPage!!.contains("sf")) {
+                        inlineDetail.put("from_page", "shp_dtl")
+                    } else {
+                        inlineDetail.put("from_page", "lst")
+                    }
+                    inlineDetail.put("mcatflg", resultPageListModel.getMcatFlag())
+
+                    // A label of "1" marks the payload with abd and adds N_CATID and abdsearch.
+                    // The host is known to be MainActivity in this branch, so its nationalCatId
+                    // and abdSearchText are used.
+                    if (null != callBack && "1" == callBack.getAbdFlag()) {
+                        inlineDetail.put("abd", true)
+                        if (activity is MainActivity) {
+                            inlineDetail.put("N_CATID", activity.nationalCatId)
+                            inlineDetail.put("abdsearch", activity.abdSearchText)
+                        } else {
+                            inlineDetail.put("N_CATID", callBack.getTitle())
+                            inlineDetail.put("abdsearch", callBack.getSortOrder())
+                        }
+                        inlineDetail.put("N_CATID", callBack.getTitle())
+                    }
+
+                    // Any exception thrown while building the payload lands in the catch below, so
+                    // this openLandingTab call is then skipped and the click does nothing.
+                    val configurationData = JSONObject()
+                    configurationData.put("header_type", "detail")
+                    HomepageUtils.openLandingTab(inlineDetail, configurationData, activity)
+
+                } catch (ignore: Exception) {
+                }
+
+            } else {
+                try {
+                    // Fragment path: the full payload goes to showAdResponse. Even if building it
+                    // fails part-way, the partially filled object is still delivered, because the
+                    // call sits after the inner catch.
+                    if (null != tabSearchFragment) {
+                        val inlineDetail = JSONObject()
+                        try {
+                            inlineDetail.put("selectedarea", resultPageListModel.getSelectedArea())
+                            // The localised name becomes the display value when it has non-blank
+                            // text, with the business name as fallback. The raw getNameln() is
+                            // still stored under dvalueKey.
+                            if (null != resultPageListModel.getNameln() && resultPageListModel.getNameln().trim().length > 0) {
+                                inlineDetail.put(HomeActivity.valueKey, resultPageListModel.getNameln())
+                            } else {
+                                inlineDetail.put(HomeActivity.valueKey, resultPageListModel.getBusinessName())
+                            }
+                            inlineDetail.put(
+                                HomeActivity.dvalueKey,
+                                resultPageListModel.getNameln()
+                            )
+                            inlineDetail.put("id", resultPageListModel.getTitle())
+                            inlineDetail.put("CITY", resultPageListModel.getCity())
+                            inlineDetail.put("AREA", resultPageListModel.getAddress())
+                            inlineDetail.put("AREALN", resultPageListModel.getAreaLn())
+                            inlineDetail.put("IMAGE", resultPageListModel.getImageUrl())
+                            try {
+                                inlineDetail.put("RATING", resultPageListModel.getRating())
+                                inlineDetail.put("RATECOUNT", resultPageListModel.getReviewCount())
+                                inlineDetail.put("VERIFIED", resultPageListModel.isVerified())
+                                inlineDetail.put("RATECOLOR", resultPageListModel.getRateColor())
+                            } catch (ignore: Exception) {
+                            }
+
+
+                            // tabSearch is copied through unchanged as the redirection type. Both
+                            // fromlistpage and comingFromListPageKey mark the origin.
+                            inlineDetail.put(
+                                DetailPageFragment.redirectionTypeKey,
+                                tabSearch
+                            )
+                            inlineDetail.put("fromlistpage", true)
+                            inlineDetail.put(
+                                DetailPageFragment.comingFromListPageKey,
+                                true
+                            )
+                            inlineDetail.put(
+                                "searchrefferal",
+                                HomepageUtils.categoryId
+                            )
+
+                            inlineDetail.put("mcatflg", resultPageListModel.getMcatFlag())
+                            if (null != fromPage && fromPage!!.isNotEmpty() && fromPage!!.contains("sf")) {
+                                inlineDetail.put("from_page", "shp_dtl")
+                            } else {
+                                inlineDetail.put("from_page", "lst")
+                            }
+
+                            // With a null bestDealSub, org.json's put removes the key rather than
+                            // storing null. The three best-deal texts are added only when the
+                            // subtitle has non-whitespace characters.
+                            inlineDetail.put("bestdeal", bestDealSub)
+                            if (bestDealSub != null && bestDealSub.trim { it <= ' ' }.length > 0) {
+                                inlineDetail.put(
+                                    DetailPageFragment.bdTextKey,
+                                    bestDealText
+                                )
+                                inlineDetail.put(
+                                    DetailPageFragment.bdMsgKey,
+                                    bd_msg
+                                )
+                                inlineDetail.put(
+                                    DetailPageFragment.bdCaptionKey,
+                                    bd_caption
+                                )
+                            }
+                            // The category comes from the map activity when hosting there.
+                            // Otherwise it is callBack.getSortOrder(), or bestDealOriginText
+                            // when that is null or empty.
+                            if (activity is MainActivity) {
+                                inlineDetail.put("category_name", activity.sortOrder)
+                                inlineDetail.put("nationalCatId", activity.nationalCatId)
+                            } else {
+                                if (callBack.getSortOrder() != null &&
+                                    callBack.getSortOrder()!!.isNotEmpty()
+                                ) {
+                                    inlineDetail.put("category_name", callBack.getSortOrder())
+                                } else {
+                                    inlineDetail.put("category_name", bestDealOriginText)
+                                }
+                                inlineDetail.put("nationalCatId", callBack.getTitle())
+                            }
+
+                            // Check-in and check-out values are attached only for page 1 with a
+                            // non-empty getSearchId(), and resutType is then set to 1. Later pages
+                            // carry no dates.
+                            if (callBack.getPageNumber() == 1) {
+                                if (null != callBack.getCheckIn() && callBack
+                                        .getCheckIn()!!.isNotEmpty()
+                                ) {
+                                    inlineDetail.put("checkin", callBack.getCheckIn())
+                                    inlineDetail.put("checkout", callBack.getCheckOut())
+                                    inlineDetail.put("resutType", 1)
+                                    DebugLog.logPair(
+                                        "manu", "result checkin ==" + callBack
+                                            .getCheckIn() + "checkout== " + callBack
+                                            .getCheckOut()
+                                    )
+                                }
+                            }
+
+                            DebugLog.logPair(
+                                "manu",
+                                "result checkinmCallBack ==" + callBack.getBaseActivity()
+                            )
+
+                            // putOpt skips the entry when the value is null, so a missing
+                            // getBaseActivity() leaves the key absent instead of throwing.
+                            inlineDetail.putOpt(
+                                TabSearchFragment.headerTabDataKey,
+                                callBack.getBaseActivity()
+                            )
+                            // Puts the rating values again and adds tab when getParams() is
+                            // non-blank. A failure here is swallowed without affecting the keys
+                            // already set.
+                            try {
+                                inlineDetail.put("RATING", resultPageListModel.getRating())
+                                inlineDetail.put("RATECOUNT", resultPageListModel.getReviewCount())
+                                inlineDetail.put("VERIFIED", resultPageListModel.isVerified())
+
+                                val tag = tab.getParams()
+                                if (tag.trim().length > 0)
+                                    inlineDetail.put("tab", tab.getParams())
+                            } catch (ignore: Exception) {
+                            }
+
+                            // Fixes the landing type to detail and the current tab to
+                            // AutoSuggest.SEARCH_TAG, so the receiving screen opens the detail
+                            // view under the search tab.
+                            inlineDetail.put("type", "detail")
+                            inlineDetail.put("defaulttype", "detail")
+                            inlineDetail.put("mcatflg", resultPageListModel.getMcatFlag())
+                            inlineDetail.put(HomeActivity.currentTabKey, AutoSuggest.SEARCH_TAG)
+                            if (null != callBack) {
+                                // Unlike the map branch, the abd marker here also needs
+                                // getHeaderInfo() to be non-null.
+                                if ("1" == callBack.getAbdFlag() && callBack.getHeaderInfo()!= null) {
+                                    inlineDetail.put("abd", true)
+
+                                    if (activity is MainActivity) {
+                                        inlineDetail.put("N_CATID", activity.nationalCatId)
+                                        inlineDetail.put("abdsearch", activity.abdSearchText)
+                                    } else {
+                                        inlineDetail.put("N_CATID", callBack.getTitle())
+                                        inlineDetail.put("abdsearch", callBack.getSortOrder())
+                                    }
+                                    inlineDetail.put("N_CATID", callBack.getTitle())
+                                }
+                            }
+                        } catch (ignore: Exception) {
+                        }
+
+                        tabSearchFragment!!.showAdResponse(inlineDetail)
+
+                    } else {
+
+                        // New-activity path: a smaller payload than the fragment path, without
+                        // area, rating or check-in fields.
+                        val inlineDetail = JSONObject()
+                        try {
+
+                            // Same display-name rule as the fragment path: a non-blank localised
+                            // name first, else the business name.
+                            if (null != resultPageListModel.getNameln() && resultPageListModel.getNameln().trim().length > 0) {
+                                inlineDetail.put(HomeActivity.valueKey, resultPageListModel.getNameln())
+                            } else {
+                                inlineDetail.put(HomeActivity.valueKey, resultPageListModel.getBusinessName())
+                            }
+                            inlineDetail.put("id", resultPageListModel.getTitle())
+
+                            // Here bestdeal is written only alongside the other best-deal texts,
+                            // never alone.
+                            if (bestDealSub != null && bestDealSub.trim { it <= ' ' }.isNotEmpty()) {
+                                inlineDetail.put("bestdeal", bestDealSub)
+                                inlineDetail.put(DetailPageFragment.bdTextKey, bestDealText)
+                                inlineDetail.put(DetailPageFragment.bdMsgKey, bd_msg)
+                                inlineDetail.put(DetailPageFragment.bdCaptionKey, bd_caption)
+                            }
+
+                            if (activity is MainActivity) {
+                                inlineDetail.put("category_name", activity.sortOrder)
+                                inlineDetail.put("nationalCatId", activity.nationalCatId)
+                            } else {
+                                if (callBack.getSortOrder() != null && callBack
+                                        .getSortOrder()!!.isNotEmpty()
+                                ) {
+                                    inlineDetail.put("category_name", callBack.getSortOrder())
+                                } else {
+                                    inlineDetail.put("category_name", bestDealOriginText)
+                                }
+                                inlineDetail.put("nationalCatId", callBack.getTitle())
+                            }
+
+                            // Unlike the other branches, this tab check is not inside its own try,
+                            // so a failure here falls to the catch fallback below.
+                            val tag = tab.getParams()
+                            if (tag.trim().isNotEmpty())
+                                inlineDetail.put("tab", tab.getParams())
+
+                            inlineDetail.put(DetailPageFragment.comingFromListPageKey, true)
+                            inlineDetail.put("mcatflg", resultPageListModel.getMcatFlag())
+
+
+                            val configurationData = JSONObject()
+                            configurationData.put("header_type", "detail")
+
+                            // The header tab data travels as a Serializable in the launch Bundle
+                            // rather than inside the JSON payload.
+                            var args: Bundle? = null
+                            args = Bundle()
+                            args.putSerializable(
+                                TabSearchFragment.headerTabDataKey,
+                                callBack.getBaseActivity()
+                            )
+
+                            // Same abd rule as the fragment path: label "1" plus non-null header
+                            // info.
+                            if(callBack!= null){
+                                if ("1"== (callBack.getAbdFlag()) && callBack.getHeaderInfo()!= null) {
+                                    inlineDetail.put("abd", true)
+
+                                    if (activity is MainActivity) {
+                                        inlineDetail.put("N_CATID", activity.nationalCatId)
+                                        inlineDetail.put("abdsearch", activity.abdSearchText)
+                                    } else {
+                                        inlineDetail.put("N_CATID", callBack.getTitle())
+                                        inlineDetail.put("abdsearch", callBack.getSortOrder())
+                                    }
+                                    inlineDetail.put("N_CATID", callBack.getTitle())
+                                }
+                            }
+
+                            // Starts the landing activity with the payload, the detail header
+                            // configuration and the bundle.
+                            HomepageUtils.startLandingActivity(
+                                inlineDetail,
+                                configurationData,
+                                activity,
+                                args
+                            )
+                        } catch (e: Exception) {
+                            // Fallback after any failure above. The object may already hold some
+                            // keys, so these puts overwrite only value, id and mcatflg, with the
+                            // business name always used as the value. The landing activity is then
+                            // started from this minimal payload.
+                            inlineDetail.put(HomeActivity.valueKey, resultPageListModel.getBusinessName())
+                            inlineDetail.put("id", resultPageListModel.getTitle())
+                            inlineDetail.put("mcatflg", resultPageListModel.getMcatFlag())
+
+                            val configurationData = JSONObject()
+                            configurationData.put("header_type", "detail")
+
+                            var args: Bundle? = null
+                            args = Bundle()
+                            args.putSerializable(
+                                TabSearchFragment.headerTabDataKey,
+                                callBack.getBaseActivity()
+                            )
+                            // If this retry also throws, the outer catch swallows it and nothing
+                            // opens.
+                            HomepageUtils.startLandingActivity(
+                                inlineDetail,
+                                configurationData,
+                                activity,
+                                args
+                            )
+
+
+                            e.printStackTrace()
+                        }
+
+                    }
+                } catch (ignore: Exception) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Asks for location permission through AppSessionUtils, passing a newly created
+     * ResultPageFragment and that fragment's request code.
+     */
+    fun showPopup() {
+        AppSessionUtils.requestLocationFromActivity(
+            activity,
+            ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE, ResultPageFragment()
+        )
+    }
+
+    /**
+     * Both branches gather the same business name, address, area, city, qrorder "0", optional
+     * image and DOCID. Logged-in users receive them as intent extras; otherwise they go as one
+     * JSON string to LoginActivity. The outer catch means any failure, including a null activity
+     * hitting !!, simply does nothing.
+     */
+    fun openBillPay(resultPageModel: ResultPageModel, activity: Activity?) {
+        try {
+            // The login state alone picks between opening bill pay directly and going to login
+            // first.
+            val isLoggedIn = HomepageUtils.isLoggedIn()
+            if (isLoggedIn) {
+
+                val intent = Intent(activity, BillPayActivity::class.java)
+                intent.putExtra("compname", resultPageModel.getBusinessName())
+                intent.putExtra("compaddress", resultPageModel.getFullAddress())
+                intent.putExtra("comparea", resultPageModel.getAddress())
+                intent.putExtra("compcity", resultPageModel.getCity())
+                intent.putExtra("qrorder", "0")
+                // Image choice: with a catalogue and a total above 0, the first image prefix is
+                // joined to the first item's URL, or the item URL is used alone when there are no
+                // images. Otherwise a non-blank thumbnail is used. Example: prefix "p/" and item
+                // "a.jpg" give "p/a.jpg".
+                try {
+                    val catalogueData = resultPageModel.getCatalogue()
+                    if (null != catalogueData) {
+                        // An empty items list or a failed conversion throws here. The catch leaves
+                        // compimage unset and the intent is still launched.
+                        if (catalogueData.getCount().toInt() > 0) {
+                            if (null != catalogueData.getPrefixes() && catalogueData.getPrefixes().size > 0) {
+                                intent.putExtra(
+                                    "compimage",
+                                    catalogueData.getPrefixes()[0] + catalogueData.getItems()[0].getPath()
+                                )
+                            } else {
+                                intent.putExtra(
+                                    "compimage",
+                                    catalogueData.getItems()[0].getPath()
+                                )
+                            }
+                        } else if (null != resultPageModel.getThumbnail() && resultPageModel.getThumbnail()
+                                .trim { it <= ' ' }.length != 0
+                        ) {
+                            intent.putExtra("compimage", resultPageModel.getThumbnail())
+                        }
+                    } else if (null != resultPageModel.getThumbnail() && resultPageModel.getThumbnail()
+                            .trim { it <= ' ' }.length != 0
+                    ) {
+                        intent.putExtra("compimage", resultPageModel.getThumbnail())
+                    }
+                } catch (e: Exception) {
+                }
+                // getTitle() is sent as the document id, matching its use as id in the detail
+                // payloads.
+                intent.putExtra("DOCID", resultPageModel.getTitle())
+                // Navigation is followed by a slide-up transition and a keyboard toggle. Both
+                // apply only after startActivity succeeds.
+                activity!!.startActivity(intent)
+                activity.overridePendingTransition(R.anim.slide_up, R.anim.stay)
+                HomepageUtils.toggleKeyboard(activity)
+            } else {
+
+                val intent = Intent(activity, LoginActivity::class.java)
+                // Carries the bill-pay details through login as a JSON string, so the flow can
+                // continue after verification. calledFrom and pagefrom tell the login screen where
+                // it was opened from.
+                val verificationDetail = JSONObject()
+                try {
+                    verificationDetail.put("calledFrom", "fromjdcash")
+                    verificationDetail.put("pagefrom", AnalyticsEvents.nctPages)
+                    verificationDetail.put("compname", resultPageModel.getBusinessName())
+                    verificationDetail.put("compaddress", resultPageModel.getFullAddress())
+                    verificationDetail.put("comparea", resultPageModel.getAddress())
+                    verificationDetail.put("compcity", resultPageModel.getCity())
+                    verificationDetail.put("qrorder", "0")
+                    // Same image rule as the logged-in branch. Errors leave compimage out but keep
+                    // the other fields.
+                    try {
+                        val catalogueData = resultPageModel.getCatalogue()
+                        if (null != catalogueData) {
+                            if (catalogueData.getCount().toInt() > 0) {
+                                if (null != catalogueData.getPrefixes() && catalogueData.getPrefixes().size > 0) {
+                                    verificationDetail.put(
+                                        "compimage",
+                                        catalogueData.getPrefixes()[0] + catalogueData.getItems()[0].getPath()
+                                    )
+                                } else {
+                                    verificationDetail.put(
+                                        "compimage",
+                                        catalogueData.getItems()[0].getPath()
+                                    )
+                                }
+                            } else if (null != resultPageModel.getThumbnail() && resultPageModel.getThumbnail()
+                                    .trim { it <= ' ' }.length != 0
+                            ) {
+                                verificationDetail.put("compimage", resultPageModel.getThumbnail())
+                            }
+                        } else if (null != resultPageModel.getThumbnail() && resultPageModel.getThumbnail()
+                                .trim { it <= ' ' }.length != 0
+                        ) {
+                            verificationDetail.put("compimage", resultPageModel.getThumbnail())
+                        }
+                    } catch (e: Exception) {
+
+                    }
+                    verificationDetail.put("DOCID", resultPageModel.getTitle())
+                } catch (e1: JSONException) {
+                    e1.printStackTrace()
+                }
+
+                // toString() is always called, so a JSONException caught above still sends
+                // whatever keys were added before it.
+                intent.putExtra("VERIFICATIONOBJ", verificationDetail.toString())
+                // The result goes back to the host activity's onActivityResult under request code
+                // 1003. openBillPay itself does not continue the bill-pay flow.
+                activity!!.startActivityForResult(intent, 1003)
+            }
+        } catch (e: Exception) {
+
+        }
+
     }
 }

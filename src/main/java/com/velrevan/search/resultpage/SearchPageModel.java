@@ -2,6 +2,10 @@
  * A mutable, serializable bundle of the strings a search page shows (label, hint, header, icon
  * address, subtitle, footer), plus category identity and a PageMeta. Callers fill it through the
  * setters and read it back through the getters.
+ *
+ * It is also a result row's "attr_data": node1 and node2 are held as category id and name, their
+ * fonts as label and hint, node1color as the PageMeta, and the four node3 entries as subtitle,
+ * icon address, header and footer.
  */
 package com.velrevan.search.resultpage;
 
@@ -106,5 +110,47 @@ public class SearchPageModel implements Serializable {
         this.pageMeta = pageMeta;
     }
 
+    public String getNode1() {
+        return categoryId;
+    }
 
+    public void setNode1(String node1) {
+        setCategoryId(node1);
+    }
+
+    public String getNode2() {
+        return categoryName;
+    }
+
+    public void setNode2(String node2) {
+        setCategoryName(node2);
+    }
+
+    public void setNode1Font(String font) {
+        setLabel(font);
+    }
+
+    public void setNode2Font(String font) {
+        setHint(font);
+    }
+
+    public void setNode1Color(PageMeta color) {
+        setPageMeta(color);
+    }
+
+    public void setNode3First(String value) {
+        setSubtitle(value);
+    }
+
+    public void setNode3Second(String value) {
+        setIconUrl(value);
+    }
+
+    public void setNode3Third(String value) {
+        setHeaderText(value);
+    }
+
+    public void setNode3Fourth(String value) {
+        setFooter(value);
+    }
 }

@@ -63,25 +63,25 @@ class SubFilterBottomSheet : BottomSheetDialogFragment() {
     fun populateSubFilters() {
         // Clearing first keeps repeated calls from appending duplicate rows.
         linearLayout.removeAllViews()
-        for (i in 0 until viewModel.subFilterArray.size) {
+        for (i in 0 until viewModel.subFilters.size) {
             val itemView = requireActivity().layoutInflater.inflate(R.layout.resultsubfilteritem, null)
             val sortItemTitle = itemView.findViewById<TextView>(R.id.sortItemTitle)
             val checkmark = itemView.findViewById<View>(R.id.checkmark) as AppCompatImageView
             val sortItem = itemView.findViewById<LinearLayout>(R.id.sortItem)
-            (viewModel.subFilterArray[i] as ResultPageSecondarySubFilterModel).apply {
-                // The label prefers subFilterDLn, falls back to subFilterD only when DLn is null
+            (viewModel.subFilters[i] as ResultPageSecondarySubFilterModel).apply {
+                // The label prefers title, falls back to description only when title is null
                 // or blank, and hides the title when both are empty.
-                if (subFilterDLn != null && subFilterDLn!!.trim().isNotEmpty()) {
-                    sortItemTitle.text = subFilterDLn
+                if (title != null && title!!.trim().isNotEmpty()) {
+                    sortItemTitle.text = title
                     sortItemTitle.visibility = View.VISIBLE
-                } else if (subFilterD != null && subFilterD!!.trim().isNotEmpty()) {
+                } else if (description != null && description!!.trim().isNotEmpty()) {
                     // For the filter titled Price, matched without regard to case, a value counts
                     // as a range when it is numeric after its dashes and pluses are removed. For
                     // example, 500-1000 becomes 5001000, passes the check and goes through
                     // formatPriceRange, while text such as Under 500 is shown unchanged.
                     if ("Price".equals(viewModel.displayText, true)) {
                         try {
-                            var desc: String = subFilterD
+                            var desc: String = description
                             if (desc.contains("-")) {
                                 desc = desc.replace("-", "")
                             }
@@ -89,23 +89,23 @@ class SubFilterBottomSheet : BottomSheetDialogFragment() {
                                 desc = desc.replace("+", "")
                             }
                             if (HomepageUtils.isNumeric(desc.trim())) {
-                                if (HomepageUtils.isNonEmpty(subFilterDLn)) {
-                                    sortItemTitle.text = formatPriceRange(subFilterDLn)
-                                } else if (HomepageUtils.isNonEmpty(subFilterD)) {
-                                    sortItemTitle.text = formatPriceRange(subFilterD)
+                                if (HomepageUtils.isNonEmpty(title)) {
+                                    sortItemTitle.text = formatPriceRange(title)
+                                } else if (HomepageUtils.isNonEmpty(description)) {
+                                    sortItemTitle.text = formatPriceRange(description)
                                 }
                             } else {
                                 sortItemTitle.text =
-                                    if (HomepageUtils.isNonEmpty(subFilterDLn)) subFilterDLn else subFilterD
+                                    if (HomepageUtils.isNonEmpty(title)) title else description
                             }
                         } catch (exception: Exception) {
                             // Any exception while checking or formatting falls back to the
                             // unformatted label.
                             sortItemTitle.text =
-                                if (HomepageUtils.isNonEmpty(subFilterDLn)) subFilterDLn else subFilterD
+                                if (HomepageUtils.isNonEmpty(title)) title else description
                         }
                     } else {
-                        sortItemTitle.text = if (HomepageUtils.isNonEmpty(subFilterDLn)) subFilterDLn else subFilterD
+                        sortItemTitle.text = if (HomepageUtils.isNonEmpty(title)) title else description
                     }
                     sortItemTitle.visibility = View.VISIBLE
                 } else {
@@ -174,7 +174,7 @@ class SubFilterBottomSheet : BottomSheetDialogFragment() {
                         callback.setItemState(
                             selectedIndex,
                             i,
-                            !(viewModel.subFilterArray[i] as ResultPageSecondarySubFilterModel).isSelected
+                            !(viewModel.subFilters[i] as ResultPageSecondarySubFilterModel).isSelected
                         )
                     // The sheet closes after every tap, so the list is never redrawn here to show
                     // the new state.

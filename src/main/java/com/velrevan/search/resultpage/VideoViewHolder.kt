@@ -19,10 +19,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.h_2
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
-import com.google.android.exoplayer2.w
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.jdmart.JdMartUtils
@@ -37,8 +39,8 @@ import com.velrevan.search.social.ViewUtils
 import com.visa.R
 
 class VideoViewHolder(itemView: View, private val activity: Activity) : RecyclerView.ViewHolder(itemView), Playable {
-    private val playerView: PlayerView = itemView.findViewById(R.id.player)
-    private val thumbnailImage: ImageView = itemView.findViewById(R.id.imageVideo)
+    val playerView: PlayerView = itemView.findViewById(R.id.player)
+    val thumbnailImage: ImageView = itemView.findViewById(R.id.imageVideo)
     /**
      * Created on the first startPlayback and set back to null by release. Every other Playable
      * method treats null as playback not having started.
@@ -60,7 +62,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
      override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
      // Guarded by null checks, this sets volume 0 and repeat mode 2 on the current player whenever
      // the event fires.
-     override fun d(isLoading: Boolean) {
+     override fun onLoadingChanged(isLoading: Boolean) {
          if (playerView != null && playerView.player != null) {
              (playerView.player as VideoPlayer2?)!!.setVolume(0f)
              (playerView.player as VideoPlayer2?)!!.setRepeatMode(2)
@@ -79,7 +81,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
              }
 
              // State 3 mutes the player, then fades the thumbnail away only when playWhenReady is
-             // true and isAllCategoriesEnabled returns true; otherwise it keeps the thumbnail
+             // true and isAutoPlayEnabled returns true; otherwise it keeps the thumbnail
              // shown.
              3 -> {
                  try {
@@ -90,7 +92,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
 
 
                  if (playWhenReady) {
-                     if (AnalyticsTracker.getInstance().isAllCategoriesEnabled()) {
+                     if (AnalyticsTracker.getInstance().isAutoPlayEnabled()) {
                          fadeInThumbnail()
                      } else {
                          showThumbnail()
@@ -100,13 +102,13 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                  }
 
              }
-             // State 4 rewinds to position 0, calls h(true) on the player and shows the thumbnail;
+             // State 4 rewinds to position 0, calls setPlayWhenReady(true) on the player and shows the thumbnail;
              // any failure is ignored.
              4 -> {
                  try {
                      if (playerView != null && playerView.player != null) {
                          playerView.player.seekTo(0)
-                         playerView.player.h(true)
+                         playerView.player.setPlayWhenReady(true)
                      }
                      showThumbnail()
                  } catch (e: Exception) {
@@ -119,15 +121,15 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
      }
 
      // This override and the empty ones after it leave their events without effect here.
-     override fun C(error: h_2) {
+     override fun onPlayerError(error: ExoPlaybackException) {
 
      }
 
-     override fun b(playbackParameters: w) {
+     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
      }
 
-     override fun E() {
+     override fun onSeekProcessed() {
 
      }
 
@@ -135,16 +137,16 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
 
      }
 
-     override fun j(enabled: Boolean) {
+     override fun onShuffleModeEnabledChanged(enabled: Boolean) {
 
      }
 
-     override fun k(metadata: com.google.android.exoplayer2.n0.a) {
+     override fun onMetadata(metadata: Metadata) {
 
      }
 
-     // Same as d: mutes the player and sets repeat mode 2 when a player is attached.
-     override fun h() {
+     // Same as onLoadingChanged: mutes the player and sets repeat mode 2 when a player is attached.
+     override fun onRenderedFirstFrame() {
 
          if (playerView != null && playerView.player != null) {
              (playerView.player as VideoPlayer2?)!!.setVolume(0f)
@@ -152,15 +154,15 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
          }
      }
 
-     override fun m(cues: List<com.google.android.exoplayer2.p0.b_2>) {
+     override fun onCues(cues: List<Cue>) {
 
      }
 
-     override fun r(repeatMode: Int) {
+     override fun onRepeatModeChanged(repeatMode: Int) {
 
      }
 
-     override fun u(playbackSuppressionReason: Int) {
+     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
 
      }
 
@@ -199,13 +201,13 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
     }
 
     /**
-     * Nothing happens unless isAllCategoriesEnabled or autoPlayEnabled is true. The helper is
+     * Nothing happens unless isAutoPlayEnabled or autoPlayEnabled is true. The helper is
      * created once and reused by later calls, which only call initialize again.
      */
     override fun startPlayback(container: Container, playbackInfo: PlaybackInfoModel.PlaybackInfo) {
         JdMartUtils.logVerbose("Intermediate initialze $videoUrl")
         if (videoUri == null) return
-        if (AnalyticsTracker.getInstance().isAllCategoriesEnabled() || autoPlayEnabled) {
+        if (AnalyticsTracker.getInstance().isAutoPlayEnabled() || autoPlayEnabled) {
             JdMartUtils.logVerbose("Intermediate initialze1")
             if (playbackHelper == null) {
                 // videoUri is non-null here because of the early return, so let always yields a

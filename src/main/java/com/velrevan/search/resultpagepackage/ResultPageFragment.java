@@ -693,7 +693,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
      * sends one page request. The response is handled in handleResultResponse.
      */
     private void requestResultPage() {
-        SystemLog.log(TAG, "setDataWithHeader: LocalList.apiPathR=:" + LocalList.apiPathRead, true);
+        SystemLog.log(TAG, "setDataWithHeader: LocalList.apiPathRead=:" + LocalList.apiPathRead, true);
         mLastLongitude = longitude;
         mLastLatitude = latitude;
         Log.d(TAG, "Position after comimng from filter=======" + pageNumber);
@@ -1845,10 +1845,10 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             mapViewIntent.putExtra("mStateForFilter", stateForFilter);
             mapViewIntent.putExtra("mNationalCatIDForFilter", nationalCatId);
             mapViewIntent.putExtra("mONationalCatID", oNationalCatId);
-            mapViewIntent.putExtra("LocalList.apiPathR", LocalList.apiPathRead);
-            mapViewIntent.putExtra("LocalList.BaseUrL", LocalList.baseUrl);
-            mapViewIntent.putExtra("LocalList.apiPathW", LocalList.apiPathWrite);
-            mapViewIntent.putExtra("LocalList.isdcode", LocalList.isdCode);
+            mapViewIntent.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
+            mapViewIntent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
+            mapViewIntent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
+            mapViewIntent.putExtra("LocalList.isdCode", LocalList.isdCode);
             startActivityForResult(mapViewIntent, 101);
             activity.overridePendingTransition(R.anim.animation_enter,
                     R.anim.animation_leave);

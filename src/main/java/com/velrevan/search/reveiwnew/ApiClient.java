@@ -19,71 +19,71 @@ import e.e.a.b_2;
 
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.i0.a;
-import m.w;
-import m.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import o.a0.c.k_2;
-import o.u;
-import o.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
-    public static u retrofit;
+    public static Retrofit retrofit;
 
     // Adds location, session and user headers to every request
-    public static w headerInterceptor = chain -> {
+    public static Interceptor headerInterceptor = chain -> {
         Location location = new Location("geocode");
         location.setLatitude(VectorApp.getInstance().getLatitude2());
         location.setLongitude(VectorApp.getInstance().getLongitude2());
         b_2 data = b_2.d(location);
-        b0.a aVar = chain.r().i();
+        Request.Builder aVar = chain.request().newBuilder();
 
-        aVar.a("Content-Type", "application/json");
+        aVar.addHeader("Content-Type", "application/json");
         // The value joins three parts with "#": the location-derived data, the current time in
         // milliseconds, and the app version.
-        aVar.a("Content-JD-Data", data.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getAppVersion());
-        aVar.a("Accept-Language", HomepageUtils.defaultLanguage);
-        aVar.a("sid",
+        aVar.addHeader("Content-JD-Data", data.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getAppVersion());
+        aVar.addHeader("Accept-Language", HomepageUtils.defaultLanguage);
+        aVar.addHeader("sid",
                 Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", "")));
-        aVar.a("di", HomepageUtils.buildDeviceInfoJson());
+        aVar.addHeader("di", HomepageUtils.buildDeviceInfoJson());
 
-        aVar.a("sid", PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""));
+        aVar.addHeader("sid", PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""));
         // The same stored user number is sent under both "mobile" and "number"; a missing number
         // sends an empty string rather than omitting the header.
-        aVar.a("mobile", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
-        aVar.a("number", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
+        aVar.addHeader("mobile", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
+        aVar.addHeader("number", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
 
 
-        return chain.a(aVar.b());
+        return chain.proceed(aVar.build());
     };
 
-    public static u createRetrofit(String baseUrl) {
-        a aVar = new a();
-        aVar.c(a.a_2.BODY);
+    public static Retrofit createRetrofit(String baseUrl) {
+        HttpLoggingInterceptor aVar = new HttpLoggingInterceptor();
+        aVar.setLevel(HttpLoggingInterceptor.Level.BODY);
         // A new client is built on each call, but it is used only when retrofit is still null.
-        z client = createOkHttpClient();
+        OkHttpClient client = createOkHttpClient();
         // The null check is not synchronized; RatingApiProvider wraps this call in a lock.
         if (retrofit == null) {
-            u.b_2 builder = new u.b_2();
-            builder.c(baseUrl);
-            builder.g(client);
-            builder.a(h_2.d());
-            builder.b(k_2.a());
-            builder.b(new JsonObjectConverterFactory());
-            retrofit = builder.e();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(client);
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.addConverterFactory(ScalarsConverterFactory.create());
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            retrofit = builder.build();
         }
         return retrofit;
     }
 
-    public static z createOkHttpClient() {
-        z.a clientBuilder = new z.a();
-        clientBuilder.a(headerInterceptor);
+    public static OkHttpClient createOkHttpClient() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(headerInterceptor);
         // 120 * 1000 ms is 120 seconds, and each of the three timeouts gets this same value.
-        clientBuilder.f(120 * 1000, TimeUnit.MILLISECONDS);
-        clientBuilder.N(120 * 1000, TimeUnit.MILLISECONDS);
-        clientBuilder.d0(120 * 1000, TimeUnit.MILLISECONDS);
-        return clientBuilder.c();
+        clientBuilder.connectTimeout(120 * 1000, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(120 * 1000, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(120 * 1000, TimeUnit.MILLISECONDS);
+        return clientBuilder.build();
     }
 
 

@@ -54,14 +54,14 @@ import android.app.Activity
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.velrevan.search.tracking.LeadsTracker
-import com.velrevan.search.earn.EarnModel
+import com.velrevan.search.model.RneResponse
 import com.velrevan.search.marketplace.ui.MPDeliveryRatingActivity
-import com.velrevan.search.models.Element
+import com.velrevan.search.model.FeedItem
 import com.velrevan.search.social.SocialConstants
 import com.velrevan.search.social.events.RatingEvent
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
-import e.c.b.u
+import com.android.volley.VolleyError
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.HashMap
@@ -89,8 +89,8 @@ import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.velrevan.android.speechutils.preferences.b_2
-import e.c.b.e_2
+import com.velrevan.android.speechutils.preferences.PreferenceUtils
+import com.android.volley.DefaultRetryPolicy
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import com.velrevan.search.databinding.AbstractTwoTextBinding
@@ -107,7 +107,8 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * writes fid and edit_option into it, and submitReview passes edit_option on to the upload
      * service.
      */
-    lateinit var extras: Bundle
+    lateinit var bundle: Bundle
+    val extras: Bundle get() = bundle
     /**
      * Set true for the business-details launch and for the isTabToRate or frmnotification extras.
      */
@@ -178,14 +179,14 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     private var deliveryRatingShown = false
 
     // Currently selected review type index
-    private var selectedTypeIndex = 0
+    internal var selectedTypeIndex = 0
 
     private val subRatingApi = "getSubRating"
     private val generateReviewApi = "getGenerateReview"
     private val addRatingApi = "addRating"
     private val pageTitle = "positive"
     private val pageSubtitle = "negative"
-    private var reviewModel = ReviewMainModelClass()
+    internal var reviewModel = ReviewMainModelClass()
     private var previousReviewData = ReviewMainModelClass()
     /**
      * Holds the typed review text for each review type index, written by reviewTextWatcher2, so
@@ -225,6 +226,12 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     private var lastSearchText = ""
     private var generatedReviewText = ""
     private val exitScreenName = "rtg_land"
+
+    /** The screen name that the analytics events of this screen and its tag lists carry. */
+    fun getTrackingLabel(): String = exitScreenName
+
+    /** A deselected tag goes back to the unselected list at this 1-based position. */
+    var tagIndex = 3
     private val thankYouEventTag = "thanku"
     private var requestParams = HashMap<String, String>()
 
@@ -297,11 +304,9 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                         val size = 50f - 15f * progress
                         val gap = 12f - 4f * progress
 
-                        review.binding.ratingBar.g(
-                            HomepageUtils.dpToPx(value, review).toInt(),
-                            HomepageUtils.dpToPx(size, review).toInt(),
-                            HomepageUtils.dpToPx(gap, review).toInt()
-                        )
+                        review.binding.ratingBar.setStarImageWidth(HomepageUtils.dpToPx(value, review))
+                        review.binding.ratingBar.setStarImageHeight(HomepageUtils.dpToPx(size, review))
+                        review.binding.ratingBar.setStarPadding(HomepageUtils.dpToPx(gap, review))
                     }
                 }
 
@@ -324,11 +329,11 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     // The event is built from `doc_id`, the tapped position as text and the
                     // current review text. A null `doc_id` makes the `!!` throw, and the catch
                     // prints the error.
-                    EventBus.getDefault().n(
+                    EventBus.getDefault().post(
                         RatingRefreshWithoutApi(
                             review.extras.getString("doc_id")!!,
                             position.toString(),
-                            review.binding.reviewInputSection.reviewEditText.text.toString()
+                            review.binding.footerSection.reviewInput.text.toString()
                         )
                     )
                 } catch (e: Exception) {
@@ -340,7 +345,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         /**
          * Hides the progress bar and shows a generic retry toast.
          */
-        private fun onRatingError(review: RatingAndReview, ex: u) {
+        private fun onRatingError(review: RatingAndReview, ex: VolleyError) {
             review.binding.progressBar.visibility = View.GONE
             HomepageUtils.showBottomToast(
                 review,
@@ -441,7 +446,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             // Review box left empty while an AI review is enabled and tags are selected
             if (businessTagText.isEmpty() && reviewModel.gptReview && joinSelectedTags().isNotEmpty()) {
-                val reviewText = mBinding.layoutReviewBox.etReview.text.toString().trim()
+                val reviewText = mBinding.footerSection.reviewInput.text.toString().trim()
                 if (reviewText.isEmpty()) {
                     // Returning here shows the AI exit dialog instead of posting an empty review.
                     showAiReviewExit()
@@ -530,7 +535,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         row.getRoot().visibility = View.GONE
         row.rvSelectedTags.adapter = null
         row.rvTags.adapter = null
-        row.etTagSearch.setText("")
+        row.searchLayout.etSearch.setText("")
     }
 
     /**
@@ -575,7 +580,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         mUploadImagesMap[url] = 2
         removeBtn.setOnClickListener { onRemoveUploadedPhotoClick(imageContainer, url, it) }
 
-        Glide.with(VectorApp.getInstance()).load(url).i0().into(thumbnail)
+        Glide.with(VectorApp.getInstance()).load(url).asBitmap().into(thumbnail)
     }
 
     private fun onRemoveUploadedPhotoClick(imageContainer: View, url: String, v: View) {
@@ -597,11 +602,11 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         // toast; otherwise the message is empty.
         if (!AndroidMPermissionSupport.hasCameraPermission(this)) {
             permissionMsg = VectorApp.getInstance().resources.getString(R.string.camera)
-            if (!AndroidMPermissionSupport.hasStoragePermission(this)) {
+            if (!AndroidMPermissionSupport.hasStoragePermissions(this)) {
                 permissionMsg += ", ${VectorApp.getInstance().resources.getString(R.string.media_file_storage)}"
             }
             showToast = true
-        } else if (!AndroidMPermissionSupport.hasStoragePermission(this)) {
+        } else if (!AndroidMPermissionSupport.hasStoragePermissions(this)) {
             permissionMsg = VectorApp.getInstance().resources.getString(R.string.media_file_storage)
         } else {
             permissionMsg = ""
@@ -616,14 +621,14 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     private fun submitReview() {
         var reviewDocId = ""
         // For {a: 2, b: 3} entry b makes an upload pending; for {a: 2} none is, so no service
-        // starts and postReview receives the initial empty id.
+        // starts and submitReview2 receives the initial empty id.
         if (mUploadImagesMap.size > 0) {
             for (imgUrl in mUploadImagesMap.keys) {
                 if (mUploadImagesMap.get(imgUrl) != null && mUploadImagesMap.get(imgUrl)!! == 1) hasPendingUpload = true
                 if (mUploadImagesMap.get(imgUrl) != null && mUploadImagesMap.get(imgUrl)!! == 3) hasPendingUpload = true
             }
             if (hasPendingUpload) {
-                // The same random id goes to both the upload service and postReview.
+                // The same random id goes to both the upload service and submitReview2.
                 reviewDocId = UUID.randomUUID().toString()
                 var referralName = ""
                 if (extras.getString("business_name") != null) {
@@ -650,7 +655,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     this,
                     extras.getString("doc_id")!!,
                     referralName,
-                    VectorApp.getInstance().gson.toJson(mUploadImagesMap),
+                    VectorApp.getInstance().formParams.toJson(mUploadImagesMap),
                     formId,
                     reviewDocId,
                     extras.getBoolean("edit_option", false)
@@ -658,7 +663,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             }
         }
         // The review is posted whether or not an upload was started.
-        postReview(extras.getString("doc_id")!!, reviewDocId)
+        submitReview2(extras.getString("doc_id")!!, reviewDocId)
         HomepageUtils.hideKeyboardDelayed(this)
         AnalyticsTracker.getInstance().trackEvent(exitScreenName, "Submit_click_pass")
     }
@@ -699,7 +704,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * Every view method reads this, so it must be assigned before any of them is called, or Kotlin
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: ListingFragmentBinding
+    private val binding: ListingFragmentBinding get() = mBinding
     private var isAiTypingEffectActive = false
 
 
@@ -883,10 +888,10 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 previousReviewData = reviewModel
                 binding.resultsList.adapter = ReviewImageAdapter(
                     this,
-                    previousReviewData.typeReviewList!!
-                ) { position ->
+                    previousReviewData.typeReviewList!!,
+                    TypeSelection { position ->
                     selectedTypeIndex = position
-                    AnalyticsTracker.getInstance().trackEvent(trackingLabel, "ftype_click")
+                    AnalyticsTracker.getInstance().trackEvent(exitScreenName, "ftype_click")
                     if (reviewModel.typeReviewList!![selectedTypeIndex].rating.toInt() != 0
                         && reviewModel.typeReviewList!![selectedTypeIndex].rating != rating.toLong()
                         && bundle.getBoolean("edit_option", false)
@@ -897,10 +902,10 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                         )
                     } else {
                         bindAllSections()
-                        clearViewFocus()
+                        clearCurrentFocus()
                     }
                     binding.resultsList.layoutManager!!.scrollToPosition(position)
-                }
+                })
             } else {
                 // Moves entries whose id changed position back to the index they had before
                 val mapList = HashMap<Int, ReviewModel>()
@@ -1005,26 +1010,26 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     private fun setupFlexLayouts(heblingBinding: RatingRowBinding2) {
         // Each tag list gets its own manager instance, because a RecyclerView layout manager can
         // be attached to only one view. The negative list's settings differ only in the value
-        // passed to Y.
+        // passed to setJustifyContent.
         val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.a0(1)
-        flexboxLayoutManager.Z(0)
-        flexboxLayoutManager.Y(0)
-        flexboxLayoutManager.b0(0)
+        flexboxLayoutManager.setFlexWrap(1)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setJustifyContent(0)
+        flexboxLayoutManager.setAlignItems(0)
         heblingBinding.positiveTagList.layoutManager = flexboxLayoutManager
 
         val negativeflexboxLayoutManager = FlexboxLayoutManager(this)
-        negativeflexboxLayoutManager.a0(1)
-        negativeflexboxLayoutManager.Z(0)
-        negativeflexboxLayoutManager.Y(2)
-        negativeflexboxLayoutManager.b0(0)
+        negativeflexboxLayoutManager.setFlexWrap(1)
+        negativeflexboxLayoutManager.setFlexDirection(0)
+        negativeflexboxLayoutManager.setJustifyContent(2)
+        negativeflexboxLayoutManager.setAlignItems(0)
         heblingBinding.negativeTagList.layoutManager = negativeflexboxLayoutManager
     }
     /**
      * Part of every tag map key together with selectedTypeIndex, so changing it switches which
      * stored tags are read.
      */
-    private var rating = 0f
+    internal var rating = 0f
 
 
     /**
@@ -1056,7 +1061,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * every call, whatever the result. With showMessage true, a failing call also shows a toast
      * and scrolls the input into focus.
      */
-    private fun validateReview(showMessage: Boolean): Boolean {
+    internal fun validateReview(showMessage: Boolean): Boolean {
         val fullText = mBinding.footerSection.reviewInput.text.toString()
 
         // Show / hide placeholder
@@ -1258,7 +1263,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 mBinding.tagContainer.visibility = View.GONE
                 mBinding.subtitleText.text = bundle.getString("business_name")
                 mBinding.titleText.text = bundle.getString("CITY")
-                mBinding.shareIcon.setOnClickListener { onBackClicked(it) }
+                mBinding.shareIcon.setOnClickListener { onBackClicked(this, it) }
                 fromSearch = true
                 mBinding.promoContainer.visibility = View.GONE
                 mBinding.scrollContainer.visibility = View.GONE
@@ -1284,7 +1289,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             // no-op
         }
 
-        mBinding.ratingBar.setOnRatingChangeListener { stars -> onStarsChanged(stars) }
+        mBinding.ratingBar.setOnRatingChangeListener { stars -> onStarsChanged(this, stars) }
 
         mBinding.actionButton.setOnClickListener { onSubmitClick(it) }
 
@@ -1294,7 +1299,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
 
         mBinding.scrollContainer.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            onReviewScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY)
+            onReviewScrolled(this, v, scrollX, scrollY, oldScrollX, oldScrollY)
         })
 
         mBinding.footerSection.reviewInput.setOnTouchListener(object : View.OnTouchListener {
@@ -1302,7 +1307,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 // Counted once per focus gain: taps on an input that already has focus are not
                 // tracked.
                 if (event.action == MotionEvent.ACTION_UP && !v.hasFocus()) {
-                    AnalyticsTracker.getInstance().track(trackingLabel, "rbox_click")
+                    AnalyticsTracker.getInstance().track(exitScreenName, "rbox_click")
                 }
                 // Returning false leaves the touch to the EditText, so cursor placement and the
                 // keyboard still work.
@@ -1332,7 +1337,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             }
         }
 
-        mBinding.footerSection.secondSubmitButton.setOnClickListener { onSubmitClick2(it) }
+        mBinding.footerSection.secondSubmitButton.setOnClickListener { onSubmitClick2(this, it) }
 
         //scroll to bottom
         AppLogger2.logMessage("isScrollToPosition=>${scrollToPosition}")
@@ -1340,7 +1345,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         // at this point.
         if (scrollToPosition) {
             Handler(Looper.getMainLooper()).postDelayed(
-                ::scrollToBottom,
+                { scrollToBottom(this) },
                 1000
             )
         }
@@ -1358,13 +1363,11 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     }
 
 
-    private val textPattern: kotlin.n0.i_2
     /**
      * Holds the review_rate JSON built from a reply. It is filled on the referral path and
      * whenever the bundle's setresult is "1".
      */
     private var ratingJson: JSONObject? = null
-    private val textWatcher: TextWatcher
 
     /**
      * Response handler for the rating submission (fetchAndSubmitRating).
@@ -1374,8 +1377,8 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * @param caller The captured reference whose value is added to the debug message.
      * @param json   The JSON response payload from the rating API, or null.
      */
-    private fun handleRatingResponse(caller: Ref.ObjectRef<Any?>, json: JSONObject?) {
-        val debugMessage = "fetchAndSubmitRating: $json ${caller.element}"
+    private fun handleRatingResponse(caller: Any?, json: JSONObject?) {
+        val debugMessage = "fetchAndSubmitRating: $json $caller"
         binding.progressBar.visibility = View.GONE
         // This is set before the null check, so it becomes true even for an empty reply.
         isFirstRate = true
@@ -1386,29 +1389,29 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             try {
                 // Refresh and submit events are posted only when the bundle carries a non-empty
                 // doc_id.
-                if (!getBundle().getString("doc_id").isNullOrEmpty()) {
+                if (!bundle.getString("doc_id").isNullOrEmpty()) {
                     EventBus.getDefault().post(
-                        RatingRefreshEvent(
-                            getBundle().getString("doc_id")!!,
+                        RatingRefresh(
+                            bundle.getString("doc_id")!!,
                             true,
                             rating.toString(),
                             binding.footerSection.tagContainer.text.toString()
                         )
                     )
 
-                    // The Boolean in RatingSubmitEvent records whether an opinion was typed: true
+                    // The Boolean in RatingSubmit records whether an opinion was typed: true
                     // for any non-empty text, false otherwise.
-                    if(binding.footerSection.opinionInput.text.toString().isNotEmpty()){
+                    if(binding.footerSection.reviewInput.text.toString().isNotEmpty()){
                         EventBus.getDefault().post(
-                            RatingSubmitEvent(
-                                getBundle().getString("doc_id")!!,
+                            RatingSubmit(
+                                bundle.getString("doc_id")!!,
                                 true
                             )
                         )
                     }else{
                         EventBus.getDefault().post(
-                            RatingSubmitEvent(
-                                getBundle().getString("doc_id")!!,
+                            RatingSubmit(
+                                bundle.getString("doc_id")!!,
                                 false
                             )
                         )
@@ -1433,25 +1436,25 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             // The social edit path needs both edit_option and frmsocial. Any other combination
             // goes to the else branch, whose own flags choose the destination.
-            if (getBundle().getBoolean("edit_option", false) && getBundle().getBoolean("frmsocial", false)) {
-                if (getBundle().getParcelableArrayList<Parcelable>("SOCIAL_DATA") != null) {
+            if (bundle.getBoolean("edit_option", false) && bundle.getBoolean("frmsocial", false)) {
+                if (bundle.getParcelableArrayList<Parcelable>("SOCIAL_DATA") != null) {
                     try {
-                        var dataArray = getBundle().getParcelableArrayList<Parcelable>("SOCIAL_DATA")
-                        // Only the first Element of SOCIAL_DATA is forwarded, wrapped in a fresh
+                        var dataArray = bundle.getParcelableArrayList<Parcelable>("SOCIAL_DATA")
+                        // Only the first FeedItem of SOCIAL_DATA is forwarded, wrapped in a fresh
                         // one-item list. A cast failure is caught below, and then no result intent
                         // is set.
-                        var data = dataArray!![0] as Element
+                        var data = dataArray!![0] as FeedItem
                         val intent = Intent("SOCIAL_RECEIVER_INTENT")
                          intent.putExtra(SocialConstants.KEY_FROM_SOCIAL,true)
-                        var dataList = ArrayList<Element>()
+                        var dataList = ArrayList<FeedItem>()
                         dataList.add(data)
 
                         intent.putExtra("SOCIAL_DATA", dataList)
                         intent.putExtra("rating", rating.toString())
-                        intent.putExtra("revid", getBundle().getString("revid"))
+                        intent.putExtra("revid", bundle.getString("revid"))
 
-                        if (binding.footerSection.opinionInput.text != null) {
-                            intent.putExtra("opinion", binding.footerSection.opinionInput.text.toString())
+                        if (binding.footerSection.reviewInput.text != null) {
+                            intent.putExtra("opinion", binding.footerSection.reviewInput.text.toString())
                         } else {
                             intent.putExtra("opinion", "")
                         }
@@ -1461,25 +1464,25 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                         // This RatingEvent carries the same rating, revid and opinion as the
                         // intent extras, so EventBus subscribers and the receiver of
                         // setResultIntent see matching values.
-                        if (binding.footerSection.opinionInput.text != null) {
+                        if (binding.footerSection.reviewInput.text != null) {
                             EventBus.getDefault().post(
                                 RatingEvent(
                                     rating.toString(),
-                                    getBundle().getString("revid"),
-                                    binding.footerSection.opinionInput.text.toString()
+                                    bundle.getString("revid"),
+                                    binding.footerSection.reviewInput.text.toString()
                                 )
                             )
                         } else{
                             EventBus.getDefault().post(
                                 RatingEvent(
                                     rating.toString(),
-                                    getBundle().getString("revid"),
+                                    bundle.getString("revid"),
                                     ""
                                 )
                             )
                         }
 
-                        setResultIntent(intent)
+                        resultIntent = intent
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1491,11 +1494,11 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     
                     // Branch order matters here. fromRateYourPurchase wins over fromMPOrders, and
                     // the referral case runs only when neither flag is set.
-                    if (getBundle().getBoolean("fromRateYourPurchase", false)) {
+                    if (bundle.getBoolean("fromRateYourPurchase", false)) {
                         setResult(Activity.RESULT_OK, resultIntent)
                         finish()
-                    } else if (getBundle().getBoolean("fromMPOrders", false)) {
-                        val launchDelivery = getBundle().getString("mp_rate_delivery_completed")
+                    } else if (bundle.getBoolean("fromMPOrders", false)) {
+                        val launchDelivery = bundle.getString("mp_rate_delivery_completed")
                         // Only the text "false", in any case, takes the delivery path. A missing
                         // or different value falls through to the plain result that carries the
                         // order position.
@@ -1515,9 +1518,9 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                             ) {
                                 if (deliveryRatingShown) {
                                     val deliveryIntent = Intent(this, MPDeliveryRatingActivity::class.java)
-                                    deliveryIntent.putExtra("order_id", getBundle().getString("oid"))
-                                    deliveryIntent.putExtra("doc_id", getBundle().getString("doc_id"))
-                                    deliveryIntent.putExtra("business_name", getBundle().getString("business_name"))
+                                    deliveryIntent.putExtra("order_id", bundle.getString("oid"))
+                                    deliveryIntent.putExtra("doc_id", bundle.getString("doc_id"))
+                                    deliveryIntent.putExtra("business_name", bundle.getString("business_name"))
                                     startActivityForResult(deliveryIntent, 190)
                                     overridePendingTransition(R.anim.rtg_slide_up, R.anim.rtg_stay)
                                 } else {
@@ -1528,9 +1531,9 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                                 // When offline or without order items, the delivery screen opens
                                 // at once with the same extras and request code.
                                 val deliveryIntent = Intent(this, MPDeliveryRatingActivity::class.java)
-                                deliveryIntent.putExtra("order_id", getBundle().getString("oid"))
-                                deliveryIntent.putExtra("doc_id", getBundle().getString("doc_id"))
-                                deliveryIntent.putExtra("business_name", getBundle().getString("business_name"))
+                                deliveryIntent.putExtra("order_id", bundle.getString("oid"))
+                                deliveryIntent.putExtra("doc_id", bundle.getString("doc_id"))
+                                deliveryIntent.putExtra("business_name", bundle.getString("business_name"))
                                 startActivityForResult(deliveryIntent, 190)
                                 overridePendingTransition(R.anim.rtg_slide_up, R.anim.rtg_stay)
                             }
@@ -1539,15 +1542,15 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                                 HomepageUtils.showToast(this, msg)
                             }
 
-                            rat.put("mp_orderid", getBundle().getString("mp_orderid"))
+                            rat.put("mp_orderid", bundle.getString("mp_orderid"))
                             // mp_pos is -1 when the bundle lacks it.
-                            rat.put("mp_pos", getBundle().getInt("mp_pos", -1))
+                            rat.put("mp_pos", bundle.getInt("mp_pos", -1))
 
-                            if (binding.footerSection.opinionInput.text != null) {
+                            if (binding.footerSection.reviewInput.text != null) {
                                 // The opinion key is added only when HomepageUtils.isValidString
                                 // accepts the text.
-                                if (HomepageUtils.isValidString(binding.footerSection.opinionInput.text.toString())) {
-                                    rat.put("opinion", binding.footerSection.opinionInput.text.toString())
+                                if (HomepageUtils.isValidString(binding.footerSection.reviewInput.text.toString())) {
+                                    rat.put("opinion", binding.footerSection.reviewInput.text.toString())
                                 }
                             }
 
@@ -1577,7 +1580,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             // Independently of the branches above, a setresult value of "1" (the default is "0")
             // also stores rat in ratingJson.
-            if ("1" == getBundle().getString("setresult", "0")) {
+            if ("1" == bundle.getString("setresult", "0")) {
                 ratingJson = rat
             }
 
@@ -1585,16 +1588,16 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             try {
                 if (result != null) {
-                    // earcndata is read under that exact key. An EarnModel with a non-empty earn
+                    // earcndata is read under that exact key. An RneResponse with a non-empty item
                     // list is stored on the app instance and switches the ending to the points
                     // screen.
                     if (result.optJSONObject("earcndata") != null) {
-                        val eac: EarnModel = Gson().fromJson(
+                        val eac: RneResponse = Gson().fromJson(
                             result.optJSONObject("earcndata").toString(),
-                            EarnModel::class.java
+                            RneResponse::class.java
                         )
-                        if (eac.getEarnList() != null && eac.getEarnList().size > 0) {
-                            VectorApp.getInstance().earnModel = eac
+                        if (eac.getItems() != null && eac.getItems().size > 0) {
+                            VectorApp.getInstance().rneResponse = eac
                             writeReviewPoints = true
                         }
                     }
@@ -1628,7 +1631,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * This is the failure path for the rating request: it hides the progress bar and shows a fixed
      * string resource as a toast.
      */
-    private fun handleRatingError(review: RatingAndReview, error: u) {
+    private fun handleRatingError(review: RatingAndReview, error: VolleyError) {
         review.binding.progressBar.visibility = View.GONE
 
         HomepageUtils.showToast(review, VectorApp.getInstance().resources.getString(R.string.ads_128))
@@ -1683,7 +1686,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             }
 
             // rbox_view
-            if (!review.isSeoRequestInFlight && review.binding.footerSection.opinionInput.isShown) {
+            if (!review.isSeoRequestInFlight && review.binding.footerSection.reviewInput.isShown) {
                 // The rbox_view event is logged only while the opinion box is visible, with
                 // resetSeoRequestFlag scheduled 1500 ms later.
                 review.isSeoRequestInFlight = true
@@ -1700,7 +1703,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 // This event goes through LeadsTracker rather than AnalyticsTracker. It carries
                 // the stored city and area, which fall back to "Mumbai" and an empty string, along
                 // with the page source.
-                LeadsTracker.getInstance().logEvent(
+                LeadsTracker.getInstance().sendClickTrack(
                     PrefUtil.getString(
                         review,
                         "jd_user_city",
@@ -1730,11 +1733,11 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * onResponseSuccess compares these keys to the request URL with ==, so they must match the URL
      * exactly; a token reply is instead matched by substring.
      */
-    private val mainReviewTag = ""
-    private val generateReviewKey = ""
+    private val mainReviewTag = subRatingApi
+    private val generateReviewKey = generateReviewApi
 
-    val positiveKey = ""
-    val negativeKey = ""
+    val positiveKey = pageTitle
+    val negativeKey = pageSubtitle
     val positiveTagList: ArrayList<ReviewTags> = ArrayList()
     val negativeTagList: ArrayList<ReviewTags> = ArrayList()
     /**
@@ -1883,11 +1886,11 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * Opens the business detail landing tab using the business name and `doc_id` from the extras,
      * with a header type of "detail". Any failure is ignored silently.
      */
-    override fun requestBusinessDetail() {
+    fun requestBusinessDetail() {
         try {
 
             val detailsExtra = JSONObject()
-            detailsExtra.put(HomeActivity.VALUE_KEY, extras.getString("business_name", ""))
+            detailsExtra.put(HomeActivity.valueKey, extras.getString("business_name", ""))
             detailsExtra.put("id", extras.getString("doc_id", ""))
 
             val headerInfo = JSONObject()
@@ -1956,11 +1959,9 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             // These starting dp values of 52, 50 and 12 match the tap-to-rate animation formulas
             // at progress 0.
-            binding.ratingBar.g(
-                HomepageUtils.dpToPx(52f, this).toInt(),
-                HomepageUtils.dpToPx(50f, this).toInt(),
-                HomepageUtils.dpToPx(12f, this).toInt()
-            )
+            binding.ratingBar.setStarImageWidth(HomepageUtils.dpToPx(52f, this))
+            binding.ratingBar.setStarImageHeight(HomepageUtils.dpToPx(50f, this))
+            binding.ratingBar.setStarPadding(HomepageUtils.dpToPx(12f, this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2067,7 +2068,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      */
     fun returnResult() {
         if (!::resultIntent.isInitialized) resultIntent = Intent()
-        resultIntent.putExtra("userreview", mBinding.footerSection.etReview.text.toString())
+        resultIntent.putExtra("userreview", mBinding.footerSection.reviewInput.text.toString())
         resultIntent.putExtra("userrating", rating.toString())
 
 
@@ -2216,7 +2217,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 reviewTextWatcher, reviewModel.typeReviewList!![selectedTypeIndex].positive!!, true
             )
         } else {
-            hideTagSection(mBinding.layoutTagPositive)
+            resetTagRow(mBinding.layoutTagPositive)
         }
         // negative tags
         if (reviewModel.questions!!.enableN && reviewModel.typeReviewList!!.size > 0 && reviewModel.typeReviewList!![selectedTypeIndex].negative != null && reviewModel.typeReviewList!![selectedTypeIndex].negative!!.size > 0) {
@@ -2228,7 +2229,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 negativeSearchWatcher, reviewModel.typeReviewList!![selectedTypeIndex].negative!!, false
             )
         } else {
-            hideTagSection(mBinding.layoutTagNegative)
+            resetTagRow(mBinding.layoutTagNegative)
         }
 
         // Picks the row order. With pTop 0 the first rating row leads, giving firstRatingRow,
@@ -2291,43 +2292,43 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         constraintSet.applyTo(mainLayout)
         // Detached so that the setText calls below do not run validation or the GPT visibility
         // check; validateReview is called explicitly at the end instead.
-        mBinding.footerSection.etReview.removeTextChangedListener(reviewTextWatcher2)
+        mBinding.footerSection.reviewInput.removeTextChangedListener(reviewTextWatcher2)
         if (reviewModel.typeReviewList!!.size > 0) {
-            mBinding.footerSection.etReview.setLongClickable(reviewModel.typeReviewList!![selectedTypeIndex].copyText != 0)
+            mBinding.footerSection.reviewInput.setLongClickable(reviewModel.typeReviewList!![selectedTypeIndex].copyText != 0)
             copyText = reviewModel.typeReviewList!![selectedTypeIndex].copyText
-            mBinding.footerSection.tvDefaultText.text = reviewModel.typeReviewList!![selectedTypeIndex].defaultText
+            mBinding.footerSection.placeholderText.text = reviewModel.typeReviewList!![selectedTypeIndex].defaultText
             minChar = reviewModel.typeReviewList!![selectedTypeIndex].minChar
-            mBinding.footerSection.tvCharCount.text =
+            mBinding.footerSection.charCountText.text =
                 getString(2131887265, reviewModel.typeReviewList!![selectedTypeIndex].minChar)
             // Text priority is the stored ratingLabels entry for this type, then the model's
             // review, then an empty box.
             if (ratingLabels.containsKey(selectedTypeIndex)) {
-                mBinding.footerSection.etReview.setText(ratingLabels.get(selectedTypeIndex))
+                mBinding.footerSection.reviewInput.setText(ratingLabels.get(selectedTypeIndex))
             } else if (reviewModel.typeReviewList!![selectedTypeIndex].review.isNullOrEmpty())
-                mBinding.footerSection.etReview.setText("")
+                mBinding.footerSection.reviewInput.setText("")
             else
-                mBinding.footerSection.etReview.setText(reviewModel.typeReviewList!![selectedTypeIndex].review)
+                mBinding.footerSection.reviewInput.setText(reviewModel.typeReviewList!![selectedTypeIndex].review)
 
             // Counts only letters and digits; e.g. "Good food!" becomes "Goodfood", length 8. The
             // count then picks one of three format strings for more than one character, exactly
             // one, or none.
             val userText =
-                nonAlphanumericRegex.replace(mBinding.footerSection.etReview.text.toString(), "")
+                nonAlphanumericRegex.replace(mBinding.footerSection.reviewInput.text.toString(), "")
                     .replace(" ", "")
             if (userText.length > 1) {
-                mBinding.footerSection.tvCharCount.text =
+                mBinding.footerSection.charCountText.text =
                     getString(2131887576, userText.length, minChar)
             } else if (userText.length == 1) {
-                mBinding.footerSection.tvCharCount.text =
+                mBinding.footerSection.charCountText.text =
                     getString(2131887574, userText.length, minChar)
             } else
-                mBinding.footerSection.tvCharCount.text =
+                mBinding.footerSection.charCountText.text =
                     getString(2131887265, minChar)
         } else {
-            mBinding.footerSection.tvCharCount.text =
+            mBinding.footerSection.charCountText.text =
                 getString(2131887265, minChar)
         }
-        mBinding.footerSection.etReview.addTextChangedListener(reviewTextWatcher2)
+        mBinding.footerSection.reviewInput.addTextChangedListener(reviewTextWatcher2)
         // Takes the name of the first sub-rating entry when the list is non-empty; otherwise
         // reviewText keeps its previous value.
         if (reviewModel.subRating?.data != null && reviewModel.subRating!!.data!!.size > 0) {
@@ -2367,7 +2368,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     }
 
     
-    private val addRatingKey: String
+    private val addRatingKey = addRatingApi
     private var isScrollToPosition = false
 
 
@@ -2397,7 +2398,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         var baseLayout = findViewById<FrameLayout>(R.id.fl_baseViewStub)
-        setFooter( findViewById<LinearLayout>(R.id.footerLayout))
+        footer = findViewById<LinearLayout>(R.id.footerLayout)
 
         // Binding is inflated into the base stub container and attached to it before any other
         // step reads mBinding.
@@ -2410,8 +2411,8 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         // prior value.
         if(bundle.getString("vType","").isNullOrEmpty().not()) {
             reviewText = bundle.getString("vType","")
-        }else if(bundle.getString(RatingHolder.SUBRATING_VNAME,"").isNullOrEmpty().not()){
-            reviewText = bundle.getString(RatingHolder.SUBRATING_VNAME,"")
+        }else if(bundle.getString(RatingHolder.getKey(),"").isNullOrEmpty().not()){
+            reviewText = bundle.getString(RatingHolder.getKey(),"")
         }
 
         val referalId = bundle.getString("refid")
@@ -2464,7 +2465,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     mBinding.itemGroup.visibility = View.VISIBLE
 
                     if (mainResponse!!.optInt("errorCode") == 0) {
-                        reviewModel = VectorApp.getInstance().gson.fromJson(mainResponse.optJSONObject("result").toString(), ReviewMainModelClass::class.java)
+                        reviewModel = VectorApp.getInstance().formParams.fromJson(mainResponse.optJSONObject("result").toString(), ReviewMainModelClass::class.java)
 
                         if(fromSearch){
                             setupRatingView()
@@ -2480,7 +2481,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     if (mainResponse!!.optInt("errorCode") == 0) {
                         // The !! throws when reviewTags is absent; the outer catch handles that
                         // and no tags change.
-                        val listH = VectorApp.getInstance().gson.fromJson(mainResponse.toString(), TagSuggestions::class.java).reviewTags!!
+                        val listH = VectorApp.getInstance().formParams.fromJson(mainResponse.toString(), TagSuggestions::class.java).reviewTags!!
 
                         refreshUnselectedTags(mBinding.layoutTagPositive, positiveTagMap, positiveTagList, listH)
                     }
@@ -2488,7 +2489,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
                 url == negativeKey -> {
                     if (mainResponse!!.optInt("errorCode") == 0) {
-                        val listH = VectorApp.getInstance().gson.fromJson(mainResponse.toString(), TagSuggestions::class.java).reviewTags!!
+                        val listH = VectorApp.getInstance().formParams.fromJson(mainResponse.toString(), TagSuggestions::class.java).reviewTags!!
 
                         refreshUnselectedTags(mBinding.layoutTagNegative, negativeTagMap, negativeTagList, listH)
                     }
@@ -2540,10 +2541,10 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 params.put("review_rate",rating.toString())
                 params.put("mp_orderid",bundle.getString("mp_orderid"))
                 params.put("mp_pos",bundle.getInt("mp_pos",-1))
-                if (mBinding.footerSection.editText.text.toString()!=null)
+                if (mBinding.footerSection.reviewInput.text.toString()!=null)
                     // opinion is included only when the review field holds non-empty text.
-                    if (HomepageUtils.isNonEmpty(mBinding.footerSection.editText.text.toString())) {
-                    params.put("opinion", mBinding.footerSection.editText.text.toString())
+                    if (HomepageUtils.isNonEmpty(mBinding.footerSection.reviewInput.text.toString())) {
+                    params.put("opinion", mBinding.footerSection.reviewInput.text.toString())
                 }
                 if(RESULT_OK==resultCode){
                     params.put("delivery_rating_completed",true)
@@ -2688,21 +2689,21 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * with one space, so "Good" plus "service" becomes "Good service". The cursor then moves to
      * the end, validateReview(false) runs once, and the watcher is attached again.
      */
-    override fun appendSuggestion(value: String?) {
+    override fun onSearchText(value: String?) {
         try {
-            mBinding.footerSection.editText.removeTextChangedListener(reviewTextWatcher2)
-            val existing = mBinding.footerSection.editText.text.toString()
+            mBinding.footerSection.reviewInput.removeTextChangedListener(reviewTextWatcher2)
+            val existing = mBinding.footerSection.reviewInput.text.toString()
             if (existing.isNotEmpty()) {
-                mBinding.footerSection.editText.setText("$existing $value")
+                mBinding.footerSection.reviewInput.setText("$existing $value")
             } else {
-                mBinding.footerSection.editText.setText(value)
+                mBinding.footerSection.reviewInput.setText(value)
             }
             try {
-                mBinding.footerSection.editText.setSelection(mBinding.footerSection.editText.text.toString().length)
+                mBinding.footerSection.reviewInput.setSelection(mBinding.footerSection.reviewInput.text.toString().length)
             } catch (e: java.lang.Exception) {
             }
             validateReview(false)
-            mBinding.footerSection.editText.addTextChangedListener(reviewTextWatcher2)
+            mBinding.footerSection.reviewInput.addTextChangedListener(reviewTextWatcher2)
         } catch (e: Exception) {
         }
     }
@@ -2754,7 +2755,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
     /**
      * Stops early when requestRecordAudioPermission reports the permission is not yet granted.
-     * Otherwise it registers this activity as the app-wide voiceSearchListener before opening
+     * Otherwise it registers this activity as the app-wide dialogHelper (ServiceSearchListener) before opening
      * voice search.
      */
     fun startVoiceInput() {
@@ -2763,7 +2764,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             return
         }
 
-        VectorApp.getInstance().voiceSearchListener = this
+        VectorApp.getInstance().dialogHelper = this
         HomepageUtils.openVoiceSearchNoSocket(this)
     }
 
@@ -2787,16 +2788,16 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         try {
             var link: String
             binding.loader.visibility = View.VISIBLE
-            var review: String = binding.reviewInput.editText.getText().toString()
+            var review: String = binding.footerSection.reviewInput.getText().toString()
             // RATING_TYPE_KEY defaults to -1 when absent; values 0 and 1 select the vertical
             // parameters added further down.
-            if (getBundle().getInt(RateBusinessFragment.RATING_TYPE_KEY, -1) == 1) {
+            if (bundle.getInt(RateBusinessFragment.RATING_TYPE_KEY, -1) == 1) {
                 link = "https://reviews.example/01march2023/addratingnew.php?"
             } else {
                 link = "https://reviews.example/01march2023/addratingnew.php?"
             }
             val sp = PreferenceManager.getDefaultSharedPreferences(this@RatingAndReview)
-            val userId = b_2.g(sp)
+            val userId = PreferenceUtils.getOrCreateUniqueId(sp)
             link = link + "contractid=" + docID
             link = link + "&case=writereview"
             link = link + "&status=1"
@@ -2812,22 +2813,22 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             link = link + "&vtype=${this.reviewText}"
             link = link + "&viaSubmit=" + "1"
             link = link + "&vid=$categoryId"
-            link = link + "&catname=" + Uri.encode(getBundle().getString("business_name"))
+            link = link + "&catname=" + Uri.encode(bundle.getString("business_name"))
             if (referralId.isNotEmpty()) {
                 link = link + "&refid=" + referralId
             }
             if (awaitingAiReview) {
                 link = link + "&reviewtype=" + "gpt_review"
             }
-            if (!getBundle().getString("verticalid").isNullOrEmpty()) {
-                link = link + "&verticalid=" + getBundle().getString("verticalid", "")
+            if (!bundle.getString("verticalid").isNullOrEmpty()) {
+                link = link + "&verticalid=" + bundle.getString("verticalid", "")
             }
-            if (!getBundle().getString("sourcename").isNullOrEmpty()) {
-                link = link + "&sourcename=" + getBundle().getString("sourcename", "")
+            if (!bundle.getString("sourcename").isNullOrEmpty()) {
+                link = link + "&sourcename=" + bundle.getString("sourcename", "")
             }
             try {
-                if (!getBundle().getString("rateType").isNullOrEmpty()) {
-                    link = link + "&rateType=" + getBundle().getString("rateType", "")
+                if (!bundle.getString("rateType").isNullOrEmpty()) {
+                    link = link + "&rateType=" + bundle.getString("rateType", "")
                 }
             } catch (e: Exception) {
             }
@@ -2858,7 +2859,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             try {
                 // The default is true, so rtp=3 is added whenever frmnotification is absent from
                 // the bundle.
-                if (getBundle().getBoolean("frmnotification", true)) {
+                if (bundle.getBoolean("frmnotification", true)) {
                     link += "&rtp=3"
                 }
             } catch (e: Exception) {
@@ -2866,19 +2867,19 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             // Type 0 adds the product vertical, type 1 the movies vertical plus national_catid;
             // any other value, including absent, adds neither.
-            if (getBundle().getInt(RateBusinessFragment.RATING_TYPE_KEY, -1) == 0) {
+            if (bundle.getInt(RateBusinessFragment.RATING_TYPE_KEY, -1) == 0) {
                 link = link + "&" + "vertical=" + "product"
                 link = link + "&" + "catid=" + docID
-            } else if (getBundle().getInt(RateBusinessFragment.RATING_TYPE_KEY, -1) == 1) {
+            } else if (bundle.getInt(RateBusinessFragment.RATING_TYPE_KEY, -1) == 1) {
                 link = link + "&" + "vertical=" + "movies"
                 link = link + "&" + "catid=" + docID
-                link = link + "&" + "national_catid=" + getBundle().getString("national_cat_id")
+                link = link + "&" + "national_catid=" + bundle.getString("national_cat_id")
             }
-            if (getBundle().getString("oid") != null) {
-                link = link + "&" + "oid=" + getBundle().getString("oid")
+            if (bundle.getString("oid") != null) {
+                link = link + "&" + "oid=" + bundle.getString("oid")
             }
 
-            val fId = getBundle().getString("fid")
+            val fId = bundle.getString("fid")
 
             // Edit flags depend on whether the passed feedback id differs from the selected type
             try {
@@ -2888,7 +2889,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 // is true. A non-numeric fid makes toLong throw, which is caught, so neither edit
                 // nor editfid is sent.
                 if (fId.isNullOrEmpty() || fId.toLong() == reviewModel.typeReviewList!![selectedTypeIndex].id) {
-                    if (getBundle().getBoolean("isTapToRateCalled", false) || reviewModel.typeReviewList!![selectedTypeIndex].rating.toInt() > 0) {
+                    if (bundle.getBoolean("isTapToRateCalled", false) || reviewModel.typeReviewList!![selectedTypeIndex].rating.toInt() > 0) {
                         link = link + "&edit=1"
                         link = link + "&editfid=0"
                     } else {
@@ -2899,7 +2900,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     if (reviewModel.typeReviewList!![selectedTypeIndex].rating > 0) {
                         link = link + "&edit=1"
                         link = link + "&editfid=0"
-                    } else if (!getBundle().getBoolean("edit_option", false)) {
+                    } else if (!bundle.getBoolean("edit_option", false)) {
                         link = link + "&edit=0"
                         link = link + "&editfid=1"
                     } else {
@@ -2916,14 +2917,14 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             HomepageUtils.appendCommonParams(commonParams)
             link = commonParams.toString()
 
-            if (getBundle().getBoolean("fromODS", false)) {
+            if (bundle.getBoolean("fromODS", false)) {
                 link += "&myjd=1"
                 // With fromODS true, a missing oid or national_cat_id makes the !! throw, aborting
                 // the whole submission through the outer catch.
-                if (getBundle().getString("oid")?.trim()!!.isNotEmpty())
-                    link += "&oid=" + getBundle().getString("oid")
-                if (getBundle().getString("national_cat_id")?.trim()!!.isNotEmpty())
-                    link += "&ncatid=" + getBundle().getString("national_cat_id")
+                if (bundle.getString("oid")?.trim()!!.isNotEmpty())
+                    link += "&oid=" + bundle.getString("oid")
+                if (bundle.getString("national_cat_id")?.trim()!!.isNotEmpty())
+                    link += "&ncatid=" + bundle.getString("national_cat_id")
             }
 
             val myOwnLogString = "DevTest $link"
@@ -2931,7 +2932,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             //timeout
             val defaultTimeout = 40000
-            val retryPolicy = e_2(defaultTimeout, 1, 1 / 1f)
+            val retryPolicy = DefaultRetryPolicy(defaultTimeout, 1, 1 / 1f)
 
             // URL as built before the extra parameters are merged in
             val builder = StringBuilder(link)
@@ -2962,7 +2963,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             val jsonObjectRequest = HeaderJsonRequest(
                 link,
                 { response ->
-                    handleRatingResponse(builder, this@RatingAndReview, response)
+                    handleRatingResponse(builder, response)
                 },
                 { error ->
                     handleRatingError(this@RatingAndReview, error)
@@ -2990,14 +2991,14 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             var link: String
             link = "https://reviews.example/01march2023/addratingnew.php?"
             val sp = PreferenceManager.getDefaultSharedPreferences(this@RatingAndReview)
-            val userId = b_2.g(sp)
-            link = link + "contractid=" + getBundle().getString("doc_id")
-            link = link + "&docid=" + getBundle().getString("doc_id")
+            val userId = PreferenceUtils.getOrCreateUniqueId(sp)
+            link = link + "contractid=" + bundle.getString("doc_id")
+            link = link + "&docid=" + bundle.getString("doc_id")
             link = link + "&case=writereview"
             link = link + "&status=1"
             link = link + "&userId=" + userId
             link = link + "&rating=" + count
-            link = link + "&id=" + getBundle().getString("doc_id")
+            link = link + "&id=" + bundle.getString("doc_id")
             link = link + "&photo_counts=0"
             link = link + "&fb=0"
             link = link + "&upload_date=" + SystemClock.currentThreadTimeMillis()
@@ -3034,7 +3035,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
             //timeout
             val defaultTimeout = 40000
-            val retryPolicy = e_2(defaultTimeout, 1, 1 / 1f)
+            val retryPolicy = DefaultRetryPolicy(defaultTimeout, 1, 1 / 1f)
             // No pre-merge snapshot is kept here; responses go to onTapToRateResponse together
             // with the star count.
             val jsonObjectRequest = HeaderJsonRequest2(
@@ -3090,7 +3091,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             // The secondary button leaves the screen. If the launch bundle has fromseo set, the
             // business detail is requested first. A missing bundle or key counts as false.
             binding.secondaryText.setOnClickListener {
-                if (activity.getBundle()?.getBoolean("fromseo", false) ?: false) {
+                if (activity.bundle.getBoolean("fromseo", false) ?: false) {
                     activity.requestBusinessDetail()
                 }
                 activity.finish()
@@ -3114,6 +3115,45 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         override fun onDestroyView() {
             super.onDestroyView()
 
+        }
+    }
+
+    /* --------------------------------------------------
+     * Photo Bottom Sheet
+     * -------------------------------------------------- */
+    /**
+     * Offers the camera (accept_button) and the gallery (deny_button) of layout_choose_photo. A
+     * missing permission is asked for under request code 1 (camera and storage) or 2 (storage),
+     * whose results onRequestPermissionsResult turns into the camera or the picker.
+     */
+    class PhotoDialog(
+        private val activity: RatingAndReview
+    ) : BottomSheetDialogFragment() {
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        }
+
+        override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+        ): View {
+            val view = inflater.inflate(R.layout.layout_choose_photo, container, false)
+            view.findViewById<TextView>(R.id.accept_button).setOnClickListener {
+                dismiss()
+                if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(activity, 1)) {
+                    activity.openCameraForPhoto()
+                }
+            }
+            view.findViewById<TextView>(R.id.deny_button).setOnClickListener {
+                dismiss()
+                if (AndroidMPermissionSupport.requestStoragePermissionsWithCode(activity, 2)) {
+                    activity.openImagePicker()
+                }
+            }
+            return view
         }
     }
 
@@ -3176,16 +3216,16 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View? {
-            val binding: TextPairBinding = DataBindingUtil.inflate(inflater, R.layout.bottomsheet_dialog_gpt_reviews, container, false)
+            val binding: AbstractTwoTextBinding = DataBindingUtil.inflate(inflater, R.layout.bottomsheet_dialog_gpt_reviews, container, false)
 
             dialog!!.window!!.setBackgroundDrawable(
                 ColorDrawable(Color.TRANSPARENT)
             )
 
-            // The primary button passes the activity to onRetryRequested before dismissing, then
+            // The primary button asks the activity for an AI review (requestGptReview) before dismissing, then
             // logs gpt_pop_a_click.
             binding.primaryText.setOnClickListener {
-                onRetryRequested(activity)
+                activity.requestGptReview()
                 dismiss()
                 // The arguments are city, area, an empty field, category id, event name and label.
                 // City and area are read from preferences. City falls back to a fixed default and

@@ -16,7 +16,7 @@ public class RatingApiProvider {
                 if (api == null) {
                     // The base URL given here applies only if ApiClient has not already cached its
                     // instance.
-                    api = ApiClient.createRetrofit("https://api.example/ratings/api/").b(ResultPageService.class);
+                    api = ApiClient.createRetrofit("https://api.example/ratings/api/").create(ResultPageService.class);
                 }
             }
         }

@@ -23,23 +23,23 @@ internal class TagAddListener(private val selectedTags: ArrayList<ReviewTags>,
     override fun invoke(position: Int) {
         // Caps the selection at questions.limit: with a limit of 5, four selected tags allow the
         // add, while five show the toast instead.
-        if (selectedTags.size < ratingAndReview.getMainReviewData().questions!!.limit) {
+        if (selectedTags.size < ratingAndReview.reviewModel.questions!!.limit) {
             try {
                 //Add to Selected
                 var selectTag = unselectedTags.get(position)
                 selectedTags.add(selectTag)
                 // add appends, so the new tag is always at size - 1.
-                tagAdapterBinding.selectedRecycler.adapter!!.notifyItemInserted(selectedTags.size - 1)
+                tagAdapterBinding.rvSelectedTags.adapter!!.notifyItemInserted(selectedTags.size - 1)
                 //Remove From Unselected
                 unselectedTags.remove(selectTag)
-                tagAdapterBinding.unselectedRecycler.adapter!!.notifyItemRemoved(position)
+                tagAdapterBinding.rvTags.adapter!!.notifyItemRemoved(position)
 
                 //Save tags to map
                 tagSelectionMap.put(
-                    "" + ratingAndReview.getRating2() + ratingAndReview.getRatingValue(),
+                    "" + ratingAndReview.selectedTypeIndex + ratingAndReview.rating,
                     selectedTags
                 )
-                tagAdapterBinding.searchBox.editText.setText("")
+                tagAdapterBinding.searchLayout.etSearch.setText("")
 
                 if (isPositiveReview) {
                     AnalyticsTracker.getInstance().trackEvent(
@@ -55,7 +55,7 @@ internal class TagAddListener(private val selectedTags: ArrayList<ReviewTags>,
                 }
                 // Only type index 3 re-validates the review after the change.
                 if (ratingAndReview.selectedTypeIndex == 3) {
-                    ratingAndReview.checkReviewValid(false)
+                    ratingAndReview.validateReview(false)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -66,7 +66,7 @@ internal class TagAddListener(private val selectedTags: ArrayList<ReviewTags>,
 
         } else {
             Toast.makeText(
-                ratingAndReview, "Cannot Select more than ${ratingAndReview.getMainReviewData().questions!!.limit}",
+                ratingAndReview, "Cannot Select more than ${ratingAndReview.reviewModel.questions!!.limit}",
                 Toast.LENGTH_SHORT
             ).show()
         }

@@ -22,7 +22,7 @@ internal class TagRemoveListener(private val selectedTags: ArrayList<ReviewTags>
             //Remove from selceted
             var tagUnSelect=selectedTags.get(position)
             selectedTags.remove(tagUnSelect)
-            tagAdapterBinding.selectedRecycler.adapter!!.notifyItemRemoved(position)
+            tagAdapterBinding.rvSelectedTags.adapter!!.notifyItemRemoved(position)
 
             //Add it back to Unselected
 
@@ -31,14 +31,14 @@ internal class TagRemoveListener(private val selectedTags: ArrayList<ReviewTags>
                 // and ten unselected tags, the tag lands at index 2; with three or fewer tags it
                 // is appended.
                 unselectedTags.add(ratingAndReview.tagIndex-1,tagUnSelect)
-                tagAdapterBinding.unselectedRecycler.adapter!!.notifyItemInserted(ratingAndReview.tagIndex-1)
+                tagAdapterBinding.rvTags.adapter!!.notifyItemInserted(ratingAndReview.tagIndex-1)
             }else{
                 unselectedTags.add(tagUnSelect)
-                tagAdapterBinding.unselectedRecycler.adapter!!.notifyItemInserted(unselectedTags.size-1)
+                tagAdapterBinding.rvTags.adapter!!.notifyItemInserted(unselectedTags.size-1)
             }
 
             //Save tags to map
-            tagSelectionMap.put("" +ratingAndReview.getRating2()+ ratingAndReview.getRatingValue(), selectedTags)
+            tagSelectionMap.put("" +ratingAndReview.selectedTypeIndex + ratingAndReview.rating, selectedTags)
 
             if (isPositiveReview) {
                 AnalyticsTracker.getInstance().trackEvent(
@@ -55,7 +55,7 @@ internal class TagRemoveListener(private val selectedTags: ArrayList<ReviewTags>
             // Only type index 3 needs the review re-checked.
             if (ratingAndReview.selectedTypeIndex==3)
             {
-                ratingAndReview.checkReviewValid(false)
+                ratingAndReview.validateReview(false)
             }
 
             ratingAndReview.updateGptVisibility()

@@ -1,6 +1,6 @@
 /*
  * Shows EarnDialogFragment over a transparent layout as soon as the activity is created, and hands
- * it the app's current search request.
+ * it the app's current reward (rneResponse).
  */
 package com.velrevan.search.reveiwnew
 
@@ -20,7 +20,7 @@ class TransparentActivity : AppCompatActivity() {
         val dialog = EarnDialogFragment()
         var mBundle = Bundle()
         // Stored as Serializable under "data", the key the dialog must read.
-        mBundle.putSerializable("data", VectorApp.getInstance().searchRequest)
+        mBundle.putSerializable("data", VectorApp.getInstance().rneResponse)
         dialog.arguments = mBundle
         dialog.show(supportFragmentManager, "jdcashreward")
     }

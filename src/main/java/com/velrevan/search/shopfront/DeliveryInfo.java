@@ -403,7 +403,7 @@ public class DeliveryInfo extends ReuseActivity {
                 countryCode = "+91";
             }
         } else {
-            countryCode = LocalList.countryCode;
+            countryCode = LocalList.isdCode;
         }
         countryCodeView.setText(countryCode);
         saveButton.setOnClickListener(new View.OnClickListener() {

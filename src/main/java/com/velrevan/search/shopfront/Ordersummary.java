@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -352,7 +352,7 @@ public class Ordersummary extends ReuseActivity {
 
                                                 // The two sizes are 130 and 80 dp converted to
                                                 // pixels, e.g. 260 and 160 at a density of 2.0.
-                                                Picasso.with(context).load(url).a(ContextCompat.getDrawable(context, R.drawable.preimg)).b((int) (130 * (getResources().getDisplayMetrics().density)), (int) (80 * (getResources().getDisplayMetrics().density))).b().c().into(productImgBg, null);
+                                                Picasso.with(context).load(url).placeholder(ContextCompat.getDrawable(context, R.drawable.preimg)).b((int) (130 * (getResources().getDisplayMetrics().density)), (int) (80 * (getResources().getDisplayMetrics().density))).b().c().into(productImgBg, null);
                                             } else {
                                                 // A missing or empty image array falls back to the
                                                 // "imageunavailable" drawable, and so does any

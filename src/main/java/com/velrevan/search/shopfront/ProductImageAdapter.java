@@ -71,14 +71,14 @@ public class ProductImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Uses the application context, so the request follows the app's lifecycle rather than
             // the activity's.
             BitmapRequestBuilder bmRequestBuilder = Glide.with(VectorApp.getInstance()).load(path).asBitmap();
-            bmRequestBuilder.W();
+            bmRequestBuilder.centerCrop();
 
             // An 82dp square in pixels: at density 2.0 this is 164 by 164.
             float totalWidth = (82f * VectorApp.getInstance().getResources().getDisplayMetrics().density);
             float totalHeight = (82f * VectorApp.getInstance().getResources().getDisplayMetrics().density);
 
-            bmRequestBuilder.Y((int) totalWidth, (int) totalHeight);
-            bmRequestBuilder.Z(R.drawable.place_holder);
+            bmRequestBuilder.override((int) totalWidth, (int) totalHeight);
+            bmRequestBuilder.placeholder(R.drawable.place_holder);
             // Caches both the source image and the resized result on disk.
             bmRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             // Both callbacks return false, so Glide still does its own handling of the result or

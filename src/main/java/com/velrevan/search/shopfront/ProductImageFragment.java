@@ -69,7 +69,7 @@ public class ProductImageFragment extends Fragment {
         DrawableRequestBuilder drRequestBuilder = Glide.with(getActivity())
                 .load("https://cdn.example/" + path);
 
-        drRequestBuilder.Z(screenWidth,totalHeight);
+        drRequestBuilder.override(screenWidth,totalHeight);
         drRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         drRequestBuilder.listener(new RequestListener<String, GlideDrawable>()
         {

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velrevan.search.R;
 import com.velrevan.search.newfilterdesign.UberOlaPageFragment;
@@ -98,7 +98,7 @@ public class ShopResultVendor extends AppCompatActivity {
         // Returning from settings does not mean the permission was granted, so it is checked again
         // before detecting the location.
         if (requestCode == 777) {
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             ) {
                 ((ShopResultVendorFragment) getFragmentManager().findFragmentById(R.id.shopppage)).detectLocation();
             }

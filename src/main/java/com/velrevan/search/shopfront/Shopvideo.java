@@ -157,8 +157,8 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
             // placeholder.
             if (Prefs.hasKey(context, "movieThumb") && !Prefs.getDecryptedString(context, "movieThumb").isEmpty() && Prefs.getDecryptedString(context, "movieThumb").length() > 0) {
                 RequestCreator creator = Picasso.with(context).load(Prefs.getDecryptedString(context, "movieThumb"));
-                creator.b = true;
-                creator.c().into(thumbnail, null);
+                creator.fit();
+                creator.onlyScaleDown().into(thumbnail, null);
             } else {
                 thumbnail.setBackgroundResource(R.drawable.preimg);
             }
@@ -176,8 +176,8 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
                 thumbnail.setVisibility(View.VISIBLE);
                 if (Prefs.hasKey(context, "movieThumb") && !Prefs.getDecryptedString(context, "movieThumb").isEmpty() && Prefs.getDecryptedString(context, "movieThumb").length() > 0) {
                     RequestCreator creator = Picasso.with(context).load(Prefs.getDecryptedString(context, "movieThumb"));
-                    creator.b = true;
-                    creator.c().into(thumbnail, null);
+                    creator.fit();
+                    creator.onlyScaleDown().into(thumbnail, null);
                 } else {
                     thumbnail.setBackgroundResource(R.drawable.preimg);
                 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,22 +139,22 @@ public class WishListAdapter extends BaseAdapter {
                     store = split[0];
                     store = store.substring(0,store.length()-1);
                 }
-                RequestCreator creator = Picasso.a(context)
+                RequestCreator creator = Picasso.with(context)
                         .a("http://images.catalog.example/" + store).b();
-                creator.b = true;
-                creator.a(R.drawable.jdloader)
+                creator.fit();
+                creator.placeholder(R.drawable.jdloader)
                         .a(holder.productImage, null);
 
             } else {
 
-                Picasso.a(context)
+                Picasso.with(context)
                         .a(R.drawable.imageunavailable).a(holder.productImage,null);
             }
         } catch (Exception exc) {
             // Any failure while building the image request falls back to the unavailable
             // placeholder.
             exc.printStackTrace();
-            Picasso.a(context)
+            Picasso.with(context)
                     .a(R.drawable.imageunavailable).a(holder.productImage,null);
 
         }

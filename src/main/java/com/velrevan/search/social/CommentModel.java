@@ -15,6 +15,16 @@ public class CommentModel implements Serializable {
     private long timestamp;
     private String status;
     private String location;
+    private String sourceName;
+    private String imageUrl;
+    private String thumbnailUrl;
+    private String mediaType;
+    private String videoUrl;
+    private String id;
+    private String reviewId;
+    private String followType;
+    private String authorPageId;
+    private String contentType;
 
     public String getText() {
         return text;
@@ -82,5 +92,55 @@ public class CommentModel implements Serializable {
 
     public void setLocation( String location ) {
         this.location = location;
+    }
+
+    /** The commented story: its source, media, ids and the author page to follow. */
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setReviewId(String reviewId) {
+        this.reviewId = reviewId;
+    }
+
+    public void setFollowType(String followType) {
+        this.followType = followType;
+    }
+
+    public void setAuthorPageId(String authorPageId) {
+        this.authorPageId = authorPageId;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setRevId(String revId) {
+        setReviewId(revId);
+    }
+
+    public void setAge(long timestamp) {
+        setTimestamp(timestamp);
     }
 }

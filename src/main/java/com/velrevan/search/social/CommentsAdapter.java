@@ -1477,39 +1477,39 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // pictures are cached with no signature.
                     if (items.get(position).getUniqueId() != null && items.get(position).getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                         BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                        builder.W();
+                        builder.centerCrop();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                        builder.Z(2131233171);
+                        builder.placeholder(2131233171);
                         builder.into(holder.headerIcon);
                     } else if (items.get(position).getUserId() != null && items.get(position).getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                         BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                        builder.W();
+                        builder.centerCrop();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                        builder.Z(2131233171);
+                        builder.placeholder(2131233171);
                         builder.into(holder.headerIcon);
                     } else {
                         BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                        builder.W();
+                        builder.centerCrop();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        builder.Z(2131233171);
+                        builder.placeholder(2131233171);
                         builder.into(holder.headerIcon);
                     }
                 } catch (Exception e) {
                     // If the identity check throws, the image is still loaded, just without a
                     // signature.
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                    builder.W();
+                    builder.centerCrop();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    builder.Z(2131233171);
+                    builder.placeholder(2131233171);
                     builder.into(holder.headerIcon);
                 }
             } else {
                 // Default avatars rotate by comment index: index 13 gets avatar 3.
-                BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialUtils.getDefaultAvatar(activity, position % 10)).asBitmap();
-                builder.W();
-                builder.Z(2131233171);
+                BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialConstants.getPlaceholderAvatar(activity, position % 10)).asBitmap();
+                builder.centerCrop();
+                builder.placeholder(2131233171);
                 builder.into(holder.headerIcon);
             }
             holder.headerLayout.setOnClickListener(new View.OnClickListener() {
@@ -1603,36 +1603,36 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     if (items.get(position).getUniqueId() != null && items.get(position).getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                         BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                        builder.W();
+                        builder.centerCrop();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                        builder.Z(2131233171);
+                        builder.placeholder(2131233171);
                         builder.into(holder.profileImage);
                     } else if (items.get(position).getUserId() != null && items.get(position).getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                         BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                        builder.W();
+                        builder.centerCrop();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                        builder.Z(2131233171);
+                        builder.placeholder(2131233171);
                         builder.into(holder.profileImage);
                     } else {
                         BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                        builder.W();
+                        builder.centerCrop();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        builder.Z(2131233171);
+                        builder.placeholder(2131233171);
                         builder.into(holder.profileImage);
                     }
                 } catch (Exception e) {
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                    builder.W();
+                    builder.centerCrop();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    builder.Z(2131233171);
+                    builder.placeholder(2131233171);
                     builder.into(holder.profileImage);
                 }
             } else {
-                BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialUtils.getDefaultAvatar(activity, position % 10)).asBitmap();
-                builder.W();
-                builder.Z(2131233171);
+                BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialConstants.getPlaceholderAvatar(activity, position % 10)).asBitmap();
+                builder.centerCrop();
+                builder.placeholder(2131233171);
                 builder.into(holder.profileImage);
             }
             holder.profileImage.setOnClickListener(new View.OnClickListener() {
@@ -1724,38 +1724,38 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         try {
                                             if (items.get(position).getReplies().get(0).getUniqueId() != null && items.get(position).getReplies().get(0).getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                                                 BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(url2).asBitmap();
-                                                builder.W();
+                                                builder.centerCrop();
                                                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                                                 builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                                                builder.Z(2131233171);
+                                                builder.placeholder(2131233171);
                                                 builder.into(holder.mediaImage);
                                             } else if (items.get(position).getReplies().get(0).getUserId() != null && items.get(position).getReplies().get(0).getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                                                 BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(url2).asBitmap();
-                                                builder.W();
+                                                builder.centerCrop();
                                                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                                                 builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                                                builder.Z(2131233171);
+                                                builder.placeholder(2131233171);
                                                 builder.into(holder.mediaImage);
                                             } else {
                                                 BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(url2).asBitmap();
-                                                builder.W();
+                                                builder.centerCrop();
                                                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                                builder.Z(2131233171);
+                                                builder.placeholder(2131233171);
                                                 builder.into(holder.mediaImage);
                                             }
                                         } catch (Exception e) {
                                             BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(url2).asBitmap();
-                                            builder.W();
+                                            builder.centerCrop();
                                             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                            builder.Z(2131233171);
+                                            builder.placeholder(2131233171);
                                             builder.into(holder.mediaImage);
                                         }
                                     } else {
                                         // The default avatar for the reply preview is chosen by
                                         // the comment's index, not the reply's.
-                                        BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialUtils.getDefaultAvatar(activity, position % 10)).asBitmap();
-                                        builder.W();
-                                        builder.Z(2131233171);
+                                        BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialConstants.getPlaceholderAvatar(activity, position % 10)).asBitmap();
+                                        builder.centerCrop();
+                                        builder.placeholder(2131233171);
                                         builder.into(holder.mediaImage);
                                     }
                                     holder.replyMediaLayout.setOnClickListener(new View.OnClickListener() {
@@ -1807,38 +1807,38 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 try {
                                     final String replyImage = items.get(position).getReplies().get(0).getImageUrl().trim();
                                     if (replyImage == null || replyImage.trim().length() <= 0 || replyImage.equalsIgnoreCase("null") || replyImage.trim().equals("0") || replyImage.contains("defaultpic.jpg")) {
-                                        BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialUtils.getDefaultAvatar(activity, position % 10)).asBitmap();
-                                        builder.W();
-                                        builder.Z(2131233171);
+                                        BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialConstants.getPlaceholderAvatar(activity, position % 10)).asBitmap();
+                                        builder.centerCrop();
+                                        builder.placeholder(2131233171);
                                         builder.into(holder.thumbnailView);
                                     } else {
                                         try {
                                             if (items.get(position).getReplies().get(0).getUniqueId() != null && items.get(position).getReplies().get(0).getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                                                 BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(replyImage).asBitmap();
-                                                builder.W();
+                                                builder.centerCrop();
                                                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                                                 builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                                                builder.Z(2131233171);
+                                                builder.placeholder(2131233171);
                                                 builder.into(holder.thumbnailView);
                                             } else if (items.get(position).getReplies().get(0).getUserId() != null && items.get(position).getReplies().get(0).getUserId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                                                 BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(replyImage).asBitmap();
-                                                builder.W();
+                                                builder.centerCrop();
                                                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                                                 builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageVersion())));
-                                                builder.Z(2131233171);
+                                                builder.placeholder(2131233171);
                                                 builder.into(holder.thumbnailView);
                                             } else {
                                                 BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(replyImage).asBitmap();
-                                                builder.W();
+                                                builder.centerCrop();
                                                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                                builder.Z(2131233171);
+                                                builder.placeholder(2131233171);
                                                 builder.into(holder.thumbnailView);
                                             }
                                         } catch (Exception e) {
                                             BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(replyImage).asBitmap();
-                                            builder.W();
+                                            builder.centerCrop();
                                             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                            builder.Z(2131233171);
+                                            builder.placeholder(2131233171);
                                             builder.into(holder.thumbnailView);
                                         }
                                     }

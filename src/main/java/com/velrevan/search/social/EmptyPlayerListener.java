@@ -1,14 +1,14 @@
 package com.velrevan.search.social;
 
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.m0.a;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.o0.b;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 
 import java.util.List;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Implements every PlayerListener callback as a no-op, so a subclass can override only the
@@ -16,72 +16,72 @@ import java.util.List;
  */
 public class EmptyPlayerListener implements PlayerListener {
     @Override
-    public void x(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void u(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
 
     }
 
     @Override
-    public void g(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void y(f0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void i(h_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void s(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void f(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
 
     }
 
     @Override
-    public void d(v_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void h() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void n() {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void G(s_2 trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
     @Override
-    public void t(a metadata) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
     @Override
-    public void v(List<b> cues) {
+    public void onCues(List<Cue> cues) {
 
     }
 }

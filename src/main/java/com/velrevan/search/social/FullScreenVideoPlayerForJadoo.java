@@ -1,6 +1,7 @@
 package com.velrevan.search.social;
 
 import android.content.Context;
+import com.velrevan.search.social.video.GestureCallback;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
@@ -144,7 +145,7 @@ public class FullScreenVideoPlayerForJadoo extends AppCompatActivity {
                     }
                 });
                 setupSeekBar();
-                final GestureDetector detector = new GestureDetector(FullScreenVideoPlayerForJadoo.this, new VideoGestureListener(mp, null, 0, new VideoPlaybackCallback() {
+                final GestureDetector detector = new GestureDetector(FullScreenVideoPlayerForJadoo.this, new VideoGestureListener(mp, null, 0, new GestureCallback() {
                     @Override
                     public void onSingleTap(RecyclerView.ViewHolder holder, int adapterPosition, MediaPlayer mediaPlayer) {
                         if(videoView!=null && videoView.isPlaying()){

@@ -53,18 +53,37 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
         callback.onMediaPlayerAttached(holder, position, mediaPlayer);
         callback.onPlayerAttached(holder, position, mediaPlayer);
         callback.onItemPlayerReady(holder, position, mediaPlayer);
+        callback.onMediaTap(holder, position, mediaPlayer);
+        callback.onMediaPlayerPrepared(holder, position, mediaPlayer);
+        callback.onMediaPrepared(holder, position, mediaPlayer);
+        callback.onPlayerTap(holder, position, mediaPlayer);
+        callback.onSingleTap(holder, position, mediaPlayer);
+        callback.onHolderSingleTap(holder, position);
+        callback.onHolderClick(holder, position);
+        callback.onTapped(position);
+        callback.onVideoTap(position);
+        callback.onVideoClicked(position);
+        callback.onOpenVideo(position);
+        callback.onOpenRequested(position);
         return true;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         callback.onDoubleTap(position);
+        callback.onHolderDoubleTap(holder, position);
+        callback.onItemDoubleClick(holder, position);
+        callback.onVideoDoubleTap(position);
         return true;
     }
 
     @Override
     public void onLongPress(MotionEvent e) {
         callback.onLongPress(position);
+        callback.onHolderLongPress(holder, position);
+        callback.onHolderLongClick(holder, position);
+        callback.onItemLongClick(holder, position);
+        callback.onVideoLongPress(position);
     }
 
     @Override
@@ -74,13 +93,27 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
         float dy = e2.getY() - e1.getY();
         if (Math.abs(dx) > Math.abs(dy)) {
             if (Math.abs(dx) < SWIPE_DISTANCE || Math.abs(velocityX) < SWIPE_VELOCITY) return false;
-            if (dx > 0) callback.onSwipeRight(position); else callback.onSwipeLeft(position);
+            if (dx > 0) {
+                callback.onSwipeRight(position);
+                callback.onSwipeRight(holder, position);
+            } else {
+                callback.onSwipeLeft(position);
+                callback.onSwipeLeft(holder, position);
+            }
         } else {
             if (Math.abs(dy) < SWIPE_DISTANCE || Math.abs(velocityY) < SWIPE_VELOCITY) return false;
-            if (dy > 0) callback.onSwipeDown(position); else callback.onSwipeUp(position);
+            if (dy > 0) {
+                callback.onSwipeDown(position);
+                callback.onSwipeDown(holder, position);
+            } else {
+                callback.onSwipeUp(position);
+                callback.onSwipeUp(holder, position);
+            }
         }
         callback.onSwipe(position);
         callback.onFling(position);
+        callback.onHolderSwipe(holder, position);
+        callback.onItemSwipe(holder, position);
         return true;
     }
 }

@@ -24,6 +24,11 @@ public class JustdialTextureVideo extends TextureView implements TextureView.Sur
     private MediaPlayer.OnPreparedListener preparedListener;
     private MediaPlayer.OnCompletionListener completionListener;
     private MediaPlayer.OnInfoListener infoListener;
+    /**
+     * As Android's VideoView counts them: -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing,
+     * 4 paused, 5 completed; 6 once the player is released.
+     */
+    private int status = 0;
 
     public JustdialTextureVideo(Context context) {
         super(context);
@@ -60,6 +65,7 @@ public class JustdialTextureVideo extends TextureView implements TextureView.Sur
     public void start() {
         if (prepared) {
             mediaPlayer.start();
+            status = 3;
         } else {
             startWhenPrepared = true;
         }
@@ -69,6 +75,7 @@ public class JustdialTextureVideo extends TextureView implements TextureView.Sur
         startWhenPrepared = false;
         if (prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            status = 4;
         }
     }
 
@@ -84,6 +91,39 @@ public class JustdialTextureVideo extends TextureView implements TextureView.Sur
         return prepared ? mediaPlayer.getCurrentPosition() : 0;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
+    /** Starts again where it was paused. */
+    public void resumePlayback() {
+        start();
+    }
+
+    public void seekTo(int msec) {
+        if (prepared) mediaPlayer.seekTo(msec);
+    }
+
+    public void setVolume(float leftVolume, float rightVolume) {
+        if (mediaPlayer != null) mediaPlayer.setVolume(leftVolume, rightVolume);
+    }
+
+    public boolean canPause() {
+        return prepared;
+    }
+
+    public boolean canSeekBackward() {
+        return prepared;
+    }
+
+    public boolean canSeekForward() {
+        return prepared;
+    }
+
+    public MediaPlayer getmediaplayer() {
+        return mediaPlayer;
+    }
+
     private void openVideo() {
         if (videoUri == null || surface == null) {
             return;
@@ -91,25 +131,34 @@ public class JustdialTextureVideo extends TextureView implements TextureView.Sur
         release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setSurface(surface);
+        status = 1;
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
+            status = 2;
             if (preparedListener != null) {
                 preparedListener.onPrepared(mp);
             }
             if (startWhenPrepared) {
                 mp.start();
+                status = 3;
             }
         });
         mediaPlayer.setOnCompletionListener(mp -> {
+            status = 5;
             if (completionListener != null) {
                 completionListener.onCompletion(mp);
             }
         });
         mediaPlayer.setOnInfoListener((mp, what, extra) -> infoListener != null && infoListener.onInfo(mp, what, extra));
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            status = -1;
+            return false;
+        });
         try {
             mediaPlayer.setDataSource(getContext(), videoUri);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
+            status = -1;
             e.printStackTrace();
         }
     }
@@ -118,6 +167,7 @@ public class JustdialTextureVideo extends TextureView implements TextureView.Sur
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            status = 6;
         }
         prepared = false;
     }

@@ -1,14 +1,14 @@
 package com.velrevan.search.social;
 
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.m0.a;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.o0.b;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 
 import java.util.List;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -20,7 +20,7 @@ public class ListenerSet extends CopyOnWriteArraySet<PlayerListener>
     ListenerSet() {}
 
     @Override
-    public void onTracksChanged(final s_2 trackGroups, final g trackSelections) {
+    public void onTracksChanged(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
         for (final PlayerListener listener : this) {
             listener.onTracksChanged(trackGroups, trackSelections);
         }
@@ -36,7 +36,7 @@ public class ListenerSet extends CopyOnWriteArraySet<PlayerListener>
     }
 
     @Override
-    public void onPlaybackParametersChanged(v_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         for (final PlayerListener listener : this) {
             listener.onPlaybackParametersChanged(playbackParameters);
         }
@@ -64,7 +64,7 @@ public class ListenerSet extends CopyOnWriteArraySet<PlayerListener>
     }
 
     @Override
-    public void onPlayerError(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         for (final PlayerListener listener : this) {
             listener.onPlayerError(error);
         }
@@ -85,9 +85,9 @@ public class ListenerSet extends CopyOnWriteArraySet<PlayerListener>
     }
 
     @Override
-    public void onDecoderCountersUpdated(final a counters) {
+    public void onMetadata(final Metadata metadata) {
         for (final PlayerListener listener : this) {
-            listener.onDecoderCountersUpdated(counters);
+            listener.onMetadata(metadata);
         }
     }
 
@@ -99,10 +99,10 @@ public class ListenerSet extends CopyOnWriteArraySet<PlayerListener>
     }
 
     @Override
-    public void onCuesChanged(List<b> cues)
+    public void onCues(List<Cue> cues)
     {
         for (final PlayerListener listener : this) {
-            listener.onCuesChanged(cues);
+            listener.onCues(cues);
         }
     }
 
@@ -114,7 +114,7 @@ public class ListenerSet extends CopyOnWriteArraySet<PlayerListener>
     }
 
     @Override
-    public void onTimelineChanged(final f0 timeline, final Object manifest, final int reason) {
+    public void onTimelineChanged(final Timeline timeline, final Object manifest, final int reason) {
         for (final PlayerListener listener : this) {
             listener.onTimelineChanged(timeline, manifest, reason);
         }

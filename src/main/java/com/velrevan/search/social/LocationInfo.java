@@ -87,4 +87,21 @@ public class LocationInfo implements Serializable, Parcelable {
     public String getName() {
         return this.locationName;
     }
+
+    /** The place's name, read as its address, area and geo name. */
+    public String getAddress() {
+        return this.locationName;
+    }
+
+    public String getAreaName() {
+        return this.locationName;
+    }
+
+    public String getArea() {
+        return this.locationName;
+    }
+
+    public String getGeoName() {
+        return this.locationName;
+    }
 }

@@ -8,13 +8,17 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.n0.i_2;
-import com.google.android.exoplayer2.n0.k_2;
-import com.google.android.exoplayer2.n0.l_2;
-import com.google.android.exoplayer2.n0.w.g;
-import com.google.android.exoplayer2.n0.y.d;
-import com.google.android.exoplayer2.q0.h_2;
-import com.google.android.exoplayer2.r0.d0;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.velrevan.search.newvoice.SpeechLogger;
 
 import java.io.IOException;
@@ -25,7 +29,7 @@ import java.io.IOException;
 public interface MediaSourceFactory {
 
     /**
-     * Creates a {@link k_2} for {@code uri}. Its type is taken from {@code extension}
+     * Creates a {@link MediaSource} for {@code uri}. Its type is taken from {@code extension}
      * when one is given, and from {@code uri} otherwise.
      *
      * @param handler Optional handler for events.
@@ -33,10 +37,10 @@ public interface MediaSourceFactory {
      * @return The new MediaSource
      */
     @NonNull
-    k_2 createMediaSource(@NonNull Context context, @NonNull Uri uri,
+    MediaSource createMediaSource(@NonNull Context context, @NonNull Uri uri,
                                                @Nullable String extension, @Nullable Handler handler,
-                                               @NonNull h_2.a manifestDataSourceFactory,
-                                               @NonNull h_2.a dataSourceFactory, @Nullable l_2 listener);
+                                               @NonNull DataSource.Factory manifestDataSourceFactory,
+                                               @NonNull DataSource.Factory dataSourceFactory, @Nullable MediaSourceEventListener listener);
 
     /**
      * Shared default implementation. It keeps no state between calls.
@@ -44,97 +48,97 @@ public interface MediaSourceFactory {
     MediaSourceFactory DEFAULT_FACTORY = new MediaSourceFactory() {
         @NonNull
         @Override
-        public k_2 createMediaSource(@NonNull Context context,
+        public MediaSource createMediaSource(@NonNull Context context,
                                                @NonNull Uri uri, @Nullable String extension,
                                                @Nullable Handler handler,
-                                               @NonNull h_2.a manifestDataSourceFactory,
-                                               @NonNull h_2.a dataSourceFactory,
-                                               l_2 listener) {
+                                               @NonNull DataSource.Factory manifestDataSourceFactory,
+                                               @NonNull DataSource.Factory dataSourceFactory,
+                                               MediaSourceEventListener listener) {
 
             // With a non-empty extension a dot is prepended first, so "m3u8" is looked up as
             // ".m3u8". A null or empty extension falls back to the URI.
-            int type = TextUtils.isEmpty(extension) ? d0.E(uri)
-                    : d0.F("." + extension);
-            k_2 mediaSource;
+            int type = TextUtils.isEmpty(extension) ? Util.inferContentType(uri)
+                    : Util.inferContentType("." + extension);
+            MediaSource mediaSource;
             switch (type) {
                 // Each branch logs the created source at warning level under the tag "sam".
-                case 0: // DASH
-                    mediaSource = new com.google.android.exoplayer2.n0.w.d.e(
-                            new g.a(dataSourceFactory),
-                            manifestDataSourceFactory).a(uri);
+                case C.TYPE_DASH:
+                    mediaSource = new DashMediaSource.Factory(
+                            new DefaultDashChunkSource.Factory(dataSourceFactory),
+                            manifestDataSourceFactory).createMediaSource(uri);
                     SpeechLogger.logWarning("sam","TYPE_DASH is comming===="+mediaSource);
                     break;
-                case 1: // SmoothStreaming
-                    mediaSource = new d.b(
-                            new com.google.android.exoplayer2.n0.y.a.a_2(dataSourceFactory),
-                            manifestDataSourceFactory).a(uri);
+                case C.TYPE_SS:
+                    mediaSource = new SsMediaSource.Factory(
+                            new DefaultSsChunkSource.Factory(dataSourceFactory),
+                            manifestDataSourceFactory).createMediaSource(uri);
                     SpeechLogger.logWarning("sam","TYPE_SS is comming===="+mediaSource);
                     break;
-                case 2: // HLS
+                case C.TYPE_HLS:
 
 
                     // This branch uses only dataSourceFactory and ignores
                     // manifestDataSourceFactory. The inline listener only logs load and period
                     // events.
-                    mediaSource = new com.google.android.exoplayer2.n0.x.j_2(uri,dataSourceFactory,null,new l_2() {
+                    mediaSource = new HlsMediaSource(uri,dataSourceFactory,null,new MediaSourceEventListener() {
                         @Override
-                        public void v(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData) {
+                        public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
-                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadStarted ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.c.b);
+                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadStarted ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.trackFormat.id);
 
                         }
 
                         @Override
-                        public void w(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData, IOException error, boolean wasCanceled) {
+                        public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
-                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadError ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.c.b);
+                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadError ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.trackFormat.id);
 
                         }
 
                         @Override
-                        public void D(int windowIndex, k_2.a mediaPeriodId) {
+                        public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
                             SpeechLogger.logWarning("sam","hlsMediaSource onMediaPeriodCreated ===="+mediaPeriodId);
 
                         }
 
                         @Override
-                        public void B(int windowIndex, k_2.a mediaPeriodId) {
+                        public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
                             SpeechLogger.logWarning("sam","hlsMediaSource onMediaPeriodReleased ===="+mediaPeriodId);
 
                         }
 
                         @Override
-                        public void k(int windowIndex, k_2.a mediaPeriodId) {
+                        public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
                             SpeechLogger.logWarning("sam","hlsMediaSource onReadingStarted ===="+mediaPeriodId);
 
                         }
 
                         @Override
-                        public void j(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData) {
+                        public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
-                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadCompleted ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.c.b);
+                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadCompleted ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.trackFormat.id);
 
                         }
 
                         @Override
-                        public void l(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData) {
+                        public void onLoadCanceled(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
                             SpeechLogger.logWarning("sam","hlsMediaSource onLoadCanceled ===="+mediaPeriodId);
 
                         }
 
                         @Override
-                        public void H(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.c mediaLoadData) {
+                        public void onDownstreamFormatChanged(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
                             SpeechLogger.logWarning("sam","hlsMediaSource onDownstreamFormatChanged ===="+mediaPeriodId+"mediaLoadData=="+mediaLoadData);
 
                         }
 
                         @Override
-                        public void r(int windowIndex, k_2.a mediaPeriodId, l_2.c mediaLoadData) {
+                        public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
 
                             SpeechLogger.logWarning("sam","hlsMediaSource onUpstreamDiscarded ===="+mediaPeriodId+" mediaLoadData="+mediaLoadData);
@@ -143,9 +147,9 @@ public interface MediaSourceFactory {
                     });
 
                     break;
-                case 3: // other
-                    mediaSource = new i_2.b(
-                            dataSourceFactory).a(uri);
+                case C.TYPE_OTHER:
+                    mediaSource = new ExtractorMediaSource.Factory(
+                            dataSourceFactory).createMediaSource(uri);
                     SpeechLogger.logWarning("sam","TYPE_OTHER is comming===="+mediaSource);
                     break;
                 // Any type code outside 0 to 3 ends here and throws, so callers get no source for
@@ -157,7 +161,7 @@ public interface MediaSourceFactory {
             }
             // handler and listener are passed on even when null, as the annotations allow. The HLS
             // source was also given the logging listener above.
-            mediaSource.b(handler, listener);
+            mediaSource.addEventListener(handler, listener);
             return mediaSource;
         }
     };

@@ -4,20 +4,25 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.n0.k_2;
-import com.google.android.exoplayer2.n0.l_2;
-import com.google.android.exoplayer2.p0.h_2;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.q0.a0.e;
-import com.google.android.exoplayer2.q0.o_2;
-import com.google.android.exoplayer2.q0.q_2;
-import com.google.android.exoplayer2.q0.t_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 
 import java.io.IOException;
 
@@ -26,17 +31,17 @@ import java.io.IOException;
  * {@link VideoPlayer} instances and media sources.
  */
 
-public class MediaSourceHolder implements VideoPlayerProvider, l_2 {
+public class MediaSourceHolder implements PlayerConfig, MediaSourceEventListener {
 
-    private final @NonNull c0 player;
+    private final @NonNull RenderersFactory player;
 
-    private final @NonNull h_2 allocator;
+    private final @NonNull TrackSelector allocator;
 
-    private final @NonNull p_2 loadErrorPolicy;
+    private final @NonNull LoadControl loadErrorPolicy;
 
-    private final @NonNull com.google.android.exoplayer2.q0.h_2.a primaryFactory;
+    private final @NonNull DataSource.Factory primaryFactory;
 
-    private final @NonNull com.google.android.exoplayer2.q0.h_2.a fallbackFactory;
+    private final @NonNull DataSource.Factory fallbackFactory;
 
     private final @NonNull MediaSourceFactory streamConfig;
 
@@ -45,105 +50,106 @@ public class MediaSourceHolder implements VideoPlayerProvider, l_2 {
     final @NonNull MediaSourceKey mediaSourceConfig;
 
     /**
-     * Owner and params must be non-null; Checks.checkNotNull runs before each is stored.
+     * Owner and params must be non-null; ViewUtils.requireNonNull runs before each is stored.
      */
     public MediaSourceHolder(@NonNull PlayerFactory owner, @NonNull MediaSourceKey params) {
-        Checks.checkNotNull(owner);
+        ViewUtils.requireNonNull(owner);
         this.owner = owner;
-        Checks.checkNotNull(params);
+        ViewUtils.requireNonNull(params);
         this.mediaSourceConfig = params;
-        this.allocator = new com.google.android.exoplayer2.p0.c(params.bandwidthMeter);
-        this.loadErrorPolicy = params.loadErrorPolicy;
-        this.streamConfig = params.mediaSourceFactory;
+        this.allocator = new DefaultTrackSelector(params.loader);
+        this.loadErrorPolicy = params.extractorsFactory;
+        this.streamConfig = params.mediaSourceBuilder;
 
-        this.player = new g(this.owner.context, params.extensionMode);
+        this.player = new DefaultRenderersFactory(this.owner.context, params.index);
 
         // Without a dataSourceFactory in params, one is built from the owner's user agent and the
         // bandwidth meter.
-        t_2.b factory = params.dataSourceFactory;
+        HttpDataSource.Factory factory = params.eventListener;
 
         if (factory == null) {
-            factory = new q_2(owner.userAgent, params.bandwidthMeter);
+            factory = new DefaultHttpDataSourceFactory(owner.userAgent, params.loader);
         }
 
-        com.google.android.exoplayer2.q0.h_2.a upstreamFactory = new o_2(this.owner.context, params.bandwidthMeter, factory);
+        DataSource.Factory upstreamFactory = new DefaultDataSourceFactory(this.owner.context, params.loader, factory);
 
-        com.google.android.exoplayer2.q0.a0.a adsProvider = params.cache;
+        Cache adsProvider = params.analyticsListener;
 
-        // When params.cache is set, primaryFactory wraps upstreamFactory with it; otherwise
+        // When a cache is set, primaryFactory wraps upstreamFactory with it; otherwise
         // upstreamFactory is used directly.
         if (adsProvider != null) {
-            this.primaryFactory = new e(adsProvider, upstreamFactory);
+            this.primaryFactory = new CacheDataSourceFactory(adsProvider, upstreamFactory);
         } else {
             this.primaryFactory = upstreamFactory;
         }
 
         // The fallback factory is built from context and user agent only, without the bandwidth
         // meter, cache or the custom data source factory.
-        this.fallbackFactory = new o_2(this.owner.context, this.owner.userAgent);
+        this.fallbackFactory = new DefaultDataSourceFactory(this.owner.context, this.owner.userAgent);
     }
 
     @Override
-    public e0 getPlayer() {
-        // Every call returns a new VideoPlayer, but all of them wrap the one player built in the
-        // constructor.
-        return new VideoPlayer(player, allocator, loadErrorPolicy, mediaSourceConfig.drmSessionManager);
+    public SimpleExoPlayer getPlayer() {
+        // Every call returns a new VideoPlayer2, all of them built from the one renderers factory,
+        // track selector and load control made in the constructor.
+        return new VideoPlayer2(owner.context, player, allocator, loadErrorPolicy,
+                mediaSourceConfig.drmSessionManager, Looper.getMainLooper());
     }
 
     @Override
-    public k_2 createMediaSource(@NonNull Uri uri, String mimeType) {
+    public MediaSource createMediaSource(@NonNull Uri uri, String mimeType) {
         // A new Handler is created per call on the calling thread's looper, so that thread needs a
         // Looper. This holder is passed as the event listener.
         return streamConfig.createMediaSource(owner.context, uri, mimeType,
                 new Handler(), fallbackFactory, primaryFactory, this);
     }
 
-    final h_2 getAllocator() {
+    final TrackSelector getAllocator() {
         return allocator;
     }
 
     @Override
-    public void B(int windowIndex, @Nullable k_2.a mediaPeriodId) {
+    public void onMediaPeriodReleased(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void w(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData, @NonNull IOException error, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, @NonNull IOException error, boolean wasCanceled) {
 
     }
 
     @Override
-    public void r(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.c mediaLoadData) {
+    public void onUpstreamDiscarded(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void D(int windowIndex, @Nullable k_2.a mediaPeriodId) {
+    public void onMediaPeriodCreated(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void v(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData) {
+    public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void j(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void l(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.b loadEventInfo, l_2.c mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void k(int windowIndex, @Nullable k_2.a mediaPeriodId) {
+    public void onReadingStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void H(int windowIndex, @Nullable k_2.a mediaPeriodId, l_2.c mediaLoadData) {
+    public void onDownstreamFormatChanged(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
     }
 

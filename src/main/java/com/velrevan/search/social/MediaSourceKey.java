@@ -4,12 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.ObjectsCompat;
 
-import com.google.android.exoplayer2.e;
-import com.google.android.exoplayer2.j0.g;
-import com.google.android.exoplayer2.j0.k_2;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.q0.m_2;
-import com.google.android.exoplayer2.q0.t_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
 /**
  * Value key built from every field. equals and hashCode cover all seven, so two keys match only
@@ -23,26 +24,26 @@ public final class MediaSourceKey {
     final TimedSinkForwarder loader;
 
     @NonNull
-    final p_2 extractorsFactory;
+    final LoadControl extractorsFactory;
 
     @Nullable
-    final t_2.b eventListener;
+    final HttpDataSource.Factory eventListener;
 
     @NonNull
     final MediaSourceFactory mediaSourceBuilder;
 
     @Nullable
-    final g<k_2> drmSessionManager;
+    final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
 
     @Nullable
-    final com.google.android.exoplayer2.q0.a0.a analyticsListener;
+    final Cache analyticsListener;
 
 
-    MediaSourceKey(int index, @NonNull TimedSinkForwarder loader, @NonNull p_2 extractorsFactory,
-                   @Nullable t_2.b eventListener,
+    MediaSourceKey(int index, @NonNull TimedSinkForwarder loader, @NonNull LoadControl extractorsFactory,
+                   @Nullable HttpDataSource.Factory eventListener,
                    @NonNull MediaSourceFactory mediaSourceBuilder,
-                   @Nullable g<k_2> drmSessionManager,
-                   @Nullable com.google.android.exoplayer2.q0.a0.a analyticsListener) {
+                   @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
+                   @Nullable Cache analyticsListener) {
         this.index = index;
         this.loader = loader;
         this.extractorsFactory = extractorsFactory;
@@ -97,14 +98,14 @@ public final class MediaSourceKey {
 
         private int index;
         private TimedSinkForwarder loader;
-        private final m_2 eventLogger;
+        private final DefaultBandwidthMeter eventLogger;
 
-        private p_2 extractorsFactory;
-        private @Nullable t_2.b eventListener;
+        private LoadControl extractorsFactory;
+        private @Nullable HttpDataSource.Factory eventListener;
 
         private MediaSourceFactory mediaSourceBuilder;
-        private @Nullable g<k_2> drmSessionManager;
-        private @Nullable com.google.android.exoplayer2.q0.a0.a analyticsListener;
+        private @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
+        private @Nullable Cache analyticsListener;
 
         /**
          * Defaults: index 0, no event or analytics listener, and no drm session manager. One
@@ -114,11 +115,11 @@ public final class MediaSourceKey {
 
             index = 0;
 
-            eventLogger = new m_2();
+            eventLogger = new DefaultBandwidthMeter();
 
             loader = new TimedSinkForwarder<>(eventLogger, eventLogger);
 
-            extractorsFactory = new e();
+            extractorsFactory = new DefaultLoadControl();
 
             eventListener = null;
 
@@ -145,12 +146,12 @@ public final class MediaSourceKey {
 
 
         /**
-         * Sets {@link com.google.android.exoplayer2.q0.a0.a} to builder.
+         * Sets {@link Cache} to builder.
          *
          * <p>
          * By default, this value is not set.
          */
-        public Builder setAnalyticsListener(@Nullable com.google.android.exoplayer2.q0.a0.a analyticsListener) {
+        public Builder setAnalyticsListener(@Nullable Cache analyticsListener) {
             this.analyticsListener = analyticsListener;
             return this;
         }
@@ -163,7 +164,7 @@ public final class MediaSourceKey {
         public Builder setMediaSourceBuilder(@NonNull MediaSourceFactory mediaSourceBuilder) {
             // Rejected here because equals and hashCode dereference mediaSourceBuilder without a
             // null check.
-            Checks.checkNotNull(mediaSourceBuilder, "Need non-null MediaSourceBuilder");
+            ViewUtils.requireNonNullWithMessage(mediaSourceBuilder, "Need non-null MediaSourceBuilder");
 
             this.mediaSourceBuilder = mediaSourceBuilder;
             return this;

@@ -249,6 +249,6 @@ public interface Playable {
     /** Told when the player's volume changes, as a playback config. */
     interface VolumeListener {
 
-        void onVolumeChanged(@NonNull PlaybackConfig volumeInfo);
+        void onVolumeChanged(@NonNull VolumeState volumeInfo);
     }
 }

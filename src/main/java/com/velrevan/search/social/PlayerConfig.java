@@ -1,11 +1,11 @@
 package com.velrevan.search.social;
 
 import android.net.Uri;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.n0.k_2;
 
 /**
  * What PlayerFactory.create makes from a SocialRequest: it gives the players and the media
@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.n0.k_2;
 public interface PlayerConfig extends VideoPlayerProvider {
 
     @NonNull
-    default k_2 buildMediaSource(@NonNull Uri uri, @Nullable String fileExt) {
+    default MediaSource buildMediaSource(@NonNull Uri uri, @Nullable String fileExt) {
         return createMediaSource(uri, fileExt);
     }
 }

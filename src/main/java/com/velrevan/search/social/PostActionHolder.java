@@ -113,7 +113,7 @@ public class PostActionHolder implements Holder {
      * Returns rootView, which is set only once getView() has run updateViews.
      */
     @Override
-    public View b() {
+    public View getInflatedView() {
         return rootView;
     }
 
@@ -121,7 +121,7 @@ public class PostActionHolder implements Holder {
      * A null footer is ignored and the previous footer reference is kept.
      */
     @Override
-    public void d(View footerView) {
+    public void addFooter(View footerView) {
         if (footerView == null) {
             return;
         }
@@ -150,8 +150,8 @@ public class PostActionHolder implements Holder {
             }
         });
 
-        // updateViews runs before contentContainer is looked up. g() adds the header to
-        // contentContainer, so g() has to be called after getView() or it hits a null container.
+        // updateViews runs before contentContainer is looked up. addHeader() adds the header to
+        // contentContainer, so addHeader() has to be called after getView() or it hits a null container.
         updateViews(inflater, container, buttonParent);
         contentContainer = (ViewGroup) view.findViewById(R.id.content_container);
         return view;
@@ -161,7 +161,7 @@ public class PostActionHolder implements Holder {
      * A null header is ignored and the previous header reference is kept.
      */
     @Override
-    public void g(View headerView) {
+    public void addHeader(View headerView) {
         if (headerView == null) {
             return;
         }
@@ -183,10 +183,10 @@ public class PostActionHolder implements Holder {
     }
 
     /**
-     * Returns the footer added through d(), or null if none was added.
+     * Returns the footer added through addFooter(), or null if none was added.
      */
     @Override
-    public View h() {
+    public View getFooter() {
         return footerView;
     }
 
@@ -806,6 +806,10 @@ public class PostActionHolder implements Holder {
      */
     public int l() {
         return selectedAction;
+    }
+
+    public int getSelectedAction() {
+        return l();
     }
 
     /**

@@ -33,6 +33,11 @@ public class ResultViewHolder extends BaseViewHolder {
     public final RatingBar ratingBar;
     public final LinearLayout actionContainer;
     public final RelativeLayout detailsContainer;
+    public View clickTarget;
+    public View contentView;
+    public View footerView;
+    public View lockedView;
+
 
     /**
      * The inflated row must contain each id looked up here. A missing id leaves its field null. A
@@ -57,5 +62,9 @@ public class ResultViewHolder extends BaseViewHolder {
         actionContainer = itemView.findViewById(R.id.ll_action_container);
         detailsContainer = itemView.findViewById(R.id.iv_logo);
         TextView labelView = itemView.findViewById(R.id.rl_left_tag);
+        clickTarget = itemView.findViewById(R.id.clickTarget);
+        contentView = itemView.findViewById(R.id.contentView);
+        footerView = itemView.findViewById(R.id.footerView);
+        lockedView = itemView.findViewById(R.id.lockedView);
     }
 }

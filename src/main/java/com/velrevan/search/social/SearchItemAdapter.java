@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.peldelia.R;
 
 import java.util.ArrayList;
@@ -26,16 +26,16 @@ import java.util.List;
  */
 public class SearchItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<RedirectInfo> items = new ArrayList<>();
+    private List<NewsImage> items = new ArrayList<>();
     private Activity activity;
     private boolean isHighlighted;
 
-    public SearchItemAdapter(Activity activity, List<RedirectInfo> items) {
+    public SearchItemAdapter(Activity activity, List<NewsImage> items) {
         this.activity = activity;
         this.items = items;
     }
 
-    public SearchItemAdapter(Activity activity, List<RedirectInfo> items, boolean isHighlighted) {
+    public SearchItemAdapter(Activity activity, List<NewsImage> items, boolean isHighlighted) {
         this.activity = activity;
         this.items = items;
         this.isHighlighted = isHighlighted;

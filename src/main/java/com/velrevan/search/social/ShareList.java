@@ -1,6 +1,7 @@
 package com.velrevan.search.social;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -78,7 +79,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -224,7 +224,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         public void onReceive(Context context, Intent intent) {
             // One else-if chain. When an intent sets several of these flags, only the first in
             // this order is handled.
-            if (intent.getBooleanExtra(SocialUtils.PAUSE_VIDEO, false)) {
+            if (intent.getBooleanExtra(SocialConstants.EXTRA_PAUSE_VIDEO, false)) {
                 // While fullscreen is shown the fullscreen player is the one playing, not the list
                 // row.
                 if (fullscreenContainer.getVisibility() == View.VISIBLE) {
@@ -237,7 +237,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 int type = intent.getIntExtra("type", -1);
                 String id = intent.getStringExtra("id");
                 updateSavedState(id, null, type);
-            } else if (intent.getBooleanExtra(SocialUtils.UPDATE_SAVED, false)) {
+            } else if (intent.getBooleanExtra(SocialConstants.IS_SAVED_STATUS_UPDATED, false)) {
                 int type = intent.getIntExtra("type", -1);
                 try {
                     // Type 1 must carry the updated post in SOCIAL_DATA; type 0 carries only the
@@ -291,17 +291,17 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                     }
 
                 }
-            } else if (intent != null && intent.getBooleanExtra(SocialUtils.POST_ACTION, false) && intent.hasExtra("SOCIAL_DATA")) {
+            } else if (intent != null && intent.getBooleanExtra(SocialConstants.KEY_REFRESH, false) && intent.hasExtra("SOCIAL_DATA")) {
                 FeedItem feedItem = (FeedItem) intent.getParcelableArrayListExtra("SOCIAL_DATA").get(0);
                 // ACTION_TYPE selects the branch in handlePostResult; -1 matches none of them.
-                int open = intent.getIntExtra(SocialUtils.ACTION_TYPE, -1);
+                int open = intent.getIntExtra(SocialConstants.KEY_ACTION, -1);
                 updatePostFromIntent(feedItem, open, intent);
-            } else if (intent != null && intent.getBooleanExtra(SocialUtils.BLOCK_STATUS, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, false)) {
                 // Only updates local records and the promo view, with no re-broadcast. So the
                 // BLOCK_STATUS that broadcastBlockStatus sends from the next branch arrives here
                 // once and stops.
                 updateUserMobile(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
-            } else if (intent != null && intent.getBooleanExtra(SocialUtils.BLOCK_STATUS_CHANGED, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, false)) {
                 // A reported change: rebroadcast and persist first, then rebind the promo row at
                 // position 0.
                 broadcastBlockStatus(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
@@ -313,7 +313,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     /**
      * Used only through gson.k in appendOtherShares.
      */
-    f gson = new f();
+    Gson gson = new Gson();
     /**
      * Reaction menu entries as "name$code". The k-th child of like_ll maps to entry k, and the
      * part after "$" is the emotion code: "haha$3" gives 3. The child order must match this array.
@@ -586,8 +586,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         try {
                             // A share is matched only when EXTRA_SHARE_REVID is non-blank and the
                             // result came from the comment screen ("isfrmcomment").
-                            if (data.hasExtra(SocialUtils.EXTRA_SHARE_REVID) && data.getStringExtra(SocialUtils.EXTRA_SHARE_REVID) != null && data.getStringExtra(SocialUtils.EXTRA_SHARE_REVID).trim().length() > 0 && data.getBooleanExtra("isfrmcomment", false) && data.getBooleanExtra("isfrmcomment", false)) {
-                                String shareid = data.getStringExtra(SocialUtils.EXTRA_SHARE_REVID);
+                            if (data.hasExtra(SocialConstants.EXTRA_SHARE_REV_ID) && data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID) != null && data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID).trim().length() > 0 && data.getBooleanExtra("isfrmcomment", false) && data.getBooleanExtra("isfrmcomment", false)) {
+                                String shareid = data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID);
                                 for (int k = 0; k < shares.size(); k++) {
                                     if (String.valueOf(shares.get(k).getInternalRevId()).equals(shareid)) {
                                         // Share k is shown at adapter position k + 1. The method
@@ -662,7 +662,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     private void broadcastBlockStatusEvent(String id, String status) {
         try {
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent.putExtra(SocialUtils.BLOCK_STATUS, true);
+            intent.putExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, true);
             intent.putExtra("mobile", id);
             intent.putExtra("blockStatus", status);
             VectorApp.getInstance().sendBroadcast(intent);
@@ -719,7 +719,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 for (int k = 0; k < response.optJSONObject("shared").optJSONArray("other").length(); k++) {
                     // Each entry goes to gson.k as JSON text with SocialReply.class, and the
                     // result is appended.
-                    SocialReply share = gson.k(response.optJSONObject("shared").optJSONArray("other").optJSONObject(k).toString(), SocialReply.class);
+                    SocialReply share = gson.fromJson(response.optJSONObject("shared").optJSONArray("other").optJSONObject(k).toString(), SocialReply.class);
                     shares.add(share);
                 }
                 if (adapter != null) {
@@ -876,8 +876,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      */
     private void broadcastFavouriteUpdate() {
         Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-        intent.putExtra(SocialUtils.POST_ACTION, true);
-        intent.putExtra(SocialUtils.ACTION_TYPE, SocialUtils.ACTION_FAVOURITE);
+        intent.putExtra(SocialConstants.KEY_REFRESH, true);
+        intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_FAVOURITE);
         // sharedPostList is a shared field, cleared first so the extra holds only this post.
         sharedPostList.clear();
         sharedPostList.add(currentPost);
@@ -897,11 +897,11 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      */
     private void broadcastPostAction(int action, int sharePos) {
         Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-        intent.putExtra(SocialUtils.POST_ACTION, true);
+        intent.putExtra(SocialConstants.KEY_REFRESH, true);
         if (action == 0) {
-            intent.putExtra(SocialUtils.ACTION_TYPE, SocialUtils.ACTION_DELETE);
+            intent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.RESULT_POST_DELETED);
         } else {
-            intent.putExtra(SocialUtils.ACTION_TYPE, action);
+            intent.putExtra(SocialConstants.KEY_ACTION, action);
         }
         // Marks the result as coming from this screen; handlePostResult requires the mark for like
         // and share-like updates.
@@ -915,7 +915,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);
         try {
             if (action == 0) {
-                EventBus.getDefault().post(new ActivityResult(currentPost, SocialUtils.ACTION_DELETE, intent));
+                EventBus.getDefault().post(new ActivityResult(currentPost, SocialConstants.RESULT_POST_DELETED, intent));
             } else {
                 EventBus.getDefault().post(new ActivityResult(currentPost, action, intent));
             }
@@ -1543,12 +1543,12 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         try {
             if (playerView == null || playerView.getPlayer() == null || playerView == null)
                 return;
-            long current = ((VideoPlayer) playerView.getPlayer()).getCurrentPosition();
-            if (current <= 0 || current >= ((VideoPlayer) playerView.getPlayer()).getDuration() || ((VideoPlayer) playerView.getPlayer()).getDuration() < 0) {
+            long current = ((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition();
+            if (current <= 0 || current >= ((ToroExoPlayer) playerView.getPlayer()).getDuration() || ((ToroExoPlayer) playerView.getPlayer()).getDuration() < 0) {
                 return;
             }
             int currentPosition = Math.round((float) current / 1000);
-            long timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) playerView.getPlayer()).getCurrentPosition());
+            long timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition());
             if (timeInSeconds >= 10) {
                 onCaptionLoaded(local_id, feed);
             }
@@ -1997,8 +1997,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             // Broadcast after the local change, so other screens show the same counts before the
             // server answers.
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent.putExtra(SocialUtils.POST_ACTION, true);
-            intent.putExtra(SocialUtils.ACTION_TYPE, SocialUtils.ACTION_LIKE);
+            intent.putExtra(SocialConstants.KEY_REFRESH, true);
+            intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_LIKE);
             sharedPostList.clear();
             sharedPostList.add(feedItem);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);
@@ -2126,8 +2126,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 }
             }
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent.putExtra(SocialUtils.POST_ACTION, true);
-            intent.putExtra(SocialUtils.ACTION_TYPE, SocialUtils.ACTION_LIKE);
+            intent.putExtra(SocialConstants.KEY_REFRESH, true);
+            intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_LIKE);
             sharedPostList.clear();
             sharedPostList.add(feedItem);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);
@@ -2271,7 +2271,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         try {
             PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(currentPlayingPos).findViewById(2131364307);
             if (playerView != null && playerView.getPlayer() != null) {
-                playerView.getPlayer().t(false);
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
                 adapter.notifyItemChanged(currentPlayingPos);
             }
@@ -2292,8 +2292,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 }
                 PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(currentPlayingPos).findViewById(2131364307);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().t(true);
-                    playerView.getPlayer().e(0, playbackInfo.getResumePosition());
+                    playerView.getPlayer().setPlayWhenReady(true);
+                    playerView.getPlayer().seekTo(0, playbackInfo.getResumePosition());
                 }
                 getIntent().removeExtra("jd:more_videos:playback_info");
             }
@@ -2598,7 +2598,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (view != null && getViewType(0) == 3 && isVideoItem(0)) {
                     adapter.updateVideoPlayback(view, false, 0);
                 }
-                broadcastPostAction(SocialUtils.ACTION_UNHIDE, -1);
+                broadcastPostAction(SocialConstants.UNHIDE_POST, -1);
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
 
@@ -2861,7 +2861,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             feedItems.add(currentPost);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", feedItems);
             // Cached under revId for the comment screen.
-            SocialUtils.POST_CACHE.put(revId, currentPost);
+            SocialConstants.postCache.put(revId, currentPost);
             if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().trim().length() > 0 && currentPost.getOwner().getType().trim().equals("SHARE")) {
                 intent.putExtra("mAge", currentPost.getShareInfo().getOwner().getAge());
             } else {
@@ -2911,8 +2911,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                             PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131364307);
                             // A time of 0, or none, means nothing to resume.
                             if (data.getLongExtra("time", 0L) > 0L) {
-                                playerView.getPlayer().t(true);
-                                playerView.getPlayer().e(0, data.getLongExtra("time", 0L));
+                                playerView.getPlayer().setPlayWhenReady(true);
+                                playerView.getPlayer().seekTo(0, data.getLongExtra("time", 0L));
                                 return;
                             }
                         }
@@ -2927,8 +2927,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (currentPost.getOwner() != null && currentPost.getOwner().getInternalRevId().equals(feedItem.getOwner().getInternalRevId())) {
                     PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131364307);
                     if (data.getLongExtra("time", 0L) > 0L) {
-                        playerView.getPlayer().t(true);
-                        playerView.getPlayer().e(0, data.getLongExtra("time", 0L));
+                        playerView.getPlayer().setPlayWhenReady(true);
+                        playerView.getPlayer().seekTo(0, data.getLongExtra("time", 0L));
                     }
                 }
             } catch (Exception e) {
@@ -3125,7 +3125,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                     shares.get(Integer.parseInt(sharePos)).setHideType(oneCount);
                     adapter.notifyItemChanged(Integer.parseInt(sharePos) + 1);
                     adapter.notifyItemRangeChanged(Integer.parseInt(sharePos) + 1, adapter.getItemCount());
-                    broadcastPostAction(SocialUtils.ACTION_HIDE_SHARE, Integer.parseInt(sharePos));
+                    broadcastPostAction(SocialConstants.HIDE_SHARE, Integer.parseInt(sharePos));
                 } else {
                     currentPost.setHidden(true);
                     currentPost.setHideType(stateOne);
@@ -3133,7 +3133,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                     if (view != null && getViewType(0) == 3 && isVideoItem(0)) {
                         adapter.updateVideoPlayback(view, false, 0);
                     }
-                    broadcastPostAction(SocialUtils.ACTION_HIDE, Integer.parseInt(sharePos));
+                    broadcastPostAction(SocialConstants.HIDE_POST, Integer.parseInt(sharePos));
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
@@ -3288,7 +3288,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                     if (Integer.parseInt(sharePos) >= 0) {
                         adapter.notifyItemChanged(Integer.parseInt(sharePos) + 1);
                         adapter.notifyItemRangeChanged(Integer.parseInt(sharePos) + 1, adapter.getItemCount());
-                        broadcastPostAction(SocialUtils.ACTION_UNFOLLOW_SHARE, Integer.parseInt(sharePos));
+                        broadcastPostAction(SocialConstants.UNFOLLOW_SHARE, Integer.parseInt(sharePos));
                     } else {
                         View view = layoutManager.findViewByPosition(0);
                         if (view != null && getViewType(0) == 3 && isVideoItem(0)) {
@@ -3313,7 +3313,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         shares.get(Integer.parseInt(sharePos)).setHideStatus(0L);
                         adapter.notifyItemChanged(Integer.parseInt(sharePos) + 1);
                         adapter.notifyItemRangeChanged(Integer.parseInt(sharePos) + 1, adapter.getItemCount());
-                        broadcastPostAction(SocialUtils.ACTION_FOLLOW_SHARE, Integer.parseInt(sharePos));
+                        broadcastPostAction(SocialConstants.FOLLOW_SHARE, Integer.parseInt(sharePos));
                     } else {
                         currentPost.setHidden(false);
                         View view = layoutManager.findViewByPosition(0);
@@ -3535,9 +3535,9 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             }
             if (foundPos >= 0) {
                 Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-                intent.putExtra(SocialUtils.POST_ACTION, true);
-                intent.putExtra(SocialUtils.ACTION_TYPE, SocialUtils.ACTION_SHARE_LIKE);
-                intent.putExtra(SocialUtils.EXTRA_SHARE_REVID, String.valueOf(reply.getInternalRevId()));
+                intent.putExtra(SocialConstants.KEY_REFRESH, true);
+                intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_SHARE_LIKE);
+                intent.putExtra(SocialConstants.EXTRA_SHARE_REV_ID, String.valueOf(reply.getInternalRevId()));
                 sharedPostList.clear();
                 sharedPostList.add(currentPost);
                 intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);

@@ -98,9 +98,9 @@ public class SingleImageViewAnim extends AppCompatActivity
                 {
                     BitmapRequestBuilder<Integer, Bitmap> bitmapRequestBuilder = Glide.with(VectorApp.getInstance())
                             .load(SocialUtils.getIconResource(this, pos % 10))
-                            .l0();
+                            .asBitmap();
 
-                    bitmapRequestBuilder.Z(R.drawable.btn_more);
+                    bitmapRequestBuilder.placeholder(R.drawable.btn_more);
                     bitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
                     bitmapRequestBuilder.skipMemoryCache(true);
                     bitmapRequestBuilder.transform(new CircleCropTransformation(VectorApp.getInstance()));
@@ -110,10 +110,10 @@ public class SingleImageViewAnim extends AppCompatActivity
                 {
                     BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.with(VectorApp.getInstance())
                             .load(url)
-                            .l0();
+                            .asBitmap();
 
 
-                    bitmapRequestBuilder.Z(R.drawable.btn_more);
+                    bitmapRequestBuilder.placeholder(R.drawable.btn_more);
                     bitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     bitmapRequestBuilder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheKey())));
 
@@ -141,11 +141,11 @@ public class SingleImageViewAnim extends AppCompatActivity
             int height = (int)(300 * scale);
             BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.with(VectorApp.getInstance())
                     .load(getIntent().getStringExtra("coverphoto"))
-                    .l0();
+                    .asBitmap();
 
             bitmapRequestBuilder.override(width,height);
 
-            bitmapRequestBuilder.Z(R.drawable.btn_more);
+            bitmapRequestBuilder.placeholder(R.drawable.btn_more);
             bitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitmapRequestBuilder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheKey())));
 

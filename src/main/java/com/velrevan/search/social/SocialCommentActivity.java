@@ -10,6 +10,7 @@
 package com.velrevan.search.social;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,7 +36,6 @@ import com.velrevan.search.model2.FeedItem;
 import com.velrevan.search.model2.SharedInfo;
 import com.velrevan.search.model2.TxnButton2;
 import com.velrevan.search.model2.UserReview;
-import e.f.d.f_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -154,7 +154,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * Backing list for the comment rows; adapter row 0 is the post itself, so comment i is shown
      * at adapter position i + 1.
      */
-    private ArrayList<CommentItem> comments = new ArrayList<>();
+    private ArrayList<SocialPost2> comments = new ArrayList<>();
     /**
      * Maps ids to the same CommentItem objects held in comments. A sent comment is stored first
      * under its local sequence id and, after success, also under the server comment id, so both
@@ -171,7 +171,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * Index from review id to item; a repeated id overwrites the earlier map entry while the list
      * keeps both items.
      */
-    private HashMap<String, CommentItem> commentsById = new HashMap<>();
+    private HashMap<String, SocialPost2> commentsById = new HashMap<>();
     /**
      * Source of local comment ids. Each send pre-increments it, so ids run 1, 2, 3 and so on
      * within this instance.
@@ -568,10 +568,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 for (int i = 0, l = jsonArray.length(); i < l; i++) {
                     JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
                     if (jsonObject1 != null) {
-                        f_2 jsonMapper = new f_2();
-                        // Every element is handled with the same f_2 instance; the shared and
+                        Gson jsonMapper = new Gson();
+                        // Every element is handled with the same Gson instance; the shared and
                         // button sections below reuse it for their own parts.
-                        FeedItem entry = jsonMapper.k(jsonObject1.toString(), FeedItem.class);
+                        FeedItem entry = jsonMapper.fromJson(jsonObject1.toString(), FeedItem.class);
                         // A non-empty docId is forced onto every item, overriding the value the
                         // item came with.
                         if (docId != null && !docId.equals(""))
@@ -674,7 +674,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                     JSONObject commenter = jsonObjectNext.optJSONObject("commenter");
 
                                     if (commenter != null) {
-                                        CommentItem commentActor = new CommentItem();
+                                        SocialPost2 commentActor = new SocialPost2();
                                         // The age defaults to "0" here, but likers below default
                                         // to an empty age.
                                         commentActor.setAge(commenter.optString("age", "0"));
@@ -771,7 +771,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             if (jsonObject1.optJSONObject("shared").optJSONArray("other") != null && jsonObject1.optJSONObject("shared").optJSONArray("other").length() > 0) {
                                 SharedInfo sharedInfo = new SharedInfo();
                                 UserReview shareOwner =
-                                        jsonMapper.k(jsonObject1.optJSONObject("shared").optJSONObject("owner").
+                                        jsonMapper.fromJson(jsonObject1.optJSONObject("shared").optJSONObject("owner").
                                                 toString(), UserReview.class);
 
                                 // The value from isPlaying() is passed where getContactDisplayName
@@ -785,7 +785,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                                 for (int k = 0; k < jsonObject1.optJSONObject("shared").optJSONArray("other").length(); k++) {
                                     SharedUser shareOther =
-                                            jsonMapper.k(jsonObject1.optJSONObject("shared").optJSONArray("other").optJSONObject(k).
+                                            jsonMapper.fromJson(jsonObject1.optJSONObject("shared").optJSONArray("other").optJSONObject(k).
                                                     toString(), SharedUser.class);
 
 
@@ -844,7 +844,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             ArrayList<TxnButton2> txnButtonArrayList = new ArrayList<>();
                             for (int m = 0; m < jsonArray1.length(); m++) {
                                 if (jsonArray1.optJSONObject(m).optString("is_active", "0").equals("1")) {
-                                    TxnButton2 txnButton = jsonMapper.k(jsonArray1.optJSONObject(m).toString(), TxnButton2.class);
+                                    TxnButton2 txnButton = jsonMapper.fromJson(jsonArray1.optJSONObject(m).toString(), TxnButton2.class);
 
                                     txnButtonArrayList.add(txnButton);
                                 }
@@ -1003,7 +1003,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      */
     private void addPendingComment(String text, String commentId) {
         try {
-            CommentItem commentItem = new CommentItem();
+            SocialPost2 commentItem = new SocialPost2();
 
             commentItem.setTimestamp(System.currentTimeMillis());
             commentItem.setLikeCount(0L);
@@ -1134,7 +1134,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                 // Switches the pending row to confirmed (status 0) and records the server
                 // commentid. The local key is kept as well, so either id finds the row.
-                CommentItem commentItem = commentsById.get(docId);
+                SocialPost2 commentItem = commentsById.get(docId);
                 commentItem.setCommentId(value.optString("commentid"));
                 commentItem.setStatus(0);
                 commentsById.put(docId, commentItem);
@@ -1861,7 +1861,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * must be one stored by addPendingComment.
      */
     private void markCommentFailed(String commentId) {
-        CommentItem item = commentsById.get(commentId);
+        SocialPost2 item = commentsById.get(commentId);
         item.setStatus(2);
         commentsById.put(commentId, item);
         if (adapter != null) {
@@ -2042,7 +2042,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         }
     }
 
-    private void deleteComment(CommentItem comment, int position, int replyPosition) {
+    private void deleteComment(SocialPost2 comment, int position, int replyPosition) {
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
             String isdString = PrefUtil.getStringDefault(this, "jd_running_country", "in");
             LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
@@ -2050,7 +2050,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             paramMap.put("revid", reviewId);
             paramMap.put("comment_id", comment.getId());
             if (replyPosition != -1) {
-                paramMap.put("reply_id", ((CommentItem) comment.getReplies().get(replyPosition)).getId());
+                paramMap.put("reply_id", ((SocialPost2) comment.getReplies().get(replyPosition)).getId());
             }
             paramMap.put("isdcode", HomepageUtils.getIsdCode(this, isdString));
             String authNode = PrefUtil.getStringDefault(VectorApp.getInstance(), "app_auth_node", null);
@@ -2085,7 +2085,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         }
     }
 
-    private void showCommentOptions(CommentItem comment, int position, int replyPosition) {
+    private void showCommentOptions(SocialPost2 comment, int position, int replyPosition) {
         getSupportFragmentManager();
         CommentOptionsSheet fragment = new CommentOptionsSheet();
         Bundle bunData = new Bundle();
@@ -2348,7 +2348,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         String reportData;
         if (reportStatus != -1) {
             dialogTitle = VectorApp.getInstance().getResources().getString(R.string.report_reply_title);
-            reportData = ((CommentItem) comments.get(replyPosition).getReplies().get(reportStatus)).getId();
+            reportData = ((SocialPost2) comments.get(replyPosition).getReplies().get(reportStatus)).getId();
         } else {
             dialogTitle = VectorApp.getInstance().getResources().getString(R.string.report_comment_title);
             reportData = comments.get(replyPosition).getId();
@@ -2589,7 +2589,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * locally before sending the request, so the row redraws at once. The adapter row for itemPos
      * is itemPos + 1, and everything from there to the end is refreshed so later rows rebind too.
      */
-    private void blockComment(CommentItem commentItem,final int itemPos,final int pos) {
+    private void blockComment(SocialPost2 commentItem,final int itemPos,final int pos) {
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
             if (pos != -1) {
                 commentItem.getReplies().get(pos).setBlocked(true);
@@ -2778,9 +2778,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * is known and its comment type equals commentCounter; rows from the second to the end are
      * then rebound.
      */
-    public void updateItemReplies(String it, CommentItem comment) {
+    public void updateItemReplies(String it, SocialPost2 comment) {
         if (commentsById != null && commentsById.containsKey(it)) {
-            CommentItem item = commentsById.get(it);
+            SocialPost2 item = commentsById.get(it);
             if (item.getCommentType() == commentCounter) {
                 item.setRepliesInfo(comment.getRepliesInfo());
                 if (adapter != null) {
@@ -2809,10 +2809,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * list is stored and the count left unchanged, since the size call throws into the inner
      * catch; the outer catch drops any other failure without updating the adapter.
      */
-    public void updateRepliesList(String it, List<CommentItem> list) {
+    public void updateRepliesList(String it, List<SocialPost2> list) {
         if (commentsById != null && commentsById.containsKey(it)) {
             try {
-                CommentItem item = commentsById.get(it);
+                SocialPost2 item = commentsById.get(it);
                 if (item.getCommentType() == commentCounter) {
                     item.setReplies(list);
                     try {
@@ -3255,10 +3255,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * the request is sent. "unliked" clears the status to an empty string; any other rtype sets
      * LIKED.
      */
-    public void updateLikeState(CommentItem commentItem, String rtype, int adapPos) {
+    public void updateLikeState(SocialPost2 commentItem, String rtype, int adapPos) {
         if (HomepageUtils.isUserProfileComplete()) {
             if (NetworkUtils.getInstance().isConnected(this)) {
-                CommentItem tempCommentAction = commentsById.get(commentItem.getCommentId());
+                SocialPost2 tempCommentAction = commentsById.get(commentItem.getCommentId());
                 if (rtype.equals("unliked")) {
                     tempCommentAction.setLikeStatus("");
                 } else {
@@ -3531,7 +3531,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * Passes straight through to the selection dialog, keeping the error code and whether the call
      * came from sending.
      */
-    public void showCommentDialog(CommentItem comment, int mViewPosition, int errorStatusCode, boolean fromSend) {
+    public void showCommentDialog(SocialPost2 comment, int mViewPosition, int errorStatusCode, boolean fromSend) {
         NavigationHelper.showSelectionDialog(this, this, mViewPosition, comment, errorStatusCode, fromSend);
     }
 
@@ -3566,7 +3566,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * With a complete profile, the reply thread opens in a fragment over the list; otherwise login
      * is started with the position.
      */
-    public void openReplies(CommentItem comment, int position) {
+    public void openReplies(SocialPost2 comment, int position) {
         if (HomepageUtils.isUserProfileComplete()) {
             // Marks the screen as paused before the replies cover it.
             isPaused = true;
@@ -3715,8 +3715,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * Sets status 1 on the cached comment, redraws the whole list, then sends the request with an
      * empty third argument.
      */
-    public void markCommentRead(CommentItem item) {
-        CommentItem tempCommentAction = commentsById.get(item.getCommentId());
+    public void markCommentRead(SocialPost2 item) {
+        SocialPost2 tempCommentAction = commentsById.get(item.getCommentId());
         tempCommentAction.setStatus(1);
         commentsById.put(String.valueOf(item.getCommentId()), tempCommentAction);
         if (adapter != null)
@@ -3896,7 +3896,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                     try {
                         JSONObject commenter = next.optJSONObject(i).optJSONObject("commenter");
-                        CommentItem item = new CommentItem();
+                        SocialPost2 item = new SocialPost2();
 
                         // Missing fields fall back to 0 or an empty string; revid has no explicit
                         // default, and org.json's optString then returns an empty string.
@@ -3959,7 +3959,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         if (next.optJSONObject(i).optJSONArray("next") != null && next.optJSONObject(i).optJSONArray("next").length() > 0) {
                             JSONArray replier = next.optJSONObject(i).optJSONArray("next");
 
-                            List<CommentItem> arrReplies = new ArrayList<>();
+                            List<SocialPost2> arrReplies = new ArrayList<>();
 
                             for (int j = 0; j < replier.length(); j++) {
 
@@ -3967,7 +3967,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 // per-comment catch turns that into an early return for the whole
                                 // page.
                                 JSONObject commreply = replier.optJSONObject(j).optJSONObject("replier");
-                                CommentItem repItem = new CommentItem();
+                                SocialPost2 repItem = new SocialPost2();
 
                                 repItem.setAge(commreply.optLong("age", 0));
                                 repItem.setHiddenValue(commreply.optInt("hidden", 0));
@@ -4155,7 +4155,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                     try {
                         JSONObject commenter = next.optJSONObject(i).optJSONObject("commenter");
-                        CommentItem item = new CommentItem();
+                        SocialPost2 item = new SocialPost2();
 
                         item.setAge(commenter.optLong("age", 0));
                         item.setHiddenValue(commenter.optInt("hidden", 0));
@@ -4184,14 +4184,14 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                         if (next.optJSONObject(i).optJSONArray("next") != null && next.optJSONObject(i).optJSONArray("next").length() > 0) {
                             JSONArray replier = next.optJSONObject(i).optJSONArray("next");
-                            List<CommentItem> arrReplies = new ArrayList<>();
+                            List<SocialPost2> arrReplies = new ArrayList<>();
 
                             for (int j = 0; j < replier.length(); j++) {
 
                                 // Unlike handleCommentsResponse, replies parsed here get no
                                 // mobile-number split.
                                 JSONObject commreply = replier.optJSONObject(j).optJSONObject("replier");
-                                CommentItem repItem = new CommentItem();
+                                SocialPost2 repItem = new SocialPost2();
 
                                 repItem.setAge(commreply.optLong("age", 0));
                                 repItem.setHiddenValue(commreply.optInt("hidden", 0));
@@ -4358,7 +4358,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 View mcurrentView = layoutManager.findViewByPosition(currentPosition);
                 PlayerView vidContainer = (PlayerView)mcurrentView.findViewById(R.id.feed_exoplayer_listitem);
                 if (vidContainer != null && vidContainer.getPlayer()!=null) {
-                    vidContainer.getPlayer().h(true);
+                    vidContainer.getPlayer().setPlayWhenReady(true);
                     vidContainer.getPlayer().seekTo(0,playbackInfo.getPosition());
                 }
                 getIntent().removeExtra("jd:more_videos:playback_info");
@@ -4571,10 +4571,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * comment's replies. The UI is updated before the request is sent and is not changed while
      * offline.
      */
-    public void unhideComment(CommentItem commentItem, int parentPos, int childpostion) {
+    public void unhideComment(SocialPost2 commentItem, int parentPos, int childpostion) {
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
             if (childpostion != -1) {
-                ((CommentItem) commentItem.getReplies().get(childpostion)).setHidden(false);
+                ((SocialPost2) commentItem.getReplies().get(childpostion)).setHidden(false);
             }else {
                 commentItem.setHidden(false);
             }
@@ -4590,7 +4590,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             param.put("udid", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.getCountryPrefKey("jd_user_udid", country), ""));
             param.put("isdcode", HomepageUtils.getCountryCodePrefix(this, country));
             if (childpostion != -1) {
-                param.put("revid", ((CommentItem) commentItem.getReplies().get(childpostion)).getCommentId());
+                param.put("revid", ((SocialPost2) commentItem.getReplies().get(childpostion)).getCommentId());
             }else {
                 param.put("revid", commentItem.getCommentId());
             }
@@ -4840,8 +4840,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         if (sharePos == 0) {
             // Like on the first reply of the comment
             try {
-                ((CommentItem) comments.get(index).getReplies().get(0)).setLiked(isLiked);
-                ((CommentItem) comments.get(index).getReplies().get(0)).setDisliked(isDisliked);
+                ((SocialPost2) comments.get(index).getReplies().get(0)).setLiked(isLiked);
+                ((SocialPost2) comments.get(index).getReplies().get(0)).setDisliked(isDisliked);
                 adapter.notifyItemChanged(index + 1);
                 adapter.notifyItemRangeChanged(1, adapter.getItemCount());
             } catch (Exception e) {
@@ -4851,7 +4851,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             try {
                 // The object is changed in place and written back to the same slot. This branch
                 // updates the model only and does not notify the adapter.
-                CommentItem comment = comments.get(index);
+                SocialPost2 comment = comments.get(index);
                 comment.setLiked(isLiked);
                 comment.setDisliked(isDisliked);
 
@@ -5159,8 +5159,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.res_feed_video_player);
                     // A time of 0, or a missing extra, leaves the player where it is.
                     if (data.getLongExtra("time", 0) > 0) {
-                        playerView.getPlayer().h(true);
-                        playerView.getPlayer().s(0, data.getLongExtra("time", 0));
+                        playerView.getPlayer().setPlayWhenReady(true);
+                        playerView.getPlayer().seekTo(0, data.getLongExtra("time", 0));
                     }
                 }
             } catch (Exception e) {
@@ -5242,7 +5242,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      */
     private RelativeLayout.LayoutParams videoLayoutParams;
     private TextView errorText;
-    private HashMap<String, CommentItem> commentMap = new HashMap<>();
+    private HashMap<String, SocialPost2> commentMap = new HashMap<>();
     /**
      * Read from the "fromshare" and "sharePos" extras; sharePosition stays -1 when the extra is
      * missing.
@@ -6384,10 +6384,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * means a top-level comment; any other value indexes that comment's replies.
      */
     @Override
-    public void onCommentEdited(CommentItem comment, int parentPosition, int childPosition) {
+    public void onCommentEdited(SocialPost2 comment, int parentPosition, int childPosition) {
         try {
             if (childPosition != -1) {
-                ((CommentItem) comments.get(parentPosition).getReplies().get(childPosition)).setText(comment.getText());
+                ((SocialPost2) comments.get(parentPosition).getReplies().get(childPosition)).setText(comment.getText());
                 // Adapter rows are shifted by one because row 0 is the post, so parentPosition 2
                 // redraws row 3; the range call then refreshes every row from 1 onward.
                 adapter.notifyItemChanged(parentPosition + 1);
@@ -6481,7 +6481,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             if (view != null) {
                 PlayerView playerView =view.findViewById(R.id.exoPlayerView);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     adapter.notifyItemChanged(currentPosition);
                 }

@@ -1520,8 +1520,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // icon 3.
             if (profilePic == null || profilePic.trim().length() <= 0 || profilePic.equalsIgnoreCase("null") || profilePic.trim().equals("0") || profilePic.contains("defaultpic.jpg")) {
                 BitmapRequestBuilder req2 = Glide.with(VectorApp.getInstance()).load(SocialUtils.getIconResource(activity,position%10)).asBitmap();
-                req2.W();
-                req2.Z(R.drawable.social_user_icon);
+                req2.centerCrop();
+                req2.placeholder(R.drawable.social_user_icon);
                 req2.into(holder.avatarView);
             } else {
                 try {
@@ -1531,32 +1531,32 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // signature.
                     if (items.get(position).getMobileUid() != null && items.get(position).getMobileUid().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
                         BitmapRequestBuilder prbl = Glide.with(VectorApp.getInstance()).load(profilePic).asBitmap();
-                        prbl.W();
+                        prbl.centerCrop();
                         prbl.diskCacheStrategy(DiskCacheStrategy.ALL);
                         prbl.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        prbl.Z(R.drawable.social_user_icon);
+                        prbl.placeholder(R.drawable.social_user_icon);
                         prbl.into(holder.avatarView);
                     }
                     else if (items.get(position).getMobile() != null && items.get(position).getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", ""))) {
                         BitmapRequestBuilder prbl = Glide.with(VectorApp.getInstance()).load(profilePic).asBitmap();
-                        prbl.W();
+                        prbl.centerCrop();
                         prbl.diskCacheStrategy(DiskCacheStrategy.ALL);
                         prbl.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getCacheVersion())));
-                        prbl.Z(R.drawable.social_user_icon);
+                        prbl.placeholder(R.drawable.social_user_icon);
                         prbl.into(holder.avatarView);
                     } else {
                         BitmapRequestBuilder prbl = Glide.with(VectorApp.getInstance()).load(profilePic).asBitmap();
-                        prbl.W();
+                        prbl.centerCrop();
                         prbl.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        prbl.Z(R.drawable.social_user_icon);
+                        prbl.placeholder(R.drawable.social_user_icon);
                         prbl.into(holder.avatarView);
                     }
 
                 } catch (Exception e) {
                     BitmapRequestBuilder req = Glide.with(VectorApp.getInstance()).load(profilePic).asBitmap();
-                    req.W();
+                    req.centerCrop();
                     req.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    req.Z(R.drawable.social_user_icon);
+                    req.placeholder(R.drawable.social_user_icon);
                     req.into(holder.avatarView);
                 }
             }

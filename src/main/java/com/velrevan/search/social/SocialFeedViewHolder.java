@@ -28,6 +28,9 @@ public class SocialFeedViewHolder extends SocialItemViewHolder {
     public TextView primaryText;
     public TextView secondaryText;
     public TextView tertiaryText;
+    public View headerLayout;
+    public View hiddenLayout;
+
 
     public SocialFeedViewHolder(View itemView) {
         super(itemView);
@@ -51,5 +54,7 @@ public class SocialFeedViewHolder extends SocialItemViewHolder {
         this.primaryText = itemView.findViewById(2131364452);
         this.secondaryText = itemView.findViewById(2131364449);
         this.tertiaryText = itemView.findViewById(2131364453);
+        headerLayout = itemView.findViewById(R.id.headerLayout);
+        hiddenLayout = itemView.findViewById(R.id.hiddenLayout);
     }
 }

@@ -18,6 +18,12 @@ public class SocialImageViewHolder extends SocialItemViewHolder {
     public TextView sectionTitle;
     public View sectionTitleDivider;
     public final ImageView thumbnailView;
+    public View headerBanner;
+    public View headlineDivider;
+    public View hiddenLayout;
+    public TextView sponsorAction;
+    public TextView sponsorText;
+
 
     public SocialImageViewHolder(View itemView) {
         super(itemView);
@@ -29,5 +35,10 @@ public class SocialImageViewHolder extends SocialItemViewHolder {
         sectionTitle = itemView.findViewById(R.id.sectionTitle);
         sectionTitleDivider = itemView.findViewById(R.id.sectionTitleDivider);
         thumbnailView = itemView.findViewById(R.id.imageView);
+        headerBanner = itemView.findViewById(R.id.headerBanner);
+        headlineDivider = itemView.findViewById(R.id.headlineDivider);
+        hiddenLayout = itemView.findViewById(R.id.hiddenLayout);
+        sponsorAction = itemView.findViewById(R.id.sponsorAction);
+        sponsorText = itemView.findViewById(R.id.sponsorText);
     }
 }

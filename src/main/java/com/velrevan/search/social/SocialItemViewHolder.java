@@ -239,6 +239,19 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View viewProductButton;
     public View walkLayout;
     public View whatsappLayout;
+    public TextView sponsoredAction;
+    public TextView followButton;
+    public View sponsoredLayout;
+    public TextView sponsoredLabel;
+    public View videoLayout;
+    public View placeholderLayout;
+    public View rootView;
+    public View placeholderView;
+    public View badgeView;
+    public View clickTarget;
+    public TextView headlineText;
+    public TextView videoTitleText;
+    public TextView extraText;
 
     /**
      * itemView must not be null, because the RecyclerView.ViewHolder constructor rejects null.
@@ -480,5 +493,18 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         viewProductButton = itemView.findViewById(R.id.viewProductButton);
         walkLayout = itemView.findViewById(R.id.walkLayout);
         whatsappLayout = itemView.findViewById(R.id.whatsappLayout);
+        sponsoredAction = itemView.findViewById(R.id.sponsoredAction);
+        followButton = itemView.findViewById(R.id.followButton);
+        sponsoredLayout = itemView.findViewById(R.id.sponsoredLayout);
+        sponsoredLabel = itemView.findViewById(R.id.sponsoredLabel);
+        videoLayout = itemView.findViewById(R.id.videoLayout);
+        placeholderLayout = itemView.findViewById(R.id.placeholderLayout);
+        rootView = itemView.findViewById(R.id.rootView);
+        placeholderView = itemView.findViewById(R.id.placeholderView);
+        badgeView = itemView.findViewById(R.id.badgeView);
+        clickTarget = itemView.findViewById(R.id.clickTarget);
+        headlineText = itemView.findViewById(R.id.headlineText);
+        videoTitleText = itemView.findViewById(R.id.videoTitleText);
+        extraText = itemView.findViewById(R.id.extraText);
     }
 }

@@ -221,10 +221,10 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.avatar);
 
                     } else if (currentUser.getUserId() != null &&
@@ -233,19 +233,19 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.avatar);
 
                     } else {
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.avatar);
                     }
 
@@ -253,9 +253,9 @@ public class SocialListAdapter
                     Glide.with(VectorApp.getInstance())
                             .load(currentUser.getMediaUrl())
                             .asBitmap()
-                            .W()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .Z(R.drawable.com_social_logo)
+                            .placeholder(R.drawable.com_social_logo)
                             .into(holder.avatar);
                 }
 
@@ -264,8 +264,8 @@ public class SocialListAdapter
                 // Picks an icon by position modulo 10, e.g. position 13 gives index 3.
                 Glide.with(VectorApp.getInstance())
                         .load(SocialUtils.getIconResource(activity, position % 10))
-                        .asBitmap().W()
-                        .Z(R.drawable.com_social_logo)
+                        .asBitmap().centerCrop()
+                        .placeholder(R.drawable.com_social_logo)
                         .into(holder.avatar);
             }
 
@@ -404,10 +404,10 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.avatar);
 
                     } else if (currentUser.getUserId() != null &&
@@ -416,10 +416,10 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.avatar);
 
                     } else {
@@ -427,9 +427,9 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(currentUser.getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.avatar);
                     }
 
@@ -438,9 +438,9 @@ public class SocialListAdapter
                     Glide.with(VectorApp.getInstance())
                             .load(currentUser.getMediaUrl())
                             .asBitmap()
-                            .W()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .Z(R.drawable.com_social_logo)
+                            .placeholder(R.drawable.com_social_logo)
                             .into(holder.avatar);
                 }
 
@@ -448,8 +448,8 @@ public class SocialListAdapter
 
                 Glide.with(VectorApp.getInstance())
                         .load(SocialUtils.getIconResource(activity, position % 10))
-                        .asBitmap().W()
-                        .Z(R.drawable.com_social_logo)
+                        .asBitmap().centerCrop()
+                        .placeholder(R.drawable.com_social_logo)
                         .into(holder.avatar);
             }
 
@@ -535,10 +535,10 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(items.get(position).getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.ownAvatar);
 
                     } else if (items.get(position).getUserId() != null &&
@@ -547,10 +547,10 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(items.get(position).getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.ownAvatar);
 
                     } else {
@@ -558,9 +558,9 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(items.get(position).getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.ownAvatar);
                     }
 
@@ -569,9 +569,9 @@ public class SocialListAdapter
                     Glide.with(VectorApp.getInstance())
                             .load(items.get(position).getMediaUrl())
                             .asBitmap()
-                            .W()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .Z(R.drawable.com_social_logo)
+                            .placeholder(R.drawable.com_social_logo)
                             .into(holder.ownAvatar);
                 }
 
@@ -579,8 +579,8 @@ public class SocialListAdapter
 
                 Glide.with(VectorApp.getInstance())
                         .load(SocialUtils.getIconResource(activity, position % 10))
-                        .asBitmap().W()
-                        .Z(R.drawable.com_social_logo)
+                        .asBitmap().centerCrop()
+                        .placeholder(R.drawable.com_social_logo)
                         .into(holder.ownAvatar);
             }
 
@@ -712,10 +712,10 @@ public class SocialListAdapter
                             Glide.with(VectorApp.getInstance())
                                     .load(items.get(position).getMediaUrl())
                                     .asBitmap()
-                                    .W()
+                                    .centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                    .Z(R.drawable.com_social_logo)
+                                    .placeholder(R.drawable.com_social_logo)
                                     .into(holder.avatar);
 
                         } else if (items.get(position).getUserId() != null &&
@@ -724,10 +724,10 @@ public class SocialListAdapter
                             Glide.with(VectorApp.getInstance())
                                     .load(items.get(position).getMediaUrl())
                                     .asBitmap()
-                                    .W()
+                                    .centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfilePicVersion())))
-                                    .Z(R.drawable.com_social_logo)
+                                    .placeholder(R.drawable.com_social_logo)
                                     .into(holder.avatar);
 
                         } else {
@@ -735,9 +735,9 @@ public class SocialListAdapter
                             Glide.with(VectorApp.getInstance())
                                     .load(items.get(position).getMediaUrl())
                                     .asBitmap()
-                                    .W()
+                                    .centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .Z(R.drawable.com_social_logo)
+                                    .placeholder(R.drawable.com_social_logo)
                                     .into(holder.avatar);
                         }
 
@@ -746,9 +746,9 @@ public class SocialListAdapter
                         Glide.with(VectorApp.getInstance())
                                 .load(items.get(position).getMediaUrl())
                                 .asBitmap()
-                                .W()
+                                .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .Z(R.drawable.com_social_logo)
+                                .placeholder(R.drawable.com_social_logo)
                                 .into(holder.avatar);
                     }
 
@@ -756,8 +756,8 @@ public class SocialListAdapter
 
                     Glide.with(VectorApp.getInstance())
                             .load(SocialUtils.getIconResource(activity, position % 10))
-                            .asBitmap().W()
-                            .Z(R.drawable.com_social_logo)
+                            .asBitmap().centerCrop()
+                            .placeholder(R.drawable.com_social_logo)
                             .into(holder.avatar);
                 }
 

@@ -32,6 +32,17 @@ public class SocialPost2 implements Serializable, Parcelable {
     private Boolean blocked = false;
     private Boolean verified = false;
     private List<SocialPost2> replies = new ArrayList<>();
+    private String mobile;
+    private String displayName;
+    private String ageText;
+    private String revId;
+    private String next;
+    private String reactionType;
+    private long hidden;
+    private boolean expanded;
+    private boolean selected;
+    private ArrayList<String> taggedUsers = new ArrayList<>();
+    private ArrayList<String> taggedIds = new ArrayList<>();
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
@@ -263,4 +274,134 @@ public class SocialPost2 implements Serializable, Parcelable {
         dest.writeByte((byte) (verified ? 1 : 0));
     }
 
+    /** The commenter: picture, names, number and social id, under the names the comment list uses. */
+    public String getImageUrl() {
+        return avatarUrl;
+    }
+
+    public void setPhoto(String photo) {
+        this.avatarUrl = photo;
+    }
+
+    public String getName() {
+        return userName;
+    }
+
+    public void setName(String name) {
+        this.userName = name;
+    }
+
+    public String getUniqueId() {
+        return userId;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    /** The number without its country code. */
+    public void setShortMobile(String shortMobile) {
+        this.mobile = shortMobile;
+    }
+
+    /** The name the phone book has for the commenter, when one was found. */
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getResolvedName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    /** The comment: its text, ids, time and rating. */
+    public String getText() {
+        return description;
+    }
+
+    public void setReview(String review) {
+        this.description = review;
+    }
+
+    public void setRevId(String revId) {
+        this.revId = revId;
+    }
+
+    public void setRevid(String revId) {
+        setRevId(revId);
+    }
+
+    public long getTimestamp() {
+        return createdAt;
+    }
+
+    public void setAge(long time) {
+        this.createdAt = time;
+    }
+
+    /** The age as the server words it ("2 hours ago"). */
+    public void setAge(String age) {
+        this.ageText = age;
+    }
+
+    public void setRatings(long ratings) {
+        this.rating = (int) ratings;
+    }
+
+    public void setNext(String next) {
+        this.next = next;
+    }
+
+    public long getReplyCount() {
+        return replies.size();
+    }
+
+    public ArrayList<String> getTaggedUsers() {
+        return taggedUsers;
+    }
+
+    public ArrayList<String> getTaggedIds() {
+        return taggedIds;
+    }
+
+    /** The viewer's reaction to the comment ("" for none). */
+    public String getLikeStatus() {
+        return reactionType;
+    }
+
+    public void setReactionType(String reactionType) {
+        this.reactionType = reactionType;
+    }
+
+    /** Hidden comments (a non-zero flag) show as hidden. */
+    public boolean isHidden() {
+        return hidden != 0;
+    }
+
+    public void setHidden(long hidden) {
+        this.hidden = hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        setHidden(hidden ? 1L : 0L);
+    }
+
+    public void setHiddenFlag(long hidden) {
+        setHidden(hidden);
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

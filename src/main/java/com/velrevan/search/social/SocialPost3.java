@@ -2,6 +2,8 @@ package com.velrevan.search.social;
 
 import android.os.Parcel;
 
+import com.velrevan.search.model.ResultCounts;
+
 /**
  * One share (or reply) of a post as the share lists read it: a {@link SocialReply} (who shared it,
  * what they wrote, its counts, reactions and flags) with the further names the screens read its
@@ -19,6 +21,13 @@ public class SocialPost3 extends SocialReply {
     private String connectionStatus;
     private boolean highlighted;
     private boolean expanded;
+    private boolean following;
+    private boolean muted;
+    private boolean repeat;
+    private boolean deleting;
+    private boolean reportable;
+    private long active;
+    private long activeType;
 
     protected SocialPost3(Parcel in) {
         super(in);
@@ -43,6 +52,10 @@ public class SocialPost3 extends SocialReply {
 
     public void setDisplayName(String displayName) {
         setResolvedName(displayName);
+    }
+
+    public String getDisplayName() {
+        return getResolvedName();
     }
 
     /** The sharer's mobile number without its country code. */
@@ -82,10 +95,6 @@ public class SocialPost3 extends SocialReply {
         return getRevId();
     }
 
-    /** What the sharer wrote with the share. */
-    public String getShareText() {
-        return getSharedText();
-    }
 
     public void setBlockStatus(String blockStatus) {
         setBlocked(blockStatus);
@@ -109,5 +118,69 @@ public class SocialPost3 extends SocialReply {
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+    }
+
+    public String getText() {
+        return getSharedText();
+    }
+
+    public String getFollowState() {
+        return getFollowStatus();
+    }
+
+    public void setFollowState(String followState) {
+        setFollowStatus(followState);
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    /** The viewer's own reaction to the share, and the share's reaction counts. */
+    public long getMyReaction() {
+        return getSelfEmo();
+    }
+
+    public void setMyReaction(long reaction) {
+        setSelfEmo(reaction);
+    }
+
+    public long getEmoType() {
+        return getSelfEmo();
+    }
+
+    public void setEmoType(long emoType) {
+        setSelfEmo(emoType);
+    }
+
+    public ResultCounts getEmoCount() {
+        return getReactionCounts();
+    }
+
+    /** Playback options of a shared video. */
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
+    }
+
+    /** Whether the sharer is the active one in the share pager, and on which page. */
+    public void setActive(long active) {
+        this.active = active;
+    }
+
+    public void setActiveType(long activeType) {
+        this.activeType = activeType;
+    }
+
+    /** What the viewer may do with the share: delete it, report it. */
+    public void setDeleting(boolean deleting) {
+        this.deleting = deleting;
+    }
+
+    public void setReportable(boolean reportable) {
+        this.reportable = reportable;
     }
 }

@@ -166,15 +166,15 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Glide.with(VectorApp.getInstance())
                         .load(trendingItem.getProfileImage())
                         .asBitmap()
-                        .Y(imageWidthPx, imageHeightPx)
-                        .Z(R.drawable.no_images)
+                        .override(imageWidthPx, imageHeightPx)
+                        .placeholder(R.drawable.no_images)
                         .into(((ProfileViewHolder) holder).avatarView);
             }else if(trendingItem.getImageUrl()!=null && trendingItem.getImageUrl().trim().length()>0){
                 Glide.with(VectorApp.getInstance())
                         .load(trendingItem.getImageUrl())
                         .asBitmap()
-                        .Y(imageWidthPx, imageHeightPx)
-                        .Z(R.drawable.no_images)
+                        .override(imageWidthPx, imageHeightPx)
+                        .placeholder(R.drawable.no_images)
                         .into(((ProfileViewHolder) holder).avatarView);
             }else{
                 Glide.with(VectorApp.getInstance())
@@ -284,13 +284,13 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // both are blank.
             if (topic.getMainImg() != null && topic.getMainImg().trim().length() > 0) {
                 DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(topic.getMainImg());
-                drawableRequestBuilder.M();
-                drawableRequestBuilder.J(new CircleTransform(VectorApp.getInstance(), spacingPx, 0));
+                drawableRequestBuilder.dontAnimate();
+                drawableRequestBuilder.transform(new CircleTransform(VectorApp.getInstance(), spacingPx, 0));
                 // Target size in pixels from dp. At density 2.0 this is 166 x 124. The int cast
                 // truncates, so at 1.5 it is 124 x 93.
-                drawableRequestBuilder.Z((int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 83), (int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 62));
+                drawableRequestBuilder.override((int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 83), (int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 62));
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                drawableRequestBuilder.a0(R.drawable.no_images);
+                drawableRequestBuilder.placeholder(R.drawable.no_images);
                 // Both callbacks return false. Glide then handles the result itself, so the error
                 // drawable and the loaded image are still set by Glide.
                 drawableRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
@@ -307,11 +307,11 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 drawableRequestBuilder.into(((PostViewHolder) holder).imageView);
             } else if (topic.getThumbImg() != null && topic.getThumbImg().trim().length() > 0) {
                 DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(topic.getThumbImg());
-                drawableRequestBuilder.M();
-                drawableRequestBuilder.J(new CircleTransform(VectorApp.getInstance(), spacingPx, 0));
-                drawableRequestBuilder.Z((int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 83), (int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 62));
+                drawableRequestBuilder.dontAnimate();
+                drawableRequestBuilder.transform(new CircleTransform(VectorApp.getInstance(), spacingPx, 0));
+                drawableRequestBuilder.override((int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 83), (int)(VectorApp.getInstance().getResources().getDisplayMetrics().density * 62));
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                drawableRequestBuilder.a0(R.drawable.no_images);
+                drawableRequestBuilder.placeholder(R.drawable.no_images);
                 drawableRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {

@@ -43,6 +43,15 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder {
     protected LinearLayout actionLayout;
 
     public RelativeLayout mediaLayout;
+    public TextView extraText;
+    public View linkLayout;
+    public ImageView profileImage;
+    public TextView replyBodyText;
+    public View replyMediaLayout;
+    public TextView replyText;
+    public TextView replyTimeText;
+    public ImageView thumbnailView;
+
     /**
      * Protected, so only subclasses or code in this package create it.
      */
@@ -74,5 +83,13 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder {
         headerIcon = (ImageView) itemView.findViewById(R.id.headerIcon);
         mediaLayout = (RelativeLayout) itemView.findViewById(R.id.mediaLayout);
         mediaImage=(ImageView)itemView.findViewById(R.id.mediaImage);
+        extraText = itemView.findViewById(R.id.extraText);
+        linkLayout = itemView.findViewById(R.id.linkLayout);
+        profileImage = itemView.findViewById(R.id.profileImage);
+        replyBodyText = itemView.findViewById(R.id.replyBodyText);
+        replyMediaLayout = itemView.findViewById(R.id.replyMediaLayout);
+        replyText = itemView.findViewById(R.id.replyText);
+        replyTimeText = itemView.findViewById(R.id.replyTimeText);
+        thumbnailView = itemView.findViewById(R.id.thumbnailView);
     }
 }

@@ -381,4 +381,58 @@ public class SocialReply implements Serializable, Parcelable {
     public void setForceFullscreen(boolean forceFullscreen) {
         this.forceFullscreen = forceFullscreen;
     }
+
+    /** The reply's ids, text and flags under the names the share lists read them by. */
+    public long getId() {
+        return internalRevId;
+    }
+
+    public long getSharedId() {
+        return sharedRevId;
+    }
+
+    public String getShareText() {
+        return getSharedText();
+    }
+
+    public String getUserUniqueId() {
+        return mobileUid;
+    }
+
+    public String getSharerId() {
+        return mobileUid;
+    }
+
+    /** The block status ("A" allowed, else blocked). */
+    public String getCode() {
+        return getBlocked();
+    }
+
+    public void setHideStatus(long hiddenType) {
+        setHiddenType(hiddenType);
+    }
+
+    public void setHideType(long hiddenType) {
+        setHiddenType(hiddenType);
+    }
+
+    public long getSelfEmotion() {
+        return getSelfEmo();
+    }
+
+    public void setSelfEmotion(long selfEmo) {
+        setSelfEmo(selfEmo);
+    }
+
+    public long getReactionTotal() {
+        return likeCount;
+    }
+
+    public void setReactionTotal(long likeCount) {
+        setLikeCount(likeCount);
+    }
+
+    public void setCount(long likeCount) {
+        setLikeCount(likeCount);
+    }
 }

@@ -37,6 +37,9 @@ public class SocialReview implements Serializable, Parcelable {
     @Expose
     @SerializedName("review")
     String review;
+    String name;
+    String imageUrl;
+    String createdAt;
 
     public SocialReview() {
 
@@ -133,5 +136,59 @@ public class SocialReview implements Serializable, Parcelable {
         dest.writeValue(this.reviewType);
         dest.writeValue(this.age);
         dest.writeValue(this.emotion);
+    }
+
+    /** The reaction (emo code) and its type ("LIKED" ...), under the names the like lists use. */
+    public int getEmoType() {
+        return getEmotion();
+    }
+
+    public void setEmoType(int emoType) {
+        setEmotion(emoType);
+    }
+
+    public String getReactionType() {
+        return reviewType;
+    }
+
+    public void setReactionType(String reactionType) {
+        setReviewType(reactionType);
+    }
+
+    public String getStatus() {
+        return reviewType;
+    }
+
+    public void setStatus(String status) {
+        setReviewType(status);
+    }
+
+    public void setRevId(String revId) {
+        setReviewId(revId);
+    }
+
+    public void setRevid(String revId) {
+        setReviewId(revId);
+    }
+
+    /** The number, kept without its country code. */
+    public void setPlainMobile(String mobile) {
+        setMobile(mobile);
+    }
+
+    public void setShortMobile(String mobile) {
+        setMobile(mobile);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 }

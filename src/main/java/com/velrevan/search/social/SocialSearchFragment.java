@@ -1,6 +1,7 @@
 package com.velrevan.search.social;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,7 +45,6 @@ import java.util.LinkedHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -391,11 +391,11 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 JSONArray jSONArray = jSONObject.optJSONObject("result").optJSONArray("topics");
-                f jsonMappper = new f();
+                Gson jsonMappper = new Gson();
                 if (jSONArray != null && jSONArray.length() > 0) {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         SocialPost4 socialPost = new SocialPost4();
-                        socialPost.setVideo(jsonMappper.k(jSONArray.optJSONObject(i).toString(), SearchTopicModel.class));
+                        socialPost.setVideo(jsonMappper.fromJson(jSONArray.optJSONObject(i).toString(), SearchTopicModel.class));
                         // The video header goes on the first topic of the first page only. Later
                         // pages add topics without a header.
                         if(i==0 && topicHeaderShown==0){
@@ -539,9 +539,9 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
             if (SharedPrefs.contains2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH") && SharedPrefs.getString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH") != null && SharedPrefs.getString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH").trim().length() > 0) {
                 JSONArray jSONArray = new JSONArray(SharedPrefs.getString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH"));
                 if (jSONArray.length() > 0) {
-                    f jsonMappper = new f();
+                    Gson jsonMappper = new Gson();
                     for (int i = 0; i < jSONArray.length(); i++) {
-                        SocialPost4 string = jsonMappper.k(jSONArray.optJSONObject(i).toString(), SocialPost4.class);
+                        SocialPost4 string = jsonMappper.fromJson(jSONArray.optJSONObject(i).toString(), SocialPost4.class);
                         // Only the first recent search carries the section header. Every saved
                         // entry is shown as enabled.
                         if(i==0){

@@ -1,6 +1,7 @@
 package com.velrevan.search.social;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +33,6 @@ import com.peldelia.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -205,9 +205,9 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
 
                 if (array.length() > 0) {
                     SocialPost4 item;
-                    f mapper = new f();
+                    Gson mapper = new Gson();
                     for (int i = 0; i < array.length(); i++) {
-                        item = mapper.k(array.optJSONObject(i).toString(), SocialPost4.class);
+                        item = mapper.fromJson(array.optJSONObject(i).toString(), SocialPost4.class);
                         if (i == 0)
                             item.setId(VectorApp.getInstance().getResources().getString(R.string.recent_searches));
                         item.setEnabled(true);
@@ -468,13 +468,13 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
 
             JSONArray array = response.optJSONObject("result").optJSONArray("topics");
 
-            f mapper = new f();
+            Gson mapper = new Gson();
 
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     SocialPost4 item = new SocialPost4();
                     JSONObject object = array.optJSONObject(i);
-                    item.setVideo(mapper.k(object.toString(), SearchTopicModel.class));
+                    item.setVideo(mapper.fromJson(object.toString(), SearchTopicModel.class));
                     // firstTopicAdded makes the topics heading appear once per result set, not
                     // once per page; onResponseSuccess resets it for each new search response.
                     if (i == 0 && firstTopicAdded == 0) {

@@ -1,6 +1,8 @@
 package com.velrevan.search.social;
 
 import android.app.Activity;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,7 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.Post;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -62,7 +64,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -649,7 +650,7 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
 
         glideRequest2.override(screenWidth, screenHeight);
         glideRequest2.diskCacheStrategy(DiskCacheStrategy.ALL);
-        glideRequest2.Z(R.drawable.no_news_image);
+        glideRequest2.placeholder(R.drawable.no_news_image);
         // Both callbacks return false, so Glide still sets the image or the error drawable. The
         // badge shows only when getLocation is "video", whether the load succeeds or fails.
         glideRequest2.listener(new RequestListener<String, Bitmap>() {
@@ -966,9 +967,9 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
                     continue;
                 }
 
-                f objectMapper = new f();
+                Gson objectMapper = new Gson();
 
-                FeedItem newsItem = objectMapper.k(jsonObj.toString(), FeedItem.class);
+                FeedItem newsItem = objectMapper.fromJson(jsonObj.toString(), FeedItem.class);
                 newsItem.setWidth(itemWidth);
                 try {
                     // Height is width divided by the "w:h" ratio. For example, 960 at "4:3" gives
@@ -1073,7 +1074,7 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
                         if (jsonObj.optJSONObject("shared").optJSONArray("other") != null && jsonObj.optJSONObject("shared").optJSONArray("other").length() > 0) {
                             ReviewThread reviewThread = new ReviewThread();
 
-                            Review review = objectMapper.k(jsonObj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
+                            Review review = objectMapper.fromJson(jsonObj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
                             String contactName = HomepageHelper.resolveContactName(review.getMobile(), review.getName());
                             review.setExtraInfo(contactName);
                             review.setName(review.getExtraInfo());
@@ -1081,7 +1082,7 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
 
                             ArrayList<SocialPost3> social3List = new ArrayList<>();
                             for (int ot = 0; ot < jsonObj.optJSONObject("shared").optJSONArray("other").length(); ot++) {
-                                SocialPost3 post3 = objectMapper.k(jsonObj.optJSONObject("shared").optJSONArray("other").optJSONObject(ot).toString(), SocialPost3.class);
+                                SocialPost3 post3 = objectMapper.fromJson(jsonObj.optJSONObject("shared").optJSONArray("other").optJSONObject(ot).toString(), SocialPost3.class);
                                 post3.setSelected(false);
                                 post3.setPinned(false);
 
@@ -1103,12 +1104,12 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
                 //Redirect
                 if (jsonObj.optJSONObject("pdata") != null && jsonObj.optJSONObject("pdata").optJSONArray("txnbtndata") != null && jsonObj.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
                     JSONArray redirectArray = jsonObj.optJSONObject("pdata").optJSONArray("txnbtndata");
-                    ArrayList<RedirectInfo> subItems = new ArrayList<>();
+                    ArrayList<NewsImage> subItems = new ArrayList<>();
                     for (int r = 0; r < redirectArray.length(); r++) {
                         // Only entries whose is_active is exactly "1" are kept. A missing flag
                         // counts as "0".
                         if (redirectArray.optJSONObject(r).optString("is_active", "0").equals("1")) {
-                            RedirectInfo redirectInfo = objectMapper.k(redirectArray.optJSONObject(r).toString(), RedirectInfo.class);
+                            NewsImage redirectInfo = objectMapper.fromJson(redirectArray.optJSONObject(r).toString(), NewsImage.class);
                             subItems.add(redirectInfo);
                         }
                     }
@@ -1174,7 +1175,7 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
                 intent.putExtra("profile", getIntent().getBooleanExtra("profile", false));
                 sendBroadcast(intent);
 
-                org.greenrobot.eventbus.c.c().n(new SourceEntry(socialItem, sharerId, editText.getText().toString()));
+                EventBus.getDefault().post(new SourceEntry(socialItem, sharerId, editText.getText().toString()));
                 finish();
             } catch (Exception e) {
             }
@@ -1405,9 +1406,9 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
             badgeIcon.setVisibility(View.GONE);
             textureVideoPlayer.setVisibility(View.GONE);
 
-            BitmapRequestBuilder<Uri, Bitmap> request = Glide.with(activity).w(Uri.parse(item.getPageData().getImageUrl())).asBitmap();
+            BitmapRequestBuilder<Uri, Bitmap> request = Glide.with(activity).load(Uri.parse(item.getPageData().getImageUrl())).asBitmap();
             request.override(imageViewLayoutParams.width, imageViewLayoutParams.height);
-            request.M();
+            request.dontAnimate();
             request.diskCacheStrategy(DiskCacheStrategy.ALL);
             request.into(imageView);
             imageView.setVisibility(View.VISIBLE);
@@ -1495,13 +1496,13 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
             if (item.getPageData().getThumbnail() != null && item.getPageData().getThumbnail().trim().length() > 0) {
                 BitmapRequestBuilder<String, Bitmap> request = Glide.with(activity).load(item.getPageData().getThumbnail()).asBitmap();
                 request.override(listWidth, videoViewLayoutParams.height);
-                request.M();
+                request.dontAnimate();
                 request.into(imageView);
 
             } else if (item.getPageData().getImageUrl() != null && item.getPageData().getImageUrl().trim().length() > 0) {
                 BitmapRequestBuilder<String, Bitmap> request = Glide.with(activity).load(item.getPageData().getImageUrl()).asBitmap();
                 request.override(listWidth, videoViewLayoutParams.height);
-                request.M();
+                request.dontAnimate();
                 request.into(imageView);
 
             }

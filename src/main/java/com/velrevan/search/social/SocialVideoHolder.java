@@ -1,6 +1,13 @@
 package com.velrevan.search.social;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -27,11 +34,6 @@ import at.huber.youtubeExtractor.YtFile;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -85,12 +87,12 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
      */
     private final PlayerListener playerEvents = new PlayerListener() {
         @Override
-        public void onTimelineChanged(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void onTracksChanged(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
@@ -99,12 +101,12 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
         }
 
         @Override
-        public void onPlayerError(v_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void onPlaybackError(h_2 error) {
+        public void onPlaybackError(PlaybackParameters error) {
 
         }
 
@@ -114,12 +116,12 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
         }
 
         @Override
-        public void onPlaybackParametersChanged(com.google.android.exoplayer2.m0.a playbackParameters) {
+        public void onPlaybackParametersChanged(Metadata playbackParameters) {
 
         }
 
         @Override
-        public void onCues(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
@@ -170,14 +172,14 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                     // false gives volume 0.0 and tag 0. Every card re-applies this saved choice
                     // when it reaches state 3, so the mute setting is shared across the feed.
                     if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                        ((VideoPlayer) playerView.getPlayer()).setVolume(1.0F);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1.0F);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                         muteButton.setTag(1);
                         muteButton.setImageResource(R.drawable.ic_social_video_mute);
 
 
                     } else {
-                        ((VideoPlayer) playerView.getPlayer()).setVolume(0.0F);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(0.0F);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         muteButton.setTag(0);
                         muteButton.setImageResource(R.drawable.ic_social_video_unmute);
@@ -207,7 +209,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("floatingtype", 0);
                                 jsonObject.put("revid", feedItem.getOwner().getReviewId());
-                                EventBus.c().n(new JsonHolder(jsonObject));
+                                EventBus.getDefault().post(new JsonHolder(jsonObject));
                             } catch (Exception e) {
                             }
 
@@ -221,7 +223,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                             }
 
                         } else {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.social_placeholder_image);
                             playButton.setVisibility(View.VISIBLE);
                             // Tag -1 makes the next tap on the play button take its -1 branch,
@@ -234,7 +236,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                             }
                         }
                     } else {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playButton.setImageResource(R.drawable.social_placeholder_image);
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setTag(-1);
@@ -246,7 +248,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                     }
 
                 } else {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.social_placeholder_image);
                     playButton.setVisibility(View.VISIBLE);
                     playButton.setTag(-1);
@@ -690,9 +692,9 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
 
             // The thumbnail is loaded at the player's computed size and cached with
             // DiskCacheStrategy.ALL.
-            Glide.u(VectorApp.getInstance()).w(Uri.parse(item.getPageData().getThumbnailUrl())).l0()
-                    .Y(playerparam.width, playerparam.height).M().
-                    P(DiskCacheStrategy.ALL).m(thumbnailView);
+            Glide.with(VectorApp.getInstance()).load(Uri.parse(item.getPageData().getThumbnailUrl())).asBitmap()
+                    .override(playerparam.width, playerparam.height).dontAnimate().
+                    diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbnailView);
             mediaContainer.setVisibility(View.VISIBLE);
 
             // The icon and tag follow the same saved flag as the volume set when playback is
@@ -711,14 +713,14 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                 @Override
                 public void onClick(View v) {
                     try {
-                        if ((VideoPlayer) playerView.getPlayer() != null) {
+                        if ((ToroExoPlayer) playerView.getPlayer() != null) {
                             if (muteButton.getTag() != null && ((Integer) muteButton.getTag()) == 1) {
                                 try {
                                     AnalyticsTracker.getInstance().trackEvent("Social_feed", "Video_mute");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                ((VideoPlayer) playerView.getPlayer()).setVolume(0.0F);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(0.0F);
                                 muteButton.setTag(0);
                                 muteButton.setImageResource(R.drawable.ic_social_video_unmute);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
@@ -728,7 +730,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                ((VideoPlayer) playerView.getPlayer()).setVolume(1.0F);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(1.0F);
                                 muteButton.setTag(1);
                                 muteButton.setImageResource(R.drawable.ic_social_video_mute);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
@@ -750,15 +752,15 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                             // hidden unless y() returns 1.
                             if (((Integer) playButton.getTag()) == 4) {
 
-                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
+                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
 
-                                    if (playerView.getPlayer().y() == 4) {
-                                        playerView.getPlayer().q(0l);
+                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                        playerView.getPlayer().seekTo(0l);
                                     }
                                     playButton.setVisibility(View.GONE);
                                 }
                             } else if (((Integer) playButton.getTag()) == 3) {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.social_placeholder_image);
                                 playButton.setVisibility(View.VISIBLE);
                                 playButton.setTag(-1);
@@ -770,11 +772,11 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("floatingtype", 0);
                                     jsonObject.put("revid", feedItem.getOwner().getReviewId());
-                                    EventBus.c().n(new JsonHolder(jsonObject));
+                                    EventBus.getDefault().post(new JsonHolder(jsonObject));
                                 } catch (Exception e) {
                                 }
 
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                                 playButton.setVisibility(View.GONE);
                                 // The tag is set to 3 so the touch and page-change handlers treat
                                 // the card as playing.
@@ -806,7 +808,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("floatingtype", 0);
                 jsonObject.put("revid", feedItem.getOwner().getReviewId());
-                EventBus.c().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             } catch (Exception e) {
             }
 
@@ -940,7 +942,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("floatingtype", 0);
                 jsonObject.put("revid", feedItem.getOwner().getReviewId());
-                EventBus.c().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             } catch (Exception e) {
             }
             Intent intent;

@@ -1,6 +1,13 @@
 package com.velrevan.search.social;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -25,11 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -446,20 +448,20 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
         // computed size. When both are blank, nothing is loaded into the thumbnail here.
         if (item.getPageData().getThumbnailUrl() != null && item.getPageData().getThumbnailUrl().trim().length() > 0) {
             BitmapRequestBuilder requestBuilder =
-                    Glide.u(VectorApp.getInstance())
-                            .w(Uri.parse(item.getPageData().getThumbnailUrl()))
-                            .l0();
-            requestBuilder.Y(params.width, params.height);
-            requestBuilder.M();
+                    Glide.with(VectorApp.getInstance())
+                            .load(Uri.parse(item.getPageData().getThumbnailUrl()))
+                            .asBitmap();
+            requestBuilder.override(params.width, params.height);
+            requestBuilder.dontAnimate();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.into(thumbnail);
         } else if (item.getPageData().getImageUrl() != null && item.getPageData().getImageUrl().trim().length() > 0) {
             BitmapRequestBuilder requestBuilder =
-                    Glide.u(VectorApp.getInstance())
-                            .z(item.getPageData().getImageUrl())
-                            .l0();
-            requestBuilder.Y(params.width, params.height);
-            requestBuilder.M();
+                    Glide.with(VectorApp.getInstance())
+                            .load(item.getPageData().getImageUrl())
+                            .asBitmap();
+            requestBuilder.override(params.width, params.height);
+            requestBuilder.dontAnimate();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.into(thumbnail);
         }
@@ -483,14 +485,14 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 try {
                     // Without an attached player the tap is ignored, and the tag, icon and
                     // preference stay unchanged.
-                    if (((VideoPlayer) playerView.getPlayer()) != null) {
+                    if (((ToroExoPlayer) playerView.getPlayer()) != null) {
                         if (volumeButton.getTag() != null && ((Integer) volumeButton.getTag()).intValue() == 1) {
-                            ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.ic_sound_white_mute);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.ic_sound_white_active);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
@@ -513,16 +515,16 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                         // and the button is hidden.
                         if (((Integer) playButton.getTag()).intValue() == 4) {
                             // player state 1 = idle, 4 = ended
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
-                                if (playerView.getPlayer().y() == 4) {
-                                    playerView.getPlayer().q(0L);
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
                             }
                         } else if (((Integer) playButton.getTag()).intValue() == 3) {
                             // Tag 3 means playing. Applies t(false) and shows the play icon with
                             // tag -1, so the next tap takes the resume branch.
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_control_play);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -534,11 +536,11 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                                 JSONObject obj = new JSONObject();
                                 obj.put("floatingtype", 0);
                                 obj.put("revid", item.getOwner().getId());
-                                EventBus.getDefault().n(new JsonHolder(obj));
+                                EventBus.getDefault().post(new JsonHolder(obj));
                             }catch (Exception e){
 
                             }
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playButton.setVisibility(View.GONE);
                             playButton.setTag(3);
                         }
@@ -559,7 +561,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 JSONObject obj = new JSONObject();
                 obj.put("floatingtype", 0);
                 obj.put("revid", item.getOwner().getId());
-                EventBus.getDefault().n(new JsonHolder(obj));
+                EventBus.getDefault().post(new JsonHolder(obj));
             }catch (Exception e){
 
             }
@@ -697,7 +699,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 JSONObject obj = new JSONObject();
                 obj.put("floatingtype", 0);
                 obj.put("revid", item.getOwner().getId());
-                EventBus.getDefault().n(new JsonHolder(obj));
+                EventBus.getDefault().post(new JsonHolder(obj));
             }catch (Exception e){
 
             }
@@ -770,7 +772,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
 
     private final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void h() {
+        public void onSeekProcessed() {
             try {
                 playerView.setShutterBackgroundColor(R.color.s_whitesmoke);
             } catch (Exception e) {
@@ -778,18 +780,18 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
             }
         }
         @Override
-        public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         // playbackState: 2 = buffering, 3 = ready, 4 = ended
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // On state 4 the button shows the play icon with tag 4, so the next tap takes the
             // ended branch of the play-button handler.
             if (playbackState == 4) {
@@ -813,13 +815,13 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 volumeButton.setVisibility(View.VISIBLE);
                 try {
                     if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                        ((VideoPlayer) playerView.getPlayer()).k0(1f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                         volumeButton.setTag(1);
                         volumeButton.setImageResource(R.drawable.ic_sound_white_active);
 
                     } else {
-                        ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         volumeButton.setTag(0);
                         volumeButton.setImageResource(R.drawable.ic_sound_white_mute);
@@ -832,7 +834,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 // it reached the ready state.
                 if (videoUri == null) {
                     playerView.setVisibility(View.GONE);
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     playerView.setVisibility(View.VISIBLE);
 
@@ -850,7 +852,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                             playButton.setVisibility(View.GONE);
                             fallbackLayout.setVisibility(View.GONE);
                         } else {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_control_play);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -875,7 +877,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                                 JSONObject obj = new JSONObject();
                                 obj.put("floatingtype", 0);
                                 obj.put("revid", item.getOwner().getId());
-                                EventBus.getDefault().n(new JsonHolder(obj));
+                                EventBus.getDefault().post(new JsonHolder(obj));
                             }catch (Exception e){
 
                             }
@@ -899,7 +901,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                             }
                         }
                     } else {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playButton.setImageResource(R.drawable.ic_control_play);
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setTag(-1);
@@ -928,52 +930,52 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
         }
 
         @Override
-        public void s(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void x(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void f(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
         }
 
         @Override
-        public void d(v_2 parameters) {
+        public void onPlayerError(ExoPlaybackException parameters) {
 
         }
 
         @Override
-        public void y(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void g(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
 
         }
     };

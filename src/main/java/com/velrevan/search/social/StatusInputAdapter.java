@@ -376,23 +376,23 @@ public class StatusInputAdapter extends RecyclerView.Adapter {
             container.setVisibility(View.VISIBLE);
             cardView.setVisibility(View.VISIBLE);
             actionsLayout.setVisibility(View.VISIBLE);
-            DrawableRequestBuilder<String> drawableRequestBuilder = Glide.u(VectorApp.getInstance()).z(status.getPhone());
+            DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(status.getPhone());
             // 100 and 75 dp converted to pixels; at density 2.0 that gives 200 and 150.
-            drawableRequestBuilder.Z((int) (100 * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (75 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+            drawableRequestBuilder.override((int) (100 * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (75 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
 
-            drawableRequestBuilder.X(new RequestListener<String, GlideDrawable>() {
+            drawableRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
             });
 
-            drawableRequestBuilder.m(mediaView);
+            drawableRequestBuilder.into(mediaView);
             titleView.setText(status.getEmail());
 
             if (status.getImageUrl() != null && status.getImageUrl().trim().length() > 0) {
@@ -469,15 +469,15 @@ public class StatusInputAdapter extends RecyclerView.Adapter {
             int index = position - 1;
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             final PhotoItem item2 = this.items.get(index);
-            BitmapRequestBuilder glideRequestBuilder = Glide.t(this.activity).w(item2.getImageUri()).l0();
+            BitmapRequestBuilder glideRequestBuilder = Glide.with(this.activity).load(item2.getImageUri()).asBitmap();
             glideRequestBuilder.X(new RequestListener<Uri, Bitmap>() {
                 @Override
-                public boolean a(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(Bitmap resource, Uri model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     // Keeps the bitmap's aspect ratio at maxWidth. A 2000x1500 bitmap with
                     // maxWidth 1032 gets height 1032 * 1500 / 2000 = 774, using integer division.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemHolder.thumbView.getLayoutParams();
@@ -490,7 +490,7 @@ public class StatusInputAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            glideRequestBuilder.m(itemHolder.thumbView);
+            glideRequestBuilder.into(itemHolder.thumbView);
             // Set before the caption text below, so that setText is reported for this row's index.
             itemHolder.watcher.setPosition(index);
 

@@ -42,11 +42,16 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
     }
 
     public VideoGestureListener(int position, GestureCallback gestureCallback) {
-        this.mediaPlayer = null;
-        this.holder = null;
+        this(null, null, position, gestureCallback);
+    }
+
+    public VideoGestureListener(MediaPlayer mediaPlayer, RecyclerView.ViewHolder holder, int position,
+                                GestureCallback gestureCallback) {
+        this.mediaPlayer = mediaPlayer;
+        this.holder = holder;
         this.position = position;
         this.callback = null;
-        this.gestureHandler = new GestureHandler(position, gestureCallback);
+        this.gestureHandler = new GestureHandler(mediaPlayer, holder, position, gestureCallback);
     }
 
     @Override

@@ -1,8 +1,8 @@
 /*
- * Wraps a PlayerEngine as a PlaybackController for one Playable. The convenience constructors
- * chain down to one engine built from a config, a URI and an optional cache key. initialize gives
+ * Wraps a PlayerEngine as a PlaybackHelper for one Playable. The convenience constructors
+ * chain down to one engine built from a config, a URI and an optional cache key. onPlayerAttached gives
  * the engine its PlaybackInfo, registers the forwarder, prepares it and attaches the player view,
- * and release undoes these steps. State changes reach the controller through EventForwarder. play
+ * and release undoes these steps. State changes reach the helper through EventForwarder. play
  * applies the stored playWhenReady flag each time, so setPlayWhenReady must come first to take
  * effect.
  */
@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.velrevan.search.social.PlaybackController;
+import com.velrevan.search.social.playback.PlaybackHelper;
 import com.velrevan.search.social.controls.PlaybackInfo;
 
-public class VideoPlayer extends PlaybackController {
+public class VideoPlayer extends PlaybackHelper {
     @NonNull
-    private final PlayerEngine player;
+    private final PlayerEngine engine;
     @NonNull
     private final EventForwarder eventListener;
 
@@ -46,28 +46,28 @@ public class VideoPlayer extends PlaybackController {
     public VideoPlayer(@NonNull Playable el, @NonNull PlayerEngine playerEngine) {
         super(el);
         eventListener = new EventForwarder();
-        player = playerEngine;
+        engine = playerEngine;
     }
 
     @Override
     public void release() {
-        // The controller is released first. The view is then detached and the forwarder removed
+        // The helper is released first. The view is then detached and the forwarder removed
         // before the engine itself is released.
         super.release();
-        player.setPlayerView(null);
-        player.removeEventListener(eventListener);
-        player.release();
+        engine.setPlayerView(null);
+        engine.removeEventListener(eventListener);
+        engine.release();
     }
 
     @Override
-    protected void initialize(@NonNull PlaybackInfo playbackInfo) {
-        player.setPlaybackInfo(playbackInfo);
-        player.addEventListener(eventListener);
-        player.prepare(true);
+    protected void onPlayerAttached(@NonNull PlaybackInfo playbackInfo) {
+        engine.setPlaybackInfo(playbackInfo);
+        engine.addEventListener(eventListener);
+        engine.prepare(true);
         try {
             // The Playable's view is cast to PlayerView. A failure is swallowed and leaves the
             // engine prepared but without a view.
-            player.setPlayerView((PlayerView) playable.getPlayerView());
+            engine.setPlayerView((PlayerView) player.getPlayerView());
         } catch (Exception e) {
 
         }
@@ -81,22 +81,22 @@ public class VideoPlayer extends PlaybackController {
 
     @NonNull
     public PlaybackInfo getPlaybackInfo() {
-        return player.getPlaybackInfo();
+        return engine.getPlaybackInfo();
     }
 
     public boolean isPlaying() {
-        return player.isPlaying();
+        return engine.isPlaying();
     }
 
     public void pause() {
-        player.pause();
+        engine.pause();
     }
 
     public void play() {
         // For example, if setPlayWhenReady(true) was never called, this passes false to the engine
         // before play().
-        player.setPlayWhenReady(playWhenReady);
-        player.play();
+        engine.setPlayWhenReady(playWhenReady);
+        engine.play();
     }
 
     public void removeListener(PlayerEventListener listener) {
@@ -108,7 +108,7 @@ public class VideoPlayer extends PlaybackController {
     }
 
     public void setVolume(float volume) {
-        player.setVolume(volume);
+        engine.setVolume(volume);
     }
 
     private class EventForwarder extends PlayerEventAdapter {
@@ -118,8 +118,8 @@ public class VideoPlayer extends PlaybackController {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // The controller is notified before the adapter's own handling runs.
-            VideoPlayer.super.onPlaybackStateChanged(playWhenReady, playbackState);
+            // The helper is notified before the adapter's own handling runs.
+            dispatchMessage(playWhenReady, playbackState);
             super.onPlayerStateChanged(playWhenReady, playbackState);
         }
 

@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ import com.velrevan.search.social.livetv.SocialLiveTvFragment2;
 import com.velrevan.search.social.news.NewsDataSource;
 import com.velrevan.search.social.news.NewsFeedFragment;
 import com.velrevan.search.social.news.NewsFragment3;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.NewsItemHolder;
 import com.velrevan.search.social.news.NewsPlaceholder;
 import com.velrevan.search.social.news.SelectionMarker;
@@ -58,7 +59,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,7 +77,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
 
     private ArrayList<GeneralTabModel> headerItems = new ArrayList<>();
     private ArrayList<GeneralTabModel> tabItems = new ArrayList<>();
-    private HashMap<String, ArrayList<NewsItem>> itemsByTag = new HashMap<>();
+    private HashMap<String, ArrayList<NewsItem2>> itemsByTag = new HashMap<>();
     private HashMap<String, HashMap<String, Integer>> filterCountsByTag = new HashMap<>();
     private String languageCode = "en";
     private String previousLanguageCode = "en";
@@ -110,7 +110,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
 
     private TabSearchListener listener;
     public String searchTerm = "";
-    f gson = new f();
+    Gson gson = new Gson();
 
     private long lastTimerPeriod = 0;
 
@@ -131,7 +131,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -241,14 +241,14 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     }
 
     @Override
-    public ArrayList<NewsItem> getItems(String key) {
+    public ArrayList<NewsItem2> getItems(String key) {
         if (itemsByTag.containsKey(key))
             return itemsByTag.get(key);
         else return null;
     }
 
     @Override
-    public void putItems(String key, ArrayList<NewsItem> list) {
+    public void putItems(String key, ArrayList<NewsItem2> list) {
         itemsByTag.put(key, list);
     }
 
@@ -375,7 +375,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
             tabRecyclerView.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             loadState = 1;
         }
 
@@ -426,7 +426,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                 String countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
                 SharedPrefs.putString(VectorApp.getInstance(), "newstab_" + countryCode + "_" + getSelectedId(), response.toString());
                 loadState = 2;
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
                 headerItems.clear();
@@ -436,7 +436,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                 GeneralTabModel tabModel;
                 int limit = dealArr.length() > headerLimit ? headerLimit : dealArr.length();
                 for (int i = 0; i < limit; i++) {
-                    tabModel = gson.k(dealArr.optJSONObject(i).toString(), GeneralTabModel.class);
+                    tabModel = gson.fromJson(dealArr.optJSONObject(i).toString(), GeneralTabModel.class);
                     // The "Newspapers" tab shows the chosen publisher's name, but only when both
                     // publisher name and id are non-blank.
                     if (tabModel.getCatName() != null && tabModel.getCatName().equals("Newspapers") && publisherName != null && publisherName.trim().length() > 0 && publisherId != null && publisherId.trim().length() > 0) {
@@ -502,11 +502,11 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
      * that own a page also go into tabItems, in response order.
      */
     public void splitNewsItems(JSONArray array) {
-        f mapper = new f();
+        Gson mapper = new Gson();
         headerItems.clear();
         tabItems.clear();
         for (int i = 0; i < array.length(); i++) {
-            GeneralTabModel tabModel = mapper.k(array.optJSONObject(i).toString(), GeneralTabModel.class);
+            GeneralTabModel tabModel = mapper.fromJson(array.optJSONObject(i).toString(), GeneralTabModel.class);
             if (tabModel.getCatName() != null && tabModel.getCatName().equals("Newspapers") && publisherName != null && publisherName.trim().length() > 0 && publisherId != null && publisherId.trim().length() > 0) {
                 tabModel.setDname(publisherName);
             }
@@ -649,7 +649,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NewsPlaceholder pojo) {
         try {
-            EventBus.getDefault().n(new NewsItemHolder(this));
+            EventBus.getDefault().post(new NewsItemHolder(this));
         } catch (Exception e) {
         }
     }
@@ -674,7 +674,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
             errorLayout.setVisibility(View.GONE);
             retryLayout.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             loadNews(activeRequestTag);
         }
     }
@@ -807,7 +807,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject object = arr.optJSONObject(i);
                         if (object != null) {
-                            Match team = gson.k(object.toString(), Match.class);
+                            Match team = gson.fromJson(object.toString(), Match.class);
                             cricketMatches.add(team);
                         }
                     }
@@ -1126,7 +1126,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                 refreshTimer.purge();
                 refreshTimer = null;
             }
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

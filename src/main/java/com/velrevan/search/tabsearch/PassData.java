@@ -77,6 +77,49 @@ public class PassData implements Serializable, Parcelable {
         return value;
     }
 
+    /** The filter's key ("type" ...) under the names the tabs read it by. */
+    public String getFilterKey() {
+        return key;
+    }
+
+    public String getKeyType() {
+        return key;
+    }
+
+    public String getParamType() {
+        return key;
+    }
+
+    public String getFilterType() {
+        return key;
+    }
+
+    /** The filter's value. */
+    public String getFilterValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setFilterValue(String value) {
+        setValue(value);
+    }
+
+    /** The selection's name, as the tabs show it. */
+    public String getLabel() {
+        return selectedValue;
+    }
+
+    public String getDisplayName() {
+        return selectedValue;
+    }
+
+    public void setLabel(String label) {
+        setSelectedValue(label);
+    }
+
     @Override
     public String toString() {
         return "Passdata{" +

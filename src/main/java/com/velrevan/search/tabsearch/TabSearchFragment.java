@@ -8574,10 +8574,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         try {
             // Nothing is sent when the static tracker on HomeActivity is null, and any exception,
             // such as a JSONException from put, is swallowed.
-            if (HomeActivity.analyticsTracker != null) {
+            if (HomeActivity.dataHelper != null) {
                 // The tracker calls run in the order j, i, l, receiving this fragment, then the
                 // location object, then this fragment; keep that order when changing the method.
-                HomeActivity.analyticsTracker.j(this);
+                HomeActivity.dataHelper.register(this);
 
                 JSONObject locationObject = new JSONObject();
                 locationObject.put("cityupdated", true);
@@ -8591,8 +8591,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 String getcurrentArea = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
                 locationObject.put("area", getcurrentArea);
 
-                HomeActivity.analyticsTracker.i(locationObject);
-                HomeActivity.analyticsTracker.l(this);
+                HomeActivity.dataHelper.post(locationObject);
+                HomeActivity.dataHelper.unregister(this);
             }
         }
         catch (Exception ex){}

@@ -27,9 +27,9 @@ import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.DetailActivity
 import com.velrevan.search.detailpage.ImageItem
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.social.image.ProgressRequestBody
+import com.velrevan.search.social.image.CountingRequestBody
 import com.velrevan.search.webview.PrefUtil
-import e.f.d.a0.TypeToken
+import com.google.gson.reflect.TypeToken
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -203,7 +203,7 @@ class UploadImageForegroundService : Service() {
                 // Int>, so Gson yields Int values that the 1, 2 and 3 checks in uploadRatingImages
                 // can match.
                 val typeToken = object : TypeToken<LinkedHashMap<String, Int>>() {}.type
-                imageMap = VectorApp.getInstance().gson.fromJson(intent.getStringExtra("imageMap") as String, typeToken)
+                imageMap = VectorApp.getInstance().formParams.fromJson(intent.getStringExtra("imageMap") as String, typeToken)
                 uploadRatingImages()
             } else {
                  // Tiramisu and later use the typed getSerializableExtra overload, and older
@@ -322,7 +322,7 @@ class UploadImageForegroundService : Service() {
         }.build()
 
         // Wraps the form so that the bytes written so far and the total reach onUploadProgress.
-        val mRequestBody = ProgressRequestBody(multipartBody) { bytesUploaded, totalBytes ->
+        val mRequestBody = CountingRequestBody(multipartBody) { bytesUploaded, totalBytes ->
             onUploadProgress(bytesUploaded, totalBytes)
         }
 
@@ -587,7 +587,7 @@ class UploadImageForegroundService : Service() {
 
 
         // Wraps the form the same way as the catalogue path, feeding onRatingUploadProgress.
-        val mRequestBody = ProgressRequestBody(multipartBody) { bytesUploaded, totalBytes ->
+        val mRequestBody = CountingRequestBody(multipartBody) { bytesUploaded, totalBytes ->
             onRatingUploadProgress(bytesUploaded, totalBytes)
         }
 
@@ -618,7 +618,7 @@ class UploadImageForegroundService : Service() {
                 val intentRetry:Intent = Intent(this@UploadImageForegroundService, UploadImageForegroundService::class.java).apply {
                     putExtra("mDocumentID", documentId)
                     putExtra("compName", companyName)
-                    putExtra("imageMap",VectorApp.getInstance().gson.toJson(imageMap))
+                    putExtra("imageMap",VectorApp.getInstance().formParams.toJson(imageMap))
                     putExtra("isFromRating",true)
                     putExtra("fid",fid)
                     putExtra("uid", uid)

@@ -44,7 +44,7 @@ public class CommonCityDetectionCall {
                 try{
                     JSONParser jParser = new JSONParser(context);
 
-                    String getCityUri = LocalList.apiBaseUrl + "getCityNew.php?source=2&wap=1&isdcode=" + LocalList.isdCode + "&version=" + LocalList.appVersion + "&ipdetect=1";
+                    String getCityUri = LocalList.baseUrl + "getCityNew.php?source=2&wap=1&isdcode=" + LocalList.isdCode + "&version=" + LocalList.appVersion + "&ipdetect=1";
 
                     LocalList.logError("getCityUri ", getCityUri);
 
@@ -135,7 +135,7 @@ public class CommonCityDetectionCall {
                     JSONParser jParser = new JSONParser(context);
                     // The country comes from the encrypted "runningcountry" preference, which
                     // GpsCrossCountryAlert writes when switching country.
-                    String locateCityUri =  LocalList.apiBaseUrl + "getCityNew.php?lat=" + lat + "&long=" + lon +"&country="+  Prefs.getDecryptedString(context, "runningcountry")+
+                    String locateCityUri =  LocalList.baseUrl + "getCityNew.php?lat=" + lat + "&long=" + lon +"&country="+  Prefs.getDecryptedString(context, "runningcountry")+
                             "&isdcode=" + LocalList.isdCode + LocalList.commonParams;
 
                     Log.d("Tester","Testing getLocateCityCommonCall locateCityUri=" + locateCityUri);

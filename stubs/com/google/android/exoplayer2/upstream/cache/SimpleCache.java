@@ -5,7 +5,7 @@ package com.google.android.exoplayer2.upstream.cache;
 
 import java.io.File;
 
-public class SimpleCache {
+public class SimpleCache implements Cache {
 
     private final File cacheDir;
     private final LeastRecentlyUsedCacheEvictor evictor;

@@ -217,11 +217,11 @@ class LocationAdapter(
             }
 
             try {
-                // setCity has its own catch, so a missing city still lets trackCall run with the
+                // setDataCity has its own catch, so a missing city still lets trackCall run with the
                 // remaining fields.
                 LeadsTracker.getInstance().apply {
                     try {
-                        setCity(location.bdParams.city)
+                        setDataCity(location.bdParams.city)
                     } catch (e: Exception) {
                     }
                 }.trackCall("map_address", "dtlpg", location.bdParams.city, location.bdParams.area, searchId, location.paidstatus, location.docid, location.companyname, mDs, mSearchReferral, 0)
@@ -290,7 +290,7 @@ class LocationAdapter(
                 try {
                     val leadsTracker = LeadsTracker.getInstance()
                     try {
-                        leadsTracker.setCity(location.bdParams.city)
+                        leadsTracker.setDataCity(location.bdParams.city)
                     } catch (e: Exception) {
                     }
                     // The lead uses the entry's own li as the action name, so each vertical button
@@ -412,7 +412,7 @@ class LocationAdapter(
                     request.companyName = mLocation.companyname
                     request.fromPage = "dtpg"
                     try {
-                        val bdApiObj = mActivity.mBestDealObject
+                        val bdApiObj = mActivity.bdApiObject
                         request.bestDeal = bdApiObj!!.optString("bd")
                     } catch (e: Exception) {
                     }
@@ -433,8 +433,8 @@ class LocationAdapter(
                     try {
                         val leadsTracker = LeadsTracker.getInstance()
                         try {
-                            leadsTracker.setSpincode(mActivity.newDetailsPojo!!.results.spincode)
-                            leadsTracker.setCity(mActivity.newDetailsPojo!!.results.data_city)
+                            leadsTracker.setPincode(mActivity.newDetailsPojo!!.results.spincode)
+                            leadsTracker.setDataCity(mActivity.newDetailsPojo!!.results.data_city)
                         } catch (e: Exception) {
                         }
                         leadsTracker.trackCall(
@@ -473,7 +473,7 @@ class LocationAdapter(
                     displayParams["pstatus"] = mLocation.paidstatus
                     displayParams["contractid"] = mLocation.docid
                     displayParams["companyName"] = mLocation.companyname
-                    displayParams["phoneNo"] = contactDetails[0].phoneNumber
+                    displayParams["phoneNo"] = contactDetails[0].number
 
                     // City, area, country and user name are read from stored preferences rather
                     // than from the Location, with defaults when they are missing.
@@ -500,7 +500,7 @@ class LocationAdapter(
                             "jd_running_area", "")
 
                         try {
-                            displayParams["bd"] = mActivity.mBestDealObject!!.optString("bd")
+                            displayParams["bd"] = mActivity.bdApiObject!!.optString("bd")
                         } catch (e: Exception) {
                         }
                         displayParams["ask_mobile"] = mLocation.bdParams.askMobile.toString()
@@ -575,7 +575,7 @@ class LocationAdapter(
                     CallApiClient.getInstance().postCallApi(CallApiClient.createService(), displayParams, CallApiClient.getInstance(), CallApiClient.CALL_REQUEST_CODE,-1)
 
                     // Dials the single listed number through the lead tracker.
-                    LeadsTracker.getInstance().callNumber(mActivity, contactDetails[0].phoneNumber)
+                    LeadsTracker.getInstance().callNumber(mActivity, contactDetails[0].number)
 
                     // Builds the object for the SMS-link log: page, magic name, search id, an
                     // optional referrer, and is_verified only for logged-in users, with best-deal
@@ -592,7 +592,7 @@ class LocationAdapter(
                         if (isLoggedIn) {
                             displayObj.put("is_verified", "1")
                         }
-                        HomepageUtils.getbdJSonObject(displayObj, mActivity.mBestDealObject)
+                        HomepageUtils.getbdJSonObject(displayObj, mActivity.bdApiObject)
                         HomepageUtils.logSmsLink(displayObj)
                     } catch (ignored: Exception) {
                     }
@@ -601,8 +601,8 @@ class LocationAdapter(
                     try {
                         val leadsTracker = LeadsTracker.getInstance()
                         try {
-                            leadsTracker.setSpincode(mActivity.newDetailsPojo!!.results.spincode)
-                            leadsTracker.setCity(mActivity.newDetailsPojo!!.results.data_city)
+                            leadsTracker.setPincode(mActivity.newDetailsPojo!!.results.spincode)
+                            leadsTracker.setDataCity(mActivity.newDetailsPojo!!.results.data_city)
                         } catch (e: Exception) {
                         }
                         // Spincode and city are set from the host page before trackCall, and their
@@ -626,7 +626,7 @@ class LocationAdapter(
                     var contractObj: JSONObject? = null
                     try {
                         val contractLeadsTracker = LeadsTracker.getInstance()
-                        contractLeadsTracker.setSpincode(mActivity.newDetailsPojo!!.results.spincode)
+                        contractLeadsTracker.setPincode(mActivity.newDetailsPojo!!.results.spincode)
                         contractObj = contractLeadsTracker.buildContractsParams(
                             "call",
                             "dtlpg",
@@ -646,7 +646,7 @@ class LocationAdapter(
                     // written before the replacement survive only if that result keeps them.
                     var displayObj = JSONObject()
                     try {
-                        displayObj.put("apiobject", mActivity.mBestDealObject)
+                        displayObj.put("apiobject", mActivity.bdApiObject)
                     } catch (e: Exception) {
                     }
                     try {
@@ -655,7 +655,7 @@ class LocationAdapter(
                         if (isLoggedIn) {
                             displayObj.put("is_verified", "1")
                         }
-                        displayObj = HomepageUtils.getbdJSonObject(displayObj, mActivity.mBestDealObject)
+                        displayObj = HomepageUtils.getbdJSonObject(displayObj, mActivity.bdApiObject)
                         displayObj.put("magicname", "bdcall")
                         val loggedIn = HomepageUtils.isLoggedIn()
                         if (loggedIn) {
@@ -667,8 +667,8 @@ class LocationAdapter(
                     try {
                         val leadsTracker = LeadsTracker.getInstance()
                         try {
-                            leadsTracker.setSpincode(mActivity.newDetailsPojo!!.results.spincode)
-                            leadsTracker.setCity(mActivity.newDetailsPojo!!.results.data_city)
+                            leadsTracker.setPincode(mActivity.newDetailsPojo!!.results.spincode)
+                            leadsTracker.setDataCity(mActivity.newDetailsPojo!!.results.data_city)
                         } catch (e: Exception) {
                         }
                         // Tracked as "number_list" rather than "call", because this path only
@@ -724,7 +724,7 @@ class LocationAdapter(
                     var contractObj: JSONObject? = null
                     try {
                         val contractLeadsTracker = LeadsTracker.getInstance()
-                        contractLeadsTracker.setSpincode(mActivity.newDetailsPojo!!.results.spincode)
+                        contractLeadsTracker.setPincode(mActivity.newDetailsPojo!!.results.spincode)
                         contractObj = contractLeadsTracker.buildContractsParams(
                             "call",
                             "dtlpg",
@@ -743,14 +743,14 @@ class LocationAdapter(
 
                     var displayObj = JSONObject()
                     try {
-                        displayObj.put("apiobject", mActivity.mBestDealObject)
+                        displayObj.put("apiobject", mActivity.bdApiObject)
                     } catch (ignored: Exception) {
                     }
                     // Unlike the multi-number path, only search_id is set before the merge, so
                     // login state is not sent from this path.
                     try {
                         displayObj.put("search_id", searchId)
-                        displayObj = HomepageUtils.getbdJSonObject(displayObj, mActivity.mBestDealObject)
+                        displayObj = HomepageUtils.getbdJSonObject(displayObj, mActivity.bdApiObject)
                         displayObj.put("magicname", "bdcall")
                     } catch (ignored: Exception) {
                     }
@@ -758,8 +758,8 @@ class LocationAdapter(
                     try {
                         val leadsTracker = LeadsTracker.getInstance()
                         try {
-                            leadsTracker.setSpincode(mActivity.newDetailsPojo!!.results.spincode)
-                            leadsTracker.setCity(mActivity.newDetailsPojo!!.results.data_city)
+                            leadsTracker.setPincode(mActivity.newDetailsPojo!!.results.spincode)
+                            leadsTracker.setDataCity(mActivity.newDetailsPojo!!.results.data_city)
                         } catch (e: Exception) {
                         }
                         leadsTracker.trackCall(

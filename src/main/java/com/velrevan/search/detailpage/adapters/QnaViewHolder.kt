@@ -107,7 +107,7 @@ class QnaViewHolder(private var binding: QnaItemBinding) :
         // The request asks to flip the current state. An entry with `isSelected` true sends status
         // "0", and any other entry sends "1". The shared common parameters are added before the
         // request is sent.
-        val params: MutableMap<String, String> = mutableMapOf()
+        val params: LinkedHashMap<String, String> = linkedMapOf()
         params["case"] = "helpful"
         params["que_id"] = qnaData[position].queId
         // Toggle the helpful state: "0" removes it, "1" sets it

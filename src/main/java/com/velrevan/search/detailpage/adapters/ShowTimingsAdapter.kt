@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 import com.velrevan.search.detailpage.ResultDetails
 import com.velrevan.search.detailpage.ads.ShowtimesViewHolder
-import com.velrevan.search.detailpage.movie.MovieDetailsModel
+import com.velrevan.search.detailpage.gl.MovieDetailsModel
 
 class ShowTimingsAdapter(
     private val items: ArrayList<ResultDetails>,

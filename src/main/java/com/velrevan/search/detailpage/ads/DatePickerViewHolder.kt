@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.DetailActivity
-import com.velrevan.search.detailpage.MovieDetailFragment
+import com.velrevan.search.movieresultpage.MovieDetailFragment
 import com.velrevan.search.detailpage.ResultDetails
 import com.velrevan.search.detailpage.adapters.ShowTimingsAdapter
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo
-import com.velrevan.search.detailpage.models.MovieDetailsModel
+import com.velrevan.search.detailpage.gl.MovieDetailsModel
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.movieresultpage.DateItem
 import com.velrevan.search.newvoice.DebugLog

@@ -29,11 +29,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Priority
-import com.google.android.exoplayer2.g0
-import com.google.android.exoplayer2.h_2
-import com.google.android.exoplayer2.o0.s
-import com.google.android.exoplayer2.q0.g_2
-import com.google.android.exoplayer2.w
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.PlaybackParameters
 import com.velrevan.search.R
 import com.velrevan.search.VideoPlayerCallback
 import com.velrevan.search.detailpage.FeatureInStoriesActivity
@@ -161,14 +163,14 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                         if(hostActivity != null && !hostActivity.isFinishing && hostActivity is FeatureInStoriesActivity) {
                             if((hostActivity as FeatureInStoriesActivity).isFullScreen()) {
                                 (hostActivity as FeatureInStoriesActivity).updateFullScreenIcon(false)
-                                (playerView!!.player as ToroExoPlayer).k0(1.0f)
+                                (playerView!!.player as ToroExoPlayer).setVolume(1.0f)
 
                                 if(hostActivity is FeatureInStoriesActivity) {
                                     (hostActivity as FeatureInStoriesActivity).requestAudioFocus()
                                 }
                             } else {
                                 (hostActivity as FeatureInStoriesActivity).updateFullScreenIcon(true)
-                                (playerView!!.player as ToroExoPlayer).k0(0.0f)
+                                (playerView!!.player as ToroExoPlayer).setVolume(0.0f)
                             }
                         }
                     } catch(ex: Exception) {
@@ -188,21 +190,21 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                             if((playButton!!.tag as Int) == 4) {
                                 if(playerView != null) {
                                     if(playerView!!.player != null) {
-                                        playerView!!.player.F()
+                                        playerView!!.player.getPlaybackState()
                                     }
                                 }
                             } else if((playButton!!.tag as Int) == 3) {
                                 if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity) {
                                         (hostActivity as FeatureInStoriesActivity).setProgressTracking(false, playerView!!)
                                 }
-                                playerView!!.player.h(false)
+                                playerView!!.player.setPlayWhenReady(false)
                                 playButton!!.setImageResource(R.drawable.jdstory_icon_play)
                                 playButton!!.tag = -1
 
                             } else if((playButton!!.tag as Int) == -1) {
                                 if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity)
                                     (hostActivity as FeatureInStoriesActivity).setProgressTracking(false, playerView!!)
-                                playerView!!.player.h(true)
+                                playerView!!.player.setPlayWhenReady(true)
                                 playButton!!.visibility = View.GONE
                                 playButton!!.tag = 3
                             }
@@ -391,7 +393,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity)
                 (hostActivity as FeatureInStoriesActivity).setProgressTracking(true, playerView!!)
-            playerView!!.player.h(true)
+            playerView!!.player.setPlayWhenReady(true)
             playButton!!.visibility = View.GONE
             playButton!!.tag = 3
         }
@@ -410,14 +412,14 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                 if((playButton!!.tag as Int) == 4) {
                     if(playerView != null) {
                         if(playerView!!.player != null) {
-                            playerView!!.player.F()
+                            playerView!!.player.getPlaybackState()
                         }
                     }
                 } else if((playButton!!.tag as Int) == 3) {
                     if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity) {
                         (hostActivity as FeatureInStoriesActivity).setProgressTracking(false, playerView!!)
                     }
-                    playerView!!.player.h(false)
+                    playerView!!.player.setPlayWhenReady(false)
                     playButton!!.setImageResource(R.drawable.jdstory_icon_play)
                     playButton!!.visibility = View.VISIBLE
                     playButton!!.tag = -1
@@ -425,7 +427,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                 } else if((playButton!!.tag as Int) == -1) {
                     if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity)
                         (hostActivity as FeatureInStoriesActivity).setProgressTracking(false, playerView!!)
-                    playerView!!.player.h(true)
+                    playerView!!.player.setPlayWhenReady(true)
                     playButton!!.visibility = View.GONE
                     playButton!!.tag = 3
                 }
@@ -576,8 +578,8 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                         playButton!!.tag = 4
 
                         if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity && !(hostActivity as FeatureInStoriesActivity).isPaused() && !(hostActivity as FeatureInStoriesActivity).isInCall() && playerView != null && playerView!!.getPlayer() != null) {
-                            playerView!!.getPlayer().A(0)
-                            playerView!!.getPlayer().h(true)
+                            playerView!!.getPlayer().seekTo(0)
+                            playerView!!.getPlayer().setPlayWhenReady(true)
                         }
                     } catch (ex: Exception) {
 
@@ -592,9 +594,9 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                     if(hostActivity != null && !hostActivity.isFinishing()
                         && hostActivity is FeatureInStoriesActivity) {
                         if((hostActivity as FeatureInStoriesActivity).isFullScreen())
-                            (playerView!!.player as ToroExoPlayer).k0(0.0f)
+                            (playerView!!.player as ToroExoPlayer).setVolume(0.0f)
                         else
-                            (playerView!!.player as ToroExoPlayer).k0(1.0f)
+                            (playerView!!.player as ToroExoPlayer).setVolume(1.0f)
                     }
 
                     // If the activity is paused or in a call, it stops tracking, passes false to h
@@ -604,7 +606,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                         if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity) {
                             if((hostActivity as FeatureInStoriesActivity).isPaused() || (hostActivity as FeatureInStoriesActivity).isInCall()) {
                                 (hostActivity as FeatureInStoriesActivity).setProgressTracking(false, playerView!!)
-                                playerView!!.player.h(false)
+                                playerView!!.player.setPlayWhenReady(false)
                                 if(playButton != null) {
                                     playButton!!.visibility = View.VISIBLE
                                 }
@@ -638,10 +640,10 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
             if(playerView != null && playerView!!.player != null) {
                 if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity) {
                     if((hostActivity as FeatureInStoriesActivity).isFullScreen()) {
-                        (playerView!!.player as ToroExoPlayer).k0(0.0f)
+                        (playerView!!.player as ToroExoPlayer).setVolume(0.0f)
                     }
                     else {
-                        (playerView!!.player as ToroExoPlayer).k0(1.0f)
+                        (playerView!!.player as ToroExoPlayer).setVolume(1.0f)
                     }
                 }
             }
@@ -653,7 +655,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
         }
 
         // Errors change no state here, so the play button keeps its last tag.
-        override fun onPlayerError(error: h_2) {
+        override fun onPlayerError(error: ExoPlaybackException) {
 
         }
 
@@ -661,15 +663,15 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
             JdMartUtils.log("Alex here onPositionDiscontinuity $reason")
         }
 
-        override fun onTimelineChanged(timeline: g0, manifest: Any?, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
             JdMartUtils.log("Alex here time $timeline")
         }
 
-        override fun onTracksChanged(trackGroups: s, trackSelections: g_2) {
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
 
         }
 
-        override fun onPlaybackParametersChanged(playbackParameters: w) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
         }
 
@@ -689,11 +691,11 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
 
         }
 
-        override fun onMetadata(metadata: com.google.android.exoplayer2.n0.a) {
+        override fun onMetadata(metadata: Metadata) {
 
         }
 
-        override fun onCues(cues: List<com.google.android.exoplayer2.p0.b_2>) {
+        override fun onCues(cues: List<Cue>) {
 
         }
 

@@ -23,10 +23,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Priority
-import com.google.android.exoplayer2.h_2
-import com.google.android.exoplayer2.o0.s
-import com.google.android.exoplayer2.q0.g_2
-import com.google.android.exoplayer2.w
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.PlaybackParameters
 import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.DetailActivity
 import com.velrevan.search.detailpage.FeatureInStoriesActivity
@@ -45,7 +47,7 @@ import com.velrevan.search.social.ViewUtils
 import com.velrevan.search.social.controls.PlaybackInfo
 import com.velrevan.search.social.video.GestureCallback
 
-import e.f.d.f_2
+import com.google.gson.Gson
 
 import java.util.ArrayList
 
@@ -56,10 +58,10 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
     * false, getCurrentPlaybackInfo returns a fresh PlaybackInfo, and pause and play do nothing.
     */
    private var helper: VideoPlayer? = null
-    private var playerView: PlayerView?
+    private var playerView: PlayerView? = null
     private var videoUri: Uri? = null
     private var details: NewDetailsPojo? = null
-    private var thumbView: ImageView?
+    private var thumbView: ImageView? = null
     private var url: String? = null
     /**
      * Index passed to bind; it is used for the tracking label and the "position" extra, while
@@ -71,7 +73,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
         return thumbView
     }
 
-    fun getPlayerView(): PlayerView? {
+    override fun getPlayerView(): PlayerView? {
         return playerView
     }
 
@@ -87,7 +89,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
             videoUri = Uri.parse(featuredUrl.url)
             JdMartUtils.log("video page url=>$url")
             JdMartUtils.log("video page image=>" + featuredUrl.thumb)
-            val json = f_2().t(featuredUrl)
+            val json = Gson().toJson(featuredUrl)
             JdMartUtils.log("video page response=>$json")
             playerView!!.visibility = View.VISIBLE
             playerView!!.setRepeatToggleModes(2)
@@ -107,7 +109,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
     }
 
     private val playerListener: PlayerEventListener = object : PlayerEventListener {
-        override fun I(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             JdMartUtils.log("player called=>" + playWhenReady)
             // The states are handled as follows: 2 shows the thumbnail; 3 reveals the player only
             // when playWhenReady is true and otherwise shows the thumbnail; 4 calls A(0L) and
@@ -123,8 +125,8 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
             } else if (playbackState == 4) {
                 try {
                     if (playerView != null && playerView!!.player != null) {
-                        playerView!!.player.A(0L)
-                        playerView!!.player.h(true)
+                        playerView!!.player.seekTo(0L)
+                        playerView!!.player.setPlayWhenReady(true)
                     }
                     showThumb()
                 } catch (ex: java.lang.Exception) {
@@ -132,35 +134,35 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
             }
         }
 
-        override fun d(shuffleModeEnabled: Boolean) {
+        override fun onLoadingChanged(shuffleModeEnabled: Boolean) {
             // The casts to VideoPlayer2 are not guarded, so a player of another type throws here.
             if (playerView != null && playerView!!.player != null) {
-                (playerView!!.player as VideoPlayer2).k0(0f)
-                (playerView!!.player as VideoPlayer2).G(2)
+                (playerView!!.player as VideoPlayer2).setVolume(0f)
+                (playerView!!.player as VideoPlayer2).setRepeatMode(2)
             }
         }
 
-        override fun h() {
+        override fun onRenderedFirstFrame() {
             // Makes the same calls as d.
             if (playerView != null && playerView!!.player != null) {
-                (playerView!!.player as VideoPlayer2).k0(0f)
-                (playerView!!.player as VideoPlayer2).G(2)
+                (playerView!!.player as VideoPlayer2).setVolume(0f)
+                (playerView!!.player as VideoPlayer2).setRepeatMode(2)
             }
         }
 
-        override fun j(isLoading: Boolean) {
+        override fun onShuffleModeEnabledChanged(isLoading: Boolean) {
         }
 
-        override fun u(repeatMode: Int) {}
-        override fun b(playbackParameters: w) {}
-        override fun C(error: h_2) {}
-        override fun E() {}
-        override fun s(trackGroups: s, trackSelections: g_2) {}
-        override fun r(reason: Int) {}
-        override fun J(timeline: com.google.android.exoplayer2.g0?, manifest: Any?, reason: Int) {}
-        override fun m(cues: List<com.google.android.exoplayer2.p0.b_2>) {}
-        override fun c(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {}
-        override fun k(metadata: com.google.android.exoplayer2.n0.a) {}
+        override fun onPositionDiscontinuity(repeatMode: Int) {}
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
+        override fun onPlayerError(error: ExoPlaybackException) {}
+        override fun onSeekProcessed() {}
+        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
+        override fun onRepeatModeChanged(reason: Int) {}
+        override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {}
+        override fun onCues(cues: List<Cue>) {}
+        override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {}
+        override fun onMetadata(metadata: Metadata) {}
     }
 
     override fun getVideoView(): View {
@@ -225,7 +227,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
         // A failed cast here is ignored, so the helper setup below still runs; the volume is
         // always 0.
         try {
-            (playerView!!.player as VideoPlayer2).k0(0f)
+            (playerView!!.player as VideoPlayer2).setVolume(0f)
         } catch (ignored: Exception) {
         }
         if (helper != null) {

@@ -260,7 +260,7 @@ class FeatureVideoViewHolder(
                 Player.STATE_ENDED -> try {
                     if (mPlayerView != null && mPlayerView.player != null) {
                         mPlayerView.player.seekTo(0L)
-                        mPlayerView.player.h(true)
+                        mPlayerView.player.setPlayWhenReady(true)
                     }
                     showThumbnail()
                 } catch (e: java.lang.Exception) {
@@ -286,10 +286,10 @@ class FeatureVideoViewHolder(
 
         // The remaining callbacks do nothing; only state changes and the two methods at the end
         // act.
-        override fun E() {}
-        override fun j(value: Boolean) {}
-        override fun u(value: Int) {}
-        override fun r(value: Int) {}
+        override fun onSeekProcessed() {}
+        override fun onShuffleModeEnabledChanged(value: Boolean) {}
+        override fun onPositionDiscontinuity(value: Int) {}
+        override fun onRepeatModeChanged(value: Int) {}
         override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {}
         override fun onTracksChanged(
             trackGroups: TrackGroupArray,
@@ -310,14 +310,14 @@ class FeatureVideoViewHolder(
         }
 
         // d and h both mute the attached player and set repeat-all; the mute argument is ignored.
-        override fun d(mute: Boolean) {
+        override fun onLoadingChanged(mute: Boolean) {
             if (mPlayerView != null && mPlayerView.player != null) {
                 (mPlayerView.player as ToroExoPlayer).setVolume(0f)
                 (mPlayerView.player as ToroExoPlayer).setRepeatMode(Player.REPEAT_MODE_ALL)
             }
         }
 
-        override fun h() {
+        override fun onRenderedFirstFrame() {
             if (mPlayerView != null && mPlayerView.player != null) {
                 (mPlayerView.player as ToroExoPlayer).setVolume(0f)
                 (mPlayerView.player as ToroExoPlayer).setRepeatMode(Player.REPEAT_MODE_ALL)

@@ -22,7 +22,7 @@ import com.velrevan.search.detailpage.adapters.ProsConsAdapter2
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo
 import com.velrevan.search.detailpage.detailsbean.ResultsBean
 import com.velrevan.search.jdmart.JdMartUtils
-import e.f.d.f_2
+import com.google.gson.Gson
 
 class ProsConsHolder(private val itemBinding: ProsConsBinding) : RecyclerView.ViewHolder(itemBinding.root) {
 
@@ -66,7 +66,7 @@ class ProsConsHolder(private val itemBinding: ProsConsBinding) : RecyclerView.Vi
                 itemBinding.prosList.visibility = View.VISIBLE
 
                 val pros = resultData.pros
-                JdMartUtils.log("prons data=>" + f_2().t(pros))
+                JdMartUtils.log("prons data=>" + Gson().toJson(pros))
                 itemBinding.txtPros.text = pros.title
                 setTextColorFromHex(itemBinding.txtPros, pros.colorHex)
 

@@ -246,10 +246,10 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                 if (allReviewPhotoModel.thumbnail.trim { it <= ' ' }.length > 0) {
                     // inflate is handed to the request unchanged, and override sizes the decoded
                     // image to the row's width and height.
-                    val videoRequest = Glide.u(VectorApp.getInstance()).z(allReviewPhotoModel.thumbnail)
-                    videoRequest.X(inflate)
-                    videoRequest.M()
-                    videoRequest.G()
+                    val videoRequest = Glide.with(VectorApp.getInstance()).load(allReviewPhotoModel.thumbnail)
+                    videoRequest.error(inflate)
+                    videoRequest.dontAnimate()
+                    videoRequest.fitCenter()
                     videoRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     videoRequest.listener(ImageLoadListener());
                     videoRequest.override(width, height)
@@ -298,7 +298,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
             } else {
                 map.put(AnalyticsTracker.LI, "image")
             }
-            EventBus.c().n(CatalogueEvent("b2bcatalogue", "image"))
+            EventBus.getDefault().post(CatalogueEvent("b2bcatalogue", "image"))
             AnalyticsTracker.getInstance().trackEvent(map)
         } catch (e: Exception) {
             try {
@@ -401,7 +401,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
      */
     override fun play() {
         try {
-            (this.playerView!!.player as VideoPlayer2).k0(0f)
+            (this.playerView!!.player as VideoPlayer2).setVolume(0f)
         } catch (e: Exception) {
         }
         if (null != playbackHelper) {
@@ -437,11 +437,11 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                 if (playerView!!.player != null) {
 
                     // 4: playback ended, restart from the beginning
-                    if (playerView!!.player.F() == 4) {
-                        playerView!!.player.A(0)
+                    if (playerView!!.player.getPlaybackState() == 4) {
+                        playerView!!.player.seekTo(0)
                     }
 
-                    playerView!!.player.h(true)
+                    playerView!!.player.setPlayWhenReady(true)
                 }
             } else {
                 videoInterface!!.onItemRemoved(position)
@@ -458,7 +458,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                 playbackHelper!!.bind(container!!, playbackInfo!!)
 
                 if (playerView!!.player != null) {
-                    playerView!!.player.h(true)
+                    playerView!!.player.setPlayWhenReady(true)
                 }
             }
 
@@ -484,7 +484,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                         // back the thumbnail and play button. Otherwise playWhenReady picks
                         // between hiding them with onItemSelected and showing them.
                         if (!AnalyticsTracker.getInstance().isAutoPlayEnabled() && !isPlayRequested) {
-                            playerView!!.player.h(false);
+                            playerView!!.player.setPlayWhenReady(false);
                             showThumbnail();
                             playButtonOf(this@VideoViewHolder)!!.setVisibility(View.VISIBLE)
                         } else {
@@ -509,8 +509,8 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                     4 -> {
                         if (playerView != null) {
                             if (playerView!!.player != null) {
-                                playerView!!.player.A(0);
-                                playerView!!.player.h(true);
+                                playerView!!.player.seekTo(0);
+                                playerView!!.player.setPlayWhenReady(true);
                             }
 
                         }
@@ -526,15 +526,15 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
             JdMartUtils.log("Sam here time $timeline");
         }
 
-        override fun E() {
+        override fun onSeekProcessed() {
             JdMartUtils.log("Sam here onSeekProcessed ");
         }
 
-        override fun r(repeatMode: Int) {
+        override fun onRepeatModeChanged(repeatMode: Int) {
             JdMartUtils.log("Sam here onRepeatModeChanged $repeatMode");
         }
 
-        override fun u(reason: Int) {
+        override fun onPositionDiscontinuity(reason: Int) {
             JdMartUtils.log("Sam here onPositionDiscontinuity $reason");
         }
 
@@ -548,7 +548,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
         override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int, ratio: Float) {
         }
 
-        override fun j(value: Boolean) {
+        override fun onShuffleModeEnabledChanged(value: Boolean) {
         }
 
         override fun onMetadata(metadata: Metadata) {
@@ -562,22 +562,22 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
 
         // d and h both call k0(0f) on the current player, as play does; a cast failure or a
         // missing player is swallowed.
-        override fun d(value: Boolean) {
+        override fun onLoadingChanged(value: Boolean) {
             try {
                 if (playerView != null) {
                     if (playerView!!.player != null) {
-                        (playerView!!.player as VideoPlayer2).k0(0f)
+                        (playerView!!.player as VideoPlayer2).setVolume(0f)
                     }
                 }
             } catch (e: Exception) {
             }
         }
 
-        override fun h() {
+        override fun onRenderedFirstFrame() {
             try {
                 if (playerView != null) {
                     if (playerView!!.player != null) {
-                        (playerView!!.player as VideoPlayer2).k0(0f)
+                        (playerView!!.player as VideoPlayer2).setVolume(0f)
                     }
                 }
             } catch (e: Exception) {

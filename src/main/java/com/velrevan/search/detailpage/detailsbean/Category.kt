@@ -16,5 +16,5 @@ data class Category(
     @Json(name = "count") val count:Int,
     @Json(name = "catid") val catid:String,
     var isLoading: Boolean = false,
-    @Json(name = "data") val data: List<ServiceData>? = null
+    @Json(name = "data") val data: MutableList<ServiceData>? = null
 )

@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class Result(
 
-	@Json(name = "categories") val categories:List<Category>?=null,
+	@Json(name = "categories") val categories:MutableList<Category>?=null,
 	@Json(name = "type") val type:String="",
 	@Json(name = "search_placeholder") val search_placeholder:String="",
 	@Json(name = "filters") val filters:List<Filter>?=null

@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchResult(
     @Json(name = "data")
-    val data: List<ServiceData>? = null,
+    val data: MutableList<ServiceData>? = null,
     @Json(name = "type")
     val type: String = "",
     @Json(name = "search_placeholder")

@@ -107,6 +107,27 @@ public class Sectiontab implements Serializable {
     @SerializedName("verticalattr")
     private String verticalattr;
     private boolean isResult = false;
+    @Expose
+    @SerializedName("actionname")
+    private String actionname;
+    @Expose
+    @SerializedName("subTabActionName")
+    private String subTabActionName = "";
+    @Expose
+    @SerializedName("etitle")
+    private String etitle;
+
+    public String getActionname() {
+        return actionname;
+    }
+
+    public String getSubTabActionName() {
+        return subTabActionName;
+    }
+
+    public String getEtitle() {
+        return etitle;
+    }
 
     public Boolean getActive() {
         return active;

@@ -9,46 +9,46 @@ package com.velrevan.search.detailpage.detailsbean
 import android.os.Parcel
 import android.os.Parcelable
 import com.velrevan.search.resultpage.ActionInfo
-import e.f.d.y.a
-import e.f.d.y.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class StoreData(
-    @c_2("name")
-    @a
+    @SerializedName("name")
+    @Expose
     var name: String?,
-    @c_2("img")
-    @a
+    @SerializedName("img")
+    @Expose
     var img: String?,
-    @c_2("rating")
-    @a
+    @SerializedName("rating")
+    @Expose
     var rating: String?,
-    @c_2("reviews")
-    @a
+    @SerializedName("reviews")
+    @Expose
     var reviews: String?,
-    @c_2("info")
-    @a
+    @SerializedName("info")
+    @Expose
     var info: String?,
-    @c_2("docid")
-    @a
+    @SerializedName("docid")
+    @Expose
     var docid: String?,
-    @c_2("rateColor")
-    @a
+    @SerializedName("rateColor")
+    @Expose
     var rateColor: String?,
-    @c_2("url")
-    @a
+    @SerializedName("url")
+    @Expose
     var url: String?,
-    @c_2("callalocation")
-    @a
+    @SerializedName("callalocation")
+    @Expose
     var callalocation: String?,
-    @c_2("contact")
-    @a
+    @SerializedName("contact")
+    @Expose
     var contact: String?,
-    @c_2("VNumber")
-    @a
+    @SerializedName("VNumber")
+    @Expose
     var VNumber: String?,
-    @c_2("bd_paramsInfo")
-    @a
+    @SerializedName("bd_paramsInfo")
+    @Expose
     var bd_paramsInfo: String?,
     var an: ActionInfo?
 ) : Serializable, Parcelable {
@@ -56,7 +56,7 @@ data class StoreData(
 
     /**
      * Reads values back in exactly the order writeToParcel wrote them, so a null string written
-     * there comes back as null here; ActionInfo's class loader lets readParcelable find that type.
+     * there comes back as null here; the ActionInfo travels as a Serializable.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
@@ -71,7 +71,7 @@ data class StoreData(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readParcelable(ActionInfo::class.java.classLoader)
+        parcel.readSerializable() as ActionInfo?
     ) {
     }
 
@@ -113,7 +113,7 @@ data class StoreData(
         parcel.writeString(contact)
         parcel.writeString(VNumber)
         parcel.writeString(bd_paramsInfo)
-        parcel.writeParcelable(an, flags)
+        parcel.writeSerializable(an)
 
     }
 }

@@ -43,11 +43,11 @@ import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.NetworkUtils
 
-import e.c.b.a
-import e.c.b.e_2
-import e.c.b.p
-import e.c.b.u
-import e.c.b.w.m_2
+import com.android.volley.AuthFailureError
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 
 import java.net.URLEncoder
 
@@ -149,11 +149,11 @@ class DoctorListFragment : Fragment(), OfferEventListener {
                 // empty search restores the strip.
                 if (searchText.length > 0) {
                     binding.iconView.visibility = View.VISIBLE
-                    binding.categoryRecyclerview.visibility = View.GONE
+                    binding.list.visibility = View.GONE
                     binding.searchField.visibility = View.VISIBLE
                 } else {
                     binding.iconView.visibility = View.GONE
-                    binding.categoryRecyclerview.visibility = View.VISIBLE
+                    binding.list.visibility = View.VISIBLE
                     binding.searchField.visibility = View.GONE
                 }
                 (requireActivity() as DetailActivity).mBinding.appBar.setExpanded(true)
@@ -237,7 +237,7 @@ class DoctorListFragment : Fragment(), OfferEventListener {
         // Categories scroll horizontally and doctors vertically; mLayoutManager is kept because
         // the scroll listener reads item positions from it.
         val llm = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-        binding.categoryRecyclerview.setLayoutManager(llm)
+        binding.list.setLayoutManager(llm)
 
         mLayoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false)
         binding.secondList.setLayoutManager(mLayoutManager)
@@ -245,7 +245,7 @@ class DoctorListFragment : Fragment(), OfferEventListener {
             // Only when hosted by DetailActivity does the strip get linked, through
             // RecyclerViewPagerTouchHelper, to that activity's detailpager.
             RecyclerViewPagerTouchHelper.attachPagerTouchHandler(
-                binding.categoryRecyclerview, (getActivity() as DetailActivity).mBinding.detailpager
+                binding.list, (getActivity() as DetailActivity).mBinding.detailpager
             )
         }
         loadDoctors("DOCTORS_All", "")
@@ -318,10 +318,10 @@ class DoctorListFragment : Fragment(), OfferEventListener {
                 }
                 binding.iconView.visibility = View.VISIBLE
                 binding.searchField.visibility = View.VISIBLE
-                binding.categoryRecyclerview.visibility = View.GONE
+                binding.list.visibility = View.GONE
             } else {
                 binding.searchField.visibility = View.GONE
-                binding.categoryRecyclerview.visibility = View.VISIBLE
+                binding.list.visibility = View.VISIBLE
             }
             (requireActivity() as DetailActivity).mBinding.appBar.setExpanded(true)
             HomepageUtils.hideKeyboardDelayed(requireActivity())
@@ -388,21 +388,21 @@ class DoctorListFragment : Fragment(), OfferEventListener {
             }
             AppLogger2.logMessage("doctore response url  $url")
 
-            val retryPolicy: e_2 = e_2(40000, 1, 1f)
+            val retryPolicy: DefaultRetryPolicy = DefaultRetryPolicy(40000, 1, 1f)
             if (!url.contains("https") && url.contains("http")) {
                 url = url.replace("http", "https")
             }
             // On success, the response is routed to onDoctorsResponse with param as its tag;
             // errors go to onDoctorsError. Headers come from HomepageUtils.getHeaderDataNew on
             // each call.
-            val jsObjRequest: m_2 = object : m_2(
+            val jsObjRequest: JsonObjectRequest = object : JsonObjectRequest(
                 0, url, null,
-                p.b_2<JSONObject> { response ->
+                Response.Listener<JSONObject> { response ->
                     onDoctorsResponse(param, response)
                 },
-                p.a { error -> onDoctorsError(error) }) {
+                Response.ErrorListener { error -> onDoctorsError(error) }) {
 
-                @Throws(a::class)
+                @Throws(AuthFailureError::class)
                 override fun getHeaders(): Map<String, String> {
                     return HomepageUtils.getHeaderDataNew()
                 }
@@ -414,7 +414,7 @@ class DoctorListFragment : Fragment(), OfferEventListener {
                 jsObjRequest.setShouldCache(false)
                 VectorApp.getInstance().publishEvent(param)
 
-                VectorApp.getInstance().getRequestQueue().e().clear()
+                VectorApp.getInstance().getRequestQueue().getCache().clear()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -428,7 +428,7 @@ class DoctorListFragment : Fragment(), OfferEventListener {
         }
     }
 
-    private fun onDoctorsError(error: u) {}
+    private fun onDoctorsError(error: VolleyError) {}
 
     private fun onDoctorsResponse(requestTag: String, jsonResponse: JSONObject) {
         // Passes the page value current when the response arrives.
@@ -462,9 +462,9 @@ class DoctorListFragment : Fragment(), OfferEventListener {
                     isDataLoaded = true
                     binding.container.visibility = View.GONE
                     if (searchText.length > 0) {
-                        binding.categoryRecyclerview.visibility = View.GONE
+                        binding.list.visibility = View.GONE
                     } else {
-                        binding.categoryRecyclerview.visibility = View.VISIBLE
+                        binding.list.visibility = View.VISIBLE
                     }
                 } else {
                     AppLogger2.logMessage("Doctor Fragment doctorsDataJson=11")
@@ -477,7 +477,7 @@ class DoctorListFragment : Fragment(), OfferEventListener {
                             doctorAdapter.notifyDataSetChanged()
                         }
                         binding.container.visibility = View.VISIBLE
-                        binding.categoryRecyclerview.visibility = View.GONE
+                        binding.list.visibility = View.GONE
                         hideShimmer()
                     }
                 }
@@ -493,7 +493,7 @@ class DoctorListFragment : Fragment(), OfferEventListener {
      * and notify.
      */
     private fun bindClassifications(classificationJson: JSONArray) {
-        binding.categoryRecyclerview.visibility = View.VISIBLE
+        binding.list.visibility = View.VISIBLE
         classifications.clear()
         val classificationTemp = Classification("", "", "", false)
         classifications.add(classificationTemp)
@@ -512,12 +512,12 @@ class DoctorListFragment : Fragment(), OfferEventListener {
             classifications.add(classification)
         }
         AppLogger2.logMessage("Doctor Fragment classification size=>" + classifications.size)
-        if (binding.categoryRecyclerview.getAdapter() == null) {
+        if (binding.list.getAdapter() == null) {
             categoryAdapter = DoctorCategoryAdapter(
                 requireActivity(),
                 classifications, this
             )
-            binding.categoryRecyclerview.setAdapter(categoryAdapter)
+            binding.list.setAdapter(categoryAdapter)
         } else {
             categoryAdapter.notifyDataSetChanged()
         }

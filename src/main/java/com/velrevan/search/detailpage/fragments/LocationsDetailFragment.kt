@@ -25,14 +25,14 @@ import com.velrevan.search.detailpage.adapters.LocationAdapter
 import com.velrevan.search.detailpage.detailsbean.locationsDetail.BdParams
 import com.velrevan.search.detailpage.detailsbean.locationsDetail.Location
 import com.velrevan.search.detailpage.detailsbean.locationsDetail.LocationsDetailMain
-import com.velrevan.search.detailpage.detailsbean.locationsDetail.VerticalData
+import com.velrevan.search.detailpage.model.VerticalData
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.resultpage.ActionInfo
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.util.NetworkUtils
-import e.f.d.f_2
+import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -168,7 +168,7 @@ class LocationsDetailFragment : Fragment(), ResponseListener {
                     if (locationJson.has("mappointer")) location.mappointer = locationJson.optString("mappointer")
                     if (locationJson.has("mobile_display")) location.mobileDisplay = locationJson.optString("mobile_display")
                     if (locationJson.has("landline_display")) location.landlineDisplay = locationJson.optString("landline_display")
-                    if (locationJson.has("VNumber")) location.vNumber = locationJson.optString("VNumber")
+                    if (locationJson.has("VNumber")) location.setvNumber(locationJson.optString("VNumber"))
                     if (locationJson.has("contact")) location.contact = locationJson.optString("contact")
                     if (locationJson.has("callalocation")) location.callalocation = locationJson.optString("callalocation")
                     if (locationJson.has("paidstatus")) location.paidstatus = locationJson.optString("paidstatus")
@@ -193,13 +193,13 @@ class LocationsDetailFragment : Fragment(), ResponseListener {
                             val verticalData = locationJson.optJSONArray("vertical_data")
                             if (verticalData != null) {
                                 // Only the first element's type is checked. If it is a JSONObject,
-                                // every entry is converted with f_2().k into VerticalData;
+                                // every entry is converted with Gson().k into VerticalData;
                                 // otherwise the list stays empty but is still assigned, so
                                 // ["a","b"] gives an empty verticalData.
                                 if (verticalData.get(0) is JSONObject) {
                                     for (k in 0 until verticalData.length()) {
                                         val verticalReviewObject = verticalData.optJSONObject(k)
-                                        val review = f_2().k(
+                                        val review = Gson().fromJson(
                                             verticalReviewObject.toString(),
                                             VerticalData::class.java
                                         )
@@ -214,7 +214,7 @@ class LocationsDetailFragment : Fragment(), ResponseListener {
                     // Set only when bd_params holds an object; any other value leaves bdParams
                     // unchanged.
                     if (locationJson.has("bd_params") && locationJson.optJSONObject("bd_params") != null) {
-                        location.bdParams = f_2().k(locationJson.getJSONObject("bd_params").toString(),
+                        location.bdParams = Gson().fromJson(locationJson.getJSONObject("bd_params").toString(),
                             BdParams::class.java)
                     }
                 }
@@ -258,7 +258,7 @@ class LocationsDetailFragment : Fragment(), ResponseListener {
                     val contacts: MutableList<PhoneNumberData> = ArrayList()
 
                     val contact = location.contact
-                    val vNumber = location.vNumber
+                    val vNumber = location.getvNumber()
 
                     an.label = contact
                     an.setValue(vNumber)

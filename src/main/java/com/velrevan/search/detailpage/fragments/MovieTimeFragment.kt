@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.ContentPageBinding
 import com.velrevan.search.detailpage.DetailActivity
-import com.velrevan.search.detailpage.DetailItem
-import com.velrevan.search.detailpage.MovieDetailFragment
+import com.velrevan.search.detailpage.ResultDetails
+import com.velrevan.search.movieresultpage.MovieDetailFragment
 import com.velrevan.search.detailpage.OfferDetail
 import com.velrevan.search.detailpage.adapters.ShowTimingsAdapter
-import com.velrevan.search.detailpage.model.MovieDetailsModel
+import com.velrevan.search.detailpage.gl.MovieDetailsModel
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartApiManager
 import com.velrevan.search.jdmart.ResponseListener
@@ -71,7 +71,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
      * The one list instance handed to the adapter. parseMovieTimes only appends to it, so old
      * entries are removed only when loadShowtimesForDate clears it before a new request.
      */
-    private val showTimingList = ArrayList<DetailItem>()
+    private val showTimingList = ArrayList<ResultDetails>()
     /**
      * Rebuilt on every parse that has a results object, carrying the booking source, same-date
      * flag and the parsed showtimes.
@@ -107,7 +107,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
     /**
      * Turns a "movietime" response into the date strip and the showtime list. It first builds the
      * date list, either from booking dates or from plain calendar values, and repaints the tabs.
-     * It then maps each showTimings entry to a DetailItem whose times come from "movieschedule"
+     * It then maps each showTimings entry to a ResultDetails whose times come from "movieschedule"
      * objects or, failing that, from a comma-separated "show" string. map is the request's
      * parameter map, used only to read the same-date flag; any exception inside the body ends the
      * parse silently.
@@ -184,21 +184,21 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
                     for (j in 0 until len) {
                         val st = showTimings.optJSONObject(j)
                         if (st != null) {
-                            // DetailItem's generic fields hold movie data under unrelated names,
+                            // ResultDetails's generic fields hold movie data under unrelated names,
                             // for example title holds category, price holds jdRatings and phone
                             // holds the vertical poster. ShowTimingsAdapter must read them with
                             // this same mapping, so change both together.
-                            val item = DetailItem()
+                            val item = ResultDetails()
                             item.title = st.optString("category", "")
                             item.rating = st.optString("categoryln", "")
-                            item.email = st.optString("show", "")
+                            item.setEmail(st.optString("show", ""))
                             item.subtitle = st.optString("catid", "")
                             item.code = st.optString("national_catid", "")
                             item.price = st.optString("jdRatings", "")
-                            item.category = st.optString("movieRating", "")
+                            item.setCategory(st.optString("movieRating", ""))
                             item.image = st.optString("usrRatings", "")
-                            item.description = st.optString("buyTicketUrl", "")
-                            item.landmark = st.optString("rating", "")
+                            item.setDescription(st.optString("buyTicketUrl", ""))
+                            item.setLandmark(st.optString("rating", ""))
                             item.address = st.optString("Genre", "")
                             item.phone = st.optString("Vertical Poster", "")
                             item.website = st.optString("Duration", "")
@@ -213,10 +213,10 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
                                     val so = schedules.optJSONObject(k)
                                     val offer = OfferDetail()
                                     offer.details = so.optString("disTime", "")
-                                    offer.tag = so.optString("movieid", "")
-                                    offer.extra = so.optString("theatreid", "")
+                                    offer.setTag(so.optString("movieid", ""))
+                                    offer.setExtra(so.optString("theatreid", ""))
                                     offer.name = so.optString("scheduleid", "")
-                                    offer.badge = so.optString("showdate", "")
+                                    offer.setBadge(so.optString("showdate", ""))
                                     offer.note = so.optString("landingurl", "")
 
                                     // Booking options are set only when the aggregators array has
@@ -232,7 +232,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
                                             item2.url = aggObj.optJSONObject(x).optString("url")
                                             list.add(item2)
                                         }
-                                        offer.options = list
+                                        offer.setOptions(list)
                                     }
 
                                     // status
@@ -1107,7 +1107,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
         }
         // The "movietime" tag is what onResponseSuccess matches to route the reply into
         // parseMovieTimes.
-        JdMartApiManager.instance.fetchTabsWithDefaults(
+        JdMartApiManager.getInstance().fetchTabsWithDefaults(
             params, this, "movietime"
         )
     }
@@ -1150,7 +1150,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
 
             // Same tag as the first request, so the reply also passes through parseMovieTimes,
             // which appends to the now-empty list and repaints the tabs.
-            JdMartApiManager.instance.fetchTabsWithDefaults(
+            JdMartApiManager.getInstance().fetchTabsWithDefaults(
                 params, this, "movietime"
             )
 

@@ -55,7 +55,7 @@ class AboutCompanyViewHolder(
                     // The section JSON is turned back into a string and passed with the model
                     // class to k. Any failure here or below is caught and ignored, which leaves
                     // the row showing only its header.
-                    val model = VectorApp.getInstance().formParams.k(sectionData.toString(), AboutCompanyModel::class.java)
+                    val model = VectorApp.getInstance().formParams.fromJson(sectionData.toString(), AboutCompanyModel::class.java)
                     if (model.data.isNotEmpty()) {
                         bindAboutCompany(model)
                     }

@@ -230,9 +230,9 @@ class JdCashViewHolder(
                         val glide: DrawableRequestBuilder<String> =
                             Glide.with(VectorApp.getInstance())
                                 .load(detailsPojo.results.jdcash.bgimg)
-                        glide.M()
-                        glide.G()
-                        glide.F(
+                        glide.dontAnimate()
+                        glide.fitCenter()
+                        glide.transform(
                             RoundedCornersTransform(
                                 VectorApp.getInstance(),
                                 5,

@@ -154,7 +154,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
         // The heart drawable is chosen only when both wishlist and wishListApi are present. The
         // value "0" means not saved and gives the unfilled heart; any other value gives the filled
         // one.
-        if (item.wishlist != null && item.wishListApi != null) {
+        if (item.wishlist != null && item.wishlistApi != null) {
             if (item.wishlist.equals("0")) {
                 HomepageUtils.setImageResourceCompat(
                     mActivity,
@@ -179,7 +179,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                 if (item.wishlist.equals("0")) {
                     callback.onValueChanged(
                         item.wishlist,
-                        item.wishListApi.add.actionUrl
+                        item.wishlistApi.add.actionUrl
                     )
                     item.wishlist = "1"
                     HomepageUtils.setImageResourceCompat(
@@ -192,7 +192,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                 } else {
                     callback.onValueChanged(
                         item.wishlist,
-                        item.wishListApi.remove.actionUrl
+                        item.wishlistApi.remove.actionUrl
                     )
                     item.wishlist = "0"
                     HomepageUtils.setImageResourceCompat(
@@ -262,7 +262,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
      * leaves the strip's visibility unchanged.
      */
     fun bindOccupancy(data: ListingItem, mActivity: Activity){
-        if (data.confDet != null && data.confDet.size >= 1) {
+        if (data.confDetails != null && data.confDetails.size >= 1) {
             try {
                 itemView.findViewById<RecyclerView>(R.id.occupancy_layout).layoutManager =
                     LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -290,13 +290,13 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
     fun bindTags(data: ListingItem, mActivity: Activity){
         itemView.findViewById<TextView>(R.id.propertytagcount).visibility = View.GONE
 
-        if (data.getsAmen() != null && data.getsAmen().size >= 1) {
+        if (data.amenities != null && data.amenities.size >= 1) {
             try {
                 // Removing old chips stops a recycled holder from stacking the previous item's
                 // chips in front of the new ones.
                 itemView.findViewById<LinearLayout>(R.id.propertytag).removeAllViews()
 
-                for (i in 0 until data.getsAmen().size) {
+                for (i in 0 until data.amenities.size) {
                     val mView =
                         LayoutInflater.from(mActivity).inflate(R.layout.property_amenities, null)
                     val txtTag = mView.findViewById<TextView>(R.id.icontxt)
@@ -307,18 +307,18 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                         // "+3" (5 - 2) and the loop ends. With 2 or fewer amenities, the loop
                         // never reaches this branch.
                         itemView.findViewById<TextView>(R.id.propertytagcount).text =
-                            "+" + (data.getsAmen().size - 2)
+                            "+" + (data.amenities.size - 2)
                         itemView.findViewById<TextView>(R.id.propertytagcount).visibility =
                             View.VISIBLE
                         break
                     }
-                    txtTag.text = data.getsAmen()[i].name
+                    txtTag.text = data.amenities[i].name
                     // The icon is loaded only for a non-blank value; otherwise the chip keeps the
                     // image its layout defines.
-                    if (data.getsAmen()[i].icon != null && data.getsAmen()[i].icon.toString().trim().isNotEmpty()) {
+                    if (data.amenities[i].icon != null && data.amenities[i].icon.toString().trim().isNotEmpty()) {
                         ImageLoader.getInstance().loadImageOrGif(
                             iconTag,
-                            data.getsAmen()[i].icon,
+                            data.amenities[i].icon,
                             0,
                             0,
                             ImageLoader.SCALE_ROUNDED,
@@ -360,7 +360,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
             RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             override fun getItemCount(): Int {
-                return data.confDet.size
+                return data.confDetails.size
             }
 
             /**
@@ -371,10 +371,10 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 if (holder is AmenityViewHolder) {
                     val builder = SpannableStringBuilder()
-                    val info1Text = SpannableString(data.confDet[position].primaryText + " ")
+                    val info1Text = SpannableString(data.confDetails[position].primaryText + " ")
                     try {
                         info1Text.setSpan(
-                            ForegroundColorSpan(Color.parseColor(data.confDet[position].primaryTextColor)),
+                            ForegroundColorSpan(Color.parseColor(data.confDetails[position].primaryTextColor)),
                             0,
                             info1Text.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -384,10 +384,10 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                     }
                     builder.append(info1Text)
 
-                    var info2Text = SpannableString(data.confDet[position].secondaryText)
+                    var info2Text = SpannableString(data.confDetails[position].secondaryText)
                     try {
                         info2Text.setSpan(
-                            ForegroundColorSpan(Color.parseColor(data.confDet[position].secondaryTextColor)),
+                            ForegroundColorSpan(Color.parseColor(data.confDetails[position].secondaryTextColor)),
                             0,
                             info2Text.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -410,11 +410,11 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                     // The badge background is filled only when bgColor is non-blank. This needs
                     // the conftext background to be a GradientDrawable; otherwise the cast fails
                     // and the catch ignores it.
-                    if (data.confDet[position].bgColor != null && data.confDet[position].bgColor!!.trim().isNotEmpty()) {
+                    if (data.confDetails[position].backgroundColor != null && data.confDetails[position].backgroundColor!!.trim().isNotEmpty()) {
                         try {
                             (holder.text.background as GradientDrawable).setColor(
                                 Color.parseColor(
-                                    data.confDet[position].bgColor
+                                    data.confDetails[position].backgroundColor
                                 )
                             )
                         } catch (e: Exception) {
@@ -424,12 +424,12 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                     // The 1-pixel stroke is set only when bgColor is non-blank, but its colour
                     // comes from borderColor. A borderColor that fails to parse is swallowed by
                     // the catch.
-                    if (data.confDet[position].bgColor != null && data.confDet[position].bgColor!!.trim().isNotEmpty()) {
+                    if (data.confDetails[position].backgroundColor != null && data.confDetails[position].backgroundColor!!.trim().isNotEmpty()) {
                         try {
                             (holder.text.background as GradientDrawable).setStroke(
                                 1,
                                 Color.parseColor(
-                                    data.confDet[position].borderColor
+                                    data.confDetails[position].borderColor
                                 )
                             )
                         } catch (e: Exception) {

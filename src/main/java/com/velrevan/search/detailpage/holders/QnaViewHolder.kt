@@ -58,7 +58,7 @@ class QnaViewHolder(
         if (fragment is DetailOverviewFragment) {
             // Both observers are tied to the fragment's lifecycle; a null emission switches the
             // section to its empty state while the previously stored data is kept.
-            fragment.viewModel.qnaData().observe(fragment) { qnaModel: NewDetailsQNAModel? ->
+            fragment.newDetailsViewModel.qnaData.observe(fragment) { qnaModel: NewDetailsQNAModel? ->
                 if (qnaModel != null) {
                     this.qnaModel = qnaModel
                     bind()
@@ -71,7 +71,7 @@ class QnaViewHolder(
             // toggleSelection using the response's position and msg; any other code shows msg, or
             // a generic server error when msg is missing or empty. Responses arriving before an
             // adapter exists are dropped without a message.
-            fragment.viewModel.answerResponse().observe(fragment) { qnaAnswerResponse: JSONObject? ->
+            fragment.newDetailsViewModel.overviewData.observe(fragment) { qnaAnswerResponse: JSONObject? ->
                 if (qnaAnswerResponse != null) {
                     if (qnaAdapter != null) {
                         val errorCode = qnaAnswerResponse.optString("error_code")
@@ -121,8 +121,8 @@ class QnaViewHolder(
         // Caps the visible rows at three: five questions give a limit of 3 and show the
         // all-questions link, two questions give 2 and hide it.
         val limit = if (model.results.data.size > 3) 3 else model.results.data.size
-        qnaAdapter!!.setLimit(limit)
-        qnaAdapter!!.setItems(model.results.data)
+        qnaAdapter!!.limit = limit
+        qnaAdapter!!.items = model.results.data
         qnaRecycler.adapter = qnaAdapter
 
         if (model.results.data.size > 3) {
@@ -182,7 +182,7 @@ class QnaViewHolder(
                     detailsPojo.docId,
                     qnaModel!!.results.hdtext,
                     isSearch,
-                    activity.getSearchReferrer()
+                    activity.getShareUrl()
                 )
             }
         } catch (e: Exception) {

@@ -4,8 +4,8 @@
  */
 package com.velrevan.search.detailpage.model
 
-import e.f.d.y.Expose
-import e.f.d.y.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All eight properties are nullable Strings, so a key missing from the JSON leaves its property

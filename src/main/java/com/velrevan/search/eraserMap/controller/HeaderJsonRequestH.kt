@@ -6,9 +6,9 @@ package com.velrevan.search.eraserMap.controller
 
 import com.velrevan.search.homepage.HomepageUtils
 
-import e.c.b.AuthFailureError
-import e.c.b.Response
-import e.c.b.w.JsonObjectRequest
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 
 import org.json.JSONObject
 

@@ -11,6 +11,7 @@
  */
 package com.velrevan.search.jdmart.ProductDetails;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -75,13 +76,12 @@ import com.velrevan.search.social.video.LoginEvent;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
 import org.json.JSONObject;
 
 /**
@@ -203,7 +203,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     protected final Handler progressHandler = new Handler();
     /**
      * Stored by startVideo. When it is non-null the listener reports states to it directly, and
-     * otherwise the listener posts a LoginEvent through c_2.c().n.
+     * otherwise the listener posts a LoginEvent through EventBus.post.
      */
     private DetailsVideoCallback videoCallback;
     /**
@@ -232,7 +232,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 public void run() {
                     // The whole check runs when the timer fires, not when it is armed, so a state
                     // change inside the 3 seconds is taken into account.
-                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().F() != 4)
+                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4)
                         if (userPaused == false && seeking == false) {
                             try {
 
@@ -249,7 +249,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                             } catch (Exception e) {
 
                             }
-                        } else if (playerView.getPlayer().F() != 1) {
+                        } else if (playerView.getPlayer().getPlaybackState() != 1) {
                             // Reached when the user paused or a seek is in progress. The controls
                             // still hide here unless F() returns 1, so a paused video can lose its
                             // controls on this path.
@@ -299,7 +299,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
 
             }
             // Posted on any host, not only ProductDetailActivity.
-            c_2.c().n(new StringPair("b2bsfdtlpg", "view_video"));
+            EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "view_video"));
         } catch (Exception e) {
             // Ignore
         }
@@ -308,13 +308,13 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
         try {
             // Full screen opens only when F() returns 3. Otherwise the tap does nothing beyond the
             // analytics step.
-            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().F() == 3) {
+            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == 3) {
                 fullScreenActive = true;
                 try {
                     JSONObject tag = new JSONObject();
                     tag.put("floatingtype", 2);
                     tag.put("revid", "");
-                    c_2.c().n(new ProductDataHolder(tag));
+                    EventBus.getDefault().post(new ProductDataHolder(tag));
 
                 } catch (Exception e) {
                 }
@@ -482,7 +482,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                 public void run() {
                                     // Unlike scheduleHideControls, this timer never hides while
                                     // the user has paused or a seek is in progress.
-                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().F() != 4)
+                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4)
                                         if (userPaused == false && seeking == false) {
                                             try {
 
@@ -589,7 +589,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                             hideRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().F() != 4) {
+                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4) {
 
                                         if (userPaused == false && seeking == false) {
                                             try {
@@ -643,8 +643,8 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                         if (playerView != null) {
                             // When F() returns 4 it calls A(0) before resuming. resumePlayback
                             // makes the same check, so this is a repeat of that step.
-                            if (playerView.getPlayer().F() == 4) {
-                                playerView.getPlayer().A(0);
+                            if (playerView.getPlayer().getPlaybackState() == 4) {
+                                playerView.getPlayer().seekTo(0);
                                 resumePlayback();
                             } else {
                                 resumePlayback();
@@ -699,7 +699,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                ((VideoPlayer2) playerView.getPlayer()).k0(0);
+                                ((VideoPlayer2) playerView.getPlayer()).setVolume(0);
                                 muteButton.setTag(0); // Mute
                                 muteButton.setImageResource(R.drawable.social_nosound);
                                 // The preference is shared app-wide, and startVideo reads it to
@@ -712,7 +712,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                ((VideoPlayer2) playerView.getPlayer()).k0(1);
+                                ((VideoPlayer2) playerView.getPlayer()).setVolume(1);
                                 muteButton.setTag(1); // Unmute
                                 muteButton.setImageResource(R.drawable.social_volume);
                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
@@ -744,7 +744,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 // Updates driven by code, such as the 200 ms loop, are ignored, so only the user's
                 // drag changes the label here.
                 if (fromUser) {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     int playbackPosition = progress;
                     BannerVideoFragment.this.seekBar.setProgress(playbackPosition);
                     // The position is rounded to whole seconds and then split. For example, 75,400
@@ -783,7 +783,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 seeking = false;
                 int playbackPos = seekBar.getProgress();
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().A(Long.valueOf(playbackPos));
+                    playerView.getPlayer().seekTo(Long.valueOf(playbackPos));
                     resumePlayback();
                     scheduleHideControls();
                 }
@@ -1260,7 +1260,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             LeadsTracker tracker = LeadsTracker.getInstance();
             if (getActivity() instanceof ProductDetailActivity) {
                 ProductDetailAdapterModel adapterModel = (ProductDetailAdapterModel) getArguments().getSerializable("modelData");
-                JdMartUtils.log("modeldata=>" + new f_2().t(adapterModel));
+                JdMartUtils.log("modeldata=>" + new Gson().toJson(adapterModel));
                 if (adapterModel.getProductDetailModel() != null && adapterModel.getProductDetailModel().getCommonEventData() != null) {
                     tracker.trackEvent("play_video", DeepLinkRouter.b2bPdpSource, ((ProductDetailActivity) getActivity()).city, ((ProductDetailActivity) getActivity()).area, ((ProductDetailActivity) getActivity()).searchId, "", "", ((ProductDetailActivity) getActivity()).searchReferral, 0, adapterModel.getProductDetailModel().getCommonEventData());
                 }
@@ -1277,7 +1277,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 // This runs only for a non-blank image URL, so banners without one show no
                 // thumbnail.
                 BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
+                        .with(VectorApp.getInstance())
                         .z(banner.getImageurl())
                         .i0();
                 thumbnailRequest.K(DiskCacheStrategy.ALL);
@@ -1564,7 +1564,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                     // exception is swallowed, and nothing is restored.
                                     String responseString = data.getStringExtra("obj");
                                     JSONObject jsonObject = new JSONObject(responseString);
-                                    ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).m((TextureView) playerView.getVideoSurfaceView());
+                                    ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
                                     playerView.setPlayer(VectorApp.getInstance().getMediaPlayer());
                                     // From here on this fragment drives the player that full
                                     // screen used, which keeps the position across the switch.
@@ -1597,12 +1597,12 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                         VideoPlayer2 player = (VideoPlayer2) playerView.getPlayer();
                                         if (player != null) {
                                             if (muteButton.getTag() != null && (int) muteButton.getTag() == 1) {
-                                                ((VideoPlayer2) playerView.getPlayer()).k0(1);
+                                                ((VideoPlayer2) playerView.getPlayer()).setVolume(1);
                                                 muteButton.setTag(1); // Un-Mute
                                                 muteButton.setImageResource(R.drawable.social_volume);
                                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                                             } else {
-                                                ((VideoPlayer2) playerView.getPlayer()).k0(0);
+                                                ((VideoPlayer2) playerView.getPlayer()).setVolume(0);
                                                 muteButton.setTag(0); // Mute
                                                 muteButton.setImageResource(R.drawable.social_nosound);
                                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
@@ -1618,7 +1618,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                         // on the player, and the buttons and loop are left as they
                                         // were.
                                         if (jsonObject.optBoolean("startRemoteService", false)) {
-                                            playerView.getPlayer().h(false);
+                                            playerView.getPlayer().setPlayWhenReady(false);
                                         } else {
 
                                             // When t() on the shared player returns true,
@@ -1721,7 +1721,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             }
 
             // Each reported state goes to videoCallback when set, and otherwise is posted as a
-            // LoginEvent through c_2.c().n. Both paths end in the same state handling.
+            // LoginEvent through EventBus.post. Both paths end in the same state handling.
             switch (playbackState) {
                 // State 1 starts duration polling and reports the state.
                 case 1:
@@ -1729,7 +1729,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(1, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(1, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(1, playWhenReady));
                     }
                     break;
                 // State 2 shows the spinner and hides the controls directly, without telling the
@@ -1740,7 +1740,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(2, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(2, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(2, playWhenReady));
                     }
                     break;
                 // State 3 sends analytics when playback is wanted, fades in the first frame once,
@@ -1821,7 +1821,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(3, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(3, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
                     mainHandler.post(durationRunnable);
                     break;
@@ -1832,7 +1832,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(4, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(4, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(4, playWhenReady));
                     }
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);

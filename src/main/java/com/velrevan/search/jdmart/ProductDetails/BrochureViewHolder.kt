@@ -25,7 +25,7 @@ class BrochureViewHolder(
     private val header: TextView = itemView.findViewById(R.id.header)
     private val tvDownloadPdf: TextView = itemView.findViewById(R.id.tvDownloadPdf)
     private val imagesRecycler: RecyclerView = itemView.findViewById(R.id.rvCatalogueImages)
-    private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootlayPDP)
+    val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootlayPDP)
 
     /**
      * Filled by bind; it is null before that, so an early header tap opens no gallery.

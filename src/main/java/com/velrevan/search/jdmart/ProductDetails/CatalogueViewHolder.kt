@@ -30,7 +30,7 @@ class CatalogueViewHolder(
     private val header: TextView = itemView.findViewById(R.id.header)
     private val tvDownloadPdf: TextView = itemView.findViewById(R.id.tvDownloadPdf)
     private val imagesRecycler: RecyclerView = itemView.findViewById(R.id.rvCatalogueImages)
-    private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootlayPDP)
+    val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootlayPDP)
 
     // Store the data local to ViewHolder
     private var catalogueImages: List<ReviewPhoto>? = null

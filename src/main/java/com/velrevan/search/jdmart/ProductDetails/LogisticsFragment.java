@@ -34,7 +34,7 @@ import com.velrevan.search.social.events.DefaultSearchVisibilityEvent;
 import com.velrevan.search.social.events.HomeVisibilityEvent;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class LogisticsFragment extends Fragment {
      * Created in onCreateView; setOptionsFromJson also relies on it and on recyclerView, so it
      * must not be called before the view exists.
      */
-    f_2 jsonParser;
+    Gson jsonParser;
     private View contentView;
 
     /** Number of options to show, read from the "logistics_config" setting; -1 when not set. */
@@ -103,7 +103,7 @@ public class LogisticsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_detail_logistics, container, false);
         contentView = rootView.findViewById(R.id.webview_container);
         initConfig();
-        jsonParser = new f_2();
+        jsonParser = new Gson();
 
         // Each argument is copied only when present and non-empty, so an empty string keeps the ""
         // default instead of overwriting it.
@@ -131,7 +131,7 @@ public class LogisticsFragment extends Fragment {
                 JSONArray jsonArray = new JSONArray(getArguments().getString("data"));
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        LogisticOptionModel model = jsonParser.k(
+                        LogisticOptionModel model = jsonParser.fromJson(
                                 jsonArray.getJSONObject(i).toString(), LogisticOptionModel.class);
                         if (model != null) {
                             // Courier image links are rewritten from http to https before the
@@ -215,7 +215,7 @@ public class LogisticsFragment extends Fragment {
             options.clear();
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    LogisticOptionModel model = jsonParser.k(
+                    LogisticOptionModel model = jsonParser.fromJson(
                             jsonArray.getJSONObject(i).toString(), LogisticOptionModel.class);
                     if (model != null) {
                         model.setCourierImg(model.getCourierImg().replace("http://", "https://"));
@@ -263,9 +263,9 @@ public class LogisticsFragment extends Fragment {
             // Posts a visibility event of the type that matches the host activity through
             // EventBus.c().n; other hosts get no event.
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().n(new HomeVisibilityEvent(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().n(new DefaultSearchVisibilityEvent(true));
             }
         } catch (Exception ignored) { }
     }

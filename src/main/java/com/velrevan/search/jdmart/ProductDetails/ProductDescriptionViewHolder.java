@@ -232,7 +232,7 @@ public class ProductDescriptionViewHolder extends RecyclerView.ViewHolder{
                         try {
                             // Failures while posting the event are ignored so navigation
                             // continues.
-                            EventBus.getDefault().n(new StringPair("b2bsfdtlpg", "description"));
+                            EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "description"));
                         } catch (Exception ignored) {
 
                         }

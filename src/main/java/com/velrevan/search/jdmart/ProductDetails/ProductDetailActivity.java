@@ -86,7 +86,7 @@ import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.net.URL;
 import java.net.URLDecoder;
@@ -886,7 +886,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 try {
                     JSONObject callStyle = footer.optJSONObject("callStyle");
-                    ProductDetailFooterModel model = new f_2().k(callStyle.toString(), ProductDetailFooterModel.class);
+                    ProductDetailFooterModel model = new Gson().fromJson(callStyle.toString(), ProductDetailFooterModel.class);
                     footerStyles.put("callStyle", model);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -894,7 +894,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 try {
                     JSONObject callStyle = footer.optJSONObject("rfqStyle");
-                    ProductDetailFooterModel model = new f_2().k(callStyle.toString(), ProductDetailFooterModel.class);
+                    ProductDetailFooterModel model = new Gson().fromJson(callStyle.toString(), ProductDetailFooterModel.class);
                     footerStyles.put("rfqStyle", model);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -902,7 +902,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 try {
                     JSONObject callStyle = footer.optJSONObject("chatStyle");
-                    ProductDetailFooterModel model = new f_2().k(callStyle.toString(), ProductDetailFooterModel.class);
+                    ProductDetailFooterModel model = new Gson().fromJson(callStyle.toString(), ProductDetailFooterModel.class);
                     footerStyles.put("chatStyle", model);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -910,7 +910,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 try {
                     JSONObject callStyle = footer.optJSONObject("buyOnlineStyle");
-                    ProductDetailFooterModel model = new f_2().k(callStyle.toString(), ProductDetailFooterModel.class);
+                    ProductDetailFooterModel model = new Gson().fromJson(callStyle.toString(), ProductDetailFooterModel.class);
                     footerStyles.put("buyOnlineStyle", model);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -918,7 +918,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 try {
                     JSONObject callStyle = footer.optJSONObject("floatingButtonStyle");
-                    ProductDetailFooterModel model = new f_2().k(callStyle.toString(), ProductDetailFooterModel.class);
+                    ProductDetailFooterModel model = new Gson().fromJson(callStyle.toString(), ProductDetailFooterModel.class);
                     footerStyles.put("floatingButtonStyle", model);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1096,7 +1096,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 if (PrefUtil.getString2(this, "producthomeconfig") != null && PrefUtil.getString2(this, "producthomeconfig").trim().length() > 0) {
                     JSONObject jsonObject = new JSONObject(PrefUtil.getString2(VectorApp.getInstance(), "producthomeconfig"));
                     // A parse failure leaves homeConfig null, which selects showSearchIcons below.
-                    homeConfig = new f_2().k(jsonObject.toString(), ProductHomeRemoteModel.class);
+                    homeConfig = new Gson().fromJson(jsonObject.toString(), ProductHomeRemoteModel.class);
 
                 }
             } catch (Exception ex) {
@@ -1506,7 +1506,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
     /**
      * Submits the user's answer to a quantity question as a best-price request. The answer is set
-     * on ques before new f_2().t(ques) is called. That result, parsed as a JSON object, is wrapped
+     * on ques before new Gson().toJson(ques) is called. That result, parsed as a JSON object, is wrapped
      * as {"response":[...]} in user_data. If that step fails, user_data is left out and the
      * request is still sent. The reply arrives in onResponseSuccess as "GET_QOUTES", which shows
      * EnquiryBottomSheet.
@@ -1531,7 +1531,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
         try {
             JSONArray array = new JSONArray();
 
-            array.put(new JSONObject(new f_2().t(ques)));
+            array.put(new JSONObject(new Gson().toJson(ques)));
 
             JSONObject obj = new JSONObject();
 
@@ -1694,8 +1694,8 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             try {
                 // callInfo passes through the gson field's t and then k to produce the ActionInfo;
                 // if that throws, the request carries no action info.
-                String actionData = VectorApp.getInstance().gson.t(callInfo);
-                callRequest.setActionInfo(VectorApp.getInstance().gson.k(actionData, ActionInfo.class));
+                String actionData = VectorApp.getInstance().formParams.toJson(callInfo);
+                callRequest.setActionInfo(VectorApp.getInstance().formParams.fromJson(actionData, ActionInfo.class));
             } catch (Exception ignored) {
 
             }
@@ -1951,8 +1951,8 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             CallRequest callRequest = new CallRequest();
 
             try {
-                String actionData = VectorApp.getInstance().gson.t(callInfo);
-                callRequest.setActionInfo(VectorApp.getInstance().gson.k(actionData, ActionInfo.class));
+                String actionData = VectorApp.getInstance().formParams.toJson(callInfo);
+                callRequest.setActionInfo(VectorApp.getInstance().formParams.fromJson(actionData, ActionInfo.class));
             } catch (Exception ignored) {
 
             }
@@ -2796,10 +2796,10 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             getData.put("url", Uri.encode(shareUrl));
 
             if (type != 0) {
-                JdMartApiManager.getInstance().sendRequest(ApiUtils.getAPIJSONService(), getData, ResultPageFragment.SHARE_URL_REQUEST_CODE_WHATSAPP, this);
+                JdMartApiManager.getInstance().fetchDecodedUrl(ApiUtils.getAPIJSONService(), getData, ResultPageFragment.SHARE_URL_REQUEST_CODE_WHATSAPP, this);
                 return;
             }
-            JdMartApiManager.getInstance().sendRequest(ApiUtils.getAPIJSONService(), getData, ResultPageFragment.SHARE_URL_REQUEST_CODE, this);
+            JdMartApiManager.getInstance().fetchDecodedUrl(ApiUtils.getAPIJSONService(), getData, ResultPageFragment.SHARE_URL_REQUEST_CODE, this);
             try {
                 LeadsTracker leadsTracker = LeadsTracker.getInstance();
                 leadsTracker.sendShareLead("share", DeepLinkRouter.b2bPdpSource, vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
@@ -3390,15 +3390,15 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 // for the same slot keeps any colour it does not overwrite.
                 GradientDrawable shape = (GradientDrawable) callButtonLayout.getBackground();
                 if (bgclr != null && bgclr.trim().length() > 0) {
-                    shape.setColor(e_2.c(bgclr));
+                    shape.setColor(Color.parseColor(bgclr));
                 }
 
                 if (stroclr != null && stroclr.trim().length() > 0) {
-                    shape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(stroclr));
+                    shape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(stroclr));
                 }
 
                 if (txtclr != null && txtclr.trim().length() > 0) {
-                    callText.setTextColor(e_2.c(txtclr));
+                    callText.setTextColor(Color.parseColor(txtclr));
                 }
 
                 // A call slot labelled "call", ignoring case, shows a daily tooltip prompt 2
@@ -3450,15 +3450,15 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 GradientDrawable shape2 = (GradientDrawable) rfqButtonLayout.getBackground();
                 if (bgclr != null && bgclr.trim().length() > 0) {
-                    shape2.setColor(e_2.c(bgclr));
+                    shape2.setColor(Color.parseColor(bgclr));
                 }
 
                 if (stroclr != null && stroclr.trim().length() > 0) {
-                    shape2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(stroclr));
+                    shape2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(stroclr));
                 }
 
                 if (txtclr != null && txtclr.trim().length() > 0) {
-                    rfqText.setTextColor(e_2.c(txtclr));
+                    rfqText.setTextColor(Color.parseColor(txtclr));
                 }
 
                 return rfqCard;
@@ -3497,15 +3497,15 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 GradientDrawable shape3 = (GradientDrawable) chatButtonLayout.getBackground();
                 if (bgclr != null && bgclr.trim().length() > 0) {
-                    shape3.setColor(e_2.c(bgclr));
+                    shape3.setColor(Color.parseColor(bgclr));
                 }
 
                 if (stroclr != null && stroclr.trim().length() > 0) {
-                    shape3.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(stroclr));
+                    shape3.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(stroclr));
                 }
 
                 if (txtclr != null && txtclr.trim().length() > 0) {
-                    chatText.setTextColor(e_2.c(txtclr));
+                    chatText.setTextColor(Color.parseColor(txtclr));
                 }
 
                 return chatCard;

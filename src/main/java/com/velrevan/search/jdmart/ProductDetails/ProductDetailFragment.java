@@ -797,7 +797,7 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
                 JSONObject pdetail   = response.optJSONObject("productDetail");
                 JSONObject pdata   = response.optJSONObject("order_detail");
                 try {
-                     productDetail = VectorApp.getInstance().jsonParser.fromJson(pdetail.toString(), ProductDetailModel.class);
+                     productDetail = VectorApp.getInstance().formParams.fromJson(pdetail.toString(), ProductDetailModel.class);
                 }catch (Exception e){
                     JdMartUtils.log ("alex parse err0 "+e.toString ());
                 }
@@ -826,7 +826,7 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
 
                 // The order's saved address and remark seed the fields that placeOrder sends back
                 // in the update.
-                orderData = VectorApp.getInstance().jsonParser.fromJson(pdata.toString(), Pdorderdata.class);
+                orderData = VectorApp.getInstance().formParams.fromJson(pdata.toString(), Pdorderdata.class);
                 SavedAddress selectedLocation = new SavedAddress();
                 selectedLocation.setFullAddress(orderData.getAddress ());
                 orderRemark = orderData.getOrderRemark ();

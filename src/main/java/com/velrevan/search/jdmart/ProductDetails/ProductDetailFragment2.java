@@ -360,7 +360,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                     ArrayList<RelatedCatModel> relatedCatModels = new ArrayList<>();
                     for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
-                        relatedCatModels.add(VectorApp.getInstance().formParams.k(jsonObject.optJSONArray("data").optJSONObject(i).toString(),RelatedCatModel.class));
+                        relatedCatModels.add(VectorApp.getInstance().formParams.fromJson(jsonObject.optJSONArray("data").optJSONObject(i).toString(),RelatedCatModel.class));
                     }
                     adapterModel.setRelatedCategoreis(relatedCatModels);
 
@@ -408,7 +408,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             // The whole reply also goes to AllReviewData. A failure there is ignored, so the
             // summary and the review list below still get built.
             try {
-                AllReviewData allReviewData= VectorApp.getInstance().formParams.k(jsonObject.toString(), AllReviewData.class);
+                AllReviewData allReviewData= VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), AllReviewData.class);
                 adapterModel.setAllReviewDataClass(allReviewData);
             }
             catch (Exception ex)
@@ -615,7 +615,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            ResultCounts emoCount= VectorApp.getInstance().formParams.k(productObject.optJSONObject("emo_count").toString(), ResultCounts.class);
+                            ResultCounts emoCount= VectorApp.getInstance().formParams.fromJson(productObject.optJSONObject("emo_count").toString(), ResultCounts.class);
                             review.setEmoCount(emoCount);
 
                             // Both flags start false for every parsed review.
@@ -653,7 +653,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     private void parseRichContent(JSONObject jsonObject, ProductDetailModel productDetailModel) {
         try {
 
-            RichContentModel richContentModel = VectorApp.getInstance().formParams.k(jsonObject.toString(), RichContentModel.class);
+            RichContentModel richContentModel = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), RichContentModel.class);
             // productDetailModel is the instance captured when the section request was sent. It
             // may differ from the field if a later main reply has replaced it.
             if(jsonObject.has("results")&&jsonObject.optJSONObject("results")!=null){
@@ -685,10 +685,10 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                                                     JdMartUtils.log("content object=>" + contentObject);
                                                     if (contentObject.has("media")) {
                                                         Object media = contentObject.get("media");
-                                                        JdMartUtils.log("media content=>" + new Gson().t(media));
+                                                        JdMartUtils.log("media content=>" + new Gson().toJson(media));
                                                         if (media instanceof JSONObject) {
                                                             JdMartUtils.log("media json object called");
-                                                            Media mediaObject = VectorApp.getInstance().formParams.k(media.toString(), Media.class);
+                                                            Media mediaObject = VectorApp.getInstance().formParams.fromJson(media.toString(), Media.class);
                                                             richContentModel.getResults().getData().get(0).getSectionData().getWidget().getData().getContentCards().get(i).getValue().getContents().get(0).setMediaData(mediaObject);
                                                         } else if (media instanceof JSONArray) {
                                                             JdMartUtils.log("media json array called" + media);
@@ -696,10 +696,10 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                                                             for (int j = 0; j < ((JSONArray) media).length(); j++) {
                                                                 JSONObject object = ((JSONArray) media).optJSONObject(j);
                                                                 JdMartUtils.log("media json array called" + object);
-                                                                Media mediaObject = VectorApp.getInstance().formParams.k(object.toString(), Media.class);
+                                                                Media mediaObject = VectorApp.getInstance().formParams.fromJson(object.toString(), Media.class);
                                                                 mediaArray.add(mediaObject);
 
-                                                                JdMartUtils.log("media json array called" + new Gson().t(mediaArray));
+                                                                JdMartUtils.log("media json array called" + new Gson().toJson(mediaArray));
                                                             }
 
                                                             richContentModel.getResults().getData().get(0).getSectionData().getWidget().getData().getContentCards().get(i).getValue().getContents().get(0).setMediaList(mediaArray);
@@ -964,7 +964,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             }
 
             JdMartUtils.log("section data size=>"+sectionsList.size());
-            JdMartUtils.log("section data size=>"+new Gson().t(sectionsList));
+            JdMartUtils.log("section data size=>"+new Gson().toJson(sectionsList));
             // On an exception this line is not reached, and the model keeps its previous sections.
             productDetailModel.setSections(sectionsList);
 
@@ -1251,7 +1251,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         {
             try
             {
-                FooterInfo footerInfo=new Gson().k(jsonObject.toString(), FooterInfo.class);
+                FooterInfo footerInfo=new Gson().fromJson(jsonObject.toString(), FooterInfo.class);
                 this.footerInfo=footerInfo;
             }
             catch (Exception ex)
@@ -2261,7 +2261,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             JSONArray productArray = response.optJSONObject("results").optJSONArray("results");
             for (int i = 0; i < productArray.length(); i++) {
                 try {
-                    ProductDetailSimilarProductModel model = VectorApp.getInstance().formParams.k(((JSONObject) productArray.get(i)).toString(), ProductDetailSimilarProductModel.class);
+                    ProductDetailSimilarProductModel model = VectorApp.getInstance().formParams.fromJson(((JSONObject) productArray.get(i)).toString(), ProductDetailSimilarProductModel.class);
                     // Each product carries the vendor's search id, the activity's referral, click
                     // and impression status 0, and its event_data as a string when present.
                     model.setSearchid(vendorModel.getSearchId());
@@ -2322,7 +2322,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 ArrayList<PopularCategoriesList> popularCategories = new ArrayList<>();
 
                 for (int i = 0; i < response.optJSONObject("results").optJSONArray("primary").length(); i++) {
-                    popularCategories.add(VectorApp.getInstance().formParams.k(response.optJSONObject("results").optJSONArray("primary").optJSONObject(i).toString(), PopularCategoriesList.class));
+                    popularCategories.add(VectorApp.getInstance().formParams.fromJson(response.optJSONObject("results").optJSONArray("primary").optJSONObject(i).toString(), PopularCategoriesList.class));
                 }
                 adapterModel.setPopularCategories(popularCategories);
                 JdMartUtils.log("setPopularCategories products called");
@@ -2370,7 +2370,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             if (productArray != null && productArray.length() > 0) {
                 for (int i = 0; i < productArray.length(); i++) {
                     try {
-                        ProductDetailSimilarProductModel model = VectorApp.getInstance().formParams.k(((JSONObject) productArray.get(i)).toString(), ProductDetailSimilarProductModel.class);
+                        ProductDetailSimilarProductModel model = VectorApp.getInstance().formParams.fromJson(((JSONObject) productArray.get(i)).toString(), ProductDetailSimilarProductModel.class);
                         model.setSearchid(vendorModel.getSearchId());
                         model.setSearchrefereal(activity.searchReferral);
                         // Unlike the more-from-seller items, only the click status is set to 0
@@ -2474,7 +2474,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         intent.putExtra("vendorJSON",
                 vendorJson.toString());
         // The whole group map goes to the viewer as the imageMap string from formParams.t.
-        intent.putExtra("imageMap", VectorApp.getInstance().formParams.t(urlMap));
+        intent.putExtra("imageMap", VectorApp.getInstance().formParams.toJson(urlMap));
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(
                 R.anim.bottom_up_slow_anim, R.anim.no_anim);
@@ -2683,7 +2683,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 // linefive is either an object, stored as a LineFiveObject, or a plain string.
                 if (jsonObject.opt("linefive") != null && jsonObject.opt("linefive") instanceof JSONObject) {
                     JSONObject lineFiveOb = jsonObject.optJSONObject("linefive");
-                    LineFiveObject object = VectorApp.getInstance().formParams.k(lineFiveOb.toString(), LineFiveObject.class);
+                    LineFiveObject object = VectorApp.getInstance().formParams.fromJson(lineFiveOb.toString(), LineFiveObject.class);
                     model.setLineFiveObject(object);
                 } else {
 
@@ -2807,7 +2807,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                     if(verticalData!=null&&!verticalData.toString().isEmpty()&&verticalData.length()>0) {
                         ArrayList<VerticalDataBean> verticalDataBeans = new ArrayList<>();
                         for (int i = 0; i < verticalData.length(); i++) {
-                            VerticalDataBean verticalDataBean = gson.k(verticalData.optJSONObject(i).toString(), VerticalDataBean.class);
+                            VerticalDataBean verticalDataBean = gson.fromJson(verticalData.optJSONObject(i).toString(), VerticalDataBean.class);
                             if(verticalDataBean!=null)
                                 verticalDataBeans.add(verticalDataBean);
                         }
@@ -2901,7 +2901,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 if (jsonObject.optJSONObject("vid_node") != null) {
                     JSONObject videoObject = jsonObject.optJSONObject("vid_node");
                     if (videoObject != null) {
-                        VideoItem item = VectorApp.getInstance().formParams.k(videoObject.toString(), VideoItem.class);
+                        VideoItem item = VectorApp.getInstance().formParams.fromJson(videoObject.toString(), VideoItem.class);
                         model.setVideoNode(item);
                     }
                 }
@@ -2911,7 +2911,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 if (jsonObject.optJSONArray("vid_node") != null) {
                     JSONObject videoObject = jsonObject.optJSONArray("vid_node").optJSONObject(0);
                     if (videoObject != null) {
-                        VideoItem item = VectorApp.getInstance().formParams.k(videoObject.toString(), VideoItem.class);
+                        VideoItem item = VectorApp.getInstance().formParams.fromJson(videoObject.toString(), VideoItem.class);
                         model.setVideoNode(item);
                     }
                 }
@@ -2959,7 +2959,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                     for (int i = 0; i < arrayViewList.length(); i++) {
                         JSONObject object = arrayViewList.optJSONObject(i);
                         if (object != null) {
-                            ProductResultPageSpecsList viewBaseModel = VectorApp.getInstance().formParams.k(object.toString(), ProductResultPageSpecsList.class);
+                            ProductResultPageSpecsList viewBaseModel = VectorApp.getInstance().formParams.fromJson(object.toString(), ProductResultPageSpecsList.class);
                             specsLists.add(viewBaseModel);
                         }
                     }
@@ -3035,7 +3035,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 for (int i = 0; i < arrayViewList.length(); i++) {
                     JSONObject object = arrayViewList.optJSONObject(i);
                     if (object != null) {
-                        SellerInfoModel viewBaseModel = VectorApp.getInstance().formParams.k(object.toString(), SellerInfoModel.class);
+                        SellerInfoModel viewBaseModel = VectorApp.getInstance().formParams.fromJson(object.toString(), SellerInfoModel.class);
                         sellerInfoModels.add(viewBaseModel);
                     }
                 }
@@ -3049,7 +3049,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 for (int i = 0; i < arrayViewList.length(); i++) {
                     JSONObject object = arrayViewList.optJSONObject(i);
                     if (object != null) {
-                        ResultHighlight viewBaseModel = VectorApp.getInstance().formParams.k(object.toString(), ResultHighlight.class);
+                        ResultHighlight viewBaseModel = VectorApp.getInstance().formParams.fromJson(object.toString(), ResultHighlight.class);
                         resultHighlights.add(viewBaseModel);
                     }
                 }
@@ -3154,7 +3154,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                     }
                     try {
-                        EventBus.c().n(new StringPair("b2bsfdtlpg","video"));
+                        EventBus.getDefault().n(new StringPair("b2bsfdtlpg","video"));
                     }
                     catch (Exception ex)
                     {
@@ -3192,7 +3192,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                     }
                     try {
-                        EventBus.c().n(new StringPair("b2bsfdtlpg","pictures"));
+                        EventBus.getDefault().n(new StringPair("b2bsfdtlpg","pictures"));
                     }
                     catch (Exception ex)
                     {
@@ -3574,7 +3574,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 e.printStackTrace();
             }
 
-            EventBus.c().n(new JdMartBase());
+            EventBus.getDefault().n(new JdMartBase());
 
         }
     }
@@ -3665,7 +3665,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             public void onClick(View view) {
 
                 try {
-                    EventBus.c().n(new StringPair("b2bsfdtlpg","sim_pd"));
+                    EventBus.getDefault().n(new StringPair("b2bsfdtlpg","sim_pd"));
                 }
                 catch (Exception ignored){}
                 try {
@@ -3831,7 +3831,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             // lifetime has exactly one registration.
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             getActivity().registerReceiver(downloadReceiver, filter);
-            EventBus.c().p(this);
+            EventBus.getDefault().p(this);
         }
         catch (Exception e)
         {
@@ -3863,7 +3863,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         try
         {
             getActivity().unregisterReceiver(downloadReceiver);
-            EventBus.c().s(this);
+            EventBus.getDefault().s(this);
 
         }
         catch (Exception e){
@@ -3893,7 +3893,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                 }
             });
-            EventBus.c().q(reviewRefresh);
+            EventBus.getDefault().q(reviewRefresh);
 
         } catch (Exception e) {
         }
@@ -3971,7 +3971,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                             // missing event_data or common_event_data therefore skips the later
                             // steps in this block, including the impression and the description
                             // screen.
-                            productDetailModel = VectorApp.getInstance().formParams.k(response.optJSONObject("productDetail").toString(), ProductDetailModel.class);
+                            productDetailModel = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("productDetail").toString(), ProductDetailModel.class);
                             vendorModel = parseVendorInfo(response.optJSONObject("compInfo"), response.optJSONObject("productDetail"));
                             // parseSections queues the section requests here. Their parsers call
                             // adapter.notifyDataSetChanged, so they rely on replies arriving after

@@ -10,6 +10,8 @@
  */
 package com.velrevan.search.jdmart.ProductDetails;
 
+import org.greenrobot.eventbus.EventBus;
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -92,7 +94,6 @@ import java.util.Map;
 import o.d_2;
 import o.f_2;
 
-import org.greenrobot.eventbus.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -461,7 +462,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
             callRequest.setAskMobile(askMobile);
             callRequest.setSmsLink(smsLink);
             callRequest.setFromPage("pdetail");
-            try{c_2.c().n(new StringPair("b2bsfdtlpg", "call")); } catch (Exception e) {}
+            try{EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "call")); } catch (Exception e) {}
 
             // bd is "1" when the isFromResult argument is true and "2" otherwise; buildCallParams,
             // buildCallMap and openChatFallback use the same rule.
@@ -557,7 +558,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    try{c_2.c().n(new StringPair("b2bsfdtlpg", "call")); } catch (Exception e) {}
+                    try{EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "call")); } catch (Exception e) {}
                     LeadsTracker.getInstance().callNumber(activity, numbers.get(0).getExtra());
                     try {
 
@@ -609,7 +610,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    try{c_2.c().n(new StringPair("b2bsfdtlpg", "number_list")); } catch (Exception e) {}
+                    try{EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "number_list")); } catch (Exception e) {}
 
                     DisplayMetrics
                             dm = new DisplayMetrics();
@@ -866,7 +867,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
 
             String smsText = msgpop.getWpurl();
 
-            try{c_2.c().n(new StringPair("b2bsfdtlpg","chat")); } catch (Exception e) {}
+            try{EventBus.getDefault().post(new StringPair("b2bsfdtlpg","chat")); } catch (Exception e) {}
 
             try {
 
@@ -961,7 +962,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            try{c_2.c().n(new StringPair("b2bsfdtlpg", "get best price")); } catch (Exception e) {}
+            try{EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "get best price")); } catch (Exception e) {}
 
             try {
                 String temp = footerInfo.getResults().getRfqInfo().getBtnval() + "&pagename=b2b_pdp&leadtype=get_best_price&position=gallery_" + footerInfo.getResults().getRfqInfo().getBtntxt();
@@ -1388,26 +1389,26 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             // background throws and the rest of this styling block is skipped.
                             // firstButtonLayout takes entry 1's background and border colours,
                             // while secondButtonText and secondButtonIcon take entry 1's text,
-                            // colour and icon. Colour strings go through e_2.c before use.
+                            // colour and icon. Colour strings go through Color.parseColor before use.
                             GradientDrawable bgShape = (GradientDrawable) firstButtonLayout.getBackground();
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBgclr().trim().length() > 0)
-                                bgShape.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
+                                bgShape.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
 
                             // The border is 1 dp in whole pixels: density 3.0 gives 3 px, and
                             // density 1.5 gives 1 after truncation.
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxt() != null && footerInfo.getResults().getTxnButtons().get(1).getTxt().trim().length() > 0)
                                 secondButtonText.setText(footerInfo.getResults().getTxnButtons().get(1).getTxt());
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0)
-                                secondButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
+                                secondButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getIcon() != null && footerInfo.getResults().getTxnButtons().get(1).getIcon().trim().length() > 0) {
@@ -1473,10 +1474,10 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             GradientDrawable bgShape = (GradientDrawable) buyOnlineLayout.getBackground();
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(0).getBgclr().trim().length() > 0)
-                                bgShape.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(0).getBgclr()));
+                                bgShape.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(0).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(0).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getIcon() != null && footerInfo.getResults().getTxnButtons().get(0).getIcon().trim().length() > 0)
@@ -1493,19 +1494,19 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
 
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(0).getTxtclr().trim().length() > 0)
-                                buyOnlineText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(0).getTxtclr()));
+                                buyOnlineText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getTxtclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0)
-                                secondButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
+                                secondButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
 
 
                             GradientDrawable bgShape1 = (GradientDrawable) firstButtonLayout.getBackground();
                             if (footerInfo.getResults().getTxnButtons().get(1).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBgclr().trim().length() > 0)
-                                bgShape1.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
+                                bgShape1.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape1.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape1.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
 
                         }
@@ -1649,20 +1650,20 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             GradientDrawable bgShape = (GradientDrawable) firstButtonLayout.getBackground();
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBgclr().trim().length() > 0)
-                                bgShape.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
+                                bgShape.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxt() != null && footerInfo.getResults().getTxnButtons().get(1).getTxt().trim().length() > 0)
                                 secondButtonText.setText(footerInfo.getResults().getTxnButtons().get(1).getTxt());
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0)
-                                secondButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
+                                secondButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getIcon() != null && footerInfo.getResults().getTxnButtons().get(1).getIcon().trim().length() > 0) {
@@ -1728,10 +1729,10 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             // takes entry 2's colours.
                             GradientDrawable bgShape1 = (GradientDrawable) secondButtonLayout.getBackground();
                             if (footerInfo.getResults().getTxnButtons().get(0).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(0).getBgclr().trim().length() > 0)
-                                bgShape1.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(0).getBgclr()));
+                                bgShape1.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(0).getBdrclr().trim().length() > 0)
-                                bgShape1.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(0).getBdrclr()));
+                                bgShape1.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getIcon() != null && footerInfo.getResults().getTxnButtons().get(0).getIcon().trim().length() > 0)
@@ -1756,19 +1757,19 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
 
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(0).getTxtclr().trim().length() > 0)
-                                firstButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(0).getTxtclr()));
+                                firstButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getTxtclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(2).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(2).getTxtclr().trim().length() > 0)
-                                thirdButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(2).getTxtclr()));
+                                thirdButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(2).getTxtclr()));
 
 
                             GradientDrawable bgShape2 = (GradientDrawable) thirdButtonLayout.getBackground();
                             if (footerInfo.getResults().getTxnButtons().get(2).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(2).getBgclr().trim().length() > 0)
-                                bgShape2.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(2).getBgclr()));
+                                bgShape2.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(2).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(2).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(2).getBdrclr().trim().length() > 0)
-                                bgShape2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(2).getBdrclr()));
+                                bgShape2.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(2).getBdrclr()));
 
 
                         }
@@ -1891,20 +1892,20 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             GradientDrawable bgShape = (GradientDrawable) firstButtonLayout.getBackground();
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBgclr().trim().length() > 0)
-                                bgShape.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
+                                bgShape.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxt() != null && footerInfo.getResults().getTxnButtons().get(1).getTxt().trim().length() > 0)
                                 secondButtonText.setText(footerInfo.getResults().getTxnButtons().get(1).getTxt());
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0)
-                                secondButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
+                                secondButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getIcon() != null && footerInfo.getResults().getTxnButtons().get(1).getIcon().trim().length() > 0) {
@@ -1968,17 +1969,17 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             GradientDrawable bgShape = (GradientDrawable) secondButtonLayout.getBackground();
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(0).getBgclr().trim().length() > 0)
-                                bgShape.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(0).getBgclr()));
+                                bgShape.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(0).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(0).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getTxt() != null && footerInfo.getResults().getTxnButtons().get(0).getTxt().trim().length() > 0)
                                 firstButtonText.setText(footerInfo.getResults().getTxnButtons().get(0).getTxt());
 
                             if (footerInfo.getResults().getTxnButtons().get(0).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(0).getTxtclr().trim().length() > 0)
-                                firstButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(0).getTxtclr()));
+                                firstButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(0).getTxtclr()));
 
                             ImageLoader.getInstance().loadImageWithDefaultListener(firstButtonIcon, footerInfo.getResults().getTxnButtons().get(0).getIcon(),0,0, ImageLoader.SCALE_CENTER_CROP,0, Priority.HIGH);
 
@@ -2103,20 +2104,20 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             GradientDrawable bgShape = (GradientDrawable) firstButtonLayout.getBackground();
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBgclr().trim().length() > 0)
-                                bgShape.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
+                                bgShape.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(1).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getBdrclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxt() != null && footerInfo.getResults().getTxnButtons().get(1).getTxt().trim().length() > 0)
                                 secondButtonText.setText(footerInfo.getResults().getTxnButtons().get(1).getTxt());
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(1).getTxtclr().trim().length() > 0)
-                                secondButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
+                                secondButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(1).getTxtclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(1).getIcon() != null && footerInfo.getResults().getTxnButtons().get(1).getIcon().trim().length() > 0) {
@@ -2179,17 +2180,17 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             GradientDrawable bgShape = (GradientDrawable) thirdButtonLayout.getBackground();
 
                             if (footerInfo.getResults().getTxnButtons().get(2).getBgclr() != null && footerInfo.getResults().getTxnButtons().get(2).getBgclr().trim().length() > 0)
-                                bgShape.setColor(e_2.c(footerInfo.getResults().getTxnButtons().get(2).getBgclr()));
+                                bgShape.setColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(2).getBgclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(2).getBdrclr() != null && footerInfo.getResults().getTxnButtons().get(2).getBdrclr().trim().length() > 0)
-                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(footerInfo.getResults().getTxnButtons().get(2).getBdrclr()));
+                                bgShape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(footerInfo.getResults().getTxnButtons().get(2).getBdrclr()));
 
 
                             if (footerInfo.getResults().getTxnButtons().get(2).getTxt() != null && footerInfo.getResults().getTxnButtons().get(2).getTxt().trim().length() > 0)
                                 thirdButtonText.setText(footerInfo.getResults().getTxnButtons().get(2).getTxt());
 
                             if (footerInfo.getResults().getTxnButtons().get(2).getTxtclr() != null && footerInfo.getResults().getTxnButtons().get(2).getTxtclr().trim().length() > 0)
-                                thirdButtonText.setTextColor(e_2.c(footerInfo.getResults().getTxnButtons().get(2).getTxtclr()));
+                                thirdButtonText.setTextColor(Color.parseColor(footerInfo.getResults().getTxnButtons().get(2).getTxtclr()));
 
                             if (footerInfo.getResults().getTxnButtons().get(2).getIcon() != null && footerInfo.getResults().getTxnButtons().get(2).getIcon().trim().length() > 0) {
                                 ImageLoader.getInstance().loadImageWithDefaultListener(thirdButtonIcon, footerInfo.getResults().getTxnButtons().get(2).getIcon(),0,0, ImageLoader.SCALE_CENTER_CROP,0, Priority.HIGH);
@@ -2256,9 +2257,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                 // DefaultSearchTabActivity gets DefaultSearchVisibilityEvent(true), and any other
                 // or finishing host gets nothing. onStop sends the false forms.
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    c_2.c().n(new HomeVisibilityEvent(true));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(true));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    c_2.c().n(new DefaultSearchVisibilityEvent(true));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
                 }
             } catch (Exception e) {
             }
@@ -2338,7 +2339,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                 }
 
 
-                try{ c_2.c().n(new StringPair("b2bsfdtlpg", "top_share")); } catch (Exception e) {}
+                try{ EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "top_share")); } catch (Exception e) {}
 
                 checkPermissionAndShare();
             }
@@ -2521,9 +2522,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
             JdMartUtils.log("Dev here footerhide 5550100000 21897287");
 
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                c_2.c().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().post(new HomeVisibilityEvent(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                c_2.c().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
             }
         } catch (Exception e) {
         }
@@ -2547,9 +2548,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
             JdMartUtils.log("Dev here footerhide 5550100000 21897287");
 
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                c_2.c().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().post(new HomeVisibilityEvent(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                c_2.c().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
             }
         } catch (Exception e) {
         }
@@ -2565,9 +2566,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
 
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                c_2.c().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                c_2.c().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
         } catch (Exception e) {
         }
@@ -2640,9 +2641,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
 
 
                 // Reached after every branch, including a caught JSONException, so a JdMartBase is
-                // passed to c_2.c().n whenever a non-empty VERIFICATIONOBJ arrives with a complete
+                // passed to EventBus.post whenever a non-empty VERIFICATIONOBJ arrives with a complete
                 // profile.
-                c_2.c().n(new JdMartBase());
+                EventBus.getDefault().post(new JdMartBase());
             }
         }
     }

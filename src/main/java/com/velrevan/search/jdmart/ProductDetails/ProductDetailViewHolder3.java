@@ -10,6 +10,7 @@
  */
 package com.velrevan.search.jdmart.ProductDetails;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -43,7 +44,6 @@ import com.velrevan.search.webview.PrefUtil;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import org.greenrobot.eventbus.c_2;
 import org.json.JSONObject;
 
 public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
@@ -414,7 +414,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                                 }
                                 try {
 
-                                    c_2.c().n(new StringPair("b2bsfdtlpg", "more from this seller_all"));
+                                    EventBus.getDefault().post(new StringPair("b2bsfdtlpg", "more from this seller_all"));
                                 } catch (Exception e) {
                                 }
 
@@ -496,7 +496,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
             try {
                 // Attribute data is serialized into a string, and a failure leaves attrdata out of
                 // the bundle.
-                bundle.putString("attrdata", VectorApp.getInstance().formParams.serialize(resultPageListModel.getAttrData()));
+                bundle.putString("attrdata", VectorApp.getInstance().formParams.toJson(resultPageListModel.getAttrData()));
             } catch (Exception e) {
             }
 

@@ -403,7 +403,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                             // Reads searchId and searchReferral from the hosting activity, so this
                             // cast needs a ProductDetailActivity. A failure lands in the catch
                             // below and skips only the tracking.
-                            LeadsTracker.getTracker().sendB2bLeadCall("vendor", DeepLinkRouter.b2bPdpSource, city, area, ((ProductDetailActivity)activity).searchId,
+                            LeadsTracker.resetAndGet().sendB2bLeadCall("vendor", DeepLinkRouter.b2bPdpSource, city, area, ((ProductDetailActivity)activity).searchId,
                                     "", "", ((ProductDetailActivity)activity).searchReferral, 0,productModel.getProductDetailModel().getCommonEventData());
 
                             AnalyticsTracker.getInstance().trackEvent("b2bsfdtlpg", "vendorcatalogue");
@@ -626,7 +626,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         try {
-                            LeadsTracker.getTracker().sendB2bLeadCall("call_vendor", DeepLinkRouter.b2bPdpSource, city, area, ((ProductDetailActivity)activity).searchId,
+                            LeadsTracker.resetAndGet().sendB2bLeadCall("call_vendor", DeepLinkRouter.b2bPdpSource, city, area, ((ProductDetailActivity)activity).searchId,
                                     "", "", ((ProductDetailActivity)activity).searchReferral, 0,productModel.getProductDetailModel().getCommonEventData());
                             if(model!=null && model.getCallList()!=null){
                                 AppLogger2.logMessage("model array=>"+new Gson().toJson(model));
@@ -887,7 +887,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
      * icon between the expanded and collapsed forms.
      */
     private void toggleSellerInfo(String city, String area, Activity activity, ProductDetailAdapterModel model, View v) {
-        LeadsTracker.getTracker().sendB2bLeadCall("view_more_vendor", DeepLinkRouter.b2bPdpSource, city, area, ((ProductDetailActivity)activity).searchId,
+        LeadsTracker.resetAndGet().sendB2bLeadCall("view_more_vendor", DeepLinkRouter.b2bPdpSource, city, area, ((ProductDetailActivity)activity).searchId,
                 "", "", ((ProductDetailActivity)activity).searchReferral, 0,model.getProductDetailModel().getCommonEventData());
         if (expandableSection.getVisibility() == View.GONE) {
             expandableSection.setVisibility(View.VISIBLE);

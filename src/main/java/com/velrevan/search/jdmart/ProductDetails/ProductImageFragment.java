@@ -348,7 +348,7 @@ public class ProductImageFragment extends Fragment implements ResponseListener {
                 // travels as a single parameter value.
                 params.put("url", Uri.encode(urlStr));
                 // The reply arrives in this fragment's onResponseSuccess or onResponseFailure.
-                JdMartApiManager.getInstance().callApi(ApiUtils.getAPIJSONService(), params, ResultPageFragment.SHARE_URL_REQUEST_CODE, this);
+                JdMartApiManager.getInstance().fetchDecodedUrl(ApiUtils.getAPIJSONService(), params, ResultPageFragment.SHARE_URL_REQUEST_CODE, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,6 +11,7 @@
  */
 package com.velrevan.search.jdmart.ProductDetails;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -78,7 +79,6 @@ import m.e_2;
 import m.f_2;
 import m.y;
 
-import org.greenrobot.eventbus.c_2;
 import org.json.JSONObject;
 
 /**
@@ -1103,9 +1103,9 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
             // DefaultSearchTabActivity. onStop emits the matching event with false, so the two
             // calls pair up; other hosts get neither.
             if(getActivity() != null && !getActivity().isFinishing() && (getActivity() instanceof HomeActivity)) {
-                c_2.c().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().post(new HomeVisibilityEvent(true));
             }else if(getActivity() != null && !getActivity().isFinishing() && (getActivity() instanceof DefaultSearchTabActivity)) {
-                c_2.c().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
             }
         }catch (Exception ex){}
     }
@@ -1118,9 +1118,9 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
             // Mirrors onResume with false. It is skipped when the host is finishing, so no false
             // event is sent while the activity is closing.
             if(getActivity() != null && !getActivity().isFinishing() && (getActivity() instanceof HomeActivity)) {
-                c_2.c().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
             }else if(getActivity() != null && !getActivity().isFinishing() && (getActivity() instanceof DefaultSearchTabActivity)) {
-                c_2.c().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
         }catch (Exception ex){}
     }

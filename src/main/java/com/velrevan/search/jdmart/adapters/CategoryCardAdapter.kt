@@ -119,7 +119,7 @@ class CategoryCardAdapter(
                             // The id comes from the section header, e.g. "Top Categories" becomes
                             // "ctid_35_2_Top-Categories_product", and the index passed is always
                             // 0.
-                            leadsTracker.trackLead(
+                            leadsTracker.sendJdMartB2bLeadClick(
                                 sectionData,
                                 tabData,
                                 "",
@@ -154,7 +154,7 @@ class CategoryCardAdapter(
          */
         fun trackCategoryClick(menuHeader: String?, menuName: String?) {
             val bundle = Bundle()
-            bundle.putString("page_type", AnalyticsEvents.getB2bHomePage())
+            bundle.putString("page_type", AnalyticsEvents.b2bHomePage)
             bundle.putString("menu_position", "categorycard")
             bundle.putString("menu_header", menuHeader)
             bundle.putString("menu_name", menuName)

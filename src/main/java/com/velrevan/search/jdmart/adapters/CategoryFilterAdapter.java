@@ -106,8 +106,8 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // M and X are applied to the same Glide builder before into() starts the load for this
             // holder's image view.
             DrawableRequestBuilder req = Glide.with(activity).load(imageUrl);
-            req.M();
-            req.X(R.drawable.no_cate_img);
+            req.dontAnimate();
+            req.error(R.drawable.no_cate_img);
             req.into(holder.image);
         } else {
             holder.image.setImageResource(R.drawable.no_cate_img);

@@ -129,7 +129,7 @@ class HotkeyAdapter(
                             // hyphens, e.g. "Request Quotation" becomes
                             // "ctid_103_Request-Quotation". The index passed is always 0 here, not
                             // the position.
-                            leadsTracker.trackLead(
+                            leadsTracker.sendJdMartB2bLeadClick(
                                 sectionData,
                                 singleItem,
                                 "",
@@ -195,7 +195,7 @@ class HotkeyAdapter(
             ctaPosition: String
         ) {
             val bundle = Bundle()
-            bundle.putString("page_type", AnalyticsEvents.getB2bHomePage())
+            bundle.putString("page_type", AnalyticsEvents.b2bHomePage)
             bundle.putString("menu_position", "hotkeys")
             bundle.putString("menu_name", menuName)
             bundle.putString("cta_name", ctaName)

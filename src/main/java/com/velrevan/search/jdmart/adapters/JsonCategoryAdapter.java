@@ -347,8 +347,8 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String imageUrl = imageBasePath + imageName;
             holder.image.setVisibility(View.VISIBLE);
             DrawableRequestBuilder request = Glide.with(activity).load(imageUrl);
-            request.M();
-            request.X(R.drawable.no_cate_img);
+            request.dontAnimate();
+            request.error(R.drawable.no_cate_img);
             request.into(holder.image);
         } else {
 

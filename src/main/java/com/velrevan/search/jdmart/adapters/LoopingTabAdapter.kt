@@ -62,12 +62,12 @@ class LoopingTabAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder is JdmartTabItemHolder) {
             // With 3 items, position 7 maps to item 1. The raw position, not posi, is what
-            // bindData receives.
+            // onBindData receives.
             val posi: Int = position % items.size
             JdMartUtils.log("position list=>$posi")
             // Without an activity the holder is left unbound.
             if(activity!=null) {
-                holder.bindData(
+                holder.onBindData(
                     activity,
                     items[posi],
                     imageBasePath,

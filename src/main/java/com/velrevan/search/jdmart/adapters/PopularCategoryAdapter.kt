@@ -67,7 +67,7 @@ class PopularCategoryAdapter(
                 DeepLinkRouter.getInstance().handleDeepLink(
                     activity,
                     categoryData.redirectionUrl.toString(),
-                    (activity as ProductDetailActivity).fromPage,
+                    (activity as ProductDetailActivity).fromPageValue,
                     (activity as ProductDetailActivity).searchReferral
                 )
             }

@@ -183,7 +183,7 @@ class ProductCardAdapter(
                 leadsTracker.setPincode(sectionData.pincode)
                 // The lead id comes from the view-all title, e.g. "Office Chairs" becomes
                 // "ctid_5_11_Office-Chairs_product"; the item's real position is passed.
-                leadsTracker.trackLead(
+                leadsTracker.sendJdMartB2bLeadClick(
                     sectionData,
                     productItem,
                     "",

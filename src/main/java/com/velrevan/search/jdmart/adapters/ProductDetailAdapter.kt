@@ -46,8 +46,8 @@ import com.velrevan.search.jdmart.bestdeal.RichContentViewHolder
 import com.velrevan.search.justdialcarousel.BusinessListing
 import com.velrevan.search.justdialcarousel.CarouselAdapter
 import com.velrevan.search.justdialcarousel.CarouselSectionHolder
-import e.f.d.f_2
-import org.greenrobot.eventbus.c_2
+import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -184,7 +184,7 @@ class ProductDetailAdapter(
             // The flag comes from setRecommended in onCreateViewHolder. true selects the
             // recommended path; false selects the more-from-seller path, which sets margins and
             // hides itself when its list is empty.
-            if (holder.isShowRecommended) {
+            if (holder.showRecommended) {
                 JdMartUtils.log("similar product holder called recommended product")
                 if (!recommendedShown) {
                     recommendedShown = true
@@ -232,35 +232,35 @@ class ProductDetailAdapter(
             // Width and height are reset to MATCH_PARENT and WRAP_CONTENT because an earlier bind
             // with no PDFs may have left this same holder at height 0.
             if (dataModel.productPdfList != null && dataModel.productPdfList.size > 0) {
-                holder.rootImageLay.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                holder.rootImageLay.visibility = View.VISIBLE
+                holder.rootLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                holder.rootLayout.visibility = View.VISIBLE
                 holder.bind(
-                    activity, parentFragment.image_path,
+                    activity, parentFragment.imageBaseUrl,
                     dataModel.productPdfList, dataModel.pid, sectionData, dataModel.productCatalogueDownload
                 )
             } else {
                 // GONE on its own would leave the layout params untouched. Setting the height to 0
                 // as well makes sure the row takes no space.
-                holder.rootImageLay.visibility = View.GONE
-                var params = holder.rootImageLay.layoutParams
+                holder.rootLayout.visibility = View.GONE
+                var params = holder.rootLayout.layoutParams
                 params.height = 0
-                holder.rootImageLay.layoutParams = params
+                holder.rootLayout.layoutParams = params
             }
         } else if (holder is BrochureViewHolder) {
             // Same pattern as the catalogue row, but it uses the seller PDF list and
             // sellerCatalogueDownload.
             if (dataModel.getSellerPdfList() != null && dataModel.getSellerPdfList().size > 0) {
-                holder.rootImageLay.visibility = View.VISIBLE
-                holder.rootImageLay.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                holder.rootLayout.visibility = View.VISIBLE
+                holder.rootLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 holder.bind(
-                    activity, parentFragment.image_path,
+                    activity, parentFragment.imageBaseUrl,
                     dataModel.getSellerPdfList(), dataModel.pid, sectionData, dataModel.sellerCatalogueDownload
                 )
             } else {
-                holder.rootImageLay.visibility = View.GONE
-                var params = holder.rootImageLay.layoutParams
+                holder.rootLayout.visibility = View.GONE
+                var params = holder.rootLayout.layoutParams
                 params.height = 0
-                holder.rootImageLay.layoutParams = params
+                holder.rootLayout.layoutParams = params
             }
         } else if (holder is SellerRatingViewHolder) {
             // A rating counts as present only if it is non-null, non-empty, and neither "0" nor
@@ -466,11 +466,11 @@ class ProductDetailAdapter(
                 return viewHolder1
             }
             // Every time this holder is created, an impression StringPair for "b2bsfdtlpg" is
-            // passed to c_2, and any failure is ignored. Since the view type equals the position,
+            // posted on the EventBus, and any failure is ignored. Since the view type equals the position,
             // this normally happens once per position.
             2 -> {
                 try {
-                    c_2.c().n(StringPair("b2bsfdtlpg", "Impression"))
+                    EventBus.getDefault().post(StringPair("b2bsfdtlpg", "Impression"))
                 } catch (ignored: Exception) {
                 }
                 val vi = layoutInflater.inflate(2131560155, parent, false)
@@ -557,12 +557,12 @@ class ProductDetailAdapter(
                 params.height = 0
                 car.dividerView.setLayoutParams(params)
                 car.dividerView.setVisibility(View.GONE)
-                val mapper = f_2()
+                val mapper = Gson()
                 try {
-                    // The section is passed through f_2's t and the result parsed as a JSONObject.
+                    // The section is passed through Gson.toJson and the result parsed as a JSONObject.
                     // If that throws JSONException, the trace is printed and the holder is
                     // returned with payload not set from it.
-                    car.payload = JSONObject(mapper.t(mSection))
+                    car.payload = JSONObject(mapper.toJson(mSection))
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

@@ -97,7 +97,7 @@ class ProductImageSectionHolder(private val binding: HeaderListBase) : RecyclerV
                 activity,
                 validlist,
                 pathList,
-                (activity as ProductDetailActivity).image_path,
+                (activity as ProductDetailActivity).imagePath,
                 imageClickListener
             )
             val recyclerView: RecyclerView = binding.itemList

@@ -346,7 +346,7 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
             // button text or click listener unset.
             try {
                 final ResultPageData data = items.get(position);
-                ((BestPriceViewHolder) holder).titleView.setText(data.getBestPriceInfo().getTitle());
+                ((BestPriceViewHolder) holder).titleView.setText(data.getBestPriceInfo().getHeading());
                 ((BestPriceViewHolder) holder).actionView.setText(data.getBestPriceInfo().getButtonText());
                 ((BestPriceViewHolder) holder).actionView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -72,7 +72,7 @@ class ProductReviewHolder(private val itemBinding: ProductReviewBinding, private
                     this.mainModel.resultPageListModel.area,
                     this.mainModel.resultPageListModel.docId,
                     this.mainModel.resultPageListModel.searchType,
-                    this.mainModel.sellerRatingModel.fcount,
+                    this.mainModel.sellerRatingModel.fcount.toLong(),
                     null,
                     null,
                     false,
@@ -113,7 +113,7 @@ class ProductReviewHolder(private val itemBinding: ProductReviewBinding, private
      * catches that.
      */
     private fun openAllReviews(position: Int, smode: String?, tagSelect: String) {
-        LeadsTracker.getTracker().sendB2bLeadCall(
+        LeadsTracker.resetAndGet().sendB2bLeadCall(
             "view_more_reviews", DeepLinkRouter.b2bPdpSource,
             (mActivity as ProductDetailActivity).city,
             (mActivity as ProductDetailActivity).area,
@@ -130,7 +130,7 @@ class ProductReviewHolder(private val itemBinding: ProductReviewBinding, private
         bundle.putString("DOCID", mainModel.resultPageListModel.docId)
         bundle.putString("smode", smode)
         bundle.putInt("pos", position)
-        bundle.putLong("fcount", mainModel.sellerRatingModel.fcount)
+        bundle.putLong("fcount", mainModel.sellerRatingModel.fcount.toLong())
         bundle.putString("name", mainModel.resultPageListModel.name)
         bundle.putString("area", mainModel.resultPageListModel.area)
         bundle.putString("tagFiler", tagSelect)
@@ -285,7 +285,7 @@ class ProductReviewHolder(private val itemBinding: ProductReviewBinding, private
                 zdJson.put("calledFrom", "fromSocialLike")
                 zdJson.put("position", position)
                 zdJson.put("emoType", flag)
-                zdJson.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                zdJson.put("pagefrom", AnalyticsEvents.bzdetPage)
             } catch (e1: JSONException) {
                 e1.printStackTrace()
             }
@@ -312,29 +312,29 @@ class ProductReviewHolder(private val itemBinding: ProductReviewBinding, private
      * true and subtracting one otherwise. A type matching none of the six changes nothing.
      */
     private fun updateReactionCount(mReview: Review, emoType: Int, newReaction: Boolean) {
-        if (emoType == SocialReaction.EMO_TYPE_1) {
-            if (newReaction) mReview.emoCount.count1 = mReview.emoCount.count1 + 1
-            else mReview.emoCount.count1 = mReview.emoCount.count1 - 1
+        if (emoType == SocialReaction.emoCodeOne) {
+            if (newReaction) mReview.emoCount.reviewCount = mReview.emoCount.reviewCount + 1
+            else mReview.emoCount.reviewCount = mReview.emoCount.reviewCount - 1
         }
-        else if (emoType == SocialReaction.EMO_TYPE_2) {
-            if (newReaction) mReview.emoCount.count2 = mReview.emoCount.count2 + 1
-            else mReview.emoCount.count2 = mReview.emoCount.count2 - 1
+        else if (emoType == SocialReaction.emoCodeTwo) {
+            if (newReaction) mReview.emoCount.ratingCount = mReview.emoCount.ratingCount + 1
+            else mReview.emoCount.ratingCount = mReview.emoCount.ratingCount - 1
         }
-        else if (emoType == SocialReaction.EMO_TYPE_3) {
-            if (newReaction) mReview.emoCount.count3 = mReview.emoCount.count3 + 1
-            else mReview.emoCount.count3 = mReview.emoCount.count3 - 1
+        else if (emoType == SocialReaction.emoCodeThree) {
+            if (newReaction) mReview.emoCount.photoCount = mReview.emoCount.photoCount + 1
+            else mReview.emoCount.photoCount = mReview.emoCount.photoCount - 1
         }
-        else if (emoType == SocialReaction.EMO_TYPE_4) {
-            if (newReaction) mReview.emoCount.count4 = mReview.emoCount.count4 + 1
-            else mReview.emoCount.count4 = mReview.emoCount.count4 - 1
+        else if (emoType == SocialReaction.emoCodeFour) {
+            if (newReaction) mReview.emoCount.viewCount = mReview.emoCount.viewCount + 1
+            else mReview.emoCount.viewCount = mReview.emoCount.viewCount - 1
         }
-        else if (emoType == SocialReaction.EMO_TYPE_5) {
-            if (newReaction) mReview.emoCount.count5 = mReview.emoCount.count5 + 1
-            else mReview.emoCount.count5 = mReview.emoCount.count5 - 1
+        else if (emoType == SocialReaction.emoCodeFive) {
+            if (newReaction) mReview.emoCount.callCount = mReview.emoCount.callCount + 1
+            else mReview.emoCount.callCount = mReview.emoCount.callCount - 1
         }
-        else if (emoType == SocialReaction.EMO_TYPE_6) {
-            if (newReaction) mReview.emoCount.count6 = mReview.emoCount.count6 + 1
-            else mReview.emoCount.count6 = mReview.emoCount.count6 - 1
+        else if (emoType == SocialReaction.emoCodeSix) {
+            if (newReaction) mReview.emoCount.shareCount = mReview.emoCount.shareCount + 1
+            else mReview.emoCount.shareCount = mReview.emoCount.shareCount - 1
         }
     }
 }

@@ -261,8 +261,8 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
             // initialize may leave no player on the view; the steps below need one.
             if (videoPlayerView == null || videoPlayerView!!.player == null) return
             val exoPlayer = videoPlayerView!!.player as ToroExoPlayer
-            exoPlayer.m(itemBinding.videoView.videoSurfaceView as TextureView)
-            videoPlayerView!!.player.h(bannerModel.isAutoPlay)
+            exoPlayer.setVideoTextureView(itemBinding.videoView.videoSurfaceView as TextureView)
+            videoPlayerView!!.player.setPlayWhenReady(bannerModel.isAutoPlay)
         } catch (ise: Exception) {
             ise.printStackTrace()
         }
@@ -297,7 +297,7 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
     override fun play() {
         try {
             if (FullScreenGeneralVideoJdMart.isVisible) return
-            (videoPlayerView!!.player as ToroExoPlayer).k0(0f)
+            (videoPlayerView!!.player as ToroExoPlayer).setVolume(0f)
         } catch (e: Exception) {
 
         }
@@ -352,15 +352,15 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
                     if (playWhenReady) {
 
                         if (bannerModel.isAutoPlay) {
-                            (videoPlayerView!!.player as ToroExoPlayer).k0(0f)
-                            videoPlayerView!!.player.h(true)
+                            (videoPlayerView!!.player as ToroExoPlayer).setVolume(0f)
+                            videoPlayerView!!.player.setPlayWhenReady(true)
                             itemBinding.playIcon.visibility = View.GONE
                             animateThumbnailOut()
                             return
                         }
 
                     }
-                    videoPlayerView!!.player.h(false)
+                    videoPlayerView!!.player.setPlayWhenReady(false)
                     showThumbnail()
                 }
                 // At the end, the player seeks to 0 and is passed true, while the thumbnail and
@@ -370,7 +370,7 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
                         videoPlayerView?.let {p ->
                             p.player?.let {
                                 it.seekTo(0)
-                                it.h(true)
+                                it.setPlayWhenReady(true)
                             }
                         }
                         showThumbnail()
@@ -385,8 +385,8 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
             // Skipped while full-screen is visible or before the player view and its player exist.
             if(!FullScreenGeneralVideoJdMart.isVisible && videoPlayerView != null) {
                 if (videoPlayerView!!.player != null) {
-                    (videoPlayerView!!.player as ToroExoPlayer).k0(0f)
-                    (videoPlayerView!!.player as ToroExoPlayer).G(2)
+                    (videoPlayerView!!.player as ToroExoPlayer).setVolume(0f)
+                    (videoPlayerView!!.player as ToroExoPlayer).setRepeatMode(2)
                 }
             }
         }
@@ -419,11 +419,11 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
             // The thumbnail is cached on disk, requested at high priority and loaded into
             // iconView.
             val builder: DrawableRequestBuilder<String> = requestManager.load(bannerModel.imageurl)
-            builder.M()
-            builder.P()
+            builder.dontAnimate()
+            builder.crossFade()
             builder.diskCacheStrategy(DiskCacheStrategy.ALL)
             builder.priority(Priority.HIGH)
-            builder.X(R.drawable.image_place_holder)
+            builder.error(R.drawable.image_place_holder)
             builder.into(itemBinding.iconView)
 
             val vUri = Uri.parse(bannerModel.videourl)
@@ -453,7 +453,7 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
      */
     fun restartPlayback() {
         if (videoPlayerView != null && videoPlayerView!!.player != null) {
-            (videoPlayerView!!.player as ToroExoPlayer).k0(0f)
+            (videoPlayerView!!.player as ToroExoPlayer).setVolume(0f)
             // If autoplay is enabled, start playback
             if (container != null && bannerModel.isAutoPlay) {
                 bindPlayer(container!!, getPlaybackInfo())

@@ -52,7 +52,7 @@ class RelatedCatAdapter(
         try{
             AppLogger2.logMessage("onbindviewholder called")
             val model = relatedCats[position]
-            holder.binding.titleText.text = model.name
+            holder.binding.addressText.text = model.name
             val list = model.cimg
             // Only the first cimg entry is used, and only if its image string is non-empty; an
             // empty list or an empty string skips the image load.
@@ -73,7 +73,7 @@ class RelatedCatAdapter(
             }
             // The listener is set again on every bind, so a recycled holder always opens the model
             // it currently shows.
-            holder.binding.rootLayout.setOnClickListener {
+            holder.binding.contentLayout.setOnClickListener {
                 openCategory(model)
             }
         }catch (e:Exception){
@@ -112,7 +112,7 @@ class RelatedCatAdapter(
                 // searchReferral, so the opened page gets the same origin details.
                 val deepLinkRouter = DeepLinkRouter.getInstance()
                 deepLinkRouter.handleDeepLink(activity, model.url.toString(),
-                    activity.fromPage, activity.searchReferral)
+                    activity.fromPageValue, activity.searchReferral)
             }
         }catch (e:Exception){}
     }

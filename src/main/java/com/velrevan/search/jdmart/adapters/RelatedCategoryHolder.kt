@@ -43,9 +43,9 @@ class RelatedCategoryHolder(private var binding: RecyclerHeaderBinding2) :
 
                 binding.titleText.text = sectionData.name
                 val flexboxLayoutManager = FlexboxLayoutManager(activity)
-                flexboxLayoutManager.a0(1)
-                flexboxLayoutManager.Z(0)
-                flexboxLayoutManager.Y(4)
+                flexboxLayoutManager.setFlexWrap(1)
+                flexboxLayoutManager.setFlexDirection(0)
+                flexboxLayoutManager.setAlignItems(4)
                 binding.itemList.layoutManager = flexboxLayoutManager
                 // A new adapter is built on every bind, so the chips match the current model.
                 val adapter = PopularCategoryAdapter(

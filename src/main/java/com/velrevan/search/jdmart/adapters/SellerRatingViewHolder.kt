@@ -59,13 +59,13 @@ class SellerRatingViewHolder(
                 if (cnt < 5) {
                     background.setColor(
                         Color.parseColor(
-                            mainModel.allReviewDataClass.getRatingColorList()!![cnt].getColorCode()
+                            mainModel.allReviewDataClass.clrRange!![cnt].clrCode
                         )
                     )
                 } else {
                     background.setColor(
                         Color.parseColor(
-                            mainModel.allReviewDataClass.getRatingColorList()!![4].getColorCode()
+                            mainModel.allReviewDataClass.clrRange!![4].clrCode
                         )
                     )
                 }

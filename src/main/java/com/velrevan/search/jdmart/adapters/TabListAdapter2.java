@@ -8,6 +8,7 @@
  */
 package com.velrevan.search.jdmart.adapters;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -254,9 +255,9 @@ public class TabListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("1".equals(tabData.getBorder())) {
                         if (tabData.getBorderColor() != null && tabData.getBorderColor().trim().length() > 0) {
                             GradientDrawable shape = (GradientDrawable) borderContainer.getBackground();
-                            shape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(tabData.getBorderColor()));
+                            shape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(tabData.getBorderColor()));
                             if (tabData.getBg_color() != null && tabData.getBg_color().trim().length() > 0) {
-                                shape.setColor(e_2.c(tabData.getBg_color()));
+                                shape.setColor(Color.parseColor(tabData.getBg_color()));
                             }
                         }
 

@@ -89,7 +89,7 @@ class VideoResultsAdapter(
      * Returns null rather than throwing when the index is outside the accepted range or the lookup
      * fails.
      */
-    fun getItemAt(index: Int): ResultPageModel? {
+    override fun getItemAt(index: Int): ResultPageModel? {
         try {
             if (index > 0 && index <= items!!.size) {
                 return items!![index]
@@ -124,10 +124,10 @@ class VideoResultsAdapter(
             if (items?.get(position)?.getmVideoData() != null && items?.get(position)?.getmVideoData()?.getThumbnail() != null && items?.get(
                     position
                 )?.getmVideoData()?.getThumbnail()?.length!! > 0
-                && items[position]?.getmVideoData()?.getUrl()!!.length > 0
+                && items?.get(position)?.getmVideoData()?.getUrl()!!.length > 0
             ) {
-                holder.allowClick()
-                holder.bindProduct(
+                holder.enableVideoClick()
+                holder.bindProductVideo(
                     activity,
                     items?.get(position),
                     position,

@@ -95,14 +95,14 @@ class AddressViewHolder(itemView: View, type: Int) : RecyclerView.ViewHolder(ite
             subtitleText!!.text = addressData.getFullAddress()
             actionText!!.text = "SELECT THIS"
 
-            // Types "1" and "2" always show getAddrTag, even when blank; other types show it only
+            // Types "1" and "2" always show getAddressTag, even when blank; other types show it only
             // when it has non-space text, and "Other" otherwise.
             if (addressData.getAddressType().equals("1")) {
-                tagText!!.text = addressData.getAddrTag()
+                tagText!!.text = addressData.getAddressTag()
             } else if (addressData.getAddressType().equals("2")) {
-                tagText!!.text = addressData.getAddrTag()
-            } else if (addressData.getAddrTag().trim().isNotEmpty()) {
-                tagText!!.text = addressData.getAddrTag()
+                tagText!!.text = addressData.getAddressTag()
+            } else if (addressData.getAddressTag().trim().isNotEmpty()) {
+                tagText!!.text = addressData.getAddressTag()
             } else {
                 tagText!!.text = "Other"
             }

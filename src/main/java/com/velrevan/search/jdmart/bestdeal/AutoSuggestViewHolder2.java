@@ -38,7 +38,7 @@ import com.velrevan.search.jdmart.model.SpecValueModel;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -236,9 +236,9 @@ public class AutoSuggestViewHolder2 extends RecyclerView.ViewHolder {
                                         // model is converted and parsed into a JSONObject, and a
                                         // parse failure is only printed.
                                         if (type == 1) {
-                                            AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new f_2().t(model)), suggest.sourceTag, "b2b_supplier", model.getSearch(), model.getPos());
+                                            AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new Gson().toJson(model)), suggest.sourceTag, "b2b_supplier", model.getSearch(), model.getPos());
                                         } else if (type == 2) {
-                                            AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new f_2().t(model)), suggest.sourceTag, "b2b_product", model.getSearch(), model.getPos());
+                                            AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new Gson().toJson(model)), suggest.sourceTag, "b2b_product", model.getSearch(), model.getPos());
                                         }
                                     } catch (JSONException je) {
                                         je.printStackTrace();

@@ -31,7 +31,7 @@ import com.velrevan.search.jdmart.model.JdMartTabListItemData
 import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.social.video.CenterLayoutManager
 import com.velrevan.search.tracking.LeadsTracker
-import e.f.d.f_2
+import com.google.gson.Gson
 import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask
@@ -98,7 +98,7 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 timer = null
                 itemCount = tabListData.data.size
                 currentImagePosition = 0
-                JdMartUtils.log("banner data=>" + f_2().t(tabListData.data))
+                JdMartUtils.log("banner data=>" + Gson().toJson(tabListData.data))
                 // The layout manager and snap helper are attached once per view, since
                 // PagerSnapHelper throws when attached to a RecyclerView that already has a fling
                 // listener.

@@ -63,7 +63,7 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Runs outside any try; a null deal is passed on as null, with its event data read by a
         // safe call.
         val leadsTracker = LeadsTracker.getInstance()
-        leadsTracker.trackLead(
+        leadsTracker.sendJdMartB2bLeadClick(
             tabListData,
             deal,
             "",

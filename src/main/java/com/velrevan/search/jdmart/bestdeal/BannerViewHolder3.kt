@@ -25,7 +25,7 @@ import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.JdmartMainActivity
 import com.velrevan.search.jdmart.ReadyCheck
 import com.velrevan.search.jdmart.ScrollingPagerIndicator
-import com.velrevan.search.jdmart.adapter.CircleAdapter
+import com.velrevan.search.jdmart.adapters.CircleIndicatorAdapter
 import com.velrevan.search.jdmart.adapters.LoopingJdmartAdapter
 import com.velrevan.search.jdmart.model.HomeTabModel
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
@@ -182,7 +182,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         if (sectionData.size > 8) {
                             pagerIndicator!!.visibility = View.VISIBLE
                             circleRecycler!!.visibility = View.GONE
-                            pagerIndicator!!.d(viewPager!!)
+                            pagerIndicator!!.attachToRecyclerView(viewPager!!)
                         } else {
                             circleRecycler!!.visibility = View.VISIBLE
                             pagerIndicator!!.visibility = View.GONE
@@ -192,7 +192,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 circleRecycler!!.layoutManager = layoutManager2
 
                                 if (circleRecycler!!.adapter == null) {
-                                    val circleIndicatorAdapter = CircleAdapter(activity, sectionData.size)
+                                    val circleIndicatorAdapter = CircleIndicatorAdapter(activity, sectionData.size)
                                     circleRecycler!!.adapter = circleIndicatorAdapter
                                 }
                             }
@@ -208,7 +208,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             circleRecycler!!.layoutManager = layoutManager2
 
                             if (circleRecycler!!.adapter == null) {
-                                val circleIndicatorAdapter = CircleAdapter(activity, sectionData.size)
+                                val circleIndicatorAdapter = CircleIndicatorAdapter(activity, sectionData.size)
                                 circleRecycler!!.adapter = circleIndicatorAdapter
                             }
                         }
@@ -255,7 +255,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                             (activity as JdmartMainActivity).searchId,
                                             (activity as JdmartMainActivity).trackingSource,
                                             "impression",
-                                            _tabListData.LL
+                                            _tabListData.getLL()
                                         )
                                     }
                                 } catch (e: Exception) {
@@ -265,7 +265,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             try {
                                 if (circleRecycler!!.adapter != null) {
                                     val circleAdapter =
-                                        circleRecycler!!.adapter as CircleAdapter
+                                        circleRecycler!!.adapter as CircleIndicatorAdapter
                                     // Maps a looping position back to a real index: with 5 items,
                                     // position 12 selects dot 2. Skipped when no dot adapter was
                                     // built.
@@ -298,7 +298,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                             (activity as JdmartMainActivity).searchId,
                                             (activity as JdmartMainActivity).trackingSource,
                                             "impression",
-                                            _tabListData.LL
+                                            _tabListData.getLL()
                                         )
                                     }
                                 }catch (e: Exception){}

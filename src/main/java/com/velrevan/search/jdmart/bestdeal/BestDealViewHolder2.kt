@@ -469,7 +469,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
             val radiusDp = 10
             // Converts 10 dp to pixels for the card image's corner radius; for example, a density
             // of 3.0 gives 30 px.
-            val radiusPixels = (radiusDp * VectorApp.instance.resources.displayMetrics.density).toInt()
+            val radiusPixels = (radiusDp * VectorApp.getInstance().resources.displayMetrics.density).toInt()
 
             ImageLoader.loadImage(singleItem.tab_image, cardBackgroundBanner, radiusPixels, ImageLoader.SCALE_ROUNDED, R.drawable.place_placeholder)
         } else {
@@ -521,7 +521,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
         txtSeller.text = singleItem.btnText
         val strArrowGif = singleItem.arrowsGif
         AppLogger2.logMessage("arrow gif=>$strArrowGif")
-        Glide.with(activity).load(strArrowGif).k0()
+        Glide.with(activity).load(strArrowGif).asGif()
             .into(imgArrow)
 
         // The tag badge's background must be a LayerDrawable with a foregroundProgress
@@ -549,7 +549,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
         drawable.shape = GradientDrawable.RECTANGLE
 
         // Convert dp to pixels for setting corner radius
-        val cornerRadiusPx = 17 * VectorApp.instance.resources.displayMetrics.density
+        val cornerRadiusPx = 17 * VectorApp.getInstance().resources.displayMetrics.density
         drawable.cornerRadius = cornerRadiusPx
 
         // Set the GradientDrawable as the background
@@ -668,19 +668,19 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
     private fun verifyText(text: String) {
         // Without a network the custom unit cannot be checked, so nothing is submitted and a
         // message is shown instead.
-        if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.instance)) {
+        if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
             val params = LinkedHashMap<String, String>()
             params["text"] = text
 
             // The reply arrives in this holder's onResponseSuccess or onResponseFailure; a failure
             // only logs and leaves the card unsubmitted.
-            JdMartApiManager.instance.fetchJdMartTabs(
+            JdMartApiManager.getInstance().fetchJdMartTabs(
                 params,
                 this,
                 "VERIFY_TEXT"
             )
         } else {
-            HomepageUtils.showMessage(VectorApp.instance, VectorApp.instance.resources.getString(R.string.alert_string_18))
+            HomepageUtils.showMessage(VectorApp.getInstance(), VectorApp.getInstance().resources.getString(R.string.alert_string_18))
         }
     }
 }

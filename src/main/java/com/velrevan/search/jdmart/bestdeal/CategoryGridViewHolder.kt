@@ -121,7 +121,7 @@ class CategoryGridViewHolder(private val activity: Activity, itemView: View, pri
 
             val leadsTracker = LeadsTracker.getInstance()
             leadsTracker.setPincode(sectionData.pincode)
-            leadsTracker.sendLeadClick(ctidSmall, sectionData.LL, sectionData.city, sectionData.area, sectionData.searchid,
+            leadsTracker.sendB2bLeadClick(ctidSmall, sectionData.getLL(), sectionData.city, sectionData.area, sectionData.searchid,
                 "",
                 "",
                 sectionData.searchrefferal,

@@ -97,7 +97,7 @@ internal class CategoryHeaderHolder(private val hostActivity: Activity, itemView
                 var ctid = "ctid_29_1_" + sectionData.header!!.replace(" ", "-")
                 ctid = ctid + "_viewall"
                 JdMartUtils.log("li 29,1=> $ctid")
-                tracker.trackLead(ctid, sectionData.getll(), sectionData.city, sectionData.area, sectionData.searchid,
+                tracker.sendB2bLeadClick(ctid, sectionData.getll(), sectionData.city, sectionData.area, sectionData.searchid,
                         "", "", sectionData.searchrefferal, 0)
                 AnalyticsTracker.getInstance().trackClick("hmpge_", "ctid_29_viewall_" + sectionData.viewall!!.ctitle)
             } catch (e: Exception) {

@@ -54,17 +54,17 @@ class CityPopupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             JdMartUtils.log("pop up city data holder=>" + popUpCityData)
             findSellerText.text = popUpCityData.heading
             showingResultText.text = popUpCityData.subHeading
-            JdMartUtils.log("pop up city data holder=>" + data.getmPopCityData().data)
+            JdMartUtils.log("pop up city data holder=>" + data.getmPopCityData().items)
             // When the city list is null or empty, the RecyclerView is left untouched and keeps
             // whatever layout manager and adapter it already had.
-            popUpCityData.data?.let {
+            popUpCityData.items?.let {
                 if (!it.isNullOrEmpty()) {
                     // A new layout manager and adapter are built on every bind rather than reused.
                     val layoutManager = FlexboxLayoutManager(activity)
                     // flexbox settings
-                    layoutManager.a0(1)
-                    layoutManager.Z(0)
-                    layoutManager.Y(4)
+                    layoutManager.setFlexWrap(1)
+                    layoutManager.setFlexDirection(0)
+                    layoutManager.setAlignItems(4)
                     cityRecyclerView.layoutManager = layoutManager
 
                     // The fragment is passed on to the adapter together with the city list.

@@ -13,7 +13,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartAutoSuggest;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,9 +50,9 @@ class DelayedSearchRunnable implements Runnable {
                 // other path, they are sent after routing.
                 try {
                     if (listener.type == 1) {
-                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new f_2().t(listener.model)), listener.suggest.sourceTag, "b2b_supplier", listener.model.getSearch(), listener.model.getPos());
+                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new Gson().toJson(listener.model)), listener.suggest.sourceTag, "b2b_supplier", listener.model.getSearch(), listener.model.getPos());
                     } else if (listener.type == 2) {
-                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new f_2().t(listener.model)), listener.suggest.sourceTag, "b2b_product", listener.model.getSearch(), listener.model.getPos());
+                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new Gson().toJson(listener.model)), listener.suggest.sourceTag, "b2b_product", listener.model.getSearch(), listener.model.getPos());
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
@@ -65,9 +65,9 @@ class DelayedSearchRunnable implements Runnable {
                 DeepLinkRouter.getInstance().onMarketPlaceSuggestionClick(listener.activity, listener.model, listener.type, new HashMap<String, HashSet<String>>(), true);
                 try {
                     if (listener.type == 1) {
-                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new f_2().t(listener.model)), listener.suggest.sourceTag, "b2b_supplier", listener.model.getSearch(), listener.model.getPos());
+                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new Gson().toJson(listener.model)), listener.suggest.sourceTag, "b2b_supplier", listener.model.getSearch(), listener.model.getPos());
                     } else if (listener.type == 2) {
-                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new f_2().t(listener.model)), listener.suggest.sourceTag, "b2b_product", listener.model.getSearch(), listener.model.getPos());
+                        AnalyticsTracker.getInstance().logSuggestionClick(new JSONObject(new Gson().toJson(listener.model)), listener.suggest.sourceTag, "b2b_product", listener.model.getSearch(), listener.model.getPos());
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();

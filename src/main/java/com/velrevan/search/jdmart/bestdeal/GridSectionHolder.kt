@@ -88,7 +88,7 @@ class GridSectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             tracker.setPincode(data.pincode)
             // The lead tag takes the form "ctid_38_" + ctitle + "_viewall". Tracking and routing
             // share one try, so an exception while sending the lead skips navigation.
-            tracker.sendLead(
+            tracker.sendB2bLeadClick(
                 "ctid_38_" + data.viewall.ctitle + "_viewall",
                 data.getll(), data.city, data.area, data.searchid, "", "", data.searchrefferal, 0
             )

@@ -23,7 +23,7 @@ import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.ReadyCheck
-import com.velrevan.search.jdmart.adapter.CircleAdapter
+import com.velrevan.search.jdmart.adapters.CircleIndicatorAdapter
 import com.velrevan.search.jdmart.adapters.ThumbnailRowAdapter
 import com.velrevan.search.jdmart.model.HomeTabModel
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -233,14 +233,14 @@ class ImageBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (list.size > 1) {
                     circleList!!.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                     if (circleList!!.adapter == null) {
-                        circleList!!.adapter = CircleAdapter(activity, list.size)
+                        circleList!!.adapter = CircleIndicatorAdapter(activity, list.size)
                     }
                 }
             }
             // The adapter, the scroll listener and the timer are created only on the first bind of
             // this view. A rebind keeps the existing ones.
             if (pagerList!!.adapter == null) {
-                val flatList = list as ArrayList<MutableList<Thumbnail>?>
+                val flatList = list as ArrayList<List<Thumbnail>>
                 val adapter = ThumbnailRowAdapter(activity, flatList, tabListData)
                 pagerList!!.adapter = adapter
 
@@ -259,7 +259,7 @@ class ImageBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         currentPosition = newpos
                         try {
                             if (circleList!!.adapter != null) {
-                                val indicatorAdapter = circleList!!.adapter as CircleAdapter
+                                val indicatorAdapter = circleList!!.adapter as CircleIndicatorAdapter
                                 // Maps the position to a dot. For example, with 3 rows, position 4
                                 // gives dot 1.
                                 indicatorAdapter.setSelected(newpos % itemCount)

@@ -69,7 +69,7 @@ class IndustryMarketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     // the tracking.
                     val tid = path[path.size - 1].replace("tid-", "")
                     JdMartUtils.log("industry market tid=>"+tid)
-                    LeadsTracker.getInstance().sendIndustryMarketImpression(tabData, "", position, "b2b_im_tid_$tid",
+                    LeadsTracker.getInstance().sendMarketLead(tabData, "", position, "b2b_im_tid_$tid",
                         DeepLinkRouter.b2bIndustryMarket, city, area, JSONObject(tabData.eventData),tabData.searchReferrer,tabData.searchId)
                     AnalyticsTracker.getInstance().trackEvent("im_landing", "im_" + tabData.tabId + "_" + tabData.label)
                 } catch (e: Exception) {

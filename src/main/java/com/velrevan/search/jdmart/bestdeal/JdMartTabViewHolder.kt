@@ -109,7 +109,7 @@ class JdMartTabViewHolder(private val activity: Activity, itemView: View) : Recy
 
         val leadsTracker = LeadsTracker.getInstance()
         leadsTracker.setPincode(data.pincode)
-        leadsTracker.trackLead(data,data.data[0], "", 0, liId, data.ll, data.city, data.area, data.data[0].eventData )
+        leadsTracker.sendJdMartB2bLeadClick(data,data.data[0], "", 0, liId, data.ll, data.city, data.area, data.data[0].eventData )
     }
 
     /**
@@ -239,7 +239,7 @@ class JdMartTabViewHolder(private val activity: Activity, itemView: View) : Recy
         // The arrow is loaded only for URLs ending in ".gif"; otherwise arrowImage keeps whatever
         // it last showed.
         if (gifurl.isNotEmpty() && gifurl.endsWith(".gif")) {
-            Glide.with(activity).load(gifurl).k0().into(arrowImage)
+            Glide.with(activity).load(gifurl).asGif().into(arrowImage)
         }
 
         val condition: Boolean = catData.newTag != null && catData.newTag!!.isNotEmpty()
@@ -322,7 +322,7 @@ class JdMartTabViewHolder(private val activity: Activity, itemView: View) : Recy
      */
     fun trackCta(ctaName: String) {
         val bundle = Bundle()
-        bundle.putString("page_type", AnalyticsEvents.getB2bHomePage())
+        bundle.putString("page_type", AnalyticsEvents.b2bHomePage)
         bundle.putString("cta_name", ctaName)
         AppLogger2.logMessage("Firebase:: Bundle::$bundle")
         AnalyticsEvents.trackEvent("cta_click", bundle)

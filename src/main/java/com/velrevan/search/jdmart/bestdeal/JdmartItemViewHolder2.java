@@ -773,7 +773,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                 // the player is revealed only when the boolean flag is true, after the controller
                 // is asked to select this page.
                 if (tabListener == null || tabListener.isPaused()) {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playOverlay.setVisibility(View.VISIBLE);
                     showThumbnail();
                 } else if (AnalyticsTracker.getInstance().isAutoPlayEnabled() || videoUnlocked) {
@@ -795,12 +795,12 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                         playOverlay.setVisibility(View.GONE);
                         fadeInPlayer();
                     } else {
-                        playerView.getPlayer().h(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playOverlay.setVisibility(View.VISIBLE);
                         showThumbnail();
                     }
                 } else {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playOverlay.setVisibility(View.VISIBLE);
                     showThumbnail();
                 }
@@ -1660,7 +1660,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                             } else {
                                 playOverlay.setVisibility(View.GONE);
                                 videoUnlocked = true;
-                                playerView.getPlayer().h(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                                 tabListener.setTabPosition(tabPosition);
                             }
                         } catch (Exception e) {

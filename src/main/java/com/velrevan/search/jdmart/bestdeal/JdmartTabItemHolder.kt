@@ -52,7 +52,7 @@ import com.velrevan.search.jdmart.JdMartApiManager
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.ResponseListener
 import com.velrevan.search.jdmart.adapters.CustomUnitDropDownType4Adapter
-import com.velrevan.search.jdmart.fragment.HomeAllTabFragmentNew
+import com.velrevan.search.jdmart.filter.HomeAllTabFragment
 import com.velrevan.search.jdmart.model.HomeTabModel
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -682,7 +682,7 @@ class JdmartTabItemHolder(
     private fun restoreBottomPadding() {
         // The home tab fragment gets 82 dp of bottom padding; otherwise an IndustryMarketTab
         // activity gets 70 dp on its recycler.
-        if (fragment is HomeAllTabFragmentNew) {
+        if (fragment is HomeAllTabFragment) {
             val margin = 82.dp
             fragment.listContainer.setPadding(0, 0, 0, margin)
         } else if (activity is IndustryMarketTab) {
@@ -707,7 +707,7 @@ class JdmartTabItemHolder(
      */
     private fun resetBottomPadding() {
         try {
-            if (fragment is HomeAllTabFragmentNew) fragment.listContainer.setPadding(
+            if (fragment is HomeAllTabFragment) fragment.listContainer.setPadding(
                 0,
                 0,
                 0,
@@ -913,7 +913,7 @@ class JdmartTabItemHolder(
         bundle.putString("page_type", AnalyticsEvents.b2bHomePage)
         bundle.putString("cta_name", ctaName)
         AppLogger2.logMessage("Firebase:: Bundle::$bundle")
-        AnalyticsEvents.logEvent("cta_click", bundle)
+        AnalyticsEvents.trackEvent("cta_click", bundle)
     }
     /**
      * Sends a lead-click track for input interactions; ctidType 3 with "edit-quantity" gives the

@@ -110,7 +110,7 @@ class OrangeStripViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         stripImage, data.getData()[0].getCimg(), 0, 0, ImageLoader.SCALE_ROUNDED, 0, Priority.HIGH
                     )
                 } else if (data.getData()[0].getImg() != null && data.getData()[0].getImg().trim().isNotEmpty()) {
-                    Glide.with(VectorApp.getInstance()).load(data.getData()[0].getImg()).M().P().G().X(0).e0(0.1f).R(0).into(stripImage!!)
+                    Glide.with(VectorApp.getInstance()).load(data.getData()[0].getImg()).dontAnimate().crossFade().fitCenter().error(0).thumbnail(0.1f).placeholder(0).into(stripImage!!)
                 }
 
                 linkLayout!!.setOnClickListener { view -> onStripClicked(data, activity, view) }

@@ -31,12 +31,12 @@ class PopularCategoryHolder(itemView: PanelListBinding) : RecyclerView.ViewHolde
                 JdMartUtils.log("data called")
                 // Restoring match-parent/wrap-content params undoes the zero height that an
                 // earlier empty bind of this recycled holder may have set.
-                itemBinding.mainLayout.layoutParams = ViewGroup.LayoutParams(
+                itemBinding.panelLayout.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 )
 
-                itemBinding.mainLayout.visibility = View.VISIBLE
+                itemBinding.panelLayout.visibility = View.VISIBLE
                 itemBinding.messageText.text = sectionData.name
                 // A new layout manager and a new adapter are created on each bind.
                 val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -48,10 +48,10 @@ class PopularCategoryHolder(itemView: PanelListBinding) : RecyclerView.ViewHolde
                 JdMartUtils.log("PopularCategoryHolder no data called" )
                 // The panel is not only hidden: its height is also set to 0, so the row takes no
                 // space.
-                itemBinding.mainLayout.visibility = View.GONE
-                val layoutParams = itemBinding.mainLayout.layoutParams
+                itemBinding.panelLayout.visibility = View.GONE
+                val layoutParams = itemBinding.panelLayout.layoutParams
                 layoutParams.height = 0
-                itemBinding.mainLayout.layoutParams = layoutParams
+                itemBinding.panelLayout.layoutParams = layoutParams
             }
         } catch (e: Exception) {
             // Any exception during binding is logged and not rethrown.

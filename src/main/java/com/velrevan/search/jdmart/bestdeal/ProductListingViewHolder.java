@@ -64,7 +64,7 @@ import com.velrevan.search.webview.PrefUtil;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.AnimateGifMode;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -490,7 +490,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
     private void bindSupplierDetails(final ResultPageModel resultPageModel, final Activity activity){
         if(resultPageModel.getVerifiedSuppliers()!=null && resultPageModel.getVerifiedSuppliers().size()>=1) {
             try {
-                JdMartUtils.log("supplier verified details=>" + new f_2().t(resultPageModel.getVerifiedSuppliers()));
+                JdMartUtils.log("supplier verified details=>" + new Gson().toJson(resultPageModel.getVerifiedSuppliers()));
                 supplierContainer.removeAllViews();
                 for (int i = 0; i < resultPageModel.getVerifiedSuppliers().size(); i++) {
                     JdMartUtils.log("individula " + i + " " + resultPageModel.getVerifiedSuppliers().get(i).getText());
@@ -561,7 +561,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
     private void bindInfoList(int position,Activity activity,ResultPageModel resultPageModel){
             JdMartUtils.log("info list=> " + resultPageModel.getBusinessName());
             if(resultPageModel.getInfoList()!=null && resultPageModel.getInfoList().size()>=1) {
-                JdMartUtils.log("info list=>" + new f_2().t(resultPageModel.getInfoList()) + " " + resultPageModel.getBusinessName());
+                JdMartUtils.log("info list=>" + new Gson().toJson(resultPageModel.getInfoList()) + " " + resultPageModel.getBusinessName());
                 try {
                     // One builder is shared across all rows and cleared after each row, so one
                     // entry's title never carries into the next.
@@ -872,7 +872,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
     private void bindButtons(final ResultPageModel resultPageModel, final Activity activity) {
         try {
             if(resultPageModel.getButtonStyles() !=null){
-                JdMartUtils.log("button style=>"+new f_2().t(resultPageModel.getButtonStyles()));
+                JdMartUtils.log("button style=>"+new Gson().toJson(resultPageModel.getButtonStyles()));
                 for(int i=0;i<resultPageModel.getButtonStyles().size();i++){
 
                         String buttonTxt=resultPageModel.getButtonStyles().get(i).getTxt();
@@ -962,7 +962,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
 
                 if(resultPageModel.getBusinessTag()!=null){
                     try{
-                        JdMartUtils.log("bussines tagdetails=>"+new f_2().t(resultPageModel.getBusinessTag()));
+                        JdMartUtils.log("bussines tagdetails=>"+new Gson().toJson(resultPageModel.getBusinessTag()));
                         if(resultPageModel.getBusinessTag().getBgColor()!=null && !resultPageModel.getBusinessTag().getBgColor().trim().isEmpty()){
                             businessTagText.setVisibility(View.VISIBLE);
                             businessTagImage.setVisibility(View.GONE);
@@ -1815,7 +1815,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
         // square. With neither, or no tag, tagLayout is hidden and the image is still sized to
         // 130dp, which is 325 px at density 2.5.
         if(resultPageModel.getResultTag() != null){
-            JdMartUtils.log("result tag details=> "+new f_2().t(resultPageModel.getResultTag()));
+            JdMartUtils.log("result tag details=> "+new Gson().toJson(resultPageModel.getResultTag()));
             if(resultPageModel.getResultTag().getImageUrl() != null && !(resultPageModel.getResultTag().getImageUrl().isEmpty())){
                 tagImage.setVisibility(View.VISIBLE);
                 if(resultPageModel.getResultTag().getImageUrl().contains(".gif")) {
@@ -1826,7 +1826,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
                 }
             }else if(resultPageModel.getResultTag().getText() != null && !(resultPageModel.getResultTag().getText().isEmpty())){
                 if(resultPageModel.getResultTag().getBgColor() != null && !(resultPageModel.getResultTag().getBgColor().isEmpty())){
-                    tagLayout.setBackgroundColor(e_2.c(resultPageModel.getResultTag().getBgColor()));
+                    tagLayout.setBackgroundColor(Color.parseColor(resultPageModel.getResultTag().getBgColor()));
                     // productImage's params must be RelativeLayout.LayoutParams; width and height
                     // are both set to 130dp converted to pixels.
                     RelativeLayout.LayoutParams profileImagParams = (RelativeLayout.LayoutParams) productImage.getLayoutParams();

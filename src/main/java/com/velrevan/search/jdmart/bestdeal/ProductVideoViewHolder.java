@@ -255,7 +255,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                     overlayLayout.setVisibility(View.GONE);
                                     playRequested = true;
 
-                                    playerView.getPlayer().h(true);
+                                    playerView.getPlayer().setPlayWhenReady(true);
 
                                     callback.playVideoAt(position);
 
@@ -397,7 +397,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                         // ready player is not allowed to keep going.
                         if ((!AnalyticsTracker.getInstance().isAutoPlayEnabled() &&
                                 !playRequested)) {
-                            playerView.getPlayer().h(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             overlayLayout.setVisibility(View.VISIBLE);
                             showThumbnail();
 
@@ -424,14 +424,14 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                 overlayLayout.setVisibility(View.GONE);
                                 fadeOutThumbnail();
                             } else {
-                                playerView.getPlayer().h(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 overlayLayout.setVisibility(View.VISIBLE);
                                 showThumbnail();
                             }
                         }
 
                     } else {
-                        playerView.getPlayer().h(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         overlayLayout.setVisibility(View.VISIBLE);
                         showThumbnail();
                     }

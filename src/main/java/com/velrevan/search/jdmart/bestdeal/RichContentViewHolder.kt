@@ -124,7 +124,7 @@ class RichContentViewHolder(itemView: View, mActivity: Activity) : RecyclerView.
                 }
                 // The show_more_aplus lead is sent only after the data check passes. It uses the
                 // activity's city, area, referral and search id.
-                LeadsTracker.getInstance().sendLeads(
+                LeadsTracker.getInstance().sendB2bLeadCall(
                     "show_more_aplus", DeepLinkRouter.b2bPdpSource,
                     (activity as ProductDetailActivity).city, activity.area, activity.searchReferral, "", "",
                     activity.searchId, 0, mpProductDetailModel.commonEventData

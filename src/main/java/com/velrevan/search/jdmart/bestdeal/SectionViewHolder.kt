@@ -40,7 +40,7 @@ import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.AppLogger2
 import com.peldelia.R
-import e.f.d.f
+import com.google.gson.Gson
 
 class SectionViewHolder(
     private val activity: Activity,
@@ -129,7 +129,7 @@ class SectionViewHolder(
         AppLogger2.logMessage("li 101=> $ctidText")
         val leadsTracker = LeadsTracker.getInstance()
         leadsTracker.setPincode(sectionData.pincode)
-        leadsTracker.trackLead(
+        leadsTracker.sendJdMartB2bLeadClick(
             sectionData,
             sectionData.data[0],
             "",
@@ -221,8 +221,8 @@ class SectionViewHolder(
             cardLayout.setBackgroundColor(Color.parseColor(tabColor))
         }
 
-        val gson = f()
-        val jsonString = gson.t(sectionData)
+        val gson = Gson()
+        val jsonString = gson.toJson(sectionData)
         AppLogger2.logMessage("section data=>$jsonString")
         val name1 = sectionData.cardText1
         // Each of the four lines is shown only when its text is non-empty and hidden otherwise, so
@@ -260,7 +260,7 @@ class SectionViewHolder(
         if (!arrowImgUrl.isEmpty() && arrowImgUrl.endsWith(".gif")) {
             Glide.with(activity)
                 .load(arrowImgUrl)
-                .k0()
+                .asGif()
                 .into(arrowImage)
         }
         // A non-empty tag shows the explore view and starts the fill animation. The tag layout's
@@ -356,7 +356,7 @@ class SectionViewHolder(
         val bundle = Bundle()
         bundle.putString(
             "page_type",
-            AnalyticsEvents.getB2bHomePage()
+            AnalyticsEvents.b2bHomePage
         )
         bundle.putString("cta_name", ctaName)
         AppLogger2.logMessage("Firebase:: Bundle::$bundle")

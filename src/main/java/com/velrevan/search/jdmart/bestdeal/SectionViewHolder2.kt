@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.jdmart.JdMartUtils
@@ -74,8 +73,8 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
             if (data.bg_image != null && data.bg_image.trim().isEmpty() ) {
 
                 if (data.bg_color != null && !data.bg_color.trim().isEmpty()) {
-                    itemView.setBackgroundColor(e_2.c(data.bg_color))
-                    categoryRecyclerView.setBackgroundColor(e_2.c(data.bg_color))
+                    itemView.setBackgroundColor(Color.parseColor(data.bg_color))
+                    categoryRecyclerView.setBackgroundColor(Color.parseColor(data.bg_color))
                 } else {
                     itemView.setBackgroundColor(ContextCompat.getColor(activity, com.peldelia.R.color.transparent))
                     categoryRecyclerView.setBackgroundColor(ContextCompat.getColor(activity, com.peldelia.R.color.transparent))
@@ -193,7 +192,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                     // send to apply this section's pincode.
                     val leadsTracker = LeadsTracker.getInstance()
                     leadsTracker.setPincode(sectionData.pincode)
-                    leadsTracker.sendLeadClick(string, ctid, sectionData.city, sectionData.area, searchid, "", "", referral, 0)
+                    leadsTracker.sendB2bLeadClick(string, ctid, sectionData.city, sectionData.area, searchid, "", "", referral, 0)
 
                     // The route call passes the section's first data item along with the view-all
                     // link and the section itself.
@@ -234,7 +233,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                     sectionData.searchid,
                     sectionData.searchrefferal,
                     "Impression",
-                    sectionData.LL)
+                    sectionData.getLL())
                 } else {
                     leadsTracker.sendJdMartB2bImpressions(
                         holder.impressionMap,
@@ -245,7 +244,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                         sectionData.searchid,
                         sectionData.searchrefferal,
                         "Impression",
-                        sectionData.LL)
+                        sectionData.getLL())
                 }
             }
 
@@ -304,7 +303,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                         sectionData.searchid,
                         sectionData.searchrefferal,
                         "Impression",
-                        sectionData.LL)
+                        sectionData.getLL())
                 } else {
                     leadsTracker.sendJdMartImpressions(
                         holder.impressionMap,
@@ -315,7 +314,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                         sectionData.searchid,
                         sectionData.searchrefferal,
                         "Impression",
-                        sectionData.LL)
+                        sectionData.getLL())
                 }
             }
         }

@@ -10,18 +10,18 @@ import android.app.Activity
 import com.velrevan.search.resultpage.ResultPageData
 import com.velrevan.search.social.ShareManager
 
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import org.json.JSONObject
 
 class ShareResponseCallback(
     private val resultPageData: ResultPageData,
     private val activity: Activity
-) : ApiCallback<JSONObject> {
+) : Callback<JSONObject> {
 
-    override fun onResponse(call: ApiCall<JSONObject>, response: ApiResponse<JSONObject>) {
+    override fun onResponse(call: Call<JSONObject>, response: Response<JSONObject>) {
         try {
             // The whole chain throws on a null body or missing objects, and the catch below
             // absorbs it.
@@ -57,6 +57,6 @@ class ShareResponseCallback(
     /**
      * Failures are ignored: nothing is shown and no retry happens.
      */
-    override fun onFailure(call: ApiCall<JSONObject>, throwable: Throwable) {
+    override fun onFailure(call: Call<JSONObject>, throwable: Throwable) {
     }
 }

@@ -286,13 +286,13 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                         // so with base URLs present the path is expected to be relative. Without
                         // base URLs, the next branch loads the path on its own as a full URL.
                         DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getCatalogue().getBaseUrls().get(0) + resultPageModel.getCatalogue().getItems().get(0).getPath());
-                        requestBuilder.M();
-                        requestBuilder.P();
+                        requestBuilder.dontAnimate();
+                        requestBuilder.crossFade();
                         // DiskCacheStrategy.ALL keeps both the downloaded source and the
                         // transformed result on disk, so a card scrolled back into view can reuse
                         // either.
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestBuilder.X(R.drawable.no_image_bg);
+                        requestBuilder.error(R.drawable.no_image_bg);
                         // Both callbacks return false, which tells Glide the listener did not
                         // consume the event. Glide then still sets the resource or the error
                         // drawable on the target itself.
@@ -310,10 +310,10 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                         requestBuilder.into(imageView);
                     } else {
                         DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getCatalogue().getItems().get(0).getPath());
-                        requestBuilder.M();
-                        requestBuilder.P();
+                        requestBuilder.dontAnimate();
+                        requestBuilder.crossFade();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestBuilder.X(R.drawable.no_image_bg);
+                        requestBuilder.error(R.drawable.no_image_bg);
                         requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -329,9 +329,9 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                     }
                 } else if (resultPageModel.getThumbnailUrl() != null && !resultPageModel.getThumbnailUrl().trim().isEmpty()) {
                     DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getThumbnailUrl());
-                    requestBuilder.X(R.drawable.no_image_bg);
-                    requestBuilder.M();
-                    requestBuilder.P();
+                    requestBuilder.error(R.drawable.no_image_bg);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -375,10 +375,10 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                 if (resultPageModel.getCatalogue() != null && resultPageModel.getCatalogue().getCount() > 0) {
                     if (resultPageModel.getCatalogue().getBaseUrls() != null && resultPageModel.getCatalogue().getBaseUrls().size() > 0) {
                         DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getCatalogue().getBaseUrls().get(0) + resultPageModel.getCatalogue().getItems().get(0).getPath());
-                        requestBuilder.M();
-                        requestBuilder.P();
+                        requestBuilder.dontAnimate();
+                        requestBuilder.crossFade();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestBuilder.X(R.drawable.no_image_bg);
+                        requestBuilder.error(R.drawable.no_image_bg);
                         requestBuilder.W(imageWidth, imageHeight);
                         requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
@@ -394,10 +394,10 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                         requestBuilder.into(imageView);
                     } else {
                         DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getCatalogue().getItems().get(0).getPath());
-                        requestBuilder.M();
-                        requestBuilder.P();
+                        requestBuilder.dontAnimate();
+                        requestBuilder.crossFade();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestBuilder.X(R.drawable.no_image_bg);
+                        requestBuilder.error(R.drawable.no_image_bg);
                         requestBuilder.W(imageWidth, imageHeight);
                         requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
@@ -414,9 +414,9 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                     }
                 } else if (resultPageModel.getThumbnailUrl() != null && !resultPageModel.getThumbnailUrl().trim().isEmpty()) {
                     DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getThumbnailUrl());
-                    requestBuilder.X(R.drawable.no_image_bg);
-                    requestBuilder.M();
-                    requestBuilder.P();
+                    requestBuilder.error(R.drawable.no_image_bg);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -432,9 +432,9 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                     requestBuilder.into(imageView);
                 } else if (resultPageModel.getImageUrl() != null && !resultPageModel.getImageUrl().trim().isEmpty()) {
                     DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getImageUrl());
-                    requestBuilder.X(R.drawable.no_image_bg);
-                    requestBuilder.M();
-                    requestBuilder.P();
+                    requestBuilder.error(R.drawable.no_image_bg);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -450,9 +450,9 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                     requestBuilder.into(imageView);
                 } else if (resultPageModel.getDefaultImageUrl() != null && !resultPageModel.getDefaultImageUrl().trim().isEmpty()) {
                     DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(resultPageModel.getDefaultImageUrl());
-                    requestBuilder.X(R.drawable.no_image_bg);
-                    requestBuilder.M();
-                    requestBuilder.P();
+                    requestBuilder.error(R.drawable.no_image_bg);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -1622,25 +1622,25 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                     // place.
                     GradientDrawable gradientDrawableLeft = (GradientDrawable) leftButton.getBackground();
                     if (pageView.getButtonStyles().get(0).getBgclr() != null && pageView.getButtonStyles().get(0).getBgclr().trim().length() > 0) {
-                        gradientDrawableLeft.setColor(e_2.c(pageView.getButtonStyles().get(0).getBgclr()));
+                        gradientDrawableLeft.setColor(Color.parseColor(pageView.getButtonStyles().get(0).getBgclr()));
                     }
                     if (pageView.getButtonStyles().get(0).getBdrclr() != null && pageView.getButtonStyles().get(0).getBdrclr().trim().length() > 0) {
                         // Border width is one density-independent pixel converted to pixels, for
                         // example 3 at density 3.0, truncated by the int cast.
-                        gradientDrawableLeft.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(pageView.getButtonStyles().get(0).getBdrclr()));
+                        gradientDrawableLeft.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(pageView.getButtonStyles().get(0).getBdrclr()));
                     }
                     if (pageView.getButtonStyles().get(0).getTxtclr() != null && pageView.getButtonStyles().get(0).getTxtclr().trim().length() > 0) {
-                        leftButtonText.setTextColor(e_2.c(pageView.getButtonStyles().get(0).getTxtclr()));
+                        leftButtonText.setTextColor(Color.parseColor(pageView.getButtonStyles().get(0).getTxtclr()));
                     }
                     if (pageView.getButtonStyles().get(1).getTxtclr() != null && pageView.getButtonStyles().get(1).getTxtclr().trim().length() > 0) {
-                        rightButtonText.setTextColor(e_2.c(pageView.getButtonStyles().get(1).getTxtclr()));
+                        rightButtonText.setTextColor(Color.parseColor(pageView.getButtonStyles().get(1).getTxtclr()));
                     }
                     GradientDrawable gradientDrawableRight = (GradientDrawable) rightButton.getBackground();
                     if (pageView.getButtonStyles().get(1).getBgclr() != null && pageView.getButtonStyles().get(1).getBgclr().trim().length() > 0) {
-                        gradientDrawableRight.setColor(e_2.c(pageView.getButtonStyles().get(1).getBgclr()));
+                        gradientDrawableRight.setColor(Color.parseColor(pageView.getButtonStyles().get(1).getBgclr()));
                     }
                     if (pageView.getButtonStyles().get(1).getBdrclr() != null && pageView.getButtonStyles().get(1).getBdrclr().trim().length() > 0) {
-                        gradientDrawableRight.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(pageView.getButtonStyles().get(1).getBdrclr()));
+                        gradientDrawableRight.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(pageView.getButtonStyles().get(1).getBdrclr()));
                     }
                 }
 
@@ -1658,21 +1658,21 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                     // may be the right one.
                     GradientDrawable gradientDrawableLeft = (GradientDrawable) leftButton.getBackground();
                     if (pageView.getButtonStyles().get(0).getBgclr() != null && pageView.getButtonStyles().get(0).getBgclr().trim().length() > 0) {
-                        gradientDrawableLeft.setColor(e_2.c(pageView.getButtonStyles().get(0).getBgclr()));
+                        gradientDrawableLeft.setColor(Color.parseColor(pageView.getButtonStyles().get(0).getBgclr()));
                     }
                     if (pageView.getButtonStyles().get(0).getBdrclr() != null && pageView.getButtonStyles().get(0).getBdrclr().trim().length() > 0) {
-                        gradientDrawableLeft.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), e_2.c(pageView.getButtonStyles().get(0).getBdrclr()));
+                        gradientDrawableLeft.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(pageView.getButtonStyles().get(0).getBdrclr()));
                     }
                     // this.leftButton is the field, not the parameter, so its visibility decides
                     // which text view gets the colour: the call button's text when that button is
                     // shown, otherwise the right button's text.
                     if (this.leftButton.getVisibility() == View.VISIBLE) {
                         if (pageView.getButtonStyles().get(0).getTxtclr() != null && pageView.getButtonStyles().get(0).getTxtclr().trim().length() > 0) {
-                            leftButtonText.setTextColor(e_2.c(pageView.getButtonStyles().get(0).getTxtclr()));
+                            leftButtonText.setTextColor(Color.parseColor(pageView.getButtonStyles().get(0).getTxtclr()));
                         }
                     } else {
                         if (pageView.getButtonStyles().get(0).getTxtclr() != null && pageView.getButtonStyles().get(0).getTxtclr().trim().length() > 0) {
-                            rightButtonText.setTextColor(e_2.c(pageView.getButtonStyles().get(0).getTxtclr()));
+                            rightButtonText.setTextColor(Color.parseColor(pageView.getButtonStyles().get(0).getTxtclr()));
                         }
                     }
                 }

@@ -38,7 +38,6 @@ import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.AppLogger2
 
-import kotlin.k0.e_2
 
 class TabCardViewHolder(private val activity: Activity, itemView: View) : RecyclerView.ViewHolder(itemView),
         TimeAnimator.TimeListener {
@@ -91,7 +90,7 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
         AppLogger2.logMessage("li 101=> $li")
         val leadsTracker = LeadsTracker.getInstance()
         leadsTracker.setPincode(sectionData.pincode)
-        leadsTracker.trackLead(sectionData, sectionData.data[0], "", 0, li, sectionData.ll, sectionData.city, sectionData.area, sectionData.data[0].eventData)
+        leadsTracker.sendJdMartB2bLeadClick(sectionData, sectionData.data[0], "", 0, li, sectionData.ll, sectionData.city, sectionData.area, sectionData.data[0].eventData)
     }
 
     private fun openLink(link: String, sectionData: JdmartTabListData) {
@@ -111,7 +110,7 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
 
     fun trackCta(ctaName: String) {
         val bundle = Bundle()
-        bundle.putString("page_type", AnalyticsEvents.getPageType())
+        bundle.putString("page_type", AnalyticsEvents.pageType)
         bundle.putString("cta_name", ctaName)
         AppLogger2.logMessage("Firebase:: Bundle::$bundle")
         AnalyticsEvents.trackEvent("cta_click", bundle)
@@ -179,7 +178,7 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
         // Only URLs ending in ".gif" are loaded. Otherwise the arrow image keeps its current
         // content.
         if (gifUrl.isNotEmpty() && gifUrl.endsWith(".gif")) {
-            Glide.with(activity).load(gifUrl).k0().into(arrowImage)
+            Glide.with(activity).load(gifUrl).asGif().into(arrowImage)
         }
         // A non-empty newTag shows the explore view and starts the tag reveal animation. Otherwise
         // the explore view is hidden.
@@ -241,9 +240,9 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
         if (level >= 10000) {
             level = 0; animator.start()
         } else {
-            // Each update proposes the current level plus 200, passing it to e_2.d together with
+            // Each update proposes the current level plus 200, capped at
             // the 10000 bound.
-            level = e_2.d(10000, level + 200)
+            level = minOf(10000, level + 200)
         }
     }
 }

@@ -124,7 +124,7 @@ internal class VerifiedSellerHolder(private val hostActivity: Activity, itemView
             if (!img.isEmpty() && img.endsWith(".gif")) {
                 // Glide.with(activity) ties the load to the activity's lifecycle, so it stops when
                 // the activity is destroyed.
-                Glide.with(activity).load(img).k0().into(arrowImage)
+                Glide.with(activity).load(img).asGif().into(arrowImage)
             }
         }
         applyBackground(sectionData)
@@ -168,7 +168,7 @@ internal class VerifiedSellerHolder(private val hostActivity: Activity, itemView
      */
     fun trackVerifiedClick() {
         val parameters = Bundle()
-        parameters.putString("page_type", AnalyticsEvents.getB2BHomePage())
+        parameters.putString("page_type", AnalyticsEvents.b2bHomePage)
         parameters.putString("cta_name", "Get Verified Sellers")
         AppLogger2.logMessage("Firebase:: Bundle::$parameters")
         AnalyticsEvents.trackEvent(

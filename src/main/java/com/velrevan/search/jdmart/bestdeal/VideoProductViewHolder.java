@@ -1023,21 +1023,21 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                         if ((int) playPauseButton.getTag() == 4) {
                             // Only restart if video is fully ended
                             if (playerView != null && playerView.getPlayer() != null) {
-                                if (playerView.getPlayer().F() != 1) {
-                                    if (playerView.getPlayer().F() == 4) {
-                                        playerView.getPlayer().A(0);
+                                if (playerView.getPlayer().getPlaybackState() != 1) {
+                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                        playerView.getPlayer().seekTo(0);
                                     }
                                     playPauseButton.setVisibility(View.GONE);
                                 }
                             }
                         } else if ((int) playPauseButton.getTag() == 3) {
                             JdMartUtils.logMessage("Arjun here videoviewholder detected up mVideoPlayPause.getTag() 123 7777887");
-                            playerView.getPlayer().h(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playPauseButton.setImageResource(R.drawable.ic_play_arrow);
                             playPauseButton.setVisibility(View.VISIBLE);
                             playPauseButton.setTag(-1);
                         } else if ((int) playPauseButton.getTag() == -1) {
-                            playerView.getPlayer().h(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playPauseButton.setVisibility(View.GONE);
                             playPauseButton.setTag(3);
                         }
@@ -1279,7 +1279,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             // A null player counts as state 1; states 1 and 4 post no further tick.
             int playbackState = (playerView.getPlayer() == null)
                     ? 1
-                    : playerView.getPlayer().F();
+                    : playerView.getPlayer().getPlaybackState();
             if (playbackState != 1 && playbackState != 4) {
                 // Default 200 ms. When t() is true, the state is 3 and playbackSpeed lies in (0.1,
                 // 5], the delay aims at the next whole update period: period = 1000 / max(1,
@@ -1437,7 +1437,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             // Only the assembled link is URI-encoded; it is sent with case insert, wap 1 and the
             // saved user name.
             map.put("url", Uri.encode(share_url));
-            JdMartApiManager.getInstance().postShareUrl(ApiUtils.getAPIJSONService(), map, VideoTabActivity.SHARE_URL_REQUEST, this);
+            JdMartApiManager.getInstance().fetchDecodedUrl(ApiUtils.getAPIJSONService(), map, VideoTabActivity.SHARE_URL_REQUEST, this);
 
         } catch (Exception jex) {
             jex.printStackTrace();
@@ -1576,7 +1576,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
 
                 ImageLoader.getInstance().loadImage(productImage, product.getImageUrl(),0, 8,ImageLoader.DEFAULT_STYLE, R.drawable.shopping_bag, Priority.NORMAL);
             }else{
-                Glide.u(VectorApp.getInstance()).x(R.drawable.shopping_bag).m(productImage);
+                Glide.with(VectorApp.getInstance()).x(R.drawable.shopping_bag).m(productImage);
             }
 
             // The poster is loaded only when a thumbnail URL exists; otherwise thumbnailView keeps
@@ -1711,7 +1711,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     }
 
                     try {
-                        bundle.putString("attrdata", VectorApp.getInstance().formParams.t(product.getAttributes()));
+                        bundle.putString("attrdata", VectorApp.getInstance().formParams.toJson(product.getAttributes()));
                     } catch (Exception e) {
                     }
 
@@ -1820,7 +1820,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     playPauseButton.setVisibility(View.GONE);
                     // h(true) is called with the control hidden, and the control's tag is left as
                     // it was.
-                    playerView.getPlayer().h(true);
+                    playerView.getPlayer().setPlayWhenReady(true);
                     playPauseButton.setRotation(90);
                     ((TextureView) playerView.getVideoSurfaceView()).setRotation(90);
                     try {
@@ -1936,7 +1936,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     if (playerView != null) {
                         playerView.getPlayer();
                     }
-                    playerView.getPlayer().A(0);
+                    playerView.getPlayer().seekTo(0);
                     ((VideoTabActivity)activity).onVideoEnded(videoIndex);
                 } catch (Exception e) {}
             } else if (playbackState == 3) {
@@ -1973,7 +1973,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                         } else {
                             if(!autoplayEnabled) {
                                 JdMartUtils.logMessage("Arjun here videoviewholder detected up mVideoPlayPause.getTag() 123 7777887 7886987897");
-                                playerView.getPlayer().h(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playPauseButton.setImageResource(R.drawable.ic_play_arrow);
                                 playPauseButton.setVisibility(View.VISIBLE);
                                 playPauseButton.setTag(-1);
@@ -1984,7 +1984,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     } else {
                         JdMartUtils.logMessage("Arjun here videoviewholder detected up mVideoPlayPause.getTag() 123 7777887 89787989");
                         if(!autoplayEnabled) {
-                            playerView.getPlayer().h(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playPauseButton.setImageResource(R.drawable.ic_play_arrow);
                             playPauseButton.setVisibility(View.VISIBLE);
                             playPauseButton.setTag(-1);
@@ -1992,7 +1992,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                         showPoster();
                     }
                 }else {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playPauseButton.setImageResource(R.drawable.ic_play_arrow);
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setTag(-1);
@@ -2106,7 +2106,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     if(playerView!=null&&playerView.getVisibility()==View.VISIBLE) {
                         if (playerView.getPlayer() != null) {
                             userStopped = true;
-                            playerView.getPlayer().h(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         } else {
                             userStopped = true;
                             container.startPlayback();
@@ -2162,7 +2162,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
     public void setPlaying(boolean shouldPlay) {
         try{
             JdMartUtils.logMessage("Arjun here initialize playbackinfo swutchTarget jgggjhgj"+shouldPlay);
-            playerView.getPlayer().h(shouldPlay);
+            playerView.getPlayer().setPlayWhenReady(shouldPlay);
         }catch (Exception e){}
     }
 

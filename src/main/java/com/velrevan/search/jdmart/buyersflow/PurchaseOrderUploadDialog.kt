@@ -41,9 +41,15 @@ import com.velrevan.search.webview.PrefUtil
 import java.io.File
 import java.io.IOException
 
-import m.d0
-import m.e_2
-import m.f_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.Response
 
 import org.json.JSONObject
 
@@ -349,17 +355,17 @@ class PurchaseOrderUploadDialog : DialogFragment() {
             println("Alex upload file array : $selectedImages")
 
 
-            val builder = m.y.a()
-            builder.f(m.y.i)
+            val builder = MultipartBody.Builder()
+            builder.setType(MultipartBody.FORM)
 
-            builder.a("insta", "0")
-            builder.a("source", "raise_dispute")
-            builder.a(
+            builder.addFormDataPart("insta", "0")
+            builder.addFormDataPart("source", "raise_dispute")
+            builder.addFormDataPart(
                 "gallery",
                 "1"
             )
-            builder.a("doc_source", "4")
-            builder.a("invoice_no", orderId)
+            builder.addFormDataPart("doc_source", "4")
+            builder.addFormDataPart("invoice_no", orderId)
 
             // Each path becomes one "img[]" part named after its file, with the MIME type taken
             // from FilePathResolver.
@@ -367,42 +373,40 @@ class PurchaseOrderUploadDialog : DialogFragment() {
                 val path = selectedImages[i]
                 val file = File(path)
 
-                val fileBody: m.c0 = m.c0.a_6.c(
-                    m.x.d.b(
-                        FilePathResolver.getMimeType(file)
-                    ), file
+                val fileBody: RequestBody = file.asRequestBody(
+                    FilePathResolver.getMimeType(file).toMediaTypeOrNull()
                 )
 
                 println("Alex upload file builder loop : " +file+" "+fileBody+" "+file.name)
-                builder.b("img[]", file.name, fileBody)
+                builder.addFormDataPart("img[]", file.name, fileBody)
             }
             println("Alex upload file builder : " +builder)
-            val requestBody: m.y = builder.e()
+            val requestBody: MultipartBody = builder.build()
 
             // Headers are added before the URL and body, and the request is built only after all
             // three are set.
-            val requestBuilder = m.b0.a()
-            requestBuilder.f(
+            val requestBuilder = Request.Builder()
+            requestBuilder.addHeader(
                 "Authorization", "Bearer " + HomepageUtils.createJwtToken()
             )
             val sidvalue =
                 PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", "")
-            requestBuilder.f("sid", sidvalue)
+            requestBuilder.addHeader("sid", sidvalue)
             val phonevalue =
                 PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-            requestBuilder.f("mobile", phonevalue)
+            requestBuilder.addHeader("mobile", phonevalue)
             val numbervalue =
                 PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-            requestBuilder.f("number", numbervalue)
-            requestBuilder.q("https://images.example/common_upload/upload.php")
-            requestBuilder.i(requestBody)
-            val mRequest = requestBuilder.b()
+            requestBuilder.addHeader("number", numbervalue)
+            requestBuilder.url("https://images.example/common_upload/upload.php")
+            requestBuilder.post(requestBody)
+            val mRequest = requestBuilder.build()
             // The callbacks below run off the main thread, so each one posts its UI work through
             // runOnUiThread, and only while the activity exists and is not finishing.
-            m.z().a(mRequest).A0(object : f_2 {
+            OkHttpClient().newCall(mRequest).enqueue(object : Callback {
                 // On a network failure, the progress dialog is dismissed and an unable-to-submit
                 // toast is shown; the dialog itself stays open.
-                override fun onFailure(call: e_2, e: IOException) {
+                override fun onFailure(call: Call, e: IOException) {
                     println("Alex upload json e : " +e)
                     if (activity != null && !requireActivity().isFinishing)
                         requireActivity().runOnUiThread {
@@ -419,17 +423,17 @@ class PurchaseOrderUploadDialog : DialogFragment() {
                 }
 
                 @Throws(IOException::class)
-                override fun onResponse(call: e_2, response: d0) {
-                    println("Alex upload json : " +response.w(2048L).q()+" "+response)
+                override fun onResponse(call: Call, response: Response) {
+                    println("Alex upload json : " +response.peekBody(2048L).string()+" "+response)
                     if (activity != null && !requireActivity().isFinishing)
                         requireActivity().runOnUiThread {
                             try {
                                 // Reads up to 2048 bytes of the response body. A non-empty body
                                 // opens pgurl without the hide_header suffix and dismisses the
                                 // dialog, while an empty body leaves it open.
-                                val responseData = response.w(2048L).q()
+                                val responseData = response.peekBody(2048L).string()
                                 if (responseData.length > 0) {
-                                    println("Alex upload json : " +response.w(2048L).q()+" "+response+" "+responseData)
+                                    println("Alex upload json : " +response.peekBody(2048L).string()+" "+response+" "+responseData)
                                     if (results != null && results!!.optString("pgurl") != null) {
                                         HomepageUtils.launchInternalWebview(activity,results!!.optString("pgurl"),"")
                                     }

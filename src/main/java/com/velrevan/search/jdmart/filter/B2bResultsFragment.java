@@ -10,6 +10,7 @@
  */
 package com.velrevan.search.jdmart.filter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -56,7 +57,6 @@ import in.juspay.hypersdk.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import org.greenrobot.eventbus.c_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -649,9 +649,9 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
         super.onResume();
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                c_2.c().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                c_2.c().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
         } catch (Exception ignored) {
         }
@@ -667,9 +667,9 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
 
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                c_2.c().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                c_2.c().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
         } catch (Exception ignored) {
         }

@@ -68,7 +68,7 @@ import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
 import com.peldelia.android.R;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
      * Receives the final choice; it is set through setListener and also handed to the adapter when
      * the adapter is first built.
      */
-    SelectionListener listener;
+    public SelectionListener listener;
     private LocationListAdapter adapter;
     private Dialog progressDialog;
     private TextWatcher textWatcher = null;
@@ -122,7 +122,7 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
     int viewType = 0;
     private String selectedCity;
     private boolean fromMainPage;
-    private f_2 jsonParser = new f_2();
+    private Gson jsonParser = new Gson();
 
     /**
      * Builds the request in insertion order (search, case=city, max=15, an optional pagefrom, then
@@ -223,7 +223,7 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
                 if (jsonArray.optJSONObject(i)!=null) {
                     // Each entry's JSON text is passed to jsonParser.k with CategoryItem.class,
                     // and whatever it returns is appended as a row.
-                    CategoryItem branchData = jsonParser.k(jsonArray.optJSONObject(i).toString(), CategoryItem.class);
+                    CategoryItem branchData = jsonParser.fromJson(jsonArray.optJSONObject(i).toString(), CategoryItem.class);
                     cities.add(branchData);
                 }
             }
@@ -251,7 +251,7 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
                 adapter.notifyDataSetChanged();
             for (int i = 0; i < popularCities.length(); i++) {
                 if (popularCities.optJSONObject(i) != null) {
-                    CategoryItem branchData = jsonParser.k(popularCities.optJSONObject(i).toString(), CategoryItem.class);
+                    CategoryItem branchData = jsonParser.fromJson(popularCities.optJSONObject(i).toString(), CategoryItem.class);
                     cities.add(branchData);
                 }
             }

@@ -770,9 +770,9 @@ public class FilterPageFragment extends Fragment implements ResponseListener {
             // Depending on the host activity type, a visibility event with false is handed to the
             // default EventBus through n. Other hosts get no event.
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
         } catch (Exception e) {
         }
@@ -788,9 +788,9 @@ public class FilterPageFragment extends Fragment implements ResponseListener {
         super.onViewStateRestored(savedInstanceState);
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.getDefault().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.getDefault().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
             }
         } catch (Exception e) {
         }

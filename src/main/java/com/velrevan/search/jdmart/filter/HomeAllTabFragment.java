@@ -77,7 +77,7 @@ import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -742,7 +742,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                                     LeadsTracker tracker = LeadsTracker.getInstance();
                                     tracker.setGaScreenName(gaScreenName);
                                     if (impressionItems.size() > 0) {
-                                        JdMartUtils.log("homepage Hasmap=>" + new f_2().t(impressionItems));
+                                        JdMartUtils.log("homepage Hasmap=>" + new Gson().toJson(impressionItems));
                                         if (locationModel != null) {
                                             tracker.sendJdMartB2bImpressions(impressionItems, "", "", locationModel.getCity(), locationModel.getArea(), searchId, searchReferral, "Impression", "tid_1");
                                         } else {
@@ -1495,7 +1495,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                                     // value is always shown.
                                     if (("1".equalsIgnoreCase(bizowner) && HomepageUtils.hasOwnerInfoDocs())
                                             || (!"1".equalsIgnoreCase(bizowner))) {
-                                        JdmartTabListData tabData = VectorApp.getInstance().formParams.k(main.toString(), JdmartTabListData.class);
+                                        JdmartTabListData tabData = VectorApp.getInstance().formParams.fromJson(main.toString(), JdmartTabListData.class);
                                         ArrayList<JdMartTabListItemData> itemData = new ArrayList<>();
                                         // A strip without data or banners throws on this line and
                                         // is skipped by the per-entry catch.
@@ -1520,7 +1520,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
 
                                             JSONObject itemObj = itemArray.optJSONObject(j);
                                             if (itemObj != null) {
-                                                itemData.add(VectorApp.getInstance().formParams.k(itemObj.toString(), JdMartTabListItemData.class));
+                                                itemData.add(VectorApp.getInstance().formParams.fromJson(itemObj.toString(), JdMartTabListItemData.class));
                                             }
                                         }
 
@@ -1709,11 +1709,11 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                 PlayerView playerView = view.findViewById(R.id.player_view);
                 if (playerView != null && playerView.getPlayer() != null) {
                     // playback state 4: playback has ended
-                    if (playerView.getPlayer().F() == 4) {
-                        playerView.getPlayer().A(0L);
-                        playerView.getPlayer().h(true);
+                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                        playerView.getPlayer().seekTo(0L);
+                        playerView.getPlayer().setPlayWhenReady(true);
                     } else {
-                        playerView.getPlayer().h(true);
+                        playerView.getPlayer().setPlayWhenReady(true);
                     }
                 } else {
                     listContainer.getAdapter().notifyItemChanged(position);
@@ -1736,7 +1736,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                 View view = layoutManager.findViewByPosition(playPosition);
                 PlayerView playerView = view.findViewById(R.id.player_view);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     listContainer.getAdapter().notifyItemChanged(playPosition);
                 }

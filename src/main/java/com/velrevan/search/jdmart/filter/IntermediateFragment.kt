@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.NetworkUtils
 import com.velrevan.search.webview.PrefUtil
-import e.f.d.f_2
+import com.google.gson.Gson
 import org.json.JSONObject
 
 class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback,
@@ -516,7 +516,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
                 JdmartResultParser.parseProductList(
                     response,
                     tabListData,
-                    LinkedHashMap<String, String>(),
+                    LinkedHashMap<String, ResultPageModel>(),
                     "",
                     sourceTag,
                     104,
@@ -530,7 +530,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
                 JdmartResultParser.parseProductList(
                     response,
                     tabListData,
-                    LinkedHashMap<String, String>(),
+                    LinkedHashMap<String, ResultPageModel>(),
                     "",
                     sourceTag,
                     0,
@@ -542,7 +542,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
 
             }
 
-            JdMartUtils.log("response model=> " + f_2().t(tabListData))
+            JdMartUtils.log("response model=> " + Gson().toJson(tabListData))
 
             // The layout manager is chosen only while isFirstPage holds, so the list or grid
             // decided by the first page stays fixed for later pages.
@@ -902,13 +902,13 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
             if (player != null) {
                 JdMartUtils.log("Intermediate player")
                 // state 4: playback has ended, so restart from the beginning
-                if (player!!.F() == 4) {
+                if (player!!.getPlaybackState() == 4) {
                     JdMartUtils.log("Intermediate playbackState")
-                    player!!.A(0)
-                    player!!.h(true)
+                    player!!.seekTo(0)
+                    player!!.setPlayWhenReady(true)
                 } else {
                     JdMartUtils.log("Intermediate playWhenReady")
-                    player!!.h(true)
+                    player!!.setPlayWhenReady(true)
                 }
             } else {
                 JdMartUtils.log("Intermediate recViewAll")
@@ -931,7 +931,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
 
             if (player != null) {
                 JdMartUtils.log("player inside=>")
-                player!!.h(false)
+                player!!.setPlayWhenReady(false)
             } else {
                 JdMartUtils.log("player recy inside=>")
                 binding.containerView.adapter?.notifyItemChanged(playingPosition)

@@ -72,7 +72,7 @@ import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -945,9 +945,9 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                                             models.add(item);
                                             optionsMap.put(currentKey, models);
                                             filterKeys.add(currentKey);
-                                            String base = new f_2().t(optionsMap);
+                                            String base = new Gson().toJson(optionsMap);
                                             JdMartUtils.log("base filter array=>" + base);
-                                            base = new f_2().t(filterKeys);
+                                            base = new Gson().toJson(filterKeys);
                                             JdMartUtils.log("base filter array=>" + base);
                                         }
                                        else if(object.optJSONArray(currentKey) != null && object.optJSONArray(currentKey).length() > 0) {
@@ -982,7 +982,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                             for (int index = 0; index < filterArray.length(); index++) {
                                 ResultFilterModel model = null;
                                 try {
-                                    model = VectorApp.getInstance().formParams.k(filterArray.get(index).toString(), ResultFilterModel.class);
+                                    model = VectorApp.getInstance().formParams.fromJson(filterArray.get(index).toString(), ResultFilterModel.class);
                                     filterModels.add(model);
                                     filterMap.put(model.getSdname(), model);
                                 } catch (Exception ignored) {
@@ -1195,7 +1195,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
             cityResults.clear();
             for (int i = 0; i < popularCities.length(); i++) {
                 if (popularCities.optJSONObject(i) != null) {
-                    CategoryItem item = VectorApp.getInstance().formParams.k(popularCities.optJSONObject(i).toString(), CategoryItem.class);
+                    CategoryItem item = VectorApp.getInstance().formParams.fromJson(popularCities.optJSONObject(i).toString(), CategoryItem.class);
                     cityResults.add(item);
                 }
             }
@@ -1315,7 +1315,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
             cityResults.clear();
             for (int i = 0; i < cities.length(); i++) {
                 if (cities.optJSONObject(i) != null) {
-                    CategoryItem item = VectorApp.getInstance().formParams.k(cities.optJSONObject(i).toString(), CategoryItem.class);
+                    CategoryItem item = VectorApp.getInstance().formParams.fromJson(cities.optJSONObject(i).toString(), CategoryItem.class);
                     cityResults.add(item);
                 }
             }
@@ -1451,17 +1451,17 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                     locationOption.setSelected(false);
                 }
                 if (getArguments() != null && getArguments().getBoolean("mp", false)) {
-                    EventBus.getDefault().n(new ResultKey(locationOption, selectedCity, getArguments().getLong("timeofstart", System.currentTimeMillis())));
+                    EventBus.getDefault().post(new ResultKey(locationOption, selectedCity, getArguments().getLong("timeofstart", System.currentTimeMillis())));
                 } else {
-                    EventBus.getDefault().n(new LocationFilterEvent(locationOption, selectedCity));
+                    EventBus.getDefault().post(new LocationFilterEvent(locationOption, selectedCity));
                 }
             } else {
                 ArrayList<ResultPageSecondarySubFilterModel> options = new ArrayList<>();
                 locationOption.setSubFilters(options);
                 if (getArguments() != null && getArguments().getBoolean("mp", false)) {
-                    EventBus.getDefault().n(new ResultKey(locationOption, selectedCity, getArguments().getLong("timeofstart", System.currentTimeMillis())));
+                    EventBus.getDefault().post(new ResultKey(locationOption, selectedCity, getArguments().getLong("timeofstart", System.currentTimeMillis())));
                 } else {
-                    EventBus.getDefault().n(new LocationFilterEvent(locationOption, selectedCity));
+                    EventBus.getDefault().post(new LocationFilterEvent(locationOption, selectedCity));
                 }
             }
         } catch (Exception ignored) {
@@ -2245,15 +2245,15 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                 if (getArguments() != null && getArguments().getBoolean("mp", false)) {
                     if(isSupplier && pendingOption!= null)
                     {
-                        EventBus.getDefault().n(new SearchState(buildSelectedMap(), buildEValuesJson(), selectedFilters,baseSelectedFilters,selectedCity,minOrderQty, getArguments().getLong("timeofstart", System.currentTimeMillis()), pendingOption));
+                        EventBus.getDefault().post(new SearchState(buildSelectedMap(), buildEValuesJson(), selectedFilters,baseSelectedFilters,selectedCity,minOrderQty, getArguments().getLong("timeofstart", System.currentTimeMillis()), pendingOption));
 
                     }
                     else {
-                        EventBus.getDefault().n(new SearchState(buildSelectedMap(), buildEValuesJson(), selectedFilters,baseSelectedFilters,selectedCity,minOrderQty, getArguments().getLong("timeofstart", System.currentTimeMillis())));
+                        EventBus.getDefault().post(new SearchState(buildSelectedMap(), buildEValuesJson(), selectedFilters,baseSelectedFilters,selectedCity,minOrderQty, getArguments().getLong("timeofstart", System.currentTimeMillis())));
 
                     }
                 } else {
-                    EventBus.getDefault().n(new FilterSelection(buildSelectedMap(), buildEValuesJson(), selectedFilters,baseSelectedFilters,selectedCity,minOrderQty));
+                    EventBus.getDefault().post(new FilterSelection(buildSelectedMap(), buildEValuesJson(), selectedFilters,baseSelectedFilters,selectedCity,minOrderQty));
                 }
 
                 try {
@@ -2395,7 +2395,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
             }
         });
 
-        new f_2();
+        new Gson();
         // Filters passed in filterAllJson are parsed directly. If the argument is absent or
         // unparsable, initialFetch is set before the network request, so the default sort choices
         // and pendingOption come from that reply.
@@ -2664,10 +2664,10 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
         try {
             if (filterJson != null && filterJson.trim().length() > 0) {
                 if (getArguments() != null && getArguments().getBoolean("mp", false)) {
-                    EventBus.getDefault().n(new KeyCountPair(filterJson, getArguments().getLong("timeofstart", System.currentTimeMillis())));
+                    EventBus.getDefault().post(new KeyCountPair(filterJson, getArguments().getLong("timeofstart", System.currentTimeMillis())));
                 }
                 else {
-                    EventBus.getDefault().n(new JdMartText(filterJson));
+                    EventBus.getDefault().post(new JdMartText(filterJson));
                 }
             }
         } catch (Exception ignored) {

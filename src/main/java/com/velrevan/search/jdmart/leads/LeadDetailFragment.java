@@ -291,7 +291,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
             if (!trackingKey.isEmpty()){
                 request.put(trackingKey, trackingValue);
             }
-            JdMartApiManager.getInstance().sendRequest(ApiUtils.getApiJsonService(), request,
+            JdMartApiManager.getInstance().fetchB2bLeads(ApiUtils.getApiJsonService(), request,
                     this, "LEADS_DETAILS");
         }
     }

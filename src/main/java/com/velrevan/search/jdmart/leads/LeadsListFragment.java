@@ -82,7 +82,7 @@ public class LeadsListFragment extends Fragment implements ResponseListener {
             reqHash.put("page", "" + pageNumber);
             reqHash.put("limit", "10");
 
-            JdMartApiManager.getInstance().sendRequest(
+            JdMartApiManager.getInstance().fetchB2bLeads(
                     ApiUtils.getAPIJSONService(), reqHash,
                     this, "LEADS_RESULTS");
 

@@ -35,7 +35,7 @@ import com.velrevan.search.FontIndexSpan
 import com.velrevan.search.VectorApp
 import com.velrevan.search.call.CallApiClient
 import com.velrevan.search.call.PhoneNumberData
-import com.velrevan.search.jdmart.model.Data
+import com.velrevan.search.jdmart.manageorder.model.Data
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.AppLogger2
@@ -167,7 +167,7 @@ class ManageOrderAdapter(
                 // If paymentstring or its heading is null, pricedet's visibility is left as the
                 // layout set it; it is hidden only when the heading exists but the text is empty.
                 if (data.paymentstring != null && data.paymentstring.heading != null) {
-                    if (data.paymentstring.text != null && data.paymentstring.text.length > 0) {
+                    if (data.paymentstring.text != null && data.paymentstring.text!!.length > 0) {
                         // The heading and text are styled separately, with font index 3 for the
                         // heading and 1 for the text, and a newline keeps them on two lines.
                         val builder = SpannableStringBuilder()
@@ -200,7 +200,7 @@ class ManageOrderAdapter(
 
                 if (data.status_tag != null) {
 
-                    if (data.status_tag.tag != null && data.status_tag.tag.trim()
+                    if (data.status_tag.tag != null && data.status_tag.tag!!.trim()
                             .isNotEmpty()
                     ) {
                         modify.text = data.status_tag.tag
@@ -215,7 +215,7 @@ class ManageOrderAdapter(
 
                     // Uses the same text colour as the tag and puts a bullet before the tag
                     // string.
-                    if (data.status_tag.tagstring != null && data.status_tag.tagstring.trim().isNotEmpty()) {
+                    if (data.status_tag.tagstring != null && data.status_tag.tagstring!!.trim().isNotEmpty()) {
                         modifyitem.text = "\u2022 " + data.status_tag.tagstring
                         modifyitem.visibility = View.VISIBLE
                         modifyitem.setTextColor(Color.parseColor(data.status_tag.tcolour))

@@ -30,7 +30,7 @@ import com.velrevan.search.jdmart.JdMartApiManager
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.ResponseListener
 import com.velrevan.search.jdmart.model.AddInfo
-import com.velrevan.search.jdmart.model.Data
+import com.velrevan.search.jdmart.manageorder.model.Data
 import com.velrevan.search.jdmart.model.ManageOrder
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.NetworkUtils
@@ -202,7 +202,7 @@ class ManageOrderFragment : Fragment(), ResponseListener {
                 JdMartApiManager.getInstance().sendGetRequest(
                     redirecturl.toString(),
                     this,
-                    "buttonpay",LinkedHashMap()
+                    "buttonpay",LinkedHashMap<String, String>()
                 )
 
             }else{
@@ -212,7 +212,7 @@ class ManageOrderFragment : Fragment(), ResponseListener {
                 JdMartApiManager.getInstance().sendGetRequest(
                     redirecturl.toString(),
                     this,
-                    "button",LinkedHashMap()
+                    "button",LinkedHashMap<String, String>()
                 )
             }
             }catch (e:Exception)
@@ -362,7 +362,7 @@ class ManageOrderFragment : Fragment(), ResponseListener {
               // Gson parses the whole reply into ManageOrder. A failure here skips the rest of the
               // handling through the outer catch.
               manageOrder =
-                  VectorApp.getInstance().gson.fromJson(json.toString(), ManageOrder::class.java)
+                  VectorApp.getInstance().formParams.fromJson(json.toString(), ManageOrder::class.java)
               order = manageOrder.results.data
 
               try {

@@ -33,7 +33,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartApiManager
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.ResponseListener
-import com.velrevan.search.jdmart.model.Data
+import com.velrevan.search.jdmart.manageorder.model.Data
 import com.velrevan.search.jdmart.model.ManageOrder
 import com.velrevan.search.jdmart.model.OrderDetailsModel
 import com.velrevan.search.tracking.LeadsTracker
@@ -52,7 +52,6 @@ import com.velrevan.search.defaultseach.DefaultSearchTabActivity
 import com.velrevan.search.eraserMap.controller.MainActivity
 import app.order.track.TrackingSheet
 import app.orders.ui.PaymentPopupDialog
-import kotlinx.android.synthetic.main.fragment_order_details.view.*
 import app.orders.ui.ConfirmDeliveryDialog
 import com.velrevan.search.AppNavigator
 import com.velrevan.search.jdmart.buyersflow.TextValueItem
@@ -1290,22 +1289,22 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                             // appendCommonParams writes extra parameters onto the builder in
                             // place, after the button's url.
                             HomepageUtils.appendCommonParams(s3, false)
-                            JdMartApiManager.getInstance().sendRequest(
+                            JdMartApiManager.getInstance().sendGetRequest(
                                     s3.toString(),
                                     (this),
                                     "button",
-                                    LinkedHashMap()
+                                    LinkedHashMap<String, String>()
                             )
                         } else {
 
                             val s3 = StringBuilder()
                             s3.append(url)
                             HomepageUtils.appendCommonParams(s3, false)
-                            JdMartApiManager.getInstance().sendRequest(
+                            JdMartApiManager.getInstance().sendGetRequest(
                                     s3.toString(),
                                     (this),
                                     "buttonpay",
-                                    LinkedHashMap()
+                                    LinkedHashMap<String, String>()
                             )
                         }
                     } else {
@@ -1313,11 +1312,11 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         val s3 = StringBuilder()
                         s3.append(url)
                         HomepageUtils.appendCommonParams(s3, false)
-                        JdMartApiManager.getInstance().sendRequest(
+                        JdMartApiManager.getInstance().sendGetRequest(
                                 s3.toString(),
                                 (this),
                                 "button",
-                                LinkedHashMap()
+                                LinkedHashMap<String, String>()
                         )
                     }
 
@@ -1572,17 +1571,17 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
             if (json != null) {
                 // The whole reply is parsed into ManageOrder and stored before its "results" part
                 // is handled, so it is kept even if the details parse below fails.
-                val manageOrder: ManageOrder = VectorApp.getInstance().gson.fromJson(
+                val manageOrder: ManageOrder = VectorApp.getInstance().formParams.fromJson(
                     json.toString(), ManageOrder::class.java
                 )
-                setManageOrder(manageOrder)
+                this.manageOrder = manageOrder
                 try {
                     // Only the "results" object becomes OrderDetailsModel; when it is missing, the
                     // layout is left as it was.
                     if (json.optJSONObject("results") != null) {
                         val data = json.optJSONObject("results")
                         println("Ritesh here footerhide 8278728732 12390890831" + data)
-                        this.data = VectorApp.getInstance().gson.fromJson(
+                        this.data = VectorApp.getInstance().formParams.fromJson(
                             data.toString(), OrderDetailsModel::class.java
                         )
                         // If Gson yields null, the content view is hidden and the empty-result

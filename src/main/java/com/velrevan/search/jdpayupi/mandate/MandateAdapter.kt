@@ -59,8 +59,8 @@ class MandateAdapter(
             val builder = Glide.with(VectorApp.getInstance()).load(
                 HomepageUtils.resolveImageUrl(activity, logoUrl, "")
             )
-            builder.X(R.drawable.placeholder)
-            builder.M()
+            builder.error(R.drawable.placeholder)
+            builder.dontAnimate()
             // ALL keeps both the original and the transformed image in Glide's disk cache.
             builder.diskCacheStrategy(DiskCacheStrategy.ALL)
             builder.into(imgIcon)

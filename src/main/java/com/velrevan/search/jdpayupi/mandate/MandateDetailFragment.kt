@@ -37,12 +37,12 @@ class MandateDetailFragment(private val mandateDetail: MandateDtl) : Fragment() 
     private fun updateDescription() {
         var description = ""
         if (mandateDetail.payeeName.isNullOrEmpty()) {
-            if (!mandateDetail.payeeVpa.isNullOrEmpty())
-                description = mandateDetail.payeeVpa!!
+            if (!mandateDetail.payeeVPA.isNullOrEmpty())
+                description = mandateDetail.payeeVPA!!
         } else {
             description = mandateDetail.payeeName!!
-            if (!mandateDetail.payeeVpa.isNullOrEmpty())
-                description += "\n(${mandateDetail.payeeVpa})"
+            if (!mandateDetail.payeeVPA.isNullOrEmpty())
+                description += "\n(${mandateDetail.payeeVPA})"
         }
         if (description.isNotEmpty())
             mBinding.tvDescription.text = description

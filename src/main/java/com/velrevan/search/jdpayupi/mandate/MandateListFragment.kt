@@ -152,14 +152,14 @@ class MandateListFragment : Fragment() {
                     applyUnselectedTabFont(tab)
                 }
 
-                // `adapter.fragments` is indexed by tab position, which lines up because the tabs
+                // `adapter.getFragments()` is indexed by tab position, which lines up because the tabs
                 // were built from this adapter in the same order. Every page must be a
                 // `MandateListFragment2`, or the cast throws; that exception is not caught by the
                 // try block, since this listener runs after `setupViews` has returned.
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     applySelectedTabFont(tab)
                     mBinding.pager.currentItem = tab.position
-                    val fragment = adapter.fragments[tab.position]
+                    val fragment = adapter.getFragments()[tab.position]
                     (fragment as MandateListFragment2).loadIfIdle()
                 }
             })

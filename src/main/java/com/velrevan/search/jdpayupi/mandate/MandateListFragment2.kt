@@ -26,7 +26,7 @@ import com.velrevan.search.jdpayupi.mandate.model.MandateDtl
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.util.NetworkUtils
-import e.f.d.f_2
+import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -217,12 +217,12 @@ class MandateListFragment2(private val listType: Int) : Fragment(), ResponseList
 
                                     val mandateList = ArrayList<MandateDtl>()
                                     // Each element is turned back into a JSON string and passed,
-                                    // with MandateDtl's class, to f_2().k. Its result becomes one
+                                    // with MandateDtl's class, to Gson().fromJson. Its result becomes one
                                     // row.
                                     for (i in 0 until mandateArray.length()) {
                                         val mandateObject = mandateArray.getJSONObject(i)
                                         mandateList.add(
-                                            f_2().k(
+                                            Gson().fromJson(
                                                 mandateObject.toString(),
                                                 MandateDtl::class.java
                                             )

@@ -36,7 +36,7 @@ class PendingMandateViewHolder(val mBinding: DetailRowBindingBase) : RecyclerVie
                 mActivity
         )
         setFieldText(
-                mandateList.payeeVpa,
+                mandateList.payeeVPA,
                 holder.mBinding.tvUpiId,
                 -1,
                 mActivity

@@ -212,7 +212,7 @@ class CartAdapter(
 
                 // Example: with currentPosition 4 and positionMap[4] = [1, 0], this binds
                 // cartData.stores[1] with -1 as the selected index.
-                holder.bindStore(activity, cartData.stores[positionMap[currentPosition]!![0]], -1, fragment)
+                holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]], -1, fragment)
 
                 holder
             }
@@ -228,7 +228,7 @@ class CartAdapter(
                 // Index 0 of the positionMap entry picks the store and index 1 the product; [2, 3]
                 // resolves to cartData.stores[2].products[3].
                 val product=cartData.stores[positionMap[currentPosition]!![0]].products[positionMap[currentPosition]!![1]]
-                holder.bindProduct(activity, product, fragment, cartData.stores[positionMap[currentPosition]!![0]])
+                holder.bind(activity, product, fragment, cartData.stores[positionMap[currentPosition]!![0]])
                 holder
 
             }
@@ -240,7 +240,7 @@ class CartAdapter(
                 val holder = SavedStoreViewHolder(binding as CardFooterBinding)
 
                 JdMartUtils.log("alex here pos and data "+positionMap[currentPosition]!![0] + cartData.stores.size)
-                holder.bindStore(activity, cartData.stores[positionMap[currentPosition]!![0]], selectedStoreIndex, fragment)
+                holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]], selectedStoreIndex, fragment)
                 holder
             }
             else -> {
@@ -263,20 +263,20 @@ class CartAdapter(
             holder.bind(activity, product, fragment, cartData.stores[positionMap[currentPosition]!![0]], fragment)
 
         }   else if (holder is StoreViewHolder) {
-            holder.bindStore(activity, cartData.stores[positionMap[currentPosition]!![0]], fragment)
+            holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]], fragment)
 
         }  else if (holder is CartItemViewHolder) {
             val product=cartData.stores[positionMap[currentPosition]!![0]].products[positionMap[currentPosition]!![1]]
-            holder.bindProduct(activity, product, fragment, cartData.stores[positionMap[currentPosition]!![0]])
+            holder.bind(activity, product, fragment, cartData.stores[positionMap[currentPosition]!![0]])
 
         }   else if (holder is SavedStoreViewHolder) {
             // Types 7 and 9 share SavedStoreViewHolder, so the recorded position's view type
             // decides the index: only type 9 receives selectedStoreIndex, everything else gets -1.
             if(viewTypes[currentPosition]!=9) {
-                holder.bindStore(activity, cartData.stores[positionMap[currentPosition]!![0]!!], -1, fragment)
+                holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]!!], -1, fragment)
             }
             else
-                holder.bindStore(activity, cartData.stores[positionMap[currentPosition]!![0]!!], selectedStoreIndex, fragment)
+                holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]!!], selectedStoreIndex, fragment)
 
         }  else if (holder is SummaryViewHolder) {
             holder.bindSummary(activity, cartData.summary)
@@ -285,7 +285,7 @@ class CartAdapter(
             JdMartUtils.log("alex here pricce")
             // Binds the stored summaryHolder, which also receives the current address and the
             // fragment.
-            summaryHolder?.bindSummary(activity, cartData.summary, address, fragment)
+            summaryHolder?.bind(activity, cartData.summary, address, fragment)
 
         }
     }

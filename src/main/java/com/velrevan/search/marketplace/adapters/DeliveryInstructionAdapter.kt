@@ -42,14 +42,14 @@ class DeliveryInstructionAdapter(private var items: List<DeliveryOption>, privat
         if (strInstruction.isNullOrEmpty().not()){
             if (strInstruction.equals(items.get(position).k)){
                 items.get(position).isSelected = true
-                (context as MPDeliveryInstruction).setSelectedText(items.get(position).txt)
+                (context as MPDeliveryInstruction).selectedText = items.get(position).txt
 
             }
 
         }else{
             if (items.get(position).isFirstTime && position == 0) {
                 items.get(0).isSelected = true
-                (context as MPDeliveryInstruction).setSelectedText(items.get(0).txt)
+                (context as MPDeliveryInstruction).selectedText = items.get(0).txt
             }
         }
         if (items.get(position).isSelected) {

@@ -31,7 +31,7 @@ class DeliveryOptionAdapter(
         // A non-empty instruction marks the option whose value equals it as selected; the flag is
         // written to the model and other options are not cleared.
         if (instructionText != null && instructionText!!.length > 0) {
-            if (instructionText == items[position].value)
+            if (instructionText == items[position].k)
                 items[position].isSelected = true
 
         } else if (items[0].isFirstTime) {
@@ -43,7 +43,7 @@ class DeliveryOptionAdapter(
             }
         }
 
-        holder.binding.optionText.text = items[position].hint
+        holder.binding.optionText.text = items[position].h
         if (items[position].isSelected) {
             holder.binding.selectionIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_round_tick_ico))
         } else {

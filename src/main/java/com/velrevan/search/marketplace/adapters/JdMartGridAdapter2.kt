@@ -116,9 +116,9 @@ class JdMartGridAdapter2(private  val activity: Activity,private val sectionData
         // transformed image on disk, and then loads into icon.
         val builder = Glide.with(VectorApp.getInstance())
                 .load(HomepageUtils.resolveImageUrl(activity, img_path, ""))
-        builder.X(R.drawable.productholder)
-        builder.M()
-        builder.S()
+        builder.placeholder(R.drawable.productholder)
+        builder.dontAnimate()
+        builder.centerCrop()
         builder.diskCacheStrategy(DiskCacheStrategy.ALL)
         builder.listener(ImageLoadListener())
         builder.into(holder.icon)

@@ -54,17 +54,17 @@ class JdMartPriceRangeAdapter(private val activity: Activity, private val sectio
     }
 
     /**
-     * The pincode is set before the click is logged, with isJDMart selecting trackJdMartClick or
-     * trackClick. Routing then reads the link at position from the section's data list and passes
+     * The pincode is set before the click is logged, with isJDMart selecting sendJdMartB2bLeadClick or
+     * sendJdMartTabLeadClick. Routing then reads the link at position from the section's data list and passes
      * the list's first item as the routed item.
      */
     private fun onItemClicked(singleItem: JdMartTabListItemData, position: Int, view: View) {
         val mObj=LeadsTracker.getInstance()
         mObj.setPincode(sectionData.pincode)
         if (isJDMart)
-            mObj.trackJdMartClick(sectionData, singleItem, "", position, "Click", sectionData.LL, sectionData.city, sectionData.area, singleItem.eventData)
+            mObj.sendJdMartB2bLeadClick(sectionData, singleItem, "", position, "Click", sectionData.getLL(), sectionData.city, sectionData.area, singleItem.eventData)
         else
-            mObj.trackClick(sectionData, singleItem, "", position, "Click", sectionData.LL, sectionData.city, sectionData.area, singleItem.eventData)
+            mObj.sendJdMartTabLeadClick(sectionData, singleItem, "", position, "Click", sectionData.getLL(), sectionData.city, sectionData.area, singleItem.eventData)
         DeepLinkRouter.getInstance().routeUrl(activity, sectionData.data!![position].link, sectionData.data!![0], sectionData)
     }
 

@@ -46,8 +46,8 @@ class JdMartSectionAdapter3(private val activity: Activity, private val sectionD
         val leadsTracker = LeadsTracker.getInstance()
         leadsTracker.setPincode(sectionData.pincode)
         if (isJdMart)
-            leadsTracker.trackJdMartItemEvent(sectionData, singleItem, "", i, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
-        else leadsTracker.trackItemEvent(sectionData, singleItem, "", i, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
+            leadsTracker.sendJdMartB2bLeadClick(sectionData, singleItem, "", i, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
+        else leadsTracker.sendJdMartTabLeadClick(sectionData, singleItem, "", i, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
         DeepLinkRouter.getInstance().openLink(activity, singleItem.link, singleItem, sectionData)
     }
 

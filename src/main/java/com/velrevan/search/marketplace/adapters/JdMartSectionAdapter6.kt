@@ -191,7 +191,7 @@ class JdMartSectionAdapter6(private val activity: Activity, private val sectionD
 
         /**
          * Sets the section's pincode on the tracker first, then logs the click with
-         * trackJdMartClick or trackClick according to isJDMart. The call passes the position, the
+         * sendJdMartB2bLeadClick or sendJdMartTabLeadClick according to isJDMart. The call passes the position, the
          * section's LL, city and area, and the item's eventData. Only after logging does it route
          * the item's link.
          */
@@ -206,9 +206,9 @@ class JdMartSectionAdapter6(private val activity: Activity, private val sectionD
             val mObj = LeadsTracker.getInstance()
             mObj.setPincode(sectionData.pincode)
             if (isJDMart)
-                mObj.trackJdMartClick(sectionData, singleItem, "", position, "Click", sectionData.LL, sectionData.city, sectionData.area, singleItem.eventData)
+                mObj.sendJdMartB2bLeadClick(sectionData, singleItem, "", position, "Click", sectionData.getLL(), sectionData.city, sectionData.area, singleItem.eventData)
             else
-                mObj.trackClick(sectionData, singleItem, "", position, "Click", sectionData.LL, sectionData.city, sectionData.area, singleItem.eventData)
+                mObj.sendJdMartTabLeadClick(sectionData, singleItem, "", position, "Click", sectionData.getLL(), sectionData.city, sectionData.area, singleItem.eventData)
             DeepLinkRouter.getInstance().routeUrl(mActivity, singleItem.link, singleItem, sectionData)
         }
     }

@@ -92,7 +92,7 @@ class JdMartSectionAdapter7(
             sectionData.let { leadsTrack.setPincode(it.pincode) }
 
             if (isJdMart) {
-                leadsTrack.logJdMartItemEvent(
+                leadsTrack.sendJdMartB2bLeadClick(
                     sectionData, singleItem, "",
                     position, "Click",
                     sectionData.ll,
@@ -101,7 +101,7 @@ class JdMartSectionAdapter7(
                     singleItem.eventData
                 )
             } else {
-                leadsTrack.logItemEvent(
+                leadsTrack.sendJdMartTabLeadClick(
                     sectionData, singleItem, "",
                     position, "Click",
                     sectionData.ll,

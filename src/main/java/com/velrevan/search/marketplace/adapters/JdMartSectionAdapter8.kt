@@ -149,9 +149,9 @@ class JdMartSectionAdapter8(private val activity: Activity, private val sectionD
                 Glide
                     .with(VectorApp.getInstance())
                     .load(HomepageUtils.resolveImageUrl(mActivity, imageURL, ""))
-                    .X(R.drawable.ic_default_banner)
-                    .M()
-                    .S()
+                    .placeholder(R.drawable.ic_default_banner)
+                    .dontAnimate()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImageLoadListener())
                     .into(holder.binding.itemImage)
@@ -169,9 +169,9 @@ class JdMartSectionAdapter8(private val activity: Activity, private val sectionD
             val jtrack = LeadsTracker.getInstance()
             jtrack.setPincode(sectionData.pincode)
             if(isJdMart)
-            jtrack.trackJdMartItemClick(sectionData,singleItem,"",position,"Click",sectionData.getLL(),sectionData.city,sectionData.area,singleItem.eventData)
+            jtrack.sendJdMartB2bLeadClick(sectionData,singleItem,"",position,"Click",sectionData.getLL(),sectionData.city,sectionData.area,singleItem.eventData)
             else
-            jtrack.trackItemClick(sectionData,singleItem,"",position,"Click",sectionData.getLL(),sectionData.city,sectionData.area,singleItem.eventData)
+            jtrack.sendJdMartTabLeadClick(sectionData,singleItem,"",position,"Click",sectionData.getLL(),sectionData.city,sectionData.area,singleItem.eventData)
             DeepLinkRouter.getInstance().routeUrl(mActivity, singleItem.link, singleItem, sectionData)
         }
          /**

@@ -34,7 +34,7 @@ import com.velrevan.search.util.AppLogger2
  * The section carries the item list and the values shared by every tile: imgBasePath,
  * subtext_color, pincode, city, area and ll.
  */
-class JdMartTabAdapter3(private val activity: Activity, private val section: JdmartTabListData, viewType: Int, private val isJdMart:Boolean) : RecyclerView.Adapter<JdMartTabAdapter3.JdMartTabViewHolder>() {
+class JdMartTabAdapter3(private val activity: Activity, private val section: JdmartTabListData, viewType: Int, private val isJdMart: Boolean = false) : RecyclerView.Adapter<JdMartTabAdapter3.JdMartTabViewHolder>() {
 
     /**
      * Both row layouts must contain all six ids. Each findViewById result is stored in a non-null

@@ -150,7 +150,7 @@ class JdMartTabAdapter4(private val activity: Activity, private val sectionData:
             // The same arguments go to one of two tracking methods, chosen by the flag given at
             // construction.
             if (isJDMart) {
-                LeadsTracker.getInstance().trackJdMartTabEvent(
+                LeadsTracker.getInstance().sendJdMartB2bLeadClick(
                     sectionData,
                     singleItem,
                     "",
@@ -162,7 +162,7 @@ class JdMartTabAdapter4(private val activity: Activity, private val sectionData:
                     singleItem.eventData
                 )
             } else {
-                LeadsTracker.getInstance().trackTabEvent(
+                LeadsTracker.getInstance().sendJdMartTabLeadClick(
                     sectionData,
                     singleItem,
                     "",

@@ -140,11 +140,11 @@ class JdMartTabAdapter5(
         // Loads the resolved URL into the icon with a square placeholder and caches all image
         // variants on disk. The listener returns false in both callbacks, so Glide's default
         // handling of the result or error is kept.
-        Glide.u(VectorApp.getInstance())
-            .z(HomepageUtils.resolveImageUrl(activity, img_url, ""))
-            .X(R.drawable.square_placeholder)
-            .M()
-            .S()
+        Glide.with(VectorApp.getInstance())
+            .load(HomepageUtils.resolveImageUrl(activity, img_url, ""))
+            .placeholder(R.drawable.square_placeholder)
+            .dontAnimate()
+            .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(ImageLoadListener())
             .into(holder.icon)

@@ -187,7 +187,7 @@ class JdMartTabListAdapter(
         var eTracker = LeadsTracker.getInstance();
         eTracker.setPincode(sectionData.pincode)
         if (isJDMart) {
-            eTracker.trackJdMartItemEvent(sectionData,
+            eTracker.sendJdMartB2bLeadClick(sectionData,
                 singleItem,
                 "",
                 position,
@@ -196,7 +196,7 @@ class JdMartTabListAdapter(
                 sectionData.city,
                 sectionData.area, singleItem.eventData)
         } else {
-            eTracker.trackTabListItemEvent(sectionData,
+            eTracker.sendJdMartTabLeadClick(sectionData,
                 singleItem,
                 "",
                 position,

@@ -262,9 +262,9 @@ class JdmartSectionAdapter(
             // isJdMart only selects the tracking method; both methods receive the same arguments,
             // including the "Click" action and an empty third argument.
             if (isJdMart) {
-                leadsTracker.trackJdMartItemEvent(sectionData, datum, "", position, "Click", sectionData.getLL(), sectionData.getCity(), sectionData.getArea(), datum.getEventData())
+                leadsTracker.sendJdMartB2bLeadClick(sectionData, datum, "", position, "Click", sectionData.getLL(), sectionData.getCity(), sectionData.getArea(), datum.getEventData())
             } else {
-                leadsTracker.trackTabItemEvent(sectionData, datum, "", position, "Click", sectionData.getLL(), sectionData.getCity(), sectionData.getArea(), datum.getEventData())
+                leadsTracker.sendJdMartTabLeadClick(sectionData, datum, "", position, "Click", sectionData.getLL(), sectionData.getCity(), sectionData.getArea(), datum.getEventData())
             }
             DeepLinkRouter.getInstance().routeUrl(activity, datum.link, datum, sectionData)
         }

@@ -122,7 +122,7 @@ class JdmartTabAdapter(private val activity: Activity,
             // The image is loaded with 6dp padding, center-crop scaling, a fixed placeholder and
             // normal priority.
             val padding = (6 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
-            ImageLoader.getInstance().loadImage(holder.icon, url, 0, padding,
+            ImageLoader.getInstance().loadImageWithDefaultListener(holder.icon, url, 0, padding,
                     ImageLoader.SCALE_CENTER_CROP, 2131233722,
                     Priority.NORMAL)
         } else {
@@ -184,9 +184,9 @@ class JdmartTabAdapter(private val activity: Activity,
         holder.itemView.setOnClickListener { view ->
             val leadsTracker = LeadsTracker.getInstance()
             leadsTracker.setPincode(sectionData.pincode)
-            leadsTracker.trackItemClick(sectionData, singleItem, "", position, "Click",sectionData.ll,sectionData.city,sectionData.area,singleItem.eventData)
+            leadsTracker.sendJdMartTabLeadClick(sectionData, singleItem, "", position, "Click",sectionData.ll,sectionData.city,sectionData.area,singleItem.eventData)
 
-            DeepLinkRouter.getInstance().openDeepLink(
+            DeepLinkRouter.getInstance().routeUrl(
                     activity, singleItem.link,
                     singleItem, sectionData
             )

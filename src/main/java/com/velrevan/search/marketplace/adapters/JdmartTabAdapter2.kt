@@ -143,9 +143,9 @@ class JdmartTabAdapter2(private val activity: Activity,
                 // logged.
                 val iensureAction = "ctid_250_" + sectionData.ctidType
                 JdMartUtils.log("li 250," + sectionData.ctidType + " =>" + iensureAction)
-                tracker.trackJdMartItemClick(sectionData, dataItem, "", position, iensureAction, sectionData.ll, sectionData.city, sectionData.area, dataItem.eventData)
+                tracker.sendJdMartB2bLeadClick(sectionData, dataItem, "", position, iensureAction, sectionData.ll, sectionData.city, sectionData.area, dataItem.eventData)
             } else {
-                tracker.trackTabItemClick(sectionData, dataItem, "", position, "Click", DeepLinkRouter.shopHomeTag, sectionData.city, sectionData.area, dataItem.eventData)
+                tracker.sendJdMartTabLeadClick(sectionData, dataItem, "", position, "Click", DeepLinkRouter.shopHomeTag, sectionData.city, sectionData.area, dataItem.eventData)
             }
 
             // On both paths routing runs after tracking, and the item and section are passed along

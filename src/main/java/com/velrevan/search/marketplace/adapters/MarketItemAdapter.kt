@@ -23,7 +23,7 @@ import com.velrevan.search.marketplace.utils.KeyPressListener
 import com.velrevan.search.marketplace.viewholder.BannerCarouselHolder
 import com.velrevan.search.marketplace.viewholder.CategorySectionViewHolder
 import com.velrevan.search.marketplace.viewholder.CategorySectionViewHolder2
-import com.velrevan.search.marketplace.viewholder.DealSectionViewHolder
+import com.velrevan.search.marketplace.viewholder.SectionViewHolder6
 import com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder
 import com.velrevan.search.marketplace.viewholder.ProductCategoryViewHolder
 import com.velrevan.search.marketplace.viewholder.SectionHolder
@@ -532,14 +532,14 @@ class MarketItemAdapter(
                     3 -> {
                         val v = LayoutInflater.from(parent.context)
                             .inflate(2131558676, parent, false)
-                        DealSectionViewHolder(activity, v, 8, false).apply {
+                        SectionViewHolder6(activity, v, 8, false).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     4 -> {
                         val v = LayoutInflater.from(parent.context)
                             .inflate(2131559091, parent, false)
-                        DealSectionViewHolder(activity, v, 9, false).apply {
+                        SectionViewHolder6(activity, v, 9, false).apply {
                             bind(activity, dataList[position])
                         }
                     }

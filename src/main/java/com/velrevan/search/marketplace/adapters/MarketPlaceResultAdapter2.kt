@@ -11,6 +11,7 @@
  */
 package com.velrevan.search.marketplace.adapters
 
+import android.graphics.Color
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -42,11 +43,11 @@ import com.velrevan.search.marketplace.viewholder.SnippetViewHolder2
 import com.velrevan.search.resultpage.ImageLoader
 import com.visa.R
 
-import e.c.b.e_2
-import e.c.b.p
-import e.c.b.u
-import e.c.b.a
-import e.c.b.w.m_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.AuthFailureError
+import com.android.volley.toolbox.JsonObjectRequest
 
 import org.json.JSONObject
 
@@ -111,9 +112,9 @@ class MarketPlaceResultAdapter2(
      * Passes its arguments on unchanged and only overrides getHeaders, so every carousel request
      * carries the map built by HomepageUtils.getHeaderDataNew().
      */
-    class JsonHeaderRequest(method: Int, url: String, JSON: JSONObject?, reListener: p.b_2<JSONObject>, errorListener: p.a) : m_2(method, url, JSON, reListener, errorListener) {
+    class JsonHeaderRequest(method: Int, url: String, JSON: JSONObject?, reListener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(method, url, JSON, reListener, errorListener) {
 
-        @Throws(a::class)
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
             val params: MutableMap<String, String>
             params = HomepageUtils.getHeaderDataNew()
@@ -134,23 +135,23 @@ class MarketPlaceResultAdapter2(
      * the row that asked for it.
      */
     fun requestCarousel(dataObect: MarketPlaceResultPageListModel) {
-        val postRequest: m_2
+        val postRequest: JsonObjectRequest
 
-        val retryPolicy = e_2(40000,
+        val retryPolicy = DefaultRetryPolicy(40000,
                 1,
                 1.0f)
         val url = dataObect.getmAddWordSnippnet().cards.actionUrl
         postRequest = JsonHeaderRequest(0, url,
                 null,
-                p.b_2 { response -> handleDetailResponse(dataObect, response) },
-                p.a { error -> onErrorResponse(error) })
+                Response.Listener { response -> handleDetailResponse(dataObect, response) },
+                Response.ErrorListener { error -> onErrorResponse(error) })
 
         postRequest.setRetryPolicy(retryPolicy)
         try {
 
             postRequest.setShouldCache(false)
             VectorApp.getInstance().publishEvent("best_deal")
-            VectorApp.getInstance().getRequestQueue().e().clear()
+            VectorApp.getInstance().getRequestQueue().cache.clear()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -374,7 +375,7 @@ class MarketPlaceResultAdapter2(
                         // cannot be parsed, the exception is caught and the text keeps its current
                         // colour.
                         if (dataList[position].nonServicableModel.fontColor != null && dataList[position].nonServicableModel.fontColor.trim().toString().length > 0) {
-                            holder.serviceableText.setTextColor(com.google.android.exoplayer2.s0.e_2.c(dataList[position].nonServicableModel.fontColor))
+                            holder.serviceableText.setTextColor(Color.parseColor(dataList[position].nonServicableModel.fontColor))
                         }
                     } catch (ex: Exception) {
                     }
@@ -475,7 +476,7 @@ class MarketPlaceResultAdapter2(
 
     }
 
-    private fun onErrorResponse(error: u) {
+    private fun onErrorResponse(error: VolleyError) {
 
     }
 
@@ -548,7 +549,7 @@ class MarketPlaceResultAdapter2(
                 // For banners, the "results" object becomes the banner model, and the top-level
                 // "basepath" is stored on it, or "" when it is missing.
                 val resultObject = json.optJSONObject("results")
-                val mResultPageBannerModel = VectorApp.getInstance().formParams.k(resultObject.toString(), ResultPageBannerModel::class.java)
+                val mResultPageBannerModel = VectorApp.getInstance().formParams.fromJson(resultObject.toString(), ResultPageBannerModel::class.java)
                 val basePath = json.optString("basepath", "")
                 mResultPageBannerModel.basepath = basePath
                 `object`.setmBannerModel(mResultPageBannerModel)
@@ -575,7 +576,7 @@ class MarketPlaceResultAdapter2(
                         try {
                             val jsonObj = jsonArray.optJSONObject(i)
                             if (jsonObj != null) {
-                                list.add(VectorApp.getInstance().formParams.k(jsonObj.toString(), MarketPlaceResultPageListModel::class.java))
+                                list.add(VectorApp.getInstance().formParams.fromJson(jsonObj.toString(), MarketPlaceResultPageListModel::class.java))
                             }
                         } catch (ex: Exception) {
                             JdMartUtils.log(GPSFinder.TAG + " exception " + ex.message)
@@ -599,7 +600,7 @@ class MarketPlaceResultAdapter2(
                         if (filter != null) {
 
                             try {
-                                var mCarouselFilterModel: CaraouselFilterModel = VectorApp.getInstance().formParams.k(filter.toString(), CaraouselFilterModel::class.java);
+                                var mCarouselFilterModel: CaraouselFilterModel = VectorApp.getInstance().formParams.fromJson(filter.toString(), CaraouselFilterModel::class.java);
                                 // A nested "simage" object is kept as its raw JSON text on the
                                 // filter model.
                                 if (filter.optJSONObject("simage") != null) {

@@ -23,27 +23,27 @@ class OtherProductAdapter(private val items: List<OtherProduct>, private val con
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: ProductItemHolder, position: Int) {
-        holder.getProductName().setText(items[position].productDisplayname)
+        holder.productName.setText(items[position].productDisplayname)
         // The status text and its colour are set only when a status object exists.
         if (items[position].status != null) {
-            holder.getProductStatus().setText(items[position].status.txt)
-            holder.getProductStatus().setTextColor(Color.parseColor(items[position].status.colorCode))
+            holder.productStatus.setText(items[position].status.txt)
+            holder.productStatus.setTextColor(Color.parseColor(items[position].status.colorCode))
         }
         // The last row shows the second divider and every other row shows the first, so the list
         // ends with a different separator.
         if (position == items.size - 1) {
-            holder.getDivider1().visibility = View.GONE
-            holder.getDivider2().visibility = View.VISIBLE
+            holder.divider1.visibility = View.GONE
+            holder.divider2.visibility = View.VISIBLE
         } else {
-            holder.getDivider1().visibility = View.VISIBLE
-            holder.getDivider2().visibility = View.GONE
+            holder.divider1.visibility = View.VISIBLE
+            holder.divider2.visibility = View.GONE
         }
         // A blank or whitespace-only price hides the price view.
         if (items[position].dpfinalprice != null && items[position].dpfinalprice.trim().length > 0) {
-            holder.getProductPrice().setText(items[position].dpfinalprice)
-            holder.getProductPrice().visibility = View.VISIBLE
+            holder.productPrice.setText(items[position].dpfinalprice)
+            holder.productPrice.visibility = View.VISIBLE
         } else {
-            holder.getProductPrice().visibility = View.GONE
+            holder.productPrice.visibility = View.GONE
         }
         // http URLs are rewritten to https, and paths with no scheme are prefixed with a fixed
         // https media host. Example: "a/b.jpg" becomes that host followed by "a/b.jpg".
@@ -54,7 +54,7 @@ class OtherProductAdapter(private val items: List<OtherProduct>, private val con
         } else {
             "https://media.example/" + items[position].imageUrl
         }
-        ImageLoader.getInstance().loadImageWithDefaultListener(holder.getImage(), imagelink, 0, 0, ImageLoader.SCALE_CENTER_CROP, R.drawable.default_deal, Priority.NORMAL)
+        ImageLoader.getInstance().loadImageWithDefaultListener(holder.image, imagelink, 0, 0, ImageLoader.SCALE_CENTER_CROP, R.drawable.default_deal, Priority.NORMAL)
         (holder as RecyclerView.ViewHolder).itemView.setOnClickListener(View.OnClickListener {
             listener.onTextSubmitted(items[position].orderid)
         })

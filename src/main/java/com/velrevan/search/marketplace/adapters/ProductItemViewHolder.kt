@@ -74,9 +74,9 @@ class ProductItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     // it is not cancelled by the activity's lifecycle.
                     val requestBuilder = Glide.with(VectorApp.getInstance())
                         .load(HomepageUtils.resolveImageUrl(activity, imagePath, ""))
-                    requestBuilder.X(2131234243)
-                    requestBuilder.M()
-                    requestBuilder.S()
+                    requestBuilder.placeholder(2131234243)
+                    requestBuilder.dontAnimate()
+                    requestBuilder.centerCrop()
                     // DiskCacheStrategy.ALL caches both the downloaded source and the transformed
                     // result on disk.
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)

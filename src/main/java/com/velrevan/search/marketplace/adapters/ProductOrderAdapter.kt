@@ -55,7 +55,7 @@ class ProductOrderAdapter(private val context: Context, private var items: List<
             .asBitmap()
         // Caches the loaded image on disk before it is loaded into the product image view.
         glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL)
-        glideBitmapRequest.W(R.drawable.jdmart_default_product_image)
+        glideBitmapRequest.placeholder(R.drawable.jdmart_default_product_image)
         glideBitmapRequest.into(holder.binding.productImage)
         val qtyValue= context.resources.getString(R.string.marketplace_oredersummary_qty)+" "+items[position].quantity
         holder.binding.productQuantity.text=qtyValue

@@ -164,12 +164,12 @@ class ProductTabAdapter(private val activity: Activity, private val sectionData:
         // and none otherwise.
         if (isJdMartOrMP) {
             val padding = (4 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
-            ImageLoader.getInstance().loadImage(holder.icon, url, 0, padding,
+            ImageLoader.getInstance().loadImageWithDefaultListener(holder.icon, url, 0, padding,
                     ImageLoader.SCALE_ROUNDED, 2131233722,
                     Priority.NORMAL)
         } else {
             val padding = 0
-            ImageLoader.getInstance().loadImage(holder.icon, url, 0, padding,
+            ImageLoader.getInstance().loadImageWithDefaultListener(holder.icon, url, 0, padding,
                     ImageLoader.SCALE_ROUNDED, 2131233722,
                     Priority.NORMAL)
         }
@@ -188,12 +188,12 @@ class ProductTabAdapter(private val activity: Activity, private val sectionData:
                 val ctitle = sectionData.viewall.ctitle
                 val titleTab = "ctid_250_" + ctidType + "_" + ctitle.replace(" ", "-") + "_product"
                 JdMartUtils.log("li 250" + titleTab)
-                leadsTracker.trackCategoryItemClick(sectionData, singleItem, "", position, titleTab, sectionData.ll,sectionData.city,sectionData.area,singleItem.eventData)
+                leadsTracker.sendJdMartB2bLeadClick(sectionData, singleItem, "", position, titleTab, sectionData.ll,sectionData.city,sectionData.area,singleItem.eventData)
             }else{
-                leadsTracker.trackItemClick(sectionData, singleItem, "", position, "Click", DeepLinkRouter.shopHomeTag,sectionData.city,sectionData.area,singleItem.eventData)
+                leadsTracker.sendJdMartTabLeadClick(sectionData, singleItem, "", position, "Click", DeepLinkRouter.shopHomeTag,sectionData.city,sectionData.area,singleItem.eventData)
             }
 
-            DeepLinkRouter.getInstance().openDeepLink(
+            DeepLinkRouter.getInstance().routeUrl(
                     activity, singleItem.link,
                     singleItem, sectionData
             )

@@ -24,7 +24,7 @@ class SectionAdapter(private val activity: Activity, private val sectionData: Jd
 
     override fun getItemCount(): Int {
         // A null product list yields zero rows rather than failing.
-        return if (sectionData.mProductList != null) sectionData.mProductList.size else 0
+        return if (sectionData.getmProductList() != null) sectionData.getmProductList().size else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -32,11 +32,11 @@ class SectionAdapter(private val activity: Activity, private val sectionData: Jd
             holder.topLayout?.visibility=View.GONE
             // Each list entry must be a MarketPlaceResultPageListModel; any other type makes this
             // cast throw.
-            val marketPlaceResultPageListModel = sectionData.mProductList[position] as MarketPlaceResultPageListModel
+            val marketPlaceResultPageListModel = sectionData.getmProductList()[position] as MarketPlaceResultPageListModel
             val imagePath = sectionData.imgBasePath
             holder.bind(activity, marketPlaceResultPageListModel, imagePath)
             holder.bottomLayout?.setOnClickListener {
-                DeepLinkRouter.getInstance().routeUrl(activity, (sectionData.mProductList[position] as MarketPlaceResultPageListModel).link,null,sectionData)
+                DeepLinkRouter.getInstance().routeUrl(activity, (sectionData.getmProductList()[position] as MarketPlaceResultPageListModel).link,null,sectionData)
             }
 
         }

@@ -128,15 +128,18 @@ class SectionAdapter2(
          * location fields, using the JD Mart or the general call. Navigation through
          * DeepLinkRouter happens only after the event has been handed to the tracker.
          */
-        private fun handleItemClick(sectionData: JdmartTabListData, isJdMart: Boolean, singleItem: JdMartTabListItemData, position: Int, activity: Activity, view: View) {
-            val tracker = LeadsTracker.getInstance()
-            tracker.setPincode(sectionData.pincode)
-            if (isJdMart) {
-                tracker.trackJdMartItemEvent(sectionData, singleItem, "", position, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
-            } else {
-                tracker.trackItemEvent(sectionData, singleItem, "", position, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
+        companion object {
+            @JvmStatic
+            fun onItemClick(sectionData: JdmartTabListData, isJdMart: Boolean, singleItem: JdMartTabListItemData, position: Int, activity: Activity, view: View) {
+                val tracker = LeadsTracker.getInstance()
+                tracker.setPincode(sectionData.pincode)
+                if (isJdMart) {
+                    tracker.sendJdMartB2bLeadClick(sectionData, singleItem, "", position, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
+                } else {
+                    tracker.sendJdMartTabLeadClick(sectionData, singleItem, "", position, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
+                }
+                DeepLinkRouter.getInstance().routeUrl(activity, singleItem.link, singleItem, sectionData)
             }
-            DeepLinkRouter.getInstance().routeUrl(activity, singleItem.link, singleItem, sectionData)
         }
 
         /**
@@ -465,8 +468,8 @@ class SectionAdapter2(
                         // DiskCacheStrategy.ALL caches both the source and the transformed image.
                         val withCrossFade = Glide.with(VectorApp.getInstance())
                             .load(HomepageUtils.buildImageUrl(mActivity, imageUrl, ""))
-                            .X(R.drawable.adpic_noimagelisting_grid)
-                            .M()
+                            .placeholder(R.drawable.adpic_noimagelisting_grid)
+                            .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .listener(ImageLoadListener())
                         withCrossFade.into(holder.binding.productImage)
@@ -474,7 +477,7 @@ class SectionAdapter2(
                     // The listener captures this item and position at bind time; rebinding the
                     // holder replaces it.
                     holder.itemView.setOnClickListener { view ->
-                        handleItemClick(sectionData, isJDMart, singleItem, position, mActivity, view)
+                        onItemClick(sectionData, isJDMart, singleItem, position, mActivity, view)
                     }
                     if (!isSpecial) {
                         // 2506 is the spec-list card; the other types only adjust size and background

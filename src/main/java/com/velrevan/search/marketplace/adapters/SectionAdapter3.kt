@@ -167,8 +167,8 @@ class SectionAdapter3(
                     // DiskCacheStrategy.ALL caches both source and transformed images on disk.
                     Glide.with(VectorApp.getInstance())
                         .load(HomepageUtils.resolveImageUrl(mActivity, url, ""))
-                        .X(com.velrevan.search.R.drawable.justjd_offer_loading)
-                        .M()
+                        .placeholder(com.velrevan.search.R.drawable.justjd_offer_loading)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(ImageLoadListener())
                         .into(holder.binding.productImage)

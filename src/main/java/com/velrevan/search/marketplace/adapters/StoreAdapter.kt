@@ -40,10 +40,10 @@ class StoreAdapter(items: List<Store>, private val context: Context) :RecyclerVi
         // Only the encoded space and comma are decoded, so A%20B%2C%20C becomes A B, C; other
         // escapes are left as they are.
         holder.binding.companyName.text = companyName.replace("%20", " ").replace("%2C", ",")
-        Glide.u(context).z(
+        Glide.with(context).load(
                 stores[position].companyImage
-        ).i0().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .W(R.drawable.square_placeholder)
+        ).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.square_placeholder)
                 .into(holder.binding.companyImage)
         val products: List<Product> = stores[position].products
         val supplierId = stores[position].supplierId

@@ -2,7 +2,7 @@
  * Shows one row per store from dataList, each with the store name and a nested, collapsible list
  * of that store's offers. Every position is its own view type, so RecyclerView only reuses a
  * holder for the same position. That lets each StoreViewHolder keep its nested
- * MPDetailOfferDataItemAdapter, and that adapter's state, across rebinds. The nested adapter's
+ * StoreOfferAdapter, and that adapter's state, across rebinds. The nested adapter's
  * enabled flag is the expanded state: bind reads it to choose the arrow icon, and a tap on the
  * arrow row flips it and refreshes the nested list. City, area and pincode are passed through to
  * each nested adapter.
@@ -95,15 +95,15 @@ class StoreListAdapter(private val activity: Activity, private val dataList: Arr
                         // For example, a store with 3 offers shows the arrow and the text "3
                         // offers". A store with exactly one offer shows "1 offer" and hides the
                         // arrow.
-                        if ( dataList[position].data.size >1){
+                        if ( dataList[position].data!!.size >1){
                             arrowImage.visibility = View.VISIBLE
                             // The downward_arrow icon goes with enabled true and ic_arrow_down_a
                             // goes with false. On the first bind no nested adapter exists yet, so
                             // downward_arrow matches the enabled = true value the adapter is
                             // created with below.
-                            if (recyclerView!!.adapter!= null && recyclerView!!.adapter!! is MPDetailOfferDataItemAdapter){
+                            if (recyclerView!!.adapter!= null && recyclerView!!.adapter!! is StoreOfferAdapter){
                                 arrowImage.visibility = View.VISIBLE
-                                if((recyclerView.adapter as MPDetailOfferDataItemAdapter).enabled) {
+                                if((recyclerView.adapter as StoreOfferAdapter).getEnabled()) {
                                     HomepageUtils.setImageResourceCompat(activity,arrowImage,R.drawable.downward_arrow)
                                 }
                                 else {
@@ -113,7 +113,7 @@ class StoreListAdapter(private val activity: Activity, private val dataList: Arr
                                 HomepageUtils.setImageResourceCompat(activity,arrowImage,R.drawable.downward_arrow)
 
                             }
-                            arrowText.text = dataList[position].data.size.toString() + " offers"
+                            arrowText.text = dataList[position].data!!.size.toString() + " offers"
                         }else{
                             arrowText.text = "1 offer"
                             arrowImage.visibility = View.GONE
@@ -121,8 +121,8 @@ class StoreListAdapter(private val activity: Activity, private val dataList: Arr
                         // The nested adapter is built once from this store's offers. Later binds
                         // only refresh it, which keeps its enabled flag as the user left it.
                         if (recyclerView!!.adapter == null){
-                            val adapter = MPDetailOfferDataItemAdapter(activity,dataList[position].data,mCity,mArea,mPincode,true)
-                            adapter.enabled = true
+                            val adapter = StoreOfferAdapter(activity,dataList[position].data!!,mCity,mArea,mPincode,true)
+                            adapter.setEnabled(true)
                             recyclerView!!.adapter =adapter
                         }else{
                             recyclerView!!.adapter!!.notifyDataSetChanged()
@@ -137,14 +137,14 @@ class StoreListAdapter(private val activity: Activity, private val dataList: Arr
                             // Toggling only applies when there is more than one offer. The icon is
                             // switched first based on the current flag, then the flag is inverted
                             // and the nested list is redrawn.
-                            if (dataList[position].data.size >1 && recyclerView!!.adapter != null && recyclerView!!.adapter!! is MPDetailOfferDataItemAdapter){
-                                if ((recyclerView.adapter as MPDetailOfferDataItemAdapter).enabled){
+                            if (dataList[position].data!!.size >1 && recyclerView!!.adapter != null && recyclerView!!.adapter!! is StoreOfferAdapter){
+                                if ((recyclerView.adapter as StoreOfferAdapter).getEnabled()){
                                     HomepageUtils.setImageResourceCompat(activity,arrowImage,R.drawable.ic_arrow_down_a)
                                 }else{
                                     HomepageUtils.setImageResourceCompat(activity,arrowImage,R.drawable.downward_arrow)
 
                                 }
-                                (recyclerView.adapter as MPDetailOfferDataItemAdapter).enabled = if ((recyclerView.adapter as MPDetailOfferDataItemAdapter).enabled) false else true
+                                (recyclerView.adapter as StoreOfferAdapter).setEnabled(if ((recyclerView.adapter as StoreOfferAdapter).getEnabled()) false else true)
                                 recyclerView!!.adapter!!.notifyDataSetChanged()
                             }
                         }catch (e : Exception){

@@ -66,7 +66,7 @@ class MPRepository : ResponseListener, JdMartResponseListener {
                 // "results": {} posts nothing, so the QnA observer never fires.
                 if (json.optJSONObject("results") != null && json.optJSONObject("results").length() > 0) {
                     val f: QnaModel? =
-                        VectorApp.getInstance().gson
+                        VectorApp.getInstance().formParams
                             .fromJson(response.body().toString(), QnaModel::class.java)
                     // postValue can be called from a background coroutine; several quick posts may
                     // be delivered as just the last one.
@@ -135,7 +135,7 @@ class MPRepository : ResponseListener, JdMartResponseListener {
                 // Gson builds the typed model first, and the walk over the raw JSON below then
                 // adds fields to the parsed items.
                 similarProdDataParsedModel =
-                    VectorApp.getInstance().gson.fromJson(
+                    VectorApp.getInstance().formParams.fromJson(
                         response.body().toString(),
                         SimilarProdDataModel::class.java
                     )
@@ -188,7 +188,7 @@ class MPRepository : ResponseListener, JdMartResponseListener {
                 // one posts null, which observers receive as a cleared EMI value.
                 if (json.optJSONObject("results") != null) {
                     val f: EMIModel? =
-                        VectorApp.getInstance().gson
+                        VectorApp.getInstance().formParams
                             .fromJson(response.body().toString(), EMIModel::class.java)
                     emiLiveData.postValue(f)
                 } else {
@@ -287,7 +287,7 @@ class MPRepository : ResponseListener, JdMartResponseListener {
                 // to the banks observer.
                 if (json.optJSONObject("results") != null) {
                     val f: EMIMainModel? =
-                        VectorApp.getInstance().gson
+                        VectorApp.getInstance().formParams
                             .fromJson(response.body().toString(), EMIMainModel::class.java)
                     emiBanksLiveData.postValue(f)
                 } else {

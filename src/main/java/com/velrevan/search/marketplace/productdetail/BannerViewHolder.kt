@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.marketplace.productdetail.model.MpProductDetailModel
@@ -55,9 +56,9 @@ class BannerViewHolder(
                                 ""
                             )
                         )
-                        .X(R.drawable.no_pic_list_16_9)
-                        .M()
-                        .S()
+                        .placeholder(R.drawable.no_pic_list_16_9)
+                        .dontAnimate()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(imageListener)
                         .into(bannerImg)

@@ -38,19 +38,19 @@ class BulkPurchaseBannerHolder(
 
         // A missing bulk-purchase record and a null image link both hide the banner. An empty link
         // is checked separately below and gives the same result.
-        if (mpProductDetailModel.getProductDetail().getBulkPurData() != null && mpProductDetailModel.getProductDetail().getBulkPurData().getImg() != null) {
-            if (mpProductDetailModel.getProductDetail().getBulkPurData().getImg().length > 0) {
+        if (mpProductDetailModel.productDetail.bulkPurData != null && mpProductDetailModel.productDetail.bulkPurData.img != null) {
+            if (mpProductDetailModel.productDetail.bulkPurData.img.length > 0) {
 
                 val width = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels
-                if (mpProductDetailModel.getProductDetail().getBulkPurData().getAspratio() != null) {
-                    if (!mpProductDetailModel.getProductDetail().getBulkPurData().getAspratio().trim { it <= ' ' }.isEmpty()) {
+                if (mpProductDetailModel.productDetail.bulkPurData.aspratio != null) {
+                    if (!mpProductDetailModel.productDetail.bulkPurData.aspratio.trim { it <= ' ' }.isEmpty()) {
                         // Any parse failure, such as a value without a colon or with non-numeric
                         // parts, is swallowed here. The view then keeps its inflated layout
                         // params, and the image still loads below.
                         try {
                             // aspect ratio is "width:height"; the banner spans the screen width
-                            val ratio = mpProductDetailModel.getProductDetail().getBulkPurData().getAspratio().split(":".toRegex()).toTypedArray()[1].toFloat() /
-                                    mpProductDetailModel.getProductDetail().getBulkPurData().getAspratio().split(":".toRegex()).toTypedArray()[0].toFloat()
+                            val ratio = mpProductDetailModel.productDetail.bulkPurData.aspratio.split(":".toRegex()).toTypedArray()[1].toFloat() /
+                                    mpProductDetailModel.productDetail.bulkPurData.aspratio.split(":".toRegex()).toTypedArray()[0].toFloat()
                             // For example, a 1080-pixel-wide screen with ratio "16:9" gives ratio
                             // 9/16 = 0.5625 and a height of 607 after truncation.
                             val height = (width * ratio).toInt()
@@ -64,7 +64,7 @@ class BulkPurchaseBannerHolder(
                 }
                 // This load runs whether or not the ratio parsed, so a banner with a bad ratio
                 // still gets its image.
-                ImageLoader.getInstance().loadImageWithDefaultListener(tvMessage, mpProductDetailModel.getProductDetail().getBulkPurData().getImg(), 0, 0, ImageLoader.SCALE_NONE, R.drawable.vertical_top_reasons_placeholder, Priority.NORMAL)
+                ImageLoader.getInstance().loadImageWithDefaultListener(tvMessage, mpProductDetailModel.productDetail.bulkPurData.img, 0, 0, ImageLoader.SCALE_NONE, R.drawable.vertical_top_reasons_placeholder, Priority.NORMAL)
             } else {
                 tvMessage.visibility = View.GONE
             }
@@ -94,11 +94,11 @@ class BulkPurchaseBannerHolder(
                 (activity as MPProductDetailActivity).trackEvent("banner_RFQ")
             }
             if (HomepageUtils.isLoggedIn()) {
-                if (mpProductDetailModel.getProductDetail().getBulkPurData() != null
-                    && mpProductDetailModel.getProductDetail().getBulkPurData().getUrl() != null && mpProductDetailModel.getProductDetail().getBulkPurData().getUrl().length > 0) {
+                if (mpProductDetailModel.productDetail.bulkPurData != null
+                    && mpProductDetailModel.productDetail.bulkPurData.url != null && mpProductDetailModel.productDetail.bulkPurData.url.length > 0) {
                     // holder.activity and the activity parameter are the same object, because the
                     // constructor passes its own activity in.
-                    HomepageUtils.launchInternalWebview(holder.activity, mpProductDetailModel.getProductDetail().getBulkPurData().getUrl(), holder.activity.getString(R.string.bulk_rfq_product_title))
+                    HomepageUtils.launchInternalWebview(holder.activity, mpProductDetailModel.productDetail.bulkPurData.url, holder.activity.getString(R.string.bulk_rfq_product_title))
                 }
             } else {
                 // The payload is sent as a string extra under VERIFICATIONOBJ. If a put fails, the
@@ -107,7 +107,7 @@ class BulkPurchaseBannerHolder(
                 val intent = Intent(activity, LoginActivity::class.java)
                 try {
                     jsonObject.put("calledFrom", "mp_bulk_purchase")
-                    jsonObject.put("redirectlink", mpProductDetailModel.getProductDetail().getBulkPurData().getUrl())
+                    jsonObject.put("redirectlink", mpProductDetailModel.productDetail.bulkPurData.url)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

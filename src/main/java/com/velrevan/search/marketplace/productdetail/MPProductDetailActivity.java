@@ -28,7 +28,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.allreview.AllReviews;
 import com.velrevan.search.allreview.ReviewListFragment;
 import com.velrevan.search.allreview.ReviewTabListener;
-import com.velrevan.search.eraserMap.DirectionModel;
+import com.velrevan.search.eraserMap.ResultModels.DirectionModel;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.CartCallback;
 import com.velrevan.search.marketplace.CartManager;

@@ -27,7 +27,7 @@ import com.velrevan.search.social.PlaybackConfig
 import com.velrevan.search.social.controls.PlaybackInfo
 import org.json.JSONObject
 
-class PlayerViewHolder protected  constructor() : RecyclerView.ViewHolder(null), Playable,
+class PlayerViewHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView), Playable,
     Playable.VolumeListener {
     private var playerView: PlayerView? = null
     private var thumbnail : ImageView? = null
@@ -40,38 +40,31 @@ class PlayerViewHolder protected  constructor() : RecyclerView.ViewHolder(null),
         return playerView!!
     }
 
-    override val playerPosition: Int
-        get() = getAdapterPosition()
+    override fun getPlayerPosition(): Int = getAdapterPosition()
 
     /**
      * With no helper, either before the first prepare or after release, a new empty PlaybackInfo
      * is returned instead of the last known one.
      */
-    override val playbackInfo: PlaybackInfo
-        get() = if (helper != null) {
+    override fun getPlaybackInfo(): PlaybackInfo = if (helper != null) {
             helper!!.latestPlaybackInfo
         } else {
             PlaybackInfo()
         }
 
-    val overLayIcon: AppCompatImageView
-        get() = overlayIcon!!
+    fun getOverlayIcon(): AppCompatImageView = overlayIcon!!
 
-    override val isPlaying: Boolean
-        get() = ((helper != null) && helper!!.isPlaying)
+    override fun isPlaying(): Boolean = ((helper != null) && helper!!.isPlaying)
 
-    val Player: PlayerView
-        get() = playerView!!
+    override fun getPlayerView(): PlayerView = playerView!!
 
-    val Thumbnail: ImageView
-        get() = thumbnail!!
+    fun getThumbnail(): ImageView = thumbnail!!
 
     /**
      * True once at least 30% of the row is visible inside its parent: a ratio of 0.4 counts, 0.25
      * does not.
      */
-    override val isMostlyVisible: Boolean
-        get() = ViewUtils.getVisibleRatio(this, itemView.parent) >= 0.3
+    override fun isMostlyVisible(): Boolean = ViewUtils.getVisibleRatio(this, itemView.parent) >= 0.3
 
 
     override fun prepare(container: Container, playbackInfo: PlaybackInfo) {
@@ -81,7 +74,7 @@ class PlayerViewHolder protected  constructor() : RecyclerView.ViewHolder(null),
         if (helper == null) {
             helper = VideoPlayer(this, mediaUri!!)
 
-            helper!!.addListener(videoLoader)
+            helper!!.addListener(videoLoader!!)
         }
         helper!!.prepare(container, playbackInfo)
     }
@@ -119,27 +112,27 @@ class PlayerViewHolder protected  constructor() : RecyclerView.ViewHolder(null),
         try {
             val jsonObject = JSONObject(metaData!!)
 
-            (VectorApp.getInstance().getMediaPlayer() as ToroExoPlayer).m(this.playerView!!.videoSurfaceView as TextureView)
+            (VectorApp.getInstance().getMediaPlayer() as ToroExoPlayer).setVideoTextureView(this.playerView!!.videoSurfaceView as TextureView)
 
-            // h gets false when the floating video service is in its active state or when the JSON
+            // setPlayWhenReady gets false when the floating video service is in its active state or when the JSON
             // sets startRemoteService to true, and true otherwise. The floating-service check is
             // made first.
             if (FloatingVideoService.currentState == FloatingVideoService.activeState) {
-                VectorApp.getInstance().getMediaPlayer().h(false)
+                VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(false)
             } else if (jsonObject.optBoolean("startRemoteService", false)) {
-                VectorApp.getInstance().getMediaPlayer().h(false)
+                VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(false)
             } else {
-                VectorApp.getInstance().getMediaPlayer().h(true)
+                VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(true)
             }
 
             this.playerView!!.setPlayer(VectorApp.getInstance().getMediaPlayer())
 
-            // Only a volume value of exactly 1 passes 1f to k0; a missing key or any other number
+            // Only a volume value of exactly 1 passes 1f to setVolume; a missing key or any other number
             // passes 0f.
             if (jsonObject.optInt("volume", 0) == 1) {
-                (this.playerView!!.getPlayer() as ToroExoPlayer).k0(1f)
+                (this.playerView!!.getPlayer() as ToroExoPlayer).setVolume(1f)
             } else {
-                (this.playerView!!.getPlayer() as ToroExoPlayer).k0(0f)
+                (this.playerView!!.getPlayer() as ToroExoPlayer).setVolume(0f)
             }
         } catch (ignored: Exception) {
         }

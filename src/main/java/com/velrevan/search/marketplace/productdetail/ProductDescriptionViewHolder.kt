@@ -23,7 +23,7 @@ import com.velrevan.search.marketplace.productdetail.model.MpProductDetailModel
 import com.velrevan.search.marketplace.productdetail.model.MpVendor
 import com.velrevan.search.marketplace.productdetail.model.Section
 import com.velrevan.search.marketplace.ui.ProductSpecificationFragment
-import l.a.a.b_2
+import text.html.parser.HtmlParser
 
 /**
  * All binding happens at construction, so each instance stays tied to the model and activity it
@@ -51,15 +51,15 @@ class ProductDescriptionViewHolder(
         }
 
         if (mpProductDetailModel.productDetail.descriptionData.desc.isNotEmpty()) {
-            // Both description texts go through the same b_2().b call before display, and an empty
+            // Both description texts go through the same HtmlParser().parse call before display, and an empty
             // value hides its view instead of setting text.
-            descTxt.text = b_2().b(mpProductDetailModel.productDetail.descriptionData.desc)
+            descTxt.text = HtmlParser().parse(mpProductDetailModel.productDetail.descriptionData.desc)
         } else {
             descTxt.visibility = View.GONE
         }
 
         if (mpProductDetailModel.productDetail.descriptionData.contentHtml.isNotEmpty()) {
-            htmlDescTxt.text = b_2().b(mpProductDetailModel.productDetail.descriptionData.contentHtml)
+            htmlDescTxt.text = HtmlParser().parse(mpProductDetailModel.productDetail.descriptionData.contentHtml)
         } else {
             htmlDescTxt.visibility = View.GONE
         }
@@ -132,38 +132,38 @@ class ProductDescriptionViewHolder(
                 ) {
                     // First case: mrp and price are both set and numerically equal, for example
                     // "499" and "499.0". There is no discount, so the display MRP becomes dmrp.
-                    if (vendormodel.resultPageList[0].priceData.getPmrp().length > 0
-                        && vendormodel.resultPageList[0].priceData.getPprice().length > 0
-                        && vendormodel.resultPageList[0].priceData.getPmrp().toDouble() ==
-                        vendormodel.resultPageList[0].priceData.getPprice().toDouble())
+                    if (vendormodel.resultPageList[0].priceData.pmrp.length > 0
+                        && vendormodel.resultPageList[0].priceData.pprice.length > 0
+                        && vendormodel.resultPageList[0].priceData.pmrp.toDouble() ==
+                        vendormodel.resultPageList[0].priceData.pprice.toDouble())
                     {
                         bundle.putString(
                             "dmrp",
-                            vendormodel.resultPageList[0].priceData.getDpmrp()
+                            vendormodel.resultPageList[0].priceData.dpmrp
                         )
-                    } else if (vendormodel.resultPageList[0].priceData.getPmrp().length > 0 && vendormodel.resultPageList[0].priceData.getPmrp().toDouble() > 0) {
+                    } else if (vendormodel.resultPageList[0].priceData.pmrp.length > 0 && vendormodel.resultPageList[0].priceData.pmrp.toDouble() > 0) {
                         // Reached when mrp is positive and differs from price. A missing or zero
                         // price, for example mrp 799 with price "0", also shows the display MRP.
-                        if (vendormodel.resultPageList[0].priceData.getPprice() != null && (vendormodel.resultPageList[0].priceData
-                                .getPprice().length === 0 || vendormodel.resultPageList[0].priceData
-                                .getPprice().toDouble() == 0.0)
+                        if (vendormodel.resultPageList[0].priceData.pprice != null && (vendormodel.resultPageList[0].priceData
+                                .pprice.length === 0 || vendormodel.resultPageList[0].priceData
+                                .pprice.toDouble() == 0.0)
                         ) {
                             bundle.putString(
                                 "dmrp",
-                                vendormodel.resultPageList[0].priceData.getDpmrp()
+                                vendormodel.resultPageList[0].priceData.dpmrp
                             )
                         } else {
                             try {
                                 bundle.putString(
                                     "dmrp",
-                                    vendormodel.resultPageList[0].priceData.getDpprice()
+                                    vendormodel.resultPageList[0].priceData.dpprice
                                 )
-                                if (vendormodel.resultPageList[0].priceData.getPprice().toDouble() > 0
-                                    && vendormodel.resultPageList[0].priceData.getPmrp().toDouble() > vendormodel.resultPageList[0].priceData.getPprice().toDouble()
+                                if (vendormodel.resultPageList[0].priceData.pprice.toDouble() > 0
+                                    && vendormodel.resultPageList[0].priceData.pmrp.toDouble() > vendormodel.resultPageList[0].priceData.pprice.toDouble()
                                 ) {
                                     bundle.putString(
                                         "strikemrp",
-                                        vendormodel.resultPageList[0].priceData.getDpmrp()
+                                        vendormodel.resultPageList[0].priceData.dpmrp
                                     )
                                 }
                             } catch (e: Exception) {

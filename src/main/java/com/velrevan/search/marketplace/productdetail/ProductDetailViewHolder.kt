@@ -827,15 +827,15 @@ class ProductDetailViewHolder(itemView: View,
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ImageViewHolder) {
                 val request = Glide.with(VectorApp.getInstance()).load(imagePath + items[position].url)
-                request.M()
-                request.P()
-                request.X(R.drawable.profile_placeholder)
-                request.R(R.drawable.profile_placeholder)
+                request.dontAnimate()
+                request.dontTransform()
+                request.placeholder(R.drawable.profile_placeholder)
+                request.error(R.drawable.profile_placeholder)
                 // Once the image is ready, the root layout's background is cleared so the loaded
                 // image shows without the default background behind it.
                 request.listener(ImageLoadHideListener(holder))
-                request.into(holder.getImageView())
-                holder.getRootLayout().setOnClickListener { view -> onImageClick(position, items, view) }
+                request.into(holder.imageView)
+                holder.rootLayout.setOnClickListener { view -> onImageClick(position, items, view) }
             } else if (holder is PlayerViewHolder) {
                 try {
                     if (timer != null) {
@@ -851,24 +851,24 @@ class ProductDetailViewHolder(itemView: View,
                 val aspectRatioParams = holder.getPlayerView().layoutParams
                 holder.getPlayerView().layoutParams = aspectRatioParams
                 val request = Glide.with(VectorApp.getInstance()).load(items[position].thumbnail)
-                request.M()
-                request.P()
-                request.X(R.drawable.profile_placeholder)
-                request.R(R.drawable.profile_placeholder)
+                request.dontAnimate()
+                request.dontTransform()
+                request.placeholder(R.drawable.profile_placeholder)
+                request.error(R.drawable.profile_placeholder)
                 request.listener(ImageLoadNoopListener())
                 request.into(holder.getThumbnail())
                 holder.getOverlayIcon().setOnClickListener { view -> playVideo(items[position], holder) }
             } else if (holder is ShopResultHolder) {
                 val request = Glide.with(VectorApp.getInstance()).load(items[position].thumbnail)
-                request.M()
-                request.P()
-                request.X(R.drawable.profile_placeholder)
-                request.R(R.drawable.profile_placeholder)
+                request.dontAnimate()
+                request.dontTransform()
+                request.placeholder(R.drawable.profile_placeholder)
+                request.error(R.drawable.profile_placeholder)
                 request.listener(ImageLoadSilentListener())
-                request.into(holder.getShopImage())
-                holder.getPlayIcon().visibility = View.VISIBLE
-                holder.getPlayIcon().setOnClickListener { view -> openB2bVideo(items[position], holder) }
-                holder.getShopImage().setOnClickListener { view -> openB2bVideo(items[position], holder) }
+                request.into(holder.shopImage)
+                holder.playIcon.visibility = View.VISIBLE
+                holder.playIcon.setOnClickListener { view -> openB2bVideo(items[position], holder) }
+                holder.shopImage.setOnClickListener { view -> openB2bVideo(items[position], holder) }
             }
         }
 
@@ -882,7 +882,7 @@ class ProductDetailViewHolder(itemView: View,
                 // Without a player view or player, the tap is ignored.
                 if (playerHolder.getPlayerView() == null || playerHolder.getPlayerView().player == null) return
                 // 3 is the player's ready state
-                if (playerHolder.getPlayerView().player.F() == 3) {
+                if (playerHolder.getPlayerView().player.playbackState == 3) {
                     // The flag and the EventBus post happen before the full-screen activity
                     // starts.
                     BannerVideoFragment.fullScreenActive = true
@@ -1012,9 +1012,9 @@ class ProductDetailViewHolder(itemView: View,
                     // loads it.
                     val resolvedUrl = HomepageUtils.resolveImageUrl(getBaseActivity(), imageUrl, "")
                     val request = Glide.with(VectorApp.getInstance()).load(resolvedUrl)
-                    request.X(R.drawable.no_image_icon)
-                    request.M()
-                    request.S()
+                    request.placeholder(R.drawable.no_image_icon)
+                    request.dontAnimate()
+                    request.centerCrop()
                     // DiskCacheStrategy.ALL keeps both the source and the transformed image on
                     // disk, so rebinding the chip reuses them.
                     request.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1218,7 +1218,7 @@ class ProductDetailViewHolder(itemView: View,
     class ImageLoadHideListener(private val holder: ImageViewHolder) : RequestListener<String, GlideDrawable> {
         override fun onException(e: Exception?, url: String?, target: Target<GlideDrawable>?, isFirstResource: Boolean): Boolean = false
         override fun onResourceReady(resource: GlideDrawable?, model: String?, target: Target<GlideDrawable>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
-            holder.getRootLayout().setBackgroundResource(0)
+            holder.rootLayout.setBackgroundResource(0)
             return false
         }
     }

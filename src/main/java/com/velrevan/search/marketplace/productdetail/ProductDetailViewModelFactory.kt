@@ -14,7 +14,7 @@ class ProductDetailViewModelFactory(
     private val dataMap: LinkedHashMap<String, String>
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ProductDetailViewModel(repository, dataMap) as T
     }
 }

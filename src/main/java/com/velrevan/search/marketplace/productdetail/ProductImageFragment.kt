@@ -248,7 +248,7 @@ class ProductImageFragment(val footer: LinearLayout) : Fragment() {
         /**
          * Starts B2BFullScreenVideo for one item. It passes the item's url and thumbnail, a
          * one-element "detailvideo" list built from the url, and true under
-         * ProductDetailViewHolder.extraKey. The activity, not this fragment, starts it with
+         * ProductDetailViewHolder.getTag(). The activity, not this fragment, starts it with
          * request code 2000.
          */
         private fun openVideo(item: DetailImageVideoModel) {
@@ -257,7 +257,7 @@ class ProductImageFragment(val footer: LinearLayout) : Fragment() {
             intent.putExtra("modelUrl", item.url)
             intent.putExtra("image", item.thumbnail)
             intent.putExtra(
-                ProductDetailViewHolder.extraKey,
+                ProductDetailViewHolder.getTag(),
                 true
             )
 
@@ -294,14 +294,14 @@ class ProductImageFragment(val footer: LinearLayout) : Fragment() {
                 Glide.with(
                     VectorApp.getInstance()
                 ).load(url)
-                    .M().P().S().X(R.drawable.defaultt).R(R.drawable.defaultt)
+                    .dontAnimate().dontTransform().centerCrop().placeholder(R.drawable.defaultt).error(R.drawable.defaultt)
                     .listener(ImageLoadListener()).into(holder!!.imageView)
             } else if (holder is VideoViewHolder) {
-                val url: String = mData[position].thumbnail
+                val url: String? = mData[position].thumbnail
                 Glide.with(
                     VectorApp.getInstance()
                 ).load(url)
-                    .M().P().S().X(R.drawable.defaultt).R(R.drawable.defaultt)
+                    .dontAnimate().dontTransform().centerCrop().placeholder(R.drawable.defaultt).error(R.drawable.defaultt)
                     .listener(ThumbnailLoadListener()).into(holder.imageView)
                 // Every video page shows the play icon, and tapping either the icon or the
                 // thumbnail opens the player.

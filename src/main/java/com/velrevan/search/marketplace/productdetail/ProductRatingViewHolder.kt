@@ -23,7 +23,7 @@ import com.velrevan.search.detailpage.ProgressBarAnimation
 import com.velrevan.search.detailpage.detailsbean.RatingnewBean
 import com.velrevan.search.marketplace.productdetail.model.MpProductDetailModel
 import com.velrevan.search.marketplace.productdetail.model.UserReviewData
-import com.velrevan.search.util.TextFormatUtil
+import com.velrevan.search.util.AppUtils
 import com.visa.R
 
 import java.util.Locale
@@ -65,15 +65,15 @@ class ProductRatingViewHolder(
         this.subRatingLayout = mView.findViewById(R.id.subrating)
         // The count string is parsed as an integer. With zero ratings all four sections are hidden
         // and no observer is registered, so sub-ratings never appear for this holder.
-        if (mpProductDetailModel.getProductDetail().getRatingcnt().toInt() > 0) {
+        if (mpProductDetailModel.productDetail.ratingcnt.toInt() > 0) {
             topLayout.visibility = View.VISIBLE
             label.visibility = View.VISIBLE
             container.visibility = View.VISIBLE
-            ratingValue.text = mpProductDetailModel.getProductDetail().getRating()
+            ratingValue.text = mpProductDetailModel.productDetail.rating
             // Shows the count, so "12" becomes "12 Ratings". It then registers an observer tied to
             // the activity's lifecycle, so each later review emission is routed through
             // updateSubRatings with this holder and view.
-            ratingText.text = mpProductDetailModel.getProductDetail().getRatingcnt() + " Ratings"
+            ratingText.text = mpProductDetailModel.productDetail.ratingcnt + " Ratings"
             (activity as MPProductDetailActivity).getProductDetailViewModel().getUserReviewLiveData().observe(
                 activity, { reviewData: UserReviewData? ->
                     ProductRatingViewHolder.updateSubRatings(
@@ -127,7 +127,7 @@ class ProductRatingViewHolder(
                             // format the type unconditionally, lowercased with the default locale.
                             if (ratingBean.getRateType() != null && ratingBean.getRateType().trim { it <= ' ' }.length > 0) {
                                 title.text =
-                                    TextFormatUtil.formatLabel(ratingBean.getRateType().lowercase(Locale.getDefault()))
+                                    AppUtils.capitalizeWords(ratingBean.getRateType().lowercase(Locale.getDefault()))
                             }
                         }
 
@@ -146,7 +146,7 @@ class ProductRatingViewHolder(
                             if (0.0f != rating) value.text = formatRating(rating)
                             animate(progressBar, rating)
                             title.text =
-                                TextFormatUtil.formatLabel(ratingBean.getRateType().lowercase(Locale.getDefault()))
+                                AppUtils.capitalizeWords(ratingBean.getRateType().lowercase(Locale.getDefault()))
                         }
 
                         2 -> {
@@ -162,7 +162,7 @@ class ProductRatingViewHolder(
                             if (0.0f != rating) value.text = formatRating(rating)
                             animate(progressBar, rating)
                             title.text =
-                                TextFormatUtil.formatLabel(ratingBean.getRateType().lowercase(Locale.getDefault()))
+                                AppUtils.capitalizeWords(ratingBean.getRateType().lowercase(Locale.getDefault()))
                         }
 
                         3 -> {
@@ -178,7 +178,7 @@ class ProductRatingViewHolder(
                             if (0.0f != rating) value.text = formatRating(rating)
                             animate(progressBar, rating)
                             title.text =
-                                TextFormatUtil.formatLabel(ratingBean.getRateType().lowercase(Locale.getDefault()))
+                                AppUtils.capitalizeWords(ratingBean.getRateType().lowercase(Locale.getDefault()))
                         }
                     }
                     i++

@@ -92,7 +92,7 @@ class QnaSectionHolder(
                         )
                     // The footer shows only when see_more_data parses to a model whose action URL
                     // is non-null and non-empty.
-                    if (seeMoreModel != null && seeMoreModel.getActionUrl() != null && seeMoreModel.getActionUrl().length > 0) {
+                    if (seeMoreModel != null && seeMoreModel.actionUrl != null && seeMoreModel.actionUrl.length > 0) {
                         footerText.setVisibility(View.VISIBLE)
                     } else {
                         footerText.setVisibility(View.GONE)
@@ -117,18 +117,18 @@ class QnaSectionHolder(
             if (qnaModel == null) {
                 parentLayout.setVisibility(View.GONE)
                 divider.setVisibility(View.GONE)
-            } else if (qnaModel!!.getResults() == null) {
+            } else if (qnaModel!!.results == null) {
                 parentLayout.setVisibility(View.GONE)
                 divider.setVisibility(View.GONE)
             }
-            if (qnaModel != null && qnaModel!!.getResults() != null) {
-                if (qnaModel!!.getResults().getHdtext() != null && qnaModel!!.getResults()
-                        .getHdtext().length > 0
+            if (qnaModel != null && qnaModel!!.results != null) {
+                if (qnaModel!!.results.hdtext != null && qnaModel!!.results
+                        .hdtext.length > 0
                 ) {
-                    headerText.setText(qnaModel!!.getResults().getHdtext())
+                    headerText.setText(qnaModel!!.results.hdtext)
                 }
-                if (qnaModel!!.getResults().getData() != null) {
-                    if (qnaModel!!.getResults().getData().size > 0) {
+                if (qnaModel!!.results.data != null) {
+                    if (qnaModel!!.results.data.size > 0) {
                         // An empty data list skips this call, so any adapter set earlier stays in
                         // place.
                         setupAdapter()
@@ -168,7 +168,7 @@ class QnaSectionHolder(
                     if (seeMoreModel != null) {
                         (activity as MPProductDetailActivity).openQnaSeeMore(
                             seeMoreModel,
-                            qnaModel!!.getResults().getHdtext(),
+                            qnaModel!!.results.hdtext,
                             (activity as MPProductDetailActivity).getProductId(),
                             qnaModel
                         )
@@ -176,7 +176,7 @@ class QnaSectionHolder(
                 } else {
                     (activity as MPProductDetailActivity).openQnaSeeMore(
                         null,
-                        qnaModel!!.getResults().getHdtext(),
+                        qnaModel!!.results.hdtext,
                         (activity as MPProductDetailActivity).getProductId(),
                         qnaModel
                     )
@@ -191,7 +191,7 @@ class QnaSectionHolder(
      * already checked that qnaModel and its results are non-null.
      */
     private fun setupAdapter() {
-        val dataList: List<DataQna> = qnaModel!!.getResults().getData()
+        val dataList: List<DataQna> = qnaModel!!.results.data
         val adapter = QnaAdapter(dataList)
         recyclerView.setAdapter(adapter)
     }

@@ -31,11 +31,11 @@ import com.velrevan.search.reveiwnew.RatingAndReview
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.JDCustomRatingBar
-import e.c.b.a
-import e.c.b.e_2
-import e.c.b.p
-import e.c.b.u
-import e.c.b.w.m_2
+import com.android.volley.AuthFailureError
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
 class RatingHolder(
@@ -112,7 +112,7 @@ class RatingHolder(
             HomepageUtils.appendCommonParams(builder)
             val urlLog = "url:" + builder
             val socketTimeout = 40000
-            val policy: e_2 = e_2(
+            val policy: DefaultRetryPolicy = DefaultRetryPolicy(
                 socketTimeout,
                 1,
                 1.0f
@@ -122,8 +122,8 @@ class RatingHolder(
             // onRatingError.
             val request = RatingRequest(
                 builder.toString(),
-                p.b_2<JSONObject> { response: JSONObject -> logResponse(response) },
-                p.a { error: u? ->
+                Response.Listener<JSONObject> { response: JSONObject -> logResponse(response) },
+                Response.ErrorListener { error: VolleyError? ->
                     onRatingError(
                         this,
                         error
@@ -251,16 +251,16 @@ class RatingHolder(
      */
     class RatingRequest internal constructor(
         url: String?,
-        listener: p.b_2<JSONObject>?,
-        errorListener: p.a?
-    ) : m_2(
+        listener: Response.Listener<JSONObject>?,
+        errorListener: Response.ErrorListener?
+    ) : JsonObjectRequest(
         0,
         url,
         null,
         listener,
         errorListener
     ) {
-        @Throws(a::class)
+        @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return HomepageUtils.getHeaderDataNew()
         }
@@ -335,7 +335,7 @@ class RatingHolder(
         /**
          * The error detail is ignored, so the user sees only the generic failure string.
          */
-        private fun onRatingError(holder: RatingHolder, error: u?) {
+        private fun onRatingError(holder: RatingHolder, error: VolleyError?) {
             HomepageUtils.showBottomToast(
                 holder.activity,
                 VectorApp.getInstance().getResources()

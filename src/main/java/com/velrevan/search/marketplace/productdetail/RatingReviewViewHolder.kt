@@ -74,7 +74,7 @@ class RatingReviewViewHolder(
         try {
             // A rating count of exactly "0" hides the list, the view-all link and the divider even
             // when ratings were emitted. The outer root layout stays visible in that case.
-            if (!productDetailModel.getProductDetail().getRatingcnt().equals("0")) {
+            if (!productDetailModel.productDetail.ratingcnt.equals("0")) {
                 // Clearing the adapter first makes the null check below pass, so each emission
                 // builds a new layout manager and adapter. The else branch, which refreshes an
                 // existing adapter, is not reached through this path.
@@ -90,17 +90,17 @@ class RatingReviewViewHolder(
                     // name, and review type "2". Review type "2" is the same type later passed to
                     // the full review screen.
                     ratingAdapter = ReviewFeedAdapter(activity, txnlist as ArrayList<Ratings>, 0, rList, activity as MPProductDetailActivity, "2",
-                        (activity as MPProductDetailActivity).getProductId(), productDetailModel.getProductDetail().getDisplayname(),
+                        (activity as MPProductDetailActivity).getProductId(), productDetailModel.productDetail.displayname,
                         (activity as MPProductDetailActivity).getArea(), "", null,
                         (activity as MPProductDetailActivity).getElapsedTime(),
                         null, null, false, null)
                     ratingAdapter!!.setLastId((activity as MPProductDetailActivity).getElapsedTime())
-                    ratingAdapter!!.setSocialTag(productDetailModel.getProductDetail().getSubrating_vname())
+                    ratingAdapter!!.setSocialTag(productDetailModel.productDetail.subrating_vname)
                     ratingAdapter!!.setDocId((activity as MPProductDetailActivity).getProductId())
                     ratingRecyclerView.setAdapter(ratingAdapter)
                 } else {
                     if (ratingAdapter != null) {
-                        ratingAdapter!!.setSocialTag(productDetailModel.getProductDetail().getSubrating_vname())
+                        ratingAdapter!!.setSocialTag(productDetailModel.productDetail.subrating_vname)
                         ratingAdapter?.setLastId((activity as MPProductDetailActivity).getElapsedTime())
                     }
                     val adapter = ratingRecyclerView.getAdapter()
@@ -124,7 +124,7 @@ class RatingReviewViewHolder(
                                     mpProductDetailActivity.trackEvent("viewallrating")
                                     leadsTracker.prepareLeadPayload("viewallrating", DeepLinkRouter.detailPageTag,
                                         mpProductDetailActivity.getCity(), mpProductDetailActivity.getArea(), mpProductDetailActivity.getSearchId(),
-                                        productDetailModel.getProductDetail().getDisplayname(), "",
+                                        productDetailModel.productDetail.displayname, "",
                                         mpProductDetailActivity.getSearchReferral(), 0, null)
                                 }
                             } catch (e: Exception) {
@@ -146,7 +146,7 @@ class RatingReviewViewHolder(
                             }
                             args.putString("gdocids", "")
                             try {
-                                args.putString("name", productDetailModel.getProductDetail().getDisplayname())
+                                args.putString("name", productDetailModel.productDetail.displayname)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
@@ -155,7 +155,7 @@ class RatingReviewViewHolder(
                             args.putBoolean("newDesign", true)
                             // The subrating name goes under the key supplied by RatingHolder. It
                             // is the same value passed to the inline adapter as its social tag.
-                            args.putString(RatingHolder.getSubratingKey(), productDetailModel.getProductDetail().getSubrating_vname())
+                            args.putString(RatingHolder.getKey(), productDetailModel.productDetail.subrating_vname)
                             if (activity != null) {
                                 // The fragment is opened under the tag "allreview" with an empty
                                 // JSON object.

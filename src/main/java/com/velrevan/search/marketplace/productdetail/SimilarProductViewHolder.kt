@@ -203,15 +203,13 @@ class SimilarProductViewHolder(
                                                     getSimilarData()!!.results.data[i].pid,
                                                     getSimilarData()!!.results.data[i]
                                                 )
-                                                getSimilarData()!!.results.data[i].setSearchid(
+                                                getSimilarData()!!.results.data[i].searchid =
                                                     (activity as MPProductDetailActivity).getSearchId()
-                                                )
-                                                getSimilarData()!!.results.data[i].setSearchrefferal(
+                                                getSimilarData()!!.results.data[i].searchrefferal =
                                                     (activity as MPProductDetailActivity).getSearchReferral()
-                                                )
                                                 // Stores the data index i, which is one less than
                                                 // the adapter position being examined.
-                                                getSimilarData()!!.results.data[i].setListpos(i)
+                                                getSimilarData()!!.results.data[i].listpos = i
                                                 getImpressionMap().put(
                                                     getSimilarData()!!.results.data[i].pid,
                                                     JSONObject(getSimilarData()!!.results.data[i].eventData)
@@ -500,9 +498,9 @@ class SimilarProductViewHolder(
                         val requestBuilder: DrawableRequestBuilder<String> =
                             Glide.with(VectorApp.getInstance()).load(url)
 
-                        requestBuilder.X(R.drawable.my_orders_image_bg)
-                        requestBuilder.M()
-                        requestBuilder.S()
+                        requestBuilder.placeholder(R.drawable.my_orders_image_bg)
+                        requestBuilder.dontAnimate()
+                        requestBuilder.centerCrop()
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                         requestBuilder.listener(ImageLoadListener())
                         requestBuilder.into(holder.getBinding().ivProduct)

@@ -99,9 +99,9 @@ class SimilarProductsViewHolder(
         // Every branch of this chain sets viewAllImage to GONE, so the image is hidden whatever
         // the model holds.
         if (similarProdDataModel != null) {
-            if (similarProdDataModel!!.getResults() != null) {
-                if (similarProdDataModel!!.getResults().getViewall() != null) {
-                    if (similarProdDataModel!!.getResults().getViewall().getLink().length > 0) {
+            if (similarProdDataModel!!.results != null) {
+                if (similarProdDataModel!!.results.viewall != null) {
+                    if (similarProdDataModel!!.results.viewall!!.getLink().length > 0) {
                         viewAllImage.visibility = View.GONE
                     } else {
                         viewAllImage.visibility = View.GONE
@@ -128,11 +128,11 @@ class SimilarProductsViewHolder(
     private fun bindResults(similarProdDataModel: SimilarProdDataModel) {
         try {
             this.similarProdDataModel = similarProdDataModel
-            categoryName.text = similarProdDataModel.getResults().getHdtext()
+            categoryName.text = similarProdDataModel.results.hdtext
 
             // The `!!` turns a null data list into an exception that the catch below absorbs; an
             // empty list hides the whole section through topLayout.
-            if (this.similarProdDataModel?.getResults()?.getData()?.size!! > 0) {
+            if (this.similarProdDataModel?.results?.data?.size!! > 0) {
                 topLayout.visibility = View.VISIBLE
                 setupAdapter(this.similarProdDataModel)
             } else {
@@ -170,7 +170,7 @@ class SimilarProductsViewHolder(
                             (activity as MPProductDetailActivity).city,
                             (activity as MPProductDetailActivity).area,
                             "impression",
-                            DeepLinkRouter.detailPageTag + "_" + similarProdDataModel!!.getResults().getHdtext()
+                            DeepLinkRouter.detailPageTag + "_" + similarProdDataModel!!.results.hdtext
                             ,
                             impressionMap
                         )
@@ -199,7 +199,7 @@ class SimilarProductsViewHolder(
                         // is never recorded; for visible positions 0 to 2 only data indexes 0 and
                         // 1 are considered.
                         if (first_Visible_Pos - 1 >= 0) {
-                            if (similarProdDataModel!!.getResults().getData().size > 0) {
+                            if (similarProdDataModel!!.results.data.size > 0) {
                                 val view = (recyclerView.layoutManager as LinearLayoutManager)
                                     .findViewByPosition(first_Visible_Pos)!!
                                 val percentVisible = getVisiblePercent(view)
@@ -207,50 +207,50 @@ class SimilarProductsViewHolder(
                                 // for its view; 40 itself does not count.
                                 if (percentVisible > 40) {
                                     DebugLog.logVerbose(
-                                        ("Alex here impress00 ") + view + " " + similarProdDataModel!!.getResults().getData().get(
+                                        ("Alex here impress00 ") + view + " " + similarProdDataModel!!.results.data.get(
                                             first_Visible_Pos - 1
                                         ) + " " + (first_Visible_Pos - 1)
                                     )
-                                    if (similarProdDataModel!!.getResults().getData()
+                                    if (similarProdDataModel!!.results.data
                                             ?.size!! > 0
                                     ) {
                                         // Only items whose impressionstatus is "4" or "0" are
                                         // recorded; items with any other status are left out of
                                         // both maps.
-                                        if (similarProdDataModel!!.getResults()
-                                                .getData().get(first_Visible_Pos - 1)
+                                        if (similarProdDataModel!!.results
+                                                .data.get(first_Visible_Pos - 1)
                                                 .impressionstatus.equals("4")
-                                            || similarProdDataModel!!.getResults()
-                                                .getData().get(first_Visible_Pos - 1)
+                                            || similarProdDataModel!!.results
+                                                .data.get(first_Visible_Pos - 1)
                                                 .impressionstatus.equals("0")
                                         ) {
                                             localMap.put(
-                                                similarProdDataModel!!.getResults().getData()
+                                                similarProdDataModel!!.results.data
                                                     .get(first_Visible_Pos - 1).pid,
-                                                similarProdDataModel!!.getResults().getData()
+                                                similarProdDataModel!!.results.data
                                                     .get(first_Visible_Pos - 1)
                                             )
                                             // Before it is sent, the recorded item is stamped with
                                             // the activity's current search id, referral and its
                                             // data index, so the tracker gets those values from
                                             // the item itself.
-                                            similarProdDataModel!!.getResults().getData()
+                                            similarProdDataModel!!.results.data
                                                 .get(first_Visible_Pos - 1).searchid =
                                                 (activity as MPProductDetailActivity).searchId
-                                            similarProdDataModel!!.getResults().getData()
+                                            similarProdDataModel!!.results.data
                                                 .get(first_Visible_Pos - 1).searchrefferal =
                                                 (activity as MPProductDetailActivity).searchReferral
-                                            similarProdDataModel!!.getResults().getData()
+                                            similarProdDataModel!!.results.data
                                                 .get(first_Visible_Pos - 1).listpos =
                                                 first_Visible_Pos - 1
                                             // eventData must be valid JSON text; if parsing
                                             // throws, the outer catch stops the loop and the first
                                             // send below is skipped for this call.
                                             impressionMap.put(
-                                                similarProdDataModel!!.getResults().getData()
+                                                similarProdDataModel!!.results.data
                                                     .get(first_Visible_Pos - 1).pid,
                                                 JSONObject(
-                                                    similarProdDataModel!!.getResults().getData()
+                                                    similarProdDataModel!!.results.data
                                                         .get(first_Visible_Pos - 1).eventData
                                                 )
                                             )
@@ -268,7 +268,7 @@ class SimilarProductsViewHolder(
                     // Runs after the loop, so the first send already includes every item recorded
                     // in this pass; impressionSent is set before the send, so a failing send is
                     // not retried here.
-                    if (similarProdDataModel!!.getResults().getData()
+                    if (similarProdDataModel!!.results.data
                             ?.size!! > 0 && !impressionSent
                     ) {
                         impressionSent = true
@@ -282,7 +282,7 @@ class SimilarProductsViewHolder(
                                 (activity as MPProductDetailActivity).city,
                                 (activity as MPProductDetailActivity).area,
                                 "impression",
-                                DeepLinkRouter.detailPageTag + "_" + similarProdDataModel!!.getResults().getHdtext()
+                                DeepLinkRouter.detailPageTag + "_" + similarProdDataModel!!.results.hdtext
                                 ,
                                 impressionMap
                             )
@@ -371,14 +371,14 @@ class SimilarProductsViewHolder(
         /**
          * Throws when results or data is null, because of the `!!`.
          */
-        override fun getItemCount(): Int = model.getResults()?.getData()?.size!!
+        override fun getItemCount(): Int = model.results?.data?.size!!
 
         /**
          * Runs for each recycled card, so every visibility set here must cover all branches, or a
          * reused view keeps values from a previous item.
          */
         override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
-            val data = model.getResults().getData().get(position)
+            val data = model.results.data.get(position)
 
             val displayMetrics = DisplayMetrics()
             activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -394,12 +394,12 @@ class SimilarProductsViewHolder(
             holder.nameText.text = data.pname
             // Only a non-empty dpmrp gets a strikethrough span; otherwise mrpText keeps whatever
             // it showed before.
-            if (data.getDpmrp() != null && !TextUtils.isEmpty(data.getDpmrp())) {
-                val discountMrp = SpannableString(data.getDpmrp())
+            if (data.dpmrp != null && !TextUtils.isEmpty(data.dpmrp)) {
+                val discountMrp = SpannableString(data.dpmrp)
 
                 discountMrp.setSpan(
                     StrikethroughSpan(),
-                    0, data.getDpmrp().length - 1,
+                    0, data.dpmrp.length - 1,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
                 holder.mrpText.setText(discountMrp)
@@ -407,37 +407,37 @@ class SimilarProductsViewHolder(
             try {
                 // pmrp must parse as a number; text that is not a number throws into the outer
                 // catch, which hides price, MRP and discount.
-                if (data.getPmrp().toDouble() > 0) {
+                if (data.pmrp.toDouble() > 0) {
                     // A dprice that is blank after trimming shows dpmrp as the price and hides the
                     // struck MRP.
-                    if (data.getDprice() != null && data.getDprice()
+                    if (data.dprice != null && data.dprice
                             .trim().toString().length == 0
                     ) {
-                        holder.priceText.text = data.getDpmrp()
+                        holder.priceText.text = data.dpmrp
                         holder.priceText.visibility = View.VISIBLE
                         holder.mrpText.visibility = View.GONE
                     } else {
                         // Here dprice may be null or empty, in which case dpmrp is shown as the
                         // price instead.
                         try {
-                            var p = data.getDprice()
-                            if (p == null || p == "") p = data.getDpmrp()
+                            var p = data.dprice
+                            if (p == null || p == "") p = data.dpmrp
                             holder.priceText.text = p
                             holder.priceText.visibility = View.VISIBLE
                             // The struck MRP and discount appear only when pprice is positive and
                             // below pmrp; for example pmrp 999 and pprice 799 shows both, while
                             // 799 and 799 leaves mrpText invisible.
-                            if (data.getPprice().toDouble() > 0 && data.getPmrp()
-                                    .toDouble() > data.getPprice().toDouble()
+                            if (data.pprice.toDouble() > 0 && data.pmrp
+                                    .toDouble() > data.pprice.toDouble()
                             ) {
 
                                 holder.mrpText.visibility = View.VISIBLE
-                                holder.mrpText.text = data.getDpmrp()
+                                holder.mrpText.text = data.dpmrp
                                 holder.mrpText.paintFlags = holder.mrpText.paintFlags or
                                         Paint.STRIKE_THRU_TEXT_FLAG // Adds strikethrough
                                 holder.discountText.visibility = View.VISIBLE
                                 holder.discountText.text =
-                                    data.getDdiscount() //show discount percentage
+                                    data.ddiscount //show discount percentage
 
                             } else {
                                 holder.mrpText.visibility = View.INVISIBLE
@@ -464,7 +464,7 @@ class SimilarProductsViewHolder(
             }
             // The full image URL is the results' image path with the item's main image name added
             // to the end.
-            val imageUrl = model.getResults().getImagePath() + data.getPaimageMain()
+            val imageUrl = model.results.imagePath + data.paimageMain
 
             ImageLoader.getInstance().loadImageWithDefaultListener(
                 holder.productImage,
@@ -494,7 +494,7 @@ class SimilarProductsViewHolder(
                 try {
                     // position is the one captured when this item was bound, so it indexes the
                     // same data list the card was filled from.
-                    val productId = model.getResults().getData().get(position).pid
+                    val productId = model.results.data.get(position).pid
                     val pincode = (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).pincode
                     val city = (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).city
                     val area = (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).area
@@ -503,7 +503,7 @@ class SimilarProductsViewHolder(
                     // is not valid JSON, still lets the product page open.
                     try {
                         val hmap = MarketPlaceResultPageListModel()
-                        hmap.eventData = model.getResults().getData().get(position).getEventData()
+                        hmap.eventData = model.results.data.get(position).eventData
                         hmap.searchid =
                             (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).searchId
                         hmap.searchrefferal =
@@ -519,10 +519,10 @@ class SimilarProductsViewHolder(
                             "",
                             0,
                             "plisting",
-                            DeepLinkRouter.detailPageTag + "_" + model.getResults().getHdtext(),
+                            DeepLinkRouter.detailPageTag + "_" + model.results.hdtext,
                             (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).city,
                             (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).area,
-                            JSONObject(model.getResults().getData().get(position).getEventData())
+                            JSONObject(model.results.data.get(position).eventData)
                         )
 
                     } catch (ex: Exception) {
@@ -544,7 +544,7 @@ class SimilarProductsViewHolder(
                             (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).extraJson!!.toString()
                         )
                     } else {
-                        DeepLinkRouter.getInstance().openProductDetail(
+                        DeepLinkRouter.getInstance().startProductDetail(
                             this.activity,
                             productId,
                             pincode,

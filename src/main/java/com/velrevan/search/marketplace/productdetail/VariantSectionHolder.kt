@@ -24,6 +24,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.LabelRowBinding
 import com.velrevan.search.databinding.LeadingIconBinding
@@ -94,9 +95,9 @@ class VariantSectionHolder(
         // A new FlexboxLayoutManager is created on each bind, so chips flow and wrap across lines
         // instead of sitting in one row or column.
         val flexboxLayoutManager = FlexboxLayoutManager(mActivity)
-        flexboxLayoutManager.a0(1)
-        flexboxLayoutManager.Z(0)
-        flexboxLayoutManager.Y(4)
+        flexboxLayoutManager.setFlexWrap(1)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setJustifyContent(4)
         variantList.layoutManager = flexboxLayoutManager
     }
 
@@ -413,9 +414,9 @@ class VariantSectionHolder(
                                 ""
                             )
                         )
-                        .X(R.drawable.no_pic_list_16_9)
-                        .M()
-                        .S()
+                        .placeholder(R.drawable.no_pic_list_16_9)
+                        .dontAnimate()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(imageListenerVariant)
                         .into(holder.binding.leadingIcon)

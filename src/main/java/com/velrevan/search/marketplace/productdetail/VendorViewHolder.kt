@@ -677,7 +677,7 @@ class VendorViewHolder(
         isBuyNow: Boolean
     ) {
         DebugLog.logInfo("add_to_cart_json", v.populateAddToCartData.toString())
-        val map: MutableMap<String, String> = LinkedHashMap()
+        val map: LinkedHashMap<String, String> = LinkedHashMap()
         // ANDROID_ID from Settings.Secure identifies the device in the request.
         val deviceId = Settings.Secure.getString(
             VectorApp.getInstance().contentResolver,
@@ -820,7 +820,7 @@ class VendorViewHolder(
             }
             // Analytics failures are swallowed, so they never stop the cart submission.
             try {
-                val map: MutableMap<String, String> = LinkedHashMap()
+                val map: LinkedHashMap<String, String> = LinkedHashMap()
                 map["click"] = "add_to_cart"
                 VectorApp.getInstance().logAnalyticsEvent(activity, map, "add_to_cart")
             } catch (e: Exception) {
@@ -976,7 +976,7 @@ class VendorViewHolder(
                 // As in onButtonClicked, analytics errors are ignored so the cart call still goes
                 // through.
                 try {
-                    val map: MutableMap<String, String> = LinkedHashMap()
+                    val map: LinkedHashMap<String, String> = LinkedHashMap()
                     map["click"] = "add_to_cart"
                     VectorApp.getInstance().logAnalyticsEvent(activity, map, "add_to_cart")
                 } catch (e: Exception) {

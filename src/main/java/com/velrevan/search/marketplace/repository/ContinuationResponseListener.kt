@@ -4,22 +4,22 @@
  */
 package com.velrevan.search.marketplace.repository
 
-import e.c.b.p
-import kotlinx.coroutines.m_2
+import com.android.volley.Response
+import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
 
 internal class ContinuationResponseListener<T>(
-    private val continuation: m_2<JSONObject?>,
+    private val continuation: CancellableContinuation<JSONObject?>,
     private val repository: MpRepository
 ) :
-    p.b_2<JSONObject?> {
+    Response.Listener<JSONObject?> {
     override fun onResponse(response: JSONObject?) {
         deliverResponse(response)
     }
 
     private fun deliverResponse(response: JSONObject?) {
         // only resume while the continuation is still active
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(response))
             // By this point the waiting coroutine has already been resumed, so a failure here
             // cannot stop it from receiving the response.

@@ -1283,7 +1283,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                     if (obj.optJSONObject("event_data") != null) {
                                         AppLogger2.logMessage("sam here event data ")
                                         pModel.setEventData(obj.optJSONObject("event_data").toString())
-                                        AppLogger2.logMessage("sam here event data2 " + pModel.getEventData())
+                                        AppLogger2.logMessage("sam here event data2 " + pModel.eventData)
 
 
                                     }

@@ -130,7 +130,7 @@ class CancelOrderSheet : BottomSheetDialogFragment(), ImageActionCallback, Index
             if (jsonObject != null && jsonObject.has("results") && jsonObject.getJSONObject("results") != null) {
                 when (code) {
                     1 -> try {
-                        val results: Results = VectorApp.getInstance().gson.fromJson(jsonObject.optJSONObject("results").toString(), Results::class.java)
+                        val results: Results = VectorApp.getInstance().formParams.fromJson(jsonObject.optJSONObject("results").toString(), Results::class.java)
                         if (jsonObject.has("error") && jsonObject.getJSONObject("error") != null) {
                             if (jsonObject.getJSONObject("error").optInt("code") == 0) {
                                 cancelReason = results.cancelReasons
@@ -147,7 +147,7 @@ class CancelOrderSheet : BottomSheetDialogFragment(), ImageActionCallback, Index
                         exception.printStackTrace()
                     }
                     else -> {
-                        val refundStatus: CancelStatusCheckResponse = VectorApp.getInstance().gson.fromJson(jsonObject.toString(), CancelStatusCheckResponse::class.java)
+                        val refundStatus: CancelStatusCheckResponse = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), CancelStatusCheckResponse::class.java)
                         val error_code = refundStatus.error.code
                         if (error_code != null && error_code == 1) {
                             val message: String? = refundStatus.error.msg

@@ -48,7 +48,6 @@ import com.velrevan.search.marketplace.utils.ImeBackListener
 import com.velrevan.search.newvoice.DebugLog
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.util.NetworkUtils
-import kotlinx.android.synthetic.main.fragment_sheet_decline.view.*
 import org.json.JSONObject
 import java.util.LinkedHashMap
 
@@ -139,7 +138,7 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
      * selectReason.
      */
     private fun setupReasonList(reasons: List<CancelReason>, refundText: String) {
-        val rView: RecyclerView = mView.rec_cancel_reason
+        val rView: RecyclerView = mView.findViewById<RecyclerView>(R.id.rec_cancel_reason)
         rView.layoutManager = LinearLayoutManager(requireContext())
         rView.adapter =
             CancelReasonAdapter(reasons, refundText, requireContext(), this@CancelReasonSheet)
@@ -229,7 +228,7 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
 
-        // Inflated first, because bindViews and the synthetic view lookups below all go through
+        // Inflated first, because bindViews and the view lookups below all go through
         // mView.
         mView = inflater.inflate(R.layout.fragment_sheet_decline, container, false)
 
@@ -249,10 +248,10 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
 
         orderId = orderDt.orderid
 
-        mView.txt_product_name.text = orderDt.productDisplayname
+        mView.findViewById<TextView>(R.id.txt_product_name).text = orderDt.productDisplayname
 
-        mView.txt_product_qty.text = "Qty " + orderDt.quantiny
-        mView.txt_product_price.text = orderPrice
+        mView.findViewById<TextView>(R.id.txt_product_qty).text = "Qty " + orderDt.quantiny
+        mView.findViewById<TextView>(R.id.txt_product_price).text = orderPrice
 
         val img: String
         if (orderDt.imageUrl.startsWith("http://"))
@@ -262,18 +261,18 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
         else
             img = "https://images.example/" + orderDt.imageUrl
         ImageLoader.getInstance().loadImageWithDefaultListener(
-            mView.aiv_product_image,
+            mView.findViewById<ImageView>(R.id.aiv_product_image),
             img,
             0,
             0,
-            ImageLoader.DEFAULT_MODE,
+            ImageLoader.SCALE_NONE,
             R.drawable.search_product_placeholder,
             Priority.NORMAL
         )
 
 
         // The listener is always set; submitEnabled decides whether a tap does anything.
-        mView.txt_submit_request.setOnClickListener {
+        mView.findViewById<TextView>(R.id.txt_submit_request).setOnClickListener {
             if (submitEnabled)
                 submitCancelRequest()
         }
@@ -324,7 +323,7 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
      */
     fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        imm!!.hideSoftInputFromWindow(mView.edt_write_feedback.windowToken, 0)
+        imm!!.hideSoftInputFromWindow(mView.findViewById<CustomEditText>(R.id.edt_write_feedback).windowToken, 0)
     }
 
 
@@ -339,8 +338,8 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
 
         iconClose.setOnClickListener(::onCloseClick)
         showSubmit(false)
-        mView.edt_write_feedback.setOnEditTextImeBackListener(this)
-        mView.edt_write_feedback.addTextChangedListener(object : TextWatcher {
+        mView.findViewById<CustomEditText>(R.id.edt_write_feedback).setOnEditTextImeBackListener(this)
+        mView.findViewById<CustomEditText>(R.id.edt_write_feedback).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -353,7 +352,7 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
             // not change the button.
             override fun afterTextChanged(s: Editable?) {
                 if (reasonKey == "OTH") {
-                    if (mView.edt_write_feedback.text.toString() == "")
+                    if (mView.findViewById<CustomEditText>(R.id.edt_write_feedback).text.toString() == "")
                         showSubmit(false)
 
                     else
@@ -371,7 +370,7 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
      */
     fun showSubmit(show: Boolean) {
         try {
-            val submitView: TextView = mView.txt_submit_request
+            val submitView: TextView = mView.findViewById<TextView>(R.id.txt_submit_request)
             val drawable: GradientDrawable = submitView.background as GradientDrawable
             if (show) {
                 submitEnabled = true
@@ -393,7 +392,7 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
      */
     override fun onImeBack(ctrl: CustomEditText?, text: String?) {
         DebugLog.logDebug("keyboard dismiss")
-        val rView: RecyclerView = mView.rec_cancel_reason
+        val rView: RecyclerView = mView.findViewById<RecyclerView>(R.id.rec_cancel_reason)
         rView.adapter?.notifyDataSetChanged()
 
         val window = bottomSheetDialog?.window

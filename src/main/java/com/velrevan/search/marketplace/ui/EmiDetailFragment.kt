@@ -84,10 +84,10 @@ class EmiDetailFragment : Fragment(), StringValueCallback {
             if (activity != null && !activity!!.isFinishing) {
                 if (activity is HomeActivity) {
                     // onResume sends true and onStop sends false, a paired signal to the host
-                    // through EventBus.getDefault().n. Hosts of any other type receive nothing.
-                    EventBus.getDefault().n(HomeEvent(true))
+                    // through EventBus.getDefault().post. Hosts of any other type receive nothing.
+                    EventBus.getDefault().post(HomeEvent(true))
                 } else if (activity is DefaultSearchTabActivity) {
-                    EventBus.getDefault().n(DefaultSearchVisibilityEvent(true))
+                    EventBus.getDefault().post(DefaultSearchVisibilityEvent(true))
                 }
             }
         } catch (ignored: Exception) { }
@@ -98,9 +98,9 @@ class EmiDetailFragment : Fragment(), StringValueCallback {
         try {
             if (activity != null && !activity!!.isFinishing) {
                 if (activity is HomeActivity) {
-                    EventBus.getDefault().n(HomeEvent(false))
+                    EventBus.getDefault().post(HomeEvent(false))
                 } else if (activity is DefaultSearchTabActivity) {
-                    EventBus.getDefault().n(DefaultSearchVisibilityEvent(false))
+                    EventBus.getDefault().post(DefaultSearchVisibilityEvent(false))
                 }
             }
         } catch (ignored: Exception) { }
@@ -115,7 +115,7 @@ class EmiDetailFragment : Fragment(), StringValueCallback {
         errorLayout = binding.root.findViewById(R.id.error_layout)
         retryButton = binding.root.findViewById(R.id.retry_button)
         repository = MpRepository(
-            RetrofitProvider().getRetrofit().create(MarketPlaceApi::class.java)
+            RetrofitProvider().buildRxRetrofit().create(MarketPlaceApi::class.java)
         )
         val factory = MarketPlaceViewModelFactory(repository)
         // The view model is scoped to this fragment. The factory is only used when no instance is
@@ -319,7 +319,7 @@ class EmiDetailFragment : Fragment(), StringValueCallback {
         loadData(docId)
     }
 
-    override fun getSearchQuery(): String? {
+    override fun getSearchQuery(): String {
         // This method always returns an empty string.
         return ""
     }

@@ -25,7 +25,7 @@ import com.velrevan.search.databinding.DeliveryInstructionBinding
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartApiManager
 import com.velrevan.search.jdmart.ResponseListener
-import com.velrevan.search.marketplace.adapters.DeliveryAddressAdapter
+import com.velrevan.search.marketplace.adapters.DeliveryOptionAdapter2
 import com.velrevan.search.marketplace.adapters.DeliveryInstructionAdapter
 import com.velrevan.search.marketplace.adapters.DeliveryOptionAdapter
 import com.velrevan.search.marketplace.model.DeliveryOption
@@ -81,7 +81,7 @@ class MPDeliveryInstruction : AppCompatActivity(), ResponseListener {
      */
     lateinit var deliveryAdapter: DeliveryInstructionAdapter
     lateinit var deliveryAddAdapter: DeliveryOptionAdapter
-    lateinit var deliveryAddressAdapter: DeliveryAddressAdapter
+    lateinit var deliveryAddressAdapter: DeliveryOptionAdapter2
 
     /**
      * Leaves through the normal back path, then swaps the exit animation so the screen slides
@@ -364,7 +364,7 @@ class MPDeliveryInstruction : AppCompatActivity(), ResponseListener {
                 addressOptions.add(deliveryAddObj)
             }
 
-            deliveryAddressAdapter = DeliveryAddressAdapter(addressOptions, this, applyFor)
+            deliveryAddressAdapter = DeliveryOptionAdapter2(addressOptions, this, applyFor)
             val mLayoutManager2: RecyclerView.LayoutManager = LinearLayoutManager(this)
             val recyclerView2: RecyclerView = binding.applyForList
             recyclerView2.layoutManager = mLayoutManager2
@@ -429,7 +429,7 @@ class MPDeliveryInstruction : AppCompatActivity(), ResponseListener {
     fun trackInstruction(eventName: String) {
         try {
             val leadsTracker = LeadsTracker.getInstance()
-            leadsTracker.setPinCode(pinCode)
+            leadsTracker.setPincode(pinCode)
             leadsTracker.sendNewLeadsCall(
                 eventName,
                 DeepLinkRouter.summaryTag,

@@ -52,7 +52,7 @@ import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.ButtonDialogHolder
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.jdmart.FlowLayout
+import com.velrevan.search.utils.FlowLayout
 import com.velrevan.search.marketplace.DeliveryRatingCallback
 import com.velrevan.search.marketplace.adapters.DeliveryRatingAdapter
 import com.velrevan.search.marketplace.productdetail.model.MPDeliveryRatingData
@@ -558,7 +558,7 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
                 return
             }
             cameraListener = View.OnClickListener {
-                if (bottomDialog != null) bottomDialog!!.l()
+                if (bottomDialog != null) bottomDialog!!.dismiss()
                 if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(
                         this,
                         cameraPermissionRequest
@@ -567,7 +567,7 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
             }
             galleryListener =
                 View.OnClickListener {
-                    if (bottomDialog != null) bottomDialog!!.l()
+                    if (bottomDialog != null) bottomDialog!!.dismiss()
                     if (AndroidMPermissionSupport.requestStoragePermissionsWithCode(
                             this,
                             storagePermissionRequest
@@ -584,12 +584,12 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
             )
             val dialogPlus = DialogPlus.newDialog(this)
             dialogPlus.setContentHolder(holder)
-            dialogPlus.I(20, 0, 20, 0)
-            dialogPlus.y(true)
-            dialogPlus.F(Gravity.BOTTOM)
-            dialogPlus.C(true)
+            dialogPlus.setMargin(20, 0, 20, 0)
+            dialogPlus.setCancelable(true)
+            dialogPlus.setGravity(Gravity.BOTTOM)
+            dialogPlus.setExpanded(true)
             bottomDialog = dialogPlus.create()
-            bottomDialog!!.x()
+            bottomDialog!!.show()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

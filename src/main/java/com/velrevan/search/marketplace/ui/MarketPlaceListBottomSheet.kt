@@ -208,7 +208,7 @@ class MarketPlaceListBottomSheet : BottomSheetDialogFragment(), StringValueCallb
             if (NetworkUtils.getInstance().isInternetAvailable(activity)) {
                 // The request is sent with an empty parameter map, so the URL alone decides what
                 // is fetched.
-                val params: MutableMap<String, String?> = LinkedHashMap()
+                val params: LinkedHashMap<String, String> = LinkedHashMap()
                 val url = actionUrl
                 if (url != null) {
                     marketPlaceViewModel.fetchEmiSellersList(url, params)

@@ -161,8 +161,8 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
      * is called once, from parseArguments.
      */
     fun attachScrollListener() {
-        var impressionMap = LinkedHashMap<String, Any?>()
-        var impressionCatMap = LinkedHashMap<String, Any?>()
+        var impressionMap = LinkedHashMap<String, MarketPlaceResultPageListModel>()
+        var impressionCatMap = LinkedHashMap<String, CategoryList>()
         binding.resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -249,10 +249,10 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
                                         // Category rows go into impressionCatMap keyed by catId,
                                         // kept apart from the product map so the two are sent
                                         // through different tracker methods.
-                                        JdMartUtils.log("sam here category "+categoryList[k - 1].getImpressionjdtracstatus())
-                                        if (categoryList[k - 1].getImpressionjdtracstatus().equals("4") || categoryList[k - 1].getImpressionjdtracstatus().equals("0")) {
+                                        JdMartUtils.log("sam here category "+categoryList[k - 1].impressionjdtracstatus)
+                                        if (categoryList[k - 1].impressionjdtracstatus.equals("4") || categoryList[k - 1].impressionjdtracstatus.equals("0")) {
                                             impressionCatMap.put(
-                                                categoryList[k - 1].getCatId(),
+                                                categoryList[k - 1].catId!!,
                                                 categoryList[k - 1]
                                             )
                                             categoryList[k - 1].listpos = (k - 1)
@@ -616,15 +616,15 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
                 if (arg.getString("ADDRESS", "").trim { it <= ' ' }.isNotEmpty()) {
                     try {
                         val addressStr = arg.getString("ADDRESS", "")
-                        val address: SavedAddress = VectorApp.getInstance().gson.fromJson(
+                        val address: SavedAddress = VectorApp.getInstance().formParams.fromJson(
                             JSONObject(addressStr).toString(),
                             SavedAddress::class.java
                         )
                         if (pincode.equals(address.postalCode)) {
                             addressData = address
-                            addressId = address.addrid
-                            lat = address.lat
-                            lon = address.lon
+                            addressId = address.addressId
+                            lat = address.latitude
+                            lon = address.longitude
                         }
                     } catch (e: java.lang.Exception) {
                         AppLogger.logPair("Address error->", e.message)
@@ -751,7 +751,7 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
         if(fromJdMart) {
             var listener: LeadsTracker = LeadsTracker.getInstance()
             listener.setPincode(pincode)
-            listener.sendTrackEvent(
+            listener.sendClickLead(
                 "back",
                 DeepLinkRouter.b2bInterPage,
                 city,
@@ -776,7 +776,7 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
         if(fromJdMart) {
             var listener: LeadsTracker = LeadsTracker.getInstance()
             listener.setPincode(pincode)
-            listener.sendTrackEvent("searchicon",
+            listener.sendClickLead("searchicon",
                 DeepLinkRouter.b2bInterPage,
                 city,
                 area,
@@ -899,7 +899,7 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
                             if (dataObj != null) {
                                 val catobject: CategoryList =
                                     VectorApp.getInstance()
-                                        .gson
+                                        .formParams
                                         .fromJson(
                                             dataObj.toString(),
                                             CategoryList::class.java
@@ -1018,7 +1018,7 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
                             if (dataObj != null) {
                                 val catobject =
                                     VectorApp.getInstance()
-                                        .gson
+                                        .formParams
                                         .fromJson(
                                             dataObj.toString(),
                                             CatFilterDataModel::class.java
@@ -1074,7 +1074,7 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
                     dataObj = results.optJSONObject(i)
                     if (dataObj != null) {
                         val prodobject: MarketPlaceResultPageListModel =
-                            VectorApp.getInstance().gson.fromJson(
+                            VectorApp.getInstance().formParams.fromJson(
                                 dataObj.toString(),
                                 MarketPlaceResultPageListModel::class.java
                             );
@@ -1134,7 +1134,7 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
                     dataObj = results.optJSONObject(i)
                     if (dataObj != null) {
                         val prodobject: MarketPlaceResultPageListModel =
-                            VectorApp.getInstance().gson.fromJson(
+                            VectorApp.getInstance().formParams.fromJson(
                                 dataObj.toString(),
                                 MarketPlaceResultPageListModel::class.java
                             );
@@ -1306,11 +1306,11 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
     fun onEvent(event: ServiceWrapper) {
         try {
             var address: SavedAddress? = addressData
-            var selectData: SavedAddress? = event.selectData
+            var selectData: SavedAddress? = event.service
 
             if (address != null
                 && selectData != null
-                && address.addrid.equals(selectData.addrid)
+                && address.addressId.equals(selectData.addressId)
             ) {
                 addressData = null;
                 addressId = "";

@@ -242,7 +242,7 @@ class MoreSellersFragment : Fragment() {
                                     // Data with the app's shared Gson instance.
                                     val obj = resultData.optJSONObject(i)
                                     val resultPageData =
-                                        VectorApp.getInstance().gson.fromJson(
+                                        VectorApp.getInstance().formParams.fromJson(
                                             obj.toString(),
                                             Data::class.java
                                         ) as Data

@@ -1,6 +1,6 @@
 /*
  * Lets the user write a question about a product in a bottom sheet and posts it through
- * MarketPlaceViewModel. Tapping post records a tracking event when a QNAFragment is the target. It
+ * MarketPlaceViewModel. Tapping post records a tracking event when a QnaFragment is the target. It
  * then submits, or, when the user is logged out, starts LoginActivity under request code 2017, and
  * onActivityResult submits once login has succeeded. submitQuestion checks network, non-empty text
  * and length before it shows the loading bar and calls postQuestion. onQuestionPosted hides the
@@ -108,9 +108,9 @@ class PostQuestionDialogFragment : BottomSheetDialogFragment() {
 
         // Tracking runs before the login check, so the event is recorded even when the user is
         // sent to log in first.
-        if(targetFragment is QNAFragment) {
+        if(targetFragment is QnaFragment) {
 
-            val qnaFragment = targetFragment as QNAFragment
+            val qnaFragment = targetFragment as QnaFragment
             qnaFragment.trackEvent("postquestion_popup")
         }
 
@@ -142,7 +142,7 @@ class PostQuestionDialogFragment : BottomSheetDialogFragment() {
                     // Shown here and hidden only in onQuestionPosted, so it stays visible until
                     // the ViewModel publishes a result.
                     binding.loadingBar.visibility = View.VISIBLE
-                    val map: MutableMap<String, String> = LinkedHashMap()
+                    val map: LinkedHashMap<String, String> = LinkedHashMap()
                     val requestData = JSONObject()
                     requestData.put("question", binding.queryInput.text.toString())
                     // A null productId drops the productid key, since JSONObject.put with a null

@@ -309,7 +309,7 @@ class ProductPriceSheet(
                                         .opt!!
                                         .get((productDetail.price_details.get(i) as Exshowrrom?)!!.selected!!).damt
                                 )
-                                optionsPopup!!.p()
+                                optionsPopup!!.dissmiss()
                                 expandIcon.setSelected(false)
                                 updateTotal()
                             }
@@ -404,7 +404,7 @@ class ProductPriceSheet(
                                             .info!!
                                     showInfoPopup(infoIcon, info, "opt")
                                 } else {
-                                    infoPopup!!.p()
+                                    infoPopup!!.dissmiss()
                                     infoIcon.isSelected = false
                                 }
                             })
@@ -422,7 +422,7 @@ class ProductPriceSheet(
                                             .get(i) as Exshowrrom?)!!.info!!
                                     showInfoPopup(infoIcon, info, "show")
                                 } else {
-                                    infoPopup!!.p()
+                                    infoPopup!!.dissmiss()
                                     infoIcon.isSelected = false
                                 }
                             })
@@ -563,7 +563,7 @@ class ProductPriceSheet(
      * calls selectOption, which updates the model, the row and the total. The new popup is stored
      * in optionsPopup only after it is shown. Any exception is swallowed and no popup appears.
      */
-    fun showOptionsPopup(v: View, opt: ArrayList<Opt?>, index: Int) {
+    fun showOptionsPopup(v: View, opt: ArrayList<Opt>, index: Int) {
         val linearLayoutToRemove = mActivity.getLayoutInflater().inflate(
             2131560136,
             null
@@ -600,7 +600,7 @@ class ProductPriceSheet(
                     if (b) {
                         compoundButton.setChecked(true)
                         selectOption(orientationLinearLayout, i, v, index)
-                        optionsPopup!!.p()
+                        optionsPopup!!.dissmiss()
                     }
                 }
                 orientationLinearLayout.addView(view)
@@ -613,9 +613,9 @@ class ProductPriceSheet(
 
             val builder: CustomPopWindow.PopupWindowBuilder =
                 CustomPopWindow.PopupWindowBuilder(mActivity)
-            builder.setView(linearLayoutToRemove).e(false)
-                .size(width, WindowManager.LayoutParams.WRAP_CONTENT).f(false)
-                .setBgDarkAlpha(0.7f).c(2131951891).b(true)
+            builder.setView(linearLayoutToRemove).setFocusable(false)
+                .size(width, WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(false)
+                .setBgDarkAlpha(0.7f).setAnimationStyle(2131951891).enableBackgroundDark(true)
             val popup = builder.create()
 
             popup.showAsDropDown(v, 0, 0)
@@ -710,9 +710,9 @@ class ProductPriceSheet(
 
         val builder: CustomPopWindow.PopupWindowBuilder =
             CustomPopWindow.PopupWindowBuilder(mActivity)
-        builder.setView(linearLayoutToRemove).e(false)
-            .size(width, WindowManager.LayoutParams.WRAP_CONTENT).f(true)
-            .setBgDarkAlpha(0.7f).c(2131951891).b(false)
+        builder.setView(linearLayoutToRemove).setFocusable(false)
+            .size(width, WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(true)
+            .setBgDarkAlpha(0.7f).setAnimationStyle(2131951891).enableBackgroundDark(false)
         infoPopup = builder.create()
 
         // The popup has not been laid out yet, so its height is unknown. Measuring with

@@ -289,7 +289,7 @@ class QnaFragment : Fragment() {
         // Prefers the view model's fetched full results and falls back to the model passed in the
         // arguments; if neither exists, the list is left unchanged.
         if (marketPlaceViewModel.qnaResults.value != null) {
-            adapter?.setData(marketPlaceViewModel.qnaResults.value!!.results?.data)
+            adapter?.setData(marketPlaceViewModel.qnaResults.value!!.results.data)
         } else if (qnaModel != null && qnaModel!!.results.data != null) {
             adapter?.setData(qnaModel!!.results.data)
         }
@@ -396,7 +396,7 @@ class QnaFragment : Fragment() {
             val tracker = LeadsTracker.getInstance()
             tracker.setPincode(pincode)
             AppLogger2.logMessage("Tracker :: MPProductDetailActivity: li :: " + li + " : mCity :: " + city + " : Area: " + area + " : Search ID : " + searchId + " : Product name : " + productName + " : Search referral : " + searchReferral)
-            tracker.track(li, Constants2.trackingSource, city, area, searchId, productName, "", searchReferral, 0)
+            tracker.sendNewLeadsCall(li, Constants2.trackingSource, city, area, searchId, productName, "", searchReferral, 0)
         } catch (ignored: java.lang.Exception) {
         }
     }

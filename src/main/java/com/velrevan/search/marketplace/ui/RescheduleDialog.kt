@@ -194,7 +194,7 @@ class RescheduleDialog : BottomSheetDialogFragment(), ImageActionCallback,
 
         for (i in 0 until dateListObject.length()) {
             val jsonObject = dateListObject[i] as JSONObject
-            val date: Date = VectorApp.getInstance().gson.fromJson(jsonObject.toString(), Date::class.java)
+            val date: Date = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), Date::class.java)
 
             // If more than one date is marked selected, each one overwrites the label and reloads
             // slots, so the last one wins.
@@ -307,7 +307,7 @@ class RescheduleDialog : BottomSheetDialogFragment(), ImageActionCallback,
       * response comes back through onResponse2.
       */
      fun saveSchedule() {
-        val mParams: MutableMap<String, String> = mutableMapOf()
+        val mParams: LinkedHashMap<String, String> = LinkedHashMap()
         mParams["cart_action"] = "saveSchedule"
         mParams["orderid"] = orderId
         mParams["case"] = "delivery_reschedule"

@@ -251,7 +251,7 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
             // triggers onError, and the last one decides the labels and grid.
             for (i in 0 until dateListObject.length()) {
                 val thisObj = dateListObject[i] as JSONObject
-                val date = VectorApp.getInstance().gson.fromJson(
+                val date = VectorApp.getInstance().formParams.fromJson(
                     thisObj.toString(),
                     Date::class.java
                 ) as Date
@@ -288,7 +288,7 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
         val recycle_view = rootView.findViewById<RecyclerView>(R.id.time_recycle_view)
         recycle_view.layoutManager = GridLayoutManager(requireContext(), 2)
         // The adapter receives this sheet, which is how a tapped slot reaches onResult.
-        recycle_view.adapter = TimeSlotAdapter(arr as List<AvailableTimeSlots>, requireContext(), this)
+        recycle_view.adapter = TimeSlotAdapter(arr, requireContext(), this)
     }
 
     override fun onItemSelected(position: Int) {

@@ -77,13 +77,15 @@ import java.io.File
 import java.io.IOException
 import java.util.Locale
 
-import m.b0
-import m.c0
-import m.d0
-import m.e_2
-import m.x
-import m.y
-import m.z
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.Response
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -379,7 +381,7 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
                             // Both the slots object and the dates array must be present, or
                             // nothing happens.
                             if (slotsList != null && dateList != null) {
-                                val sheet = ReturnPickupScheduleSheet.create()
+                                val sheet = ReturnPickupScheduleSheet.newInstance()
                                 if (activity != null) {
                                     // The schedule sheet is shown only while this fragment is
                                     // attached. configure and the listener are applied after show,
@@ -874,19 +876,17 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
     private fun uploadImages() {
         // The form values insta=0, source=order_return and the order id go in first. Then each
         // selected path is added under "file[]" with its file name and the type from getMimeType.
-        val multipartBodyBuilder: y.a = y.a().f(y.i)
-        multipartBodyBuilder.a("insta", 0.toString())
-        multipartBodyBuilder.a("source", "order_return")
-        multipartBodyBuilder.a("order_id", orderId)
+        val multipartBodyBuilder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+        multipartBodyBuilder.addFormDataPart("insta", 0.toString())
+        multipartBodyBuilder.addFormDataPart("source", "order_return")
+        multipartBodyBuilder.addFormDataPart("order_id", orderId)
         for (key in selectedImages.keys) {
             val imgPath = File(key)
             val mimeTypeLog = "##UploadFilemime type:" + RateBusinessFragment.getMimeType(imgPath)
-            val requestFile: c0 = c0.a_6.c(
-                x.d.b(getMimeType(imgPath)), imgPath
-            )
-            multipartBodyBuilder.b("file[]", imgPath.name, requestFile)
+            val requestFile: RequestBody = imgPath.asRequestBody(getMimeType(imgPath).toMediaTypeOrNull())
+            multipartBodyBuilder.addFormDataPart("file[]", imgPath.name, requestFile)
         }
-        val requestBody: y = multipartBodyBuilder.e()
+        val requestBody: MultipartBody = multipartBodyBuilder.build()
         var request_url: String
         // The reason data's mode is added as a query value when it is non-null. For example, mode
         // "2" gives uploadUrl followed by "mode=2".
@@ -896,14 +896,14 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
             request_url = uploadUrl
         }
         JdMartUtils.log("tom here url $request_url")
-        val request: b0.a = b0.a()
+        val request: Request.Builder = Request.Builder()
         // Every upload carries a Bearer token made fresh by HomepageUtils.createJwtToken.
-        request.f("Authorization", "Bearer ${HomepageUtils.createJwtToken()}")
-        request.q(request_url)
-        request.i(requestBody)
-        val loadRequest: b0 = request.b()
-        z().a(loadRequest).A0(object : m.f_2 {
-            override fun onFailure(call: e_2, e: IOException) {
+        request.addHeader("Authorization", "Bearer ${HomepageUtils.createJwtToken()}")
+        request.url(request_url)
+        request.post(requestBody)
+        val loadRequest: Request = request.build()
+        OkHttpClient().newCall(loadRequest).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 if (activity != null) {
                     try {
                         // runOnUiThread moves the toast to the main thread, whichever thread
@@ -923,7 +923,7 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
                 }
             }
 
-            override fun onResponse(call: e_2, response: d0) {
+            override fun onResponse(call: Call, response: Response) {
                 if (activity != null) {
                     if (!activity!!.isFinishing) {
                         return
@@ -1054,7 +1054,7 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
         )
     }
 
-    override fun setCallback(callback: RefreshListener) {
+    fun setCallback(callback: RefreshListener) {
         // Stored so it can be forwarded in onRefresh and passed on to the schedule sheet.
         this.callback = callback
     }

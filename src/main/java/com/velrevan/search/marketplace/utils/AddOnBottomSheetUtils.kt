@@ -114,6 +114,7 @@ object AddOnBottomSheetUtils {
      * Builds an add_to_cart analytics payload in INR holding a single item at index addOnPosition.
      * Any exception is swallowed, so a failed event never reaches the caller.
      */
+    @JvmStatic
     fun sendAddToCartEvent(
         addToCartObject: org.json.JSONObject,
         addOnPosition: Int,
@@ -175,7 +176,7 @@ object AddOnBottomSheetUtils {
         println("pincode mismatch  4567 687987987 ")
         var behavior: BottomSheetBehavior<FrameLayout>? = null
         val dialog =
-            BottomSheetDialog(context, com.peldelia.stylist.mapzenhome.R.style.CustomBottomSheetDialogTheme2)
+            BottomSheetDialog(context, R.style.CustomBottomSheetDialogTheme2)
         dialog.setContentView(R.layout.addon_bottom_sheet_popup)
         // Resets the shared flag so that the impression tracker's first scroll callback sends one
         // initial batch for this new sheet.
@@ -436,7 +437,7 @@ object AddOnBottomSheetUtils {
         val snackbarText = snackbar.getView()
             .findViewById<View>(R.id.snackbar_text) as TextView
         snackbarText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_accept, 0, 0, 0);
-        snackbarText.setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(com.peldelia.stylist.R.dimen.widget_12dp));
+        snackbarText.setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(R.dimen.widget_12dp));
 
         snackbarText.isAllCaps =false
         snackbarText.setTypeface(null, Typeface.NORMAL)

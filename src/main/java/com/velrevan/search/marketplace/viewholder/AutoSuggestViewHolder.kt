@@ -319,7 +319,10 @@ class AutoSuggestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      * stripBoldTags removes only the exact lowercase <b> and </b> tags, so "<B>" stays. A null
      * receiver returns null.
      */
-    companion object {
+    companion object Formatter2 {
+
+        /** The same stripping for callers that format a stored suggestion text. */
+        fun format(text: String?): String? = text.stripBoldTags()
 
         /**
          * Strips bold HTML tags (<b>, </b>) from text.

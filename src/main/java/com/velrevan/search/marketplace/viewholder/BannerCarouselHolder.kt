@@ -27,13 +27,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.ScrollingPagerIndicator
-import com.velrevan.search.jdmart.adapter.CircleAdapter
+import com.velrevan.search.jdmart.adapters.CircleIndicatorAdapter
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
 import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.marketplace.utils.KeyPressListener
@@ -147,7 +146,7 @@ class BannerCarouselHolder(
                 run scrollSetup@{
                 try {
                     // More than 8 banners use the ScrollingPagerIndicator; 8 or fewer use the
-                    // CircleAdapter dots, which are only built when there are at least 2 banners.
+                    // CircleIndicatorAdapter dots, which are only built when there are at least 2 banners.
                     // With 12 banners the indicator shows; with 1 banner the dots get neither a
                     // layout manager nor an adapter.
                     if (bannerList.data!!.size > 8){
@@ -162,7 +161,7 @@ class BannerCarouselHolder(
                         if (circleRecycler.layoutManager == null && bannerList.data!!.size > 1) {
                             circleRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                             if (circleRecycler.adapter == null) {
-                                circleRecycler.adapter = CircleAdapter(activity, bannerList.data!!.size)
+                                circleRecycler.adapter = CircleIndicatorAdapter(activity, bannerList.data!!.size)
                             }
                         }
                     }
@@ -176,7 +175,7 @@ class BannerCarouselHolder(
                         if (circleRecycler.layoutManager == null && bannerList.data!!.size > 1) {
                             circleRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                             if (circleRecycler.adapter == null) {
-                                circleRecycler.adapter = CircleAdapter(activity, bannerList.data!!.size)
+                                circleRecycler.adapter = CircleIndicatorAdapter(activity, bannerList.data!!.size)
                             }
                         }
                     }catch (ex:Exception){
@@ -225,7 +224,7 @@ class BannerCarouselHolder(
                                                 bannerList.searchid,
                                                 bannerList.searchrefferal,
                                                 "Impression",
-                                                bannerList.LL
+                                                bannerList.ll
                                             )
 
                                     } else {
@@ -327,7 +326,7 @@ class BannerCarouselHolder(
                                             bannerList.searchid,
                                             bannerList.searchrefferal,
                                             "Impression",
-                                            bannerList.LL
+                                            bannerList.ll
                                         )
                                 } else {
 
@@ -368,7 +367,7 @@ class BannerCarouselHolder(
                             try {
 
                                 if (circleRecycler!!.adapter != null) {
-                                    (circleRecycler.adapter as CircleAdapter).setSelected(
+                                    (circleRecycler.adapter as CircleIndicatorAdapter).setSelected(
                                         (firstPosVisible) % itemCount
                                     )
                                 }
@@ -688,7 +687,7 @@ class BannerCarouselHolder(
                         "",
                         pos,
                         "ctid_2_1",
-                        bannerListItem.LL,
+                        bannerListItem.ll,
                         bannerListItem.city,
                         bannerListItem.area,
                         item.getEventData()
@@ -701,14 +700,14 @@ class BannerCarouselHolder(
                         "",
                         pos,
                         "Click",
-                        bannerListItem.LL,
+                        bannerListItem.ll,
                         bannerListItem.city,
                         bannerListItem.area,
                         item.getEventData()
                     )
 
             bannerListItem.position = (pos).toString()
-            AppLogger2.logMessage("banner click 11 " + bannerListItem.ctid + " " + bannerListItem.LL)
+            AppLogger2.logMessage("banner click 11 " + bannerListItem.ctid + " " + bannerListItem.ll)
             DeepLinkRouter.getInstance()
                 .routeUrl(activity, item.link, item, bannerListItem)
 
@@ -731,7 +730,7 @@ class BannerCarouselHolder(
                         "",
                         pos,
                         "ctid_2_1",
-                        bannerListItem.LL,
+                        bannerListItem.ll,
                         bannerListItem.city,
                         bannerListItem.area,
                         item.getEventData()
@@ -739,7 +738,7 @@ class BannerCarouselHolder(
             else{
                 if (bannerListItem.frompage != null && bannerListItem.frompage == "hmpge") {
 
-                    bannerListItem.LL = "shophome"
+                    bannerListItem.ll = "shophome"
                 }
                     LeadsTracker.getInstance()
                         .sendJdMartTabLeadClick(
@@ -748,7 +747,7 @@ class BannerCarouselHolder(
                             "",
                             pos,
                             "Click",
-                            bannerListItem.LL,
+                            bannerListItem.ll,
                             bannerListItem.city,
                             bannerListItem.area,
                             item.getEventData()
@@ -827,8 +826,8 @@ class BannerCarouselHolder(
     ) {
         sectionData.bg_color?.let {
             if (it.trim().isNotEmpty()) {
-                itemView.setBackgroundColor(e_2.c(it))
-                 bannerRecycler.setBackgroundColor(e_2.c(it))
+                itemView.setBackgroundColor(Color.parseColor(it))
+                 bannerRecycler.setBackgroundColor(Color.parseColor(it))
             } else {
                 itemView.setBackgroundColor(
                     ContextCompat.getColor(

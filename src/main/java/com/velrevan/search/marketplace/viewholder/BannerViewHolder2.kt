@@ -38,9 +38,9 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     ) {
         try {
             // A null data throws here, and the outer catch leaves the view as it was.
-            when(data!!.mAddWordSnippnet.type){
+            when(data!!.getmAddWordSnippnet().type){
                 FeedItem.TYPE_BANNER -> {
-                    data.mBannerModel?.let { bannerModel ->
+                    data.getmBannerModel()?.let { bannerModel ->
                         val ar = bannerModel.getAspratio()
                         // getAspratio is read as "w:h". For "16:9" on a screen 1080px wide at
                         // density 3, the width is 1080 − 120 = 960 and the height is 960 × 9/16 =
@@ -64,8 +64,8 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             if (bannerModel.img != null && bannerModel.img.isNotEmpty() && !bannerModel.img.equals("null", true) && !bannerModel.img.equals("0", true)) {
                                 Glide.with(VectorApp.getInstance())
                                     .load(bannerModel.basepath + bannerModel.img)
-                                    .X(R.drawable.image_placeholder_shape)
-                                    .M()
+                                    .placeholder(R.drawable.image_placeholder_shape)
+                                    .dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .listener(BannerImageListener())
                                     .into(bannerImage!!)
@@ -92,8 +92,8 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // Every non-banner type hides the image; the two type checks below take no
                     // action.
                     bannerImage!!.visibility = View.GONE
-                    if (data.mAddWordSnippnet.type == CarouselSection.TYPE_UNKNOWN) {
-                    } else if (data.mAddWordSnippnet.type == CarouselSection.TYPE_DEFAULT) {
+                    if (data.getmAddWordSnippnet().type == CarouselSection.TYPE_UNKNOWN) {
+                    } else if (data.getmAddWordSnippnet().type == CarouselSection.TYPE_DEFAULT) {
                     }
                 }
             }
@@ -125,7 +125,7 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun onBannerClick(data: MarketPlaceResultPageListModel, marketActivity: MarketPlaceResultPage, v: View) {
         // Forwards the row only when mBannerModel.link is non-null and not blank; otherwise the
         // tap does nothing.
-        if (data.mBannerModel.link != null && data.mBannerModel.link.trim().isNotEmpty()) {
+        if (data.getmBannerModel().link != null && data.getmBannerModel().link.trim().isNotEmpty()) {
             marketActivity.handleBannerClick(data)
         }
     }

@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.velrevan.search.PageTags
+import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.activity.LoginActivity
 import com.velrevan.search.databinding.ProductCardBinding
@@ -69,7 +69,7 @@ class CartSummaryViewHolder(
                 } else {
                     frg.trackEvent("Cart_summary")
                     val intent = Intent(activity, MarketPlaceOrderSummaryActivity::class.java)
-                    intent.putExtra("from_page", PageTags.cartPageTag)
+                    intent.putExtra("from_page", DeepLinkRouter.cartPageTag)
                     activity.startActivity(intent)
                     activity.overridePendingTransition(
                         R.anim.animation_enter,
@@ -102,7 +102,7 @@ class CartSummaryViewHolder(
                             bd.putString("addrid", itemData.selectedAddress.addrid)
                         }
                         
-                        bd.putString("from_page", PageTags.cartPageTag)
+                        bd.putString("from_page", DeepLinkRouter.cartPageTag)
                         
                         val intent = Intent(activity, DefaultSearchTabActivity::class.java)
                         val params = JSONObject()

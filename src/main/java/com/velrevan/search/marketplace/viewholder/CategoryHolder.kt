@@ -40,7 +40,7 @@ class CategoryHolder(private val binding: RatingRowBinding) :
             .load(fullImageUrl)
             .asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .W(R.drawable.test_img)
+            .placeholder(R.drawable.test_img)
             .into(binding.ratingIcon)
         
         // The listener is replaced on every bind, so a tap always uses the category currently
@@ -64,26 +64,26 @@ class CategoryHolder(private val binding: RatingRowBinding) :
         try {
             val eventModel = MarketPlaceResultPageListModel()
             eventModel.eventData = categoryData.eventData
-            eventModel.searchid = frg.getSearchId()
-            eventModel.searchrefferal = frg.getSearchReferral()
-            eventModel.searchrefferalpage = frg.getSearchReferralPage()
+            eventModel.searchid = frg.searchId
+            eventModel.searchrefferal = frg.searchReferral
+            eventModel.searchrefferalpage = frg.searchReferralPage
             // Both tracking status flags are sent as "0" for every category click.
             eventModel.impressionjdtracstatus = "0"
             eventModel.clickjdtracstatus = "0"
 
             val docClickTracker: LeadsTracker = LeadsTracker.getInstance()
-            docClickTracker.setPincode(frg.getAddresspincode())
+            docClickTracker.setPincode(frg.pincode)
             if (loadb2b) {
                 docClickTracker.sendB2bClickTracker(
                     eventModel, "",
-                    0, DeepLinkRouter.clickAction, DeepLinkRouter.b2bInterPage, frg.getAddresscity(),
-                    frg.getAddressArea(), JSONObject(categoryData.eventData)
+                    0, DeepLinkRouter.clickAction, DeepLinkRouter.b2bInterPage, frg.city,
+                    frg.area, JSONObject(categoryData.eventData)
                 )
             } else {
                 docClickTracker.sendClickTracker(
                     eventModel,
                     "",
-                    0, "Click", DeepLinkRouter.sfInterPageTag, frg.getAddresscity(), frg.getAddressArea()
+                    0, "Click", DeepLinkRouter.sfInterPageTag, frg.city, frg.area
                     , JSONObject(categoryData.eventData)
                 )
             }

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.jdmart.JdMartUtils
@@ -56,9 +55,9 @@ class CategorySectionViewHolder2(
         if (data.bg_color != null) {
             if (data.bg_color!!.trim().isNotEmpty()) {
                 // The trimmed check only rejects blank strings. The untrimmed bg_color is what
-                // goes to e_2.c, and the Int it returns is used as the colour for both views.
-                container.setBackgroundColor(e_2.c(data.bg_color))
-                categoryRecycler.setBackgroundColor(e_2.c(data.bg_color))
+                // goes to Color.parseColor, and the Int it returns is used as the colour for both views.
+                container.setBackgroundColor(Color.parseColor(data.bg_color))
+                categoryRecycler.setBackgroundColor(Color.parseColor(data.bg_color))
             } else {
                 container.setBackgroundColor(
                     ContextCompat.getColor(

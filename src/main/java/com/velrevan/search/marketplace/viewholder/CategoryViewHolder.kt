@@ -60,38 +60,38 @@ class CategoryViewHolder(itemView: ProfileCardBinding) : RecyclerView.ViewHolder
             try {
                 val m = MarketPlaceResultPageListModel()
                 m.eventData = itemData.eventData
-                m.searchid = frg.getSearchId()
-                m.searchrefferal  = frg.getSearchReferral()
-                m.searchrefferalpage = frg.getSearchReferralPage()
+                m.searchid = frg.searchId
+                m.searchrefferal  = frg.searchReferral
+                m.searchrefferalpage = frg.searchReferralPage
                 m.impressionjdtracstatus = "0"
                 m.clickjdtracstatus = "0"
 
                 val categorytap = LeadsTracker.getInstance()
-                categorytap.setPincode(frg.getPincode())
+                categorytap.setPincode(frg.pincode)
 
                 // isB2b chooses the log call: B2B uses DeepLinkRouter.clickAction with
                 // b2bInterPage, while the other path uses the literal "Click" with sfInterPageTag.
                 if (isB2b) {
-                    categorytap.logB2bCategoryClick(
+                    categorytap.sendB2bClickTracker(
                         m,
                         "",
                         0,
                         DeepLinkRouter.clickAction,
                         DeepLinkRouter.b2bInterPage,
-                        frg.getCity(),
-                        frg.getArea(),
+                        frg.city,
+                        frg.area,
                         JSONObject(m.eventData)
                     )
                 }else{
 
-                    categorytap.logCategoryClick(
+                    categorytap.sendClickTracker(
                         m,
                         "",
                         0,
                         "Click",
                         DeepLinkRouter.sfInterPageTag,
-                        frg.getCity(),
-                        frg.getArea(),
+                        frg.city,
+                        frg.area,
                         JSONObject(m.eventData)
                     )
                 }
@@ -167,7 +167,7 @@ class CategoryViewHolder(itemView: ProfileCardBinding) : RecyclerView.ViewHolder
             .load(itemImagePath)
             .asBitmap()
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-            .W(2131234243).into(binding.avatar)
+            .placeholder(2131234243).into(binding.avatar)
 
 
     }

@@ -50,7 +50,7 @@ class CategoryViewHolder2(private val binding: LogoCardBinding) : RecyclerView.V
             .load(imageUrl)
             .asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .W(R.drawable.placeholder_brand)
+            .placeholder(R.drawable.placeholder_brand)
             .into(binding.logoImage)
 
         // The text is set even when the label is hidden, so a null offer clears it.
@@ -62,15 +62,15 @@ class CategoryViewHolder2(private val binding: LogoCardBinding) : RecyclerView.V
                 val m: MarketPlaceResultPageListModel = MarketPlaceResultPageListModel()
 
                 m.eventData = itemData.eventData
-                m.searchid = frg.getSearchId()
-                m.searchrefferal = frg.getSearchReferral()
-                m.searchrefferalpage = frg.getSearchReferralPage()
+                m.searchid = frg.searchId
+                m.searchrefferal = frg.searchReferral
+                m.searchrefferalpage = frg.searchReferralPage
                 m.impressionjdtracstatus =  "0"
                 m.clickjdtracstatus = "0"
                 val tracker = LeadsTracker.getInstance()
                 // The pincode is set on the shared tracker before either track call, so the event
                 // carries the fragment's current pincode.
-                tracker.setPincode(frg.getPincode())
+                tracker.setPincode(frg.pincode)
                 JdMartUtils.log("fromjdmart=>"+isfromjdmart);
                 if (isfromjdmart)
                 {
@@ -78,7 +78,7 @@ class CategoryViewHolder2(private val binding: LogoCardBinding) : RecyclerView.V
                     // The JdMart path uses the clickAction and b2bInterPage tags, and the
                     // marketplace path uses the literal "Click" and sfInterPageTag. Both pass ""
                     // and 0 and parse eventData into a JSONObject.
-                    tracker.trackJdMartClick(
+                    tracker.sendB2bClickTracker(
                         m,
                         "",
                         0,
@@ -92,7 +92,7 @@ class CategoryViewHolder2(private val binding: LogoCardBinding) : RecyclerView.V
 
                     JdMartUtils.log("fromjdmart2=>"+isfromjdmart);
 
-                    tracker.trackMarketPlaceClick(
+                    tracker.sendClickTracker(
                         m,
                         "",
                         0,

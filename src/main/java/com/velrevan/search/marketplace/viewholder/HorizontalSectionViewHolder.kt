@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -42,13 +41,13 @@ class HorizontalSectionViewHolder(
     /**
      * A null or blank bg_color resets both the row and its list to transparent, so a recycled
      * holder does not keep an earlier section's colour. Otherwise the untrimmed bg_color goes to
-     * e_2.c, and the Int it returns colours both views.
+     * Color.parseColor, and the Int it returns colours both views.
      */
     private fun applyBackground(data: JdmartTabListData) {
         if (data.bg_color != null) {
             if (data.bg_color!!.trim().isNotEmpty()) {
-                itemView.setBackgroundColor(e_2.c(data.bg_color))
-                categoryRecycler.setBackgroundColor(e_2.c(data.bg_color))
+                itemView.setBackgroundColor(Color.parseColor(data.bg_color))
+                categoryRecycler.setBackgroundColor(Color.parseColor(data.bg_color))
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
                 categoryRecycler.setBackgroundColor(

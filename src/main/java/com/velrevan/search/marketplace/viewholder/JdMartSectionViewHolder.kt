@@ -28,7 +28,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.AnalyticsManager
@@ -136,15 +135,15 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
     }
     
     /**
-     * The root and the nested list get the same colour, from e_2.c, so the list does not show a
+     * The root and the nested list get the same colour, from Color.parseColor, so the list does not show a
      * different backdrop. A null, empty or whitespace-only colour falls back to transparent on
      * both.
      */
     private fun applyBackground(data: JdmartTabListData) {
         try {
             if (data.getBg_color() != null && data.getBg_color()!!.trim().isNotEmpty()) {
-                rootView.setBackgroundColor(e_2.c(data.getBg_color()))
-                itemsRecycler.setBackgroundColor(e_2.c(data.getBg_color()))
+                rootView.setBackgroundColor(Color.parseColor(data.getBg_color()))
+                itemsRecycler.setBackgroundColor(Color.parseColor(data.getBg_color()))
             } else {
                 rootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
                 itemsRecycler.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
@@ -240,9 +239,9 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
                     .with(VectorApp.getInstance())
                     .load(HomepageUtils.getImageUrl(this@JdMartSectionViewHolder.getActivity(), data.getImg(), ""))
                 requestBuilder
-                    .X(2131234243)
-                    .M()
-                    .S()
+                    .placeholder(2131234243)
+                    .dontAnimate()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImageLoadListener())
                     .into(itemHolder.binding.productImage)
@@ -256,7 +255,7 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
                 if (data.getLink().length > 0) {
                     val tracker = LeadsTracker.getInstance()
                     tracker.setPincode(sectionData.getPincode())
-                    tracker.logProductClick(sectionData, data, "", position, "Click", sectionData.ll, sectionData.getCity(), sectionData.getArea(), data.eventData)
+                    tracker.sendJdMartTabLeadClick(sectionData, data, "", position, "Click", sectionData.ll, sectionData.getCity(), sectionData.getArea(), data.eventData)
                     DeepLinkRouter.getInstance().routeUrl(this@JdMartSectionViewHolder.getActivity(), data.getLink(), data, sectionData)
                 }
             }

@@ -48,8 +48,8 @@ class MarketPlaceResultViewHolder(itemView: MarketPlaceItemBinding) : RecyclerVi
 
     /**
      * Tracking runs before navigation and its errors are swallowed, so a tracker failure never
-     * blocks opening the product page. The flag picks trackB2bClick with the b2b interface-page
-     * tag, or trackListingClick with the "plisting" action and the shop-front tag. Both calls pass
+     * blocks opening the product page. The flag picks sendB2bClickTracker with the b2b interface-page
+     * tag, or sendClickTracker with the "plisting" action and the shop-front tag. Both calls pass
      * an empty string and 0 along with the fragment's location and event data.
      */
     private fun onItemClick(frg: MarketPlaceListFragment, b2bInterfacePageEnabled: Boolean, dataModel: MarketPlaceResultPageListModel, activity: Activity,
@@ -58,10 +58,10 @@ class MarketPlaceResultViewHolder(itemView: MarketPlaceItemBinding) : RecyclerVi
             val clickData = LeadsTracker.getInstance()
             clickData.setPincode(frg.pincode)
             if (b2bInterfacePageEnabled) {
-                clickData.trackB2bClick(dataModel, "", 0, DeepLinkRouter.clickAction,
+                clickData.sendB2bClickTracker(dataModel, "", 0, DeepLinkRouter.clickAction,
                         DeepLinkRouter.b2bInterPage, frg.city, frg.area, frg.getEventData(dataModel))
             } else {
-                clickData.trackListingClick(dataModel, "", 0, "plisting",
+                clickData.sendClickTracker(dataModel, "", 0, "plisting",
                         DeepLinkRouter.sfInterPageTag, frg.city, frg.area, frg.getEventData(dataModel))
             }
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ class MarketPlaceResultViewHolder(itemView: MarketPlaceItemBinding) : RecyclerVi
                 .load("$basepath${dataModel.getPaimage()}")
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .W(R.drawable.placeholder_store)
+                .placeholder(R.drawable.placeholder_store)
                 .into(binding.productImage)
         binding.priceText.setText(dataModel.getDpmrp())
         // A null or whitespace-only fifth line hides the view. Otherwise the untrimmed text is
@@ -148,7 +148,7 @@ class MarketPlaceResultViewHolder(itemView: MarketPlaceItemBinding) : RecyclerVi
                     .load("$basepath${dataModel.getPaimage()}")
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .W(R.drawable.placeholderxx)
+                    .placeholder(R.drawable.placeholderxx)
                     .into(binding.productImage)
             binding.priceText.setText(dataModel.getDpmrp())
             if (dataModel.getLinefive() != null) {

@@ -178,7 +178,7 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 // than zero. Zero, a negative value, a null price object or any parse failure
                 // hides all four price views.
                 if (listData[i].getPriceData() != null && listData[i].getPriceData()
-                        .getPmrp()
+                        .pmrp
                         .toDouble() > 0.0
                 ) {
                     itemView.findViewById<RelativeLayout>(R.id.mod_list_mrp_lay).visibility =
@@ -187,11 +187,11 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     // that case dpmrp is shown alone and both strike-through views are hidden. A
                     // null dpprice takes the else branch instead.
                     if (listData[i].getPriceData()
-                            .getDpprice() != null && listData[i].getPriceData().getDpprice()
+                            .dpprice != null && listData[i].getPriceData().dpprice
                             .trim { it <= ' ' }.length == 0
                     ) {
                         itemView.findViewById<TextView>(R.id.mod_mrp_rupee).text =
-                            listData[i].getPriceData().getDpmrp()
+                            listData[i].getPriceData().dpmrp
                         itemView.findViewById<TextView>(R.id.mod_mrp_rupee).visibility =
                             View.VISIBLE
                         itemView.findViewById<TextView>(R.id.mod_list_mrp_striked).visibility =
@@ -201,7 +201,7 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     } else {
                         try {
                             itemView.findViewById<TextView>(R.id.mod_mrp_rupee).text =
-                                listData[i].getPriceData().getDpprice()
+                                listData[i].getPriceData().dpprice
                             itemView.findViewById<TextView>(R.id.mod_mrp_rupee).visibility =
                                 View.VISIBLE
                             // The MRP is struck through only when pprice is positive and below
@@ -210,24 +210,24 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                             // are parsed as Double, so a malformed string lands in the catch,
                             // which hides the two strike views.
                             if (listData[i].getPriceData()
-                                    .getPprice()
+                                    .pprice
                                     .toDouble() > 0.0 && listData[i].getPriceData()
-                                    .getPmrp().toDouble() > listData[i].getPriceData()
-                                    .getPprice().toDouble()
+                                    .pmrp.toDouble() > listData[i].getPriceData()
+                                    .pprice.toDouble()
                             ) {
                                 itemView.findViewById<TextView>(R.id.mod_list_mrp_striked).visibility =
                                     View.VISIBLE
                                 itemView.findViewById<TextView>(R.id.mod_list_mrp_striked).text =
-                                    listData[i].getPriceData().getDpmrp()
+                                    listData[i].getPriceData().dpmrp
                                 itemView.findViewById<TextView>(R.id.mod_list_mrp_strike_through).visibility =
                                     View.VISIBLE
                                 // With pmrp 500 and pprice 400, discount is 100 and percentage is
                                 // (100 * 100) / 500 = 20.0.
                                 val discount =
-                                    listData[i].getPriceData().getPmrp().toDouble() - listData[i].getPriceData()
-                                        .getPprice().toDouble()
+                                    listData[i].getPriceData().pmrp.toDouble() - listData[i].getPriceData()
+                                        .pprice.toDouble()
                                 val percentage = (discount * 100) / listData[i].getPriceData()
-                                    .getPmrp().toDouble()
+                                    .pmrp.toDouble()
                             } else {
                                 itemView.findViewById<TextView>(R.id.mod_list_mrp_striked).visibility =
                                     View.GONE
@@ -489,7 +489,7 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                             // caught so that the navigation below still runs.
                             val lTracker = LeadsTracker.getInstance()
                             lTracker.setPincode((mActivity as MainActivity).pincode)
-                            lTracker.trackLead(
+                            lTracker.sendB2bLead(
                                 listData[i], "", 0,
                                 "best deal", "map_sfdtlpg", listData[i].trackingId, listData[i].trackingCategory,
                                 JSONObject(
@@ -549,7 +549,7 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         try {
             val lTracker = LeadsTracker.getInstance()
             lTracker.setPincode((mActivity as MainActivity).pincode)
-            lTracker.trackLead(
+            lTracker.sendB2bLead(
                 listData[i], "", 0,
                 "directions", "map_sfdtlpg", listData[i].trackingId, listData[i].trackingCategory,
                 JSONObject(
@@ -629,7 +629,7 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         try {
             val lTracker = LeadsTracker.getInstance()
             lTracker.setPincode((mActivity as MainActivity).pincode)
-            lTracker.trackLead(
+            lTracker.sendB2bLead(
                 listData[i], "", 0,
                 "listing", "map_sfdtlpg", listData[i].trackingId, listData[i].trackingCategory,
                 JSONObject(

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.velrevan.search.PageTags
+import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
@@ -163,7 +163,7 @@ class PriceFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                                 setPincode(marketplaceResult.pincode)
                                 sendNewLeadsCall(
                                     "remove_price filter",
-                                    PageTags.searchResultPageTag,
+                                    DeepLinkRouter.searchResultPageTag,
                                     marketplaceResult.city, marketplaceResult.area,
                                     marketplaceResult.categoryName,
                                     marketplaceResult.searchText, "",
@@ -175,7 +175,7 @@ class PriceFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                                 setPincode(marketplaceResult.pincode)
                                 sendNewLeadsCall(
                                     "price filter",
-                                    PageTags.searchResultPageTag,
+                                    DeepLinkRouter.searchResultPageTag,
                                     marketplaceResult.city, marketplaceResult.area,
                                     marketplaceResult.categoryName,
                                     marketplaceResult.searchText, "",

@@ -47,7 +47,7 @@ class ProductHolder(private val binding: ProductGridItemBinding) :
                 .load(fullImageUrl)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .W(R.drawable.test_img)
+                .placeholder(R.drawable.test_img)
                 .into(binding.productImage)
             // The raw pmrp is set first. Every branch that keeps the price visible then replaces
             // it with a display string.
@@ -134,29 +134,29 @@ class ProductHolder(private val binding: ProductGridItemBinding) :
         try {
             if (loadb2b) {
                 val docClickTracker: LeadsTracker = LeadsTracker.getInstance()
-                docClickTracker.setPincode(frg.getAddresspincode())
+                docClickTracker.setPincode(frg.pincode)
                 docClickTracker.sendB2bClickTracker(
                     itemData,
                     "",
                     0,
                     DeepLinkRouter.clickAction,
                     DeepLinkRouter.b2bInterPage,
-                    frg.getAddresscity(),
-                    frg.getAddressArea(),
+                    frg.city,
+                    frg.area,
                     frg.getEventData(itemData)
                 )
 
             } else {
                 val docClickTracker: LeadsTracker = LeadsTracker.getInstance()
-                docClickTracker.setPincode(frg.getAddresspincode())
+                docClickTracker.setPincode(frg.pincode)
                 docClickTracker.sendClickTracker(
                     itemData,
                     "",
                     0,
                     "plisting",
                     DeepLinkRouter.sfInterPageTag,
-                    frg.getAddresscity(),
-                    frg.getAddressArea(),
+                    frg.city,
+                    frg.area,
                     frg.getEventData(itemData)
                 )
             }
@@ -168,26 +168,26 @@ class ProductHolder(private val binding: ProductGridItemBinding) :
         if (itemData.pid != null) {
             DeepLinkRouter.getInstance().startProductDetail(
                 activity,
-                itemData.pid, frg.getAddresspincode(),
-                frg.getAddresscity(),
-                frg.getAddressArea(),
-                frg.getAddressData()?.fullAddress,
-                frg.getLat(),
-                frg.getLon(),
+                itemData.pid, frg.pincode,
+                frg.city,
+                frg.area,
+                frg.addressData?.fullAddress,
+                frg.lat,
+                frg.lon,
                 DeepLinkRouter.sfInterPageTag,
-                frg.getAddressData()
+                frg.addressData
             )
         } else {
             DeepLinkRouter.getInstance().startProductDetail(
                 activity,
-                "", frg.getAddresspincode(),
-                frg.getAddresscity(),
-                frg.getAddressArea(),
-                frg.getAddressData()?.fullAddress,
-                frg.getLat(),
-                frg.getLon(),
+                "", frg.pincode,
+                frg.city,
+                frg.area,
+                frg.addressData?.fullAddress,
+                frg.lat,
+                frg.lon,
                 DeepLinkRouter.sfInterPageTag,
-                frg.getAddressData()
+                frg.addressData
             )
 
         }

@@ -43,7 +43,7 @@ import com.velrevan.search.ondemandservice.SavedAddress
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.resultpage.ResultPageModel
 import com.velrevan.search.util.NetworkUtils
-import e.f.d.f_2
+import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -151,7 +151,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // Any exception while converting or parsing the address is caught below. The request
             // is then still sent, just without delivery_addrdetail.
             if (addressData?.getFullAddress() != null && addressData != null) {
-                val addressJson = JSONObject(f_2().t(addressData))
+                val addressJson = JSONObject(Gson().toJson(addressData))
                 DebugLog.logInfo("vendor item holder -> Add to cart -> address", addressJson.toString())
                 cartParams["delivery_addrdetail"] = addressJson.toString()
             }
@@ -186,41 +186,41 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun bindPriceData(priceData: PriceData) {
         when {
             // Both prices exist and are equal
-            priceData.getPmrp().isNotEmpty() &&
-                    priceData.getPprice().isNotEmpty() &&
-                    priceData.getPmrp().toDouble() == priceData.getPprice().toDouble() -> {
-                priceText.text = priceData.getDpmrp()
+            priceData.pmrp.isNotEmpty() &&
+                    priceData.pprice.isNotEmpty() &&
+                    priceData.pmrp.toDouble() == priceData.pprice.toDouble() -> {
+                priceText.text = priceData.dpmrp
                 priceText.visibility = View.VISIBLE
                 strikePriceText.visibility = View.GONE
                 priceLayout.visibility = View.VISIBLE
             }
             // MRP exists and is positive
-            priceData.getPmrp().isNotEmpty() && priceData.getPmrp().toFloat() > 0 -> {
-                if (priceData.getPprice() != null
-                    && (priceData.getPprice().isEmpty() || priceData.getPprice().toFloat() == 0.0f)
+            priceData.pmrp.isNotEmpty() && priceData.pmrp.toFloat() > 0 -> {
+                if (priceData.pprice != null
+                    && (priceData.pprice.isEmpty() || priceData.pprice.toFloat() == 0.0f)
                 ) {
                     // Use MRP data only
-                    priceText.text = priceData.getDpmrp()
+                    priceText.text = priceData.dpmrp
                     priceText.visibility = View.VISIBLE
                     strikePriceText.visibility =View.GONE
                 } else {
                     // Display price with strikethrough MRP if discounted
                     try {
-                        priceText.text = priceData.getDpprice()
+                        priceText.text = priceData.dpprice
                         priceText.visibility = View.VISIBLE
                         // The strike line needs a positive sale price strictly below the MRP. If
                         // pprice is above the MRP, only dpprice is shown.
-                        if (priceData.getPprice().toDouble() > 0 &&
-                            priceData.getPmrp().toDouble() > priceData.getPprice().toDouble()
+                        if (priceData.pprice.toDouble() > 0 &&
+                            priceData.pmrp.toDouble() > priceData.pprice.toDouble()
                         ) {
                             strikePriceText.visibility = View.VISIBLE
-                            val spannable = SpannableString(priceData.getDpmrp())
+                            val spannable = SpannableString(priceData.dpmrp)
                             // The span covers the whole display string, so any currency sign or
                             // separator inside dpmrp is struck through as well.
                             spannable.setSpan(
                                 StrikethroughSpan(),
                                 0,
-                                priceData.getDpmrp().length,
+                                priceData.dpmrp.length,
                                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                             )
                             strikePriceText.text = spannable
@@ -441,7 +441,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     val gcity = (mActivity as MPProductDetailActivity).getCity() ?: ""
                     val addressData = (mActivity as MPProductDetailActivity).getAddressData()
                         ?: SavedAddress()
-                    (mActivity as MPProductDetailActivity).setCartActionUrl(listData[position].getActionInfo().getActionUrl())
+                    (mActivity as MPProductDetailActivity).setCartActionUrl(listData[position].getActionInfo().actionUrl)
                     (mActivity as MPProductDetailActivity).productDetailViewModel.cartLoading().value = true
                     // progressVisible becomes proceedCheckout, and buyNow is always false from
                     // this path.
@@ -544,12 +544,12 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             setTextOrHide(listData[position].getName() ,vendorNameBdText)
 
                 // vendor area
-                setTextOrHide(listData[position].getArea() ,vendorAreaText)
+                setTextOrHide(listData[position].area ,vendorAreaText)
 
                 // offer badge
-            if (listData[position].getOfferBadge() != null) {
-                setTextOrHide(listData[position].getOfferBadge().getTxt() ,offerText)
-                setTextOrHide(listData[position].getOfferBadge().getTxt() ,offerBdText)
+            if (listData[position].offerBadge != null) {
+                setTextOrHide(listData[position].offerBadge.getTxt() ,offerText)
+                setTextOrHide(listData[position].offerBadge.getTxt() ,offerBdText)
             }
 
             // Item type 2 uses the best-deal layout: the price panel and regular details are
@@ -623,8 +623,8 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 // empty, even if bindPriceData set parts of it visible. If delivery time is 2 days
                 // and both prices are empty, the panel stays as bindPriceData left it.
                 if(listData[position].getDeliveryTime().isEmpty() && listData[position].getPriceData() != null &&
-                    listData[position].getPriceData().getDpprice().isEmpty() &&
-                    listData[position].getPriceData().getDpmrp().isEmpty())
+                    listData[position].getPriceData().dpprice.isEmpty() &&
+                    listData[position].getPriceData().dpmrp.isEmpty())
                     pricePanel.visibility = View.GONE
 
                 // listeners

@@ -38,7 +38,7 @@ import com.velrevan.search.R
 import com.velrevan.search.SecondaryFontSpan
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.jdmart.FlowLayout
+import com.velrevan.search.utils.FlowLayout
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity
@@ -46,7 +46,7 @@ import com.velrevan.search.resultpage.RatingBar
 import com.velrevan.search.resultpage.SwipeLayoutManager
 import com.velrevan.search.resultpage.SwipeRevealLayout
 import com.velrevan.search.tracking.LeadsTracker
-import e.f.d.f
+import com.google.gson.Gson
 import org.json.JSONObject
 
 /**
@@ -216,9 +216,9 @@ class ProductListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
                     val glideReq = Glide
                         .with(VectorApp.getInstance())
                         .load(i)
-                        .X(R.drawable.no_image_placeholder)
-                        .M()
-                        .S()
+                        .placeholder(R.drawable.no_image_placeholder)
+                        .dontAnimate()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                     glideReq.into(prodImg!!)
                 } else {
@@ -621,7 +621,7 @@ class ProductListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
             try {
                 // Logs a "select_item" analytics event keyed by "click"; a failure is swallowed
                 // and does not block opening the detail screen.
-                val attributes = mutableMapOf<String, String>()
+                val attributes = HashMap<String, String>()
                 attributes["click"] = "select_item"
                 VectorApp.getInstance().logAnalyticsEvent(activity, attributes, "select_item")
             } catch (e: Exception) { }
@@ -641,8 +641,8 @@ class ProductListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
 
             // ADDRESS is added only when the page has an onDemandServiceController.
             if (resultPage.onDemandServiceController != null) {
-                val mapperJON = f()
-                val add = mapperJON.t(resultPage.onDemandServiceController)
+                val mapperJON = Gson()
+                val add = mapperJON.toJson(resultPage.onDemandServiceController)
                 intentDetail.putExtra("ADDRESS", add)
             }
 

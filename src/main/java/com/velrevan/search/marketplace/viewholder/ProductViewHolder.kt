@@ -31,7 +31,7 @@ class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 .load(itemData.imageUrl)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .W(R.drawable.ic_no_drawable)
+                .placeholder(R.drawable.ic_no_drawable)
                 .into(productImage)
         } catch (ignored: Exception) {
         }

@@ -74,7 +74,7 @@ class ProductViewHolder3 constructor (itemView: View): RecyclerView.ViewHolder(i
         // The base path and image name are joined with no separator added, so mImagepath must
         // already end with whatever the image name needs before it.
         var url = mImagepath + itemData.paimage
-        Glide.with(activity).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).W(R.drawable.jdmart_placeholder_rectangular).into(itemView.findViewById<ImageView>(R.id.img_recently_product))
+        Glide.with(activity).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.jdmart_placeholder_rectangular).into(itemView.findViewById<ImageView>(R.id.img_recently_product))
 
         // Only the exact string "1" hides the not-available badge; any other value, including
         // null, shows it.

@@ -39,14 +39,14 @@ import com.velrevan.search.R
 import com.velrevan.search.SecondaryFontSpan
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.jdmart.FlowLayout
+import com.velrevan.search.utils.FlowLayout
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity
 import com.velrevan.search.resultpage.RatingBar
 import com.velrevan.search.tracking.LeadsTracker
 
-import e.f.d.f_2
+import com.google.gson.Gson
 
 import org.json.JSONObject
 
@@ -180,9 +180,9 @@ class ProductViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
             intent.putExtra("LON", marketplaceResult.longitude)
             intent.putExtra("ADDRESSID", marketplaceResult.localityName)
             // ADDRESS is added only when the page has an on-demand service controller, serialised
-            // through f_2().t.
+            // through Gson().toJson.
             if (marketplaceResult.onDemandServiceController != null) {
-                intent.putExtra("ADDRESS", f_2().t(marketplaceResult.onDemandServiceController))
+                intent.putExtra("ADDRESS", Gson().toJson(marketplaceResult.onDemandServiceController))
             }
             intent.putExtra("DOCID", model.docid)
             // Attaching the whole model is best effort; if it fails, the intent still carries pid
@@ -301,9 +301,9 @@ class ProductViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (imagePath != null && imagePath.isNotEmpty() && !imagePath.equals("null", ignoreCase = true) && !imagePath.equals("0", ignoreCase = true)) {
                     Glide.with(VectorApp.getInstance())
                         .load(model.baseImagePath + imagePath)
-                        .X(R.drawable.nocategory)
-                        .M()
-                        .S()
+                        .placeholder(R.drawable.nocategory)
+                        .dontAnimate()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(productImage)
                 } else {

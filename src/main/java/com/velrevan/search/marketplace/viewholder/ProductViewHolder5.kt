@@ -180,7 +180,7 @@ class ProductViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // tvOfferHI is touched only when getOffer is non-null. When there is no offer, the
             // view keeps whatever state an earlier row gave it.
             data.getOffer()?.let { offer ->
-                val txt = offer.getTxt()
+                val txt = offer.txt
                 setTextOrHide(txt, itemView.findViewById<TextView>(R.id.tvOfferHI))
             }
 
@@ -225,11 +225,11 @@ class ProductViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     
                     itemView.findViewById<RelativeLayout>(R.id.addToCartOrangeLayout).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.tvAddToCartOrange).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(R.id.tvAddToCartOrange).tag = VendorViewHolder.buyNowTag
+                    itemView.findViewById<TextView>(R.id.tvAddToCartOrange).tag = VendorViewHolder.BUY_NOW_TAG
                     
                     itemView.findViewById<TextView>(R.id.tvAddToCartBtn).text = mActivity.getString(R.string.add_to_cart)
                     itemView.findViewById<TextView>(R.id.tvAddToCartBtn).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(R.id.tvAddToCartBtn).tag = VendorViewHolder.addToCartTag
+                    itemView.findViewById<TextView>(R.id.tvAddToCartBtn).tag = VendorViewHolder.ADD_TO_CART_TAG
                     itemView.findViewById<TextView>(R.id.addToCartAnimHI).text = mActivity.getString(R.string.add_to_cart)
                 } else {
                     itemView.findViewById<RelativeLayout>(R.id.addToCartOrangeLayout).visibility = View.VISIBLE
@@ -237,7 +237,7 @@ class ProductViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     itemView.findViewById<TextView>(R.id.tvAddToCartOrange).text = mActivity.getString(R.string.add_to_cart)
                     itemView.findViewById<TextView>(R.id.addToCartOrangeAnimHI).text = mActivity.getString(R.string.add_to_cart)
                     itemView.findViewById<TextView>(R.id.dummy).text = mActivity.getString(R.string.add_to_cart)
-                    itemView.findViewById<TextView>(R.id.tvAddToCartOrange).tag = VendorViewHolder.addToCartTag
+                    itemView.findViewById<TextView>(R.id.tvAddToCartOrange).tag = VendorViewHolder.ADD_TO_CART_TAG
                     itemView.findViewById<TextView>(R.id.tvAddToCartBtn).visibility = View.GONE
                 }
             }

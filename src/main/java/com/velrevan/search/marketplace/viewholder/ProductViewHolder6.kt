@@ -383,7 +383,7 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         var c = LeadsTracker.getInstance();
                         var source = "map_sfdtlpg"
                         c.setPincode((mActivity as MainActivity).pincode)
-                        c.trackLead(
+                        c.sendB2bLead(
                             listData[i],
                             "",
                             0,
@@ -446,7 +446,7 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         var c = LeadsTracker.getInstance();
                         var source = "map_sfdtlpg"
                         c.setPincode(mActivity.pincode)
-                        c.trackLead(
+                        c.sendB2bLead(
                             listData[i],
                             "",
                             0,
@@ -484,7 +484,7 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         var c = LeadsTracker.getInstance();
                         var source = "map_sfdtlpg"
                         c.setPincode(mActivity.pincode)
-                        c.trackLead(
+                        c.sendB2bLead(
                             listData[i],
                             "",
                             0,

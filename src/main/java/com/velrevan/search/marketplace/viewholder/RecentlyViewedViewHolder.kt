@@ -72,8 +72,8 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private var nameText: TextView? = null
     private var imageView: ImageView? = null
     private var footerView: View? = null
-    private var topLayout: RelativeLayout? = null
-    private var bottomLayout: RelativeLayout? = null
+    var topLayout: RelativeLayout? = null
+    var bottomLayout: RelativeLayout? = null
     private var dividerView: View? = null
     /**
      * bind calls setLockDrag(true) on this for every item it binds.
@@ -174,9 +174,9 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     // The Glide context is the VectorApp instance, not the activity passed to
                     // bind.
                     val requestBuilder = Glide.with(VectorApp.getInstance()).load(url)
-                    requestBuilder.X(2131234243)
-                    requestBuilder.M()
-                    requestBuilder.S()
+                    requestBuilder.placeholder(2131234243)
+                    requestBuilder.dontAnimate()
+                    requestBuilder.centerCrop()
                     // DiskCacheStrategy.ALL keeps both the fetched source and the resized result
                     // in Glide's disk cache.
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)

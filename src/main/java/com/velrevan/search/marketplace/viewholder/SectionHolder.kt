@@ -38,7 +38,7 @@ import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.jdmart.model.RatingModel
 import com.velrevan.search.marketplace.callback.BundleStateListener
 import com.velrevan.search.marketplace.productdetail.RatingHolder
-import com.velrevan.search.marketplace.utils.CustomRatingBar
+import com.hedgehog.ratingbar.RatingBar
 import com.velrevan.search.resultpage.ImageLoader
 import com.peldelia.R
 
@@ -53,7 +53,7 @@ class SectionHolder(
     private val imageLayout: RelativeLayout = itemView.findViewById(R.id.rlImage)
     private val header: TextView = itemView.findViewById(R.id.tvHeader)
     private val ratingLayout: LinearLayout = itemView.findViewById(R.id.tvRatingLayout)
-    private val ratingBar: CustomRatingBar = itemView.findViewById(R.id.rating_stars)
+    private val ratingBar: RatingBar = itemView.findViewById(R.id.rating_stars)
     private val background: ImageView = itemView.findViewById(R.id.backgroundBanner)
     /**
      * Optional. When null, the rating bundle is still built but never delivered.
@@ -105,9 +105,9 @@ class SectionHolder(
             Glide
                 .with(VectorApp.getInstance())
                 .load(HomepageUtils.resolveImageUrl(activity, fullImageUrl, ""))
-                .X(R.drawable.test_img)
-                .M()
-                .S()
+                .placeholder(R.drawable.test_img)
+                .dontAnimate()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(ImageLoadListener())
                 .into(logo)
@@ -242,7 +242,7 @@ class SectionHolder(
 
 
             bundle.putString("imgproduct", img)
-            bundle.putString(RatingHolder.subratingKey, sectiondata.subratingVname)
+            bundle.putString(RatingHolder.getKey(), sectiondata.subratingVname)
 
             // An exception anywhere above skips this call silently, so the listener is notified
             // only when the whole bundle was built.
@@ -306,7 +306,7 @@ class SectionHolder(
     private fun applyBackground(data: JdmartTabListData, activity: Activity) {
         data.bg_color?.let {
             if (it.trim().isNotEmpty()) {
-                itemView.setBackgroundColor(com.google.android.exoplayer2.s0.e_2.c(it))
+                itemView.setBackgroundColor(Color.parseColor(it))
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
             }

@@ -34,7 +34,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.analytics.AnalyticsEvents
@@ -198,12 +197,12 @@ class SectionViewHolder(
     private fun bindBackground(data: JdmartTabListData) {
         // A null bg_color is treated as empty. A blank or whitespace-only value sets all three
         // views transparent, so a reused row does not keep the previous section's colour;
-        // otherwise the same string goes through e_2.c for each view.
+        // otherwise the same string goes through Color.parseColor for each view.
         data.bg_color.orEmpty().let { bgColor ->
             if (bgColor.trim().isNotEmpty()) {
-                itemView.setBackgroundColor(e_2.c(bgColor))
-                productsRecyclerView.setBackgroundColor(e_2.c(bgColor))
-                tabsRecyclerView.setBackgroundColor(e_2.c(bgColor))
+                itemView.setBackgroundColor(Color.parseColor(bgColor))
+                productsRecyclerView.setBackgroundColor(Color.parseColor(bgColor))
+                tabsRecyclerView.setBackgroundColor(Color.parseColor(bgColor))
             } else {
                 itemView.setBackgroundColor(
                     ContextCompat.getColor(
@@ -252,7 +251,7 @@ class SectionViewHolder(
      */
     fun logMenuClick(menuName: String, eventName: String, menuPosition: String, menuHeader: String) {
         val bundle = Bundle()
-        bundle.putString("page_type", AnalyticsEvents.getB2bHomePage())
+        bundle.putString("page_type", AnalyticsEvents.b2bHomePage)
         bundle.putString("menu_position", menuPosition)
         bundle.putString("menu_name", menuName)
         bundle.putString("menu_header", menuHeader)
@@ -662,9 +661,9 @@ class SectionViewHolder(
                                 ""
                             )
                         )
-                        .X(R.drawable.bg_rounded_placeholder)
-                        .M()
-                        .S()
+                        .placeholder(R.drawable.bg_rounded_placeholder)
+                        .dontAnimate()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(TabImageListener())
                         .into(holder.itemBinding.ivTabImage)

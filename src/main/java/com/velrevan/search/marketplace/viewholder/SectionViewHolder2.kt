@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.jdmart.JdMartUtils
@@ -90,11 +89,11 @@ class SectionViewHolder2(
             // "ctid_5_7_Top-Brands_viewall". ctitle must be non-null here or the !! throws.
             val action = "ctid_5_"+ sectionData.ctidType + "_" + sectionData.viewall!!.ctitle!!.replace(" ", "-") + "_viewall"
             JdMartUtils.log("li 5," + sectionData.ctidType + " =>" + action)
-            leadsTracker.logJdMartLead(action, sectionData.getll(), sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
+            leadsTracker.sendClickLead(action, sectionData.getll(), sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
         } else {
             // Uses the label and location key stored by the last bind instead of the JdMart action
             // string.
-            leadsTracker.logLead(viewHolder.trackingLabel, viewHolder.locationKey, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
+            leadsTracker.sendNewLeadsCall(viewHolder.trackingLabel, viewHolder.locationKey, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
         }
         // Passes the first data item along with the link, so data must be non-null and non-empty
         // or this line throws.
@@ -114,9 +113,9 @@ class SectionViewHolder2(
         if (isJdmart) {
             val action = "ctid_5_"+ sectionData.ctidType + "_" + sectionData.viewall!!.ctitle!!.replace(" ", "-") + "_viewall"
             JdMartUtils.log("li 5," + sectionData.ctidType + " =>" + action)
-            leadsTracker.logJdMartLead(DeepLinkRouter.clickAction, action, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
+            leadsTracker.sendClickLead(DeepLinkRouter.clickAction, action, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
         } else {
-            leadsTracker.logLead(viewHolder.trackingLabel, viewHolder.locationKey, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
+            leadsTracker.sendNewLeadsCall(viewHolder.trackingLabel, viewHolder.locationKey, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
         }
         DeepLinkRouter.getInstance().openLink(activity, sectionData.viewall!!.link, sectionData.data!![0], sectionData)
     }
@@ -130,8 +129,8 @@ class SectionViewHolder2(
         
         if (data.bg_color != null && data.bg_color!!.trim()
                 .isNotEmpty()) {
-            itemView.setBackgroundColor(e_2.c(data.bg_color))
-            categoryRecycler.setBackgroundColor(e_2.c(data.bg_color))
+            itemView.setBackgroundColor(Color.parseColor(data.bg_color))
+            categoryRecycler.setBackgroundColor(Color.parseColor(data.bg_color))
         } else {
             itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
             categoryRecycler.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))

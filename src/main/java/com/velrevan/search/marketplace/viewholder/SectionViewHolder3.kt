@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -125,7 +124,7 @@ class SectionViewHolder3(private val activity: Activity, itemView: View) :
 
     /**
      * Uses the constructor's activity for colour lookups. A non-blank bg_color is passed through
-     * e_2.c and painted on both the row and the inner list. A null or blank value resets both to a
+     * Color.parseColor and painted on both the row and the inner list. A null or blank value resets both to a
      * transparent colour, so a recycled row does not keep an earlier section's colour. The banner
      * is shown and loaded with ImageLoader's rounded scaling only for a non-blank bg_image, and is
      * hidden otherwise.
@@ -136,8 +135,8 @@ class SectionViewHolder3(private val activity: Activity, itemView: View) :
             if (bgColor != null) {
                 if (bgColor.trim().length > 0)
                 {
-                    itemView.setBackgroundColor(e_2.c(bgColor))
-                    categoryRecyclerView.setBackgroundColor(e_2.c(bgColor))
+                    itemView.setBackgroundColor(Color.parseColor(bgColor))
+                    categoryRecyclerView.setBackgroundColor(Color.parseColor(bgColor))
                 } else {
                     itemView.setBackgroundColor(ContextCompat.getColor(activity, PeldeliaR.color.transparent))
                     categoryRecyclerView.setBackgroundColor(ContextCompat.getColor(activity, PeldeliaR.color.transparent))

@@ -241,7 +241,7 @@ class SectionViewHolder4(
         // The pincode is set on the shared tracker before the event is recorded, so the event
         // carries this section's pincode.
         tracker.setPincode(sectionData.pincode)
-        tracker.trackViewAllClick(
+        tracker.sendClickLead(
             sectionId, sourceTag, sectionData.city, sectionData.area, sectionData.searchid,
             "", "", sectionData.searchrefferal, 0
         )
@@ -265,7 +265,7 @@ class SectionViewHolder4(
                 "http"
             )
         ) {
-            ImageLoader.getInstance().fragmentLoadImage(
+            ImageLoader.getInstance().loadImageWithDefaultListener(
                 bannerBgImage,
                 data.thumbnailFirstValue.subImg,
                 0,
@@ -276,7 +276,7 @@ class SectionViewHolder4(
             )
         } else {
             val newURL = data.imgBasePath + data.thumbnailFirstValue.subImg
-            ImageLoader.getInstance().fragmentLoadImage(
+            ImageLoader.getInstance().loadImageWithDefaultListener(
                 bannerBgImage,
                 newURL,
                 0,
@@ -376,7 +376,7 @@ class SectionViewHolder4(
         val borderThickness =
             (5 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
 
-        ImageLoader.getInstance().fragmentLoadImage(
+        ImageLoader.getInstance().loadImageWithDefaultListener(
             bannerImage,
             newURL, 0, borderThickness, ImageLoader.SCALE_ROUNDED,
             R.drawable.rounded100, Priority.NORMAL
@@ -411,13 +411,13 @@ class SectionViewHolder4(
             val trackerInstance = LeadsTracker.getInstance()
             trackerInstance.setPincode(sectionData.pincode)
             println("thumbnailFirstValueTS " + sectionData.thumbnailFirstValue.timestamp)
-            // The result of formParams.u on the thumbnail's json is parsed into the JSONObject
+            // The result of formParams.toJson on the thumbnail's json is parsed into the JSONObject
             // sent as the event payload.
             val dataJson = JSONObject(
                 VectorApp.getInstance().formParams
-                    .u(sectionData.thumbnailFirstValue.json, Placeholder::class.java)
+                    .toJson(sectionData.thumbnailFirstValue.json, Placeholder::class.java)
             )
-            trackerInstance.trackSectionEvent(
+            trackerInstance.sendNewLeadCall(
                 sectionData,
                 sectionData.thumbnailFirstValue,
                 "",
@@ -613,9 +613,9 @@ class SectionViewHolder4(
                             data.thumbnailFirstValue.img,""
                         )
                     )
-                    .X(R.drawable.shadow_white)
-                    .M()
-                    .S()
+                    .placeholder(R.drawable.shadow_white)
+                    .dontAnimate()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(BaseUrlImageListener())
                     .into(bannerIcon)
@@ -623,9 +623,9 @@ class SectionViewHolder4(
                 val newImgUrl = data.imgBasePath + data.thumbnailFirstValue.img
                     Glide.with(VectorApp.getInstance())
                     .load(HomepageUtils.resolveImageUrl(activity, newImgUrl,""))
-                    .X(R.drawable.shadow_white)
-                    .M()
-                    .S()
+                    .placeholder(R.drawable.shadow_white)
+                    .dontAnimate()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(PrefixedImageListener())
                     .into(bannerIcon)

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -199,7 +198,7 @@ class SectionViewHolder5(
                     // isJdMart only chooses which tracker method records the click, and both
                     // receive the same arguments.
                     if (isJdMart) {
-                        (LeadsTracker.getInstance() as LeadsTracker).trackJdMartClick(
+                        (LeadsTracker.getInstance() as LeadsTracker).sendClickLead(
                             tsource,
                             securesource,
                             sectionData.getCity(),
@@ -211,7 +210,7 @@ class SectionViewHolder5(
                             0
                         )
                     } else {
-                        (LeadsTracker.getInstance() as LeadsTracker).trackMarketplaceClick(
+                        (LeadsTracker.getInstance() as LeadsTracker).sendNewLeadsCall(
                             tsource,
                             securesource,
                             sectionData.getCity(),
@@ -278,7 +277,7 @@ class SectionViewHolder5(
                     holder.impressionSent = true
                     (LeadsTracker.getInstance() as LeadsTracker).setPincode(sectionData.getPincode())
                     if (isJdMart) {
-                        (LeadsTracker.getInstance() as LeadsTracker).trackJdMartImpressions(
+                        (LeadsTracker.getInstance() as LeadsTracker).sendJdMartB2bImpressions(
                             holder.impressionMap,
                             "",
                             "",
@@ -290,7 +289,7 @@ class SectionViewHolder5(
                             sectionData.getLL()
                         )
                     } else {
-                        (LeadsTracker.getInstance() as LeadsTracker).trackMarketplaceImpressions(
+                        (LeadsTracker.getInstance() as LeadsTracker).sendJdMartImpressions(
                             holder.impressionMap,
                             "",
                             "",
@@ -314,7 +313,7 @@ class SectionViewHolder5(
                 if (holder.impressionMap.size > 0) {
                     (LeadsTracker.getInstance() as LeadsTracker).setPincode(sectionData.getPincode())
                     if (isJdMart) {
-                        (LeadsTracker.getInstance() as LeadsTracker).trackJdMartImpressions(
+                        (LeadsTracker.getInstance() as LeadsTracker).sendJdMartB2bImpressions(
                             holder.impressionMap,
                             "",
                             "",
@@ -326,7 +325,7 @@ class SectionViewHolder5(
                             sectionData.getLL()
                         )
                     } else {
-                        (LeadsTracker.getInstance() as LeadsTracker).trackMarketplaceImpressions(
+                        (LeadsTracker.getInstance() as LeadsTracker).sendJdMartImpressions(
                             holder.impressionMap,
                             "",
                             "",
@@ -345,13 +344,13 @@ class SectionViewHolder5(
 
     /**
      * A bg_color that is null or only whitespace leaves both the row and the nested list
-     * transparent; otherwise both get the value returned by e_2.c for that string.
+     * transparent; otherwise both get the value returned by Color.parseColor for that string.
      */
     private fun applyBackground(data: JdmartTabListData) {
 
         if (data.getBg_color() != null && data.getBg_color()?.trim().orEmpty().isNotEmpty()) {
-            itemView.setBackgroundColor(e_2.c(data.getBg_color()))
-            categoryRecycler.setBackgroundColor(e_2.c(data.getBg_color()))
+            itemView.setBackgroundColor(Color.parseColor(data.getBg_color()))
+            categoryRecycler.setBackgroundColor(Color.parseColor(data.getBg_color()))
 
         } else {
             itemView.setBackgroundColor(

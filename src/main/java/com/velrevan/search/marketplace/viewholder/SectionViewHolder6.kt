@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
@@ -135,8 +134,8 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
             JdMartUtils.log("250->3 $bgImageUrl")
             // The background colour is only used when an empty image is given
             if (bgImageUrl != null && bgImageUrl.trim().isEmpty() && bgColor != null && bgColor.trim().isNotEmpty()) {
-                itemView.setBackgroundColor(e_2.c(bgColor))
-                categoryRecyclerView.setBackgroundColor(e_2.c(bgColor))
+                itemView.setBackgroundColor(Color.parseColor(bgColor))
+                categoryRecyclerView.setBackgroundColor(Color.parseColor(bgColor))
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
                 categoryRecyclerView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
@@ -224,7 +223,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
             val leadsTracker = LeadsTracker.getInstance()
             leadsTracker.pincode = sectionData.pincode
             if (holder.isJdMart) {
-                leadsTracker.sendNewLeadsCallForJdMart("", "", sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
+                leadsTracker.sendClickLead("", "", sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
             } else {
                 leadsTracker.sendNewLeadsCall("", "", sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
             }

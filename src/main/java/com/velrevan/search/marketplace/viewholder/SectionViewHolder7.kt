@@ -145,9 +145,9 @@ class SectionViewHolder7(
                 // Decor" give "ctid_250_5_Home-Decor_viewall".
                 val requestId = "ctid_250_" + data.ctidType + "_" + data.viewall.ctitle.replace(" ", "-") + "_viewall"
                 JdMartUtils.log("li 250," + data.ctidType + " =>" + requestId)
-                tracker.trackLiClick(requestId, data.ll, data.city, data.area, data.searchid, "", "", data.searchrefferal, 0)
+                tracker.sendClickLead(requestId, data.ll, data.city, data.area, data.searchid, "", "", data.searchrefferal, 0)
             } else {
-                tracker.trackClick(clickedFrom, sidearrow, data.city, data.area, data.searchid, "", "", data.searchrefferal, 0)
+                tracker.sendNewLeadsCall(clickedFrom, sidearrow, data.city, data.area, data.searchid, "", "", data.searchrefferal, 0)
             }
 
             // Routing receives the view-all link, the section's first item cast to

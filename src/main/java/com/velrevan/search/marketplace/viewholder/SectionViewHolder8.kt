@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.s0.e_2
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.ProductItemBinding
@@ -144,13 +143,13 @@ class SectionViewHolder8(
 
     /**
      * Uses the same colour for the whole item and for the list. A null, empty or whitespace-only
-     * bg_color makes both transparent. Any other string is passed to e_2.c as it stands.
+     * bg_color makes both transparent. Any other string is passed to Color.parseColor as it stands.
      */
     private fun applyBackground(data: JdmartTabListData) {
         val bgColor = data.bg_color
         if (bgColor != null && bgColor.trim().isNotEmpty()) {
-            itemView.setBackgroundColor(e_2.c(bgColor))
-            recyclerView.setBackgroundColor(e_2.c(bgColor))
+            itemView.setBackgroundColor(Color.parseColor(bgColor))
+            recyclerView.setBackgroundColor(Color.parseColor(bgColor))
         } else {
             itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
             recyclerView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
@@ -251,7 +250,7 @@ class SectionViewHolder8(
                             sectionData.searchid,
                             sectionData.searchrefferal,
                             "Impression",
-                            sectionData.LL
+                            sectionData.ll
                         )
                     } else {
                         sendJdMartImpressions(
@@ -263,7 +262,7 @@ class SectionViewHolder8(
                             sectionData.searchid,
                             sectionData.searchrefferal,
                             "Impression",
-                            sectionData.LL
+                            sectionData.ll
                         )
                     }
                 }
@@ -308,7 +307,7 @@ class SectionViewHolder8(
                             sectionData.searchid,
                             sectionData.searchrefferal,
                             "Impression",
-                            sectionData.LL
+                            sectionData.ll
                         )
                     } else {
                         sendJdMartImpressions(
@@ -320,7 +319,7 @@ class SectionViewHolder8(
                             sectionData.searchid,
                             sectionData.searchrefferal,
                             "Impression",
-                            sectionData.LL
+                            sectionData.ll
                         )
                     }
                 }
@@ -334,7 +333,7 @@ class SectionViewHolder8(
      */
     private fun onViewAllClick(sectionData: JdmartTabListData, jdMartMode: Boolean,activity: Activity,v: View ,) {
         var repeatStatus = "Click"
-        var actionlable = sectionData.LL
+        var actionlable = sectionData.ll
 
         // On the home page the label becomes "shophome" and the status becomes the header plus
         // "_sidearrow", for example "Deals_sidearrow". Otherwise they are LL and "Click".

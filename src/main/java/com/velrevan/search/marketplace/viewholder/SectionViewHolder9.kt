@@ -179,7 +179,7 @@ class SectionViewHolder9(private val activity: Activity, itemView: View,
     /**
      * leadPage is "shophome" when frompage is "hmpge" and the section's ll otherwise; comp is the
      * same in both cases, e.g. header "Deals" gives "Deals_sidearrow". The lead is sent through
-     * sendLeadCall for JDMart and sendNewLeadsCall otherwise, always before routing.
+     * sendClickLead for JDMart and sendNewLeadsCall otherwise, always before routing.
      */
     private fun trackAndOpenViewAll(sectionData: JdmartTabListData, isJDMart: Boolean, activity: Activity, view: View) {
         val leadPage: String
@@ -194,7 +194,7 @@ class SectionViewHolder9(private val activity: Activity, itemView: View,
         val leadsTracker = LeadsTracker.getInstance()
         leadsTracker.setPincode(sectionData.pincode)
         if (isJDMart) {
-            leadsTracker.sendLeadCall(leadPage, comp, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
+            leadsTracker.sendClickLead(leadPage, comp, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
         } else {
             leadsTracker.sendNewLeadsCall(leadPage, comp, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
         }

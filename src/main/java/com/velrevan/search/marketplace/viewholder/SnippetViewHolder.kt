@@ -30,13 +30,13 @@ class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bindSnippet(activity: Activity, itemData: MarketPlaceResultPageListModel?, pos: Int, marketplaceresult: MarketPlaceResultPage) {
         try {
-            if (itemData!!.mAddWordSnippnet.type == FeedItem.TYPE_ADWORD_SNIPPET) {
+            if (itemData!!.getmAddWordSnippnet().type == FeedItem.TYPE_ADWORD_SNIPPET) {
                 // An empty or missing slist leaves the visibility of the snippet views as it
                 // already was.
-                if (itemData.mFilterData != null && itemData.mFilterData.slist != null && itemData.mFilterData.slist.size > 0) {
+                if (itemData.getmFilterData() != null && itemData.getmFilterData().slist != null && itemData.getmFilterData().slist.size > 0) {
                     snippetLayout!!.visibility = View.VISIBLE
                     snippetList!!.visibility = View.VISIBLE
-                    snippetTitle!!.text = itemData.mAddWordSnippnet.content.title
+                    snippetTitle!!.text = itemData.getmAddWordSnippnet().content.title
                     // The layout manager and adapter are created only on the first bind of this
                     // holder. Later binds only call notifyDataSetChanged, so the adapter keeps the
                     // model it was built with.
@@ -55,9 +55,9 @@ class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 snippetLayout!!.visibility = View.GONE
                 snippetList!!.visibility = View.GONE
-                if (itemData.mAddWordSnippnet.type == CarouselSection.TYPE_DEFAULT) {
+                if (itemData.getmAddWordSnippnet().type == CarouselSection.TYPE_DEFAULT) {
 
-                } else if (itemData.mAddWordSnippnet.type == CarouselSection.TYPE_UNKNOWN) {
+                } else if (itemData.getmAddWordSnippnet().type == CarouselSection.TYPE_UNKNOWN) {
                 }
             }
 

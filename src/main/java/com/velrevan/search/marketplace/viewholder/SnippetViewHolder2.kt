@@ -38,7 +38,7 @@ class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(activity: Activity, model: MarketPlaceResultPageListModel?,
              i: Int, marketplaceresult: MarketPlaceResultPage) {
         try {
-            if (model!!.getmAddWordSnippnet().getType() == FeedItem.TYPE_BRAND_SLIST) {
+            if (model!!.getmAddWordSnippnet().type == FeedItem.TYPE_BRAND_SLIST) {
                 // With no slist entries nothing is changed, so the container and list keep their
                 // earlier visibility.
                 if (model.getmFilterData() == null || model.getmFilterData().slist == null
@@ -47,7 +47,7 @@ class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 } else {
                     container!!.visibility = View.VISIBLE
                     snippetRecycler!!.visibility = View.VISIBLE
-                    titleView!!.text = model.getmAddWordSnippnet().getDetails().getTitle()
+                    titleView!!.text = model.getmAddWordSnippnet().details.getTitle()
 
                     // The layout is horizontal and not reversed, so brands are laid out from the
                     // start edge.
@@ -68,8 +68,8 @@ class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 container!!.visibility = View.GONE
                 snippetRecycler!!.visibility = View.GONE
-                if (model.getmAddWordSnippnet().getType() == CarouselSection.TYPE_DEFAULT
-                    || model.getmAddWordSnippnet().getType() == CarouselSection.TYPE_UNKNOWN) {
+                if (model.getmAddWordSnippnet().type == CarouselSection.TYPE_DEFAULT
+                    || model.getmAddWordSnippnet().type == CarouselSection.TYPE_UNKNOWN) {
                 }
             }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.exoplayer2.s0.e_2
+import android.graphics.Color
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.velrevan.search.DeepLinkRouter
@@ -45,14 +45,14 @@ class TabbedSectionViewHolder(
     /**
      * The body has its own try, so a failure while colouring or loading the banner does not stop
      * the rest of bind. A null or blank bg_color resets both the item and the pager to
-     * transparent; otherwise the untrimmed string goes to e_2.c.
+     * transparent; otherwise the untrimmed string goes to Color.parseColor.
      */
     private fun applyBackground(data: JdmartTabListData) {
         try {
             if (data.bg_color != null) {
                 if (data.bg_color!!.trim().isNotEmpty()) {
-                    itemView.setBackgroundColor(e_2.c(data.bg_color))
-                    viewPager.setBackgroundColor(e_2.c(data.bg_color))
+                    itemView.setBackgroundColor(Color.parseColor(data.bg_color))
+                    viewPager.setBackgroundColor(Color.parseColor(data.bg_color))
                 } else {
                     itemView.setBackgroundColor(
                         ContextCompat.getColor(activity, R.color.transparent)

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velrevan.search.marketplace.repository.MpRepository
 
 class MarketPlaceViewModelFactory(private val repository: MpRepository) : ViewModelProvider.Factory{
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return MarketPlaceViewModel(repository) as T
     }
 }

@@ -32,7 +32,7 @@ import com.velrevan.search.webview.SharedPrefs;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -201,13 +201,13 @@ public class ArtistDetailsFragment extends Fragment implements ResponseCallback 
             // A null response keeps whatever eventsJson already held.
             eventsJson = response.optJSONObject("results");
         }
-        f jsonMapper = new f();
+        Gson jsonMapper = new Gson();
 
         if (eventsJson != null) {
             eventsArray = eventsJson.optJSONArray("data");
             if (eventsArray != null) {
                 for (int i = 0; i < eventsArray.length(); i++) {
-                    EventItem event = jsonMapper.k(eventsArray.optJSONObject(i).toString(), EventItem.class);
+                    EventItem event = jsonMapper.fromJson(eventsArray.optJSONObject(i).toString(), EventItem.class);
                     events.add(event);
                 }
                 if (events.size() > 0) {
@@ -222,12 +222,12 @@ public class ArtistDetailsFragment extends Fragment implements ResponseCallback 
     }
 
     private void handleDetailResponse(JSONObject response) {
-        f jsonMapper = new f();
+        Gson jsonMapper = new Gson();
         if (response != null) {
             artistJson = response.optJSONObject("results");
         }
         if (artistJson != null) {
-            ArtistInfo artistInfo =  jsonMapper.k(artistJson.toString(), ArtistInfo.class);
+            ArtistInfo artistInfo =  jsonMapper.fromJson(artistJson.toString(), ArtistInfo.class);
             bindArtist(artistInfo);
         }
     }

@@ -225,28 +225,28 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
             // posterImage shows the banner URL and bannerImage shows the image URL; the click
             // handlers below follow the same pairing. Both listener callbacks return false, so
             // Glide still sets the result or the placeholder on the view.
-            Glide.u(VectorApp.getInstance()).z(artistInfo.getBanner()).l0().M().Z(2131232743).P(DiskCacheStrategy.ALL).X(new RequestListener<String, Bitmap>() {
+            Glide.with(VectorApp.getInstance()).load(artistInfo.getBanner()).asBitmap().dontAnimate().placeholder(2131232743).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
-            }).m(mainViewHolder.posterImage);
-            Glide.u(VectorApp.getInstance()).z(artistInfo.getImage()).l0().M().Z(2131232743).P(DiskCacheStrategy.ALL).X(new RequestListener<String, Bitmap>() {
+            }).into(mainViewHolder.posterImage);
+            Glide.with(VectorApp.getInstance()).load(artistInfo.getImage()).asBitmap().dontAnimate().placeholder(2131232743).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
-            }).m(mainViewHolder.bannerImage);
+            }).into(mainViewHolder.bannerImage);
             mainViewHolder.posterImage.setOnClickListener(view -> openArtistPhoto(view));
             mainViewHolder.bannerImage.setOnClickListener(view -> openBannerImage(view));
 

@@ -107,18 +107,18 @@ public class EventCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // With no image URL, no request is made, and a recycled card keeps the image it showed
             // before.
             if (events.get(finalPosition).getMobileImage() != null && events.get(finalPosition).getMobileImage().trim().length() > 0) {
-                Glide.u(VectorApp.getInstance()).z(events.get(finalPosition).getMobileImage()).a0(2131232786).Z(itemWidth, itemHeight).J(new CircleTransform(activity, itemMargin, 0)).U(2131231633)
-                        .Q(DiskCacheStrategy.ALL).X(new RequestListener<String, GlideDrawable>() {
+                Glide.with(VectorApp.getInstance()).load(events.get(finalPosition).getMobileImage()).placeholder(2131232786).override(itemWidth, itemHeight).transform(new CircleTransform(activity, itemMargin, 0)).error(2131231633)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                }).m(mainHolder.posterImage);
+                }).into(mainHolder.posterImage);
             }
 
             // Title and date follow the same rule: blank values leave the previous text in place.

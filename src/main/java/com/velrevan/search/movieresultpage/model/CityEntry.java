@@ -1,9 +1,28 @@
 package com.velrevan.search.movieresultpage.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * One venue of the event filters and one movie of the movie result data; it travels inside their Parcels.
  */
 public class CityEntry implements Serializable {
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("name_ln")
+    @Expose
+    private String nameLn;
+
+    public String getName() {
+        return name;
+    }
+
+    /** The name in the user's language. */
+    public String getNameLn() {
+        return nameLn;
+    }
 }

@@ -3,6 +3,8 @@ package com.velrevan.search.movieresultpage.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,274 +16,274 @@ import java.util.List;
 public class EventInfo implements Serializable, Parcelable
 {
 
-    @k.e.d.y.c("event_id")
-    @k.e.d.y.a
+    @SerializedName("event_id")
+    @Expose
     private String eventId;
-    @k.e.d.y.c("name")
-    @k.e.d.y.a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @k.e.d.y.c("venue")
-    @k.e.d.y.a
+    @SerializedName("venue")
+    @Expose
     private String venue;
-    @k.e.d.y.c("venue_connect")
-    @k.e.d.y.a
+    @SerializedName("venue_connect")
+    @Expose
     private String venueConnect;
-    @k.e.d.y.c("contact_display")
-    @k.e.d.y.a
+    @SerializedName("contact_display")
+    @Expose
     private String contactDisplay;
-    @k.e.d.y.c("eimage")
-    @k.e.d.y.a
+    @SerializedName("eimage")
+    @Expose
     private String eventImage;
-    @k.e.d.y.c("bimage")
-    @k.e.d.y.a
+    @SerializedName("bimage")
+    @Expose
     private String bannerImage;
-    @k.e.d.y.c("hmpgimage")
-    @k.e.d.y.a
+    @SerializedName("hmpgimage")
+    @Expose
     private String homepageImage;
-    @k.e.d.y.c("stage")
-    @k.e.d.y.a
+    @SerializedName("stage")
+    @Expose
     private List<Object> stages = null;
-    @k.e.d.y.c("city")
-    @k.e.d.y.a
+    @SerializedName("city")
+    @Expose
     private String city;
-    @k.e.d.y.c("edecs")
-    @k.e.d.y.a
+    @SerializedName("edecs")
+    @Expose
     private String eventDescription;
-    @k.e.d.y.c("eweb")
-    @k.e.d.y.a
+    @SerializedName("eweb")
+    @Expose
     private String website;
-    @k.e.d.y.c("ecat")
-    @k.e.d.y.a
+    @SerializedName("ecat")
+    @Expose
     private String category;
-    @k.e.d.y.c("email")
-    @k.e.d.y.a
+    @SerializedName("email")
+    @Expose
     private String email;
-    @k.e.d.y.c("cdet")
-    @k.e.d.y.a
-    private List<InfoItem> cdetails = null;
-    @k.e.d.y.c("tags")
-    @k.e.d.y.a
+    @SerializedName("cdet")
+    @Expose
+    private List<ContactDetail> cdetails = null;
+    @SerializedName("tags")
+    @Expose
     private String tags;
-    @k.e.d.y.c("elang")
-    @k.e.d.y.a
+    @SerializedName("elang")
+    @Expose
     private String language;
     /**
      * This is the only Integer among the date and time fields, while endDate and the other dates
      * are Strings. The parcel constructor casts this slot to Integer, so the two types must stay
      * in step.
      */
-    @k.e.d.y.c("sdate")
-    @k.e.d.y.a
+    @SerializedName("sdate")
+    @Expose
     private Integer startDate;
-    @k.e.d.y.c("edate")
-    @k.e.d.y.a
+    @SerializedName("edate")
+    @Expose
     private String endDate;
-    @k.e.d.y.c("nstage")
-    @k.e.d.y.a
+    @SerializedName("nstage")
+    @Expose
     private String nextStage;
-    @k.e.d.y.c("fburl")
-    @k.e.d.y.a
+    @SerializedName("fburl")
+    @Expose
     private String facebookUrl;
-    @k.e.d.y.c("twiurl")
-    @k.e.d.y.a
+    @SerializedName("twiurl")
+    @Expose
     private String twitterUrl;
-    @k.e.d.y.c("createdby")
-    @k.e.d.y.a
+    @SerializedName("createdby")
+    @Expose
     private String createdBy;
-    @k.e.d.y.c("areaname")
-    @k.e.d.y.a
+    @SerializedName("areaname")
+    @Expose
     private String areaName;
-    @k.e.d.y.c("Address")
-    @k.e.d.y.a
+    @SerializedName("Address")
+    @Expose
     private String address;
     /**
      * Object-typed fields accept anything Parcel.writeValue can marshal. A value it cannot marshal
      * makes writeToParcel throw a RuntimeException at write time.
      */
-    @k.e.d.y.c("event_artist")
-    @k.e.d.y.a
+    @SerializedName("event_artist")
+    @Expose
     private Object eventArtist;
-    @k.e.d.y.c("artist_id")
-    @k.e.d.y.a
+    @SerializedName("artist_id")
+    @Expose
     private String artistId;
-    @k.e.d.y.c("signup_flag")
-    @k.e.d.y.a
+    @SerializedName("signup_flag")
+    @Expose
     private String signupFlag;
-    @k.e.d.y.c("event_type")
-    @k.e.d.y.a
+    @SerializedName("event_type")
+    @Expose
     private String eventType;
-    @k.e.d.y.c("event_capacity")
-    @k.e.d.y.a
+    @SerializedName("event_capacity")
+    @Expose
     private String eventCapacity;
-    @k.e.d.y.c("guestlist_policy")
-    @k.e.d.y.a
+    @SerializedName("guestlist_policy")
+    @Expose
     private String guestlistPolicy;
-    @k.e.d.y.c("cut_off_time")
-    @k.e.d.y.a
+    @SerializedName("cut_off_time")
+    @Expose
     private String cutOffTime;
-    @k.e.d.y.c("cut_off_capacity")
-    @k.e.d.y.a
+    @SerializedName("cut_off_capacity")
+    @Expose
     private String cutOffCapacity;
-    @k.e.d.y.c("entry_cutoff_time")
-    @k.e.d.y.a
+    @SerializedName("entry_cutoff_time")
+    @Expose
     private String entryCutoffTime;
-    @k.e.d.y.c("entry_fees")
-    @k.e.d.y.a
+    @SerializedName("entry_fees")
+    @Expose
     private Object entryFees;
-    @k.e.d.y.c("cover_charge_policy")
-    @k.e.d.y.a
+    @SerializedName("cover_charge_policy")
+    @Expose
     private Object coverChargePolicy;
-    @k.e.d.y.c("longi")
-    @k.e.d.y.a
+    @SerializedName("longi")
+    @Expose
     private String longitude;
-    @k.e.d.y.c("lat")
-    @k.e.d.y.a
+    @SerializedName("lat")
+    @Expose
     private String latitude;
-    @k.e.d.y.c("event_start_date")
-    @k.e.d.y.a
+    @SerializedName("event_start_date")
+    @Expose
     private String eventStartDate;
-    @k.e.d.y.c("event_end_date")
-    @k.e.d.y.a
+    @SerializedName("event_end_date")
+    @Expose
     private String eventEndDate;
-    @k.e.d.y.c("pin")
-    @k.e.d.y.a
+    @SerializedName("pin")
+    @Expose
     private String pin;
-    @k.e.d.y.c("cat_id")
-    @k.e.d.y.a
+    @SerializedName("cat_id")
+    @Expose
     private String categoryId;
-    @k.e.d.y.c("tag_id")
-    @k.e.d.y.a
+    @SerializedName("tag_id")
+    @Expose
     private String tagId;
-    @k.e.d.y.c("additional_charges")
-    @k.e.d.y.a
+    @SerializedName("additional_charges")
+    @Expose
     private String additionalCharges;
-    @k.e.d.y.c("Convenience_fees")
-    @k.e.d.y.a
+    @SerializedName("Convenience_fees")
+    @Expose
     private String convenienceFees;
-    @k.e.d.y.c("total_likes")
-    @k.e.d.y.a
+    @SerializedName("total_likes")
+    @Expose
     private String totalLikes;
-    @k.e.d.y.c("type_of_ex")
-    @k.e.d.y.a
+    @SerializedName("type_of_ex")
+    @Expose
     private String exType;
-    @k.e.d.y.c("cdisp")
-    @k.e.d.y.a
+    @SerializedName("cdisp")
+    @Expose
     private String categoryDisplay;
-    @k.e.d.y.c("active_flag")
-    @k.e.d.y.a
+    @SerializedName("active_flag")
+    @Expose
     private String activeFlag;
-    @k.e.d.y.c("terms")
-    @k.e.d.y.a
+    @SerializedName("terms")
+    @Expose
     private String terms;
-    @k.e.d.y.c("venue_layout")
-    @k.e.d.y.a
+    @SerializedName("venue_layout")
+    @Expose
     private Object venueLayout;
-    @k.e.d.y.c("cod_charges")
-    @k.e.d.y.a
+    @SerializedName("cod_charges")
+    @Expose
     private String codCharges;
-    @k.e.d.y.c("cart_avail")
-    @k.e.d.y.a
+    @SerializedName("cart_avail")
+    @Expose
     private String cartAvailable;
-    @k.e.d.y.c("meta_keywords")
-    @k.e.d.y.a
+    @SerializedName("meta_keywords")
+    @Expose
     private Object metaKeywords;
-    @k.e.d.y.c("meta_description")
-    @k.e.d.y.a
+    @SerializedName("meta_description")
+    @Expose
     private Object metaDescription;
-    @k.e.d.y.c("meta_title")
-    @k.e.d.y.a
+    @SerializedName("meta_title")
+    @Expose
     private String metaTitle;
-    @k.e.d.y.c("fb_image")
-    @k.e.d.y.a
+    @SerializedName("fb_image")
+    @Expose
     private String fbImage;
-    @k.e.d.y.c("mapimg")
-    @k.e.d.y.a
+    @SerializedName("mapimg")
+    @Expose
     private String mapImage;
-    @k.e.d.y.c("workhrs")
-    @k.e.d.y.a
+    @SerializedName("workhrs")
+    @Expose
     private Object workHours;
-    @k.e.d.y.c("estime")
-    @k.e.d.y.a
+    @SerializedName("estime")
+    @Expose
     private String startTime;
-    @k.e.d.y.c("eetime")
-    @k.e.d.y.a
+    @SerializedName("eetime")
+    @Expose
     private String endTime;
-    @k.e.d.y.c("aggr_id")
-    @k.e.d.y.a
+    @SerializedName("aggr_id")
+    @Expose
     private String aggregatorId;
-    @k.e.d.y.c("aggr_flag")
-    @k.e.d.y.a
+    @SerializedName("aggr_flag")
+    @Expose
     private String aggregatorFlag;
-    @k.e.d.y.c("created_on")
-    @k.e.d.y.a
+    @SerializedName("created_on")
+    @Expose
     private String createdOn;
-    @k.e.d.y.c("state")
-    @k.e.d.y.a
+    @SerializedName("state")
+    @Expose
     private String state;
-    @k.e.d.y.c("national_display")
-    @k.e.d.y.a
+    @SerializedName("national_display")
+    @Expose
     private String nationalDisplay;
-    @k.e.d.y.c("popularity")
-    @k.e.d.y.a
+    @SerializedName("popularity")
+    @Expose
     private String popularity;
-    @k.e.d.y.c("aggr_name")
-    @k.e.d.y.a
+    @SerializedName("aggr_name")
+    @Expose
     private Object aggregatorName;
-    @k.e.d.y.c("is_promo")
-    @k.e.d.y.a
+    @SerializedName("is_promo")
+    @Expose
     private String isPromo;
-    @k.e.d.y.c("is_referal")
-    @k.e.d.y.a
+    @SerializedName("is_referal")
+    @Expose
     private String isReferral;
-    @k.e.d.y.c("promo_note")
-    @k.e.d.y.a
+    @SerializedName("promo_note")
+    @Expose
     private Object promoNote;
-    @k.e.d.y.c("redirectUrl")
-    @k.e.d.y.a
+    @SerializedName("redirectUrl")
+    @Expose
     private String redirectUrl;
-    @k.e.d.y.c("seo_entity_id")
-    @k.e.d.y.a
+    @SerializedName("seo_entity_id")
+    @Expose
     private String seoEntityId;
-    @k.e.d.y.c("comments")
-    @k.e.d.y.a
+    @SerializedName("comments")
+    @Expose
     private String comments;
-    @k.e.d.y.c("redirection_flag")
-    @k.e.d.y.a
+    @SerializedName("redirection_flag")
+    @Expose
     private String redirectionFlag;
-    @k.e.d.y.c("venue_docid")
-    @k.e.d.y.a
+    @SerializedName("venue_docid")
+    @Expose
     private String venueDocId;
-    @k.e.d.y.c("mbimage")
-    @k.e.d.y.a
+    @SerializedName("mbimage")
+    @Expose
     private String mbImage;
-    @k.e.d.y.c("convenience_gst")
-    @k.e.d.y.a
+    @SerializedName("convenience_gst")
+    @Expose
     private String convenienceGst;
-    @k.e.d.y.c("gst_active_flag")
-    @k.e.d.y.a
+    @SerializedName("gst_active_flag")
+    @Expose
     private String gstActiveFlag;
-    @k.e.d.y.c("map_page_link")
-    @k.e.d.y.a
+    @SerializedName("map_page_link")
+    @Expose
     private String mapPageLink;
-    @k.e.d.y.c("tc_page_link")
-    @k.e.d.y.a
+    @SerializedName("tc_page_link")
+    @Expose
     private String tcPageLink;
-    @k.e.d.y.c("share_url")
-    @k.e.d.y.a
+    @SerializedName("share_url")
+    @Expose
     private String shareUrl;
-    @k.e.d.y.c("evetime")
-    @k.e.d.y.a
+    @SerializedName("evetime")
+    @Expose
     private List<ScheduleWindow> eventTimes = null;
-    @k.e.d.y.c("eventimages")
-    @k.e.d.y.a
+    @SerializedName("eventimages")
+    @Expose
     private ImageApiResponse eventImages;
-    @k.e.d.y.c("vurl")
-    @k.e.d.y.a
+    @SerializedName("vurl")
+    @Expose
     private VideoUrls videoUrl;
 
     /**
      * Changing this makes previously serialized instances fail to deserialize with
-     * InvalidClassException. Serializing an instance also needs InfoItem, ScheduleWindow,
+     * InvalidClassException. Serializing an instance also needs ContactDetail, ScheduleWindow,
      * ImageApiResponse, VideoUrls and every list element to be Serializable, or it throws
      * NotSerializableException.
      */
@@ -311,7 +313,7 @@ public class EventInfo implements Serializable, Parcelable
         return categoryId;
     }
 
-    public List<InfoItem> getCdetails() {
+    public List<ContactDetail> getCdetails() {
         return cdetails;
     }
 

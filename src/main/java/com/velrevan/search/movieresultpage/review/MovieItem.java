@@ -1,9 +1,10 @@
 package com.velrevan.search.movieresultpage.review;
 
-import java.io.Serializable;
+import com.velrevan.search.movieresultpage.model.Studio;
 
 /**
- * One option of an offer's details, held in OfferDetail's option list.
+ * One option of an offer's details, held in OfferDetail's option list: a booking aggregator of a
+ * show (name, logo, url), as Studio is for ShowTime.
  */
-public class MovieItem implements Serializable {
+public class MovieItem extends Studio {
 }

@@ -1,9 +1,10 @@
 package com.velrevan.search.movieresultpage.review;
 
-import java.io.Serializable;
+import com.velrevan.search.movieresultpage.model.ColorText;
 
 /**
- * Status of an offer's details, held by OfferDetail as parsed.
+ * Status of an offer's details, held by OfferDetail as parsed: the show's capacity label (text
+ * and colour), as ColorText is for ShowTime.
  */
-public class MovieStatus implements Serializable {
+public class MovieStatus extends ColorText {
 }

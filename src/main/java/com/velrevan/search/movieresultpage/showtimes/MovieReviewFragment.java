@@ -44,7 +44,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -151,9 +151,9 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 						// Only the raw review_rate string is passed on. The movie data keeps the
 						// update and the adapter refresh shows it.
 						RatingUpdate ratingUpdate = new RatingUpdate();
-						ratingUpdate.setReviewRate(rating);
+						ratingUpdate.setStar(rating);
 
-						movieData.setRatingUpdate(ratingUpdate);
+						movieData.setMyRating(ratingUpdate);
 
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
@@ -180,13 +180,13 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 							catArgs.putInt(RateBusinessFragment.RATING_TYPE_KEY, 1);
 
 							catArgs.putString("doc_id",
-									movieData.getDocId());
+									movieData.getNationalCatId());
 
 							catArgs.putString("national_cat_id",
-									movieData.getDocId());
+									movieData.getNationalCatId());
 
 							catArgs.putString("business_name",
-									movieData.getMovieInfo().getName());
+									movieData.getMovieDetails().getName());
 							catArgs.putString("business_area", PrefUtil.getString2(getContext(), "jd_running_area"));
 
 							catArgs.putString("paid_status", "");
@@ -252,7 +252,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 		if(movieName.equals("reviews_rating_section")) {
 			// The mapper's k is given a JSON string and a class, and its result is used as an
 			// instance of that class.
-			f_2 mapper = new f_2();
+			Gson mapper = new Gson();
 			if (response != null) {
 				dataObject = response.optJSONObject("data");
 				filterArray = response.optJSONArray("filter");
@@ -269,7 +269,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 					for (int i = 0; i < filterArray.length(); i++) {
 						JSONObject filtersObj = filterArray
 								.optJSONObject(i);
-						ReviewTab reviewTabObj = mapper.k(
+						ReviewTab reviewTabObj = mapper.fromJson(
 								filtersObj.toString(), ReviewTab.class);
 
 						// The "fr" tab is kept only when the friend review count is set and not
@@ -282,7 +282,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 								filteredReviews.add(reviewTabObj);
 							}
 						} else if (reviewTabObj.getAp().equals("cr")) {
-							if (movieData.hasCriticReviews()) {
+							if (movieData.hasCriticRatings()) {
 								filteredReviews.add(reviewTabObj);
 							}
 						} else {
@@ -419,7 +419,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 								// When "emo_count" is absent, optJSONObject returns null and
 								// toString throws into the outer catch. So a review is kept only
 								// when that object is present.
-								review.setEmoCount((ResultCounts) mapper.k(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
+								review.setEmoCount((ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
 								// Every parsed review starts as not recommended and not helpful.
 								review.setRecommended(false);
 								review.setHelpful(false);
@@ -453,7 +453,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 			// through the mapper as a CriticRating.
 			DebugLog.logVerbose("Critics data "+ response);
 
-			f_2 mapper = new f_2();
+			Gson mapper = new Gson();
 			if (response != null) {
 				criticsObject= response.optJSONObject("criticRatings");
 			}
@@ -469,7 +469,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 
 					JSONObject obj = criticArray.optJSONObject(i);
 
-					CriticRating criticItem = (CriticRating) mapper.k(obj.toString(), CriticRating.class);
+					CriticRating criticItem = (CriticRating) mapper.fromJson(obj.toString(), CriticRating.class);
 
 					DebugLog.logVerbose("Critics data "+ obj);
 					criticRatings.add(criticItem);
@@ -534,11 +534,11 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 
 
 			// The top section is added whenever top items are non-null, even for an empty list.
-			if(movieData.getTopItems() != null) {
+			if(movieData.getTopRatings() != null) {
 
 				ListItem topItem = new ListItem();
 				topItem.setViewType(0);
-				topItem.setItems(movieData.getTopItems());
+				topItem.setItems(movieData.getTopRatings());
 				sections.add(topItem);
 				hasTopSection = true;
 			}
@@ -585,8 +585,8 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 	private void loadCriticRatings(){
 		if(movieData != null) {
 
-			if(movieData.getMovieInfo() != null){
-				movieName = movieData.getMovieInfo().getName();
+			if(movieData.getMovieDetails() != null){
+				movieName = movieData.getMovieDetails().getName();
 			}
 
 			// A LinkedHashMap keeps the parameters in the order they are put.
@@ -627,7 +627,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 	public void onResponseSuccess(JSONObject response, String method, LinkedHashMap<String, String> params) {
 		try {
 			if(method.equals("reviews_rating_section")) {
-				f_2 mapper = new f_2();
+				Gson mapper = new Gson();
 				if (response != null) {
 					dataObject = response.optJSONObject("data");
 					filterArray =  response.optJSONArray("filter");
@@ -650,7 +650,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 						for (int i = 0; i < filterArray.length(); i++) {
 							JSONObject filtersObj = filterArray.optJSONObject(i);
 
-							ReviewTab reviewTabObj = (ReviewTab) mapper.k(filtersObj.toString(), ReviewTab.class);
+							ReviewTab reviewTabObj = (ReviewTab) mapper.fromJson(filtersObj.toString(), ReviewTab.class);
 
 							if (reviewTabObj.getAp().equals("fr")) {
 								if (movieData.getFriendReviewCount() != null && Integer.parseInt(movieData.getFriendReviewCount()) != 0){
@@ -658,7 +658,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 									filteredReviews.add(reviewTabObj);
 								}
 							} else if (reviewTabObj.getAp().equals("cr")) {
-								if (movieData.hasCriticReviews()) {
+								if (movieData.hasCriticRatings()) {
 									filteredReviews.add(reviewTabObj);
 								}
 							} else {
@@ -843,7 +843,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 
 									// As in the other overload, a review without an "emo_count"
 									// object is dropped.
-									review.setEmoCount((ResultCounts) mapper.k(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
+									review.setEmoCount((ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
 									review.setRecommended(false);
 									review.setHelpful(false);
 									reviews.add(review);

@@ -46,7 +46,7 @@ import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.movieresultpage.review.BookingLink;
+import com.velrevan.search.movieresultpage.booking.BookingLink;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tracking.LeadsTracker;

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import json.parser.core.JsonMapper;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.c_2;
 import org.json.JSONArray;
@@ -316,7 +316,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
 
             if(results != null) {
                 totalResults = results.optInt("count", 0);
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 JSONArray data = results.optJSONArray("data");
 
                 boolean isEmpty = false;

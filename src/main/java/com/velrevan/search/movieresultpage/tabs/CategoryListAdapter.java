@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.movieresultpage.MovieDate;
 import com.velrevan.search.movieresultpage.model.CategoryItem;
 import com.velrevan.search.movies.MovieItem;
@@ -31,8 +32,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static int MODE_CATEGORY = 2;
     com.example.zhouwei.library.a popup;
     private Activity activity;
-    private ArrayList<MovieDate> movies = new ArrayList<>();
-    private MovieShowtimesFragment callback;
+    private ArrayList<DateItem> movies = new ArrayList<>();
+    private NativeBridge callback;
     private int itemCount, mode;
     private ArrayList<CategoryItem> categories;
     private String searchQuery, searchCity;
@@ -42,7 +43,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * movies must hold at least itemCount + 3 entries, because row positions are offset by 3 into
      * it.
      */
-    public CategoryListAdapter(Activity activity, ArrayList<MovieDate> movies, MovieShowtimesFragment callback, int itemCount, int startPosition) {
+    public CategoryListAdapter(Activity activity, ArrayList<DateItem> movies, NativeBridge callback, int itemCount, int startPosition) {
         this.activity = activity;
         this.movies = movies;
         this.itemCount = itemCount;
@@ -50,7 +51,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.mode = MODE_MOVIE;
     }
 
-    public CategoryListAdapter(FragmentActivity activity, ArrayList<CategoryItem> categories, MovieShowtimesFragment callback, String searchQuery, String searchCity, MovieItem selectedMovie, com.example.zhouwei.library.a popup) {
+    public CategoryListAdapter(FragmentActivity activity, ArrayList<CategoryItem> categories, NativeBridge callback, String searchQuery, String searchCity, MovieItem selectedMovie, com.example.zhouwei.library.a popup) {
         this.activity = activity;
         this.categories = categories;
         this.callback = callback;

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.movieresultpage.MovieDate;
 import com.velrevan.search.movieresultpage.MovieResultDataSource;
 
@@ -31,7 +32,7 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
     private String nCatId;
     private String spCall;
     private String sType;
-    private ArrayList<MovieDate> dates = new ArrayList<MovieDate>();
+    private ArrayList<DateItem> dates = new ArrayList<DateItem>();
 
     private String jsonData = "";
 
@@ -50,7 +51,7 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
      * Must run before any page is created, since getItem reads these fields and the date list.
      * Missing keys give "" for strings and 0 for the height.
      */
-    public void loadDetails(JSONObject json, ArrayList<MovieDate> dates){
+    public void loadDetails(JSONObject json, ArrayList<DateItem> dates){
         this.movieName= json.optString("moviename");
         this.city = json.optString("CITY");
         this.area = json.optString("AREA");

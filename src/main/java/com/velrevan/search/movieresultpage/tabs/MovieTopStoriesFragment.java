@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -185,7 +185,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view_container);
 
         recyclerView.setLayoutManager(layoutManager);
-        runningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+        runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         loadTopStories();
         setupScrollListener();
 
@@ -615,7 +615,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
                 // results.data (this page's stories).
                 totalResults = results.optInt("count", 0);
 
-                f objectMapper = new f();
+                Gson objectMapper = new Gson();
                 JSONArray dataArray = results.optJSONArray("data");
                 if (dataArray != null && dataArray.length() > 0) {
                     // A malformed element is skipped alone, so one bad story does not drop the
@@ -624,7 +624,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
                         try {
                             JSONObject contentObject = dataArray.optJSONObject(i);
                             String jsonString = contentObject.toString();
-                            NewsItem2 newsStory = objectMapper.k(jsonString, NewsItem2.class);
+                            NewsItem2 newsStory = objectMapper.fromJson(jsonString, NewsItem2.class);
                             stories.add(newsStory);
                         } catch (Exception e) {
 
@@ -727,7 +727,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
 
             LinkedHashMap<String, String> likeParams = new LinkedHashMap<String, String>();
             likeParams.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            likeParams.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", runningCountry), ""));
+            likeParams.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", runningCountry), ""));
             likeParams.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), runningCountry));
             likeParams.put("revid", String.valueOf(data.getId()));
             likeParams.put("rtyp", "LIKED");

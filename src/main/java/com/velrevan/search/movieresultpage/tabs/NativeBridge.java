@@ -23,6 +23,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.movieresultpage.DateRangeBuilder;
 import com.velrevan.search.movieresultpage.DateRangeListener;
+import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.movieresultpage.MovieDate;
 import com.velrevan.search.movieresultpage.MovieResultFragment;
 import com.velrevan.search.movieresultpage.NonSwipeableViewPager;
@@ -53,7 +54,7 @@ public class NativeBridge extends Fragment implements DateRangeListener {
     private int currentPage;
     a popupWindow;
     ArrayList<ResultGroup> dateItems;
-    private ArrayList<MovieDate> upcomingDates = new ArrayList<>();
+    private ArrayList<DateItem> upcomingDates = new ArrayList<>();
     ArrayList<CategoryItem> allShowtimes = new ArrayList<>();
     private MovieResultFragment venueData;
     private NonSwipeableViewPager pager;
@@ -185,7 +186,7 @@ public class NativeBridge extends Fragment implements DateRangeListener {
     }
 
     @Override
-    public void onDatesBuilt(int start, int count, int index, ArrayList<MovieDate> upcomingDates) {
+    public void onDatesBuilt(int start, int count, int index, ArrayList<DateItem> upcomingDates) {
         this.dayPosition = start;
         daysAfterToday = count;
         currentPage = index;

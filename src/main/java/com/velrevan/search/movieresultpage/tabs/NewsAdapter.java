@@ -210,9 +210,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if(items.get(position).getThumbnail()!=null && items.get(position).getThumbnail().trim().length()>0){
                 DrawableRequestBuilder<String> imgs = Glide.with(VectorApp.getInstance())
                         .load(items.get(position).getThumbnail());
-                imgs.W();
-                imgs.a0(R.drawable.ic_profile_default);
-                imgs.J(new CircleTransform(this.activity, cornerRadius, 0));
+                imgs.centerCrop();
+                imgs.placeholder(R.drawable.ic_profile_default);
+                imgs.transform(new CircleTransform(this.activity, cornerRadius, 0));
                 // Returning false from both callbacks lets Glide carry on with its normal handling
                 // of the result.
                 imgs.listener(new RequestListener<String, GlideDrawable>() {
@@ -231,9 +231,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else if(items.get(position).getImgUrl()!=null && items.get(position).getImgUrl().trim().length()>0){
                 DrawableRequestBuilder<String> imgs = Glide.with(VectorApp.getInstance())
                         .load(items.get(position).getImgUrl());
-                imgs.W();
-                imgs.a0(R.drawable.ic_profile_default);
-                imgs.J(new CircleTransform(this.activity, cornerRadius, 0));
+                imgs.centerCrop();
+                imgs.placeholder(R.drawable.ic_profile_default);
+                imgs.transform(new CircleTransform(this.activity, cornerRadius, 0));
                 imgs.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -250,9 +250,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else if(items.get(position).getThumb()!=null && items.get(position).getThumb().trim().length()>0){
                 DrawableRequestBuilder<String> imgs = Glide.with(VectorApp.getInstance())
                         .load(items.get(position).getThumb());
-                imgs.W();
-                imgs.a0(R.drawable.ic_profile_default);
-                imgs.J(new CircleTransform(this.activity, cornerRadius, 0));
+                imgs.centerCrop();
+                imgs.placeholder(R.drawable.ic_profile_default);
+                imgs.transform(new CircleTransform(this.activity, cornerRadius, 0));
                 imgs.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -269,8 +269,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else if(items.get(position).getImageUrl()!=null && items.get(position).getImageUrl().trim().length()>0){
                 DrawableRequestBuilder<String> imgs = Glide.with(VectorApp.getInstance())
                         .load(items.get(position).getImageUrl());
-                imgs.W();
-                imgs.a0(R.drawable.ic_profile_default);
+                imgs.centerCrop();
+                imgs.placeholder(R.drawable.ic_profile_default);
                 // This last source is loaded without the CircleTransform used by the branches
                 // above.
                 imgs.listener(new RequestListener<String, GlideDrawable>() {

@@ -1,5 +1,6 @@
 package com.velrevan.search.movieresultpage.tabs;
 
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -246,7 +247,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
     @Override
     public void onResponseSuccess(JSONObject response, String from, int pos) {
         if (from.equals("reviews_rating_section")) {
-            k.e.d.f mapper = new k.e.d.f();
+            Gson mapper = new Gson();
             if (response != null) {
                 reviewsJson = response.optJSONObject("data");
                 filterArray = response.optJSONArray("filter");
@@ -258,7 +259,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
                 if (filterArray != null) {
                     for (int i = 0; i < filterArray.length(); i++) {
                         JSONObject json = filterArray.optJSONObject(i);
-                        ReviewHeaderItem headerItem = mapper.k(json.toString(),
+                        ReviewHeaderItem headerItem = mapper.fromJson(json.toString(),
                                 ReviewHeaderItem.class);
                         // A "fr" header is kept only with a non-zero friend review count, and that
                         // count is appended to its text, so "Friends" with 12 gives "Friends
@@ -374,7 +375,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
                                         e.printStackTrace();
                                     }
 
-                                    reviewItem.setEmoCount(mapper.k(json.optJSONObject("emo_count").toString(), ResultCounts.class));
+                                    reviewItem.setEmoCount(mapper.fromJson(json.optJSONObject("emo_count").toString(), ResultCounts.class));
                                     reviewItem.setExpanded(false);
                                     reviewItem.setEnabled2(false);
                                     reviewItems.add(reviewItem);
@@ -401,7 +402,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
             }
         } else {
             SpeechLogger.logError("Critics data " + response);
-            k.e.d.f mapper = new k.e.d.f();
+            Gson mapper = new Gson();
             if (response != null) {
                 criticsJson = response.optJSONObject("criticRatings");
             }
@@ -414,7 +415,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
             if (criticsArray != null && criticsArray.length() > 0) {
                 for (int i = 0; i < criticsArray.length(); i++) {
                     JSONObject json = criticsArray.optJSONObject(i);
-                    SiteReview item = mapper.k(json.toString(),
+                    SiteReview item = mapper.fromJson(json.toString(),
                             SiteReview.class);
                     SpeechLogger.logError("Critics data " + json);
                     criticItems.add(item);

@@ -5,21 +5,21 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A video entry with title, thumbnail and url, any of which may be null.
  */
 public class VideoItem implements Serializable, Parcelable{
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     /**

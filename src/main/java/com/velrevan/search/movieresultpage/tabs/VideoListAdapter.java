@@ -100,8 +100,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
                             .load(item.getThumbnail());
-                    thumbnailRequest.M();
-                    thumbnailRequest.Z(thumbWidth, thumbHeight);
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.override(thumbWidth, thumbHeight);
                     // Both callbacks return false, so Glide still does its default handling and
                     // places the image or the error into the target.
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
@@ -120,10 +120,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
                             .load(item.getThumbnail());
-                    thumbnailRequest.M();
+                    thumbnailRequest.dontAnimate();
                     // Only non-B2B rows get CircleTransform with the scaled corner radius.
-                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
-                    thumbnailRequest.Z(thumbWidth, thumbHeight);
+                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
+                    thumbnailRequest.override(thumbWidth, thumbHeight);
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception exception, String s, Target<GlideDrawable> target, boolean b) {

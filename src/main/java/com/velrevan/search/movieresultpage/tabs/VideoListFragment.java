@@ -18,7 +18,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,13 +65,13 @@ public class VideoListFragment extends Fragment implements ResponseCallback {
         if (jsonObject != null) {
             JSONObject result = jsonObject.optJSONObject("results");
             if (result != null) {
-                f jsonMapper = new f();
+                Gson jsonMapper = new Gson();
 
                 JSONArray array = result.optJSONArray("data");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.optJSONObject(i);
-                        VideoItem videoItem = jsonMapper.k(object.toString(), VideoItem.class);
+                        VideoItem videoItem = jsonMapper.fromJson(object.toString(), VideoItem.class);
                         // New items are appended to the same list the adapter holds, so
                         // notifyDataSetChanged is enough to show them.
                         videos.add(videoItem);

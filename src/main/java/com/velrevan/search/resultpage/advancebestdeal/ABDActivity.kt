@@ -114,7 +114,7 @@ class ABDActivity: AppCompatActivity(), ResponseListener {
     private fun requestAbdData(){
         val stringHashMap = LinkedHashMap<String, String>()
         stringHashMap["national_catid"] = intent.getStringExtra("N_CATID")
-        ResultPageApi.getInstance().fetchCityData(stringHashMap, this, "abd_request_tag")
+        ResultPageApi.getInstance().fetchAbdQuestionnaire(stringHashMap, this, "abd_request_tag")
     }
 
     override fun onBackPressed() {
@@ -277,10 +277,10 @@ class ABDActivity: AppCompatActivity(), ResponseListener {
         detailsParams["pagename"] = "rsltpge"
         detailsParams["leadtype"] = "abd_submit"
         if(hideMainProgress) {
-            ResultPageApi.getInstance().fetchB2bData(detailsParams, this, "abd_generate_tag")
+            ResultPageApi.getInstance().submitAbd(detailsParams, this, "abd_generate_tag")
         }
         else{
-            ResultPageApi.getInstance().fetchB2bData(detailsParams, this, "abd_generateback_tag")
+            ResultPageApi.getInstance().submitAbd(detailsParams, this, "abd_generateback_tag")
         }
     }
 
@@ -328,6 +328,6 @@ class ABDActivity: AppCompatActivity(), ResponseListener {
         // This request sends the same N_CATID extra but under the key ncatid, and its reply is
         // matched by the code request tag.
         stringHashMap["ncatid"] = intent.getStringExtra("N_CATID")
-        ResultPageApi.getInstance().fetchAddressDetails(stringHashMap, this, "abd_coderequest_tag")
+        ResultPageApi.getInstance().generateAbdCode(stringHashMap, this, "abd_coderequest_tag")
     }
 }

@@ -79,7 +79,7 @@ class AdvanceBestDealAdapter(
      */
     private var calendarDate = ""
     /**
-     * Unit picked in the popup, taken from question.quantityUnit. It stays empty until the user
+     * Unit picked in the popup, taken from question.quantityUnits. It stays empty until the user
      * picks one, and the value "Others" reveals the extra text field in the quantity row.
      */
     private var selectedUnit = ""
@@ -208,12 +208,12 @@ class AdvanceBestDealAdapter(
     }
 
     /**
-     * Builds a popup with one inflated row per entry in question.quantityUnit and shows it beside
+     * Builds a popup with one inflated row per entry in question.quantityUnits and shows it beside
      * the touched field. quantityUnit must not be null, because the !! throws otherwise. With an
      * empty list, the popup opens with no rows.
      */
     private fun showUnitPopup(anchor: View) {
-        val logMessage = "popWindow height=" + question.quantityUnit!!.lastIndex
+        val logMessage = "popWindow height=" + question.quantityUnits!!.lastIndex
 
         val center = Point()
 
@@ -227,14 +227,14 @@ class AdvanceBestDealAdapter(
 
         // Each row's click handler captures its own index, so tapping the third row calls
         // onUnitItemClick(2) and selects quantityUnit[2].
-        for (iteration in 0 until question.quantityUnit!!.size) {
-            val itemLogMessage = "popWindow height==" + question.quantityUnit!![iteration]
+        for (iteration in 0 until question.quantityUnits!!.size) {
+            val itemLogMessage = "popWindow height==" + question.quantityUnits!![iteration]
             // R.layout.abdpoplist
             val view = context.layoutInflater.inflate(2131558442, null)
             val textView: TextView = view.findViewById(2131369207)
             val imageView: AppCompatImageView = view.findViewById(R.id.checkmark)
             val unitLayout: LinearLayout = view.findViewById(2131365765)
-            textView.text = question.quantityUnit!![iteration]
+            textView.text = question.quantityUnits!![iteration]
             unitLayout.setOnClickListener { v -> onUnitItemClick(iteration, v) }
             layoutForChildren.addView(view)
         }
@@ -252,15 +252,15 @@ class AdvanceBestDealAdapter(
             VectorApp.getInstance().resources.displayMetrics.widthPixels - (40 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
 
         val popWindowBuilder = CustomPopWindow.PopupWindowBuilder(context)
-        popWindowBuilder.g(popupView)
-        popWindowBuilder.e(true)
-        popWindowBuilder.h(popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        popWindowBuilder.f(true)
-        popWindowBuilder.d(0.7f)
-        popWindowBuilder.c(2131951891)
-        popWindowBuilder.b(true)
-        val popWindow = popWindowBuilder.a()
-        popWindow.t(anchor, 10, 10)
+        popWindowBuilder.setView(popupView)
+        popWindowBuilder.setFocusable(true)
+        popWindowBuilder.size(popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        popWindowBuilder.enableBackgroundDark(true)
+        popWindowBuilder.setBgDarkAlpha(0.7f)
+        popWindowBuilder.setAnimationStyle(2131951891)
+        popWindowBuilder.setOutsideTouchable(true)
+        val popWindow = popWindowBuilder.create()
+        popWindow.showAsDropDown(anchor, 10, 10)
         popupWindow = popWindow
 
 
@@ -272,9 +272,9 @@ class AdvanceBestDealAdapter(
      */
     private fun onUnitItemClick(which: Int, view: View) {
         if (popupWindow != null) {
-            popupWindow!!.p()
+            popupWindow!!.dissmiss()
         }
-        selectedUnit = question.quantityUnit!![which]
+        selectedUnit = question.quantityUnits!![which]
         notifyDataSetChanged()
     }
 
@@ -439,7 +439,7 @@ class AdvanceBestDealAdapter(
      */
     override fun getItemCount(): Int {
 
-        return if (question.type == "radio" || question.type == "checkbox") question.option.size else 1
+        return if (question.type == "radio" || question.type == "checkbox") question.options.size else 1
     }
 
     /**
@@ -472,9 +472,9 @@ class AdvanceBestDealAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is RadioViewHolder) {
-            // The row position indexes directly into question.option, which matches the count
+            // The row position indexes directly into question.options, which matches the count
             // returned by getItemCount.
-            val option = question.option[position]
+            val option = question.options[position]
             holder.label.text = option.text
             try {
                 holder.checkMark.isChecked = (selectedPosition != null

@@ -444,7 +444,7 @@ class AdvanceBestDealFragment : Fragment(), AdvanceDealListener, CalenderView.Da
                     monthsAbbr = MonthNames()
                     // Calendar.DAY_OF_WEEK runs from 1 to 7, so subtracting 1 gives an index from
                     // 0 to 6 into the day-name list. The first three letters are then lowercased.
-                    monthNameout = monthsAbbr.days[c[Calendar.DAY_OF_WEEK] - 1].substring(0, 3).lowercase(Locale.getDefault())
+                    monthNameout = monthsAbbr.dayNames[c[Calendar.DAY_OF_WEEK] - 1].substring(0, 3).lowercase(Locale.getDefault())
                     if ("en".equals(PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en"), ignoreCase = true)) {
                         // Capitalizes the first letter of the day name
                         val chars = monthNameout.toCharArray()

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Slide
-import com.example.zhouwei.library.a
+import com.example.zhouwei.library.CustomPopWindow
 import com.velrevan.search.Bus.CitySearchDialog
 import com.velrevan.search.Bus.OfferListener
 import com.velrevan.search.JDCustomEditText
@@ -33,7 +33,6 @@ import com.velrevan.search.areasearch.AddressCallback
 import com.velrevan.search.areasearch.AreaSearchSheet
 import com.velrevan.search.eraserMap.model.Address2
 import com.velrevan.search.homepage.HomepageHelper
-import q.s.k_2
 
 /**
  * Renders one Question as a list. Every row shares the view type derived from question.type, and
@@ -67,14 +66,14 @@ class AdvancedBestDealAdapter(
      */
     private var quantity = ""
     private var quantityCount = ""
-    var popupWindow: a? = null
+    var popupWindow: CustomPopWindow? = null
         private set
     private var primaryTextWatcher: TextWatcher? = null
     private var secondaryTextWatcher: TextWatcher? = null
 
 
     private fun buildQuantityPopup(view: View) {
-        val heightLog = "popWindow height=" + k_2.h(question.quantityUnit!!)
+        val heightLog = "popWindow height=" + question.quantityUnits!!.lastIndex
 
         val layoutInflater = activity.layoutInflater
         val popWindowView = layoutInflater.inflate(R.layout.abdpopuplay, null)
@@ -85,19 +84,19 @@ class AdvancedBestDealAdapter(
         val listView = actionView.findViewById<LinearLayout>(R.id.popup)
 
         // quantityUnit must be non-null here, or the !! throws before any row is built.
-        for (position in 0 until question.quantityUnit!!.size) {
+        for (position in 0 until question.quantityUnits!!.size) {
 
-            val itemLog = "popWindow height==" + question.quantityUnit!!.get(position)
+            val itemLog = "popWindow height==" + question.quantityUnits!!.get(position)
             val item = activity.layoutInflater.inflate(R.layout.abdpoplist, null)
             val textView = item.findViewById<TextView>(R.id.subfiltertext)
             val img = item.findViewById<AppCompatImageView>(R.id.checkmark)
             val containerLL = item.findViewById<LinearLayout>(R.id.listlay)
-            textView.text = question.quantityUnit!!.get(position)
+            textView.text = question.quantityUnits!!.get(position)
             // Picking a unit stores it and rebinds, so the quantity row re-reads it and submits
             // "count unit" if a count is already set.
             containerLL.setOnClickListener {
-                popupWindow?.p()
-                quantity = question.quantityUnit!!.get(position)
+                popupWindow?.dissmiss()
+                quantity = question.quantityUnits!!.get(position)
                 notifyDataSetChanged()
 
             }
@@ -116,17 +115,17 @@ class AdvancedBestDealAdapter(
         // 960px.
         val width =
             (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - (40 * VectorApp.getInstance().getResources().getDisplayMetrics().density).toInt())
-        val builder = a.c(activity)
-        builder.g(popWindowView)
-        builder.e(true)
-        builder.h(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        builder.f(true)
-        builder.d(0.7f)
-        builder.c(R.style.PopupAnimationFade)
-        builder.b(true)
+        val builder = CustomPopWindow.PopupWindowBuilder(activity)
+        builder.setView(popWindowView)
+        builder.setFocusable(true)
+        builder.size(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        builder.enableBackgroundDark(true)
+        builder.setBgDarkAlpha(0.7f)
+        builder.setAnimationStyle(R.style.PopupAnimationFade)
+        builder.setOutsideTouchable(true)
 
-        val pop = builder.a()
-        pop.t(view, 10, 10)
+        val pop = builder.create()
+        pop.showAsDropDown(view, 10, 10)
         popupWindow = pop
     }
 
@@ -164,7 +163,7 @@ class AdvancedBestDealAdapter(
 
     override fun getItemCount(): Int {
         // Radio and checkbox show one row per option. Every other type is a single input row.
-        return if (question.type == "radio" || question.type == "checkbox") question.option.size else 1
+        return if (question.type == "radio" || question.type == "checkbox") question.options.size else 1
     }
 
     /**
@@ -208,7 +207,7 @@ class AdvancedBestDealAdapter(
         position: Int
     ) {
         if (holder is RadioViewHolder) {
-            val option = question.option[position]
+            val option = question.options[position]
             holder.titleView.text = option.text
             // Checked state comes from selectedPosition rather than the view, because rows are
             // recycled.

@@ -20,10 +20,10 @@ import com.velrevan.search.LoginActivityCustom
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.AnalyticsTracker
-import com.velrevan.search.homepage.JdConstantAndFunction
-import com.velrevan.search.movieresultpage.DatePicker
+import com.velrevan.search.movieresultpage.MonthNames
 import com.velrevan.search.util.ConnectivityChecker
 import com.velrevan.search.webview.SharedPrefs
+import com.velrevan.search.homepage.HomepageUtils
 import org.json.JSONObject
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ import java.util.Locale
  * Shows one question of the form per fragment. The answer is kept in answerJson as Qid/Quest/Answ,
  * and answerLayout works as the next/submit button.
  */
-class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDateSelectedListener {
+class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.DateSelectListener {
     private var recyclerView: RecyclerView? = null
     private var questionTv: JdCustomTextView? = null
     private var imageBack: AppCompatImageView? = null
@@ -44,7 +44,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
      * change.
      */
     private var selectedPostion = 0
-    private var adapter: AbdAdapter? = null
+    private var adapter: AdvancedBestDealAdapter? = null
     private var answerLayout: RelativeLayout? = null
     private var questions: ArrayList<Question>? = null
     private var question: Question? = null
@@ -89,7 +89,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
             if (resultCode == 7 && ConnectivityChecker.getInstance()
                     .isConnected(activity)
             ) {
-                val userLoggedIn = JdConstantAndFunction.isLoggedIn()
+                val userLoggedIn = HomepageUtils.isLoggedIn()
                 if (userLoggedIn) {
                     try {
                         (activity as? ABDActivity)!!.submitForm(true)
@@ -112,7 +112,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
-                    val days_names = DatePicker().days
+                    val days_names = MonthNames().dayNames
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives an index from
                     // 0 to 6. A Wednesday gives 4, which becomes index 3.
                     val weekDate: String = days_names[cal_temp[Calendar.DAY_OF_WEEK] - 1]
@@ -134,7 +134,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                     // shows the same picked date.
                     selected_Date = format.format(date)
 
-                    adapter?.selectedDate = selected_Date
+                    adapter?.setSelectedDate(selected_Date)
                 }
             }
         }
@@ -183,7 +183,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                     AnalyticsTracker.getInstance().trackEvent("abdform", "back")
                     // When this is the only fragment, the form is sent with false before leaving.
                     // Deeper fragments just go back.
-                    if ((activity as? ABDActivity)!!.getFragmentCount() == 1) {
+                    if ((activity as? ABDActivity)!!.fragmentCount == 1) {
                         (activity as? ABDActivity)!!.submitForm(false)
                         activity!!.onBackPressed()
                     } else {
@@ -214,7 +214,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                 // attached activity no adapter is set.
                 if (recyclerView!!.adapter == null) {
                     val activity = activity
-                    if (activity != null) adapter = AbdAdapter(
+                    if (activity != null) adapter = AdvancedBestDealAdapter(
                         activity,
                         question!!,
                         this,
@@ -222,8 +222,8 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                     ) else adapter = null
                     recyclerView!!.setAdapter(adapter)
                 } else {
-                    if (recyclerView!!.adapter is AbdAdapter) {
-                        (recyclerView!!.adapter as AbdAdapter).notifyDataSetChanged()
+                    if (recyclerView!!.adapter is AdvancedBestDealAdapter) {
+                        (recyclerView!!.adapter as AdvancedBestDealAdapter).notifyDataSetChanged()
                     }
                 }
             }
@@ -242,7 +242,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                         if (question!!.subQuestions == null) { //No subquestion
                             if (question!!.options == null) { // No options
                                 (activity as? ABDActivity)!!.addUserData(answerJson)
-                                val userLoggedIn = JdConstantAndFunction.isLoggedIn()
+                                val userLoggedIn = HomepageUtils.isLoggedIn()
                                 if (userLoggedIn) {
                                     AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
                                     // submitCount allows a single submitForm(true) from this
@@ -254,13 +254,13 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                     }
                                 } else {
                                     AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
-                                    (activity as? ABDActivity)!!.selectedCity
-                                    (activity as? ABDActivity)!!.selectedName
-                                    (activity as? ABDActivity)!!.selectedArea
+                                    (activity as? ABDActivity)!!.name
+                                    (activity as? ABDActivity)!!.email
+                                    (activity as? ABDActivity)!!.mobile
                                     val intent = Intent(activity, LoginActivityCustom::class.java)
-                                    intent.putExtra("number", (activity as? ABDActivity)!!.selectedArea)
-                                    intent.putExtra("name", (activity as? ABDActivity)!!.selectedCity)
-                                    intent.putExtra("email", (activity as? ABDActivity)!!.selectedName)
+                                    intent.putExtra("number", (activity as? ABDActivity)!!.mobile)
+                                    intent.putExtra("name", (activity as? ABDActivity)!!.name)
+                                    intent.putExtra("email", (activity as? ABDActivity)!!.email)
                                     startActivityForResult(
                                         intent,
                                         997
@@ -271,7 +271,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                 // any choice. The form ends here when the entry at that index is
                                 // null or has no questions.
                                 if (question!!.options != null) if (question!!.options[selectedPostion] == null || question!!.options[selectedPostion].questions == null) { // no option selected or the selected one has no sub questions
-                                    val userLoggedIn = JdConstantAndFunction.isLoggedIn()
+                                    val userLoggedIn = HomepageUtils.isLoggedIn()
                                     if (userLoggedIn) {
                                         AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
                                         if (submitCount == 0) {
@@ -280,22 +280,22 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                         }
                                     } else {
                                         AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
-                                        (activity as? ABDActivity)!!.selectedCity
-                                        (activity as? ABDActivity)!!.selectedName
-                                        (activity as? ABDActivity)!!.selectedArea
+                                        (activity as? ABDActivity)!!.name
+                                        (activity as? ABDActivity)!!.email
+                                        (activity as? ABDActivity)!!.mobile
                                         val intent =
                                             Intent(activity, LoginActivityCustom::class.java)
                                         intent.putExtra(
                                             "number",
-                                            (activity as? ABDActivity)!!.selectedArea
+                                            (activity as? ABDActivity)!!.mobile
                                         )
                                         intent.putExtra(
                                             "name",
-                                            (activity as? ABDActivity)!!.selectedCity
+                                            (activity as? ABDActivity)!!.name
                                         )
                                         intent.putExtra(
                                             "email",
-                                            (activity as? ABDActivity)!!.selectedName
+                                            (activity as? ABDActivity)!!.email
                                         )
                                         startActivityForResult(
                                             intent,
@@ -325,7 +325,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                             // the same single-or-many branch.
                                             bundle1.putParcelableArrayList("questionarr", questions)
                                             bestdealFragment.arguments = bundle1
-                                            (activity as? ABDActivity)!!.showFragment(
+                                            (activity as? ABDActivity)!!.addFragment(
                                                 bestdealFragment,
                                                 bundle1
                                             )
@@ -344,7 +344,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                         )
                                         bundle1.putParcelableArrayList("questionarr", questions)
                                         bestdealFragment.arguments = bundle1
-                                        (activity as? ABDActivity)!!.showFragment(
+                                        (activity as? ABDActivity)!!.addFragment(
                                             bestdealFragment,
                                             bundle1
                                         )
@@ -357,7 +357,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                             // subQuestions below decide the next screen.
                             if (question!!.options != null) {
                                 if (question!!.options[selectedPostion] == null || question!!.options[selectedPostion].questions == null) { // no option selected or the selected one has no sub questions
-                                    val userLoggedIn = JdConstantAndFunction.isLoggedIn()
+                                    val userLoggedIn = HomepageUtils.isLoggedIn()
                                     if (userLoggedIn) {
                                         AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
                                         if (submitCount == 0) {
@@ -366,13 +366,13 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                         }
                                     } else {
                                         AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
-                                        (activity as? ABDActivity)!!.selectedCity
-                                        (activity as? ABDActivity)!!.selectedName
-                                        (activity as? ABDActivity)!!.selectedArea
+                                        (activity as? ABDActivity)!!.name
+                                        (activity as? ABDActivity)!!.email
+                                        (activity as? ABDActivity)!!.mobile
                                         val intent = Intent(activity, LoginActivityCustom::class.java)
-                                        intent.putExtra("number", (activity as? ABDActivity)!!.selectedArea)
-                                        intent.putExtra("name", (activity as? ABDActivity)!!.selectedCity)
-                                        intent.putExtra("email", (activity as? ABDActivity)!!.selectedName)
+                                        intent.putExtra("number", (activity as? ABDActivity)!!.mobile)
+                                        intent.putExtra("name", (activity as? ABDActivity)!!.name)
+                                        intent.putExtra("email", (activity as? ABDActivity)!!.email)
                                         startActivityForResult(
                                             intent,
                                             997
@@ -397,7 +397,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                             )
                                             bundle1.putParcelableArrayList("questionarr", questions)
                                             bestdealFragment.arguments = bundle1
-                                            (activity as? ABDActivity)!!.showFragment(
+                                            (activity as? ABDActivity)!!.addFragment(
                                                 bestdealFragment,
                                                 bundle1
                                             )
@@ -416,7 +416,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                                         )
                                         bundle1.putParcelableArrayList("questionarr", questions)
                                         bestdealFragment.arguments = bundle1
-                                        (activity as? ABDActivity)!!.showFragment(
+                                        (activity as? ABDActivity)!!.addFragment(
                                             bestdealFragment,
                                             bundle1
                                         )
@@ -428,27 +428,27 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                         // Freetext, autosuggest and gmaps_autofill share the select_date hint,
                         // quantity has its own hint, and every other type asks for an option.
                         if (question!!.type.equals("freetext")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.select_date)
                             )
                         } else if (question!!.type.equals("autosuggest")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.select_date)
                             )
                         } else if (question!!.type.equals("quantity")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.enter_quantity)
                             )
                         } else if (question!!.type.equals("gmaps_autofill")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.select_date)
                             )
                         } else {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().getResources()
                                     .getString(R.string.select_option)
@@ -459,23 +459,23 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                     if (answerJson.has("Answ")) {
                         // A count below questionCount means questions remain, so the answer is
                         // only stored. Otherwise it is stored and the form is finished.
-                        if ((activity as? ABDActivity)!!.getFragmentCount() < questionCount) {
+                        if ((activity as? ABDActivity)!!.fragmentCount < questionCount) {
                             (activity as? ABDActivity)!!.addUserData(answerJson)
                         } else {
                             (activity as? ABDActivity)!!.addUserData(answerJson)
-                            val userLoggedIn = JdConstantAndFunction.isLoggedIn()
+                            val userLoggedIn = HomepageUtils.isLoggedIn()
                             if (userLoggedIn) {
                                 AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
                                 (activity as? ABDActivity)!!.submitForm(true)
                             } else {
                                 AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
-                                (activity as? ABDActivity)!!.selectedCity
-                                (activity as? ABDActivity)!!.selectedName
-                                (activity as? ABDActivity)!!.selectedArea
+                                (activity as? ABDActivity)!!.name
+                                (activity as? ABDActivity)!!.email
+                                (activity as? ABDActivity)!!.mobile
                                 val intent = Intent(activity, LoginActivityCustom::class.java)
-                                intent.putExtra("number", (activity as? ABDActivity)!!.selectedArea)
-                                intent.putExtra("name", (activity as? ABDActivity)!!.selectedCity)
-                                intent.putExtra("email", (activity as? ABDActivity)!!.selectedName)
+                                intent.putExtra("number", (activity as? ABDActivity)!!.mobile)
+                                intent.putExtra("name", (activity as? ABDActivity)!!.name)
+                                intent.putExtra("email", (activity as? ABDActivity)!!.email)
                                 startActivityForResult(
                                     intent,
                                     997
@@ -485,53 +485,53 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.OnDa
                         // Radio and checkbox take the first branch, so the same push also serves
                         // every other listed type. It happens only while questions remain.
                         if (question!!.type.equals("radio") || question!!.type.equals("checkbox")) {
-                            if ((activity as? ABDActivity)!!.getFragmentCount() < questionCount) {
+                            if ((activity as? ABDActivity)!!.fragmentCount < questionCount) {
                                 val bestdealFragment: Fragment = AdvancedBestDealFragment()
                                 val bundle1 = Bundle()
                                 bundle1.putSerializable(
                                     "question",
-                                    questions!!.get((activity as? ABDActivity)!!.getFragmentCount())
+                                    questions!!.get((activity as? ABDActivity)!!.fragmentCount)
                                 )
                                 bundle1.putParcelableArrayList("questionarr", questions)
                                 bestdealFragment.arguments = bundle1
-                                (activity as? ABDActivity)!!.showFragment(bestdealFragment, bundle1)
+                                (activity as? ABDActivity)!!.addFragment(bestdealFragment, bundle1)
                             }
                         } else if (question!!.type.equals("freetext") || question!!.type.equals("autosuggest") || question!!.type.equals("quantity") || question!!.type.equals("gmaps_autofill") || question!!.type.equals("radio") || question!!.type.equals("checkbox") || question!!.type.equals("calendar")) {
-                            if ((activity as? ABDActivity)!!.getFragmentCount() < questionCount) {
+                            if ((activity as? ABDActivity)!!.fragmentCount < questionCount) {
                                 val bestdealFragment: Fragment = AdvancedBestDealFragment()
                                 val bundle1 = Bundle()
                                 bundle1.putSerializable(
                                     "question",
-                                    questions!!.get((activity as? ABDActivity)!!.getFragmentCount())
+                                    questions!!.get((activity as? ABDActivity)!!.fragmentCount)
                                 )
                                 bundle1.putParcelableArrayList("questionarr", questions)
                                 bestdealFragment.arguments = bundle1
-                                (activity as? ABDActivity)!!.showFragment(bestdealFragment, bundle1)
+                                (activity as? ABDActivity)!!.addFragment(bestdealFragment, bundle1)
                             }
                         }
                     } else { // user not fill answer
                         if (question!!.type.equals("freetext")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.select_date)
                             )
                         } else if (question!!.type.equals("autosuggest")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.select_date)
                             )
                         } else if (question!!.type.equals("quantity")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.enter_quantity)
                             )
                         } else if (question!!.type.equals("gmaps_autofill")) {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().resources.getString(R.string.select_date)
                             )
                         } else {
-                            JdConstantAndFunction.showToastHigh(
+                            HomepageUtils.showToastHigh(
                                 activity,
                                 VectorApp.getInstance().getResources()
                                     .getString(R.string.select_option)

@@ -112,9 +112,9 @@ class AdvancedBestDealFragment2 : Fragment() {
                 // longer number matches no branch below, so no message is shown.
                 if (nameEditText!!!!.text!!.length > 0 && mobile!!.length == 10) {
                     try {
-                        (activity as ABDActivity).setSelectedCity(nameEditText!!.text.toString())
-                        (activity as ABDActivity).setSelectedArea(mobile)
-                        (activity as ABDActivity).setSelectedName(emailEditText!!.text.toString())
+                        (activity as ABDActivity).name = nameEditText!!.text.toString()
+                        (activity as ABDActivity).mobile = mobile
+                        (activity as ABDActivity).email = emailEditText!!.text.toString()
 
                         // Passes the same question list and question on to the next step under the
                         // same keys.
@@ -123,7 +123,7 @@ class AdvancedBestDealFragment2 : Fragment() {
                         bundle.putParcelableArrayList("questionarr",questionList)
                         bundle.putSerializable("question",question)
                         frag.setArguments(bundle)
-                        (activity as ABDActivity).showFragment(frag,bundle)
+                        (activity as ABDActivity).addFragment(frag,bundle)
                     }catch (e: Exception) {
                         // If the host activity is not an ABDActivity, the cast fails here and
                         // submit does nothing.

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 
 import com.velrevan.search.R;
 
@@ -56,7 +57,7 @@ public class CalenderView extends LinearLayout {
      * survive a month change.
      */
     HashSet<Date> events = new HashSet<>();
-    AdvanceBestDealFragment fragment;
+    Fragment fragment;
 
 
     public CalenderView(Context context, AttributeSet attrs) {
@@ -266,7 +267,7 @@ public class CalenderView extends LinearLayout {
      * activity. Without it the lookup throws inside getView's try, and the cell keeps its inflated
      * look with no day number.
      */
-    public void setFragment(AdvanceBestDealFragment fragment) {
+    public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,5 +1,15 @@
 package com.velrevan.search.shopfront.adapter;
 
+import e.e.a.b_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -49,14 +59,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t.c0;
-import t.e0;
-import t.g0;
-import t.z;
 
-import v.m_2;
-import v.n_2;
-import v.s.u_2;
 
 /**
  * Paged list of offers loaded from offers.php. It is also the ResponseCallback for the city
@@ -97,20 +100,20 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // Adds the encoded location and the language to every offers request
-    private static z headerInterceptor = new z(){
+    private static Interceptor headerInterceptor = new Interceptor(){
         @Override
-        public g0 intercept(z.a chain) throws IOException {
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
             // The coordinates are read on every request, so each call carries the current values.
             Location l = new Location("geocode");
             l.setLatitude(VectorApp.getInstance().getLatitude());
             l.setLongitude(VectorApp.getInstance().getLongitude());
-            k.d.a.b latitude_encoder = k.d.a.b.d(l);
-            e0.a request = chain.t().i();
+            b_2 latitude_encoder = b_2.d(l);
+            Request.Builder request = chain.request().newBuilder();
             // The value has the form "<encoded location>#<current time in millis>#<location
             // string>".
-            request.a("Content-JD-Data", latitude_encoder.toString() + "#" + System.currentTimeMillis() +"#" +VectorApp.getInstance().getLocation() );
-            request.a("Accept-Language", HomepageHelper.defaultLanguage);
-            return chain.a(request.b());
+            request.addHeader("Content-JD-Data", latitude_encoder.toString() + "#" + System.currentTimeMillis() +"#" +VectorApp.getInstance().getLocation() );
+            request.addHeader("Accept-Language", HomepageHelper.defaultLanguage);
+            return chain.proceed(request.build());
         }
     };
 
@@ -118,13 +121,13 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * A new client is built on every loadOffers call. Each of the three settings is 30000 ms, i.e.
      * 30 seconds.
      */
-    public static c0 createHttpClient(){
-        c0.a client = new c0.a();
-        client.a(headerInterceptor);
-        client.f(30000, TimeUnit.MILLISECONDS);
-        client.N(30000, TimeUnit.MILLISECONDS);
-        client.Q(30000, TimeUnit.MILLISECONDS);
-        return client.c();
+    public static OkHttpClient createHttpClient(){
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(headerInterceptor);
+        client.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        client.readTimeout(30000, TimeUnit.MILLISECONDS);
+        client.writeTimeout(30000, TimeUnit.MILLISECONDS);
+        return client.build();
     }
 
     @Override
@@ -142,8 +145,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private interface OfferApi{
 
-        @v.s.f("offers.php")
-        v.b<JSONObject> fetchOffers(@u_2 Map<String , String> queryParams);
+        @GET("offers.php")
+        Call<JSONObject> fetchOffers(@QueryMap Map<String , String> queryParams);
 
     }
     @Override
@@ -247,21 +250,21 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void loadOffers(int pageNo,boolean isSwipe) {
         this.pageNo=pageNo;
-        n_2.b builder = new n_2.b();
-        builder.c("https://win.shop.example/01march2019/");
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(createHttpClient());
-        n_2 client = builder.e();
-        OfferApi offerApi = client.d(OfferApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://win.shop.example/01march2019/");
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(createHttpClient());
+        Retrofit client = builder.build();
+        OfferApi offerApi = client.create(OfferApi.class);
         LinkedHashMap<String, String> params = ShopFrontConstants.buildTypedParams(4);
         params.put("pg_no", pageNo + "");
         params.put("city", city);
         // The language falls back to "en" when no user_lang is stored.
         params.put("ln",SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
-        v.b<JSONObject> call = offerApi.fetchOffers(params);
-        call.m0(new v.d<JSONObject>() {
+        Call<JSONObject> call = offerApi.fetchOffers(params);
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.load_failed));
                 // On network failure the user sees a toast and leaves the screen, and then the
                 // dialog is stopped.
@@ -270,14 +273,14 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             @Override
-            public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
 
                 SpeechLogger.logDebug("OfferAdapter ##onResponse: "+ response.toString());
-                SpeechLogger.logWarning("Arjun","product offer url : "+response.g());
+                SpeechLogger.logWarning("Arjun","product offer url : "+response.raw());
                     // A null here throws inside the try, and the catch handles it as a load
                     // failure.
-                    JSONObject jsonObject = response.a();
+                    JSONObject jsonObject = response.body();
                     // Anything other than a non-empty JSONArray under "results" is treated as no
                     // more data.
                     if(jsonObject.has("results") && jsonObject.get("results") instanceof JSONArray

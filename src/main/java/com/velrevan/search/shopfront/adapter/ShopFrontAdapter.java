@@ -277,9 +277,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     BitmapRequestBuilder requestCreator = Glide.with(VectorApp.getInstance())
                             .load(object.optString("bgimg", ""))
                             .asBitmap();
-                    requestCreator.Q();
-                    requestCreator.M();
-                    requestCreator.Z(2131233045);
+                    requestCreator.dontAnimate();
+                    requestCreator.dontAnimate();
+                    requestCreator.placeholder(2131233045);
                     requestCreator.into(holder.bannerImage);
                     if (object.optJSONArray("thumbnails") != null) {
                         JSONArray thumbnails = object.optJSONArray("thumbnails");
@@ -428,9 +428,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         BitmapRequestBuilder requestCreator = Glide.with(VectorApp.getInstance())
                                                 .load(item.optString("img", ""))
                                                 .asBitmap();
-                                        requestCreator.W();
-                                        requestCreator.Z(2131233045);
-                                        requestCreator.Q();
+                                        requestCreator.centerCrop();
+                                        requestCreator.placeholder(2131233045);
+                                        requestCreator.dontAnimate();
                                         requestCreator.into(holder.thirdImageView);
                                         holder.thirdItemLayout.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -505,9 +505,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     BitmapRequestBuilder requestCreator = Glide.with(VectorApp.getInstance())
                                             .load(item.optString("img", ""))
                                             .asBitmap();
-                                    requestCreator.W();
-                                    requestCreator.Z(2131233045);
-                                    requestCreator.Q();
+                                    requestCreator.centerCrop();
+                                    requestCreator.placeholder(2131233045);
+                                    requestCreator.dontAnimate();
                                     requestCreator.into(holder.secondImageView);
                                     holder.secondItemLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -566,9 +566,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 BitmapRequestBuilder requestCreator = Glide.with(VectorApp.getInstance())
                                         .load(item.optString("img", ""))
                                         .asBitmap();
-                                requestCreator.W();
-                                requestCreator.Z(2131233045);
-                                requestCreator.Q();
+                                requestCreator.centerCrop();
+                                requestCreator.placeholder(2131233045);
+                                requestCreator.dontAnimate();
                                 requestCreator.into(holder.firstImageView);
                                 holder.firstItemLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1372,10 +1372,10 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            BitmapRequestBuilder glide = Glide.with(VectorApp.getInstance()).load(items.get(position).getImg()).l0();
-            glide.W();
-            glide.Z(R.drawable.blank_product);
-            glide.Q();
+            BitmapRequestBuilder glide = Glide.with(VectorApp.getInstance()).load(items.get(position).getImg()).asBitmap();
+            glide.centerCrop();
+            glide.placeholder(R.drawable.blank_product);
+            glide.dontAnimate();
 
 
             // Both callbacks return false, so Glide still does its own handling after the log: it
@@ -1821,12 +1821,12 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                     String image = adsData.getJSONObject("mainthumbnail").getString("img");
-                    BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(image).l0();
-                    builder.W();
-                    builder.Y(width, width);
-                    builder.Q();
-                    builder.Z(R.drawable.bg_shopfront_icon);
-                    builder.m(holder.firstIcon);
+                    BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(image).asBitmap();
+                    builder.centerCrop();
+                    builder.override(width, width);
+                    builder.dontAnimate();
+                    builder.placeholder(R.drawable.bg_shopfront_icon);
+                    builder.into(holder.firstIcon);
 
                     JSONObject urlParams = adsData.optJSONObject("mainthumbnail").optJSONObject("urlparams");
 
@@ -1891,11 +1891,11 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 case 0: {
                                     String firstImage = ((JSONObject) supportImgArr.get(i)).getString("img");
 
-                                    BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(firstImage).l0();
-                                    builder.W();
-                                    builder.Z(R.drawable.bg_shopfront_icon);
-                                    builder.Q();
-                                    builder.m(holder.imageTwo);
+                                    BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(firstImage).asBitmap();
+                                    builder.centerCrop();
+                                    builder.placeholder(R.drawable.bg_shopfront_icon);
+                                    builder.dontAnimate();
+                                    builder.into(holder.imageTwo);
 
                                     holder.imageTwo.setOnClickListener((View.OnClickListener) view -> {
                                         try {
@@ -1942,11 +1942,11 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     //Second Image
                                     String secondImage = ((JSONObject) supportImgArr.get(i)).getString("img");
 
-                                    BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(secondImage).l0();
-                                    builder.W();
-                                    builder.Z(R.drawable.bg_shopfront_icon);
-                                    builder.Q();
-                                    builder.m(holder.imageThree);
+                                    BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(secondImage).asBitmap();
+                                    builder.centerCrop();
+                                    builder.placeholder(R.drawable.bg_shopfront_icon);
+                                    builder.dontAnimate();
+                                    builder.into(holder.imageThree);
 
                                     holder.imageThree.setOnClickListener((View.OnClickListener) view -> {
                                         try {
@@ -1992,11 +1992,11 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     //Third Image
                                     String thirdImage = ((JSONObject) supportImgArr.get(i)).getString("img");
 
-                                    BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(thirdImage).l0();
-                                    builder.W();
-                                    builder.Z(R.drawable.bg_shopfront_icon);
-                                    builder.Q();
-                                    builder.m(holder.fourthIcon);
+                                    BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(thirdImage).asBitmap();
+                                    builder.centerCrop();
+                                    builder.placeholder(R.drawable.bg_shopfront_icon);
+                                    builder.dontAnimate();
+                                    builder.into(holder.fourthIcon);
 
                                     holder.fourthIcon.setOnClickListener((View.OnClickListener) view -> {
                                         try {
@@ -2142,12 +2142,12 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 //Mens Fashion
                                 holder.menLabel.setText(((JSONObject)categories.get(i)).optString("lbl"));
                                 DrawableRequestBuilder builder = Glide
-                                        .u(VectorApp.getInstance())
+                                        .with(VectorApp.getInstance())
                                         .z(((JSONObject)categories.get(i)).optString("img"));
-                                builder.M();
-                                builder.R();
-                                builder.a0(R.drawable.bg_shopfront_icon);
-                                builder.m(holder.menImage);
+                                builder.dontAnimate();
+                                builder.crossFade();
+                                builder.placeholder(R.drawable.bg_shopfront_icon);
+                                builder.into(holder.menImage);
                                 holder.menImage.setOnClickListener((View.OnClickListener) view -> {
                                     try {
                                         Bundle b = new Bundle();
@@ -2169,12 +2169,12 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             case 1:{
                                 holder.priceView.setText(((JSONObject)categories.get(i)).optString("lbl"));
                                 DrawableRequestBuilder builder = Glide
-                                        .u(VectorApp.getInstance())
+                                        .with(VectorApp.getInstance())
                                         .z(((JSONObject)categories.get(i)).optString("img"));
-                                builder.M();
-                                builder.R();
-                                builder.a0(R.drawable.bg_shopfront_icon);
-                                builder.m(holder.badgeOne);
+                                builder.dontAnimate();
+                                builder.crossFade();
+                                builder.placeholder(R.drawable.bg_shopfront_icon);
+                                builder.into(holder.badgeOne);
                                 holder.badgeOne.setOnClickListener((View.OnClickListener) view -> {
                                     try {
                                         Bundle b = new Bundle();
@@ -2196,12 +2196,12 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             case 2:{
                                 holder.kidsLabel.setText(((JSONObject)categories.get(i)).optString("lbl"));
                                 DrawableRequestBuilder builder = Glide
-                                        .u(VectorApp.getInstance())
+                                        .with(VectorApp.getInstance())
                                         .z(((JSONObject)categories.get(i)).optString("img"));
-                                builder.M();
-                                builder.R();
-                                builder.a0(R.drawable.bg_shopfront_icon);
-                                builder.m(holder.badgeTwo);
+                                builder.dontAnimate();
+                                builder.crossFade();
+                                builder.placeholder(R.drawable.bg_shopfront_icon);
+                                builder.into(holder.badgeTwo);
                                 holder.badgeTwo.setOnClickListener((View.OnClickListener) view -> {
                                     try {
                                         Bundle b = new Bundle();
@@ -2549,11 +2549,11 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void run() {
                             try {
-                                BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(((JSONObject) banners.get(0)).optString("img", "")).l0();
-                                builder.M();
-                                builder.Q();
-                                builder.Y(width, height);
-                                builder.m(holder.image);
+                                BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(((JSONObject) banners.get(0)).optString("img", "")).l0();
+                                builder.dontAnimate();
+                                builder.dontAnimate();
+                                builder.override(width, height);
+                                builder.into(holder.image);
                             }catch (Exception e){
 
                             }
@@ -3019,15 +3019,15 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // optJSONObject returns null when "mainthumbnail" is absent, and the chained
                     // optString then throws. The same applies to "supportthumbnails" below.
                     BitmapRequestBuilder builder = Glide.with(context).load(banner.optJSONObject("mainthumbnail").optString("img", "")).asBitmap();
-                    builder.M();
-                    builder.Z(com.velrevan.search.R.drawable.place_holder_small);
-                    builder.Q();
+                    builder.dontAnimate();
+                    builder.placeholder(com.velrevan.search.R.drawable.place_holder_small);
+                    builder.dontAnimate();
                     builder.into(imageView);
 
                     BitmapRequestBuilder builder1 = Glide.with(context).load(banner.optJSONObject("supportthumbnails").optString("img", "")).asBitmap();
-                    builder1.W();
-                    builder1.Q();
-                    builder1.Z(com.velrevan.search.R.drawable.place_holder_small);
+                    builder1.centerCrop();
+                    builder1.dontAnimate();
+                    builder1.placeholder(com.velrevan.search.R.drawable.place_holder_small);
                     builder1.into(logo);
 
                     JSONArray label = banner.optJSONArray("supporttext");
@@ -3140,9 +3140,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                     final BitmapRequestBuilder builder = Glide.with(context).load(item.optString("img", "")).asBitmap();
-                    builder.M();
-                    builder.Z(com.velrevan.search.R.drawable.place_holder_small);
-                    builder.Q();
+                    builder.dontAnimate();
+                    builder.placeholder(com.velrevan.search.R.drawable.place_holder_small);
+                    builder.dontAnimate();
                     builder.into(((FeaturedCatViewHolder) holder).image);
 
                     ((FeaturedCatViewHolder) holder).card.setOnClickListener(new View.OnClickListener() {
@@ -3367,8 +3367,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ProductItem product = products.get(position);
 
                 BitmapRequestBuilder builder = Glide.with(context).load(product.getImg()).asBitmap();
-                builder.Q();
-                builder.Z(com.velrevan.search.R.drawable.place_holder_small);
+                builder.dontAnimate();
+                builder.placeholder(com.velrevan.search.R.drawable.place_holder_small);
                 builder.into(((ImageViewHolder) holder).image);
 
                 ((ImageViewHolder) holder).image.setOnClickListener(new View.OnClickListener() {
@@ -3513,7 +3513,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The logo request uses the application instance as its Glide context, while
                     // the icon below uses the adapter's context.
-                    Glide.with(VectorApp.getInstance()).load(item.optString("logo", "")).asBitmap().W().Q()
+                    Glide.with(VectorApp.getInstance()).load(item.optString("logo", "")).asBitmap().centerCrop().dontAnimate()
                             .into((((MenuItemHolder) holder).logoImage));
                     ((MenuItemHolder) holder).containerLayout.setVisibility(View.VISIBLE);
                     ((MenuItemHolder) holder).logoImage.setVisibility(View.VISIBLE);
@@ -3532,8 +3532,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // getString throws here too when "img" is absent, so an item without "img" also
                 // skips the border, quote and click setup that follow.
                 if (item.getString("img") != null && !item.getString("img").trim().isEmpty()) {
-                    Glide.with(context).load(item.getString("img")).asBitmap().W().Q()
-                            .Z(R.drawable.ic_default_cat).into(((MenuItemHolder) holder).iconView);
+                    Glide.with(context).load(item.getString("img")).asBitmap().centerCrop().dontAnimate()
+                            .placeholder(R.drawable.ic_default_cat).into(((MenuItemHolder) holder).iconView);
                 }
 
 
@@ -3775,7 +3775,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     Glide.with(context).load(item.optString("img")).asBitmap()
-                            .M().Q().Z(R.drawable.ic_default_cat).into(((CardImageViewHolder) holder).image);
+                            .dontAnimate().dontAnimate().placeholder(R.drawable.ic_default_cat).into(((CardImageViewHolder) holder).image);
 
                     try {
                         // Even positions get a 5dp right margin and odd positions a 5dp left
@@ -3921,9 +3921,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     DrawableRequestBuilder<String> animationRequest = Glide
                             .with(context)
                             .load(item.optString("img"));
-                    animationRequest.W();
-                    animationRequest.R();
-                    animationRequest.a0(R.drawable.def_img).into(((CategoryHolder) holder).icon);
+                    animationRequest.centerCrop();
+                    animationRequest.crossFade();
+                    animationRequest.placeholder(R.drawable.def_img).into(((CategoryHolder) holder).icon);
 
                 }
 
@@ -4171,9 +4171,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 DrawableRequestBuilder<String> animationRequest = Glide
                         .with(context)
                         .load(item.optString("img"));
-                animationRequest.M();
-                animationRequest.R();
-                animationRequest.a0(R.drawable.def_img).into(((ProductHolder)holder).productImage);
+                animationRequest.dontAnimate();
+                animationRequest.crossFade();
+                animationRequest.placeholder(R.drawable.def_img).into(((ProductHolder)holder).productImage);
 
 
                 ((ProductHolder)holder).productContainer.setOnClickListener(new View.OnClickListener() {
@@ -4377,8 +4377,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             DrawableRequestBuilder<String> animationRequest = Glide
                                     .with(context)
                                     .load(banner.optString("img"));
-                            animationRequest.M();
-                            animationRequest.R();
+                            animationRequest.dontAnimate();
+                            animationRequest.crossFade();
                             animationRequest.into(bannerImg);
 
                         }
@@ -4544,9 +4544,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Entries must be JSON objects. Otherwise the cast fails, the exception is logged,
                 // and neither the image nor the click is bound.
                 DrawableRequestBuilder<String> requestCreator = Glide.with(context).load(((JSONObject) items.get(position)).optString("img"));
-                requestCreator.M();
-                requestCreator.R();
-                requestCreator.a0(2131233045);
+                requestCreator.dontAnimate();
+                requestCreator.crossFade();
+                requestCreator.placeholder(2131233045);
                 requestCreator.into(((IconHolder)holder).icon);
                 ((IconHolder)holder).icon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -4937,9 +4937,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 DrawableRequestBuilder<String> requestCreator = Glide.with(VectorApp.getInstance()).load(banner.optString("img"));
-                requestCreator.M();
-                requestCreator.a0(2131233045);
-                requestCreator.R();
+                requestCreator.dontAnimate();
+                requestCreator.placeholder(2131233045);
+                requestCreator.crossFade();
                 requestCreator.into(((BannerHolder)holder).image);
                 ((BannerHolder) holder).image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -5147,9 +5147,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // ALL keeps both the fetched source and the resized result in the disk cache.
                     DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                     requestCreator.diskCacheStrategy(diskCacheStrategy);
-                    requestCreator.a0(2131233045);
-                    requestCreator.R();
-                    requestCreator.M();
+                    requestCreator.placeholder(2131233045);
+                    requestCreator.crossFade();
+                    requestCreator.dontAnimate();
                     requestCreator.into(((ProductHolder4)holder).image);
 
                     ((ProductHolder4)holder).container.setOnClickListener(new View.OnClickListener() {
@@ -5324,9 +5324,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 BitmapRequestBuilder mainRequest = Glide.with(context)
                                         .load(item.getString("img"))
                                         .asBitmap();
-                                mainRequest.W()
-                                        .Q();
-                                mainRequest.Z(R.drawable.ic_image_bg);
+                                mainRequest.centerCrop()
+                                        .dontAnimate();
+                                mainRequest.placeholder(R.drawable.ic_image_bg);
                                 mainRequest.into(((MenuItemHolder) holder).iconView);
                             }
                             // Holders are reused, so the quote view must be hidden again when an
@@ -5496,9 +5496,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
                     DrawableRequestBuilder mainRequest = Glide.with(context)
                             .load(item.getImageUrl());
-                    mainRequest.W()
-                    .R();
-                    mainRequest.a0(R.drawable.ic_image_bg);
+                    mainRequest.centerCrop()
+                    .crossFade();
+                    mainRequest.placeholder(R.drawable.ic_image_bg);
                     // Returning false from both callbacks lets Glide go on with its normal
                     // handling of the target. The callbacks only change the background behind the
                     // image.

@@ -121,7 +121,7 @@ public class TopIndustriesAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Both listener callbacks return false, so Glide keeps its own handling of the
                     // loaded or failed image on iconImage.
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(jsonObject.optString("img"));
-                    thumbnailRequest.a0(2131232743)
+                    thumbnailRequest.placeholder(2131232743)
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

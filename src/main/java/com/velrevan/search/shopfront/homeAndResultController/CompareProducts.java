@@ -1,5 +1,11 @@
 package com.velrevan.search.shopfront.homeAndResultController;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -41,12 +47,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v.b;
-import v.d;
-import v.m_2;
-import v.n_2;
-import v.s.f;
-import v.s.u_2;
 
 /**
  * Shows two or three products side by side, with a spec table merged from one spec request per
@@ -171,20 +171,20 @@ public class CompareProducts extends AppCompatActivity{
      */
     private void fetchSpecs(ProductDetails mProduct, final Integer index) {
 
-        n_2.b builder = new n_2.b();
-        builder.c("https://win.directory.example/01march2019/");
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(SpecsFragment.createHttpClient());
-        n_2 retrofit = builder.e();
-        ShopHomeApi api =  retrofit.d(ShopHomeApi.class);
-        b<JSONObject> call = api.fetchShopHome( ShopFrontConstants.buildShopDetailParams( "1",
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://win.directory.example/01march2019/");
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(SpecsFragment.createHttpClient());
+        Retrofit retrofit = builder.build();
+        ShopHomeApi api =  retrofit.create(ShopHomeApi.class);
+        Call<JSONObject> call = api.fetchShopHome( ShopFrontConstants.buildShopDetailParams( "1",
                 mProduct.getArea(),
                 "ds",
                 SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"),
                 false, true) );
-        call.m0(new d<JSONObject>() {
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
 
                     // The counter is bumped before parsing, so a response without
@@ -192,7 +192,7 @@ public class CompareProducts extends AppCompatActivity{
                     // on the last response, though, the exception skips the buildSpecTable call
                     // below.
                     responseCount++;
-                    JSONObject responseJson = response.a();
+                    JSONObject responseJson = response.body();
                     JSONArray groupSpecArray = new JSONArray();
                     // optJSONObject returns null when a level is missing, which makes the next
                     // call throw. The catch below handles it, and that product's groups are never
@@ -201,7 +201,7 @@ public class CompareProducts extends AppCompatActivity{
                     storeSpecGroup(groupSpecArray, index);
 
 
-                    SpeechLogger.logError("Ravi compare specs response : "+response.g()+" "+ response.g().y().l());
+                    SpeechLogger.logError("Ravi compare specs response : "+response.raw()+" "+ response.raw().request().url());
 
                     // The table is built once, when the number of responses equals the number of
                     // products. Results are keyed by column index in specGroups, so the order in
@@ -215,7 +215,7 @@ public class CompareProducts extends AppCompatActivity{
             }
 
             @Override
-            public void onFailure(b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
             }
         });
     }
@@ -821,7 +821,7 @@ public class CompareProducts extends AppCompatActivity{
                 DrawableRequestBuilder<String>  drawableRequestBuilder =
                         Glide.with(VectorApp.getInstance())
                                 .load(HomepageHelper.buildImageUrl(VectorApp.getInstance(), productInfo.getPrice(),""));
-                drawableRequestBuilder.W();
+                drawableRequestBuilder.centerCrop();
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 drawableRequestBuilder.into(rowImage);
                 rowImage.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -840,8 +840,8 @@ public class CompareProducts extends AppCompatActivity{
 
 
     private interface ShopHomeApi {
-        @f("shop_home.php")
-        b<JSONObject> fetchShopHome(@u_2 Map<String, String> request);
+        @GET("shop_home.php")
+        Call<JSONObject> fetchShopHome(@QueryMap Map<String, String> request);
     }
 
 

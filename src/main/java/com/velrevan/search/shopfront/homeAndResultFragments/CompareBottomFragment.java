@@ -234,7 +234,7 @@ public class CompareBottomFragment extends BaseFragment {
 
                 DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance())
                         .load(imageUrl);
-                requestBuilder.W();
+                requestBuilder.centerCrop();
                 // ALL stores both the source and the transformed result on disk.
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 

@@ -235,7 +235,7 @@ public class CompareListFragment extends BaseFragment {
             if (product.getImageUrl() != null && product.getImageUrl().length() > 0 && !product.getImageUrl().equalsIgnoreCase("null") && !product.getImageUrl().equalsIgnoreCase("0")) {
                 Glide.with(VectorApp.getInstance())
                         .load(HomepageUtils.resolveImageUrl(VectorApp.getInstance(), product.getImageUrl(), ""))
-                        .S()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
                 imageView.setBackgroundColor(Color.parseColor("#ffffff"));

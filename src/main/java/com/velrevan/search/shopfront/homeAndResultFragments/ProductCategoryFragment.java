@@ -470,10 +470,10 @@ public class ProductCategoryFragment extends BaseFragment {
                         SpeechLogger.logError("Alex image url " + jsonObject.optJSONObject("dt").optString("svg_path"));
 
                         final DrawableRequestBuilder rb = Glide.with(VectorApp.getInstance()).load(image_url);
-                        rb.W();
-                        rb.R();
+                        rb.centerCrop();
+                        rb.crossFade();
                         // Both icon loads request a 40 dp square, truncated to whole pixels.
-                        rb.Z((int) pxIcon, (int) pxIcon);
+                        rb.override((int) pxIcon, (int) pxIcon);
                         rb.diskCacheStrategy(DiskCacheStrategy.ALL);
                         rb.into(holder.icon);
                     } else {
@@ -481,9 +481,9 @@ public class ProductCategoryFragment extends BaseFragment {
                         holder.nameText.setTextColor(Color.parseColor("#363d43"));
                         String image_url = jsonObject.optJSONObject("dt").optString("img_path");
                         final DrawableRequestBuilder rb = Glide.with(VectorApp.getInstance()).load(image_url);
-                        rb.W();
-                        rb.R();
-                        rb.Z((int) pxIcon, (int) pxIcon);
+                        rb.centerCrop();
+                        rb.crossFade();
+                        rb.override((int) pxIcon, (int) pxIcon);
                         rb.diskCacheStrategy(DiskCacheStrategy.ALL);
                         rb.into(holder.icon);
                     }
@@ -626,8 +626,8 @@ public class ProductCategoryFragment extends BaseFragment {
 
                 }
                 final DrawableRequestBuilder rb = Glide.with(VectorApp.getInstance()).load(imageUrl);
-                rb.M();
-                rb.Z((int) pxIcon, (int) pxIcon);
+                rb.dontAnimate();
+                rb.override((int) pxIcon, (int) pxIcon);
                 rb.into(holder.icon);
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -761,7 +761,7 @@ public class ProductCategoryFragment extends BaseFragment {
     public void showShimmer() {
         // This does nothing until onCreateView has bound shimmerLayout.
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -770,7 +770,7 @@ public class ProductCategoryFragment extends BaseFragment {
     public void hideShimmer() {
 
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
     }

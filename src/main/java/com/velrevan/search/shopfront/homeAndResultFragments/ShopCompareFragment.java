@@ -239,7 +239,7 @@ public class ShopCompareFragment extends BaseFragment {
                 // The stored URL is first turned into a loadable address by
                 // HomepageUtils.resolveImageUrl. DiskCacheStrategy.ALL keeps both the source image
                 // and the transformed image in Glide's disk cache.
-                Glide.with(VectorApp.getInstance()).load(HomepageUtils.resolveImageUrl(VectorApp.getInstance(), product.getImageUrl(), "")).S().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                Glide.with(VectorApp.getInstance()).load(HomepageUtils.resolveImageUrl(VectorApp.getInstance(), product.getImageUrl(), "")).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 imageView.setBackgroundColor(Color.parseColor("#ffffff"));
             } else {
                 Glide.with(VectorApp.getInstance()).load(R.drawable.bg_medium_placeholder).into(imageView);

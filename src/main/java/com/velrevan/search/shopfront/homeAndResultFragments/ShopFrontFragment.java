@@ -189,9 +189,9 @@ public class ShopFrontFragment extends BaseFragment {
                             // An image is requested only for a non-blank "img" value.
                             if (product.optString("img").trim().length() > 0) {
                                 DrawableRequestBuilder requestBuilder = Glide.with(context).load(product.optString("img"));
-                                requestBuilder.W();
-                                requestBuilder.R();
-                                requestBuilder.a0(R.drawable.ic_shop_def);
+                                requestBuilder.centerCrop();
+                                requestBuilder.crossFade();
+                                requestBuilder.placeholder(R.drawable.ic_shop_def);
                                 requestBuilder.into(productViewHolder.imageView);
                             }
 

@@ -132,7 +132,7 @@ public class ShopSearchFragment extends BaseFragment implements ResponseCallback
      */
     public void hideShimmer() {
         if(shimmerLayout!=null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
     }
@@ -142,7 +142,7 @@ public class ShopSearchFragment extends BaseFragment implements ResponseCallback
      */
     public void showShimmer() {
         if(shimmerLayout!=null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -439,10 +439,10 @@ public class ProductVariantSheet extends BottomSheetDialogFragment implements Va
 
     private void updateHeader(JSONObject variantObject) {
         try {
-            BitmapRequestBuilder builder = Glide.u(context).z(variantObject.optString("image")).l0();
-            builder.W();
-            builder.Z(2131232565);
-            builder.m(imageView);
+            BitmapRequestBuilder builder = Glide.with(context).load(variantObject.optString("image")).asBitmap();
+            builder.centerCrop();
+            builder.placeholder(2131232565);
+            builder.into(imageView);
             nameView.setText(variantObject.optString("pdisp"));
             // optString gives "" for a missing key. The price is shown only when it is non-empty
             // and not "0.00".

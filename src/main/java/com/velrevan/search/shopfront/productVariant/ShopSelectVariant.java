@@ -348,10 +348,10 @@ public class ShopSelectVariant extends BaseActivity implements VariantOptionAdap
 
     private void updateHeader(JSONObject selectedObject) {
         try {
-            BitmapRequestBuilder builder = Glide.u(context).z(selectedObject.optString("image")).l0();
-            builder.W();
-            builder.Z(R.drawable.ic_placeholder);
-            builder.m(productImage);
+            BitmapRequestBuilder builder = Glide.with(context).load(selectedObject.optString("image")).asBitmap();
+            builder.centerCrop();
+            builder.placeholder(R.drawable.ic_placeholder);
+            builder.into(productImage);
             productNameText.setText(selectedObject.optString("pdisp"));
 
             // The price is shown only when it is non-empty and not "0.00", e.g. "499.00" is shown,

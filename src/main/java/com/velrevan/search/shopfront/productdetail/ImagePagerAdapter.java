@@ -74,7 +74,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             ((ImageView) itemView.findViewById(R.id.noImg)).setVisibility(View.VISIBLE);
 
         }
-        final DrawableRequestBuilder<String> dr = Glide.with(context).load("https://images.shop.example/" + urls.get(position)).R().S().W();
+        final DrawableRequestBuilder<String> dr = Glide.with(context).load("https://images.shop.example/" + urls.get(position)).crossFade().centerCrop().centerCrop();
         // On success the placeholder is hidden. On the first page the fragment's badge is hidden
         // too, and it is also hidden when hiding the placeholder throws. Returning false lets
         // Glide still set the image on the view.

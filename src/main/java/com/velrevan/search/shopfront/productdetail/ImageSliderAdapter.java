@@ -80,9 +80,9 @@ public class ImageSliderAdapter extends PagerAdapter {
 
                 .load("https://images.media.example/" + urls.get(position));
 
-        thumbnailRequest.M();
-        thumbnailRequest.P();
-        thumbnailRequest.S();
+        thumbnailRequest.dontAnimate();
+        thumbnailRequest.dontTransform();
+        thumbnailRequest.centerCrop();
 
 
         thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {

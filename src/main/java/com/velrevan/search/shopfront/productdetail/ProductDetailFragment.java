@@ -840,10 +840,10 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     String TAG2 = "set product description image url : " + getArguments().getString("productImage", "").trim();
                     bannerImage.setVisibility(View.VISIBLE);
                     DrawableRequestBuilder<String> thumbnailRequest2 = Glide.with(VectorApp.getInstance()).load(HomepageUtils.buildImageUrl(VectorApp.getInstance(), getArguments().getString("productImage", "").trim(), imageDomain));
-                    thumbnailRequest2.X(2131231073);
-                    thumbnailRequest2.S();
+                    thumbnailRequest2.placeholder(2131231073);
+                    thumbnailRequest2.centerCrop();
                     thumbnailRequest2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    thumbnailRequest2.M();
+                    thumbnailRequest2.dontAnimate();
                     thumbnailRequest2.into(bannerImage);
                 } catch (Exception e2) {
                     // If building the Glide request fails, the image view is hidden instead of
@@ -1289,15 +1289,15 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
                     if (i == 0) {
                         DrawableRequestBuilder<String> thumbnailRequest = Glide.with(context).load(aFriendImage.get(i));
-                        thumbnailRequest.F(new CircleTransformation(VectorApp.getInstance()));
+                        thumbnailRequest.transform(new CircleTransformation(VectorApp.getInstance()));
                         thumbnailRequest.into(vData.friendImage);
                     } else if (i == 1) {
                         DrawableRequestBuilder<String> thumbnailRequest = Glide.with(context).load(aFriendImage.get(i));
-                        thumbnailRequest.F(new CircleTransformation(VectorApp.getInstance()));
+                        thumbnailRequest.transform(new CircleTransformation(VectorApp.getInstance()));
                         thumbnailRequest.into(vData.friendImage);
                     } else if (i == 2) {
                         DrawableRequestBuilder<String> thumbnailRequest = Glide.with(context).load(aFriendImage.get(i));
-                        thumbnailRequest.F(new CircleTransformation(VectorApp.getInstance()));
+                        thumbnailRequest.transform(new CircleTransformation(VectorApp.getInstance()));
                         thumbnailRequest.into(vData.friendImage);
                     }
                 }
@@ -4995,7 +4995,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     && !product.getImageUrl().equalsIgnoreCase("0")) {
                 DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance())
                         .load(HomepageUtils.buildImageUrl(VectorApp.getInstance(), product.getImageUrl(), ""));
-                builder.S();
+                builder.centerCrop();
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 builder.into(view);
                 view.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -5736,6 +5736,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         int itemPosition = 0;
         private DetailsAdapter infoAdapter;
         private boolean hasPending;
+        final ProductDetailFragment fragment = ProductDetailFragment.this;
 
         public ShopFrontAdapter(Boolean checked) {
             if (getArguments() != null) {

@@ -116,10 +116,10 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
                 // Loads the image URL exactly as stored, with no host prefix added, into the
                 // thumbnail.
                 BitmapRequestBuilder thumbnail = Glide.with(context)
-                        .load(value.getImageUrl()).i0();
+                        .load(value.getImageUrl()).asBitmap();
 
-                thumbnail.S();
-                thumbnail.W(R.drawable.loader);
+                thumbnail.centerCrop();
+                thumbnail.placeholder(R.drawable.loader);
                 thumbnail.into(holder.thumbnail);
 
                 // The listener captures this bind's value and itemPosition. Rebinding installs a

@@ -90,7 +90,7 @@ public class VariantOptionAdapter extends RecyclerView.Adapter<VariantOptionAdap
             labels.optString(variantOption.getTitle()).trim() :
             variantOption.getTitle()));
             // The subtitle is used as the swatch image URL.
-            Glide.with(context).load(variantOption.getSubtitle()).l0().W().Z(R.drawable.ic_photo_black_24dp).into(holder.swatchImage);
+            Glide.with(context).load(variantOption.getSubtitle()).asBitmap().centerCrop().placeholder(R.drawable.ic_photo_black_24dp).into(holder.swatchImage);
 
             // The click reports this adapter's group position and the option index captured at
             // bind time.

@@ -10,8 +10,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,7 +201,7 @@ public class ShopResultVendorFragment extends Fragment {
         }
         // Initial request URL with empty sort, near-me and coordinates. loadVendorData rebuilds it
         // whenever page 1 is loaded.
-        requestUrl = LocalList.BASE_URL + searchText + "?city=" + Uri.encode(Prefs.getString(context, Prefs.CITY)) + "&case=" + caseParam + "&stype=" + stypeParam + "&search=" + Uri.encode(keyword) + "&docid=" + shopDocId + "&area=" + Uri.encode(area) + "&basedon=&sortby=" + Uri.encode("") + "&nearme=&mobileid=" + (Prefs.getStringOrDefault(context, Prefs.MOBILE_ID, "")) + "&isdcode=" + LocalList.ISD_CODE + "&udid=" + shopUdid + "&asflg=" + asFlag + "&enflg=" + enFlag + "&enid=" + enId + extraParams + "&lat=&long=&max=10" + LocalList.COMMON_PARAMS;
+        requestUrl = LocalList.baseUrl + searchText + "?city=" + Uri.encode(Prefs.getString(context, Prefs.CITY)) + "&case=" + caseParam + "&stype=" + stypeParam + "&search=" + Uri.encode(keyword) + "&docid=" + shopDocId + "&area=" + Uri.encode(area) + "&basedon=&sortby=" + Uri.encode("") + "&nearme=&mobileid=" + (Prefs.getStringOrDefault(context, Prefs.MOBILE_ID, "")) + "&isdcode=" + LocalList.isdCode + "&udid=" + shopUdid + "&asflg=" + asFlag + "&enflg=" + enFlag + "&enid=" + enId + extraParams + "&lat=&long=&max=10" + LocalList.COMMON_PARAMS;
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -683,7 +683,7 @@ public class ShopResultVendorFragment extends Fragment {
         // requestUrl is rebuilt only for the first page and is only logged; the request itself is
         // built from params below.
         if (pageOffset == 1)
-            requestUrl = LocalList.BASE_URL + searchText + "?city=" + Uri.encode(Prefs.getString(context, Prefs.CITY)) + "&case=" + caseParam + "&stype=" + stypeParam + "&search=" + Uri.encode(keyword) + "&docid=" + docIdValue + "&area=" + Uri.encode(area) + "&basedon=" + basedOn + "&sortby=" + Uri.encode(sortBy) + "&nearme=" + nearMe + "&mobileid=" + Prefs.getStringOrDefault(context, Prefs.MOBILE_ID, "") + "&isdcode=" + LocalList.ISD_CODE + "&udid=" + shopUdid + "&asflg=" + asFlag + "&enflg=" + enFlag + "&enid=" + enId + extraParams + "&lat=" + latitudeValue + "&long=" + longitudeValue + "&max=5" + LocalList.COMMON_PARAMS;
+            requestUrl = LocalList.baseUrl + searchText + "?city=" + Uri.encode(Prefs.getString(context, Prefs.CITY)) + "&case=" + caseParam + "&stype=" + stypeParam + "&search=" + Uri.encode(keyword) + "&docid=" + docIdValue + "&area=" + Uri.encode(area) + "&basedon=" + basedOn + "&sortby=" + Uri.encode(sortBy) + "&nearme=" + nearMe + "&mobileid=" + Prefs.getStringOrDefault(context, Prefs.MOBILE_ID, "") + "&isdcode=" + LocalList.isdCode + "&udid=" + shopUdid + "&asflg=" + asFlag + "&enflg=" + enFlag + "&enid=" + enId + extraParams + "&lat=" + latitudeValue + "&long=" + longitudeValue + "&max=5" + LocalList.COMMON_PARAMS;
 
         LocalList.log("DetailResultUrl " + requestUrl);
         // The near-me request carries the same parameters as the normal one plus a
@@ -699,7 +699,7 @@ public class ShopResultVendorFragment extends Fragment {
             params.put("sortby", Uri.encode(sortBy));
             params.put("nearme", nearMe);
             params.put("mobileid", Prefs.getStringOrDefault(context, Prefs.MOBILE_ID, ""));
-            params.put("isdcode", LocalList.ISD_CODE);
+            params.put("isdcode", LocalList.isdCode);
             params.put("udid", shopUdid);
             params.put("asflg", asFlag);
             params.put("enflg", enFlag);
@@ -726,7 +726,7 @@ public class ShopResultVendorFragment extends Fragment {
             params.put("sortby", Uri.encode(sortBy));
             params.put("nearme", nearMe);
             params.put("mobileid", Prefs.getStringOrDefault(context, Prefs.MOBILE_ID, ""));
-            params.put("isdcode", LocalList.ISD_CODE);
+            params.put("isdcode", LocalList.isdCode);
             params.put("udid", shopUdid);
             params.put("asflg", asFlag);
             params.put("enflg", enFlag);
@@ -1296,7 +1296,7 @@ public class ShopResultVendorFragment extends Fragment {
                 JSONParser parser = new JSONParser(context);
                 JSONObject jObj = null;
                 String url;
-                url = LocalList.LOCATION_URL + "getCityNew.php?lat=" + detectedLatitude + "&long=" + detectedLongitude + "&country=" + "&isdcode=" + LocalList.ISD_CODE + LocalList.COMMON_PARAMS;
+                url = LocalList.LOCATION_URL + "getCityNew.php?lat=" + detectedLatitude + "&long=" + detectedLongitude + "&country=" + "&isdcode=" + LocalList.isdCode + LocalList.COMMON_PARAMS;
                 LocalList.log("shop Vendor nearMeUri : " + url);
                 jObj = parser.getJSONFromUrl(url);
                 if (jObj != null) {
@@ -1512,6 +1512,7 @@ public class ShopResultVendorFragment extends Fragment {
         boolean showEndMessage = false;
         private ProgressViewImageViewHolder footerHolder;
         private boolean headerBound = false;
+        final ShopResultVendorFragment fragment = ShopResultVendorFragment.this;
 
         public ShopResultVendorAdapter() {
         }
@@ -1700,7 +1701,7 @@ public class ShopResultVendorFragment extends Fragment {
                                         try {
                                             if (temp_jobj.optJSONObject("competitor").optJSONObject(temp_cat).optString("logo") != null && temp_jobj.optJSONObject("competitor").optJSONObject(temp_cat).optString("logo").length() > 0) {
                                                 RequestCreator creator = Picasso.with(context).load(LocalList.buildImageUrl(temp_jobj.optJSONObject("competitor").getJSONObject(temp_cat).getString("logo"), imageDomain)).b();
-                                                creator.b = true;
+                                                creator.fit();
                                                 creator.into(price_dp, null);
                                             }
                                         } catch (Exception e) {

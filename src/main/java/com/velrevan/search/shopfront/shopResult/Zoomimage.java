@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -104,9 +104,9 @@ public class Zoomimage extends FragmentActivity {
                 // Thumbnails prefix the fixed host to the path. The pager pages receive the path
                 // as it is, after the rewrite in createFragments.
                 String url = "http://images.shop.example/"+imageUrls.get(i1);
-                RequestCreator creator = Picasso.with(this).load(url).a(R.drawable.jdloader);
-                creator.b = true;
-                creator.b().into(imgSample, null);
+                RequestCreator creator = Picasso.with(this).load(url).placeholder(R.drawable.jdloader);
+                creator.fit();
+                creator.centerInside().into(imgSample, null);
 
                 imgSample.setOnClickListener(new View.OnClickListener() {
                     @Override

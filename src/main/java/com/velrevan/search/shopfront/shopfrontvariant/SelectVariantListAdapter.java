@@ -2,7 +2,7 @@ package com.velrevan.search.shopfront.shopfrontvariant;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,7 +106,7 @@ LocalList.a("Arjun jchkjhjhd bdvhjbdhjbddvhvdhjhdhdfjfdhf no match");
             holder1.labelView.setText(model.value);
 
             Picasso.with(context)
-                    .a(model.imageUrl)
+                    .load(model.imageUrl)
                     .a(R.drawable.jdloader)
                     .a(holder1.optionImage, null);
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -147,7 +147,7 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
                 setResult(Activity.RESULT_OK, returnedIntent);
                 finish();
             } else {
-                Picasso.a(context).a(returnObject.optString("image")).a(R.drawable.jdloader).a(imageView, null);
+                Picasso.with(context).with(returnObject.optString("image")).with(R.drawable.jdloader).with(imageView, null);
                 nameView.setText(returnObject.optString("pdisp"));
                 // The price is shown only when it is non-empty and not "0.00".
                 if (returnObject.optString("jdguarantee_price") != null && !returnObject.optString("jdguarantee_price").isEmpty() && returnObject.optString("jdguarantee_price").length() > 0 && !returnObject.optString("jdguarantee_price").equalsIgnoreCase("0.00")) {

@@ -91,10 +91,10 @@ public class CartCountManager {
 
     public static OkHttpClient buildHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(headerInterceptor);
-        builder.f(30000, TimeUnit.MILLISECONDS);
-        builder.N(30000, TimeUnit.MILLISECONDS);
-        builder.Q(30000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(headerInterceptor);
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000, TimeUnit.MILLISECONDS);
         return builder.build();
     }
 

@@ -388,9 +388,9 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (product.getPrice() != null && product.getPrice().length() > 0 && !product.getPrice().equalsIgnoreCase("null") && !product.getPrice().equalsIgnoreCase("0")) {
                         itemViewHolder.productImage.layout(0, 0, 0, 0);
                         DrawableRequestBuilder builder = Glide.with(this.context).load(HomepageHelper.buildImageUrl(context, product.getPrice(), sourceId));
-                        builder.a0(R.drawable.compare_product_placeholder);
-                        builder.R();
-                        builder.W();
+                        builder.placeholder(R.drawable.compare_product_placeholder);
+                        builder.crossFade();
+                        builder.centerCrop();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         builder.listener((new RequestListener<String, GlideDrawable>() {
 

@@ -66,10 +66,10 @@ public class Specifications extends BaseActivity implements ContactSyncCallback{
      */
     public static OkHttpClient buildHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(headerInterceptor);
-        builder.f(30000, TimeUnit.MILLISECONDS);
-        builder.N(30000, TimeUnit.MILLISECONDS);
-        builder.Q(30000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(headerInterceptor);
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000, TimeUnit.MILLISECONDS);
         return builder.build();
     }
 
@@ -130,7 +130,7 @@ public class Specifications extends BaseActivity implements ContactSyncCallback{
             String imgURL = "https://media.example/" + getIntent().getStringExtra("imgURL");
             SpeechLogger.logWarning("Alex", "Specs image url : " + imgURL);
             DrawableRequestBuilder<String> thumbnailLoad = Glide.with(this).load(imgURL);
-            thumbnailLoad.U(R.drawable.cat_default);
+            thumbnailLoad.error(R.drawable.cat_default);
             thumbnailLoad.into(imgBusiness);
         }
         LinearLayout layoutRating = (LinearLayout) header.findViewById(R.id.layoutRating);

@@ -1,5 +1,15 @@
 package com.velrevan.search.shopfront.util;
 
+import e.e.a.b_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -39,12 +49,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t.c0;
-import t.e0;
-import t.g0;
-import t.z;
 
-import v.s.u_2;
 
 /**
  * Shows the specification groups of one product in a list under a header row. The shop comes from
@@ -60,10 +65,10 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
 
     private SpecsAdapter adapter;
     // Adds the encoded location, timestamp and language headers to every request
-    public static z headerInterceptor = new z() {
+    public static Interceptor headerInterceptor = new Interceptor() {
 
         @Override
-        public g0 intercept(z.a chain) throws IOException {
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
 
 
             // Built from the latitude and longitude the app has stored, not from a live fix.
@@ -71,16 +76,16 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
             Location l = new Location("geocode");
             l.setLatitude(VectorApp.getInstance().getLatitude());
             l.setLongitude(VectorApp.getInstance().getLongitude());
-            k.d.a.b encodedLocation = k.d.a.b.d(l);
-            e0.a newRequest = chain.t().i();
+            b_2 encodedLocation = b_2.d(l);
+            Request.Builder newRequest = chain.request().newBuilder();
             // The header value is three parts joined by "#": the encoded coordinates, the current
             // time in milliseconds, and the app's location value.
-            newRequest.a("Content-JD-Data", encodedLocation.toString() + "#" + System.currentTimeMillis() + "#" +
+            newRequest.addHeader("Content-JD-Data", encodedLocation.toString() + "#" + System.currentTimeMillis() + "#" +
                     VectorApp.getInstance().getLocation());
 
-            newRequest.a("Accept-Language", HomepageHelper.defaultLanguage);
+            newRequest.addHeader("Accept-Language", HomepageHelper.defaultLanguage);
 
-            return chain.a(newRequest.b());
+            return chain.proceed(newRequest.build());
         }
     };
 
@@ -152,51 +157,51 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
      * A new client is built on every call, always with the shared header interceptor. All three
      * timeouts are 30000 ms, which is 30 s.
      */
-    public static c0 createHttpClient() {
+    public static OkHttpClient createHttpClient() {
 
-        c0.a builder = new c0.a();
-        builder.a(headerInterceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(headerInterceptor);
 
-        builder.f(30000L, TimeUnit.MILLISECONDS);
-        builder.N(30000L, TimeUnit.MILLISECONDS);
-        builder.Q(30000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
 
-        return builder.c();
+        return builder.build();
 
     }
 
     private interface SpecsApi {
-        @v.s.f("shop_home.php")
-        v.b<JSONObject> getShopHome(@u_2 Map<String, String> params);
+        @GET("shop_home.php")
+        Call<JSONObject> getShopHome(@QueryMap Map<String, String> params);
     }
 
     private void fetchSpecs() {
-        v.n_2.b rcBuilder = new v.n_2.b();
-        rcBuilder.c("https://win.shopfront.example/01march2019/");
-        rcBuilder.b(new JsonObjectConverterFactory());
-        rcBuilder.g(createHttpClient());
+        Retrofit.Builder rcBuilder = new Retrofit.Builder();
+        rcBuilder.baseUrl("https://win.shopfront.example/01march2019/");
+        rcBuilder.addConverterFactory(new JsonObjectConverterFactory());
+        rcBuilder.client(createHttpClient());
 
-        v.n_2 rc = rcBuilder.e();
-        SpecsApi tsi = rc.d(SpecsApi.class);
+        Retrofit rc = rcBuilder.build();
+        SpecsApi tsi = rc.create(SpecsApi.class);
 
         // getArguments() must not be null here. A missing "enid" or "city" is sent as "".
-        v.b<JSONObject> call = tsi.getShopHome(
+        Call<JSONObject> call = tsi.getShopHome(
                 ShopFrontConstants.buildShopDetailParams("1",
                         getArguments().getString("enid", ""), "ds",
                         getArguments().getString("city", ""), false, false));
 
         // The call is asynchronous. onFailure changes nothing, so the progress layout stays shown
         // after a failed call.
-        call.m0(new v.d<JSONObject >() {
+        call.enqueue(new Callback<JSONObject >() {
             @Override
-            public void onResponse(v.b<JSONObject> call, v.m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 try {
-                    SpeechLogger.logWarning("Alex", "specification call : " + response.g());
+                    SpeechLogger.logWarning("Alex", "specification call : " + response.raw());
 
                     // A null body is passed on as is. showSpecs hides the progress first and then
                     // catches the failure.
-                    JSONObject obj = response.a();
+                    JSONObject obj = response.body();
                     showSpecs(obj);
 
                 } catch (Exception e) {
@@ -205,7 +210,7 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
             }
 
             @Override
-            public void onFailure(v.b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
 
             }
         });
@@ -226,9 +231,9 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
             String strBANNER = "https://images.media.example/" + getArguments().getString("imgURL", "");
             SpeechLogger.logWarning("Alex", "Specs image url : " + strBANNER);
             DrawableRequestBuilder thumbnailRequest
-                    = Glide.u(VectorApp.getInstance()).z(strBANNER);
-            thumbnailRequest.U(R.drawable.shop_front_placeholder);
-            thumbnailRequest.m(imgView);
+                    = Glide.with(VectorApp.getInstance()).load(strBANNER);
+            thumbnailRequest.error(R.drawable.shop_front_placeholder);
+            thumbnailRequest.into(imgView);
         }
 
         LinearLayout rating_layout = v.findViewById(R.id.texShopRating1);

@@ -100,7 +100,7 @@ public class ZoomImage extends FragmentActivity {
 
                 String url = "https://media.example/" + imageUrls.get(i);
                 DrawableRequestBuilder<String> thumbnailLoad = Glide.with(this).load(url);
-                thumbnailLoad.a0(R.drawable.docverimg_a3);
+                thumbnailLoad.placeholder(R.drawable.docverimg_a3);
                 thumbnailLoad.into(imageItem);
 
                 // Thumbnail i maps to page i. selectPage relies on child index equalling image

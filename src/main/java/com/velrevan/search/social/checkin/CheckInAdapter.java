@@ -94,11 +94,11 @@ public class CheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				adapterViewHolder.image.setVisibility(0);
 				final DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).
 						load(item.getImgUrl());
-				requestBuilder.Z(this.iconWidth, this.iconHeight);
-				requestBuilder.J(new CircleTransform(VectorApp.getInstance(), 25, 0));
+				requestBuilder.override(this.iconWidth, this.iconHeight);
+				requestBuilder.transform(new CircleTransform(VectorApp.getInstance(), 25, 0));
 				requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-				requestBuilder.a0(2131232302);
-				requestBuilder.U(R.drawable.place_holder_coll);
+				requestBuilder.placeholder(2131232302);
+				requestBuilder.error(R.drawable.place_holder_coll);
 				// Both callbacks return false, which leaves Glide's default handling of the result
 				// in place.
 				requestBuilder.listener(new RequestListener<String, GlideDrawable>() {

@@ -138,4 +138,51 @@ public class PlaybackInfo implements Parcelable {
             return new PlaybackInfo[size];
         }
     };
+
+    /** The window and position to resume from, and the volume, under the names the screens use. */
+    public void setResumeWindow(int window) {
+        setWindow(window);
+    }
+
+    public void setWindowIndex(int window) {
+        setWindow(window);
+    }
+
+    public void setIndex(int window) {
+        setWindow(window);
+    }
+
+    public long getResumePosition() {
+        return getPosition();
+    }
+
+    public void setResumePosition(long position) {
+        setPosition(position);
+    }
+
+    @NonNull
+    public VolumeState getVolumeInfo() {
+        return getVolume();
+    }
+
+    @NonNull
+    public VolumeState getConfig() {
+        return getVolume();
+    }
+
+    public void setVolumeInfo(@NonNull VolumeState volume) {
+        setVolume(volume);
+    }
+
+    public void setVolumeState(@NonNull VolumeState volume) {
+        setVolume(volume);
+    }
+
+    public void setVolumeConfig(@NonNull VolumeState volume) {
+        setVolume(volume);
+    }
+
+    public void setConfig(@NonNull VolumeState volume) {
+        setVolume(volume);
+    }
 }

@@ -34,6 +34,10 @@ public final class VolumeState implements Parcelable {
         this.volume = volume;
     }
 
+    public void setTo(boolean mute, @FloatRange(from = 0, to = 1) float volume) {
+        setMuteAndVolume(mute, volume);
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

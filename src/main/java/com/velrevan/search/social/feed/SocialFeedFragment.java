@@ -46,7 +46,7 @@ import com.velrevan.search.social.DialogListener;
 import com.velrevan.search.social.PlayerSelector;
 import com.velrevan.search.social.ShareListener;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.social.SharedUser;
+import com.velrevan.search.social.SocialPost3;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialActionListener2;
 import com.velrevan.search.social.VideoPlayerControls;
@@ -59,7 +59,6 @@ import com.velrevan.search.tabsearch.list.FeedAdapterCallback;
 import com.velrevan.search.tabsearch.list.FeedListAdapter;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
-import e.f.d.f_2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import java.util.ArrayList;
@@ -90,7 +89,7 @@ import com.velrevan.search.social.checkin.CheckInActivity;
 import com.velrevan.search.tabsearch.feed.TabFeedListener;
 import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.social.Liker;
-import com.velrevan.search.social.CommentItem;
+import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.ReviewItem;
 import com.velrevan.search.tabsearch.adapter.AdapterCallback;
 import com.velrevan.search.tabsearch.adapter.FeedAdapter;
@@ -111,7 +110,7 @@ import com.velrevan.search.detailpage.DialogManager;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.ShareList;
 import com.velrevan.search.social.controls.PlaybackInfo;
-import com.velrevan.search.social.PlaybackConfig;
+import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.ActionType;
 import com.velrevan.search.social.share.ShareTarget;
 import com.velrevan.search.tabsearch.feed.PostAdapter;
@@ -685,12 +684,12 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             if (jSONObject != null) {
                 if (!(jSONObject == null || jSONObject.optJSONArray("results") == null || jSONObject.optJSONArray("results").length() <= 0)) {
                     languageItems.clear();
-                    f_2 jsonMapper = new f_2();
+                    Gson jsonMapper = new Gson();
                     JSONArray optJSONArray = jSONObject.optJSONArray("language");
                     int length = optJSONArray.length();
                     for (int i = 0; i < length; i++) {
                         JSONObject jSONObject2 = optJSONArray.optJSONObject(i);
-                        LanguageOption tabItem = jsonMapper.k(jSONObject2.toString(), LanguageOption.class);
+                        LanguageOption tabItem = jsonMapper.fromJson(jSONObject2.toString(), LanguageOption.class);
                         languageItems.add(tabItem);
                     }
                     // The first call creates the adapter on commentList and returns. Later calls
@@ -1116,7 +1115,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                     if (entry.getShare() != null && entry.getShare().getTaggedUsers() != null && entry.getShare().getTaggedUsers().size() > 0) {
                         for (int j = 0; j < entry.getShare().getTaggedUsers().size(); j++) {
-                            SharedUser tagged = (SharedUser) entry.getShare().getTaggedUsers().get(j);
+                            SocialPost3 tagged = (SocialPost3) entry.getShare().getTaggedUsers().get(j);
                             if (tagged.getUserId() != null && tagged.getUserId().equalsIgnoreCase(status)) {
                                 tagged.setFollowStatus(answer);
                             }
@@ -1223,7 +1222,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                     if (itemChild.getShare() != null && itemChild.getShare().getTaggedUsers() != null && itemChild.getShare().getTaggedUsers().size() > 0) {
                         for (int j = 0; j < itemChild.getShare().getTaggedUsers().size(); j++) {
-                            SharedUser tagged = (SharedUser) itemChild.getShare().getTaggedUsers().get(j);
+                            SocialPost3 tagged = (SocialPost3) itemChild.getShare().getTaggedUsers().get(j);
                             if (tagged.getUserId() != null && tagged.getUserId().equalsIgnoreCase(status)) {
                                 tagged.setFollowStatus(answer);
                             }
@@ -1617,7 +1616,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         for (int j = 0; j < post.getShareInfo().getSharers().size(); j++) {
                             // Sharers are cast to SharedUser, so the list must hold only that
                             // type.
-                            SharedUser user = (SharedUser) post.getShareInfo().getSharers().get(j);
+                            SocialPost3 user = (SocialPost3) post.getShareInfo().getSharers().get(j);
 
                             if (user.getSocialId() != null && user.getSocialId().equalsIgnoreCase(socialId)) {
                                 try {
@@ -1683,7 +1682,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                 if (post.getShareInfo() != null && post.getShareInfo().getSharers() != null && post.getShareInfo().getSharers().size() > 0) {
                     for (int j = 0; j < post.getShareInfo().getSharers().size(); j++) {
-                        SharedUser user = (SharedUser) post.getShareInfo().getSharers().get(j);
+                        SocialPost3 user = (SocialPost3) post.getShareInfo().getSharers().get(j);
 
                         if (user.getUniqueId() != null && user.getUniqueId().equalsIgnoreCase(uniqueId)) {
                             try {
@@ -1879,7 +1878,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             try {
                 // If the sharer lookup fails (no share info, or the position is past the end),
                 // sharerevid is left out but sharePos is still set.
-                intent.putExtra("sharerevid", String.valueOf(((SharedUser) postitem.getShareInfo().getSharers().get(position)).getReviewId()));
+                intent.putExtra("sharerevid", String.valueOf(((SocialPost3) postitem.getShareInfo().getSharers().get(position)).getReviewId()));
             } catch (Exception ignored) {
             }
         }
@@ -1891,9 +1890,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         VectorApp.getInstance().sendBroadcast(intent);
         try {
             if (type == 0) {
-                EventBus.getDefault().n(new SocialShare(postitem, SocialConstants.DEFAULT_ACTION, intent));
+                EventBus.getDefault().post(new SocialShare(postitem, SocialConstants.DEFAULT_ACTION, intent));
             } else {
-                EventBus.getDefault().n(new SocialShare(postitem, type, intent));
+                EventBus.getDefault().post(new SocialShare(postitem, type, intent));
             }
         } catch (Exception ignored) {
 
@@ -2491,8 +2490,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         if (singleFeed != null) {
                             // A new f_2 is made for each element and reused below for that
                             // element's shared owner, shared users and transaction buttons.
-                            f_2 jsonMapper = new f_2();
-                            FeedItem sectionElement = jsonMapper.k(singleFeed.toString(), FeedItem.class);
+                            Gson jsonMapper = new Gson();
+                            FeedItem sectionElement = jsonMapper.fromJson(singleFeed.toString(), FeedItem.class);
 
                             ///*** image height **///
 
@@ -2590,7 +2589,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     if (singleCommentObj2 != null && singleCommentObj2.optJSONObject("commenter") != null) {
                                         JSONObject singlecomment = singleCommentObj2.optJSONObject("commenter");
                                         if (singlecomment != null) {
-                                            CommentItem commentFillElement = new CommentItem();
+                                            SocialPost2 commentFillElement = new SocialPost2();
                                             commentFillElement.setAge(singlecomment.optString("age", ""));
                                             commentFillElement.setHidden(singlecomment.optInt("hidden", 0));
                                             commentFillElement.setMobile(singlecomment.optString("mob", ""));
@@ -2675,7 +2674,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 // and a non-empty "other" array; an owner with no others is
                                 // ignored.
                                 SharedInfo sharedInfo = new SharedInfo();
-                                UserReview owner = jsonMapper.k(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), UserReview.class);
+                                UserReview owner = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), UserReview.class);
 
                                 // For the owner, the display name is computed from isPlaying() and
                                 // getName(), stored in memberId, and then copied over name.
@@ -2683,11 +2682,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 owner.setName(owner.getMemberId());
 
                                 sharedInfo.setOwner(owner);
-                                ArrayList<SharedUser> otherUser = new ArrayList<>();
+                                ArrayList<SocialPost3> otherUser = new ArrayList<>();
 
 
                                 for (int j = 0; j < singleFeed.optJSONObject("shared").optJSONArray("other").length(); j++) {
-                                    SharedUser sharedUser = jsonMapper.k(singleFeed.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SharedUser.class);
+                                    SocialPost3 sharedUser = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SocialPost3.class);
                                     // Each shared user starts unselected and not followed,
                                     // whatever the JSON says.
                                     sharedUser.setSelected(false);
@@ -2721,7 +2720,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 for (int k = 0; k < jsonArray.length(); k++) {
                                     if (jsonArray.optJSONObject(k).optString("is_active", "0").equals("1")) {
 
-                                        TxnButton2 txnButton = jsonMapper.k(jsonArray.optJSONObject(k).toString(), TxnButton2.class);
+                                        TxnButton2 txnButton = jsonMapper.fromJson(jsonArray.optJSONObject(k).toString(), TxnButton2.class);
                                         txnButtonArrayList.add(txnButton);
                                     }
                                 }
@@ -2806,8 +2805,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         JSONObject singleFeed = (JSONObject) elements.get(i);
 
                         if (singleFeed != null) {
-                            f_2 jsonMapper = new f_2();
-                            FeedItem sectionElement = jsonMapper.k(singleFeed.toString(), FeedItem.class);
+                            Gson jsonMapper = new Gson();
+                            FeedItem sectionElement = jsonMapper.fromJson(singleFeed.toString(), FeedItem.class);
 
                             ///*** image height **///
 
@@ -2889,7 +2888,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     if (singleCommentObj2 != null && singleCommentObj2.optJSONObject("commenter") != null) {
                                         JSONObject singlecomment = singleCommentObj2.optJSONObject("commenter");
                                         if (singlecomment != null) {
-                                            CommentItem commentFillElement = new CommentItem();
+                                            SocialPost2 commentFillElement = new SocialPost2();
                                             // Here a missing commenter "age" defaults to "0"
                                             // rather than "", and each comment is set to not
                                             // editing and not expanded; the reload branch does
@@ -2972,17 +2971,17 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 SharedInfo sharedInfo = new SharedInfo();
                                 // The owner and each "other" entry are read through this element's
                                 // own jsonMapper, the same instance that produced the FeedItem.
-                                UserReview owner = jsonMapper.k(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), UserReview.class);
+                                UserReview owner = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), UserReview.class);
 
                                 owner.setMemberId(HomepageUtils.getContactDisplayName(owner.isPlaying(), owner.getName()));
                                 owner.setName(owner.getMemberId());
 
                                 sharedInfo.setOwner(owner);
-                                ArrayList<SharedUser> otherUser = new ArrayList<>();
+                                ArrayList<SocialPost3> otherUser = new ArrayList<>();
 
 
                                 for (int j = 0; j < singleFeed.optJSONObject("shared").optJSONArray("other").length(); j++) {
-                                    SharedUser sharedUser = jsonMapper.k(singleFeed.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SharedUser.class);
+                                    SocialPost3 sharedUser = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SocialPost3.class);
                                     sharedUser.setSelected(false);
                                     sharedUser.setFollowing(false);
                                     sharedUser.setDisplayName(HomepageUtils.getContactDisplayName(sharedUser.getMobile(), sharedUser.getName()));
@@ -3016,7 +3015,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     // is_active is compared as a string, but optString converts a
                                     // numeric 1 in the JSON to "1", so that still matches.
                                     if (jsonArray.optJSONObject(k).optString("is_active", "0").equals("1")) {
-                                        TxnButton2 txnButton = jsonMapper.k(jsonArray.optJSONObject(k).toString(), TxnButton2.class);
+                                        TxnButton2 txnButton = jsonMapper.fromJson(jsonArray.optJSONObject(k).toString(), TxnButton2.class);
                                         txnButtonArrayList.add(txnButton);
                                     }
                                 }
@@ -3733,7 +3732,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         if (feedItems2.get(matchedPosition).getShareData().getSharedUsers() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() > 0) {
                             int removePosition = -1;
                             for (int i2 = 0; i2 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i2++) {
-                                if (String.valueOf(((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i2)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                if (String.valueOf(((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i2)).getId()).equals(data.getStringExtra("sharerevid"))) {
                                     removePosition = i2;
                                     break;
                                 }
@@ -3794,9 +3793,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0) {
                         if (feedItems2.get(matchedPosition).getShareData() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() > 0) {
                             for (int i1 = 0; i1 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i1++) {
-                                if (String.valueOf(((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                    ((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(1);
-                                    ((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActiveType(PAGE_SECOND);
+                                if (String.valueOf(((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                    ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(1);
+                                    ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActiveType(PAGE_SECOND);
                                     feedAdapter2.notifyItemChanged(matchedPosition + 1);
                                     feedAdapter2.notifyItemRangeChanged(matchedPosition + 1, feedAdapter2.getItemCount());
                                     break;
@@ -3809,8 +3808,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0) {
                         if (feedItems2.get(matchedPosition).getShareData() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() > 0) {
                             for (int i1 = 0; i1 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i1++) {
-                                if (String.valueOf(((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                    ((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(0);
+                                if (String.valueOf(((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                    ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(0);
                                     feedAdapter2.notifyItemChanged(matchedPosition + 1);
                                     feedAdapter2.notifyItemRangeChanged(matchedPosition + 1, feedAdapter2.getItemCount());
                                     break;
@@ -3827,9 +3826,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0) {
                         if (feedItems2.get(matchedPosition).getShareData() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() > 0) {
                             for (int i1 = 0; i1 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i1++) {
-                                if (String.valueOf(((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                    ((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(1);
-                                    ((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActiveType(PAGE_FIRST);
+                                if (String.valueOf(((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                    ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(1);
+                                    ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActiveType(PAGE_FIRST);
                                     feedAdapter2.notifyItemChanged(matchedPosition + 1);
                                     feedAdapter2.notifyItemRangeChanged(matchedPosition + 1, feedAdapter2.getItemCount());
                                     break;
@@ -3845,8 +3844,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0) {
                         if (feedItems2.get(matchedPosition).getShareData() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() > 0) {
                             for (int i1 = 0; i1 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i1++) {
-                                if (String.valueOf(((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                    ((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(0);
+                                if (String.valueOf(((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                    ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).setActive(0);
                                     feedAdapter2.notifyItemChanged(matchedPosition + 1);
                                     feedAdapter2.notifyItemRangeChanged(matchedPosition + 1, feedAdapter2.getItemCount());
                                     break;
@@ -3869,7 +3868,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         } else if (resultCode == SocialConstants.RESULT_SHARE_COMMENT && feedItems2.get(matchedPosition).getShareData() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() > 0) {
                             if (data.getBooleanExtra("isfrmcomment", false)) {
                                 for (int i1 = 0; i1 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i1++) {
-                                    if (String.valueOf(((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(String.valueOf(item.getCurrentShare().getId()))) {
+                                    if (String.valueOf(((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(String.valueOf(item.getCurrentShare().getId()))) {
                                         // Starts empty and stays empty if the extra JSON is blank
                                         // or fails to parse, so ShareManager always receives a
                                         // non-null object.
@@ -3894,7 +3893,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             } else {
                                 if (data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID) != null && data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID).trim().length() > 0) {
                                     for (int i1 = 0; i1 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i1++) {
-                                        if (String.valueOf(((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID))) {
+                                        if (String.valueOf(((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(i1)).getId()).equals(data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID))) {
                                             JSONObject extras = new JSONObject();
                                             try {
                                                 if (feedItems2.get(matchedPosition).getExtraJson().trim().length() > 0) {
@@ -3907,7 +3906,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                             // The stored sharer at i1 is replaced by the result
                                             // item's sharer at the same index. Both lists must
                                             // therefore hold sharers in the same order.
-                                            feedItems2.get(matchedPosition).getShareData().getSharedUsers().set(i1, (SharedUser) item.getShareData().getSharedUsers().get(i1));
+                                            feedItems2.get(matchedPosition).getShareData().getSharedUsers().set(i1, (SocialPost3) item.getShareData().getSharedUsers().get(i1));
 
                                             ShareManager.getInstance().refreshPostHeader(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition), this);
                                             ShareManager.getInstance().refreshSharedItem(getActivity(), feedItems2.get(matchedPosition), i1, matchedPosition, SocialFeedFragment.this, extras, this, view);
@@ -3949,7 +3948,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             if (revId != null && revId.trim().length() > 0) {
                                 ShareManager.getInstance().openComments(getActivity(), matchedPosition, -1, extras, view, Integer.parseInt(feedItems2.get(matchedPosition).getType()), feedItems2.get(matchedPosition), revId, this, this, courrelationid, false);
                             }
-                        } else if (resultCode == SocialConstants.RESULT_SHARE && sharePositionInPost != -1 && sharePositionInPost < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() && feedItems2.get(matchedPosition).getCurrentShare().getId() == ((SharedUser) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(sharePositionInPost)).getId()) {
+                        } else if (resultCode == SocialConstants.RESULT_SHARE && sharePositionInPost != -1 && sharePositionInPost < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() && feedItems2.get(matchedPosition).getCurrentShare().getId() == ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(sharePositionInPost)).getId()) {
                             JSONObject extras = new JSONObject();
                             try {
                                 if (feedItems2.get(matchedPosition).getExtraJson().trim().length() > 0) {
@@ -4249,7 +4248,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 View v = layoutManager.findViewByPosition(currentPlayingIndex);
                 PlayerView playerView = v.findViewById(R.id.fp_player_view_id);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     // When no player is attached, rebinding the row is the fallback.
                     feedAdapter2.notifyItemChanged(currentPlayingIndex);
@@ -4358,7 +4357,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             PlaybackInfo playbackInfo = new PlaybackInfo();
                             playbackInfo.setIndex(0);
                             playbackInfo.setPosition(playerView.getPlayer().getCurrentPosition());
-                            PlaybackConfig playbackConfig = new PlaybackConfig(false, 1.0f);
+                            VolumeState playbackConfig = new VolumeState(false, 1.0f);
                             playbackInfo.setConfig(playbackConfig);
                             intent.putExtra("jd:more_videos:playback_info", playbackInfo);
                             intent.putExtra("setresult", true);
@@ -4458,12 +4457,12 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         PrefUtil.putString2(VectorApp.getInstance(), "socialinstatab_" + jd_running_country + "_" + getReview(), object.toString());
                         items.clear();
                         languageItems.clear();
-                        f_2 mapper = new f_2();
+                        Gson mapper = new Gson();
                         JSONArray resultsArray = object.optJSONArray("results");
                         for (int i = 0, size = resultsArray.length(); i < size; i++) {
                             // The mapper turns each entry into a TabItem. The raw "param" object,
                             // when present, is kept as a JSON string on the item.
-                            TabItem item = mapper.k(resultsArray.optJSONObject(i).toString(), TabItem.class);
+                            TabItem item = mapper.fromJson(resultsArray.optJSONObject(i).toString(), TabItem.class);
                             if (resultsArray.optJSONObject(i).optJSONObject("param") != null) {
                                 item.setParamJson(resultsArray.optJSONObject(i).optJSONObject("param").toString());
                             }
@@ -4474,7 +4473,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         // length() throws, and nothing here catches it.
                         JSONArray languageArray = object.optJSONArray("language");
                         for (int i = 0, size = languageArray.length(); i < size; i++) {
-                            LanguageOption item = mapper.k(languageArray.optJSONObject(i).toString(), LanguageOption.class);
+                            LanguageOption item = mapper.fromJson(languageArray.optJSONObject(i).toString(), LanguageOption.class);
                             languageItems.add(item);
                             if (item.getCode() != null && languageCode.equalsIgnoreCase(item.getCode())) {
                                 selectedLanguageIndex = i;
@@ -4542,10 +4541,10 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                     if (object != null) {
                         if (object.optJSONArray("results") != null && object.optJSONArray("results").length() > 0) {
-                            f_2 mapper = new f_2();
+                            Gson mapper = new Gson();
                             JSONArray resultsArray = object.optJSONArray("results");
                             for (int i = 0, size = resultsArray.length(); i < size; i++) {
-                                TabItem item = mapper.k(resultsArray.optJSONObject(i).toString(), TabItem.class);
+                                TabItem item = mapper.fromJson(resultsArray.optJSONObject(i).toString(), TabItem.class);
                                 if (resultsArray.optJSONObject(i).optJSONObject("param") != null) {
                                     item.setParamJson(resultsArray.optJSONObject(i).optJSONObject("param").toString());
                                 }
@@ -5472,31 +5471,31 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // back to an empty string.
             params.put("udid", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", userId), ""));
             params.put("isdcode", HomepageUtils.getCountryCodePrefix(getActivity(), userId));
-            params.put("revid", String.valueOf(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getReviewId()));
+            params.put("revid", String.valueOf(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getReviewId()));
             params.put("rtyp", "LIKED");
             params.put("notification", "1");
             // A non-zero stored emoType means this user has already reacted to the entry.
-            if (((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoType() != 0) {
+            if (((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoType() != 0) {
                 // Same reaction again removes it, another reaction replaces it
-                if (((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoType() == emoType) {
-                    ((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setEmoType(0);
-                    ((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setLikeCount(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getLikeCount() - 1);
+                if (((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoType() == emoType) {
+                    ((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setEmoType(0);
+                    ((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setLikeCount(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getLikeCount() - 1);
                     // Same reaction tapped again. Example: stored 3, tap 3, then emoType becomes
                     // 0, likeCount goes from 5 to 4, the count for reaction 3 goes down, and
                     // "unlike=1" is sent with no "emo" key.
-                    updateReactionCounts(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), emoType, false);
+                    updateReactionCounts(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), emoType, false);
                     params.put("unlike", "1");
                 } else {
                     // Different reaction: the old reaction's count goes down and the new one's
                     // goes up, while likeCount is written back unchanged. Example: stored 2, tap
                     // 4, then counts[2] goes down, counts[4] goes up, and emo=4 is sent.
-                    updateReactionCounts(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), ((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoType(), false);
+                    updateReactionCounts(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), ((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoType(), false);
 
-                    ((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setLikeCount(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getLikeCount());
-                    updateReactionCounts(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), emoType, true);
+                    ((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setLikeCount(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getLikeCount());
+                    updateReactionCounts(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), emoType, true);
 
 
-                    ((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setEmoType(emoType);
+                    ((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setEmoType(emoType);
                     params.put("emo", String.valueOf(emoType));
                 }
                 // Only a row that is on screen is redrawn here; rows off screen pick up the
@@ -5508,11 +5507,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 getActivity(), position, view, feedItem1, this);
                 }
             } else {
-                ((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setEmoType(emoType);
-                ((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setLikeCount(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getLikeCount() + 1);
+                ((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setEmoType(emoType);
+                ((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).setLikeCount(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getLikeCount() + 1);
                 // First reaction on this entry: likeCount rises by one, the chosen reaction's
                 // count rises, and emo is sent.
-                updateReactionCounts(((SharedUser) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), emoType, true);
+                updateReactionCounts(((SocialPost3) feedItem1.getShareInfo().getSharedUsers().get(sharePos)).getEmoCount(), emoType, true);
                 params.put("emo", String.valueOf(emoType));
                 if (feedAdapter2 != null) {
                     View view = layoutManager.findViewByPosition(position + 1);
@@ -5724,8 +5723,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // A shared entry is identified by its own review id and shared id; the shared id later
             // adds "shared_id" and "case=share" to the request.
             if (isShare && sharePos >= 0) {
-                revId = String.valueOf(((SharedUser) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getReviewId());
-                sharedId = String.valueOf(((SharedUser) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getSharedId());
+                revId = String.valueOf(((SocialPost3) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getReviewId());
+                sharedId = String.valueOf(((SocialPost3) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getSharedId());
                 broadcastShare(0, sharePos, feedItems2.get(position));
 
             } else {
@@ -5910,8 +5909,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         } else if (isSharePost) {
             if (sharePos >= 0) {
                 FeedItem player = feedItems2.get(position);
-                ((SharedUser) player.getShareInfo().getSharedUsers().get(sharePos)).setDeleting(isDeleting);
-                ((SharedUser) player.getShareInfo().getSharedUsers().get(sharePos)).setReportable(is_reportable);
+                ((SocialPost3) player.getShareInfo().getSharedUsers().get(sharePos)).setDeleting(isDeleting);
+                ((SocialPost3) player.getShareInfo().getSharedUsers().get(sharePos)).setReportable(is_reportable);
 
             } else {
                 FeedItem player = feedItems2.get(position);
@@ -6001,8 +6000,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             i.putExtra("type", feedItems2.get(position).getFeedType());
             i.putExtra("showKeyboard", showKeyboard);
             i.putExtra("docId", feedItems2.get(position).getDocId());
-            i.putExtra("internal_review_id", String.valueOf(((SharedUser) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getReviewId()));
-            i.putExtra("review_id", String.valueOf(((SharedUser) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getReviewId()));
+            i.putExtra("internal_review_id", String.valueOf(((SocialPost3) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getReviewId()));
+            i.putExtra("review_id", String.valueOf(((SocialPost3) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos)).getReviewId()));
             i.putExtra("mBName", feedItems2.get(position).getBusinessName());
             try {
                 JSONObject jsonObject = new JSONObject(feedItems2.get(position).getAddressJson());
@@ -6015,7 +6014,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
             // The chosen shared entry is stored on the item before it is parcelled, so the copy
             // sent to the comment screen carries it.
-            feedItems2.get(position).setSelectedShare((SharedUser) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos));
+            feedItems2.get(position).setSelectedShare((SocialPost3) feedItems2.get(position).getShareInfo().getSharedUsers().get(sharePos));
 
             ArrayList<FeedItem> mVal = new ArrayList<>();
             mVal.add(feedItems2.get(position));
@@ -6047,7 +6046,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     PlaybackInfo mPlaybackInfo = new PlaybackInfo();
                                     mPlaybackInfo.setWindowIndex(0);
                                     mPlaybackInfo.setResumePosition(videoPlayer.getPlayer().getCurrentPosition());
-                                    mPlaybackInfo.setVolumeConfig(new PlaybackConfig(false, 1f));
+                                    mPlaybackInfo.setVolumeConfig(new VolumeState(false, 1f));
                                     i.putExtra("jd:more_videos:playback_info", mPlaybackInfo);
                                     i.putExtra("setresult", true);
 
@@ -6135,7 +6134,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     PlaybackInfo mPlaybackInfo = new PlaybackInfo();
                                     mPlaybackInfo.setWindowIndex(0);
                                     mPlaybackInfo.setResumePosition(videoPlayer.getPlayer().getCurrentPosition());
-                                    mPlaybackInfo.setVolumeConfig(new PlaybackConfig(false, 1f));
+                                    mPlaybackInfo.setVolumeConfig(new VolumeState(false, 1f));
                                     i.putExtra("jd:more_videos:playback_info", mPlaybackInfo);
                                     i.putExtra("setresult", true);
 
@@ -6312,8 +6311,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         // A missing or zero "time" extra leaves the player untouched; only a
                         // positive time is passed to s.
                         if (resultIntent.getLongExtra("time", 0) > 0) {
-                            videoPlayer.getPlayer().h(true);
-                            videoPlayer.getPlayer().s(0, resultIntent.getLongExtra("time", 0));
+                            videoPlayer.getPlayer().setPlayWhenReady(true);
+                            videoPlayer.getPlayer().seekTo(0, resultIntent.getLongExtra("time", 0));
                         }
                     }
                 } catch (Exception e) {
@@ -6339,8 +6338,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     if (position >= 0) {
                         PlayerView videoPlayer = layoutManager.findViewByPosition(position + 1).findViewById(R.id.player);
                         if (resultIntent.getLongExtra("time", 0) > 0) {
-                            videoPlayer.getPlayer().h(true);
-                            videoPlayer.getPlayer().s(0, resultIntent.getLongExtra("time", 0));
+                            videoPlayer.getPlayer().setPlayWhenReady(true);
+                            videoPlayer.getPlayer().seekTo(0, resultIntent.getLongExtra("time", 0));
                         }
                     }
                 } catch (Exception e) {
@@ -7253,7 +7252,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             JSONObject json = new JSONObject();
             json.put("socialplusicon", true);
             json.put("show", "0");
-            EventBus.getDefault().n(new DisablePauseEvent(json));
+            EventBus.getDefault().post(new DisablePauseEvent(json));
 
         } catch (Exception ignored) {
         }

@@ -109,7 +109,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     reqManager.override(itemWidth, itemHeight);
 
 
-                    reqManager.Z(R.drawable.holder_item_loader);
+                    reqManager.placeholder(R.drawable.holder_item_loader);
 
 
                     reqManager.listener(new RequestListener<String, Bitmap>() {

@@ -1,6 +1,8 @@
 package com.velrevan.search.social.feed;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +50,7 @@ import com.velrevan.search.justdialcarousel.CarouselItem;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.justdialcarousel.FilterOption;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
@@ -109,7 +111,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -296,7 +297,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             intent.putExtra("mobile", mobile);
             intent.putExtra("blockStatus", status);
             VectorApp.getInstance().sendBroadcast(intent);
-            EventBus.getDefault().n(new NamePair(mobile, status));
+            EventBus.getDefault().post(new NamePair(mobile, status));
         } catch (Exception e) {
         }
     }
@@ -433,7 +434,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         // the loading layout or reset loadState.
         if (!this.videosTabCacheTag.equalsIgnoreCase(requestType) && !this.socialNewsCacheLanguageTag.equalsIgnoreCase(requestType)) {
             this.shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.o();
+            this.shimmerLayout.startShimmer();
             this.loadState = 1;
         }
         LinkedHashMap<String, String> methodParams = new LinkedHashMap<>();
@@ -466,7 +467,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     private void parseVideoTabs(JSONObject tabsObject) {
         try {
             this.loadState = 2;
-            this.shimmerLayout.p();
+            this.shimmerLayout.stopShimmer();
 
             this.shimmerLayout.setVisibility(View.GONE);
 
@@ -493,11 +494,11 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             this.videoTabs.clear();
             this.languages.clear();
 
-            f jsonMapper = new f();
+            Gson jsonMapper = new Gson();
             JSONArray resultsArray = tabsObject.optJSONArray("results");
             int resultsLength = resultsArray.length();
             for (int i = 0; i < resultsLength; i++) {
-                GeneralTabModel newsTabModel = jsonMapper.k(resultsArray.optJSONObject(i).toString(), GeneralTabModel.class);
+                GeneralTabModel newsTabModel = jsonMapper.fromJson(resultsArray.optJSONObject(i).toString(), GeneralTabModel.class);
                 if (resultsArray.optJSONObject(i).optJSONObject("param") != null) {
                     newsTabModel.setExtra(resultsArray.optJSONObject(i).optJSONObject("param").toString());
                 }
@@ -508,7 +509,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             // everything below, including the feed load.
             int langLength = langArray.length();
             for (int i = 0; i < langLength; i++) {
-                LanguageItem languageItem = jsonMapper.k(langArray.optJSONObject(i).toString(), LanguageItem.class);
+                LanguageItem languageItem = jsonMapper.fromJson(langArray.optJSONObject(i).toString(), LanguageItem.class);
                 this.languages.add(languageItem);
                 // Selects the entry whose locale code equals the current languageCode. When
                 // nothing matches, the previous index stays.
@@ -567,11 +568,11 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         try {
             if (response != null) {
                 if (response != null && response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {
-                    f jsonMapper = new f();
+                    Gson jsonMapper = new Gson();
                     JSONArray resultsArray = response.optJSONArray("results");
                     int resultsLength = resultsArray.length();
                     for (int i = 0; i < resultsLength; i++) {
-                        GeneralTabModel newsTabModel = jsonMapper.k(resultsArray.optJSONObject(i).toString(), GeneralTabModel.class);
+                        GeneralTabModel newsTabModel = jsonMapper.fromJson(resultsArray.optJSONObject(i).toString(), GeneralTabModel.class);
                         if (resultsArray.optJSONObject(i).optJSONObject("param") != null) {
                             newsTabModel.setExtra(resultsArray.optJSONObject(i).optJSONObject("param").toString());
                         }
@@ -787,8 +788,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                             PlayerView playerView = layoutManager.findViewByPosition(playingPosition + 1).findViewById(2131363509);
                             // When the row has a player, its state is checked before it is called.
                             // When it has none, the row is rebound instead.
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 3) {
-                                playerView.getPlayer().t(true);
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 3) {
+                                playerView.getPlayer().setPlayWhenReady(true);
                             } else {
                                 // The adapter position is the list index plus one for the header.
                                 feedAdapter.notifyItemChanged(playingPosition + 1);
@@ -958,11 +959,11 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 return;
             this.languages.clear();
 
-            f homeDatasponge = new f();
+            Gson homeDatasponge = new Gson();
             JSONArray success = categoryResponse.optJSONArray("language");
             int successLength = success.length();
             for (int i = 0; i < successLength; i++) {
-                LanguageItem languageItem = homeDatasponge.k(success.optJSONObject(i).toString(), LanguageItem.class);
+                LanguageItem languageItem = homeDatasponge.fromJson(success.optJSONObject(i).toString(), LanguageItem.class);
                 this.languages.add(languageItem);
             }
             if (this.languagesRecycler.getAdapter() == null) {
@@ -1070,7 +1071,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     private void parseFeedElements(JSONObject feedResponse, boolean data) {
         String positions = "";
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
         // Ad slot indices on this page are offset by the list size before any of the page's items
@@ -1110,7 +1111,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         } catch (Exception ignore) {
         }
 
-        f homeDatasponge = new f();
+        Gson homeDatasponge = new Gson();
 
 
         for (int i = 0; i < feedElements.length(); i++) {
@@ -1118,7 +1119,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             if (feedObject == null) {
                 continue;
             }
-            FeedItem feedItem = homeDatasponge.k(feedObject.toString(), FeedItem.class);
+            FeedItem feedItem = homeDatasponge.fromJson(feedObject.toString(), FeedItem.class);
             feedItem.setWidth(screenWidth);
             feedItem.setReady(false);
             feedItem.setLocked(false);
@@ -1242,13 +1243,13 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             }
             if (feedObject.optJSONObject("shared") != null && feedObject.optJSONObject("shared").optJSONObject("owner") != null && feedObject.optJSONObject("shared").optJSONArray("other") != null && feedObject.optJSONObject("shared").optJSONArray("other").length() > 0) {
                 ReviewThread socialComment = new ReviewThread();
-                Review socialCommentOther = homeDatasponge.k(feedObject.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
+                Review socialCommentOther = homeDatasponge.fromJson(feedObject.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
                 socialCommentOther.setContactName(HomepageHelper.resolveContactName(socialCommentOther.getMobile(), socialCommentOther.getName()));
                 socialCommentOther.setDisplayName(socialCommentOther.getContactName());
                 socialComment.setOwner(socialCommentOther);
                 ArrayList<SharedReviewer> feedComments = new ArrayList<>();
                 for (int commentsListCounter = 0; commentsListCounter < feedObject.optJSONObject("shared").optJSONArray("other").length(); commentsListCounter++) {
-                    SharedReviewer socialPost = homeDatasponge.k(feedObject.optJSONObject("shared").optJSONArray("other").optJSONObject(commentsListCounter).toString(), SharedReviewer.class);
+                    SharedReviewer socialPost = homeDatasponge.fromJson(feedObject.optJSONObject("shared").optJSONArray("other").optJSONObject(commentsListCounter).toString(), SharedReviewer.class);
                     socialPost.setSelected(false);
                     socialPost.setExpanded(false);
                     socialPost.setContactName(HomepageHelper.resolveContactName(socialPost.getMobile(), socialPost.getName()));
@@ -1271,12 +1272,12 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             }
             if (feedObject.optJSONObject("pdata") != null && feedObject.optJSONObject("pdata").optJSONArray("txnbtndata") != null && feedObject.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
                 JSONArray btnDataJSONArray = feedObject.optJSONObject("pdata").optJSONArray("txnbtndata");
-                ArrayList<RedirectInfo> btnList = new ArrayList<>();
+                ArrayList<NewsImage> btnList = new ArrayList<>();
                 for (int btnDataCounter = 0; btnDataCounter < btnDataJSONArray.length(); btnDataCounter++) {
                     // Only buttons whose "is_active" is "1" are kept. A missing flag counts as
                     // "0".
                     if (btnDataJSONArray.optJSONObject(btnDataCounter).optString("is_active", "0").equals("1")) {
-                        RedirectInfo btnData = homeDatasponge.k(btnDataJSONArray.optJSONObject(btnDataCounter).toString(), RedirectInfo.class);
+                        NewsImage btnData = homeDatasponge.fromJson(btnDataJSONArray.optJSONObject(btnDataCounter).toString(), NewsImage.class);
                         btnList.add(btnData);
                     }
                 }
@@ -1495,7 +1496,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             this.errorLayout.setVisibility(View.GONE);
             this.noInternetLayout.setVisibility(View.GONE);
             this.shimmerLayout.setVisibility(View.VISIBLE);
-            this.shimmerLayout.o();
+            this.shimmerLayout.startShimmer();
             requestVideoTabs(this.currentRequestTag);
         }
     }
@@ -1650,7 +1651,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 // redrawn as hidden.
                 PlayerView playerView = layoutManager.findViewByPosition(playingPosition + 1).findViewById(2131363509);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 } else {
                     feedAdapter.notifyItemChanged(playingPosition + 1);
                 }
@@ -1668,7 +1669,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         try {
             PlayerView playerView = layoutManager.findViewByPosition(playingPosition + 1).findViewById(2131363509);
             if (playerView != null && playerView.getPlayer() != null) {
-                playerView.getPlayer().t(false);
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
                 feedAdapter.notifyItemChanged(playingPosition + 1);
             }
@@ -2113,11 +2114,11 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             if (playingPosition >= 0) {
                 PlayerView playerView = layoutManager.findViewByPosition(playingPosition + 1).findViewById(2131363509);
                 if (playerView != null) {
-                    long currentPosition = ((VideoPlayer) playerView.getPlayer()).getCurrentPosition();
+                    long currentPosition = ((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition();
 
-                    if (currentPosition > 0 && currentPosition < ((VideoPlayer) playerView.getPlayer()).getDuration() && ((VideoPlayer) playerView.getPlayer()).getDuration() >= 0) {
+                    if (currentPosition > 0 && currentPosition < ((ToroExoPlayer) playerView.getPlayer()).getDuration() && ((ToroExoPlayer) playerView.getPlayer()).getDuration() >= 0) {
                         // count the view once the video has played for 10 seconds
-                        long secondsToWatch = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) playerView.getPlayer()).getCurrentPosition());
+                        long secondsToWatch = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition());
                         // The position is truncated to whole seconds. 10400 ms becomes 10 and
                         // counts, while 9999 ms becomes 9 and does not.
                         if (secondsToWatch >= 10) {
@@ -2460,8 +2461,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                         data.getLongExtra("time", 0L);
                         long finalDuration = data.getLongExtra("time", 0L);
                         if (finalDuration > 0) {
-                            playerView.getPlayer().t(true);
-                            playerView.getPlayer().e(0, data.getLongExtra("time", 0L));
+                            playerView.getPlayer().setPlayWhenReady(true);
+                            playerView.getPlayer().seekTo(0, data.getLongExtra("time", 0L));
                         }
                     }
 
@@ -2486,8 +2487,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                         data.getLongExtra("time", 0L);
                         long finalDuration = data.getLongExtra("time", 0L);
                         if (finalDuration > 0) {
-                            playerView.getPlayer().t(true);
-                            playerView.getPlayer().e(0, data.getLongExtra("time", 0L));
+                            playerView.getPlayer().setPlayWhenReady(true);
+                            playerView.getPlayer().seekTo(0, data.getLongExtra("time", 0L));
                         }
                     }
 
@@ -2599,7 +2600,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         }, 200);
 
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -2715,7 +2716,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     @Override
     public void onPause() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         }
         super.onPause();
         try {
@@ -2880,7 +2881,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         } catch (Exception ignore) {
         }
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         }
     }
 
@@ -3054,7 +3055,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     public void onEvent(BaseRecord event) {
         try {
             // Any BaseRecord is answered with a VideoHolder wrapping this fragment.
-            EventBus.getDefault().n(new VideoHolder(this));
+            EventBus.getDefault().post(new VideoHolder(this));
         } catch (Exception ignore) {
         }
     }

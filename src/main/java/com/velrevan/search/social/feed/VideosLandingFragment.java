@@ -14,6 +14,7 @@
 package com.velrevan.search.social.feed;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ import com.velrevan.search.model.SocialFeedItem;
 import com.velrevan.search.model.TxnButton;
 import com.velrevan.search.resultpage.ApiRequestManager;
 import com.velrevan.search.resultpage.ResponseListener;
-import com.velrevan.search.social.CommentItem;
+import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.LikerItem;
 import com.velrevan.search.social.MyReaction;
@@ -410,7 +411,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             intent.putExtra("mobile", mobile);
             intent.putExtra("blockStatus", blockStatus);
             VectorApp.getInstance().sendBroadcast(intent);
-            EventBus.getDefault().n(new FollowStatusEvent(mobile, blockStatus));
+            EventBus.getDefault().post(new FollowStatusEvent(mobile, blockStatus));
         }
         catch (Exception ex)
         {
@@ -1095,9 +1096,9 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                                 // is called on it. Otherwise the row is rebound so the adapter can
                                 // set up its player.
                                 PlayerView ycp = layoutManager.findViewByPosition(currentVideoIndex + 1).findViewById(R.id.youtubePlyerView);
-                                if (ycp != null && ycp.getPlayer() != null && ycp.getPlayer().F() != 3)
+                                if (ycp != null && ycp.getPlayer() != null && ycp.getPlayer().getPlaybackState() != 3)
                                 {
-                                    ycp.getPlayer().h(true);
+                                    ycp.getPlayer().setPlayWhenReady(true);
                                 }
                                 else
                                 {
@@ -1184,12 +1185,12 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                     // Each entry's JSON text is passed through jsonMapper.k together with
                     // LanguageItem.class, and the result is appended.
-                    e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+                    Gson jsonMapper = new Gson();
                     JSONArray languageArray = dataObj.optJSONArray("language");
 
                     for (int i = 0; i < languageArray.length(); i++)
                     {
-                        LanguageItem tabItem = jsonMapper.k(languageArray.optJSONObject(i).toString(), LanguageItem.class);
+                        LanguageItem tabItem = jsonMapper.fromJson(languageArray.optJSONObject(i).toString(), LanguageItem.class);
                         languageItems.add(tabItem);
                     }
 
@@ -1474,13 +1475,13 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
             }
 
-            e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+            Gson jsonMapper = new Gson();
             for (int i = 0; i < feedArray.length(); i++)
             {
                 JSONObject elementObj = feedArray.optJSONObject(i);
                 if (elementObj != null)
                 {
-                    SocialFeedItem insta = jsonMapper.k(elementObj.toString(), SocialFeedItem.class);
+                    SocialFeedItem insta = jsonMapper.fromJson(elementObj.toString(), SocialFeedItem.class);
                     insta.setScreenWidth(screenWidth);
                     insta.setCommentsVisible(false);
                     insta.setExpanded(false);
@@ -1568,7 +1569,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             {
                                 JSONObject reviewObj = feedObj.optJSONObject("commenter");
                                 if(reviewObj != null){
-                                    CommentItem commentModel = new CommentItem();
+                                    SocialPost2 commentModel = new SocialPost2();
                                     commentModel.setAge(reviewObj.optString("age", ""));
                                     commentModel.setHidden(reviewObj.optInt("hidden", 0));
                                     commentModel.setMobile(reviewObj.optString("mob", ""));
@@ -1657,14 +1658,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             && elementObj.optJSONObject("shared").optJSONArray("other") != null && elementObj.optJSONObject("shared").optJSONArray("other").length() > 0)
                     {
                         ShareInfo socialShareParent = new ShareInfo();
-                        ShareOwner owner = jsonMapper.k(elementObj.optJSONObject("shared").optJSONObject("owner").toString(), ShareOwner.class);
+                        ShareOwner owner = jsonMapper.fromJson(elementObj.optJSONObject("shared").optJSONObject("owner").toString(), ShareOwner.class);
                         owner.setDisplayName(HomepageUtils.getContactDisplayName(owner.getMobile(), owner.getName()));
                         owner.setName(owner.getDisplayName());
                         socialShareParent.setOwner(owner);
                         ArrayList<ShareContributor> reviewItems = new ArrayList<>();
                         for (int j = 0; j < elementObj.optJSONObject("shared").optJSONArray("other").length(); j++)
                         {
-                            ShareContributor shareContributors = jsonMapper.k(elementObj.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), ShareContributor.class);
+                            ShareContributor shareContributors = jsonMapper.fromJson(elementObj.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), ShareContributor.class);
                             shareContributors.setExpanded(false);
                             shareContributors.setCommentsVisible(false);
                             shareContributors.setDisplayName(HomepageUtils.getContactDisplayName(shareContributors.getMobile(), shareContributors.getName()));
@@ -1702,7 +1703,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             // Only buttons whose is_active equals "1" are kept.
                             if (txnArray.optJSONObject(j).optString("is_active", "0").equals("1"))
                             {
-                                txnButtons.add(jsonMapper.k(txnArray.optJSONObject(j).toString(), TxnButton.class));
+                                txnButtons.add(jsonMapper.fromJson(txnArray.optJSONObject(j).toString(), TxnButton.class));
                             }
                         }
                         insta.getMedia().setTxnButtons(txnButtons);
@@ -2375,7 +2376,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 PlayerView playerView = view.findViewById(R.id.youtubePlyerView);
                 if (playerView != null && playerView.getPlayer() != null)
                 {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                 }
                 else
                 {
@@ -2568,13 +2569,13 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 tabItems.clear();
                 languageItems.clear();
 
-                e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+                Gson jsonMapper = new Gson();
                 JSONArray e_header = feedObj.optJSONArray("results");
                 TabItem headerItem;
 
                 for (int i = 0; i < e_header.length(); i++)
                 {
-                    headerItem = jsonMapper.k(e_header.optJSONObject(i).toString(), TabItem.class);
+                    headerItem = jsonMapper.fromJson(e_header.optJSONObject(i).toString(), TabItem.class);
                     if (e_header.optJSONObject(i).optJSONObject("param") != null)
                     {
                         headerItem.setParams(e_header.optJSONObject(i).optJSONObject("param").toString());
@@ -2585,7 +2586,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 JSONArray e_footer = feedObj.optJSONArray("language");
                 for (int i = 0; i < e_footer.length(); i++)
                 {
-                    LanguageItem languageItem = jsonMapper.k(e_footer.optJSONObject(i).toString(), LanguageItem.class);
+                    LanguageItem languageItem = jsonMapper.fromJson(e_footer.optJSONObject(i).toString(), LanguageItem.class);
                     languageItems.add(languageItem);
                     // The language whose code matches languageCode (ignoring case) becomes
                     // selected. If none matches, the previous index stays.
@@ -2664,13 +2665,13 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 if (feedObj != null && feedObj.optJSONArray("results") != null && feedObj.optJSONArray("results").length() > 0)
                 {
 
-                    e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+                    Gson jsonMapper = new Gson();
                     JSONArray e_header = feedObj.optJSONArray("results");
                     TabItem headerItem;
 
                     for (int i = 0; i < e_header.length(); i++)
                     {
-                        headerItem = jsonMapper.k(e_header.optJSONObject(i).toString(), TabItem.class);
+                        headerItem = jsonMapper.fromJson(e_header.optJSONObject(i).toString(), TabItem.class);
                         if (e_header.optJSONObject(i).optJSONObject("param") != null)
                         {
                             headerItem.setParams(e_header.optJSONObject(i).optJSONObject("param").toString());
@@ -3667,7 +3668,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             PlayerView ycp = view.findViewById(R.id.youtubePlyerView);
             if (ycp != null && ycp.getPlayer() != null)
             {
-                ycp.getPlayer().h(false);
+                ycp.getPlayer().setPlayWhenReady(false);
             }
             else
             {
@@ -3955,8 +3956,8 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                         data.getLongExtra("time", 0L);
                         if (data.getLongExtra("time", 0L) > 0L)
                         {
-                            ycp.getPlayer().h(true);
-                            ycp.getPlayer().s(0, data.getLongExtra("time", 0L));
+                            ycp.getPlayer().setPlayWhenReady(true);
+                            ycp.getPlayer().seekTo(0, data.getLongExtra("time", 0L));
                         }
                     }
                 }
@@ -3984,8 +3985,8 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                         data.getLongExtra("time", 0L);
                         if (data.getLongExtra("time", 0L) > 0L)
                         {
-                            ycp.getPlayer().h(true);
-                            ycp.getPlayer().s(0, data.getLongExtra("time", 0L));
+                            ycp.getPlayer().setPlayWhenReady(true);
+                            ycp.getPlayer().seekTo(0, data.getLongExtra("time", 0L));
                         }
                     }
                 }
@@ -4376,7 +4377,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     {
         try
         {
-            EventBus.getDefault().n(new VideoFragmentEvent(this));
+            EventBus.getDefault().post(new VideoFragmentEvent(this));
         }
         catch (Exception e)
         {

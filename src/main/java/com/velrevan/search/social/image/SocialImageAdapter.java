@@ -163,9 +163,9 @@ public class SocialImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             DrawableRequestBuilder<String> thumbnailBuilder = Glide
                     .with(VectorApp.getInstance())
                     .load(images.get(imageIndex).getName());
-            thumbnailBuilder.W();
+            thumbnailBuilder.centerCrop();
             // Requests the image at the row's computed size.
-            thumbnailBuilder.Z(params.width,
+            thumbnailBuilder.override(params.width,
                     params.height);
             thumbnailBuilder.diskCacheStrategy(
                     DiskCacheStrategy.ALL);

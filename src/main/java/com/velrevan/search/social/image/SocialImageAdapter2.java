@@ -114,7 +114,7 @@ public class SocialImageAdapter2 extends RecyclerView.Adapter<SocialImageAdapter
                 // ratio.
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 holder.imageView.setLayoutParams(rl);
-                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(images.get(position).getName()).g0(0.1f).W().Z(itemWidth, totalheight).diskCacheStrategy(DiskCacheStrategy.ALL);
+                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(images.get(position).getName()).thumbnail(0.1f).centerCrop().override(itemWidth, totalheight).diskCacheStrategy(DiskCacheStrategy.ALL);
                  // Returning false from both callbacks lets Glide set the drawable or error state
                  // on the view itself.
                  thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
@@ -160,7 +160,7 @@ public class SocialImageAdapter2 extends RecyclerView.Adapter<SocialImageAdapter
                 rl.width = itemWidth / 2;
                 holder.imageView.setLayoutParams(rl);
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(images.get(position).getName()).g0(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL);
+                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(images.get(position).getName()).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL);
                  thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -201,7 +201,7 @@ public class SocialImageAdapter2 extends RecyclerView.Adapter<SocialImageAdapter
                 rl1.width = width;
                 holder.textView.setLayoutParams(rl1);
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(images.get(position).getName()).g0(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL);
+                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(images.get(position).getName()).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL);
                  thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

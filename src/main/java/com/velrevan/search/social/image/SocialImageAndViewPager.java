@@ -352,7 +352,7 @@ public class SocialImageAndViewPager extends BaseActivity {
         } catch (Exception e) {
         }
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
         // Broadcasts with this action are handed on to the tagged fragment.
@@ -416,7 +416,7 @@ public class SocialImageAndViewPager extends BaseActivity {
         try {
             unregisterReceiver(socialReceiver);
             socketClient.l(this);
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }

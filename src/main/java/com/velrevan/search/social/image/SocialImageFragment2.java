@@ -88,7 +88,7 @@ public class SocialImageFragment2 extends Fragment implements PageCallback {
         }
 
         photoView.setLayoutParams(linearParams);
-        DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(imageData.getName()).Z(width, height).diskCacheStrategy(DiskCacheStrategy.ALL);
+        DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(imageData.getName()).override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
             @Override

@@ -97,11 +97,11 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 folderHolder.placeholderImage.setVisibility( View.GONE );
                 folderHolder.overlay.setVisibility(View.GONE);
 
-                BitmapRequestBuilder reqMgr = Glide.t(activity)
-                        .y(2131231065)
-                        .l0();
-                reqMgr.W();
-                reqMgr.m(folderHolder.thumbnail);
+                BitmapRequestBuilder reqMgr = Glide.with(activity)
+                        .load(2131231065)
+                        .asBitmap();
+                reqMgr.centerCrop();
+                reqMgr.into(folderHolder.thumbnail);
                 folderHolder.thumbnail.setVisibility(View.VISIBLE);
             } else {
                 // Width and height are reset because a recycled holder may still carry position
@@ -114,30 +114,30 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 folderHolder.placeholderImage.setVisibility(View.GONE);
                 folderHolder.overlay.setVisibility(View.VISIBLE);
 
-                DrawableRequestBuilder reqMgr = Glide.u(VectorApp.getInstance())
+                DrawableRequestBuilder reqMgr = Glide.with(VectorApp.getInstance())
                         .A( Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, folderInfo.getPaths().get(0) ) );
-                reqMgr.Z(itemWidth, itemHeight);
-                reqMgr.M();
-                reqMgr.Q(DiskCacheStrategy.NONE);
-                reqMgr.e0(true);
-                reqMgr.X(
+                reqMgr.override(itemWidth, itemHeight);
+                reqMgr.dontAnimate();
+                reqMgr.diskCacheStrategy(DiskCacheStrategy.NONE);
+                reqMgr.skipMemoryCache(true);
+                reqMgr.listener(
                         new RequestListener<Uri, GlideDrawable>() {
                             @Override
-                            public boolean a(Exception e, Uri uri, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, Uri uri, Target<GlideDrawable> target, boolean isFirstResource) {
                                 folderHolder.placeholderImage.setVisibility(View.VISIBLE);
                                 folderHolder.thumbnail.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean b(GlideDrawable glideDrawable, Uri uri, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                            public boolean onResourceReady(GlideDrawable glideDrawable, Uri uri, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                                 folderHolder.placeholderImage.setVisibility(View.GONE);
                                 folderHolder.thumbnail.setVisibility(View.VISIBLE);
                                 return false;
                             }
                         }
                 );
-                reqMgr.m(folderHolder.thumbnail);
+                reqMgr.into(folderHolder.thumbnail);
                 // Concatenation turns the count into text; an int passed to setText would be read
                 // as a string resource id.
                 folderHolder.countText.setText("" + folderInfo.getPaths().size());

@@ -139,7 +139,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 RequestManager glideRequestManager = Glide.with(activity);
                 BitmapRequestBuilder<Integer, Bitmap> glideRequest = glideRequestManager.load(R.drawable.icon_camera_new).asBitmap();
-                glideRequest.W();
+                glideRequest.centerCrop();
                 glideRequest.into(viewHolder.thumbnail);
                 viewHolder.selectedIcon.setVisibility(View.GONE);
                 viewHolder.container.setBackgroundColor(activity.getResources().getColor(R.color.black_transparent));
@@ -162,7 +162,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Decodes at 75dp square. Density is truncated to an int before multiplying, so
                 // 3.0 gives 225px and 2.75 gives 150px.
                 glideRequest.override( (int) activity.getResources().getDisplayMetrics().density * 75, (int) activity.getResources().getDisplayMetrics().density * 75 );
-                glideRequest.M();
+                glideRequest.dontAnimate();
                 // With both caches off, every bind reloads the image from the content resolver.
                 glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                 glideRequest.skipMemoryCache(true);

@@ -173,12 +173,12 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 layoutParams.addRule( RelativeLayout.CENTER_IN_PARENT );
                 mediaHolder.thumbnail.setLayoutParams(layoutParams);
 
-                BitmapRequestBuilder reqMgr = Glide.t(activity)
-                        .y(2131231065)
-                        .l0();
+                BitmapRequestBuilder reqMgr = Glide.with(activity)
+                        .load(2131231065)
+                        .asBitmap();
 
-                reqMgr.W();
-                reqMgr.m(mediaHolder.thumbnail);
+                reqMgr.centerCrop();
+                reqMgr.into(mediaHolder.thumbnail);
                 mediaHolder.selectedIcon.setVisibility(View.GONE);
                 mediaHolder.overlay.setBackgroundColor(activity.getResources().getColor(2131100348));
                 // Shown explicitly because a failure callback from an earlier bind of this holder
@@ -193,18 +193,18 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mediaHolder.thumbnail.setLayoutParams(layoutParams);
                 // The placeholder shares the same params object, so both fill the same square.
                 mediaHolder.placeholderImage.setLayoutParams(layoutParams);
-                DrawableRequestBuilder reqMgr = Glide.t(activity)
+                DrawableRequestBuilder reqMgr = Glide.with(activity)
                         .A( Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaItems.get( position ).getName() ) );
-                reqMgr.Z(itemWidth, itemHeight);
-                reqMgr.M();
-                reqMgr.Q(DiskCacheStrategy.NONE);
-                reqMgr.e0(true);
+                reqMgr.override(itemWidth, itemHeight);
+                reqMgr.dontAnimate();
+                reqMgr.diskCacheStrategy(DiskCacheStrategy.NONE);
+                reqMgr.skipMemoryCache(true);
                 // In this branch only these callbacks switch the two views: a shows the
                 // placeholder in place of the thumbnail, b does the reverse.
-                reqMgr.X(
+                reqMgr.listener(
                         new RequestListener<Uri, GlideDrawable>() {
                             @Override
-                            public boolean a(Exception e, Uri uri, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, Uri uri, Target<GlideDrawable> target, boolean isFirstResource) {
                                 String NAME = (position + " " + mediaItems.get(position));
                                 mediaHolder.placeholderImage.setVisibility(View.VISIBLE);
                                 mediaHolder.thumbnail.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
 
                             @Override
-                            public boolean b(GlideDrawable glideDrawable, Uri uri, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                            public boolean onResourceReady(GlideDrawable glideDrawable, Uri uri, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                                 String NAME = (position + " " + mediaItems.get(position));
                                 mediaHolder.placeholderImage.setVisibility(View.GONE);
                                 mediaHolder.thumbnail.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                         }
                 );
-                reqMgr.m(mediaHolder.thumbnail);
+                reqMgr.into(mediaHolder.thumbnail);
                 // The overlay and icon are set on every bind so a recycled holder does not keep
                 // another item's selection.
                 if (albumItem.isSelected()) {

@@ -124,7 +124,7 @@ public class LiveTvVideoViewHolder extends LiveTvBaseViewHolder {
         }
         // The logo image is loaded from getDetailPage().
         BitmapRequestBuilder bitmapRequestBuilder = Glide.with(VectorApp.getInstance()).load(video.getDetailPage()).asBitmap();
-        bitmapRequestBuilder.W();
+        bitmapRequestBuilder.centerCrop();
         bitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         bitmapRequestBuilder.listener(new RequestListener<String, Bitmap>() {
             @Override

@@ -46,37 +46,37 @@ public class LiveTvViewHolder extends LiveTvBaseViewHolder {
     JdCustomTextView titleText;
     public void bind(final LiveTvChannel channel, final Activity activity, int pos){
         // The banner image is loaded from the channel's detailPage value.
-        BitmapRequestBuilder bannerImgBuilder =  Glide.u(VectorApp.getInstance()).z(channel.getDetailPage()).l0().M().P(DiskCacheStrategy.ALL)
-                .X(new RequestListener<String, Bitmap>() {
+        BitmapRequestBuilder bannerImgBuilder =  Glide.with(VectorApp.getInstance()).load(channel.getDetailPage()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });
-        bannerImgBuilder.m(bannerImage);
+        bannerImgBuilder.into(bannerImage);
 
 
         if(channel.getImageUrl()!=null) {
-            BitmapRequestBuilder imageBuilder =  Glide.u(VectorApp.getInstance()).z(channel.getImageUrl()).l0().M().P(DiskCacheStrategy.ALL)
-                    .X(new RequestListener<String, Bitmap>() {
+            BitmapRequestBuilder imageBuilder =  Glide.with(VectorApp.getInstance()).load(channel.getImageUrl()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
                     });
-            imageBuilder.m(channelLogo);
+            imageBuilder.into(channelLogo);
         }else{
-            Glide.u(VectorApp.getInstance()).y(R.drawable.vector_white_icon).l0();
+            Glide.with(VectorApp.getInstance()).load(R.drawable.vector_white_icon).asBitmap();
         }
 
         // A blank or missing title is set to "" so a recycled row does not keep the previous

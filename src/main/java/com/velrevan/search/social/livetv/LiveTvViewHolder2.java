@@ -1,6 +1,9 @@
 package com.velrevan.search.social.livetv;
 
 import android.app.Activity;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -27,12 +30,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h_2;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -151,12 +152,12 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
                     // keeps the same pairing.
                     try {
                         if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.rect_mute_icon);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.rect_unmute_icon);
@@ -186,7 +187,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("floatingtype", 1);
                                         jsonObject.put("url", channel.getUrl());
-                                        EventBus.getDefault().n(new JsonHolder(jsonObject));
+                                        EventBus.getDefault().post(new JsonHolder(jsonObject));
 
                                     } catch (Exception e) {
                                     }
@@ -254,27 +255,27 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
         }
 
         @Override
-        public void d(v_2 value) {
+        public void onPlayerError(ExoPlaybackException value) {
 
         }
 
         @Override
-        public void x(int value) {
+        public void onPositionDiscontinuity(int value) {
 
         }
 
         @Override
-        public void i(h_2 value) {
+        public void onPlaybackParametersChanged(PlaybackParameters value) {
 
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -621,7 +622,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
                 public void onClick(View v) {
 
                     try {
-                        VideoPlayer videoPlayer = (VideoPlayer) playerView.getPlayer();
+                        ToroExoPlayer videoPlayer = (ToroExoPlayer) playerView.getPlayer();
                         if (videoPlayer != null) {
                             // Uses the READY pairing: tag 1 switches to volume 0 and tag 0,
                             // anything else to volume 1 and tag 1. The stored flag changes too, so
@@ -707,7 +708,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
         BitmapRequestBuilder<String, Bitmap> circleImage = Glide.with(VectorApp.getInstance())
                 .load(channel.getDetailPage())
                 .asBitmap();
-        circleImage.W();
+        circleImage.centerCrop();
         circleImage.diskCacheStrategy(DiskCacheStrategy.ALL);
         circleImage.listener(new RequestListener<String, Bitmap>() {
             @Override

@@ -117,7 +117,7 @@ public class LiveTvViewHolder3 extends LiveTvBaseViewHolder {
         BitmapRequestBuilder requestBuilder = Glide
                 .with(VectorApp.getInstance())
                 .load(channel.getDetailPage()).asBitmap();
-        requestBuilder.W();
+        requestBuilder.centerCrop();
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         // Both callbacks return false, so Glide still delivers the result or failure to the
         // thumbnail itself.

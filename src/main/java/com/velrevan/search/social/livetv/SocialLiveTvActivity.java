@@ -1,6 +1,7 @@
 package com.velrevan.search.social.livetv;
 
 import android.Manifest;
+import com.google.gson.Gson;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -602,10 +603,10 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
      */
     private void parseTabs(JSONObject response) {
         if (response != null && response.optJSONArray("data") != null && response.optJSONArray("data").length() > 0) {
-            k.e.d.f mapper = new k.e.d.f();
+            Gson mapper = new Gson();
             JSONArray data = response.optJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
-                LiveTvTab tab = mapper.k(data.optJSONObject(i).toString(), LiveTvTab.class);
+                LiveTvTab tab = mapper.fromJson(data.optJSONObject(i).toString(), LiveTvTab.class);
                 tabs.add(tab);
             }
             setupViewPager();

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.livetv;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -169,7 +170,7 @@ public class SocialLiveTvFragment extends Fragment implements ResponseCallback, 
             rlLoading.setVisibility(View.GONE);
             rlError.setVisibility(View.GONE);
             mShimmerLayout.setVisibility(View.VISIBLE);
-            mShimmerLayout.o();
+            mShimmerLayout.startShimmer();
 
             fetchLiveTvData();
         }
@@ -293,7 +294,7 @@ public class SocialLiveTvFragment extends Fragment implements ResponseCallback, 
     private void fetchLiveTvData() {
 
         mShimmerLayout.setVisibility(View.VISIBLE);
-        mShimmerLayout.o();
+        mShimmerLayout.startShimmer();
         loadingStatus = NOT_LOADED;
 
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
@@ -316,7 +317,7 @@ public class SocialLiveTvFragment extends Fragment implements ResponseCallback, 
 
     private void parseResponse(JSONObject res) {
         loadingStatus = LOADED;
-        mShimmerLayout.p();
+        mShimmerLayout.stopShimmer();
         mShimmerLayout.setVisibility(View.GONE);
         rlLoading.setVisibility(View.GONE);
 
@@ -325,10 +326,10 @@ public class SocialLiveTvFragment extends Fragment implements ResponseCallback, 
         if (res == null || res.optJSONArray("data") == null || res.optJSONArray("data").length() <= 0) {
 
         } else {
-            k.e.d.f mapper = new k.e.d.f();
+            Gson mapper = new Gson();
             JSONArray array = res.optJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
-                LiveTvTab video = mapper.k(array.optJSONObject(i).toString(), LiveTvTab.class);
+                LiveTvTab video = mapper.fromJson(array.optJSONObject(i).toString(), LiveTvTab.class);
                 // Tabs are appended, not replaced, so a second successful response adds its tabs
                 // after the existing ones.
                 channels.add(video);

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.livetv;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
                         errorLayout.setVisibility(View.GONE);
                         offlineLayout.setVisibility(View.GONE);
                         shimmerLayout.setVisibility(View.VISIBLE);
-                        shimmerLayout.o();
+                        shimmerLayout.startShimmer();
                         fetchChannels(false);
                     }
                 }
@@ -191,14 +192,14 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
      * set until the next pull clears them. In that case loaded stays false.
      */
     private void parseChannels(JSONObject result, boolean refresh) {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         videoList.setVisibility(View.VISIBLE);
         if(result == null || result.optJSONArray("result") == null || result.optJSONArray("result").length() <= 0){
             return;
         }
-        k.e.d.f jsonMapper = new k.e.d.f();
+        Gson jsonMapper = new Gson();
         LiveTvChannel channelObj;
         JSONArray videoArray = result.optJSONArray("result");
 
@@ -225,7 +226,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
             JSONObject object = videoArray.optJSONObject(i);
              // A non-object element makes optJSONObject return null; toString then throws, and
              // that exception leaves this method.
-             channelObj = jsonMapper.k(object.toString(), LiveTvChannel.class);
+             channelObj = jsonMapper.fromJson(object.toString(), LiveTvChannel.class);
             channels.add(channelObj);
 
             try {
@@ -402,7 +403,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
         try {
             PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(playingPosition).findViewById(R.id.player);
             if (playerView != null && playerView.getPlayer() != null) {
-                playerView.getPlayer().t(false);
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
                 adapter.notifyItemChanged(playingPosition);
             }
@@ -442,7 +443,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
 
         }
@@ -456,7 +457,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
         // shimmerLayout, so it acts as an "already inflated" check.
         if (rootView != null) {
             if (progressBar != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             return rootView;
@@ -515,7 +516,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
         // and loaded stays false.
         if (callback != null && callback.getChannels(languageSelection.getCode()) != null && callback.getChannels(languageSelection.getCode()).size() > 0) {
                 SpeechLogger.logWarning("Jordan", "mCallback is not null ");
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 videoList.setVisibility(View.VISIBLE);
                 channels = callback.getChannels(languageSelection.getCode());
@@ -536,7 +537,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
 
@@ -553,7 +554,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
                 errorLayout.setVisibility(View.GONE);
                 offlineLayout.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 fetchChannels(false);
             }
         } catch (Exception e) {
@@ -563,7 +564,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
 
     @Override
     public void onPause() {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         super.onPause();
         paused = true;
         try {
@@ -619,7 +620,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
     @Override
     public void onResume() {
         super.onResume();
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         paused = false;
         try {
             if (tabListener != null) {

@@ -1,6 +1,8 @@
 package com.velrevan.search.social.news;
 
 import android.animation.ObjectAnimator;
+import com.google.gson.Gson;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +100,6 @@ import java.util.concurrent.TimeUnit;
 import k.c.b.n_2;
 import k.c.b.u_2;
 import k.c.b.w.l_2;
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -187,7 +188,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
      * Only the first other-stories item added in this fragment's life gets rank 1.
      */
     private boolean otherStoriesLoaded = false;
-    f gson = new f();
+    Gson gson = new Gson();
     private ArrayList<NewsItem2> relatedList = new ArrayList<>();
     protected final Handler uiHandler = new Handler();
     private boolean paused = false;
@@ -519,7 +520,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         try {
             JSONObject validResponse = response.optJSONObject("data");
             if (validResponse != null && validResponse.optJSONArray("article") != null && validResponse.optJSONArray("article").length() > 0) {
-                article = new f().k(validResponse.optJSONArray("article").optJSONObject(0).toString(), NewsItem2.class);
+                article = new Gson().fromJson(validResponse.optJSONArray("article").optJSONObject(0).toString(), NewsItem2.class);
                 JSONArray arr = validResponse.optJSONArray("article").optJSONObject(0).optJSONArray("chash");
 
                 if (arr != null && arr.length() > 0) {
@@ -580,7 +581,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         try {
             JSONObject validResponse = response.optJSONObject("data");
             if (validResponse != null && validResponse.optJSONArray("article") != null && validResponse.optJSONArray("article").length() > 0) {
-                new f();
+                new Gson();
                 JSONArray arr = validResponse.optJSONArray("article").optJSONObject(0).optJSONArray("chash");
 
                 if (arr != null && arr.length() > 0) {
@@ -980,7 +981,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 int arrLength = arr.length();
                 int addedPositionStart = 0;
                 for (int i = 0; i < arrLength; i++) {
-                    NewsItem2 oItem = gson.k(arr.optJSONObject(i).toString(), NewsItem2.class);
+                    NewsItem2 oItem = gson.fromJson(arr.optJSONObject(i).toString(), NewsItem2.class);
                     if (AnalyticsTracker.getTracker().seenNewsMap != null && AnalyticsTracker.getTracker().seenNewsMap.containsKey(String.valueOf(oItem.getRecordId()))) {
                         oItem.setSeen("1");
                     } else {
@@ -1238,13 +1239,13 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             }
 
             for (int i = 0; i < arr.length(); i++) {
-                NewsItem2 oItem = gson.k(arr.optJSONObject(i).toString(), NewsItem2.class);
+                NewsItem2 oItem = gson.fromJson(arr.optJSONObject(i).toString(), NewsItem2.class);
                 relatedList.add(oItem);
             }
 
             int addedPositionStart = 0;
             for (int i = 0; i < realLength; i++) {
-                NewsItem2 oItem = gson.k(arr.optJSONObject(i).toString(), NewsItem2.class);
+                NewsItem2 oItem = gson.fromJson(arr.optJSONObject(i).toString(), NewsItem2.class);
                 if (AnalyticsTracker.getTracker().seenNewsMap != null && AnalyticsTracker.getTracker().seenNewsMap.containsKey(String.valueOf(oItem.getRecordId()))) {
                     oItem.setSeen("1");
                 } else {
@@ -1274,7 +1275,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     NewsItem2 oNewsItem = new NewsItem2();
                     ArrayList<NewsItem2> relatedVideoItems = new ArrayList<>();
                     for (int i = 0; i < arrVideos.length(); i++) {
-                        relatedVideoItems.add(gson.k(arrVideos.optJSONObject(i).toString(), NewsItem2.class));
+                        relatedVideoItems.add(gson.fromJson(arrVideos.optJSONObject(i).toString(), NewsItem2.class));
                     }
                     oNewsItem.setRelatedItems(relatedVideoItems);
                     newsList.add(oNewsItem);
@@ -1302,7 +1303,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 int arrLength2 = arr2.length();
                 int addedPositionStart2 = 0;
                 for (int i = 0; i < arrLength2; i++) {
-                    NewsItem2 oItem = gson.k(arr2.optJSONObject(i).toString(), NewsItem2.class);
+                    NewsItem2 oItem = gson.fromJson(arr2.optJSONObject(i).toString(), NewsItem2.class);
                     if (AnalyticsTracker.getTracker().seenNewsMap != null && AnalyticsTracker.getTracker().seenNewsMap.containsKey(String.valueOf(oItem.getRecordId()))) {
                         oItem.setSeen("1");
                     } else {
@@ -1497,21 +1498,21 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             data = response.getJson();
             if (data.optInt("fullscreentype", -1) == FULLSCREEN_TYPE) {
                 PlayerView videoPlayer = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.videoPlayer1);
-                ((VideoPlayer) (VectorApp.getInstance().getPlayer())).setVideoSurface((TextureView) videoPlayer.getVideoSurfaceView());
+                ((ToroExoPlayer) (VectorApp.getInstance().getPlayer())).setVideoSurface((TextureView) videoPlayer.getVideoSurfaceView());
                 if (FloatingVideoService.playbackState == FloatingVideoService.STATE_PLAYING) {
-                    VectorApp.getInstance().getPlayer().t(false);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                 } else {
                     if (data.optBoolean("startRemoteService", false)) {
-                        VectorApp.getInstance().getPlayer().t(false);
+                        VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     } else {
-                        VectorApp.getInstance().getPlayer().t(true);
+                        VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                     }
                 }
                 videoPlayer.setPlayer(VectorApp.getInstance().getPlayer());
                 if (data.optInt("volume", 0) == 1) {
-                    ((VideoPlayer) (videoPlayer.getPlayer())).setVolumeState(new VolumeState(false, 1.0f));
+                    ((ToroExoPlayer) (videoPlayer.getPlayer())).setVolumeState(new VolumeState(false, 1.0f));
                 } else {
-                    ((VideoPlayer) (videoPlayer.getPlayer())).setVolumeState(new VolumeState(true, 1.0f));
+                    ((ToroExoPlayer) (videoPlayer.getPlayer())).setVolumeState(new VolumeState(true, 1.0f));
                 }
             }
         } catch (Exception ex) {
@@ -1657,7 +1658,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     public void resumeVideo() {
         try {
             if (videoStarted == false) {
-                videoPlayer.getPlayer().t(true);
+                videoPlayer.getPlayer().setPlayWhenReady(true);
                 videoStarted = true;
             }
         } catch (Exception ex) {
@@ -2399,8 +2400,8 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     if(String.valueOf(article.getRecordId()).equals(id)) {
                         PlayerView videoPlayer = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.videoPlayer1);
                         if(data.getLongExtra("time",0L)>0L) {
-                            videoPlayer.getPlayer().t(true);
-                            videoPlayer.getPlayer().e(0, data.getLongExtra("time",0L));
+                            videoPlayer.getPlayer().setPlayWhenReady(true);
+                            videoPlayer.getPlayer().seekTo(0, data.getLongExtra("time",0L));
                         }
                     }
                 }catch (Exception ex){}
@@ -2711,11 +2712,11 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             PlayerView videoPlayer = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.videoPlayer1);
             if (videoContainer.getVisibility() == View.VISIBLE) {
                 if (this.videoPlayer != null && this.videoPlayer.getPlayer() != null) {
-                    this.videoPlayer.getPlayer().t(false);
+                    this.videoPlayer.getPlayer().setPlayWhenReady(false);
                 }
             }
             if (videoPlayer != null && videoPlayer.getPlayer() != null) {
-                videoPlayer.getPlayer().t(false);
+                videoPlayer.getPlayer().setPlayWhenReady(false);
             }
         } catch (Exception ex) {
         }
@@ -2730,19 +2731,19 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         try {
             PlayerView videoPlayer = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.videoPlayer);
 
-            long realTime = ((VideoPlayer) (videoPlayer.getPlayer())).getCurrentPosition();
-            if (realTime > 0 && realTime < ((VideoPlayer) (videoPlayer.getPlayer())).getDuration()
-                    && ((VideoPlayer) (videoPlayer.getPlayer())).getDuration() >= 0) {
+            long realTime = ((ToroExoPlayer) (videoPlayer.getPlayer())).getCurrentPosition();
+            if (realTime > 0 && realTime < ((ToroExoPlayer) (videoPlayer.getPlayer())).getDuration()
+                    && ((ToroExoPlayer) (videoPlayer.getPlayer())).getDuration() >= 0) {
                 long min = Math.round(realTime / 1000.0f);
                 try {
-                    TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) (videoPlayer.getPlayer())).getCurrentPosition());
+                    TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) (videoPlayer.getPlayer())).getCurrentPosition());
                 } catch (Exception ex) {
                 }
                 long seconds = min % 60;
                 long minutes = (min / 60) % 60;
                 long hours = (min / 3600) % 24;
-                long secondsTotalTime = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) (videoPlayer.getPlayer())).getDuration());
-                long secondsCurrentTime = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) (videoPlayer.getPlayer())).getCurrentPosition());
+                long secondsTotalTime = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) (videoPlayer.getPlayer())).getDuration());
+                long secondsCurrentTime = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) (videoPlayer.getPlayer())).getCurrentPosition());
             }
         } catch (Exception ex) {
         }

@@ -1,6 +1,8 @@
 package com.velrevan.search.social.news;
 
 import android.content.BroadcastReceiver;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,7 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.f0;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.LocaleHelper;
@@ -77,7 +78,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
     private SeekBar seekBar;
     private AppCompatImageView volumeButton, pipButton;
 
-    private ArrayList<NewsItem> newsItems = new ArrayList<>();
+    private ArrayList<NewsItem2> newsItems = new ArrayList<>();
 
     private int videoHeightScaled, videoHeight, videoWidth;
     
@@ -98,7 +99,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
                     // ignoreEvents stays set around the t(false) call, so a status-3 event
                     // arriving meanwhile skips the restart branch in handleVideoPlayState.
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(false);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     playPauseButton.setImageResource(R.drawable.ic_play_button);
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setTag(-1);
@@ -164,7 +165,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
                 String subparts[] = newsItems.get(0).getUrl().split("\\?");
                 String vid = subparts[subparts.length - 1].replace("v=", "");
-                NewsItem newsItem = newsItems.get(0);
+                NewsItem2 newsItem = newsItems.get(0);
                 try {
                     intent.putParcelableArrayListExtra("newsdata",
                             newsItems);
@@ -222,7 +223,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
                     ignoreEvents = true;
 
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     FullScreenNewsExoPlayer.this.seekBar.setProgress(progress);
 
                     // progress is in milliseconds because the bar's max is the duration in ms. It
@@ -249,10 +250,10 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
                 int progress = seekBar.getProgress();
 
                 // Same millisecond unit as the bar's max set in updateDurationText.
-                playerView.getPlayer().q(Long.valueOf(progress));
+                playerView.getPlayer().seekTo(Long.valueOf(progress));
 
 
-                playerView.getPlayer().t(true);
+                playerView.getPlayer().setPlayWhenReady(true);
                 com.velrevan.search.social.SocialCardBinder.getInstance().stopFloatingVideo(FullScreenNewsExoPlayer.this);
             }
         });
@@ -312,7 +313,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
         playPauseButton.setTag(3);
         if (!playWhenReady && !ignoreEvents) {
                 if(playerView!=null && playerView.getPlayer()!=null) {
-                    playerView.getPlayer().t(true);
+                    playerView.getPlayer().setPlayWhenReady(true);
                     updateDurationText();
                     scheduleProgressUpdates(true);
                     setupSeekBarListener();
@@ -623,12 +624,12 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
         }
 
         // Attach the shared player to this activity's view
-        ((VideoPlayer) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
-        VectorApp.getInstance().getPlayer().t(true);
+        ((ToroExoPlayer) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
+        VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
 
         playerView.setPlayer(VectorApp.getInstance().getPlayer());
         try{
-            ((VideoPlayer)playerView.getPlayer()).setVolume(1.0f);
+            ((ToroExoPlayer)playerView.getPlayer()).setVolume(1.0f);
         }catch (Exception e){
 
         }
@@ -657,15 +658,15 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
 
                 if ((int) playPauseButton.getTag() == 4) {
-                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
+                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
                         ignoreEvents = true;
                         scheduleProgressUpdates(true);
-                        if (playerView.getPlayer().y() == 4) {
-                            playerView.getPlayer().q(0L);
+                        if (playerView.getPlayer().getPlaybackState() == 4) {
+                            playerView.getPlayer().seekTo(0L);
                         }
 
 
-                        ((VideoPlayer)playerView.getPlayer()).setVolume(1.0f);
+                        ((ToroExoPlayer)playerView.getPlayer()).setVolume(1.0f);
                         playerView.showController();
                         progressBar.setVisibility(View.GONE);
                         playPauseButton.setVisibility(View.GONE);
@@ -674,7 +675,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
                     }
                 } else if ((int) playPauseButton.getTag() == 3) {
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(false);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     playPauseButton.setImageResource(R.drawable.ic_play_button);
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setTag(-1);
@@ -683,7 +684,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
                 } else if ((int) playPauseButton.getTag() == -1) {
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(true);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                     com.velrevan.search.social.SocialCardBinder.getInstance().stopFloatingVideo(FullScreenNewsExoPlayer.this);
                     playPauseButton.setVisibility(View.GONE);
                     playPauseButton.setTag(3);
@@ -700,12 +701,12 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
 
                 if ((int) volumeButton.getTag() == 1) {
-                    ((VideoPlayer)playerView.getPlayer()).setVolume(0.0f);
+                    ((ToroExoPlayer)playerView.getPlayer()).setVolume(0.0f);
                     volumeButton.setTag(0);
                     volumeButton.setImageResource(R.drawable.selector_volume_off);
 
                 } else {
-                    ((VideoPlayer)playerView.getPlayer()).setVolume(1.0f);
+                    ((ToroExoPlayer)playerView.getPlayer()).setVolume(1.0f);
                     volumeButton.setTag(1);
                     volumeButton.setImageResource(R.drawable.selector_volume_on);
                 }
@@ -842,20 +843,20 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
         playerView.showController();
 
         try{
-            f0 timeline = VectorApp.getInstance().getPlayer().G();
+            Timeline timeline = VectorApp.getInstance().getPlayer().getCurrentTimeline();
             if (timeline != null) {
-                f0.c window = timeline.l(VectorApp.getInstance().getPlayer().r(), new f0.c());
-                if (!window.c) {
+                Timeline.Window window = timeline.getWindow(VectorApp.getInstance().getPlayer().getCurrentWindowIndex(), new Timeline.Window());
+                if (!window.isDynamic) {
                     long position;
-                    if (window.b_3 ) {
+                    if (window.isSeekable ) {
                         position = VectorApp.getInstance().getPlayer().getCurrentPosition();
 
                     } else {
                         // unset position: let the player pick the default
                         position = -9223372036854775807L;
                     }
-                    VectorApp.getInstance().getPlayer().t(true);
-                    VectorApp.getInstance().getPlayer().q(position);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
+                    VectorApp.getInstance().getPlayer().seekTo(position);
                 }
             }
         }catch (Exception e){
@@ -906,7 +907,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
                     // playing, so onResume always restarts playback.
                     wasPlayingOnPause = true;
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(false);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     playPauseButton.setImageResource(R.drawable.ic_play_button);
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setTag(-1);
@@ -930,7 +931,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
                     // ignoreEvents is left set here; only the play/pause and receiver handlers
                     // clear it again.
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(true);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                     playPauseButton.setVisibility(View.GONE);
                     playPauseButton.setTag(3);
                 }

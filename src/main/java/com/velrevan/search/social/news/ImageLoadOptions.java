@@ -1,12 +1,12 @@
 package com.velrevan.search.social.news;
 
 import android.os.Parcel;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
 
 /**
  * Supports both Java serialization and Parcel. Both must cover the same four fields for an
@@ -18,17 +18,17 @@ public class ImageLoadOptions implements Serializable, Parcelable {
      * A fixed id keeps earlier serialized forms readable after compatible field changes.
      */
     private static final long serialVersionUID = 4632118003936882455L;
-    @c("hash")
-    @a
+    @SerializedName("hash")
+    @Expose
     private String hash;
-    @c("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
-    @c("pop")
-    @a
+    @SerializedName("pop")
+    @Expose
     private Integer popularity;
-    @c("val")
-    @a
+    @SerializedName("val")
+    @Expose
     private String value;
 
     protected ImageLoadOptions(Parcel in) {

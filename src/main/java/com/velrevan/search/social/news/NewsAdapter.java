@@ -77,7 +77,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Saves the row as a recent search before anything else, so the refresh at the end already
      * sees it. The save happens even when the screen cannot be opened.
      */
-    private void openFullCoverage(final int position, NewsItem model, View view) {
+    private void openFullCoverage(final int position, NewsItem2 model, View view) {
         HomepageHelper.saveRecentNewsSearch(items.get(position));
         // Nothing is opened when there is no activity or it is finishing.
         if(activity != null && !activity.isFinishing()) {
@@ -178,7 +178,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             if (holder instanceof ArticleViewHolder) {
                 final ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
-                final NewsItem item = items.get(position).getNewsArticle();
+                final NewsItem2 item = items.get(position).getNewsArticle();
                 // The header appears only for a non-blank news id. The search button appears only
                 // when the row also has a header and is selected.
                 if (items.get(position).getNewsId() != null && items.get(position).getNewsId().trim().length() > 0) {
@@ -232,13 +232,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (item.getThumb() != null && item.getThumb().trim().length() > 0) {
                     DrawableRequestBuilder<String> thumbnailRequest =
                             Glide.with(VectorApp.getInstance()).load(item.getThumb());
-                    thumbnailRequest.M();
-                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
                     // Decodes at 83 x 62 dp in pixels, so density 3.0 gives 249 x 186 px.
                     thumbnailRequest.override((int) (83 * VectorApp.getInstance().getResources().getDisplayMetrics().density),
                             (int) (62 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    thumbnailRequest.a0(R.drawable.default_listing);
+                    thumbnailRequest.placeholder(R.drawable.default_listing);
 
                     // Both callbacks return false, so Glide still puts the result or the error
                     // image into the view itself.
@@ -272,11 +272,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     DrawableRequestBuilder<String> thumbnailRequest =
                             Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
+                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
                     thumbnailRequest.override((int) (83 * VectorApp.getInstance().getResources().getDisplayMetrics().density),
                             (int) (62 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    thumbnailRequest.a0(R.drawable.default_listing);
+                    thumbnailRequest.placeholder(R.drawable.default_listing);
                     // On this path the video icon is set on both success and failure.
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                                            @Override
@@ -384,12 +384,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (topic.getMainImg() != null && topic.getMainImg().trim().length() > 0) {
                     DrawableRequestBuilder<String> thumbnailRequest =
                             Glide.with(VectorApp.getInstance()).load(topic.getMainImg());
-                    thumbnailRequest.M();
-                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
                     thumbnailRequest.override((int) (83 * VectorApp.getInstance().getResources().getDisplayMetrics().density),
                             (int) (62 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    thumbnailRequest.a0(R.drawable.default_listing_entertainment);
+                    thumbnailRequest.placeholder(R.drawable.default_listing_entertainment);
 
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                                            @Override
@@ -408,12 +408,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else if (topic.getThumbImg() != null && topic.getThumbImg().trim().length() > 0) {
                     DrawableRequestBuilder<String> thumbnailRequest =
                             Glide.with(VectorApp.getInstance()).load(topic.getThumbImg());
-                    thumbnailRequest.M();
-                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(), cornerRadius, 0));
                     thumbnailRequest.override((int) (83 * VectorApp.getInstance().getResources().getDisplayMetrics().density),
                             (int) (62 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    thumbnailRequest.a0(R.drawable.default_listing);
+                    thumbnailRequest.placeholder(R.drawable.default_listing);
 
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                                            @Override

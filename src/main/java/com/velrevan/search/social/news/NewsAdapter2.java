@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
@@ -44,7 +45,6 @@ import com.velrevan.search.tabsearch.feed.TrackingCategories;
 
 import java.util.ArrayList;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -176,7 +176,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Each model string is parsed as a JSONObject. A parse failure jumps to
                         // the outer catch, so the view-more screen is not opened, but the tracking
                         // call below still runs.
-                        String mapString = new f().t(tempList.get(i));
+                        String mapString = new Gson().toJson(tempList.get(i));
                         JSONObject object = new JSONObject(mapString);
                         jsonArray.put(object);
                         childs.add(tempList.get(i));
@@ -188,7 +188,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int i = 0;
                 for (; i < items.size(); i++) {
                     if (items.get(i).getCategoryType() != 1) {
-                        String mapString = new f().t(items.get(i));
+                        String mapString = new Gson().toJson(items.get(i));
                         JSONObject object = new JSONObject(mapString);
                         jsonArray.put(object);
                         childs.add(items.get(i));
@@ -361,11 +361,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .with(VectorApp.getInstance())
                         .load(item.getImageUrl());
 
-                thumbnailRequest.S();
-                thumbnailRequest.R();
+                thumbnailRequest.crossFade();
+                thumbnailRequest.fitCenter();
                 thumbnailRequest.override(imageWidth, imageHeight);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                thumbnailRequest.a0(R.drawable.defaultimagedwon);
+                thumbnailRequest.placeholder(R.drawable.defaultimagedwon);
 
                 // Returning false lets Glide put the loaded image or the error drawable into the
                 // target itself. In this branch the video icon is updated only when the load
@@ -394,11 +394,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .with(VectorApp.getInstance())
                         .load(item.getThumbnail());
 
-                thumbnailRequest.S();
-                thumbnailRequest.R();
+                thumbnailRequest.crossFade();
+                thumbnailRequest.fitCenter();
                 thumbnailRequest.override(imageWidth, imageHeight);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                thumbnailRequest.a0(R.drawable.defaultimagedwon);
+                thumbnailRequest.placeholder(R.drawable.defaultimagedwon);
 
                 // Here both outcomes set the video icon, so a recycled holder does not keep the
                 // previous row's icon state.
@@ -434,8 +434,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (item.getStock() != null && item.getStock().getFlag() != null && (!item.getStock().getFlag().equals("0")) && item.getStock().getImage() != null && item.getStock().getImage().trim().length() > 0) {
                     newsViewHolder.stockIcon.setVisibility(View.VISIBLE);
 
-                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getStock().getImage()).l0();
-                    stockRequest.J();
+                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getStock().getImage()).asBitmap();
+                    stockRequest.fitCenter();
                     stockRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
 
                     stockRequest.listener(new RequestListener<String, Bitmap>() {
@@ -474,8 +474,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     stockRequest.into(newsViewHolder.stockIcon);
                 } else if (item.getStocks() != null && item.getStocks().size() > 0 && item.getStocks().get(0).getFlag() != null && (!item.getStocks().get(0).getFlag().equals("0")) && item.getStocks().get(0).getImage() != null && item.getStocks().get(0).getImage().trim().length() > 0) {
                     newsViewHolder.stockIcon.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getStocks().get(0).getImage()).l0();
-                    stockRequest.J();
+                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getStocks().get(0).getImage()).asBitmap();
+                    stockRequest.fitCenter();
                     stockRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
 
                     stockRequest.listener(new RequestListener<String, Bitmap>() {
@@ -542,7 +542,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             setDateAndSource(item, newsViewHolder.dateView);
             if (item.getSourceLogo() != null && item.getSourceLogo().trim().length() > 0) {
                 newsViewHolder.sourceIcon.setVisibility(View.VISIBLE);
-                BitmapRequestBuilder<String, Bitmap> sourceRequest = Glide.with(VectorApp.getInstance()).load(item.getSourceLogo()).l0();
+                BitmapRequestBuilder<String, Bitmap> sourceRequest = Glide.with(VectorApp.getInstance()).load(item.getSourceLogo()).asBitmap();
                 sourceRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

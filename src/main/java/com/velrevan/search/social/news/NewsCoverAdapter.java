@@ -37,12 +37,12 @@ import org.json.JSONObject;
 public class NewsCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    private ArrayList<NewsItem> items;
+    private ArrayList<NewsItem2> items;
     private NewsCallback2 listener;
     private int viewMode;
     private String sourceType, sourceId;
 
-    public NewsCoverAdapter(Activity activity, ArrayList<NewsItem> items, NewsCallback2 listener, int viewMode) {
+    public NewsCoverAdapter(Activity activity, ArrayList<NewsItem2> items, NewsCallback2 listener, int viewMode) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -53,7 +53,7 @@ public class NewsCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Opens full coverage with the item serialized into the bundle. If opening throws, it returns
      * before any analytics, so interest and events are recorded only when the screen opened.
      */
-    private void openFullCoverage(NewsItem item) {
+    private void openFullCoverage(NewsItem2 item) {
         try {
             FullCoverageFragment fullCoverageFragment = new FullCoverageFragment();
             Bundle bundle = new Bundle();
@@ -92,7 +92,7 @@ public class NewsCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Opens the topic page with mob under the hash key and name under the value key. topictype is
      * always "news". Any failure abandons the open silently.
      */
-    private void openTopic(NewsItem item) {
+    private void openTopic(NewsItem2 item) {
         try {
 
             TopicFragment topicFragment = new TopicFragment();

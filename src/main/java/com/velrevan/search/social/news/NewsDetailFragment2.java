@@ -76,7 +76,7 @@ import com.velrevan.search.social.events.SocialRefreshEvent2;
 import com.velrevan.search.social.events.UpdateEvent;
 import com.velrevan.search.social.livetv.SocialLiveTvActivity;
 import com.velrevan.search.social.model.ShareHelper;
-import com.velrevan.search.social.PlaybackConfig;
+import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.CenterLayoutManager;
@@ -172,7 +172,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * mainNews is the story drawn in row 0 and targeted by position -1 actions; currentNews is
      * only read to derive newsId from the arguments.
      */
-    private NewsItem mainNews,currentNews;
+    private NewsItem2 mainNews,currentNews;
     private NewsFeedAdapter adapter;
     private LinearLayout sortLayout;
     private AppCompatImageView shareButton;
@@ -201,7 +201,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * Stories below the header; index i here is adapter row i + 1, which is why view lookups use
      * position + 1.
      */
-    private ArrayList<NewsItem> newsItems = new ArrayList<>();
+    private ArrayList<NewsItem2> newsItems = new ArrayList<>();
     PlayerSelector playerSelector = PlayerSelector.DEFAULT;
     final Handler handler = new Handler();
     /**
@@ -265,7 +265,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * All related stories from the details reply, including those beyond the three shown inline;
      * exposed by getRelatedNews.
      */
-    private ArrayList<NewsItem> relatedNews = new ArrayList<>();
+    private ArrayList<NewsItem2> relatedNews = new ArrayList<>();
     /**
      * Handler and runnable used by setPlaybackTracking to poll playback progress every 200 ms.
      */
@@ -304,7 +304,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * with addition false lowers wowCount from 4 to 3, and a type matching no branch changes
      * nothing.
      */
-    private void applyReactionCount(NewsItem currentItem, long reactionType, boolean addition) {
+    private void applyReactionCount(NewsItem2 currentItem, long reactionType, boolean addition) {
         if (reactionType == SocialReaction.REACTION_LIKE) {
             if (addition) {
                 currentItem.getReactionCounts().setLikeCount(currentItem.getReactionCounts().getLikeCount() + 1);
@@ -444,7 +444,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * Opens the reaction picker near the press point; each image child becomes a reaction button,
      * so the layout must have no more children than the six fontSizes entries.
      */
-    private void showReactionPopup(NewsItem item, Point clickPoint, int position) {
+    private void showReactionPopup(NewsItem2 item, Point clickPoint, int position) {
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View customView = layoutInflater.inflate(R.layout.social_custom_like_layout, null, false);
@@ -705,13 +705,13 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             if (newsItems.size() > 0) {
                 for (int i = 0; i < newsItems.size(); i++) {
                     if (newsItems.get(i).getTitle() != null) {
-                        NewsItem topicModel = newsItems.get(i);
+                        NewsItem2 topicModel = newsItems.get(i);
                         if (topicModel.getUserId() != null && topicModel.getUserId().equalsIgnoreCase(id)) {
                             topicModel.setFollowState(followState);
                         }
                         if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                             for (int j = 0; j < newsItems.get(i).getSubItems().size(); j++) {
-                                NewsItem subItem = (NewsItem) newsItems.get(i).getSubItems().get(j);
+                                NewsItem2 subItem = (NewsItem2) newsItems.get(i).getSubItems().get(j);
                                 if (subItem.getUserId() != null && subItem.getUserId().equalsIgnoreCase(id)) {
                                     subItem.setFollowState(followState);
                                 }
@@ -735,7 +735,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * Copies reaction type, total and counts from an updated story onto matching stories by revId;
      * a main story match also rebinds row 0 with position -1.
      */
-    private void refreshNewsItem(NewsItem newsItem) {
+    private void refreshNewsItem(NewsItem2 newsItem) {
         try {
 
             if (mainNews != null && mainNews.getTitle() != null && newsItem.getRevId() == mainNews.getRevId()) {
@@ -771,10 +771,10 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         } else {
                             if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                                 for (int s = 0; s < newsItems.get(i).getSubItems().size(); s++) {
-                                    if (newsItem.getRevId() == ((NewsItem) newsItems.get(i).getSubItems().get(s)).getRevId()) {
-                                        ((NewsItem) newsItems.get(i).getSubItems().get(s)).setReactionType(newsItem.getReactionType());
-                                        ((NewsItem) newsItems.get(i).getSubItems().get(s)).setLikeTotal(newsItem.getLikeTotal());
-                                        ((NewsItem) newsItems.get(i).getSubItems().get(s)).setReactionCounts(newsItem.getReactionCounts());
+                                    if (newsItem.getRevId() == ((NewsItem2) newsItems.get(i).getSubItems().get(s)).getRevId()) {
+                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setReactionType(newsItem.getReactionType());
+                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setLikeTotal(newsItem.getLikeTotal());
+                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setReactionCounts(newsItem.getReactionCounts());
                                         found = true;
                                         break;
                                     }
@@ -824,9 +824,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         } else {
                             if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                                 for (int s = 0; s < newsItems.get(i).getSubItems().size(); s++) {
-                                    if (((NewsItem) newsItems.get(i).getSubItems().get(s)).getInterestId().equals(revId)) {
-                                        ((NewsItem) newsItems.get(i).getSubItems().get(s)).setInterestId("");
-                                        ((NewsItem) newsItems.get(i).getSubItems().get(s)).setInterestFlag("0");
+                                    if (((NewsItem2) newsItems.get(i).getSubItems().get(s)).getInterestId().equals(revId)) {
+                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestId("");
+                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestFlag("0");
                                         found = true;
                                         break;
                                     }
@@ -873,9 +873,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         } else {
                             if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                                 for (int s = 0; s < newsItems.get(i).getSubItems().size(); s++) {
-                                    if (String.valueOf(((NewsItem) newsItems.get(i).getSubItems().get(s)).getRevId()).equals(revId)) {
-                                        ((NewsItem) newsItems.get(i).getSubItems().get(s)).setInterestId(itemId);
-                                        ((NewsItem) newsItems.get(i).getSubItems().get(s)).setInterestFlag(notificationType);
+                                    if (String.valueOf(((NewsItem2) newsItems.get(i).getSubItems().get(s)).getRevId()).equals(revId)) {
+                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestId(itemId);
+                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestFlag(notificationType);
                                         found = true;
                                         break;
                                     }
@@ -1050,7 +1050,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void likeNews(NewsItem item, Long likeType, int position) {
+    public void likeNews(NewsItem2 item, Long likeType, int position) {
         if (!HomepageUtils.isUserProfileComplete()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             JSONObject object = new JSONObject();
@@ -1191,7 +1191,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                     int count = 0;
 
                     for (int b = 0; b < articles.length(); b++) {
-                        NewsItem item = jsonParser.fromJson(articles.optJSONObject(b).toString(), NewsItem.class);
+                        NewsItem2 item = jsonParser.fromJson(articles.optJSONObject(b).toString(), NewsItem2.class);
                         // Stories found in the tracker's read ids are marked read with "1", all
                         // others "0".
                         if (AnalyticsTracker.getInstance().readIds != null && AnalyticsTracker.getInstance().readIds.containsKey(String.valueOf(item.getRevId()))) {
@@ -1252,7 +1252,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * position is passed and request code 89 is used so onActivityResult can seek back to where
      * the comments returned.
      */
-    public void openComments(NewsItem item, boolean activateKeyboard) {
+    public void openComments(NewsItem2 item, boolean activateKeyboard) {
         Intent intent = new Intent(getActivity(), SocialCommentActivity.class);
         intent.putExtra("type", "3");
         intent.putExtra("review_id", String.valueOf(item.getRevId()));
@@ -1271,7 +1271,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         playing.setIndex(0);
                         playing.setPosition(playerView.getPlayer().getCurrentPosition());
                         // The handed over config uses volume state false and speed 1.0.
-                        playing.setConfig(new PlaybackConfig(false, 1.0F));
+                        playing.setConfig(new VolumeState(false, 1.0F));
                         intent.putExtra("jd:more_videos:playback_info", playing);
                         intent.putExtra("setresult", true);
                         startActivityForResult(intent, 89);
@@ -1335,12 +1335,12 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             }
             // Every related story goes into relatedNews, so each call adds to it again.
             for (int i = 0; i < buildings.length(); i++) {
-                NewsItem item = jsonParser.fromJson(buildings.optJSONObject(i).toString(), NewsItem.class);
+                NewsItem2 item = jsonParser.fromJson(buildings.optJSONObject(i).toString(), NewsItem2.class);
                 relatedNews.add(item);
             }
             int count = 0;
             for (int i = 0; i < buildingsLength; i++) {
-                NewsItem item = jsonParser.fromJson(buildings.optJSONObject(i).toString(), NewsItem.class);
+                NewsItem2 item = jsonParser.fromJson(buildings.optJSONObject(i).toString(), NewsItem2.class);
                 if (AnalyticsTracker.getInstance().readIds != null && AnalyticsTracker.getInstance().readIds.containsKey(String.valueOf(item.getRevId()))) {
                     item.setReadStatus("1");
 
@@ -1370,10 +1370,10 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 if (mainObject != null && mainObject.optJSONObject("data") != null && mainObject.optJSONObject("data").optJSONArray("relatedVideo") != null && mainObject.optJSONObject("data").optJSONArray("relatedVideo").length() > 0) {
 
                     JSONArray array = mainObject.optJSONObject("data").optJSONArray("relatedVideo");
-                    NewsItem relatedItem = new NewsItem();
-                    ArrayList<NewsItem> videoNews = new ArrayList<>();
+                    NewsItem2 relatedItem = new NewsItem2();
+                    ArrayList<NewsItem2> videoNews = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        videoNews.add(jsonParser.fromJson(array.optJSONObject(i).toString(), NewsItem.class));
+                        videoNews.add(jsonParser.fromJson(array.optJSONObject(i).toString(), NewsItem2.class));
                     }
                     relatedItem.setRelatedVideos(videoNews);
                     newsItems.add(relatedItem);
@@ -1403,7 +1403,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 int count = 0;
 
                 for (int b = 0; b < articles.length(); b++) {
-                    NewsItem item = jsonParser.fromJson(articles.optJSONObject(b).toString(), NewsItem.class);
+                    NewsItem2 item = jsonParser.fromJson(articles.optJSONObject(b).toString(), NewsItem2.class);
                     if (AnalyticsTracker.getInstance().readIds != null && AnalyticsTracker.getInstance().readIds.containsKey(String.valueOf(item.getRevId()))) {
                         item.setReadStatus("1");
 
@@ -1779,7 +1779,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onSaveRequested(NewsItem item) {
+    public void onSaveRequested(NewsItem2 item) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         JSONObject object = new JSONObject();
         try {
@@ -1951,7 +1951,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onFollowRequested(NewsItem item) {
+    public void onFollowRequested(NewsItem2 item) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         JSONObject object = new JSONObject();
         try {
@@ -1991,7 +1991,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     public void onSubItemAction(JSONObject action, int position, int newsPosition) {
         try {
             if (action != null && newsItems.size() > position && newsItems.get(position) != null && newsItems.get(position).getSubItems() != null && newsItems.get(position).getSubItems().size() > newsPosition && newsItems.get(position).getSubItems().get(newsPosition) != null) {
-                NewsItem subItem = (NewsItem) newsItems.get(position).getSubItems().get(newsPosition);
+                NewsItem2 subItem = (NewsItem2) newsItems.get(position).getSubItems().get(newsPosition);
                 if (action.optInt(NewsActionDialog.ACTION_KEY, 0) == NewsActionDialog.ACTION_SAVE) {
                     if (!HomepageUtils.isUserProfileComplete()) {
                         onSaveRequested(subItem);
@@ -2064,7 +2064,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void showNewsActionDialog(NewsItem item, int pos) {
+    public void showNewsActionDialog(NewsItem2 item, int pos) {
         try {
             AnalyticsTracker.getInstance().trackEvent("NewsDetails", "click on 3 dots");
 
@@ -2089,7 +2089,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void shareNews(NewsItem item, int pos) {
+    public void shareNews(NewsItem2 item, int pos) {
         ShareData2 data = new ShareData2();
         data.setId(String.valueOf(item.getRevId()));
         data.setTitle(item.getTitle());
@@ -2169,7 +2169,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     /**
      * Returns the live list, so callers see and share later additions.
      */
-    public ArrayList<NewsItem> getRelatedNews() {
+    public ArrayList<NewsItem2> getRelatedNews() {
         return relatedNews;
     }
 
@@ -2181,7 +2181,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onCommentRequested(NewsItem item, int pos, int subPosition) {
+    public void onCommentRequested(NewsItem2 item, int pos, int subPosition) {
         try {
             AnalyticsTracker.getInstance().trackEvent("NewsDetails", "click on 3 dots");
 
@@ -2344,7 +2344,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
         // A passed NewsItem gives the id; otherwise a non-blank id argument is used; with neither,
         // newsId stays empty.
         if(getArguments().get(NEWS_MODEL_KEY)!=null){
-            currentNews= (NewsItem) getArguments().getSerializable(NEWS_MODEL_KEY);
+            currentNews= (NewsItem2) getArguments().getSerializable(NEWS_MODEL_KEY);
             newsId=String.valueOf(currentNews.getRevId());
         }else if(getArguments().getString(CATEGORY_DATA_ID_KEY)!=null&&getArguments().getString(CATEGORY_DATA_ID_KEY).trim().length()>0){
             newsId=getArguments().getString(CATEGORY_DATA_ID_KEY);
@@ -2392,7 +2392,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                     Intent intent = new Intent(getActivity(), FloatingVideoService.class);
                     VectorApp.getInstance().stopService(intent);
                 }
-                mainNews = (NewsItem) getArguments().getSerializable(NEWS_MODEL_KEY);
+                mainNews = (NewsItem2) getArguments().getSerializable(NEWS_MODEL_KEY);
                 setupAdapter(true);
                 fetchNewsDetailsFloat(newsId);
                 // With listen set, an English non-video story starts reading aloud at once, which
@@ -2590,7 +2590,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onReactionLongPress(NewsItem item, Point point, int position) {
+    public void onReactionLongPress(NewsItem2 item, Point point, int position) {
         showReactionPopup(item, point, position);
     }
 
@@ -2600,7 +2600,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onCommentPosted(NewsItem item, int pos, boolean focus) {
+    public void onCommentPosted(NewsItem2 item, int pos, boolean focus) {
         if (item.getCommentCount().longValue() == 0L) {
             if (!HomepageUtils.isUserProfileComplete()) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -2639,7 +2639,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onCommentClicked(NewsItem item) {
+    public void onCommentClicked(NewsItem2 item) {
         try {
             boolean isMainNews = mainNews.getRevId() > 0L && (mainNews.getReplies() == null || mainNews.getReplies().size() == 0)
                     && Long.parseLong(String.valueOf(mainNews.getRevId()).trim()) == Long.parseLong(String.valueOf(item.getRevId()).trim());
@@ -2739,7 +2739,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             JSONObject object = response.optJSONObject("data");
             showAds(object);
             if (object != null && object.optJSONArray("article") != null && object.optJSONArray("article").length() > 0) {
-                mainNews = new Gson().fromJson(object.optJSONArray("article").optJSONObject(0).toString(), NewsItem.class);
+                mainNews = new Gson().fromJson(object.optJSONArray("article").optJSONObject(0).toString(), NewsItem2.class);
                 JSONArray chashCodes=object.optJSONArray("article").optJSONObject(0).optJSONArray("chash");
                 if(chashCodes!=null&&chashCodes.length()>0){
                     ArrayList<String> codes=new ArrayList<>();
@@ -2852,9 +2852,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 playerViewLegacy.setPlayer(VectorApp.getInstance().getMediaPlayer());
                 // Volume 1 gives volume state false, anything else true, both at speed 1.0.
                 if (json.optInt("volume", 0) == 1) {
-                    ((VideoPlayer2) playerViewLegacy.getPlayer()).setPlaybackConfig(new PlaybackConfig(false, 1.0f));
+                    ((VideoPlayer2) playerViewLegacy.getPlayer()).setVolumeInfo(new VolumeState(false, 1.0f));
                 } else {
-                    ((VideoPlayer2) playerViewLegacy.getPlayer()).setPlaybackConfig(new PlaybackConfig(true, 1.0f));
+                    ((VideoPlayer2) playerViewLegacy.getPlayer()).setVolumeInfo(new VolumeState(true, 1.0f));
                 }
             }
 
@@ -2913,7 +2913,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public PlaybackConfig getVolumeState() {
+    public VolumeState getVolumeState() {
         return null;
     }
 
@@ -2928,7 +2928,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onExtraDataReceived(JSONObject extraData, int extra, NewsItem newsItemAd) {
+    public void onExtraDataReceived(JSONObject extraData, int extra, NewsItem2 newsItemAd) {
 
     }
 

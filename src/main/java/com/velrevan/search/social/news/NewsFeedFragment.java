@@ -190,7 +190,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                             errorLayout.setVisibility(View.GONE);
                             retryLayout.setVisibility(View.GONE);
                             shimmerLayout.setVisibility(View.VISIBLE);
-                            shimmerLayout.o();
+                            shimmerLayout.startShimmer();
                             fetchNews(false, categoryRequestTag);
                         }
                     }
@@ -364,7 +364,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
 
     private void renderNews(JSONObject response, boolean isStopSpinner) {
 
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
 
@@ -1696,7 +1696,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
 
         // Loading already available data
         if (newsProvider != null && categoryData != null && newsProvider.getNewsList(categoryData.getChecksum()) != null && newsProvider.getNewsList(categoryData.getChecksum()).size() > 0) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -1747,7 +1747,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             isRequestPending = false;
         } else if (newsProvider != null && tabData != null && newsProvider.getNewsList(tabData.getChash()) != null && newsProvider.getNewsList(tabData.getChash()).size() > 0) {
 
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -1891,7 +1891,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      */
     @Override
     public void onPause() {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         try {
             if (0L == lastPauseTime) {
                 lastPauseTime = System.currentTimeMillis();
@@ -1905,7 +1905,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     @Override
     public void onResume() {
         super.onResume();
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         try {
             if (0L != lastPauseTime) {
                 long pauseTime = System.currentTimeMillis();

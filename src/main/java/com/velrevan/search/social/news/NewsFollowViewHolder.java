@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import android.app.Activity;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
     public AppCompatImageView followButton;
     public AppCompatImageView actionButton;
 
-    public abstract void bind(NewsItem item, Activity activity, int position, NewsCallback actionCallback, NewsDetailListener detailListener, String p, String screenName, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter);
+    public abstract void bind(NewsItem2 item, Activity activity, int position, NewsCallback actionCallback, NewsDetailListener detailListener, String p, String screenName, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter);
 
     public NewsFollowViewHolder(View itemView) {
         super(itemView);
@@ -41,7 +42,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
      * logs analytics. Without a user number the tap calls onItemOpen instead and the flag is left
      * unchanged.
      */
-    public void bindFollow(final NewsItem article, final Activity activity, final NewsCallback callback) {
+    public void bindFollow(final NewsItem2 article, final Activity activity, final NewsCallback callback) {
         try {
             // Only the exact string "B" shows the follow prompt. Null or any other value shows the
             // following state.
@@ -69,7 +70,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
                                 try {
                                     // A failure while posting is ignored so that the analytics
                                     // call below still runs.
-                                    org.greenrobot.eventbus.c.c().n(new NamePair(mobNum,"A"));
+                                    EventBus.getDefault().post(new NamePair(mobNum,"A"));
                                 } catch (Exception ignored) {
                                 }
                                 // Analytics label is "newtypevideofollow$" + number + "$" + name.
@@ -100,7 +101,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
                                     article.setBlocked("A");
                                     bindFollow(article, activity, callback);
                                     try {
-                                        org.greenrobot.eventbus.c.c().n(new NamePair(mobNum,"A"));
+                                        EventBus.getDefault().post(new NamePair(mobNum,"A"));
                                     } catch (Exception ignored) {
                                     }
                                     AnalyticsTracker.getInstance().trackFollow(null, article.getMob(), "newtypevideofollow$" + mobNum + "$" + phoneName, -1, article.getMob(), article.getName());
@@ -135,7 +136,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
                                 article.setBlocked("B");
                                 bindFollow(article, activity, callback);
                                 try {
-                                    org.greenrobot.eventbus.c.c().n(new NamePair(mobNum,"B"));
+                                    EventBus.getDefault().post(new NamePair(mobNum,"B"));
                                 } catch (Exception ignored) {
                                 }
                                 AnalyticsTracker.getInstance().trackUnfollow(null, article.getMob(),"newtypevideofollow$"+mobNum+"$"+phoneName, -1,article.getMob(),article.getName());
@@ -163,7 +164,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
                                     article.setBlocked("B");
                                     bindFollow(article, activity, callback);
                                     try {
-                                        org.greenrobot.eventbus.c.c().n(new NamePair(mobNum,"B"));
+                                        EventBus.getDefault().post(new NamePair(mobNum,"B"));
                                     } catch (Exception ignored) {
                                     }
                                     AnalyticsTracker.getInstance().trackUnfollow(null, article.getMob(), "newtypevideofollow$" + mobNum + "$" + phoneName, -1, article.getMob(), article.getName());
@@ -189,7 +190,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
      * Shows the saved icon when savedId has non-blank text, otherwise the unsaved icon. The click
      * handler checks savedId again at tap time, so a later change to it picks the matching action.
      */
-    public void bindAction(final NewsItem article, final Activity activity, final NewsCallback callback) {
+    public void bindAction(final NewsItem2 article, final Activity activity, final NewsCallback callback) {
         try {
             if (article.getSavedId() != null && article.getSavedId().trim().length() > 0) {
                 HomepageHelper.setIconDrawable(VectorApp.getInstance(), actionButton,2131232242);
@@ -223,7 +224,7 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
      * colors. A null flag throws inside the try, so the colors from the previous binding of this
      * recycled view stay in place.
      */
-    public void applyTextColors(final NewsItem item) {
+    public void applyTextColors(final NewsItem2 item) {
         try {
             if (item.getIsNew().equals("1")) {
                 titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_FFFFFF));

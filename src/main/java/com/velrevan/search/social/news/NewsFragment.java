@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import com.velrevan.search.resultpage.ResultPageApi2;
+import com.google.gson.Gson;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -327,10 +328,10 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     private void appendNewsPage(JSONObject resp) {
         if (resp != null && resp.optJSONArray("data") != null && resp.optJSONArray("data").length() > 0) {
             NewsItem2 item;
-            k.e.d.f jsonMapper = new k.e.d.f();
+            Gson jsonMapper = new Gson();
             JSONArray jsonArray = resp.optJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                item = jsonMapper.k(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
+                item = jsonMapper.fromJson(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
                 // Items whose record id is among the tracker's saved ids start as seen ("1"); all
                 // others start as "0".
                 if (AnalyticsTracker.getInstance().savedIds != null && AnalyticsTracker.getInstance().savedIds.containsKey(String.valueOf(item.getRecordId()))) {
@@ -379,10 +380,10 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
             emptyView.setVisibility(View.GONE);
 
             NewsItem2 item;
-            k.e.d.f jsonMapper = new k.e.d.f();
+            Gson jsonMapper = new Gson();
             JSONArray jsonArray = resp.optJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                item = jsonMapper.k(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
+                item = jsonMapper.fromJson(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
                 if (AnalyticsTracker.getInstance().savedIds != null && AnalyticsTracker.getInstance().savedIds.containsKey(String.valueOf(item.getRecordId()))) {
                     item.setSeen("1");
                 } else {
@@ -1047,10 +1048,10 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                 JSONArray jsonArray = new JSONArray(SharedPrefs.getString2(VectorApp.getInstance(), "NEWS_SEARCH"));
                 if (jsonArray.length() > 0) {
                     NewsItem2 item;
-                    k.e.d.f jsonMapper = new k.e.d.f();
+                    Gson jsonMapper = new Gson();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        item = jsonMapper.k(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
+                        item = jsonMapper.fromJson(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
                     }
                 }
             }

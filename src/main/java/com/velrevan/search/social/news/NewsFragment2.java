@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -63,7 +64,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -422,7 +422,7 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
      */
     public void handleRelatedResponse(JSONObject response) {
         try {
-            f mapper = new f();
+            Gson mapper = new Gson();
             JSONArray dataArray = response.optJSONArray("data");
             if (dataArray != null && dataArray.length() > 0) {
                 try {
@@ -433,7 +433,7 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
                 int prevSize = newsList.size();
                 int addedItems = 0;
                 for (int i = 0; i < dataArray.length(); i++) {
-                    NewsItem2 newsItem = mapper.k(dataArray.optJSONObject(i).toString(), NewsItem2.class);
+                    NewsItem2 newsItem = mapper.fromJson(dataArray.optJSONObject(i).toString(), NewsItem2.class);
                     // The seen flag comes from the ids already recorded by AnalyticsTracker, so
                     // read cards keep their read styling across pages.
                     if (AnalyticsTracker.getInstance().seenIds != null &&

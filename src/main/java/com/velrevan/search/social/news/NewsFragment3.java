@@ -577,7 +577,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
                     // disk.
                     DrawableRequestBuilder builder = Glide.with(context).load(publisher.getDp());
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    builder.M();
+                    builder.dontAnimate();
                     builder.into(((ItemViewHolder) holder).image);
 
                     ((ItemViewHolder)holder).itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -1199,7 +1199,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
                 }
                 DrawableRequestBuilder builder = Glide.with(context).load(publisher.getDp());
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                builder.M();
+                builder.dontAnimate();
                 builder.into(((ItemViewHolder) holder).image);
 
                 ((ItemViewHolder)holder).rowLayout.setOnClickListener(new View.OnClickListener() {

@@ -1003,4 +1003,490 @@ public class NewsItem2 implements Serializable, Parcelable {
     public NewsItem2() {
         super();
     }
+
+    /** Item kind of a plain news story in a list of mixed items. */
+    public static final int ITEM_TYPE_NEWS = 0;
+
+    @Expose
+    @SerializedName("follow_status")
+    private String followStatus;
+    @Expose
+    @SerializedName("follow_id")
+    private String followId;
+    @Expose
+    @SerializedName("follow_type")
+    private String followType;
+    @Expose
+    @SerializedName("share_type")
+    private Long shareType = 0L;
+    @Expose
+    @SerializedName("video_url")
+    private String videoUrl;
+    @Expose
+    @SerializedName("layout_type")
+    private Long layoutType;
+    private boolean footer;
+    @Expose
+    @SerializedName("interest_id")
+    private String interestId;
+    @Expose
+    @SerializedName("interest")
+    private String interestFlag;
+    @Expose
+    @SerializedName("cricket")
+    private String cricketCard;
+    private ArrayList<String> chashList;
+    private int displayMode;
+    private int footerStyle;
+    private int lastBlock;
+    private int listType;
+    private boolean hasSliderText;
+    private boolean hasViewMore;
+
+    /** The story's reaction counts by kind. */
+    public ResultCounts getEmotion() {
+        return this.emotion;
+    }
+
+    public ResultCounts getReactionCounts() {
+        return this.emotion;
+    }
+
+    public ResultCounts getReactions() {
+        return this.emotion;
+    }
+
+    /** The story's id (its record id). */
+    public long getRevId() {
+        return this.recordId;
+    }
+
+    public long getId() {
+        return this.recordId;
+    }
+
+    public long getNewsId() {
+        return this.recordId;
+    }
+
+    public ArrayList<NewsItem2> getSubItems() {
+        return this.children;
+    }
+
+    public ArrayList<NewsItem2> getNestedItems() {
+        return this.children;
+    }
+
+    public ArrayList<CarouselItem2> getCarouselItems() {
+        return this.carouselItems;
+    }
+
+    public ArrayList<CarouselItem2> getCarouselCards() {
+        return this.carouselItems;
+    }
+
+    public ArrayList<NewsItem2> getGalleryItems() {
+        return this.relatedItems;
+    }
+
+    public ArrayList<Match> getMatches() {
+        return this.sections;
+    }
+
+    public void setMatches(ArrayList<Match> value) {
+        this.sections = value;
+    }
+
+    public void setCarouselSection(CarouselSection value) {
+        this.carousel = value;
+    }
+
+    /** The story's links: its page URL, thumbnails, video. */
+    public String getWebUrl() {
+        return this.url;
+    }
+
+    public String getLink() {
+        return this.url;
+    }
+
+    public String getThumbUrl() {
+        return this.thumb;
+    }
+
+    public String getThumbnailUrl() {
+        return this.thumbnail;
+    }
+
+    public String getVideoUrl() {
+        return this.videoUrl;
+    }
+
+    public String getIsFs() {
+        return this.isFs;
+    }
+
+    /** The publisher of the story: its name, id, picture and mobile. */
+    public String getSourceName() {
+        return this.name;
+    }
+
+    public String getAuthorName() {
+        return this.name;
+    }
+
+    public String getUserName() {
+        return this.name;
+    }
+
+    public String getSourceId() {
+        return String.valueOf(this.publisherId);
+    }
+
+    public String getAuthorPageId() {
+        return String.valueOf(this.publisherId);
+    }
+
+    public String getUserMobile() {
+        return this.mob;
+    }
+
+    public String getDisplayPicture() {
+        return this.displayPicture;
+    }
+
+    /** The kind of content (news, video ...). */
+    public String getMediaType() {
+        return this.type;
+    }
+
+    public String getContentType() {
+        return this.type;
+    }
+
+    public String getTypeCode() {
+        return this.type;
+    }
+
+    public String getCardType() {
+        return this.type;
+    }
+
+    public Long getShareType() {
+        return this.shareType;
+    }
+
+    /** Counts: comments, and the reaction total (LIKED). */
+    public Long getCommentCount() {
+        return this.commentedCount;
+    }
+
+    public Long getReactionCount() {
+        return this.likedCount;
+    }
+
+    public Long getReactionTotal() {
+        return this.likedCount;
+    }
+
+    public void setReactionCount(Long value) {
+        this.likedCount = value;
+    }
+
+    public void setReactionTotal(Long value) {
+        this.likedCount = value;
+    }
+
+    /** The user's own reaction ("me"). */
+    public Long getMyReaction() {
+        return this.mine;
+    }
+
+    public Long getSelectedEmotion() {
+        return this.mine;
+    }
+
+    public Long getSelectedReaction() {
+        return this.mine;
+    }
+
+    public void setMyReaction(Long value) {
+        this.mine = value;
+    }
+
+    public void setSelectedEmotion(Long value) {
+        this.mine = value;
+    }
+
+    public void setSelectedReaction(Long value) {
+        this.mine = value;
+    }
+
+    public long getAge() {
+        return this.createdAt;
+    }
+
+    public long getPublishedTime() {
+        return this.createdAt;
+    }
+
+    /** Read ("seen"), saved and state flags, "1" when set. */
+    public String getReadStatus() {
+        return this.seen;
+    }
+
+    public void setReadStatus(String value) {
+        this.seen = value;
+    }
+
+    public void setSavedStatus(String value) {
+        this.saved = value;
+    }
+
+    public String getStatus() {
+        return this.state;
+    }
+
+    public void setCategory(String value) {
+        this.category = value;
+    }
+
+    /** Following the story's source or author. */
+    public String getFollowStatus() {
+        return this.followStatus;
+    }
+
+    public void setFollowStatus(String value) {
+        this.followStatus = value;
+    }
+
+    public String getFollowId() {
+        return this.followId;
+    }
+
+    public String getFollowType() {
+        return this.followType;
+    }
+
+    /** How a list shows the item. */
+    public Long getLayoutType() {
+        return this.layoutType;
+    }
+
+    public void setLayoutType(Long value) {
+        this.layoutType = value;
+    }
+
+    public void setFooter(boolean value) {
+        this.footer = value;
+    }
+
+    public void setHasSliderText(boolean value) {
+        this.hasSliderText = value;
+    }
+
+    public void setHasViewMore(boolean value) {
+        this.hasViewMore = value;
+    }
+
+    /** Ids: the story's revision id and the publisher's (user, channel) id. */
+    public long getRevisionId() {
+        return this.recordId;
+    }
+
+    public String getUserId() {
+        return String.valueOf(this.publisherId);
+    }
+
+    public String getChannelId() {
+        return String.valueOf(this.publisherId);
+    }
+
+    /** The story's title, text, links, language and kind under the names the news screens use. */
+    public String getSourceTitle() {
+        return this.title;
+    }
+
+    public String getShareTitle() {
+        return this.title;
+    }
+
+    public String getText() {
+        return this.description;
+    }
+
+    public String getNewsSource() {
+        return this.name;
+    }
+
+    public String getAuthor() {
+        return this.name;
+    }
+
+    public String getSourceUrl() {
+        return this.shareUrl;
+    }
+
+    public String getPostUrl() {
+        return this.url;
+    }
+
+    public String getPlayerUrl() {
+        return this.videoUrl;
+    }
+
+    public String getLangCode() {
+        return this.language;
+    }
+
+    public String getTarget() {
+        return this.redirectType;
+    }
+
+    public String getNewsType() {
+        return this.type;
+    }
+
+    public String getIsNew() {
+        return String.valueOf(this.isNew);
+    }
+
+    public String getNewFlag() {
+        return String.valueOf(this.isNew);
+    }
+
+    public String getSavedPostId() {
+        return this.savedId;
+    }
+
+    public Long getShareIndex() {
+        return this.shareType;
+    }
+
+    public List<String> getCategories() {
+        return this.tags;
+    }
+
+    public List<String> getCategoryIds() {
+        return this.tags;
+    }
+
+    /** Following the source, and the interest the user marked on the story. */
+    public String getFollowState() {
+        return this.followStatus;
+    }
+
+    public void setFollowState(String value) {
+        this.followStatus = value;
+    }
+
+    public String getInterestId() {
+        return this.interestId;
+    }
+
+    public void setInterestId(String value) {
+        this.interestId = value;
+    }
+
+    public void setInterestFlag(String value) {
+        this.interestFlag = value;
+    }
+
+    public void setSeenFlag(String value) {
+        this.seen = value;
+    }
+
+    public void setChashList(ArrayList<String> value) {
+        this.chashList = value;
+    }
+
+    public String getCricketCard() {
+        return this.cricketCard;
+    }
+
+    public void setCricketCard(String value) {
+        this.cricketCard = value;
+    }
+
+    /** Counts and the user's own reaction. */
+    public void setCommentCount(long value) {
+        this.commentedCount = value;
+    }
+
+    public Long getLikeTotal() {
+        return this.likedCount;
+    }
+
+    public Long getLikeCount() {
+        return this.likedCount;
+    }
+
+    public Long getTotalCount() {
+        return this.likedCount;
+    }
+
+    public void setLikeTotal(Long value) {
+        this.likedCount = value;
+    }
+
+    public void setLikeCount(Long value) {
+        this.likedCount = value;
+    }
+
+    public void setTotalCount(Long value) {
+        this.likedCount = value;
+    }
+
+    public Long getReactionType() {
+        return this.mine;
+    }
+
+    public Long getReaction() {
+        return this.mine;
+    }
+
+    public Long getUserReaction() {
+        return this.mine;
+    }
+
+    public void setReactionType(Long value) {
+        this.mine = value;
+    }
+
+    public void setReaction(Long value) {
+        this.mine = value;
+    }
+
+    public void setUserReaction(Long value) {
+        this.mine = value;
+    }
+
+    public void setReactionCounts(ResultCounts value) {
+        this.emotion = value;
+    }
+
+    public void setReactions(ResultCounts value) {
+        this.emotion = value;
+    }
+
+    public void setRelatedVideos(ArrayList<NewsItem2> value) {
+        setRelatedItems(value);
+    }
+
+    /** How a list shows the story. */
+    public void setDisplayMode(int value) {
+        this.displayMode = value;
+    }
+
+    public void setFooterStyle(int value) {
+        this.footerStyle = value;
+    }
+
+    public void setLastBlock(int value) {
+        this.lastBlock = value;
+    }
+
+    public void setListType(int value) {
+        this.listType = value;
+    }
 }

@@ -95,6 +95,10 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
      * null, lets a non-blank description show.
      */
     private String pendingTag = "0";
+    public TextView publisherText;
+    public AppCompatImageView saveIcon;
+    public TextView timeText;
+
 
     /**
      * Looks up every child view once. findViewById returns null for an id missing from the
@@ -136,6 +140,9 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
         float density = VectorApp.getInstance().getResources().getDisplayMetrics().density;
         // The listen button starts visible. bind hides it only when coverageHidden is true.
         listenButton.setVisibility(View.VISIBLE);
+        publisherText = view.findViewById(R.id.publisherText);
+        saveIcon = view.findViewById(R.id.saveIcon);
+        timeText = view.findViewById(R.id.timeText);
     }
 
     /**
@@ -598,8 +605,8 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
         // The avatar is requested only for a non-blank URL, using the application context.
         if (newsItem.getDp() != null && newsItem.getDp().trim().length() > 0) {
             BitmapRequestBuilder thumbnailRequest = Glide.with(VectorApp.getInstance()).load(newsItem.getDp()).asBitmap();
-            thumbnailRequest.W();
-            thumbnailRequest.Z(R.drawable.social_topic_item_icon);
+            thumbnailRequest.centerCrop();
+            thumbnailRequest.placeholder(R.drawable.social_topic_item_icon);
             thumbnailRequest.into(this.thumbnail);
         }
         this.headline.setText(newsItem.getName());
@@ -837,7 +844,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
         if (newsItem.getImageUrl() != null && newsItem.getImageUrl().trim().length() > 0) {
             DrawableRequestBuilder imageRequest = Glide.with(VectorApp.getInstance()).load(newsItem.getImageUrl());
             imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-            imageRequest.a0(R.drawable.news_place_holder);
+            imageRequest.placeholder(R.drawable.news_place_holder);
             imageRequest.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception exc, String str, Target<GlideDrawable> target, boolean z) {
@@ -895,7 +902,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 this.playButton.setVisibility(View.GONE);
                 this.mediaThumb.setVisibility(View.VISIBLE);
                 BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(newsItem.getTxnButtonData().getImgUrl()).asBitmap();
-                requestBuilder.J();
+                requestBuilder.fitCenter();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 // The tap handler is attached only after the bitmap loads, so a failed load
                 // attaches none.
@@ -922,7 +929,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 this.playButton.setVisibility(View.GONE);
                 this.mediaThumb.setVisibility(View.VISIBLE);
                 BitmapRequestBuilder requestBuilder2 = Glide.with(VectorApp.getInstance()).load(((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl()).asBitmap();
-                requestBuilder2.J();
+                requestBuilder2.fitCenter();
                 requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder2.listener(new ItemMediaLoadListener(this, activity, newsItem));
                 requestBuilder2.into(this.mediaThumb);

@@ -1,6 +1,14 @@
 package com.velrevan.search.social.news;
 
 import android.app.Activity;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.graphics.Point;
 import android.media.MediaPlayer;
@@ -44,11 +52,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -232,8 +235,8 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                         try {
                             // A tap toggles the controller. Exceptions are swallowed so a tap on
                             // an unbound player has no effect.
-                            if (!playerView.getControlVisibility()) {
-                                playerView.showController(true);
+                            if (!playerView.isControllerVisible()) {
+                                playerView.showController();
                             } else {
                                 playerView.hideController();
                             }
@@ -294,7 +297,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                             @Override
                             public void run() {
                                 // hide the controls again unless playback has ended
-                                if (playerView != null && playerView.getControlVisibility() && playerView.getPlayer() != null && playerView.getPlayer().y() != Player.STATE_ENDED) {
+                                if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideController();
                                 }
                             }
@@ -320,8 +323,8 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                         if (playIcon != null && playIcon.getVisibility() == View.VISIBLE) {
                             return;
                         }
-                        if (!playerView.getControlVisibility()) {
-                            playerView.showController(true);
+                        if (!playerView.isControllerVisible()) {
+                            playerView.showController();
                         } else {
                             playerView.hideController();
                         }
@@ -376,7 +379,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                             @Override
                             public void run() {
                                 // hide the controls again unless playback has ended
-                                if (playerView != null && playerView.getControlVisibility() && playerView.getPlayer() != null && playerView.getPlayer().y() != Player.STATE_ENDED) {
+                                if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideController();
                                 }
                             }
@@ -758,7 +761,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                 jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
                 // Posts the same floatingtype 2 event that a play-icon tap sends, carrying this
                 // item's record id.
-                org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             } catch (Exception e) {
             }
             VectorApp.getInstance().setPlayer(this.playerView.getPlayer());
@@ -1042,7 +1045,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("floatingtype", 2);
                             jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                            EventBus.getDefault().post(new JsonHolder(jsonObject));
                         } catch (Exception e) {
                         }
                         playIcon.setVisibility(View.GONE);
@@ -1050,7 +1053,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                         try {
                             if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                                 manualPlay = true;
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                             } else {
                                 manualPlay = true;
                                 loadingProgress.setVisibility(View.VISIBLE);
@@ -1126,7 +1129,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("floatingtype", 2);
                                         jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                                        org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                                        EventBus.getDefault().post(new JsonHolder(jsonObject));
                                     } catch (Exception e) {
                                     }
                                     playIcon.setVisibility(View.GONE);
@@ -1135,7 +1138,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                                     try {
                                         if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                                             manualPlay = true;
-                                            playerView.getPlayer().t(true);
+                                            playerView.getPlayer().setPlayWhenReady(true);
                                         } else {
                                             manualPlay = true;
                                             loadingProgress.setVisibility(View.VISIBLE);
@@ -1165,7 +1168,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("floatingtype", 2);
                                         jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                                        org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                                        EventBus.getDefault().post(new JsonHolder(jsonObject));
                                     } catch (Exception e) {
                                     }
                                     playIcon.setVisibility(View.GONE);
@@ -1174,7 +1177,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                                     try {
                                         if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                                             manualPlay = true;
-                                            playerView.getPlayer().t(true);
+                                            playerView.getPlayer().setPlayWhenReady(true);
                                         } else {
                                             manualPlay = true;
                                             // A tap while the player is not visible calls
@@ -1236,7 +1239,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
     private final PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void onTimelineChanged(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
@@ -1246,11 +1249,11 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
         }
 
         @Override
-        public void onPlaybackParametersChanged(v_2 playbackParameters) {
+        public void onPlaybackParametersChanged(ExoPlaybackException playbackParameters) {
         }
 
         @Override
-        public void onTracksChanged(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
@@ -1258,7 +1261,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
         // Marks the item with "-1" and redraws it, so the next bindPlayer takes the
         // external-player path.
         @Override
-        public void onPlayerError(h_2 error) {
+        public void onPlayerError(PlaybackParameters error) {
             try {
                 loadingProgress.setVisibility(View.GONE);
                 playerView.setVisibility(View.GONE);
@@ -1296,14 +1299,14 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                     // runnables also skip hiding in STATE_ENDED.
                     if (playbackState == Player.STATE_ENDED) {
                         try {
-                            playerView.showController(true);
+                            playerView.showController();
                         } catch (Exception e) {
                         }
                     } else if (playbackState == Player.STATE_READY) {
                         // A ready player with no videoUri for this card is hidden.
                         if (videoUri == null) {
                             playerView.setVisibility(View.GONE);
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                         } else {
                             playerView.setVisibility(View.VISIBLE);
 
@@ -1320,7 +1323,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                                     playIcon.setVisibility(View.VISIBLE);
                                     overlayLayout.setVisibility(View.GONE);
 
-                                    playerView.getPlayer().t(false);
+                                    playerView.getPlayer().setPlayWhenReady(false);
                                     playerHelper.setPaused(false);
                                 } else {
                                     // Once playback is requested, any floating video is stopped
@@ -1332,7 +1335,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                                             JSONObject jsonObject = new JSONObject();
                                             jsonObject.put("floatingtype", 2);
                                             jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                                            EventBus.getDefault().post(new JsonHolder(jsonObject));
                                         } catch (Exception e) {
                                         }
                                         playIcon.setVisibility(View.GONE);
@@ -1342,15 +1345,15 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                                         playerView.hideController();
                                     } else {
                                         playerHelper.setPaused(false);
-                                        playerView.showController(true);
+                                        playerView.showController();
                                     }
                                 }
                             } else {
                                 // When playerHelper reports playing, this card does not continue
                                 // and shows its controls.
                                 playerHelper.setPaused(false);
-                                playerView.getPlayer().t(false);
-                                playerView.showController(true);
+                                playerView.getPlayer().setPlayWhenReady(false);
+                                playerView.showController();
                             }
                         }
                     } else {
@@ -1395,11 +1398,11 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
         }
 
         @Override
-        public void onMetadata(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
         }
 
         @Override
-        public void onCues(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
         }
     };
 
@@ -1493,18 +1496,18 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
             bindDuration(hostActivity, data, timeView);
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen.text_font_desc));
 
-            DrawableRequestBuilder dmm = Glide.u(VectorApp.getInstance()).z(data.getImageUrl()).Q(DiskCacheStrategy.ALL).a0(R.drawable.place_holder).X(new RequestListener<String, GlideDrawable>() {
+            DrawableRequestBuilder dmm = Glide.with(VectorApp.getInstance()).load(data.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.place_holder).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean b(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                     return false;
                 }
             });
-            dmm.m(thumbnailView);
+            dmm.into(thumbnailView);
 
             ((TextView) titleView).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1537,21 +1540,21 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                         && data.getTxnButtonData().getImgUrl() != null && data.getTxnButtonData().getImgUrl().trim().length() > 0) {
 
                     stockImageView.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder ggg = Glide.u(VectorApp.getInstance()).z(data.getTxnButtonData().getImgUrl()).l0();
-                    ggg.J();
-                    ggg.P(DiskCacheStrategy.ALL);
+                    BitmapRequestBuilder ggg = Glide.with(VectorApp.getInstance()).load(data.getTxnButtonData().getImgUrl()).asBitmap();
+                    ggg.fitCenter();
+                    ggg.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // The click listener is attached from the listener's b method, not here.
-                    ggg.X(new StockImageLoadListener(this, hostActivity, data));
-                    ggg.m(stockImageView);
+                    ggg.listener(new StockImageLoadListener(this, hostActivity, data));
+                    ggg.into(stockImageView);
                 } else {
                     if (data.getTxnButtonDataList() != null && data.getTxnButtonDataList().size() > 0 && ((NewsImage) data.getTxnButtonDataList().get(0)).getIsActive() != null && !((NewsImage) data.getTxnButtonDataList().get(0)).getIsActive().equals("0")
                             && ((NewsImage) data.getTxnButtonDataList().get(0)).getImgUrl() != null && ((NewsImage) data.getTxnButtonDataList().get(0)).getImgUrl().trim().length() > 0) {
                         stockImageView.setVisibility(View.VISIBLE);
-                        BitmapRequestBuilder ggg = Glide.u(VectorApp.getInstance()).z(((NewsImage) data.getTxnButtonDataList().get(0)).getImgUrl()).l0();
-                        ggg.J();
-                        ggg.P(DiskCacheStrategy.ALL);
-                        ggg.X(new SecondaryImageLoadListener(this, hostActivity, data));
-                        ggg.m(stockImageView);
+                        BitmapRequestBuilder ggg = Glide.with(VectorApp.getInstance()).load(((NewsImage) data.getTxnButtonDataList().get(0)).getImgUrl()).asBitmap();
+                        ggg.fitCenter();
+                        ggg.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        ggg.listener(new SecondaryImageLoadListener(this, hostActivity, data));
+                        ggg.into(stockImageView);
                     } else {
                         stockImageView.setVisibility(View.GONE);
                     }

@@ -39,7 +39,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Activity activity;
     private NewsDetailListener clickListener;
     private NewsCallback actionListener;
-    private ArrayList<NewsItem> newsItems = new ArrayList<>();
+    private ArrayList<NewsItem2> newsItems = new ArrayList<>();
     int screenWidth = 0;
 	private boolean showFooter = false;
 
@@ -47,7 +47,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Keeps the caller's list itself, so the caller's later changes to it appear after a notify
      * call.
      */
-    public NewsListAdapter(Activity activity, ArrayList<NewsItem> newsItems, NewsDetailListener listener, SocialCallback actionHandler, NewsCallback actionListener) {
+    public NewsListAdapter(Activity activity, ArrayList<NewsItem2> newsItems, NewsDetailListener listener, SocialCallback actionHandler, NewsCallback actionListener) {
         this.activity = activity;
         this.newsItems = newsItems;
         this.clickListener = listener;
@@ -70,7 +70,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * screen from opening. Each analytics call has its own try so one failure does not skip the
      * other.
      */
-    private void openFullCoverage(final NewsItem item, NewsItemHolder holder, View view) {
+    private void openFullCoverage(final NewsItem2 item, NewsItemHolder holder, View view) {
         if(activity != null && !activity.isFinishing()) {
             VectorApp.getInstance().clearNewStateFlag(true);
             try {
@@ -98,7 +98,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void onMoreClick(NewsItem item,int position,View v) {
+    private void onMoreClick(NewsItem2 item,int position,View v) {
 actionListener.onItemChanged(item,position);
 
     }
@@ -117,7 +117,7 @@ actionListener.onItemChanged(item,position);
      * time in seconds. For example, 5000 ms becomes 5. Otherwise the view stays visible with empty
      * text.
      */
-    private void bindSource(final NewsItem article, TextView sourceView) {
+    private void bindSource(final NewsItem2 article, TextView sourceView) {
         // source line: name, followed by the display category when present
         final SpannableStringBuilder source = new SpannableStringBuilder();
 
@@ -182,24 +182,24 @@ actionListener.onItemChanged(item,position);
         // Footer holders need no binding, and position is within newsItems only for news rows.
         if (holder1 instanceof NewsItemHolder) {
             NewsItemHolder holder = (NewsItemHolder) holder1;
-            NewsItem item = newsItems.get(position);
+            NewsItem2 item = newsItems.get(position);
             // The thumbnail is preferred, and the image URL is used only when it is blank. When
             // both are blank, the image and play icon are not touched here.
             if (item.getThumb() != null && item.getThumb().trim().length() > 0) {
-                BitmapRequestBuilder bitmap = Glide.u(VectorApp.getInstance()).z(item.getThumb()).l0();
-                bitmap.W();
-                bitmap.Z(R.drawable.news_bgd);
-                bitmap.m(holder.thumbnail);
+                BitmapRequestBuilder bitmap = Glide.with(VectorApp.getInstance()).load(item.getThumb()).asBitmap();
+                bitmap.centerCrop();
+                bitmap.placeholder(R.drawable.news_bgd);
+                bitmap.into(holder.thumbnail);
                 // The play icon shows only for type "video", in any letter case.
                 if (item != null && item != null && item.getType() != null && item.getType().equalsIgnoreCase("video")){
                     holder.playIcon.setVisibility(View.VISIBLE);
                 }else
                     holder.playIcon.setVisibility(View.GONE);
             } else if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0){
-                BitmapRequestBuilder bitmap = Glide.u(VectorApp.getInstance()).z(item.getImageUrl()).l0();
-                bitmap.W();
-                bitmap.Z(R.drawable.news_bgd);
-                bitmap.m(holder.thumbnail);
+                BitmapRequestBuilder bitmap = Glide.with(VectorApp.getInstance()).load(item.getImageUrl()).asBitmap();
+                bitmap.centerCrop();
+                bitmap.placeholder(R.drawable.news_bgd);
+                bitmap.into(holder.thumbnail);
                 if (item != null && item != null && item.getType() != null && item.getType().equalsIgnoreCase("video")){
                     holder.playIcon.setVisibility(View.VISIBLE);
                 }

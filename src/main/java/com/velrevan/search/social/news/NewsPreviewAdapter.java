@@ -36,10 +36,10 @@ import java.util.ArrayList;
 public class NewsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    private ArrayList<NewsItem> items = new ArrayList<>();
+    private ArrayList<NewsItem2> items = new ArrayList<>();
     private SocialCallback callback;
 
-    public NewsPreviewAdapter(Activity activity, ArrayList<NewsItem> items, SocialCallback callback) {
+    public NewsPreviewAdapter(Activity activity, ArrayList<NewsItem2> items, SocialCallback callback) {
         this.activity = activity;
         this.items = items;
         this.callback = callback;
@@ -68,7 +68,7 @@ public class NewsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * throws or returns null, only the name is shown. Any other failure leaves the subtitle
      * untouched.
      */
-    private void bindSubtitle(NewsItem item, TextView subTitle) {
+    private void bindSubtitle(NewsItem2 item, TextView subTitle) {
         try {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // The trailing space separates the name from the appended time text.
@@ -114,7 +114,7 @@ public class NewsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             PreviewViewHolder viewHolder = (PreviewViewHolder) holder;
             // Position is always below items.size(), because getItemCount never reports more than
             // the list holds.
-            NewsItem item = items.get(position);
+            NewsItem2 item = items.get(position);
             viewHolder.title.setText(item.getTitle());
             // Read status must be non-null here, since this check sits outside any try. Only "1"
             // selects the first color.

@@ -43,7 +43,7 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
     private int searchState = 0;
 
     private NewsCallback listener;
-    private NewsItem pendingItem;
+    private NewsItem2 pendingItem;
 
     private void postReview(String text, String pageTitle, String privacy) {
         String runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
@@ -88,7 +88,7 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
         }
     }
 
-    public void setCallbacks(NewsCallback listener, NewsItem item) {
+    public void setCallbacks(NewsCallback listener, NewsItem2 item) {
         this.listener = listener;
         this.pendingItem = item;
     }

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import android.app.Activity;
+import com.velrevan.search.social.video.GestureCallback;
 import android.content.Intent;
 import android.graphics.Point;
 import android.media.MediaPlayer;
@@ -214,7 +215,7 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
         float screenDensity4 = VectorApp.getInstance().getResources().getDisplayMetrics().density;
             // The only gesture handled on the player surface is a single tap, which toggles the
             // controls. Other gestures are accepted and ignored.
-            final GestureDetector gestureDetector = new GestureDetector(this.activity, new VideoGestureListener(0, new VideoPlaybackCallback() {
+            final GestureDetector gestureDetector = new GestureDetector(this.activity, new VideoGestureListener(0, new GestureCallback() {
                 @Override
                 public void onSwipeUp(RecyclerView.ViewHolder holder, int position) {
                 }
@@ -240,7 +241,7 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
                     try {
                     // Any exception from the control toggle is swallowed, so a tap never crashes
                     // the feed.
-                    if (!playerView.getControlVisibility()) {
+                    if (!playerView.isControllerVisible()) {
                         playerView.showControls(true);
                     } else {
                         playerView.hideControls();
@@ -278,9 +279,9 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
                             public void run() {
                                 // The check is made again when the timer fires, because the player
                                 // or the control state may have changed during the delay.
-                                if (playerView != null && playerView.getControlVisibility()
+                                if (playerView != null && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null
-                                        && playerView.getPlayer().y() != 4) {
+                                        && playerView.getPlayer().getPlaybackState() != 4) {
                                     playerView.hideControls();
                                 }
                             }
@@ -296,7 +297,7 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
 
             // A second detector for the control overlay. It differs from the first only in
             // ignoring taps while the play button is showing.
-            final GestureDetector playergDet = new GestureDetector(this.activity, new VideoGestureListener(0, new VideoPlaybackCallback() {
+            final GestureDetector playergDet = new GestureDetector(this.activity, new VideoGestureListener(0, new GestureCallback() {
                 @Override
                 public void onSwipeUp(RecyclerView.ViewHolder holder, int position) {
                 }
@@ -324,7 +325,7 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
                     if(playButton!=null&&playButton.getVisibility()==View.VISIBLE) {
                         return;
                     }
-                    if (!playerView.getControlVisibility()) {
+                    if (!playerView.isControllerVisible()) {
                         playerView.showControls(true);
                     } else {
                         playerView.hideControls();
@@ -357,9 +358,9 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
                             hideControlsRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (playerView != null && playerView.getControlVisibility()
+                                    if (playerView != null && playerView.isControllerVisible()
                                             && playerView.getPlayer() != null
-                                            && playerView.getPlayer().y() != 4) {
+                                            && playerView.getPlayer().getPlaybackState() != 4) {
                                         playerView.hideControls();
                                     }
                                 }
@@ -750,9 +751,9 @@ try {
             timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen.dimen_14));
 
                 // Loads the main thumbnail, showing placeholder_news until the image arrives.
-                Glide.u(VectorApp.getInstance()).z(newsItem.getImageUrl())
+                Glide.with(VectorApp.getInstance()).load(newsItem.getImageUrl())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .a0(R.drawable.placeholder_news)
+                        .placeholder(R.drawable.placeholder_news)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             // Both callbacks return false, so Glide still sets the drawable or
                             // error state on the view as usual.
@@ -811,8 +812,8 @@ try {
 
         // The click handler is attached only after the bitmap loads, in ThumbnailLoadListener, so
         // an image that never loads stays non-clickable.
-        Glide.u(VectorApp.getInstance()).z(newsItem.getTxnButtonData().getImgUrl()).l0()
-                .J()
+        Glide.with(VectorApp.getInstance()).load(newsItem.getTxnButtonData().getImgUrl()).asBitmap()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(
                         new ThumbnailLoadListener(this, activity, newsItem)
@@ -825,8 +826,8 @@ try {
         // rules.
         mediaImage.setVisibility(View.VISIBLE);
 
-        Glide.u(VectorApp.getInstance()).z(((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl()).l0()
-                .J()
+        Glide.with(VectorApp.getInstance()).load(((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl()).asBitmap()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(
                         new SecondaryThumbnailLoadListener(this, activity, newsItem)
@@ -980,7 +981,7 @@ try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("floatingtype", 2);
                             jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                            EventBus.c().n(new JsonHolder(jsonObject));
+                            EventBus.getDefault().post(new JsonHolder(jsonObject));
                         } catch (Exception ex) {
                         }
 
@@ -1185,7 +1186,7 @@ try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("floatingtype", 2);
                         jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                        EventBus.c().n(new JsonHolder(jsonObject));
+                        EventBus.getDefault().post(new JsonHolder(jsonObject));
                     } catch (Exception ex) {
                     }
                     playButton.setVisibility(View.GONE);
@@ -1199,7 +1200,7 @@ try {
                                 // userStarted is set before playback is requested, so the next
                                 // prepare and state callback treat this as a user play.
                                 userStarted=true;
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                             }else{
                                 userStarted=true;
                                 // With no player attached yet, the container is asked to run
@@ -1237,7 +1238,7 @@ try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("floatingtype", 2);
                         jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                        EventBus.c().n(new JsonHolder(jsonObject));
+                        EventBus.getDefault().post(new JsonHolder(jsonObject));
                     } catch (Exception ex) {
                     }
                     playButton.setVisibility(View.GONE);
@@ -1249,7 +1250,7 @@ try {
 
                             if (playerView.getPlayer() != null) {
                                 userStarted=true;
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                             }else{
                                 userStarted=true;
                                 container.requestPlayback();
@@ -1329,15 +1330,15 @@ try {
 
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
         }
 
         @Override
-        public void g(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void f(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
@@ -1357,11 +1358,11 @@ try {
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void x(int reason) {
+        public void onPositionDiscontinuity(int reason) {
         }
 
         @Override
@@ -1417,7 +1418,7 @@ try {
                         // A READY state with no video URI hides the player and turns playback off.
                         if (videoUri == null) {
                             playerView.setVisibility(View.GONE);
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                         } else {
                             playerView.setVisibility(View.VISIBLE);
                             // This branch runs only when the feed adapter is not playing something
@@ -1433,7 +1434,7 @@ try {
                                             JSONObject jsonObject = new JSONObject();
                                             jsonObject.put("floatingtype", 2);
                                             jsonObject.put("revid", String.valueOf(newsItem.getRecordId()));
-                                            EventBus.c().n(new JsonHolder(jsonObject));
+                                            EventBus.getDefault().post(new JsonHolder(jsonObject));
                                         } catch (Exception ex) {
                                         }
                                         playButton.setVisibility(View.GONE);
@@ -1449,7 +1450,7 @@ try {
                                     }
                                 }else {
                                     playButton.setVisibility(View.VISIBLE);
-                                    playerView.getPlayer().t(false);
+                                    playerView.getPlayer().setPlayWhenReady(false);
                                     feedAdapter.setPaused(false);
 
                                 }
@@ -1458,7 +1459,7 @@ try {
                                 // Another item is already playing in the feed, so this card stops
                                 // and shows its controls.
                                 feedAdapter.setPaused(false);
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playerView.showControls(true);
                             }
                         }

@@ -525,8 +525,8 @@ public class NewsViewHolder2 extends NewsShareViewHolder {
                     thumbnail.setVisibility(View.VISIBLE);
                     BitmapRequestBuilder thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
-                            .load(item.getTxnButtonData().getImgUrl()).l0();
-                    thumbnailRequest.J();
+                            .load(item.getTxnButtonData().getImgUrl()).asBitmap();
+                    thumbnailRequest.fitCenter();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // The listener type must match the data source, since each click handler reads
                     // its button data from the item again when tapped. The click handler is
@@ -543,8 +543,8 @@ public class NewsViewHolder2 extends NewsShareViewHolder {
                     thumbnail.setVisibility(View.VISIBLE);
                     BitmapRequestBuilder thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
-                            .load(item.getTxnButtonDataList().get(0).getImgUrl()).l0();
-                    thumbnailRequest.J();
+                            .load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
+                    thumbnailRequest.fitCenter();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     thumbnailRequest.listener(new SecondImageLoadListener(NewsViewHolder2.this, activity, item));
                     thumbnailRequest.into(thumbnail);

@@ -19,12 +19,12 @@ class SecondaryImageLoadListener implements RequestListener<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Exception exception, String s, Target<Bitmap> target, boolean flag) {
+    public boolean onException(Exception exception, String s, Target<Bitmap> target, boolean flag) {
         return false;
     }
 
     @Override
-    public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean flag, boolean flag1) {
+    public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean flag, boolean flag1) {
         try {
             // The click listener is attached only when b runs.
             holder.stockImageView.setOnClickListener(new SecondaryImageClickListener(this));

@@ -523,7 +523,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.logoImage.setLayoutParams(layoutParamsImage);
 
         BitmapRequestBuilder<String, Bitmap> bmbuilder = Glide.with(VectorApp.getInstance()).load(currentNews.getImageUrl()).asBitmap();
-        bmbuilder.M();
+        bmbuilder.dontAnimate();
         bmbuilder.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, layoutParamsImage.height);
         bmbuilder.listener(new RequestListener<String, Bitmap>() {
             @Override
@@ -539,7 +539,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         bmbuilder.into(holder.logoImage);
 
         BitmapRequestBuilder<String, Bitmap> pubLogoBuilder = Glide.with(VectorApp.getInstance()).load(currentNews.getDp()).asBitmap();
-        pubLogoBuilder.W();
+        pubLogoBuilder.centerCrop();
         // The publisher logo is requested as a 46 dp square. At density 2.0 that is 92 × 92 px.
         pubLogoBuilder.override((int) (46 * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (46 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
         pubLogoBuilder.listener(new RequestListener<String, Bitmap>() {
@@ -1108,13 +1108,13 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             imageViewHolder.playIcon.setVisibility(View.GONE);
 
             DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-            builder.M();
-            builder.J(new CircleTransform(VectorApp.getInstance(), avatarPadding, 0));
+            builder.dontAnimate();
+            builder.transform(new CircleTransform(VectorApp.getInstance(), avatarPadding, 0));
             // The thumbnail is requested at screen width × 216 dp, for example 1080 × 648 px at
             // density 3.0.
             builder.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels, (int) (216 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            builder.a0(2131232729);
+            builder.placeholder(2131232729);
             builder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
@@ -1368,7 +1368,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageViewHolder.stockImage.setVisibility(View.VISIBLE);
 
                     BitmapRequestBuilder<String, Bitmap> stockBuilder = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonData().getImgUrl()).asBitmap();
-                    stockBuilder.J();
+                    stockBuilder.fitCenter();
                     stockBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     stockBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override
@@ -1411,7 +1411,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         imageViewHolder.stockImage.setVisibility(View.VISIBLE);
 
                         BitmapRequestBuilder<String, Bitmap> stockBuilder = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
-                        stockBuilder.J();
+                        stockBuilder.fitCenter();
                         stockBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         stockBuilder.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -1530,11 +1530,11 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // thumbHeight size.
             if (item.getThumb() != null && item.getThumb().trim().length() > 0) {
                 DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(item.getThumb());
-                builder.S();
-                builder.R();
+                builder.crossFade();
+                builder.fitCenter();
                 builder.override(imageWidth, thumbHeight);
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                builder.a0(2131232729);
+                builder.placeholder(2131232729);
                 // In this branch the play icon is shown only after a successful load. On failure
                 // it stays hidden from the reset above.
                 builder.listener(new RequestListener<String, GlideDrawable>() {
@@ -1560,11 +1560,11 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 builder.into(listViewHolder.thumbnailImage);
             } else {
                 DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-                builder.S();
-                builder.R();
+                builder.crossFade();
+                builder.fitCenter();
                 builder.override(imageWidth, thumbHeight);
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                builder.a0(2131232729);
+                builder.placeholder(2131232729);
                 builder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
@@ -1811,7 +1811,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listViewHolder.actionsLayout.setVisibility(View.VISIBLE);
 
                     BitmapRequestBuilder<String, Bitmap> stockBuilder = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonData().getImgUrl()).asBitmap();
-                    stockBuilder.J();
+                    stockBuilder.fitCenter();
                     stockBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     stockBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override
@@ -1843,7 +1843,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listViewHolder.actionsLayout.setVisibility(View.VISIBLE);
 
                     BitmapRequestBuilder<String, Bitmap> stockBuilder = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
-                    stockBuilder.J();
+                    stockBuilder.fitCenter();
                     stockBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     stockBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class SocialNewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    private ArrayList<NewsItem> contacts = new ArrayList<>();
+    private ArrayList<NewsItem2> contacts = new ArrayList<>();
     private int imageWidth, imageHeight, imageMargin;
 
     /**
@@ -44,7 +44,7 @@ public class SocialNewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean showLoadingFooter = false;
     private String selectedId = "";
 
-    public SocialNewsAdapter2(Activity activity, ArrayList<NewsItem> contacts, String selectedId) {
+    public SocialNewsAdapter2(Activity activity, ArrayList<NewsItem2> contacts, String selectedId) {
         this.activity = activity;
         this.contacts = contacts;
         this.selectedId = selectedId;
@@ -131,12 +131,12 @@ public class SocialNewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             container = itemView.findViewById(R.id.container);
         }
 
-        public void bindData(NewsItem contact) {
+        public void bindData(NewsItem2 contact) {
             DrawableRequestBuilder<String> thumbnailRequest;
             thumbnailRequest = Glide.with(VectorApp.getInstance()).load(contact.getImageUrl());
-            thumbnailRequest.J(new CircleTransform(SocialNewsAdapter2.this.activity, imageMargin, 0));
+            thumbnailRequest.transform(new CircleTransform(SocialNewsAdapter2.this.activity, imageMargin, 0));
             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-            thumbnailRequest.Z(imageWidth, imageHeight);
+            thumbnailRequest.override(imageWidth, imageHeight);
             // Both callbacks return false, which leaves Glide's default handling of success and
             // failure in place.
             thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {

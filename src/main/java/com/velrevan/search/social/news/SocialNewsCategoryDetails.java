@@ -174,12 +174,12 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * in this list, so it must not change between buildVideoQueue and the playCurrent calls that
      * read those positions.
      */
-    private ArrayList<NewsItem> newsList = new ArrayList<>();
+    private ArrayList<NewsItem2> newsList = new ArrayList<>();
     /**
      * Related items taken from the details response's relatedNews array and handed to the adapter
      * through setRelatedItems.
      */
-    private ArrayList<NewsItem> relatedList = new ArrayList<>();
+    private ArrayList<NewsItem2> relatedList = new ArrayList<>();
     /**
      * History for in-screen back navigation. Each entry is a JSONObject whose "otherstories" key
      * holds the stories response and whose "details" key holds the details response, so
@@ -191,7 +191,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * comment actions all read it, and it keeps its previous value when a response carries no
      * article.
      */
-    private NewsItem currentNews;
+    private NewsItem2 currentNews;
     /**
      * Country read in onCreate with "in" as the default. It selects the per-country udid
      * preference and the ISD code sent with every request.
@@ -245,7 +245,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * Read when creating the adapter and passed through as its video flag.
      */
     public static String EXTRA_IS_VIDEO = "SOCIAL_NEWS_CATEGORY_DETAILS_IS_VIDEO";
-    private NewsItem launchItem;
+    private NewsItem2 launchItem;
     private ProgressBar progressBar;
     /**
      * Latest dialog from showProgress. dismissDialog closes it only while it is showing.
@@ -444,7 +444,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                 try {
 
                     if (playerView != null && playerView.getPlayer() != null) {
-                        if (!playerView.getControlVisibility()) {
+                        if (!playerView.isControllerVisible()) {
                             playerView.showControls(true);
                         } else {
                             playerView.hideControls();
@@ -489,7 +489,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                             @Override
                             public void run() {
                                 // 4 is the ended playback state
-                                if (playerView != null && playerView.getControlVisibility() && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4) {
+                                if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4) {
                                     playerView.hideControls();
                                 }
                             }
@@ -524,7 +524,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      */
     private void startFloatingVideo() {
         try {
-            ArrayList<NewsItem> dataToSend = new ArrayList<>();
+            ArrayList<NewsItem2> dataToSend = new ArrayList<>();
             dataToSend.add(currentNews);
             if (playbackMode == MODE_YOUTUBE) {
 
@@ -849,7 +849,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * known reactions change nothing. The counts are not clamped, so callers must subtract only a
      * reaction they earlier added.
      */
-    private void updateReactionCount(NewsItem item, long emo, boolean addMode) {
+    private void updateReactionCount(NewsItem2 item, long emo, boolean addMode) {
         if (emo == SocialReaction.REACTION_LIKE) {
             if (addMode) {
                 item.getReactionCounts().setLikes(item.getReactionCounts().getLikes() + 1);
@@ -991,7 +991,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         thumbnailImage.setLayoutParams(headerLayoutParams);
         headerHeight = headerLayoutParams.height;
         BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(imageURL).asBitmap();
-        requestBuilder.G();
+        requestBuilder.dontTransform();
         DisplayMetrics displayMetrics = VectorApp.getInstance().getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         requestBuilder.override(width, headerLayoutParams.height);
@@ -1222,7 +1222,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                 int itemIndex = playQueue.get(currentPosition).getIndex();
 
                 BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(newsList.get(itemIndex).getThumbnailUrl()).asBitmap();
-                requestBuilder.G();
+                requestBuilder.dontTransform();
                 float density = VectorApp.getInstance().getResources().getDisplayMetrics().density;
                 // The thumbnail is decoded at 100dp by 50dp, e.g. 300 by 150 px at density 3.
                 int width = (int) (density * 100);
@@ -1318,7 +1318,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * outside dismiss it. It opens at the top of the window, 60 px left of the touch point and
      * 50dp above it, e.g. 100 px above at density 2.
      */
-    private void showReactionPopup(NewsItem item, Point screenCoordinates) {
+    private void showReactionPopup(NewsItem2 item, Point screenCoordinates) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.reactions_popup, null, false);
         LinearLayout buttonGroup = (LinearLayout) layout.findViewById(R.id.button_group);
@@ -1409,7 +1409,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         if (data != null && data.optJSONArray("article") != null && data.optJSONArray("article").length() > 0) {
             // Only the first element of the article array is used; Gson maps its JSON onto
             // NewsItem.
-            currentNews = new Gson().fromJson(data.optJSONArray("article").optJSONObject(0).toString(), NewsItem.class);
+            currentNews = new Gson().fromJson(data.optJSONArray("article").optJSONObject(0).toString(), NewsItem2.class);
             // Channel hashes are rebuilt from the raw JSON, keeping only non-blank strings; with
             // no or an empty "chash" array the parsed value is left as it is.
             JSONArray chashList = data.optJSONArray("article").optJSONObject(0).optJSONArray("chash");
@@ -1608,7 +1608,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * with one, OtpDialogFragment opens for the story's revision id. A story that already has
      * comments goes straight to openComments.
      */
-    public void requestComment(NewsItem newsItem, boolean focusInput) {
+    public void requestComment(NewsItem2 newsItem, boolean focusInput) {
         if (newsItem.getCommentCount() == 0) {
             if (!HomepageUtils.isUserProfileComplete()) {
                 Intent intent = new Intent(this, LoginActivity.class);
@@ -1718,7 +1718,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * raises the total. The local counts change before the "likeunlike" request is queued, and row
      * 0 is refreshed at once.
      */
-    public void toggleLike(NewsItem newsItem, Long emoType) {
+    public void toggleLike(NewsItem2 newsItem, Long emoType) {
         if (!HomepageUtils.isUserProfileComplete()) {
             Intent intent = new Intent(this, LoginActivity.class);
             JSONObject calledFrom = new JSONObject();
@@ -1772,7 +1772,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         }
     }
 
-    public void showReactions(NewsItem newsItem, Point location) {
+    public void showReactions(NewsItem2 newsItem, Point location) {
         showReactionPopup(newsItem, location);
     }
 
@@ -1783,7 +1783,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * act on currentNews. Without a complete profile, LoginActivity opens and onActivityResult
      * later calls saveNews(currentNews).
      */
-    public void saveNews(NewsItem newsItem) {
+    public void saveNews(NewsItem2 newsItem) {
         if (HomepageUtils.isUserProfileComplete()) {
             try {
 
@@ -1814,7 +1814,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * Fills ShareData2 with the story's metadata and hands it to ShareManager together with the
      * header article's share title, text, id and share type, then records interest.
      */
-    public void shareNews(NewsItem newsItem) {
+    public void shareNews(NewsItem2 newsItem) {
         ShareData2 shareData = new ShareData2();
         shareData.setRevId(String.valueOf(newsItem.getRevisionId()));
         shareData.setDate(newsItem.getDate());
@@ -1837,7 +1837,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * ids; focusInput decides whether the keyboard opens. A slide-up transition replaces the
      * default animation.
      */
-    public void openComments(NewsItem newsItem, boolean focusInput) {
+    public void openComments(NewsItem2 newsItem, boolean focusInput) {
         Intent intent = new Intent(SocialNewsCategoryDetails.this, SocialCommentActivity.class);
         intent.putExtra("type", "3");
         intent.putExtra("review_id", String.valueOf(newsItem.getRevisionId()));
@@ -1894,7 +1894,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         if (previousObject != null && previousObject.optJSONObject("data") != null && previousObject.optJSONObject("data").optJSONArray("relatedNews") != null && previousObject.optJSONObject("data").optJSONArray("relatedNews").length() > 0) {
             JSONArray dataArray = previousObject.optJSONObject("data").optJSONArray("relatedNews");
             for (int i = 0; i < dataArray.length(); i++) {
-                NewsItem item = mapper.fromJson(dataArray.optJSONObject(i).toString(), NewsItem.class);
+                NewsItem2 item = mapper.fromJson(dataArray.optJSONObject(i).toString(), NewsItem2.class);
                 String revId = String.valueOf(item.getRevisionId());
                 if (AnalyticsTracker.getDefault().savedNewsIds != null && AnalyticsTracker.getDefault().savedNewsIds.containsKey(revId)
                         ) {
@@ -1914,7 +1914,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                     maxSize = 5;
                 }
                 for (int i = 0; i < maxSize; i++) {
-                    NewsItem item = mapper.fromJson(dataArray.optJSONObject(i).toString(), NewsItem.class);
+                    NewsItem2 item = mapper.fromJson(dataArray.optJSONObject(i).toString(), NewsItem2.class);
                     String revId = String.valueOf(item.getRevisionId());
                     if (AnalyticsTracker.getDefault().savedNewsIds != null && AnalyticsTracker.getDefault().savedNewsIds.containsKey(revId)
                             ) {
@@ -2355,7 +2355,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         // With a launch item, its thumbnail fills the header while the details load. Otherwise a
         // non-blank id extra is requested, and with neither, no request is sent.
         if (getIntent() != null && getIntent().hasExtra(EXTRA_CATEGORY_DATA)) {
-            launchItem = (NewsItem) getIntent().getParcelableArrayListExtra(EXTRA_CATEGORY_DATA).get(0);
+            launchItem = (NewsItem2) getIntent().getParcelableArrayListExtra(EXTRA_CATEGORY_DATA).get(0);
             RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) thumbnailImage.getLayoutParams();
             headerLayoutParams.width = thumbnailWidth;
             headerLayoutParams.height = thumbnailHeight;
@@ -2363,7 +2363,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             this.headerHeight = headerLayoutParams.height;
             if (launchItem.getThumbnailUrl() != null && launchItem.getThumbnailUrl().trim().length() > 0) {
                 BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(launchItem.getThumbnailUrl()).asBitmap();
-                requestBuilder.G();
+                requestBuilder.dontTransform();
                 DisplayMetrics displayMetrics = VectorApp.getInstance().getResources().getDisplayMetrics();
                 int width = displayMetrics.widthPixels;
                 requestBuilder.override(width, headerLayoutParams.height);
@@ -2459,7 +2459,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
     }
 
-    private void bindSelection(int position, NewsItem newsItem2) {
+    private void bindSelection(int position, NewsItem2 newsItem2) {
     }
 
     /**
@@ -2574,7 +2574,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     protected void updateProgress() {
 
 
-        long position = ((VideoPlayer2) playerView.getPlayer()).getPosition();
+        long position = ((VideoPlayer2) playerView.getPlayer()).getCurrentPosition();
 
         if (position <= 0 || position >= ((VideoPlayer2) playerView.getPlayer()).getDuration()) {
             return;

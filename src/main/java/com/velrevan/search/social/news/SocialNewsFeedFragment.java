@@ -117,7 +117,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
      * The backing list, passed by reference to NewsAdapter2. Every append here must be followed by
      * an adapter notification.
      */
-    private ArrayList<NewsItem> newsItems;
+    private ArrayList<NewsItem2> newsItems;
     /**
      * pageSize is sent as "ps" and pageNumber as "np". pageNumber goes up by one before each
      * request after the first.
@@ -271,7 +271,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
      * unchanged. Example: emo equal to SocialReaction.LOVE with isAdd false turns a love count of
      * 5 into 4.
      */
-    private void updateReactionCount(NewsItem item, long emo, boolean isAdd) {
+    private void updateReactionCount(NewsItem2 item, long emo, boolean isAdd) {
         if (emo == SocialReaction.LIKE) {
             if (isAdd) {
                 item.getReactions().setLikeCount(item.getReactions().getLikeCount() + 1);
@@ -322,7 +322,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
      * holder's children must be in the same order as that array and no more numerous than it. The
      * position argument is not used.
      */
-    private void showReactionPopup(final NewsItem item, Point point, int position) {
+    private void showReactionPopup(final NewsItem2 item, Point point, int position) {
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.reaction_layout_news, null, false);
 
@@ -374,7 +374,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
         try {
             for (int index = 0; index < newsItems.size(); index++) {
                 if (newsItems.get(index).getChash() != null) {
-                    NewsItem mNewsModel = newsItems.get(index);
+                    NewsItem2 mNewsModel = newsItems.get(index);
                     if (mNewsModel.getChannelId() != null) {
                         if (mNewsModel.getChannelId().equalsIgnoreCase(articleId)) {
                             mNewsModel.setFollowState(followState);
@@ -389,7 +389,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onSocialLikeClicked(NewsItem newsModel, Long emotype, int type) {
+    public void onSocialLikeClicked(NewsItem2 newsModel, Long emotype, int type) {
         if (!(HomepageUtils.isUserProfileComplete())) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             JSONObject obj = new JSONObject();
@@ -617,7 +617,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
      */
     public void parseNewsResponse(JSONObject jsonObject) {
         try {
-            NewsItem newsModel;
+            NewsItem2 newsModel;
             Gson parser = new Gson();
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null && array.length() > 0) {
@@ -630,7 +630,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 int previousCount = newsItems.size();
                 int count = 0;
                 for (int index = 0; index < array.length(); index++) {
-                    newsModel = parser.fromJson(array.optJSONObject(index).toString(), NewsItem.class);
+                    newsModel = parser.fromJson(array.optJSONObject(index).toString(), NewsItem2.class);
                     if (AnalyticsTracker.getInstance().seenIds != null) {
                         if (AnalyticsTracker.getInstance().seenIds.containsKey(String.valueOf(newsModel.getRevId()))) {
                             newsModel.setSeen("1");
@@ -669,7 +669,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onSavePostClicked(NewsItem newsModel) {
+    public void onSavePostClicked(NewsItem2 newsModel) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         JSONObject obj = new JSONObject();
         try {
@@ -691,7 +691,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
      * slide-up animation, then logs a comment interest. getActivity must be non-null here;
      * onCommentRequested catches the failure when it is not.
      */
-    public void openCommentScreen(NewsItem newsModel) {
+    public void openCommentScreen(NewsItem2 newsModel) {
         Intent intent = new Intent(getActivity(), SocialCommentActivity.class);
         intent.putExtra("type", "3");
         intent.putExtra("showKeyboard", false);
@@ -775,7 +775,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onFollowPostClicked(NewsItem newsModel) {
+    public void onFollowPostClicked(NewsItem2 newsModel) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         JSONObject obj = new JSONObject();
         try {
@@ -793,7 +793,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void showNewsActions(NewsItem newsModel, int position) {
+    public void showNewsActions(NewsItem2 newsModel, int position) {
         NewsActionDialog dialog = new NewsActionDialog();
         if (Build.VERSION.SDK_INT >= 21) {
             dialog.setEnterTransition(new Slide(Gravity.LEFT));
@@ -809,7 +809,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onSharePostClicked(NewsItem newsItem, int position) {
+    public void onSharePostClicked(NewsItem2 newsItem, int position) {
         ShareData2 data = new ShareData2();
         data.setRevId(String.valueOf(newsItem.getRevId()));
         data.setChash(newsItem.getChash());
@@ -864,7 +864,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
             try {
                 JSONArray array = new JSONArray(getArguments().getString(NEWS_MODEL_EXTRA));
                 for (int index = 0; index < array.length(); index++) {
-                    NewsItem mNewsModel = VectorApp.getInstance().formParams.fromJson(array.optJSONObject(index).toString(), NewsItem.class);
+                    NewsItem2 mNewsModel = VectorApp.getInstance().formParams.fromJson(array.optJSONObject(index).toString(), NewsItem2.class);
                     newsItems.add(mNewsModel);
                 }
             } catch (Exception jsonexp) {
@@ -1015,12 +1015,12 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onReactionPopupRequested(NewsItem model, Point location, int position) {
+    public void onReactionPopupRequested(NewsItem2 model, Point location, int position) {
         showReactionPopup(model, location, position);
     }
 
     @Override
-    public void onCommentClicked(NewsItem newsModel, int position, boolean removeLastTag) {
+    public void onCommentClicked(NewsItem2 newsModel, int position, boolean removeLastTag) {
         if (newsModel.getCommentCount() == 0) {
             if (!(HomepageUtils.isUserProfileComplete())) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -1050,7 +1050,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onCommentRequested(NewsItem newsModel) {
+    public void onCommentRequested(NewsItem2 newsModel) {
         try {
             openCommentScreen(newsModel);
         } catch (Exception e) {
@@ -1097,7 +1097,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onItemMoved(NewsItem model, int oldPos, int newPos) {
+    public void onItemMoved(NewsItem2 model, int oldPos, int newPos) {
 
     }
 
@@ -1112,7 +1112,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onItemFooterAction(JSONObject messageObj, int position, NewsItem model) {
+    public void onItemFooterAction(JSONObject messageObj, int position, NewsItem2 model) {
 
     }
 

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -38,7 +39,6 @@ import java.util.LinkedHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,7 +59,7 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
     private Timer searchTimer = new Timer();
     private SocialNewsAdapter2 adapter;
     private String countryCode;
-    private ArrayList<NewsItem> allItems = new ArrayList<>(), displayedItems = new ArrayList<>();
+    private ArrayList<NewsItem2> allItems = new ArrayList<>(), displayedItems = new ArrayList<>();
     private HashMap<String, Integer> selectedFilters = new HashMap<>();
     private LinearLayoutManager layoutManager;
     private int visibleItemCount, totalItemCount, firstVisibleItem,
@@ -388,12 +388,12 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
             });
             if (response != null && response.optJSONArray("data") != null
                     && response.optJSONArray("data").length() > 0) {
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONArray array = response.optJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    NewsItem newsItem = mapper.k(
+                    NewsItem2 newsItem = mapper.fromJson(
                             array.optJSONObject(i).toString(),
-                            NewsItem.class);
+                            NewsItem2.class);
                     // Each item goes into both lists. allItems keeps the unfiltered news so
                     // showItems can rebuild the view after a search is cleared.
                     allItems.add(newsItem);
@@ -435,12 +435,12 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
                         adapter.notifyDataSetChanged();
                     }
                 }
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONArray array = resultData.optJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    displayedItems.add(mapper.k(
+                    displayedItems.add(mapper.fromJson(
                             array.optJSONObject(i).toString(),
-                            NewsItem.class));
+                            NewsItem2.class));
                 }
                 if (recyclerView.getAdapter() == null) {
                     adapter = new SocialNewsAdapter2(SocialNewsFilter.this, displayedItems, publisherId);
@@ -501,7 +501,7 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
      * publisher passed in as "pubid" returns "nodata"; any other item is returned alone under
      * "filterdata". getId must not be null here.
      */
-    public void toggleFilter(NewsItem newsItem) {
+    public void toggleFilter(NewsItem2 newsItem) {
         if (selectedFilters.containsKey(newsItem.getId())) {
             selectedFilters.remove(newsItem.getId());
         } else {
@@ -525,7 +525,7 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
         } else {
             try {
                 Intent intent = new Intent();
-                ArrayList<NewsItem> newsitems = new ArrayList<>();
+                ArrayList<NewsItem2> newsitems = new ArrayList<>();
                 newsitems.add(newsItem);
                 intent.putParcelableArrayListExtra("filterdata", newsitems);
                 setResult(RESULT_OK, intent);

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -33,7 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,11 +49,11 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
      * Full list from the intent; never changed after onCreate, so clearing the search can always
      * restore it.
      */
-    private ArrayList<NewsItem> allItems = new ArrayList<>();
+    private ArrayList<NewsItem2> allItems = new ArrayList<>();
     /**
      * The list the adapter is built with. Only ever cleared and refilled, never reassigned.
      */
-    private ArrayList<NewsItem> visibleItems = new ArrayList<>();
+    private ArrayList<NewsItem2> visibleItems = new ArrayList<>();
     private TextWatcher textWatcher;
     private Timer searchTimer = new Timer();
     private ImageButton clearButton;
@@ -222,13 +222,13 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
                 emptyView.setVisibility(View.VISIBLE);
                 resultsRecycler.setVisibility(View.GONE);
             } else {
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONArray jsonArray = response.optJSONObject("result").optJSONArray("data");
                 visibleItems.clear();
                 if (filterAdapter != null)
                     filterAdapter.notifyDataSetChanged();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    NewsItem sat = mapper.k(jsonArray.optJSONObject(i).toString(), NewsItem.class);
+                    NewsItem2 sat = mapper.fromJson(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
                     visibleItems.add(sat);
                 }
                 if (resultsRecycler.getAdapter() == null) {
@@ -253,7 +253,7 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
      * Toggles membership by item id. The whole list is refreshed because no position is known
      * here.
      */
-    public void toggleSelection(NewsItem item) {
+    public void toggleSelection(NewsItem2 item) {
         if (selectedPubIds.containsKey(item.getId())) {
             selectedPubIds.remove(item.getId());
         } else {
@@ -287,7 +287,7 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
         });
         // Replaces the empty map, so the caller's selection is both shown here and returned.
         selectedPubIds = (HashMap<String, Integer>) getIntent().getSerializableExtra("pubid");
-        allItems = (ArrayList<NewsItem>) getIntent().getSerializableExtra("filterdata");
+        allItems = (ArrayList<NewsItem2>) getIntent().getSerializableExtra("filterdata");
 
         // Copied element by element so visibleItems and allItems stay separate lists.
         for (int index = 0; index < allItems.size(); index++) {

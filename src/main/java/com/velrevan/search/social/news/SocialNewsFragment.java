@@ -1,6 +1,7 @@
 package com.velrevan.search.social.news;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,7 +30,6 @@ import com.peldelia.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -225,13 +225,13 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
      */
     private void handleCategoryResponse(JSONObject response) {
         if (response != null && response.optJSONArray(KEY_DATA) != null && response.optJSONArray(KEY_DATA).length() > 0) {
-            f jsonMapper = new f();
+            Gson jsonMapper = new Gson();
 
             JSONArray topicsArray = response.optJSONArray(KEY_TOPICS);
             if (topicsArray != null && topicsArray.length() > 0) {
                 for (int i = 0; i < topicsArray.length(); i++) {
                     NewsFeedItem feedItem = new NewsFeedItem();
-                    feedItem.setVideoItem(jsonMapper.k(topicsArray.optJSONObject(i).toString(), SearchTopicModel.class));
+                    feedItem.setVideoItem(jsonMapper.fromJson(topicsArray.optJSONObject(i).toString(), SearchTopicModel.class));
 
                     // Only the first row of a section carries its title, stored through setNewsId.
                     if (i == 0 && !topicsHeaderAdded) {
@@ -246,7 +246,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
             JSONArray dataArray = response.optJSONArray(KEY_DATA);
             for (int i = 0; i < dataArray.length(); i++) {
                 NewsFeedItem feedItem = new NewsFeedItem();
-                feedItem.setNewsArticle(jsonMapper.k(dataArray.optJSONObject(i).toString(), NewsItem.class));
+                feedItem.setNewsArticle(jsonMapper.fromJson(dataArray.optJSONObject(i).toString(), NewsItem2.class));
 
                 if (i == 0 && !relatedHeaderAdded) {
                     relatedHeaderAdded = true;
@@ -287,10 +287,10 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
                 JSONArray newsArray = new JSONArray(SharedPrefs.getString2(VectorApp.getInstance(), "news_recent_search"));
                 if (newsArray.length() > 0) {
 
-                    f jsonMapper = new f();
+                    Gson jsonMapper = new Gson();
 
                     for (int i=0;i<newsArray.length();i++) {
-                        NewsFeedItem newsFeedItem = jsonMapper.k(newsArray.optJSONObject(i).toString(),NewsFeedItem.class);
+                        NewsFeedItem newsFeedItem = jsonMapper.fromJson(newsArray.optJSONObject(i).toString(),NewsFeedItem.class);
 
                         if (i == 0) {
                             newsFeedItem.setNewsId(VectorApp.getInstance().getResources().getString(R.string.recent_searches));
@@ -353,13 +353,13 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
 
             emptyView.setVisibility(View.GONE);
 
-            f jsonMapper = new f();
+            Gson jsonMapper = new Gson();
 
             JSONArray topicsArray = response.optJSONArray(KEY_TOPICS);
             if (topicsArray != null && topicsArray.length() > 0) {
                 for (int i = 0; i < topicsArray.length(); i++) {
                     NewsFeedItem feedItem = new NewsFeedItem();
-                    feedItem.setVideoItem(jsonMapper.k(topicsArray.optJSONObject(i).toString(), SearchTopicModel.class));
+                    feedItem.setVideoItem(jsonMapper.fromJson(topicsArray.optJSONObject(i).toString(), SearchTopicModel.class));
 
                     if (i == 0 && !topicsHeaderAdded) {
                         topicsHeaderAdded = true;
@@ -373,7 +373,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
             JSONArray dataArray = response.optJSONArray(KEY_DATA);
             for (int i = 0; i < dataArray.length(); i++) {
                 NewsFeedItem feedItem = new NewsFeedItem();
-                feedItem.setNewsArticle(jsonMapper.k(dataArray.optJSONObject(i).toString(), NewsItem.class));
+                feedItem.setNewsArticle(jsonMapper.fromJson(dataArray.optJSONObject(i).toString(), NewsItem2.class));
 
                 if (i == 0 && !relatedHeaderAdded) {
                     relatedHeaderAdded = true;

@@ -68,4 +68,25 @@ public class TrendingTag implements Serializable, Parcelable {
     public String getHashKey() {
         return id;
     }
+
+    /** The tag's name and id (its hash key) under the names the story rows use. */
+    public String getTagName() {
+        return name;
+    }
+
+    public String getValue() {
+        return name;
+    }
+
+    public String getTagId() {
+        return id;
+    }
+
+    public String getHash() {
+        return id;
+    }
+
+    public String getTagHash() {
+        return id;
+    }
 }

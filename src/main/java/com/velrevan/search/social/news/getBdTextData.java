@@ -9,9 +9,9 @@ import java.util.HashMap;
  * Data-source contract in which items and counts are stored and read per category string.
  */
 public interface getBdTextData {
-    void putItems(final String category, final ArrayList<NewsItem> items);
+    void putItems(final String category, final ArrayList<NewsItem2> items);
 
-    ArrayList<NewsItem> getItems(String category);
+    ArrayList<NewsItem2> getItems(String category);
 
     void setLoading(boolean loading);
 

@@ -1,6 +1,8 @@
 package com.velrevan.search.social.savedposts;
 
 import android.os.Parcel;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import android.os.Parcelable;
 
 import com.velrevan.search.model.ImageList;
@@ -9,8 +11,6 @@ import com.velrevan.search.social.LocationInfo;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
 
 /**
  * One saved-post row carrying location, media and metadata. It is both Serializable and
@@ -18,16 +18,16 @@ import k.e.d.y.c;
  */
 public class FeedRow implements Serializable, Parcelable {
 
-    @a
-    @c("location")
+    @Expose
+    @SerializedName("location")
     private LocationInfo location;
 
-    @a
-    @c("media")
+    @Expose
+    @SerializedName("media")
     private ImageList media;
 
-    @a
-    @c("metadata")
+    @Expose
+    @SerializedName("metadata")
     private VideoItem metadata;
 
     /**

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.savedposts;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -146,7 +146,7 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
         // A non-empty list already cached in the parent for this filter is shown without a network
         // call.
         if (parentFragment != null && parentFragment.getSavedPosts(headerItem.getAppUrl()) != null && parentFragment.getSavedPosts(headerItem.getAppUrl()).size() > 0) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             items = parentFragment.getSavedPosts(headerItem.getAppUrl());
@@ -362,12 +362,12 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
     @Override
     public void onResume() {
         super.onResume();
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
     }
 
     @Override
     public void onPause() {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         super.onPause();
     }
 
@@ -378,16 +378,16 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
     private void parseSavedPosts(JSONObject response) {
         if (response == null) return;
         try {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             JSONArray jsonArray = response.optJSONArray("data");
             if (jsonArray != null && jsonArray.length() > 0) {
-                f gson = new f();
+                Gson gson = new Gson();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     if (jsonObject != null) {
-                        SocialFeedItem item = gson.k(jsonObject.toString(), SocialFeedItem.class);
+                        SocialFeedItem item = gson.fromJson(jsonObject.toString(), SocialFeedItem.class);
                         // Items whose id is already in seenIds are skipped, so an overlapping page
                         // adds no duplicates.
                         if (!seenIds.contains(String.valueOf(item.getId()))) {

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.savedposts;
 
 import android.annotation.SuppressLint;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -36,7 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -223,14 +223,14 @@ public class SavedPostsFragment extends Fragment implements ResponseCallback
                 if (filterArray != null && filterArray.length() > 0)
                 {
                     ReviewHeaderItem item;
-                    f mapper = new f();
+                    Gson mapper = new Gson();
                     JSONObject filterObj;
                     for (int i = 0; i < filterArray.length(); i++)
                     {
                         filterObj = filterArray.optJSONObject(i);
                         if(filterObj != null)
                         {
-                            item = mapper.k(filterObj.toString(), ReviewHeaderItem.class);
+                            item = mapper.fromJson(filterObj.toString(), ReviewHeaderItem.class);
                             filters.add(item);
                         }
                     }

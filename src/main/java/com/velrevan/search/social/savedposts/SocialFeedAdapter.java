@@ -336,7 +336,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				{
 					viewHolder.thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(item.getImgUrl()).asBitmap();
-					builder.M();
+					builder.dontAnimate();
 					builder.override(thumbnailWidth, thumbnailHeight);
 					builder.listener(new RequestListener<String, Bitmap>() {
 						@Override
@@ -375,7 +375,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					{
 					viewHolder.thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(item.getDp()).asBitmap();
-					builder.M();
+					builder.dontAnimate();
 					builder.override(thumbnailWidth, thumbnailHeight);
 					builder.listener(new RequestListener<String, Bitmap>() {
 						@Override
@@ -392,10 +392,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 			}
 			// The user's own post: show the locally stored profile picture
-			else if (item.getMobile() != null && item.getMobile().equals(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "")) && (SharedPrefs.getString(VectorApp.getInstance(), "profile_image_bitmap", "").trim().length() > 0) && (item.getType() != null && item.getType().equalsIgnoreCase("post")))
+			else if (item.getMobile() != null && item.getMobile().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")) && (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "profile_image_bitmap", "").trim().length() > 0) && (item.getType() != null && item.getType().equalsIgnoreCase("post")))
 			{
 				viewHolder.thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(SharedPrefs.getString(VectorApp.getInstance(), "profile_image_bitmap", "")).asBitmap();
+				BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "profile_image_bitmap", "")).asBitmap();
 				// Memory and disk caching are off, so each bind loads from the currently stored
 				// value rather than a cached earlier picture.
 				builder.diskCacheStrategy(DiskCacheStrategy.NONE);

@@ -113,10 +113,10 @@ public class ReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ImageLoader.getInstance().load(activity, userHolder.avatarView, null, SocialUtils.getIconResource(activity, (position % 10)), SocialUtils.getIconResource(activity, (position % 10)), Priority.HIGH, true, CircleTransform.CornerMode.ALL);
             } else {
                 BitmapRequestBuilder imageRequest = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
-                imageRequest.Y(avatarSize, avatarSize);
+                imageRequest.override(avatarSize, avatarSize);
                 imageRequest.transform(new p.a.a.a.a(VectorApp.getInstance()));
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                imageRequest.Z(R.drawable.ic_shop_dummy_pic);
+                imageRequest.placeholder(R.drawable.ic_shop_dummy_pic);
                 imageRequest.into(userHolder.avatarView);
             }
 

@@ -80,6 +80,29 @@ public class SocialReaction extends AppCompatActivity implements SocialActionLis
     public final static int[] emoColors = {R.color.facebook_bg, R.color.emo_like_bg, R.color.color_blue_2, R.color.emo_wow_bg, R.color.emo_sad_bg, R.color.emo_angry_bg};
     public final static int[] emoLabels = {R.string.like, R.string.love, R.string.haha, R.string.wow, R.string.sad, R.string.angry};
 
+    /** Reaction codes 1 to 6 (like, love, haha, wow, sad, angry) under the names the screens use. */
+    public static final int LIKE = 1, REACTION_LIKE = 1, FIRST_REACTION = 1, REACTION_1 = 1, REACTION_FIRST = 1, EMO_ONE = 1;
+    public static final int LOVE = 2, REACTION_LOVE = 2, SECOND_REACTION = 2, REACTION_2 = 2, REACTION_SECOND = 2, EMO_TWO = 2;
+    public static final int HAHA = 3, REACTION_HAHA = 3, THIRD_REACTION = 3, REACTION_3 = 3, REACTION_THIRD = 3, EMO_THREE = 3;
+    public static final int WOW = 4, REACTION_WOW = 4, FOURTH_REACTION = 4, REACTION_4 = 4, REACTION_FOURTH = 4, EMO_FOUR = 4;
+    public static final int SAD = 5, REACTION_SAD = 5, FIFTH_REACTION = 5, REACTION_5 = 5, REACTION_FIFTH = 5, EMO_FIVE = 5;
+    public static final int ANGRY = 6, REACTION_ANGRY = 6, SIXTH_REACTION = 6, REACTION_6 = 6, REACTION_SIXTH = 6, EMO_SIX = 6;
+    public static final int DEFAULT_EMOTION = LIKE;
+
+    /** The reactions' icons, colours and labels, in code order, under the names the screens use. */
+    public static final int[] REACTION_SMALL_ICONS = emoIconIds;
+    public static final int[] REACTION_ICONS = emoIconIds;
+    public static final int[] reactionIcons = emoIconIds;
+    public static final int[] EMOTION_ICONS = emoIconIds;
+    public static final int[] EMOTION_BUTTON_ICONS = emoIconIds;
+    public static final int[] reactionButtonIcons = emoIconIds;
+    public static final int[] reactionBadgeIcons = emoIconIds;
+    public static final int[] selectedReactionIcons = emoSelectedIconIds;
+    public static final int[] REACTION_COLORS = emoColors;
+    public static final int[] EMOTION_COLORS = emoColors;
+    public static final int[] REACTION_LABELS = emoLabels;
+    public static final int[] EMOTION_LABELS = emoLabels;
+
     @Override
     public void onSocialResult(JSONObject result, String response, int position, String actionType) {
         // Only the tag sent by requestComments is handled; any other result is ignored.

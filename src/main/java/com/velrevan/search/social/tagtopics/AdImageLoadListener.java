@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 
 /**
  * Glide listener for the single ad image that attaches the tap handler only after the bitmap is
@@ -14,9 +14,9 @@ import com.velrevan.search.social.news.NewsItem;
 class AdImageLoadListener implements RequestListener<String, Bitmap> {
     final TagTopicViewHolder holder;
     final Activity activity;
-    final NewsItem item;
+    final NewsItem2 item;
 
-    AdImageLoadListener(TagTopicViewHolder holder, Activity activity, NewsItem item) {
+    AdImageLoadListener(TagTopicViewHolder holder, Activity activity, NewsItem2 item) {
         this.holder = holder;
         this.activity = activity;
         this.item = item;

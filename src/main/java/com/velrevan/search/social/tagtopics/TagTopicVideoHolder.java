@@ -1,6 +1,15 @@
 package com.velrevan.search.social.tagtopics;
 
 import android.app.Activity;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -39,10 +48,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -159,18 +164,18 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void f(boolean loading) {
+        public void onLoadingChanged(boolean loading) {
 
         }
 
         // Playback states: 2 buffering, 3 ready, 4 ended
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // After the end, the play icon shows with tag 4, so the next tap takes the replay
             // branch of the play button listener.
             if (playbackState == 4) {
@@ -197,12 +202,12 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                     // the sound-off icon. False gives volume 0, tag 0 and the sound-on icon. This
                     // is the same mapping as the mute button.
                     if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                        ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                         muteButton.setTag(1);
                         muteButton.setImageResource(R.drawable.svg_ic_social_sound_off);
                     } else {
-                        ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         muteButton.setTag(0);
                         muteButton.setImageResource(R.drawable.svg_ic_social_sound_on);
@@ -211,7 +216,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                 }
                 if (videoUri == null) {
                     playerView.setVisibility(View.GONE);
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
 
                 } else {
                     try {
@@ -239,7 +244,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                         Integer integer=(Integer) 2;
                                         object.put("floatingtype", integer);
                                         object.put("revid", String.valueOf(topicItem.getRecordId()));
-                                        org.greenrobot.eventbus.c.c().n(new JsonHolder(object));
+                                        EventBus.getDefault().post(new JsonHolder(object));
                                     }catch (Exception e){
 
                                     }
@@ -259,7 +264,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
 
                                     }
                                 } else {
-                                    playerView.getPlayer().t(false);
+                                    playerView.getPlayer().setPlayWhenReady(false);
                                     playButton.setImageResource(R.drawable.ic_play_icon10);
                                     playButton.setVisibility(View.VISIBLE);
                                     // Tag -1 sends the next tap on the play button to its -1
@@ -274,7 +279,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                 }
 
                             } else {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.ic_play_icon10);
                                 playButton.setVisibility(View.VISIBLE);
                                 playButton.setTag(-1);
@@ -286,7 +291,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                 }
                             }
                         }else{
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_play_icon10);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -298,7 +303,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                             }
                         }
                     } else {
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playButton.setImageResource(R.drawable.ic_play_icon10);
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setTag(-1);
@@ -326,17 +331,17 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         }
 
         @Override
-        public void d(v_2 parameters) {
+        public void onPlayerError(ExoPlaybackException parameters) {
 
         }
 
         @Override
-        public void y(com.google.android.exoplayer2.f0 timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
         }
 
         @Override
-        public void c(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {
 
         }
 
@@ -346,27 +351,27 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         }
 
         @Override
-        public void x(int mode) {
+        public void onPositionDiscontinuity(int mode) {
 
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
 
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
             try {
                 playerView.setShutterBackgroundColor(R.color.transparent);
             } catch (Exception e) {
@@ -376,7 +381,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
                 try {
                     loadingBar.setVisibility(View.GONE);
                     playerView.setVisibility(View.GONE);
@@ -761,16 +766,16 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
             @Override
             public void onClick(View v) {
                 try {
-                    if (((VideoPlayer) playerView.getPlayer()) != null) {
+                    if (((ToroExoPlayer) playerView.getPlayer()) != null) {
                         // Tag, icon and stored flag change together, so the next ready state and
                         // other cards follow this choice.
                         if (muteButton.getTag() != null && (int) muteButton.getTag() == 1) {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.svg_ic_social_sound_on);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.svg_ic_social_sound_off);
@@ -790,14 +795,14 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                     // null tag does nothing.
                     if (playButton.getTag() != null) {
                         if ((int) playButton.getTag() == 4) {
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
-                                if (playerView.getPlayer().y() == 4) {
-                                    playerView.getPlayer().q(0L);
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
                             }
                         } else if ((int) playButton.getTag() == 3) {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_play_icon10);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -811,11 +816,11 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                     Integer integer=(Integer) 2;
                                     object.put("floatingtype", integer);
                                     object.put("revid", String.valueOf(topicItem.getRecordId()));
-                                    org.greenrobot.eventbus.c.c().n(new JsonHolder(object));
+                                    EventBus.getDefault().post(new JsonHolder(object));
                                 }catch (Exception e){
 
                                 }
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playButton.setVisibility(View.GONE);
                             playButton.setTag(3);
                         }
@@ -836,10 +841,10 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
     public void bindWithListeners(final NewsItem2 item, final Activity activity, final int position, final NewsCallback callback, ItemClickListener listener) {
         if (null != item.getDp() && item.getDp().trim().length() > 0) {
             BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide
-                    .u(VectorApp.getInstance()).z(item.getDp()).l0();
-            requestBuilder.W();
-            requestBuilder.Z(R.drawable.social_replace);
-            requestBuilder.m(thumbnailView);
+                    .with(VectorApp.getInstance()).load(item.getDp()).asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.drawable.social_replace);
+            requestBuilder.into(thumbnailView);
         }
         titleView.setText(item.getName());
         titleView.setOnClickListener(v -> {
@@ -1045,27 +1050,27 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
             coverImage.setLayoutParams(params);
             if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
                 BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
-                        Glide.u(VectorApp.getInstance()).z(item.getImageUrl()).l0();
-                bitmapBitmapRequestBuilder.c0(.1f);
+                        Glide.with(VectorApp.getInstance()).load(item.getImageUrl()).asBitmap();
+                bitmapBitmapRequestBuilder.thumbnail(.1f);
 
                 bitmapBitmapRequestBuilder
-                        .P(DiskCacheStrategy.ALL)
-                        .J();
-                bitmapBitmapRequestBuilder.Y(newWidth, newHeight);
-                bitmapBitmapRequestBuilder.M();
-                bitmapBitmapRequestBuilder.X(new RequestListener<String, Bitmap>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .fitCenter();
+                bitmapBitmapRequestBuilder.override(newWidth, newHeight);
+                bitmapBitmapRequestBuilder.dontAnimate();
+                bitmapBitmapRequestBuilder.listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });
                 bitmapBitmapRequestBuilder
-                        .m(coverImage);
+                        .into(coverImage);
             }
         } catch (Exception e) {
 
@@ -1154,7 +1159,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                     Integer integer=(Integer) 2;
                                     object.put("floatingtype", integer);
                                     object.put("revid", String.valueOf(topicItem.getRecordId()));
-                                    org.greenrobot.eventbus.c.c().n(new JsonHolder(object));
+                                    EventBus.getDefault().post(new JsonHolder(object));
                                 }catch (Exception e){
 
                                 }
@@ -1243,7 +1248,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                     Integer integer=(Integer) 2;
                                     object.put("floatingtype", integer);
                                     object.put("revid", String.valueOf(topicItem.getRecordId()));
-                                    org.greenrobot.eventbus.c.c().n(new JsonHolder(object));
+                                    EventBus.getDefault().post(new JsonHolder(object));
                                 }catch (Exception e){
 
                                 }
@@ -1483,19 +1488,19 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                         });
                     } else {
                         // Single entry without text: show its image as a banner
-                        BitmapRequestBuilder<String, Bitmap> stringBitmapRequestBuilder = Glide.u(VectorApp.getInstance())
-                                .z(item.getTxnButtonDataList().get(0).getImageUrl()).l0();
+                        BitmapRequestBuilder<String, Bitmap> stringBitmapRequestBuilder = Glide.with(VectorApp.getInstance())
+                                .load(item.getTxnButtonDataList().get(0).getImageUrl()).asBitmap();
 
-                        stringBitmapRequestBuilder.J();
+                        stringBitmapRequestBuilder.fitCenter();
                         stringBitmapRequestBuilder
-                                .P(DiskCacheStrategy.ALL);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                         // The banner gets its click listener only once its image has loaded,
                         // through ThumbLoadListener.
                         stringBitmapRequestBuilder
-                                .X(new ThumbLoadListener(this,activity,item));
+                                .listener(new ThumbLoadListener(this,activity,item));
                         stringBitmapRequestBuilder
 
-                                .m(adImage);
+                                .into(adImage);
                         relatedContainer.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -39,7 +39,7 @@ import com.velrevan.search.social.CircleAdapter;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.news.NewsCallback;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 
 import org.json.JSONObject;
@@ -141,7 +141,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
      * Routing order: a COMPANY redirect with a non-blank doc id, then redirectUrl, then url. If
      * none applies, nothing opens. Every exception is swallowed so a tap never crashes.
      */
-    private void openItem(Activity activity, NewsItem newsModel){
+    private void openItem(Activity activity, NewsItem2 newsModel){
         try {
             //must be company
             if(newsModel.getRedirectType() != null && newsModel.getRedirectType().equalsIgnoreCase("COMPANY") && newsModel.getDocId() !=null &&  newsModel.getDocId().trim().length() > 0){
@@ -208,7 +208,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
      * or fails to parse. Without dp text, shows the relative creation time in the primary colour.
      * Exceptions leave the view as far as it got.
      */
-    private void bindSubtitle(NewsItem item, TextView textView, Activity activity){
+    private void bindSubtitle(NewsItem2 item, TextView textView, Activity activity){
         try {
             if(item.getDpText() != null && item.getDpText().trim().length() > 0){
                 try {
@@ -271,7 +271,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
      * users with a number; other users are handed to callback.onItemSelected. The icon passed to
      * save or unsave is the one for the state after the action, matching the icons set here.
      */
-    private void bindBookmark(NewsItem item, Activity activity, final NewsCallback callback){
+    private void bindBookmark(NewsItem2 item, Activity activity, final NewsCallback callback){
 
         if(item.getSavedId() != null && item.getSavedId().trim().length()> 0){
             if(darkMode) {
@@ -319,7 +319,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
      * Seen colours are applied at once only for the "news" topic type. A failure in this
      * bookkeeping does not stop the screen from opening.
      */
-    private void openCoverage(NewsItem item, Activity activity, View v){
+    private void openCoverage(NewsItem2 item, Activity activity, View v){
         try {
             SocialNewsDataBase socialNewsDataBase = new SocialNewsDataBase();
             socialNewsDataBase.setNewsrevid(String.valueOf(item.getRecordId()));
@@ -346,7 +346,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
         }
     }
 
-    private void openFeedAction(NewsItem item, Activity activity, View v){
+    private void openFeedAction(NewsItem2 item, Activity activity, View v){
             AnalyticsTracker.getInstance().openFeedOptions(item, activity, true, null, String.valueOf(item.getRecordId()), null);
             fc.stopVideoPlayback();
 
@@ -357,7 +357,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
      * than one: a horizontal CircleAdapter list. Exactly one: a tinted text button if it has text,
      * otherwise its image. Any exception hides all three.
      */
-    public void bindAdImages(Activity activity, NewsItem item){
+    public void bindAdImages(Activity activity, NewsItem2 item){
         try{
             // Reset first because holders are reused. Only the single-image branch shows this
             // layout again.
@@ -432,7 +432,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
                         BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance())
                                 .load(item.getTxnButtonDataList().get(0).getImgUrl())
                                 .asBitmap();
-                        builder.J();
+                        builder.fitCenter();
                         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
                         builder.listener(new AdImageLoadListener(this, activity, item));
@@ -463,15 +463,15 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
      * Rebinds every view for the item at position. Order at the end matters: bookmark, then the
      * base bind, then ad content last, which resets the ad views whatever state they were left in.
      */
-    public void bindItem(NewsItem item, final Activity activity, int position, final NewsCallback callback, final ItemClickListener itemClickListener) {
+    public void bindItem(NewsItem2 item, final Activity activity, int position, final NewsCallback callback, final ItemClickListener itemClickListener) {
 
 
         if(item.getDp() != null && item.getDp().trim().length() > 0){
             BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance())
                     .load(item.getDp())
                     .asBitmap();
-            builder.W();
-            builder.Z(R.drawable.ic_common_image_placeholder);
+            builder.centerCrop();
+            builder.placeholder(R.drawable.ic_common_image_placeholder);
             builder.into(thumbnail2);
         }
 
@@ -691,13 +691,13 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
                 BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance())
                         .load(item.getImageUrl())
                         .asBitmap();
-                builder.c0(0.1f);
+                builder.thumbnail(0.1f);
 
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                builder.J();
+                builder.fitCenter();
 
-                builder.Y(width, heightNeeded);
-                builder.M();
+                builder.override(width, heightNeeded);
+                builder.dontAnimate();
                 // The video overlay is updated only when a bitmap arrives, and shown only for type
                 // "video". On a failed load it keeps its previous state. Returning false lets
                 // Glide set the bitmap on the target itself.

@@ -274,8 +274,8 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 BitmapRequestBuilder bitmapRequestBuilder = Glide
                         .with(VectorApp.getInstance())
                         .load(newsItem.getImageUrl()).asBitmap();
-                bitmapRequestBuilder.W();
-                bitmapRequestBuilder.Z(R.drawable.place_square);
+                bitmapRequestBuilder.centerCrop();
+                bitmapRequestBuilder.placeholder(R.drawable.place_square);
                 bitmapRequestBuilder.into(holder.thumbnail);
 
                 if (newsItem != null && newsItem != null && newsItem.getType() != null && newsItem.getType().equalsIgnoreCase("video")) {
@@ -289,8 +289,8 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 BitmapRequestBuilder bitmapRequestBuilder = Glide
                         .with(VectorApp.getInstance())
                         .load(newsItem.getThumbnailUrl()).asBitmap();
-                bitmapRequestBuilder.W();
-                bitmapRequestBuilder.Z(R.drawable.place_square);
+                bitmapRequestBuilder.centerCrop();
+                bitmapRequestBuilder.placeholder(R.drawable.place_square);
                 bitmapRequestBuilder.into(holder.thumbnail);
 
                 if (newsItem != null && newsItem != null && newsItem.getType() != null && newsItem.getType().equalsIgnoreCase("video")) {

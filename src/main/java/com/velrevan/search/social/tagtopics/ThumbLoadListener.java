@@ -24,12 +24,12 @@ class ThumbLoadListener implements RequestListener<String, Bitmap> {
     /**
      * A failed load sets no click listener, so the banner takes no taps.
      */
-    @Override public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+    @Override public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     // Banner image loaded: make it clickable
-    @Override public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    @Override public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         try {
             holder.adImage.setOnClickListener(new AdClickListener(this));
         }catch (Exception e){}

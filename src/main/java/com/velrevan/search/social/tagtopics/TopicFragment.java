@@ -1,6 +1,7 @@
 package com.velrevan.search.social.tagtopics;
 
 import android.app.Dialog;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -146,6 +147,15 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
     public static String TOPIC_FRAGMENT_HASH_KEY = "TOPIC_FRAGMENT_HASH";
 
     public static String TOPIC_FRAGMENT_EXTRA_PARAM_KEY = "TOPIC_FRAGMENT_EXTRA_PARAM";
+
+    /** The keys callers put the topic's id (its hash) and name (its value) under. */
+    public static String TOPIC_ID_KEY = TOPIC_FRAGMENT_HASH_KEY;
+    public static String ARG_TOPIC_ID = TOPIC_FRAGMENT_HASH_KEY;
+    public static String KEY_TOPIC_ID = TOPIC_FRAGMENT_HASH_KEY;
+    public static String TOPIC_NAME_KEY = TOPIC_FRAGMENT_VAL_KEY;
+    public static String ARG_TOPIC_NAME = TOPIC_FRAGMENT_VAL_KEY;
+    public static String KEY_TOPIC_NAME = TOPIC_FRAGMENT_VAL_KEY;
+    public static String ARG_TOPIC_TITLE = TOPIC_FRAGMENT_VAL_KEY;
     private ImageView topicImage;
     private TextView topicNameText;
     private int screenWidth,scrollState=1;
@@ -244,7 +254,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         try {
             if (isVideoTopic) {
                 if (countdown > 0 && countdown <= 10) {
-                    setRepeat(true, (int) ((VideoPlayer) (view.getPlayer())).getDuration() - (int) ((VideoPlayer) (view.getPlayer())).getCurrentPosition());
+                    setRepeat(true, (int) ((ToroExoPlayer) (view.getPlayer())).getDuration() - (int) ((ToroExoPlayer) (view.getPlayer())).getCurrentPosition());
                 } else {
                     setRepeat(false, 0);
                 }
@@ -388,12 +398,12 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
             if (currentVideoPosition >= 0) {
                 View view = layoutManager.findViewByPosition(currentVideoPosition);
                 PlayerView playerView = view.findViewById(R.id.player_view);
-                long videoCurrentTime = (long) ((VideoPlayer) (playerView.getPlayer())).getCurrentPosition();
+                long videoCurrentTime = (long) ((ToroExoPlayer) (playerView.getPlayer())).getCurrentPosition();
                 int playingPosition = currentVideoPosition;
-                if (videoCurrentTime > 0 && videoCurrentTime < ((VideoPlayer) (playerView.getPlayer())).getDuration() && ((VideoPlayer) (playerView.getPlayer())).getDuration() >= 0) {
+                if (videoCurrentTime > 0 && videoCurrentTime < ((ToroExoPlayer) (playerView.getPlayer())).getDuration() && ((ToroExoPlayer) (playerView.getPlayer())).getDuration() >= 0) {
                     long percentage = Math.round(((float) videoCurrentTime) / ((float) 1000));
                     try {
-                        long seconds = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) (playerView.getPlayer())).getCurrentPosition());
+                        long seconds = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) (playerView.getPlayer())).getCurrentPosition());
                     } catch (Exception ex) {
                     }
                     //Second
@@ -407,7 +417,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                     try {
                         // Both values are truncated to whole seconds before subtracting, so the
                         // countdown can be one second more than the true remaining time.
-                        long autoPlayProgressCountdown = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) (playerView.getPlayer())).getDuration()) - TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) (playerView.getPlayer())).getCurrentPosition());
+                        long autoPlayProgressCountdown = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) (playerView.getPlayer())).getDuration()) - TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) (playerView.getPlayer())).getCurrentPosition());
                         updateAutoPlayCountdown(autoPlayProgressCountdown, playerView);
                     } catch (Exception ex) {
                     }
@@ -806,14 +816,14 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
 
     private void onReactionsClicked(View v) {
         if(getActivity()!=null) {
-            EventBus.getDefault().n(new TitlePair(reactionId,reactionType));
+            EventBus.getDefault().post(new TitlePair(reactionId,reactionType));
             VectorApp.getInstance().refreshActivity(getActivity());
         }
     }
 
     public void postFollowStatus() {
         try {
-            EventBus.getDefault().n(new TitlePair(reactionId, reactionType));
+            EventBus.getDefault().post(new TitlePair(reactionId, reactionType));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -927,14 +937,14 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                         if (topicInfo.getImageUrl() != null && topicInfo.getImageUrl().trim().length() > 0) {
                             BitmapRequestBuilder thumbnailRequest = Glide.with(VectorApp.getInstance())
                                     .load(topicInfo.getImageUrl()).asBitmap();
-                            thumbnailRequest.W();
-                            thumbnailRequest.Z(R.drawable.video_default_img);
+                            thumbnailRequest.centerCrop();
+                            thumbnailRequest.placeholder(R.drawable.video_default_img);
                             thumbnailRequest.into(topicImage);
                         } else if (topicInfo.getIconUrl() != null && topicInfo.getIconUrl().trim().length() > 0) {
                             BitmapRequestBuilder thumbnailRequest = Glide.with(VectorApp.getInstance())
                                     .load(topicInfo.getIconUrl()).asBitmap();
-                            thumbnailRequest.W();
-                            thumbnailRequest.Z(R.drawable.video_default_img);
+                            thumbnailRequest.centerCrop();
+                            thumbnailRequest.placeholder(R.drawable.video_default_img);
                             thumbnailRequest.into(topicImage);
                         }
                         topicNameText.setText(topicInfo.getName());
@@ -1021,7 +1031,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                 recyclerView.setVisibility(View.VISIBLE);
 
                 if (shimmerLayout != null) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 // These three flags are cleared only on a non-empty page, which is what releases
@@ -1032,7 +1042,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
             } else {
                 // No data from server
                 if (shimmerLayout != null) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
                 // An empty later page ends the list: the loading footer is removed and no rows are
@@ -1410,7 +1420,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                                 ((SocialPostViewHolder) viewHolder).bindFollowButton(items.get(position), getActivity(), TopicFragment.this, position, isVideoTopic);
                             }
                             try {
-                                EventBus.getDefault().n(new NamePair(target_id,"A"));
+                                EventBus.getDefault().post(new NamePair(target_id,"A"));
                             }catch (Exception ex){}
                             AnalyticsTracker.getInstance().followVideo(null, items.get(position).getSourceId(), "newtypevideofollow" + "$" + target_id + "$" + target_name, -1, items.get(position).getSourceId(), items.get(position).getSourceName());
 
@@ -1426,7 +1436,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                                 ((SocialPostViewHolder) viewHolder).bindFollowButton(items.get(position), getActivity(), TopicFragment.this, position, isVideoTopic);
                             }
                             try {
-                                EventBus.getDefault().n(new NamePair(target_id,"B"));
+                                EventBus.getDefault().post(new NamePair(target_id,"B"));
                             }catch (Exception ex){}
                             AnalyticsTracker.getInstance().unfollowVideo(null, items.get(position).getSourceId(), "newtypevideofollow" + "$" + target_id + "$" + target_name, -1, items.get(position).getSourceId(), items.get(position).getSourceName());
                         }
@@ -1635,7 +1645,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                 markInterest(String.valueOf(item.getRevId()), AnalyticsTracker.INTEREST_LIKE);
                 // The NewsItem event carries the updated item; onEvent(NewsItem) copies its counts
                 // into list entries with the same review id.
-                EventBus.getDefault().n(new NewsItem(NewsItem.count,item));
+                EventBus.getDefault().post(new NewsItem(NewsItem.count,item));
             } catch (Exception ex){}
         }
     }
@@ -1757,9 +1767,9 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         if (isVideoTopic) {
             try {
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    EventBus.getDefault().n(new EnabledFlag(true));
+                    EventBus.getDefault().post(new EnabledFlag(true));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    EventBus.getDefault().n(new VisibleFlag(true));
+                    EventBus.getDefault().post(new VisibleFlag(true));
                 }
             } catch (Exception ex) {
             }
@@ -1833,9 +1843,9 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         try {
             if (isVideoTopic) {
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    EventBus.getDefault().n(new EnabledFlag(false));
+                    EventBus.getDefault().post(new EnabledFlag(false));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    EventBus.getDefault().n(new VisibleFlag(false));
+                    EventBus.getDefault().post(new VisibleFlag(false));
                 }
             }
         } catch (Exception ex) {
@@ -1918,7 +1928,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
             VectorApp.getInstance().setAnalyticsScreen(getActivity(), getClass().getSimpleName(), getClass().getSimpleName());
         } catch (Exception ex) {
         }
@@ -2216,7 +2226,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
         }
         try {

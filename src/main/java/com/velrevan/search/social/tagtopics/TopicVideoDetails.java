@@ -1,6 +1,8 @@
 package com.velrevan.search.social.tagtopics;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
@@ -55,7 +57,6 @@ import android.app.Activity;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.social.news.NewsCallback;
 import java.util.List;
-import k.e.d.f;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -210,7 +211,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
     private void showPlaybackCountdown(long currentPosition, PlayerView playerView) {
         try {
             if (currentPosition > 0 && currentPosition <= 10) {
-                int remainingTime = (int) ((VideoPlayer) playerView.getPlayer()).getDuration() - (int) ((VideoPlayer) playerView.getPlayer()).getCurrentPosition();
+                int remainingTime = (int) ((ToroExoPlayer) playerView.getPlayer()).getDuration() - (int) ((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition();
                 setRepeat(true, remainingTime);
             } else {
                 setRepeat(false, 0);
@@ -658,7 +659,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
       } else {
         // A new f is created for each fallback build. The same instance serves both k calls below,
         // and it is dropped when the method returns.
-        f jsonMapper = new f();
+        Gson jsonMapper = new Gson();
         String json;
         HomeData homeData;
         json =
@@ -1750,7 +1751,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // First of the two k calls on this f. If it throws, control goes straight to the catch. In
         // that case nothing is installed, because setHomeSettings comes only after both calls
         // succeed.
-        homeData = jsonMapper.k(json, HomeData.class);
+        homeData = jsonMapper.fromJson(json, HomeData.class);
         // Second document. Its only key is "hotkeydata", an array of two arrays holding 12 and 9
         // entries. Each entry has the same fields as the hot-key items above, without "countries"
         // or "countryurl". Its "name_ln" strings carry kn and te keys in addition to hi, ta, mr,
@@ -2225,7 +2226,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // Only the hot-key data of the second k result is kept. Every other field of that second
         // HomeData is discarded. This line must come after the first k call, because it writes
         // into homeData. A failure here also ends in the catch, before anything is installed.
-        homeData.setHotKeyData(jsonMapper.k(tabsJson, HomeData.class).getHotKeyData());
+        homeData.setHotKeyData(jsonMapper.fromJson(tabsJson, HomeData.class).getHotKeyData());
         // The settings are installed before the ribbon is read. Later calls skip the whole build
         // only if getHomeConfig returns what setHomeSettings stores.
         VectorApp.getInstance().setHomeSettings(homeData);
@@ -2322,7 +2323,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 FloatingVideoService.playbackState = FloatingVideoService.STATE_PLAYING;
                 startFloatingVideo();
                 try {
-                    org.greenrobot.eventbus.c.c().s(this);
+                    EventBus.getDefault().unregister(this);
                     cancelDelayedRunnable();
                 } catch (Exception ex) {
 
@@ -2709,12 +2710,12 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             // The shimmer placeholder is stopped and hidden before the response is checked, so it
             // never stays on screen after a reply, even an empty one.
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             if (response != null && response.optJSONArray("result") != null &&
                     response.optJSONArray("result").length() > 0) {
-                f mapper = new f();
+                Gson mapper = new Gson();
                 JSONArray slots = response.optJSONArray("result");
                 try {
                     if (!response.optString("ctopic","").equalsIgnoreCase("")) {
@@ -2726,7 +2727,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 videoList.size();
                 int count = 0;
                 for (int j = 0; j < slots.length(); j++) {
-                    NewsItem2 item = mapper.k(slots.optJSONObject(j).toString(),
+                    NewsItem2 item = mapper.fromJson(slots.optJSONObject(j).toString(),
                             NewsItem2.class);
                     // An item counts as seen ("1") when its record id is a key in followedIds.
                     // Otherwise, or when that map is null, it is "0".
@@ -2916,7 +2917,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 PlayerView playerView = (PlayerView) view.findViewById(R.id.topic_post_list_videoPlayer);
                 // This local holds the playback time in milliseconds and shadows the field;
                 // this.currentPosition below is still the adapter index of the active item.
-                long currentPosition = ((VideoPlayer) playerView.getPlayer()).getCurrentPosition();
+                long currentPosition = ((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition();
                 // Playback time is recorded only while the first list item is the active one.
                 if (this.currentPosition == 0) {
                     initialPosition = currentPosition;
@@ -2924,8 +2925,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
 
                 // Only positions strictly between zero and the duration count, so a stopped or
                 // finished player shows no countdown.
-                if (currentPosition > 0 && currentPosition < ((VideoPlayer) playerView.getPlayer()).getDuration()) {
-                    if (((VideoPlayer) playerView.getPlayer()).getDuration() >= 0) {
+                if (currentPosition > 0 && currentPosition < ((ToroExoPlayer) playerView.getPlayer()).getDuration()) {
+                    if (((ToroExoPlayer) playerView.getPlayer()).getDuration() >= 0) {
                         // Rounds milliseconds to the nearest second, e.g. 125400 ms becomes 125.4
                         // and then 125 s.
                         long progress = Math.round(currentPosition / 1000F);
@@ -2933,7 +2934,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                             // The view is counted only once playback reaches 10 whole seconds.
                             // This check runs on every tick after that, so updateCounts must
                             // report each article only once.
-                            if (TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) playerView.getPlayer()).
+                            if (TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) playerView.getPlayer()).
                                     getCurrentPosition()) >= 10) {
                                 updateCounts(String.valueOf(videoList.get(this.currentPosition).getId()), videoList.get(this.currentPosition));
                             }
@@ -2950,8 +2951,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
 
                         // Remaining time in whole seconds. toSeconds truncates, so 90500 ms minus
                         // 82900 ms gives 90 - 82 = 8.
-                        showPlaybackCountdown(TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) playerView.getPlayer()).getDuration()) -
-                                TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) playerView.getPlayer()).
+                        showPlaybackCountdown(TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) playerView.getPlayer()).getDuration()) -
+                                TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) playerView.getPlayer()).
                                         getCurrentPosition()), playerView);
                     }
                 }
@@ -3319,7 +3320,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 } else if (viewHolder != null && viewHolder instanceof TopicVideoHolder) {
                     ((TopicVideoHolder) viewHolder).isPlaying = false;
                 }
-                playerView.getPlayer().t(false);
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
                 adapter.notifyItemChanged(currentPosition);
             }
@@ -3417,7 +3418,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         FloatingVideoService.playbackState = FloatingVideoService.STATE_PLAYING;
                         startFloatingVideo();
                         try {
-                            EventBus.getDefault().s(this);
+                            EventBus.getDefault().unregister(this);
                             // The event bus call and the pending runnable are handled before the
                             // screen closes, so nothing queued here runs after playback moves to
                             // the overlay.
@@ -3470,8 +3471,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     // leaves the player as it is.
                     if(data.getLongExtra("time", 0l)>0)
                     {
-                        player.getPlayer().t(true);
-                        player.getPlayer().e( 0, data.getLongExtra("time", 0l));
+                        player.getPlayer().setPlayWhenReady(true);
+                        player.getPlayer().seekTo( 0, data.getLongExtra("time", 0l));
                     }
                 }
             }
@@ -3621,7 +3622,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
 
         try
         {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         }
         catch (Exception ex)
         {
@@ -3665,7 +3666,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             }
             try
             {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
             }
             catch (Exception ex)
             {
@@ -3766,7 +3767,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         });
         try
         {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         }
         catch (Exception e)
         {
@@ -4128,7 +4129,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 trackNewsAction(String.valueOf(item.getRecordId()), AnalyticsTracker.ACTION_LIKE);
                 // The event carries NewsItem.count as its index, so onEvent accepts it and syncs
                 // the stats.
-                EventBus.getDefault().n(new NewsItem(NewsItem.count, item));
+                EventBus.getDefault().post(new NewsItem(NewsItem.count, item));
             }
             catch (Exception ex)
             {
@@ -4166,7 +4167,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // Clearing first keeps repeated calls from stacking a second set of cells.
         contentLayout.removeAllViews();
 
-        f jsonMapper = new f();
+        Gson jsonMapper = new Gson();
         // If a branch below does not replace it, this empty list means no cells.
         List<FooterData> mFooterGalleryArrayList = new ArrayList<FooterData>();
 
@@ -5089,7 +5090,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         "}";
                 // The default text is handed to k with HomeData.class; the result is the base for
                 // the default settings.
-                HomeData mHomeData = jsonMapper.k(defaultJson, HomeData.class);
+                HomeData mHomeData = jsonMapper.fromJson(defaultJson, HomeData.class);
 
                 // Hot-key rows are kept in their own text with only a hotkeydata key, and only
                 // those rows are merged into the defaults.
@@ -5374,7 +5375,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         "}";
                 // Only getHotKeyData() is taken from the second result; everything else in it is
                 // dropped.
-                mHomeData.setHotKeyData(jsonMapper.k(hotKeyDefault, HomeData.class).getHotKeyData());
+                mHomeData.setHotKeyData(jsonMapper.fromJson(hotKeyDefault, HomeData.class).getHotKeyData());
 
                 // The assembled defaults are also handed to the app instance, not just used for
                 // this footer.
@@ -5392,7 +5393,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // If this call throws, control goes to the catch below, and the built-in defaults
                 // replace the live config for this call and in the app-wide home settings.
                 HomeData mHomeData =
-                        jsonMapper.k(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+                        jsonMapper.fromJson(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
 
                 // This uses the same country rule as the default branch. The lists come from the
                 // live home config, not from the value built from footer_data just above.
@@ -6318,7 +6319,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     "}";
             // Same step as in the try block: the default text is handed to k with HomeData.class
             // and the result is used as the base HomeData.
-            HomeData mHomeData = jsonMapper.k(defaultJson, HomeData.class);
+            HomeData mHomeData = jsonMapper.fromJson(defaultJson, HomeData.class);
 
             // Same separate hot-key string as in the try block; only its hotkeydata rows are kept.
             String hotKeyDefault = "{\n" +
@@ -6602,7 +6603,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     "}";
             // Only the hot-key rows are taken from this second result; the rest of it is
             // discarded.
-            mHomeData.setHotKeyData(jsonMapper.k(hotKeyDefault, HomeData.class).getHotKeyData());
+            mHomeData.setHotKeyData(jsonMapper.fromJson(hotKeyDefault, HomeData.class).getHotKeyData());
 
             // The defaults also become the app-wide home settings on this path, matching the try
             // block.
@@ -6872,7 +6873,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                             // skip the analytics call. This class also subscribes to NamePair.
                             try {
                                 NamePair namePair = new NamePair(number, "A");
-                                org.greenrobot.eventbus.c.c().n(namePair);
+                                EventBus.getDefault().post(namePair);
                             } catch (Exception e) {
                             }
                             // The label joins fixed text, mobile and name with "$". For example,
@@ -6892,7 +6893,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                             }
                             try {
                                 NamePair namePair = new NamePair(number, "B");
-                                org.greenrobot.eventbus.c.c().n(namePair);
+                                EventBus.getDefault().post(namePair);
                             } catch (Exception e) {
                             }
                             AnalyticsTracker.getInstance().unfollow(null,
@@ -7170,7 +7171,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                             // off-screen position, and the handler then goes no further.
                             View tmpLayout = layoutManager.findViewByPosition(adapterPosition);
                             PlayerView videoPlayerView = tmpLayout.findViewById(R.id.videoView);
-                             ((VideoPlayer) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) videoPlayerView.getVideoSurfaceView());
+                             ((ToroExoPlayer) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) videoPlayerView.getVideoSurfaceView());
                             // The shared player is attached paused when the floating service is
                             // playing or when the event asks to start the remote service.
                             // Otherwise it resumes playback.
@@ -7186,9 +7187,9 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                             videoPlayerView.setPlayer(VectorApp.getInstance().getPlayer());
                             try {
                                 if (jsonObject.optInt("volume", 0) == 1) {
-                                    ((VideoPlayer) videoPlayerView.getPlayer()).setVolumeState(new VolumeState(false, 1.0f));
+                                    ((ToroExoPlayer) videoPlayerView.getPlayer()).setVolumeState(new VolumeState(false, 1.0f));
                                 } else {
-                                    ((VideoPlayer) videoPlayerView.getPlayer()).setVolumeState(new VolumeState(true, 1.0f));
+                                    ((ToroExoPlayer) videoPlayerView.getPlayer()).setVolumeState(new VolumeState(true, 1.0f));
                                 }
                             } catch (Exception e) {
 

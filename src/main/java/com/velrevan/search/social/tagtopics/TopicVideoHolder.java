@@ -1,6 +1,15 @@
 package com.velrevan.search.social.tagtopics;
 
 import android.app.Activity;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,10 +54,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -193,8 +198,8 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    if (playerView.getControlVisibility() != true) {
-                        playerView.showController(true);
+                    if (playerView.isControllerVisible() != true) {
+                        playerView.showController();
 
                     } else {
                         playerView.hideController();
@@ -258,9 +263,9 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                             public void run() {
                                 // 4 is the player's ended state
                                 if (playerView != null
-                                        && playerView.getControlVisibility()
+                                        && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null
-                                        && playerView.getPlayer().y() != 4) {
+                                        && playerView.getPlayer().getPlaybackState() != 4) {
                                     playerView.hideController();
                                 }
                             }
@@ -285,8 +290,8 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 if (overlayLayout != null && overlayLayout.getVisibility() == View.VISIBLE) {
                     return;
                 } else {
-                    if (playerView.getControlVisibility() != true) {
-                        playerView.showController(true);
+                    if (playerView.isControllerVisible() != true) {
+                        playerView.showController();
 
                     } else {
                         playerView.hideController();
@@ -349,9 +354,9 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                             public void run() {
                                 // 4 is the player's ended state
                                 if (playerView != null
-                                        && playerView.getControlVisibility()
+                                        && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null
-                                        && playerView.getPlayer().y() != 4) {
+                                        && playerView.getPlayer().getPlaybackState() != 4) {
                                     playerView.hideController();
                                 }
                             }
@@ -410,7 +415,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 try {
                     jobrevid.put("floatingtype", 2);
                     jobrevid.put("revid", String.valueOf(topicItem.getRecordId()));
-                    org.greenrobot.eventbus.c.c().n(new JsonHolder(jobrevid));
+                    EventBus.getDefault().post(new JsonHolder(jobrevid));
                 } catch (Exception e) {
 
                 }
@@ -632,30 +637,30 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
     private final PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void y(com.google.android.exoplayer2.f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             String timelinelog = "onTimelineChanged===" + timeline + " reason=" + reason;
 
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             String timelinelog = "onTracksChanged===" + trackGroups + " trackSelections=" + trackSelections;
         }
 
         @Override
-        public void f(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             String timelinelog = "onLoadingChanged===" + isLoading + "position==" + position + " url==" + url;
 
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
         }
 
         // Playback states: 1 idle, 2 buffering, 3 ready, 4 ended
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // In full screen, the state and playWhenReady are published to the full-screen
             // subscriber. This listener subscribes only for that one publish, and the card's own
             // handling is skipped.
@@ -681,7 +686,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
 
                 try {
                     if (playbackController.getVolumeInfo() != null) {
-                        VideoPlayer thumbnailPlayer = (VideoPlayer) playerView.getPlayer();
+                        ToroExoPlayer thumbnailPlayer = (ToroExoPlayer) playerView.getPlayer();
                         thumbnailPlayer.setVolumeInfo(playbackController.getVolumeInfo());
                     }
 
@@ -700,7 +705,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                             try {
                                 jobrevid.put("floatingtype", 2);
                                 jobrevid.put("revid", String.valueOf(topicItem.getRecordId()));
-                                org.greenrobot.eventbus.c.c().n(new JsonHolder(jobrevid));
+                                EventBus.getDefault().post(new JsonHolder(jobrevid));
                             } catch (Exception e) {
 
                             }
@@ -731,20 +736,20 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                         // t(false) is called on the player.
                         overlayLayout.setVisibility(View.VISIBLE);
                         infoLayout.setVisibility(View.GONE);
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playbackController.setPlaying(false);
                     }
                 } else {
                     // A blocked controller leaves the controls showing so the user can start
                     // playback by hand.
                     playbackController.setPlaying(false);
-                    playerView.getPlayer().t(false);
-                    playerView.showController(true);
+                    playerView.getPlayer().setPlayWhenReady(false);
+                    playerView.showController();
                 }
             } else if (playbackState == 4) {
                 // Ended state. Each step has its own try so one failure doesn't skip the rest.
                 try {
-                    playerView.showController(true);
+                    playerView.showController();
                 } catch (Exception e) {
                 }
 
@@ -765,7 +770,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 }
                 try {
                     // Runs last, whether or not repeat or play-next was chosen.
-                    playerView.getPlayer().q(0L);
+                    playerView.getPlayer().seekTo(0L);
                 } catch (Exception e) {
                 }
             } else {
@@ -786,7 +791,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
         }
 
         @Override
-        public void x(int value) {
+        public void onPositionDiscontinuity(int value) {
 
         }
 
@@ -801,33 +806,33 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
 
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
         @Override
-        public void c(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {
 
 
         }
 
         @Override
-        public void d(v_2 playbackParameters) {
+        public void onPlayerError(ExoPlaybackException playbackParameters) {
 
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
     };
@@ -928,7 +933,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                         try {
                             jobrevid.put("floatingtype", 2);
                             jobrevid.put("revid", String.valueOf(topicItem.getRecordId()));
-                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jobrevid));
+                            EventBus.getDefault().post(new JsonHolder(jobrevid));
                         } catch (Exception e) {
 
                         }
@@ -939,7 +944,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                             playerView.setVisibility(View.VISIBLE);
                             if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                                 playRequested = true;
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                             } else {
                                 playRequested = true;
                                 container.refreshPlayers();
@@ -981,7 +986,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                     try {
                         jobrevid.put("floatingtype", 2);
                         jobrevid.put("revid", String.valueOf(topicItem.getRecordId()));
-                        org.greenrobot.eventbus.c.c().n(new JsonHolder(jobrevid));
+                        EventBus.getDefault().post(new JsonHolder(jobrevid));
                     } catch (Exception e) {
 
                     }
@@ -992,7 +997,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                         playerView.setVisibility(View.VISIBLE);
                         if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                             playRequested = true;
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         } else {
                             playRequested = true;
                             container.refreshPlayers();
@@ -1142,14 +1147,14 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
 
         // The thumbnail is loaded only when dp is non-empty.
         if (topicModel.getDp() != null && topicModel.getDp().trim().length() > 0) {
-            BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance())
-                    .z(topicModel.getDp())
-                    .l0();
+            BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance())
+                    .load(topicModel.getDp())
+                    .asBitmap();
 
-            builder.W();
+            builder.centerCrop();
 
-            builder.Z(R.drawable.search_icon);
-            builder.m(thumbImage);
+            builder.placeholder(R.drawable.search_icon);
+            builder.into(thumbImage);
         }
         titleText.setText(topicModel.getName());
 
@@ -1334,24 +1339,24 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
         }
 
         if (topicModel.getImageUrl() != null && topicModel.getImageUrl().trim().length() > 0) {
-            BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance())
-                    .z(topicModel.getImageUrl())
-                    .l0();
+            BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance())
+                    .load(topicModel.getImageUrl())
+                    .asBitmap();
 
-            builder.P(DiskCacheStrategy.ALL);
-            builder.J();
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.fitCenter();
             // The requested width is the item width minus thumbnailHeight. For example, width 720
             // at density 3 gives 720 - 120 = 600, with the item height unchanged.
-            builder.Y(topicModel.getWidth() - thumbnailHeight, topicModel.getHeight());
-            builder.M();
-            builder.X(new RequestListener<String, Bitmap>() {
+            builder.override(topicModel.getWidth() - thumbnailHeight, topicModel.getHeight());
+            builder.dontAnimate();
+            builder.listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     // The video badge shows only for type "video", in any letter case.
                     if (topicModel != null && topicModel != null && topicModel.getType() != null && topicModel.getType().equalsIgnoreCase("video")) {
                         videoBadge.setVisibility(View.VISIBLE);
@@ -1361,7 +1366,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                     return false;
                 }
             });
-            builder.m(coverImage);
+            builder.into(coverImage);
         }
 
         // Tapping the play overlay opens full screen, but only when a player is already attached.

@@ -33,7 +33,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.social.SearchItemAdapter;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.news.ItemClickListener;
@@ -200,11 +200,11 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
 
         if (item.getDp() != null && item.getDp().trim().length() > 0) {
 
-            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
-                    .z(item.getDp())
-                    .l0();
-            requestBuilder.W();
-            requestBuilder.Z(R.drawable.eye_profile_default_5);
+            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
+                    .load(item.getDp())
+                    .asBitmap();
+            requestBuilder.centerCrop();
+            requestBuilder.placeholder(R.drawable.eye_profile_default_5);
             requestBuilder.into(thumbnail3);
         }
 
@@ -395,15 +395,15 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
         }
 
         if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
-            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
-                    .z(item.getImageUrl())
-                    .l0();
+            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
+                    .load(item.getImageUrl())
+                    .asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestBuilder.J();
+            requestBuilder.fitCenter();
             // Passes the item width less thumbWidth with the item height, for example 720 - 120 =
             // 600 by the item height.
-            requestBuilder.Y(item.getWidth() - thumbWidth, item.getHeight());
-            requestBuilder.M();
+            requestBuilder.override(item.getWidth() - thumbWidth, item.getHeight());
+            requestBuilder.dontAnimate();
             // Both callbacks return false, so Glide still applies the result or error to the
             // target. The play icon is updated only after a successful load, and only video items
             // show it.
@@ -501,7 +501,7 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
 
                     // The single entry is cast to RedirectInfo. Any other type throws, and the
                     // outer catch then hides both containers.
-                    adButtonView.setText(((RedirectInfo) item.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+                    adButtonView.setText(((NewsImage) item.getTxnButtonDataList().get(0)).getTxnBtnTxt());
                     try {
                         if (item.getColorCode() != null && item.getColorCode().trim().length() > 0) {
 
@@ -523,7 +523,7 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
 
                             // The list is read at click time, so the action uses the item's first
                             // entry as it is then.
-                            HomepageHelper.handleHomeAction(activity, ((RedirectInfo) item.getTxnButtonDataList().get(0)));
+                            HomepageHelper.handleHomeAction(activity, ((NewsImage) item.getTxnButtonDataList().get(0)));
 
                             try {
                                 // The button tap is tracked only for items that have dpText.

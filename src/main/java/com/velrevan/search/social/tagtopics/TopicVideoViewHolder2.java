@@ -1,6 +1,8 @@
 package com.velrevan.search.social.tagtopics;
 
 import android.app.Activity;
+import com.velrevan.search.social.video.GestureCallback;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -194,7 +196,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
 
         // Tap handling for the control overlay. Only onSingleTap does anything. It toggles the
         // controller.
-        final GestureDetector controlGestureDetector = new GestureDetector(activity, new VideoGestureListener(0, new VideoPlaybackCallback() {
+        final GestureDetector controlGestureDetector = new GestureDetector(activity, new VideoGestureListener(0, new GestureCallback() {
             @Override
             public void onMediaTap(RecyclerView.ViewHolder currentHolder, int position, MediaPlayer player) {
 
@@ -215,8 +217,8 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                 // taps are ignored while the placeholder covers the player
                 if (placeholderLayout != null && placeholderLayout.getVisibility() == View.VISIBLE)
                     return;
-                if (!playerView.getControlVisibility()) {
-                    playerView.showController(true);
+                if (!playerView.isControllerVisible()) {
+                    playerView.showController();
                 } else {
                     playerView.hideController();
                 }
@@ -250,7 +252,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
 
         // Tap handling for the player surface. Same toggle as the control overlay, but with no
         // placeholder check, and any exception is swallowed.
-        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(0, new VideoPlaybackCallback() {
+        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(0, new GestureCallback() {
             @Override
             public void onMediaTap(RecyclerView.ViewHolder currentHolder, int position, MediaPlayer player) {
 
@@ -270,8 +272,8 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
             public void onSingleTap(int position) {
 
                 try {
-                    if (!playerView.getControlVisibility()) {
-                        playerView.showController(true);
+                    if (!playerView.isControllerVisible()) {
+                        playerView.showController();
                     } else {
                         playerView.hideController();
                     }
@@ -326,9 +328,9 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                             @Override
                             public void run() {
                                 if (playerView != null)
-                                    if (playerView.getControlVisibility())
+                                    if (playerView.isControllerVisible())
                                         if (playerView.getPlayer() != null)
-                                            if (playerView.getPlayer().y() != Player.STATE_ENDED) {
+                                            if (playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                                 playerView.hideController();
                                             }
                             }
@@ -356,9 +358,9 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                             @Override
                             public void run() {
                                 if (playerView != null)
-                                    if (playerView.getControlVisibility())
+                                    if (playerView.isControllerVisible())
                                         if (playerView.getPlayer() != null)
-                                            if (playerView.getPlayer().y() != Player.STATE_ENDED) {
+                                            if (playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                                 playerView.hideController();
                                             }
                             }
@@ -486,7 +488,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
 
         if (item.getDp() != null && item.getDp().trim().length() > 0) {
             Glide.with(VectorApp.getInstance())
-                    .load(item.getDp()).asBitmap().W().Z(R.drawable.dp_circle)
+                    .load(item.getDp()).asBitmap().centerCrop().placeholder(R.drawable.dp_circle)
                     .into(thumbnail4);
         }
 
@@ -695,9 +697,9 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
         if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
             Glide.with(VectorApp.getInstance())
                     .load(item.getImageUrl()).asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).J()
-                    .Y(item.getWidth() - thumbnailPadding, item.getHeight())
-                    .M()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
+                    .override(item.getWidth() - thumbnailPadding, item.getHeight())
+                    .dontAnimate()
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target,
@@ -1045,7 +1047,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
     private final PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void f(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
@@ -1055,12 +1057,12 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
         }
 
         @Override
-        public void s(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
 
         }
 
@@ -1098,7 +1100,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                 case Player.STATE_READY:
                     if (videoUri == null) {
                         playerView.setVisibility(View.GONE);
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                     } else {
                         playerView.setVisibility(View.VISIBLE);
                         try {
@@ -1108,7 +1110,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                         }
                         try {
                             if (newsPlayer.getControls() != null)
-                                ((VideoPlayer) playerView.getPlayer()).applyControls(newsPlayer.getControls());
+                                ((ToroExoPlayer) playerView.getPlayer()).applyControls(newsPlayer.getControls());
 
                         } catch (Exception ex) {
 
@@ -1153,12 +1155,12 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
 
                                 } else {
                                     newsPlayer.setPaused(false);
-                                    playerView.showController(true);
+                                    playerView.showController();
                                 }
                             } else {
                                 placeholderLayout.setVisibility(View.VISIBLE);
                                 infoLayout.setVisibility(View.GONE);
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 newsPlayer.setPaused(false);
                             }
 
@@ -1166,14 +1168,14 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                             placeholderLayout.setVisibility(View.VISIBLE);
                             infoLayout.setVisibility(View.GONE);
                             newsPlayer.setPaused(false);
-                            playerView.getPlayer().t(false);
-                            playerView.showController(true);
+                            playerView.getPlayer().setPlayWhenReady(false);
+                            playerView.showController();
                         }
                     }
                     break;
                 case Player.STATE_ENDED:
                     try {
-                        playerView.showController(true);
+                        playerView.showController();
                     } catch (Exception ex) {
 
                     }
@@ -1239,12 +1241,12 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
         }
 
         @Override
-        public void x(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -1255,7 +1257,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
         }
 
         @Override
-        public void g(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
@@ -1327,7 +1329,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                         try {
                             if (playerView != null && playerView.getVisibility() == View.VISIBLE
                                     && playerView.getPlayer() != null) {
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                             } else {
                                 // A tap before any URI is known shows the progress bar, marks
                                 // playback as requested and starts a new lookup. The tapCount test
@@ -1400,7 +1402,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                                 if (playerView != null && playerView.getVisibility() == View.VISIBLE
                                         && playerView.getPlayer() != null) {
                                     playRequested = true;
-                                    playerView.getPlayer().t(true);
+                                    playerView.getPlayer().setPlayWhenReady(true);
                                 } else {
                                     playRequested = true;
                                     container.refreshPlayback();
@@ -1448,7 +1450,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                                 if (playerView != null && playerView.getVisibility() == View.VISIBLE
                                         && playerView.getPlayer() != null) {
                                     playRequested = true;
-                                    playerView.getPlayer().t(true);
+                                    playerView.getPlayer().setPlayWhenReady(true);
                                 } else {
                                     playRequested = true;
                                     container.refreshPlayback();

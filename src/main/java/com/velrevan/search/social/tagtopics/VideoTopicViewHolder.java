@@ -1,6 +1,8 @@
 package com.velrevan.search.social.tagtopics;
 
 import android.app.Activity;
+import com.velrevan.search.social.video.GestureCallback;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -184,12 +186,12 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                         // handler follow the same mapping, so a change here must be made in all
                         // three places.
                         if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(1);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.unmutenewsvideo);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(0);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.mutenewsvideo);
@@ -227,7 +229,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                                     JSONObject jsonObjectx = new JSONObject();
                                     jsonObjectx.put("floatingtype", 2);
                                     jsonObjectx.put("revid", String.valueOf(topic.getRecordId()));
-                                    EventBus.getDefault().n(new JsonHolder(jsonObjectx));
+                                    EventBus.getDefault().post(new JsonHolder(jsonObjectx));
                                 } catch (Exception ignored) {
 
                                 }
@@ -288,7 +290,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
         }
 
         @Override
-        public void x(int value) {
+        public void onPositionDiscontinuity(int value) {
         }
 
         @Override
@@ -304,7 +306,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
         }
 
         @Override
@@ -312,7 +314,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
         }
 
         @Override
@@ -364,7 +366,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
 
         // The field position is still 0 when the gesture listener is built, because bindVideo has
         // not run yet. The callbacks below read the fields at call time.
-        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(position, new VideoPlaybackCallback() {
+        final GestureDetector gestureDetector = new GestureDetector(activity, new VideoGestureListener(position, new GestureCallback() {
             @Override
             public void onMediaPlayerPrepared(RecyclerView.ViewHolder viewHolder, int position, MediaPlayer mediaPlayer) {
 
@@ -695,8 +697,8 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
 
         if (newsitem.getDp() != null && newsitem.getDp().trim().length() > 0) {
             BitmapRequestBuilder newsCoverage = Glide.with(VectorApp.getInstance()).load(newsitem.getDp()).asBitmap();
-            newsCoverage.W();
-            newsCoverage.Z(R.drawable.desktop_empty_image_placeholder_new);
+            newsCoverage.centerCrop();
+            newsCoverage.placeholder(R.drawable.desktop_empty_image_placeholder_new);
             newsCoverage.into((avatarImage));
         }
 
@@ -857,11 +859,11 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
 
             if (newsitem.getImageUrl() != null && newsitem.getImageUrl().trim().length() > 0) {
                 BitmapRequestBuilder newsCoverage = Glide.with(VectorApp.getInstance()).load(newsitem.getImageUrl()).asBitmap();
-                newsCoverage.c0(0.1f);
+                newsCoverage.thumbnail(0.1f);
                 newsCoverage.diskCacheStrategy(DiskCacheStrategy.ALL);
-                newsCoverage.J();
-                newsCoverage.Y(thumbnailWidth, thumbnailHeight);
-                newsCoverage.M();
+                newsCoverage.fitCenter();
+                newsCoverage.override(thumbnailWidth, thumbnailHeight);
+                newsCoverage.dontAnimate();
                 // Both callbacks return false, so Glide carries on with its default handling of
                 // the load result and the error.
                 newsCoverage.listener(new RequestListener<String, Bitmap>() {
@@ -1048,7 +1050,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                     } else {
                         try {
                             BitmapRequestBuilder newsCoverage = Glide.with(VectorApp.getInstance()).load(newsItem.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
-                            newsCoverage.J();
+                            newsCoverage.fitCenter();
                             newsCoverage.diskCacheStrategy(DiskCacheStrategy.ALL);
                             newsCoverage.listener(new RequestListener<String, Bitmap>() {
                                 @Override
@@ -1167,7 +1169,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                             JSONObject jsonObjectx = new JSONObject();
                             jsonObjectx.put("floatingtype", 2);
                             jsonObjectx.put("revid", String.valueOf(topic.getRecordId()));
-                            EventBus.getDefault().n(new JsonHolder(jsonObjectx));
+                            EventBus.getDefault().post(new JsonHolder(jsonObjectx));
                         } catch (Exception ignored) {
 
                         }
@@ -1295,16 +1297,16 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
             @Override
             public void onClick(View v) {
                 try {
-                    if ((VideoPlayer) playerView.getPlayer() != null) {
+                    if ((ToroExoPlayer) playerView.getPlayer() != null) {
                         // Tag 1 means sound on, so a tap mutes the player and stores false. Any
                         // other tag unmutes it and stores true.
                         if (muteButton.getTag() != null && (int) muteButton.getTag() == 1) {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(0);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.mutenewsvideo);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).setVolume(1);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.unmutenewsvideo);
@@ -1350,7 +1352,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                                 JSONObject jsonObjectx = new JSONObject();
                                 jsonObjectx.put("floatingtype", 2);
                                 jsonObjectx.put("revid", String.valueOf(topic.getRecordId()));
-                                EventBus.getDefault().n(new JsonHolder(jsonObjectx));
+                                EventBus.getDefault().post(new JsonHolder(jsonObjectx));
                             } catch (Exception ignored) {
 
                             }

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.trending;
 
 import android.Manifest;
+import com.velrevan.search.social.SocialConstants;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -168,7 +169,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
         public void onReceive(Context context, Intent intent) {
             // The block-update extra is checked first, so an intent that carries both extras takes
             // only the block path.
-            if (intent != null && intent.getBooleanExtra(SocialUtils.EXTRA_BLOCK_UPDATE, false)) {
+            if (intent != null && intent.getBooleanExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, false)) {
                 applyBlockStatus(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
             } else if (intent != null && intent.getBooleanExtra(SocialUtils.EXTRA_FOLLOW_UPDATE, false)) {
                 onUserBlocked(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
@@ -511,7 +512,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
     private void broadcastBlockStatus(String mob, String status) {
         try {
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent.putExtra(SocialUtils.EXTRA_BLOCK_UPDATE, true);
+            intent.putExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, true);
             intent.putExtra("mobile", mob);
             intent.putExtra("blockStatus", status);
             VectorApp.getInstance().sendBroadcast(intent);
@@ -1672,8 +1673,8 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
             // it reacts only to the block and follow extras.
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
 
-            intent.putExtra(SocialUtils.EXTRA_FEED_UPDATE, true);
-            intent.putExtra(SocialUtils.EXTRA_UPDATE_TYPE, SocialUtils.UPDATE_TYPE_LIKE);
+            intent.putExtra(SocialConstants.EXTRA_REFRESH, true);
+            intent.putExtra(SocialConstants.EXTRA_UPDATE_TYPE, SocialConstants.UPDATE_TYPE_REACTION);
             intent.putExtra("isfrmcomment", true);
 
             selectedShareList.clear();
@@ -2323,8 +2324,8 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
 
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
 
-            intent.putExtra(SocialUtils.EXTRA_FEED_UPDATE, true);
-            intent.putExtra(SocialUtils.EXTRA_UPDATE_TYPE, SocialUtils.UPDATE_TYPE_LIKE);
+            intent.putExtra(SocialConstants.EXTRA_REFRESH, true);
+            intent.putExtra(SocialConstants.EXTRA_UPDATE_TYPE, SocialConstants.UPDATE_TYPE_REACTION);
             intent.putExtra("isfrmcomment", true);
 
             selectedShareList.clear();

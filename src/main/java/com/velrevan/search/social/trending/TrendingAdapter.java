@@ -153,12 +153,12 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
 				BitmapRequestBuilder thumbnail = Glide.with(VectorApp.getInstance()).load(item.getImageUrl()).asBitmap();
 				thumbnail.override(largeThumbWidth, largeThumbHeight);
-				thumbnail.Z(2131232743);
+				thumbnail.placeholder(2131232743);
 				thumbnail.into(videoViewHolder.image);
 			} else if (item.getProfileImage() != null && item.getProfileImage().trim().length() > 0) {
 				BitmapRequestBuilder thumbnail = Glide.with(VectorApp.getInstance()).load(item.getProfileImage()).asBitmap();
 				thumbnail.override(largeThumbWidth, largeThumbHeight);
-				thumbnail.Z(2131232743);
+				thumbnail.placeholder(2131232743);
 				thumbnail.into(videoViewHolder.image);
 			} else {
 				Glide.with(VectorApp.getInstance()).load(placeholder).into(videoViewHolder.image);
@@ -222,12 +222,12 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
 				BitmapRequestBuilder thumbnail = Glide.with(VectorApp.getInstance()).load(item.getImageUrl()).asBitmap();
 				thumbnail.override(smallThumbWidth, smallThumbHeight);
-				thumbnail.Z(2131232743);
+				thumbnail.placeholder(2131232743);
 				thumbnail.into(textViewHolder.image);
 			} else if (item.getProfileImage() != null && item.getProfileImage().trim().length() > 0) {
 				BitmapRequestBuilder thumbnail = Glide.with(VectorApp.getInstance()).load(item.getProfileImage()).asBitmap();
 				thumbnail.override(smallThumbWidth, smallThumbHeight);
-				thumbnail.Z(2131232743);
+				thumbnail.placeholder(2131232743);
 				thumbnail.into(textViewHolder.image);
 			} else
 				Glide.with(VectorApp.getInstance()).load(placeholder).into(textViewHolder.image);

@@ -1,6 +1,13 @@
 package com.velrevan.search.social.video;
 
 import android.app.Activity;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,10 +33,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.callback.SearchCallback;
@@ -37,7 +40,7 @@ import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.newextractor.ExtractorException;
 import com.velrevan.search.newextractor.YTMedia;
 import com.velrevan.search.newextractor.YTSubtitles;
@@ -71,6 +74,7 @@ import org.json.JSONObject;
 public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Playable.PlaybackCallback, SearchCallback {
 
     public ImageView thumbnail7;
+    public ImageView thumbnail5;
     /**
      * Static, so it is shared by every CardViewHolder; see the forwarding in playerListener.
      */
@@ -107,6 +111,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
         this.watchUrlPrefix = youtubeBaseUrl + "/watch?v=";
         this.socialItem = item;
         this.thumbnail7 = itemView.findViewById(R.id.broadcast_thumbnail);
+        this.thumbnail5 = itemView.findViewById(R.id.thumbnail5);
         this.playOverlay = itemView.findViewById(R.id.play_overlay);
         this.loadingBar = itemView.findViewById(R.id.pbLoading);
         this.playerView = itemView.findViewById(R.id.snippet_player);
@@ -115,7 +120,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
         this.adapter = adapter;
 
         // Player view detector: every single tap flips controller visibility.
-        final GestureDetector gestureDetector = new GestureDetector((Activity) context, new VideoGestureListener(0, new VideoPlaybackCallback() {
+        final GestureDetector gestureDetector = new GestureDetector((Activity) context, new VideoGestureListener(0, new GestureCallback() {
 
 
             @Override
@@ -126,8 +131,8 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
             @Override
             public void onSingleTap(int position) {
                 try {
-                    if (!playerView.getControlVisibility()) {
-                        playerView.showController(true);
+                    if (!playerView.isControllerVisible()) {
+                        playerView.showController();
                     } else {
 
                         playerView.hideController();
@@ -190,9 +195,9 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                             @Override
                             public void run() {
                                 // 4 = playback ended
-                                if (playerView != null && playerView.getControlVisibility()
+                                if (playerView != null && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null &&
-                                        playerView.getPlayer().y() != 4) {
+                                        playerView.getPlayer().getPlaybackState() != 4) {
                                     playerView.hideController();
                                 }
                             }
@@ -211,7 +216,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
 
         // Control view detector: the same toggle, but taps are ignored while the play overlay is
         // visible.
-        final GestureDetector gestureDetector2 = new GestureDetector((Activity) context, new VideoGestureListener(0, new VideoPlaybackCallback() {
+        final GestureDetector gestureDetector2 = new GestureDetector((Activity) context, new VideoGestureListener(0, new GestureCallback() {
 
 
             @Override
@@ -228,8 +233,8 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
 
                     return;
                 }
-                if (!playerView.getControlVisibility()) {
-                    playerView.showController(true);
+                if (!playerView.isControllerVisible()) {
+                    playerView.showController();
                 } else {
 
                     playerView.hideController();
@@ -288,9 +293,9 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                             @Override
                             public void run() {
                                 // 4 = playback ended
-                                if (playerView != null && playerView.getControlVisibility()
+                                if (playerView != null && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null &&
-                                        playerView.getPlayer().y() != 4) {
+                                        playerView.getPlayer().getPlaybackState() != 4) {
                                     playerView.hideController();
                                 }
                             }
@@ -395,7 +400,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 // 4 = ended
                 if (playbackState == 4) {
                     try {
-                        playerView.showController(true);
+                        playerView.showController();
                     } catch (Exception e) {
 
                     }
@@ -427,7 +432,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                     // player.
                     if (videoUri == null) {
                         playerView.setVisibility(View.GONE);
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                     } else {
 
                         playerView.setVisibility(View.VISIBLE);
@@ -439,7 +444,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
 
                         try {
                             if (((SocialVideoActivityNew) (Activity) context).getDetailsModel() != null)
-                                ((VideoPlayer) (playerView.getPlayer())).setDetailsModel(((SocialVideoActivityNew) (Activity) context).getDetailsModel());
+                                ((ToroExoPlayer) (playerView.getPlayer())).setDetailsModel(((SocialVideoActivityNew) (Activity) context).getDetailsModel());
                         } catch (Exception ee) {
 
                         }
@@ -488,7 +493,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                                 } else {
 
                                     ((SocialVideoActivityNew) (Activity) context).setPollingEnabled(false);
-                                    playerView.showController(true);
+                                    playerView.showController();
                                 }
 
                             } else {
@@ -496,15 +501,15 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                                 // The gate failed: the play overlay comes back and t(false) is
                                 // called, so an overlay tap is needed to go on.
                                 playOverlay.setVisibility(View.VISIBLE);
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 ((SocialVideoActivityNew) (Activity) context).setPollingEnabled(false);
                             }
                         } else {
 
 
                             ((SocialVideoActivityNew) (Activity) context).setPollingEnabled(false);
-                            playerView.getPlayer().t(false);
-                            playerView.showController(true);
+                            playerView.getPlayer().setPlayWhenReady(false);
+                            playerView.showController();
 
                         }
                     }
@@ -535,7 +540,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
         }
 
         @Override
-        public void onMetadata(@Nullable com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(@Nullable Metadata metadata) {
 
         }
 
@@ -555,12 +560,12 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
         }
 
         @Override
-        public void onTracksChanged(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void onPlaybackParametersChanged(h_2 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
@@ -575,12 +580,12 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
         }
 
         @Override
-        public void onPlayerError(v_2 playbackException) {
+        public void onPlayerError(ExoPlaybackException playbackException) {
 
         }
 
         @Override
-        public void onCues(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
@@ -666,7 +671,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                         try {
                             if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
 
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                             } else {
                                 // There is no usable player yet, so the tap marks the card as
                                 // requested and starts extraction. The later ready state then
@@ -730,7 +735,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                                         // refreshPlayback runs, so the next pass through bind and
                                         // the ready state both take the playing path.
                                         loadRequested = true;
-                                        playerView.getPlayer().t(true);
+                                        playerView.getPlayer().setPlayWhenReady(true);
                                     } else {
                                         loadRequested = true;
                                         container.refreshPlayback();
@@ -767,7 +772,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                                 try {
                                     if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                                         loadRequested = true;
-                                        playerView.getPlayer().t(true);
+                                        playerView.getPlayer().setPlayWhenReady(true);
                                     } else {
                                         loadRequested = true;
                                         container.refreshPlayback();
@@ -1058,15 +1063,15 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 holder.cardContainer.setVisibility(View.GONE);
                 // With a single redirect, its getTxnBtnTxt text goes on both viewCountText and
                 // headerText, and both clicks run handleHomeAction with that redirect.
-                holder.viewCountText.setText(((RedirectInfo) item.getPageData().getRedirects().get(0)).getTxnBtnTxt());
+                holder.viewCountText.setText(((NewsImage) item.getPageData().getRedirects().get(0)).getTxnBtnTxt());
                 holder.viewCountText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HomepageHelper.handleHomeAction(mainActivity, (RedirectInfo) item.getPageData().getRedirects().get(0));
+                        HomepageHelper.handleHomeAction(mainActivity, (NewsImage) item.getPageData().getRedirects().get(0));
                     }
                 });
                 holder.headerLayout.setVisibility(View.VISIBLE);
-                holder.headerText.setText(((RedirectInfo) item.getPageData().getRedirects().get(0)).getTxnBtnTxt());
+                holder.headerText.setText(((NewsImage) item.getPageData().getRedirects().get(0)).getTxnBtnTxt());
                 try {
                     // Color.parseColor throws on a malformed value, and the catch then leaves the
                     // header's existing tint.
@@ -1085,7 +1090,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HomepageHelper.handleHomeAction(mainActivity, (RedirectInfo) item.getPageData().getRedirects().get(0));
+                        HomepageHelper.handleHomeAction(mainActivity, (NewsImage) item.getPageData().getRedirects().get(0));
 
                         try {
                             // The ad event, named after the page title, is tracked only when the

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.video;
 
 import android.content.BroadcastReceiver;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -80,7 +81,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
             if (stopVideo) {
                 try {
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(false);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.play_icon_social);
                     playButton.setVisibility(View.VISIBLE);
                     playButton.setTag(-1);
@@ -330,9 +331,9 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
         }
 
 
-        ((VideoPlayer) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
+        ((ToroExoPlayer) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
 
-        VectorApp.getInstance().getPlayer().t(true);
+        VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
 
         playerView.setPlayer(VectorApp.getInstance().getPlayer());
 
@@ -351,13 +352,13 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                 // onPlayerReady.
                 if ((int) playButton.getTag() == 4) {
 
-                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
+                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
                         ignoreEvents = true;
                         setProgressUpdatesEnabled(true);
-                        if (playerView.getPlayer().y() == 4)
-                            playerView.getPlayer().q(0L);
+                        if (playerView.getPlayer().getPlaybackState() == 4)
+                            playerView.getPlayer().seekTo(0L);
 
-                        ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
+                        ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
 
                         playerView.hideController();
                         loadingProgress.setVisibility(View.GONE);
@@ -367,7 +368,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                     }
                 } else if ((int) playButton.getTag() == 3) {
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(false);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.play_icon_social);
                     playButton.setVisibility(View.VISIBLE);
                     playButton.setTag(-1);
@@ -376,7 +377,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
 
                 } else if ((int) playButton.getTag() == -1) {
                     ignoreEvents = true;
-                    VectorApp.getInstance().getPlayer().t(true);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                     // Leaving the user-set tag -1 also stops any floating video through
                     // SocialCardBinder.
                     SocialCardBinder.getInstance().stopFloatingVideo(FullScreenVideoExoPlayer.this);
@@ -397,12 +398,12 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
             public void onClick(View view) {
 
                 if ((int) volumeButton.getTag() == 1) {
-                    ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
+                    ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                     volumeButton.setTag(0);
                     volumeButton.setImageResource(R.drawable.mute_player);
 
                 } else {
-                    ((VideoPlayer) playerView.getPlayer()).setVolume(1f);
+                    ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);
                     volumeButton.setTag(1);
                     volumeButton.setImageResource(R.drawable.unmute_player);
                 }
@@ -439,7 +440,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
             }
         });
 
-        GestureDetector gestureDetector = new GestureDetector(VectorApp.getInstance(), new VideoGestureListener(0, new VideoGestureCallback() {
+        GestureDetector gestureDetector = new GestureDetector(VectorApp.getInstance(), new VideoGestureListener(0, new GestureCallback() {
             @Override
             public void onSingleTap(int index) {
 
@@ -531,21 +532,21 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
         });
 
         playerView.hideController();
-        Timeline timeline = VectorApp.getInstance().getPlayer().G();
+        Timeline timeline = VectorApp.getInstance().getPlayer().getCurrentTimeline();
         if (timeline != null) {
-            int windowIndex = VectorApp.getInstance().getPlayer().r();
+            int windowIndex = VectorApp.getInstance().getPlayer().getCurrentWindowIndex();
 
 
             // A failure reading the timeline is swallowed, so the receiver below is still
             // registered.
             try {
-                Timeline.Window window = timeline.l(windowIndex, new Timeline.Window());
-                if (!window.c) {
-                    boolean isSeekable = window.b_3;
+                Timeline.Window window = timeline.getWindow(windowIndex, new Timeline.Window());
+                if (!window.isDynamic) {
+                    boolean isSeekable = window.isSeekable;
                     // -9223372036854775807L marks an unset time
                     long position = isSeekable ? VectorApp.getInstance().getPlayer().getCurrentPosition() : -9223372036854775807L;
-                    VectorApp.getInstance().getPlayer().t(true);
-                    VectorApp.getInstance().getPlayer().q(position);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
+                    VectorApp.getInstance().getPlayer().seekTo(position);
                 }
             } catch (Exception e) {
 
@@ -600,7 +601,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
 
         if (!isFromFullScreen && !ignoreEvents) {
             if (playerView != null && playerView.getPlayer() != null) {
-                playerView.getPlayer().t(true);
+                playerView.getPlayer().setPlayWhenReady(true);
                 updateTotalDuration();
                 setProgressUpdatesEnabled(true);
                 setupSeekBarListener();
@@ -687,7 +688,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                 // millisecond happens on release in onStopTrackingTouch.
                 if (fromUser) {
                     ignoreEvents = true;
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     seekBar.setProgress(progress);
                     long ms = Math.round(progress / 1000.0f);
                     long seconds = ms % 60;
@@ -713,8 +714,8 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                playerView.getPlayer().q((long) progress);
-                playerView.getPlayer().t(true);
+                playerView.getPlayer().seekTo((long) progress);
+                playerView.getPlayer().setPlayWhenReady(true);
 
                 SocialCardBinder.getInstance().stopFloatingVideo(FullScreenVideoExoPlayer.this);
 
@@ -846,7 +847,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
             if (playerView != null && playerView.getPlayer() != null && !isExiting) {
                 resumeOnResume = true;
                 ignoreEvents = true;
-                VectorApp.getInstance().getPlayer().t(false);
+                VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                 playButton.setImageResource(R.drawable.play_icon_social);
                 playButton.setVisibility(View.VISIBLE);
                 playButton.setTag(-1);
@@ -872,7 +873,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                 resumeOnResume = false;
                 ignoreEvents = true;
 
-                VectorApp.getInstance().getPlayer().t(true);
+                VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                 playButton.setVisibility(View.GONE);
                 playButton.setTag(3);
             }

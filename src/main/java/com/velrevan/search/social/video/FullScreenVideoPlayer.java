@@ -344,10 +344,10 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         imageParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
         thumbnail.setLayoutParams(imageParams);
 
-        BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(Uri.parse(imageUrl)).l0();
+        BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(Uri.parse(imageUrl)).asBitmap();
         builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-        builder.Y(actualVideoWidth,actualVideoHeight);
-        builder.M();
+        builder.override(actualVideoWidth,actualVideoHeight);
+        builder.dontAnimate();
         builder.into(thumbnail);
         thumbnail.setVisibility(View.VISIBLE);
         // The empty listener makes the thumbnail clickable, so taps on it are consumed and do not
@@ -422,11 +422,11 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
 
         // The thumbnail is reloaded at the new size, matching the layout set above.
         if (actualVideoWidth > actualVideoHeight && !isPortrait) {
-            BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(Uri.parse(imageUrl)).l0();
+            BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(Uri.parse(imageUrl)).asBitmap();
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            builder.Y(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels,
+            builder.override(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels,
                     VectorApp.getInstance().getResources().getDisplayMetrics().heightPixels);
-            builder.M();
+            builder.dontAnimate();
             builder.into(thumbnail);
             thumbnail.setOnClickListener(new  android.view.View.OnClickListener() {
 
@@ -438,10 +438,10 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         }
         else {
 
-            BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(Uri.parse(imageUrl)).l0();
+            BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(Uri.parse(imageUrl)).asBitmap();
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            builder.Y(actualVideoWidth,actualVideoHeight);
-            builder.M();
+            builder.override(actualVideoWidth,actualVideoHeight);
+            builder.dontAnimate();
             builder.into(thumbnail);
             thumbnail.setOnClickListener(new  android.view.View.OnClickListener() {
 

@@ -98,11 +98,11 @@ public class FullScreenYouTubePlayer extends AppCompatActivity {
         }
         thumbnailLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         thumbnailView.setLayoutParams(thumbnailLayoutParams);
-        BitmapRequestBuilder thumbnailRequest = Glide.u(VectorApp.getInstance())
-                .w(Uri.parse(imageUrl)).l0();
-        thumbnailRequest.Y(videoWidth, videoHeight);
-        thumbnailRequest.M();
-        thumbnailRequest.m(thumbnailView);
+        BitmapRequestBuilder thumbnailRequest = Glide.with(VectorApp.getInstance())
+                .load(Uri.parse(imageUrl)).asBitmap();
+        thumbnailRequest.override(videoWidth, videoHeight);
+        thumbnailRequest.dontAnimate();
+        thumbnailRequest.into(thumbnailView);
         thumbnailView.setVisibility(View.VISIBLE);
 
         thumbnailView.setOnClickListener(new View.OnClickListener() {

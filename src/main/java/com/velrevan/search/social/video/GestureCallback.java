@@ -220,4 +220,173 @@ public interface GestureCallback {
 
     default void onVideoCompleted(RecyclerView.ViewHolder holder, int position) {
     }
+
+    // ---- single tap, with the holder and the player ----
+
+    default void onMediaTap(RecyclerView.ViewHolder holder, int position, MediaPlayer player) {
+    }
+
+    default void onMediaPlayerPrepared(RecyclerView.ViewHolder holder, int position, MediaPlayer player) {
+    }
+
+    default void onMediaPrepared(RecyclerView.ViewHolder holder, int position, MediaPlayer player) {
+    }
+
+    default void onPlayerTap(RecyclerView.ViewHolder holder, int position, MediaPlayer player) {
+    }
+
+    default void onSingleTap(RecyclerView.ViewHolder holder, int position, MediaPlayer player) {
+    }
+
+    // ---- single tap, with the holder ----
+
+    default void onHolderSingleTap(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onHolderClick(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    // ---- single tap, by position ----
+
+    default void onTapped(int position) {
+    }
+
+    default void onVideoTap(int position) {
+    }
+
+    default void onVideoClicked(int position) {
+    }
+
+    default void onOpenVideo(int position) {
+    }
+
+    default void onOpenRequested(int position) {
+    }
+
+    // ---- double tap ----
+
+    default void onHolderDoubleTap(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onItemDoubleClick(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onVideoDoubleTap(int position) {
+    }
+
+    // ---- long press ----
+
+    default void onHolderLongPress(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onHolderLongClick(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onVideoLongPress(int position) {
+    }
+
+    // ---- swipe ----
+
+    default void onHolderSwipe(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onItemSwipe(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onSwipeUp(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onSwipeDown(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    // ---- touch released (the end of any gesture) ----
+
+    default void onTouchReleased(int position) {
+    }
+
+    // ---- playback and row state, told by the screens that drive the player ----
+
+    default void onHolderAttached(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onHolderDetached(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onItemFocused(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onItemUnfocused(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onViewFocused(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPositionSelected(int position) {
+    }
+
+    default void onPositionReleased(int position) {
+    }
+
+    default void onControlsToggled(int position) {
+    }
+
+    default void onPlaybackStarted(int position) {
+    }
+
+    default void onPlaybackStarted(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPlaybackPaused(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPlaybackStopped(int position) {
+    }
+
+    default void onPlaybackStopped(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPlaybackCompleted(int position) {
+    }
+
+    default void onPlaybackCompleted(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPlaybackError(int position) {
+    }
+
+    default void onBuffering(int position) {
+    }
+
+    default void onVideoStopped(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onVideoError(int position) {
+    }
+
+    default void onMuteToggled(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPauseRequested(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onFullScreenRequested(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPlayRequested(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPlay(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onPause(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onComplete(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    default void onRelease(RecyclerView.ViewHolder holder, int position) {
+    }
 }

@@ -40,6 +40,21 @@ public class SocialNewsViewHolder extends SocialItemViewHolder {
     public RelativeLayout footerLayout6;
     public LinearLayout footerContainer;
     public TextView footerText;
+    public TextView hiddenMessage;
+    public TextView captionText;
+    public View contentView;
+    public View captionDivider;
+    public View hiddenView;
+    public View topBar;
+    public View mediaLayout;
+    public View lockedView;
+    public View footerView;
+    public RelativeLayout playerLayout;
+    public RelativeLayout videoContainer;
+    public View linkButton;
+    public View moreButton;
+    public View actionLayout;
+
 
     public SocialNewsViewHolder(View view) {
         super(view);
@@ -74,5 +89,19 @@ public class SocialNewsViewHolder extends SocialItemViewHolder {
         footerContainer = (LinearLayout) view.findViewById(2131367045);
         footerText = (TextView) view.findViewById(2131367046);
 
+        hiddenMessage = view.findViewById(R.id.hiddenMessage);
+        captionText = view.findViewById(R.id.captionText);
+        contentView = view.findViewById(R.id.contentView);
+        captionDivider = view.findViewById(R.id.captionDivider);
+        hiddenView = view.findViewById(R.id.hiddenView);
+        topBar = view.findViewById(R.id.topBar);
+        mediaLayout = view.findViewById(R.id.mediaLayout);
+        lockedView = view.findViewById(R.id.lockedView);
+        footerView = view.findViewById(R.id.footerView);
+        playerLayout = view.findViewById(R.id.playerLayout);
+        videoContainer = view.findViewById(R.id.videoContainer);
+        linkButton = view.findViewById(R.id.linkButton);
+        moreButton = view.findViewById(R.id.moreButton);
+        actionLayout = view.findViewById(R.id.actionLayout);
     }
 }

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.video;
 
 import android.Manifest;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -63,7 +64,7 @@ import com.velrevan.search.homepage.B2bListFragment;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
@@ -98,7 +99,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.e.d.f;
 import k.j.b.b;
 import k.j.b.h_2;
 import k.j.b.i_2;
@@ -860,12 +860,12 @@ public class SocialVideoActivity extends AppCompatActivity
 		if (elements != null && elements.optJSONArray("elements") != null && elements.optJSONArray("elements").length() > 0) {
 			int positionStart = feedItems.size();
 			JSONArray array = elements.optJSONArray("elements");
-			f mapper = new f();
+			Gson mapper = new Gson();
 			int itemAddedCount = 0;
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.optJSONObject(i);
 				if (object != null) {
-					FeedItem feedItem = mapper.k(object.toString(), FeedItem.class);
+					FeedItem feedItem = mapper.fromJson(object.toString(), FeedItem.class);
 					feedItem.setWidth(screenWidth);
 					feedItem.setReady(false);
 					feedItem.setLocked(false);
@@ -978,13 +978,13 @@ public class SocialVideoActivity extends AppCompatActivity
 					// "other" list. Otherwise getShareInfo() is left as the mapper produced it.
 					if (object.optJSONObject("shared") != null && object.optJSONObject("shared").optJSONObject("owner") != null && object.optJSONObject("shared").optJSONArray("other") != null && object.optJSONObject("shared").optJSONArray("other").length() > 0) {
 						ReviewThread reviewThread = new ReviewThread();
-						Review o = mapper.k(object.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
+						Review o = mapper.fromJson(object.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
 						o.setExtraInfo(HomepageHelper.resolveContactName(o.getMobile(), o.getName()));
 						o.setName(o.getExtraInfo());
 						reviewThread.setOwner(o);
 						ArrayList<SocialPost3> comments = new ArrayList<>();
 						for (int j = 0; j < object.optJSONObject("shared").optJSONArray("other").length(); j++) {
-							SocialPost3 comment = mapper.k(object.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SocialPost3.class);
+							SocialPost3 comment = mapper.fromJson(object.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SocialPost3.class);
 
 							comment.setPinned(false);
 							comment.setSelected(false);
@@ -999,12 +999,12 @@ public class SocialVideoActivity extends AppCompatActivity
 
 					if (object.optJSONObject("pdata") != null && object.optJSONObject("pdata").optJSONArray("txnbtndata") != null && object.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
 						JSONArray txnArray = object.optJSONObject("pdata").optJSONArray("txnbtndata");
-						ArrayList<RedirectInfo> txnBtnData = new ArrayList<>();
+						ArrayList<NewsImage> txnBtnData = new ArrayList<>();
 						for (int j = 0; j < txnArray.length(); j++) {
 							// Only buttons with "is_active" equal to "1" are kept. A missing flag
 							// counts as "0" and drops the button.
 							if (txnArray.optJSONObject(j).optString("is_active", "0").equals("1")) {
-								txnBtnData.add(mapper.k(txnArray.optJSONObject(j).toString(), RedirectInfo.class));
+								txnBtnData.add(mapper.fromJson(txnArray.optJSONObject(j).toString(), NewsImage.class));
 							}
 						}
 						feedItem.getPageData().setRedirectInfos(txnBtnData);
@@ -2904,4 +2904,84 @@ public class SocialVideoActivity extends AppCompatActivity
         }
     }
 
+	/*
+	 * The rows' and players' calls under the names they use, forwarded to the members above.
+	 */
+
+	public void showUpNext(boolean isFinished, int elapsed) {
+		showCountdown(isFinished, elapsed);
+	}
+
+	public int getUpNextVisibility() {
+		return nextVideoLayout != null ? nextVideoLayout.getVisibility() : View.GONE;
+	}
+
+	public void playNext(int counter) {
+		scrollToNext(counter);
+	}
+
+	public int getVisiblePercent(int position) {
+		return getItemVisiblePercent(position);
+	}
+
+	public int getVisibleAreaPercent(int position) {
+		return getItemVisiblePercent(position);
+	}
+
+	public int getYoutubeVisiblePercent(int position) {
+		return getPlayingVisiblePercent(position);
+	}
+
+	public void setVolume(float volume, int position) {
+		onVolumeChanged(volume, position);
+	}
+
+	public void setVolumeLevel(float volume, int position) {
+		onVolumeChanged(volume, position);
+	}
+
+	public float getVolumeLevel(int position) {
+		return getVolume(position);
+	}
+
+	public int getPlayingPosition() {
+		return getCurrentPosition();
+	}
+
+	public int getCurrentItemPosition() {
+		return getCurrentPosition();
+	}
+
+	public void setPlayingPosition(int position) {
+		setCurrentPosition(position);
+	}
+
+	public int getResumePosition(int position) {
+		return getSeekPosition(position);
+	}
+
+	public int getSavedProgress(int position) {
+		return getSeekPosition(position);
+	}
+
+	public void setResumePosition(int seek, int position) {
+		setSeekPosition(seek, position);
+	}
+
+	public void saveProgress(int seek, int position) {
+		setSeekPosition(seek, position);
+	}
+
+	public boolean isInBackground() {
+		return isBackgrounded();
+	}
+
+	public boolean isActivityPaused() {
+		return isBackgrounded();
+	}
+
+	/** No row starts playing on its own while a video is full screen or the screen is in the background. */
+	public boolean isPlaybackBlocked() {
+		return inFullscreen || isBackgrounded();
+	}
 }

@@ -373,10 +373,10 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 playIcon.setVisibility(View.VISIBLE);
                 playIcon.setImageResource(R.drawable.ic_play_circle);
 
-                final BitmapRequestBuilder<String, Bitmap> updatedRequestCustomViewBR = Glide.with(VectorApp.getInstance()).load(items.get(position).getPageData().getThumbnailUrl()).l0();
+                final BitmapRequestBuilder<String, Bitmap> updatedRequestCustomViewBR = Glide.with(VectorApp.getInstance()).load(items.get(position).getPageData().getThumbnailUrl()).asBitmap();
                 updatedRequestCustomViewBR
                         .override(items.get(position).getWidth(), items.get(position).getHeight())
-                        .M()
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -2321,9 +2321,9 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 if (feedModel.getOwner().getImageUrl() != null && feedModel.getOwner().getImageUrl().trim().length() > 0) {
-                    final BitmapRequestBuilder<Uri, Bitmap> updatedRequestCustomViewBR = Glide.with(activity).w(Uri.parse(feedModel.getOwner().getImageUrl())).l0();
+                    final BitmapRequestBuilder<Uri, Bitmap> updatedRequestCustomViewBR = Glide.with(activity).load(Uri.parse(feedModel.getOwner().getImageUrl())).asBitmap();
                     updatedRequestCustomViewBR
-                            .W()
+                            .centerCrop()
                             .into(holder2.userImage);
                     holder2.userImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2392,7 +2392,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     final DrawableRequestBuilder<String> updatedRequestCustomViewBR = Glide.with(VectorApp.getInstance()).load(feedModel.getPageData().getThumbnailUrl());
                     updatedRequestCustomViewBR
                             .override(feedModel.getWidth(), feedModel.getHeight())
-                            .W()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
@@ -2456,9 +2456,9 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 if (feedModel.getOwner().getImageUrl() != null && feedModel.getOwner().getImageUrl().trim().length() > 0) {
-                    final BitmapRequestBuilder<Uri, Bitmap> updatedRequestCustomViewBR = Glide.with(activity).w(Uri.parse(feedModel.getOwner().getImageUrl())).l0();
+                    final BitmapRequestBuilder<Uri, Bitmap> updatedRequestCustomViewBR = Glide.with(activity).load(Uri.parse(feedModel.getOwner().getImageUrl())).asBitmap();
                     updatedRequestCustomViewBR
-                            .W()
+                            .centerCrop()
                             .into(holder2.userImage);
                     holder2.userImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2481,7 +2481,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final DrawableRequestBuilder<String> updatedRequestCustomViewBR = Glide.with(VectorApp.getInstance()).load(feedModel.getPageData().getThumbnailUrl());
                 updatedRequestCustomViewBR
                         .override(feedModel.getWidth(), items.get(position).getHeight())
-                        .M()
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override

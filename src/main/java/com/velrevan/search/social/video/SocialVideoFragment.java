@@ -1,6 +1,8 @@
 package com.velrevan.search.social.video;
 
 import android.app.Activity;
+import com.google.gson.Gson;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +42,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselItem;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.model.ResultCounts;
@@ -86,7 +88,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -211,7 +212,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ex) {
         }
     }
@@ -282,7 +283,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             // The filter is otherwise only set through setFeedFilter or a VideoHolder event. A
             // BaseRecord is posted when neither has set it yet.
             if (feedFilter == null) {
-                EventBus.getDefault().n(new BaseRecord());
+                EventBus.getDefault().post(new BaseRecord());
             }
         } catch (Exception ex) {
         }
@@ -307,7 +308,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                         JSONObject nameObj = new JSONObject();
                         nameObj.put("scrolltotop", true);
 
-                        EventBus.getDefault().n(new JsonHolder(nameObj));
+                        EventBus.getDefault().post(new JsonHolder(nameObj));
                     } catch (Exception e) {
                     }
                 }
@@ -359,14 +360,14 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     public void onResume() {
         super.onResume();
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         }
     }
 
     @Override
     public void onPause() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         }
         super.onPause();
     }
@@ -1004,7 +1005,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     private void populateFeed(JSONObject jsonObject, boolean isCached) {
         String adsPositions = "";
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
         // Item count before this page is appended. Both ad blocks use it as the base offset, so it
@@ -1048,7 +1049,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             } catch (Exception ex) {
             }
 
-            f jsonMapper = new f();
+            Gson jsonMapper = new Gson();
 
             int itemsCount = 0;
 
@@ -1059,7 +1060,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
 
                 JSONObject reviewObj = reviewsArray.optJSONObject(i);
 
-                FeedItem feedItem = jsonMapper.k(reviewObj.toString(), FeedItem.class);
+                FeedItem feedItem = jsonMapper.fromJson(reviewObj.toString(), FeedItem.class);
 
                 feedItem.setScreenWidth(screenWidth);
                 feedItem.setExpanded(false);
@@ -1216,14 +1217,14 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
 
                     ReviewThread reviewThread = new ReviewThread();
 
-                    Review reviewResult = jsonMapper.k(reviewObj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
+                    Review reviewResult = jsonMapper.fromJson(reviewObj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
                     reviewResult.setResolvedName(HomepageHelper.resolveContactName(reviewResult.getMobile(), reviewResult.getName()));
                     reviewResult.setDisplayName(reviewResult.getResolvedName());
                     reviewThread.setOwner(reviewResult);
 
                     ArrayList<SocialPost3> others = new ArrayList<>();
                     for (int j = 0; j < reviewObj.optJSONObject("shared").optJSONArray("other").length(); j++) {
-                        SocialPost3 post = jsonMapper.k(reviewObj.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SocialPost3.class);
+                        SocialPost3 post = jsonMapper.fromJson(reviewObj.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SocialPost3.class);
                         post.setExpanded(false);
                         post.setHighlighted(false);
                         post.setResolvedName(HomepageHelper.resolveContactName(post.getMobile(), post.getName()));
@@ -1253,13 +1254,13 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                         reviewObj.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0
                 ) {
                     JSONArray redirectArray = reviewObj.optJSONObject("pdata").optJSONArray("txnbtndata");
-                    ArrayList<RedirectInfo> redirectModels = new ArrayList<>();
+                    ArrayList<NewsImage> redirectModels = new ArrayList<>();
 
                     for (int j = 0; j < redirectArray.length(); j++) {
                         // Only buttons with "is_active" equal to "1" are kept. A missing flag
                         // counts as "0".
                         if (redirectArray.optJSONObject(j).optString("is_active", "0").equals("1")) {
-                            RedirectInfo redirectInfo = jsonMapper.k(redirectArray.optJSONObject(j).toString(), RedirectInfo.class);
+                            NewsImage redirectInfo = jsonMapper.fromJson(redirectArray.optJSONObject(j).toString(), NewsImage.class);
                             redirectModels.add(redirectInfo);
                         }
                     }
@@ -1956,7 +1957,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             intent.putExtra("mobile", revId);
             intent.putExtra("blockStatus", status);
             VectorApp.getInstance().sendBroadcast(intent);
-            EventBus.getDefault().n(new NamePair(revId, status));
+            EventBus.getDefault().post(new NamePair(revId, status));
 
         } catch (Exception ex) {
         }
@@ -2359,7 +2360,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
             // The ticker is stopped so no 200 ms callback touches views after destroy.
             stopTicker();
         } catch (Exception ex) {
@@ -2401,14 +2402,14 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             if (currentPlayingPosition >= 0) {
                 View v = layoutManager.findViewByPosition(currentPlayingPosition + 1);
                 PlayerView pv = v.findViewById(R.id.video_container);
-                long currentPosition = ((VideoPlayer) pv.getPlayer()).getCurrentPosition();
+                long currentPosition = ((ToroExoPlayer) pv.getPlayer()).getCurrentPosition();
 
-                if (currentPosition > 0 && currentPosition < ((VideoPlayer) pv.getPlayer()).getDuration() && ((VideoPlayer) pv.getPlayer()).getDuration() >= 0) {
+                if (currentPosition > 0 && currentPosition < ((ToroExoPlayer) pv.getPlayer()).getDuration() && ((ToroExoPlayer) pv.getPlayer()).getDuration() >= 0) {
                     Math.round(currentPosition / 1000f);
 
-                    long min = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) pv.getPlayer()).getCurrentPosition());// current time in seconds
+                    long min = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) pv.getPlayer()).getCurrentPosition());// current time in seconds
                     if (min >= 10) {
-                        markPromoViewed(feedItems.get(currentPlayingPosition).getOwner().getPostId(), feedItems.get(currentPlayingPosition));
+                        markPromoViewed(String.valueOf(feedItems.get(currentPlayingPosition).getOwner().getPostId()), feedItems.get(currentPlayingPosition));
                     }
                 }
             }

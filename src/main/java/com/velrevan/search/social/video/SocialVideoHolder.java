@@ -1,6 +1,13 @@
 package com.velrevan.search.social.video;
 
 import android.app.Activity;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -23,10 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -160,7 +163,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             JSONObject json = new JSONObject();
                             json.put("floatingtype", 0);
                             json.put("revid", SocialVideoHolder.this.item.getOwner().getRevId());
-                            EventBus.getDefault().n(new JsonHolder(json));
+                            EventBus.getDefault().post(new JsonHolder(json));
                         } catch (Exception e) {
                         }
 
@@ -212,7 +215,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             JSONObject json = new JSONObject();
                             json.put("floatingtype", 0);
                             json.put("revid", SocialVideoHolder.this.item.getOwner().getRevId());
-                            EventBus.getDefault().n(new JsonHolder(json));
+                            EventBus.getDefault().post(new JsonHolder(json));
                         } catch (Exception e) {
                         }
 
@@ -251,7 +254,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
         }
 
         // Setup gesture detector
-        final GestureDetector gesture = new GestureDetector(activity, new VideoGestureListener(position, new VideoPlaybackCallback() {
+        final GestureDetector gesture = new GestureDetector(activity, new VideoGestureListener(position, new GestureCallback() {
             @Override
             public void onMediaPlayerPrepared(RecyclerView.ViewHolder viewHolder, int position, MediaPlayer mediaPlayer) {
             }
@@ -268,7 +271,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             JSONObject json = new JSONObject();
                             json.put("floatingtype", 0);
                             json.put("revid", SocialVideoHolder.this.item.getOwner().getRevId());
-                            EventBus.getDefault().n(new JsonHolder(json));
+                            EventBus.getDefault().post(new JsonHolder(json));
                         } catch (Exception e) {
                         }
 
@@ -601,7 +604,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
             @Override
             public void onClick(View v) {
                 try {
-                    VideoPlayer videoPlayer = (VideoPlayer) playerView.getPlayer();
+                    ToroExoPlayer videoPlayer = (ToroExoPlayer) playerView.getPlayer();
                     if (videoPlayer != null) {
                         // Tag 1 moves to tag 0 and stores false. Any other tag moves to tag 1 and
                         // stores true. Nothing changes when no player is attached.
@@ -613,7 +616,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.mute);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
@@ -623,7 +626,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((VideoPlayer) playerView.getPlayer()).k0(1);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.vol);
@@ -647,16 +650,16 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                         if ((Integer) playButton.getTag() == 4) {
                             // After the end (tag 4), a tap hides the button. The tag stays 4 until
                             // the ready state sets it to 3 again.
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
-                                if (playerView.getPlayer().y() == 4) {
-                                    playerView.getPlayer().q(0L);
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
                             }
                         } else if ((Integer) playButton.getTag() == 3) {
                             // A tap at tag 3 switches to the play icon and tag -1, so the next tap
                             // takes the resume branch below.
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_play);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -669,10 +672,10 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                                 JSONObject json = new JSONObject();
                                 json.put("floatingtype", 0);
                                 json.put("revid", SocialVideoHolder.this.item.getOwner().getRevId());
-                                EventBus.getDefault().n(new JsonHolder(json));
+                                EventBus.getDefault().post(new JsonHolder(json));
                             } catch (Exception e) {
                             }
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playButton.setVisibility(View.GONE);
                             playButton.setTag(3);
                         }
@@ -911,31 +914,31 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
     // PlayerListener for playback state management
     private final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         }
 
         @Override
-        public void d(v_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
         }
 
         @Override
-        public void f(boolean loading) {
+        public void onLoadingChanged(boolean loading) {
         }
 
         @Override
-        public void g(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void i(h_2 parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
         }
 
         @Override
@@ -943,27 +946,27 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
         }
 
         @Override
-        public void x(int reason) {
+        public void onPositionDiscontinuity(int reason) {
         }
 
         @Override
-        public void y(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelection) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelection) {
         }
 
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             try {
                 // The existing comments name states 4, 3 and 2. Any other state changes nothing
                 // here.
@@ -989,12 +992,12 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                     muteButton.setVisibility(View.VISIBLE);
                     try {
                         if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                            ((VideoPlayer) playerView.getPlayer()).k0(1);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(1);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.vol);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).k0(0f);
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolume(0f);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.mute);
@@ -1005,7 +1008,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                     // ready.
                     if (videoUri == null) {
                         playerView.setVisibility(View.GONE);
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                     } else {
                         // Autoplay goes on only in the primary fragment with no filter active, or
                         // in the secondary fragment when it does not block autoplay. In every
@@ -1018,7 +1021,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                         // Check autoplay conditions
                         if (primaryFragment != null && !primaryFragment.isFilterActive()) {
                             if (!AnalyticsTracker.getInstance().isAutoPlayEnabled() && !autoPlayAllowed) {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.ic_play);
                                 playButton.setVisibility(View.VISIBLE);
                                 try {
@@ -1038,7 +1041,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                                         JSONObject json = new JSONObject();
                                         json.put("floatingtype", 0);
                                         json.put("revid", item.getOwner().getRevId());
-                                        EventBus.getDefault().n(new JsonHolder(json));
+                                        EventBus.getDefault().post(new JsonHolder(json));
                                     } catch (Exception e) {
                                     }
                                     primaryFragment.setCurrentPlayingPosition(position);
@@ -1049,7 +1052,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             }
                         } else if (secondaryFragment != null && !secondaryFragment.isAutoPlayBlocked()) {
                             if (!AnalyticsTracker.getInstance().isAutoPlayEnabled() && !autoPlayAllowed) {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.ic_play);
                                 playButton.setVisibility(View.VISIBLE);
                                 try {
@@ -1066,7 +1069,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                                         JSONObject json = new JSONObject();
                                         json.put("floatingtype", 0);
                                         json.put("revid", item.getOwner().getRevId());
-                                        EventBus.getDefault().n(new JsonHolder(json));
+                                        EventBus.getDefault().post(new JsonHolder(json));
                                     } catch (Exception e) {
                                     }
                                     secondaryFragment.setPlayingPosition(position);
@@ -1077,7 +1080,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             }
                         } else {
                             // Default case: pause playback
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_play);
                             playButton.setVisibility(View.VISIBLE);
                             try {

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.video;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -33,7 +34,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.Review;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -53,7 +54,6 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -140,7 +140,7 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
      * non-numeric ratio, or one without a second part, throws out of this method. "16:0" divides
      * to Infinity and yields height 0.
      */
-    private FeedItem parseVideoItem(JSONObject obj, FeedItem feed, f mapper) {
+    private FeedItem parseVideoItem(JSONObject obj, FeedItem feed, Gson mapper) {
         // Set Width and Height
         feed.setWidth(screenWidth);
         if (feed.getPageData() != null && feed.getPageData().getAspectRatio() != null && feed.getPageData().getAspectRatio().contains(":")) {
@@ -233,14 +233,14 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
         // unpinned and unselected, and every name is replaced by resolveContactName.
         if (obj.optJSONObject("shared") != null && obj.optJSONObject("shared").optJSONObject("owner") != null && obj.optJSONObject("shared").optJSONArray("other") != null && obj.optJSONObject("shared").optJSONArray("other").length() > 0) {
             ReviewThread thread = new ReviewThread();
-            Review review = mapper.k(obj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
+            Review review = mapper.fromJson(obj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
             String ownerExtra = HomepageHelper.resolveContactName(review.getMobile(), review.getName());
             review.setExtraInfo(ownerExtra);
             review.setName(review.getExtraInfo());
             thread.setOwner(review);
             ArrayList<SocialPost3> comments = new ArrayList<>();
             for (int k = 0; k < obj.optJSONObject("shared").optJSONArray("other").length(); k++) {
-                SocialPost3 post = mapper.k(obj.optJSONObject("shared").optJSONArray("other").optJSONObject(k).toString(), SocialPost3.class);
+                SocialPost3 post = mapper.fromJson(obj.optJSONObject("shared").optJSONArray("other").optJSONObject(k).toString(), SocialPost3.class);
                 post.setPinned(false);
                 post.setSelected(false);
                 String commentExtra = HomepageHelper.resolveContactName(post.getMobile(), post.getName());
@@ -254,12 +254,12 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
         /*pdata object*/
         if (obj.optJSONObject("pdata") != null && obj.optJSONObject("pdata").optJSONArray("txnbtndata") != null && obj.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
             JSONArray array = obj.optJSONObject("pdata").optJSONArray("txnbtndata");
-            ArrayList<RedirectInfo> list = new ArrayList<>();
+            ArrayList<NewsImage> list = new ArrayList<>();
             for (int k = 0; k < array.length(); k++) {
                 // Only entries with is_active "1" become buttons, and a missing flag counts as
                 // inactive. A list with none active still replaces the buttons with an empty list.
                 if (array.optJSONObject(k).optString("is_active", "0").equals("1")) {
-                    RedirectInfo redirectInfo = mapper.k(array.optJSONObject(k).toString(), RedirectInfo.class);
+                    NewsImage redirectInfo = mapper.fromJson(array.optJSONObject(k).toString(), NewsImage.class);
                     list.add(redirectInfo);
                 }
             }
@@ -293,11 +293,11 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
             if (SharedPrefs.contains(VectorApp.getInstance(), "VIDEO_SEARCH") && SharedPrefs.getString(VectorApp.getInstance(), "VIDEO_SEARCH") != null && SharedPrefs.getString(VectorApp.getInstance(), "VIDEO_SEARCH").trim().length() > 0) {
                 JSONArray elements = new JSONArray(SharedPrefs.getString(VectorApp.getInstance(), "VIDEO_SEARCH"));
                 if (elements.length() > 0) {
-                    f mapper = new f();
+                    Gson mapper = new Gson();
                     for (int i = 0; i < elements.length(); i++) {
                         JSONObject obj = elements.optJSONObject(i);
                         if (obj != null) {
-                            FeedItem feed = mapper.k(obj.toString(), FeedItem.class);
+                            FeedItem feed = mapper.fromJson(obj.toString(), FeedItem.class);
                             parseVideoItem(obj, feed, mapper);
                             videos.add(feed);
                             // Only the first item of the whole list gets the "newly added this
@@ -438,12 +438,12 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
         if (response != null && response.optJSONArray("elements") != null && response.optJSONArray("elements").length() > 0) {
             JSONArray elements = response.optJSONArray("elements");
 
-            f mapper = new f();
+            Gson mapper = new Gson();
             for (int i = 0; i < elements.length(); i++) {
                 JSONObject obj = elements.optJSONObject(i);
                 if (obj != null) {
 
-                    FeedItem feed = mapper.k(obj.toString(), FeedItem.class);
+                    FeedItem feed = mapper.fromJson(obj.toString(), FeedItem.class);
                     parseVideoItem(obj, feed, mapper);
                     videos.add(feed);
                     if (initialLoadCount == 0) {
@@ -497,12 +497,12 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
 
             JSONArray elements = response.optJSONArray("elements");
 
-            f mapper = new f();
+            Gson mapper = new Gson();
             for (int i = 0; i < elements.length(); i++) {
                 JSONObject obj = elements.optJSONObject(i);
                 if (obj != null) {
 
-                    FeedItem feed = mapper.k(obj.toString(), FeedItem.class);
+                    FeedItem feed = mapper.fromJson(obj.toString(), FeedItem.class);
                     parseVideoItem(obj, feed, mapper);
                     videos.add(feed);
                     if (initialLoadCount == 0) {

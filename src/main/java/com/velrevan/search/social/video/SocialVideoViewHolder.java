@@ -1,6 +1,9 @@
 package com.velrevan.search.social.video;
 
 import android.app.Activity;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,12 +36,10 @@ import at.huber.youtubeExtractor.YouTubeExtractor;
 import at.huber.youtubeExtractor.YtFile;
 
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h_2;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.callback.SearchCallback;
@@ -122,6 +123,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
 
     PlayerView playerView;
     public ImageView thumbnail5;
+    public ImageView thumbnail7;
 
     /**
      * When true, the card plays even with autoplay off. configure() resets it on every bind, and
@@ -140,6 +142,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         context = itemView.getContext();
         this.feedItem = feedItem;
         thumbnail5 = view.findViewById(R.id.thumbnail5);
+        thumbnail7 = view.findViewById(R.id.broadcast_thumbnail);
         playIcon2 = view.findViewById(R.id.play_icon2);
         progressBar = view.findViewById(R.id.home_progress);
         playerView = (PlayerView) itemView.findViewById(R.id.simpleExoPlayer);
@@ -172,7 +175,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
             @Override
             public void onPageSelected(int position) {
                 try {
-                    if (!playerView.getControlVisibility()) {
+                    if (!playerView.isControllerVisible()) {
                         playerView.showControls(true);
                     } else {
                         playerView.hideControls();
@@ -211,8 +214,8 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     hideControlsTask = new Runnable() {
                         @Override
                         public void run() {
-                            if (playerView != null && playerView.getControlVisibility() && playerView.getPlayer() != null
-                                    && playerView.getPlayer().y() != 4) {
+                            if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null
+                                    && playerView.getPlayer().getPlaybackState() != 4) {
                                 playerView.hideControls();
                             }
                         }
@@ -260,7 +263,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                 if (playIcon2 != null && playIcon2.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                if (!playerView.getControlVisibility()) {
+                if (!playerView.isControllerVisible()) {
                     playerView.showControls(true);
                 } else {
                     playerView.hideControls();
@@ -293,8 +296,8 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     hideControlsTask = new Runnable() {
                         @Override
                         public void run() {
-                            if (playerView != null && playerView.getControlVisibility() && playerView.getPlayer() != null
-                                    && playerView.getPlayer().y() != 4) {
+                            if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null
+                                    && playerView.getPlayer().getPlaybackState() != 4) {
                                 playerView.hideControls();
                             }
                         }
@@ -414,7 +417,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     } catch (Exception e) {
                     }
                     try {
-                        playerView.getPlayer().q(0L);
+                        playerView.getPlayer().seekTo(0L);
                     } catch (Exception e) {
                     }
 
@@ -426,7 +429,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     // starts at the same volume.
                     try {
                         if (((SocialVideoActivityNew) context).getVolumeInfo() != null) {
-                            ((VideoPlayer) playerView.getPlayer()).setVolumeInfo(((SocialVideoActivityNew) context).getVolumeInfo());
+                            ((ToroExoPlayer) playerView.getPlayer()).setVolumeInfo(((SocialVideoActivityNew) context).getVolumeInfo());
                         }
                     } catch (Exception e) {
                     }
@@ -434,7 +437,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     // A paused host wins over autoplay and over a play request.
                     if ((SocialVideoActivityNew) context == null || ((SocialVideoActivityNew) context).isPaused) {
                         ((SocialVideoActivityNew) context).setVideoPlaying(false);
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         playerView.showControls(true);
                     } else if (AnalyticsTracker.getInstance().isAutoPlayEnabled() || playRequested) {
                         // When this card starts, it becomes the current video. Other videos are
@@ -469,7 +472,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                         // Neither autoplay nor a request, so the play icon is shown and the
                         // activity is told nothing plays.
                         playIcon2.setVisibility(View.VISIBLE);
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                         ((SocialVideoActivityNew) context).setVideoPlaying(false);
                     }
                 } else if (playbackState == 1) {
@@ -515,7 +518,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -530,11 +533,11 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         }
 
         @Override
-        public void x(int repeatMode) {
+        public void onPositionDiscontinuity(int repeatMode) {
         }
 
         @Override
-        public void d(v_2 parameters) {
+        public void onPlayerError(ExoPlaybackException parameters) {
         }
 
         @Override
@@ -543,7 +546,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
 
         }
 
@@ -553,7 +556,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
         }
 
@@ -702,7 +705,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
 
                             if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                                 playRequested = true;
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                             } else {
                                 playRequested = true;
                                 container.refreshPlayback();
@@ -747,7 +750,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
 
                         if (playerView != null && playerView.getVisibility() == View.VISIBLE && playerView.getPlayer() != null) {
                             playRequested = true;
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                         } else {
                             playRequested = true;
                             container.refreshPlayback();
@@ -833,8 +836,8 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
             commentIntent.putExtra("review_id", String.valueOf(data.getReview().getReviewId()));
             commentIntent.putExtra("internal_review_id", String.valueOf(data.getReview().getReviewId()));
         }
-        commentIntent.putExtra("mBName", data.c());
-        commentIntent.putExtra("docId", data.f());
+        commentIntent.putExtra("mBName", data.getBusinessName());
+        commentIntent.putExtra("docId", data.getDocId());
         commentIntent.putExtra("mAge", data.getReview().getAge());
 
         ArrayList<FeedItem> feedItems = new ArrayList<>();

@@ -1,6 +1,8 @@
 package com.velrevan.search.social.video;
 
 import com.velrevan.search.resultpage.ResultPageApi2;
+import com.google.gson.Gson;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Intent;
@@ -69,7 +71,7 @@ import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.util.ConnectivityChecker;
 
@@ -258,7 +260,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
 
         String expAviewids = "";
         loadingLayout.setVisibility(View.GONE);
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
@@ -275,14 +277,14 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
             } catch (Exception ex) {
             }
 
-            k.e.d.f jsonMapper = new k.e.d.f();
+            Gson jsonMapper = new Gson();
             // This counts every row added for this page, whether video, card or ad placeholder, so
             // notifyItemRangeInserted covers all of them.
             int insertPosition = 0;
             for (int j = 0; j < elementArray.length(); j++) {
                 JSONObject elementJson = elementArray.optJSONObject(j);
                 if (elementJson != null) {
-                    FeedItem itemm = jsonMapper.k(elementJson.toString(), FeedItem.class);
+                    FeedItem itemm = jsonMapper.fromJson(elementJson.toString(), FeedItem.class);
                     itemm.setWidth(screenWidth);
                     itemm.setReady(false);
                     itemm.setLocked(false);
@@ -391,7 +393,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                             if (elementJson.optJSONObject("shared").optJSONArray("other") != null
                                     && elementJson.optJSONObject("shared").optJSONArray("other").length() > 0) {
                                 ReviewThread owner2 = new ReviewThread();
-                                Review revv = jsonMapper.k(elementJson.optJSONObject("shared").optJSONObject("owner").toString(),
+                                Review revv = jsonMapper.fromJson(elementJson.optJSONObject("shared").optJSONObject("owner").toString(),
                                         Review.class);
                                 String nn = HomepageHelper.resolveContactName(revv.getMobile(), revv.getName());
                                 revv.setExtraInfo(nn);
@@ -400,7 +402,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
 
                                 ArrayList<SocialPost3> comments = new ArrayList<SocialPost3>();
                                 for (int k = 0; k < elementJson.optJSONObject("shared").optJSONArray("other").length(); k++) {
-                                    SocialPost3 rev2 = jsonMapper.k(elementJson.optJSONObject("shared").optJSONArray("other").optJSONObject(k).toString(),
+                                    SocialPost3 rev2 = jsonMapper.fromJson(elementJson.optJSONObject("shared").optJSONArray("other").optJSONObject(k).toString(),
                                             SocialPost3.class);
                                     rev2.setSelected(false);
                                     rev2.setPinned(false);
@@ -418,13 +420,13 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                         if (elementJson.optJSONObject("pdata").optJSONArray("txnbtndata") != null
                                 && elementJson.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
                             JSONArray txnData = elementJson.optJSONObject("pdata").optJSONArray("txnbtndata");
-                            ArrayList<RedirectInfo> txnArray = new ArrayList<RedirectInfo>();
+                            ArrayList<NewsImage> txnArray = new ArrayList<NewsImage>();
                             for (int kkk = 0; kkk < txnData.length(); kkk++) {
                                 // Only buttons whose "is_active" is the string "1" are kept, and a
                                 // missing flag counts as "0". An all-inactive array still replaces
                                 // the buttons with an empty list.
                                 if (txnData.optJSONObject(kkk).optString("is_active", "0").equals("1")) {
-                                    RedirectInfo vm = jsonMapper.k(txnData.optJSONObject(kkk).toString(), RedirectInfo.class);
+                                    NewsImage vm = jsonMapper.fromJson(txnData.optJSONObject(kkk).toString(), NewsImage.class);
                                     txnArray.add(vm);
                                 }
                             }
@@ -818,7 +820,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                             loadingLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.GONE);
                             shimmerLayout.setVisibility(View.VISIBLE);
-                            shimmerLayout.o();
+                            shimmerLayout.startShimmer();
                             fetchVideoFeed(searchQuery);
                         }
                     }
@@ -1622,15 +1624,15 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                 View view = layoutManager.findViewByPosition(pos);
                 View playerView = view.findViewById(R.id.surface_view);
                 PlayerView vv = (PlayerView) playerView;
-                long currentTime = ((VideoPlayer) vv.getPlayer()).getCurrentPosition();
-                if (currentTime > 0 && currentTime < ((VideoPlayer) vv.getPlayer()).getDuration()) {
-                    if (((VideoPlayer) vv.getPlayer()).getDuration() >= 0) {
+                long currentTime = ((ToroExoPlayer) vv.getPlayer()).getCurrentPosition();
+                if (currentTime > 0 && currentTime < ((ToroExoPlayer) vv.getPlayer()).getDuration()) {
+                    if (((ToroExoPlayer) vv.getPlayer()).getDuration() >= 0) {
                         // Tracking starts once playback reaches 10 whole seconds: toSeconds
                         // truncates, so 9999 ms gives 9 and 10000 ms gives 10. It only counts
                         // while 0 < position < duration, so a player that has not started or has
                         // reached the end never triggers it.
                         int playedSeconds = Math.round(currentTime / 1000.0f);
-                        long playerTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) vv.getPlayer()).getCurrentPosition());
+                        long playerTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) vv.getPlayer()).getCurrentPosition());
                         if (playerTimeInSeconds >= 10) {
                             VideoFeedFragment.this.updateVideoTracking(feedItems.get(playingPosition).getOwner().getInternalRevId(), feedItems.get(playingPosition));
                         }
@@ -1773,7 +1775,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
         if (rootView != null) {
             try {
                 if (hasLoaded) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
             } catch (Exception ex) {
@@ -2109,7 +2111,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                     loadingLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    shimmerLayout.o();
+                    shimmerLayout.startShimmer();
                     fetchVideoFeed(searchText);
                 }
             }

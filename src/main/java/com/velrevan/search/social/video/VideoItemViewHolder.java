@@ -26,6 +26,11 @@ public class VideoItemViewHolder extends VideoItemViewHolder2 {
         public final AppCompatImageView shareButton;
 
         public final LinearLayout footer;
+    public View youtubeContainer;
+    public View youtubeOverlay;
+    public ImageView youtubePlayIcon;
+    public ImageView youtubeThumbnail;
+
 
         public VideoItemViewHolder(View itemView) {
             super(itemView);
@@ -42,6 +47,10 @@ public class VideoItemViewHolder extends VideoItemViewHolder2 {
             TextView description = itemView.findViewById(R.id.TV_videoDuration2);
             SeekBar seekBar = itemView.findViewById(R.id.seek_bar_youtube);
             footer = itemView.findViewById(R.id.tvLastLikeAt2);
-        }
+        youtubeContainer = itemView.findViewById(R.id.youtubeContainer);
+        youtubeOverlay = itemView.findViewById(R.id.youtubeOverlay);
+        youtubePlayIcon = itemView.findViewById(R.id.youtubePlayIcon);
+        youtubeThumbnail = itemView.findViewById(R.id.youtubeThumbnail);
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.video;
 
 import android.view.View;
+import com.velrevan.search.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,7 +23,9 @@ public class VideoItemViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView subtitleText;
 
+    public final CardView cardContainer;
     public final LinearLayout cardContainer2;
+    public final ImageView playIcon;
     public final ImageView shareInfo;
     public final AppCompatImageView moreButton;
     public final TextView dateText;
@@ -70,6 +73,21 @@ public class VideoItemViewHolder2 extends RecyclerView.ViewHolder {
     public RelativeLayout gridLayout;
     public LinearLayout extraLayout;
     public TextView extraText;
+    public View commentButton;
+    public View locationLayout;
+    public TextView nameText;
+    public View contentLayout;
+    public View sponsoredLayout;
+    public ImageView userImage;
+    public View optionsButton;
+    public TextView labelText;
+    public ImageView thumbnailView;
+    public TextView headlineText;
+    public View playInlineView;
+    public View hiddenPostLayout;
+    public View headlineLayout;
+
+
 
 
 
@@ -77,13 +95,13 @@ public class VideoItemViewHolder2 extends RecyclerView.ViewHolder {
     public VideoItemViewHolder2(View view) {
         super(view);
         // Views held only in locals are looked up but not kept on the holder.
-        CardView cardContainer = (CardView) view.findViewById(2131363771);
+        cardContainer = (CardView) view.findViewById(2131363771);
         thumbnail = (ImageViewRounded) view.findViewById(2131367555);
         titleText = (TextView) view.findViewById(2131367542);
         subtitleText = (TextView) view.findViewById(2131367557);
 
         cardContainer2 = (LinearLayout) view.findViewById(2131363772);
-        ImageView playIcon = (ImageView) view.findViewById(2131365942);
+        playIcon = (ImageView) view.findViewById(2131365942);
         ImageView likeInfo = (ImageView) view.findViewById(2131365943);
         ImageView profileImage = (ImageView) view.findViewById(2131365944);
         ImageView arrowView = (ImageView) view.findViewById(2131365945);
@@ -140,5 +158,18 @@ public class VideoItemViewHolder2 extends RecyclerView.ViewHolder {
         gridLayout = (RelativeLayout) view.findViewById(2131367044);
         extraLayout = (LinearLayout) view.findViewById(2131367045);
         extraText = (TextView) view.findViewById(2131367046);
+        commentButton = view.findViewById(R.id.commentButton);
+        locationLayout = view.findViewById(R.id.locationLayout);
+        nameText = view.findViewById(R.id.nameText);
+        contentLayout = view.findViewById(R.id.contentLayout);
+        sponsoredLayout = view.findViewById(R.id.sponsoredLayout);
+        userImage = view.findViewById(R.id.userImage);
+        optionsButton = view.findViewById(R.id.optionsButton);
+        labelText = view.findViewById(R.id.labelText);
+        thumbnailView = view.findViewById(R.id.thumbnailView);
+        headlineText = view.findViewById(R.id.headlineText);
+        playInlineView = view.findViewById(R.id.playInlineView);
+        hiddenPostLayout = view.findViewById(R.id.hiddenPostLayout);
+        headlineLayout = view.findViewById(R.id.headlineLayout);
     }
 }

@@ -1,6 +1,12 @@
 package com.velrevan.search.social.video;
 
 import android.app.Activity;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -8,14 +14,8 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.view.WindowManager;
 
-import com.google.android.exoplayer2.e0;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.k_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.Player;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.detailsbean.DetailsVideoCallback;
 import com.velrevan.search.social.PlayerFactory;
@@ -39,14 +39,14 @@ public class VideoPlayerManager {
      * Runnables posted here run on the main thread.
      */
     public Handler handler = new Handler(Looper.getMainLooper());
-    private e0 player;
+    private SimpleExoPlayer player;
     private boolean playWhenReadyBeforePause;
     private long lastDuration;
     private PlayerView playerView;
     private DetailsVideoCallback videoCallback;
     private PlayerEventListener eventListener;
     private Uri videoUri;
-    k_2 mediaSource;
+    MediaSource mediaSource;
 
     /**
      * Posts a progress event and reschedules itself every 1000 ms. It stops when the player or the
@@ -58,7 +58,7 @@ public class VideoPlayerManager {
             if (player != null && playerView != null) {
                 long pos = player.getCurrentPosition();
                 long duration = player.getDuration();
-                EventBus.getDefault().n(new PlayerProgressEvent(pos,duration));
+                EventBus.getDefault().post(new PlayerProgressEvent(pos,duration));
                 // lastDuration keeps the most recent duration so the ended state can report it
                 // after playback stops.
                 lastDuration = duration;
@@ -84,13 +84,13 @@ public class VideoPlayerManager {
             // The value read here, before pausing, is what resumePlayback passes back. A resume
             // without an earlier pause passes false, the field's default.
             playWhenReadyBeforePause  =player.f();
-            player.t(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     public void resumePlayback(){
         if (player != null) {
-            player.t(playWhenReadyBeforePause);
+            player.setPlayWhenReady(playWhenReadyBeforePause);
         }
         // Keeps the screen on for whichever activity is resumed. Any exception while reaching its
         // window is swallowed, so resuming never throws from here.
@@ -125,12 +125,12 @@ public class VideoPlayerManager {
                 // SOCIAL_VIDEO_VOLUME_MUTE preference, which defaults to false. A context that is
                 // not an Activity throws at the cast and is caught, so no setting is applied.
                 if((Activity) context instanceof SocialNewsCategoryDetails) {
-                    player.k0(1);
+                    player.setVolume(1);
                 } else {
                     if(SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                        player.k0(1);
+                        player.setVolume(1);
                     } else {
-                        player.k0(0);
+                        player.setVolume(0);
                     }
                 }
             }
@@ -144,9 +144,9 @@ public class VideoPlayerManager {
         }
 
         player.l(eventListener);
-        player.t(true);
+        player.setPlayWhenReady(true);
         player.f0(mediaSource);
-        player.e(0, 0);
+        player.seekTo(0, 0);
         player.J((TextureView) playerView.getVideoSurfaceView());
         // Same keep-screen-on step as resumePlayback, with failures ignored.
         try {
@@ -177,7 +177,7 @@ public class VideoPlayerManager {
      * Maps player state changes to VideoPosition events. These go to videoCallback when it is set,
      * otherwise to EventBus, and the progress loop is started or stopped to match.
      */
-    private class PlayerEventListener implements x.b {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
         public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
@@ -185,7 +185,7 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void onTracksChanged(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
@@ -203,21 +203,21 @@ public class VideoPlayerManager {
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new VideoPosition(2, playWhenReady));
                     }else {
-                        EventBus.getDefault().n(new VideoPosition(2, playWhenReady));
+                        EventBus.getDefault().post(new VideoPosition(2, playWhenReady));
                     }
                     break;
                 case 4: // ended
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new VideoPosition(4, playWhenReady));
                     }else {
-                        EventBus.getDefault().n(new VideoPosition(4, playWhenReady));
+                        EventBus.getDefault().post(new VideoPosition(4, playWhenReady));
                     }
 
                     // Stopping progress before posting the end event means no further progress
                     // arrives after it. The end event carries the last recorded duration.
                     handler.removeCallbacks(progressUpdater);
 
-                    EventBus.getDefault().n(new LongValueHolder(lastDuration));
+                    EventBus.getDefault().post(new LongValueHolder(lastDuration));
 
                     break;
                 case 1: // idle
@@ -227,14 +227,14 @@ public class VideoPlayerManager {
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new VideoPosition(1, playWhenReady));
                     }else {
-                        EventBus.getDefault().n(new VideoPosition(1, playWhenReady));
+                        EventBus.getDefault().post(new VideoPosition(1, playWhenReady));
                     }
                     break;
                 case 3: // ready
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new VideoPosition(3, playWhenReady));
                     }else {
-                        EventBus.getDefault().n(new VideoPosition(3, playWhenReady));
+                        EventBus.getDefault().post(new VideoPosition(3, playWhenReady));
                     }
                     handler.post(progressUpdater);
                     break;
@@ -255,17 +255,17 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void d(v_2 value) {
+        public void onPlayerError(ExoPlaybackException value) {
 
         }
 
         @Override
-        public void x(int value) {
+        public void onPositionDiscontinuity(int value) {
 
         }
 
         @Override
-        public void i(h_2 value) {
+        public void onPlaybackParametersChanged(PlaybackParameters value) {
 
         }
 

@@ -1,24 +1,24 @@
 package com.velrevan.search.social.video;
 
 import android.content.Context;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import org.greenrobot.eventbus.EventBus;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.TextureView;
 
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.k_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.Player;
 import com.velrevan.search.VectorApp;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlayerFactory;
 
-import org.greenrobot.eventbus.c;
 
 /**
  * Lazy singleton that keeps at most one player at a time. getInstance checks and creates without
@@ -28,8 +28,8 @@ public class VideoPlayerManager2 {
     //lazy singleton
     private static VideoPlayerManager2 sharedInstance;
     private PlayerView playerView;
-    private e0 player;
-    k_2 mediaSource;
+    private SimpleExoPlayer player;
+    MediaSource mediaSource;
     private PlayerEventListener  listener;
 
     /**
@@ -49,7 +49,7 @@ public class VideoPlayerManager2 {
             }
             long position = player.getCurrentPosition();
             long duration = player.getDuration();
-            c.c().n(new PlaybackProgressEvent(position, duration));
+            EventBus.getDefault().post(new PlaybackProgressEvent(position, duration));
             durationMs = duration;
             if (duration != 0) {
                 mainHandler.postDelayed(this, 1000);
@@ -71,13 +71,13 @@ public class VideoPlayerManager2 {
         if (player != null) {
             player.f();
 
-            player.t(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     public void resume(){
         if(player != null){
-            player.t(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -103,7 +103,7 @@ public class VideoPlayerManager2 {
                         .withDataSource(VectorApp.getInstance().socialManager);
             }
 
-            player.k0(1.0f);
+            player.setVolume(1.0f);
 
             // a new media
             VideoPlayerManager2.this.mediaUri = mediaUri;
@@ -114,9 +114,9 @@ public class VideoPlayerManager2 {
 
             player.l(listener);
             player.f0(mediaSource);
-            player.t(true);
+            player.setPlayWhenReady(true);
             // Only play passes position on; prepare takes it but never uses it.
-            player.e(0, position);
+            player.seekTo(0, position);
         }
 
         // set the player and the player view
@@ -137,7 +137,7 @@ public class VideoPlayerManager2 {
                         .withDataSource(VectorApp.getInstance().socialManager);
             }
 
-            player.k0(1.0f);
+            player.setVolume(1.0f);
 
             // a new media
             this.mediaUri = mediaUri;
@@ -148,7 +148,7 @@ public class VideoPlayerManager2 {
 
             player.l(listener);
             player.f0(mediaSource);
-            player.t(true);
+            player.setPlayWhenReady(true);
         }
 
         // set the player and the player view
@@ -165,25 +165,25 @@ public class VideoPlayerManager2 {
         player = null;
     }
 
-    private class PlayerEventListener implements x.b{
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void y(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void n() {
+        public void onRenderedFirstFrame() {
 
         }
 
         @Override
-        public void f(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
@@ -192,22 +192,22 @@ public class VideoPlayerManager2 {
          * Any state other than 1 to 4 only stops it.
          */
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
                 case 4:
-                    c.c().n(new VideoIndex(4, playWhenReady));
+                    EventBus.getDefault().post(new VideoIndex(4, playWhenReady));
                     mainHandler.removeCallbacks(progressUpdater);
-                    c.c().n(new LongValueHolder(durationMs));
+                    EventBus.getDefault().post(new LongValueHolder(durationMs));
                     break;
                 case 2:
-                    c.c().n(new VideoIndex(2, playWhenReady));
+                    EventBus.getDefault().post(new VideoIndex(2, playWhenReady));
                     break;
                 case 1:
                     mainHandler.post(progressUpdater);
-                    c.c().n(new VideoIndex(1, playWhenReady));
+                    EventBus.getDefault().post(new VideoIndex(1, playWhenReady));
                     break;
                 case 3:
-                    c.c().n(new VideoIndex(3, playWhenReady));
+                    EventBus.getDefault().post(new VideoIndex(3, playWhenReady));
                     mainHandler.post(progressUpdater);
                     break;
                 default:
@@ -217,27 +217,27 @@ public class VideoPlayerManager2 {
         }
 
         @Override
-        public void g(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void s(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void d(v_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void x(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void i(h_2 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
     }

@@ -115,7 +115,7 @@ public class VideoResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(feedItem.getPageData().getImageUrl()).asBitmap();
                 builder.override(thumbWidth, thumbHeight);
-                builder.Z(R.drawable.image36_60_default);
+                builder.placeholder(R.drawable.image36_60_default);
                 builder.into(resultViewHolder.thumbnailView);
             }
             try {

@@ -295,13 +295,13 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // ic_video_no_img drawable is shown.
             if(searchItem.getOwner().getMediaInfo().getThumbUrl() != null && searchItem.getOwner().getMediaInfo().getThumbUrl().trim().length() > 0) {
                 DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(searchItem.getOwner().getMediaInfo().getThumbUrl());
-                thumbnailRequest.M();
-                thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(),cornerRadius,0));
+                thumbnailRequest.dontAnimate();
+                thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(),cornerRadius,0));
                 // The size is 83 x 62 dp in pixels, each side truncated. At density 3.0 this is
                 // 249 x 186; at 1.5 it is 124 x 93.
                 thumbnailRequest.override((int)(83 * VectorApp.getInstance().getResources().getDisplayMetrics().density),(int)(62 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                thumbnailRequest.a0(R.drawable.ic_video_no_img);
+                thumbnailRequest.placeholder(R.drawable.ic_video_no_img);
                 // Both callbacks return false, so Glide still applies its own result handling to
                 // the target.
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
@@ -468,13 +468,13 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // drawable. Each URL must be non-blank to be used.
                 if(itemMedia.getMainImg() != null && itemMedia.getMainImg().trim().length() > 0) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(itemMedia.getMainImg());
-                    thumbnailRequest.M();
-                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(),cornerRadius,0));
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(),cornerRadius,0));
                     thumbnailRequest.override((int)(83 * VectorApp.getInstance().getResources().getDisplayMetrics().density),(int)(62 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // The main-image request passes ic_empty here, while the other two paths use
                     // ic_video_no_img.
-                    thumbnailRequest.a0(R.drawable.ic_empty);
+                    thumbnailRequest.placeholder(R.drawable.ic_empty);
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -492,11 +492,11 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 else if(itemMedia.getThumbImg() != null && itemMedia.getThumbImg().trim().length() > 0){
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(itemMedia.getThumbImg());
-                    thumbnailRequest.M();
-                    thumbnailRequest.J(new CircleTransform(VectorApp.getInstance(),cornerRadius,0));
+                    thumbnailRequest.dontAnimate();
+                    thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(),cornerRadius,0));
                     thumbnailRequest.override((int)(83 * VectorApp.getInstance().getResources().getDisplayMetrics().density),(int)(62 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    thumbnailRequest.a0(R.drawable.ic_video_no_img);
+                    thumbnailRequest.placeholder(R.drawable.ic_video_no_img);
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.video;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +24,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.Review;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.social.SocialPost;
 import com.velrevan.search.social.SocialReview;
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,7 +85,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
      * A YouTube source with no ratio uses 16:9, giving 1080 / 1.778 = 607 after the int cast
      * truncates. Anything else becomes a square.
      */
-    private FeedItem parseVideoDetails(JSONObject jsonObject, FeedItem item, f mapper) {
+    private FeedItem parseVideoDetails(JSONObject jsonObject, FeedItem item, Gson mapper) {
         item.setWidth(screenWidth);
         String ar = "16:9";
         float aspectRatio;
@@ -209,7 +209,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
             ArrayList<SocialPost3> comments = new ArrayList<>();
             for (int hh = 0; hh < jsonObject.optJSONObject("shared").optJSONArray("other").length(); hh++) {
                 JSONObject commentObj = jsonObject.optJSONObject("shared").optJSONArray("other").optJSONObject(hh);
-                SocialPost3 model = mapper.k(commentObj.toString(), SocialPost3.class);
+                SocialPost3 model = mapper.fromJson(commentObj.toString(), SocialPost3.class);
                 model.setPinned(false);
                 model.setSelected(false);
                 name = HomepageHelper.resolveContactName(model.getMobile(), model.getName());
@@ -226,14 +226,14 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                 && jsonObject.optJSONObject("pdata").optJSONArray("txnbtndata") != null
                 && jsonObject.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
             JSONArray redirectObjs = jsonObject.optJSONObject("pdata").optJSONArray("txnbtndata");
-            ArrayList<RedirectInfo> redirectInfoList = new ArrayList<>();
+            ArrayList<NewsImage> redirectInfoList = new ArrayList<>();
             for (int i = 0; i < redirectObjs.length(); i++) {
                 // Buttons with no "is_active" field default to "0" and are left out. Only "1" is
                 // kept.
                 String isActive = redirectObjs.optJSONObject(i).optString("is_active", "0");
                 if (isActive.equals("1")) {
-                    RedirectInfo info =
-                            mapper.k(redirectObjs.optJSONObject(i).toString(), RedirectInfo.class);
+                    NewsImage info =
+                            mapper.fromJson(redirectObjs.optJSONObject(i).toString(), NewsImage.class);
                     redirectInfoList.add(info);
                 }
             }
@@ -389,7 +389,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                 && response.optJSONArray("elements").length() > 0) {
             JSONArray data = response.optJSONArray("elements");
             JSONArray searchTopicData = response.optJSONArray("topics");
-            f mapper1 = new f();
+            Gson mapper1 = new Gson();
             if (searchTopicData != null && searchTopicData.length() > 0) {
                 for (int i = 0; i < searchTopicData.length(); i++) {
                     JSONObject searchTopicObj = searchTopicData.optJSONObject(i);
@@ -418,7 +418,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                     SocialVideoItem socialVideoItem = new SocialVideoItem();
 
                     // Fetch Feed Item
-                    FeedItem feedItem = mapper1.k(videoObj.toString(), FeedItem.class);
+                    FeedItem feedItem = mapper1.fromJson(videoObj.toString(), FeedItem.class);
                     parseVideoDetails(videoObj, feedItem, mapper1);
                     socialVideoItem.setOwner(feedItem);
 
@@ -508,10 +508,10 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                 JSONArray data = new JSONArray
                         (SharedPrefs.getString2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH"));
                 if (data.length() > 0) {
-                    f mapper = new f();
+                    Gson mapper = new Gson();
                     for (int i = 0; i < data.length(); i++) {
                         SocialVideoItem socialVideoItem =
-                                mapper.k(data.optJSONObject(i).toString(), SocialVideoItem.class);
+                                mapper.fromJson(data.optJSONObject(i).toString(), SocialVideoItem.class);
                         if (i == 0) {
                             socialVideoItem.setVideoId(VectorApp.getInstance().getResources()
                                     .getString(R.string.recent_searches));

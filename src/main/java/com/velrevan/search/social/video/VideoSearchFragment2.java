@@ -1,6 +1,7 @@
 package com.velrevan.search.social.video;
 
 import android.content.Context;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,7 @@ import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -50,7 +51,6 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -394,7 +394,7 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
      * truncation. Any other source is square. A non-numeric ratio part throws
      * NumberFormatException out of this method.
      */
-    private FeedItem parseVideoData(JSONObject jsonObject, FeedItem feedItem, f jsonMapper) {
+    private FeedItem parseVideoData(JSONObject jsonObject, FeedItem feedItem, Gson jsonMapper) {
         feedItem.setWidth(screenWidth);
         if (feedItem.getPageData() != null && feedItem.getPageData().getRatio() != null && feedItem.getPageData().getRatio().contains(":")) {
             String[] parts = feedItem.getPageData().getRatio().split(":");
@@ -490,7 +490,7 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
         // resolved contact name.
         if (jsonObject.optJSONObject("shared") != null && jsonObject.optJSONObject("shared").optJSONObject("owner") != null && jsonObject.optJSONObject("shared").optJSONArray("other") != null && jsonObject.optJSONObject("shared").optJSONArray("other").length() > 0) {
             ReviewThread sharedThread = new ReviewThread();
-            Review sharedThreadOwner = jsonMapper.k(jsonObject.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
+            Review sharedThreadOwner = jsonMapper.fromJson(jsonObject.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
             String resolvedName = PrefKeys.resolveContactName(sharedThreadOwner.getMobile(), sharedThreadOwner.getName());
             sharedThreadOwner.setExtraInfo(resolvedName);
             sharedThreadOwner.setName(sharedThreadOwner.getExtraInfo());
@@ -498,7 +498,7 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
             sharedThread.setOwner(sharedThreadOwner);
             for (int i = 0; i < jsonObject.optJSONObject("shared").optJSONArray("other").length(); i++) {
                 JSONObject sharedComments = jsonObject.optJSONObject("shared").optJSONArray("other").optJSONObject(i);
-                SocialPost3 sharedThreadComment = jsonMapper.k(sharedComments.toString(), SocialPost3.class);
+                SocialPost3 sharedThreadComment = jsonMapper.fromJson(sharedComments.toString(), SocialPost3.class);
                 sharedThreadComment.setPinned(false);
                 sharedThreadComment.setSelected(false);
                 String resolvedName2 = PrefKeys.resolveContactName(sharedThreadComment.getMobile(), sharedThreadComment.getName());
@@ -512,12 +512,12 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
         }
         if (jsonObject.optJSONObject("pdata") != null && jsonObject.optJSONObject("pdata").optJSONArray("txnbtndata") != null && jsonObject.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
             JSONArray txnArray = jsonObject.optJSONObject("pdata").optJSONArray("txnbtndata");
-            ArrayList<RedirectInfo> txns = new ArrayList<>();
+            ArrayList<NewsImage> txns = new ArrayList<>();
             for (int i = 0; i < txnArray.length(); i++) {
                 // Only buttons whose is_active is exactly "1" are kept; a missing field defaults
                 // to "0" and is dropped.
                 if (txnArray.optJSONObject(i).optString("is_active", "0").equals("1")) {
-                    RedirectInfo txn = jsonMapper.k(txnArray.optJSONObject(i).toString(), RedirectInfo.class);
+                    NewsImage txn = jsonMapper.fromJson(txnArray.optJSONObject(i).toString(), NewsImage.class);
                     txns.add(txn);
                 }
             }
@@ -560,9 +560,9 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
             if (SharedPrefs.contains2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH") && SharedPrefs.getString2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH") != null && SharedPrefs.getString2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH").trim().length() > 0) {
                 JSONArray recentArray = new JSONArray(SharedPrefs.getString2(VectorApp.getInstance(), "NEW_VIDEO_SEARCH"));
                 if (recentArray.length() > 0) {
-                    f jsonMapper = new f();
+                    Gson jsonMapper = new Gson();
                     for (int i = 0; i < recentArray.length(); i++) {
-                        SocialVideoItem searchTopicModel = jsonMapper.k(recentArray.optJSONObject(i).toString(), SocialVideoItem.class);
+                        SocialVideoItem searchTopicModel = jsonMapper.fromJson(recentArray.optJSONObject(i).toString(), SocialVideoItem.class);
                         if (i == 0) {
                             searchTopicModel.setSectionTitle(VectorApp.getInstance().getResources().getString(R.string.recent_searches));
                         }
@@ -743,13 +743,13 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
         if (json != null && json.optJSONArray("elements") != null && json.optJSONArray("elements").length() > 0) {
             JSONArray songArray = json.optJSONArray("elements");
             JSONArray searchTopics = json.optJSONArray("topics");
-            f jsonMapper = new f();
+            Gson jsonMapper = new Gson();
             if (searchTopics != null && searchTopics.length() > 0) {
                 for (int i = 0; i < searchTopics.length(); i++) {
                     JSONObject songObj = searchTopics.optJSONObject(i);
                     if (songObj != null) {
                         SocialVideoItem item = new SocialVideoItem();
-                        SearchTopicModel searchTopicModel = jsonMapper.k(songObj.toString(), SearchTopicModel.class);
+                        SearchTopicModel searchTopicModel = jsonMapper.fromJson(songObj.toString(), SearchTopicModel.class);
                         item.setMedia(searchTopicModel);
                         if (i == 0 && topicsShown == 0) {
                             topicsShown += 1;
@@ -763,7 +763,7 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
                 JSONObject songObj = songArray.optJSONObject(i);
                 if (songObj != null) {
                     SocialVideoItem item = new SocialVideoItem();
-                    FeedItem feedItem = jsonMapper.k(songObj.toString(), FeedItem.class);
+                    FeedItem feedItem = jsonMapper.fromJson(songObj.toString(), FeedItem.class);
                     FeedItem parsedFeedItem = parseVideoData(songObj, feedItem, jsonMapper);
                     item.setOwner(parsedFeedItem);
                     if (i == 0 && relatedShown == 0) {

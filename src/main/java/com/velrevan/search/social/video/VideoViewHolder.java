@@ -7,6 +7,7 @@
 package com.velrevan.search.social.video;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,6 +32,31 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     public TextView durationText;
     public AppCompatImageView playButton;
     public AppCompatImageView volumeButton;
+    public AppCompatImageView avatarIcon;
+    public TextView subtitleText;
+    public TextView viewsText;
+    public ImageView playIcon;
+    public ViewGroup mainLayout;
+    public TextView titleText;
+    public TextView shareCountView;
+    public TextView commentCountView;
+    public TextView viewCountView;
+    public View infoLayout;
+    public View linkButton;
+    public View shareIcon;
+    public View lockedView;
+    public View footerView;
+    public View contentView;
+    public View actionLayout;
+    public View menuIcon;
+    public View countsLayout;
+    public View commentButton;
+    public View clickTarget;
+
+
+    public VideoViewHolder(View view) {
+        this(view, 0);
+    }
 
     /**
      * Each field is null if the layout lacks the matching id, because findViewById returns null in
@@ -49,5 +75,25 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageButton fullscreenButton = view.findViewById(R.id.vp_fullscreen);
         this.playButton = view.findViewById(R.id.vp_overlay_icon);
         this.volumeButton = view.findViewById(R.id.vp_volume);
+        avatarIcon = view.findViewById(R.id.avatarIcon);
+        subtitleText = view.findViewById(R.id.subtitleText);
+        viewsText = view.findViewById(R.id.viewsText);
+        playIcon = view.findViewById(R.id.playIcon);
+        mainLayout = view.findViewById(R.id.mainLayout);
+        titleText = view.findViewById(R.id.titleText);
+        shareCountView = view.findViewById(R.id.shareCountView);
+        commentCountView = view.findViewById(R.id.commentCountView);
+        viewCountView = view.findViewById(R.id.viewCountView);
+        infoLayout = view.findViewById(R.id.infoLayout);
+        linkButton = view.findViewById(R.id.linkButton);
+        shareIcon = view.findViewById(R.id.shareIcon);
+        lockedView = view.findViewById(R.id.lockedView);
+        footerView = view.findViewById(R.id.footerView);
+        contentView = view.findViewById(R.id.contentView);
+        actionLayout = view.findViewById(R.id.actionLayout);
+        menuIcon = view.findViewById(R.id.menuIcon);
+        countsLayout = view.findViewById(R.id.countsLayout);
+        commentButton = view.findViewById(R.id.commentButton);
+        clickTarget = view.findViewById(R.id.clickTarget);
     }
 }

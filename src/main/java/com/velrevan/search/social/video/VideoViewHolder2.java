@@ -28,6 +28,15 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
     public AppCompatImageView muteButton, fullscreenButton;
     public TextView currentTimeText, durationText2;
     public RelativeLayout rootLayout;
+    public TextView nameText;
+    public ImageView userImage;
+    public TextView dateText;
+    public TextView videoCurrentText;
+    public TextView videoDurationText;
+    public View contentLayout;
+    public View sponsoredLayout;
+    public View optionsButton;
+
 
     /**
      * Each view is looked up once here, so later binding does not repeat findViewById calls.
@@ -45,6 +54,14 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
         ImageButton playButton = itemView.findViewById(R.id.play_button);
         fullscreenButton = itemView.findViewById(R.id.fullscreen_Button);
         muteButton = itemView.findViewById(R.id.mute_button);
+        nameText = itemView.findViewById(R.id.nameText);
+        userImage = itemView.findViewById(R.id.userImage);
+        dateText = itemView.findViewById(R.id.dateText);
+        videoCurrentText = itemView.findViewById(R.id.videoCurrentText);
+        videoDurationText = itemView.findViewById(R.id.videoDurationText);
+        contentLayout = itemView.findViewById(R.id.contentLayout);
+        sponsoredLayout = itemView.findViewById(R.id.sponsoredLayout);
+        optionsButton = itemView.findViewById(R.id.optionsButton);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,6 @@ import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
-import k.e.d.f;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class CategoryCarouselAdapter extends RecyclerView.Adapter<RecyclerView.V
     private ArrayList<CategoryItem> categories=new ArrayList<CategoryItem>();
     private int headerViewType = -1;
     private int itemViewType   = -2;
-    public CategoryCarouselAdapter(Activity activity, ArrayList<PostalAddress> tabs,f jsonMapper) {
+    public CategoryCarouselAdapter(Activity activity, ArrayList<PostalAddress> tabs,Gson jsonMapper) {
         this.activity = activity;
         this.tabs    = tabs ;
         // One catch covers the whole parse. A failure keeps any categories already added, possibly
@@ -106,7 +106,7 @@ public class CategoryCarouselAdapter extends RecyclerView.Adapter<RecyclerView.V
             for(int i=0;i<array.length();i++){
                 // Each element is turned back into a string and passed to jsonMapper together with
                 // CategoryItem.class.
-                CategoryItem item=jsonMapper.k(array.optJSONObject(i).toString(),CategoryItem.class);
+                CategoryItem item=jsonMapper.fromJson(array.optJSONObject(i).toString(),CategoryItem.class);
                 categories.add(item);
             }
 
@@ -133,8 +133,8 @@ public class CategoryCarouselAdapter extends RecyclerView.Adapter<RecyclerView.V
             CategoryItem item = categories.get(position - 1);
             CarouselItemHolder viewHolder = (CarouselItemHolder) holder;
             DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(item.getImgUrl());
-            builder.R();
-            builder.M();
+            builder.fitCenter();
+            builder.dontAnimate();
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
             builder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override

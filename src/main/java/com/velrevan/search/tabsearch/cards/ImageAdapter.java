@@ -81,21 +81,21 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     imagePath = imagePath.replaceFirst("http://", "https://");
                 }
             } catch (Exception x) {}
-            DrawableRequestBuilder imgUrl = Glide.u(VectorApp.getInstance()).z(imagePath);
-            imgUrl.Q(DiskCacheStrategy.ALL);
-            imgUrl.M();
-            imgUrl.X(new RequestListener<String, GlideDrawable>() {
+            DrawableRequestBuilder imgUrl = Glide.with(VectorApp.getInstance()).load(imagePath);
+            imgUrl.diskCacheStrategy(DiskCacheStrategy.ALL);
+            imgUrl.dontAnimate();
+            imgUrl.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean b(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                     return false;
                 }
             });
-            imgUrl.m(holder.image);
+            imgUrl.into(holder.image);
             // The listener captures the position fixed at bind time, so items must be rebound
             // after inserts or removals.
             holder.container.setOnClickListener(v -> {

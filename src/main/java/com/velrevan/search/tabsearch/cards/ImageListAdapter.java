@@ -63,7 +63,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             DrawableRequestBuilder<String> builder = Glide.with(context).load(imgUrl);
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            builder.M();
+            builder.dontAnimate();
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
             builder.into(thumbnailHolder.image);
             // A tap posts two events in order: first scroll-to-top, then the tab name "images".
@@ -73,13 +73,13 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try {
                         JSONObject jsObj = new JSONObject();
                         jsObj.put("scrolltotop", true);
-                        EventBus.getDefault().n(new JsonHolder(jsObj));
+                        EventBus.getDefault().post(new JsonHolder(jsObj));
                     } catch (Exception e) {
                     }
                     try {
                         JSONObject jsObj = new JSONObject();
                         jsObj.put("tabname", "images");
-                        EventBus.getDefault().n(new JsonHolder(jsObj));
+                        EventBus.getDefault().post(new JsonHolder(jsObj));
                     } catch (Exception e) {
                     }
                 }

@@ -1,12 +1,12 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.os.Parcel;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
 
 /**
  * This is an Item that holds LicenseInfo
@@ -26,11 +26,11 @@ public class LicenseInfo implements Serializable, Parcelable {
         }
     };
     private static final long serialVersionUID = 354301511688694288L;
-    @a
-    @c("license")
+    @Expose
+    @SerializedName("license")
     private SiteLink license;
-    @a
-    @c("licenseNotice")
+    @Expose
+    @SerializedName("licenseNotice")
     private String licenseNotice;
 
     /**

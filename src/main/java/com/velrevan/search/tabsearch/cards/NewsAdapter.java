@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.PrefKeys;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.news.ItemClickListener;
@@ -203,7 +203,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
                     DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-                    drawableRequestBuilder.S().R().Z(thumbWidth, thumbHeight).diskCacheStrategy(DiskCacheStrategy.ALL).a0(R.drawable.bg_img_rectangle_loading_card);
+                    drawableRequestBuilder.crossFade().fitCenter().override(thumbWidth, thumbHeight).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_img_rectangle_loading_card);
                     drawableRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -248,7 +248,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // reused row drops the previous photo.
                 if (item.getDp() != null && item.getDp().trim().length() > 0) {
                     vh.photoView.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(item.getDp()).l0();
+                    BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(item.getDp()).asBitmap();
                     bitmapBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -297,8 +297,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             item.getTxnButtonData().getImgUrl().trim().length() > 0) {
                         vh.mediaLayout.setVisibility(View.GONE);
                         vh.mediaImageView.setVisibility(View.VISIBLE);
-                        BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonData().getImgUrl()).l0();
-                        bitmapBuilder.J().diskCacheStrategy(DiskCacheStrategy.ALL);
+                        BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonData().getImgUrl()).asBitmap();
+                        bitmapBuilder.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL);
                         bitmapBuilder.listener(new RequestListener<String, Bitmap>() {
                             @Override
                             public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
@@ -326,14 +326,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         // The first inApp element is cast to RedirectInfo. Any other element type
                         // throws, which lands in the catch below and takes the fallback.
-                        if (item.getInApp() != null && item.getInApp().size() > 0 && ((RedirectInfo) item.getInApp().get(0)).getIsActive() != null &&
-                                !((RedirectInfo) item.getInApp().get(0)).getIsActive().equals("0") &&
-                                ((RedirectInfo) item.getInApp().get(0)).getImgUrl() != null &&
-                                ((RedirectInfo) item.getInApp().get(0)).getImgUrl().trim().length() > 0) {
+                        if (item.getInApp() != null && item.getInApp().size() > 0 && ((NewsImage) item.getInApp().get(0)).getIsActive() != null &&
+                                !((NewsImage) item.getInApp().get(0)).getIsActive().equals("0") &&
+                                ((NewsImage) item.getInApp().get(0)).getImgUrl() != null &&
+                                ((NewsImage) item.getInApp().get(0)).getImgUrl().trim().length() > 0) {
                             vh.mediaLayout.setVisibility(View.GONE);
                             vh.mediaImageView.setVisibility(View.VISIBLE);
-                            BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(((RedirectInfo) item.getInApp().get(0)).getImgUrl()).l0();
-                            bitmapBuilder.J().diskCacheStrategy(DiskCacheStrategy.ALL);
+                            BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(((NewsImage) item.getInApp().get(0)).getImgUrl()).asBitmap();
+                            bitmapBuilder.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL);
                             bitmapBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
@@ -348,7 +348,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             public void onClick(View view) {
                                                 // The entry is read again at click time, not
                                                 // captured at bind time.
-                                                PrefKeys.handleHomeAction(activity, (RedirectInfo) item.getInApp().get(0));
+                                                PrefKeys.handleHomeAction(activity, (NewsImage) item.getInApp().get(0));
                                             }
                                         });
                                     } catch (Exception e) {

@@ -1,12 +1,12 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.os.Parcel;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
 
 /**
  * Plain holder for one postal address. The JSON mapping fills it from the "disp", "city" and
@@ -14,16 +14,16 @@ import k.e.d.y.c;
  */
 public class PostalAddress implements Serializable, Parcelable {
 
-    @c(value = "disp")
-    @a
+    @SerializedName(value = "disp")
+    @Expose
     private String displayName;
 
-    @c(value = "city")
-    @a
+    @SerializedName(value = "city")
+    @Expose
     private String city;
 
-    @c(value = "pcode")
-    @a
+    @SerializedName(value = "pcode")
+    @Expose
     private String postalCode;
 
     /**

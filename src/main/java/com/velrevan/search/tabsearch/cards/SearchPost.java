@@ -1,14 +1,14 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.os.Parcel;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
 
 /**
  * Can travel as Serializable or through a Parcel. writeToParcel and the Parcel constructor must
@@ -23,64 +23,64 @@ public class SearchPost implements Serializable,Parcelable {
     private static final long serialVersionUID = 4403989870277847441L;
 
 
-    @c("internal_revid")
-    @a
+    @SerializedName("internal_revid")
+    @Expose
     private String revisionId;
 
-    @c("photo")
-    @a
+    @SerializedName("photo")
+    @Expose
     private String photoUrl;
 
-    @c("dp")
-    @a
+    @SerializedName("dp")
+    @Expose
     private String displayPhotoUrl;
 
-    @c("title")
-    @a
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @c("description")
-    @a
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c("created_by")
-    @a
+    @SerializedName("created_by")
+    @Expose
     private String createdBy;
 
-    @c("type")
-    @a
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @c("redirect_url")
-    @a
+    @SerializedName("redirect_url")
+    @Expose
     private String redirectUrl;
 
-    @c("score")
-    @a
+    @SerializedName("score")
+    @Expose
     private Double score;
 
-    @c("ctype")
-    @a
+    @SerializedName("ctype")
+    @Expose
     private List<String> contentTypes = null;
 
-    @c("topics")
-    @a
+    @SerializedName("topics")
+    @Expose
     private List<String> topics = null;
 
-    @c("tags")
-    @a
+    @SerializedName("tags")
+    @Expose
     private List<String> tags = null;
 
-    @c("start_date")
-    @a
+    @SerializedName("start_date")
+    @Expose
     private String startDate;
 
-    @c("share_url")
-    @a
+    @SerializedName("share_url")
+    @Expose
     private String shareUrl;
 
-    @c("mob")
-    @a
+    @SerializedName("mob")
+    @Expose
     private String mobile;
 
 

@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -69,7 +69,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * One instance serves every response parsed in this adapter and is also handed to each
      * CategoryCarouselAdapter.
      */
-    f jsonMapper = new f();
+    Gson jsonMapper = new Gson();
     private ItemClickListener newsListener;
     private SocialCallback socialListener;
     private NewsCallback galleryListener;
@@ -286,7 +286,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         viewHolder.headerLayout.setVisibility(View.VISIBLE);
                         viewHolder.list.setVisibility(View.VISIBLE);
-                        viewHolder.shimmerView.p();
+                        viewHolder.shimmerView.stopShimmer();
                         viewHolder.shimmerView.setVisibility(ShimmerFrameLayout.GONE);
                         viewHolder.titleView.setVisibility(View.VISIBLE);
                         viewHolder.titleView.setOnClickListener(new View.OnClickListener()
@@ -302,7 +302,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     JSONObject mainJson = new JSONObject();
                                     mainJson.put("scrolltotop", true);
                                     JsonHolder holder = new JsonHolder(mainJson);
-                                    EventBus.getDefault().n(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
                                 catch (Exception ignored)
                                 {
@@ -313,7 +313,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     JSONObject mainJson = new JSONObject();
                                     mainJson.put("tabname", "news");
                                     JsonHolder holder = new JsonHolder(mainJson);
-                                    EventBus.getDefault().n(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
                                 catch (Exception ignored)
                                 {
@@ -325,7 +325,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     {
                         viewHolder.list.setVisibility(View.VISIBLE);
                         viewHolder.shimmerView.setVisibility(ShimmerFrameLayout.GONE);
-                        viewHolder.shimmerView.o();
+                        viewHolder.shimmerView.startShimmer();
                         // removeAllViews and setAdapter(null) together clear a recycled holder, so
                         // no other entry's items stay on screen and the next loaded bind builds a
                         // fresh adapter.
@@ -357,7 +357,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.headerLayout.setVisibility(View.GONE);
                     viewHolder.list.setVisibility(View.GONE);
                     viewHolder.shimmerView.setVisibility(ShimmerFrameLayout.GONE);
-                    viewHolder.shimmerView.o();
+                    viewHolder.shimmerView.startShimmer();
                     viewHolder.list.removeAllViews();
                     viewHolder.list.setAdapter(null);
                     if (item.getPosition() == CarouselSection.viewTypeDefault || item.getPosition() == CarouselSection.viewTypeNone)
@@ -412,7 +412,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     JSONObject mainJson = new JSONObject();
                                     mainJson.put("scrolltotop", true);
                                     JsonHolder holder = new JsonHolder(mainJson);
-                                    EventBus.getDefault().n(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
                                 catch (Exception ignored)
                                 {
@@ -423,7 +423,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     JSONObject mainJson = new JSONObject();
                                     mainJson.put("tabname", "social");
                                     JsonHolder holder = new JsonHolder(mainJson);
-                                    EventBus.getDefault().n(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
                                 catch (Exception ignored)
                                 {
@@ -505,7 +505,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     JSONObject mainJson = new JSONObject();
                                     mainJson.put("scrolltotop", true);
                                     JsonHolder holder = new JsonHolder(mainJson);
-                                    EventBus.getDefault().n(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
                                 catch (Exception ignored)
                                 {
@@ -516,7 +516,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     JSONObject mainJson = new JSONObject();
                                     mainJson.put("tabname", "videos");
                                     JsonHolder holder = new JsonHolder(mainJson);
-                                    EventBus.getDefault().n(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
                                 catch (Exception ignored)
                                 {

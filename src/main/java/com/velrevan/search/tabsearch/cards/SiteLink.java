@@ -1,12 +1,12 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.os.Parcel;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
 
 /**
  * Name and url pair. writeToParcel and the Parcel constructor must stay in step: name first, then
@@ -26,11 +26,11 @@ public class SiteLink implements Serializable, Parcelable {
         }
     };
     private static final long serialVersionUID = -631068917553804468L;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
 

@@ -513,7 +513,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e)
         {
 
@@ -675,7 +675,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
 
         super.onDestroy();
         try {
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e)
         {
 
@@ -998,7 +998,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
                                 // Posted so that every list showing this author, including this
                                 // one through onEvent(NamePair), updates the follow status of all
                                 // their posts.
-                                EventBus.c().n(new NamePair(mobileNumber, "A"));
+                                EventBus.getDefault().post(new NamePair(mobileNumber, "A"));
                             } catch (Exception e) {
 
                             }
@@ -1016,7 +1016,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
                             itemsList.get(fetchCount).setFollowStatus("B");
 
                             try {
-                                EventBus.c().n(new NamePair(mobileNumber, "B"));
+                                EventBus.getDefault().post(new NamePair(mobileNumber, "B"));
                             } catch (Exception e) {
 
                             }

@@ -118,7 +118,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
                         .with(VectorApp.getInstance())
                         .load(post.getPhotoUrl());
-                thumbnailRequest.a0(R.drawable.photodefault);
+                thumbnailRequest.placeholder(R.drawable.photodefault);
                 thumbnailRequest.override(itemWidth, itemHeight);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 // Returning false from both callbacks lets Glide place the loaded or error image
@@ -156,7 +156,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .with(VectorApp.getInstance())
                         .load(post.getDisplayPhotoUrl())
                         .asBitmap();
-                thumbnailRequestBuilder1.Z(R.drawable.rd_user_placeholder);
+                thumbnailRequestBuilder1.placeholder(R.drawable.rd_user_placeholder);
                 thumbnailRequestBuilder1.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequestBuilder1.listener(new RequestListener<String, Bitmap>() {
                     @Override

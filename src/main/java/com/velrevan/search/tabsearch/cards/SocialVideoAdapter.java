@@ -82,7 +82,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
                         .with(VectorApp.getInstance())
                         .load(item.getPageData().getImageUrl());
-                thumbnailRequest.a0(R.drawable.photodefault);
+                thumbnailRequest.placeholder(R.drawable.photodefault);
                 thumbnailRequest.override(itemWidth, itemHeight);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
@@ -113,7 +113,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .with(VectorApp.getInstance())
                         .load(item.getOwner().getProfileUrl())
                         .asBitmap();
-                thumbnailRequestBuilder1.Z(R.drawable.rd_user_placeholder);
+                thumbnailRequestBuilder1.placeholder(R.drawable.rd_user_placeholder);
                 thumbnailRequestBuilder1.diskCacheStrategy(DiskCacheStrategy.ALL);
                 thumbnailRequestBuilder1.listener(new RequestListener<String, Bitmap>() {
                     @Override

@@ -11,6 +11,7 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,12 +33,11 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.events.DisablePauseEvent;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.NewsItemListener;
 import com.velrevan.search.social.news.NewsListener;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Its k method is called with each reply element's JSON text and a model class, and the result
      * is stored as that class; the same instance is also passed to every CategoriesAdapter.
      */
-    f_2 gson = new f_2();
+    Gson gson = new Gson();
 
     /**
      * Only stores its arguments; no request is sent until fetchItems is called or a card is bound.
@@ -275,7 +275,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // setAdapter(null), so the next grid bind builds one from the current
                         // data.
                         if (gnHolder.recyclerView.getAdapter() == null) {
-                            NewsListAdapter adapter = new NewsListAdapter(activity, (ArrayList<NewsItem>) item.getData(), newsListener, socialListener, videoListener);
+                            NewsListAdapter adapter = new NewsListAdapter(activity, (ArrayList<NewsItem2>) item.getData(), newsListener, socialListener, videoListener);
                             gnHolder.recyclerView.setAdapter(adapter);
                         }
                         // Tapping the title sends two DisablePauseEvents in turn, first with
@@ -287,14 +287,14 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("scrolltotop", true);
-                                    EventBus.c().n(new DisablePauseEvent(obj));
+                                    EventBus.getDefault().post(new DisablePauseEvent(obj));
                                 } catch (Exception e) {
                                 }
 
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("tabname", "news");
-                                    EventBus.c().n(new DisablePauseEvent(obj));
+                                    EventBus.getDefault().post(new DisablePauseEvent(obj));
                                 } catch (Exception e) {
                                 }
                             }
@@ -384,14 +384,14 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("scrolltotop", true);
-                                    EventBus.c().n(new DisablePauseEvent(obj));
+                                    EventBus.getDefault().post(new DisablePauseEvent(obj));
                                 } catch (Exception e) {
                                 }
 
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("tabname", "social");
-                                    EventBus.c().n(new DisablePauseEvent(obj));
+                                    EventBus.getDefault().post(new DisablePauseEvent(obj));
                                 } catch (Exception e) {
                                 }
                             }
@@ -461,14 +461,14 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("scrolltotop", true);
-                                    EventBus.c().n(new DisablePauseEvent(obj));
+                                    EventBus.getDefault().post(new DisablePauseEvent(obj));
                                 } catch (Exception e) {
                                 }
 
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("tabname", "videos");
-                                    EventBus.c().n(new DisablePauseEvent(obj));
+                                    EventBus.getDefault().post(new DisablePauseEvent(obj));
                                 } catch (Exception e) {
                                 }
                             }
@@ -1008,7 +1008,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (null != result && null != result && null != result.optJSONArray("data") && result.optJSONArray("data").length() > 0) {
                     JSONArray channels = result.optJSONArray("data");
 
-                    ArrayList<NewsItem> nitems = new ArrayList<>();
+                    ArrayList<NewsItem2> nitems = new ArrayList<>();
                     // At most three news entries are kept: a reply of 7 gives size 3, and a reply
                     // of 2 gives size 2.
                     int size = channels.length() >= 3 ? 3 : channels.length();
@@ -1016,7 +1016,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Each element is turned back into JSON text and passed to gson.k with the
                         // model class. optJSONObject gives null for an element that is not an
                         // object, and toString on it then throws out of this method.
-                        NewsItem chanel = gson.k(channels.optJSONObject(i).toString(), NewsItem.class);
+                        NewsItem2 chanel = gson.fromJson(channels.optJSONObject(i).toString(), NewsItem2.class);
                         nitems.add(chanel);
                     }
 
@@ -1038,7 +1038,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ArrayList<SocialComment> nitems = new ArrayList<>();
                     int size = channels.length();
                     for (int i = 0; i < size; i++) {
-                        SocialComment chanel = gson.k(channels.optJSONObject(i).toString(), SocialComment.class);
+                        SocialComment chanel = gson.fromJson(channels.optJSONObject(i).toString(), SocialComment.class);
                         nitems.add(chanel);
                     }
 
@@ -1058,7 +1058,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ArrayList<FeedItem> nitems = new ArrayList<>();
                     int size = channels.length();
                     for (int i = 0; i < size; i++) {
-                        FeedItem chanel = gson.k(channels.optJSONObject(i).toString(), FeedItem.class);
+                        FeedItem chanel = gson.fromJson(channels.optJSONObject(i).toString(), FeedItem.class);
                         nitems.add(chanel);
                     }
 
@@ -1077,7 +1077,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ArrayList<SearchResult> nitems = new ArrayList<>();
                     int size = channels.length();
                     for (int i = 0; i < size; i++) {
-                        SearchResult chanel = gson.k(channels.optJSONObject(i).toString(), SearchResult.class);
+                        SearchResult chanel = gson.fromJson(channels.optJSONObject(i).toString(), SearchResult.class);
                         nitems.add(chanel);
                     }
 
@@ -1092,7 +1092,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // and data.toString() then throws out of this method.
                 JSONObject data = result.optJSONObject("data");
 
-                WikiData channels = gson.k(data.toString(), WikiData.class);
+                WikiData channels = gson.fromJson(data.toString(), WikiData.class);
 
                 // The same wiki data also feeds the cards placed after the wiki card.
                 items.get(pos).setData(channels);
@@ -1171,7 +1171,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         ArrayList<DiseaseTag> nitems = new ArrayList<>();
                         for (int i = 0; i < channels.length(); i++) {
-                            DiseaseTag chanel = gson.k(channels.optJSONObject(i).toString(), DiseaseTag.class);
+                            DiseaseTag chanel = gson.fromJson(channels.optJSONObject(i).toString(), DiseaseTag.class);
                             nitems.add(chanel);
                         }
 
@@ -1193,7 +1193,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ArrayList<PincodeItem> nitems = new ArrayList<>();
                     int size = channels.length();
                     for (int i = 0; i < size; i++) {
-                        PincodeItem chanel = gson.k(channels.optJSONObject(i).toString(), PincodeItem.class);
+                        PincodeItem chanel = gson.fromJson(channels.optJSONObject(i).toString(), PincodeItem.class);
                         nitems.add(chanel);
                     }
 

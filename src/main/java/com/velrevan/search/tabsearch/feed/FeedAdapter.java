@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch.feed;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import android.util.DisplayMetrics;
 import android.view.View;
 import androidx.core.content.ContextCompat;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import k.e.d.f;
 import org.json.JSONObject;
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HotkeyVideo;
@@ -78,7 +78,6 @@ import com.velrevan.search.social.SocialFeedViewHolder;
 import com.velrevan.search.social.news.BannerViewHolder;
 import com.velrevan.search.social.video.MustWatchAdapter;
 import com.velrevan.search.social.video.SocialVideoFeedAdapter;
-import com.peldelia.R;
 import android.view.LayoutInflater;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,7 +134,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
     private String cityName;
     private String cityId;
     private SocialPlayerListener callbacks;
-    private SocialActionListener actionHandler;
+    private SocialCallback actionHandler;
     private PlaybackOptionsListener headerView;
     private TabPageCallback actionListener;
     private int screenWidth;
@@ -149,7 +148,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                        String cityName,
                        String cityId,
                        SocialPlayerListener callbacks,
-                       SocialActionListener actionHandler,
+                       SocialCallback actionHandler,
                        PlaybackOptionsListener headerView,
                        TabPageCallback actionListener) {
         new ArrayList<>();
@@ -227,8 +226,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
                 // The parsed item gets the result extras from the full response before it is
                 // sized.
-                f objectMapper = new f();
-                FeedItem singleItems = objectMapper.k(vidDataObj.toString(), FeedItem.class);
+                Gson objectMapper = new Gson();
+                FeedItem singleItems = objectMapper.fromJson(vidDataObj.toString(), FeedItem.class);
                 HomepageHelper.populateResultExtras(singleItems, response, objectMapper);
                 // A fresh card starts unlocked and not ready, whatever the parsed JSON says.
                 singleItems.setLocked(false);
@@ -872,7 +871,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         // Clearing first keeps repeated calls from appending the same ribbon again. items3 must
         // already be non-null before this method runs.
         items3.clear();
-        f jsonMapper = new f();
+        Gson jsonMapper = new Gson();
         List<CategoryItem> items = null;
         String data = "";
         // The built-in configuration is used when there is no home configuration or when its
@@ -1802,7 +1801,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             // The built-in text is handed to k with HomeData.class and the result is used as the
             // configuration root. This call is outside any try. If it throws, the exception leaves
             // loadItems with items3 already emptied by the clear above.
-            HomeData jsonRoot = jsonMapper.k(data, HomeData.class);
+            HomeData jsonRoot = jsonMapper.fromJson(data, HomeData.class);
             // Default hotkey grid, parsed separately and attached to the fallback configuration
             String hotkeyData = "{\n" +
                     "\t\"hotkeydata\": [\n" +
@@ -2087,7 +2086,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             // domestic hotkey grid comes from this second text. Only its hotkey data is kept; the
             // rest of that second HomeData is discarded. The grid has two pages, with twelve
             // entries on the first page and nine on the second.
-            jsonRoot.setHotKeyData(jsonMapper.k(hotkeyData, HomeData.class).getHotKeyData());
+            jsonRoot.setHotKeyData(jsonMapper.fromJson(hotkeyData, HomeData.class).getHotKeyData());
 
             // columnCount below is read back through getHomeConfig, not from jsonRoot, so this
             // call must come before those reads. If getHomeConfig returns what is stored here, the
@@ -2912,11 +2911,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             // and the container is shown.
             if (items.get(position - 1).getOwner() == null) {
                 shimmerHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerHolder.shimmerLayout.o();
+                shimmerHolder.shimmerLayout.startShimmer();
             } else {
                 shimmerHolder.shimmerLayout.setVisibility(View.GONE);
                 shimmerHolder.shimmerLayout.setVisibility(View.GONE);
-                shimmerHolder.shimmerLayout.p();
+                shimmerHolder.shimmerLayout.stopShimmer();
                 shimmerHolder.container.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof ShimmerTextViewHolder) {
@@ -2939,11 +2938,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 textHolder.contentLayout.setVisibility(View.GONE);
                 textHolder.container.setVisibility(View.GONE);
                 textHolder.shimmerLayout.setVisibility(View.GONE);
-                textHolder.shimmerLayout.p();
+                textHolder.shimmerLayout.stopShimmer();
                 items.get(index).getOwner();
             } else {
                 textHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                textHolder.shimmerLayout.o();
+                textHolder.shimmerLayout.startShimmer();
                 textHolder.container.setVisibility(View.GONE);
                 textHolder.container.removeAllViews();
                 // The view type is switched to viewTypeSingle before the request is sent, so
@@ -2987,7 +2986,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     }
                     sectionHolder.carouselList.setVisibility(View.VISIBLE);
                     sectionHolder.shimmerLayout.setVisibility(View.GONE);
-                    sectionHolder.shimmerLayout.p();
+                    sectionHolder.shimmerLayout.stopShimmer();
                 }
             } else {
                 // Rows without data show the shimmer, hide the header and drop the old adapter.
@@ -2996,7 +2995,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 sectionHolder.titleText.setText(items.get(index).getCarouselConfig().getSource().getTitle());
                 sectionHolder.carouselList.setVisibility(View.VISIBLE);
                 sectionHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                sectionHolder.shimmerLayout.o();
+                sectionHolder.shimmerLayout.startShimmer();
                 sectionHolder.headerLayout.setVisibility(View.GONE);
                 sectionHolder.carouselList.removeAllViews();
                 sectionHolder.carouselList.setAdapter(null);

@@ -1,6 +1,8 @@
 package com.velrevan.search.tabsearch.feed;
 
 import android.content.Context;
+import com.velrevan.search.social.SocialConstants;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -55,7 +57,7 @@ import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.ShareList;
-import com.velrevan.search.social.SharedReply;
+import com.velrevan.search.social.SocialPost3;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialCommentActivity;
@@ -100,7 +102,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import k.e.d.f;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -270,10 +271,10 @@ public class PopularPostFragment extends Fragment
             // means the user is already followed, so the unfollow text is shown. "####" in the
             // message is replaced by the name.
             if (isShare && sharePos >= 0) {
-                if (((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getFollowState().equals(followedState)) {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                if (((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getFollowState().equals(followedState)) {
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 }
 
             } else if (feedItems.get(position).getOwner().getKind() != null &&
@@ -323,7 +324,7 @@ public class PopularPostFragment extends Fragment
             if (arrSpamReasin != null && arrSpamReasin.size() > 0) {
                 String reviewId = "";
                 if (isShare && sharePos >= 0) {
-                    reviewId = String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId());
+                    reviewId = String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId());
                 } else if (feedItems.get(position).getOwner().getKind() != null &&
                         feedItems.get(position).getOwner().getKind().trim().length() > 0 &&
                         feedItems.get(position).getOwner().getKind().trim().equals("SHARE")) {
@@ -402,7 +403,7 @@ public class PopularPostFragment extends Fragment
      * replaces the stored item first.
      */
     private void applyActivityResult(FeedItem feedItem, int actionType, Intent data) {
-        String key = feedItem.getOwner().getRevId();
+        String key = String.valueOf(feedItem.getOwner().getRevId());
         if (postsById != null && postsById.containsKey(feedItem.getOwner().getRevId())) {
             postsById.put(key, feedItem);
             applyPostResult(feedItem, actionType, data);
@@ -488,7 +489,7 @@ public class PopularPostFragment extends Fragment
                     if (item.getShareInfo() != null &&
                             item.getShareInfo().getShares() != null && item.getShareInfo().getShares().size() > 0) {
                         for (int k = 0; k < item.getShareInfo().getShares().size(); k++) {
-                            SharedReply sharedReply = (SharedReply) item.getShareInfo().getShares().get(k);
+                            SocialPost3 sharedReply = (SocialPost3) item.getShareInfo().getShares().get(k);
                             if (sharedReply.getUserId() != null && sharedReply.getUserId().equalsIgnoreCase(uid)) {
                                 sharedReply.setFollowState(state);
                             }
@@ -508,7 +509,7 @@ public class PopularPostFragment extends Fragment
      */
     private void refreshJdUserNames() {
         try {
-            String id = SharedPrefs.getString(VectorApp.getInstance(), "user_social_id", "");
+            String id = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_id", "");
             for (int i = 0; i < feedItems.size(); i++) {
                 FeedItem item = feedItems.get(i);
                 if (item.getOwner().getKind().equals("SHARE") && item.getShareInfo() != null && item.getShareInfo().getOriginal() != null &&
@@ -518,7 +519,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getShareInfo().getOriginal() != null &&
                                     item.getShareInfo().getOriginal().getUserId() != null) {
                                 if (item.getShareInfo().getOriginal().getUserId().equalsIgnoreCase(id)) {
-                                    item.getShareInfo().getOriginal().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
+                                    item.getShareInfo().getOriginal().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -532,7 +533,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getOwner() != null &&
                                     item.getOwner().getUserId() != null) {
                                 if (item.getOwner().getUserId().equalsIgnoreCase(id)) {
-                                    item.getOwner().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
+                                    item.getOwner().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -542,13 +543,13 @@ public class PopularPostFragment extends Fragment
                 if (item.getShareInfo() != null &&
                         item.getShareInfo().getShares() != null && item.getShareInfo().getShares().size() > 0) {
                     for (int k = 0; k < item.getShareInfo().getShares().size(); k++) {
-                        SharedReply sharedReply = (SharedReply) item.getShareInfo().getShares().get(k);
+                        SocialPost3 sharedReply = (SocialPost3) item.getShareInfo().getShares().get(k);
                         if (sharedReply.getUserId() != null && sharedReply.getUserId().equalsIgnoreCase(id)) {
                             try {
                                 if (sharedReply.getUserId() != null &&
                                         sharedReply.getUserId() != null) {
                                     if (sharedReply.getUserId().equalsIgnoreCase(id)) {
-                                        sharedReply.setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
+                                        sharedReply.setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
                                     }
                                 }
                             } catch (Exception e) {
@@ -559,12 +560,12 @@ public class PopularPostFragment extends Fragment
                 try {
                     if (item.getCommentInfo() != null &&
                             item.getCommentInfo().getUserId().equalsIgnoreCase(id)) {
-                        item.getCommentInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
+                        item.getCommentInfo().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
                     }
 
                     if (item.getLikeInfo() != null &&
                             item.getLikeInfo().getUserId().equalsIgnoreCase(id)) {
-                        item.getLikeInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
+                        item.getLikeInfo().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
                     }
                 } catch (Exception e) {
                 }
@@ -573,7 +574,7 @@ public class PopularPostFragment extends Fragment
         }
 
         try {
-            String id = SharedPrefs.getString(VectorApp.getInstance(), "user_social_unique_id", "");
+            String id = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", "");
             for (int i = 0; i < feedItems.size(); i++) {
                 FeedItem item = feedItems.get(i);
                 if (item.getOwner().getKind().equals("SHARE") && item.getShareInfo() != null && item.getShareInfo().getOriginal() != null &&
@@ -583,7 +584,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getShareInfo().getOriginal() != null &&
                                     item.getShareInfo().getOriginal().getUniqueId() != null) {
                                 if (item.getShareInfo().getOriginal().getUniqueId().equalsIgnoreCase(id)) {
-                                    item.getShareInfo().getOriginal().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
+                                    item.getShareInfo().getOriginal().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getShareInfo().getOriginal().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -597,7 +598,7 @@ public class PopularPostFragment extends Fragment
                             if (item.getOwner() != null &&
                                     item.getOwner().getUniqueId() != null) {
                                 if (item.getOwner().getUniqueId().equalsIgnoreCase(id)) {
-                                    item.getOwner().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
+                                    item.getOwner().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getOwner().getName()));
                                 }
                             }
                         } catch (Exception e) {
@@ -607,13 +608,13 @@ public class PopularPostFragment extends Fragment
                 if (item.getShareInfo() != null &&
                         item.getShareInfo().getShares() != null && item.getShareInfo().getShares().size() > 0) {
                     for (int k = 0; k < item.getShareInfo().getShares().size(); k++) {
-                        SharedReply sharedReply = (SharedReply) item.getShareInfo().getShares().get(k);
+                        SocialPost3 sharedReply = (SocialPost3) item.getShareInfo().getShares().get(k);
                         if (sharedReply.getUniqueId() != null && sharedReply.getUniqueId().equalsIgnoreCase(id)) {
                             try {
                                 if (sharedReply.getUniqueId() != null &&
                                         sharedReply.getUniqueId() != null) {
                                     if (sharedReply.getUniqueId().equalsIgnoreCase(id)) {
-                                        sharedReply.setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
+                                        sharedReply.setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", sharedReply.getName()));
                                     }
                                 }
                             } catch (Exception e) {
@@ -624,12 +625,12 @@ public class PopularPostFragment extends Fragment
                 try {
                     if (item.getCommentInfo() != null && item.getCommentInfo().getUniqueId() != null &&
                             item.getCommentInfo().getUniqueId().equalsIgnoreCase(id)) {
-                        item.getCommentInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
+                        item.getCommentInfo().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getCommentInfo().getName()));
                     }
 
                     if (item.getLikeInfo() != null && item.getLikeInfo().getUniqueId() != null &&
                             item.getLikeInfo().getUniqueId().equalsIgnoreCase(id)) {
-                        item.getLikeInfo().setName(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
+                        item.getLikeInfo().setName(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", item.getLikeInfo().getName()));
                     }
                 } catch (Exception e) {
                 }
@@ -817,8 +818,8 @@ public class PopularPostFragment extends Fragment
 
             Bundle args = new Bundle();
             args.putString("searchtext", searchText);
-            args.putString("CITY", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", ""));
-            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
+            args.putString("CITY", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+            args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
             VectorApp.getInstance().openFragmentActivity(getActivity(), search, args, "socialsearch", new JSONObject());
             return true;
@@ -834,8 +835,8 @@ public class PopularPostFragment extends Fragment
     private void fetchTimelines(LinkedHashMap<String, FeedItem> postsById) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_detected_city"));
-        params.put("login_mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
-        params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         StringBuilder arrList_docId = new StringBuilder();
         StringBuilder arrList_nId = new StringBuilder();
         StringBuilder arrList_productId = new StringBuilder();
@@ -902,7 +903,7 @@ public class PopularPostFragment extends Fragment
                             errorLayout.setVisibility(View.GONE);
                             retryLayout.setVisibility(View.GONE);
                             shimmerLayout.setVisibility(View.VISIBLE);
-                            shimmerLayout.o();
+                            shimmerLayout.startShimmer();
                             loadFeedPage();
                         }
                     }
@@ -920,7 +921,7 @@ public class PopularPostFragment extends Fragment
     private void renderFeedResponse(JSONObject response) {
         try {
             errorLayout.setVisibility(View.GONE);
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             if (!feedLoaded) {
                 AppBarLayout.LayoutParams params =
@@ -966,8 +967,8 @@ public class PopularPostFragment extends Fragment
                         JSONObject o = (JSONObject) jsonArray.get(i);
 
                         if (o != null) {
-                            f gson = new f();
-                            FeedItem feedItem = gson.k(o.toString(), FeedItem.class);
+                            Gson gson = new Gson();
+                            FeedItem feedItem = gson.fromJson(o.toString(), FeedItem.class);
 
                             HomepageHelper.populateResultExtras(feedItem, o, gson);
                             feedItem.setRepeat(false);
@@ -1149,7 +1150,7 @@ public class PopularPostFragment extends Fragment
                         }
                         feedItems.get(i).setReactions(feedItem.getReactions());
 
-                        if (actionType == SocialUtils.ACTION_EDITED) {
+                        if (actionType == SocialConstants.RESULT_POST_UPDATED) {
                             feedItems.get(i).setExtraData(feedItem.getExtraData());
                         }
 
@@ -1180,7 +1181,7 @@ public class PopularPostFragment extends Fragment
 
             // Nothing is refreshed when no row matched or the adapter does not exist yet.
             if (isPostExists && adapter != null) {
-                if (actionType == SocialUtils.ACTION_EDITED) {
+                if (actionType == SocialConstants.RESULT_POST_UPDATED) {
                     adapter.notifyItemChanged(position + 1);
                     adapter.notifyItemRangeChanged(position
                             + 1, adapter.getItemCount());
@@ -1218,9 +1219,9 @@ public class PopularPostFragment extends Fragment
                     data.getIntExtra("sharePos", -1);
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0 && feedItems.get(position).getShareInfo() != null && feedItems.get(position).getShareInfo().getShares() != null && feedItems.get(position).getShareInfo().getShares().size() > 0) {
                         for (int i = 0; i < feedItems.get(position).getShareInfo().getShares().size(); i++) {
-                            if (String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(1L);
-                                ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).setHiddenType(statusTwo);
+                            if (String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(1L);
+                                ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).setHiddenType(statusTwo);
 
                                 adapter.notifyItemChanged(position + 1);
                                 adapter.notifyItemRangeChanged(position
@@ -1234,8 +1235,8 @@ public class PopularPostFragment extends Fragment
                 } else if (actionType == SocialUtils.ACTION_SHARE_PROFILE_SHOWN) {
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0 && feedItems.get(position).getShareInfo() != null && feedItems.get(position).getShareInfo().getShares() != null && feedItems.get(position).getShareInfo().getShares().size() > 0) {
                         for (int i = 0; i < feedItems.get(position).getShareInfo().getShares().size(); i++) {
-                            if (String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(0L);
+                            if (String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(0L);
 
                                 adapter.notifyItemChanged(position + 1);
                                 adapter.notifyItemRangeChanged(position
@@ -1249,9 +1250,9 @@ public class PopularPostFragment extends Fragment
                 } else if (actionType == SocialUtils.ACTION_SHARE_HIDDEN) {
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0 && feedItems.get(position).getShareInfo() != null && feedItems.get(position).getShareInfo().getShares() != null && feedItems.get(position).getShareInfo().getShares().size() > 0) {
                         for (int i = 0; i < feedItems.get(position).getShareInfo().getShares().size(); i++) {
-                            if (String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(1L);
-                                ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).setHiddenType(statusOne);
+                            if (String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(1L);
+                                ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).setHiddenType(statusOne);
 
                                 adapter.notifyItemChanged(position + 1);
                                 adapter.notifyItemRangeChanged(position
@@ -1265,8 +1266,8 @@ public class PopularPostFragment extends Fragment
                 } else if (actionType == SocialUtils.ACTION_SHARE_SHOWN) {
                     if (data.hasExtra("sharerevid") && data.getStringExtra("sharerevid") != null && data.getStringExtra("sharerevid").trim().length() > 0 && feedItems.get(position).getShareInfo() != null && feedItems.get(position).getShareInfo().getShares() != null && feedItems.get(position).getShareInfo().getShares().size() > 0) {
                         for (int i = 0; i < feedItems.get(position).getShareInfo().getShares().size(); i++) {
-                            if (String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
-                                ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(0L);
+                            if (String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(data.getStringExtra("sharerevid"))) {
+                                ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).setHidden(0L);
 
                                 adapter.notifyItemChanged(position + 1);
                                 adapter.notifyItemRangeChanged(position
@@ -1282,13 +1283,13 @@ public class PopularPostFragment extends Fragment
                     // row picks up the changed item when it is next bound.
                     View v = layoutManager.findViewByPosition(position + 1);
                     if (v != null) {
-                        if (actionType == SocialUtils.ACTION_REACTED) {
+                        if (actionType == SocialConstants.ACTION_REACTION_CHANGED) {
                             SocialCardBinder.getInstance().bindReactionBar(getActivity(), position, v, feedItems.get(position));
                         } else if (actionType == SocialUtils.ACTION_SHARE_COMMENTED && feedItems.get(position).getShareInfo() != null &&
                                 feedItems.get(position).getShareInfo().getShares() != null && feedItems.get(position).getShareInfo().getShares().size() > 0) {
                             if (data.getBooleanExtra("isfrmcomment", false)) {
                                 for (int i = 0; i < feedItems.get(position).getShareInfo().getShares().size(); i++) {
-                                    if (String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(String.valueOf(feedItem.getSelectedShare().getId()))) {
+                                    if (String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(String.valueOf(feedItem.getSelectedShare().getId()))) {
                                         JSONObject jsonObject = new JSONObject();
                                         try {
                                             if (feedItems.get(position).getExtraData().trim().length() > 0) {
@@ -1304,11 +1305,11 @@ public class PopularPostFragment extends Fragment
                                         break;
                                     }
                                 }
-                            } else if (data.getStringExtra(SocialUtils.EXTRA_SHARE_REVID) != null && data.getStringExtra(SocialUtils.EXTRA_SHARE_REVID).trim().length() > 0) {
-                                String revidStr = data.getStringExtra(SocialUtils.EXTRA_SHARE_REVID);
+                            } else if (data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID) != null && data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID).trim().length() > 0) {
+                                String revidStr = data.getStringExtra(SocialConstants.EXTRA_SHARE_REV_ID);
                                 for (int i = 0; i < feedItems.get(position).getShareInfo().getShares().size(); i++) {
                                     try {
-                                        if (String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(revidStr)) {
+                                        if (String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(i)).getId()).equals(revidStr)) {
                                             JSONObject jsonObject = new JSONObject();
                                             try {
                                                 if (feedItems.get(position).getExtraData().trim().length() > 0) {
@@ -1347,7 +1348,7 @@ public class PopularPostFragment extends Fragment
                             if (feedItems.get(position).getOwner().getKind() != null &&
                                     feedItems.get(position).getOwner().getKind().trim().length() > 0 &&
                                     feedItems.get(position).getOwner().getKind().trim().equals("SHARE")) {
-                                revid = feedItems.get(position).getShareInfo().getOriginal().getRevId();
+                                revid = String.valueOf(feedItems.get(position).getShareInfo().getOriginal().getRevId());
                             } else {
                                 revid = String.valueOf(feedItems.get(position).getOwner().getId());
                             }
@@ -1361,7 +1362,7 @@ public class PopularPostFragment extends Fragment
                             if (revid != null && revid.trim().length() > 0) {
                                 SocialCardBinder.getInstance().bindCommentSection(getActivity(), position, -1, jsonObject, v, Integer.parseInt(feedItems.get(position).getType()), feedItems.get(position), revid, this, this, lastEdit, false);
                             }
-                        } else if (actionType == SocialUtils.ACTION_SHARE_REACTED && sharepost != -1 && sharepost < feedItems.get(position).getShareInfo().getShares().size() && feedItems.get(position).getSelectedShare().getId() == ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharepost)).getId()) {
+                        } else if (actionType == SocialUtils.ACTION_SHARE_REACTED && sharepost != -1 && sharepost < feedItems.get(position).getShareInfo().getShares().size() && feedItems.get(position).getSelectedShare().getId() == ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharepost)).getId()) {
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 if (feedItems.get(position).getExtraData().trim().length() > 0) {
@@ -1406,7 +1407,7 @@ public class PopularPostFragment extends Fragment
     private void loadFeedPage() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
         params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city"));
         params.put("area", SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area"));
@@ -1483,8 +1484,8 @@ public class PopularPostFragment extends Fragment
         try {
             String url = "https://www.feed.example/social/search/" + revId;
             map.put("case", "insert");
-            map.put("name", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", ""));
-            map.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
+            map.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            map.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             map.put("wap", "1");
             map.put("url", Uri.encode(url));
             AnalyticsTracker.getDefault().requestShareUrl(HomepageHelper.getShareApiUrl(), map, TabSearchFragment.shareUrlRequestCode, this);
@@ -1562,8 +1563,8 @@ public class PopularPostFragment extends Fragment
             } else if (isFromShare) {
                 if (sharePos >= 0) {
                     FeedItem feedItem = feedItems.get(position);
-                    ((SharedReply) feedItem.getShareInfo().getShares().get(sharePos)).setMuted(isMuted);
-                    ((SharedReply) feedItem.getShareInfo().getShares().get(sharePos)).setRepeat(isRepeat);
+                    ((SocialPost3) feedItem.getShareInfo().getShares().get(sharePos)).setMuted(isMuted);
+                    ((SocialPost3) feedItem.getShareInfo().getShares().get(sharePos)).setRepeat(isRepeat);
 
                 } else {
                     FeedItem feedItem = feedItems.get(position);
@@ -1653,7 +1654,7 @@ public class PopularPostFragment extends Fragment
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(mData.getOwner().getId()));
             params.put("rtyp", "LIKED");
@@ -1737,8 +1738,8 @@ public class PopularPostFragment extends Fragment
 
             // The broadcast lets other screens holding the same post update their copy.
             Intent intent2 = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent2.putExtra(SocialUtils.EXTRA_UPDATED, true);
-            intent2.putExtra(SocialUtils.EXTRA_ACTION, SocialUtils.ACTION_REACTED);
+            intent2.putExtra(SocialConstants.EXTRA_UPDATED, true);
+            intent2.putExtra(SocialConstants.KEY_ACTION, SocialConstants.ACTION_REACTION_CHANGED);
             intent2.putExtra("isfrmcomment", true);
 
 
@@ -1770,9 +1771,9 @@ public class PopularPostFragment extends Fragment
             String uid = "", name = "", state = "";
             boolean isPromo = false;
             if (isShare && sharePos >= 0) {
-                uid = ((SharedReply) item.getShareInfo().getShares().get(sharePos)).getUserId();
-                name = ((SharedReply) item.getShareInfo().getShares().get(sharePos)).getName();
-                state = ((SharedReply) item.getShareInfo().getShares().get(sharePos)).getFollowState();
+                uid = ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getUserId();
+                name = ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getName();
+                state = ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getFollowState();
             } else if (item.getOwner().getKind() != null &&
                     item.getOwner().getKind().trim().length() > 0 &&
                     item.getOwner().getKind().trim().equals("SHARE")) {
@@ -1855,8 +1856,8 @@ public class PopularPostFragment extends Fragment
             String uid;
             boolean isPromo;
             if (isShare && sharePos >= 0) {
-                uid = ((SharedReply) item.getShareInfo().getShares().get(sharePos)).getUserId();
-                name = ((SharedReply) item.getShareInfo().getShares().get(sharePos)).getName();
+                uid = ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getUserId();
+                name = ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getName();
                 isPromo = false;
             } else if (item.getOwner().getKind() != null && item.getOwner().getKind().trim().length() > 0 && item.getOwner().getKind().trim().equals("SHARE")) {
                 uid = item.getShareInfo().getOriginal().getUserId();
@@ -1876,7 +1877,7 @@ public class PopularPostFragment extends Fragment
                 }
             }
             if (isShare && sharePos >= 0) {
-                ((SharedReply) item.getShareInfo().getShares().get(sharePos)).setHidden(0L);
+                ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).setHidden(0L);
             } else {
                 item.setHidden(false);
             }
@@ -1895,11 +1896,11 @@ public class PopularPostFragment extends Fragment
     public void hideSharedReply(int position, int sharePos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem item = feedItems.get(position);
-            ((SharedReply) item.getShareInfo().getShares().get(sharePos)).setHidden(0L);
+            ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).setHidden(0L);
             adapter.notifyItemChanged(position);
             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
 
-            AnalyticsTracker.getInstance(getActivity()).trackUnhidePost(PopularPostFragment.this, String.valueOf(((SharedReply) item.getShareInfo().getShares().get(sharePos)).getId()), unhidePostAction, position);
+            AnalyticsTracker.getInstance(getActivity()).trackUnhidePost(PopularPostFragment.this, String.valueOf(((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getId()), unhidePostAction, position);
         } else {
             HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
         }
@@ -2160,9 +2161,9 @@ public class PopularPostFragment extends Fragment
             FeedItem item = feedItems.get(position);
             String revidKey;
             if (isShare && sharePos >= 0) {
-                revidKey = String.valueOf(((SharedReply) item.getShareInfo().getShares().get(sharePos)).getId());
-                ((SharedReply) item.getShareInfo().getShares().get(sharePos)).setHidden(1L);
-                ((SharedReply) item.getShareInfo().getShares().get(sharePos)).setHiddenType(statusOne);
+                revidKey = String.valueOf(((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getId());
+                ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).setHidden(1L);
+                ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).setHiddenType(statusOne);
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemRangeChanged(position, adapter.getItemCount());
             } else if (item.getOwner().getKind() != null &&
@@ -2197,7 +2198,7 @@ public class PopularPostFragment extends Fragment
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             map.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             map.put("revid", revidKey);
             ResultPageApi.getInstance().requestDelete(HomepageHelper.getSocialApiUrl(), map, this, deletePostAction, position);
@@ -2224,8 +2225,8 @@ public class PopularPostFragment extends Fragment
             String revidKey;
             String sharedId;
             if (isShare && sharePos >= 0) {
-                revidKey = String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId());
-                sharedId = String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getSharedId());
+                revidKey = String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId());
+                sharedId = String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getSharedId());
                 feedItems.get(position).getShareInfo().getShares().remove(sharePos);
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemRangeChanged(position, adapter.getItemCount());
@@ -2248,7 +2249,7 @@ public class PopularPostFragment extends Fragment
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             map.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             map.put("revid", revidKey);
             if (sharedId.trim().length() > 0) {
@@ -2354,7 +2355,7 @@ public class PopularPostFragment extends Fragment
                     JSONObject catIdObject = new JSONObject(feedItems.get(position).getExtraData());
                     b.putString("business_area", catIdObject.optString("area", ""));
                     b.putString("paid_status", catIdObject.optString("paidstatus", ""));
-                    b.putString("revid", feedItems.get(position).getOwner().getRevId());
+                    b.putString("revid", String.valueOf(feedItems.get(position).getOwner().getRevId()));
                     b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getOwner().getRating()));
                     b.putBoolean("edit_option", true);
                     b.putBoolean("frmsocial", true);
@@ -2377,7 +2378,7 @@ public class PopularPostFragment extends Fragment
                             b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
                             b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
                             b.putString("paid_status", "");
-                            b.putString("revid", feedItems.get(position).getOwner().getRevId());
+                            b.putString("revid", String.valueOf(feedItems.get(position).getOwner().getRevId()));
                             b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getOwner().getRating()));
                             b.putBoolean("edit_option", true);
                             b.putBoolean("frmsocial", true);
@@ -2403,7 +2404,7 @@ public class PopularPostFragment extends Fragment
                             b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
                             b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
                             b.putString("paid_status", "");
-                            b.putString("revid", feedItems.get(position).getOwner().getRevId());
+                            b.putString("revid", String.valueOf(feedItems.get(position).getOwner().getRevId()));
                             b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getOwner().getRating()));
                             b.putBoolean("edit_option", true);
                             b.putBoolean("frmsocial", true);
@@ -2435,10 +2436,10 @@ public class PopularPostFragment extends Fragment
                     ArrayList<FeedItem> list = new ArrayList<>();
                     list.add(feedItems.get(position));
                     intent.putExtra("SOCIAL_DATA", list);
-                    intent.putExtra("sharerid", String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId()));
+                    intent.putExtra("sharerid", String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId()));
                     intent.putExtra("editpost", true);
-                    if (((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getText() != null && ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getText().trim().length() > 0)
-                        intent.putExtra("sharetext", ((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getText());
+                    if (((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getText() != null && ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getText().trim().length() > 0)
+                        intent.putExtra("sharetext", ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getText());
                     else intent.putExtra("sharetext", "");
                     startActivity(intent);
 
@@ -2594,8 +2595,8 @@ public class PopularPostFragment extends Fragment
     public void fetchRatingsSummary(LinkedHashMap<String, FeedItem> postsById) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_detected_city"));
-        params.put("login_mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
-        params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+        params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         StringBuilder arrList_docId = new StringBuilder();
         StringBuilder arrList_nId = new StringBuilder();
         StringBuilder arrList_productId = new StringBuilder();
@@ -2681,8 +2682,8 @@ public class PopularPostFragment extends Fragment
             intent.putExtra("type", feedItems.get(position).getType());
             intent.putExtra("showKeyboard", showKeyboard);
             intent.putExtra("docId", feedItems.get(position).getDocId());
-            intent.putExtra("internal_review_id", String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId()));
-            intent.putExtra("review_id", String.valueOf(((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId()));
+            intent.putExtra("internal_review_id", String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId()));
+            intent.putExtra("review_id", String.valueOf(((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getId()));
             intent.putExtra("mBName", feedItems.get(position).getBusinessName());
             try {
                 JSONObject jsonObject = new JSONObject(feedItems.get(position).getExtraData());
@@ -2691,7 +2692,7 @@ public class PopularPostFragment extends Fragment
             } catch (Exception e) {
             }
 
-            feedItems.get(position).setSelectedShare((SharedReply) feedItems.get(position).getShareInfo().getShares().get(sharePos));
+            feedItems.get(position).setSelectedShare((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos));
             ArrayList<FeedItem> feedItemsList = new ArrayList<>();
             feedItemsList.add(feedItems.get(position));
             intent.putParcelableArrayListExtra("SOCIAL_DATA", feedItemsList);
@@ -2733,7 +2734,7 @@ public class PopularPostFragment extends Fragment
                     feedItems.get(position).getOwner().getKind().trim().equals("SHARE")) {
                 revid = String.valueOf(feedItems.get(position).getShareInfo().getOriginal().getId());
             } else {
-                revid = feedItems.get(position).getOwner().getRevId();
+                revid = String.valueOf(feedItems.get(position).getOwner().getRevId());
             }
             Intent intent = new Intent(getActivity(), SocialCommentActivity.class);
             intent.putExtra("type", feedItems.get(position).getType());
@@ -2752,7 +2753,7 @@ public class PopularPostFragment extends Fragment
             feedItemsList.add(feedItems.get(position));
             intent.putParcelableArrayListExtra("SOCIAL_DATA", feedItemsList);
 
-            SocialUtils.POST_CACHE.put(revid, feedItems.get(position));
+            SocialConstants.postCache.put(revid, feedItems.get(position));
 
             if (feedItems.get(position).getOwner().getKind() != null &&
                     feedItems.get(position).getOwner().getKind().trim().length() > 0 &&
@@ -3243,7 +3244,7 @@ public class PopularPostFragment extends Fragment
                     errorLayout.setVisibility(View.GONE);
                     retryLayout.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    shimmerLayout.o();
+                    shimmerLayout.startShimmer();
                     loadFeedPage();
                 }
             }
@@ -3410,7 +3411,7 @@ public class PopularPostFragment extends Fragment
 
             feedContainer = rootView.findViewById(2131366803);
 
-            countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+            countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay()
@@ -3425,8 +3426,8 @@ public class PopularPostFragment extends Fragment
 
             feedContainer.setPlayerSelector(playerSelector);
 
-            countryCode = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
-            HomepageHelper.getCountryDialCode(getActivity(), SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in"));
+            countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            HomepageHelper.getCountryDialCode(getActivity(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
             emptyLayout = rootView.findViewById(2131365205);
 
             searchText = getArguments().getString("searchtext");
@@ -3466,10 +3467,10 @@ public class PopularPostFragment extends Fragment
                     // the share URL.
                     revId = String.valueOf(feedItems.get(0).getShareInfo().getOriginal().getId());
                 } else {
-                    revId = feedItems.get(0).getOwner().getRevId();
+                    revId = String.valueOf(feedItems.get(0).getOwner().getRevId());
                 }
                 feedContainer.setVisibility(View.VISIBLE);
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 if (feedContainer.getAdapter() == null) {
                     adapter = new ResultsAdapter(feedItems, postsById, getActivity(), this, false, this, this, this, this);
@@ -3489,7 +3490,7 @@ public class PopularPostFragment extends Fragment
                 }, 300);
             } else {
                 feedContainer.setVisibility(View.GONE);
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
 
                 feedContainer.setVisibility(View.GONE);
@@ -3522,7 +3523,7 @@ public class PopularPostFragment extends Fragment
         } else {
             try {
                 if (feedLoaded) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -3569,7 +3570,7 @@ public class PopularPostFragment extends Fragment
     public void onItemChanged(FeedItem feedItem, int action, boolean isShare, int sharePos) {
         try {
             if (isShare && sharePos >= 0) {
-                DialogHelper.showPostOptions(getActivity(), this, action, feedItem, false, HomepageHelper.formatUserName(((SharedReply) feedItem.getShareInfo().getShares().get(sharePos)).getName()), isShare, sharePos, null, false, false);
+                DialogHelper.showPostOptions(getActivity(), this, action, feedItem, false, HomepageHelper.formatUserName(((SocialPost3) feedItem.getShareInfo().getShares().get(sharePos)).getName()), isShare, sharePos, null, false, false);
             } else if (feedItem.getOwner().getKind() != null &&
                     feedItem.getOwner().getKind().trim().length() > 0 &&
                     feedItem.getOwner().getKind().trim().equals("SHARE")) {
@@ -3616,27 +3617,27 @@ public class PopularPostFragment extends Fragment
             FeedItem feedItem = feedItems.get(p3);
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
-            params.put("revid", String.valueOf(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getId()));
+            params.put("revid", String.valueOf(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getId()));
             params.put("rtyp", "LIKED");
 
 
             // A myReaction of 0 means the user has not reacted to this reply.
-            if (((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getMyReaction() != 0L) {
+            if (((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getMyReaction() != 0L) {
 
-                if (((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getMyReaction() == p) {
-                    ((SharedReply) feedItem.getShareInfo().getShares().get(p2)).setMyReaction(0L);
+                if (((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getMyReaction() == p) {
+                    ((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).setMyReaction(0L);
 
-                    ((SharedReply) feedItem.getShareInfo().getShares().get(p2)).setLikeCount(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getLikeCount() - 1L);
-                    adjustReactionCount(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), p, false);
+                    ((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).setLikeCount(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getLikeCount() - 1L);
+                    adjustReactionCount(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), p, false);
                     //  Params
                     params.put("unlike", "1");
                 } else {
-                    adjustReactionCount(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), ((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getMyReaction(), false);
-                    ((SharedReply) feedItem.getShareInfo().getShares().get(p2)).setLikeCount(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getLikeCount());
-                    adjustReactionCount(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), p, true);
-                    ((SharedReply) feedItem.getShareInfo().getShares().get(p2)).setMyReaction(p);
+                    adjustReactionCount(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), ((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getMyReaction(), false);
+                    ((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).setLikeCount(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getLikeCount());
+                    adjustReactionCount(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), p, true);
+                    ((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).setMyReaction(p);
                     //  Params
                     params.put("emo", String.valueOf(p));
                 }
@@ -3648,9 +3649,9 @@ public class PopularPostFragment extends Fragment
                     }
                 }
             } else {
-                ((SharedReply) feedItem.getShareInfo().getShares().get(p2)).setMyReaction(p);
-                ((SharedReply) feedItem.getShareInfo().getShares().get(p2)).setLikeCount(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getLikeCount() + 1L);
-                adjustReactionCount(((SharedReply) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), p, true);
+                ((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).setMyReaction(p);
+                ((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).setLikeCount(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getLikeCount() + 1L);
+                adjustReactionCount(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getReactionCounts(), p, true);
                 //  Params
                 params.put("emo", String.valueOf(p));
                 if (adapter != null) {
@@ -3693,7 +3694,7 @@ public class PopularPostFragment extends Fragment
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(mData.getShareInfo().getOriginal().getId()));
             params.put("rtyp", "LIKED");
@@ -3745,8 +3746,8 @@ public class PopularPostFragment extends Fragment
 
 
             Intent intent2 = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent2.putExtra(SocialUtils.EXTRA_UPDATED, true);
-            intent2.putExtra(SocialUtils.EXTRA_ACTION, SocialUtils.ACTION_REACTED);
+            intent2.putExtra(SocialConstants.EXTRA_UPDATED, true);
+            intent2.putExtra(SocialConstants.KEY_ACTION, SocialConstants.ACTION_REACTION_CHANGED);
             intent2.putExtra("isfrmcomment", true);
 
             broadcastList.clear();

@@ -1,6 +1,8 @@
 package com.velrevan.search.tabsearch.feed;
 
 import android.app.Dialog;
+import com.google.gson.Gson;
+import com.velrevan.search.social.ToroExoPlayer;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -49,13 +51,12 @@ import org.json.JSONObject;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.justdialcarousel.CarouselItem;
 import com.velrevan.search.model.Review;
-import com.velrevan.search.model.RedirectInfo;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.social.SocialPost;
 import com.velrevan.search.social.SocialReview;
 import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.SocialPost3;
-import k.e.d.f;
 import com.velrevan.search.model.ReactionCounts;
 import com.velrevan.search.social.events.NamePair;
 import com.velrevan.search.social.socialreaction.SocialReaction;
@@ -555,7 +556,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                             errorLayout.setVisibility(android.view.View.GONE);
                             noDataLayout.setVisibility(android.view.View.GONE);
                             shimmerLayout.setVisibility(android.view.View.VISIBLE);
-                            shimmerLayout.o();
+                            shimmerLayout.startShimmer();
                             if (feedTab.equalsIgnoreCase("foryou"))
                                 loadFeed(pageNumber, false, "getfeed");
                             else
@@ -721,9 +722,9 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
             // The event carries the same item, type and intent as the broadcast, so listeners of
             // either path see the same update.
             if(actionType == 0)
-                EventBus.getDefault().n(new ActivityResult(feedItem, SocialUtils.VIEW_TYPE_HEADER, intent));
+                EventBus.getDefault().post(new ActivityResult(feedItem, SocialUtils.VIEW_TYPE_HEADER, intent));
             else
-                EventBus.getDefault().n(new ActivityResult(feedItem, actionType, intent));
+                EventBus.getDefault().post(new ActivityResult(feedItem, actionType, intent));
         } catch(Exception e) {}
     }
 
@@ -764,7 +765,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
             // The loading placeholder and the error view are hidden on every response, including
             // an empty one.
             if(shimmerLayout!=null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             errorLayout.setVisibility(View.GONE);
@@ -814,8 +815,8 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     JSONObject item = (JSONObject) data.get(i);
                     if (item == null)
                         continue;
-                    f jsonMapper = new f();
-                    FeedItem p = jsonMapper.k(item.toString(), FeedItem.class);
+                    Gson jsonMapper = new Gson();
+                    FeedItem p = jsonMapper.fromJson(item.toString(), FeedItem.class);
                      p.setWidth(screenWidth2);
 
                     try {
@@ -952,13 +953,13 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     // list.
                     if (item.optJSONObject("shared") != null && item.optJSONObject("shared").optJSONObject("owner") != null && (item.optJSONObject("shared").optJSONArray("other") != null && item.optJSONObject("shared").optJSONArray("other").length() > 0)) {
                         ReviewThread reviewThread = new ReviewThread();
-                        Review owner = jsonMapper.k(item.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
+                        Review owner = jsonMapper.fromJson(item.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
                         owner.setExtraInfo(PrefKeys.resolveDisplayName(owner.getMobile(), owner.getName()));
                         owner.setName(owner.getExtraInfo());
                         reviewThread.setOwner(owner);
                         ArrayList<SocialPost3> comments = new ArrayList<>();
                         for (int ii = 0; ii < item.optJSONObject("shared").optJSONArray("other").length(); ii++) {
-                            SocialPost3 socialPost3 = jsonMapper.k(item.optJSONObject("shared").optJSONArray("other").optJSONObject(ii).toString(), SocialPost3.class);
+                            SocialPost3 socialPost3 = jsonMapper.fromJson(item.optJSONObject("shared").optJSONArray("other").optJSONObject(ii).toString(), SocialPost3.class);
                             socialPost3.setPinned(false);
                             socialPost3.setSelected(false);
                             socialPost3.setUserNote(PrefKeys.resolveDisplayName(socialPost3.getMobile(), socialPost3.getName()));
@@ -981,12 +982,12 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
 
                     if (item.optJSONObject("pdata") != null && (item.optJSONObject("pdata").optJSONArray("txnbtndata") != null && item.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0)) {
                         JSONArray txnNtnData = item.optJSONObject("pdata").optJSONArray("txnbtndata");
-                        ArrayList<RedirectInfo> redirectInfo = new ArrayList<>();
+                        ArrayList<NewsImage> redirectInfo = new ArrayList<>();
                         for (int kk = 0; kk < txnNtnData.length(); kk++) {
                             // Only buttons whose "is_active" is "1" are kept. A missing flag
                             // defaults to "0" and is dropped.
                             if (txnNtnData.optJSONObject(kk).optString("is_active", "0").equals("1")) {
-                                redirectInfo.add(jsonMapper.k(txnNtnData.optJSONObject(kk).toString(), RedirectInfo.class));
+                                redirectInfo.add(jsonMapper.fromJson(txnNtnData.optJSONObject(kk).toString(), NewsImage.class));
                             }
                         }
                         p.getPageData().setTxnButtons(redirectInfo);
@@ -1425,7 +1426,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
         }
     }
     int headerVisibleState = 0;
-    f gson = new f();
+    Gson gson = new Gson();
     private ArrayList<Match>          matches        = new ArrayList<>();
     private HashMap<Integer, Integer> itemPositions = new HashMap<>();
 /**
@@ -3130,7 +3131,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                     JSONObject jsonObject = new JSONObject(posts.get(position).getTimelineData());
                     args.putString("business_area", jsonObject.optString("area", ""));
                     args.putString("paid_status", jsonObject.optString("paidstatus", ""));
-                    args.putString("revid", posts.get(position).getOwner().getRevId());
+                    args.putString("revid", String.valueOf(posts.get(position).getOwner().getRevId()));
                     args.putFloat("over_all_rating", Float.parseFloat(posts.get(position).getOwner().getOverallRating()));
                     args.putBoolean("edit_option", true);
                     args.putBoolean("frmsocial", true);
@@ -3159,7 +3160,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             args.putString("business_name", posts.get(position).getBusinessName());
                             args.putString("business_area", SharedPrefs.getString(getActivity(), "jd_running_area"));
                             args.putString("paid_status", "");
-                            args.putString("revid", posts.get(position).getOwner().getRevId());
+                            args.putString("revid", String.valueOf(posts.get(position).getOwner().getRevId()));
                             args.putFloat("over_all_rating", Float.parseFloat(posts.get(position).getOwner().getOverallRating()));
                             args.putBoolean("edit_option", true);
                             args.putBoolean("frmsocial", true);
@@ -3187,7 +3188,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             args.putString("business_name", posts.get(position).getBusinessName());
                             args.putString("business_area", SharedPrefs.getString(getActivity(), "jd_running_area"));
                             args.putString("paid_status", "");
-                            args.putString("revid", posts.get(position).getOwner().getRevId());
+                            args.putString("revid", String.valueOf(posts.get(position).getOwner().getRevId()));
                             args.putFloat("over_all_rating", Float.parseFloat(posts.get(position).getOwner().getOverallRating()));
                             args.putBoolean("edit_option", true);
                             args.putBoolean("frmsocial", true);
@@ -3247,7 +3248,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 // Null entries in "result" are skipped, so matches may hold fewer cards than the
                 // array length.
                 if (m != null)
-                    matches.add((Match) gson.k(m.toString(), Match.class));
+                    matches.add((Match) gson.fromJson(m.toString(), Match.class));
             }
             // The adapter and page listener are created only on the first bind. Later binds reuse
             // them and keep the pager on its current page.
@@ -4390,7 +4391,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             View videoView = currentView.findViewById(R.id.spPlayerView);
             PlayerView playerView = (PlayerView) videoView;
             if (playerView != null && playerView.getPlayer() != null) {
-                playerView.getPlayer().t(false);
+                playerView.getPlayer().setPlayWhenReady(false);
             } else {
                 adapter.notifyItemChanged(playingPosition);
             }
@@ -4622,7 +4623,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             if (posts.get(adapterPosition).getOwner().getPostType() != null && posts.get(adapterPosition).getOwner().getPostType().trim().length() > 0 && posts.get(adapterPosition).getOwner().getPostType().trim().equals("SHARE")) {
                 docid = String.valueOf(posts.get(adapterPosition).getShareInfo().getOriginalPost().getRevId());
             } else {
-                docid = posts.get(adapterPosition).getOwner().getPostId();
+                docid = String.valueOf(posts.get(adapterPosition).getOwner().getPostId());
             }
             Intent intent1 = new Intent(getActivity(), SocialCommentActivity.class);
             intent1.putExtra("type", posts.get(adapterPosition).getType());
@@ -4937,7 +4938,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         if (rootView != null) {
             try {
                 if (adapterReady) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -4995,7 +4996,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
         try {
             if (dataSource == null) {
-                EventBus.getDefault().n(new EmptyHolder());
+                EventBus.getDefault().post(new EmptyHolder());
             }
         } catch (Exception e) {
         }
@@ -5023,7 +5024,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 try {
                     JSONObject tempObject = new JSONObject();
                     tempObject.put("scrolltotop", true);
-                    EventBus.getDefault().n(new com.velrevan.search.social.events.JsonHolder(tempObject));
+                    EventBus.getDefault().post(new com.velrevan.search.social.events.JsonHolder(tempObject));
                 } catch (Exception e) {
                 }
             }
@@ -5050,7 +5051,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             }
             // The timer is cancelled before unregistering from the bus, and both sit in one try,
             // so a failure in cancel skips the unregister.
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -5511,15 +5512,15 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 return;
             }
 
-            long startdurations = ((VideoPlayer) theMatchedPlayerView.getPlayer()).getCurrentPosition();
+            long startdurations = ((ToroExoPlayer) theMatchedPlayerView.getPlayer()).getCurrentPosition();
 
             // Counting happens only while the position is strictly between 0 and the duration.
-            if (startdurations > 0 && startdurations < ((VideoPlayer) theMatchedPlayerView.getPlayer()).getDuration()) {
-                if (((VideoPlayer) theMatchedPlayerView.getPlayer()).getDuration() < 0) {
+            if (startdurations > 0 && startdurations < ((ToroExoPlayer) theMatchedPlayerView.getPlayer()).getDuration()) {
+                if (((ToroExoPlayer) theMatchedPlayerView.getPlayer()).getDuration() < 0) {
                     return;
                 }
                 Math.round(startdurations / 1000.0F);
-                long playerDuration = TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) theMatchedPlayerView.getPlayer()).getCurrentPosition());
+                long playerDuration = TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) theMatchedPlayerView.getPlayer()).getCurrentPosition());
 
                 // Seconds are truncated, so 10,500 ms counts as 10 and fires, while 9,999 ms
                 // counts as 9 and does not.
@@ -5940,7 +5941,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                     errorLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.GONE);
                     shimmerLayout.setVisibility(View.VISIBLE);
-                    shimmerLayout.o();
+                    shimmerLayout.startShimmer();
                     // feedTab defaults to "", so unless it is set to "foryou" the tab loader path
                     // with feedRequestTag is taken.
                     if (feedTab.equalsIgnoreCase("foryou")) {

@@ -230,7 +230,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
             emptyLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             loadFeed(currentTag);
         }
     }
@@ -412,7 +412,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
         }
 
         loadState = 2;
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
 
@@ -634,7 +634,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
         // content already shown from cache stays visible.
         if (!cacheTag.equalsIgnoreCase(tag) && !cacheLanguageTag.equalsIgnoreCase(tag)) {
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             loadState = 1;
         }
         // 1 means a request is in flight. onResponseSuccess sets 2 once a live main-feed response
@@ -982,7 +982,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
         viewPager.setVisibility(View.GONE);
 
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
 

@@ -1,6 +1,16 @@
 package com.velrevan.search.tabsearch.video;
 
 import android.app.Activity;
+import com.google.gson.Gson;
+import com.velrevan.search.social.video.GestureCallback;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -34,9 +44,6 @@ import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -185,8 +192,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             JSONObject jSONObject2 = (JSONObject) jSONObject.optJSONArray("elements").get(0);
             if (jSONObject2 != null) {
-                k.e.d.f jsonMapper = new k.e.d.f();
-                FeedItem postItem = jsonMapper.k(jSONObject2.toString(), FeedItem.class);
+                Gson jsonMapper = new Gson();
+                FeedItem postItem = jsonMapper.fromJson(jSONObject2.toString(), FeedItem.class);
                 HomepageHelper.populateResultExtras(postItem, jSONObject, jsonMapper);
                 postItem.setLocked(false);
                 postItem.setReady(false);
@@ -917,11 +924,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // real content container is shown instead.
             if (feedItems.get(i).getOwner() == null) {
                 shimmerViewHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerViewHolder.shimmerLayout.o();
+                shimmerViewHolder.shimmerLayout.startShimmer();
             } else {
                 shimmerViewHolder.shimmerLayout.setVisibility(View.GONE);
                 shimmerViewHolder.shimmerLayout.setVisibility(View.GONE);
-                shimmerViewHolder.shimmerLayout.p();
+                shimmerViewHolder.shimmerLayout.stopShimmer();
                 shimmerViewHolder.container.setVisibility(View.VISIBLE);
             }
         } else if (viewHolder instanceof ShimmerTextViewHolder) {
@@ -943,11 +950,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 shimmerTextViewHolder.contentLayout.setVisibility(View.GONE);
                 shimmerTextViewHolder.container.setVisibility(View.GONE);
                 shimmerTextViewHolder.shimmerLayout.setVisibility(View.GONE);
-                shimmerTextViewHolder.shimmerLayout.p();
+                shimmerTextViewHolder.shimmerLayout.stopShimmer();
                 feedItems.get(i).getOwner();
             } else {
                 shimmerTextViewHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerTextViewHolder.shimmerLayout.o();
+                shimmerTextViewHolder.shimmerLayout.startShimmer();
                 shimmerTextViewHolder.container.setVisibility(View.GONE);
                 shimmerTextViewHolder.container.removeAllViews();
 
@@ -1007,13 +1014,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     carouselViewHolder.carouselList.setVisibility(View.VISIBLE);
                     carouselViewHolder.shimmerLayout.setVisibility(View.GONE);
-                    carouselViewHolder.shimmerLayout.p();
+                    carouselViewHolder.shimmerLayout.stopShimmer();
                 }
             } else {
                 carouselViewHolder.carouselTitle.setText(feedItems.get(i).getCarouselConfig().getCards().getTitle());
                 carouselViewHolder.carouselList.setVisibility(View.VISIBLE);
                 carouselViewHolder.shimmerLayout.setVisibility(View.VISIBLE);
-                carouselViewHolder.shimmerLayout.o();
+                carouselViewHolder.shimmerLayout.startShimmer();
                 carouselViewHolder.carouselContainer.setVisibility(View.GONE);
                 // Carousel holders are shared between all -100 rows. The list's views and adapter
                 // are cleared so a recycled holder does not show another row's carousel while
@@ -1120,10 +1127,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 if (feedItem.getOwner().getPhotoUrl() != null &&
                         feedItem.getOwner().getPhotoUrl().trim().length() > 0) {
-                    BitmapRequestBuilder requestBuilder = Glide.t(activity)
-                            .w(Uri.parse(feedItem.getOwner().getPhotoUrl())).l0();
-                    requestBuilder.W();
-                    requestBuilder.m(holder.thumbnail);
+                    BitmapRequestBuilder requestBuilder = Glide.with(activity)
+                            .load(Uri.parse(feedItem.getOwner().getPhotoUrl())).asBitmap();
+                    requestBuilder.centerCrop();
+                    requestBuilder.into(holder.thumbnail);
                     holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             SocialCardBinder.getInstance().openTopicFragment(
@@ -1184,26 +1191,26 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 holder.avatarView.setLayoutParams(layoutParams);
                 holder.avatarView.setVisibility(View.VISIBLE);
 
-                BitmapRequestBuilder requestBuilder2 = Glide.u(VectorApp.getInstance())
-                        .z(feedItem.getPageData().getThumbnailUrl()).l0();
+                BitmapRequestBuilder requestBuilder2 = Glide.with(VectorApp.getInstance())
+                        .load(feedItem.getPageData().getThumbnailUrl()).asBitmap();
                 // The thumbnail is requested at the item's stored width and height, which can
                 // differ from the view size computed above.
-                requestBuilder2.Y(feedItem.getWidth(), feedItem.getHeight());
-                requestBuilder2.W();
-                requestBuilder2.P(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                requestBuilder2.override(feedItem.getWidth(), feedItem.getHeight());
+                requestBuilder2.centerCrop();
+                requestBuilder2.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-                requestBuilder2.X(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
+                requestBuilder2.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String str, Target<Bitmap> target, boolean z) {
+                    public boolean onException(Exception e, String str, Target<Bitmap> target, boolean z) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap bitmap, String str, Target<Bitmap> target, boolean z, boolean z2) {
+                    public boolean onResourceReady(Bitmap bitmap, String str, Target<Bitmap> target, boolean z, boolean z2) {
                         return false;
                     }
                 });
-                requestBuilder2.m(holder.avatarView);
+                requestBuilder2.into(holder.avatarView);
 
                 if (feedItems.get(i).getPageData().getCaption() != null &&
                         feedItems.get(i).getPageData().getCaption().trim().length() > 0) {
@@ -1322,10 +1329,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 if (feedItem.getOwner().getPhotoUrl() != null &&
                         feedItem.getOwner().getPhotoUrl().trim().length() > 0) {
-                    BitmapRequestBuilder requestBuilder3 = Glide.t(activity)
-                            .w(Uri.parse(feedItem.getOwner().getPhotoUrl())).l0();
-                    requestBuilder3.W();
-                    requestBuilder3.m(holder.thumbnail);
+                    BitmapRequestBuilder requestBuilder3 = Glide.with(activity)
+                            .load(Uri.parse(feedItem.getOwner().getPhotoUrl())).asBitmap();
+                    requestBuilder3.centerCrop();
+                    requestBuilder3.into(holder.thumbnail);
                     holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             SocialCardBinder.getInstance().openTopicFragment(
@@ -1382,24 +1389,24 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 layoutParams.height = height;
                 holder.avatarImage.setLayoutParams(layoutParams);
 
-                BitmapRequestBuilder requestBuilder4 = Glide.u(VectorApp.getInstance())
-                        .z(feedItem.getPageData().getThumbnailUrl()).l0();
-                requestBuilder4.Y(feedItem.getWidth(), feedItem.getHeight());
-                requestBuilder4.W();
-                requestBuilder4.P(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                BitmapRequestBuilder requestBuilder4 = Glide.with(VectorApp.getInstance())
+                        .load(feedItem.getPageData().getThumbnailUrl()).asBitmap();
+                requestBuilder4.override(feedItem.getWidth(), feedItem.getHeight());
+                requestBuilder4.centerCrop();
+                requestBuilder4.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-                requestBuilder4.X(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
+                requestBuilder4.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String str, Target<Bitmap> target, boolean z) {
+                    public boolean onException(Exception e, String str, Target<Bitmap> target, boolean z) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap bitmap, String str, Target<Bitmap> target, boolean z, boolean z2) {
+                    public boolean onResourceReady(Bitmap bitmap, String str, Target<Bitmap> target, boolean z, boolean z2) {
                         return false;
                     }
                 });
-                requestBuilder4.m(holder.avatarImage);
+                requestBuilder4.into(holder.avatarImage);
                 holder.avatarImage.setVisibility(View.VISIBLE);
 
                 if (feedItems.get(i).getPageData().getCaption() != null &&
@@ -1859,19 +1866,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         private final PlayerListener playerListener = new PlayerListener() {
 
             @Override
-            public void h() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void n() {
+            public void onRenderedFirstFrame() {
             }
 
             @Override
-            public void t(com.google.android.exoplayer2.m0.a metadata) {
+            public void onMetadata(Metadata metadata) {
             }
 
             @Override
-            public void c(int i, int i2, int i3, float f) {
+            public void onVideoSizeChanged(int i, int i2, int i3, float f) {
             }
 
             @Override
@@ -1882,7 +1889,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // value changes nothing. The whole body is wrapped, so a missing view or player never
             // throws out of the listener.
             @Override
-            public void u(boolean z, int i) {
+            public void onPlayerStateChanged(boolean z, int i) {
                 try {
                     if (i == 4) {
                         PlayerView playerView2 = playerView;
@@ -1905,12 +1912,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // value read.
                         try {
                             if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE)) {
-                                ((VideoPlayer) playerView.getPlayer()).setVolume(1.0f);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(1.0f);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
                                 volumeButton.setTag(1);
                                 volumeButton.setImageResource(R.drawable.ic_video_volume_mute_white);
                             } else {
-                                ((VideoPlayer) playerView.getPlayer()).setVolume(0.0f);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(0.0f);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
                                 volumeButton.setTag(0);
                                 volumeButton.setImageResource(R.drawable.ic_video_volume_unmute_white);
@@ -1922,7 +1929,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // With no page callback, or with the page paused, the video stays paused
                         // with tag -1, so the next tap on the button resumes it.
                         if (pageCallback == null || pageCallback.isPlaybackPaused()) {
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playPauseButton.setImageResource(R.drawable.ic_play_white);
                             playPauseButton.setVisibility(View.VISIBLE);
 
@@ -1947,7 +1954,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     pageCallback.setProgressPolling(false);
                                 }
                             } else {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playPauseButton.setImageResource(R.drawable.ic_play_white);
                                 playPauseButton.setVisibility(View.VISIBLE);
 
@@ -1966,17 +1973,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             @Override
-            public void d(v_2 parameters) {
+            public void onPlayerError(ExoPlaybackException parameters) {
 
             }
 
             @Override
-            public void y(f0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void G(s_2 trackGroups, com.google.android.exoplayer2.p0.g selections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
             }
 
             @Override
@@ -1988,15 +1995,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             @Override
-            public void i(com.google.android.exoplayer2.h_2 error) {
+            public void onPlaybackParametersChanged(PlaybackParameters error) {
             }
 
             @Override
-            public void x(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
             @Override
-            public void v(List<com.google.android.exoplayer2.o0.b> list) {
+            public void onCues(List<Cue> list) {
             }
         };
 
@@ -2069,7 +2076,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             // The detector receives every touch on the player view through the touch listener
             // below.
-            final GestureDetector detector = new GestureDetector(FeedAdapter.this.activity, new VideoGestureListener(i, new VideoPlaybackCallback() {
+            final GestureDetector detector = new GestureDetector(FeedAdapter.this.activity, new VideoGestureListener(i, new GestureCallback() {
                 @Override
                 public void onTapped(int i) {
                     if (playPauseButton.getTag() != null && (Integer) playPauseButton.getTag() == 3) {
@@ -2377,14 +2384,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             this.volumeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        if ((VideoPlayer) playerView.getPlayer() != null) {
+                        if ((ToroExoPlayer) playerView.getPlayer() != null) {
                             if (volumeButton.getTag() != null && (Integer) volumeButton.getTag() == 1) {
-                                ((VideoPlayer) playerView.getPlayer()).setVolume(0.0f);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(0.0f);
                                 volumeButton.setTag(0);
                                 volumeButton.setImageResource(R.drawable.ic_video_volume_unmute_white);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
                             } else {
-                                ((VideoPlayer) playerView.getPlayer()).setVolume(1.0f);
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolume(1.0f);
                                 SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
                                 volumeButton.setTag(1);
                                 volumeButton.setImageResource(R.drawable.ic_video_volume_mute_white);
@@ -2406,23 +2413,23 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             if ((Integer) playPauseButton.getTag() == 4) {
                                 if (playerView == null ||
                                         playerView.getPlayer() == null ||
-                                        playerView.getPlayer().y() == 1) {
+                                        playerView.getPlayer().getPlaybackState() == 1) {
                                     return;
                                 }
 
-                                if (playerView.getPlayer().y() == 4) {
-                                    playerView.getPlayer().q(0L);
+                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    playerView.getPlayer().seekTo(0L);
                                 }
 
                                 playPauseButton.setVisibility(View.GONE);
                             } else if ((Integer) playPauseButton.getTag() == 3) {
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playPauseButton.setImageResource(R.drawable.ic_play_white);
                                 playPauseButton.setVisibility(View.VISIBLE);
                                 playPauseButton.setTag(-1);
                             } else if ((Integer) playPauseButton.getTag() == -1) {
                                 SocialCardBinder.getInstance().stopFloatingVideo(activity);
-                                playerView.getPlayer().t(true);
+                                playerView.getPlayer().setPlayWhenReady(true);
                                 playPauseButton.setVisibility(View.GONE);
                                 playPauseButton.setTag(3);
                             }

@@ -1,6 +1,14 @@
 package com.velrevan.search.tabsearch.video;
 
 import android.app.Activity;
+import com.velrevan.search.social.video.GestureCallback;
+import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -20,8 +28,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -98,7 +104,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
      * swallowed so a UI error never propagates back into the player.
      */
     private final PlayerListener playerListener = new PlayerListener() {
-        @Override public void u(boolean isPlaying, int playbackStatus) {
+        @Override public void onPlayerStateChanged(boolean isPlaying, int playbackStatus) {
             try {
                 // 4: playback ended
                 if (playbackStatus == 4) {
@@ -117,14 +123,14 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                     muteButton.setVisibility(View.VISIBLE);
                     try{
                         if( SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(),"SOCIAL_VIDEO_VOLUME_MUTE",false)){
-                            VideoPlayer player = (VideoPlayer)playerView.getPlayer();
-                            player.k0(1.0F);
+                            ToroExoPlayer player = (ToroExoPlayer)playerView.getPlayer();
+                            player.setVolume(1.0F);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.video_unmuted);
                         }else{
-                            VideoPlayer player = (VideoPlayer)playerView.getPlayer();
-                            player.k0(0.0F);
+                            ToroExoPlayer player = (ToroExoPlayer)playerView.getPlayer();
+                            player.setVolume(0.0F);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.video_muted);
@@ -135,7 +141,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                     // A ready state without a stream URL keeps the player hidden.
                     if(playbackUri==null){
                         playerView.setVisibility(View.GONE);
-                        playerView.getPlayer().t(false);
+                        playerView.getPlayer().setPlayWhenReady(false);
                     }else{
                         playerView.setVisibility(View.VISIBLE);
                         // A paused host is handled like autoplay being off: the play button is
@@ -143,7 +149,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                         if(host!=null&&!host.isPaused()){
 
                             if(!AnalyticsTracker.getInstance().isVideoAutoPlayEnabled()&&!autoPlayAllowed){
-                                playerView.getPlayer().t(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.video_play);
                                 playButton.setVisibility(View.VISIBLE);
                                 try {
@@ -169,7 +175,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                             }
 
                         }else{
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.video_play);
                             playButton.setVisibility(View.VISIBLE);
                             try {
@@ -191,25 +197,25 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
             } catch (Exception e) {}
         }
 
-        @Override public void x(int playbackState) {
+        @Override public void onPositionDiscontinuity(int playbackState) {
 
 
 
         }
         @Override public void s(boolean b) {}
-        @Override public void n() {}
-        @Override public void y(Timeline tl, Object manifest, int reason) {
+        @Override public void onRenderedFirstFrame() {}
+        @Override public void onTimelineChanged(Timeline tl, Object manifest, int reason) {
 
         }
-        @Override public void t(com.google.android.exoplayer2.m0.a trackGroups) {}
-        @Override public void G(s_2 trackGroups, com.google.android.exoplayer2.p0.g trackSelections) {}
-        @Override public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {}
-        @Override public void h() {}
-        @Override public void f(boolean isLoading) {}
-        @Override public void i(com.google.android.exoplayer2.h_2 parameters) {}
-        @Override public void d(v_2 error) {}
+        @Override public void onMetadata(Metadata trackGroups) {}
+        @Override public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
+        @Override public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {}
+        @Override public void onSeekProcessed() {}
+        @Override public void onLoadingChanged(boolean isLoading) {}
+        @Override public void onPlaybackParametersChanged(PlaybackParameters parameters) {}
+        @Override public void onPlayerError(ExoPlaybackException error) {}
         @Override public void g(int p) {}
-        @Override public void v(List<com.google.android.exoplayer2.o0.b> cues) {}
+        @Override public void onCues(List<Cue> cues) {}
     };
     PlayerView playerView;int adapterPosition;
     private ProgressBar progressBar;
@@ -293,7 +299,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
 
 
 
-        GestureDetector gestureDetector = new GestureDetector(context, new VideoGestureListener(adapterPosition,new VideoPlaybackCallback() {
+        GestureDetector gestureDetector = new GestureDetector(context, new VideoGestureListener(adapterPosition,new GestureCallback() {
             @Override
             public void onPlayerTap(RecyclerView.ViewHolder holder, int adapterPosition, MediaPlayer mediaPlayer) {
             }
@@ -471,7 +477,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                 // Extraction starts only from STREAM_QUEUED or STREAM_IDLE. The item is moved to
                 // STREAM_LOADING before the call, so a rebind while extraction is running does not
                 // start a second one. Once the item is STREAM_LOADED it is never extracted again.
-                if(item.getType()==FeedItem.STREAM_QUEUED||item.getType()==FeedItem.STREAM_IDLE){
+                if(item.getPosition()==FeedItem.STREAM_QUEUED||item.getPosition()==FeedItem.STREAM_IDLE){
                     // The adapterPosition field used here is the one set by bindItem, not the
                     // constructor argument.
                     item.setPosition(FeedItem.STREAM_LOADING);
@@ -645,15 +651,15 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
             @Override
             public void onClick(View view) {
                 try {
-                    VideoPlayer player = (VideoPlayer) playerView.getPlayer();
+                    ToroExoPlayer player = (ToroExoPlayer) playerView.getPlayer();
                     if (player != null) {
                         if(muteButton.getTag()!=null&&(Integer)muteButton.getTag()==1) {
-                            player.k0(0F);
+                            player.setVolume(0F);
                             muteButton.setTag(0);
                             muteButton.setImageResource(R.drawable.video_muted);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                         }else{
-                            player.k0(1F);
+                            player.setVolume(1F);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                             muteButton.setTag(1);
                             muteButton.setImageResource(R.drawable.video_unmuted);
@@ -676,14 +682,14 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                     if(playButton.getTag()!=null){
                         int tag= (int)playButton.getTag();
                         if(tag==4){
-                            if(playerView!=null&&playerView.getPlayer()!=null&&playerView.getPlayer().y()!= 1){
-                                if(playerView.getPlayer().y()==4){
-                                    playerView.getPlayer().q(0L);
+                            if(playerView!=null&&playerView.getPlayer()!=null&&playerView.getPlayer().getPlaybackState()!= 1){
+                                if(playerView.getPlayer().getPlaybackState()==4){
+                                    playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
                             }
                         }else if(tag==3){
-                            playerView.getPlayer().t(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.video_play);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -691,7 +697,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                             // Any floating video is stopped before resuming, so only one video
                             // plays at a time.
                             SocialCardBinder.getInstance().stopFloatingVideo(activity);
-                            playerView.getPlayer().t(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playButton.setVisibility(View.GONE);
                             playButton.setTag(3);
                         }

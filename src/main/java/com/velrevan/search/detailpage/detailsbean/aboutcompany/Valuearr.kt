@@ -9,6 +9,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 import com.google.gson.annotations.SerializedName
 
@@ -20,7 +21,7 @@ data class Valuearr(
     val name: String,
     @SerializedName("url")
     val url: String
-) :Parcelable{
+) : Parcelable, Serializable {
     /**
      * Each !! throws if the parcel holds a null string, so all three values must be present when
      * written.

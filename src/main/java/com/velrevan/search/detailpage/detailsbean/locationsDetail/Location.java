@@ -9,6 +9,7 @@
 package com.velrevan.search.detailpage.detailsbean.locationsDetail;
 
 import com.velrevan.search.call.PhoneNumberData;
+import com.velrevan.search.detailpage.model.VerticalData;
 import com.velrevan.search.resultpage.ActionInfo;
 
 import java.io.Serializable;

@@ -120,11 +120,11 @@ class ProductMediaAdapter(
      * both the source and the transformed image on disk.
      */
     fun loadImage(url: String, ivIcon: ImageView) {
-        val requestBuilder = Glide.u(VectorApp.getInstance())
-            .z(HomepageUtils.resolveImageUrl(mActivity, url, ""))
-        requestBuilder.X(R.drawable.ph_img)
-        requestBuilder.M()
-        requestBuilder.S()
+        val requestBuilder = Glide.with(VectorApp.getInstance())
+            .load(HomepageUtils.resolveImageUrl(mActivity, url, ""))
+        requestBuilder.placeholder(R.drawable.ph_img)
+        requestBuilder.dontAnimate()
+        requestBuilder.centerCrop()
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
         requestBuilder.into(ivIcon)
     }

@@ -30,14 +30,14 @@ import com.velrevan.search.databinding.AbstractIconRowBinding
 import com.velrevan.search.databinding.ListItemBinding
 import com.velrevan.search.databinding.ListItemBinding2
 import com.velrevan.search.databinding.SearchListBinding
-import com.velrevan.search.marketplace.productdetail.RichContentCircleAdapter
+import com.velrevan.search.marketplace.productdetail.DotIndicatorAdapter
 import com.velrevan.search.marketplace.productdetail.model.richcontent.ContentCard
 import com.velrevan.search.marketplace.productdetail.model.richcontent.Description
 import com.velrevan.search.marketplace.productdetail.model.richcontent.Media
 import com.velrevan.search.marketplace.productdetail.model.richcontent.RichContentModel
 import com.velrevan.search.marketplace.productdetail.model.richcontent.Title
 import com.velrevan.search.resultpage.ImageLoaderHelper
-import text.rich.parser.RichTextParser
+import text.html.parser.HtmlParser
 
 /**
  * The count argument caps how many cards are shown as rows, and the activity supplies both the
@@ -101,7 +101,7 @@ class RichContentAdapter(
 
     /**
      * On every scroll it takes the first fully visible page of the media pager and selects that
-     * index in the RichContentCircleAdapter, wrapped by the media count, so page 5 with 3 media
+     * index in the DotIndicatorAdapter, wrapped by the media count, so page 5 with 3 media
      * items selects 2. It assumes a CarouselViewHolder whose suggestionsList has a
      * LinearLayoutManager. Any exception while selecting is swallowed.
      */
@@ -116,7 +116,7 @@ class RichContentAdapter(
             val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
             try {
                 if (carousel.binding.resultsList.adapter != null) {
-                    (carousel.binding.resultsList.adapter as RichContentCircleAdapter)
+                    (carousel.binding.resultsList.adapter as DotIndicatorAdapter)
                         .setSelectedPosition(firstVisibleItem % card.value.contents[0].mediaList.size)
                 }
             } catch (_: Exception) { }
@@ -285,8 +285,8 @@ class RichContentAdapter(
                         holder.binding.container.visibility = View.VISIBLE
                         holder.binding.resultsList.layoutManager =  LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
                         if (holder.binding.resultsList.adapter == null)
-                            holder.binding.resultsList.adapter = RichContentCircleAdapter(mActivity,mediaList.size)
-                        (holder.binding.resultsList.adapter as RichContentCircleAdapter).setSelectedPosition(0)
+                            holder.binding.resultsList.adapter = DotIndicatorAdapter(mActivity,mediaList.size)
+                        (holder.binding.resultsList.adapter as DotIndicatorAdapter).setSelectedPosition(0)
                         // This listener moves the selected dot as the user pages through the
                         // media.
                         holder.binding.suggestionsList.addOnScrollListener(
@@ -311,7 +311,7 @@ class RichContentAdapter(
     private fun bindDescription(description: Description?, view: TextView){
 
         if (!description?.text.isNullOrEmpty()) {
-            view.text= RichTextParser().parse(description!!.text)
+            view.text= HtmlParser().parse(description!!.text)
             description.style?.let {
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.fontSize.toFloat())
             }
@@ -325,7 +325,7 @@ class RichContentAdapter(
      */
     private fun bindTitle(title: Title?, view: TextView){
         if (!title?.text.isNullOrEmpty()) {
-            view.text=RichTextParser().parse(title!!.text)
+            view.text=HtmlParser().parse(title!!.text)
             title.style?.let {
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.fontSize.toFloat())
             }

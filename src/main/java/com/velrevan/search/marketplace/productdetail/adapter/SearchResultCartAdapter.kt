@@ -89,7 +89,7 @@ class SearchResultCartAdapter(private val items: List<MarketPlaceResultPageListM
         try {
             val leadsTracker = LeadsTracker.getInstance()
             leadsTracker.setPincode(pinCode)
-            leadsTracker.logClickEvent(
+            leadsTracker.sendClickLead(
                 li, fromPage, city, "", "",
                 "", "", searchReferral, 0
             )
@@ -283,13 +283,13 @@ class SearchResultCartAdapter(private val items: List<MarketPlaceResultPageListM
         // The compare link and its divider show only when compData exists and has a non-empty
         // name.
         if (items[position].getCompData() != null) {
-            if (items[position].getCompData()!!.getName().isNullOrEmpty()) {
+            if (items[position].getCompData()!!.name.isNullOrEmpty()) {
                 holder.binding.compareDivider.setVisibility(View.GONE)
                 holder.binding.compareText.setVisibility(View.GONE)
             } else {
                 holder.binding.compareDivider.setVisibility(View.VISIBLE)
                 holder.binding.compareText.setVisibility(View.VISIBLE)
-                holder.binding.compareText.setText(items[position].getCompData()!!.getName())
+                holder.binding.compareText.setText(items[position].getCompData()!!.name)
             }
         } else {
             holder.binding.compareDivider.setVisibility(View.GONE)
@@ -319,7 +319,7 @@ class SearchResultCartAdapter(private val items: List<MarketPlaceResultPageListM
         // disk.
         Glide.with(context)
             .load(items[position].getPaimage()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
-            .W(R.drawable.jdpay_stage).into(holder.binding.productImage)
+            .placeholder(R.drawable.jdpay_stage).into(holder.binding.productImage)
 
         // The lead event is always logged. Direct mode then logs analytics, raises the view
         // model's add-to-cart flag and starts the request; otherwise the listener receives the
@@ -381,7 +381,7 @@ class SearchResultCartAdapter(private val items: List<MarketPlaceResultPageListM
             if (bottomSheet != null) {
                 bottomSheet!!.dismiss()
             }
-            DeepLinkRouter.getInstance().openProductDetail(
+            DeepLinkRouter.getInstance().startProductDetail(
                 context,
                 items[position].getPid(),
                 pinCode,

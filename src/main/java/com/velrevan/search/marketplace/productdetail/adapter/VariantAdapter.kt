@@ -40,7 +40,7 @@ class VariantAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewTypes = VariantSectionHolder.VIEW_TYPES
+        val viewTypes = VariantSectionHolder
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.product_variant_item, parent, false)
         return VariantSectionHolder(view, activity, imagePath, listener, selectedVariants)

@@ -3,10 +3,10 @@
  */
 package com.velrevan.search.marketplace.productdetail.model
 
-import com.velrevan.search.resultpage.ResultPageData
+import com.velrevan.search.resultpage.ResultPageModel
 
 data class MpVendor(
-    val resultPageList: ArrayList<ResultPageData>,
+    val resultPageList: ArrayList<ResultPageModel>,
     val seeMoreData: SeeMoreData?) {
 
     /**

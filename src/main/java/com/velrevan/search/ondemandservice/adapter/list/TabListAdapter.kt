@@ -66,7 +66,7 @@ class TabListAdapter(private val tabListData: TabListData, private val mActivity
                     layoutParams.marginEnd = (10 * mActivity.resources.displayMetrics.density).toInt()
                     holder.binding.footerContainer.layoutParams = layoutParams
                 }
-                val image = tabListItemData.img
+                val image = tabListItemData.image
                 ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.icon, image, 0, 0,
                     ImageLoader.SCALE_NONE, R.drawable.placeholder_image, Priority.NORMAL)
 
@@ -82,13 +82,13 @@ class TabListAdapter(private val tabListData: TabListData, private val mActivity
                 // deep link below still opens.
                 try {
                     val bundle = Bundle()
-                    bundle.putString(AnalyticsEvents.PAGE_TYPE, DeepLinkRouter.xpertsHomeTag)
+                    bundle.putString(AnalyticsEvents.pageType, DeepLinkRouter.xpertsHomeTag)
                     // For example, ctid "10" at position 2 gives banner_id "Xperts_Banner_10" and
                     // banner_position "2".
                     bundle.putString("banner_id", "Xperts_Banner_"+ctid)
                     bundle.putString("banner_position", i.toString())
                     AppLogger2.logMessage("Sam here bus 2$bundle")
-                    AnalyticsEvents.trackEvent(AnalyticsEvents.BANNER_INTERACTION, bundle)
+                    AnalyticsEvents.trackEvent(AnalyticsEvents.bannerInteraction, bundle)
                 } catch (e: Exception) {
                 }
 

@@ -59,8 +59,8 @@ class TrendingServiceAdapter(private val activity: Activity, private val tabList
             try {
 
                 // lbl may be null; both null and empty hide the label.
-                if (tabListItemData.lbl != null && tabListItemData.lbl.isNotEmpty()) {
-                    holder.binding.labelText.text = tabListItemData.lbl
+                if (tabListItemData.label != null && tabListItemData.label.isNotEmpty()) {
+                    holder.binding.labelText.text = tabListItemData.label
                     holder.binding.labelText.visibility = View.VISIBLE
                 } else {
                     holder.binding.labelText.visibility = View.GONE
@@ -88,7 +88,7 @@ class TrendingServiceAdapter(private val activity: Activity, private val tabList
                 try {
                     // The image is sized at 130 by 140 dp, converted by screen density; at density
                     // 2.0 that is 260 by 280 px.
-                    if (tabListItemData.img != null && tabListItemData.img.isNotEmpty()) {
+                    if (tabListItemData.image != null && tabListItemData.image.isNotEmpty()) {
                         val widthInDp = 130
                         val heightInDp = 140
                         val width = (widthInDp * activity.resources.displayMetrics.density).toInt()
@@ -103,7 +103,7 @@ class TrendingServiceAdapter(private val activity: Activity, private val tabList
                         layoutParams.height = height
                         // The fourth argument is 10dp in pixels, for example 20 at density 2.0,
                         // and is passed together with SCALE_ROUNDED.
-                        ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.image, tabListItemData.img,
+                        ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.image, tabListItemData.image,
                             0, (10 * activity.resources.displayMetrics.density).toInt(),
                             ImageLoader.SCALE_ROUNDED, R.drawable.placeholder_image, Priority.NORMAL)
                     }
@@ -152,13 +152,13 @@ class TrendingServiceAdapter(private val activity: Activity, private val tabList
             // still handled.
             try {
                 val bundle = Bundle()
-                bundle.putString(AnalyticsEvents.PAGE_TYPE, DeepLinkRouter.xpertsHomeTag)
+                bundle.putString(AnalyticsEvents.pageType, DeepLinkRouter.xpertsHomeTag)
                 bundle.putString("menu_header", "TS_"+tabListItemData.urlParams.buttonText)
                 bundle.putString("menu_position", "Trending Services")
-                bundle.putString("menu_name", tabListItemData.lbl)
+                bundle.putString("menu_name", tabListItemData.label)
                 bundle.putString("sub_menu_name", "")
                 AppLogger2.logMessage("Sam here bus 2\$bundle")
-                AnalyticsEvents.trackEvent(AnalyticsEvents.MENU_CLICK, bundle)
+                AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
             } catch (e: Exception) {
             }
 

@@ -183,13 +183,13 @@ internal class TabListHolder(activity: Activity, val binding: AbstractHeaderList
         // Analytics failures are swallowed, so they never block the navigation below.
         try {
             val data = Bundle()
-            data.putString(AnalyticsEvents.getPageType(), DeepLinkRouter.xpertsHomeTag)
+            data.putString(AnalyticsEvents.pageType, DeepLinkRouter.xpertsHomeTag)
             // For ctid "55" the id becomes "Xperts_Banner_55"; the position is always "0" because
             // the row holds one banner.
             data.putString("banner_id", "Xperts_Banner_$ctid")
             data.putString("banner_position", "0")
             AppLogger2.logMessage("Alex here bus 2"+data)
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getBannerInteraction(), data)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.bannerInteraction, data)
         }
         catch (e: Exception) {}
 

@@ -1,7 +1,7 @@
 package com.velrevan.search.shopfront.shopResult.shopResultAdapters;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,10 +50,10 @@ public class ShopResultImageAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.image_pager, container, false);
 
         // Entries are paths relative to a fixed host, so "a.jpg" loads from the shop media host.
-        RequestCreator creator = Picasso.with(context).a("http://images.shopmedia.example/" + imageUrls.get(position))
+        RequestCreator creator = Picasso.with(context).load("http://images.shopmedia.example/" + imageUrls.get(position))
                 .a(R.drawable.jdloader);
-        creator.b = true;
-        creator.b().a((ImageView) itemView.findViewById(R.id.sliderImg), null);
+        creator.fit();
+        creator.centerInside().a((ImageView) itemView.findViewById(R.id.sliderImg), null);
         container.addView(itemView);
 
 

@@ -1,0 +1,66 @@
+package com.velrevan.search.social.news;
+
+import android.view.View;
+
+import com.velrevan.search.social.controls.VolumeState;
+
+/**
+ * The playback controls of the video a list row shows, as the screen that owns the player provides
+ * them to its rows: play or pause, the progress (position and length) and seeking, the volume, the
+ * repeat mode and the controls overlay; and the clicks on a row. Screens implement the hooks they
+ * use; the others keep their defaults.
+ */
+public interface ProgressController {
+
+    default void setPaused(boolean paused) {
+    }
+
+    default boolean isPlaying() {
+        return false;
+    }
+
+    default int getProgress() {
+        return 0;
+    }
+
+    default void setProgress(int progress) {
+    }
+
+    default void updateProgress(int progress) {
+        setProgress(progress);
+    }
+
+    default int getMax() {
+        return 0;
+    }
+
+    default void seekTo(int position) {
+    }
+
+    default void setVolume(int volume) {
+    }
+
+    default boolean isMute() {
+        return false;
+    }
+
+    default VolumeState getControls() {
+        return null;
+    }
+
+    default void setRepeat(boolean repeat, int remainingMs) {
+    }
+
+    default boolean isShowing() {
+        return false;
+    }
+
+    default void hideControls() {
+    }
+
+    default void onItemClick(int position, View view) {
+    }
+
+    default void setPosition(int position) {
+    }
+}

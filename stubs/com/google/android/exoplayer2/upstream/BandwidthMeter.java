@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2's BandwidthMeter (API 2.9-2.10), which no registry serves.
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {
+
+    long getBitrateEstimate();
+}

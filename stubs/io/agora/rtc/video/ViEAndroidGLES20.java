@@ -1,0 +1,14 @@
+// Stand-in for Agora RTC's ViEAndroidGLES20, which no registry serves: whether the device can render
+// video with OpenGL ES 2.0.
+package io.agora.rtc.video;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class ViEAndroidGLES20 {
+
+    public static boolean IsSupported(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
+    }
+}
