@@ -30,7 +30,7 @@ import com.velrevan.search.utils.JdAlert;
 import com.velrevan.search.utils.SearchTracker;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class CaseFilterSearch {
     public CaseFilterSearch(Context context2)  {
         context = context2;
         searchTracker = new SearchTracker(context);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // Volley's DefaultRetryPolicy with 40000 ms, one retry and multiplier 1f gives a first
         // attempt of 40 s. The retry grows the timeout by 40000 × 1 to 80 s, so a dead request can
         // take about 120 s before the error listener runs.
@@ -388,7 +388,7 @@ public class CaseFilterSearch {
                                 // The retry policy and queue are fetched again here, replacing the
                                 // ones set in the constructor.
                                 retryPolicy = new DefaultRetryPolicy(40000, 1, 1f);
-                                requestQueue = OsmandApplication.a().b();
+                                requestQueue = VectorApp.getInstance().getRequestQueue();
                                 JsonObjectRequest getRequest = new JsonObjectRequest(caseFilterUri.toString(),
                                         new Response.Listener<JSONObject>() {
                                             @Override
@@ -417,8 +417,8 @@ public class CaseFilterSearch {
                                                             // vid depends only on isdCode: "97" for "0091" and
                                                             // "106" for any other code.
                                                             String vid = LocalList.isdCode.equalsIgnoreCase("0091") ? "97" : "106";
-                                                            Prefs.putString2(OsmandApplication.a(), "search", movieSearch);
-                                                            Intent movieIntent = new Intent(OsmandApplication.a(), MovieFilterPage.class);
+                                                            Prefs.putString2(VectorApp.getInstance(), "search", movieSearch);
+                                                            Intent movieIntent = new Intent(VectorApp.getInstance(), MovieFilterPage.class);
                                                             movieIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             String quizUrl = out.optString("quizurl");
                                                             if(quizUrl != null && !quizUrl.isEmpty()){
@@ -430,7 +430,7 @@ public class CaseFilterSearch {
                                                             movieIntent.putExtra("vid", vid);
                                                             movieIntent.putExtra("level", "1");
                                                             movieIntent.putExtra("nid", "");
-                                                            movieIntent.putExtra("city", Prefs.getDecryptedString(OsmandApplication.a(), Prefs.currentCity));
+                                                            movieIntent.putExtra("city", Prefs.getDecryptedString(VectorApp.getInstance(), Prefs.currentCity));
                                                             // The server's search text replaces the typed text
                                                             // only when it is a non-blank string.
                                                             if(out.has("search") && out.get("search") instanceof String && out.getString("search") != null
@@ -440,7 +440,7 @@ public class CaseFilterSearch {
                                                             movieIntent.putExtra("search", movieSearch);
                                                             movieIntent.putExtra("moviemterm", movieSearch);
                                                             movieIntent.putExtra("moviefreetext", true);
-                                                            OsmandApplication.a().startActivity(movieIntent);
+                                                            VectorApp.getInstance().startActivity(movieIntent);
                                                             // This finishes the context held by the ApiConstants
                                                             // instance. If that context is not an Activity, the
                                                             // cast throws and the error is caught, so the movie

@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.velrevan.search.utils.CustomProgressDialog;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 public class Commoncall {
     public Context context;
@@ -24,7 +24,7 @@ public class Commoncall {
                 40000,
                 1,
                 1.0F);
-        requestQueue= OsmandApplication.a().b();
+        requestQueue= VectorApp.getInstance().getRequestQueue();
 
         // The dialog is only created here and is not shown.
         progressDialog = CustomProgressDialog.createProgressDialog(context, "Loading please wait..");

@@ -1433,6 +1433,234 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VOUCHERITEM = 233;
 
   /**
+   * Id 234: (234-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * FooterLayoutBindingImpl for tag layout/footer_layout_0.
+   */
+  private static final int LAYOUT_FOOTERLAYOUT = 234;
+
+  /**
+   * Id 235: (235-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * BaseRecyclerBindingImpl for tag layout/base_recycler_0.
+   */
+  private static final int LAYOUT_BASERECYCLER = 235;
+
+  /**
+   * Id 236: (236-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * ProsConsBindingImpl for tag layout/pros_cons_0.
+   */
+  private static final int LAYOUT_PROSCONS = 236;
+
+  /**
+   * Id 237: (237-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * ProductCategoryBindingImpl for tag layout/product_category_0.
+   */
+  private static final int LAYOUT_PRODUCTCATEGORY = 237;
+
+  /**
+   * Id 238: (238-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * DetailSectionBindingBaseImpl for tag layout/detail_section_0.
+   */
+  private static final int LAYOUT_DETAILSECTION = 238;
+
+  /**
+   * Id 239: (239-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * ServiceItemBindingImpl for tag layout/service_item_0.
+   */
+  private static final int LAYOUT_SERVICEITEM = 239;
+
+  /**
+   * Id 240: (240-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * OfferItemBindingImpl for tag layout/offer_item_0.
+   */
+  private static final int LAYOUT_OFFERITEM = 240;
+
+  /**
+   * Id 241: (241-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * ItemBannerBindingImpl for tag layout/item_banner_0.
+   */
+  private static final int LAYOUT_ITEMBANNER = 241;
+
+  /**
+   * Id 242: (242-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * ArticleItemBindingImpl for tag layout/article_item_0.
+   */
+  private static final int LAYOUT_ARTICLEITEM = 242;
+
+  /**
+   * Id 243: (243-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * DoctorItemBindingImpl for tag layout/doctor_item_0.
+   */
+  private static final int LAYOUT_DOCTORITEM = 243;
+
+  /**
+   * Id 244: (244-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * BaseInputDialogBindingImpl for tag layout/base_input_dialog_0.
+   */
+  private static final int LAYOUT_BASEINPUTDIALOG = 244;
+
+  /**
+   * Id 245: (245-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * EarnDialogBindingImpl for tag layout/earn_dialog_0.
+   */
+  private static final int LAYOUT_EARNDIALOG = 245;
+
+  /**
+   * Id 246: (246-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * EnquiryDialogBindingImpl for tag layout/enquiry_dialog_0.
+   */
+  private static final int LAYOUT_ENQUIRYDIALOG = 246;
+
+  /**
+   * Id 247: (247-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * BaseTitleBindingImpl for tag layout/popular_category_layout_0.
+   */
+  private static final int LAYOUT_POPULARCATEGORYLAYOUT = 247;
+
+  /**
+   * Id 248: (248-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * ImageItemRowBindingImpl for tag layout/image_item_row_0.
+   */
+  private static final int LAYOUT_IMAGEITEMROW = 248;
+
+  /**
+   * Id 249: (249-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * ProductGridItemBindingImpl for tag layout/product_grid_item_0.
+   */
+  private static final int LAYOUT_PRODUCTGRIDITEM = 249;
+
+  /**
+   * Id 250: (250-1)/50 = 4 routes it to internalGetViewDataBinding4, which builds
+   * MarketPlaceItemBindingImpl for tag layout/market_place_item_0.
+   */
+  private static final int LAYOUT_MARKETPLACEITEM = 250;
+
+  /**
+   * Id 251: (251-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * DeliveryOptionBindingImpl for tag layout/delivery_option_0.
+   */
+  private static final int LAYOUT_DELIVERYOPTION = 251;
+
+  /**
+   * Id 252: (252-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ResultItemBinding2Impl for tag layout/result_item_2_0.
+   */
+  private static final int LAYOUT_RESULTITEM2 = 252;
+
+  /**
+   * Id 253: (253-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * StoreItemBindingImpl for tag layout/store_item_0.
+   */
+  private static final int LAYOUT_STOREITEM = 253;
+
+  /**
+   * Id 254: (254-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * SectionItemBindingImpl for tag layout/section_item_0.
+   */
+  private static final int LAYOUT_SECTIONITEM = 254;
+
+  /**
+   * Id 255: (255-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ProductItemBinding2Impl for tag layout/product_item_2_0.
+   */
+  private static final int LAYOUT_PRODUCTITEM2 = 255;
+
+  /**
+   * Id 256: (256-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * InfoRowBindingImpl for tag layout/info_row_0.
+   */
+  private static final int LAYOUT_INFOROW = 256;
+
+  /**
+   * Id 257: (257-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BaseRelativeBindingImpl for tag layout/base_relative_0.
+   */
+  private static final int LAYOUT_BASERELATIVE = 257;
+
+  /**
+   * Id 258: (258-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BaseFormBindingImpl for tag layout/list_item_hp_tabs_section_0.
+   */
+  private static final int LAYOUT_LISTITEMHPTABSSECTION = 258;
+
+  /**
+   * Id 259: (259-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * AdapterJdmartRecentlyViewedItemBindingImpl for tag layout/adapter_jdmart_recently_viewed_item_0.
+   */
+  private static final int LAYOUT_ADAPTERJDMARTRECENTLYVIEWEDITEM = 259;
+
+  /**
+   * Id 260: (260-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BaseContentCardBindingImpl for tag layout/base_content_card_0.
+   */
+  private static final int LAYOUT_BASECONTENTCARD = 260;
+
+  /**
+   * Id 261: (261-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ListingItemBindingBaseImpl for tag layout/item_similar_prod_compare_0.
+   */
+  private static final int LAYOUT_ITEMSIMILARPRODCOMPARE = 261;
+
+  /**
+   * Id 262: (262-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BannerItemBindingImpl2 for tag layout/banner_item_0.
+   */
+  private static final int LAYOUT_BANNERITEM = 262;
+
+  /**
+   * Id 263: (263-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BaseHeaderBindingImpl for tag layout/base_header_0.
+   */
+  private static final int LAYOUT_BASEHEADER = 263;
+
+  /**
+   * Id 264: (264-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BaseIconBindingImpl for tag layout/bottom_sheet_dialog_popup_bg_0.
+   */
+  private static final int LAYOUT_BOTTOMSHEETDIALOGPOPUPBG = 264;
+
+  /**
+   * Id 265: (265-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BaseOtpBindingImpl for tag layout/base_otp_0.
+   */
+  private static final int LAYOUT_BASEOTP = 265;
+
+  /**
+   * Id 266: (266-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * RadioOptionBindingImpl for tag layout/item_selecttone_0.
+   */
+  private static final int LAYOUT_ITEMSELECTTONE = 266;
+
+  /**
+   * Id 267: (267-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * TrendingItemBindingImpl for tag layout/trending_item_0.
+   */
+  private static final int LAYOUT_TRENDINGITEM = 267;
+
+  /**
+   * Id 268: (268-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * MandateActionsBindingImpl for tag layout/mandate_actions_0.
+   */
+  private static final int LAYOUT_MANDATEACTIONS = 268;
+
+  /**
+   * Id 269: (269-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * CollectActionsBindingImpl for tag layout/collect_actions_0.
+   */
+  private static final int LAYOUT_COLLECTACTIONS = 269;
+
+  /**
+   * Id 270: (270-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ItemMandateCompanyBindingImpl for tag layout/item_mandate_company_0.
+   */
+  private static final int LAYOUT_ITEMMANDATECOMPANY = 270;
+
+  /**
+   * Id 271: (271-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BaseContainerBindingImpl for tag layout/base_container_0.
+   */
+  private static final int LAYOUT_BASECONTAINER = 271;
+
+  /**
    * Maps R.layout ids to the internal ids above. The capacity of 233 equals the number of entries
    * put in the static block. SparseIntArray keys on int without boxing, and its get returns 0 for
    * an absent key, which getDataBinder reads as an unknown layout.
@@ -1681,6 +1909,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.voucher_details_text_item, LAYOUT_VOUCHERDETAILSTEXTITEM);
     // The last put; after this line the table holds 233 entries and is only read.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.voucher_item, LAYOUT_VOUCHERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.footer_layout, LAYOUT_FOOTERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_recycler, LAYOUT_BASERECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.pros_cons, LAYOUT_PROSCONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.product_category, LAYOUT_PRODUCTCATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.detail_section, LAYOUT_DETAILSECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.service_item, LAYOUT_SERVICEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.offer_item, LAYOUT_OFFERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.item_banner, LAYOUT_ITEMBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.article_item, LAYOUT_ARTICLEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.doctor_item, LAYOUT_DOCTORITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_input_dialog, LAYOUT_BASEINPUTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.earn_dialog, LAYOUT_EARNDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.enquiry_dialog, LAYOUT_ENQUIRYDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.popular_category_layout, LAYOUT_POPULARCATEGORYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.image_item_row, LAYOUT_IMAGEITEMROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.product_grid_item, LAYOUT_PRODUCTGRIDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.market_place_item, LAYOUT_MARKETPLACEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.delivery_option, LAYOUT_DELIVERYOPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.result_item_2, LAYOUT_RESULTITEM2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.store_item, LAYOUT_STOREITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.section_item, LAYOUT_SECTIONITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.product_item_2, LAYOUT_PRODUCTITEM2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.info_row, LAYOUT_INFOROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_relative, LAYOUT_BASERELATIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.list_item_hp_tabs_section, LAYOUT_LISTITEMHPTABSSECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.adapter_jdmart_recently_viewed_item, LAYOUT_ADAPTERJDMARTRECENTLYVIEWEDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_content_card, LAYOUT_BASECONTENTCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.item_similar_prod_compare, LAYOUT_ITEMSIMILARPRODCOMPARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.banner_item, LAYOUT_BANNERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_header, LAYOUT_BASEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.bottom_sheet_dialog_popup_bg, LAYOUT_BOTTOMSHEETDIALOGPOPUPBG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_otp, LAYOUT_BASEOTP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.item_selecttone, LAYOUT_ITEMSELECTTONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.trending_item, LAYOUT_TRENDINGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.mandate_actions, LAYOUT_MANDATEACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.collect_actions, LAYOUT_COLLECTACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.item_mandate_company, LAYOUT_ITEMMANDATECOMPANY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_container, LAYOUT_BASECONTAINER);
   }
 
   /**
@@ -3155,9 +3421,248 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for voucher_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_FOOTERLAYOUT: {
+        if ("layout/footer_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.FooterLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for footer_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BASERECYCLER: {
+        if ("layout/base_recycler_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseRecyclerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for base_recycler is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PROSCONS: {
+        if ("layout/pros_cons_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProsConsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for pros_cons is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PRODUCTCATEGORY: {
+        if ("layout/product_category_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProductCategoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DETAILSECTION: {
+        if ("layout/detail_section_0".equals(tag)) {
+          return new com.velrevan.search.databinding.DetailSectionBindingBaseImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for detail_section is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SERVICEITEM: {
+        if ("layout/service_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ServiceItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for service_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OFFERITEM: {
+        if ("layout/offer_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.OfferItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for offer_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMBANNER: {
+        if ("layout/item_banner_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ItemBannerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ARTICLEITEM: {
+        if ("layout/article_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ArticleItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for article_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DOCTORITEM: {
+        if ("layout/doctor_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.DoctorItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for doctor_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BASEINPUTDIALOG: {
+        if ("layout/base_input_dialog_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseInputDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for base_input_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EARNDIALOG: {
+        if ("layout/earn_dialog_0".equals(tag)) {
+          return new com.velrevan.search.databinding.EarnDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for earn_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ENQUIRYDIALOG: {
+        if ("layout/enquiry_dialog_0".equals(tag)) {
+          return new com.velrevan.search.databinding.EnquiryDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for enquiry_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_POPULARCATEGORYLAYOUT: {
+        if ("layout/popular_category_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseTitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for popular_category_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_IMAGEITEMROW: {
+        if ("layout/image_item_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageItemRowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_item_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PRODUCTGRIDITEM: {
+        if ("layout/product_grid_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProductGridItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_grid_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MARKETPLACEITEM: {
+        if ("layout/market_place_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.MarketPlaceItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for market_place_item is invalid. Received: " + tag);
+      }
     }
     // getDataBinder sends only ids 201 to 233 here, each with a case, so this return is not
     // reached from that caller.
+    return null;
+  }
+
+  /**
+   * Handles internal ids 251 to 300, the ones getDataBinder sends here because (id-1)/50 is 5; each
+   * case follows the pattern of the helpers above.
+   */
+  private ViewDataBinding internalGetViewDataBinding5(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_DELIVERYOPTION: {
+        if ("layout/delivery_option_0".equals(tag)) {
+          return new com.velrevan.search.databinding.DeliveryOptionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for delivery_option is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RESULTITEM2: {
+        if ("layout/result_item_2_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ResultItemBinding2Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for result_item_2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STOREITEM: {
+        if ("layout/store_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.StoreItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for store_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SECTIONITEM: {
+        if ("layout/section_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SectionItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for section_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PRODUCTITEM2: {
+        if ("layout/product_item_2_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProductItemBinding2Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_item_2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_INFOROW: {
+        if ("layout/info_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.InfoRowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for info_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BASERELATIVE: {
+        if ("layout/base_relative_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseRelativeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for base_relative is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTITEMHPTABSSECTION: {
+        if ("layout/list_item_hp_tabs_section_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseFormBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_item_hp_tabs_section is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ADAPTERJDMARTRECENTLYVIEWEDITEM: {
+        if ("layout/adapter_jdmart_recently_viewed_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.AdapterJdmartRecentlyViewedItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_jdmart_recently_viewed_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BASECONTENTCARD: {
+        if ("layout/base_content_card_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseContentCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for base_content_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSIMILARPRODCOMPARE: {
+        if ("layout/item_similar_prod_compare_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ListingItemBindingBaseImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_similar_prod_compare is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BANNERITEM: {
+        if ("layout/banner_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BannerItemBindingImpl2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for banner_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BASEHEADER: {
+        if ("layout/base_header_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseHeaderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for base_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BOTTOMSHEETDIALOGPOPUPBG: {
+        if ("layout/bottom_sheet_dialog_popup_bg_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseIconBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bottom_sheet_dialog_popup_bg is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BASEOTP: {
+        if ("layout/base_otp_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseOtpBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for base_otp is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSELECTTONE: {
+        if ("layout/item_selecttone_0".equals(tag)) {
+          return new com.velrevan.search.databinding.RadioOptionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_selecttone is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TRENDINGITEM: {
+        if ("layout/trending_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TrendingItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for trending_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MANDATEACTIONS: {
+        if ("layout/mandate_actions_0".equals(tag)) {
+          return new com.velrevan.search.databinding.MandateActionsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mandate_actions is invalid. Received: " + tag);
+      }
+      case  LAYOUT_COLLECTACTIONS: {
+        if ("layout/collect_actions_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CollectActionsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for collect_actions is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMANDATECOMPANY: {
+        if ("layout/item_mandate_company_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ItemMandateCompanyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_mandate_company is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BASECONTAINER: {
+        if ("layout/base_container_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BaseContainerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for base_container is invalid. Received: " + tag);
+      }
+    }
     return null;
   }
 
@@ -3204,6 +3709,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // return null, so growing past 250 needs a sixth helper and case.
         case 4: {
           return internalGetViewDataBinding4(component, view, localizedLayoutId, tag);
+        }
+        // Ids 251 to 300.
+        case 5: {
+          return internalGetViewDataBinding5(component, view, localizedLayoutId, tag);
         }
       }
     }
@@ -3546,6 +4055,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The last of the 233 keys; each key in this table corresponds to exactly one case across
       // the five helpers.
       sKeys.put("layout/voucher_item_0", com.velrevan.search.R.layout.voucher_item);
+      sKeys.put("layout/footer_layout_0", com.velrevan.search.R.layout.footer_layout);
+      sKeys.put("layout/base_recycler_0", com.velrevan.search.R.layout.base_recycler);
+      sKeys.put("layout/pros_cons_0", com.velrevan.search.R.layout.pros_cons);
+      sKeys.put("layout/product_category_0", com.velrevan.search.R.layout.product_category);
+      sKeys.put("layout/detail_section_0", com.velrevan.search.R.layout.detail_section);
+      sKeys.put("layout/service_item_0", com.velrevan.search.R.layout.service_item);
+      sKeys.put("layout/offer_item_0", com.velrevan.search.R.layout.offer_item);
+      sKeys.put("layout/item_banner_0", com.velrevan.search.R.layout.item_banner);
+      sKeys.put("layout/article_item_0", com.velrevan.search.R.layout.article_item);
+      sKeys.put("layout/doctor_item_0", com.velrevan.search.R.layout.doctor_item);
+      sKeys.put("layout/base_input_dialog_0", com.velrevan.search.R.layout.base_input_dialog);
+      sKeys.put("layout/earn_dialog_0", com.velrevan.search.R.layout.earn_dialog);
+      sKeys.put("layout/enquiry_dialog_0", com.velrevan.search.R.layout.enquiry_dialog);
+      sKeys.put("layout/popular_category_layout_0", com.velrevan.search.R.layout.popular_category_layout);
+      sKeys.put("layout/image_item_row_0", com.velrevan.search.R.layout.image_item_row);
+      sKeys.put("layout/product_grid_item_0", com.velrevan.search.R.layout.product_grid_item);
+      sKeys.put("layout/market_place_item_0", com.velrevan.search.R.layout.market_place_item);
+      sKeys.put("layout/delivery_option_0", com.velrevan.search.R.layout.delivery_option);
+      sKeys.put("layout/result_item_2_0", com.velrevan.search.R.layout.result_item_2);
+      sKeys.put("layout/store_item_0", com.velrevan.search.R.layout.store_item);
+      sKeys.put("layout/section_item_0", com.velrevan.search.R.layout.section_item);
+      sKeys.put("layout/product_item_2_0", com.velrevan.search.R.layout.product_item_2);
+      sKeys.put("layout/info_row_0", com.velrevan.search.R.layout.info_row);
+      sKeys.put("layout/base_relative_0", com.velrevan.search.R.layout.base_relative);
+      sKeys.put("layout/list_item_hp_tabs_section_0", com.velrevan.search.R.layout.list_item_hp_tabs_section);
+      sKeys.put("layout/adapter_jdmart_recently_viewed_item_0", com.velrevan.search.R.layout.adapter_jdmart_recently_viewed_item);
+      sKeys.put("layout/base_content_card_0", com.velrevan.search.R.layout.base_content_card);
+      sKeys.put("layout/item_similar_prod_compare_0", com.velrevan.search.R.layout.item_similar_prod_compare);
+      sKeys.put("layout/banner_item_0", com.velrevan.search.R.layout.banner_item);
+      sKeys.put("layout/base_header_0", com.velrevan.search.R.layout.base_header);
+      sKeys.put("layout/bottom_sheet_dialog_popup_bg_0", com.velrevan.search.R.layout.bottom_sheet_dialog_popup_bg);
+      sKeys.put("layout/base_otp_0", com.velrevan.search.R.layout.base_otp);
+      sKeys.put("layout/item_selecttone_0", com.velrevan.search.R.layout.item_selecttone);
+      sKeys.put("layout/trending_item_0", com.velrevan.search.R.layout.trending_item);
+      sKeys.put("layout/mandate_actions_0", com.velrevan.search.R.layout.mandate_actions);
+      sKeys.put("layout/collect_actions_0", com.velrevan.search.R.layout.collect_actions);
+      sKeys.put("layout/item_mandate_company_0", com.velrevan.search.R.layout.item_mandate_company);
+      sKeys.put("layout/base_container_0", com.velrevan.search.R.layout.base_container);
     }
   }
 }

@@ -144,7 +144,7 @@ import android.media.MediaPlayer;
 import android.os.Parcelable;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.model2.FeedEntry;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.events.CheckInResult;
 import com.velrevan.search.social.events.ActionStatusEvent;
@@ -12471,7 +12471,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // does nothing when no fragment is visible. Any other activity always
                         // opens a new one.
                         if (activity != null && activity instanceof HomeActivity) {
-                            ((HomeActivity) activity).showMyBusinessTab();
+                            ((HomeActivity) activity).openMyBusiness();
                         } else if (activity != null && activity instanceof DefaultSearchTabActivity) {
 
                             // Reads through the field, which was set to this same activity at the

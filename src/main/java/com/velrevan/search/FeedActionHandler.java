@@ -84,7 +84,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrevan.search.detailpage.DetailsDefaultModel;
 import com.velrevan.search.social.events.ActionStatusEvent;
-import com.velrevan.search.social.news.NewsItem;
 import com.velrevan.search.webview.InternalWebview;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -3221,7 +3220,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     act.onBackPressed();
                 } else {
                     try {
-                        ((HomeActivity) act).resetHome(true);
+                        ((HomeActivity) act).resetToHome(true);
                     } catch (Exception e) {
                     }
                 }
@@ -3848,7 +3847,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
      * Saves the post on the server. When offline it only shows a toast. On a saved result it sets
      * the saved icon, updates data and posts an ActionStatusEvent.
      */
-    public void savePost(final Activity mContext, final NewsItem data, final AppCompatImageView img_icon) {
+    public void savePost(final Activity mContext, final NewsItem2 data, final AppCompatImageView img_icon) {
         SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             // Offline: show the "not connected" toast and stop.
@@ -4014,7 +4013,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
     /**
      * Same as savePost, but with the given icon drawable for the saved state.
      */
-    public void savePostWithIcon(final Activity mContext, final NewsItem data, final AppCompatImageView img_icon, final int iconResId) {
+    public void savePostWithIcon(final Activity mContext, final NewsItem2 data, final AppCompatImageView img_icon, final int iconResId) {
         SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             // Offline: show the "not connected" toast and stop.

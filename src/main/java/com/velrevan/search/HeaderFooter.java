@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 import net.norlalix.plus.activities.MapActivity;
 import net.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -767,9 +767,9 @@ public class HeaderFooter extends RelativeLayout {
 						// Looks up a saved display name for bPhone. "jdNames" and "jdNumbers" are
 						// parallel comma lists matched by index, and the search stops at the first
 						// match.
-						if( Prefs.hasKey(OsmandApplication.a(),"jdNames") && !bPhone.isEmpty() && bPhone != null && !bPhone.equalsIgnoreCase("null") ){
-							String jdNames = Prefs.getStringOrDefault(OsmandApplication.a(), "jdNames", "");
-							String jdNums = Prefs.getStringOrDefault(OsmandApplication.a(), "jdNumbers", "");
+						if( Prefs.hasKey(VectorApp.getInstance(),"jdNames") && !bPhone.isEmpty() && bPhone != null && !bPhone.equalsIgnoreCase("null") ){
+							String jdNames = Prefs.getStringOrDefault(VectorApp.getInstance(), "jdNames", "");
+							String jdNums = Prefs.getStringOrDefault(VectorApp.getInstance(), "jdNumbers", "");
 							String[] arrayNames = jdNames.split(",");
 					        String[] arrayNums = jdNums.split(",");
 							for (int i = 0; i < arrayNames.length; i++) {

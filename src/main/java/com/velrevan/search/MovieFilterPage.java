@@ -102,7 +102,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -316,7 +316,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
             }
             context = MovieFilterPage.this;
 
-            requestQueue = OsmandApplication.a().b();
+            requestQueue = VectorApp.getInstance().getRequestQueue();
 
             retryPolicy = new DefaultRetryPolicy(40000, 1, 1f);
             emptyText = (TextView) findViewById(R.id.emptyView);

@@ -40,7 +40,7 @@ import com.velrevan.search.utils.JdAlert;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.editradio);
 		TextView noteTxtView = (TextView) findViewById(R.id.note);
 		ImageView back = (ImageView) findViewById(R.id.back);
-		RequestQueue mRequestQueue = OsmandApplication.a().b();
+		RequestQueue mRequestQueue = VectorApp.getInstance().getRequestQueue();
 
 		progressDialog = CustomProgressDialog.createProgressDialog(context,
 				"Changing your privacy setting. Please wait.");
@@ -229,8 +229,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 									+"&isdcode=" + LocalList.isdCode + "&mobtyp=2" + LocalList.commonQueryParams;
 							Log.e("Vikram", "setPrivacyUri=" + setPrivacyUri);
 
-							RequestQueue mRequestQueue = OsmandApplication
-									.a().b();
+							RequestQueue mRequestQueue = VectorApp.getInstance().getRequestQueue();
 							Request jsonRequest;
 							ConnectionDetector.getInstance();
 							// Connectivity is checked again here. When offline, the screen closes

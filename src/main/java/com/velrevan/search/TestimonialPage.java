@@ -45,7 +45,7 @@ import com.velrevan.search.utils.NavigationDrawer;
 import java.net.URL;
 import java.util.ArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,7 +134,7 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 				finish();
 			}
 		});
-		requestQueue = OsmandApplication.a().b();
+		requestQueue = VectorApp.getInstance().getRequestQueue();
 			// 40-second timeout, one retry, and a backoff multiplier of 1.0, so both attempts get
 			// 40 seconds.
 			retryPolicy = new DefaultRetryPolicy(40 * 1000, 1, 1.0f);	

@@ -13,7 +13,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.JSONParser;
 import com.velrevan.search.utils.NavigationDrawer;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,7 +101,7 @@ public class UserProfileAPI {
 					successListener, errorListener);
 			movieReq.j = retryPolicy;
 			movieReq.g = false;
-			OsmandApplication.a().a(movieReq, "getprofile");
+			VectorApp.getInstance().addToRequestQueue(movieReq, "getprofile");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -88,7 +88,7 @@ class SummaryCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     recyclerView.layoutManager = layoutManager
                 }
 
-                recyclerView.adapter = CartListAdapter(activity, cartList.getData())
+                recyclerView.adapter = CartListAdapter(activity!!, cartList.getData())
             }
 
             // A null model makes this comparison false, which hides both coupon layouts.

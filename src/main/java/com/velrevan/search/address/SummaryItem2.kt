@@ -82,7 +82,7 @@ class SummaryItem2() : Serializable, Parcelable {
         offerPrice = parcel.readValue(Int::class.java.classLoader) as? Int
         mrpPrice = parcel.readValue(Int::class.java.classLoader) as? Int
         quantity = parcel.readValue(Int::class.java.classLoader) as? Int
-        inspectionDetails = parcel.createTypedArrayList(ItemOption.CREATOR)
+        inspectionDetails = parcel.createTypedArrayList(ItemOption.CREATOR)?.filterNotNull()
         inspectionText = parcel.readParcelable(LabelInfo::class.java.classLoader)
 
     }

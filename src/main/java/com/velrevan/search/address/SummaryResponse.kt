@@ -57,7 +57,7 @@ class SummaryResponse() : Serializable, Parcelable {
     constructor(parcel: Parcel) : this() {
         header = parcel.readString()
         // A list written as null is read back as null, not as an empty list.
-        data = parcel.createTypedArrayList(SummaryItem.CREATOR)
+        data = parcel.createTypedArrayList(SummaryItem.CREATOR)?.filterNotNull()
         total = parcel.readValue(Int::class.java.classLoader) as? Int
         youAreSaving = parcel.readValue(Int::class.java.classLoader) as? Int
         diagnosisText = parcel.readString()

@@ -127,7 +127,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
         // the shimmer starts only while the list is hidden, and the list stays hidden until the
         // first page arrives
         if (recyclerView.getVisibility() != View.VISIBLE) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
         recyclerView.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
         // equals rather than contains, because the header tag "allreviewsrequestagfromheader$..."
         // also contains this text
         if (txn.equals("allreviewsrequestag")) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             responseState = 1;
@@ -716,7 +716,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
 
             }
 
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
 
             // on an empty result the header highlight goes back to the last header that loaded,
@@ -737,7 +737,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
             }
         } else if (txn.contains("get_hotel_partner_filter_click_data$")) {
             if (response != null && response.optJSONObject("data") != null && response.optJSONObject("data").optJSONArray("rating") != null && response.optJSONObject("data").optJSONArray("rating").length() > 0) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
                 // the tag is "get_hotel_partner_filter_click_data$" + case + "$" + ap, so arr[1]
@@ -764,7 +764,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
         } else if (txn.contains("get_hotel_partner_header_click_data")) {
             if (response != null && response.optJSONObject("data") != null && response.optJSONObject("data").optJSONArray("rating") != null && response.optJSONObject("data").optJSONArray("rating").length() > 0) {
 
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
                 // the tag is built as "get_hotel_partner_header_click_data" + position + "$" +
@@ -795,7 +795,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                 parseReviews(response, true, false);
             }
         } else if (txn.contains("get_hotel_partner_data$")) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // tags are rebuilt only when the response carries a non-empty "all review" array.
@@ -1000,7 +1000,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
         if (!selectedCase.equalsIgnoreCase(_case)) {
             pageNumber = 1;
             if (recyclerView.getVisibility() != View.VISIBLE) {
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
             }
             requestHotelPartnerDataWithPrefix(_case, ap, smode, "get_hotel_partner_filter_click_data$");
@@ -1091,7 +1091,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
         pageNumber = 1;
         smode = filters.get(position).getApiParam();
         if (recyclerView.getVisibility() != View.VISIBLE) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
         isFetching = true;

@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class DeepLinking {
         this.context = context;
         this.progressDialog = CustomProgressDialog.createProgressDialog(this.context, "Loading please wait..");
         this.retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        this.requestQueue = OsmandApplication.a().b();
+        this.requestQueue = VectorApp.getInstance().getRequestQueue();
         this.activity = activity;
     }
 
@@ -660,7 +660,7 @@ public class DeepLinking {
                             }
                         }
                         try {
-                            String freeListingUrl = "http://wap.listings.example/" + OsmandApplication.a().getResources().getString(R.string.free_listing) + "?city=" + Uri.encode(Prefs.getDecryptedString(OsmandApplication.a(), "mainCity")) + "&lat=" + latitude + "&long=" + longitude + "&nr_stop=1&area=" + Uri.encode(AppForeground.getAreaName()) + LocalList.commonQueryParams + LocalList.hideHeaderParam + "&isdcode=" + LocalList.isdCode;
+                            String freeListingUrl = "http://wap.listings.example/" + VectorApp.getInstance().getResources().getString(R.string.free_listing) + "?city=" + Uri.encode(Prefs.getDecryptedString(VectorApp.getInstance(), "mainCity")) + "&lat=" + latitude + "&long=" + longitude + "&nr_stop=1&area=" + Uri.encode(AppForeground.getAreaName()) + LocalList.commonQueryParams + LocalList.hideHeaderParam + "&isdcode=" + LocalList.isdCode;
                             Intent intent = new Intent(this.activity, InAppWebView.class);
                             intent.putExtra("JD_URI", freeListingUrl);
                             intent.putExtra("JD_URI_TITLE", "Free Listing");

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -336,7 +336,7 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                 // missing, the refresh is skipped.
                 if (country_name != null && Running_country != null && country_name.equalsIgnoreCase(Running_country)) {
                     if (Prefs.getBooleanOrDefault(activity, "drawerUpadteCityArea", false)) {
-                        gpsFinder = new GPSFinder(OsmandApplication.a(), activity);
+                        gpsFinder = new GPSFinder(VectorApp.getInstance(), activity);
                         if (gpsFinder.canGetLocation()) {
                             try {
                                 // With no location provider, or no fix, the lookup falls back to
@@ -411,14 +411,14 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                                             });
                                             try {
                                                 nearMeRequest.g = false;
-                                                OsmandApplication.a().b().d.b();
-                                                OsmandApplication.a().a((Object) "service_loc_thread");
+                                                VectorApp.getInstance().getRequestQueue().getCache().clear();
+                                                VectorApp.getInstance().cancelPendingRequests("service_loc_thread");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             try {
-                                                OsmandApplication.a().b().d.b();
-                                                OsmandApplication.a().a(nearMeRequest, "service_loc_thread");
+                                                VectorApp.getInstance().getRequestQueue().getCache().clear();
+                                                VectorApp.getInstance().addToRequestQueue(nearMeRequest, "service_loc_thread");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -619,15 +619,15 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                 jsonObjectRequest.j=retryPolicy;
                 try{
                     jsonObjectRequest.g=false;
-                    OsmandApplication.a().a((Object) "apiToCheckUrlCacheParam");
-                    OsmandApplication.a().b().d.b();
+                    VectorApp.getInstance().cancelPendingRequests("apiToCheckUrlCacheParam");
+                    VectorApp.getInstance().getRequestQueue().getCache().clear();
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                 }
 
-                OsmandApplication.a().a(jsonObjectRequest,"apiToCheckUrlCacheParam");
+                VectorApp.getInstance().addToRequestQueue(jsonObjectRequest,"apiToCheckUrlCacheParam");
 
              }
 
@@ -690,21 +690,21 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
         // 1 for every other mobile type, including HSPAP. Any exception keeps the previously
         // stored value.
         try {
-            TelephonyManager mTelephonyManager = (TelephonyManager) OsmandApplication.a().getSystemService(Context.TELEPHONY_SERVICE);
-            ConnectivityManager connManager1 = (ConnectivityManager) OsmandApplication.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+            TelephonyManager mTelephonyManager = (TelephonyManager) VectorApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+            ConnectivityManager connManager1 = (ConnectivityManager) VectorApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = connManager1.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mWifi.isAvailable())
-                Prefs.putInt2(OsmandApplication.a(), Prefs.networkInfo,2);
+                Prefs.putInt2(VectorApp.getInstance(), Prefs.networkInfo,2);
             else {
                 switch (mTelephonyManager.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
-                        Prefs.putInt2(OsmandApplication.a(), Prefs.networkInfo,0);
+                        Prefs.putInt2(VectorApp.getInstance(), Prefs.networkInfo,0);
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
-                        Prefs.putInt2(OsmandApplication.a(), Prefs.networkInfo,1);
+                        Prefs.putInt2(VectorApp.getInstance(), Prefs.networkInfo,1);
                         break;
                     default:
-                        Prefs.putInt2(OsmandApplication.a(), Prefs.networkInfo,1);
+                        Prefs.putInt2(VectorApp.getInstance(), Prefs.networkInfo,1);
                 }
             }
         }
@@ -835,12 +835,12 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
         });
         try {
             nearMeRequest.g = false;
-            OsmandApplication.a().b().d.b();
-            OsmandApplication.a().a((Object) "service_loc_thread");
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
+            VectorApp.getInstance().cancelPendingRequests("service_loc_thread");
         }catch (Exception e){e.printStackTrace();}
         try{
-            OsmandApplication.a().b().d.b();
-            OsmandApplication.a().a(nearMeRequest, "service_loc_thread");
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
+            VectorApp.getInstance().addToRequestQueue(nearMeRequest, "service_loc_thread");
         }catch (Exception e){e.printStackTrace();}
     }
 

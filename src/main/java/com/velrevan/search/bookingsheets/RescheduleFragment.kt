@@ -433,7 +433,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
 
 
             val sheet = AddressBottomSheet()
-            sheet.setSelectionListener(this)
+            sheet.setAddressListener(this)
             sheet.arguments = args
             sheet.setStyle(
                 DialogFragment.STYLE_NORMAL,

@@ -116,8 +116,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         // argument reads as false.
         if (getArguments().getBoolean("isCategoryExist")) {
             // Falls back to "" so that Uri.encode below receives a non-null area.
-            String area_name = SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") != null ? SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") : "";
-            map.put("city", Uri.encode(SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city")));
+            String area_name = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area") != null ? SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area") : "";
+            map.put("city", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")));
             map.put("case", "spcall");
             map.put("stype", "category_list");
             map.put("search", Uri.encode(productJson.optString("displayName","")));
@@ -126,7 +126,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("sortby", Uri.encode(area));
             map.put("nearme", city);
             map.put("mobileid", "");
-            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getValue(getActivity(), "jd_running_country")));
+            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getString(getActivity(), "jd_running_country")));
             // The device-id preference key depends on the running country, which defaults to "in".
             map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
             map.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
@@ -149,8 +149,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("national_catid", productJson.optString("nationalCatid"));
             map.put("ln", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
         } else {
-            String area_name = SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") != null ? SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area") : "";
-            map.put("city", Uri.encode(SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city")));
+            String area_name = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area") != null ? SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area") : "";
+            map.put("city", Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")));
             map.put("case", "spcall");
             map.put("stype", "category_list");
             map.put("search", Uri.encode(productJson.optString("displayName","")));
@@ -159,7 +159,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
             map.put("sortby", Uri.encode(area));
             map.put("nearme", city);
             map.put("mobileid", "");
-            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getValue(getActivity(), "jd_running_country")));
+            map.put("isdcode", HomepageHelper.getIsdCode(getActivity(), SharedPrefs.getString(getActivity(), "jd_running_country")));
             map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
             map.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
             map.put("asflg", "1");
@@ -859,7 +859,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                 shopbundle.putString("nearMeLongitude", "");
                                 shopbundle.putString("shopCase", "spcall");
                                 shopbundle.putString("shopSType", "category_list");
-                                shopbundle.putString("shopDocId", SharedPrefs.getValue(VectorApp.getInstance(), "docid"));
+                                shopbundle.putString("shopDocId", SharedPrefs.getString(VectorApp.getInstance(), "docid"));
                                 shopbundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "Udid", ""));
                                 shopbundle.putString("shopAsFlag", "1");
                                 shopbundle.putString("shopEnFlag", "1");
@@ -992,7 +992,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                     AnalyticsTracker.getInstance().trackEvent("sfdtpg", "SF_ViewmoreSeller");
 
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("city", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_running_city")));
+                                    bundle.putString("city", Uri.encode(SharedPrefs.getString(getActivity(), "jd_running_city")));
                                     bundle.putString("nearMeLatitude", "");
                                     bundle.putString("nearMeLongitude", "");
                                     bundle.putString("shopCase", "spcall");
@@ -1002,7 +1002,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                     bundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
                                     bundle.putString("shopAsFlag", "1");
                                     bundle.putString("shopEnFlag", "1");
-                                    bundle.putString("area", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_detected_area")));
+                                    bundle.putString("area", Uri.encode(SharedPrefs.getString(getActivity(), "jd_detected_area")));
                                     // "vendorForm" is false when the argument is missing.
                                     bundle.putBoolean("vendorForm", getArguments().getBoolean("vendorForm", false));
                                     bundle.putInt("productPosition", i);
@@ -1048,7 +1048,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                             // above, and opens the same fragment under the same tag.
                             AnalyticsTracker.getInstance().trackEvent("sfdtpg", "SF_ViewmoreSeller");
                             Bundle bundle = new Bundle();
-                            bundle.putString("city", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_running_city")));
+                            bundle.putString("city", Uri.encode(SharedPrefs.getString(getActivity(), "jd_running_city")));
                             bundle.putString("nearMeLatitude", "");
                             bundle.putString("nearMeLongitude", "");
                             bundle.putString("shopCase", "spcall");
@@ -1058,7 +1058,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                             bundle.putString("shopUdid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", jdRunningCountry), ""));
                             bundle.putString("shopAsFlag", "1");
                             bundle.putString("shopEnFlag", "1");
-                            bundle.putString("area", Uri.encode(SharedPrefs.getValue(getActivity(), "jd_detected_area")));
+                            bundle.putString("area", Uri.encode(SharedPrefs.getString(getActivity(), "jd_detected_area")));
                             bundle.putBoolean("vendorForm", getArguments().getBoolean("vendorForm", false));
                             bundle.putInt("productPosition", i);
                             bundle.putBoolean("fromShoppingCommonCall", true);

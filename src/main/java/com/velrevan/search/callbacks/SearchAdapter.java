@@ -304,7 +304,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // Hiding the shimmer is the last step, so it happens only when every
                         // earlier step of the bind succeeded.
-                        viewHolder.shimmer.p();
+                        viewHolder.shimmer.stopShimmer();
                         viewHolder.shimmer.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();

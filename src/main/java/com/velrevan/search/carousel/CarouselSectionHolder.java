@@ -79,7 +79,7 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder implements Re
         recyclerView.setLayoutManager(layoutManager);
 
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
 
@@ -94,7 +94,7 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder implements Re
             HomepageHelper.parseCarouselItems(responseData, items, "");
 
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
 

@@ -59,7 +59,7 @@ public class DestinationViewHolder extends RecyclerView.ViewHolder implements Re
         if (shimmerLayout != null) {
             // The shimmer stays until a successful response hides it; after a failure it remains
             // visible.
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
 
@@ -99,7 +99,7 @@ public class DestinationViewHolder extends RecyclerView.ViewHolder implements Re
                     VectorApp.getInstance().getMode();
 
                         if (shimmerLayout != null) {
-                            shimmerLayout.p();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                         }
 

@@ -67,7 +67,7 @@ public class HotelSuggestionViewHolder extends RecyclerView.ViewHolder implement
         if (shimmerLayout != null) {
             // The shimmer stays until a successful response hides it; after a failure it remains
             // visible.
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);
         }
 
@@ -115,7 +115,7 @@ public class HotelSuggestionViewHolder extends RecyclerView.ViewHolder implement
                     HomepageHelper.parseCarouselItemsList(object, items, "");
                     viewAllButton.setOnClickListener(v -> openViewAll(v));
                     if (shimmerLayout != null) {
-                        shimmerLayout.p();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
 

@@ -163,7 +163,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
             retryPanel.setVisibility(View.VISIBLE);
 
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
 
@@ -232,7 +232,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
         errorView = rootView.findViewById(R.id.errorView);
 
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         shimmerLayout.setVisibility(View.VISIBLE);
 
         rootView.findViewById(R.id.home_bt).setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
             if (responseData != null) {
                 shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
 
                 // The first section is added only when the hotkey array parses. Its first element
                 // feeds both adapters.
@@ -416,7 +416,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
             } else {
                 // A null response shows errorView, not the retry panel.
                 shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 errorView.setVisibility(View.VISIBLE);
 
             }

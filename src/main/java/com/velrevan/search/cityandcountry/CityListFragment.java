@@ -31,7 +31,7 @@ import com.velrevan.search.utils.CustomProgressDialog;
 
 import java.util.ArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class CityListFragment extends Fragment
 		retryButton = (TextView)footerView.findViewById(R.id.buttonRetry);
 		// Each attempt has a 40-second timeout, with Volley's default retry count and backoff.
 		retryPolicy = new DefaultRetryPolicy(40000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-		requestQueue  = OsmandApplication.a().b();
+		requestQueue  = VectorApp.getInstance().getRequestQueue();
 		context = getActivity().getBaseContext();
 		progressDialog = CustomProgressDialog.createProgressDialog(getActivity(), "Loading Please wait.. ");
 		listView.addFooterView(footerView);

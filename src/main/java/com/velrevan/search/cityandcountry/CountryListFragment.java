@@ -29,7 +29,7 @@ import com.velrevan.search.utils.CustomProgressDialog;
 
 import java.util.ArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -194,7 +194,7 @@ public class CountryListFragment extends Fragment {
 			int socketTimeout = 40000;
 			DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
 					1, 1.0F);
-			RequestQueue queue = OsmandApplication.a().b();
+			RequestQueue queue = VectorApp.getInstance().getRequestQueue();
 
 			// Create a new request
 			JsonArrayRequest jsonArrayReq = new JsonArrayRequest(

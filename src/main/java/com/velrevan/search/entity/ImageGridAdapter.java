@@ -210,7 +210,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // If the first request throws, the bitmap is loaded and scaled to
                             // column width keeping its ratio. For example, 800x600 at total 480
                             // becomes 480x360. Scaling only happens while an activity is resumed.
-                            BitmapTypeRequest<String> requestBuilder = Glide.u(VectorApp.getInstance())
+                            BitmapTypeRequest<String> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .z(curEntity.getUrl())
                                     .l0();
                             requestBuilder.P(DiskCacheStrategy.ALL);
@@ -272,7 +272,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     setCategoryLabel(rvHolder.icon, rvHolder.label, curEntity.getEntityType());
                     // The shimmer is hidden only for type-0 rows. Type-1 binds leave it as the
                     // layout or an earlier bind left it.
-                    rvHolder.shimmer.p();
+                    rvHolder.shimmer.stopShimmer();
                     rvHolder.shimmer.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,7 +309,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }else {
                         // Without a precomputed size, the bitmap itself decides the height once
                         // loaded.
-                        BitmapTypeRequest<String> requestBuilder = Glide.u(VectorApp.getInstance())
+                        BitmapTypeRequest<String> requestBuilder = Glide.with(VectorApp.getInstance())
                                 .z(curEntity.getThumbnailUrl())
                                 .l0();
                         requestBuilder.P(DiskCacheStrategy.ALL);

@@ -404,7 +404,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
                 imageAdapter = new ImageGridAdapter(images, gridLayoutManager, this, searchTerm, getActivity());
                 imageAdapter.setShowFooter(true);
                 resultsRecycler.setAdapter(imageAdapter);
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             } else {
                 imageAdapter.notifyDataSetChanged();
@@ -441,7 +441,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
         tagFilterRecycler = rootView.findViewById(R.id.imagetag_filter_recycler);
         shimmerLayout = rootView.findViewById(R.id.shimmerLayout);
         colorToggleView = rootView.findViewById(R.id.colorToggleView);
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         noResultsLayout = rootView.findViewById(R.id.no_results_image_found);
         bannerContainer = rootView.findViewById(R.id.image_banner_container);
         // The banner fragment goes into the platform FragmentManager, inside

@@ -158,7 +158,7 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
     public void showResults(JSONArray array, JSONObject response) {
 
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
         }
         recyclerView.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
             // must be present, or the outer catch skips the display.
             if (getArguments().getString("response_array") != null && getArguments().getString("response_array").trim().length() > 0) {
                 if (shimmerLayout != null) {
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                 }
 
@@ -302,7 +302,7 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
                 }
 
                 if (shimmerLayout != null) {
-                    shimmerLayout.o();
+                    shimmerLayout.startShimmer();
                     shimmerLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -399,7 +399,7 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
     @Override
     public void onPause() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
         }
         super.onPause();
     }
@@ -410,7 +410,7 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
         super.onResume();
 
         if (shimmerLayout != null) {
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         }
 
         String baseurl = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");

@@ -17,7 +17,7 @@ import java.util.ArrayList
 class BannerAdapter(
     private val activity: Activity,
     private val section: BusinessSection,
-    private val items: ArrayList<ImageLink>?,
+    private val items: ArrayList<Data1>?,
     private val callback: SearchActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -49,7 +49,7 @@ class BannerAdapter(
                     url,
                     0,
                     0,
-                    ImageLoader.DEFAULT_LISTENER,
+                    ImageLoader.SCALE_NONE,
                     R.drawable.default_brochure,
                     Priority.HIGH
                 )

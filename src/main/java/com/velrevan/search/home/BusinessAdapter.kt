@@ -58,7 +58,7 @@ class BusinessAdapter(
                         items?.get(position)?.icon
             )
 
-            items?.get(position)?.mapImage?.let { mapImage ->
+            items?.get(position)?.map_image?.let { mapImage ->
                 if (mapImage.trim().isNotEmpty()) {
                     Glide.with(activity)
                         .load(mapImage)

@@ -162,9 +162,9 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
      */
     private fun onConnectionError() {
         try {
-            if (binding.shimmerLayout != null) {
-                binding.shimmerLayout.stopShimmer()
-                binding.shimmerLayout.visibility = GONE
+            if (binding.statusLayout != null) {
+                binding.statusLayout.stopShimmer()
+                binding.statusLayout.visibility = GONE
             }
 
             binding.emptyLayout.visibility = VISIBLE
@@ -174,9 +174,9 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
             // company list is fetched again.
             binding.emptyLayout.findViewById<TextView>(R.id.retryText).setOnClickListener {
                 if (NetworkUtils.getInstance().isOnline(activity)) {
-                    if (binding.shimmerLayout != null) {
-                        binding.shimmerLayout.startShimmer()
-                        binding.shimmerLayout.visibility = VISIBLE
+                    if (binding.statusLayout != null) {
+                        binding.statusLayout.startShimmer()
+                        binding.statusLayout.visibility = VISIBLE
                     }
                     binding.emptyLayout.visibility = GONE
                     loadMyBusinessAll()
@@ -279,8 +279,8 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                     ""
                 )
                 val cardData = EventData2()
-                cardData.latitude = "customer_support"
-                cardData.longitude = "jdbusiness"
+                cardData.li = "customer_support"
+                cardData.ll = "jdbusiness"
                 onEntrySelected(cardData)
             }
             addBusinessLink = obj.optString("addNewBusinessLink")
@@ -566,8 +566,8 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                     ""
                 )
                 val cardData = EventData2()
-                cardData.latitude = "customer_support"
-                cardData.longitude = "jdbusiness"
+                cardData.li = "customer_support"
+                cardData.ll = "jdbusiness"
                 onEntrySelected(cardData)
             }
             addBusinessLink = obj.optString("addNewBusinessLink")
@@ -607,13 +607,13 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                     section.data6List = items
                 }
                 else if (dataArray != null && dataArray.length() > 0 && section.dataType!!.contains("1")) {
-                    val items = ArrayList<ImageLink>()
+                    val items = ArrayList<Data1>()
                     for (j in 0 until dataArray.length()) {
                         try {
                             items.add(
                                 VectorApp.getInstance().formParams.fromJson(
                                     dataArray.optJSONObject(j).toString(),
-                                    ImageLink::class.java
+                                    Data1::class.java
                                 )
                             )
                         } catch (e: Exception) {
@@ -726,14 +726,14 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                     section.viewMoreList = itemsView
                 }
                 else if (dataArray != null && dataArray.length() > 0 && section.dataType!!.contains("3")) {
-                    val items = ArrayList<ProfileSectionItem>()
+                    val items = ArrayList<HomeItemData>()
                     for (j in 0 until dataArray.length()) {
                         JdMartUtils.log("mybusiness reccle datal7 ")
                         try {
                             items.add(
                                 VectorApp.getInstance().formParams.fromJson(
                                     dataArray.optJSONObject(j).toString(),
-                                    ProfileSectionItem::class.java
+                                    HomeItemData::class.java
                                 )
                             )
                         } catch (e: Exception) {}
@@ -911,9 +911,9 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
 
         // Runs whatever the refresh part did, so each parsed response stops the shimmer and
         // replaces the old adapter with a new one.
-        if(binding.shimmerLayout!=null) {
-            binding.shimmerLayout.stopShimmer()
-            binding.shimmerLayout.visibility = GONE
+        if(binding.statusLayout!=null) {
+            binding.statusLayout.stopShimmer()
+            binding.statusLayout.visibility = GONE
         }
 
         binding.itemList.layoutManager = LinearLayoutManager(activity)
@@ -1017,8 +1017,8 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
                 PrefUtil.getStrPref(activity, "jd_user_area", ""),
                 "",
                 HomepageUtils.categoryId,
-                eventData.latitude,
-                eventData.longitude,
+                eventData.li,
+                eventData.ll,
                 docId,
                 "",
             )
@@ -1115,9 +1115,9 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
             }catch (e:Exception){
                 JdMartUtils.log("alex here data  "+e)
 
-                if(binding.shimmerLayout!=null) {
-                    binding.shimmerLayout.startShimmer()
-                    binding.shimmerLayout.visibility = VISIBLE
+                if(binding.statusLayout!=null) {
+                    binding.statusLayout.startShimmer()
+                    binding.statusLayout.visibility = VISIBLE
                 }
 
                 fromCache = false
@@ -1126,9 +1126,9 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
         }
         else {
 
-            if(binding.shimmerLayout!=null) {
-                binding.shimmerLayout.startShimmer()
-                binding.shimmerLayout.visibility = VISIBLE
+            if(binding.statusLayout!=null) {
+                binding.statusLayout.startShimmer()
+                binding.statusLayout.visibility = VISIBLE
             }
 
             fromCache = false
@@ -1289,18 +1289,18 @@ try{
         // The shimmer hides the list in a fresh session, on the first load after a switch, or on a
         // refresh. A plain cached launch keeps the cached list visible while the request runs.
         if (!fromCache) {
-            binding.shimmerLayout.startShimmer()
-            binding.shimmerLayout.visibility = VISIBLE
+            binding.statusLayout.startShimmer()
+            binding.statusLayout.visibility = VISIBLE
             binding.itemList.visibility = GONE
         }
         else if (firstLoad) {
-            binding.shimmerLayout.startShimmer()
-            binding.shimmerLayout.visibility = VISIBLE
+            binding.statusLayout.startShimmer()
+            binding.statusLayout.visibility = VISIBLE
             binding.itemList.visibility = GONE
         }
         else if (refreshFlag.equals("1")) {
-            binding.shimmerLayout.startShimmer()
-            binding.shimmerLayout.visibility = VISIBLE
+            binding.statusLayout.startShimmer()
+            binding.statusLayout.visibility = VISIBLE
             binding.itemList.visibility = GONE
         }
 

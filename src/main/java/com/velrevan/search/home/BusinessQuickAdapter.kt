@@ -88,7 +88,7 @@ class BusinessQuickAdapter(
                                         ""
                                 )}"
 
-                        if (("1" == items[position].buttons!![0].launchType)) {
+                        if (("1" == items[position].buttons!![0].launchtype)) {
                             HomepageUtils.openInCustomTab(activity, url)
 
                         } else {

@@ -35,8 +35,8 @@ class BusinessSectionDialogFragment : DialogFragment() {
             false
         )
         setupRecyclerView()
-        mBinding.headerBinding.titleText.text = title
-        mBinding.headerBinding.closeButton.setOnClickListener { onCloseClicked(it) }
+        mBinding.headerBinding.title.text = title
+        mBinding.headerBinding.close.setOnClickListener { onCloseClicked(it) }
         return mBinding.root
     }
     fun setData(

@@ -55,7 +55,7 @@ class HomeSectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
-        val businessId = datalist[position].businessId
+        val businessId = datalist[position].id
         JdMartUtils.log("mybusiness reccle data id $businessId $position")
         return when (businessId) {
 
@@ -323,12 +323,12 @@ class HomeSectionAdapter(
 
                     holder.viewMore.visibility = View.VISIBLE
                     holder.viewMore.setOnClickListener { view: View? ->
-                        if (quickLinkAdapter.getShowAll()) {
-                            quickLinkAdapter.setShowAll(false)
+                        if (quickLinkAdapter.showAll) {
+                            quickLinkAdapter.showAll = false
                             quickLinkAdapter.notifyDataSetChanged()
                             holder.viewMore.setText("View More")
                         } else {
-                            quickLinkAdapter.setShowAll(true)
+                            quickLinkAdapter.showAll = true
                             quickLinkAdapter.notifyDataSetChanged()
                             holder.viewMore.setText("View Less")
                         }

@@ -49,14 +49,14 @@ class LeadsBottomSheet(private val url: String,
         dismiss()
     }
     /**
-     * Opens url in the internal webview, then reports an EventData2 with latitude "addnew" and
-     * longitude "jdbusiness" to callBack before the sheet closes.
+     * Opens url in the internal webview, then reports an EventData2 with li "addnew" and
+     * ll "jdbusiness" to callBack before the sheet closes.
      */
     private fun onAddNewClicked(it: View){
         HomepageUtils.launchInternalWebview(activity, url, "")
         var event = EventData2()
-        event.latitude = "addnew"
-        event.longitude = "jdbusiness"
+        event.li = "addnew"
+        event.ll = "jdbusiness"
         callBack.onEntrySelected(event)
         dismiss()
     }

@@ -94,8 +94,8 @@ class SectionAdapter(
                     .progressDrawable as LayerDrawable
                 val progressDrawable = layerDrawable.findDrawableByLayerId(R.id.progress) as ClipDrawable
                 progressDrawable.setTint(Color.parseColor(section.profileScoreColor))
-                if (scoreAnimating && section.profileScore!!.subSequence(0, section.profileScore!!.length - 1).toString().toInt() - callback.selectedIndex > 0) {
-                    holder.descriptionScore.text = "Your profile score has increased by " + (section.profileScore!!.subSequence(0, section.profileScore!!.length - 1).toString().toInt() - callback.selectedIndex) + "%"
+                if (scoreAnimating && section.profileScore!!.subSequence(0, section.profileScore!!.length - 1).toString().toInt() - callback.getSelectedIndex() > 0) {
+                    holder.descriptionScore.text = "Your profile score has increased by " + (section.profileScore!!.subSequence(0, section.profileScore!!.length - 1).toString().toInt() - callback.getSelectedIndex()) + "%"
                     holder.description.visibility = View.GONE
                     holder.leadScoreGif.visibility = View.VISIBLE
                     holder.descriptionScore.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.utils.IndexableListView;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public class ExploreAtoZFragment extends Fragment {
         // the same 40 s timeout.
         retryPolicy = new DefaultRetryPolicy(40000, 1,
                 1f);
-        OsmandApplication appWorker = OsmandApplication.getInstance();
+        VectorApp appWorker = VectorApp.getInstance();
 
         requestQueue = appWorker.getRequestQueue();
 

@@ -129,6 +129,8 @@ import com.velrevan.search.detailpage.CircleCropTransformation;
 import com.velrevan.search.notification.ImageLoadTask;
 import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.tabsearch.TabSearchFragment;
+import com.velrevan.search.home.BusinessFragment;
+import com.velrevan.search.social.SocialCountCall.UpdatedPostCountInterface;
 import android.util.DisplayMetrics;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.velrevan.search.social.AddStatusActivity;
@@ -179,7 +181,7 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 import com.velrevan.search.activity.SessionHelper;
 import com.velrevan.search.detailpage.RateBusinessFragment;
-import com.velrevan.search.fragments.MediaUploadFragment;
+import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.location.LocationHelper;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.video.FullScreenVideoPlayer;
@@ -317,6 +319,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public static String KEY_CATEGORY_NAME = valueKey;
     public static String KEY_DETAIL = valueKey;
     public static String dvalueKey = dValueKey;
+    public static String defaultKey = dValueKey;
     public static String KEY_NAME_LN = dValueKey;
     public static String KEY_DISPLAY_NAME = dValueKey;
     public static String TAB_NAME = currentTabKey;
@@ -1515,6 +1518,16 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         }
     }
 
+    /** The collapsed sheet's layout: the backdrop 58dp from the top, as a drop to collapsed leaves it. */
+    private void prepareCollapse() {
+        try {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) backdropLayout.getLayoutParams();
+            params.topMargin = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().density * 58f);
+            backdropLayout.setLayoutParams(params);
+        } catch (Exception e) {
+        }
+    }
+
     /**
      * Expands the app bar with animation. Failures are ignored.
      */
@@ -2239,14 +2252,14 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                             resetSearchUi();
                                             scrollListsToTop();
                                         } else {
-                                            onSheetCollapsed();
+                                            showSearchMode();
                                         }
                                     } else {
-                                        onSheetCollapsed();
+                                        showSearchMode();
                                     }
                                 } else {
                                     prepareCollapse();
-                                    onSheetCollapsed();
+                                    showSearchMode();
                                 }
                                 // After a collapse the hint timer shows the fixed placeholder
                                 // instead of random hints.
@@ -7868,13 +7881,13 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     VectorApp.getInstance().setDarkMode(false);
                 }
             } else if (requestCode == 788) {
-                // Forwards the result with its original codes to every MediaUploadFragment
+                // Forwards the result with its original codes to every TransactionDataFragment (its voice search)
                 // currently attached.
                 List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
                 if (fragmentList != null) {
                     for (Fragment f : fragmentList) {
-                        if (f instanceof MediaUploadFragment) {
-                            ((MediaUploadFragment) f).onActivityResult(requestCode, resultCode, data);
+                        if (f instanceof TransactionDataFragment) {
+                            ((TransactionDataFragment) f).onActivityResult(requestCode, resultCode, data);
                         }
                     }
                 }
@@ -8514,13 +8527,13 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 break;
 
             case 7008:
-                // Voice results for this code belong to SearchFragment instances, which handle
+                // Voice results for this code belong to TransactionDataFragment instances, which handle
                 // them themselves.
                 List<Fragment> fragmentsVoice = getSupportFragmentManager().getFragments();
                 if (fragmentsVoice != null) {
                     for (Fragment fragment : fragmentsVoice) {
-                        if (fragment instanceof com.velrevan.search.fragments.SearchFragment) {
-                            ((com.velrevan.search.fragments.SearchFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
+                        if (fragment instanceof TransactionDataFragment) {
+                            ((TransactionDataFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
                         }
                     }
                 }
@@ -9472,7 +9485,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             } else if (vertical.equalsIgnoreCase("99999")) {
                 try {
                     if (!isFinishing()) {
-                        NewHotkeyVideo a = new NewHotkeyVideo();
+                        HomeItem2 a = new HomeItem2();
                         a.setName(name);
                         a.setLocalizedName(localizedName);
                         a.setActionName(actionName);
@@ -10828,4 +10841,68 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     private void hideKeyboard() {
     }
+
+    /**
+     * Back to the home screen: clears the landing back stack and shows the current tab again, as
+     * a "removefragment" intent does; refreshLocation re-reads the running location first.
+     */
+    public void resetToHome(boolean refreshLocation) {
+        try {
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            findViewById(R.id.bus_details_fragment).setVisibility(View.GONE);
+            if (refreshLocation) {
+                refreshLocationPrefs();
+            }
+            openTab(TabSearchFragment.selectedTabIndex);
+            backStackIds.clear();
+        } catch (Exception e) {
+        }
+    }
+
+    /** Opens My business (BusinessFragment), unless it is the screen already showing. */
+    public void openMyBusiness() {
+        if (!(getVisibleFragment() instanceof BusinessFragment)) {
+            VectorApp.getInstance().openFragmentScreen(this, new BusinessFragment(), new Bundle(), "mybusinessfragment", new JSONObject());
+        }
+    }
+
+    /**
+     * Opens the all-categories landing (AllCategoriesFragment) for a hot key, stacked like
+     * openLandingFragmentOptional; the hot key, when given, titles the page.
+     */
+    public void openLandingFragmentWithHotkey(boolean b, String from, String cityName2, String areaName, HotkeyItem hotkeyItem) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment fragment = new AllCategoriesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("lang", "en");
+        bundle.putString("country", from);
+        bundle.putString("CITY", cityName2);
+        bundle.putString("AREA", areaName);
+        if (hotkeyItem != null) {
+            bundle.putSerializable("hotkeydata", hotkeyItem);
+        }
+        fragment.setArguments(bundle);
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_out_down, R.anim.slide_in_down);
+        fragmentTransaction.replace(R.id.home_dummy_layout, fragment, "LandingFragment" + footerIndex).addToBackStack("LandingFragment" + footerIndex);
+        fragmentTransaction.commit();
+        findViewById(R.id.home_dummy_layout).setVisibility(View.VISIBLE);
+        backStackIds.add(footerIndex);
+        footerIndex++;
+        landingShown = true;
+        hintPaused = true;
+        topCard.setVisibility(View.GONE);
+        bottomCard.setVisibility(View.GONE);
+        pauseVideoAt(currentPlayingIndex);
+        updateFloatingBar(false);
+    }
+
+    /** Shows the count of new social posts that SocialCountCall fetches on the social tab. */
+    public UpdatedPostCountInterface postCountListener = countStr -> {
+        try {
+            String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+            SharedPrefs.putInt(VectorApp.getInstance(), HomepageHelper.concat("NEW_POST_COUNT", country), Integer.parseInt(countStr));
+            updatePostCountBadge();
+        } catch (Exception e) {
+        }
+    };
 }

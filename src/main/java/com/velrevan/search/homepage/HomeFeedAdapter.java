@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import com.velrevan.search.social.SocialPlayerListener;
 import com.google.gson.Gson;
 import android.util.DisplayMetrics;
-import com.velrevan.search.justdialcarousel.CarouselColumn;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.social.CallCardHolder;
 import com.velrevan.search.social.MapCardHolder;
 import com.velrevan.search.social.SocialCallback;
@@ -3114,7 +3114,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (this.items.get(position).getCarousel().getType().equalsIgnoreCase("post")) {
                     addVideoItem(response, index, position, localeCity);
                 } else if (!(response.optJSONObject("results").optJSONArray("columns") == null || response.optJSONObject("results").optJSONArray("columns").length() <= 0)) {
-                    ArrayList<CarouselColumn> carouselItems = new ArrayList<>();
+                    ArrayList<CarouselItem2> carouselItems = new ArrayList<>();
                     PrefKeys.parseCarouselItems(response, carouselItems, this.items.get(position).getCarousel().getSettings().getViewType());
                     // An empty parse keeps the section's previous carousel items instead of
                     // clearing them.
@@ -4105,7 +4105,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Loaded sections with no carousel items are left as they were; nothing in this branch
             // is rebound for them.
             if (items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeNone) {
-                if (items.get(holderPosition).getCarouselItems() != null && items.get(holderPosition).getCarouselItems().size() > 0) {
+                if (items.get(holderPosition).getItems() != null && items.get(holderPosition).getItems().size() > 0) {
                     try{
                             // "View more" is offered only for sections whose type is "jdnews". It
                             // opens NewsFragment2 with the section data and title.
@@ -4132,11 +4132,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The carousel adapter is created on the first bind. A recycled holder that
                     // still has one gets updateItems with this row's items instead.
                     if (viewHolder.carouselList.getAdapter() == null) {
-                        CarouselAdapter carouselAdapter = new CarouselAdapter(activity,items.get(holderPosition).getCarouselItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
+                        CarouselAdapter carouselAdapter = new CarouselAdapter(activity,items.get(holderPosition).getItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
                         viewHolder.carouselList.setAdapter(carouselAdapter);
                     } else {
                         try {
-                            ((CarouselAdapter)viewHolder.carouselList.getAdapter()).updateItems(items.get(holderPosition).getCarouselItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
+                            ((CarouselAdapter)viewHolder.carouselList.getAdapter()).updateItems(items.get(holderPosition).getItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
                         }catch (Exception e){}
                     }
                     viewHolder.carouselList.setVisibility(View.VISIBLE);

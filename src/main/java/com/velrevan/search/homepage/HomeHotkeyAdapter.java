@@ -219,7 +219,7 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (activity != null && !activity.isFinishing()) {
                         if (activity instanceof HomeActivity) {
                             try { AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_more"); } catch (Exception e) { e.printStackTrace(); }
-                            ((HomeActivity) activity).showAllCategories(true,
+                            ((HomeActivity) activity).openLandingFragmentWithHotkey(true,
                                     PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"),
                                     cityName, areaName, null);
                         }

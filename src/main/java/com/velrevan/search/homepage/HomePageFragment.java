@@ -61,7 +61,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 import net.norlalix.plus.activities.MapActivity;
 
 import org.json.JSONArray;
@@ -117,7 +117,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         // Volley retry policy: a 40 s first timeout, one retry and a backoff multiplier of 1.0.
         // Volley adds timeout × multiplier on each retry, so the retry waits up to 80 s.
         retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         gridView = (GridViewWithHeaderAndFooter) view.findViewById(R.id.gridView);
         jdPayButton = (Button) view.findViewById(R.id.jdpay_button);
 
@@ -435,7 +435,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         });
         mySpaceRequest.j = retryPolicy;
         mySpaceRequest.g = false;
-        OsmandApplication.a().a(mySpaceRequest, "getMySpace");
+        VectorApp.getInstance().addToRequestQueue(mySpaceRequest, "getMySpace");
     }
 
     @Override

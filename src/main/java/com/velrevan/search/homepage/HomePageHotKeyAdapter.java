@@ -373,7 +373,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (hostActivity != null && !hostActivity.isFinishing() && hostActivity instanceof HomeActivity) {
 
                                 AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_ALL Categories");
-                                ((HomeActivity) hostActivity).openAllCategories(PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
+                                ((HomeActivity) hostActivity).openLandingFragmentWithHotkey(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, null);
 
                                 try {
                                     Bundle params = new Bundle();
@@ -511,7 +511,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((HomeActivity) hostActivity).openMoreHotkeys(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, hotkeyItem);
+                            ((HomeActivity) hostActivity).openLandingFragmentWithHotkey(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, hotkeyItem);
                         }
 
                     }
@@ -522,7 +522,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 try {
                     if (hostActivity != null && !hostActivity.isFinishing()) {
                         if (hostActivity instanceof HomeActivity) {
-                            ((HomeActivity) hostActivity).openExtendedHotkeys(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, hotkeyItem);
+                            ((HomeActivity) hostActivity).openLandingFragmentWithHotkey(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, hotkeyItem);
                         }
                     }
                 } catch (Exception e) {
@@ -804,7 +804,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (hostActivity != null && hostActivity instanceof HomeActivity) {
                             try {
 
-                                ((HomeActivity) hostActivity).openB2bHome();
+                                DeepLinkRouter.getInstance().openB2bHome(hostActivity, city != null && city.length() > 0 ? city : PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"), area != null && area.length() > 0 ? area : PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""), "hk", true);
 
                             } catch (Exception ignored) {
                             }
@@ -835,7 +835,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } catch (Exception ex) {
                     try {
                         if (hostActivity != null && hostActivity instanceof HomeActivity) {
-                            ((HomeActivity) hostActivity).openB2bHome();
+                            DeepLinkRouter.getInstance().openB2bHome(hostActivity, city != null && city.length() > 0 ? city : PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"), area != null && area.length() > 0 ? area : PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""), "hk", true);
                         } else {
                             DeepLinkRouter.getInstance().openB2bHome(hostActivity, city != null && city.length() > 0 ? city : PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"), area != null && area.length() > 0 ? area : PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""), "hk", true);
                         }

@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -400,7 +400,7 @@ public class HotKeysUtil {
         // grows the retry timeout to 40 s + 40 s × 1.0 = 80 s, so the error listener can fire
         // about two minutes after the request starts.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(40000, 1, 1.0F);
-        final RequestQueue queue = OsmandApplication.a().b();
+        final RequestQueue queue = VectorApp.getInstance().getRequestQueue();
         String url_to_hit = LocalList.baseUrl + "filternew.php?vid=" + vid + "&search=&level=" + (1) + "&city=" + Uri.encode(Prefs.getString(context, Prefs.KEY_CITY)) + "&max=" + 21 + "&pg_no=" + (1)
                 + "&highres=" + Prefs.getValue(context, Prefs.KEY_HIGH_RES) + LocalList.commonParams;
         LocalList.log("RESTAURANT_LANDING_PAGE_URL : " + url_to_hit);
@@ -458,7 +458,7 @@ public class HotKeysUtil {
 
     private static void loadMovieLanding(final Activity context, final String vid, final String search, final Dialog dialog, final boolean shouldFinishCurrentActivity, final String year) {
         DefaultRetryPolicy policy = new DefaultRetryPolicy(40000, 1, 1.0F);
-        final RequestQueue queue = OsmandApplication.a().b();
+        final RequestQueue queue = VectorApp.getInstance().getRequestQueue();
         String url_to_hit = LocalList.baseUrl + "filter.php?vid=" + vid + "&search=" + search +
                 "&level=" + (1) + "&city=" + Uri.encode(Prefs.getString(context, Prefs.KEY_CITY)) + "&udid="
                 + Prefs.getStringOrDefault(context, "Udid", "") + "&mobile="
@@ -897,7 +897,7 @@ public class HotKeysUtil {
                             try {
                                 header = Prefs.getString(context, Prefs.KEY_HEADER_CITY);
 
-                                RequestQueue queue = OsmandApplication.a().b();
+                                RequestQueue queue = VectorApp.getInstance().getRequestQueue();
 
 
                                 DefaultRetryPolicy policy = new DefaultRetryPolicy(

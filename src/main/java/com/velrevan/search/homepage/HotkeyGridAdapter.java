@@ -232,7 +232,7 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((HomeActivity) activity).showMoreHotkeys(true, SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"), city, area, null);
+                            ((HomeActivity) activity).openLandingFragmentWithHotkey(true, SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"), city, area, null);
                         }
                     }
                 } catch (Exception ex) {

@@ -148,7 +148,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
             }
 
             if (getArguments() != null && getArguments().getSerializable("hotkeydata") != null) {
-                NewHotkeyVideo hotkeyData = (NewHotkeyVideo) getArguments().getSerializable("hotkeydata");
+                HomeItem2 hotkeyData = (HomeItem2) getArguments().getSerializable("hotkeydata");
                 try {
                     if (hotkeyData != null) {
                         // Only a non-English user language uses the localized-name map. English
@@ -465,14 +465,14 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
                 try {
                     JSONArray recentSearch = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW"+countryCode, ""));
                     if (recentSearch != null && recentSearch.length() > 0) {
-                        List<NewHotkeyVideo> recentSearchData = new ArrayList<>();
+                        List<HomeItem2> recentSearchData = new ArrayList<>();
 
                         // A non-object entry or a non-numeric "vid" (a missing one reads as "")
                         // throws, dropping every recent item. Section 0 then gets no hotkeys, and
                         // the sections are still built.
                         for (int recent = 0 ; recent < recentSearch.length() ; recent++){
                             JSONObject recentItem = recentSearch.optJSONObject(recent);
-                            NewHotkeyVideo item = new NewHotkeyVideo();
+                            HomeItem2 item = new HomeItem2();
                             item.setId(Long.parseLong(recentItem.optString("vid")));
                             item.setName(recentItem.optString("vn"));
                             item.setType(recentItem.optString("type"));
@@ -540,11 +540,11 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW"+countryCode, "").trim().length() > 0) {
                 JSONArray recentSearch = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "HOTKEY_RECENT_CLICK1_NEW" + countryCode, ""));
                 if (recentSearch != null && recentSearch.length() > 0) {
-                    List<NewHotkeyVideo> recentSearchData = new ArrayList<>();
+                    List<HomeItem2> recentSearchData = new ArrayList<>();
 
                     for (int recent = 0; recent < recentSearch.length(); recent++) {
                         JSONObject recentItem = recentSearch.optJSONObject(recent);
-                        NewHotkeyVideo item = new NewHotkeyVideo();
+                        HomeItem2 item = new HomeItem2();
                         item.setId(Long.parseLong(recentItem.optString("vid")));
                         item.setName(recentItem.optString("vn"));
                         item.setType(recentItem.optString("type"));

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.justdialcarousel.CarouselColumn;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResultPageApi2;
@@ -568,7 +568,7 @@ public class PrefKeys {
         HomepageHelper.populateResultExtras(item, response, mapper);
     }
 
-    public static void parseCarouselItems(JSONObject response, ArrayList<CarouselColumn> items, String viewType) {
+    public static void parseCarouselItems(JSONObject response, ArrayList<CarouselItem2> items, String viewType) {
         HomepageHelper.parseCarouselItems(response, items, viewType);
     }
 

@@ -88,11 +88,11 @@ class DisputeListAdapter(
       disputeTypeView!!.movementMethod = LinkMovementMethod.getInstance()
       disputeTypeView!!.setText(obj, TextView.BufferType.SPANNABLE)
       disputeTypeView!!.visibility = View.GONE
-      if (disputeTypeModels.reqReasnDesc.isNullOrBlank()) {
+      if (disputeTypeModels.reqReasonDesc.isNullOrBlank()) {
         disputeDescriptionView!!.visibility = View.GONE
       } else {
         disputeDescriptionView!!.visibility = View.GONE
-        disputeDescriptionView!!.text = disputeTypeModels.reqReasnDesc.toString()
+        disputeDescriptionView!!.text = disputeTypeModels.reqReasonDesc.toString()
       }
 
       if (disputeTypeModels.status.isNullOrBlank()) {

@@ -219,7 +219,7 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
      * Set by onEvent when a refresh event starts a footer reload, and cleared when any footer
      * request answers, whether it succeeded or failed.
      */
-    private var syncPending: Boolean = false
+    var syncPending: Boolean = false
     /**
      * True once onPause has run, and cleared at the end of onResume. onEvent reloads only when
      * this is set, and onResume refreshes the home header only when it is set.
@@ -1809,8 +1809,8 @@ fun handleMobileListResponse(object1: JSONObject?){
             if (recycerlview != null && recycerlview.adapter != null) {
                 if (recycerlview.adapter!!.itemCount > 0) {
                     val holder = recycerlview.findViewHolderForAdapterPosition(0)
-                    if (holder is JdPayHomeViewHolder) {
-                        holder.refresh()
+                    if (holder is TabRowViewHolder) {
+                        holder.scrollToStart()
                     }
                 }
             }

@@ -21,8 +21,8 @@ class JdPayResponseListener internal constructor(
 
             // The flag is cleared before notifySendMoneyFragment, so one pending sync triggers a
             // single notification; a throw in onResponseSuccess skips this step.
-            if (activity.isSyncPendingOf) {
-                activity.isSyncPendingOf = false
+            if (activity.syncPending) {
+                activity.syncPending = false
                 activity.notifySendMoneyFragment()
             }
         } catch (t: Throwable) {

@@ -1,5 +1,5 @@
 /*
- * Shows the send-money screen: a four-column grid of contacts backed by SendMoneyAdapter, and an
+ * Shows the send-money screen: a four-column grid of contacts backed by AddressAdapter, and an
  * auto-complete field that opens BottomSheetListFragment once it holds a ten-digit number. The
  * views are found lazily, so they are only touched after setContentView in onCreate. Responses
  * that arrive through ResponseListener are accepted but ignored.
@@ -26,7 +26,7 @@ class JdPaySendMoneyActivity : AppCompatActivity(), ResponseListener {
     private val mJDPayRecyclerview: RecyclerView by lazy {
         findViewById(R.id.recyclerViewContacts)
     }
-    private var adapter: SendMoneyAdapter? = null
+    private var adapter: AddressAdapter? = null
     private val imageView: AppCompatImageView by lazy {
         findViewById(R.id.add_icon)
     }
@@ -48,7 +48,7 @@ class JdPaySendMoneyActivity : AppCompatActivity(), ResponseListener {
         // Creates the adapter with empty strings only when the list has none yet; otherwise the
         // existing adapter is asked to rebind.
         if (mJDPayRecyclerview.adapter == null) {
-            adapter = SendMoneyAdapter(this, "", "")
+            adapter = AddressAdapter(this, "", "")
             mJDPayRecyclerview.adapter = adapter
         } else {
             adapter!!.notifyDataSetChanged()

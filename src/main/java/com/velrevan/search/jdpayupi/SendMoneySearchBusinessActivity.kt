@@ -1,6 +1,6 @@
 /*
  * Sets up a screen for searching businesses to pay: a vertical list backed by
- * SearchBusinessAdapter, and a text field whose watcher opens BottomSheetListFragment when the
+ * AddressAdapter, and a text field whose watcher opens BottomSheetListFragment when the
  * field holds ten digits. The views are looked up lazily on first use. Both ResponseListener
  * callbacks are empty, so no network response changes this screen.
  */
@@ -31,7 +31,7 @@ class SendMoneySearchBusinessActivity : AppCompatActivity(), ResponseListener {
     private val containerLazy = lazy { findViewById<RelativeLayout>(R.id.rl_top_info_txt) }
     private val editTextLazy =
         lazy { findViewById<AppCompatMultiAutoCompleteTextView>(R.id.et_activity_send_money_search_business) }
-    private var adapter: SearchBusinessAdapter? = null
+    private var adapter: AddressAdapter? = null
 
     private fun getEditTextView() = editTextLazy.value
 
@@ -43,10 +43,10 @@ class SendMoneySearchBusinessActivity : AppCompatActivity(), ResponseListener {
         getRecyclerView().layoutManager =
             LinearLayoutManager(VectorApp.getInstance().applicationContext)
 
-        // On a fresh create the list has no adapter, so a new SearchBusinessAdapter is attached
+        // On a fresh create the list has no adapter, so a new AddressAdapter is attached
         // with two empty strings. The else branch relies on adapter already being set.
         if (getRecyclerView().adapter == null) {
-            adapter = SearchBusinessAdapter(this, "", "")
+            adapter = AddressAdapter(this, "", "")
             getRecyclerView().adapter = adapter
         } else {
             adapter!!.notifyDataSetChanged()

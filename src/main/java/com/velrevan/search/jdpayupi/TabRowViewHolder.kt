@@ -22,9 +22,9 @@ class TabRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             println("Alex viewtype adapter : $tabData")
             // The header is shown only when it is non-null and not blank after trimming. Otherwise
             // it is hidden, so a recycled row never keeps an old header.
-            if (tabData.header != null) {
-                if (tabData.header.trim { it <= ' ' }.isNotEmpty()) {
-                    headerView!!.text = tabData.header
+            if (tabData.label != null) {
+                if (tabData.label.trim { it <= ' ' }.isNotEmpty()) {
+                    headerView!!.text = tabData.label
                     headerView!!.visibility = View.VISIBLE
                 } else {
                     headerView!!.visibility = View.GONE

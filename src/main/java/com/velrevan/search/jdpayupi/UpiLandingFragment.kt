@@ -521,9 +521,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 }
             } catch (ignored: Exception) {}
         }
-        val UPDATE_DEVICE_INFO: String
-        val REFRESH_FOR_UPI: String
-        val MSG_REG_VERIFIED: String
+        val UPDATE_DEVICE_INFO: String = "updatedeviceinfo"
+        val REFRESH_FOR_UPI: String = "refreshforupi"
+        val MSG_REG_VERIFIED: String = "msgregverified"
         val bankPosKey: String = ""
         val selectedBankKey: String = ""
 
@@ -746,9 +746,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     private var otpResponseJson: JSONObject? = null
     private var msisdn: String? = null
     private var userAgent: String? = null
-    private val pageTag: String
-    private val sourceTag: String
-    private val flowTag: String
+    private val pageTag: String = "UpiLandingFragment"
+    private val sourceTag: String = "jdpay"
+    private val flowTag: String = "upiregistration"
     /**
      * The first ten characters of vpaAddress.
      */
@@ -2302,9 +2302,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * dialogTitle titles both confirm dialogs, confirmMessage is the body of showSendConfirmDialog
      * and alternateMessage is the body of showAlternateConfirmDialog.
      */
-    private val noticeText: String
-    private val confirmMessage: String
-    private val alternateMessage: String
+    private val noticeText: String = "SMS charges may apply as per your operator."
+    private val confirmMessage: String = "An SMS will be sent from your phone to verify your mobile number. SMS charges may apply as per your operator."
+    private val alternateMessage: String = "Your mobile number could not be verified. An SMS will be sent again from your phone to verify it."
 
     /**
      * Same lazy create-then-show pattern as showProgressDialog, passing this fragment to the
@@ -2447,12 +2447,12 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             // Four link checks run in order and the first match wins. If sendMoneyDialogData is
             // null, the first !! throws and the outer catch ends the branch with nothing opened.
             try {
-                println("Dana here upilink $sendMoneyDialogData!!.upiLink")
+                println("Dana here upilink $sendMoneyDialogData!!.successMessage")
 
                 // Parsed up front for the third check, which reads the last two path segments.
-                val segments: List<String>? = Uri.parse(sendMoneyDialogData!!.upiLink).pathSegments
+                val segments: List<String>? = Uri.parse(sendMoneyDialogData!!.successMessage).pathSegments
 
-                val upiLink = sendMoneyDialogData!!.upiLink
+                val upiLink = sendMoneyDialogData!!.successMessage
 
                 // A fixed payment-page prefix hands an "accountsettings" action to
                 // Upi.UpiItemClick. This path neither resets state nor pops the screen.
@@ -2460,8 +2460,8 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     val epayRequestData = JdPayKeyData()
                     epayRequestData.setActionName("accountsettings")
                     Upi.getInstance().UpiItemClick(activity, epayRequestData)
-                } else if (sendMoneyDialogData!!.upiLink
-                        .contains("/JDUPI/Registration") || sendMoneyDialogData!!.upiLink
+                } else if (sendMoneyDialogData!!.successMessage
+                        .contains("/JDUPI/Registration") || sendMoneyDialogData!!.successMessage
                         .contains("/JDUPIV2/Registration")
                 ) {
                     // Any link whose path contains a Registration path opens SendMoneyFragment2
@@ -2572,7 +2572,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     val deFaultMapData = DeepLinkRouter.getInstance()
                     // Every other link goes here. The parsed query map must be non-null, or the !!
                     // throws and the outer catch ends the branch.
-                    val deepLinkParams = deFaultMapData.parseQueryParams(activity, sendMoneyDialogData!!.upiLink)!!
+                    val deepLinkParams = deFaultMapData.parseQueryParams(activity, sendMoneyDialogData!!.successMessage)!!
                     println("Dana here dhfjgdfhj " + (deepLinkParams["appintent"] as String?))
                     println("Dana here dhfjgdfhj " + deepLinkParams)
                     // "deeplinkingintent" is tested before "appintent", so a link with both set to
@@ -2584,7 +2584,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         )
                     ) {
                         val intent = Intent(activity, UpiSendMoneyActivity::class.java)
-                        intent.putExtra("upiurl", sendMoneyDialogData!!.upiLink)
+                        intent.putExtra("upiurl", sendMoneyDialogData!!.successMessage)
                         // All three cases pass the full link as "upiurl" and "VA" as the payee
                         // type.
                         intent.putExtra("payee_vpa_type", "VA")
@@ -2597,14 +2597,14 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     ) {
 
                         val intent = Intent(activity, UpiSendMoneyActivity::class.java)
-                        intent.putExtra("upiurl", sendMoneyDialogData!!.upiLink)
+                        intent.putExtra("upiurl", sendMoneyDialogData!!.successMessage)
                         intent.putExtra("payee_vpa_type", "VA")
                         activity!!.startActivityForResult(intent, JdPayActivity.resultRequestCode)
 
                     } else {
 
                         val intent = Intent(activity, UpiSendMoneyActivity::class.java)
-                        intent.putExtra("upiurl", sendMoneyDialogData!!.upiLink)
+                        intent.putExtra("upiurl", sendMoneyDialogData!!.successMessage)
                         intent.putExtra("payee_vpa_type", "VA")
                         activity!!.startActivity(intent)
                         activity!!.overridePendingTransition(
@@ -2884,7 +2884,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             // stack trace and nothing else runs.
             if (arguments!!.getSerializable("sendMoneydata") != null) {
                 sendMoneyData = arguments!!.getSerializable("sendMoneydata") as UpiPaymentResponse?
-                pendingAction = sendMoneyData!!.upiType
+                pendingAction = sendMoneyData!!.errorMessage
                 // When a message is present it is parsed and handled directly with no network
                 // request; otherwise device details are requested with a freshly built payload.
                 if (sendMoneyData != null && sendMoneyData!!.message != null) {
@@ -3778,7 +3778,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 sendMoneyDialogData =
                         arguments!!.getSerializable("sendMoneydata") as UpiPaymentResponse?
 
-                pendingAction = sendMoneyDialogData!!.upiType
+                pendingAction = sendMoneyDialogData!!.errorMessage
                 val mType = "mType====$pendingAction"
                 val message = " onCheckUpdateDevice=== " + sendMoneyDialogData!!.message
                 try {
@@ -3863,7 +3863,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
     private var paymentResponse: UpiPaymentResponse? = null
     private var requestTag: String? = null
-    private val responseTag: String
+    private val responseTag: String = "upilandingresponse"
 
     /**
      * Acts only when bankListMode is 1; a failing reset is ignored so the back navigation still

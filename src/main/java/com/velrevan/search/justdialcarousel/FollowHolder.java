@@ -265,7 +265,7 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
         // Any still-pending request for this same item is cancelled before the new one is queued.
         // A failure here is only printed, and the request is still added.
         VectorApp.getInstance().cancelPendingRequests(requestTag + item.getItemId());
-        VectorApp.getInstance().getRequestQueue().e().clear();
+        VectorApp.getInstance().getRequestQueue().getCache().clear();
       } catch (Exception e) {
         e.printStackTrace();
       }

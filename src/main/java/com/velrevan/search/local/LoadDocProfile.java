@@ -6,7 +6,7 @@ import com.velrevan.search.MenuListAdapter;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.networkclasses.JSONParser;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -18,28 +18,28 @@ public class LoadDocProfile extends AsyncTask {
 
     private static String fetchDocProfile() {
         try {
-            JSONParser parser = new JSONParser(OsmandApplication.a());
-            String docUri = LocalList.baseUrl + "isSpVendor.php?mobileno=" + Prefs.getString(OsmandApplication.a(), "UserMobile", "") + "&source=2&wap=1&spvert=2&native=1&version=" + LocalList.appVersion;
+            JSONParser parser = new JSONParser(VectorApp.getInstance());
+            String docUri = LocalList.baseUrl + "isSpVendor.php?mobileno=" + Prefs.getString(VectorApp.getInstance(), "UserMobile", "") + "&source=2&wap=1&spvert=2&native=1&version=" + LocalList.appVersion;
             LocalList.log("DOC URI : " + docUri);
             JSONObject response = new JSONObject(parser.getResponse(docUri).toString());
             if (response.has("results") && response.optJSONObject("results") != null) {
                 if (response.optJSONObject("results").optJSONObject("vendor") != null && response.optJSONObject("results").optJSONObject("vendor").length() > 0) {
                     if (response.optJSONObject("results").optJSONObject("vendor").optString("button_url") != null) {
-                        Prefs.putString(OsmandApplication.a(), "docVendorUri", response.optJSONObject("results").optJSONObject("vendor").optString("button_url"));
-                        Prefs.putBoolean(OsmandApplication.a(), "docVendorPro", Boolean.valueOf(true));
-                        MenuListAdapter.updateMenu(OsmandApplication.a());
+                        Prefs.putString(VectorApp.getInstance(), "docVendorUri", response.optJSONObject("results").optJSONObject("vendor").optString("button_url"));
+                        Prefs.putBoolean(VectorApp.getInstance(), "docVendorPro", Boolean.valueOf(true));
+                        MenuListAdapter.updateMenu(VectorApp.getInstance());
                     } else {
-                        Prefs.remove(OsmandApplication.a(), "docVendorUri");
-                        Prefs.putBoolean(OsmandApplication.a(), "docVendorPro", Boolean.valueOf(false));
+                        Prefs.remove(VectorApp.getInstance(), "docVendorUri");
+                        Prefs.putBoolean(VectorApp.getInstance(), "docVendorPro", Boolean.valueOf(false));
                     }
                 }
             } else {
-                Prefs.remove(OsmandApplication.a(), "docVendorUri");
-                Prefs.putBoolean(OsmandApplication.a(), "docVendorPro", Boolean.valueOf(false));
+                Prefs.remove(VectorApp.getInstance(), "docVendorUri");
+                Prefs.putBoolean(VectorApp.getInstance(), "docVendorPro", Boolean.valueOf(false));
             }
         } catch (Exception e) {
-            Prefs.remove(OsmandApplication.a(), "docVendorUri");
-            Prefs.putBoolean(OsmandApplication.a(), "docVendorPro", Boolean.valueOf(false));
+            Prefs.remove(VectorApp.getInstance(), "docVendorUri");
+            Prefs.putBoolean(VectorApp.getInstance(), "docVendorPro", Boolean.valueOf(false));
         }
         return null;
     }

@@ -54,7 +54,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 import net.norlalix.plus.activities.MapActivity;
 
 import org.json.JSONArray;
@@ -374,7 +374,7 @@ public class LocalList implements View.OnClickListener
 
 	public static  void openFreeListing(final Context context, Activity activity){
 		ConnectionDetector.init();
-		OsmandApplication.a();
+		VectorApp.getInstance();
 		if (ConnectionDetector.isConnected()) {
 			GPSFinder gpsFinder = new GPSFinder(context, activity);
 			String lt = "";
@@ -402,17 +402,17 @@ public class LocalList implements View.OnClickListener
 			if(isdCode.equalsIgnoreCase("0091"))
 			{
 				String freeListinUrl = "http://wap.localsearch.example/"+
-						OsmandApplication.a().getResources().getString(com.velrevan.search.R.string.free_listing) + "?city="+
-						Uri.encode(Prefs.getString(OsmandApplication.a(),"mainCity"))+"&lat="+lt+"&long="+lg+"&nr_stop=1&area="+
+						VectorApp.getInstance().getResources().getString(com.velrevan.search.R.string.free_listing) + "?city="+
+						Uri.encode(Prefs.getString(VectorApp.getInstance(),"mainCity"))+"&lat="+lt+"&long="+lg+"&nr_stop=1&area="+
 						Uri.encode(AppForeground.getArea())+"&isdcode="+isdCode+commonQueryParams;
 
 				// FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a
 				// non-Activity context.
-				Intent intent = new Intent(OsmandApplication.a(),	InAppWebView.class);
+				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", freeListinUrl);
 				intent.putExtra("JD_URI_TITLE", "Free Listing");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				OsmandApplication.a().startActivity(intent);
+				VectorApp.getInstance().startActivity(intent);
 				activity.overridePendingTransition(2131034178,
 						2131034179);
 
@@ -420,11 +420,11 @@ public class LocalList implements View.OnClickListener
 			{
 				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlUs;
 
-				Intent intent = new Intent(OsmandApplication.a(),	InAppWebView.class);
+				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
 				intent.putExtra("JD_URI_TITLE", "Free Listing");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				OsmandApplication.a().startActivity(intent);
+				VectorApp.getInstance().startActivity(intent);
 				activity.overridePendingTransition(2131034178,
 						2131034179);
 
@@ -432,11 +432,11 @@ public class LocalList implements View.OnClickListener
 			{
 				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlCanada;
 
-				Intent intent = new Intent(OsmandApplication.a(),	InAppWebView.class);
+				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
 				intent.putExtra("JD_URI_TITLE", "Free Listing");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				OsmandApplication.a().startActivity(intent);
+				VectorApp.getInstance().startActivity(intent);
 				activity.overridePendingTransition(2131034178,
 						2131034179);
 
@@ -444,11 +444,11 @@ public class LocalList implements View.OnClickListener
 			{
 				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlUk;
 
-				Intent intent = new Intent(OsmandApplication.a(),	InAppWebView.class);
+				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
 				intent.putExtra("JD_URI_TITLE", "Free Listing");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				OsmandApplication.a().startActivity(intent);
+				VectorApp.getInstance().startActivity(intent);
 				activity.overridePendingTransition(2131034178,
 						2131034179);
 
@@ -456,25 +456,25 @@ public class LocalList implements View.OnClickListener
 			{
 				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlUae;
 
-				Intent intent = new Intent(OsmandApplication.a(),	InAppWebView.class);
+				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
 				intent.putExtra("JD_URI_TITLE", "Free Listing");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				OsmandApplication.a().startActivity(intent);
+				VectorApp.getInstance().startActivity(intent);
 				activity.overridePendingTransition(2131034178,
 						2131034179);
 
 			}else
 			{
-				Intent freelistinIntent = new Intent(OsmandApplication.a(), FreeListing.class);
+				Intent freelistinIntent = new Intent(VectorApp.getInstance(), FreeListing.class);
 				freelistinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				OsmandApplication.a().startActivity(freelistinIntent);
+				VectorApp.getInstance().startActivity(freelistinIntent);
 			}
 
 		}
 		else
 		{
-			LocalList.showToast(OsmandApplication.a(), "Your Internet connection is unstable, Please try again later.");
+			LocalList.showToast(VectorApp.getInstance(), "Your Internet connection is unstable, Please try again later.");
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class LocalList implements View.OnClickListener
 		try {
 			long photoId = new Long(contactId).longValue();
 			Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, photoId);
-			InputStream contactIS = ContactsContract.Contacts.openContactPhotoInputStream(OsmandApplication.a().getContentResolver(), contactUri);
+			InputStream contactIS = ContactsContract.Contacts.openContactPhotoInputStream(VectorApp.getInstance().getContentResolver(), contactUri);
 
 			if (contactIS != null) {
 

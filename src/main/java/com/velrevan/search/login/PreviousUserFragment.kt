@@ -75,7 +75,7 @@ class PreviousUserFragment : Fragment() {
                         if(profileJson.has("pimage") && profileJson["pimage"] != null && profileJson["pimage"].toString().isNotEmpty()){
                             Glide.with(requireActivity())
                                 .load(profileJson["pimage"])
-                                .into(binding.profileImage)
+                                .into(binding.avatarImage)
                         }
                         name = profileJson.optString("full_name","")
                         // The continue button is wired only when full_name, mobile and sid are all
@@ -92,9 +92,9 @@ class PreviousUserFragment : Fragment() {
                                     // locale, so "ravi kumar" becomes "Ravi kumar".
                                     if(!profileName.trim().equals("Null",ignoreCase = true)){
                                         val fullProfileName = profileJson.optString("full_name","").substring(0,1).uppercase(Locale.getDefault()) + profileJson.optString("full_name","").substring(1)
-                                        binding.welcomeText.text = getString(R.string.welcome,fullProfileName)
+                                        binding.primaryText.text = getString(R.string.welcome,fullProfileName)
                                     }else{
-                                        binding.welcomeText.text = "Welcome"
+                                        binding.primaryText.text = "Welcome"
                                     }
                                     binding.continueButton.setOnClickListener {
                                         onContinueClicked(this,it)
@@ -112,11 +112,11 @@ class PreviousUserFragment : Fragment() {
                     val lname = loginData!!.optString("profilename", "")
 
                     val fullProfileName = lname.substring(0,1).uppercase(Locale.getDefault()) + lname.substring(1)
-                    binding.welcomeText.text = getString(R.string.welcome,fullProfileName)
+                    binding.primaryText.text = getString(R.string.welcome,fullProfileName)
 
                     if (loginData != null) {
                         if (loginData!!.has("profilepic") && loginData!!["profilepic"] != null && loginData!!["profilepic"].toString().isNotEmpty()) {
-                            Glide.with(requireActivity()).load(loginData!!["profilepic"]).into(binding.profileImage)
+                            Glide.with(requireActivity()).load(loginData!!["profilepic"]).into(binding.avatarImage)
                         }
                     }
                     // Social entries use the handler that first checks for a network connection.

@@ -202,7 +202,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                 // For messages the label is tried first as the image source, then thumbnailUrl,
                 // and otherwise the default social image from SocialConstants.
                 try {
-                    BitmapRequestBuilder requestBuilder = Glide.u(VectorApp.getInstance()).z(item.getLabel()).i0();
+                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).z(item.getLabel()).i0();
                     requestBuilder.W(R.drawable.def_img_1);
                     // The callback that receives the Bitmap also sets it on imageView directly;
                     // both callbacks return false.
@@ -226,7 +226,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                     // If building or starting the request throws, the icon falls back to the
                     // def_img_1 drawable.
                     e.printStackTrace();
-                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.u(VectorApp.getInstance()).x(R.drawable.def_img_1);
+                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).x(R.drawable.def_img_1);
                     drawableRequestBuilder.R(R.drawable.def_img_1);
                     drawableRequestBuilder.X(R.drawable.def_img_1);
                     drawableRequestBuilder.m(imageView);
@@ -234,19 +234,19 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
             }
             else if (item.getThumbnailUrl() != null && !item.getThumbnailUrl().isEmpty() && item.getThumbnailUrl().length() > 0) {
                 try {
-                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.u(VectorApp.getInstance()).z(item.getThumbnailUrl());
+                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).z(item.getThumbnailUrl());
                     drawableRequestBuilder.X(R.drawable.def_img_1);
                     drawableRequestBuilder.m(imageView);
                 } catch (Exception e) {
                     AppLogger2.logMessage("NotificationAction:: Item:: Exception::"+e.toString());
                     e.printStackTrace();
-                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.u(VectorApp.getInstance()).x(R.drawable.def_img_1);
+                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).x(R.drawable.def_img_1);
                     drawableRequestBuilder.R(R.drawable.def_img_1);
                     drawableRequestBuilder.X(R.drawable.def_img_1);
                     drawableRequestBuilder.m(imageView);
                 }
             } else {
-                Glide.u(VectorApp.getInstance()).x(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).m(imageView);
+                Glide.with(VectorApp.getInstance()).x(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).m(imageView);
 
             }
         }
@@ -257,7 +257,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                     // Notifications use only the thumbnail, with ic_notifications_black_24dp
                     // passed to W. Unlike the message branch, an exception here is printed and no
                     // fallback image is loaded.
-                    BitmapRequestBuilder requestBuilder = Glide.u(VectorApp.getInstance()).z(item.getThumbnailUrl()).i0();
+                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).z(item.getThumbnailUrl()).i0();
                     requestBuilder.W(R.drawable.ic_notifications_black_24dp);
                     requestBuilder.T(new RequestListener<String, Bitmap>() {
                         @Override
@@ -275,7 +275,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                     e.printStackTrace();
                 }
             }else {
-                Glide.u(VectorApp.getInstance()).x(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).m(imageView);
+                Glide.with(VectorApp.getInstance()).x(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).m(imageView);
             }
         }
         // Click handlers are attached last, after the views are found and item, position and

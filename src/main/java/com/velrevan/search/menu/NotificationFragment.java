@@ -277,7 +277,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
 
                     if (bannerImage != null && !bannerImage.isEmpty() && bannerImage.length() > 0) {
                         try {
-                            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
+                            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .z(bannerImage)
                                     .l0();
                             requestBuilder.Z(R.drawable.ic_auto_justdial_default_banner);
@@ -300,7 +300,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             requestBuilder.m(vh.avatarView);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            DrawableRequestBuilder<Integer> requestBuilder = Glide.u(VectorApp.getInstance())
+                            DrawableRequestBuilder<Integer> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .y(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.U(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.a0(R.drawable.ic_auto_justdial_default_banner);
@@ -308,7 +308,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                         }
                     } else if (fallbackImage != null && !fallbackImage.isEmpty() && fallbackImage.length() > 0) {
                         try {
-                            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
+                            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .z(fallbackImage)
                                     .l0();
                             requestBuilder.Z(R.drawable.ic_auto_justdial_default_banner);
@@ -331,7 +331,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             requestBuilder.m(vh.avatarView);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            DrawableRequestBuilder<Integer> requestBuilder = Glide.u(VectorApp.getInstance())
+                            DrawableRequestBuilder<Integer> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .y(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.U(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.a0(R.drawable.ic_auto_justdial_default_banner);
@@ -340,7 +340,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                     } else {
                         // position % 10 cycles through ten placeholder icons by row, so position
                         // 23 uses icon 3.
-                        Glide.u(VectorApp.getInstance())
+                        Glide.with(VectorApp.getInstance())
                                 .y(SocialUtils.getIconResource(activity, position % 10))
                                 .m(vh.avatarView);
                     }
@@ -397,7 +397,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
 
                     if (item.getFallbackImageUrl() != null && !item.getFallbackImageUrl().isEmpty() && item.getFallbackImageUrl().length() > 0) {
                         try {
-                            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.u(VectorApp.getInstance())
+                            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .z(item.getFallbackImageUrl())
                                     .l0();
                             requestBuilder.Z(R.drawable.ic_social_user_default);
@@ -542,7 +542,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
         // must still be stopped.
         if (rootView != null) {
             if (shimmerLayout != null) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
             return rootView;
@@ -561,7 +561,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
         float backoffMultiplier = 1;
         this.retryPolicy = new k.c.b.e(initialTimeout, maxRetries, backoffMultiplier);
         this.requestQueue = VectorApp.getInstance().getRequestQueue();
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         shimmerLayout.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.ivNotiSettings).setOnClickListener(v -> openNotificationSettings(v));
         try {
@@ -620,7 +620,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                     @Override
                     public void a(JSONObject response) {
                         try {
-                            shimmerLayout.p();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             JSONArray jsonArray = response.optJSONArray("list");
                             // An empty first page shows the empty layout. An empty later page only

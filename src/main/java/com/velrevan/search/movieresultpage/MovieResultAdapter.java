@@ -324,7 +324,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 c.setTimeInMillis(Long.valueOf(data.getStartTime()) * 1000);
 
                 String year = String.valueOf(c.get(Calendar.YEAR));
-                DateNames dateNames = new DateNames();
+                MonthNames dateNames = new MonthNames();
                 // DAY_OF_WEEK runs from 1 to 7, so subtracting 1 gives a 0-based index into
                 // dayNames; MONTH is already 0-based and indexes monthNames directly.
                 String dayofweek = dateNames.dayNames[c.get(Calendar.DAY_OF_WEEK) - 1];
@@ -365,7 +365,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     c.setTimeInMillis(Long.valueOf(data.getEndTime()) * 1000);
                     endmin = String.valueOf(c.get(Calendar.MINUTE));
 
-                    dateNames = new DateNames();
+                    dateNames = new MonthNames();
                     endmonth = dateNames.monthNames[c.get(Calendar.MONTH)];
                     endmonth = endmonth.substring(0, 3);
                     montharray = endmonth.toLowerCase().toCharArray();

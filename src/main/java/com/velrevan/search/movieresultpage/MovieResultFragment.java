@@ -1030,7 +1030,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
             JSONObject data = new JSONObject();
             data.put("changescroll", true);
             data.put("scrollenteralways", true);
-            EventBus.getDefault().n(new JsonHolder(data));
+            EventBus.getDefault().post(new JsonHolder(data));
         }catch (Exception r)
         {
 
@@ -1073,7 +1073,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
             data.put("changescroll", true);
             data.put("scrollenteralways", false);
 
-            EventBus.getDefault().n(new JsonHolder(data));
+            EventBus.getDefault().post(new JsonHolder(data));
 
         }catch (Exception r)
         {

@@ -1,5 +1,6 @@
 package com.velrevan.search.movies;
 
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.Dialog;
@@ -804,7 +805,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("scrolltotop", true);
-                org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             } catch (Exception e) {
 
             }
@@ -816,7 +817,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("scrolltotop", true);
-                org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             } catch (Exception e) {
 
             }
@@ -858,7 +859,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                         }
                         // The map is keyed by vid, so a vid seen twice keeps only its latest
                         // MovieItem, and the rating goes on that one.
-                        movieMap.get(vid).setFriendRating(result);
+                        movieMap.get(vid).setExtraInfo(result);
                     }
                 }
                 if (movieAdapter != null) {
@@ -946,16 +947,16 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
     private MovieItem parseMovie(JSONObject movieJson) {
         MovieItem item = new MovieItem();
 
-        item.setCatId(movieJson.optString("catId", ""));
+        item.setDocId(movieJson.optString("catId", ""));
         item.setCategoryDisplay(movieJson.optString("categoryDisplay", ""));
-        item.setCategoryName(movieJson.optString("Category", ""));
+        item.setName(movieJson.optString("Category", ""));
         item.setHasFilter(movieJson.optString("hasFilter", "0"));
-        item.setNid(movieJson.optString("nid", ""));
+        item.setTagId(movieJson.optString("nid", ""));
         item.setLevel(movieJson.optString("level", "1"));
         item.setMovRating(movieJson.optString("movRating", ""));
-        item.setJdRatings(movieJson.optString("jdRatings", ""));
+        item.setJdUserRating(movieJson.optString("jdRatings", ""));
 
-        item.setUserRatings(movieJson.optString("usrRatings", ""));
+        item.setCriticRating(movieJson.optString("usrRatings", ""));
         item.setIsMovie(movieJson.optString("isMovie", "0"));
         item.setAsFlag(movieJson.optInt("asflg", 0));
         item.setEnFlag(movieJson.optInt("enflg", 0));
@@ -969,8 +970,8 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
         item.setResSrc(movieJson.optInt("res_src", 0));
         item.setFavFlag(movieJson.optString("favflg", "0"));
         item.setShareRating(movieJson.optString("Sharerating", ""));
-        item.setThumbnail(movieJson.optString("thumbnail", ""));
-        item.setThumbnailNew(movieJson.optString("thumbnail_new", ""));
+        item.setPosterUrl(movieJson.optString("thumbnail", ""));
+        item.setImageUrl(movieJson.optString("thumbnail_new", ""));
         item.setLanguage(movieJson.optString("language", ""));
         item.setMyRatings(movieJson.optString("myRatings", ""));
         item.setTotalFriendRatings(movieJson.optString("totalNoOfFrdRatings", ""));
@@ -985,7 +986,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                 ResultGroup group = parser.fromJson(groupData.toString(), ResultGroup.class);
                 groups.add(group);
             }
-            item.setPopData(groups);
+            item.setReviews(groups);
         }
 
 
@@ -1848,7 +1849,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                 JSONObject jsonObject = new JSONObject();
 
                 jsonObject.put("scrolltotop", true);
-                org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             } catch (Exception e) {
 
             }

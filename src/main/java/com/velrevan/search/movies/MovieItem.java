@@ -51,6 +51,27 @@ public class MovieItem implements Serializable, Parcelable {
     private ResultSummary extraInfo;
     private int runtime;
 
+    /** Read from the movie filter reply by MovieFilterFragment.parseMovie. */
+    private String categoryDisplay;
+    private String hasFilter;
+    private String movRating;
+    private String isMovie;
+    private String areaFlowType;
+    private String searchFlowType;
+    private String url;
+    private String imagePath;
+    private String skipVerif;
+    private String favFlag;
+    private String shareRating;
+    private String language;
+    private String myRatings;
+    private String totalFriendRatings;
+    private String certificate;
+    private int asFlag;
+    private int enFlag;
+    private int enId;
+    private int resSrc;
+
     /**
      * Kept fixed so Java-serialized copies still load after compatible field changes. Changing it
      * makes older serialized copies unreadable.
@@ -101,6 +122,25 @@ public class MovieItem implements Serializable, Parcelable {
         this.reviews = in.readArrayList(ResultGroup.class.getClassLoader());
         // readValue restores whatever type writeValue recorded, and null comes back as null.
         this.extraInfo = (ResultSummary) in.readValue(ResultSummary.class.getClassLoader());
+        this.categoryDisplay = in.readString();
+        this.hasFilter = in.readString();
+        this.movRating = in.readString();
+        this.isMovie = in.readString();
+        this.areaFlowType = in.readString();
+        this.searchFlowType = in.readString();
+        this.url = in.readString();
+        this.imagePath = in.readString();
+        this.skipVerif = in.readString();
+        this.favFlag = in.readString();
+        this.shareRating = in.readString();
+        this.language = in.readString();
+        this.myRatings = in.readString();
+        this.totalFriendRatings = in.readString();
+        this.certificate = in.readString();
+        this.asFlag = in.readInt();
+        this.enFlag = in.readInt();
+        this.enId = in.readInt();
+        this.resSrc = in.readInt();
     }
 
     /**
@@ -301,6 +341,82 @@ public class MovieItem implements Serializable, Parcelable {
         this.extraInfo = extraInfo;
     }
 
+    public void setCategoryDisplay(String categoryDisplay) {
+        this.categoryDisplay = categoryDisplay;
+    }
+
+    public void setHasFilter(String hasFilter) {
+        this.hasFilter = hasFilter;
+    }
+
+    public void setMovRating(String movRating) {
+        this.movRating = movRating;
+    }
+
+    public void setIsMovie(String isMovie) {
+        this.isMovie = isMovie;
+    }
+
+    public void setAreaFlowType(String areaFlowType) {
+        this.areaFlowType = areaFlowType;
+    }
+
+    public void setSearchFlowType(String searchFlowType) {
+        this.searchFlowType = searchFlowType;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setSkipVerif(String skipVerif) {
+        this.skipVerif = skipVerif;
+    }
+
+    public void setFavFlag(String favFlag) {
+        this.favFlag = favFlag;
+    }
+
+    public void setShareRating(String shareRating) {
+        this.shareRating = shareRating;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setMyRatings(String myRatings) {
+        this.myRatings = myRatings;
+    }
+
+    public void setTotalFriendRatings(String totalFriendRatings) {
+        this.totalFriendRatings = totalFriendRatings;
+    }
+
+    public void setCertificate(String certificate) {
+        this.certificate = certificate;
+    }
+
+    public void setAsFlag(int asFlag) {
+        this.asFlag = asFlag;
+    }
+
+    public void setEnFlag(int enFlag) {
+        this.enFlag = enFlag;
+    }
+
+    public void setEnId(int enId) {
+        this.enId = enId;
+    }
+
+    public void setResSrc(int resSrc) {
+        this.resSrc = resSrc;
+    }
+
     /**
      * No file descriptors are written, so no flag bits are reported.
      */
@@ -348,5 +464,24 @@ public class MovieItem implements Serializable, Parcelable {
         // writeValue needs extraInfo to be a type Parcel can write, such as Parcelable or
         // Serializable, otherwise it throws at runtime.
         dest.writeValue(extraInfo);
+        dest.writeString(categoryDisplay);
+        dest.writeString(hasFilter);
+        dest.writeString(movRating);
+        dest.writeString(isMovie);
+        dest.writeString(areaFlowType);
+        dest.writeString(searchFlowType);
+        dest.writeString(url);
+        dest.writeString(imagePath);
+        dest.writeString(skipVerif);
+        dest.writeString(favFlag);
+        dest.writeString(shareRating);
+        dest.writeString(language);
+        dest.writeString(myRatings);
+        dest.writeString(totalFriendRatings);
+        dest.writeString(certificate);
+        dest.writeInt(asFlag);
+        dest.writeInt(enFlag);
+        dest.writeInt(enId);
+        dest.writeInt(resSrc);
     }
 }

@@ -104,6 +104,11 @@ public class Movieseatselection extends ReuseActivity{
 	 * Reset in onCreate so that every new seat-selection screen starts with no seats chosen.
 	 */
 	public static boolean seatsSelected = false;
+	/**
+	 * Set once a page has preselected the time the screen was opened with, so no later page does
+	 * it again. Reset in onCreate.
+	 */
+	public static boolean comingTimeShown = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +164,7 @@ public class Movieseatselection extends ReuseActivity{
 		loaded = false;
 
 		seatsSelected = false;
+		comingTimeShown = false;
 
 		try {
 			scheduleIds.clear();

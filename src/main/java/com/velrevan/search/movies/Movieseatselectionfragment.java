@@ -113,9 +113,9 @@ public class Movieseatselectionfragment extends Fragment {
 			// A cached non-empty response for this fragment index is parsed without a request. If
 			// parsing throws or the arguments are unreadable, the schedule is loaded from the
 			// network instead.
-			if (Movieseatselection.scheduleCache.containsKey(getArguments().getString("fragmentindex")) && Movieseatselection.scheduleCache.get(getArguments().getString("fragmentindex"))!=null && Movieseatselection.scheduleCache.get(getArguments().getString("fragmentindex")).length()>0) {
+			if (Movieseatselection.dateResults.containsKey(getArguments().getString("fragmentindex")) && Movieseatselection.dateResults.get(getArguments().getString("fragmentindex"))!=null && Movieseatselection.dateResults.get(getArguments().getString("fragmentindex")).length()>0) {
 				try {
-					parseSchedule(Movieseatselection.scheduleCache.get(getArguments().getString("fragmentindex")));
+					parseSchedule(Movieseatselection.dateResults.get(getArguments().getString("fragmentindex")));
 				} catch (Exception e) {
 					loadSchedule();
 					e.printStackTrace();
@@ -197,10 +197,10 @@ public class Movieseatselectionfragment extends Fragment {
 		try {
 			// The selection slots at this fragment's index are reset before a new request, so a
 			// choice made against an older schedule is not kept.
-			Movieseatselection.selectedScheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-			Movieseatselection.selectedSeatTypes.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-			Movieseatselection.selectedSeatCounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-			Movieseatselection.selectedTotals.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.scheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.classIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.quantities.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.totalAmounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
 
 			ConnectionDetector.getInstance();
 			if (ConnectionDetector.isConnected()) {
@@ -216,7 +216,7 @@ public class Movieseatselectionfragment extends Fragment {
 							// The response is cached under the fragment index only after
 							// parseSchedule returns, so a later onCreateView can redraw without a
 							// new request.
-							Movieseatselection.scheduleCache.put(getArguments().getString("fragmentindex"), response);
+							Movieseatselection.dateResults.put(getArguments().getString("fragmentindex"), response);
 
 						} catch (Exception e) {
 							setupRetry();
@@ -262,10 +262,10 @@ public class Movieseatselectionfragment extends Fragment {
 
 			// The selection slots of this fragment in the activity are reset before the rows are
 			// rebuilt, so no earlier choice survives a new schedule.
-			Movieseatselection.selectedScheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-			Movieseatselection.selectedSeatTypes.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-			Movieseatselection.selectedSeatCounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-			Movieseatselection.selectedTotals.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.scheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.classIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.quantities.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+			Movieseatselection.totalAmounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
 			// Nothing is drawn unless results holds an object for this docid with a non-empty
 			// movieschedule array. In that case the progress bar is left as it is.
 			if(response.has("results") && response.get("results") instanceof JSONObject && response.optJSONObject("results")!=null && response.optJSONObject("results").length()>0 && response.optJSONObject("results").has(getArguments().getString("docid")) && response.optJSONObject("results").get(getArguments().getString("docid")) instanceof JSONObject && response.optJSONObject("results").optJSONObject(getArguments().getString("docid"))!=null && response.optJSONObject("results").optJSONObject(getArguments().getString("docid")).length()>0 &&  response.optJSONObject("results").optJSONObject(getArguments().getString("docid")).has("movieschedule") && response.optJSONObject("results").optJSONObject(getArguments().getString("docid")).get("movieschedule") instanceof JSONArray && response.optJSONObject("results").optJSONObject(getArguments().getString("docid")).optJSONArray("movieschedule").length()>0)
@@ -666,12 +666,12 @@ public class Movieseatselectionfragment extends Fragment {
 				// per fragment index.
 				if (currentdateflag==1) {
 					try {
-						Movieseatselection.hasAvailableShows.put(getArguments().getString("fragmentindex"), true);
+						Movieseatselection.dateEnabled.put(getArguments().getString("fragmentindex"), true);
 					} catch (Exception e) {
 					}
 				} else {
 					try {
-						Movieseatselection.hasAvailableShows.put(getArguments().getString("fragmentindex"), false);
+						Movieseatselection.dateEnabled.put(getArguments().getString("fragmentindex"), false);
 					} catch (Exception e) {
 					}
 				}
@@ -714,10 +714,10 @@ public class Movieseatselectionfragment extends Fragment {
 		selectedTypeId="";
 		seatCount=0;
 
-		Movieseatselection.selectedScheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-		Movieseatselection.selectedSeatTypes.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-		Movieseatselection.selectedSeatCounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-		Movieseatselection.selectedTotals.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+		Movieseatselection.scheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+		Movieseatselection.classIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+		Movieseatselection.quantities.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+		Movieseatselection.totalAmounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
 
 		final LinearLayout emptySeatHolder = new LinearLayout(context);
 		LinearLayout.LayoutParams seatParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -782,10 +782,10 @@ public class Movieseatselectionfragment extends Fragment {
 					selectedScheduleId=scheduleIds.get(scheduleTimingIndex).toString();
 					selectedTypeId=scheduleDetails.get(scheduleTimingIndex).toString().split("\\$\\$")[finalSeatType1].split("\\#")[0];
 					seatCount=currentCount;
-					Movieseatselection.selectedScheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleIds.get(scheduleTimingIndex).toString());
-					Movieseatselection.selectedSeatTypes.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleDetails.get(scheduleTimingIndex).toString().split("\\$\\$")[finalSeatType1].split("\\#")[0]);
-					Movieseatselection.selectedSeatCounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(seatCount));
-					Movieseatselection.selectedTotals.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(totalPrice));
+					Movieseatselection.scheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleIds.get(scheduleTimingIndex).toString());
+					Movieseatselection.classIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleDetails.get(scheduleTimingIndex).toString().split("\\$\\$")[finalSeatType1].split("\\#")[0]);
+					Movieseatselection.quantities.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(seatCount));
+					Movieseatselection.totalAmounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(totalPrice));
 
 				}
 			});
@@ -813,10 +813,10 @@ public class Movieseatselectionfragment extends Fragment {
 						selectedScheduleId="";
 						selectedTypeId="";
 						seatCount=0;
-						Movieseatselection.selectedScheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-						Movieseatselection.selectedSeatTypes.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-						Movieseatselection.selectedSeatCounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
-						Movieseatselection.selectedTotals.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+						Movieseatselection.scheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+						Movieseatselection.classIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+						Movieseatselection.quantities.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
+						Movieseatselection.totalAmounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),"");
 					}
 					seatCountView.setText(String.valueOf(currentCount));
 					totalPrice=(int)Float.parseFloat(scheduleDetails.get(scheduleTimingIndex).toString().split("\\$\\$")[finalSeatType1].split("\\#")[1])*currentCount;
@@ -824,10 +824,10 @@ public class Movieseatselectionfragment extends Fragment {
 					selectedScheduleId=scheduleIds.get(scheduleTimingIndex).toString();
 					selectedTypeId=scheduleDetails.get(scheduleTimingIndex).toString().split("\\$\\$")[finalSeatType1].split("\\#")[0];
 					seatCount=currentCount;
-					Movieseatselection.selectedScheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleIds.get(scheduleTimingIndex).toString());
-					Movieseatselection.selectedSeatTypes.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleDetails.get(scheduleTimingIndex).toString().split("\\$\\$")[finalSeatType1].split("\\#")[0]);
-					Movieseatselection.selectedSeatCounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(seatCount));
-					Movieseatselection.selectedTotals.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(totalPrice));
+					Movieseatselection.scheduleIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleIds.get(scheduleTimingIndex).toString());
+					Movieseatselection.classIds.set(Integer.parseInt(getArguments().getString("fragmentindex")),scheduleDetails.get(scheduleTimingIndex).toString().split("\\$\\$")[finalSeatType1].split("\\#")[0]);
+					Movieseatselection.quantities.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(seatCount));
+					Movieseatselection.totalAmounts.set(Integer.parseInt(getArguments().getString("fragmentindex")),String.valueOf(totalPrice));
 				}
 			});
 

@@ -362,7 +362,7 @@ public class DetailPage extends NavigationDrawer
         getLayoutInflater().inflate(R.layout.detailpage, container);
         callbackManager = CallbackManager.Factory.create();
         toolbar.setVisibility(View.GONE);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);

@@ -29,7 +29,7 @@ import com.velrevan.search.shopfront.ShowModelList;
 import com.velrevan.search.utils.CustomProgressDialog;
 import com.velrevan.search.utils.SearchTracker;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -537,14 +537,13 @@ public class DetailPageAlsoListedInSection {
 						try {
 							request.g = false;
 
-							OsmandApplication.a()
-									.a((Object) "Also Listed click");
+							VectorApp.getInstance().cancelPendingRequests("Also Listed click");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
 						// Add the request to the RequestQueue.
-						OsmandApplication.a().a(request,
+						VectorApp.getInstance().addToRequestQueue(request,
 								"Also Listed click");
 
 					}
@@ -658,14 +657,13 @@ public class DetailPageAlsoListedInSection {
 						try {
 							request.g = false;
 
-							OsmandApplication.a()
-									.a((Object) "to profile");
+							VectorApp.getInstance().cancelPendingRequests("to profile");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
 						// Add the request to the RequestQueue.
-						OsmandApplication.a().a(request,
+						VectorApp.getInstance().addToRequestQueue(request,
 								"to profile");
 
 					}

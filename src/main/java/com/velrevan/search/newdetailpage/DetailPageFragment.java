@@ -49,7 +49,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.utils.RoundedTransformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 import android.text.Html;
 import android.util.Log;
 import android.view.View.OnClickListener;
@@ -978,12 +978,12 @@ public class DetailPageFragment extends Fragment {
                 detailRequest.setRetryPolicy(detailRetryPolicy);
                 try {
                     detailRequest.g = false;
-                    OsmandApplication.getInstance().cancelPendingRequests(tag);
-                    OsmandApplication.getInstance().getRequestQueue().d.b();
+                    VectorApp.getInstance().cancelPendingRequests(tag);
+                    VectorApp.getInstance().getRequestQueue().d.b();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OsmandApplication.getInstance().addToRequestQueue(detailRequest, tag);
+                VectorApp.getInstance().addToRequestQueue(detailRequest, tag);
             } else {
                 setProgressVisible(false, true);
             }
@@ -1921,13 +1921,13 @@ public class DetailPageFragment extends Fragment {
                                         // Caching is turned off so every load fetches fresh data
                                         // from the server.
                                         VnumRequest.setShouldCache(false);
-                                        OsmandApplication.getInstance().cancelPendingRequests((Object) (detVNumTag));
-                                        OsmandApplication.getInstance().getRequestQueue().d.b();
+                                        VectorApp.getInstance().cancelPendingRequests((Object) (detVNumTag));
+                                        VectorApp.getInstance().getRequestQueue().d.b();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                    OsmandApplication.getInstance().addToRequestQueue(VnumRequest, detVNumTag);
+                                    VectorApp.getInstance().addToRequestQueue(VnumRequest, detVNumTag);
                                 } else {
 
                                     populateOwnerActions(null, false);
@@ -2745,11 +2745,11 @@ public class DetailPageFragment extends Fragment {
                     blueBarRequest.setRetryPolicy(retryPolicy);
                     try {
                         blueBarRequest.setShouldCache(false);
-                        OsmandApplication.getInstance().cancelPendingRequests((Object) (blueBarTag));
+                        VectorApp.getInstance().cancelPendingRequests((Object) (blueBarTag));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    OsmandApplication.getInstance().addToRequestQueue(blueBarRequest, blueBarTag);
+                    VectorApp.getInstance().addToRequestQueue(blueBarRequest, blueBarTag);
                 }
             } else {
                 detailsLayout.setVisibility(View.GONE);
@@ -3780,11 +3780,11 @@ public class DetailPageFragment extends Fragment {
         request.j = retryPolicy;
         try {
             request.g = false;
-            OsmandApplication.a().a((Object) "delete fav");
+            VectorApp.getInstance().cancelPendingRequests("delete fav");
         } catch (final Exception ex) {
             ex.printStackTrace();
         }
-        OsmandApplication.a().a(request,
+        VectorApp.getInstance().addToRequestQueue(request,
                 "delete fav");
     }
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -565,8 +565,8 @@ public class DetailPageMovieSection {
 
             // Caching is off, so each fetch goes to the network rather than reusing an earlier
             // response.
-            try {jsonObjectRequest.setShouldCache(false);OsmandApplication.a().a((Object) tag_json_obj);} catch (Exception e1) {e1.printStackTrace();}
-            OsmandApplication.a().a(jsonObjectRequest, tag_json_obj);
+            try {jsonObjectRequest.setShouldCache(false);VectorApp.getInstance().cancelPendingRequests(tag_json_obj);} catch (Exception e1) {e1.printStackTrace();}
+            VectorApp.getInstance().addToRequestQueue(jsonObjectRequest, tag_json_obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

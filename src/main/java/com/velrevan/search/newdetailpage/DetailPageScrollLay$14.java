@@ -200,16 +200,16 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                 // drawable.
                                 if (photo.trim().length() > 0) {
                                     if (photo.contains("/he")) {
-                                        RequestCreator creator = Picasso.a(this.outer.context).a(R.drawable.male_default).b();
+                                        RequestCreator creator = Picasso.with(this.outer.context).a(R.drawable.male_default).b();
                                         creator.b = true;
                                         creator.a(this.outer.review1Photo, null);
                                     } else if (photo.contains("/she")) {
-                                        RequestCreator creator = Picasso.a(this.outer.context).a(R.drawable.female_default).b();
+                                        RequestCreator creator = Picasso.with(this.outer.context).a(R.drawable.female_default).b();
                                         creator.b = true;
                                         creator.a(this.outer.review1Photo, null);
                                     } else {
                                         // Any other value is passed on as the image source.
-                                        Picasso.a(this.outer.context).a(photo).a(R.drawable.male_default)
+                                        Picasso.with(this.outer.context).a(photo).a(R.drawable.male_default)
                                                 .b(R.drawable.male_default).a(new RoundedTransformation(64)).a(2131362015, 2131362015).a().a(this.outer.review1Photo, null);
                                     }
                                 }
@@ -299,16 +299,16 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             try {
                                 if (photo.trim().length() > 0) {
                                     if (photo.contains("/he")) {
-                                        RequestCreator creator = Picasso.a(this.outer.context).a(R.drawable.male_default).b();
+                                        RequestCreator creator = Picasso.with(this.outer.context).a(R.drawable.male_default).b();
                                         creator.b = true;
                                         creator.a(this.outer.review2Photo, null);
                                     } else if (photo.contains("/she")) {
-                                        RequestCreator creator = Picasso.a(this.outer.context).a(R.drawable.female_default).b();
+                                        RequestCreator creator = Picasso.with(this.outer.context).a(R.drawable.female_default).b();
                                         creator.b = true;
                                         creator.a(this.outer.review2Photo, null);
                                     } else {
                                         // Any other value is passed on as the image source.
-                                        Picasso.a(this.outer.context).a(photo).a(R.drawable.male_default)
+                                        Picasso.with(this.outer.context).a(photo).a(R.drawable.male_default)
                                                 .b(R.drawable.male_default).a(new RoundedTransformation(64)).a(2131362015, 2131362015).a().a(this.outer.review2Photo, null);
                                     }
                                 }

@@ -52,7 +52,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -991,15 +991,15 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                         // loaded, rounded, with the male drawable as both
                                         // placeholder and error image.
                                         if (imageUrl.contains("/he")) {
-                                            RequestCreator req = Picasso.a(context).a(R.drawable.male_default).b();
+                                            RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
                                             req.b = true;
                                             req.a(review1Photo, null);
                                         } else if (imageUrl.contains("/she")) {
-                                            RequestCreator req = Picasso.a(context).a(R.drawable.female_default).b();
+                                            RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
                                             req.b = true;
                                             req.a(review1Photo, null);
                                         } else {
-                                            Picasso.a(context).a(imageUrl)
+                                            Picasso.with(context).a(imageUrl)
                                                     .a(R.drawable.male_default)
                                                     .b(R.drawable.male_default)
                                                     .a(new RoundedTransformation(64))
@@ -1056,15 +1056,15 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (imageUrl.trim().length() > 0) {
                                             if (imageUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.a(context).a(R.drawable.male_default).b();
+                                                RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else if (imageUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.a(context).a(R.drawable.female_default).b();
+                                                RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else {
-                                                Picasso.a(context).a(imageUrl)
+                                                Picasso.with(context).a(imageUrl)
                                                         .a(R.drawable.male_default)
                                                         .b(R.drawable.male_default)
                                                         .a(new RoundedTransformation(64))
@@ -1362,11 +1362,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                     request.j = retryPolicy;
                     try {
                         request.g = false;
-                        OsmandApplication.a().a((Object) requestTag);
+                        VectorApp.getInstance().cancelPendingRequests(requestTag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    OsmandApplication.a().a(request, requestTag);
+                    VectorApp.getInstance().addToRequestQueue(request, requestTag);
                 } else {
                     try {
                         // Friend reviews render only when UserPrivacy is not "N". When the pref is
@@ -1475,15 +1475,15 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (photoUrl.trim().length() > 0) {
                                             if (photoUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.a(context).a(R.drawable.male_default).b();
+                                                RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
                                                 req.b = true;
                                                 req.a(review1Photo, null);
                                             } else if (photoUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.a(context).a(R.drawable.female_default).b();
+                                                RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
                                                 req.b = true;
                                                 req.a(review1Photo, null);
                                             } else {
-                                                Picasso.a(context).a(photoUrl)
+                                                Picasso.with(context).a(photoUrl)
                                                         .a(R.drawable.male_default)
                                                         .b(R.drawable.male_default)
                                                         .a(new RoundedTransformation(64))
@@ -1545,15 +1545,15 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (photoUrl.trim().length() > 0) {
                                             if (photoUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.a(context).a(R.drawable.male_default).b();
+                                                RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else if (photoUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.a(context).a(R.drawable.female_default).b();
+                                                RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else {
-                                                Picasso.a(context).a(photoUrl)
+                                                Picasso.with(context).a(photoUrl)
                                                         .a(R.drawable.male_default)
                                                         .b(R.drawable.male_default)
                                                         .a(new RoundedTransformation(64))
@@ -1802,15 +1802,15 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         try {
                             if (photoUrl.trim().length() > 0) {
                                 if (photoUrl.contains("/he")) {
-                                    RequestCreator req = Picasso.a(context).a(R.drawable.male_default).b();
+                                    RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
                                     req.b = true;
                                     req.a(review1Photo, null);
                                 } else if (photoUrl.contains("/she")) {
-                                    RequestCreator req = Picasso.a(context).a(R.drawable.female_default).b();
+                                    RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
                                     req.b = true;
                                     req.a(review1Photo, null);
                                 } else {
-                                    Picasso.a(context).a(photoUrl)
+                                    Picasso.with(context).a(photoUrl)
                                             .a(R.drawable.male_default)
                                             .b(R.drawable.male_default)
                                             .a(new RoundedTransformation(64))
@@ -1848,15 +1848,15 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         try {
                             if (photoUrl.trim().length() > 0) {
                                 if (photoUrl.contains("/he")) {
-                                    RequestCreator req = Picasso.a(context).a(R.drawable.male_default).b();
+                                    RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
                                     req.b = true;
                                     req.a(review2Photo, null);
                                 } else if (photoUrl.contains("/she")) {
-                                    RequestCreator req = Picasso.a(context).a(R.drawable.female_default).b();
+                                    RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
                                     req.b = true;
                                     req.a(review2Photo, null);
                                 } else {
-                                    Picasso.a(context).a(photoUrl)
+                                    Picasso.with(context).a(photoUrl)
                                             .a(R.drawable.male_default)
                                             .b(R.drawable.male_default)
                                             .a(new RoundedTransformation(64))

@@ -41,7 +41,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.text.DecimalFormat;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -307,11 +307,11 @@ public class DetailPageShopOnlineSection {
                                     // Pending requests under the "to shop" tag are cancelled
                                     // before this one is queued. Repeated taps then leave only the
                                     // latest request able to open a screen.
-                                    OsmandApplication.getInstance().cancelPendingRequests((Object) "to shop");
+                                    VectorApp.getInstance().cancelPendingRequests((Object) "to shop");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                OsmandApplication.getInstance().addToRequestQueue(entryRequest, "to shop");
+                                VectorApp.getInstance().addToRequestQueue(entryRequest, "to shop");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -190,11 +190,11 @@ public class DetailPageUtil {
         try{
             // If jdNames is stored and cn is null, the exception skips setText and cnbbb is still
             // returned.
-            if (Prefs.hasKey(OsmandApplication.a(), "jdNames") && !cn.isEmpty()) {
+            if (Prefs.hasKey(VectorApp.getInstance(), "jdNames") && !cn.isEmpty()) {
                 // jdNames and jdNumbers are parallel comma lists matched by index. The length
                 // check on arr2 covers a numbers list that is shorter than the names list.
-                String[] arr1 = Prefs.getStringOrDefault(OsmandApplication.a(), "jdNames", "").split(",");
-                String[] arr2 = Prefs.getStringOrDefault(OsmandApplication.a(), "jdNumbers", "").split(",");
+                String[] arr1 = Prefs.getStringOrDefault(VectorApp.getInstance(), "jdNames", "").split(",");
+                String[] arr2 = Prefs.getStringOrDefault(VectorApp.getInstance(), "jdNumbers", "").split(",");
 
                 for (int j = 0; j < arr1.length; j++) {
                     if (arr2.length > j && arr2[j].equalsIgnoreCase(cn)) {
@@ -223,9 +223,9 @@ public class DetailPageUtil {
      */
     public static String lookupName(String cn, String sname) {
         try{
-            if (Prefs.hasKey(OsmandApplication.a(), "jdNames") && !cn.isEmpty()) {
-                String[] arr1 = Prefs.getStringOrDefault(OsmandApplication.a(), "jdNames", "").split(",");
-                String[] arr2 = Prefs.getStringOrDefault(OsmandApplication.a(), "jdNumbers", "").split(",");
+            if (Prefs.hasKey(VectorApp.getInstance(), "jdNames") && !cn.isEmpty()) {
+                String[] arr1 = Prefs.getStringOrDefault(VectorApp.getInstance(), "jdNames", "").split(",");
+                String[] arr2 = Prefs.getStringOrDefault(VectorApp.getInstance(), "jdNumbers", "").split(",");
 
                 for (int j = 0; j < arr1.length; j++) {
                     if (arr2.length > j && arr2[j].equalsIgnoreCase(cn)) {

@@ -56,7 +56,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,7 +144,7 @@ public class FilterPageActivity extends NavigationDrawer {
         bannerImage = (ImageView) headerView.findViewById(R.id.bannerImageView);
         resultsList.addHeaderView(headerView);
         loadingContainer = (RelativeLayout) findViewById(R.id.loadingLay);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // 40 s initial timeout, one retry, backoff multiplier 1.0. Volley adds timeout times
         // multiplier on each retry, so the retry waits 80 s and one request can take about 120 s
         // in the worst case.

@@ -48,7 +48,7 @@ import com.velrevan.search.utils.Dialogs;
 import java.util.List;
 import java.util.Locale;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 import net.norlalix.plus.activities.MapActivity;
 
 import org.json.JSONArray;
@@ -96,7 +96,7 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
         LinearLayout olaLayout = (LinearLayout) view.findViewById(R.id.olaLayout);
         searchLayout = (RelativeLayout) view.findViewById(R.id.dropLocation);
         progressDialog = CustomProgressDialog.createProgressDialog(getActivity(), "Loading Please wait.. ");
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // Timeout is 40000 ms with one retry and backoff multiplier 1. Volley grows the timeout by
         // timeout × multiplier, so the retry waits 80000 ms. The worst case is about 120 s before
         // the error listener runs.

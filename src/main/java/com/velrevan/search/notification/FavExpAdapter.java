@@ -41,7 +41,7 @@ import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.utils.RoundedTransformation;
 import com.squareup.picasso.Picasso;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -102,7 +102,7 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
         retryPolicy = new DefaultRetryPolicy(40000,1,
                 (float) 1.0);
 
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
     }
 
     @Override

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -176,7 +176,7 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
 
         // 40 s timeout and one retry. With multiplier 1.0 the retry waits 40 + 40 × 1.0 = 80 s.
         retryPolicy = new DefaultRetryPolicy(40 * 1000, 1, 1.0F);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         progressDialog = CustomProgressDialog.createProgressDialog(getActivity(), "Loading please wait..");
         favContainer = (RelativeLayout) v.findViewById(R.id.fav_container);
         jsonParser = new JSONParser(context);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -99,7 +99,7 @@ public class MyGcmListenerService extends GcmListenerService {
 									"http://notifications.vendor.example/newnotify/DeleteUser.php",
 									new JSONParserPost$2(parser), new JSONParserPost$3(parser),
 									applicationContext, delUdid, userMobile, regId);
-							OsmandApplication.a().a(deleteRequest);
+							VectorApp.getInstance().addToDefaultQueue(deleteRequest);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -56,7 +56,7 @@ public class NewNotificationsActivity extends NavigationDrawer implements View.O
 		// Stores the time this screen was opened and empties the stored message count.
 		Prefs.putString(activity5, "messageTimeEPOC", String.valueOf(System.currentTimeMillis()));
 		Prefs.putString(activity5, "messageCounts", "");
-		getSupportActionBar().e();
+		getSupportActionBar().hide();
 		ImageButton back_button = (ImageButton) findViewById(R.id.back_button);
 		ImageButton drawer = (ImageButton) findViewById(R.id.drawer);
 		TextView user_verification_header_text = (TextView) findViewById(R.id.user_verification_header_text);

@@ -35,7 +35,7 @@ import com.squareup.picasso.RequestCreator;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class NotificationFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
 
         progressDialog = CustomProgressDialog.createProgressDialog(activity, getString(R.string.loadingText));
         progressDialog.show();

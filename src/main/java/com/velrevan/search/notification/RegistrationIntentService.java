@@ -16,7 +16,7 @@ import com.velrevan.search.networkclasses.ConnectionDetector;
 import java.io.IOException;
 import java.security.KeyPair;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 /**
  * Gets a messaging registration token on a worker thread, stores it under "jd_regid" and then
@@ -134,7 +134,7 @@ public class RegistrationIntentService extends IntentService {
 							+ (token != null ? "[redacted]" : null));
 
 					// The token may be null here and is passed on as is.
-					Prefs.putString2(OsmandApplication.a(), "jd_regid",
+					Prefs.putString2(VectorApp.getInstance(), "jd_regid",
 							token);
 
 					JustDialNotification justdialnotification = new JustDialNotification(

@@ -1,7 +1,7 @@
 /*
  * Shows a single-choice list of FilterModel labels, each row with a radio button. A row is checked
  * when its label matches the selected label once parentheses are removed from both. Tapping a row
- * logs an analytics event, passes the row to OnDemandFragment.onFilterSelected, stores it as the
+ * logs an analytics event, passes the row to OnDemandFragment.setSelectedItem, stores it as the
  * selection and rebinds every row, so only the new match stays checked. setSelected changes the
  * selection without redrawing, so callers must refresh the list themselves.
  */
@@ -78,7 +78,7 @@ class CheckableItemAdapter(activity: Activity, filterTags: List<FilterModel>?, s
 
                 // The click handler uses the position captured at bind time, which stays current
                 // because each click rebinds all rows.
-                holder.listLayout!!.setOnClickListener {
+                holder.listLayout_.setOnClickListener {
                     
                     try {
                         val bundle = Bundle()
@@ -94,7 +94,7 @@ class CheckableItemAdapter(activity: Activity, filterTags: List<FilterModel>?, s
 
                     // The fragment is told about the choice before the local selection and the
                     // radio buttons change.
-                    labelInfoBSfragment?.onFilterSelected(filterTags!![position])
+                    labelInfoBSfragment?.setSelectedItem(filterTags!![position])
 
                     selectedObject= filterTags!![position]
                     // A full rebind is needed because the row that was checked before can be at

@@ -55,6 +55,10 @@ public class LocationAddress implements Serializable, Parcelable {
         return area;
     }
 
+    public String getArea() {
+        return area;
+    }
+
     public String getCity() {
         return city;
     }

@@ -492,13 +492,13 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                                     optJSONObject.optString("text", null as String?)
                                 )
                             ) {
-                                suggestion.setText(optJSONObject.getString("text"))
+                                suggestion.text = optJSONObject.getString("text")
                             }
                             if (optJSONObject.has("place_id") && HomepageUtils.isNonEmpty(
                                     optJSONObject.optString("place_id", null as String?)
                                 )
                             ) {
-                                suggestion.setPlaceId(optJSONObject.getString("place_id"))
+                                suggestion.placeId = optJSONObject.getString("place_id")
                             }
                             resultItems.add(suggestion)
                         }
@@ -653,7 +653,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
     /**
      * ActionListener result: the values are unused here, and only the progress dialog is closed.
      */
-    override fun onLocationResult(
+    override fun onSubmit(
         str: String?,
         str2: String?,
         str3: String?,

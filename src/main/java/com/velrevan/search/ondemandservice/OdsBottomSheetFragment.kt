@@ -90,9 +90,9 @@ class OdsBottomSheetFragment : BottomSheetDialogFragment(), ResponseListener {
         // is then forced fully expanded and dragging is turned off, so it cannot be swiped down.
         dialog.setOnShowListener { dialog ->
             var dialogg: BottomSheetDialog = dialog as BottomSheetDialog
-            val bottomSheet = dialogg!!.findViewById(
+            val bottomSheet = dialogg!!.findViewById<FrameLayout>(
                 R.id.design_bottom_sheet
-            ) as FrameLayout
+            )!!
             BottomSheetBehavior.from(bottomSheet)
                 .state = BottomSheetBehavior.STATE_EXPANDED
             BottomSheetBehavior.from(bottomSheet).setDraggable(false)

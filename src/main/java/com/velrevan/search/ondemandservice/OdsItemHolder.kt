@@ -70,7 +70,7 @@ class OdsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 bundle.putString("AREA", area)
                 bundle.putString("passKey", data.thumbnails!![position].urlParams.passKey)
                 bundle.putString("passValue",data.thumbnails!![position].urlParams.passValue)
-                bundle.putString("passCatidValue",data.thumbnails!![position].urlParams.passCatidValue)
+                bundle.putString("passCatidValue",data.thumbnails!![position].urlParams.passCatId)
                 // Inside OdsLandingActivity, the fragment is swapped in place. Anywhere else, the
                 // activity is launched with the bundle and the fragment type NextFlowFragment. The
                 // reorder flag brings an existing instance to the front instead of stacking a new

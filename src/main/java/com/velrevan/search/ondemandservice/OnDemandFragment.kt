@@ -230,7 +230,7 @@ class OnDemandFragment : Fragment(), ResponseListener {
                         // element, and only the first match counts.
                         selectedItem = homeSelEvent.flow
                         if (mAdapter != null) {
-                            mAdapter!!.updateSelection(homeSelEvent.flow)
+                            mAdapter!!.setSelected(homeSelEvent.flow)
                             mAdapter!!.notifyDataSetChanged()
                         }
                         break

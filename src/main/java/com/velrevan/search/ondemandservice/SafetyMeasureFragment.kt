@@ -108,8 +108,8 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
         try {
             if (result != null && result.length() > 0) {
                 val listResponse = ServiceListResponse()
-                listResponse.setErrCode(result.optString("err_code", null))
-                listResponse.setHeader(result.optString("header", null))
+                listResponse.errCode = result.optString("err_code", null)
+                listResponse.header = result.optString("header", null)
 
                 if (result.has("result") && result.optJSONArray("result") != null) {
                     val resultArray = result.optJSONArray("result")
@@ -122,9 +122,9 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
                             // error.
                             if (entry.length() > 0) {
                                 val cat = CategoryData()
-                                cat.setCid(entry.optString("cid", null))
-                                cat.setCtid(entry.optString("ctid", null))
-                                cat.setCdPosition(entry.optString("cdpos", null))
+                                cat.cid = entry.optString("cid", null)
+                                cat.ctid = entry.optString("ctid", null)
+                                cat.cdPosition = entry.optString("cdpos", null)
 
                                 if (entry.has("data") && entry.optJSONArray("data") != null) {
                                     val data = entry.optJSONArray("data")
@@ -134,16 +134,16 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
                                             val dat = data.optJSONObject(j)
                                             if (dat.length() > 0) {
                                                 val tile = ServiceTile()
-                                                tile.setImageUrl(dat.optString("img", null))
-                                                tile.setSubImageUrl(dat.optString("subImg", null))
-                                                tile.setText(dat.optString("text", null))
-                                                tile.setSubText(dat.optString("subText", null))
+                                                tile.imageUrl = dat.optString("img", null)
+                                                tile.subImageUrl = dat.optString("subImg", null)
+                                                tile.text = dat.optString("text", null)
+                                                tile.subText = dat.optString("subText", null)
                                                 dataList.add(tile)
                                             }
                                             // The same dataList instance is set on each pass, so
                                             // after the loop the category holds every non-empty
                                             // tile.
-                                            cat.setDataList(dataList)
+                                            cat.dataList = dataList
                                         }
                                     }
                                 }
@@ -152,7 +152,7 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
                                 entryList.add(cat)
                             }
                         }
-                        listResponse.setResult(entryList)
+                        listResponse.result = entryList
                     }
                 }
                 bindResponse(listResponse)
@@ -167,11 +167,11 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
      * response, a null result or an empty list shows emptyLayout and hides the list.
      */
     private fun bindResponse(listResponse: ServiceListResponse?) {
-        if (listResponse != null && HomepageUtils.isNonEmpty(listResponse.getHeader())) {
-            headerText!!.text = listResponse.getHeader()
+        if (listResponse != null && HomepageUtils.isNonEmpty(listResponse.header)) {
+            headerText!!.text = listResponse.header
         }
-        if (listResponse != null && listResponse.getResult() != null) {
-            val listData = listResponse.getResult()
+        if (listResponse != null && listResponse.result != null) {
+            val listData = listResponse.result
 
             if (listData.size > 0) {
                 recyclerView!!.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
                     val adapter =
                             if (activity != null) ServiceItemAdapter(
                                     activity,
-                                    listResponse.getResult(),
+                                    listResponse.result,
                                     city,
                                     area
                             ) else null

@@ -34,7 +34,7 @@ class ServiceAdapter(private val activity: Activity?, private val tabData: TabLi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ImageViewHolder) {
-            AppLogger2.d("TestIMG",""+tabData!!.thumbnails!![position].image+"::"+position)
+            AppLogger2.logWithTag("TestIMG",""+tabData!!.thumbnails!![position].image+"::"+position)
             holder.loadImage(activity,tabData!!.thumbnails!![position],city,area)
         }
 

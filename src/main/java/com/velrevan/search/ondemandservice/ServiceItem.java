@@ -364,6 +364,10 @@ public class ServiceItem implements  Serializable,Parcelable {
         this.quantity = quantity;
     }
 
+    public void setUpdatedOfferPrice(String updatedOfferPrice) {
+        this.updatedOfferPrice = updatedOfferPrice;
+    }
+
     public void setSelectedMrpPrice(String sMrpPrice) {
         this.sMrpPrice = sMrpPrice;
     }

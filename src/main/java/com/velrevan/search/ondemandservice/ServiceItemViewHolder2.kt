@@ -48,7 +48,7 @@ class ServiceItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
         dotImage = itemView.findViewById(R.id.dot_image_view)
     }
 
-    fun bindItem(activity: Activity?, dataList: ArrayList<TabListData?>, city: String?, area: String?, communicator: FlowCommunicator, i: Int) {
+    fun bindItem(activity: Activity?, dataList: ArrayList<TabListData>, city: String?, area: String?, communicator: FlowCommunicator, i: Int) {
         try {
 
             // The controls are enabled first, because a recycled holder may still have them

@@ -26,7 +26,7 @@ import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.analytics.AnalyticsEvents
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.myjdflow.ColoredText
+import com.velrevan.search.myjdflow.TextColorItem
 import com.velrevan.search.myjdflow.DescriptionAdapter
 import com.velrevan.search.myjdflow.FlowCommunicator
 import com.velrevan.search.myjdflow.ImageAdapter
@@ -160,8 +160,8 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The guarantee card shows only when period is non-null and its text is non-empty. A
         // non-empty color tints the card's existing background with SRC_ATOP, and that color must
         // be parseable by Color.parseColor.
-        if (data.period != null) {
-            val period: ColoredText = data.period!!
+        if (data.getPeriod() != null) {
+            val period: TextColorItem = data.getPeriod()!!
             if (HomepageUtils.isNonEmpty(period.text)) {
                 this.guaranteeText.setText(period.text)
                 this.guaranteeCard.visibility = View.VISIBLE
@@ -178,8 +178,8 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // The discount label follows the same rules as the guarantee card, but the color goes to
         // the text instead of a background.
-        if (data.dynamicDiscount != null) {
-            val dynamicDiscount: ColoredText = data.dynamicDiscount!!
+        if (data.dynamicDiscnt != null) {
+            val dynamicDiscount: TextColorItem = data.dynamicDiscnt!!
             if (HomepageUtils.isNonEmpty(dynamicDiscount.text)) {
                 this.dynamicDiscount.setText(dynamicDiscount.text)
                 this.dynamicDiscount.setVisibility(View.VISIBLE)
@@ -262,7 +262,7 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * the network.
      */
     private fun onDetailsClicked(mFlow2Communicator: FlowCommunicator, ncatID: String, data: ServiceItem, view: View) {
-        mFlow2Communicator.onKeyValueSelected(ncatID, data.serviceId)
+        mFlow2Communicator.onKeyValueSelected(ncatID, data.getsId())
     }
 
     /**

@@ -63,7 +63,7 @@ class TabItemAdapter constructor(activity: Activity?, info: TabListData?,city:St
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is DataItemViewHolder) {
-            holder.bindItem(activity, tabData!!.thumbnails!!.get(position),city,area)
+            holder.bind(activity, tabData!!.thumbnails!!.get(position),city,area)
         }
     }
 
@@ -95,7 +95,7 @@ class TabItemAdapter constructor(activity: Activity?, info: TabListData?,city:St
         // The holder is set up with its thumbnail when created and bound again with the same item
         // in onBindViewHolder.
         val holder: RecyclerView.ViewHolder = DataItemViewHolder(view)
-        (holder as DataItemViewHolder).setupItem(activity, tabData!!.thumbnails!!.get(position),city,area)
+        (holder as DataItemViewHolder).bind(activity, tabData!!.thumbnails!!.get(position),city,area)
 
         return holder    }
 

@@ -26,7 +26,7 @@ class TabItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val subtextView: TextView = itemView.findViewById(R.id.subtext)
 
 
-    fun bind(context: Activity, item: TabListData?, type:String, text:String) {
+    fun bind(context: Activity, item: TabListData?, type: String?, text: String?) {
 
         try {
 

@@ -18,6 +18,7 @@ import com.velrevan.search.R
 import com.velrevan.search.databinding.AbstractHeaderListBinding
 import com.velrevan.search.databinding.ConstraintRecyclerBinding
 import com.velrevan.search.ondemandservice.tabs.holders.TabListHolder
+import com.velrevan.search.ondemandservice.TabListHolder as TabListHolderViewTypeHolder
 import com.velrevan.search.ondemandservice.tabs.holders.TypeTrendingHolder
 import com.velrevan.search.util.AppLogger2
 
@@ -73,7 +74,7 @@ class TabListAdapter(
             }
         } else if (holder is TabImageViewHolder) {
             try {
-                holder.bindList(activity, tabList[position], city, area)
+                holder.bind(activity, tabList[position], city, area)
             } catch (e: Exception) {
             }
         } else if (holder is TabItemViewHolder) {

@@ -71,6 +71,10 @@ public class TabListData implements Serializable, Parcelable {
         this.badgeText = badgeText;
     }
 
+    public String getFooterText() {
+        return footerText;
+    }
+
     public void setFooterText(String footerText) {
         this.footerText = footerText;
     }

@@ -20,6 +20,8 @@ class TabSection {
     @SerializedName("data")
     @Expose
     var data: List<ResultGroup>? = null
+    /** The response's err_code, set by the parser rather than by Gson. */
+    var popularErrCode: Int? = null
 
     // The value is accepted but not kept.
     fun setIsIgnored(isIgnored: Int?) {

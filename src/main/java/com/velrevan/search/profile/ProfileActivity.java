@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
         getLayoutInflater().inflate(R.layout.profile_layout, container);
         // The HeaderFooter view supplies the title bar here, so the drawer toolbar is hidden.
         toolbar.setVisibility(View.GONE);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         activity = this;
         progressDialog = CustomProgressDialog.createProgressDialog(this, "Loading please wait..");
         HeaderFooter header = (HeaderFooter) findViewById(R.id.header);
@@ -260,7 +260,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
             getRequest.setRetryPolicy(retryPolicy);
             // Volley's cache is bypassed, so each call goes to the network.
             getRequest.setShouldCache(false);
-            OsmandApplication.a().a(getRequest, "profile_image_fetch");
+            VectorApp.getInstance().addToRequestQueue(getRequest, "profile_image_fetch");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -427,7 +427,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                     });
                     getRequest.setRetryPolicy(retryPolicy);
                     getRequest.setShouldCache(false);
-                    OsmandApplication.a().a(getRequest, "getprofile");
+                    VectorApp.getInstance().addToRequestQueue(getRequest, "getprofile");
 
                 }
             } catch (Exception e) {

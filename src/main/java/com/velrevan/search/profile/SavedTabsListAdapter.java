@@ -26,7 +26,7 @@ import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.referral.ReferSocialPage;
 import com.velrevan.search.utils.SearchTracker;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 /**
  * Adapter for a two-level menu whose labels come from fixed arrays. It also handles child taps
@@ -362,7 +362,7 @@ public class SavedTabsListAdapter extends BaseExpandableListAdapter implements E
                             throttleClick();
                             ConnectionDetector.getInstance();
                             if (ConnectionDetector.isConnected()) {
-                                if (Prefs.containsKey(OsmandApplication.a(), "mobiVerified") && Prefs.getBoolean(OsmandApplication.a(), "mobiVerified", false)) {
+                                if (Prefs.containsKey(VectorApp.getInstance(), "mobiVerified") && Prefs.getBoolean(VectorApp.getInstance(), "mobiVerified", false)) {
                                     Intent appLoaderPage = new Intent(activity, AppLoaderActivity.class);
                                     activity.startActivity(appLoaderPage);
                                 } else {

@@ -143,7 +143,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The avatar URL counts only when it is non-null, non-blank and not the text
                 // "null". The image is requested at the 48dp thumb size with a circle crop, into
                 // avatarImage.
-                BitmapRequestBuilder glideRequest = Glide.u(VectorApp.getInstance()).z(reviews.get(position-1).getImageUrl()).l0();
+                BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).z(reviews.get(position-1).getImageUrl()).l0();
                 glideRequest.Y(thumbWidth, thumbHeight);
                 glideRequest.e0(new CircleCropTransformation(activity));
                 glideRequest.m(((ReviewViewHolder) holder).avatarImage);

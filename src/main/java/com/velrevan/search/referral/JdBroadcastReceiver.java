@@ -30,7 +30,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -284,7 +284,7 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
 
                 DefaultRetryPolicy obj=new DefaultRetryPolicy(40000, 1, 1.0f);
 
-                RequestQueue queue = OsmandApplication.a().b();
+                RequestQueue queue = VectorApp.getInstance().getRequestQueue();
                 String url = LocalList.apiPathWrite + context.getResources().getString(R.string.refGenerate)
                         + "?case=install" + "&refid=" + Prefs.getStringOrDefault(context, Prefs.frSharedRefId, "")
                         + "&refmedium=" + Prefs.getStringOrDefault(context, Prefs.frSharedRefMed, "10")

@@ -1,6 +1,6 @@
 /*
  * Shows a bottom-sheet input dialog. When its hint text is tapped with more than nine characters
- * entered, it hands a login intent carrying the entered number to the owning CompanyFilterState
+ * entered, it hands a login intent carrying the entered number to the owning ResultPageView
  * and closes itself.
  */
 package com.velrevan.search.resultpage
@@ -25,7 +25,7 @@ import org.json.JSONObject
 /**
  * callback receives the login intent; the fragment never starts the activity itself.
  */
-class LoginBottomSheetFragment(private val callback: CompanyFilterState) : BottomSheetDialogFragment() {
+class LoginBottomSheetFragment(private val callback: ResultPageView) : BottomSheetDialogFragment() {
 
     lateinit var binding: BaseInputDialogBinding
 

@@ -50,7 +50,7 @@ class ResultFeedbackFragment : DialogFragment(), ResponseListener {
      * label is selected, which is what enables the text field.
      */
     private var otherSelected = false
-    private var listener: CompanyFilterState? = null
+    private var listener: ResultPageView? = null
     /**
      * Holds at most one label, because checking a row clears the list before adding.
      */
@@ -137,7 +137,7 @@ class ResultFeedbackFragment : DialogFragment(), ResponseListener {
         nctid: String,
         type: String,
         cat: String,
-        callback: CompanyFilterState,
+        callback: ResultPageView,
         city: String,
         area: String
     ) {

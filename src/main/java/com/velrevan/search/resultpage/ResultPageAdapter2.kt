@@ -51,7 +51,7 @@ import org.json.JSONObject
 class ResultPageAdapter2(
     private val activity: Activity,
     private val imageList: ArrayList<String>,
-    private val resultPageList: ResultPageData,
+    private val resultPageList: ResultPageModel,
     private val sessionKeyA: String?,
     private val sessionKeyB: String?,
     private val sessionKeyC: String?,
@@ -107,13 +107,13 @@ class ResultPageAdapter2(
      * Records a more_photos lead and then opens ImageViewerActivity for the given listing; the two
      * steps sit in separate try blocks, so a failed lead still lets the viewer open.
      */
-    fun openMorePhotos(data: ResultPageData) {
+    fun openMorePhotos(data: ResultPageModel) {
         try {
             val leads = LeadsTracker.getInstance()
             try {
                 // Context and city setup are guarded on their own so that a failure here still
                 // lets sendContractsLead run.
-                leads.setTrackingContext(data.trackingContext)
+                leads.setTrackingData(data.trackingData)
                 leads.setDataCity(data.city)
             } catch (ignored: Exception) {
             }
@@ -180,7 +180,7 @@ class ResultPageAdapter2(
                 try {
                     // Uses uploadTrackingContext rather than the trackingContext used by
                     // openMorePhotos, so the upload lead carries its own context.
-                    leads.setTrackingContext(resultPageList.uploadTrackingContext)
+                    leads.setTrackingData(resultPageList.trackingData)
                     leads.setDataCity(resultPageList.city)
                 } catch (ignored: Exception) {
                 }

@@ -3479,21 +3479,21 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (countryCode.equalsIgnoreCase("0091")) {
                 // A favorite value of exactly 1 picks the update endpoint and adds "caseud=deact"
                 // to deactivate; null or any other value picks the add endpoint.
-                if (nameKey != null && nameKey.getFavorite() != null && nameKey.getFavorite() == 1)
+                if (nameKey != null && nameKey.getFavoriteFlag() != null && nameKey.getFavoriteFlag() == 1)
                     favUrlBuilder.append("https://win.listings.example/01march2023/".concat("favoriteud.php?"));
                 else
                     favUrlBuilder.append("https://win.listings.example/01march2023/".concat("add_favorite.php?"));
                 favUrlBuilder.append("&docid=").append(nameKey.getTitle()).append(HomepageUtils.areaSuffix);
-                if (nameKey != null && nameKey.getFavorite() != null && nameKey.getFavorite() == 1)
+                if (nameKey != null && nameKey.getFavoriteFlag() != null && nameKey.getFavoriteFlag() == 1)
                     favUrlBuilder.append("&caseud=deact");
                 HomepageUtils.appendQueryParams(favUrlBuilder);
             } else {
-                if (nameKey != null && nameKey.getFavorite() != null && nameKey.getFavorite() == 1)
+                if (nameKey != null && nameKey.getFavoriteFlag() != null && nameKey.getFavoriteFlag() == 1)
                     favUrlBuilder.append("https://win.listings.example/01march2023/".concat("favoriteud.php?"));
                 else
                     favUrlBuilder.append("https://win.listings.example/01march2023/".concat("add_favorite.php?"));
                 favUrlBuilder.append("&docid=").append(nameKey.getTitle()).append(HomepageUtils.areaSuffix).append("&isdcode=" + countryCode);
-                if (nameKey != null && nameKey.getFavorite() != null && nameKey.getFavorite() == 1)
+                if (nameKey != null && nameKey.getFavoriteFlag() != null && nameKey.getFavoriteFlag() == 1)
                     favUrlBuilder.append("&caseud=deact");
                 HomepageUtils.appendQueryParams(favUrlBuilder);
             }
@@ -3514,16 +3514,16 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     // A null favorite value is treated as not favorited, so a
                                     // success sets it to 1 with the filled icon; 1 becomes 0 with
                                     // the unfilled icon.
-                                    if(nameKey!=null && nameKey.getFavorite()!=null) {
-                                        if (nameKey.getFavorite() == 1) {
-                                            nameKey.setFavorite(0);
+                                    if(nameKey!=null && nameKey.getFavoriteFlag()!=null) {
+                                        if (nameKey.getFavoriteFlag() == 1) {
+                                            nameKey.setFavFlag(0);
                                             favImgView.setImageDrawable(activity.getResources().getDrawable(R.drawable.un_fil));
                                         } else if (nameKey != null) {
-                                            nameKey.setFavorite(1);
+                                            nameKey.setFavFlag(1);
                                             favImgView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fil));
                                         }
                                     }else if(nameKey != null) {
-                                        nameKey.setFavorite(1);
+                                        nameKey.setFavFlag(1);
                                         favImgView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fil));
                                     }
 
@@ -4187,8 +4187,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (pageView != null && pageView.getHeaderInfo() != null) {
                         viewHolder.root.setVisibility(View.VISIBLE);
 
-                        viewHolder.deal.setText(actions.getHeaderInfo().getDealTitle());
-                        viewHolder.viewDeal.setText(actions.getHeaderInfo().getButtonLabel());
+                        viewHolder.deal.setText(actions.getHeaderInfo().getFormHeading());
+                        viewHolder.viewDeal.setText(actions.getHeaderInfo().getFormBtn());
 
                         // The click runs three steps in order. Analytics logging and the lead each
                         // sit in their own try, so a failure in either still lets the tab switch

@@ -54,7 +54,6 @@ public class ResultPageData extends ResultPageModel {
     private String cardId;
     private String cardName;
     private String carouselTitle;
-    private String catalogFlag;
     private String catalogueType;
     private String clickjdtracstatus;
     private String cmpParams;
@@ -79,7 +78,6 @@ public class ResultPageData extends ResultPageModel {
     private String flow;
     private JSONObject helpfulJson;
     private String htmlDescription;
-    private String id;
     private String imageLink;
     private String imageUrl2;
     private String impressionJson;
@@ -122,7 +120,6 @@ public class ResultPageData extends ResultPageModel {
     private String referrerKey;
     private String resultCode;
     private String resultType;
-    private String reviewCount;
     private String reviewTextData;
     private String searchFlag;
     private String secondaryPhone;
@@ -220,9 +217,6 @@ public class ResultPageData extends ResultPageModel {
     private String paymentFlag;
     private String priorityFlag;
     private String tabFlag;
-    private String bookingFlag;
-    private String categoryTag;
-    private String jdpayUrl;
     private String deliveryTime;
     private String trackingCategory;
     private String productPrice;
@@ -357,14 +351,6 @@ public class ResultPageData extends ResultPageModel {
         this.carouselTitle = carouselTitle;
     }
 
-    public String getCatalogueFlag() {
-        return catalogFlag;
-    }
-
-    public void setCatalogFlag(String catalogFlag) {
-        this.catalogFlag = catalogFlag;
-    }
-
     public String getCatalogueType() {
         return catalogueType;
     }
@@ -495,10 +481,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getHtmlDescription() {
         return htmlDescription;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getIdx() {
@@ -649,10 +631,6 @@ public class ResultPageData extends ResultPageModel {
         return moreSellerText;
     }
 
-    public String getNameLn() {
-        return getNameln();
-    }
-
     public String getNationalCatid() {
         return getNationalCatId();
     }
@@ -793,14 +771,6 @@ public class ResultPageData extends ResultPageModel {
         this.resultType = resultType;
     }
 
-    public String getReviewCount() {
-        return reviewCount;
-    }
-
-    public void setReviewCount(String reviewCount) {
-        this.reviewCount = reviewCount;
-    }
-
     public void setReviewTextData(String reviewTextData) {
         this.reviewTextData = reviewTextData;
     }
@@ -839,14 +809,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getSessionTime() {
         return sessionTime;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public String getSharedt_url() {
-        return getShareUrl();
     }
 
     public String getSharedUrl() {
@@ -1017,10 +979,6 @@ public class ResultPageData extends ResultPageModel {
         this.bdParamsText = bdParamsText;
     }
 
-    public Integer getFavoriteFlag() {
-        return favFlag;
-    }
-
     public void setFavoriteFlag(int favFlag) {
         setFavFlag(favFlag);
     }
@@ -1151,10 +1109,6 @@ public class ResultPageData extends ResultPageModel {
 
     public void setActionList(ArrayList<SearchParam> actionUrls) {
         setActionUrls(actionUrls);
-    }
-
-    public ArrayList<String> getImageList() {
-        return dImages;
     }
 
     public ArrayList<String> getBanners() {
@@ -1725,18 +1679,6 @@ public class ResultPageData extends ResultPageModel {
         return tabFlag;
     }
 
-    public String getBookingFlag() {
-        return bookingFlag;
-    }
-
-    public String getCategoryTag() {
-        return categoryTag;
-    }
-
-    public String getJdpayUrl() {
-        return jdpayUrl;
-    }
-
     public String getDeliveryTime() {
         return deliveryTime;
     }
@@ -1773,20 +1715,8 @@ public class ResultPageData extends ResultPageModel {
         setActionInfo(value);
     }
 
-    public ArrayList<String> getmImagelist() {
-        return getImageList();
-    }
-
     public ResultSection2 getmPopCityData() {
         return getPopularCity();
-    }
-
-    public VideoItem getVideoDetails() {
-        return getVideoItem();
-    }
-
-    public String getFullAddress() {
-        return getAddress();
     }
 
     public FriendRating getFriendRating() {
@@ -1816,10 +1746,6 @@ public class ResultPageData extends ResultPageModel {
     /** The server sends the sponsored flag as "1" or "0". */
     public void setIsSponsored(String isSponsored) {
         setSponsored("1".equals(isSponsored));
-    }
-
-    public boolean isVerified() {
-        return "1".equals(getVerified());
     }
 
     /** Counters of a freshly parsed row start at "0", as the sponsored-row parser sets them. */

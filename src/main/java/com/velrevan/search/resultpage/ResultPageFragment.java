@@ -2744,8 +2744,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
                         sliderImage.setWidth(width);
                         try {
-                            if (sliderImage.getRatio() != null && sliderImage.getRatio().trim().length() > 0 && sliderImage.getRatio().contains(":")) {
-                                String str[] = sliderImage.getRatio().split(":");
+                            if (sliderImage.getAspect() != null && sliderImage.getAspect().trim().length() > 0 && sliderImage.getAspect().contains(":")) {
+                                String str[] = sliderImage.getAspect().split(":");
                                 sliderImage.setHeight((int) (width / (Float.parseFloat(str[0]) / Float.parseFloat(str[1]))));
                             } else {
                                 sliderImage.setHeight((int) (50 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
@@ -2759,11 +2759,11 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                             // including a non-numeric position, sends it to the listener as a
                             // banner. For example, with 20 items, position 18 is inline and 19 is
                             // shown as a banner.
-                            if (sliderImage.getPosition() != null && sliderImage.getPosition().trim().length() > 0 && Integer.parseInt(sliderImage.getPosition()) >= 0 && Integer.parseInt(sliderImage.getPosition()) < resultItems.size() - 1) {
+                            if (sliderImage.getPos() != null && sliderImage.getPos().trim().length() > 0 && Integer.parseInt(sliderImage.getPos()) >= 0 && Integer.parseInt(sliderImage.getPos()) < resultItems.size() - 1) {
                                 ResultPageData sliderItem = new ResultPageData();
 
                                 sliderItem.setSliderImage(sliderImage);
-                                resultItems.add(Integer.parseInt(sliderImage.getPosition()), sliderItem);
+                                resultItems.add(Integer.parseInt(sliderImage.getPos()), sliderItem);
 
                             } else {
                                 if (tabSearchListener != null)

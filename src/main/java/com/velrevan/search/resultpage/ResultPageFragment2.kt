@@ -642,9 +642,9 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
                         }
                     }
                 }
-                // items and productMap are handed to parseResultData; the adapter below is then
-                // given that same items list.
-                JdMartApiManager.getInstance().parseResultData(jsonObject, items, productMap, "")
+                // items and productMap are filled by the shared result-row parser, which copies the
+                // searched text onto every row; the adapter below is then given that same items list.
+                DeepLinkRouter.getInstance().parseResults(jsonObject, items, productMap, "", searchQuery)
                 if (!firstPageLoaded)
                     recyclerView!!.scrollToPosition(0)
                 // Once the adapter exists it is refilled and fully redrawn. Otherwise it is built

@@ -367,6 +367,12 @@ public class ResultPageModel implements Serializable {
     protected String followStatus;
     protected String callALocation;
     protected String idx;
+    protected String reviewCount;
+    protected String bookingFlag;
+    protected String jdpayUrl;
+    protected String catalogFlag;
+    protected String categoryTag;
+    protected String id;
     protected String moreSellerText;
     protected String wpUrl;
     private String moq;
@@ -2252,6 +2258,10 @@ public class ResultPageModel implements Serializable {
         this.favFlag = favFlag;
     }
 
+    public Integer getFavoriteFlag() {
+        return favFlag;
+    }
+
     public void setPriceRange(String priceRange) {
         this.priceRange = priceRange;
     }
@@ -2470,6 +2480,14 @@ public class ResultPageModel implements Serializable {
 
     public void setIdx(String idx) {
         this.idx = idx;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setSellerCountText(String moreSellerText) {
@@ -3470,5 +3488,65 @@ public class ResultPageModel implements Serializable {
 
     public String getPriceRequestData() {
         return priceRequestData;
+    }
+
+    public String getCategoryTag() {
+        return categoryTag;
+    }
+
+    public String getCatalogueFlag() {
+        return catalogFlag;
+    }
+
+    public void setCatalogFlag(String catalogFlag) {
+        this.catalogFlag = catalogFlag;
+    }
+
+    public String getJdpayUrl() {
+        return jdpayUrl;
+    }
+
+    public String getBookingFlag() {
+        return bookingFlag;
+    }
+
+    public String getReviewCount() {
+        return reviewCount;
+    }
+
+    public void setReviewCount(String reviewCount) {
+        this.reviewCount = reviewCount;
+    }
+
+    public boolean isVerified() {
+        return "1".equals(getVerified());
+    }
+
+    public String getFullAddress() {
+        return getAddress();
+    }
+
+    public ArrayList<String> getmImagelist() {
+        return getImageList();
+    }
+
+    public ArrayList<String> getImageList() {
+        return dImages;
+    }
+
+    public VideoItem getVideoDetails() {
+        return getVideoItem();
+    }
+
+    public String getSharedt_url() {
+        return getShareUrl();
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getNameLn() {
+        return getNameln();
     }
 }

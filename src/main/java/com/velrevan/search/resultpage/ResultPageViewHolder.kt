@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.adapter.OnPositionSelectedListener
+import androidx.databinding.DataBindingUtil
 import com.velrevan.search.databinding.SearchResultsBinding
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
@@ -1559,8 +1560,6 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      */
 
 
-    private val wasmCallPermissionDenied: String
-
     /**
      * Has three stages: hide the row and reset colors, apply colors from callBack.sponsoredItems,
      * then choose a layout. In the layout, icalllaychild1 is the left button (call, or vertical
@@ -2454,7 +2453,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      * here, so whatever sets them must do so before a click arrives.
      */
 
-    constructor(itemView: View) : super(itemView)
+    constructor(itemView: View) : this(DataBindingUtil.bind<SearchResultsBinding>(itemView)!!)
 
     /**
      * Opens the write review screen for the given listing.
@@ -3879,7 +3878,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // DeepLinkRouter.allocateCall together with callalocation.
             val callRequest = CallRequest()
 
-            callRequest.setAn(resultPageModel.an)
+            callRequest.setActionInfo(resultPageModel.an)
 
             callRequest.setTitle(resultPageModel.title)
 

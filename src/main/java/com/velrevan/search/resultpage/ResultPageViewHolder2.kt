@@ -2113,11 +2113,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             // exception anywhere ends collection and keeps what was added so far.
             if (tiModel.phoneNumbers!=null)
             {
-                if (tiModel.phoneNumbers!!.virtualNumbers()!=null) {
-                    if (tiModel.phoneNumbers?.virtualNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
+                if (tiModel.phoneNumbers!!.virtualNumbers!=null) {
+                    if (tiModel.phoneNumbers?.virtualNumbers!!.trim { it <= ' ' }.isNotEmpty()) {
                         // For the input "111, ,222", splitting gives "111", " " and "222". The
                         // blank middle item is skipped, and each kept item is stored untrimmed.
-                        for (contact in tiModel.phoneNumbers?.virtualNumbers()?.split(",")!!) {
+                        for (contact in tiModel.phoneNumbers?.virtualNumbers?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
@@ -2131,9 +2131,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                 }
 
-                if (tiModel.phoneNumbers?.tollFreeNumbers() != null) {
-                    if (tiModel.phoneNumbers?.tollFreeNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        for (contact in tiModel.phoneNumbers?.tollFreeNumbers()?.split(",")!!) {
+                if (tiModel.phoneNumbers?.tollFreeNumbers != null) {
+                    if (tiModel.phoneNumbers?.tollFreeNumbers!!.trim { it <= ' ' }.isNotEmpty()) {
+                        for (contact in tiModel.phoneNumbers?.tollFreeNumbers?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
@@ -2152,9 +2152,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                 }
 
-                if (tiModel.phoneNumbers?.contactNumbers() != null) {
-                    if (tiModel.phoneNumbers?.contactNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        for (contact in tiModel.phoneNumbers?.contactNumbers()?.split(",")!!) {
+                if (tiModel.phoneNumbers?.contactNumbers != null) {
+                    if (tiModel.phoneNumbers?.contactNumbers!!.trim { it <= ' ' }.isNotEmpty()) {
+                        for (contact in tiModel.phoneNumbers?.contactNumbers?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
@@ -2170,9 +2170,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                 }
 
-                if (tiModel.phoneNumbers?.mobileNumbers() != null) {
-                    if (tiModel.phoneNumbers?.mobileNumbers()!!.trim { it <= ' ' }.isNotEmpty()) {
-                        for (contact in tiModel.phoneNumbers?.mobileNumbers()?.split(",")!!) {
+                if (tiModel.phoneNumbers?.mobileNumbers != null) {
+                    if (tiModel.phoneNumbers?.mobileNumbers!!.trim { it <= ' ' }.isNotEmpty()) {
+                        for (contact in tiModel.phoneNumbers?.mobileNumbers?.split(",")!!) {
                             if (contact.trim { it <= ' ' }.isNotEmpty()) {
                                 val phoneNumberData = PhoneNumberData()
                                 phoneNumberData.setExtra(contact)
@@ -3735,7 +3735,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             // The CallRequest carries the raw number source (an), the title as docId, the display
             // number and the status flags that allocateCall needs.
             val cRequest = CallRequest()
-            cRequest.contactNumbers = resultPageModel.an
+            cRequest.actionInfo = resultPageModel.an
             cRequest.docId = resultPageModel.title
             cRequest.number = resultPageModel.displayNumber
             cRequest.pStatus = resultPageModel.pStatus

@@ -58,7 +58,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 import net.norlalix.plus.activities.MapActivity;
 
 import org.json.JSONArray;
@@ -318,7 +318,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             // A 40-second initial timeout with one retry. The multiplier of 1 keeps the retry at
             // 40 seconds as well.
             retryPolicy = new DefaultRetryPolicy(40000, 1, 1f);
-            requestQueue = OsmandApplication.a().b();
+            requestQueue = VectorApp.getInstance().getRequestQueue();
             progressDialog = CustomProgressDialog.create(getActivity(), "Loading...");
             scrollView = (ScrollView) v.findViewById(R.id.scrollview_nocatcity);
             emptyStateLayout = (LinearLayout) v.findViewById(R.id.layout_noresults);
@@ -2168,11 +2168,11 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                                 request.setShouldCache(false);
                                 // Add and delete requests share the tag "delete fav". favFlag
                                 // changes only on a successful response.
-                                OsmandApplication.a().a((Object) "delete fav");
+                                VectorApp.getInstance().cancelPendingRequests("delete fav");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            OsmandApplication.a().a(request, "delete fav");
+                            VectorApp.getInstance().addToRequestQueue(request, "delete fav");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2204,11 +2204,11 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                         request.setRetryPolicy(favAdapter.retryPolicy);
                         try {
                             request.setShouldCache(false);
-                            OsmandApplication.a().a((Object) "delete fav");
+                            VectorApp.getInstance().cancelPendingRequests("delete fav");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        OsmandApplication.a().a(request, "delete fav");
+                        VectorApp.getInstance().addToRequestQueue(request, "delete fav");
                     }
                 }
             } else if (requestCode == 101) {

@@ -48,7 +48,7 @@ import com.velrevan.search.utils.DeprecatedAPIHandler;
 
 import java.util.regex.Pattern;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -212,7 +212,7 @@ public class DeliveryInfo extends ReuseActivity {
         setContentView(R.layout.activity_form);
         context = this;
 
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // 40,000 ms timeout and one retry, with a backoff multiplier of 1.0 so the retry gets the
         // same timeout. Every request on this screen shares this policy.
         retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +105,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
         // ImageView.
         this.listView.setGroupIndicator(null);
         this.headerGroupIndex = headerGroupIndex;
-        this.requestQueue = OsmandApplication.a().b();
+        this.requestQueue = VectorApp.getInstance().getRequestQueue();
         this.progressDialog = CustomProgressDialog.createProgressDialog(context,
                 "Loading please wait..");
         // The first attempt waits 40 s. With one retry and multiplier 1.0, Volley grows the

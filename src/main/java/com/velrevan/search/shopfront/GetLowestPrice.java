@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -151,7 +151,7 @@ public class GetLowestPrice extends ReuseActivity implements
 			nationalCatId = getIntent().getStringExtra("national_catid");
 		}
 		// 40 s timeout per attempt, with Volley's default retry count and backoff.
-		queue = OsmandApplication.a().b();
+		queue = VectorApp.getInstance().getRequestQueue();
 		retryPolicy = new DefaultRetryPolicy(40000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -45,7 +45,7 @@ import com.velrevan.search.utils.CustomProgressDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -165,7 +165,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                 }
         );
         currentActivity = this;
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // Volley timeout of 40 s with one retry and backoff multiplier 1. The retry timeout
         // becomes 40 s + 40 s × 1 = 80 s, so a request can take about 120 s before the error
         // listener runs. Every request in this class shares this policy.

@@ -58,7 +58,7 @@ import com.squareup.picasso.Picasso;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,7 +135,7 @@ public class Ordersummary extends ReuseActivity {
         context = this;
         activity = this;
 
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         Display dm = getWindowManager().getDefaultDisplay();
         screenWidth = dm.getWidth();
 

@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.LinkedHashMap;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class ShoppingCommonCall {
         // A 40000 ms timeout, one retry and backoff multiplier 1. The retry waits 40000 + 40000 ×
         // 1 = 80000 ms.
         retryPolicy = new DefaultRetryPolicy(40000, 1, 1f);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         // Both flags start false. Callers set them after construction and before starting a
         // request.
         this.finishOnLaunch = false;

@@ -53,7 +53,7 @@ import com.velrevan.search.utils.BlueBarRating;
 import java.util.Arrays;
 import java.util.List;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -364,13 +364,13 @@ public class CheckInFragment extends DialogFragment {
                                 request.j = retryPolicy;
                                 try {
                                     request.g = false;
-                                    OsmandApplication.getInstance().cancelPendingRequests("checkin Fragment");
-                                    OsmandApplication.getInstance().getRequestQueue().d.b();
+                                    VectorApp.getInstance().cancelPendingRequests("checkin Fragment");
+                                    VectorApp.getInstance().getRequestQueue().d.b();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
-                                OsmandApplication.getInstance().addToRequestQueue(request, "checkin Fragment");
+                                VectorApp.getInstance().addToRequestQueue(request, "checkin Fragment");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

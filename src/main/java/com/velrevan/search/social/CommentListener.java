@@ -5,4 +5,8 @@ package com.velrevan.search.social;
  * cancelled, or with the action data its list gave.
  */
 public interface CommentListener extends AlertDialogListener {
+
+    /** The screen's footer was hidden or shown again; screens without a footer ignore it. */
+    default void onFooterVisibilityChanged(boolean hidden) {
+    }
 }

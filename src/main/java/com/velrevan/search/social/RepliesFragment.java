@@ -39,7 +39,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,8 +112,8 @@ public class RepliesFragment extends Fragment {
         // derived from it on each bind.
         likeState = getArguments().getString(commenterLikeKey);
         // Like and unlike requests go through this queue field, while a new reply is handed to
-        // OsmandApplication.a() directly.
-        requestQueue = OsmandApplication.a().b();
+        // VectorApp.getInstance() directly.
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         if (getArguments() != null) {
             // A missing json argument gives an empty list. If parsing fails, comments stays null,
             // which is why the post handler checks it before prepending.
@@ -354,7 +354,7 @@ public class RepliesFragment extends Fragment {
                                 }
                             };
                             postRequest.g = false;
-                            OsmandApplication.a().a(postRequest);
+                            VectorApp.getInstance().addToDefaultQueue(postRequest);
                             Log.d("DevA", "reviewText=" + reviewText);
                         }catch (Exception e) {
                             e.printStackTrace();

@@ -18,7 +18,7 @@ import com.velrevan.search.local.LocalList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,11 +102,11 @@ public class SocialCountCall {
         responseRequest.j = retryPolicy;
         try {
             responseRequest.g = false;
-            OsmandApplication.a().a((Object) "mFeedUpdatedCount");
+            VectorApp.getInstance().cancelPendingRequests("mFeedUpdatedCount");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OsmandApplication.a().a(responseRequest, "mFeedUpdatedCount");
+        VectorApp.getInstance().addToRequestQueue(responseRequest, "mFeedUpdatedCount");
     }
 
     public interface SocialCountInterface {

@@ -13,7 +13,7 @@ import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONObject;
 
@@ -112,7 +112,7 @@ public class CheckFriendsTaggingTask {
             };
             stringRequest.j = new DefaultRetryPolicy(10000, 1, 1.0f);
             stringRequest.g = false;
-            OsmandApplication.a().a(stringRequest);
+            VectorApp.getInstance().addToDefaultQueue(stringRequest);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }

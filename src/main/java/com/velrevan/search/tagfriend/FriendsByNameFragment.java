@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,7 +107,7 @@ public class FriendsByNameFragment extends Fragment {
         retryPolicy = new DefaultRetryPolicy(40000,
                                              1,
                                              1.0f);
-        requestQueue = (OsmandApplication.a()).b();
+        requestQueue = (VectorApp.getInstance()).b();
         totalPages = 0;
 
         if (Build.VERSION.SDK_INT > 9)

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public class FriendsByRatingFragment extends Fragment {
         context = getActivity();
         view = inflater.inflate(R.layout.tag_friend_fragment_layout, container, false);
         listView = (ListView) view.findViewById(R.id.tag_friend_listview);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         canLoadMore = false;
         totalPages = 0;
         // Each attempt has a 40-second timeout, with one retry and a backoff multiplier of 1.0.

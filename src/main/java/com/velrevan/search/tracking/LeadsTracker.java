@@ -1940,7 +1940,7 @@ public class LeadsTracker implements ResponseListener {
                             // clear() is called on what e() returns from the request queue before
                             // this request is added. An exception there is printed and the new
                             // request is still queued.
-                            VectorApp.getInstance().getRequestQueue().e().clear();
+                            VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -2115,7 +2115,7 @@ public class LeadsTracker implements ResponseListener {
                         try {
                             // clear() on e() runs just before this request is queued; a failure
                             // there does not stop the queuing.
-                            VectorApp.getInstance().getRequestQueue().e().clear();
+                            VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -2273,7 +2273,7 @@ public class LeadsTracker implements ResponseListener {
                         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                         try {
                             // clear() on e() runs before queuing, as in the other senders.
-                            VectorApp.getInstance().getRequestQueue().e().clear();
+                            VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -2400,7 +2400,7 @@ public class LeadsTracker implements ResponseListener {
                 try {
                     // clear() on e() runs before queuing; a failure there is printed and the click
                     // is still queued.
-                    VectorApp.getInstance().getRequestQueue().e().clear();
+                    VectorApp.getInstance().getRequestQueue().getCache().clear();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -2532,7 +2532,7 @@ public class LeadsTracker implements ResponseListener {
                 try {
                     // clear() on e() runs before this request is added; its failure does not stop
                     // the send.
-                    VectorApp.getInstance().getRequestQueue().e().clear();
+                    VectorApp.getInstance().getRequestQueue().getCache().clear();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -2674,7 +2674,7 @@ public class LeadsTracker implements ResponseListener {
                         try {
                             // clear() on e() runs before queuing; an exception is printed and the
                             // request is still added.
-                            VectorApp.getInstance().getRequestQueue().e().clear();
+                            VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -7644,7 +7644,7 @@ public class LeadsTracker implements ResponseListener {
                     // Any exception from this call on the request queue is caught and printed, so
                     // the request below is still queued.
                     try{
-                        VectorApp.getInstance().getRequestQueue().e().clear();
+                        VectorApp.getInstance().getRequestQueue().getCache().clear();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -7859,7 +7859,7 @@ public class LeadsTracker implements ResponseListener {
                     };
                     objReq.setRetryPolicy(VectorApp.longRetryPolicy);
                     try{
-                        VectorApp.getInstance().getRequestQueue().e().clear();
+                        VectorApp.getInstance().getRequestQueue().getCache().clear();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -7991,7 +7991,7 @@ public class LeadsTracker implements ResponseListener {
                     };
                     objReq.setRetryPolicy(VectorApp.longRetryPolicy);
                     try{
-                        VectorApp.getInstance().getRequestQueue().e().clear();
+                        VectorApp.getInstance().getRequestQueue().getCache().clear();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -8047,7 +8047,7 @@ public class LeadsTracker implements ResponseListener {
             };
             objReq.setRetryPolicy(VectorApp.longRetryPolicy);
             try{
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -8187,7 +8187,7 @@ public class LeadsTracker implements ResponseListener {
                     };
                     objReq.setRetryPolicy(VectorApp.longRetryPolicy);
                     try{
-                        VectorApp.getInstance().getRequestQueue().e().clear();
+                        VectorApp.getInstance().getRequestQueue().getCache().clear();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -8293,7 +8293,7 @@ public class LeadsTracker implements ResponseListener {
             };
             objReq.setRetryPolicy(VectorApp.longRetryPolicy);
             try{
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             }catch (Exception e){
                 e.printStackTrace();
             }

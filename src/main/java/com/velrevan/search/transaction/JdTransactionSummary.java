@@ -39,7 +39,7 @@ import com.velrevan.search.utils.CustomProgressDialog;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -322,7 +322,7 @@ public class JdTransactionSummary extends ReuseActivity {
 
 		request.mRetryPolicy = retryPolicy;
 		request.g = false;
-		OsmandApplication.a().a(request);
+		VectorApp.getInstance().addToDefaultQueue(request);
 
 	}
 
@@ -472,7 +472,7 @@ public class JdTransactionSummary extends ReuseActivity {
 			});
 			request.mRetryPolicy = retryPolicy;
 			request.g = false;
-			OsmandApplication.a().a(request, "user_delete_history");
+			VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
 		} catch (Exception e) {
 
 		}
@@ -524,7 +524,7 @@ public class JdTransactionSummary extends ReuseActivity {
 			});
 			request.mRetryPolicy = retryPolicy;
 			request.g = false;
-			OsmandApplication.a().a(request, "user_delete_history");
+			VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
 		} catch (Exception e) {
 
 		}

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,7 +117,7 @@ public class Transactiondetails extends NavigationDrawer
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_transactiondetails, frameLayout);
         toolbar.setVisibility(View.GONE);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         context = Transactiondetails.this;
         HeaderFooter headerfooter = (HeaderFooter) findViewById(R.id.main_headerfooter);
         headerfooter.setHeader(context);
@@ -597,7 +597,7 @@ public class Transactiondetails extends NavigationDrawer
         });
         request.j = retryPolicy;
         request.g = false;
-        OsmandApplication.a().a(request, "user_transaction_history");
+        VectorApp.getInstance().addToRequestQueue(request, "user_transaction_history");
     }
 
     /**
@@ -673,7 +673,7 @@ public class Transactiondetails extends NavigationDrawer
                         });
                         request.j = retryPolicy;
                         request.g = false;
-                        OsmandApplication.a().a(request, "user_delete_history");
+                        VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -731,7 +731,7 @@ public class Transactiondetails extends NavigationDrawer
                         });
                         request.j = retryPolicy;
                         request.g = false;
-                        OsmandApplication.a().a(request, "user_delete_history");
+                        VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
         listView = (ListView) v.findViewById(R.id.listview);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-        requestQueue = OsmandApplication.a().b();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
         jsonParser = new JSONParser(context);
 
         footerView = this.inflater.inflate(R.layout.footer, null);
@@ -608,7 +608,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                         + "&mobile=" + Prefs.getStringOrDefault(context, "UserMobile", "") + "&mobtyp="
                         + "2" + "&isdcode=" + LocalList.isdCode + "&wap=1&source=2";
                 LocalList.logError("deleteUri", Uri);
-                RequestQueue requestQueue = OsmandApplication.a().b();
+                RequestQueue requestQueue = VectorApp.getInstance().getRequestQueue();
                 RetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
                 ConnectionDetector.getInstance();
                 if (ConnectionDetector.isConnected()) {

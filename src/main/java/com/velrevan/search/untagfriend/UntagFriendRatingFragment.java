@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class UntagFriendRatingFragment extends Fragment {
 
         layoutInflater = inflater;
         context = getActivity();
-        rq = OsmandApplication.a().b();
+        rq = VectorApp.getInstance().getRequestQueue();
         jp = new JSONParser(context);
         canPullToRefresh = false;
         pageNo = 1;
@@ -597,7 +597,7 @@ public class UntagFriendRatingFragment extends Fragment {
 
                                                 LocalList.logMessage("untagFrUri : " + untagFrUri);
 
-                                                RequestQueue rq = OsmandApplication.a().b();
+                                                RequestQueue rq = VectorApp.getInstance().getRequestQueue();
                                                 RetryPolicy mRetryPolicy = new DefaultRetryPolicy(40000, 1, 1f);
 
                                                 ConnectionDetector.getInstance();

@@ -1728,7 +1728,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                        SelectionDialog selectionDialog = new SelectionDialog();
                        Bundle bundle = new Bundle();
                        bundle.putSerializable(SelectionDialog.keys.getSerializableKey(), mUpiPaymentResponse);
-                       bundle.putString(SelectionDialog.keys.getDataKey(), SelectionDialog.keys.getDataValue());
+                       bundle.putString(SelectionDialog.keys.getTypeKey(), SelectionDialog.keys.getDataValue());
                        selectionDialog.setArguments(bundle);
                        // AppCompatActivity extends FragmentActivity, so the second branch covers
                        // any other FragmentActivity host.
@@ -1787,7 +1787,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                        SelectionDialog selectionDialog = new SelectionDialog();
                        Bundle bundle = new Bundle();
                        bundle.putSerializable(SelectionDialog.keys.getSerializableKey(), mUpiPaymentResponse);
-                       bundle.putString(SelectionDialog.keys.getDataKey(), SelectionDialog.keys.getDataValue());
+                       bundle.putString(SelectionDialog.keys.getTypeKey(), SelectionDialog.keys.getDataValue());
                        selectionDialog.setArguments(bundle);
                        if (activity != null && activity instanceof AppCompatActivity) {
                            selectionDialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "sendmoneyonselectiondialog");
@@ -1841,7 +1841,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                        SelectionDialog selectionDialog = new SelectionDialog();
                        Bundle bundle = new Bundle();
                        bundle.putSerializable(SelectionDialog.keys.getSerializableKey(), mUpiPaymentResponse);
-                       bundle.putString(SelectionDialog.keys.getDataKey(), SelectionDialog.keys.getDataValue());
+                       bundle.putString(SelectionDialog.keys.getTypeKey(), SelectionDialog.keys.getDataValue());
                        selectionDialog.setArguments(bundle);
                        if (activity != null && activity instanceof AppCompatActivity) {
                            selectionDialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "sendmoneyonselectiondialog");
@@ -1885,7 +1885,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                        SelectionDialog selectionDialog = new SelectionDialog();
                        Bundle bundle = new Bundle();
                        bundle.putSerializable(SelectionDialog.keys.getSerializableKey(), mUpiPaymentResponse);
-                       bundle.putString(SelectionDialog.keys.getDataKey(), SelectionDialog.keys.getDataValue());
+                       bundle.putString(SelectionDialog.keys.getTypeKey(), SelectionDialog.keys.getDataValue());
                        selectionDialog.setArguments(bundle);
                        if (activity != null && activity instanceof AppCompatActivity) {
                            selectionDialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "sendmoneyonselectiondialog");
@@ -3524,7 +3524,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                         UpiPaymentResponse paymentResponse = new UpiPaymentResponse();
                         paymentResponse.setToken(result.optString("usermobile"));
                         paymentResponse.setVpa(result.optString("userimage"));
-                        paymentResponse.setAccountDetails(details);
+                        paymentResponse.setHeader(details);
                         paymentResponse.setValid(isJustPayAllowed);
                         // The QR code falls back to "0" when absent.
                         paymentResponse.setCode(result.optString("qrcode", "0"));
@@ -3590,12 +3590,12 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                         }
                     }
                     data.optJSONObject("business");
-                    if (value == JdPayActivity.helper.getRecentFlag()) {
+                    if (value == JdPayActivity.Companion.getRecentFlag()) {
                         VpaDetails vpaDetails = details.getVpa();
                         String link = "upi://pay?pa=" + vpaDetails.getVpa() + "&pn=" + vpaDetails.getName() + "&vmobile=" + result.optString("usermobile", "") + "&vpa=1";
                         getInstance().upiSendMoney(activity, link);
                     } else {
-                        JdPayActivity.helper.getSecondaryFlag();
+                        JdPayActivity.Companion.getSecondaryFlag();
                     }
                 }
             } catch (Exception e) {
@@ -4997,7 +4997,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                           // to the one-to-one invite.
                           if("0".equals(statusCodeJson.optJSONObject("results").optString("isvalid"))) {
                             Intent k = new Intent(activity, UpiReceiveMoneyActivity.class);
-                            k.putExtra(SendMoneyFragment.keys.extraKey(), statusCodeJson.toString());
+                            k.putExtra(SendMoneyFragment.Companion.markerKey(), statusCodeJson.toString());
                             activity.startActivity(k);
                             activity.overridePendingTransition(2130772062, 2130772063);
                           }else {
@@ -5085,7 +5085,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                               Intent i = new Intent(activity, UpiSendMoneyActivity.class);
                               i.putExtra("upiurl", upiUrl);
                               i.putExtra("payee_vpa_type","VA");
-                              activity.startActivityForResult(i, JdPayActivity.helper.getRequestCode());
+                              activity.startActivityForResult(i, JdPayActivity.Companion.getResultRequestCode());
                             }else {
                               Intent i = new Intent(activity, UpiSendMoneyActivity.class);
                               i.putExtra("upiurl", upiUrl);

@@ -470,7 +470,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                 url = HomepageUtils.appendAppParams(url, UpiDeepLinking.this);
                 try {
                     Intent intent = new Intent(UpiDeepLinking.this, JdPayActivity.class);
-                    intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), url);
+                    intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), url);
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {
@@ -511,7 +511,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                 String url = "https://securepg.example/userpayments?";
                 url = getUpiUrl(this, url, PrefUtil.getStringDefault(this, "justdial_vpa", ""), 1);
                 Intent intent = new Intent(UpiDeepLinking.this, JdPayActivity.class);
-                intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), url);
+                intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), url);
                 startActivity(intent);
 
                 finish();
@@ -663,7 +663,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                 if (upiIntentUrl != null && upiIntentUrl.trim().length() > 0) {
                     try {
                         Intent intent = new Intent(this, JdPayActivity.class);
-                        intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), upiIntentUrl + "&deeplinkingintent=1");
+                        intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), upiIntentUrl + "&deeplinkingintent=1");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -672,7 +672,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                 } else if (queryMap != null && queryMap.get("docid") != null && queryMap.get("docid").trim().length() > 0) {
                     try {
                         Intent intent = new Intent(this, JdPayActivity.class);
-                        intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), queryMap.get("docid") + "&deeplinkingintent=1");
+                        intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), queryMap.get("docid") + "&deeplinkingintent=1");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -760,24 +760,24 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                             }
                         } else if (params != null && params.size() >= 2 && (params.get(params.size() - 2).equals("JDUPI") || params.get(params.size() - 2).equals("JDUPIV2"))) {
                             Intent intent = new Intent(this, JdPayActivity.class);
-                            intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), url + "&deeplinkingintent=1");
+                            intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), url + "&deeplinkingintent=1");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(this, JdPayActivity.class);
-                            intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), url);
+                            intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), url);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
                     } else {
                         if (params != null && params.size() >= 2 && (params.get(params.size() - 2).equals("JDUPI") || params.get(params.size() - 2).equals("JDUPIV2"))) {
                             Intent intent = new Intent(this, JdPayActivity.class);
-                            intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), url + "&deeplinkingintent=1");
+                            intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), url + "&deeplinkingintent=1");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(this, JdPayActivity.class);
-                            intent.putExtra(JdPayActivity.helper.getUrlExtraKey(), url);
+                            intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), url);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }

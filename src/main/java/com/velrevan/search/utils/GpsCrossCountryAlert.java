@@ -15,7 +15,7 @@ import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 /**
  * Asks before switching the running country. OK either applies the stored settings and restarts
@@ -95,15 +95,15 @@ public class GpsCrossCountryAlert{
         try {
             // This tag must match the one used when queueing, or the pending request is not
             // cancelled.
-            OsmandApplication.a().b().a("getCountrytApi");
-            OsmandApplication.a().b().d.b();
+            VectorApp.getInstance().getRequestQueue().a("getCountrytApi");
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
         jsObjectRequest.g = false;
         jsObjectRequest.j = policy;
         jsObjectRequest.g = false;
-        OsmandApplication.a().a(jsObjectRequest, "getCountrytApi");
+        VectorApp.getInstance().addToRequestQueue(jsObjectRequest, "getCountrytApi");
     }
 
     static void saveDefaultCity(GpsCrossCountryAlert alert) {

@@ -28,7 +28,7 @@ import com.velrevan.search.local.LocalList;
 
 import java.util.ArrayList;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -270,7 +270,7 @@ public class Profilegridviewimg extends NavigationDrawer {
 						});
 						rquest.j = retryPolicy;
 						rquest.g = false;
-						OsmandApplication.a().a(rquest, "profileGridView");
+						VectorApp.getInstance().addToRequestQueue(rquest, "profileGridView");
 					}catch (Exception e){
 						e.printStackTrace();
 					}

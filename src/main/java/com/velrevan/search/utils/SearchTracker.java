@@ -9,7 +9,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.JSONParser;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 public class SearchTracker {
   public static String searchLabel = "search";
@@ -130,8 +130,8 @@ public class SearchTracker {
 
     private static String sendHotKeyTracking(String... data) {
       try {
-        hotKeyParser = new JSONParser(OsmandApplication.a());
-        hotKeyUrl = LocalList.hotKeyBaseUrl + OsmandApplication.a().getString(R.string.hotkeytrac);
+        hotKeyParser = new JSONParser(VectorApp.getInstance());
+        hotKeyUrl = LocalList.hotKeyBaseUrl + VectorApp.getInstance().getString(R.string.hotkeytrac);
         String query = hotKeyUrl
             + "?module=androidapp"
             + "&keyid=" + Uri.encode(data[0])
@@ -200,7 +200,7 @@ public class SearchTracker {
 
     private static String sendClickTracking(String... data) {
       try {
-        new JSONParser(OsmandApplication.a());
+        new JSONParser(VectorApp.getInstance());
         String query = LocalList.clickTrackerBaseUrl + "clicktracker.php"
             + "?ll=" + Uri.encode(data[0])
             + "&li=" + Uri.encode(data[1])

@@ -22,7 +22,7 @@ import com.velrevan.search.local.LocalList;
 import java.util.ArrayList;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 import net.norlalix.plus.activities.MapActivity;
 import net.norlalix.plus.api.SeachItemOnclickListener;
 import net.norlalix.plus.api.SearchListener;
@@ -70,7 +70,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 	public boolean fromUber = false;
 	private String currentLatitude;
 	private String currentLongitude;
-	private OsmandApplication app;
+	private VectorApp app;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 		setTheme(android.R.style.Theme_Light_NoTitleBar);
 
 		setContentView(R.layout.activity_widget_search);
-		app = (OsmandApplication) getApplication();
+		app = (VectorApp) getApplication();
 		
 		
 		context = WidgetActivityMap.this;

@@ -46,7 +46,7 @@ import com.velrevan.search.utils.SearchTracker;
 import java.util.ArrayList;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,7 +118,7 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
         // multiplier on retry, so the retry waits 80 s. A silent server can delay the error
         // listener by about 120 s.
         retryPolicy = new DefaultRetryPolicy(40 * 1000, 1, 1f);
-        requestQueue = OsmandApplication.getInstance().getRequestQueue();
+        requestQueue = VectorApp.getInstance().getRequestQueue();
 
         // Set on every construction and never reset in this class.
         Constants.resultAdapterCreated=true;

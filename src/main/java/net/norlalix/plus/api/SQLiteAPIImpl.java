@@ -3,7 +3,7 @@ package net.norlalix.plus.api;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 /**
  * Android implementation that wraps SQLiteDatabase, Cursor and SQLiteStatement in the SQLiteAPI
@@ -11,8 +11,8 @@ import net.norlalix.plus.OsmandApplication;
  */
 public class SQLiteAPIImpl implements SQLiteAPI {
 
-	private OsmandApplication app;
-	public SQLiteAPIImpl(OsmandApplication app){
+	private VectorApp app;
+	public SQLiteAPIImpl(VectorApp app){
 		this.app = app;
 	}
 

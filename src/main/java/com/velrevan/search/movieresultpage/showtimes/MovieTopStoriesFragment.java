@@ -74,7 +74,7 @@ import java.util.LinkedHashMap;
 
 import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -532,7 +532,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
                     try {
                         // A NewsTopicChangedEvent carrying the new status is passed on inside its
                         // own try, so a failure here does not stop the analytics call below.
-                        c_2.c().n(new NewsTopicChangedEvent(nid, "A"));
+                        EventBus.getDefault().post(new NewsTopicChangedEvent(nid, "A"));
                     } catch (Exception e) {
                     }
 
@@ -551,7 +551,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
                     }
 
                     try {
-                        c_2.c().n(new NewsTopicChangedEvent(nid, "B"));
+                        EventBus.getDefault().post(new NewsTopicChangedEvent(nid, "B"));
                     } catch (Exception e) {
                     }
 
@@ -686,7 +686,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
                         }
 
                         try {
-                            c_2.c().n(new NewsTopicChangedEvent(nid, "A"));
+                            EventBus.getDefault().post(new NewsTopicChangedEvent(nid, "A"));
                         } catch (Exception e) {
                         }
 
@@ -704,7 +704,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
                         }
 
                         try {
-                            c_2.c().n(new NewsTopicChangedEvent(nid, "B"));
+                            EventBus.getDefault().post(new NewsTopicChangedEvent(nid, "B"));
                         } catch (Exception e) {
                         }
 

@@ -229,7 +229,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     // Posts a "disablepause" event before dialing. Any failure is
                                     // ignored so the call flow still runs.
                                     jsonObject.put("disablepause", true);
-                                    EventBus.getDefault().n(new JsonHolder(jsonObject));
+                                    EventBus.getDefault().post(new JsonHolder(jsonObject));
                                 } catch (Exception e) {
 
                                 }

@@ -398,7 +398,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
                         // Exceptions from the event post are swallowed so the analytics call below
                         // still runs.
                         try {
-                            EventBus.getDefault().n(new NamePair(inputnameString, "A"));
+                            EventBus.getDefault().post(new NamePair(inputnameString, "A"));
                         } catch (Exception e) {
 
                         }
@@ -422,7 +422,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
                         }
 
                         try {
-                            EventBus.getDefault().n(new NamePair(inputnameString, "B"));
+                            EventBus.getDefault().post(new NamePair(inputnameString, "B"));
                         } catch (Exception e) {
 
                         }
@@ -569,7 +569,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
                     }
 
                     try {
-                        EventBus.getDefault().n(new NamePair(inputnameString, "A"));
+                        EventBus.getDefault().post(new NamePair(inputnameString, "A"));
                     } catch (Exception e) {
 
                     }
@@ -593,7 +593,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
                     }
 
                     try {
-                        EventBus.getDefault().n(new NamePair(inputnameString, "B"));
+                        EventBus.getDefault().post(new NamePair(inputnameString, "B"));
                     } catch (Exception e) {
 
                     }
@@ -726,7 +726,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
                 duration = 1L;
 
             LinkedHashMap<String, String> likeParams = new LinkedHashMap<String, String>();
-            likeParams.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            likeParams.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             likeParams.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("jd_user_udid", runningCountry), ""));
             likeParams.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), runningCountry));
             likeParams.put("revid", String.valueOf(data.getId()));

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.norlalix.plus.OsmandApplication;
+import com.velrevan.search.VectorApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -348,7 +348,7 @@ public class CategoryFragment extends Fragment {
                                     adapter.listView.setOnGroupClickListener(adapter);
                                     adapter.listView.setGroupIndicator(null);
                                     adapter.groupCount = groupCount;
-                                    adapter.requestQueue = OsmandApplication.a().b();
+                                    adapter.requestQueue = VectorApp.getInstance().getRequestQueue();
                                     adapter.progressDialog = CustomProgressDialog.create(adapter.context, "Loading please wait..");
                                     // Volley policy: 40 s timeout, one retry, backoff multiplier
                                     // 1.0.
