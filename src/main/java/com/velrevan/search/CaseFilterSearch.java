@@ -972,7 +972,7 @@ public class CaseFilterSearch {
                                 // request is always added even if clean-up throws.
                                 try {
                                     requestQueue.cancelAll(context);
-                                    requestQueue.d.b();
+                                    requestQueue.getCache().clear();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -1,7 +1,7 @@
 /*
  * Maps Android layout resource ids to binding objects for the app's data-bound layouts, and maps
  * root-view tag strings back to layout ids. INTERNAL_LAYOUT_ID_LOOKUP turns a resource id into a
- * small internal id from 1 to 233. getDataBinder reads the root view's tag, picks one of five
+ * small internal id from 1 to 355. getDataBinder reads the root view's tag, picks one of eight
  * helper methods by block of 50 internal ids, and that helper checks the tag against the single
  * string it accepts before it constructs the binding. getLayoutId runs the other way through
  * InnerLayoutIdLookup, convertBrIdToString reads InnerBrLookup, and collectDependencies hands back
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * The internal ids below must stay unique and above 0, and each must sit in the helper whose block
- * (id-1)/50 selects. getDataBinder treats 0 as unknown and splits 1 to 233 into blocks of 50, with
+ * (id-1)/50 selects. getDataBinder treats 0 as unknown and splits 1 to 355 into blocks of 50, with
  * one case per id inside the matching helper.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -1426,9 +1426,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VOUCHERDETAILSTEXTITEM = 232;
 
   /**
-   * Id 233, the highest: (233-1)/50 = 232/50 = 4, so internalGetViewDataBinding4 builds
-   * DetailCardBindingImpl for tag layout/voucher_item_0. The fifth block holds 33 ids, so ids up
-   * to 250 still fit there.
+   * Id 233: (233-1)/50 = 232/50 = 4, so internalGetViewDataBinding4 builds
+   * DetailCardBindingImpl for tag layout/voucher_item_0.
    */
   private static final int LAYOUT_VOUCHERITEM = 233;
 
@@ -1661,11 +1660,515 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BASECONTAINER = 271;
 
   /**
-   * Maps R.layout ids to the internal ids above. The capacity of 233 equals the number of entries
+   * Id 272: (272-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * RecyclerListBinding3 for tag layout/abstract_header_list_0.
+   */
+  private static final int LAYOUT_ABSTRACTHEADERLIST = 272;
+
+  /**
+   * Id 273: (273-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ImageBindingImpl2 for tag layout/abstract_image_0.
+   */
+  private static final int LAYOUT_ABSTRACTIMAGE = 273;
+
+  /**
+   * Id 274: (274-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ContainerItemBinding for tag layout/abstract_title_container_0.
+   */
+  private static final int LAYOUT_ABSTRACTTITLECONTAINER = 274;
+
+  /**
+   * Id 275: (275-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ButtonLayoutBindingImpl for tag layout/action_button_0.
+   */
+  private static final int LAYOUT_ACTIONBUTTON = 275;
+
+  /**
+   * Id 276: (276-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ImageTextItemBinding3 for tag layout/bottomsheet_dialog_exit_0.
+   */
+  private static final int LAYOUT_BOTTOMSHEETDIALOGEXIT = 276;
+
+  /**
+   * Id 277: (277-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ImageTextItemBinding3 for tag layout/bottomsheet_dialog_gpt_reviews_0.
+   */
+  private static final int LAYOUT_BOTTOMSHEETDIALOGGPTREVIEWS = 277;
+
+  /**
+   * Id 278: (278-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * CardBindingImpl for tag layout/card_banner_0.
+   */
+  private static final int LAYOUT_CARDBANNER = 278;
+
+  /**
+   * Id 279: (279-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * CardItemBinding3Impl for tag layout/card_item3_0.
+   */
+  private static final int LAYOUT_CARDITEM3 = 279;
+
+  /**
+   * Id 280: (280-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * CardItemBinding5Impl for tag layout/card_item5_0.
+   */
+  private static final int LAYOUT_CARDITEM5 = 280;
+
+  /**
+   * Id 281: (281-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * TitleBarBinding for tag layout/card_row_0.
+   */
+  private static final int LAYOUT_CARDROW = 281;
+
+  /**
+   * Id 282: (282-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ResultPageBindingImpl2 for tag layout/cart_items_page_row_0.
+   */
+  private static final int LAYOUT_CARTITEMSPAGEROW = 282;
+
+  /**
+   * Id 283: (283-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * BusinessDetailBinding for tag layout/cart_items_subtotal_layout_0.
+   */
+  private static final int LAYOUT_CARTITEMSSUBTOTALLAYOUT = 283;
+
+  /**
+   * Id 284: (284-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * RowLayoutBaseImpl for tag layout/cart_row_adrees_0.
+   */
+  private static final int LAYOUT_CARTROWADREES = 284;
+
+  /**
+   * Id 285: (285-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ProductCardBindingImpl for tag layout/cart_subtotal_layout_0.
+   */
+  private static final int LAYOUT_CARTSUBTOTALLAYOUT = 285;
+
+  /**
+   * Id 286: (286-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ConstraintAvatarBindingImpl for tag layout/constraint_avatar_0.
+   */
+  private static final int LAYOUT_CONSTRAINTAVATAR = 286;
+
+  /**
+   * Id 287: (287-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * SearchBarBinding2 for tag layout/content_form_0.
+   */
+  private static final int LAYOUT_CONTENTFORM = 287;
+
+  /**
+   * Id 288: (288-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ResultsScreenBinding for tag layout/delivery_instruction_0.
+   */
+  private static final int LAYOUT_DELIVERYINSTRUCTION = 288;
+
+  /**
+   * Id 289: (289-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ResultPageBindingImpl for tag layout/detail_page_2_0.
+   */
+  private static final int LAYOUT_DETAILPAGE2 = 289;
+
+  /**
+   * Id 290: (290-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * DetailRowBindingImpl for tag layout/detail_row_0.
+   */
+  private static final int LAYOUT_DETAILROW = 290;
+
+  /**
+   * Id 291: (291-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * DividerLabelBindingImpl for tag layout/divider_label_0.
+   */
+  private static final int LAYOUT_DIVIDERLABEL = 291;
+
+  /**
+   * Id 292: (292-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * IconRowBindingImpl for tag layout/doctors_card_type_item_layout_0.
+   */
+  private static final int LAYOUT_DOCTORSCARDTYPEITEMLAYOUT = 292;
+
+  /**
+   * Id 293: (293-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * DualTextBindingImpl for tag layout/dual_text_0.
+   */
+  private static final int LAYOUT_DUALTEXT = 293;
+
+  /**
+   * Id 294: (294-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * EmptyCartBindingImpl for tag layout/fragment_empty_cart_0.
+   */
+  private static final int LAYOUT_FRAGMENTEMPTYCART = 294;
+
+  /**
+   * Id 295: (295-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * DetailPageBinding for tag layout/fragment_service_catlog_0.
+   */
+  private static final int LAYOUT_FRAGMENTSERVICECATLOG = 295;
+
+  /**
+   * Id 296: (296-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * IconListBindingImpl for tag layout/icon_list_0.
+   */
+  private static final int LAYOUT_ICONLIST = 296;
+
+  /**
+   * Id 297: (297-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * IconListItemBindingImpl for tag layout/icon_list_item_0.
+   */
+  private static final int LAYOUT_ICONLISTITEM = 297;
+
+  /**
+   * Id 298: (298-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * IconRowBindingImpl for tag layout/icon_row_0.
+   */
+  private static final int LAYOUT_ICONROW = 298;
+
+  /**
+   * Id 299: (299-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ImageLabelBinding for tag layout/image_relative_text_0.
+   */
+  private static final int LAYOUT_IMAGERELATIVETEXT = 299;
+
+  /**
+   * Id 300: (300-1)/50 = 5 routes it to internalGetViewDataBinding5, which builds
+   * ImageBindingImpl for tag layout/image_row_2_0.
+   */
+  private static final int LAYOUT_IMAGEROW2 = 300;
+
+  /**
+   * Id 301: (301-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ImageTextBindingImpl for tag layout/image_text_0.
+   */
+  private static final int LAYOUT_IMAGETEXT = 301;
+
+  /**
+   * Id 302: (302-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ImageTextBinding3 for tag layout/image_title_0.
+   */
+  private static final int LAYOUT_IMAGETITLE = 302;
+
+  /**
+   * Id 303: (303-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ImageLayoutBindingImpl for tag layout/instafeed_circular_layout_0.
+   */
+  private static final int LAYOUT_INSTAFEEDCIRCULARLAYOUT = 303;
+
+  /**
+   * Id 304: (304-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * BusinessCardBinding for tag layout/item_active_mandate_0.
+   */
+  private static final int LAYOUT_ITEMACTIVEMANDATE = 304;
+
+  /**
+   * Id 305: (305-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * CaptionBinding3Impl for tag layout/itemview_caption_0.
+   */
+  private static final int LAYOUT_ITEMVIEWCAPTION = 305;
+
+  /**
+   * Id 306: (306-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * AbstractCardBindingImpl for tag layout/jdmart_search_categories_row_0.
+   */
+  private static final int LAYOUT_JDMARTSEARCHCATEGORIESROW = 306;
+
+  /**
+   * Id 307: (307-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * LabelBindingImpl for tag layout/layout_label_0.
+   */
+  private static final int LAYOUT_LAYOUTLABEL = 307;
+
+  /**
+   * Id 308: (308-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ProfileDetailsBinding for tag layout/layout_refund_request_0.
+   */
+  private static final int LAYOUT_LAYOUTREFUNDREQUEST = 308;
+
+  /**
+   * Id 309: (309-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ImageTextBinding2 for tag layout/list_item_0.
+   */
+  private static final int LAYOUT_LISTITEM = 309;
+
+  /**
+   * Id 310: (310-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * LogoCardBindingImpl for tag layout/logo_card_0.
+   */
+  private static final int LAYOUT_LOGOCARD = 310;
+
+  /**
+   * Id 311: (311-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * PhotoCardBinding for tag layout/mp_offer_item_alt_0.
+   */
+  private static final int LAYOUT_MPOFFERITEMALT = 311;
+
+  /**
+   * Id 312: (312-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * SupplierLayBinding for tag layout/new_cart_store_heading_0.
+   */
+  private static final int LAYOUT_NEWCARTSTOREHEADING = 312;
+
+  /**
+   * Id 313: (313-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * AbstractShimmerListBindingImpl for tag layout/notification_data_fragment_0.
+   */
+  private static final int LAYOUT_NOTIFICATIONDATAFRAGMENT = 313;
+
+  /**
+   * Id 314: (314-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ListSectionBinding for tag layout/open_now_layout_0.
+   */
+  private static final int LAYOUT_OPENNOWLAYOUT = 314;
+
+  /**
+   * Id 315: (315-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * PreviousUserBindingImpl for tag layout/previous_user_0.
+   */
+  private static final int LAYOUT_PREVIOUSUSER = 315;
+
+  /**
+   * Id 316: (316-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * MandateDetailBinding for tag layout/product_card_item_0.
+   */
+  private static final int LAYOUT_PRODUCTCARDITEM = 316;
+
+  /**
+   * Id 317: (317-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ItemCtid5Type8Binding for tag layout/product_item_0.
+   */
+  private static final int LAYOUT_PRODUCTITEM = 317;
+
+  /**
+   * Id 318: (318-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ResultItemBinding for tag layout/product_ratings_0.
+   */
+  private static final int LAYOUT_PRODUCTRATINGS = 318;
+
+  /**
+   * Id 319: (319-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ProfileCardBindingImpl for tag layout/profile_card_0.
+   */
+  private static final int LAYOUT_PROFILECARD = 319;
+
+  /**
+   * Id 320: (320-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ProfileEditBinding2 for tag layout/profile_edit_0.
+   */
+  private static final int LAYOUT_PROFILEEDIT = 320;
+
+  /**
+   * Id 321: (321-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * RatingRowBindingImpl for tag layout/rating_row_0.
+   */
+  private static final int LAYOUT_RATINGROW = 321;
+
+  /**
+   * Id 322: (322-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ListContainerBinding for tag layout/rec_type_trending_0.
+   */
+  private static final int LAYOUT_RECTYPETRENDING = 322;
+
+  /**
+   * Id 323: (323-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * RelativeImageBaseImpl for tag layout/relative_image_0.
+   */
+  private static final int LAYOUT_RELATIVEIMAGE = 323;
+
+  /**
+   * Id 324: (324-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ResultsListBindingImpl for tag layout/results_list_0.
+   */
+  private static final int LAYOUT_RESULTSLIST = 324;
+
+  /**
+   * Id 325: (325-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ResultsPageBindingImpl for tag layout/results_page_0.
+   */
+  private static final int LAYOUT_RESULTSPAGE = 325;
+
+  /**
+   * Id 326: (326-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * SearchBarBinding3Impl for tag layout/search_bar_3_0.
+   */
+  private static final int LAYOUT_SEARCHBAR3 = 326;
+
+  /**
+   * Id 327: (327-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * SearchResultsBinding3Impl for tag layout/search_results_bind_3_0.
+   */
+  private static final int LAYOUT_SEARCHRESULTSBIND3 = 327;
+
+  /**
+   * Id 328: (328-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * SuggestionListBindingImpl for tag layout/search_suggestion_0.
+   */
+  private static final int LAYOUT_SEARCHSUGGESTION = 328;
+
+  /**
+   * Id 329: (329-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * SearchBarBinding5Impl for tag layout/service_search_layout_0.
+   */
+  private static final int LAYOUT_SERVICESEARCHLAYOUT = 329;
+
+  /**
+   * Id 330: (330-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ShapeTextGridBinding for tag layout/shape_image_list_0.
+   */
+  private static final int LAYOUT_SHAPEIMAGELIST = 330;
+
+  /**
+   * Id 331: (331-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ShimmerListBinding4Impl for tag layout/shimmer_list4_0.
+   */
+  private static final int LAYOUT_SHIMMERLIST4 = 331;
+
+  /**
+   * Id 332: (332-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * OrderStatusBinding for tag layout/shimmer_list_2_0.
+   */
+  private static final int LAYOUT_SHIMMERLIST2 = 332;
+
+  /**
+   * Id 333: (333-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * MandateListBinding for tag layout/shimmer_recycler_0.
+   */
+  private static final int LAYOUT_SHIMMERRECYCLER = 333;
+
+  /**
+   * Id 334: (334-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ShopDetailBindingImpl for tag layout/shop_detail_0.
+   */
+  private static final int LAYOUT_SHOPDETAIL = 334;
+
+  /**
+   * Id 335: (335-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ContainerBinding for tag layout/single_layout_0.
+   */
+  private static final int LAYOUT_SINGLELAYOUT = 335;
+
+  /**
+   * Id 336: (336-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * SearchBarBinding7 for tag layout/submit_hint_0.
+   */
+  private static final int LAYOUT_SUBMITHINT = 336;
+
+  /**
+   * Id 337: (337-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * TextRecyclerBindingImpl for tag layout/text_recycler_0.
+   */
+  private static final int LAYOUT_TEXTRECYCLER = 337;
+
+  /**
+   * Id 338: (338-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * TitleBindingImpl for tag layout/title_0.
+   */
+  private static final int LAYOUT_TITLE = 338;
+
+  /**
+   * Id 339: (339-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * TripleTextBindingImpl for tag layout/triple_text_0.
+   */
+  private static final int LAYOUT_TRIPLETEXT = 339;
+
+  /**
+   * Id 340: (340-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * TwoTextRecyclerBindingImpl for tag layout/two_text_recycler_0.
+   */
+  private static final int LAYOUT_TWOTEXTRECYCLER = 340;
+
+  /**
+   * Id 341: (341-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * CardBindingImpl2 for tag layout/card_0.
+   */
+  private static final int LAYOUT_CARD = 341;
+
+  /**
+   * Id 342: (342-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * CaptionBindingImpl for tag layout/caption_0.
+   */
+  private static final int LAYOUT_CAPTION = 342;
+
+  /**
+   * Id 343: (343-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * CouponItemBinding for tag layout/coupon_item_0.
+   */
+  private static final int LAYOUT_COUPONITEM = 343;
+
+  /**
+   * Id 344: (344-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * AbstractIconTextBindingImpl for tag layout/abstract_icon_text_0.
+   */
+  private static final int LAYOUT_ABSTRACTICONTEXT = 344;
+
+  /**
+   * Id 345: (345-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * LabelItemBindingImpl for tag layout/label_item_0.
+   */
+  private static final int LAYOUT_LABELITEM = 345;
+
+  /**
+   * Id 346: (346-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ListBindingImpl for tag layout/layout_recycler_view_0.
+   */
+  private static final int LAYOUT_LAYOUTRECYCLERVIEW = 346;
+
+  /**
+   * Id 347: (347-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * MessageBindingImpl for tag layout/message_0.
+   */
+  private static final int LAYOUT_MESSAGE = 347;
+
+  /**
+   * Id 348: (348-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * MessageBaseImpl for tag layout/message_base_0.
+   */
+  private static final int LAYOUT_MESSAGEBASE = 348;
+
+  /**
+   * Id 349: (349-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ReportBottomSheetDialogBindingImpl for tag layout/report_bottom_sheet_dialog_0.
+   */
+  private static final int LAYOUT_REPORTBOTTOMSHEETDIALOG = 349;
+
+  /**
+   * Id 350: (350-1)/50 = 6 routes it to internalGetViewDataBinding6, which builds
+   * ReviewItemBindingImpl for tag layout/review_item_0.
+   */
+  private static final int LAYOUT_REVIEWITEM = 350;
+
+  /**
+   * Id 351: (351-1)/50 = 7 routes it to internalGetViewDataBinding7, which builds
+   * RatingCardBindingImpl for tag layout/se_layout_rating_card_0.
+   */
+  private static final int LAYOUT_SELAYOUTRATINGCARD = 351;
+
+  /**
+   * Id 352: (352-1)/50 = 7 routes it to internalGetViewDataBinding7, which builds
+   * ShimmerListBinding3Impl for tag layout/se_layout_recycler_text_2_0.
+   */
+  private static final int LAYOUT_SELAYOUTRECYCLERTEXT2 = 352;
+
+  /**
+   * Id 353: (353-1)/50 = 7 routes it to internalGetViewDataBinding7, which builds
+   * FooterBindingImpl for tag layout/view_footer_0.
+   */
+  private static final int LAYOUT_VIEWFOOTER = 353;
+
+  /**
+   * Id 354: (354-1)/50 = 7 routes it to internalGetViewDataBinding7, which builds
+   * TextOnlyBindingImpl2 for tag layout/text_only_0.
+   */
+  private static final int LAYOUT_TEXTONLY = 354;
+
+  /**
+   * Id 355: (355-1)/50 = 7 routes it to internalGetViewDataBinding7, which builds
+   * TabsListBindingImpl for tag layout/se_layout_tabs_list_view_0.
+   */
+  private static final int LAYOUT_SELAYOUTTABSLISTVIEW = 355;
+
+  /**
+   * Maps R.layout ids to the internal ids above. The capacity of 355 equals the number of entries
    * put in the static block. SparseIntArray keys on int without boxing, and its get returns 0 for
    * an absent key, which getDataBinder reads as an unknown layout.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(233);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(355);
 
   static {
     // Filled once when the class loads. Each resource id is put exactly once; a second put for the
@@ -1907,7 +2410,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.voucher_details_dialog, LAYOUT_VOUCHERDETAILSDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.voucher_details_item, LAYOUT_VOUCHERDETAILSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.voucher_details_text_item, LAYOUT_VOUCHERDETAILSTEXTITEM);
-    // The last put; after this line the table holds 233 entries and is only read.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.voucher_item, LAYOUT_VOUCHERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.footer_layout, LAYOUT_FOOTERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_recycler, LAYOUT_BASERECYCLER);
@@ -1947,6 +2449,90 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.collect_actions, LAYOUT_COLLECTACTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.item_mandate_company, LAYOUT_ITEMMANDATECOMPANY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.base_container, LAYOUT_BASECONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.abstract_header_list, LAYOUT_ABSTRACTHEADERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.abstract_image, LAYOUT_ABSTRACTIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.abstract_title_container, LAYOUT_ABSTRACTTITLECONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.action_button, LAYOUT_ACTIONBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.bottomsheet_dialog_exit, LAYOUT_BOTTOMSHEETDIALOGEXIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.bottomsheet_dialog_gpt_reviews, LAYOUT_BOTTOMSHEETDIALOGGPTREVIEWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.card_banner, LAYOUT_CARDBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.card_item3, LAYOUT_CARDITEM3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.card_item5, LAYOUT_CARDITEM5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.card_row, LAYOUT_CARDROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.cart_items_page_row, LAYOUT_CARTITEMSPAGEROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.cart_items_subtotal_layout, LAYOUT_CARTITEMSSUBTOTALLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.cart_row_adrees, LAYOUT_CARTROWADREES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.cart_subtotal_layout, LAYOUT_CARTSUBTOTALLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.constraint_avatar, LAYOUT_CONSTRAINTAVATAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.content_form, LAYOUT_CONTENTFORM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.delivery_instruction, LAYOUT_DELIVERYINSTRUCTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.detail_page_2, LAYOUT_DETAILPAGE2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.detail_row, LAYOUT_DETAILROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.divider_label, LAYOUT_DIVIDERLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.doctors_card_type_item_layout, LAYOUT_DOCTORSCARDTYPEITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.dual_text, LAYOUT_DUALTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.fragment_empty_cart, LAYOUT_FRAGMENTEMPTYCART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.fragment_service_catlog, LAYOUT_FRAGMENTSERVICECATLOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.icon_list, LAYOUT_ICONLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.icon_list_item, LAYOUT_ICONLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.icon_row, LAYOUT_ICONROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.image_relative_text, LAYOUT_IMAGERELATIVETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.image_row_2, LAYOUT_IMAGEROW2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.image_text, LAYOUT_IMAGETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.image_title, LAYOUT_IMAGETITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.instafeed_circular_layout, LAYOUT_INSTAFEEDCIRCULARLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.item_active_mandate, LAYOUT_ITEMACTIVEMANDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.itemview_caption, LAYOUT_ITEMVIEWCAPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.jdmart_search_categories_row, LAYOUT_JDMARTSEARCHCATEGORIESROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.layout_label, LAYOUT_LAYOUTLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.layout_refund_request, LAYOUT_LAYOUTREFUNDREQUEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.list_item, LAYOUT_LISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.logo_card, LAYOUT_LOGOCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.mp_offer_item_alt, LAYOUT_MPOFFERITEMALT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.new_cart_store_heading, LAYOUT_NEWCARTSTOREHEADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.notification_data_fragment, LAYOUT_NOTIFICATIONDATAFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.open_now_layout, LAYOUT_OPENNOWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.previous_user, LAYOUT_PREVIOUSUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.product_card_item, LAYOUT_PRODUCTCARDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.product_item, LAYOUT_PRODUCTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.product_ratings, LAYOUT_PRODUCTRATINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.profile_card, LAYOUT_PROFILECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.profile_edit, LAYOUT_PROFILEEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.rating_row, LAYOUT_RATINGROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.rec_type_trending, LAYOUT_RECTYPETRENDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.relative_image, LAYOUT_RELATIVEIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.results_list, LAYOUT_RESULTSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.results_page, LAYOUT_RESULTSPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.search_bar_3, LAYOUT_SEARCHBAR3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.search_results_bind_3, LAYOUT_SEARCHRESULTSBIND3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.search_suggestion, LAYOUT_SEARCHSUGGESTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.service_search_layout, LAYOUT_SERVICESEARCHLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.shape_image_list, LAYOUT_SHAPEIMAGELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.shimmer_list4, LAYOUT_SHIMMERLIST4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.shimmer_list_2, LAYOUT_SHIMMERLIST2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.shimmer_recycler, LAYOUT_SHIMMERRECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.shop_detail, LAYOUT_SHOPDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.single_layout, LAYOUT_SINGLELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.submit_hint, LAYOUT_SUBMITHINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.text_recycler, LAYOUT_TEXTRECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.title, LAYOUT_TITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.triple_text, LAYOUT_TRIPLETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.two_text_recycler, LAYOUT_TWOTEXTRECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.card, LAYOUT_CARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.caption, LAYOUT_CAPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.coupon_item, LAYOUT_COUPONITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.abstract_icon_text, LAYOUT_ABSTRACTICONTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.label_item, LAYOUT_LABELITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.layout_recycler_view, LAYOUT_LAYOUTRECYCLERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.message, LAYOUT_MESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.message_base, LAYOUT_MESSAGEBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.report_bottom_sheet_dialog, LAYOUT_REPORTBOTTOMSHEETDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.review_item, LAYOUT_REVIEWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.se_layout_rating_card, LAYOUT_SELAYOUTRATINGCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.se_layout_recycler_text_2, LAYOUT_SELAYOUTRECYCLERTEXT2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.view_footer, LAYOUT_VIEWFOOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.text_only, LAYOUT_TEXTONLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrevan.search.R.layout.se_layout_tabs_list_view, LAYOUT_SELAYOUTTABSLISTVIEW);
   }
 
   /**
@@ -3216,9 +3802,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles internal ids 201 to 233, a partial block of 33; id 201 gives 200/50 = 4 and id 233
-   * gives 232/50 = 4. A new layout numbered 234 to 250 would get its case here; same exact tag
-   * check as the other helpers.
+   * Handles internal ids 201 to 250; id 201 gives 200/50 = 4 and id 250 gives 249/50 = 4. Same
+   * exact tag check as the other helpers.
    */
   private ViewDataBinding internalGetViewDataBinding4(DataBindingComponent component, View view,
       int internalId, Object tag) {
@@ -3524,7 +4109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for market_place_item is invalid. Received: " + tag);
       }
     }
-    // getDataBinder sends only ids 201 to 233 here, each with a case, so this return is not
+    // getDataBinder sends only ids 201 to 250 here, each with a case, so this return is not
     // reached from that caller.
     return null;
   }
@@ -3662,6 +4247,532 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for base_container is invalid. Received: " + tag);
       }
+      case  LAYOUT_ABSTRACTHEADERLIST: {
+        if ("layout/abstract_header_list_0".equals(tag)) {
+          return new com.velrevan.search.databinding.RecyclerListBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for abstract_header_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ABSTRACTIMAGE: {
+        if ("layout/abstract_image_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageBindingImpl2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for abstract_image is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ABSTRACTTITLECONTAINER: {
+        if ("layout/abstract_title_container_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ContainerItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for abstract_title_container is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIONBUTTON: {
+        if ("layout/action_button_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ButtonLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for action_button is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BOTTOMSHEETDIALOGEXIT: {
+        if ("layout/bottomsheet_dialog_exit_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageTextItemBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bottomsheet_dialog_exit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BOTTOMSHEETDIALOGGPTREVIEWS: {
+        if ("layout/bottomsheet_dialog_gpt_reviews_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageTextItemBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bottomsheet_dialog_gpt_reviews is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDBANNER: {
+        if ("layout/card_banner_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDITEM3: {
+        if ("layout/card_item3_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CardItemBinding3Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_item3 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDITEM5: {
+        if ("layout/card_item5_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CardItemBinding5Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_item5 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARDROW: {
+        if ("layout/card_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TitleBarBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARTITEMSPAGEROW: {
+        if ("layout/cart_items_page_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ResultPageBindingImpl2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cart_items_page_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARTITEMSSUBTOTALLAYOUT: {
+        if ("layout/cart_items_subtotal_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BusinessDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cart_items_subtotal_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARTROWADREES: {
+        if ("layout/cart_row_adrees_0".equals(tag)) {
+          return new com.velrevan.search.databinding.RowLayoutBaseImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cart_row_adrees is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARTSUBTOTALLAYOUT: {
+        if ("layout/cart_subtotal_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProductCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cart_subtotal_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CONSTRAINTAVATAR: {
+        if ("layout/constraint_avatar_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ConstraintAvatarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for constraint_avatar is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CONTENTFORM: {
+        if ("layout/content_form_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SearchBarBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for content_form is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DELIVERYINSTRUCTION: {
+        if ("layout/delivery_instruction_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ResultsScreenBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for delivery_instruction is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DETAILPAGE2: {
+        if ("layout/detail_page_2_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ResultPageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for detail_page_2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DETAILROW: {
+        if ("layout/detail_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.DetailRowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for detail_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIVIDERLABEL: {
+        if ("layout/divider_label_0".equals(tag)) {
+          return new com.velrevan.search.databinding.DividerLabelBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for divider_label is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DOCTORSCARDTYPEITEMLAYOUT: {
+        if ("layout/doctors_card_type_item_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.IconRowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for doctors_card_type_item_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DUALTEXT: {
+        if ("layout/dual_text_0".equals(tag)) {
+          return new com.velrevan.search.databinding.DualTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dual_text is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTEMPTYCART: {
+        if ("layout/fragment_empty_cart_0".equals(tag)) {
+          return new com.velrevan.search.databinding.EmptyCartBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_empty_cart is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSERVICECATLOG: {
+        if ("layout/fragment_service_catlog_0".equals(tag)) {
+          return new com.velrevan.search.databinding.DetailPageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_service_catlog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ICONLIST: {
+        if ("layout/icon_list_0".equals(tag)) {
+          return new com.velrevan.search.databinding.IconListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for icon_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ICONLISTITEM: {
+        if ("layout/icon_list_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.IconListItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for icon_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ICONROW: {
+        if ("layout/icon_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.IconRowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for icon_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_IMAGERELATIVETEXT: {
+        if ("layout/image_relative_text_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageLabelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_relative_text is invalid. Received: " + tag);
+      }
+      case  LAYOUT_IMAGEROW2: {
+        if ("layout/image_row_2_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_row_2 is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Handles internal ids 301 to 350, the ones getDataBinder sends here because (id-1)/50 is 6; each
+   * case follows the pattern of the helpers above.
+   */
+  private ViewDataBinding internalGetViewDataBinding6(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_IMAGETEXT: {
+        if ("layout/image_text_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_text is invalid. Received: " + tag);
+      }
+      case  LAYOUT_IMAGETITLE: {
+        if ("layout/image_title_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageTextBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_title is invalid. Received: " + tag);
+      }
+      case  LAYOUT_INSTAFEEDCIRCULARLAYOUT: {
+        if ("layout/instafeed_circular_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for instafeed_circular_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMACTIVEMANDATE: {
+        if ("layout/item_active_mandate_0".equals(tag)) {
+          return new com.velrevan.search.databinding.BusinessCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_active_mandate is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMVIEWCAPTION: {
+        if ("layout/itemview_caption_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CaptionBinding3Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for itemview_caption is invalid. Received: " + tag);
+      }
+      case  LAYOUT_JDMARTSEARCHCATEGORIESROW: {
+        if ("layout/jdmart_search_categories_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.AbstractCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for jdmart_search_categories_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTLABEL: {
+        if ("layout/layout_label_0".equals(tag)) {
+          return new com.velrevan.search.databinding.LabelBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_label is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTREFUNDREQUEST: {
+        if ("layout/layout_refund_request_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProfileDetailsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_refund_request is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTITEM: {
+        if ("layout/list_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ImageTextBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LOGOCARD: {
+        if ("layout/logo_card_0".equals(tag)) {
+          return new com.velrevan.search.databinding.LogoCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for logo_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MPOFFERITEMALT: {
+        if ("layout/mp_offer_item_alt_0".equals(tag)) {
+          return new com.velrevan.search.databinding.PhotoCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mp_offer_item_alt is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWCARTSTOREHEADING: {
+        if ("layout/new_cart_store_heading_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SupplierLayBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_cart_store_heading is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NOTIFICATIONDATAFRAGMENT: {
+        if ("layout/notification_data_fragment_0".equals(tag)) {
+          return new com.velrevan.search.databinding.AbstractShimmerListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for notification_data_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OPENNOWLAYOUT: {
+        if ("layout/open_now_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ListSectionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for open_now_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PREVIOUSUSER: {
+        if ("layout/previous_user_0".equals(tag)) {
+          return new com.velrevan.search.databinding.PreviousUserBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for previous_user is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PRODUCTCARDITEM: {
+        if ("layout/product_card_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.MandateDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_card_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PRODUCTITEM: {
+        if ("layout/product_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ItemCtid5Type8Binding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PRODUCTRATINGS: {
+        if ("layout/product_ratings_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ResultItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_ratings is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PROFILECARD: {
+        if ("layout/profile_card_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProfileCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for profile_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PROFILEEDIT: {
+        if ("layout/profile_edit_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ProfileEditBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for profile_edit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RATINGROW: {
+        if ("layout/rating_row_0".equals(tag)) {
+          return new com.velrevan.search.databinding.RatingRowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for rating_row is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECTYPETRENDING: {
+        if ("layout/rec_type_trending_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ListContainerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for rec_type_trending is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RELATIVEIMAGE: {
+        if ("layout/relative_image_0".equals(tag)) {
+          return new com.velrevan.search.databinding.RelativeImageBaseImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for relative_image is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RESULTSLIST: {
+        if ("layout/results_list_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ResultsListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for results_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RESULTSPAGE: {
+        if ("layout/results_page_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ResultsPageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for results_page is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SEARCHBAR3: {
+        if ("layout/search_bar_3_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SearchBarBinding3Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for search_bar_3 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SEARCHRESULTSBIND3: {
+        if ("layout/search_results_bind_3_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SearchResultsBinding3Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for search_results_bind_3 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SEARCHSUGGESTION: {
+        if ("layout/search_suggestion_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SuggestionListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for search_suggestion is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SERVICESEARCHLAYOUT: {
+        if ("layout/service_search_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SearchBarBinding5Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for service_search_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHAPEIMAGELIST: {
+        if ("layout/shape_image_list_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ShapeTextGridBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shape_image_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHIMMERLIST4: {
+        if ("layout/shimmer_list4_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ShimmerListBinding4Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shimmer_list4 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHIMMERLIST2: {
+        if ("layout/shimmer_list_2_0".equals(tag)) {
+          return new com.velrevan.search.databinding.OrderStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shimmer_list_2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHIMMERRECYCLER: {
+        if ("layout/shimmer_recycler_0".equals(tag)) {
+          return new com.velrevan.search.databinding.MandateListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shimmer_recycler is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHOPDETAIL: {
+        if ("layout/shop_detail_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ShopDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shop_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SINGLELAYOUT: {
+        if ("layout/single_layout_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ContainerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for single_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SUBMITHINT: {
+        if ("layout/submit_hint_0".equals(tag)) {
+          return new com.velrevan.search.databinding.SearchBarBinding7(component, view);
+        }
+        throw new IllegalArgumentException("The tag for submit_hint is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TEXTRECYCLER: {
+        if ("layout/text_recycler_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TextRecyclerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for text_recycler is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TITLE: {
+        if ("layout/title_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for title is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TRIPLETEXT: {
+        if ("layout/triple_text_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TripleTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for triple_text is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TWOTEXTRECYCLER: {
+        if ("layout/two_text_recycler_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TwoTextRecyclerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for two_text_recycler is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARD: {
+        if ("layout/card_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CardBindingImpl2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CAPTION: {
+        if ("layout/caption_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CaptionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for caption is invalid. Received: " + tag);
+      }
+      case  LAYOUT_COUPONITEM: {
+        if ("layout/coupon_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.CouponItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for coupon_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ABSTRACTICONTEXT: {
+        if ("layout/abstract_icon_text_0".equals(tag)) {
+          return new com.velrevan.search.databinding.AbstractIconTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for abstract_icon_text is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LABELITEM: {
+        if ("layout/label_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.LabelItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for label_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTRECYCLERVIEW: {
+        if ("layout/layout_recycler_view_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_recycler_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MESSAGE: {
+        if ("layout/message_0".equals(tag)) {
+          return new com.velrevan.search.databinding.MessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for message is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MESSAGEBASE: {
+        if ("layout/message_base_0".equals(tag)) {
+          return new com.velrevan.search.databinding.MessageBaseImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for message_base is invalid. Received: " + tag);
+      }
+      case  LAYOUT_REPORTBOTTOMSHEETDIALOG: {
+        if ("layout/report_bottom_sheet_dialog_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ReportBottomSheetDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for report_bottom_sheet_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_REVIEWITEM: {
+        if ("layout/review_item_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ReviewItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for review_item is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Handles internal ids 351 to 400, the ones getDataBinder sends here because (id-1)/50 is 7; each
+   * case follows the pattern of the helpers above.
+   */
+  private ViewDataBinding internalGetViewDataBinding7(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_SELAYOUTRATINGCARD: {
+        if ("layout/se_layout_rating_card_0".equals(tag)) {
+          return new com.velrevan.search.databinding.RatingCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for se_layout_rating_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SELAYOUTRECYCLERTEXT2: {
+        if ("layout/se_layout_recycler_text_2_0".equals(tag)) {
+          return new com.velrevan.search.databinding.ShimmerListBinding3Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for se_layout_recycler_text_2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VIEWFOOTER: {
+        if ("layout/view_footer_0".equals(tag)) {
+          return new com.velrevan.search.databinding.FooterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_footer is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TEXTONLY: {
+        if ("layout/text_only_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TextOnlyBindingImpl2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for text_only is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SELAYOUTTABSLISTVIEW: {
+        if ("layout/se_layout_tabs_list_view_0".equals(tag)) {
+          return new com.velrevan.search.databinding.TabsListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for se_layout_tabs_list_view is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -3705,14 +4816,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 3: {
           return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
         }
-        // Ids 201 to 233. An id of 251 or more would compute 5, match no case and fall through to
-        // return null, so growing past 250 needs a sixth helper and case.
+        // Ids 201 to 250.
         case 4: {
           return internalGetViewDataBinding4(component, view, localizedLayoutId, tag);
         }
         // Ids 251 to 300.
         case 5: {
           return internalGetViewDataBinding5(component, view, localizedLayoutId, tag);
+        }
+        // Ids 301 to 350.
+        case 6: {
+          return internalGetViewDataBinding6(component, view, localizedLayoutId, tag);
+        }
+        // Ids 351 to 400.
+        case 7: {
+          return internalGetViewDataBinding7(component, view, localizedLayoutId, tag);
         }
       }
     }
@@ -3808,10 +4926,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Requested capacity 233 rounds up to a table of 256 with threshold 256 x 0.75 = 192, so the
-     * 193rd put triggers one resize; lookups give the same results either way.
+     * Requested capacity 355 rounds up to a table of 512 with threshold 512 x 0.75 = 384, so the
+     * 355 puts need no resize.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(233);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(355);
 
     static {
       // Keys take the form layout/ plus the resource name plus _0, the same literals the helpers
@@ -4052,8 +5170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/voucher_details_dialog_0", com.velrevan.search.R.layout.voucher_details_dialog);
       sKeys.put("layout/voucher_details_item_0", com.velrevan.search.R.layout.voucher_details_item);
       sKeys.put("layout/voucher_details_text_item_0", com.velrevan.search.R.layout.voucher_details_text_item);
-      // The last of the 233 keys; each key in this table corresponds to exactly one case across
-      // the five helpers.
+      // Each key in this table corresponds to exactly one case across the eight helpers.
       sKeys.put("layout/voucher_item_0", com.velrevan.search.R.layout.voucher_item);
       sKeys.put("layout/footer_layout_0", com.velrevan.search.R.layout.footer_layout);
       sKeys.put("layout/base_recycler_0", com.velrevan.search.R.layout.base_recycler);
@@ -4093,6 +5210,90 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/collect_actions_0", com.velrevan.search.R.layout.collect_actions);
       sKeys.put("layout/item_mandate_company_0", com.velrevan.search.R.layout.item_mandate_company);
       sKeys.put("layout/base_container_0", com.velrevan.search.R.layout.base_container);
+      sKeys.put("layout/abstract_header_list_0", com.velrevan.search.R.layout.abstract_header_list);
+      sKeys.put("layout/abstract_image_0", com.velrevan.search.R.layout.abstract_image);
+      sKeys.put("layout/abstract_title_container_0", com.velrevan.search.R.layout.abstract_title_container);
+      sKeys.put("layout/action_button_0", com.velrevan.search.R.layout.action_button);
+      sKeys.put("layout/bottomsheet_dialog_exit_0", com.velrevan.search.R.layout.bottomsheet_dialog_exit);
+      sKeys.put("layout/bottomsheet_dialog_gpt_reviews_0", com.velrevan.search.R.layout.bottomsheet_dialog_gpt_reviews);
+      sKeys.put("layout/card_banner_0", com.velrevan.search.R.layout.card_banner);
+      sKeys.put("layout/card_item3_0", com.velrevan.search.R.layout.card_item3);
+      sKeys.put("layout/card_item5_0", com.velrevan.search.R.layout.card_item5);
+      sKeys.put("layout/card_row_0", com.velrevan.search.R.layout.card_row);
+      sKeys.put("layout/cart_items_page_row_0", com.velrevan.search.R.layout.cart_items_page_row);
+      sKeys.put("layout/cart_items_subtotal_layout_0", com.velrevan.search.R.layout.cart_items_subtotal_layout);
+      sKeys.put("layout/cart_row_adrees_0", com.velrevan.search.R.layout.cart_row_adrees);
+      sKeys.put("layout/cart_subtotal_layout_0", com.velrevan.search.R.layout.cart_subtotal_layout);
+      sKeys.put("layout/constraint_avatar_0", com.velrevan.search.R.layout.constraint_avatar);
+      sKeys.put("layout/content_form_0", com.velrevan.search.R.layout.content_form);
+      sKeys.put("layout/delivery_instruction_0", com.velrevan.search.R.layout.delivery_instruction);
+      sKeys.put("layout/detail_page_2_0", com.velrevan.search.R.layout.detail_page_2);
+      sKeys.put("layout/detail_row_0", com.velrevan.search.R.layout.detail_row);
+      sKeys.put("layout/divider_label_0", com.velrevan.search.R.layout.divider_label);
+      sKeys.put("layout/doctors_card_type_item_layout_0", com.velrevan.search.R.layout.doctors_card_type_item_layout);
+      sKeys.put("layout/dual_text_0", com.velrevan.search.R.layout.dual_text);
+      sKeys.put("layout/fragment_empty_cart_0", com.velrevan.search.R.layout.fragment_empty_cart);
+      sKeys.put("layout/fragment_service_catlog_0", com.velrevan.search.R.layout.fragment_service_catlog);
+      sKeys.put("layout/icon_list_0", com.velrevan.search.R.layout.icon_list);
+      sKeys.put("layout/icon_list_item_0", com.velrevan.search.R.layout.icon_list_item);
+      sKeys.put("layout/icon_row_0", com.velrevan.search.R.layout.icon_row);
+      sKeys.put("layout/image_relative_text_0", com.velrevan.search.R.layout.image_relative_text);
+      sKeys.put("layout/image_row_2_0", com.velrevan.search.R.layout.image_row_2);
+      sKeys.put("layout/image_text_0", com.velrevan.search.R.layout.image_text);
+      sKeys.put("layout/image_title_0", com.velrevan.search.R.layout.image_title);
+      sKeys.put("layout/instafeed_circular_layout_0", com.velrevan.search.R.layout.instafeed_circular_layout);
+      sKeys.put("layout/item_active_mandate_0", com.velrevan.search.R.layout.item_active_mandate);
+      sKeys.put("layout/itemview_caption_0", com.velrevan.search.R.layout.itemview_caption);
+      sKeys.put("layout/jdmart_search_categories_row_0", com.velrevan.search.R.layout.jdmart_search_categories_row);
+      sKeys.put("layout/layout_label_0", com.velrevan.search.R.layout.layout_label);
+      sKeys.put("layout/layout_refund_request_0", com.velrevan.search.R.layout.layout_refund_request);
+      sKeys.put("layout/list_item_0", com.velrevan.search.R.layout.list_item);
+      sKeys.put("layout/logo_card_0", com.velrevan.search.R.layout.logo_card);
+      sKeys.put("layout/mp_offer_item_alt_0", com.velrevan.search.R.layout.mp_offer_item_alt);
+      sKeys.put("layout/new_cart_store_heading_0", com.velrevan.search.R.layout.new_cart_store_heading);
+      sKeys.put("layout/notification_data_fragment_0", com.velrevan.search.R.layout.notification_data_fragment);
+      sKeys.put("layout/open_now_layout_0", com.velrevan.search.R.layout.open_now_layout);
+      sKeys.put("layout/previous_user_0", com.velrevan.search.R.layout.previous_user);
+      sKeys.put("layout/product_card_item_0", com.velrevan.search.R.layout.product_card_item);
+      sKeys.put("layout/product_item_0", com.velrevan.search.R.layout.product_item);
+      sKeys.put("layout/product_ratings_0", com.velrevan.search.R.layout.product_ratings);
+      sKeys.put("layout/profile_card_0", com.velrevan.search.R.layout.profile_card);
+      sKeys.put("layout/profile_edit_0", com.velrevan.search.R.layout.profile_edit);
+      sKeys.put("layout/rating_row_0", com.velrevan.search.R.layout.rating_row);
+      sKeys.put("layout/rec_type_trending_0", com.velrevan.search.R.layout.rec_type_trending);
+      sKeys.put("layout/relative_image_0", com.velrevan.search.R.layout.relative_image);
+      sKeys.put("layout/results_list_0", com.velrevan.search.R.layout.results_list);
+      sKeys.put("layout/results_page_0", com.velrevan.search.R.layout.results_page);
+      sKeys.put("layout/search_bar_3_0", com.velrevan.search.R.layout.search_bar_3);
+      sKeys.put("layout/search_results_bind_3_0", com.velrevan.search.R.layout.search_results_bind_3);
+      sKeys.put("layout/search_suggestion_0", com.velrevan.search.R.layout.search_suggestion);
+      sKeys.put("layout/service_search_layout_0", com.velrevan.search.R.layout.service_search_layout);
+      sKeys.put("layout/shape_image_list_0", com.velrevan.search.R.layout.shape_image_list);
+      sKeys.put("layout/shimmer_list4_0", com.velrevan.search.R.layout.shimmer_list4);
+      sKeys.put("layout/shimmer_list_2_0", com.velrevan.search.R.layout.shimmer_list_2);
+      sKeys.put("layout/shimmer_recycler_0", com.velrevan.search.R.layout.shimmer_recycler);
+      sKeys.put("layout/shop_detail_0", com.velrevan.search.R.layout.shop_detail);
+      sKeys.put("layout/single_layout_0", com.velrevan.search.R.layout.single_layout);
+      sKeys.put("layout/submit_hint_0", com.velrevan.search.R.layout.submit_hint);
+      sKeys.put("layout/text_recycler_0", com.velrevan.search.R.layout.text_recycler);
+      sKeys.put("layout/title_0", com.velrevan.search.R.layout.title);
+      sKeys.put("layout/triple_text_0", com.velrevan.search.R.layout.triple_text);
+      sKeys.put("layout/two_text_recycler_0", com.velrevan.search.R.layout.two_text_recycler);
+      sKeys.put("layout/card_0", com.velrevan.search.R.layout.card);
+      sKeys.put("layout/caption_0", com.velrevan.search.R.layout.caption);
+      sKeys.put("layout/coupon_item_0", com.velrevan.search.R.layout.coupon_item);
+      sKeys.put("layout/abstract_icon_text_0", com.velrevan.search.R.layout.abstract_icon_text);
+      sKeys.put("layout/label_item_0", com.velrevan.search.R.layout.label_item);
+      sKeys.put("layout/layout_recycler_view_0", com.velrevan.search.R.layout.layout_recycler_view);
+      sKeys.put("layout/message_0", com.velrevan.search.R.layout.message);
+      sKeys.put("layout/message_base_0", com.velrevan.search.R.layout.message_base);
+      sKeys.put("layout/report_bottom_sheet_dialog_0", com.velrevan.search.R.layout.report_bottom_sheet_dialog);
+      sKeys.put("layout/review_item_0", com.velrevan.search.R.layout.review_item);
+      sKeys.put("layout/se_layout_rating_card_0", com.velrevan.search.R.layout.se_layout_rating_card);
+      sKeys.put("layout/se_layout_recycler_text_2_0", com.velrevan.search.R.layout.se_layout_recycler_text_2);
+      sKeys.put("layout/view_footer_0", com.velrevan.search.R.layout.view_footer);
+      sKeys.put("layout/text_only_0", com.velrevan.search.R.layout.text_only);
+      sKeys.put("layout/se_layout_tabs_list_view_0", com.velrevan.search.R.layout.se_layout_tabs_list_view);
     }
   }
 }

@@ -9,6 +9,7 @@
  */
 package com.velrevan.search;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -264,7 +265,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                         // its address id is read at once and stored as well.
                         if (address != null && address.trim().length() > 0) {
                             SavedAddress cachedAddresses
-                                    = VectorApp.getInstance().formParams.k(
+                                    = VectorApp.getInstance().formParams.fromJson(
                                     address.toString(), SavedAddress.class);
                             jdmartTabListData.setAddressdata(cachedAddresses);
                             jdmartTabListData.setAddressid(cachedAddresses.getAddressId());
@@ -332,7 +333,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                                     // ADDRESS is added only when address data exists, holding what
                                     // f_2().t returns for it. A failure there leaves ADDRESS out
                                     // but still opens the screen.
-                                    marketBundle.putString("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    marketBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 
@@ -384,7 +385,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             marketBundle.putString("searchid", jdmartTabListData.getSearchid());
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
-                                    marketBundle.putString("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    marketBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 
@@ -520,7 +521,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                                 marketBundle.putString("ADDRESSID", jdmartTabListData.getAddressid());
                                 try {
                                     if (jdmartTabListData.getAddressdata() != null) {
-                                        marketBundle.putString("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                        marketBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                     }
                                 } catch (Exception exx) {
 
@@ -585,7 +586,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             marketBundle.putString("ADDRESSID", jdmartTabListData.getAddressid());
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
-                                    marketBundle.putString("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    marketBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 
@@ -634,7 +635,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             marketBundle.putString("ADDRESSID", jdmartTabListData.getAddressid());
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
-                                    marketBundle.putString("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    marketBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 
@@ -851,7 +852,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             catalogBundle.putString("ADDRESSID", jdmartTabListData.getAddressid());
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
-                                    catalogBundle.putString("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    catalogBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 
@@ -920,7 +921,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             catalogBundle.putString("ADDRESSID", jdmartTabListData.getAddressid());
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
-                                    catalogBundle.putString("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    catalogBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 
@@ -1176,7 +1177,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             intent.putExtra("ADDRESSID", jdmartTabListData.getAddressid());
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
-                                    intent.putExtra("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    intent.putExtra("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 
@@ -1247,7 +1248,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             intent.putExtra("ADDRESSID", jdmartTabListData.getAddressid());
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
-                                    intent.putExtra("ADDRESS", new e.f.d.f_2().t(jdmartTabListData.getAddressdata()));
+                                    intent.putExtra("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }
                             } catch (Exception exx) {
 

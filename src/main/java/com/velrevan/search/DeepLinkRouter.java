@@ -83,7 +83,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.movieresultpage.MovieSeatSelection;
-import com.velrevan.search.movieresultpage.review.BookingLink;
+import com.velrevan.search.movieresultpage.booking.BookingLink;
 import android.Manifest;
 import android.content.Context;
 import android.text.Html;
@@ -150,7 +150,7 @@ import com.velrevan.search.social.events.CheckInResult;
 import com.velrevan.search.social.events.ActionStatusEvent;
 import com.velrevan.search.social.news.NewsItem;
 import org.greenrobot.eventbus.EventBus;
-import com.velrevan.search.homepage.AtoZFragment;
+import com.velrevan.search.homepage.B2bListFragment;
 import com.velrevan.search.marketplace.MarketPlaceAutoSuggest;
 import java.util.Collections;
 import android.app.NotificationChannel;
@@ -10858,9 +10858,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // Already on HomeActivity: the fragment shown in container_home decides the
                 // action.
                 HomeActivity hA = (HomeActivity) activity;
-                // An AtoZFragment on top is dismissed through the normal back handling, and the
+                // A B2bListFragment (the A to Z list) on top is dismissed through the normal back handling, and the
                 // method returns without resetting home.
-                if (hA.getSupportFragmentManager().findFragmentById(R.id.container_home) instanceof AtoZFragment) {
+                if (hA.getSupportFragmentManager().findFragmentById(R.id.container_home) instanceof B2bListFragment) {
                     activity.onBackPressed();
                     return;
                 }

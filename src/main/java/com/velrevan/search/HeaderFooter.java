@@ -324,7 +324,7 @@ public class HeaderFooter extends RelativeLayout {
 						if(isBigBanner){
 							if ( bannerLink != null && !bannerLink.isEmpty()  ) {
 								Glide.with(context).load(bannerLink)
-								.a(R.drawable.default_banner_background)
+								.placeholder(R.drawable.default_banner_background)
 								.into(bannerImage);
 								
 								} else {
@@ -332,14 +332,14 @@ public class HeaderFooter extends RelativeLayout {
 									int appImage = getResources().getIdentifier(
 											"jd_noimg_show", "drawable", "com.velrevan.search");
 									Glide.with(context).load(Integer.valueOf(appImage))
-											.a(R.drawable.default_banner_background)
+											.placeholder(R.drawable.default_banner_background)
 											.into(bannerImage);
 								} catch (Exception ee) {
 									ee.printStackTrace();
 									int appImage = getResources().getIdentifier(
 											"jd_noimg_show", "drawable", "com.velrevan.search");
 									Glide.with(context).load(Integer.valueOf(appImage))
-											.a(R.drawable.default_banner_background)
+											.placeholder(R.drawable.default_banner_background)
 											.into(bannerImage);
 								}
 								}

@@ -21,6 +21,12 @@ public class LocaleHelper {
                 .getString("Locale.Helper.Selected.Language", defaultLanguage);
     }
 
+    /** Saves the language that wrapWithSavedLanguage applies from now on. */
+    public static void persistLocale(Context context, String language) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("Locale.Helper.Selected.Language", language).apply();
+    }
+
     /**
      * A language saved under the preference key wins; defaultLanguage is used only when none is
      * saved.

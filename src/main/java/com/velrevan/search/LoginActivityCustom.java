@@ -656,7 +656,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
                                                         // A LoginSuccessEvent is handed to
                                                         // EventBus.getDefault().n first, ahead of the
                                                         // broadcast and the refresh events below.
-                                                        EventBus.getDefault().n(new LoginSuccessEvent());
+                                                        EventBus.getDefault().post(new LoginSuccessEvent());
                                                         try {
 
                                                             // Sent as an implicit broadcast with action
@@ -668,12 +668,12 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
                                                         }
                                                         // The same six events, in the same order, are raised
                                                         // on every login-completion path in this class.
-                                                        EventBus.getDefault().n(new FriendTaggingEvent());
-                                                        EventBus.getDefault().n(new CommentRefreshEvent());
-                                                        EventBus.getDefault().n(new SocialRefreshEvent());
-                                                        EventBus.getDefault().n(new BusinessListEvent());
-                                                        EventBus.getDefault().n(new ContactsSyncEvent());
-                                                        EventBus.getDefault().n(new ProfileRefreshEvent2());
+                                                        EventBus.getDefault().post(new FriendTaggingEvent());
+                                                        EventBus.getDefault().post(new CommentRefreshEvent());
+                                                        EventBus.getDefault().post(new SocialRefreshEvent());
+                                                        EventBus.getDefault().post(new BusinessListEvent());
+                                                        EventBus.getDefault().post(new ContactsSyncEvent());
+                                                        EventBus.getDefault().post(new ProfileRefreshEvent2());
                                                     } catch (Exception ignored) {
                                                     }
                                                     // The counter under the key built by concatStrings
@@ -1056,7 +1056,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
 
                                         PrefUtil.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                         PrefUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                        EventBus.getDefault().n(new LoginSuccessEvent());
+                                        EventBus.getDefault().post(new LoginSuccessEvent());
                                         try {
 
                                             Intent p = new Intent("OnLoginSuccess");
@@ -1064,12 +1064,12 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
                                         } catch (Exception e) {
                                         }
 
-                                        EventBus.getDefault().n(new FriendTaggingEvent());
-                                        EventBus.getDefault().n(new CommentRefreshEvent());
-                                        EventBus.getDefault().n(new SocialRefreshEvent());
-                                        EventBus.getDefault().n(new BusinessListEvent());
-                                        EventBus.getDefault().n(new ContactsSyncEvent());
-                                        EventBus.getDefault().n(new ProfileRefreshEvent2());
+                                        EventBus.getDefault().post(new FriendTaggingEvent());
+                                        EventBus.getDefault().post(new CommentRefreshEvent());
+                                        EventBus.getDefault().post(new SocialRefreshEvent());
+                                        EventBus.getDefault().post(new BusinessListEvent());
+                                        EventBus.getDefault().post(new ContactsSyncEvent());
+                                        EventBus.getDefault().post(new ProfileRefreshEvent2());
                                     } catch (Exception ignored) {}
                                     try {
                                         PrefUtil.putInt2(VectorApp.getInstance(), HomepageUtils.concatStrings("FRIEND_TAGGING_UPLOAD_ADDRESS_BOOK_STATUS", "in"), 0);
@@ -1106,7 +1106,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
                                     try {
                                         PrefUtil.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                         PrefUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                        EventBus.getDefault().n(new LoginSuccessEvent());
+                                        EventBus.getDefault().post(new LoginSuccessEvent());
                                         try {
 
                                             Intent p = new Intent("OnLoginSuccess");
@@ -1114,12 +1114,12 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
                                         } catch (Exception ignored) {
                                         }
 
-                                        EventBus.getDefault().n(new FriendTaggingEvent());
-                                        EventBus.getDefault().n(new CommentRefreshEvent());
-                                        EventBus.getDefault().n(new SocialRefreshEvent());
-                                        EventBus.getDefault().n(new BusinessListEvent());
-                                        EventBus.getDefault().n(new ContactsSyncEvent());
-                                        EventBus.getDefault().n(new ProfileRefreshEvent2());
+                                        EventBus.getDefault().post(new FriendTaggingEvent());
+                                        EventBus.getDefault().post(new CommentRefreshEvent());
+                                        EventBus.getDefault().post(new SocialRefreshEvent());
+                                        EventBus.getDefault().post(new BusinessListEvent());
+                                        EventBus.getDefault().post(new ContactsSyncEvent());
+                                        EventBus.getDefault().post(new ProfileRefreshEvent2());
                                     } catch (Exception ignored) {}
                                     PrefUtil.putInt2(VectorApp.getInstance(), HomepageUtils.concatStrings("FRIEND_TAGGING_UPLOAD_ADDRESS_BOOK_STATUS", "in"), 0);
                                     PrefUtil.putInt2(VectorApp.getInstance(), HomepageUtils.concatStrings("FRIEND_TAGGING_UPLOAD_ADDRESS_BOOK_STATUS", "in"), 0);
@@ -1270,7 +1270,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpSmsList
      * it arrives before the dialog has been built.
      */
     @Override
-    public void onOtpReceived(String otp) {
+    public void onOtpExtracted(String otp) {
         if (otpDialog != null) {
             otpDialog.otpView.requestFocus();
             otpDialog.otpView.setCode(otp);

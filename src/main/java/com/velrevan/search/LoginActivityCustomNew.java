@@ -48,6 +48,7 @@ import com.velrevan.search.social.events.FriendTaggingEvent;
 import com.velrevan.search.social.events.LoginSuccessEvent;
 import com.velrevan.search.social.events.ProfileRefreshEvent2;
 import com.velrevan.search.util.AppHelper;
+import com.velrevan.search.util.RequestParams;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
@@ -364,7 +365,7 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpSmsL
                                             try {
                                                 RneResponse rneResponse = new Gson().fromJson(otpVerificationResponse.optJSONObject("rne").toString(), RneResponse.class);
                                                 if (rneResponse != null && rneResponse.getItems() != null && rneResponse.getItems().size() > 0) {
-                                                    VectorApp.getInstance().searchRequest = rneResponse;
+                                                    VectorApp.getInstance().rneResponse = rneResponse;
                                                 }
                                             } catch (Exception ex) {
 
@@ -493,18 +494,18 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpSmsL
                                                 try {
                                                     PrefUtil.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                                     PrefUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                                    EventBus.c().n(new LoginSuccessEvent());
+                                                    EventBus.getDefault().post(new LoginSuccessEvent());
                                                     try {
                                                         Intent intent = new Intent("OnLoginSuccess");
                                                         sendBroadcast(intent);
                                                     } catch (Exception e) {
                                                     }
-                                                    EventBus.c().n(new FriendTaggingEvent());
-                                                    EventBus.c().n(new CommentRefreshEvent());
-                                                    EventBus.c().n(new SocialRefreshEvent());
-                                                    EventBus.c().n(new BusinessListEvent());
-                                                    EventBus.c().n(new ContactsSyncEvent());
-                                                    EventBus.c().n(new ProfileRefreshEvent2());
+                                                    EventBus.getDefault().post(new FriendTaggingEvent());
+                                                    EventBus.getDefault().post(new CommentRefreshEvent());
+                                                    EventBus.getDefault().post(new SocialRefreshEvent());
+                                                    EventBus.getDefault().post(new BusinessListEvent());
+                                                    EventBus.getDefault().post(new ContactsSyncEvent());
+                                                    EventBus.getDefault().post(new ProfileRefreshEvent2());
                                                 } catch (Exception ex) {
 
                                                 }
@@ -607,9 +608,9 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpSmsL
             showProgressDialog();
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("https://win.app.example/01march2023/profile.php?case=load&ownerinfo=1&ownerinfo=1");
-            urlBuilder.append(AppHelper.baseQueryParams);
-            urlBuilder.append(AppHelper.sessionQueryParams);
-            urlBuilder.append(AppHelper.deviceQueryParams);
+            urlBuilder.append(RequestParams.commonParams);
+            urlBuilder.append(RequestParams.userParams);
+            urlBuilder.append(RequestParams.deviceParams);
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
             Request<JSONObject> getDataRequest = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null,
                     new Response.Listener<JSONObject>() {
@@ -721,19 +722,19 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpSmsL
                                 try {
                                     PrefUtil.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                     PrefUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                    EventBus.c().n(new LoginSuccessEvent());
+                                    EventBus.getDefault().post(new LoginSuccessEvent());
                                     try {
                                         Intent intent = new Intent("OnLoginSuccess");
                                         sendBroadcast(intent);
                                     } catch (Exception e) {
 
                                     }
-                                    EventBus.c().n(new FriendTaggingEvent());
-                                    EventBus.c().n(new CommentRefreshEvent());
-                                    EventBus.c().n(new SocialRefreshEvent());
-                                    EventBus.c().n(new BusinessListEvent());
-                                    EventBus.c().n(new ContactsSyncEvent());
-                                    EventBus.c().n(new ProfileRefreshEvent2());
+                                    EventBus.getDefault().post(new FriendTaggingEvent());
+                                    EventBus.getDefault().post(new CommentRefreshEvent());
+                                    EventBus.getDefault().post(new SocialRefreshEvent());
+                                    EventBus.getDefault().post(new BusinessListEvent());
+                                    EventBus.getDefault().post(new ContactsSyncEvent());
+                                    EventBus.getDefault().post(new ProfileRefreshEvent2());
                                 } catch (Exception ex) {
 
                                 }
@@ -763,19 +764,19 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpSmsL
                                 try {
                                     PrefUtil.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                     PrefUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
-                                    EventBus.c().n(new LoginSuccessEvent());
+                                    EventBus.getDefault().post(new LoginSuccessEvent());
                                     try {
                                         Intent intent = new Intent("OnLoginSuccess");
                                         sendBroadcast(intent);
                                     } catch (Exception e) {
 
                                     }
-                                    EventBus.c().n(new FriendTaggingEvent());
-                                    EventBus.c().n(new CommentRefreshEvent());
-                                    EventBus.c().n(new SocialRefreshEvent());
-                                    EventBus.c().n(new BusinessListEvent());
-                                    EventBus.c().n(new ContactsSyncEvent());
-                                    EventBus.c().n(new ProfileRefreshEvent2());
+                                    EventBus.getDefault().post(new FriendTaggingEvent());
+                                    EventBus.getDefault().post(new CommentRefreshEvent());
+                                    EventBus.getDefault().post(new SocialRefreshEvent());
+                                    EventBus.getDefault().post(new BusinessListEvent());
+                                    EventBus.getDefault().post(new ContactsSyncEvent());
+                                    EventBus.getDefault().post(new ProfileRefreshEvent2());
                                 } catch (Exception ex) {
 
                                 }
@@ -870,7 +871,7 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpSmsL
     }
 
     @Override
-    public void onOtpSmsReceived(String message) {
+    public void onOtpExtracted(String message) {
         Fragment f = getSupportFragmentManager().findFragmentByTag(OtpVerificationFragment.class.getSimpleName());
         if (f != null && f instanceof OtpVerificationFragment) {
             OtpVerificationFragment otpFragment = (OtpVerificationFragment) f;

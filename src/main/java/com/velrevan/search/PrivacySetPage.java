@@ -67,7 +67,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			window.setStatusBarColor(ContextCompat.b(this, 2131624180));
+			window.setStatusBarColor(ContextCompat.getColor(this, 2131624180));
 		}
 		this.setContentView(2130968847);
 
@@ -152,7 +152,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 						return jsonObject;
 					}
 				};
-				json.mRetryPolicy = retryPolicy;
+				json.setRetryPolicy(retryPolicy);
 				mRequestQueue.add(json);
 
 			}
@@ -239,7 +239,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 										setPrivacyUri,
 										new PrivacySetPage$DoPrivacyBackground$3(this),
 										new PrivacySetPage$DoPrivacyBackground$4(this));
-								jsonRequest.mRetryPolicy = retryPolicy;
+								jsonRequest.setRetryPolicy(retryPolicy);
 								mRequestQueue.add(jsonRequest);
 							} else {
 								LocalList

@@ -53,7 +53,7 @@ import com.velrevan.search.filters.FilterPageFragment;
 import com.velrevan.search.flights.FlightSearchFragment3;
 import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.gcm.NotificationSettingFragment;
-import com.velrevan.search.homepage.AtoZFragment;
+import com.velrevan.search.homepage.B2bListFragment;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.FooterSheetFragment;
 import com.velrevan.search.homepage.HomeTile;
@@ -101,7 +101,7 @@ import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.feed.PopularPostFragment;
-import com.velrevan.search.transaction.TransactionFragment;
+import com.velrevan.search.fragments.TransactionFragment;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -867,7 +867,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     EventDetailFragment eventDetailFragment = new EventDetailFragment();
                     showFragment(eventDetailFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("atozfragment")) {
-                    AtoZFragment atoZFragment = new AtoZFragment();
+                    B2bListFragment atoZFragment = new B2bListFragment();
                     showFragment(atoZFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("flightsearchfragment")) {
                     FlightSearchFragment3 flightSearchFragment3 = new FlightSearchFragment3();

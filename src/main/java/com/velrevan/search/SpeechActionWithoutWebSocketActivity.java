@@ -64,7 +64,7 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
                 if (result != null && result.size() > 0) {
                     try {
                         if (VectorApp.getInstance().requestQueue2 != null) {
-                            VectorApp.getInstance().requestQueue2.onSpeechResult(result.get(0));
+                            VectorApp.getInstance().requestQueue2.onValueSelected(result.get(0));
                         }
                     } catch (Exception e) {
 

@@ -492,7 +492,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                 }
 
                 if (queryMap.get("jdtracker") != null && queryMap.get("jdtracker").trim().length() > 0) {
-                    VectorApp.getInstance().cityName2 = queryMap.get("jdtracker").trim();
+                    VectorApp.getInstance().areaName = queryMap.get("jdtracker").trim();
                 }
                 if (queryMap.get("utm_campaign") != null && queryMap.get("utm_campaign").trim().length() > 0) {
                     VectorApp.getInstance().category = queryMap.get("utm_campaign").trim();
@@ -1014,7 +1014,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
 
                     deepLinkHandler.setEnabled(fromReferrer);
 
-                    deepLinkHandler.handleUri(appLinks);
+                    deepLinkHandler.handleUrl(url);
                 } else if (url != null && url.toLowerCase(java.util.Locale.getDefault()).contains("jdsocial")) {
 
                     String path2 = appLinks.getPath();

@@ -21,6 +21,12 @@ import com.velrevan.search.webview.SharedPrefs;
 
 import java.io.File;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * Records a video with the camera app and uploads it as multipart form data, with a blocking
  * progress dialog until the upload callback ends.
@@ -67,25 +73,25 @@ public class UploadFragmentSample extends AppCompatActivity {
 
     private void uploadVideo(String path) {
         File file = new File(path);
-        t.b0 requestBody;
+        MultipartBody requestBody;
 
-        t.f0 videoBody = t.f0.c(t.a0.f("video/*"), file);
-        t.b0.a builder = new t.b0.a();
-        builder.f(t.b0.h);
-        builder.a("insta", "0");
-        builder.a("source", "mcatalogue");
-        builder.a("docid", "022PXX22.XX22.170427200507.U7D1");
-        builder.a("city", SharedPrefs.getString2(getApplicationContext(), "jd_running_city"));
-        builder.a("company_name", "Kalo%20Venrith");
-        builder.a("verified", "1");
-        builder.a("mod", "1");
-        builder.a("module_type", "12");
-        builder.a("video_src", "user_story");
-        builder.a("upload_by", SharedPrefs.getString2(getApplicationContext(), "jd_user_number"));
+        RequestBody videoBody = RequestBody.create(file, MediaType.parse("video/*"));
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("insta", "0");
+        builder.addFormDataPart("source", "mcatalogue");
+        builder.addFormDataPart("docid", "022PXX22.XX22.170427200507.U7D1");
+        builder.addFormDataPart("city", SharedPrefs.getString2(getApplicationContext(), "jd_running_city"));
+        builder.addFormDataPart("company_name", "Kalo%20Venrith");
+        builder.addFormDataPart("verified", "1");
+        builder.addFormDataPart("mod", "1");
+        builder.addFormDataPart("module_type", "12");
+        builder.addFormDataPart("video_src", "user_story");
+        builder.addFormDataPart("upload_by", SharedPrefs.getString2(getApplicationContext(), "jd_user_number"));
         // The video goes under the "file[]" field with its own file name; the other fields are
         // plain form values.
-        builder.b("file[]", file.getName(), videoBody);
-        requestBody = builder.e();
+        builder.addFormDataPart("file[]", file.getName(), videoBody);
+        requestBody = builder.build();
 
 
         long size = 0;
@@ -102,10 +108,10 @@ public class UploadFragmentSample extends AppCompatActivity {
         }
 
         showProgressDialog(sizeInString);
-        t.e0 request = new t.e0.a().k("https://media-upload.example/common_upload/upload.php").g(requestBody).b();
+        Request request = new Request.Builder().url("https://media-upload.example/common_upload/upload.php").post(requestBody).build();
         // The callback does not run on the UI thread, so UploadCallback posts every outcome back
         // to it.
-        new t.c0().a(request).T(new UploadCallback(this, request, path));
+        new OkHttpClient().newCall(request).enqueue(new UploadCallback(this, request, path));
     }
 
     public void dismissDialog() {

@@ -4,15 +4,17 @@ import android.widget.Toast;
 
 import com.velrevan.search.newvoice.SpeechLogger;
 
+import okhttp3.Response;
+
 /**
  * Runs on the UI thread for any response received, with no status check; shows the elapsed
  * seconds, deletes the recorded file and closes the dialog.
  */
 class UploadSuccessRunnable implements Runnable {
-    final t.g0 response;
+    final Response response;
     final UploadCallback callback;
 
-    UploadSuccessRunnable(UploadCallback uploadCallback, t.g0 response) {
+    UploadSuccessRunnable(UploadCallback uploadCallback, Response response) {
         this.callback = uploadCallback;
         this.response = response;
     }
@@ -20,10 +22,10 @@ class UploadSuccessRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            SpeechLogger.logWarning("Velor", "video url : " + callback.request.l());
-            long diff = response.x() - response.z();
+            SpeechLogger.logWarning("Velor", "video url : " + callback.request.url());
+            long diff = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
             diff /= 1000;
-            SpeechLogger.logWarning("Velor", "video response : " + response.a().p() + " " + diff + " " + response.s());
+            SpeechLogger.logWarning("Velor", "video response : " + response.body().string() + " " + diff + " " + response.message());
             Toast.makeText(this.callback.uploadActivity.getApplicationContext(), "Video successfully in " + diff + " secs", Toast.LENGTH_SHORT).show();
             callback.uploadActivity.deleteLocalFile(callback.path);
             callback.uploadActivity.dismissDialog();

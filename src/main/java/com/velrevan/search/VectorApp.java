@@ -294,6 +294,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     OkHttpClient uploadClient;
     public NotificationData notificationData;
     public boolean inBackground;
+    /** When the app last went to the background (ForegroundBackgroundListener). */
+    public long backgroundTime;
     AppUpdateManager appUpdateManager;
     public JSONObject settingsObject;
     private long lastCheckTime;
@@ -2564,8 +2566,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
                 TopicFragment topicFragment = new TopicFragment();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(TopicFragment.ARG_TOPIC, topic);
-                bundle.putSerializable(TopicFragment.ARG_SUBTITLE, "");
+                bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, topic);
+                bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, "");
                 bundle.putString("topictype", alias);
                 try{
                     bundle.putString("lang",lang);
@@ -5252,8 +5254,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	public Integer getPageSize() {
 		try {
 			HomeData homeFragment = this.homeFragment;
-			if (homeFragment != null && homeFragment.getRowCount() != null && this.homeFragment.getRowCount().trim().length() > 0 && Integer.parseInt(this.homeFragment.getRowCount()) > 0) {
-				return Integer.parseInt(this.homeFragment.getRowCount()) * 4;
+			if (homeFragment != null && homeFragment.getHotkeyRow() != null && this.homeFragment.getHotkeyRow().trim().length() > 0 && Integer.parseInt(this.homeFragment.getHotkeyRow()) > 0) {
+				return Integer.parseInt(this.homeFragment.getHotkeyRow()) * 4;
 			}
 			return 12;
 		} catch (Exception e) {
@@ -5473,7 +5475,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 			if (getInstance().chatItems != null && getInstance().chatItems.size() > 0) {
 				for (int i = 0; i < getInstance().chatItems.size(); i++) {
 					if (getInstance().chatItems.get(i) != null) {
-						getInstance().chatItems.get(i).setText(text);
+						getInstance().chatItems.get(i).setStatusText(text);
 					}
 				}
 			}
@@ -5524,7 +5526,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
 
 	/**
-	 * Same loop as notifyActivitiesOfText, but calls refresh on each non-null item; the first
+	 * Same loop as notifyActivitiesOfText, but calls onCallEnded on each non-null item; the first
 	 * exception ends the loop silently.
 	 */
 	public void notifyActivitiesRefresh() {
@@ -5532,7 +5534,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 			if (getInstance().chatItems != null && getInstance().chatItems.size() > 0) {
 				for (int i = 0; i < getInstance().chatItems.size(); i++) {
 					if (getInstance().chatItems.get(i) != null) {
-						getInstance().chatItems.get(i).refresh();
+						getInstance().chatItems.get(i).onCallEnded();
 					}
 				}
 			}
@@ -5969,7 +5971,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
             else if(activity instanceof MovieOnline)
             {
-                ((MovieOnline) activity).selectTab(tabIndex);
+                ((MovieOnline) activity).applyTabIndex(tabIndex);
             }
             else if(activity instanceof SearchTagActivity)
             {
@@ -5977,7 +5979,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
             else if(activity instanceof CustomTabCallbackActivity)
             {
-                ((CustomTabCallbackActivity) activity).applyThemeResource(tabIndex);
+                ((CustomTabCallbackActivity) activity).updateTabSelection(activity, tabIndex);
             }
         }
         catch (Exception e)
@@ -6097,7 +6099,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     private BroadcastReceiver batteryReceiver;
 
-    public boolean hasGyroscope;
+    /** Whether the device has the magnetic sensor AR needs; cleared at start when it has none. */
+    public boolean hasGyroscope = true;
 
     OkHttpClient networkClient;
 
@@ -8192,6 +8195,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
     }
+
+    /** The web page (NativeBridge) waiting for a voice search: it gets the spoken text. */
+    public TextCallback requestQueue2;
 
     /** The jdtracker parameter of the link or notification that opened the app, sent with leads. */
     public String areaName = "";

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velrevan.search.cricketticker.CricketTicker;
 import com.velrevan.search.fragments.PrivacySettingsFragment;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.social.ActionRecord;
-import com.velrevan.search.social.TickerHolder;
+import com.velrevan.search.social.events.ActionRecord;
+import com.velrevan.search.social.events.TickerHolder;
 import com.velrevan.search.webview.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,7 +84,7 @@ public class VectorSettingsActivity extends AppCompatActivity {
         getFragmentManager().beginTransaction().add(R.id.fragment_container, settingsFragment).commit();
 
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         }
         catch (Exception e) {
         }
@@ -100,7 +100,7 @@ public class VectorSettingsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         }
         catch (Exception e) {
         }

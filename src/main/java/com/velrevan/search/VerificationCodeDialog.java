@@ -116,7 +116,7 @@ public class VerificationCodeDialog extends DialogFragment {
                                 cancelButton.setLayoutParams(layoutParams);
                             }
                         });
-                    ((LoginActivity) getActivity()).verifyOtpCode(enteredCode);
+                    ((LoginActivity) getActivity()).onOtpCodeEntered(enteredCode);
                 } else {
                     showConnectivityError();
                 }

@@ -14,6 +14,6 @@ class SearchTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer thread, so view changes must be posted to the UI thread.
-        watcher.dialog.activity.runOnUiThread(new SearchRunnable(this));
+        watcher.dialog.activity.runOnUiThread(() -> watcher.dialog.filterCities(query.toString()));
     }
 }

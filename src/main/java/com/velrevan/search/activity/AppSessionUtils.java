@@ -63,14 +63,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.Interceptor;
-import m.OkHttpClient;
-import m.Request;
-import m.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import o.Call;
-import o.Callback;
-import o.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import e.e.a.b_2;
 

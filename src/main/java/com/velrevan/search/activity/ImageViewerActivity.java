@@ -835,10 +835,10 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                 ) {
                             DrawableRequestBuilder<String> stringRequest = Glide.with(VectorApp.getInstance())
                                     .load(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                            stringRequest.S();
+                            stringRequest.centerCrop();
                             stringRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            stringRequest.M();
-                            stringRequest.X(R.drawable.placeholder_image);
+                            stringRequest.dontAnimate();
+                            stringRequest.placeholder(R.drawable.placeholder_image);
                             stringRequest.into(buttonIcon);
 
                         } else {
@@ -956,10 +956,10 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                 ) {
                             DrawableRequestBuilder<String> stringRequest = Glide.with(VectorApp.getInstance())
                                     .load(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
-                            stringRequest.S();
+                            stringRequest.centerCrop();
                             stringRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            stringRequest.M();
-                            stringRequest.X(R.drawable.placeholder_image);
+                            stringRequest.dontAnimate();
+                            stringRequest.placeholder(R.drawable.placeholder_image);
                             stringRequest.into(buttonIcon);
 
                         } else {
@@ -1551,7 +1551,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
             if(getIntent().hasExtra("imageMap") && !getIntent().getStringExtra("imageMap").equals("")) {
                 String imagesJson = getIntent().getStringExtra("imageMap");
                 Type typeTest = new TypeToken<LinkedHashMap<String, ArrayList<ReviewPhoto>>>() {
-                }.e();
+                }.getType();
                 tabImageMap = VectorApp.getInstance().formParams.fromJson(imagesJson, typeTest);
                 final Long timeMillSec = System.currentTimeMillis();
                 tabFragment = ImageTabsFragment.newInstance(timeMillSec, getIntent().getStringExtra("tabname") != null && getIntent().getStringExtra("tabname").trim().length() > 0 ? getIntent().getStringExtra("tabname").replaceAll("-", " ") : "", getIntent().getStringExtra("doc_id"), fromPdf);

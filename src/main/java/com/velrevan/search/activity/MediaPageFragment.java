@@ -512,7 +512,7 @@ public class MediaPageFragment extends Fragment {
                     BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance())
                             .load(url)
                             .asBitmap();
-                    requestBuilder.R(2131233370);
+                    requestBuilder.error(2131233370);
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override

@@ -60,13 +60,13 @@ import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.AuthFailureError;
-import e.c.b.Request;
-import e.c.b.Response;
-import e.c.b.VolleyError;
-import e.c.b.w.JsonObjectRequest;
-import e.f.d.Gson;
-import e.m.b.Bus;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -42,7 +42,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
      * calling thread's looper.
      */
     private void openSavedPosts(View v) {
-        host.dismissDrawer();
+        host.closeMenu();
         Runnable obj =new Runnable() {
             @Override
             public void run() {
@@ -73,7 +73,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
      * calledFrom tag differ.
      */
     private void openFavourites(View v) {
-        host.dismissDrawer();
+        host.closeMenu();
         Runnable obj =new Runnable() {
             @Override
             public void run() {
@@ -100,7 +100,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
      * action is caught here.
      */
     private void openMyInterests(View v) {
-        host.dismissDrawer();
+        host.closeMenu();
         try {
             Runnable obj = new Runnable() {
                 @Override
@@ -135,7 +135,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                         @Override
                         public void onClick(View v) {
                         try {
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 // Tracking runs in its own try, so an analytics failure does not
                                 // stop navigation.

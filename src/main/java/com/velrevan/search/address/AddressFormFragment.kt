@@ -47,6 +47,7 @@ import com.velrevan.search.eraserMap.ResultModels.DirectionModel
 import com.velrevan.search.eraserMap.controller.MainActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.marketplace.CartCallback
+import com.velrevan.search.marketplace.model.AddOnCartData
 import com.velrevan.search.marketplace.CartManager
 import com.velrevan.search.marketplace.AddressSelectionDialog
 import com.velrevan.search.myjdflow.OrderSummary
@@ -671,7 +672,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                         if (NetworkUtils.getInstance().isConnected(activity)) {
                             CartManager.getInstance().addToCart(
                                 activity,
-                                null as String?,
+                                null as AddOnCartData?,
                                 true,
                                 false,
                                 address!!.city,
@@ -869,23 +870,23 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                         }
                         popup.data = contacts
                     }
-                    details.popUp = popup
+                    details.popUpData = popup
                 }
                 // Defaults to 0 when the key is missing. The string fields below become null when
                 // missing.
                 details.popUpVisible = response.optInt("popUpVisible", 0)
-                details.cnt = response.optString("cnt", null)
-                details.totPrice = response.optString("totPrice", null)
+                details.count = response.optString("cnt", null)
+                details.totalPrice = response.optString("totPrice", null)
                 details.header1 = response.optString("header1", null)
                 details.header2 = response.optString("header2", null)
                 details.addressTag = response.optString("addressTag", null)
                 AppLogger2.logMessage("alex here  error2 $addressTag")
                 details.address = response.optString("address", null)
                 details.pincode = response.optString("pincode", null)
-                details.addressBtn = response.optString("addressBtn", null)
-                details.addrId = response.optString("addrId", null)
-                details.oid = response.optString("oid", null)
-                details.btnText = response.optString("btnText", null)
+                details.addressButton = response.optString("addressBtn", null)
+                details.addressId = response.optString("addrId", null)
+                details.orderId = response.optString("oid", null)
+                details.buttonText = response.optString("btnText", null)
                 details.nextPage = response.optString("nextPage", null)
                 if (response.has("day") && response.optJSONArray("day") != null) {
                     val daysArr = response.optJSONArray("day")
@@ -906,7 +907,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                                 }
                             }
                         }
-                        details.day = dates
+                        details.days = dates
                     }
                 }
                 if (response.has("timings")) {
@@ -962,7 +963,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                                 }
                             }
                         }
-                        details.prevOrder = prevOrders
+                        details.prevOrders = prevOrders
                     }
                 }
                 return details
@@ -1081,9 +1082,9 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                         }
                     }
                 }
-                popupInfo.buttons = buttons
+                popupInfo.btn = buttons
             } else {
-                popupInfo.buttons = null
+                popupInfo.btn = null
             }
         }
         if (popupInfo != null && HomepageUtils.isValidString(popupInfo.subText) && HomepageUtils.isValidString(popupInfo.popup)) {
@@ -1116,9 +1117,9 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         val buttons: ArrayList<IdentifiedText> = ArrayList()
         val button = IdentifiedText()
         button.text = "OK"
-        button.id = 0
+        button.identify = 0
         buttons.add(button)
-        popupInfo.buttons = buttons
+        popupInfo.btn = buttons
         val bundle = Bundle()
         bundle.putParcelable("mData", popupInfo)
         val dialog = PopupDialogFragment()
@@ -1242,13 +1243,35 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         return pinErrorView
     }
 
-    override fun onCountChanged(length: Int) {
+    fun onCountChanged(length: Int) {
     }
 
-    override fun onRefresh() {
+    override fun hideProgress() {
+        if (progressDialog != null && progressDialog!!.isShowing) {
+            progressDialog!!.dismiss()
+        }
     }
 
-    override fun onDismiss() {
+    override fun showProgress() {
+        progressDialog?.show()
+    }
+
+    override fun onCartAdded() {
+    }
+
+    override fun onCartRefresh() {
+    }
+
+    override fun onCartCountUpdated(pos: Int) {
+    }
+
+    override fun onAddOnSuccess(result: JSONObject, message: String) {
+    }
+
+    fun onRefresh() {
+    }
+
+    fun onDismiss() {
     }
 
     /**
@@ -1261,7 +1284,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
     }
 
     /**
@@ -1276,10 +1299,10 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         }
     }
 
-    override fun onCancel() {
+    fun onCancel() {
     }
 
-    override fun onPincodeResponse(response: JSONObject?, pin: String?) {
+    fun onPincodeResponse(response: JSONObject?, pin: String?) {
     }
 
     /**

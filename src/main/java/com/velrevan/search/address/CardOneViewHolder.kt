@@ -58,14 +58,14 @@ class CardOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 priceLayout!!.visibility = View.GONE
             }
-            // diagnosisText is a number here and drives the savings line. The line is hidden when
+            // youAreSaving is a number and drives the savings line. The line is hidden when
             // the value is null or 0, and it uses the same format-then-raw fallback as the total.
-            if (q?.diagnosisText != null && q.diagnosisText != 0) {
+            if (q?.youAreSaving != null && q.youAreSaving != 0) {
                 savingsLayout!!.visibility = View.VISIBLE
                 try {
-                    savingsView!!.text = "You are saving \u20B9" + HomepageUtils.formatUsNumber(q.diagnosisText.toString())
+                    savingsView!!.text = "You are saving \u20B9" + HomepageUtils.formatUsNumber(q.youAreSaving.toString())
                 } catch (e: Exception) {
-                    savingsView!!.text = "You are saving \u20B9" + q.diagnosisText
+                    savingsView!!.text = "You are saving \u20B9" + q.youAreSaving
                 }
             } else {
                 savingsLayout!!.visibility = View.GONE
@@ -85,7 +85,7 @@ class CardOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             return
         }
         try {
-            if (HomepageUtils.isNonEmpty(q!!.data)) {
+            if (HomepageUtils.isNonEmpty(q!!.diagnosisText)) {
                 noteView!!.visibility = View.VISIBLE
             } else {
                 noteView!!.visibility = View.GONE

@@ -36,9 +36,8 @@ class SummaryResponse() : Serializable, Parcelable {
     @SerializedName("diagnosisText")
     var diagnosisText: String? = null
 
-    fun getItems(): List<SummaryItem>? {
-        return data
-    }
+    val items: List<SummaryItem>?
+        get() = data
 
     override fun describeContents(): Int = 0
 

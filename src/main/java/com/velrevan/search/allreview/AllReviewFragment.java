@@ -1,5 +1,6 @@
 package com.velrevan.search.allreview;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
     private String defaultSmode;
     private String reviewType = "0";
     private String hotelCase = "detail";
-    k.e.d.f gson = new k.e.d.f();
+    Gson gson = new Gson();
     private int responseState = 0;
 
     /**
@@ -404,7 +405,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                     }
 
                     if (reviewObj.optJSONObject("emo_count") != null) {
-                        reviewModel.setEmoCount(gson.k(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
+                        reviewModel.setEmoCount(gson.fromJson(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
                     }
                     reviewModel.setSelected(false);
                     reviewModel.setEnabled2(false);
@@ -629,7 +630,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
 
                             // unlike parseReviews this call is unconditional, so a review without
                             // an emo_count object throws and is skipped by the catch below
-                            reviewModel.setEmoCount(gson.k(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
+                            reviewModel.setEmoCount(gson.fromJson(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
                             reviewModel.setSelected(false);
                             reviewModel.setEnabled2(false);
 
@@ -806,7 +807,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject reviewTagsObj = arr.optJSONObject(i);
                     if (reviewTagsObj != null) {
-                        ReviewTag hotelReviewTag = gson.k(reviewTagsObj.toString(), ReviewTag.class);
+                        ReviewTag hotelReviewTag = gson.fromJson(reviewTagsObj.toString(), ReviewTag.class);
                         hotelReviews.add(hotelReviewTag);
                     }
                 }

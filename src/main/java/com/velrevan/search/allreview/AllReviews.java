@@ -36,7 +36,7 @@ import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.model.ResultCounts;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
@@ -46,7 +46,7 @@ import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -126,7 +126,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
      * Its k method takes a JSON string and a class; the result is stored as ResultCounts or
      * ContactAction.
      */
-    private f_2 jsonParser = new f_2();
+    private Gson jsonParser = new Gson();
     /**
      * Both are rewritten from tag segments after partner replies, handed to the adapter through
      * setSortOptions, and reused when loadMoreIfNeeded requests the next partner page.
@@ -393,7 +393,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                     // ResultCounts set.
                     if (object.optJSONObject("emo_count") != null) {
 
-                        review.setEmoCount(jsonParser.k(object.optJSONObject("emo_count").toString(), ResultCounts.class));
+                        review.setEmoCount(jsonParser.fromJson(object.optJSONObject("emo_count").toString(), ResultCounts.class));
 
                         }
                     // Every row is marked neither promoted nor helpful, whatever the JSON holds.
@@ -651,7 +651,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
 
                         // emo_count is required here: a row without it throws inside this try, and
                         // the outer catch drops the row.
-                        review.setEmoCount(jsonParser.k(object.optJSONObject("emo_count").toString(), ResultCounts.class));
+                        review.setEmoCount(jsonParser.fromJson(object.optJSONObject("emo_count").toString(), ResultCounts.class));
                         review.setPromoted(false);
                         review.setHelpful(false);
                         reviews.add(review);
@@ -1210,7 +1210,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                 for (int i = 0; i < filtersArray.length(); i++) {
                     JSONObject payObject = filtersArray.optJSONObject(i);
                     if (payObject != null) {
-                        ContactAction contactAction = jsonParser.k(payObject.toString(), ContactAction.class);
+                        ContactAction contactAction = jsonParser.fromJson(payObject.toString(), ContactAction.class);
                         partnerFilters.add(contactAction);
                     }
                 }

@@ -1005,7 +1005,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.photo1.setVisibility(View.VISIBLE);
                 DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(photos.get(i).getImageUrl());
                 drawableRequestBuilder.override(imageWidth, imageHeight);
-                drawableRequestBuilder.J(new CircleTransform(activity, imageMargin, 0));
+                drawableRequestBuilder.transform(new CircleTransform(activity, imageMargin, 0));
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 drawableRequestBuilder.into(holder.photo1);
             } else if (i == 1) {
@@ -1023,7 +1023,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.photo2.setVisibility(View.VISIBLE);
                 DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(photos.get(i).getImageUrl());
                 drawableRequestBuilder.override(imageWidth, imageHeight);
-                drawableRequestBuilder.J(new CircleTransform(activity, imageMargin, 0));
+                drawableRequestBuilder.transform(new CircleTransform(activity, imageMargin, 0));
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 drawableRequestBuilder.into(holder.photo2);
             } else if (i == 2) {
@@ -1041,7 +1041,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.photo3.setVisibility(View.VISIBLE);
                 DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(photos.get(i).getImageUrl());
                 drawableRequestBuilder.override(imageWidth, imageHeight);
-                drawableRequestBuilder.J(new CircleTransform(activity, imageMargin, 0));
+                drawableRequestBuilder.transform(new CircleTransform(activity, imageMargin, 0));
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 drawableRequestBuilder.into(holder.photo3);
             } else if (i == 3) {
@@ -1070,7 +1070,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(photos.get(i).getImageUrl());
                 drawableRequestBuilder.override(imageWidth, imageHeight);
-                drawableRequestBuilder.J(new CircleTransform(activity, imageMargin, 0));
+                drawableRequestBuilder.transform(new CircleTransform(activity, imageMargin, 0));
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 drawableRequestBuilder.into(holder.photo5);
             }

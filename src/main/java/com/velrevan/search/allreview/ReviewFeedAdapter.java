@@ -12,6 +12,12 @@
  */
 package com.velrevan.search.allreview;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -78,7 +84,7 @@ import com.velrevan.search.detailpage.reviews.ReviewSliderAdapter;
 import com.velrevan.search.listener.ClickListener;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.productdetail.RatingHolder;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.RoundedCornersTransform;
 import com.velrevan.search.reveiwnew.RatingAndReview;
@@ -96,7 +102,6 @@ import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -417,11 +422,11 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 holder.photoOne.setVisibility(View.VISIBLE);
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(photos.get(index).getImgUrl());
-                thumbnailRequest.F(multi);
-                thumbnailRequest.L(DiskCacheStrategy.ALL);
-                thumbnailRequest.m(holder.photoOne);
+                        .with(VectorApp.getInstance())
+                        .load(photos.get(index).getImgUrl());
+                thumbnailRequest.transform(multi);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                thumbnailRequest.into(holder.photoOne);
             } else if (index == 1) {
                 int finalIndex = index;
                 holder.photoTwo.setOnClickListener(new View.OnClickListener() {
@@ -433,11 +438,11 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 holder.photoTwo.setVisibility(View.VISIBLE);
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(photos.get(index).getImgUrl());
-                thumbnailRequest.F(multi);
-                thumbnailRequest.L(DiskCacheStrategy.ALL);
-                thumbnailRequest.m(holder.photoTwo);
+                        .with(VectorApp.getInstance())
+                        .load(photos.get(index).getImgUrl());
+                thumbnailRequest.transform(multi);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                thumbnailRequest.into(holder.photoTwo);
             } else if (index == 2) {
 
                 int finalIndex = index;
@@ -449,11 +454,11 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
                 holder.photoThree.setVisibility(View.VISIBLE);
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(photos.get(index).getImgUrl());
-                thumbnailRequest.F(multi);
-                thumbnailRequest.L(DiskCacheStrategy.ALL);
-                thumbnailRequest.m(holder.photoThree);
+                        .with(VectorApp.getInstance())
+                        .load(photos.get(index).getImgUrl());
+                thumbnailRequest.transform(multi);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                thumbnailRequest.into(holder.photoThree);
             } else if (index == 3) {
 
                 int finalIndex = index;
@@ -477,11 +482,11 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(photos.get(index).getImgUrl());
-                thumbnailRequest.F(multi);
-                thumbnailRequest.L(DiskCacheStrategy.ALL);
-                thumbnailRequest.m(holder.photoFive);
+                        .with(VectorApp.getInstance())
+                        .load(photos.get(index).getImgUrl());
+                thumbnailRequest.transform(multi);
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                thumbnailRequest.into(holder.photoFive);
             }
         }
     }
@@ -581,8 +586,8 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String url = url_filter + url_docId + url_case + url_tuid + url_isdCode + url_fid;
             DebugLog.logPair("ReviewDebug", "delete rating url : " + url);
 
-            e_2 policy = new e_2(40000, 1, 1.0f);
-            e.c.b.n_2<JSONObject> request = new e.c.b.w.m_2(0, url, null, new e.c.b.p.b_2<JSONObject>() {
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(40000, 1, 1.0f);
+            Request<JSONObject> request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     String success = response.optString("success");
@@ -604,9 +609,9 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 }
-            }, new e.c.b.p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(e.c.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -614,7 +619,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }) {
                 @Override
-                public Map<String, String> getHeaders() throws e.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     return HomepageUtils.getHeaderData();
                 }
             };
@@ -1083,10 +1088,10 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (!detailActivity.getRatedMessage().equals("")) {
                             try {
                                 if (!detailActivity.getSourceId().equals("")) {
-                                    DrawableRequestBuilder<String> strVal = Glide.t(activity).z(detailActivity.getSourceId());
-                                    strVal.F(new CircleTransformation(VectorApp.getInstance()));
-                                    strVal.R(R.drawable.ic_user_place_holder);
-                                    strVal.m(header.reviewerImage);
+                                    DrawableRequestBuilder<String> strVal = Glide.with(activity).z(detailActivity.getSourceId());
+                                    strVal.transform(new CircleTransformation(VectorApp.getInstance()));
+                                    strVal.error(R.drawable.ic_user_place_holder);
+                                    strVal.into(header.reviewerImage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1273,13 +1278,13 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // gets 3 and neighboring rows differ.
             if (review.getDp() != null && review.getDp().trim().length() > 0) {
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(review.getDp().trim());
-                thumbnailRequest.L(DiskCacheStrategy.NONE);
-                thumbnailRequest.F(new RoundedCornersTransform(this.activity, this.imageSize, 0));
-                thumbnailRequest.d0(true);
-                thumbnailRequest.R(R.drawable.ic_user_place_holder);
-                thumbnailRequest.T(new RequestListener<String, GlideDrawable>() {
+                        .with(VectorApp.getInstance())
+                        .load(review.getDp().trim());
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                thumbnailRequest.transform(new RoundedCornersTransform(this.activity, this.imageSize, 0));
+                thumbnailRequest.skipMemoryCache(true);
+                thumbnailRequest.error(R.drawable.ic_user_place_holder);
+                thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
@@ -1290,14 +1295,14 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return false;
                     }
                 });
-                thumbnailRequest.m(topHolder.avatar);
+                thumbnailRequest.into(topHolder.avatar);
             } else {
                 DrawableRequestBuilder thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .x(SocialConstants.getPlaceholderAvatar(this.activity, (reviewIndex) % 10));
-                thumbnailRequest.L(DiskCacheStrategy.NONE);
-                thumbnailRequest.d0(true);
-                thumbnailRequest.m(topHolder.avatar);
+                        .with(VectorApp.getInstance())
+                        .load(SocialConstants.getPlaceholderAvatar(this.activity, (reviewIndex) % 10));
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                thumbnailRequest.skipMemoryCache(true);
+                thumbnailRequest.into(topHolder.avatar);
             }
 
             final int finalReviewIndex = reviewIndex;
@@ -1325,10 +1330,10 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (review.getImage() != null && review.getImage().trim().length() > 0) {
                 topHolder.reviewImage.setVisibility(View.VISIBLE);
                 BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(review.getImage())
+                        .with(VectorApp.getInstance())
+                        .load(review.getImage())
                         .i0();
-                thumbnailRequest.T(new RequestListener<String, Bitmap>() {
+                thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -1347,7 +1352,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return false;
                     }
                 });
-                thumbnailRequest.m(topHolder.reviewImage);
+                thumbnailRequest.into(topHolder.reviewImage);
             } else {
                 topHolder.reviewImage.setVisibility(View.GONE);
             }
@@ -1528,10 +1533,10 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     reviewHolder.reviewImage.setVisibility(View.VISIBLE);
 
                     BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
-                            .u(VectorApp.getInstance())
-                            .z(review.getImage())
+                            .with(VectorApp.getInstance())
+                            .load(review.getImage())
                             .i0();
-                    thumbnailRequest.T(new RequestListener<String, Bitmap>() {
+                    thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -1550,7 +1555,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             return false;
                         }
                     });
-                    thumbnailRequest.m(reviewHolder.reviewImage);
+                    thumbnailRequest.into(reviewHolder.reviewImage);
                 } else {
                     reviewHolder.reviewImage.setVisibility(View.GONE);
                 }
@@ -1649,14 +1654,14 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // disk cache.
             if (review.getDp() != null && review.getDp().trim().length() > 0) {
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .z(review.getDp().trim());
-                thumbnailRequest.L(DiskCacheStrategy.ALL);
-                thumbnailRequest.F(new RoundedCornersTransform(this.activity, this.imageSize, 0));
-                thumbnailRequest.a0(new StringSignature(String.valueOf(VectorApp.getInstance().getLastActiveTime())));
-                thumbnailRequest.R(R.drawable.ic_user_place_holder);
+                        .with(VectorApp.getInstance())
+                        .load(review.getDp().trim());
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                thumbnailRequest.transform(new RoundedCornersTransform(this.activity, this.imageSize, 0));
+                thumbnailRequest.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getLastActiveTime())));
+                thumbnailRequest.error(R.drawable.ic_user_place_holder);
 
-                thumbnailRequest.T(new RequestListener<String, GlideDrawable>() {
+                thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
@@ -1667,14 +1672,14 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return false;
                     }
                 });
-                thumbnailRequest.m(reviewHolder.avatar);
+                thumbnailRequest.into(reviewHolder.avatar);
             } else {
                 DrawableRequestBuilder thumbnailRequest = Glide
-                        .u(VectorApp.getInstance())
-                        .x(SocialConstants.getPlaceholderAvatar(this.activity, (reviewIndex) % 10));
-                thumbnailRequest.L(DiskCacheStrategy.NONE);
-                thumbnailRequest.d0(true);
-                thumbnailRequest.m(reviewHolder.avatar);
+                        .with(VectorApp.getInstance())
+                        .load(SocialConstants.getPlaceholderAvatar(this.activity, (reviewIndex) % 10));
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                thumbnailRequest.skipMemoryCache(true);
+                thumbnailRequest.into(reviewHolder.avatar);
             }
 
             reviewHolder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -1825,17 +1830,17 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if (review.getOwnerDp() != null && review.getOwnerDp().trim().length() > 0) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
-                            .u(VectorApp.getInstance())
-                            .z(review.getOwnerDp().trim());
-                    thumbnailRequest.R(R.drawable.social_html_icon_courseprofile);
-                    thumbnailRequest.m(reviewHolder.ownerAvatar);
+                            .with(VectorApp.getInstance())
+                            .load(review.getOwnerDp().trim());
+                    thumbnailRequest.error(R.drawable.social_html_icon_courseprofile);
+                    thumbnailRequest.into(reviewHolder.ownerAvatar);
                 } else {
                     DrawableRequestBuilder thumbnailRequest = Glide
-                            .u(VectorApp.getInstance())
-                            .x(SocialConstants.getPlaceholderAvatar(this.activity, (reviewIndex) % 10));
-                    thumbnailRequest.L(DiskCacheStrategy.NONE);
-                    thumbnailRequest.d0(true);
-                    thumbnailRequest.m(reviewHolder.ownerAvatar);
+                            .with(VectorApp.getInstance())
+                            .load(SocialConstants.getPlaceholderAvatar(this.activity, (reviewIndex) % 10));
+                    thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    thumbnailRequest.skipMemoryCache(true);
+                    thumbnailRequest.into(reviewHolder.ownerAvatar);
                 }
             } else {
                 reviewHolder.contentLayout.setVisibility(View.GONE);

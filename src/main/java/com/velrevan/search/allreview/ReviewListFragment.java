@@ -42,7 +42,7 @@ import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.productdetail.RatingHolder;
 import com.velrevan.search.model.ResultCounts;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ApiResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.reveiwnew.ReviewManager;
@@ -55,7 +55,7 @@ import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -136,7 +136,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
      * reloads.
      */
     private String hotelCase = "detail";
-    f_2 jsonParser = new f_2();
+    Gson jsonParser = new Gson();
     /**
      * Shown while the recycler view is hidden, and hidden again when a response arrives.
      */
@@ -268,7 +268,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                     for (int x = 0; x < allReviews.length(); x++) {
                         JSONObject item = allReviews.optJSONObject(x);
                         if (item != null) {
-                            ContactAction action = jsonParser.k(item.toString(), ContactAction.class);
+                            ContactAction action = jsonParser.fromJson(item.toString(), ContactAction.class);
                             hotelReviews.add(action);
                         }
                     }
@@ -472,7 +472,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                 selectedTagName.add(selectedTags.get(i).getName());
             }
             // Only the tag names are sent, in the order they were selected.
-            urlParams.put("tagFilterString", jsonParser.t(selectedTagName));
+            urlParams.put("tagFilterString", jsonParser.toJson(selectedTagName));
         }
 
 
@@ -523,7 +523,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                 for (int i = 0; i < selectedTags.size(); i++) {
                     selectedTagName.add(selectedTags.get(i).getName());
                 }
-                urlParams.put("tagFilterString", jsonParser.t(selectedTagName));
+                urlParams.put("tagFilterString", jsonParser.toJson(selectedTagName));
             }
 
             ReviewManager.getInstance().getRatings(urlParams, this, "allreviewsrequestagfromheader");
@@ -790,7 +790,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                     // Here emo_count is optional. A review without it has no ResultCounts, which
                     // updateReactionCount needs.
                     if (reviewObj.optJSONObject("emo_count") != null) {
-                        review.setEmoCount(jsonParser.k(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
+                        review.setEmoCount(jsonParser.fromJson(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
                     }
 
                     review.setRecommended(false);
@@ -1283,7 +1283,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
 
                     // A review without an emo_count object throws here, so the outer catch skips
                     // it instead of listing it without counts.
-                    review.setEmoCount(jsonParser.k(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
+                    review.setEmoCount(jsonParser.fromJson(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
 
                     review.setRecommended(false);
                     review.setHelpful(false);

@@ -177,7 +177,7 @@ public class MediaPagerFragment extends BaseFragment {
         // If "List" is missing or null, the empty list is kept and the pager has no pages.
         if (getArguments() != null && getArguments().containsKey("List") && getArguments().getParcelableArrayList("List") != null) {
             items = getArguments().getParcelableArrayList("List");
-            SpeechLogger.debug("tester", "image url  hhjghgj hjghgjh 11== " + items);
+            SpeechLogger.logMessage("tester", "image url  hhjghgj hjghgjh 11== " + items);
         }
         if (getArguments() != null && getArguments().containsKey("pos")) {
             position = getArguments().getInt("pos");

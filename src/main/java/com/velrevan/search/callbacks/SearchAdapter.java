@@ -214,7 +214,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 BitmapRequestBuilder requestBuilder = Glide.with(activity).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 requestBuilder.c0(0.1f);
-                                requestBuilder.M();
+                                requestBuilder.dontAnimate();
                                 requestBuilder.Z(R.drawable.after_persistence_image_bg);
                                 requestBuilder.override(searchEntity.getTotal(), searchEntity.getIndex());
                                 requestBuilder.into(viewHolder.image);
@@ -222,7 +222,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 requestBuilder2.c0(0.1f);
-                                requestBuilder2.M();
+                                requestBuilder2.dontAnimate();
                                 requestBuilder2.Z(R.drawable.after_persistence_image_bg);
                                 requestBuilder2.into(new SimpleTarget<Bitmap>() {
                                     @Override
@@ -261,7 +261,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 BitmapRequestBuilder requestBuilder3 = Glide.with(hostFragment.getActivity()).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder3.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 requestBuilder3.c0(0.1f);
-                                requestBuilder3.M();
+                                requestBuilder3.dontAnimate();
                                 requestBuilder3.Z(R.drawable.after_persistence_image_bg);
                                 requestBuilder3.override(targetWidth, (int) (targetWidth * (height / width)));
                                 requestBuilder3.into(viewHolder.image);
@@ -269,7 +269,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 requestBuilder2.c0(0.1f);
-                                requestBuilder2.M();
+                                requestBuilder2.dontAnimate();
                                 requestBuilder2.Z(R.drawable.after_persistence_image_bg);
                                 requestBuilder2.into(new SimpleTarget<Bitmap>() {
                                     @Override
@@ -333,7 +333,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     BitmapRequestBuilder requestBuilder = Glide.with(hostFragment.getActivity()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                                     requestBuilder.c0(0.1f);
-                                    requestBuilder.M();
+                                    requestBuilder.dontAnimate();
                                     requestBuilder.Z(R.drawable.after_persistence_image_bg);
                                     requestBuilder.override(topicEntity.getTotal(), topicEntity.getPosition());
                                     requestBuilder.into(viewHolder.image);
@@ -341,7 +341,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
                                     requestBuilder2.c0(0.1f);
-                                    requestBuilder2.M();
+                                    requestBuilder2.dontAnimate();
                                     requestBuilder2.Z(R.drawable.after_persistence_image_bg);
                                     requestBuilder2.into(new SimpleTarget<Bitmap>() {
                                         @Override
@@ -375,7 +375,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     BitmapRequestBuilder requestBuilder3 = Glide.with(hostFragment.getActivity()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder3.diskCacheStrategy(DiskCacheStrategy.ALL);
                                     requestBuilder3.c0(0.1f);
-                                    requestBuilder3.M();
+                                    requestBuilder3.dontAnimate();
                                     requestBuilder3.Z(R.drawable.after_persistence_image_bg);
                                     requestBuilder3.override(targetWidth, (int) (targetWidth * (height / width)));
                                     requestBuilder3.into(viewHolder.image);

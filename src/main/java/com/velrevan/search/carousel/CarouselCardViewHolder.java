@@ -83,7 +83,7 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
                     .with(VectorApp.getInstance())
                     .load(data.getImageLink());
 
-            builder.S();
+            builder.centerCrop();
 
             builder.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<String, GlideDrawable>() {

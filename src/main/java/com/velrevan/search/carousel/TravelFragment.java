@@ -31,7 +31,7 @@ import com.velrevan.search.util.ConnectivityChecker;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -306,10 +306,10 @@ public class TravelFragment extends Fragment implements ResponseCallback {
                 // that starts non-null, so the travel section is always added, even when it is
                 // empty.
                 JSONArray travelStatusList = responseData.optJSONArray("travel_status");
-                f jsonMapper = new f();
+                Gson jsonMapper = new Gson();
                 for (int count = 0; count < travelStatusList.length(); count++) {
 
-                    TravelItem travelItem = jsonMapper.k(travelStatusList.optJSONObject(count).toString(), TravelItem.class);
+                    TravelItem travelItem = jsonMapper.fromJson(travelStatusList.optJSONObject(count).toString(), TravelItem.class);
                     statusList.add(travelItem);
                 }
                 if (statusList != null) {
@@ -353,7 +353,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
                     for (int count = 0; count < adwordIds.size(); count++) {
 
-                        CategoryItem item = jsonMapper.k(adwordSnippet.optJSONObject(adwordIds.get(count)).toString(), CategoryItem.class);
+                        CategoryItem item = jsonMapper.fromJson(adwordSnippet.optJSONObject(adwordIds.get(count)).toString(), CategoryItem.class);
                         snippets.add(item);
                     }
                 }

@@ -1,5 +1,12 @@
 package com.velrevan.search.cart;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -40,11 +47,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.e;
-import k.c.b.n_2;
-import k.c.b.p_2;
-import k.c.b.r_2;
-import k.c.b.u_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,7 +68,7 @@ public class ShopingCartDetails extends Activity {
     private int totalItems, totalPages;
     private Dialog progressDialog;
     private Boolean loading;
-    private r_2 requestQueue;
+    private RetryPolicy requestQueue;
     private int currentPage = 0;
     private int expandedGroup = -1;
     // Listen for events to close activity
@@ -82,7 +84,7 @@ public class ShopingCartDetails extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(2131559592);
         context = this;
-        requestQueue = new e(40000, 1, 1.0f);
+        requestQueue = new DefaultRetryPolicy(40000, 1, 1.0f);
         cartGroups = new ArrayList<>();
         progressDialog = LoadingDialog.createLoadingDialog(context, VectorApp.getInstance().getResources().getString(2131887034));
         listView = findViewById(2131362482);
@@ -286,11 +288,11 @@ public class ShopingCartDetails extends Activity {
             else
                 sb.append("&jdguarantee=");
             sb.append(AppUtils.queryParams);
-            n_2<JSONObject> jsonObjReq = new k.c.b.w.l_2(0,
-                    sb.toString(), null, new p_2.b<JSONObject>() {
+            Request<JSONObject> jsonObjReq = new JsonObjectRequest(0,
+                    sb.toString(), null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // Only results.success equal to the integer 1 counts as success. Any other
                         // reply dismisses the dialog and shows a failure toast.
@@ -342,9 +344,9 @@ public class ShopingCartDetails extends Activity {
                         ex.printStackTrace();
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886935));
@@ -352,7 +354,7 @@ public class ShopingCartDetails extends Activity {
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     // The "di" header is left out when building device info throws. The
                     // Authorization header is always sent.
                     Map<String, String> headers = new HashMap<>();
@@ -366,8 +368,8 @@ public class ShopingCartDetails extends Activity {
                     return headers;
                 }
             };
-            jsonObjReq.d0(requestQueue);
-            jsonObjReq.f0(false);
+            jsonObjReq.setRetryPolicy(requestQueue);
+            jsonObjReq.setShouldCache(false);
             VectorApp.getInstance().addToRequestQueue(jsonObjReq, "user_delete_history");
         } catch (Exception e) {
             e.printStackTrace();
@@ -397,11 +399,11 @@ public class ShopingCartDetails extends Activity {
                     "&version=" +
                     "5.4" +
                     "&native=1";
-            n_2<JSONObject> jsonObjReq = new k.c.b.w.l_2(0,
-                    url, null, new p_2.b<JSONObject>() {
+            Request<JSONObject> jsonObjReq = new JsonObjectRequest(0,
+                    url, null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // The cart count is stored from total_records before the results are
                         // parsed. If even logging the failure throws, the return skips the parsing
@@ -536,13 +538,13 @@ public class ShopingCartDetails extends Activity {
                         ex.printStackTrace();
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     String authToken = "Bearer " + HomepageHelper.buildAuthToken();
                     headers.put("Authorization", authToken);
@@ -554,8 +556,8 @@ public class ShopingCartDetails extends Activity {
                     return headers;
                 }
             };
-            jsonObjReq.d0(requestQueue);
-            jsonObjReq.f0(false);
+            jsonObjReq.setRetryPolicy(requestQueue);
+            jsonObjReq.setShouldCache(false);
             VectorApp.getInstance().trackScreen("Shop Cart Page");
             VectorApp.getInstance().addToRequestQueue(jsonObjReq, "Shop Cart Page");
 
@@ -652,9 +654,9 @@ public class ShopingCartDetails extends Activity {
             sb.append("&docid=");
             sb.append(docId);
             sb.append(AppUtils.queryParams);
-            n_2<JSONObject> jsonObjReq = new k.c.b.w.l_2(0, sb.toString(), null, new p_2.b<JSONObject>() {
+            Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, sb.toString(), null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -688,16 +690,16 @@ public class ShopingCartDetails extends Activity {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886935));
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     String authToken = "Bearer " + HomepageHelper.buildAuthToken();
                     headers.put("Authorization", authToken);
@@ -709,8 +711,8 @@ public class ShopingCartDetails extends Activity {
                     return headers;
                 }
             };
-            jsonObjReq.d0(requestQueue);
-            jsonObjReq.f0(false);
+            jsonObjReq.setRetryPolicy(requestQueue);
+            jsonObjReq.setShouldCache(false);
             VectorApp.getInstance().addToRequestQueue(jsonObjReq, "user_delete_history");
         } catch (Exception e) {
             e.printStackTrace();

@@ -498,7 +498,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             DrawableTypeRequest<String> glideRequest = Glide.with(this).load(CallTimer.getInstance().getCallModel().getImage());
             BitmapRequestBuilder<String, Bitmap> glideRequest1 = glideRequest.asBitmap();
             glideRequest1.diskCacheStrategy(DiskCacheStrategy.ALL);
-            glideRequest1.W(R.drawable.vedio_call_big_profile_img_default);
+            glideRequest1.placeholder(R.drawable.vedio_call_big_profile_img_default);
             glideRequest1.listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

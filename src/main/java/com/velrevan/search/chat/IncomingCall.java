@@ -177,7 +177,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
     private void acceptFromNotification() {
         try {
             CallManagerModel callManagerModel = new CallManagerModel();
-            if(CallTimer.getInstance() ==null || CallTimer.getInstance().getCurrentCall() == null) {
+            if(CallTimer.getInstance() ==null || CallTimer.getInstance().getCallModel() == null) {
                 callManagerModel.setCallType(CallManagerModel.CALL_TYPE_INCOMING);
                 callManagerModel.setName(callObject.optString("callername"));
                 callManagerModel.setImage(callObject.optString("callerimage"));
@@ -185,15 +185,15 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 callManagerModel.setDuration("0");
                 callManagerModel.setVideoCall("1");
                 callManagerModel.setStatus("Incoming call");
-                CallTimer.getInstance().setCurrentCall(callManagerModel);
+                CallTimer.getInstance().setCallModel(callManagerModel);
             } else {
-                callManagerModel = CallTimer.getInstance().getCurrentCall();
+                callManagerModel = CallTimer.getInstance().getCallModel();
             }
             ImageView callerImage = (ImageView) findViewById(R.id.accept_call_image);
-            BitmapRequestBuilder requestBuilder = Glide.v(this).z(callObject.optString("callerimage")).i0();
-            requestBuilder.K(DiskCacheStrategy.ALL);
-            requestBuilder.W(R.drawable.ic_profile_image);
-            requestBuilder.T(new RequestListener<String, Bitmap>() {
+            BitmapRequestBuilder requestBuilder = Glide.with(this).load(callObject.optString("callerimage")).i0();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.placeholder(R.drawable.ic_profile_image);
+            requestBuilder.listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
                     return false;
@@ -206,7 +206,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
 
 
             });
-            requestBuilder.m(callerImage);
+            requestBuilder.into(callerImage);
             TextView callerName = (TextView) findViewById(R.id.incoming_call_title);
             try {
                 callerName.setText(AppUtils.getDisplayName(callObject.optString("caller"), callObject.optString("callername")));
@@ -379,23 +379,23 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
     private void showIncomingCallUi() {
         CallManagerModel callManagerModel = new CallManagerModel();
 
-        if(CallTimer.getInstance() ==null || CallTimer.getInstance().getCurrentCall() == null) {
+        if(CallTimer.getInstance() ==null || CallTimer.getInstance().getCallModel() == null) {
             callManagerModel.setCallType(CallManagerModel.CALL_TYPE_INCOMING);
             callManagerModel.setName(callObject.optString("callername"));
             callManagerModel.setImage(callObject.optString("callerimage"));
             callManagerModel.setNumber(callObject.optString("caller"));
             callManagerModel.setDuration("0");
             callManagerModel.setStatus("Incoming call");
-            CallTimer.getInstance().setCurrentCall(callManagerModel);
+            CallTimer.getInstance().setCallModel(callManagerModel);
 
         } else {
-            callManagerModel = CallTimer.getInstance().getCurrentCall();
+            callManagerModel = CallTimer.getInstance().getCallModel();
         }
         ImageView callerImage = (ImageView) findViewById(R.id.accept_call_image);
-        BitmapRequestBuilder requestBuilder = Glide.v(this).z(callObject.optString("callerimage")).i0();
-        requestBuilder.K(DiskCacheStrategy.ALL);
-        requestBuilder.W(R.drawable.ic_profile_image);
-        requestBuilder.T(new RequestListener<String, Bitmap>() {
+        BitmapRequestBuilder requestBuilder = Glide.with(this).load(callObject.optString("callerimage")).i0();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.placeholder(R.drawable.ic_profile_image);
+        requestBuilder.listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
                 return false;
@@ -408,7 +408,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
 
 
         });
-        requestBuilder.m(callerImage);
+        requestBuilder.into(callerImage);
         TextView callerName = (TextView) findViewById(R.id.incoming_call_title);
         try {
             callerName.setText(AppUtils.getDisplayName(callObject.optString("caller"), callObject.optString("callername")));
@@ -497,13 +497,13 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
 
     private void showOngoingCall(CallManagerModel callManagerModel) {
         try {
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCurrentCall().getCallState()))
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallState()))
                 return;
             callAccepted = true;
-            BitmapRequestBuilder requestBuilder = Glide.v(this).z(callManagerModel.getImage()).i0();
-            requestBuilder.K(DiskCacheStrategy.ALL);
-            requestBuilder.W(R.drawable.ic_profile_image);
-            requestBuilder.T(new RequestListener<String, Bitmap>() {
+            BitmapRequestBuilder requestBuilder = Glide.with(this).load(callManagerModel.getImage()).i0();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.placeholder(R.drawable.ic_profile_image);
+            requestBuilder.listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
                     return false;
@@ -514,21 +514,21 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     return false;
                 }
             });
-            requestBuilder.m(callerImage);
+            requestBuilder.into(callerImage);
             try {
                 callerNameView.setText(AppUtils.getDisplayName(callManagerModel.getNumber(), callManagerModel.getName()));
             } catch (Exception e) {
             }
             try {
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallTimer.getInstance().getCurrentCall().getCallState() != null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCurrentCall().getCallState())) {
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallState() != null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallState())) {
                     setHoldVisible(true);
-                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallTimer.getInstance().getCurrentCall().getCallState() != null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCurrentCall().getCallState())) {
+                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallState() != null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallState())) {
                     setHoldFromPeer(true);
                 } else {
                     setHoldVisible(false);
                 }
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null) {
-                    setMuteStatus(CallTimer.getInstance().getCurrentCall().isAudioMuted());
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
+                    setMuteStatus(CallTimer.getInstance().getCallModel().isAudioMuted());
                 }
             } catch (Exception e) {
             }
@@ -542,15 +542,15 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             } catch (Exception e) {
             }
             VectorApp.getInstance().chatItems.add(this);
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null) {
-                if (CallTimer.getInstance().getCurrentCall().isLocalMuted()) {
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
+                if (CallTimer.getInstance().getCallModel().isLocalMuted()) {
                     AppUtils.setVectorDrawable(this, muteIcon, R.drawable.ic_mute_selected);
 
                 } else {
                     AppUtils.setVectorDrawable(this, muteIcon, R.drawable.ic_mute_unselected);
 
                 }
-                if (CallTimer.getInstance().getCurrentCall().isSpeakerOn()) {
+                if (CallTimer.getInstance().getCallModel().isSpeakerOn()) {
                     AppUtils.setVectorDrawable(this, speakerIcon, R.drawable.ic_speaker_selected_icon);
 
                 } else {
@@ -683,7 +683,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
         try {
             if(isMute) {
                 // Hold states take precedence over the mute message
-                if((CallTimer.getInstance() !=null && CallTimer.getInstance().getCurrentCall() !=null && CallTimer.getInstance().getCurrentCall().getCallState() !=null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCurrentCall().getCallState())) || (CallTimer.getInstance() !=null && CallTimer.getInstance().getCurrentCall() !=null && CallTimer.getInstance().getCurrentCall().getCallState() !=null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCurrentCall().getCallState()))) {
+                if((CallTimer.getInstance() !=null && CallTimer.getInstance().getCallModel() !=null && CallTimer.getInstance().getCallModel().getCallState() !=null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallState())) || (CallTimer.getInstance() !=null && CallTimer.getInstance().getCallModel() !=null && CallTimer.getInstance().getCallModel().getCallState() !=null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallState()))) {
                 } else {
                     muteStatusText.setText("Audio is muted");
                 }
@@ -800,9 +800,9 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
         if (getIntent() != null && getIntent().getBooleanExtra("activecall", false)) {
             try {
                 if (CallTimer.getInstance() != null) {
-                    CallTimer.getInstance().getCurrentCall();
+                    CallTimer.getInstance().getCallModel();
                 }
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCurrentCall().getCallState())) {
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallState())) {
                     CallSoundManager.ignore(true);
                     try {
                         callObject = new JSONObject(getIntent().getStringExtra("callobj"));
@@ -920,16 +920,16 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
 
     public void onLocalAudioMuteClicked(View view) {
         try {
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null) {
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
                 AppCompatImageView iv = (AppCompatImageView) view;
-                if (!CallTimer.getInstance().getCurrentCall().isLocalMuted()) {
-                    CallTimer.getInstance().getCurrentCall().setLocalMuted(true);
+                if (!CallTimer.getInstance().getCallModel().isLocalMuted()) {
+                    CallTimer.getInstance().getCallModel().setLocalMuted(true);
                     AppUtils.setVectorDrawable(this, iv, R.drawable.ic_mute_selected);
                     if (CallManager.getInstance().getConnectionService().getRtcEngine() == null)
                         return;
                     CallManager.getInstance().muteLocalAudio(true);
                 } else {
-                    CallTimer.getInstance().getCurrentCall().setLocalMuted(false);
+                    CallTimer.getInstance().getCallModel().setLocalMuted(false);
                     AppUtils.setVectorDrawable(this, iv, R.drawable.ic_mute_unselected);
                     if (CallManager.getInstance().getConnectionService().getRtcEngine() == null)
                         return;
@@ -986,16 +986,16 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
 
     public void onSwitchSpeakerphoneClicked(View view) {
         try {
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null) {
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
                 AppCompatImageView iv = (AppCompatImageView) view;
-                if (!CallTimer.getInstance().getCurrentCall().isSpeakerOn()) {
-                    CallTimer.getInstance().getCurrentCall().setSpeakerOn(true);
+                if (!CallTimer.getInstance().getCallModel().isSpeakerOn()) {
+                    CallTimer.getInstance().getCallModel().setSpeakerOn(true);
                     AppUtils.setVectorDrawable(this, iv, R.drawable.ic_speaker_selected_icon);
                     if (CallManager.getInstance().getConnectionService().getRtcEngine() == null)
                         return;
                     CallManager.getInstance().setSpeakerphone(true);
                 } else {
-                    CallTimer.getInstance().getCurrentCall().setSpeakerOn(false);
+                    CallTimer.getInstance().getCallModel().setSpeakerOn(false);
                     AppUtils.setVectorDrawable(this, iv, R.drawable.ic_speaker_unselected_icon);
                     if (CallManager.getInstance().getConnectionService().getRtcEngine() == null)
                         return;

@@ -276,7 +276,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         try {
             BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(this).load(CallTimer.getInstance().getCallModel().getImage()).asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestBuilder.W(R.drawable.ic_default_avatar);
+            requestBuilder.placeholder(R.drawable.ic_default_avatar);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {return false; }

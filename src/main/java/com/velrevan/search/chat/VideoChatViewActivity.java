@@ -562,7 +562,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
             BitmapRequestBuilder requestBuilder;
             requestBuilder = Glide.with(this).load(CallTimer.getInstance().getCallModel().getCallType()).i0();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestBuilder.W(R.drawable.ic_user);
+            requestBuilder.placeholder(R.drawable.ic_user);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

@@ -294,7 +294,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
                 // handling of the result or the failure.
                 BitmapRequestBuilder requestBuilder = Glide.with(VoiceChatViewActivity.this).load(callToImage).asBitmap();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                requestBuilder.W(R.drawable.homepage_actionbar_logo_persistent);
+                requestBuilder.placeholder(R.drawable.homepage_actionbar_logo_persistent);
                 requestBuilder.listener(new RequestListener<String, Bitmap>() {
 
                     @Override
@@ -396,8 +396,8 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
 
             if (muted) {
                 // a call on hold already shows its own state, so the mute text is skipped
-                if ((CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallTimer.getInstance().getCurrentCall().getHoldState() != null && CallManagerModel.HOLD_STATE_LOCAL.equals(CallTimer.getInstance().getCurrentCall().getHoldState())) ||
-                        (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallTimer.getInstance().getCurrentCall().getHoldState() != null && CallManagerModel.HOLD_STATE_REMOTE.equals(CallTimer.getInstance().getCurrentCall().getHoldState()))) {
+                if ((CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_LOCAL.equals(CallTimer.getInstance().getCallModel().getHoldState())) ||
+                        (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_REMOTE.equals(CallTimer.getInstance().getCallModel().getHoldState()))) {
                 } else {
                     muteStatusText.setText("Audio is muted");
                 }
@@ -471,7 +471,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
             avatarView = (ImageView) findViewById(R.id.partner_part_avatar_image);
             BitmapRequestBuilder requestBuilder = Glide.with(VoiceChatViewActivity.this).load(ccPref.getImage()).asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestBuilder.W(R.drawable.homepage_actionbar_logo_persistent);
+            requestBuilder.placeholder(R.drawable.homepage_actionbar_logo_persistent);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {
 
                 @Override
@@ -509,16 +509,16 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
                 // The hold state picks one of three views: HOLD_STATE_LOCAL shows the banner with
                 // unhold, HOLD_STATE_REMOTE shows it without, and anything else, including null,
                 // hides it.
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallTimer.getInstance().getCurrentCall().getHoldState() != null && CallManagerModel.HOLD_STATE_LOCAL.equals(CallTimer.getInstance().getCurrentCall().getHoldState())) {
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_LOCAL.equals(CallTimer.getInstance().getCallModel().getHoldState())) {
                     setHoldVisible(true);
-                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallTimer.getInstance().getCurrentCall().getHoldState() != null && CallManagerModel.HOLD_STATE_REMOTE.equals(CallTimer.getInstance().getCurrentCall().getHoldState())) {
+                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_REMOTE.equals(CallTimer.getInstance().getCallModel().getHoldState())) {
                     setPeerHoldVisible(true);
                 } else {
                     setHoldVisible(false);
                 }
 
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null) {
-                    setMuteIndicator(CallTimer.getInstance().getCurrentCall().isAudioMuted());
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
+                    setMuteIndicator(CallTimer.getInstance().getCallModel().isAudioMuted());
                 }
 
             } catch (Exception ex) {
@@ -533,14 +533,14 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
 
             // The mute icon shows the opposite action, call_unmute for a muted call and call_mute
             // for an unmuted one, while the speaker icon shows the current state.
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null) {
-                if (CallTimer.getInstance().getCurrentCall().isLocalAudioMuted()) {
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
+                if (CallTimer.getInstance().getCallModel().isLocalAudioMuted()) {
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_unmute);
                 } else {
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_mute);
                 }
 
-                if (CallTimer.getInstance().getCurrentCall().isSpeakerOn()) {
+                if (CallTimer.getInstance().getCallModel().isSpeakerOn()) {
                     HomepageUtils.setImage(this, speakerButton, R.drawable.speaker_phone_enabled);
                 } else {
                     HomepageUtils.setImage(this, speakerButton, R.drawable.speaker_phone);
@@ -660,7 +660,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         ccPref.setCallState(CallManagerModel.STATE_CONNECTING);
         ccPref.setLocalAudioMuted(false);
 
-        CallTimer.getInstance().setCurrentCall(ccPref);
+        CallTimer.getInstance().setCallModel(ccPref);
 
         CallManager2.getInstance().joinCall(this, channelName, rtcToken, sid, rtmToken, getIntent().getBooleanExtra("toaccept", false), callInfo, this);
     }
@@ -680,16 +680,16 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
      */
     public void onLocalAudioMuteClicked(View view) {
         try {
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCurrentCall() != null && CallTimer.getInstance().getCurrentCall().isCallActive()) {
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().isCallActive()) {
                 AppCompatImageView muteButton = (AppCompatImageView) view;
-                if (!CallTimer.getInstance().getCurrentCall().isLocalAudioMuted()) {
-                    CallTimer.getInstance().getCurrentCall().setLocalAudioMuted(true);
+                if (!CallTimer.getInstance().getCallModel().isLocalAudioMuted()) {
+                    CallTimer.getInstance().getCallModel().setLocalAudioMuted(true);
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_unmute);
                     if (CallManager2.getInstance().getWorker().getEngine() != null) {
                         CallManager2.getInstance().muteLocalAudio(true);
                     }
                 } else {
-                    CallTimer.getInstance().getCurrentCall().setLocalAudioMuted(false);
+                    CallTimer.getInstance().getCallModel().setLocalAudioMuted(false);
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_mute);
                     if (CallManager2.getInstance().getWorker().getEngine() != null) {
                         CallManager2.getInstance().muteLocalAudio(false);
@@ -708,14 +708,14 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         try {
             if (CallManager2.getInstance().getWorker().getEngine() != null) {
                 AppCompatImageView switchSpeakerButton = (AppCompatImageView) view;
-                if (!CallTimer.getInstance().getCurrentCall().isSpeakerOn()) {
-                    CallTimer.getInstance().getCurrentCall().setSpeakerOn(true);
+                if (!CallTimer.getInstance().getCallModel().isSpeakerOn()) {
+                    CallTimer.getInstance().getCallModel().setSpeakerOn(true);
                     HomepageUtils.setImage(this, switchSpeakerButton, R.drawable.speaker_phone_enabled);
                     if (CallManager2.getInstance().getWorker().getEngine() != null) {
                         CallManager2.getInstance().setSpeakerphone(true);
                     }
                 } else {
-                    CallTimer.getInstance().getCurrentCall().setSpeakerOn(false);
+                    CallTimer.getInstance().getCallModel().setSpeakerOn(false);
                     HomepageUtils.setImage(this, switchSpeakerButton, R.drawable.speaker_phone);
                     if (CallManager2.getInstance().getWorker().getEngine() != null) {
                         CallManager2.getInstance().setSpeakerphone(false);

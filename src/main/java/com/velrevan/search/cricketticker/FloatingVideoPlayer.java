@@ -10,6 +10,9 @@
  */
 package com.velrevan.search.cricketticker;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -68,7 +71,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.a;
 
 import java.util.Locale;
 import java.util.Map;
@@ -1124,13 +1126,13 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                 }
             }
             catch (Exception e) {}
-            e.c.b.n_2<JSONObject> jsonRequest = new e.c.b.w.m_2(0, urlBuilder.toString(), null
+            Request<JSONObject> jsonRequest = new JsonObjectRequest(0, urlBuilder.toString(), null
                     , response -> {
                 applyConfig(parent, context, response);
             }, error -> {
             }) {
                 @Override
-                public Map<String, String> getHeaders() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     return HomepageUtils.getRequestHeaders();
                 }
             };

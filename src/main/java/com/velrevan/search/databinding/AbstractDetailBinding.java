@@ -32,6 +32,17 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
     public final TextView title;
     @NonNull
     public final ImageView icon;
+    @NonNull
+    public final TextView supportButton;
+    /** title, subtitle, animation and footer under the names the order screen's banner reads. */
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final com.airbnb.lottie.LottieAnimationView animationView;
+    @NonNull
+    public final TextView continueButton;
 
     /**
      * Views arrive by position in a long list with many TextView entries, so a subclass must
@@ -57,6 +68,7 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
             , TextView unauthorizedErrorText
             , TextView notFoundErrorText
             , TextView forbiddenErrorText
+            , TextView supportButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
@@ -64,6 +76,11 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
         this.animation = animation;
         this.subtitle = subtitle;
         this.footer = footer;
+        this.supportButton = supportButton;
+        this.titleText = title;
+        this.subtitleText = subtitle;
+        this.animationView = animation;
+        this.continueButton = footer;
     }
 
 }

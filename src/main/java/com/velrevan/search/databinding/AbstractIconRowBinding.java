@@ -24,6 +24,16 @@ public abstract class AbstractIconRowBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView icon;
 
+    /** The texts, icon and its layout under the names the rich-content list reads. */
+    @NonNull
+    public final TextView tvHeaderRight;
+    @NonNull
+    public final TextView tvDescRight;
+    @NonNull
+    public final ImageView ivIconRight;
+    @NonNull
+    public final RelativeLayout iconRightLayout;
+
     /**
      * Two RelativeLayout arguments arrive here and only their position tells them apart: root is
      * the first one.
@@ -40,6 +50,10 @@ public abstract class AbstractIconRowBinding extends ViewDataBinding {
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.tvHeaderRight = titleText;
+        this.tvDescRight = subtitleText;
+        this.ivIconRight = icon;
+        this.iconRightLayout = container;
     }
 
 }

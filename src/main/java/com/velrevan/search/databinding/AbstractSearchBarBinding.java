@@ -38,6 +38,9 @@ public abstract class AbstractSearchBarBinding extends ViewDataBinding {
     public final Container container;
     @NonNull
     public final BaseCaptionBinding searchBar;
+    /** The included network_retry panel, searchBar under the name the image screens read. */
+    @NonNull
+    public final BaseCaptionBinding noNetworkLayout;
     @NonNull
     public final android.widget.ProgressBar progress;
     @NonNull
@@ -77,6 +80,7 @@ public abstract class AbstractSearchBarBinding extends ViewDataBinding {
         this.closeButton = closeButton;
         this.container = container;
         this.searchBar = searchBar;
+        this.noNetworkLayout = searchBar;
         this.progress = progress;
         this.tabs = tabs;
         this.subtitle = subtitle;

@@ -1,6 +1,6 @@
 /*
  * Binds layout activity_payment_success as AbstractDetailBinding.
- * The root and the views tagged binding_1 to binding_18 are found by mapBindings and passed
+ * The root and the views tagged binding_1 to binding_19 are found by mapBindings and passed
  * on in the order of the base constructor; no variables are bound, so a binding pass only
  * clears mDirtyFlags.
  */
@@ -30,7 +30,7 @@ public class ActivityPaymentSuccessBinding extends AbstractDetailBinding {
     private long mDirtyFlags = -1L;
 
     public ActivityPaymentSuccessBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, INCLUDES, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, INCLUDES, null));
     }
 
     private ActivityPaymentSuccessBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,6 +53,7 @@ public class ActivityPaymentSuccessBinding extends AbstractDetailBinding {
             , (TextView) bindings[16]
             , (TextView) bindings[17]
             , (TextView) bindings[18]
+            , (TextView) bindings[19]
             );
         ((View) bindings[1]).setTag(null);
         ((View) bindings[2]).setTag(null);
@@ -72,6 +73,7 @@ public class ActivityPaymentSuccessBinding extends AbstractDetailBinding {
         ((View) bindings[16]).setTag(null);
         ((View) bindings[17]).setTag(null);
         ((View) bindings[18]).setTag(null);
+        ((View) bindings[19]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -20,6 +20,13 @@ public abstract class ArrowLabelBase extends ViewDataBinding {
     @NonNull
     public final TextView labelText;
 
+    /** The variant's label and image under the names the product page reads. */
+    @NonNull
+    public final TextView variantText;
+
+    @NonNull
+    public final AppCompatImageView variantImage;
+
     /**
      * The two AppCompatImageView arguments are told apart only by position; the second of them
      * becomes arrowImage.
@@ -30,6 +37,8 @@ public abstract class ArrowLabelBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.arrowImage = arrowImage;
         this.labelText = labelText;
+        this.variantText = labelText;
+        this.variantImage = leadImage;
     }
 
 }

@@ -1,6 +1,6 @@
 /*
  * Holds final references to a caption text view and a divider view, which a subclass finds in the
- * inflated layout and passes to the constructor.
+ * inflated layout and passes to the constructor; the caption is CaptionBinding2's labelText too.
  */
 package com.velrevan.search.databinding;
 
@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
-public abstract class CaptionBinding extends ViewDataBinding {
+public abstract class CaptionBinding extends CaptionBinding2 {
 
   @NonNull
   public final TextView captionText;
@@ -20,7 +19,7 @@ public abstract class CaptionBinding extends ViewDataBinding {
 
   protected CaptionBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView captionText, View divider) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super(_bindingComponent, _root, _localFieldCount, captionText);
     this.captionText = captionText;
     this.divider = divider;
   }

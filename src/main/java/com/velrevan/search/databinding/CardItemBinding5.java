@@ -23,6 +23,10 @@ public abstract class CardItemBinding5 extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
 
+    /** The title under the name the footer list reads. */
+    @NonNull
+    public final TextView captionText;
+
     /**
      * Each of the four views passed in is stored in the field of the same name; the parameter
      * order (card, icon, content, title) is the order subclasses must follow.
@@ -38,6 +42,7 @@ public abstract class CardItemBinding5 extends ViewDataBinding {
         this.iconView = iconView;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
+        this.captionText = titleText;
     }
 
 }

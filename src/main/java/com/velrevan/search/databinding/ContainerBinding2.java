@@ -22,6 +22,11 @@ public abstract class ContainerBinding2 extends ViewDataBinding {
 
     @NonNull
     public final HeaderTextBinding connectionErrorLayout;
+    /** The connection-error container and its included panel under the names the variant sheet reads. */
+    @NonNull
+    public final RelativeLayout errorView;
+    @NonNull
+    public final HeaderTextBinding errorBinding;
 
     @NonNull
     public final ImageView closeButton;
@@ -63,6 +68,8 @@ public abstract class ContainerBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.connectionErrorContainer = connectionErrorContainer;
         this.connectionErrorLayout = connectionErrorLayout;
+        this.errorView = connectionErrorContainer;
+        this.errorBinding = connectionErrorLayout;
         this.closeButton = closeButton;
         this.recyclerView = recyclerView;
         this.applyButton = applyButton;

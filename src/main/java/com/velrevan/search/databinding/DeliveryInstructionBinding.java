@@ -31,6 +31,16 @@ public abstract class DeliveryInstructionBinding extends ViewDataBinding {
     @NonNull
     public final ImageTextBinding4 headerBinding;
 
+    /** headerBinding, errorBinding and the error panel under the names the instruction screen reads. */
+    @NonNull
+    public final ImageTextBinding4 toolbar;
+
+    @NonNull
+    public final HeaderTextBinding networkErrorLayout;
+
+    @NonNull
+    public final RelativeLayout noInternetContainer;
+
     @NonNull
     public final ProgressBar progressLayout;
 
@@ -83,6 +93,9 @@ public abstract class DeliveryInstructionBinding extends ViewDataBinding {
         this.innerLayout = innerLayout;
         this.errorBinding = errorBinding;
         this.headerBinding = headerBinding;
+        this.toolbar = headerBinding;
+        this.networkErrorLayout = errorBinding;
+        this.noInternetContainer = errorBinding.headerLayout;
         this.progressLayout = progressLayout;
         this.applyForList = applyForList;
         this.additionalInstructionList = additionalInstructionList;

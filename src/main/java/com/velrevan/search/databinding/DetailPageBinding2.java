@@ -206,6 +206,9 @@ public abstract class DetailPageBinding2 extends ViewDataBinding {
     @NonNull
     public final View overlayDivider;
 
+    @NonNull
+    public final TextView socialText;
+
     /**
      * Every parameter is matched by position, and thirty-one of them share the TextView type. A
      * subclass that swaps two TextView arguments still compiles, and the two fields simply
@@ -295,7 +298,7 @@ public abstract class DetailPageBinding2 extends ViewDataBinding {
                                   View footerdivider,
                                   View headerdividerview,
                                   View sectiondivider,
-                                  View overlaydivider) {
+                                  View overlaydivider, TextView socialtext) {
         // ViewDataBinding records the component, root and local field count first; the fields are
         // final, so each is assigned exactly once below and never changes afterwards.
         super(_bindingComponent, _root, _localFieldCount);
@@ -369,5 +372,6 @@ public abstract class DetailPageBinding2 extends ViewDataBinding {
         this.headerDivider = headerdividerview;
         this.sectionDivider = sectiondivider;
         this.overlayDivider = overlaydivider;
+        this.socialText = socialtext;
     }
 }

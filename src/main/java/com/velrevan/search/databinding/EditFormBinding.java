@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class EditFormBinding extends MinimalBinding {
+public class EditFormBinding extends LoginPhoneNumberDialogBinding {
 
     private static final IncludedLayouts sIncludes = null;
     /**

@@ -1,7 +1,7 @@
 /*
  * Concrete binding whose root RelativeLayout is also the headerLayout field, so it keeps no
- * separate root field. mapBindings fills a three-slot array, with the root at index 0 and the
- * header view and title at 1 and 2. The private constructor passes these to HeaderTextBinding,
+ * separate root field. mapBindings fills a four-slot array, with the root at index 0 and the
+ * header view, title and retry button at 1 to 3. The private constructor passes these to HeaderTextBinding,
  * clears the root's tag, tags the root with this binding and invalidates. One long dirtyFlags is
  * the only state: invalidateAll sets it to 1 and requests a rebind, executeBindings resets it to
  * 0, and hasPendingBindings reads it under the same lock.
@@ -32,13 +32,14 @@ public class HeaderTextBindingImpl extends HeaderTextBinding {
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.header_view, 1);
         VIEW_IDS.put(R.id.title_text, 2);
+        VIEW_IDS.put(R.id.retryButton, 3);
     }
 
     private long dirtyFlags = -1;
 
     public HeaderTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the root plus the two ids in VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
     @Override
@@ -70,7 +71,8 @@ public class HeaderTextBindingImpl extends HeaderTextBinding {
         super(controller, root, 0,
                 (RelativeLayout) bindings[0],
                 (LinearLayout) bindings[1],
-                (TextView) bindings[2]);
+                (TextView) bindings[2],
+                (TextView) bindings[3]);
         // headerLayout is bindings[0], the root, so this clears the root's mapping tag.
         this.headerLayout.setTag(null);
         setRootTag(root);

@@ -38,6 +38,9 @@ public abstract class ImageRowBinding extends ViewDataBinding {
     @NonNull
     public final TextView offerText;
 
+    @NonNull
+    public final View imageOverlay;
+
     protected ImageRowBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView itemImage
             , LinearLayout bottomTab
@@ -46,7 +49,7 @@ public abstract class ImageRowBinding extends ViewDataBinding {
             , TextView labelText
             , TextView priceOfferText
             , TextView offerBadgeText
-            , TextView offerText) {
+            , TextView offerText, View imageOverlay) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemImage = itemImage;
         this.bottomTab = bottomTab;
@@ -56,5 +59,6 @@ public abstract class ImageRowBinding extends ViewDataBinding {
         this.priceOfferText = priceOfferText;
         this.offerBadgeText = offerBadgeText;
         this.offerText = offerText;
+        this.imageOverlay = imageOverlay;
     }
 }

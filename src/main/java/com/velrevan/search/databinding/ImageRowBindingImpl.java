@@ -1,5 +1,5 @@
 /*
- * Concrete binding for the image row. mapBindings fills an 8-slot array from the root using
+ * Concrete binding for the image row. mapBindings fills a 9-slot array from the root using
  * sViewsWithIds, and the private constructor casts the slots and passes them to ImageRowBinding in
  * that class's parameter order. The binding keeps a single dirty flag; it has no variables or
  * observables, so a rebinding pass only clears that flag.
@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.velrevan.search.R;
 
 public class ImageRowBindingImpl extends ImageRowBinding  {
 
@@ -27,11 +29,12 @@ public class ImageRowBindingImpl extends ImageRowBinding  {
         sViewsWithIds.put(2131365787, 5);
         sViewsWithIds.put(2131369926, 6);
         sViewsWithIds.put(2131369919, 7);
+        sViewsWithIds.put(R.id.imageOverlay, 8);
     }
 
     public ImageRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 8 is one past the highest slot, which is 7.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ImageRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed out of numeric order. For example, bindings[5] goes second as the
@@ -46,6 +49,7 @@ public class ImageRowBindingImpl extends ImageRowBinding  {
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[4]
+            , (android.view.View) bindings[8]
             );
         // container is declared in ImageRowBinding. Its marker tag is cleared before setRootTag
         // tags the root with this binding.

@@ -20,6 +20,15 @@ public abstract class ImageTextBinding4 extends ViewDataBinding {
     public final ImageView iconRight;
     @NonNull
     public final TextView labelText;
+    /** The header's title, back and right-hand action views under the names the screens read. */
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final ImageView backButton;
+    @NonNull
+    public final ImageView searchButton;
+    @NonNull
+    public final ImageView actionIcon;
     /**
      * Seven views come in by position. The two ImageView parameters are adjacent, so swapping them
      * in a subclass call silently exchanges iconLeft and iconRight.
@@ -32,5 +41,9 @@ public abstract class ImageTextBinding4 extends ViewDataBinding {
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;
         this.labelText = labelText;
+        this.titleText = labelText;
+        this.backButton = iconLeft;
+        this.searchButton = iconRight;
+        this.actionIcon = iconRight;
     }
 }

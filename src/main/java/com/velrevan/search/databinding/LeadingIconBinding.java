@@ -23,6 +23,9 @@ public abstract class LeadingIconBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
 
+    @NonNull
+    public final RelativeLayout contentLayout;
+
     protected LeadingIconBinding(Object controller, View root, int localFieldCount, AppCompatImageView leadingIcon
             , RelativeLayout cardLayout
     ,RelativeLayout contentView
@@ -32,5 +35,6 @@ public abstract class LeadingIconBinding extends ViewDataBinding {
         this.leadingIcon = leadingIcon;
         this.cardLayout = cardLayout;
         this.subtitleText = subtitleText;
+        this.contentLayout = contentView;
     }
 }

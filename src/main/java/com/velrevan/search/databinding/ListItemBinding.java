@@ -23,11 +23,22 @@ public abstract class ListItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView subtitleText;
 
+  /** The texts and icon under the names the rich-content list reads. */
+  @NonNull
+  public final TextView tvHeader;
+  @NonNull
+  public final TextView tvDesc;
+  @NonNull
+  public final ImageView ivIcon;
+
   protected ListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView leadIcon, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leadIcon = leadIcon;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.tvHeader = titleText;
+    this.tvDesc = subtitleText;
+    this.ivIcon = leadIcon;
   }
 }

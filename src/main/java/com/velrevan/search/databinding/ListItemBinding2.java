@@ -25,6 +25,16 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView subtitle;
 
+  /** The texts, icon and its layout under the names the rich-content list reads. */
+  @NonNull
+  public final TextView tvHeaderLeft;
+  @NonNull
+  public final TextView tvDescLeft;
+  @NonNull
+  public final ImageView ivIconLeft;
+  @NonNull
+  public final RelativeLayout iconLeftLayout;
+
   /**
    * The binding component, root and field count go to the superclass; the four named views are
    * then copied into their fields.
@@ -38,5 +48,9 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
     this.icon = icon;
     this.title = title;
     this.subtitle = subtitle;
+    this.tvHeaderLeft = title;
+    this.tvDescLeft = subtitle;
+    this.ivIconLeft = icon;
+    this.iconLeftLayout = container;
   }
 }

@@ -1,7 +1,8 @@
 /*
  * Holds a marketplace question-and-answer screen: a search input, a list with a shimmer
- * placeholder, header controls and texts. headerText is a HeaderTextBinding, a nested binding, so
- * its views are reached through that object, not directly from this class. The constructor
+ * placeholder, header controls and texts. headerText is the screen's heading; the included
+ * connection-error panel is the nested HeaderTextBinding noInternetLayout, whose views are reached
+ * through that object. The constructor
  * receives more views than it stores and assigns the rest to final fields after ViewDataBinding is
  * set up.
  */
@@ -32,11 +33,9 @@ public abstract class MarketplaceQnaBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout container;
 
-  /**
-   * A nested binding, not a View, so it must already exist when a subclass calls this constructor.
-   */
+  /** The screen's heading text (the title view). */
   @NonNull
-  public final HeaderTextBinding headerText;
+  public final TextView headerText;
 
   @NonNull
   public final View dividerView;
@@ -71,6 +70,30 @@ public abstract class MarketplaceQnaBinding extends ViewDataBinding {
   @NonNull
   public final TextView subtitleText;
 
+  /** Views under the names the Q&A screen reads. */
+  @NonNull
+  public final RelativeLayout contentLayout;
+  @NonNull
+  public final RecyclerView rvQna;
+  @NonNull
+  public final AppCompatImageView clearButton;
+  @NonNull
+  public final EditText etSearch;
+  @NonNull
+  public final AppCompatImageView backButton;
+  /**
+   * The included connection-error panel: a nested binding, not a View, so it must already exist
+   * when a subclass calls this constructor.
+   */
+  @NonNull
+  public final HeaderTextBinding noInternetLayout;
+  @NonNull
+  public final TextView postQuestionButton;
+  @NonNull
+  public final LinearLayout noResultsLayout;
+  @NonNull
+  public final RelativeLayout errorLayout;
+
   /**
    * title and titleText are separate TextView parameters, and the titleText field takes the later
    * titleText argument. The two RelativeLayout parameters, container and containerEnd, are
@@ -82,11 +105,11 @@ public abstract class MarketplaceQnaBinding extends ViewDataBinding {
       LinearLayout linearLayout, Group groupView, AppCompatImageView backIcon, ImageView iconView,
       CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, RelativeLayout containerEnd,
       AppCompatImageView endIcon, ShimmerFrameLayout shimmerLayout, TextView title,
-      TextView titleText, TextView subtitleText) {
+      TextView titleText, TextView subtitleText, TextView postQuestionButton, LinearLayout noResultsLayout, RelativeLayout errorLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.container = container;
-    this.headerText = headerText;
+    this.headerText = title;
     this.dividerView = dividerView;
     this.searchInput = searchInput;
     this.linearLayout = linearLayout;
@@ -98,5 +121,14 @@ public abstract class MarketplaceQnaBinding extends ViewDataBinding {
     this.shimmerLayout = shimmerLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.contentLayout = container;
+    this.rvQna = recyclerView;
+    this.clearButton = endIcon;
+    this.etSearch = searchInput;
+    this.backButton = backIcon;
+    this.noInternetLayout = headerText;
+    this.postQuestionButton = postQuestionButton;
+    this.noResultsLayout = noResultsLayout;
+    this.errorLayout = errorLayout;
   }
 }

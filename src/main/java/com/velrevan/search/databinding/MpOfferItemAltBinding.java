@@ -29,6 +29,16 @@ public abstract class MpOfferItemAltBinding extends ViewDataBinding {
   @NonNull
   public final TextView subtitleText;
 
+  /** The image, container and texts under the names the framed card holder reads, as ImageTitleBinding names them. */
+  @NonNull
+  public final ImageView thumbnail;
+  @NonNull
+  public final RelativeLayout bannerLayout;
+  @NonNull
+  public final TextView primaryText;
+  @NonNull
+  public final TextView secondaryText;
+
   /**
    * titleText and subtitleText are both TextViews and are matched by position, so swapping them
    * compiles but shows each text in the other's view.
@@ -41,5 +51,9 @@ public abstract class MpOfferItemAltBinding extends ViewDataBinding {
     this.container = container;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.thumbnail = imageView;
+    this.bannerLayout = container;
+    this.primaryText = titleText;
+    this.secondaryText = subtitleText;
   }
 }

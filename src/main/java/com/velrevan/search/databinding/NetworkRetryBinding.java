@@ -1,29 +1,44 @@
 /*
- * Binds layout network_retry as BaseCaptionBinding.
- * Only the root is bound; no variables are bound, so a binding pass only clears mDirtyFlags.
+ * Binds layout network_retry as BaseCaptionBinding: mapBindings finds the root at slot 0 and the views by their ids;
+ * no variables are bound, so a binding pass only clears mDirtyFlags.
  */
 package com.velrevan.search.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velrevan.search.R;
+
 public class NetworkRetryBinding extends BaseCaptionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.retryButton, 1);
+    }
+
     private long mDirtyFlags = -1L;
 
     public NetworkRetryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, INCLUDES, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, sViewsWithIds));
     }
 
     private NetworkRetryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            );
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,5 +1,6 @@
 /*
- * Holds a previous-user row: a rounded avatar image and three text views. The constructor also
+ * Holds a previous-user row: a rounded avatar image, three text views and the continue and
+ * different-user buttons. The constructor also
  * receives a container and statusText, which do not become fields.
  */
 package com.velrevan.search.databinding;
@@ -25,6 +26,10 @@ public abstract class PreviousUserBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tertiaryText;
+  @NonNull
+  public final TextView continueButton;
+  @NonNull
+  public final TextView differentUserButton;
 
   /**
    * Four TextView parameters sit in a row, so argument order alone decides which text lands in
@@ -32,11 +37,14 @@ public abstract class PreviousUserBinding extends ViewDataBinding {
    */
   protected PreviousUserBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageViewRounded avatarImage, RelativeLayout container, TextView primaryText,
-      TextView secondaryText, TextView statusText, TextView tertiaryText) {
+      TextView secondaryText, TextView statusText, TextView tertiaryText, TextView continueButton,
+      TextView differentUserButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
     this.tertiaryText = tertiaryText;
+    this.continueButton = continueButton;
+    this.differentUserButton = differentUserButton;
   }
 }

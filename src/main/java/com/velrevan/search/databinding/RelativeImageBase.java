@@ -18,10 +18,18 @@ public abstract class RelativeImageBase extends ViewDataBinding {
   @NonNull
   public final RelativeLayout container;
 
+  /** The image and its layout under the names the tab holder reads. */
+  @NonNull
+  public final ImageView ivTabImage;
+  @NonNull
+  public final RelativeLayout rlTabImage;
+
   protected RelativeImageBase(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, RelativeLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.container = container;
+    this.ivTabImage = imageView;
+    this.rlTabImage = container;
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Binds a large result screen whose root is a RelativeLayout by resolving 85 view slots in one
+ * Binds a large result screen whose root is a RelativeLayout by resolving 86 view slots in one
  * pass and handing them, cast to their types, to DetailPageBinding2's constructor. Two layouts are
  * included in it: the one inside slot 2 is bound as connectionErrorLayout, and the one inside slot
  * 3 is bound as bannerBinding. The class keeps no variables of its own. A dirty-flag word guarded
@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.hedgehog.ratingbar.RatingBar;
+
+import com.velrevan.search.R;
 
 public class ResultPageBindingImpl extends DetailPageBinding2
     {
@@ -60,9 +62,9 @@ public class ResultPageBindingImpl extends DetailPageBinding2
 
     static
     {
-        // Sized to the same 85 slots passed to mapBindings, so include entries can be indexed by
+        // Sized to the same 86 slots passed to mapBindings, so include entries can be indexed by
         // their parent slot.
-        sIncludes = new IncludedLayouts(85);
+        sIncludes = new IncludedLayouts(86);
         // The include inside slot 2 is bound into slot 4 with the given layout resource; the
         // constructor reads it back as connectionErrorLayout.
         sIncludes.setIncludes(2, new String[] {
@@ -163,6 +165,7 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         sViewsWithIds.put(2131364062, 82);
         sViewsWithIds.put(in.juspay.hypersdk.R.id.error_message, 83);
         sViewsWithIds.put(2131364655, 84);
+        sViewsWithIds.put(R.id.socialText, 85);
     }
     /**
      * Binding of the include held in slot 4; executeBindingsOn, invalidateAll and
@@ -172,12 +175,12 @@ public class ResultPageBindingImpl extends DetailPageBinding2
     private final HeaderTextBinding connectionErrorLayout;
 
     /**
-     * Walks the view tree once, filling an 85-slot array from the tag, include and id tables, then
+     * Walks the view tree once, filling an 86-slot array from the tag, include and id tables, then
      * delegates to the private constructor that casts each slot.
      */
     public ResultPageBindingImpl(@Nullable DataBindingComponent bindingcomponent, @NonNull View view)
     {
-        this(bindingcomponent, view, ViewDataBinding.mapBindings(bindingcomponent, view, 85, sIncludes, sViewsWithIds));
+        this(bindingcomponent, view, ViewDataBinding.mapBindings(bindingcomponent, view, 86, sIncludes, sViewsWithIds));
     }
 
     private ResultPageBindingImpl(DataBindingComponent bindingcomponent, View view, Object aobj[])
@@ -185,7 +188,7 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         // The 1 is the count of observed local fields, and field id 0 is the included binding
         // handled in onFieldChange. Each slot is cast to the type the superclass expects, so a
         // layout edit that changes a view's class at a slot fails here with a ClassCastException.
-        super(bindingcomponent, view, 1, (LinearLayout)aobj[33], (ImageView)aobj[34], (TextView)aobj[35], (LinearLayout)aobj[37], (ImageView)aobj[38], (TextView)aobj[39], (LinearLayout)aobj[42], (ImageView)aobj[43], (TextView)aobj[44], (LinearLayout)aobj[46], (ImageView)aobj[47], (TextView)aobj[48], (TextView)aobj[29], (LinearLayout)aobj[41], (RelativeLayout)aobj[3], (RelativeLayout)aobj[2], (TextView)aobj[28], (ImageView)aobj[81], (RelativeLayout)aobj[80], (TextView)aobj[83], (TextView)aobj[82], (TextView)aobj[55], (RelativeLayout)aobj[54], (LinearLayout)aobj[32], (View)aobj[36], (Button)aobj[84], (LinearLayout)aobj[1], (AppCompatImageView)aobj[8], (RelativeLayout)aobj[7], (TextView)aobj[9], (LinearLayout)aobj[14], (ImageView)aobj[15], (AbstractDetailBinding)aobj[5], (LinearLayout)aobj[24], (TextView)aobj[61], (RelativeLayout)aobj[60], (TextView)aobj[52], (RelativeLayout)aobj[6], (ScrollView)aobj[10], (LinearLayout)aobj[40], (TextView)aobj[11], (RecyclerView)aobj[64], (TextView)aobj[63], (TextView)aobj[75], (TextView)aobj[76], (TextView)aobj[77], (TextView)aobj[30], (TextView)aobj[51], (LinearLayout)aobj[50], (LinearLayout)aobj[65], (RelativeLayout)aobj[13], (TextView)aobj[16], (TextView)aobj[17], (TextView)aobj[58], (RelativeLayout)aobj[57], (LinearLayout)aobj[21], (LinearLayout)aobj[19], (RatingBar)aobj[22], (View)aobj[45], (TextView)aobj[53], (RelativeLayout)aobj[78], (ShimmerFrameLayout)aobj[79], (TextView)aobj[27], (TextView)aobj[69], (RelativeLayout)aobj[68], (TextView)aobj[67], (RelativeLayout)aobj[26], (RelativeLayout)aobj[66], (TextView)aobj[18], (TextView)aobj[56], (TextView)aobj[20], (TextView)aobj[73], (RelativeLayout)aobj[71], (TextView)aobj[72], (View)aobj[62], (View)aobj[12], (View)aobj[23], (View)aobj[25], (View)aobj[31], (View)aobj[49], (View)aobj[70], (View)aobj[74], (View)aobj[59]);
+        super(bindingcomponent, view, 1, (LinearLayout)aobj[33], (ImageView)aobj[34], (TextView)aobj[35], (LinearLayout)aobj[37], (ImageView)aobj[38], (TextView)aobj[39], (LinearLayout)aobj[42], (ImageView)aobj[43], (TextView)aobj[44], (LinearLayout)aobj[46], (ImageView)aobj[47], (TextView)aobj[48], (TextView)aobj[29], (LinearLayout)aobj[41], (RelativeLayout)aobj[3], (RelativeLayout)aobj[2], (TextView)aobj[28], (ImageView)aobj[81], (RelativeLayout)aobj[80], (TextView)aobj[83], (TextView)aobj[82], (TextView)aobj[55], (RelativeLayout)aobj[54], (LinearLayout)aobj[32], (View)aobj[36], (Button)aobj[84], (LinearLayout)aobj[1], (AppCompatImageView)aobj[8], (RelativeLayout)aobj[7], (TextView)aobj[9], (LinearLayout)aobj[14], (ImageView)aobj[15], (AbstractDetailBinding)aobj[5], (LinearLayout)aobj[24], (TextView)aobj[61], (RelativeLayout)aobj[60], (TextView)aobj[52], (RelativeLayout)aobj[6], (ScrollView)aobj[10], (LinearLayout)aobj[40], (TextView)aobj[11], (RecyclerView)aobj[64], (TextView)aobj[63], (TextView)aobj[75], (TextView)aobj[76], (TextView)aobj[77], (TextView)aobj[30], (TextView)aobj[51], (LinearLayout)aobj[50], (LinearLayout)aobj[65], (RelativeLayout)aobj[13], (TextView)aobj[16], (TextView)aobj[17], (TextView)aobj[58], (RelativeLayout)aobj[57], (LinearLayout)aobj[21], (LinearLayout)aobj[19], (RatingBar)aobj[22], (View)aobj[45], (TextView)aobj[53], (RelativeLayout)aobj[78], (ShimmerFrameLayout)aobj[79], (TextView)aobj[27], (TextView)aobj[69], (RelativeLayout)aobj[68], (TextView)aobj[67], (RelativeLayout)aobj[26], (RelativeLayout)aobj[66], (TextView)aobj[18], (TextView)aobj[56], (TextView)aobj[20], (TextView)aobj[73], (RelativeLayout)aobj[71], (TextView)aobj[72], (View)aobj[62], (View)aobj[12], (View)aobj[23], (View)aobj[25], (View)aobj[31], (View)aobj[49], (View)aobj[70], (View)aobj[74], (View)aobj[59], (TextView)aobj[85]);
         // Marks every bit dirty until invalidateAll at the end narrows the word to 2.
         dirtyFlags = -1L;
         // Clears the binding tags that mapBindings used to find these views.

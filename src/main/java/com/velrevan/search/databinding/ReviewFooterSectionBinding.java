@@ -1,6 +1,6 @@
 /*
  * Binds the review-writing section that the rating-and-review screen includes (layout
- * review_footer_section): the review inputs, the character counts, the AI-review and tips buttons,
+ * review_footer_section): the review input, the character count, the AI-review and tips buttons,
  * the submit buttons and the texts around them, found by id.
  */
 package com.velrevan.search.databinding;
@@ -29,20 +29,15 @@ public class ReviewFooterSectionBinding extends ViewDataBinding {
     static {
         sViewsWithIds.put(R.id.review_footer_bottom_layout, 1);
         sViewsWithIds.put(R.id.review_footer_review_input, 2);
-        sViewsWithIds.put(R.id.review_footer_opinion_input, 3);
-        sViewsWithIds.put(R.id.review_footer_et_review, 4);
-        sViewsWithIds.put(R.id.review_footer_edit_text, 5);
-        sViewsWithIds.put(R.id.review_footer_char_count_text, 6);
-        sViewsWithIds.put(R.id.review_footer_tv_char_count, 7);
-        sViewsWithIds.put(R.id.review_footer_default_text, 8);
-        sViewsWithIds.put(R.id.review_footer_placeholder_text, 9);
-        sViewsWithIds.put(R.id.review_footer_tag_container, 10);
-        sViewsWithIds.put(R.id.review_footer_gpt_review_label, 11);
-        sViewsWithIds.put(R.id.review_footer_gpt_review_button, 12);
-        sViewsWithIds.put(R.id.review_footer_retry_button, 13);
-        sViewsWithIds.put(R.id.review_footer_tips_button, 14);
-        sViewsWithIds.put(R.id.review_footer_submit_button, 15);
-        sViewsWithIds.put(R.id.review_footer_second_submit_button, 16);
+        sViewsWithIds.put(R.id.review_footer_char_count_text, 3);
+        sViewsWithIds.put(R.id.review_footer_placeholder_text, 4);
+        sViewsWithIds.put(R.id.review_footer_tag_container, 5);
+        sViewsWithIds.put(R.id.review_footer_gpt_review_label, 6);
+        sViewsWithIds.put(R.id.review_footer_gpt_review_button, 7);
+        sViewsWithIds.put(R.id.review_footer_retry_button, 8);
+        sViewsWithIds.put(R.id.review_footer_tips_button, 9);
+        sViewsWithIds.put(R.id.review_footer_submit_button, 10);
+        sViewsWithIds.put(R.id.review_footer_second_submit_button, 11);
     }
 
     @NonNull
@@ -52,22 +47,7 @@ public class ReviewFooterSectionBinding extends ViewDataBinding {
     public final EditText reviewInput;
 
     @NonNull
-    public final EditText opinionInput;
-
-    @NonNull
-    public final EditText etReview;
-
-    @NonNull
-    public final EditText editText;
-
-    @NonNull
     public final TextView charCountText;
-
-    @NonNull
-    public final TextView tvCharCount;
-
-    @NonNull
-    public final TextView tvDefaultText;
 
     @NonNull
     public final TextView placeholderText;
@@ -96,27 +76,22 @@ public class ReviewFooterSectionBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public ReviewFooterSectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, INCLUDES, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, INCLUDES, sViewsWithIds));
     }
 
     private ReviewFooterSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.bottomLayout = (LinearLayout) bindings[1];
         this.reviewInput = (EditText) bindings[2];
-        this.opinionInput = (EditText) bindings[3];
-        this.etReview = (EditText) bindings[4];
-        this.editText = (EditText) bindings[5];
-        this.charCountText = (TextView) bindings[6];
-        this.tvCharCount = (TextView) bindings[7];
-        this.tvDefaultText = (TextView) bindings[8];
-        this.placeholderText = (TextView) bindings[9];
-        this.tagContainer = (TextView) bindings[10];
-        this.gptReviewLabel = (TextView) bindings[11];
-        this.gptReviewButton = (TextView) bindings[12];
-        this.retryButton = (TextView) bindings[13];
-        this.tipsButton = (TextView) bindings[14];
-        this.submitButton = (TextView) bindings[15];
-        this.secondSubmitButton = (TextView) bindings[16];
+        this.charCountText = (TextView) bindings[3];
+        this.placeholderText = (TextView) bindings[4];
+        this.tagContainer = (TextView) bindings[5];
+        this.gptReviewLabel = (TextView) bindings[6];
+        this.gptReviewButton = (TextView) bindings[7];
+        this.retryButton = (TextView) bindings[8];
+        this.tipsButton = (TextView) bindings[9];
+        this.submitButton = (TextView) bindings[10];
+        this.secondSubmitButton = (TextView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -1,6 +1,6 @@
 /*
  * Binds layout qna_fragment as MarketplaceQnaBinding.
- * The root and the views tagged binding_1 to binding_17 are found by mapBindings and passed
+ * The root and the views tagged binding_1 to binding_20 are found by mapBindings and passed
  * on in the order of the base constructor; no variables are bound, so a binding pass only
  * clears mDirtyFlags.
  */
@@ -46,7 +46,7 @@ public class SearchActivityBinding extends MarketplaceQnaBinding {
     private long mDirtyFlags = -1L;
 
     public SearchActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, INCLUDES, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, INCLUDES, null));
     }
 
     private SearchActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -69,6 +69,9 @@ public class SearchActivityBinding extends MarketplaceQnaBinding {
             , (TextView) bindings[15]
             , (TextView) bindings[16]
             , (TextView) bindings[17]
+            , (TextView) bindings[18]
+            , (LinearLayout) bindings[19]
+            , (RelativeLayout) bindings[20]
             );
         ((View) bindings[1]).setTag(null);
         ((View) bindings[2]).setTag(null);
@@ -86,6 +89,9 @@ public class SearchActivityBinding extends MarketplaceQnaBinding {
         ((View) bindings[15]).setTag(null);
         ((View) bindings[16]).setTag(null);
         ((View) bindings[17]).setTag(null);
+        ((View) bindings[18]).setTag(null);
+        ((View) bindings[19]).setTag(null);
+        ((View) bindings[20]).setTag(null);
         setContainedBinding((ViewDataBinding) bindings[3]);
         mInclude3 = (ViewDataBinding) bindings[3];
         setRootTag(root);

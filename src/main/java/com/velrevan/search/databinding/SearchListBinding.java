@@ -31,6 +31,12 @@ public abstract class SearchListBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
 
+    /** The title and description under the names the rich-content carousel reads. */
+    @NonNull
+    public final TextView tvHeader;
+    @NonNull
+    public final TextView tvDesc;
+
     protected SearchListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 RelativeLayout container, RecyclerView resultsList, RecyclerView suggestionsList, TextView titleText,
                                 TextView subtitleText) {
@@ -40,5 +46,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
         this.suggestionsList = suggestionsList;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.tvHeader = titleText;
+        this.tvDesc = subtitleText;
     }
 }

@@ -73,6 +73,9 @@ public abstract class SearchResultsBase extends ViewDataBinding {
     @NonNull
     public final View dividerRight;
 
+    @NonNull
+    public final TextView ratingText;
+
     /**
      * Arguments are matched by position only, and many share a type (TextView, View,
      * RelativeLayout), so swapping two in a subclass call still compiles but puts the wrong view
@@ -106,6 +109,7 @@ public abstract class SearchResultsBase extends ViewDataBinding {
         this.priceText = priceText;
         this.addressText = addressText;
         this.statusText = statusText;
+        this.ratingText = ratingText;
     }
 
 }

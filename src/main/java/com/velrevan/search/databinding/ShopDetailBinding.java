@@ -3,7 +3,7 @@
  * a banner, back, share and favorite buttons, a rounded photo, filter and sort containers and a
  * RecyclerView item list. It also holds an empty-state layout and a shimmer layout, which the
  * field name marks as status. Callers reach the exposed views through public final fields. The
- * constructor receives twenty-one views and keeps fifteen of them.
+ * constructor receives twenty-three views and keeps eighteen of them.
  */
 package com.velrevan.search.databinding;
 
@@ -68,10 +68,16 @@ public abstract class ShopDetailBinding extends ViewDataBinding {
     public final ShimmerFrameLayout statusLayout;
     @NonNull
     public final AppCompatTextView subtitleText;
+    @NonNull
+    public final AppCompatImageView logoImage;
+    @NonNull
+    public final RelativeLayout headerLayout;
+    @NonNull
+    public final TextView titleText;
 
     /**
      * The parameter order must match the subclass casts exactly. expandedBar, menuList,
-     * menuCollaps, reviewList, logoImage and fragmentContainer are accepted but not stored, so
+     * menuCollaps, reviewList and fragmentContainer are accepted but not stored, so
      * they cannot be reached through this type.
      */
     protected ShopDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -96,6 +102,8 @@ public abstract class ShopDetailBinding extends ViewDataBinding {
             , ImageViewRounded photoImage
             , TextView countText
             , ShimmerFrameLayout statusLayout
+            , RelativeLayout headerLayout
+            , TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
@@ -113,6 +121,9 @@ public abstract class ShopDetailBinding extends ViewDataBinding {
         this.photoImage = photoImage;
         this.countText = countText;
         this.statusLayout = statusLayout;
+        this.logoImage = logoImage;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
     }
 
 }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-public class ThumbnailCardBinding extends LabelValueBinding {
+public class ThumbnailCardBinding extends ActivityUploadImageBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -789,30 +789,30 @@ public class DeepLinkHandler implements ResponseListener {
                                     if (!city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area", area);
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         DeepLinkHandler.updateUserCity(VectorApp.getInstance().getCurrentActivity());
                                     } else if (area != null && !area.isEmpty()) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))&&city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         }
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }else if (city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         if(area!=null && !area.isEmpty()) {
                                             if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))) {
-                                                PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                                PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                                 DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                             }
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         }else{
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                             DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                         }
                                     }else {
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }
@@ -830,30 +830,30 @@ public class DeepLinkHandler implements ResponseListener {
                                     if (!city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         DeepLinkHandler.updateUserCity(VectorApp.getInstance().getCurrentActivity());
                                     } else if (area != null && !area.isEmpty()) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))&&city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         }
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }else if (city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         if(area!=null && !area.isEmpty()) {
                                             if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))) {
-                                                PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                                PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                                 DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                             }
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         }else{
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                             DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                         }
                                     }else {
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }
@@ -892,29 +892,29 @@ public class DeepLinkHandler implements ResponseListener {
                                     if (!city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         DeepLinkHandler.updateUserCity(VectorApp.getInstance().getCurrentActivity());
                                     } else if (area != null && !area.isEmpty()) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))&&city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         }
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }else if (city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         if(area!=null && !area.isEmpty()) {
                                             if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))) {
-                                                PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                                PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                                 DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                             }
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         }else{
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                             DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                         }
                                     }else {
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }
@@ -948,30 +948,30 @@ public class DeepLinkHandler implements ResponseListener {
                                     if (!city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         DeepLinkHandler.updateUserCity(VectorApp.getInstance().getCurrentActivity());
                                     } else if (area != null && !area.isEmpty()) {
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                         if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))&&city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         }
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }else if (city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                         if(area!=null && !area.isEmpty()) {
                                             if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))) {
-                                                PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                                PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                                 DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                             }
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                         }else{
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                             DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                         }
                                     }else {
-                                        PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                        PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                         DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                     }
@@ -1022,30 +1022,30 @@ public class DeepLinkHandler implements ResponseListener {
                                         if (!city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area", area);
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                             DeepLinkHandler.updateUserCity(VectorApp.getInstance().getCurrentActivity());
                                         } else if (area != null && !area.isEmpty()) {
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", city);
                                             if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))&&city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
-                                                PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                                PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                             }
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                             DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                         }else if (city.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
                                             if(area!=null && !area.isEmpty()) {
                                                 if(!area.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))) {
-                                                    PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                                    PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                                     PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                                     DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                                 }
                                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_area",area);
                                             }else{
-                                                PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                                PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                                 DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                             }
                                         }else {
-                                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                             PrefUtil.putString(VectorApp.getInstance(), "jd_running_area","");
                                             DeepLinkHandler.updateUserCityNoFeed(VectorApp.getInstance().getCurrentActivity());
                                         }

@@ -424,7 +424,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
         DebugLog.logPair("Menu ", "on click")
         try {
             val tracker: LeadsTracker = LeadsTracker.getInstance()
-            tracker.trackEvent("image", "sf_catalogue", detailActivity.areaLabel, detailActivity.secondaryId, detailActivity.companyId, detailActivity.detailsPojo!!.results!!.paidstatus, detailActivity.docId2, detailActivity.detailsPojo!!.results!!.name, detailActivity.detailsPojo!!.results!!.ds, detailActivity.shareUrl, 0)
+            tracker.sendLeadClickWithContracts("image", "sf_catalogue", detailActivity.areaLabel, detailActivity.secondaryId, detailActivity.companyId, detailActivity.detailsPojo!!.results!!.paidstatus, detailActivity.docId2, detailActivity.detailsPojo!!.results!!.name, detailActivity.detailsPojo!!.results!!.ds, detailActivity.shareUrl, 0)
         }catch (e: Exception) {}
         // isPhoto is set in onJsonResponse only for items whose "id" is "youtube_link", so this
         // branch handles linked videos.

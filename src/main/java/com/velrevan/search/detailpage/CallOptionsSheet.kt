@@ -112,7 +112,7 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
 
             // Sends the fixed labels "call" and "dtlpg" plus the listing's fields, with 0 as the
             // final argument.
-            leadsTracker!!.sendCallLead(
+            leadsTracker!!.sendLeadClickWithContracts(
                 "call",
                 "dtlpg",
                 detailsPojo?.getResults()?.getCity(),
@@ -198,7 +198,7 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
                         // searchrefferal and position.
                         val eventData = items[0]
 
-                        LeadsTracker.getInstance()!!.sendCallLead(eventData.optString("li"),eventData.optString("ll"),eventData.optString("city"),eventData.optString("area"),eventData.optString("searchid"),eventData.optString("paidstatus"),eventData.optString("docid"),eventData.optString("cname"),eventData.optString("ds"),eventData.optString("searchrefferal"),eventData.optInt("position"))
+                        LeadsTracker.getInstance()!!.sendLeadClickWithContracts(eventData.optString("li"),eventData.optString("ll"),eventData.optString("city"),eventData.optString("area"),eventData.optString("searchid"),eventData.optString("paidstatus"),eventData.optString("docid"),eventData.optString("cname"),eventData.optString("ds"),eventData.optString("searchrefferal"),eventData.optInt("position"))
 
                     } catch (ex: Exception) {
 
@@ -224,10 +224,10 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
                             }
                         } catch (e: Exception) { /* ignore */
                         }
-                        if (VectorApp.getInstance().jdtracker != null && !VectorApp.getInstance()
-                                .jdtracker.trim { it <= ' ' }.isEmpty()
+                        if (VectorApp.getInstance().areaName != null && !VectorApp.getInstance()
+                                .areaName.trim { it <= ' ' }.isEmpty()
                         ) {
-                            trxnText += "_" + VectorApp.getInstance().jdtracker
+                            trxnText += "_" + VectorApp.getInstance().areaName
                         }
                         params["event"] = trxnText
                         params["website"] = website

@@ -74,12 +74,12 @@ public class ConfirmDialogHolder implements Holder {
     }
 
     @Override
-    public View b() {
+    public View getInflatedView() {
         return contentView;
     }
 
     @Override
-    public void d(View footerView) {
+    public void addFooter(View footerView) {
         // A null view is ignored, and the stored view is not added to any container here.
         if (footerView == null) {
             return;
@@ -93,7 +93,7 @@ public class ConfirmDialogHolder implements Holder {
     }
 
     /**
-     * footerContainer is assigned only here, so g must be called after getView.
+     * footerContainer is assigned only here, so addHeader must be called after getView.
      */
     @Override
     public View getView(LayoutInflater inflater, ViewGroup root) {
@@ -125,7 +125,7 @@ public class ConfirmDialogHolder implements Holder {
      * ignored.
      */
     @Override
-    public void g(View headerView) {
+    public void addHeader(View headerView) {
         if (headerView == null) {
             return;
         }
@@ -139,7 +139,7 @@ public class ConfirmDialogHolder implements Holder {
     }
 
     @Override
-    public View h() {
+    public View getFooter() {
         return footerView;
     }
 }

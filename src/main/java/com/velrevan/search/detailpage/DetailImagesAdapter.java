@@ -159,7 +159,7 @@ public class DetailImagesAdapter  extends RecyclerView.Adapter<DetailImagesAdapt
                     .load(details.getCatalogueData().get(position).getThumbnail())     // url: the URL
                     .override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .X(R.drawable.icon_default_loader_green)
+                    .placeholder(R.drawable.icon_default_loader_green)
                     .into(holder.image);       // imageView: the view into which to place the image
 
             // Only the last visible tile (position 7) of a capped grid shows how many images were
@@ -218,7 +218,7 @@ public class DetailImagesAdapter  extends RecyclerView.Adapter<DetailImagesAdapt
                     .load(details.getResults().getNewCateLogs().get(position).getImgThumb())
                     .override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .X(R.drawable.icon_default_loader_green)
+                    .placeholder(R.drawable.icon_default_loader_green)
                     .into(holder.image);       // imageView: the view into which to place the image
         }
     }
@@ -482,7 +482,7 @@ public class DetailImagesAdapter  extends RecyclerView.Adapter<DetailImagesAdapt
             // When source is not 0, a NamedValue named "image_gallery" is passed to EventBus.c().n
             // instead of the analytics events.
             try {
-                EventBus.c().n(new NamedValue("image_gallery"));
+                EventBus.getDefault().post(new NamedValue("image_gallery"));
             } catch (Exception e) {
             }
         }

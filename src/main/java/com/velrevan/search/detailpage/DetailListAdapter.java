@@ -115,7 +115,7 @@ public class DetailListAdapter extends BaseAdapter {
 
 
 				BitmapRequestBuilder bitmamp = Glide.with(VectorApp.getInstance()).load(((MovieItem) movieSection.getItems().get(position)).getImageUrl()).asBitmap();
-				bitmamp.S();
+				bitmamp.centerCrop();
 				bitmamp.diskCacheStrategy(DiskCacheStrategy.ALL);
 				bitmamp.into(holder.image);
 
@@ -158,7 +158,7 @@ public class DetailListAdapter extends BaseAdapter {
 
 
 			final BitmapRequestBuilder bitmamp = Glide.with(VectorApp.getInstance()).load(icon).asBitmap();
-			bitmamp.S();
+			bitmamp.centerCrop();
 			bitmamp.diskCacheStrategy(DiskCacheStrategy.ALL);
 			bitmamp.into(holder.iconView);
 

@@ -168,7 +168,7 @@ import android.webkit.WebChromeClient;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velrevan.search.SendEnquiryByMail;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.fingerprint.KeyguardHelper;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.upi.UpiDeepLinking;
@@ -1891,7 +1891,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!this.fragment.reviewerPhoto.equals("") && this.fragment.reviewerPhoto.trim().length() > 0) {
                         DrawableRequestBuilder<String> requestBuilder =
                                 Glide.with(this.fragment.getActivity()).load(this.fragment.reviewerPhoto);
-                        requestBuilder.F(new CircleTransformation(VectorApp.getInstance()));
+                        requestBuilder.transform(new CircleTransformation(VectorApp.getInstance()));
                         requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception exception, String str, Target<GlideDrawable> taget,
@@ -2739,8 +2739,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // with the full disk-cache strategy. When that entry is blank, the icon keeps
                     // whatever it showed before.
                     BitmapRequestBuilder<String, Bitmap> glideRequest1 = Glide.with(VectorApp.getInstance()).load(details.getResults().getMenu().get(2)).asBitmap();
-                    glideRequest1.S();
-                    glideRequest1.U(60, 60);
+                    glideRequest1.centerCrop();
+                    glideRequest1.override(60, 60);
                     glideRequest1.diskCacheStrategy(DiskCacheStrategy.ALL);
                     glideRequest1.into(helper.servicesIcon);
 
@@ -2822,8 +2822,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (details.getResults().getMenu().size() > 2) {
                     if (details.getResults().getMenu().get(2) != null && details.getResults().getMenu().get(2).length() > 0) {
                         BitmapRequestBuilder<String, Bitmap> glideRequest1 = Glide.with(VectorApp.getInstance()).load(details.getResults().getMenu().get(2)).asBitmap();
-                        glideRequest1.S();
-                        glideRequest1.U(60, 60);
+                        glideRequest1.centerCrop();
+                        glideRequest1.override(60, 60);
                         glideRequest1.diskCacheStrategy(DiskCacheStrategy.ALL);
                         glideRequest1.into(helper.menuIcon);
                     } else {
@@ -2976,8 +2976,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (details.getResults().getMenu().size() > 2) {
                             if (details.getResults().getMenu().get(2) != null && details.getResults().getMenu().get(2).length() > 0) {
                                 BitmapRequestBuilder<String, Bitmap> glideRequest1 = Glide.with(VectorApp.getInstance()).load(details.getResults().getMenu().get(2)).asBitmap();
-                                glideRequest1.S();
-                                glideRequest1.U(60, 60);
+                                glideRequest1.centerCrop();
+                                glideRequest1.override(60, 60);
                                 glideRequest1.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 glideRequest1.into(helper.menuIcon);
                             } else {
@@ -2988,8 +2988,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         try {
                             if (details.getResults().getmMessageModelList().get(0).getIcon() != null && details.getResults().getmMessageModelList().get(0).getIcon().length() > 0) {
                                 BitmapRequestBuilder<String, Bitmap> glideRequest1 = Glide.with(VectorApp.getInstance()).load(details.getResults().getmMessageModelList().get(0).getIcon()).asBitmap();
-                                glideRequest1.S();
-                                glideRequest1.U(60, 60);
+                                glideRequest1.centerCrop();
+                                glideRequest1.override(60, 60);
                                 glideRequest1.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 glideRequest1.into(helper.menuIcon);
                             } else {
@@ -4387,8 +4387,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean ratingValueAvailable = false;
         String tabIcon = sectiontab.getImg();
         BitmapRequestBuilder builder = Glide.with(fragment.getActivity()).load(tabIcon).asBitmap();
-        builder.S();
-        builder.Y(true);
+        builder.centerCrop();
+        builder.skipMemoryCache(true);
         builder.into(holder.icon);
         try {
             // Null, empty and non-positive values show zero stars. Examples: "3.5" shows 3.5 stars
@@ -5989,13 +5989,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 if (details.getResults().getJdcash().getBgimg() != null && details.getResults().getJdcash().getBgimg().trim().length() > 0) {
 
-                    DrawableRequestBuilder<String> glideRequest = Glide.u(VectorApp.getInstance())
-                            .z(details.getResults().getJdcash().getBgimg());
-                    glideRequest.M();
-                    glideRequest.G();
-                    glideRequest.F(new RoundedCornersTransform(VectorApp.getInstance(), 5, 0));
-                    glideRequest.L(DiskCacheStrategy.ALL);
-                    glideRequest.m(holder.iconView);
+                    DrawableRequestBuilder<String> glideRequest = Glide.with(VectorApp.getInstance())
+                            .load(details.getResults().getJdcash().getBgimg());
+                    glideRequest.dontAnimate();
+                    glideRequest.fitCenter();
+                    glideRequest.transform(new RoundedCornersTransform(VectorApp.getInstance(), 5, 0));
+                    glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    glideRequest.into(holder.iconView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -6988,7 +6988,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // even when iconUrl defaulted to an empty string.
                 BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.with(fragment.getActivity())
                         .load(iconUrl.toString()).asBitmap();
-                bitmapRequestBuilder.S();
+                bitmapRequestBuilder.centerCrop();
                 bitmapRequestBuilder.into(holder.arrowIcon);
 
 
@@ -7085,7 +7085,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if(fragment.priceJson.optJSONObject("jd_price").optString("icon_url","").trim().length() > 0){
                             BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilderRight = Glide.with(VectorApp.getInstance())
                                     .load(fragment.priceJson.optJSONObject("jd_price").optString("icon_url","")).asBitmap();
-                            bitmapRequestBuilderRight.S();
+                            bitmapRequestBuilderRight.centerCrop();
                             bitmapRequestBuilderRight.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -7253,7 +7253,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.with(fragment.getActivity())
                                 .load(iconurl.toString()).asBitmap();
-                        bitmapRequestBuilder.S();
+                        bitmapRequestBuilder.centerCrop();
                         bitmapRequestBuilder.listener(new RequestListener<String, Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -7577,7 +7577,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             BitmapRequestBuilder logoBuilder = Glide.with(VectorApp.getInstance())
                     .load(hdnLogoPath)
                     .asBitmap();
-            logoBuilder.S();
+            logoBuilder.centerCrop();
             logoBuilder.into(iconHolder.iconView);
             String socialUrl = sectionTab.getSocialUrl();
             String socialImagesUrl = sectionTab.getSociaImg();
@@ -7592,7 +7592,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     BitmapRequestBuilder iconBuilder = Glide.with(fragment.getActivity())
                             .load(imgData[j])
                             .asBitmap();
-                    iconBuilder.S();
+                    iconBuilder.centerCrop();
                     iconBuilder.into(iconHolder.firstIcon);
                     iconHolder.firstIcon.setVisibility(View.VISIBLE);
 
@@ -7600,28 +7600,28 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     BitmapRequestBuilder iconBuilder = Glide.with(fragment.getActivity())
                             .load(imgData[j])
                             .asBitmap();
-                    iconBuilder.S();
+                    iconBuilder.centerCrop();
                     iconBuilder.into(iconHolder.secondIcon);
                     iconHolder.secondIcon.setVisibility(View.VISIBLE);
                 } else if (j == 2) {
                     BitmapRequestBuilder iconBuilder = Glide.with(fragment.getActivity())
                             .load(imgData[j])
                             .asBitmap();
-                    iconBuilder.S();
+                    iconBuilder.centerCrop();
                     iconBuilder.into(iconHolder.thirdIcon);
                     iconHolder.thirdIcon.setVisibility(View.VISIBLE);
                 } else if (j == 3) {
                     BitmapRequestBuilder iconBuilder = Glide.with(fragment.getActivity())
                             .load(imgData[j])
                             .asBitmap();
-                    iconBuilder.S();
+                    iconBuilder.centerCrop();
                     iconBuilder.into(iconHolder.fourthIcon);
                     iconHolder.fourthIcon.setVisibility(View.VISIBLE);
                 } else if (j == 4) {
                     BitmapRequestBuilder iconBuilder = Glide.with(fragment.getActivity())
                             .load(imgData[j])
                             .asBitmap();
-                    iconBuilder.S();
+                    iconBuilder.centerCrop();
                     iconBuilder.into(iconHolder.fifthIcon);
                     iconHolder.fifthIcon.setVisibility(View.VISIBLE);
                 }
@@ -8105,10 +8105,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String img = sectiontab3.getImg();
                 // Loads the section image into iconView through Glide with the application
                 // instance as context, then bindOpenStatus fills the rest of the row.
-                BitmapRequestBuilder bitmapRequest = Glide.u(VectorApp.getInstance()).z(img).i0();
-                bitmapRequest.S();
-                bitmapRequest.Y(true);
-                bitmapRequest.m(imageHolder.iconView);
+                BitmapRequestBuilder bitmapRequest = Glide.with(VectorApp.getInstance()).load(img).asBitmap();
+                bitmapRequest.centerCrop();
+                bitmapRequest.skipMemoryCache(true);
+                bitmapRequest.into(imageHolder.iconView);
                 bindOpenStatus(imageHolder);
             }
         } else if (viewHolder instanceof IconHolder) {
@@ -8127,9 +8127,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String usenode = sectiontab4.getUsenode();
                 iconHolder.labelView.setText((sectiontab4.getTabnameln() == null || sectiontab4.getTabnameln().length() <= 0) ? sectiontab4.getTabname() : sectiontab4.getTabnameln());
                 iconHolder.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                BitmapRequestBuilder bitmapRequest2 = Glide.v(fragment.getActivity()).z(img2).i0();
-                bitmapRequest2.Y(true);
-                bitmapRequest2.m(iconHolder.iconView);
+                BitmapRequestBuilder bitmapRequest2 = Glide.with(fragment.getActivity()).load(img2).asBitmap();
+                bitmapRequest2.skipMemoryCache(true);
+                bitmapRequest2.into(iconHolder.iconView);
                 // All three branches hide ivFlags; only the "website" node also switches the
                 // divider, hiding it when the fragment has media and showing it otherwise.
                 if (fragment.reportErrorFlag.equals("1")) {
@@ -8158,10 +8158,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // empty; this replaces the plain text set earlier, and the icon is loaded again
                 // into the same view with the application context.
                 iconHolder.labelView.setText(Html.fromHtml((sectiontab4.getTabnameln() == null || sectiontab4.getTabnameln().length() <= 0) ? (sectiontab4.getTabname() == null || sectiontab4.getTabname().length() <= 0) ? "" : sectiontab4.getTabname() : sectiontab4.getTabnameln()));
-                BitmapRequestBuilder bitmapRequest3 = Glide.u(VectorApp.getInstance()).z(img2).i0();
-                bitmapRequest3.S();
-                bitmapRequest3.Y(true);
-                bitmapRequest3.m(iconHolder.iconView);
+                BitmapRequestBuilder bitmapRequest3 = Glide.with(VectorApp.getInstance()).load(img2).asBitmap();
+                bitmapRequest3.centerCrop();
+                bitmapRequest3.skipMemoryCache(true);
+                bitmapRequest3.into(iconHolder.iconView);
             }
         } else if (viewHolder instanceof IconTextHolder) {
             IconTextHolder iconTextHolder = (IconTextHolder) viewHolder;
@@ -8180,10 +8180,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // listener below can capture it.
             final String traceString = (addressHolder.section.getTabnameln() == null || addressHolder.section.getTabnameln().length() <= 0) ? (addressHolder.section.getTabname() == null || addressHolder.section.getTabname().length() <= 0) ? "" : addressHolder.section.getTabname() : addressHolder.section.getTabnameln();
             String img4 = addressHolder.section.getImg();
-            BitmapRequestBuilder bitmapRequest4 = Glide.u(VectorApp.getInstance()).z(img4).i0();
-            bitmapRequest4.S();
-            bitmapRequest4.Y(true);
-            bitmapRequest4.m(addressHolder.iconView);
+            BitmapRequestBuilder bitmapRequest4 = Glide.with(VectorApp.getInstance()).load(img4).asBitmap();
+            bitmapRequest4.centerCrop();
+            bitmapRequest4.skipMemoryCache(true);
+            bitmapRequest4.into(addressHolder.iconView);
             addressHolder.label.setText(traceString);
 
             // The map arrow is hidden when the map pointer is null, empty or "0"; otherwise the
@@ -8913,10 +8913,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 view = inflater.inflate(R.layout.tab_action_details, parent, false);
                 IconHolder iconHolder = new IconHolder(view, sectiontab);
                 iconHolder.labelView.setText(key_val_tab_txt);
-                BitmapRequestBuilder requestBuilder = Glide.v(fragment.getActivity()).z(img_url).i0();
-                requestBuilder.S();
-                requestBuilder.Y(true);
-                requestBuilder.m(iconHolder.iconView);
+                BitmapRequestBuilder requestBuilder = Glide.with(fragment.getActivity()).load(img_url).asBitmap();
+                requestBuilder.centerCrop();
+                requestBuilder.skipMemoryCache(true);
+                requestBuilder.into(iconHolder.iconView);
                 iconHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

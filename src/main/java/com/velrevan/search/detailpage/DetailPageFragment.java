@@ -68,6 +68,14 @@ public class DetailPageFragment extends Fragment implements
     private String appName = "CityGuide";
     private String jsInterfaceName = "JdLiteInterface";
     public static String baseUrl = "";
+    /** Keys of the listing data that the result page hands to the detail page (DetailsPageFragment reads them). */
+    public static String comingFromListPageKey = DetailsPageFragment.comingFromListPageKey;
+    public static String redirectionTypeKey = DetailsPageFragment.redirectionTypeKey;
+    public static String bdTextKey = DetailsPageFragment.bdTextKey;
+    public static String bdMsgKey = DetailsPageFragment.bdMsgKey;
+    public static String bdCaptionKey = DetailsPageFragment.bdCaptionKey;
+    /** The type of the tapped image, sent beside "IMAGE_SELECTED". */
+    public static String imageTypeKey = "IMAGE_TYPE";
     private boolean pageLoaded = false;
     private String callbackName = "";
     private String barcodeType = "";

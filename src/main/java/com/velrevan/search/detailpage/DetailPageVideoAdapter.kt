@@ -635,8 +635,8 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                 val view = (viewObject as RelativeLayout).findViewById<PlayerView>(R.id.exoplayer)
                 if (view != null) {
                     if (view.getPlayer() != null) {
-                        view.getPlayer()!!.h(false)
-                        val player = view.getPlayer()!!.i()
+                        view.getPlayer()!!.setPlayWhenReady(false)
+                        val player = view.getPlayer()!!.getVideoComponent()
                         if (player != null) {
                             try {
                                 player.clearVideoTextureView(view.getVideoSurfaceView() as TextureView)
@@ -1001,12 +1001,12 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (DetailVideoState.isFullScreenMode) {
                 try {
-                    FullScreenDetailsVideo.registerListener(this)
+                    FullScreenDetailsVideo.geoProvider.register(this)
                     val js = JSONObject()
                     js.put("status", playbackState)
                     js.put("play", playWhenReady)
-                    FullScreenDetailsVideo.dispatchState(js)
-                    FullScreenDetailsVideo.unregisterListener(this)
+                    FullScreenDetailsVideo.geoProvider.post(js)
+                    FullScreenDetailsVideo.geoProvider.unregister(this)
                 } catch (e: Exception) {
 
                 }

@@ -126,7 +126,7 @@ class DetailSectionAdapter(
     private fun onBannerClick(position: Int, view: View) {
         // Opens the section's URL, with HomepageUtils.fallbackUrl as the fallback. The analytics
         // call is wrapped so its failure cannot escape the click.
-        AnalyticsTracker.getInstance().openLink(activity, items[position].sectionData.url, null, HomepageUtils.fallbackUrl)
+        AnalyticsTracker.getInstance().openLink(activity, items[position].detail.redirection, null, HomepageUtils.fallbackUrl)
         try {
             if (activity is DetailActivity)
                 activity.sendAnalyticsData("banner", "dtlpg_properties")
@@ -146,7 +146,7 @@ class DetailSectionAdapter(
         } else if (holder is BannerViewHolder) {
             try {
                 // Aspect ratio given as "width:height"
-                val split = items[position].sectionData.getAspr().split(":").toTypedArray()
+                val split = items[position].detail.aspectRatio.split(":").toTypedArray()
                 val w = java.lang.Float.parseFloat(split[0])
                 val h = java.lang.Float.parseFloat(split[1])
                 val metrics = DisplayMetrics()
@@ -165,7 +165,7 @@ class DetailSectionAdapter(
             try {
                 ImageLoader.getInstance().loadImageWithDefaultListener(
                     holder.bannerImage,
-                    items[position].sectionData.img,
+                    items[position].detail.image,
                     0,
                     16,
                     ImageLoader.SCALE_ROUNDED,

@@ -365,10 +365,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     private void checkOwnership() {
         try {
             if (getActivity() != null && SharedPrefs.contains(getActivity(), "jd_user_number")
-                    && SharedPrefs.getString(getActivity(), "jd_user_number", "").length() > 0
+                    && SharedPrefs.getStringOrDefault(getActivity(), "jd_user_number", "").length() > 0
                     && SharedPrefs.contains(getActivity(), "ownerInfoDocID")
-                    && !SharedPrefs.getString(getActivity(), "ownerInfoDocID", "").trim().isEmpty()) {
-                String ownedDocIds = SharedPrefs.getValue(getActivity(), "ownerInfoDocID");
+                    && !SharedPrefs.getStringOrDefault(getActivity(), "ownerInfoDocID", "").trim().isEmpty()) {
+                String ownedDocIds = SharedPrefs.getString(getActivity(), "ownerInfoDocID");
                 JSONArray array = new JSONArray(ownedDocIds);
                 for (int index = 0; index < array.length(); index++) {
                     if (array.get(index).toString().equalsIgnoreCase(docId)) {
@@ -595,7 +595,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             if (pojo != null && pojo.getResults().getGdocids() != null) {
                 map.put("gdocids", pojo.getResults().getGdocids());
             }
-            map.put("city", SharedPrefs.getValue(getActivity(), "jd_running_city"));
+            map.put("city", SharedPrefs.getString(getActivity(), "jd_running_city"));
             ApiClient.getInstance().requestFriendsRating(AppUtils.getApiBaseUrl(), map, this, "friends_rating_call", -1);
         } catch (Exception e) {}
     }
@@ -627,8 +627,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         map.put("docid", docId);
         map.put("case", "detail");
         try {
-            map.put("usercity", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""));
-            map.put("userarea", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area", ""));
+            map.put("usercity", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""));
+            map.put("userarea", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
         } catch (Exception e) {}
         map.put("mvbksrc", "ft,pvr,cinemax");
         map.put("dlat", String.valueOf(VectorApp.getInstance().getLatitude()));
@@ -642,8 +642,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 && VectorApp.getInstance().getLatitude() != null && VectorApp.getInstance().getLongitude() != null
                 && VectorApp.getInstance().getLatitude().doubleValue() != 0.0
                 && VectorApp.getInstance().getLongitude().doubleValue() != 0.0
-                && SharedPrefs.getString(VectorApp.getInstance(), "jd_detected_city", "")
-                .equals(SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", ""))) {
+                && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", "")
+                .equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""))) {
             map.put("slat", VectorApp.getInstance().getLatitude());
             map.put("slong", VectorApp.getInstance().getLongitude());
         }
@@ -676,17 +676,17 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 if (getArguments().getString("bestdeal") != null && getArguments().getString("bestdeal").length() > 0) {
                     map.put("bd_msgtype", getArguments().getString("bestdeal"));
                 } else {
-                    map.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""));
-                    map.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area", ""));
+                    map.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""));
+                    map.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
                 }
             }
         } catch (Exception e) {}
         try {
             // This stored value is sent only for a logged-in user, and only when it is "1".
-            if (SharedPrefs.getString(getActivity(), "jde", "") != null
-                    && SharedPrefs.getString(getActivity(), "jde", "").length() > 0
-                    && AppUtils.isLoggedIn() && SharedPrefs.getString(getActivity(), "jde", "").equalsIgnoreCase("1")) {
-                map.put("jde", SharedPrefs.getString(getActivity(), "jde", ""));
+            if (SharedPrefs.getStringOrDefault(getActivity(), "jde", "") != null
+                    && SharedPrefs.getStringOrDefault(getActivity(), "jde", "").length() > 0
+                    && AppUtils.isLoggedIn() && SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equalsIgnoreCase("1")) {
+                map.put("jde", SharedPrefs.getStringOrDefault(getActivity(), "jde", ""));
             }
         } catch (Exception e) {}
         ApiClient.getInstance().requestDetails(AppUtils.getApiBaseUrl(), map, this, "details_page_call", -1);
@@ -749,7 +749,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         try {
             SharedPrefs.putString(VectorApp.getInstance(),
                     AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT",
-                    SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in")), "0");
+                    SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
             notificationCountView.setVisibility(View.GONE);
         } catch (Exception e) {}
         SideMenuAdapter.openNotifications(getActivity(), 0, 1);
@@ -1684,7 +1684,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             map.put("city",
                     pojo != null && pojo.getResults() != null && detailsPojo.getResults().getCity() != null
                     && detailsPojo.getResults().getCity().length() > 0 ? detailsPojo.getResults().getCity()
-                    : SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", ""));
+                    : SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
             // ph_call is 1 only when the listing has contact numbers and its closed-down flag is
             // not "2".
             if (detailsPojo.getResults().getContactList() != null && !detailsPojo.getResults().getContactList().isEmpty()
@@ -2073,11 +2073,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 // If the lock preference is absent, the lock setup dialog is
                                 // shown. If it is "0", the URL opens directly. For any other value
                                 // the user authenticates first.
-                                if (SharedPrefs.getString(VectorApp.getInstance(), "islockenable", null) != null) {
-                                    if (SharedPrefs.getString(VectorApp.getInstance(), "islockenable", null) != null
-                                            && SharedPrefs.getString(VectorApp.getInstance(), "islockenable", null)
+                                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "islockenable", null) != null) {
+                                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "islockenable", null) != null
+                                            && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "islockenable", null)
                                             .length() > 0
-                                            && SharedPrefs.getString(VectorApp.getInstance(), "islockenable", null)
+                                            && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "islockenable", null)
                                             .equalsIgnoreCase("0")) {
                                         if (object.optString("url", "") != null
                                                 && object.optString("url", "").length() > 0) {
@@ -2272,7 +2272,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         statusBarView.setLayoutParams(layoutParams);
         toolbarLayout = (RelativeLayout) rootView.findViewById(2131363889);
         toolbarTitle = (TextView) rootView.findViewById(2131363946);
-        runningCountry = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+        runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         listingUpdated = getArguments().getBoolean("elUpdated", false);
         editListingFlag = "0";
         if ("0".equals("1")
@@ -2913,7 +2913,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     @Override
     public void onResume() {
         super.onResume();
-        if (SharedPrefs.getString(getActivity(), "jde", "").equals("1")) {
+        if (SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equals("1")) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("floatingbutton_show", true);
@@ -2928,17 +2928,17 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         }
         // The receiver is registered on every resume, filtered on the app's own action string.
         getActivity().registerReceiver(connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
-        String country = SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_country");
+        String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
         try {
             // Counts above 99 show a short fixed label, 1 to 99 show the stored text, and 0 hides
             // the badge. A non-numeric value throws, is caught, and leaves the badge as it was.
-            if (Integer.parseInt(SharedPrefs.getString(VectorApp.getInstance(),
+            if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
                 notificationCountView.setText("9+");
                 notificationCountView.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(SharedPrefs.getString(VectorApp.getInstance(),
+            } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
-                notificationCountView.setText(SharedPrefs.getString(VectorApp.getInstance(),
+                notificationCountView.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                         AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0"));
                 notificationCountView.setVisibility(View.VISIBLE);
             } else {
@@ -2949,7 +2949,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         }
         try {
             // With no stored value, "" fails to parse and the badge keeps its current state.
-            if (Integer.valueOf(SharedPrefs.getString(VectorApp.getInstance(),
+            if (Integer.valueOf(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     AppUtils.getCountryKey("NEW_FEEDBACK_COUNT", country), "")).intValue() > 0) {
                 feedbackCountView.setVisibility(View.VISIBLE);
             } else {
@@ -2972,7 +2972,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 pageAdapter.mediaHolder.resume();
             }
         } catch (Exception e) {}
-        if (SharedPrefs.getString(getActivity(), "jde", "").equals("1")) {
+        if (SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equals("1")) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("floatingbutton_show", true);
@@ -2985,7 +2985,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     @Override
     public void onViewStateRestored(@Nullable Bundle bundle) {
         super.onViewStateRestored(bundle);
-        if (SharedPrefs.getString(getActivity(), "jde", "").equals("1")) {
+        if (SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equals("1")) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("floatingbutton_show", true);
@@ -3356,30 +3356,30 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     ? AppUtils.getMovieApiUrl(runningCountry) + "movie_timing.php?case=cinema&docid=" + Uri.encode(docId)
                     + "&city=" + Uri.encode(detailsPojo.getResults().getCity()) + "&dataCity="
                     + Uri.encode(detailsPojo.getResults().getData_city()) + "&mobile="
-                    + SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "") + "&login_mobile="
-                    + SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "") + "&udid="
-                    + SharedPrefs.getValue(VectorApp.getInstance(), AppUtils.getCountryKey("jd_user_udid", runningCountry))
+                    + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&login_mobile="
+                    + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&udid="
+                    + SharedPrefs.getString(VectorApp.getInstance(), AppUtils.getCountryKey("jd_user_udid", runningCountry))
                     + "&name=" + Uri.encode(VectorApp.getInstance().getUserName()) + "&email="
-                    + Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), SharedPrefs.KEY_USER_EMAIL, ""))
+                    + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, ""))
                     + "&login_name=" + Uri.encode(VectorApp.getInstance().getUserName()) + "&login_email="
-                    + Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), SharedPrefs.KEY_USER_EMAIL, ""))
-                    + "&ln=" + SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en")
+                    + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, ""))
+                    + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")
                     + "&max=&moviedate=" + movieDate + "&mvbksrc=" + Uri.encode("ft,pvr,cinemax,fc")
                     + UrlConstants.COMMON_PARAMS
                     : AppUtils.getMovieApiUrl(runningCountry) + "movie_timing.php?case=cinema&docid=" + Uri.encode(docId)
                     + "&city=" + Uri.encode(detailsPojo.getResults().getCity()) + ","
-                    + SharedPrefs.getValue(VectorApp.getInstance(), "running_state")
+                    + SharedPrefs.getString(VectorApp.getInstance(), "running_state")
                     + "&dataCity=" + Uri.encode(detailsPojo.getResults().getData_city()) + ","
-                    + SharedPrefs.getValue(VectorApp.getInstance(), "running_state") + "&mobile="
-                    + SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "")
-                    + "&login_mobile=" + SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "") + "&udid="
-                    + SharedPrefs.getValue(VectorApp.getInstance(), "Udid") + "&name="
+                    + SharedPrefs.getString(VectorApp.getInstance(), "running_state") + "&mobile="
+                    + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "")
+                    + "&login_mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&udid="
+                    + SharedPrefs.getString(VectorApp.getInstance(), "Udid") + "&name="
                     + Uri.encode(VectorApp.getInstance().getUserName()) + "&email="
-                    + Uri.encode(SharedPrefs.getString(VectorApp.getInstance(), SharedPrefs.KEY_USER_EMAIL, ""))
+                    + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, ""))
                     + "&login_name=" + Uri.encode(VectorApp.getInstance().getUserName())
-                    + "&login_email=" + Uri.encode(SharedPrefs.getString(VectorApp.getInstance(),
-                    SharedPrefs.KEY_USER_EMAIL, "")) + "&ln="
-                    + SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en") + "&max=&moviedate=" + movieDate
+                    + "&login_email=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
+                    SharedPrefs.userMailIdKey, "")) + "&ln="
+                    + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en") + "&max=&moviedate=" + movieDate
                     + "&mvbksrc=" + Uri.encode("ft,pvr,cinemax,fc") + UrlConstants.COMMON_PARAMS;
         } catch (Exception e) {}
         getClass().getSimpleName();

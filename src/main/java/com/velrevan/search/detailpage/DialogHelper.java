@@ -61,8 +61,8 @@ import com.orhanobut.dialogplus.GridHolder;
 import com.orhanobut.dialogplus.Holder;
 import com.orhanobut.dialogplus.ListHolder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.l_2;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,27 +107,27 @@ public class DialogHelper implements ResponseCallback {
         dismissDialog();
         GridHolder gridHolder = new GridHolder(1);
         final ShareTargetAdapter shareTargetAdapter = new ShareTargetAdapter(activity, apps, twttext, text, title, callback, view, fromBottom, revid, type);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(gridHolder);
-        builder.C(2131558725);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setFooter(2131558725);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(shareTargetAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
-        builder.B(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
+        builder.setExpanded(false);
         dialog = builder.create();
 
         dialog.show();
@@ -135,9 +135,9 @@ public class DialogHelper implements ResponseCallback {
         // These views are looked up after show() and cast without null checks. The layout given to
         // the builder must contain all three ids, or this method throws with the sheet already
         // visible.
-        TextView copy = (TextView) dialog.m().findViewById(R.id.copy);
-        AppCompatImageView imgShareOption = (AppCompatImageView) dialog.m().findViewById(R.id.img_share_option);
-         RelativeLayout rlShareOption = (RelativeLayout) dialog.m().findViewById(R.id.rl_share_option);
+        TextView copy = (TextView) dialog.getFooterView().findViewById(R.id.copy);
+        AppCompatImageView imgShareOption = (AppCompatImageView) dialog.getFooterView().findViewById(R.id.img_share_option);
+         RelativeLayout rlShareOption = (RelativeLayout) dialog.getFooterView().findViewById(R.id.rl_share_option);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,35 +293,35 @@ public class DialogHelper implements ResponseCallback {
         // This ShareTargetAdapter constructor takes revid, type, fromBottom and commentModel in
         // that order, unlike the one used in showShareChooser.
         final ShareTargetAdapter shareTargetAdapter = new ShareTargetAdapter(activity, apps, twttext, text, title, callback, view, revid, type, fromBottom, commentModel);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(gridHolder);
-        builder.C(2131558725);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setFooter(2131558725);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(shareTargetAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
-        builder.B(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
+        builder.setExpanded(false);
         dialog = builder.create();
 
         dialog.show();
         // Same lookups and handlers as showShareChooser; the handlers themselves do not use
         // commentModel.
-        TextView copy = (TextView) dialog.m().findViewById(R.id.copy);
-        AppCompatImageView imgShareOption = (AppCompatImageView) dialog.m().findViewById(R.id.img_share_option);
-        RelativeLayout rlShareOption = (RelativeLayout) dialog.m().findViewById(R.id.rl_share_option);
+        TextView copy = (TextView) dialog.getFooterView().findViewById(R.id.copy);
+        AppCompatImageView imgShareOption = (AppCompatImageView) dialog.getFooterView().findViewById(R.id.img_share_option);
+        RelativeLayout rlShareOption = (RelativeLayout) dialog.getFooterView().findViewById(R.id.rl_share_option);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -453,9 +453,9 @@ public class DialogHelper implements ResponseCallback {
                                         final boolean isPhoneAction, final String reviewId, final boolean isReportAction, final int index, final SocialPost3 socialPost, final boolean isTotReviews, final boolean isReviewRating) {
         dismissDialog();
         final Holder holder = new PostActionHolder(2131559640, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
                 // -1 means no action was picked, so closing without a choice calls nothing.
                 if (((PostActionHolder) holder).getSelectedAction() != -1) {
                     listener.onItemAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
@@ -464,12 +464,12 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.I(onCancelListener);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
     }
@@ -481,9 +481,9 @@ public class DialogHelper implements ResponseCallback {
                                                   final boolean isPhoneAction, final String reviewId, final boolean isReportAction, final int index, final SocialPost3 socialPost, final boolean isTotReviews, final boolean isReviewRating) {
         dismissDialog();
         final Holder holder = new PostActionHolder(2131559640, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating, 1);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
                 if (((PostActionHolder) holder).getSelectedAction() != -1) {
                     listener.onItemAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
                 }
@@ -491,12 +491,12 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.I(onCancelListener);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
     }
@@ -508,9 +508,9 @@ public class DialogHelper implements ResponseCallback {
                                                 final boolean isPhoneAction, final String reviewId, final boolean isReportAction, final int index, final SocialPost3 socialPost, final boolean isTotReviews, final boolean isReviewRating, final boolean showFlag) {
         dismissDialog();
         final Holder holder = new PostActionHolder(2131559640, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating, showFlag);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
                 if (((PostActionHolder) holder).getSelectedAction() != -1) {
                     listener.onItemAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
                 }
@@ -518,12 +518,12 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.I(onCancelListener);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
     }
@@ -541,32 +541,32 @@ public class DialogHelper implements ResponseCallback {
 
         final ReviewOptionAdapter optionAdapter = new ReviewOptionAdapter(activity, arrTags, reviewId, fragment, allReviewFragment);
 
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
 
         builder.setAdapter(optionAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
 
-        builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        builder.B(false);
+        builder.setExpanded(false);
 
         dialog = builder.create();
         dialog.show();
@@ -584,34 +584,34 @@ public class DialogHelper implements ResponseCallback {
 
         final RatingAdapter ratingAdapter = new RatingAdapter(activity, list);
 
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.E(2131559444);
-        builder.C(2131559443);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setHeader(2131559444);
+        builder.setFooter(2131559443);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(ratingAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
-        builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         dialog = builder.create();
         // Looked up before show(); the id must exist in that view or the call on cross throws.
-        AppCompatImageView cross = (AppCompatImageView) dialog.n().findViewById(R.id.cross);
+        AppCompatImageView cross = (AppCompatImageView) dialog.getHeaderView().findViewById(R.id.cross);
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -626,7 +626,7 @@ public class DialogHelper implements ResponseCallback {
                 dialog.dismiss();
             }
         });
-        TextView textView = (TextView) dialog.m().findViewById(R.id.submit);
+        TextView textView = (TextView) dialog.getFooterView().findViewById(R.id.submit);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -649,37 +649,37 @@ public class DialogHelper implements ResponseCallback {
 
         final ReasonAdapter reasonAdapter = new ReasonAdapter(activity, arrayList, lead);
 
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.E(2131559476);
-        builder.C(2131559475);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setHeader(2131559476);
+        builder.setFooter(2131559475);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(reasonAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
-        builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         dialog = builder.create();
         // The title is written before show(), so it is in place when the sheet appears.
-        TextView textView = (TextView) dialog.n().findViewById(2131366087);
+        TextView textView = (TextView) dialog.getHeaderView().findViewById(2131366087);
         textView.setText(title);
-        CardView cvSubmit = (CardView) dialog.m().findViewById(R.id.cv_submit);
-        CardView cvCancel = (CardView) dialog.m().findViewById(R.id.cv_cancel);
+        CardView cvSubmit = (CardView) dialog.getFooterView().findViewById(R.id.cv_submit);
+        CardView cvCancel = (CardView) dialog.getFooterView().findViewById(R.id.cv_cancel);
         cvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -750,9 +750,9 @@ public class DialogHelper implements ResponseCallback {
     public static void showItemDialog(Activity activity, final PostActionListener listener, final int position, SocialFeedItem tempChild) {
         dismissDialog();
         final Holder holder = new SavedPostActionHolder(2131559537, listener, activity, position, tempChild);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
                 if (((SavedPostActionHolder) holder).getSelectedAction() != -1) {
                     listener.onItemAction(((SavedPostActionHolder) holder).getSelectedAction(), position, false, -1);
                 }
@@ -760,10 +760,10 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.I(onCancelListener);
-        builder.B(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
     }
@@ -775,9 +775,9 @@ public class DialogHelper implements ResponseCallback {
     public static void showAlertDialog(Activity activity, String userId, String postId, int index, int type, AlertDialogListener listener, boolean flag, int position) {
         dismissDialog();
         final Holder holder = new ReportSheet(2131558445, activity, userId, postId, index, type, listener, flag, position);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
                 if (((ReportSheet) holder).getResult() == null) {
                     listener.onAlertDialogCancel();
                 } else {
@@ -787,12 +787,12 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.I(onCancelListener);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
 
@@ -805,9 +805,9 @@ public class DialogHelper implements ResponseCallback {
     public static void showAlertDialogWithJson(Activity activity, String userId, String postId, int index, int type, AlertDialogListener listener, boolean flag, int position, JSONObject jsonObject) {
         dismissDialog();
         final Holder holder = new ReportSheet(2131558445, activity, userId, postId, index, type, listener, flag, position, jsonObject);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
                 if (((ReportSheet) holder).getResult() == null) {
                     String data = "onAlertDialogCancel getJSONObject is called=" + ((ReportSheet) holder).getResult();
                     listener.onAlertDialogCancel();
@@ -818,12 +818,12 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.x(false);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.I(onCancelListener);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(false);
+        builder.setCancelable(false);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
     }
@@ -835,9 +835,9 @@ public class DialogHelper implements ResponseCallback {
     public static void showOptionDialog(final Activity activity, final PostActionListener listener, final int position, SocialPost2 socialPost2, final int index, final boolean isShare) {
         dismissDialog();
         final Holder holder = new SocialActionDialogHolder(2131558674, listener, activity, position, socialPost2, index, isShare);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
                 if (((SocialActionDialogHolder) holder).getSelectedAction() != -1) {
                     listener.onItemAction(((SocialActionDialogHolder) holder).getSelectedAction(), position, false, index);
                 }
@@ -845,10 +845,10 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.I(onCancelListener);
-        builder.B(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
     }
@@ -867,7 +867,7 @@ public class DialogHelper implements ResponseCallback {
         // Runs when the phone sheet closes. It opens the number list only when a header click set
         // pendingAction to 1 or 2 just before dismissing. A close not preceded by such a click
         // finds 0 and does nothing.
-        l_2 onCancelListener = closedDialog -> {
+        OnCancelListener onCancelListener = closedDialog -> {
             if (pendingAction == 1) {
                 // Cleared before showSortDialog because that method starts with dismissDialog on
                 // the still-current phone sheet. With the flag already 0, a second close callback
@@ -896,9 +896,9 @@ public class DialogHelper implements ResponseCallback {
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
@@ -908,25 +908,25 @@ public class DialogHelper implements ResponseCallback {
         if(landscape!=null && landscape.equalsIgnoreCase("1")){
             DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(listHolder);
-            builder.E(2131559374);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setHeader(2131559374);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
 
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.H(onDismissListener);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setOnDismissListener(onDismissListener);
 
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            builder.B(false);
+            builder.setExpanded(false);
 
             dialog = builder.create();
 
             // Cleared after create() so a value left by an earlier phone sheet cannot make this
             // sheet's close open the number list.
             pendingAction = 0;
-            View view = dialog.n().findViewById(R.id.landscapage_click);
+            View view = dialog.getHeaderView().findViewById(R.id.landscapage_click);
             // If the view is not in the layout, no call handlers are set and the sheet behaves
             // like the plain variant.
             if(view!=null) {
@@ -977,17 +977,17 @@ public class DialogHelper implements ResponseCallback {
         }else{
             DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(listHolder);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
 
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.H(onDismissListener);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setOnDismissListener(onDismissListener);
 
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            builder.B(false);
+            builder.setExpanded(false);
 
             dialog = builder.create();
             // Same reset as in the header branch. Nothing in this layout sets the flag, so closing
@@ -1015,7 +1015,7 @@ public class DialogHelper implements ResponseCallback {
 
         // fragment.getActivity() is called when the sheet closes, not when it opens, so the
         // fragment must still be attached at that point.
-        l_2 onCancelListener = closedDialog -> {
+        OnCancelListener onCancelListener = closedDialog -> {
             if (pendingAction == 1) {
                 pendingAction = 0;
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -1035,9 +1035,9 @@ public class DialogHelper implements ResponseCallback {
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
@@ -1045,23 +1045,23 @@ public class DialogHelper implements ResponseCallback {
         if(landscape!=null && landscape.equalsIgnoreCase("1")){
             DialogPlusBuilder builder = DialogPlus.newDialog(fragment.getActivity());
             builder.setContentHolder(listHolder);
-            builder.E(2131559374);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setHeader(2131559374);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
 
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.H(onDismissListener);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setOnDismissListener(onDismissListener);
 
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            builder.B(false);
+            builder.setExpanded(false);
 
             dialog = builder.create();
 
             pendingAction = 0;
-            View view = dialog.n().findViewById(R.id.landscapage_click);
+            View view = dialog.getHeaderView().findViewById(R.id.landscapage_click);
             if(view!=null) {
                 if(listPhoneContact!=null && listPhoneContact.size() >0){
                     view.setOnClickListener(new View.OnClickListener() {
@@ -1101,17 +1101,17 @@ public class DialogHelper implements ResponseCallback {
         }else{
             DialogPlusBuilder builder = DialogPlus.newDialog(fragment.getActivity());
             builder.setContentHolder(listHolder);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
 
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.H(onDismissListener);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setOnDismissListener(onDismissListener);
 
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            builder.B(false);
+            builder.setExpanded(false);
 
             dialog = builder.create();
             pendingAction = 0;
@@ -1135,7 +1135,7 @@ public class DialogHelper implements ResponseCallback {
         final DetailPageAdapter2 sheetAdapter = new DetailPageAdapter2(fragment.getActivity(), dataList,
                 menuCatName, city, landscape);
 
-        l_2 onCancelListener = closedDialog -> {
+        OnCancelListener onCancelListener = closedDialog -> {
             if (pendingAction == 1) {
                 pendingAction = 0;
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -1155,9 +1155,9 @@ public class DialogHelper implements ResponseCallback {
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
@@ -1165,23 +1165,23 @@ public class DialogHelper implements ResponseCallback {
         if(landscape!=null && landscape.equalsIgnoreCase("1")){
             DialogPlusBuilder builder = DialogPlus.newDialog(fragment.getActivity());
             builder.setContentHolder(listHolder);
-            builder.E(2131559374);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setHeader(2131559374);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
 
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.H(onDismissListener);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setOnDismissListener(onDismissListener);
 
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            builder.B(false);
+            builder.setExpanded(false);
 
             dialog = builder.create();
 
             pendingAction = 0;
-            View view = dialog.n().findViewById(R.id.landscapage_click);
+            View view = dialog.getHeaderView().findViewById(R.id.landscapage_click);
             if(view!=null) {
                 if(listPhoneContact!=null && listPhoneContact.size() >0){
                     view.setOnClickListener(new View.OnClickListener() {
@@ -1221,17 +1221,17 @@ public class DialogHelper implements ResponseCallback {
         }else{
             DialogPlusBuilder builder = DialogPlus.newDialog(fragment.getActivity());
             builder.setContentHolder(listHolder);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
 
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.H(onDismissListener);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setOnDismissListener(onDismissListener);
 
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            builder.B(false);
+            builder.setExpanded(false);
 
             dialog = builder.create();
             pendingAction = 0;
@@ -1254,37 +1254,37 @@ public class DialogHelper implements ResponseCallback {
 
         final MovieCategoryAdapter sheetAdapter = new MovieCategoryAdapter(activity, listItem, name, movieName);
 
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.E(2131559203);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setHeader(2131559203);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
 
         builder.setAdapter(sheetAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
 
-        builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.y(ViewGroup.LayoutParams.MATCH_PARENT);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        builder.B(false);
+        builder.setExpanded(false);
 
         dialog = builder.create();
 
-        ImageView close = (AppCompatImageView) dialog.n().findViewById(R.id.c_group);
+        ImageView close = (AppCompatImageView) dialog.getHeaderView().findViewById(R.id.c_group);
 
         dialog.show();
         close.setOnClickListener(new View.OnClickListener() {
@@ -1306,37 +1306,37 @@ public class DialogHelper implements ResponseCallback {
 
         final CategoryAdapter sheetAdapter = new CategoryAdapter(activity, list, na22, name);
 
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.E(2131559203);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setHeader(2131559203);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
 
         builder.setAdapter(sheetAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
 
-        builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.y(ViewGroup.LayoutParams.MATCH_PARENT);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        builder.B(false);
+        builder.setExpanded(false);
 
         dialog = builder.create();
 
-        ImageView close = (AppCompatImageView) dialog.n().findViewById(R.id.c_group);
+        ImageView close = (AppCompatImageView) dialog.getHeaderView().findViewById(R.id.c_group);
 
         dialog.show();
         close.setOnClickListener(new View.OnClickListener() {
@@ -1359,37 +1359,37 @@ public class DialogHelper implements ResponseCallback {
 
         final DetailPageAdapter2 sheetAdapter = new DetailPageAdapter2(context, showT);
 
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
 
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(context);
         builder.setContentHolder(listHolder);
-        builder.E(2131559208);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setHeader(2131559208);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
 
         builder.setAdapter(sheetAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
 
-        builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        builder.B(false);
+        builder.setExpanded(false);
 
         dialog = builder.create();
-        TextView displayDate = (TextView) dialog.n().findViewById(R.id.display_date);
-        TextView disTime = (TextView) dialog.n().findViewById(R.id.dis_time);
+        TextView displayDate = (TextView) dialog.getHeaderView().findViewById(R.id.display_date);
+        TextView disTime = (TextView) dialog.getHeaderView().findViewById(R.id.dis_time);
         displayDate.setText(showT.getShowDate());
         disTime.setText(showT.getDisTime());
         dialog.show();
@@ -1405,32 +1405,32 @@ public class DialogHelper implements ResponseCallback {
         dismissDialog();
         GridHolder gridHolder = new GridHolder(1);
         final ShareTargetAdapter shareTargetAdapter = new ShareTargetAdapter(activity, apps, twttext, text, title, item, callback, view, fromBottom);
-        l_2 onCancelListener = new l_2() {
+        OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
 
             }
         };
-        j_2 onDismissListener = new j_2() {
+        OnDismissListener onDismissListener = new OnDismissListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onDismiss(DialogPlus dialog) {
 
             }
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(gridHolder);
-        builder.C(2131558725);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
+        builder.setFooter(2131558725);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(shareTargetAdapter);
-        builder.I(onCancelListener);
-        builder.H(onDismissListener);
-        builder.B(false);
+        builder.setOnCancelListener(onCancelListener);
+        builder.setOnDismissListener(onDismissListener);
+        builder.setExpanded(false);
         dialog = builder.create();
         dialog.show();
-        TextView copy = (TextView) dialog.m().findViewById(R.id.copy);
-        AppCompatImageView imgShareOption = (AppCompatImageView) dialog.m().findViewById(R.id.img_share_option);
-        RelativeLayout rlShareOption = (RelativeLayout) dialog.m().findViewById(R.id.rl_share_option);
+        TextView copy = (TextView) dialog.getFooterView().findViewById(R.id.copy);
+        AppCompatImageView imgShareOption = (AppCompatImageView) dialog.getFooterView().findViewById(R.id.img_share_option);
+        RelativeLayout rlShareOption = (RelativeLayout) dialog.getFooterView().findViewById(R.id.rl_share_option);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1597,25 +1597,25 @@ public class DialogHelper implements ResponseCallback {
 
             final DebugMenuAdapter sheetAdapter = new DebugMenuAdapter(activity, arEnv, drawerFragment);
 
-            l_2 onCancelListener = new l_2() {
+            OnCancelListener onCancelListener = new OnCancelListener() {
                 @Override
-                public void a(DialogPlus dialog) {
+                public void onCancel(DialogPlus dialog) {
 
                 }
             };
 
             DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(listHolder);
-            builder.E(2131559476);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setHeader(2131559476);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
             dialog = builder.create();
-            TextView dialogTitle = ((TextView) dialog.n().findViewById(2131366087));
+            TextView dialogTitle = ((TextView) dialog.getHeaderView().findViewById(2131366087));
             // The title is a literal string, not a resource.
             dialogTitle.setText("Change");
             dialog.show();
@@ -1667,25 +1667,25 @@ public class DialogHelper implements ResponseCallback {
 
             final LanguageAdapter sheetAdapter = new LanguageAdapter(activity, arEnv, drawerFragment);
 
-            l_2 onCancelListener = new l_2() {
+            OnCancelListener onCancelListener = new OnCancelListener() {
                 @Override
-                public void a(DialogPlus dialog) {
+                public void onCancel(DialogPlus dialog) {
 
                 }
             };
 
             DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(listHolder);
-            builder.E(2131559476);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
+            builder.setHeader(2131559476);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(sheetAdapter);
-            builder.I(onCancelListener);
-            builder.A(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.y(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setOnCancelListener(onCancelListener);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
             dialog = builder.create();
-            TextView dialogTitle = ((TextView) dialog.n().findViewById(2131366087));
+            TextView dialogTitle = ((TextView) dialog.getHeaderView().findViewById(2131366087));
             dialogTitle.setText("Language");
             dialog.show();
         }
@@ -1702,13 +1702,13 @@ public class DialogHelper implements ResponseCallback {
         Holder holder = new PhoneNumberHolder(2131558616, listPhoneContact, a, lead);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
-        builder.y(height);
-        builder.A(width);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.F(2130772003);
-        builder.J(2130772004);
+        builder.setContentHeight(height);
+        builder.setContentWidth(width);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setInAnimation(2130772003);
+        builder.setOutAnimation(2130772004);
 
 
         dialog = builder.create();
@@ -1724,13 +1724,13 @@ public class DialogHelper implements ResponseCallback {
         Holder holder = new PhoneNumberHolder(2131558616, listPhoneContact, a, rateAlert, callText, cancelText);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
-        builder.y(height);
-        builder.A(width);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.F(2130772003);
-        builder.J(2130772004);
+        builder.setContentHeight(height);
+        builder.setContentWidth(width);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setInAnimation(2130772003);
+        builder.setOutAnimation(2130772004);
 
 
         dialog = builder.create();
@@ -1746,13 +1746,13 @@ public class DialogHelper implements ResponseCallback {
         Holder holder = new PhoneNumberHolder(2131558616, listPhoneContact, a, json, callText, location, jsonObject);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
-        builder.y(height);
-        builder.A(width);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
-        builder.F(2130772003);
-        builder.J(2130772004);
+        builder.setContentHeight(height);
+        builder.setContentWidth(width);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        builder.setInAnimation(2130772003);
+        builder.setOutAnimation(2130772004);
 
 
         dialog = builder.create();
@@ -1767,13 +1767,13 @@ public class DialogHelper implements ResponseCallback {
         Holder holder = new ViewHolder(2131559350);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
-        builder.x(true);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
 
         DialogHelper.dialog = builder.create();
-        TextView message = (TextView) DialogHelper.dialog.o().findViewById(R.id.text);
-        TextView button = (TextView) DialogHelper.dialog.o().findViewById(R.id.close);
+        TextView message = (TextView) DialogHelper.dialog.getHolderView().findViewById(R.id.text);
+        TextView button = (TextView) DialogHelper.dialog.getHolderView().findViewById(R.id.close);
         button.setText(btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1795,13 +1795,13 @@ public class DialogHelper implements ResponseCallback {
         Holder holder = new ViewHolder(2131559350);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
-        builder.x(isCancelable);
-        builder.D(Gravity.BOTTOM);
-        builder.B(false);
+        builder.setCancelable(isCancelable);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
 
         DialogHelper.dialog = builder.create();
-        TextView message = (TextView) DialogHelper.dialog.o().findViewById(R.id.text);
-        TextView button = (TextView) DialogHelper.dialog.o().findViewById(R.id.close);
+        TextView message = (TextView) DialogHelper.dialog.getHolderView().findViewById(R.id.text);
+        TextView button = (TextView) DialogHelper.dialog.getHolderView().findViewById(R.id.close);
         button.setText(btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

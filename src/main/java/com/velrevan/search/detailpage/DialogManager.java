@@ -45,7 +45,7 @@ import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.AnalyticsHelper;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.LanguageItem;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.movieresultpage.review.BookingLink;
 import com.velrevan.search.movieresultpage.review.ShowDateGroup;
 import com.velrevan.search.movieresultpage.showtimes.MovieFilterAdapter;
@@ -119,7 +119,7 @@ public class DialogManager implements ResponseListener {
 
     /**
      * The single dialog this class tracks. Every show method overwrites it. Click handlers that
-     * call dialog.l() read this field at tap time, so they act on whichever dialog was stored most
+     * call dialog.dismiss() read this field at tap time, so they act on whichever dialog was stored most
      * recently.
      */
     private static DialogPlus dialog;
@@ -180,14 +180,14 @@ public class DialogManager implements ResponseListener {
         // follow.
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setOnDismissListener(listener1);
-        builder.C(false);
+        builder.setExpanded(false);
         // The result of a() is stored in the static field before x() is called, so dismissDialog
         // and later click handlers can reach this dialog.
-        dialog = builder.a();
-        dialog.x();
+        dialog = builder.create();
+        dialog.show();
 
     }
 
@@ -263,26 +263,26 @@ public class DialogManager implements ResponseListener {
 
             final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(holder);
-            builder.G(R.layout.call_dialog_layout);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setHeader(R.layout.call_dialog_layout);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            builder.x(com.peldelia.R.color.transparent);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            builder.setContentBackgroundResource(com.peldelia.R.color.transparent);
 
 
-            dialog = builder.a();
+            dialog = builder.create();
             // Cleared after the new dialog exists, so a code left over from an earlier dialog
             // cannot fire this dialog's listener.
             pendingAction = 0;
 
             // The call button is looked up in the view returned by n(). If that view lacks it, the
             // dialog still opens as a list but without any call handling.
-            View header = dialog.n();
+            View header = dialog.getHeaderView();
             View primaryCallButton = header.findViewById(R.id.call_button);
 
             if (primaryCallButton != null) {
@@ -368,19 +368,19 @@ public class DialogManager implements ResponseListener {
             // colour, and with no call button handling.
             final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(holder);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            dialog = builder.a();
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            dialog = builder.create();
             pendingAction = 0;
         }
 
-        dialog.x();
+        dialog.show();
     }
 
 
@@ -441,22 +441,22 @@ public class DialogManager implements ResponseListener {
 
             final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(holder);
-            builder.G(R.layout.call_dialog_layout);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setHeader(R.layout.call_dialog_layout);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            builder.x(com.peldelia.R.color.transparent);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            builder.setContentBackgroundResource(com.peldelia.R.color.transparent);
 
 
-            dialog = builder.a();
+            dialog = builder.create();
             pendingAction = 0;
 
-            View header = dialog.n();
+            View header = dialog.getHeaderView();
             View primaryCallButton = header.findViewById(R.id.call_button);
 
             if (primaryCallButton != null) {
@@ -510,19 +510,19 @@ public class DialogManager implements ResponseListener {
         } else {
             final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(holder);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            dialog = builder.a();
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            dialog = builder.create();
             pendingAction = 0;
         }
 
-        dialog.x();
+        dialog.show();
     }
 
 
@@ -579,22 +579,22 @@ public class DialogManager implements ResponseListener {
 
             final DialogPlusBuilder builder = DialogPlus.newDialog(detailPageFragment.getActivity());
             builder.setContentHolder(holder);
-            builder.G(R.layout.call_dialog_layout);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setHeader(R.layout.call_dialog_layout);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            builder.x(com.peldelia.R.color.transparent);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            builder.setContentBackgroundResource(com.peldelia.R.color.transparent);
 
 
-            dialog = builder.a();
+            dialog = builder.create();
             pendingAction = 0;
 
-            View header = dialog.n();
+            View header = dialog.getHeaderView();
             View primaryCallButton = header.findViewById(R.id.call_button);
 
             if (primaryCallButton != null) {
@@ -627,7 +627,7 @@ public class DialogManager implements ResponseListener {
                             // with a new DetailPagePlaceholder. It is guarded by its own try, so
                             // it cannot block the call step.
                             try {
-                                EventBus.c().n(new DetailPagePlaceholder());
+                                EventBus.getDefault().post(new DetailPagePlaceholder());
                             } catch (Exception e) {
 
                             }
@@ -688,19 +688,19 @@ public class DialogManager implements ResponseListener {
 
             final DialogPlusBuilder builder = DialogPlus.newDialog(detailPageFragment.getActivity());
             builder.setContentHolder(holder);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            dialog = builder.a();
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            dialog = builder.create();
             pendingAction = 0;
         }
 
-        dialog.x();
+        dialog.show();
     }
 
 
@@ -753,22 +753,22 @@ public class DialogManager implements ResponseListener {
 
             final DialogPlusBuilder builder = DialogPlus.newDialog(detailPageFragment.getActivity());
             builder.setContentHolder(holder);
-            builder.G(R.layout.call_dialog_layout);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setHeader(R.layout.call_dialog_layout);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            builder.x(com.peldelia.R.color.transparent);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            builder.setContentBackgroundResource(com.peldelia.R.color.transparent);
 
 
-            dialog = builder.a();
+            dialog = builder.create();
             pendingAction = 0;
 
-            View header = dialog.n();
+            View header = dialog.getHeaderView();
             View primaryCallButton = header.findViewById(R.id.call_button);
 
             if (primaryCallButton != null) {
@@ -810,19 +810,19 @@ public class DialogManager implements ResponseListener {
         } else {
             final DialogPlusBuilder builder = DialogPlus.newDialog(detailPageFragment.getActivity());
             builder.setContentHolder(holder);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
             builder.setOnCancelListener(listener1);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.C(false);
-            dialog = builder.a();
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setExpanded(false);
+            dialog = builder.create();
             pendingAction = 0;
         }
 
-        dialog.x();
+        dialog.show();
     }
 
 
@@ -854,14 +854,14 @@ public class DialogManager implements ResponseListener {
         // WRAP_CONTENT is passed to z here, which showSocialAction does not do.
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
         builder.setOnDismissListener(listener1);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
+        dialog = builder.create();
+        dialog.show();
     }
 
 
@@ -889,14 +889,14 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
         builder.setOnDismissListener(listener1);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
+        dialog = builder.create();
+        dialog.show();
     }
 
     /**
@@ -923,14 +923,14 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
         builder.setOnDismissListener(listener1);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
+        dialog = builder.create();
+        dialog.show();
     }
 
 
@@ -963,31 +963,31 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.G(R.layout.movie_date_item_layout);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setHeader(R.layout.movie_date_item_layout);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener);
         builder.setOnCancelListener(listener1);
-        builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.z(ViewGroup.LayoutParams.MATCH_PARENT);
-        builder.C(false);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        builder.setExpanded(false);
 
-        dialog = builder.a();
+        dialog = builder.create();
         // The cross icon is looked up before x() but wired after it. The lookup has no null check,
         // so the view from n() must contain cross_iv.
-        View header = dialog.n();
+        View header = dialog.getHeaderView();
         ImageView crossBtn = header.findViewById(R.id.cross_iv);
 
 
-        dialog.x();
+        dialog.show();
 
         crossBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reads the static field at tap time, so it closes whichever dialog is stored at
                 // that moment.
-                dialog.l();
+                dialog.dismiss();
             }
         });
     }
@@ -1021,27 +1021,27 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.G(R.layout.movie_date_item_layout);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setHeader(R.layout.movie_date_item_layout);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener);
         builder.setOnCancelListener(listener1);
-        builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.z(ViewGroup.LayoutParams.MATCH_PARENT);
-        builder.C(false);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        builder.setExpanded(false);
 
-        dialog = builder.a();
-        View header = dialog.n();
+        dialog = builder.create();
+        View header = dialog.getHeaderView();
         ImageView crossBtn = header.findViewById(R.id.cross_iv);
 
 
-        dialog.x();
+        dialog.show();
 
         crossBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.l();
+                dialog.dismiss();
             }
         });
     }
@@ -1076,18 +1076,18 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.G(R.layout.movie_info_layout);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setHeader(R.layout.movie_info_layout);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener);
         builder.setOnCancelListener(listener1);
-        builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
 
-        dialog = builder.a();
-        View header = dialog.n();
+        dialog = builder.create();
+        View header = dialog.getHeaderView();
         TextView infoHeadingTv = header.findViewById(R.id.info_heading_tv);
         TextView infoMsgTv = header.findViewById(R.id.info_msg_tv);
 
@@ -1096,7 +1096,7 @@ public class DialogManager implements ResponseListener {
         infoMsgTv.setText(bookingLink.getMessage());
 
 
-        dialog.x();
+        dialog.show();
 
     }
 
@@ -1108,7 +1108,7 @@ public class DialogManager implements ResponseListener {
     public static void dismissDialog() {
 
         try {
-            dialog.l();
+            dialog.dismiss();
         } catch (Exception ex) {
 
         }
@@ -1142,19 +1142,19 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.G(R.layout.rating_layout);
-        builder.E(R.layout.rating_footer);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setHeader(R.layout.rating_layout);
+        builder.setFooter(R.layout.rating_footer);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener);
         builder.setOnCancelListener(listener1);
-        builder.B(ViewGroup.LayoutParams.MATCH_PARENT);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
+        builder.setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
 
-        dialog = builder.a();
-        View header = dialog.n();
+        dialog = builder.create();
+        View header = dialog.getHeaderView();
         ImageView crossBtn = header.findViewById(2131363505);
 
         // Analytics for the cross tap is wrapped, so a tracking failure still lets the dialog
@@ -1166,14 +1166,14 @@ public class DialogManager implements ResponseListener {
                     AnalyticsHelper.getInstance().trackEvent("Rate This Prompt", "cross");
                 } catch (Exception e) {
                 }
-                dialog.l();
+                dialog.dismiss();
             }
         });
 
         // The submit button is looked up in the view returned by m(), not in n(). Submitting is
         // left entirely to RatingAdapter.submitRatings, and nothing in this handler closes the
         // dialog afterwards.
-        TextView buttonSubmit = dialog.m().findViewById(R.id.btn_submit);
+        TextView buttonSubmit = dialog.getFooterView().findViewById(R.id.btn_submit);
         buttonSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1181,7 +1181,7 @@ public class DialogManager implements ResponseListener {
             }
         });
 
-        dialog.x();
+        dialog.show();
     }
 
     /**
@@ -1212,27 +1212,27 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.G(R.layout.social_layout);
-        builder.E(R.layout.social_footer);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setHeader(R.layout.social_layout);
+        builder.setFooter(R.layout.social_footer);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener);
         builder.setOnCancelListener(listener1);
-        builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
 
-        View header = dialog.n();
+        View header = dialog.getHeaderView();
         TextView description_tv =(TextView) header.findViewById(R.id.description_tv);
 
         description_tv.setText(description);
 
-        CardView shareButton = dialog.m().findViewById(R.id.share_button);
-        CardView cancelButton = dialog.m().findViewById(R.id.cancel_button);
+        CardView shareButton = dialog.getFooterView().findViewById(R.id.share_button);
+        CardView cancelButton = dialog.getFooterView().findViewById(R.id.cancel_button);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1247,11 +1247,11 @@ public class DialogManager implements ResponseListener {
             @Override
             public void onClick(View v) {
                 // Cancel reads the static field at tap time, like every other close button here.
-                dialog.l();
+                dialog.dismiss();
             }
         });
 
-        dialog.x();
+        dialog.show();
     }
 
     /**
@@ -1282,22 +1282,22 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.G(R.layout.contact_layout_new);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setHeader(R.layout.contact_layout_new);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener1);
         builder.setOnCancelListener(listener2);
-        builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
+        builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
         // A transparent colour is passed to x here, as in the call dialogs with
         // call_dialog_layout.
-        builder.x(com.peldelia.R.color.transparent);
+        builder.setContentBackgroundResource(com.peldelia.R.color.transparent);
 
 
-        dialog = builder.a();
-        dialog.x();
+        dialog = builder.create();
+        dialog.show();
 
     }
 
@@ -1326,12 +1326,12 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setOnDismissListener(listener1);
-        builder.C(false);
-        dialog = builder.a();
-        dialog.x();
+        builder.setExpanded(false);
+        dialog = builder.create();
+        dialog.show();
     }
 
     /**
@@ -1362,14 +1362,14 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(false);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
         builder.setOnDismissListener(listener1);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
+        dialog = builder.create();
+        dialog.show();
     }
 
     /**
@@ -1398,14 +1398,14 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
-        builder.y(false);
-        builder.F(Gravity.BOTTOM);
-        builder.C(false);
+        builder.setCancelable(false);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
         builder.setOnDismissListener(listener1);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.C(false);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setExpanded(false);
+        dialog = builder.create();
+        dialog.show();
     }
 
     /**
@@ -1450,25 +1450,25 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.E(R.layout.dialog_header);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setFooter(R.layout.dialog_header);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener1);
         builder.setOnCancelListener(listener2);
-        builder.C(false);
+        builder.setExpanded(false);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
 
         // x() runs before the three views are looked up. They are used without null checks, so the
         // view from m() must contain all three.
-        dialog.x();
+        dialog.show();
 
 
-        TextView tvMore = (TextView) dialog.m().findViewById(R.id.tv_more);
-        ImageView imageView = (AppCompatImageView) dialog.m().findViewById(R.id.iv_share);
-        RelativeLayout relativeLayout = (RelativeLayout) dialog.m().findViewById(R.id.ll_whatsincide);
+        TextView tvMore = (TextView) dialog.getFooterView().findViewById(R.id.tv_more);
+        ImageView imageView = (AppCompatImageView) dialog.getFooterView().findViewById(R.id.iv_share);
+        RelativeLayout relativeLayout = (RelativeLayout) dialog.getFooterView().findViewById(R.id.ll_whatsincide);
 
 
         relativeLayout.setOnClickListener((v1)->{
@@ -1686,23 +1686,23 @@ public class DialogManager implements ResponseListener {
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
 
-        builder.E(R.layout.dialog_header);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setFooter(R.layout.dialog_header);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener1);
         builder.setOnCancelListener(listener2);
-        builder.C(false);
+        builder.setExpanded(false);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
 
         // Views are again looked up after x() and used without null checks.
-        dialog.x();
+        dialog.show();
 
-        TextView tvMore = (TextView) dialog.m().findViewById(R.id.tv_more);
-        ImageView imageView = (AppCompatImageView) dialog.m().findViewById(R.id.iv_share);
-        RelativeLayout relativeLayout = (RelativeLayout) dialog.m().findViewById(R.id.ll_whatsincide);
+        TextView tvMore = (TextView) dialog.getFooterView().findViewById(R.id.tv_more);
+        ImageView imageView = (AppCompatImageView) dialog.getFooterView().findViewById(R.id.iv_share);
+        RelativeLayout relativeLayout = (RelativeLayout) dialog.getFooterView().findViewById(R.id.ll_whatsincide);
 
         relativeLayout.setOnClickListener((v1) -> {
 
@@ -1903,25 +1903,25 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.G(2131558884);
-        builder.E(R.layout.dialog_header);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
+        builder.setHeader(2131558884);
+        builder.setFooter(R.layout.dialog_header);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(adapter);
         builder.setOnDismissListener(listener1);
         builder.setOnCancelListener(listener2);
-        builder.C(false);
-        builder.x(com.peldelia.R.color.transparent);
+        builder.setExpanded(false);
+        builder.setContentBackgroundResource(com.peldelia.R.color.transparent);
 
-        dialog = builder.a();
-
-
-        dialog.x();
+        dialog = builder.create();
 
 
-        TextView tvMore = (TextView) dialog.m().findViewById(R.id.tv_more);
-        ImageView imageView = (AppCompatImageView) dialog.m().findViewById(R.id.iv_share);
-        RelativeLayout relativeLayout = (RelativeLayout) dialog.m().findViewById(R.id.ll_whatsincide);
+        dialog.show();
+
+
+        TextView tvMore = (TextView) dialog.getFooterView().findViewById(R.id.tv_more);
+        ImageView imageView = (AppCompatImageView) dialog.getFooterView().findViewById(R.id.iv_share);
+        RelativeLayout relativeLayout = (RelativeLayout) dialog.getFooterView().findViewById(R.id.ll_whatsincide);
 
         relativeLayout.setOnClickListener((v1) -> {
             // dismissDialog runs outside the try here; it cannot throw, because it swallows its
@@ -2123,15 +2123,15 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.z(height);
-        builder.B(width);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(true);
-        builder.H(R.anim.slide_in_bottom);
-        builder.L(R.anim.slide_out_bottom);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(height);
+        builder.setContentWidth(width);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(true);
+        builder.setInAnimation(R.anim.slide_in_bottom);
+        builder.setOutAnimation(R.anim.slide_out_bottom);
+        dialog = builder.create();
+        dialog.show();
     }
 
 
@@ -2147,15 +2147,15 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.z(height);
-        builder.B(width);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(true);
-        builder.H(R.anim.slide_in_bottom);
-        builder.L(R.anim.slide_out_bottom);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(height);
+        builder.setContentWidth(width);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(true);
+        builder.setInAnimation(R.anim.slide_in_bottom);
+        builder.setOutAnimation(R.anim.slide_out_bottom);
+        dialog = builder.create();
+        dialog.show();
     }
 
     /**
@@ -2171,15 +2171,15 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.B(width);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(true);
-        builder.H(R.anim.slide_in_bottom);
-        builder.L(R.anim.slide_out_bottom);
-        dialog = builder.a();
-        dialog.x();
+        builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentWidth(width);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(true);
+        builder.setInAnimation(R.anim.slide_in_bottom);
+        builder.setOutAnimation(R.anim.slide_out_bottom);
+        dialog = builder.create();
+        dialog.show();
     }
 
 
@@ -2208,14 +2208,14 @@ public class DialogManager implements ResponseListener {
             // height of 2000 give 1100. An empty list gives 800 whenever height is above 800.
             final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(holder);
-            builder.z(height);
-            builder.B(width);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setContentHeight(height);
+            builder.setContentWidth(width);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setExpanded(true, (phoneList.size() * 100) + 800);
-            builder.H(R.anim.slide_in_bottom);
-            builder.L(R.anim.slide_out_bottom);
-            dialog = builder.a();
+            builder.setInAnimation(R.anim.slide_in_bottom);
+            builder.setOutAnimation(R.anim.slide_out_bottom);
+            dialog = builder.create();
 
 
         } else {
@@ -2236,23 +2236,23 @@ public class DialogManager implements ResponseListener {
 
             final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(holder);
-            builder.z(height);
-            builder.B(width);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setContentHeight(height);
+            builder.setContentWidth(width);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             // The expanded height removes rem2 plus two more steps from the estimate. With 15
             // numbers and rem2 of 3, it is (15-5)*100+800 = 1800, which is below the height of
             // 2000. With rem2 reset to 0, two steps still go, so 2 numbers give 800 and 1 number
             // gives 700.
             builder.setExpanded(true, ((phoneList.size() - (rem2 + 2)) * 100) + 800);
-            builder.H(R.anim.slide_in_bottom);
-            builder.L(R.anim.slide_out_bottom);
-            dialog = builder.a();
+            builder.setInAnimation(R.anim.slide_in_bottom);
+            builder.setOutAnimation(R.anim.slide_out_bottom);
+            dialog = builder.create();
 
         }
 
         // Both branches store their dialog before this single x() call.
-        dialog.x();
+        dialog.show();
 
 
     }
@@ -2340,22 +2340,22 @@ public class DialogManager implements ResponseListener {
             // the fixed text Language. Unlike showSocialList, nothing is passed to C or E here.
             final DialogPlusBuilder builder = DialogPlus.newDialog(this.activity);
             builder.setContentHolder(holder);
-            builder.G(R.layout.social_layout);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
+            builder.setHeader(R.layout.social_layout);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(adapter);
             builder.setOnDismissListener(listener);
-            builder.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.z(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-            dialog = builder.a();
-            View header = dialog.n();
+            dialog = builder.create();
+            View header = dialog.getHeaderView();
             TextView description_tv = (TextView) header.findViewById(R.id.description_tv);
 
             description_tv.setText("Language");
 
-            dialog.x();
+            dialog.show();
         }
     }
 
@@ -2373,29 +2373,29 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.y(true);
-        builder.F(Gravity.BOTTOM);
-        builder.C(false);
-        dialog = builder.a();
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        dialog = builder.create();
 
 
         //set message
-        TextView cancel_tv = (TextView) dialog.o().findViewById(com.visa.R.id.text);
+        TextView cancel_tv = (TextView) dialog.getHolderView().findViewById(com.visa.R.id.text);
 
         // Both views come from the view returned by o() and are used without null checks, so the
         // layout must contain both.
-        TextView ok_tv = (TextView) dialog.o().findViewById(R.id.ok_tv);
+        TextView ok_tv = (TextView) dialog.getHolderView().findViewById(R.id.ok_tv);
         ok_tv.setText(txt);
         ok_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.l();
+                dialog.dismiss();
             }
         });
         cancel_tv.setText(msg);
 
 
-        dialog.x();
+        dialog.show();
 
     }
 
@@ -2412,21 +2412,21 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.y(shouldCancel);
-        builder.F(Gravity.BOTTOM);
-        builder.C(false);
-        dialog = builder.a();
+        builder.setCancelable(shouldCancel);
+        builder.setGravity(Gravity.BOTTOM);
+        builder.setExpanded(false);
+        dialog = builder.create();
 
 
         //set message
-        TextView cancel_tv = (TextView) dialog.o().findViewById(com.visa.R.id.text);
+        TextView cancel_tv = (TextView) dialog.getHolderView().findViewById(com.visa.R.id.text);
 
-        TextView ok_tv = (TextView) dialog.o().findViewById(R.id.ok_tv);
+        TextView ok_tv = (TextView) dialog.getHolderView().findViewById(R.id.ok_tv);
         ok_tv.setText(btnTxt);
         ok_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.l();
+                dialog.dismiss();
                 // onBackPressed is wrapped, so a failure there is ignored once the dialog has
                 // already been closed.
                 try {
@@ -2439,7 +2439,7 @@ public class DialogManager implements ResponseListener {
         cancel_tv.setText(msg);
 
 
-        dialog.x();
+        dialog.show();
 
     }
 

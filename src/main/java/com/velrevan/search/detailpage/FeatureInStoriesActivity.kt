@@ -940,7 +940,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
             if (holder != null) {
                 val playerView = holder.findViewById<PlayerView>(R.id.player_id)
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().setPlaying(true)
+                    playerView.getPlayer().setPlayWhenReady(true)
                 } else {
                     binding.storiesList.adapter!!.notifyItemChanged(position)
                 }
@@ -961,7 +961,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
             if (holder != null) {
                 val playerView = holder.findViewById<PlayerView>(R.id.player_id)
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().setPlaying(false)
+                    playerView.getPlayer().setPlayWhenReady(false)
                     val playPauseBtn =
                         holder.findViewById<AppCompatImageView>(R.id.play_pause_btn)
                     playPauseBtn.tag = -1
@@ -1034,12 +1034,11 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         hashMap.put("mobile", userNumber)
         ResultPageApi
             .getInstance()
-            .fetchDetailPage2(
+            .fetchBadges(
                 HomepageUtils.createMarchApi(),
                 hashMap,
                 this,
-                "media_like_report",
-                -1
+                "media_like_report"
             )
     }
 
@@ -1139,12 +1138,11 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     hashMap.put("mobile", userNumber)
                     ResultPageApi
                         .getInstance()
-                        .fetchDetailPage2(
+                        .fetchBadges(
                             HomepageUtils.createMarchApi(),
                             hashMap,
                             this,
-                            "set_media_like",
-                            -1
+                            "set_media_like"
                         )
                     if ("1" == video.getUser_liked()) {
                         video.setUser_liked("0")
@@ -1155,7 +1153,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     val intent = Intent(this, LoginActivity::class.java)
                     val obj = JSONObject()
                     obj.put("calledFrom", "featureinstorieslike")
-                    obj.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
                     obj.put("position", position)
                     intent.putExtra("VERIFICATIONOBJ", obj.toString())
                     startActivityForResult(intent, 994)
@@ -1187,7 +1185,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     val intent = Intent(this, LoginActivity::class.java)
                     val obj = JSONObject()
                     obj.put("calledFrom", "featureinstoriesreport")
-                    obj.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
                     obj.put("position", position)
                     intent.putExtra("VERIFICATIONOBJ", obj.toString())
                     startActivityForResult(intent, 994)

@@ -28,7 +28,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -40,7 +44,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.VideoGestureListener;
-import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.webview.SharedPrefs;
@@ -49,9 +52,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import lib.geo.map.FilterItem;
-import lib.geo.map.GeoProvider;
-import lib.geo.map.MapListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             if (intent.getBooleanExtra(SocialUtils.STOP_VIDEO_ACTION, false)) {
                 try {
                     suppressCallbacks = true;
-                    VectorApp.getInstance().getPlayer().t(false);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     playPauseButton.setImageResource(R.drawable.play_icon);
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setTag(-1);
@@ -90,7 +90,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
 
     };
 
-    public static GeoProvider geoProvider;
+    public static Bus geoProvider;
 
     /**
      * The floating size comes from the fields set in onCreate, and the overlay permission is
@@ -177,7 +177,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 // made in code.
                 if (fromUser){
                     suppressCallbacks = true;
-                    playerView.getPlayer().t(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     FullScreenDetailsVideo.this.seekBar.setProgress(progress);
                     // The bar's progress is milliseconds; dividing by 1000 gives whole seconds
                     // despite the name, so 125400 gives 125 and shows 02:05.
@@ -205,8 +205,8 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 // The release point is handed to the shared player in milliseconds, and any
                 // floating video is stopped so only this one plays.
                 int progress = seekBar.getProgress();
-                playerView.getPlayer().q((long)progress);
-                playerView.getPlayer().t(true);
+                playerView.getPlayer().seekTo((long)progress);
+                playerView.getPlayer().setPlayWhenReady(true);
                 SocialCardBinder.getInstance().stopFloatingVideo(FullScreenDetailsVideo.this);
             }
         });
@@ -362,7 +362,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.multimedia_player_fullscreen);
-        geoProvider = new GeoProvider(MapListener.DEFAULT);
+        geoProvider = new Bus(ThreadEnforcer.MAIN);
         geoProvider.register(this);
 
         playerView = findViewById(R.id.player_view);
@@ -411,9 +411,9 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             playerView.setLayoutParams(params);
         }
 
-        ((VideoPlayer)VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
+        ((SimpleExoPlayer)VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
 
-        VectorApp.getInstance().getPlayer().t(true);
+        VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
         playerView.setPlayer(VectorApp.getInstance().getPlayer());
 
         try {
@@ -424,7 +424,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             setupSeekBar();
         }catch (Exception e){}
         try {
-            ((VideoPlayer) playerView.getPlayer()).setVolume(1);
+            ((SimpleExoPlayer) playerView.getPlayer()).setVolume(1);
         }catch (Exception e){}
 
         // Only the first entry of the "detailvideo" list is used; without this extra videoDetails
@@ -437,7 +437,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("floatingtype", 2);
                 jsonObject.put("revid", "");
-                EventBus.getDefault().n(new JsonHolder(jsonObject));
+                EventBus.getDefault().post(new JsonHolder(jsonObject));
             }catch (Exception e){}
         }
 
@@ -448,15 +448,15 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             // beginning.
             if ((int)playPauseButton.getTag() == 4){
                 // playback state 1 is idle, 4 is ended
-                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().y() != 1) {
+                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
                     suppressCallbacks = true;
                     scheduleProgressUpdates(true);
 
-                    if (playerView.getPlayer().y() == 4) {
-                        playerView.getPlayer().q(0);
+                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                        playerView.getPlayer().seekTo(0);
                     }
 
-                    ((VideoPlayer)playerView.getPlayer()).setVolume(1);
+                    ((SimpleExoPlayer)playerView.getPlayer()).setVolume(1);
                     playerView.showController();
                     progressBar.setVisibility(View.GONE);
 
@@ -466,7 +466,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 }
             }else if ((int)playPauseButton.getTag() == 3){
                 suppressCallbacks = true;
-                VectorApp.getInstance().getPlayer().t(false);
+                VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                 playPauseButton.setImageResource(R.drawable.play_icon);
                 playPauseButton.setVisibility(View.VISIBLE);
                 playPauseButton.setTag(-1);
@@ -474,7 +474,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 suppressCallbacks = false;
             }else if ((int)playPauseButton.getTag() == -1){
                 suppressCallbacks = true;
-                VectorApp.getInstance().getPlayer().t(true);
+                VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                 SocialCardBinder.getInstance().stopFloatingVideo(FullScreenDetailsVideo.this);
                 playPauseButton.setVisibility(View.GONE);
                 playPauseButton.setTag(3);
@@ -489,11 +489,11 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
         volumeButton.setOnClickListener(view -> {
             if ((int)volumeButton.getTag() == 1){
                 // tag 1: sound on, 0: muted
-                ((VideoPlayer)playerView.getPlayer()).setVolume(0);
+                ((SimpleExoPlayer)playerView.getPlayer()).setVolume(0);
                 volumeButton.setTag(0);
                 volumeButton.setImageResource(R.drawable.muted_speaker);
             }else {
-                ((VideoPlayer)playerView.getPlayer()).setVolume(1);
+                ((SimpleExoPlayer)playerView.getPlayer()).setVolume(1);
                 volumeButton.setTag(1);
                 volumeButton.setImageResource(R.drawable.unmuted_speaker);
             }
@@ -610,18 +610,18 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
 
         playerView.showController();
 
-        Timeline timeline = VectorApp.getInstance().getPlayer().G();
+        Timeline timeline = VectorApp.getInstance().getPlayer().getCurrentTimeline();
         if (timeline != null) {
             // Any failure while reading the timeline is swallowed and leaves playback as set
             // earlier in this method.
             try{
-                Timeline.c window = timeline.l(VectorApp.getInstance().getPlayer().r(), new Timeline.c());
-                if (!window.c) {
+                Timeline.Window window = timeline.getWindow(VectorApp.getInstance().getPlayer().getCurrentWindowIndex(), new Timeline.Window());
+                if (!window.isDynamic) {
 
-                    boolean haveResumePosition = window.b_3;
+                    boolean haveResumePosition = window.isSeekable;
                     long startPosition = haveResumePosition ? VectorApp.getInstance().getPlayer().getCurrentPosition() : -9223372036854775807L;
-                    VectorApp.getInstance().getPlayer().t(true /* playWhenReady */);
-                    VectorApp.getInstance().getPlayer().q(startPosition);
+                    VectorApp.getInstance().getPlayer().setPlayWhenReady(true /* playWhenReady */);
+                    VectorApp.getInstance().getPlayer().seekTo(startPosition);
                 }
             }catch (Exception e){
             }
@@ -631,7 +631,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 "SOCIAL_RECEIVER_INTENT"));
     }
 
-    @FilterItem
+    @Subscribe
     public void getMessage(JSONObject jsonObject) {
         if (jsonObject != null) {
             if (jsonObject.optInt("status", 0)==2){
@@ -663,7 +663,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 }, 150);
             } else {
                 try {
-                    DetailPageState.floatingVideoActive = false;
+                    DetailVideoState.isFullScreenMode = false;
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     finishing = true;
                     JSONObject jsonObject = new JSONObject();
@@ -696,7 +696,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
 
                 }
 
-                DetailPageState.floatingVideoActive = false;
+                DetailVideoState.isFullScreenMode = false;
 
                 // The position is read before startFloatingVideo, because that method passes
                 // seekPosition to the service as both "seektime" and "seektimeexo".
@@ -766,7 +766,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
         try {
             // The receiver may not have been registered if creation returned early, so the
             // exception is ignored.
-            DetailPageState.floatingVideoActive = false;
+            DetailVideoState.isFullScreenMode = false;
             unregisterReceiver(socialReceiver);
         }catch (Exception ignored){
 
@@ -780,7 +780,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             // A pause caused by leaving through back does not mark the video for resuming.
             if (playerView != null && playerView.getPlayer()!=null && !finishing) {
                 resumeNeeded = true;
-                VectorApp.getInstance().getPlayer().t(false);
+                VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                 playPauseButton.setImageResource(R.drawable.play_icon);
                 playPauseButton.setVisibility(View.VISIBLE);
                 playPauseButton.setTag(-1);
@@ -798,7 +798,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             resumed = true;
             if (playerView != null && playerView.getPlayer()!=null && resumeNeeded) {
                 resumeNeeded = false;
-                VectorApp.getInstance().getPlayer().t(true);
+                VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                 playPauseButton.setVisibility(View.GONE);
                 playPauseButton.setTag(3);
             }

@@ -164,7 +164,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                 joPayLoad.put("companyName", details.getResults().getName());
 
                 joPayLoad.put("phoneNo", details.getResults().getContactList().get(0).getNumber());
-                joPayLoad.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", ""));
+                joPayLoad.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 // vnumber is "1" only when the contact's type equals PhoneContact.TYPE_VNUMBER. A
                 // null type throws and aborts the tap.
                 joPayLoad.put("vnumber", details.getResults().getContactList().get(0).getNumberType().equals(PhoneContact.TYPE_VNUMBER) ? "1" : "0");
@@ -177,7 +177,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                 } catch (Exception ignored) {
                 }
                 try {
-                    joPayLoad.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                    joPayLoad.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                     try {
                         joPayLoad.put("bd", hotelHost.bestDealObject.optString("bd"));
                     } catch (Exception ignored) {
@@ -188,16 +188,16 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
 
                 joPayLoad.put("native", "1");
                 joPayLoad.put("version", "762");
-                joPayLoad.put("loginid", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
-                joPayLoad.put("concode", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "+91"));
-                joPayLoad.put("name", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", ""));
-                joPayLoad.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
-                joPayLoad.put("login_mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
+                joPayLoad.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                joPayLoad.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                joPayLoad.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                joPayLoad.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                joPayLoad.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
 
                 // jduid, udid and sid all send the same stored "sid" value.
-                joPayLoad.put("jduid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
-                joPayLoad.put("udid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
-                joPayLoad.put("sid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
+                joPayLoad.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                joPayLoad.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                joPayLoad.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
 
                 PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), joPayLoad, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
 
@@ -864,7 +864,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                         detailsViewHolder.suggestedView.setVisibility(View.GONE);
                     }
 
-                    BitmapRequestBuilder d = Glide.with(HotelDetailsSheet.this.getActivity()).load(iconUrl).l0();
+                    BitmapRequestBuilder d = Glide.with(HotelDetailsSheet.this.getActivity()).load(iconUrl).asBitmap();
                     d.W();
                     d.into(detailsViewHolder.suggestedIcon);
 
@@ -920,7 +920,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
 
                         View categoryView = inflater.inflate(R.layout.result_page_item_hotel, linlaHeaderProgress, false);
                         final ImageView imageView = categoryView.findViewById(R.id.imageView_icon);
-                        BitmapRequestBuilder stringDrawableRequestBuilder = Glide.with(HotelDetailsSheet.this.getActivity()).load(icon_url).l0();
+                        BitmapRequestBuilder stringDrawableRequestBuilder = Glide.with(HotelDetailsSheet.this.getActivity()).load(icon_url).asBitmap();
                         stringDrawableRequestBuilder.W();
 
                         stringDrawableRequestBuilder.listener(new RequestListener<String, Bitmap>() {
@@ -1054,7 +1054,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                         try {
                             detailsViewHolder.callIcon.setVisibility(View.VISIBLE);
                             if (callback.getProfileJson().optJSONObject("jd_price").optString("icon_url", "").trim().length() > 0) {
-                                BitmapRequestBuilder dr = Glide.with(VectorApp.getInstance()).load(callback.getProfileJson().optJSONObject("jd_price").optString("icon_url", "")).l0();
+                                BitmapRequestBuilder dr = Glide.with(VectorApp.getInstance()).load(callback.getProfileJson().optJSONObject("jd_price").optString("icon_url", "")).asBitmap();
                                 dr.W();
                                 dr.listener(new RequestListener<String, Bitmap>() {
                                     @Override
@@ -1122,7 +1122,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                         detailsViewHolder.suggestedView.setVisibility(View.GONE);
                     }
 
-                    BitmapRequestBuilder d = Glide.with(HotelDetailsSheet.this.getActivity()).load(iconUrl).l0();
+                    BitmapRequestBuilder d = Glide.with(HotelDetailsSheet.this.getActivity()).load(iconUrl).asBitmap();
                     d.W();
                     d.into(detailsViewHolder.suggestedIcon);
 
@@ -1251,7 +1251,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
 
                         View categoryView = inflater.inflate(R.layout.result_page_item_hotel, linlaHeaderProgress, false);
                         final ImageView imageView = categoryView.findViewById(R.id.imageView_icon);
-                        BitmapRequestBuilder stringDrawableRequestBuilder = Glide.with(HotelDetailsSheet.this.getActivity()).load(icon_url).l0();
+                        BitmapRequestBuilder stringDrawableRequestBuilder = Glide.with(HotelDetailsSheet.this.getActivity()).load(icon_url).asBitmap();
                         stringDrawableRequestBuilder.W();
 
                         stringDrawableRequestBuilder.listener(new RequestListener<String, Bitmap>() {
@@ -1370,7 +1370,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                         try {
                             detailsViewHolder.callIcon.setVisibility(View.VISIBLE);
                             if (priceResponse.optJSONObject("jd_price").optString("icon_url", "").trim().length() > 0) {
-                                BitmapRequestBuilder dr = Glide.with(VectorApp.getInstance()).load(priceResponse.optJSONObject("jd_price").optString("icon_url", "")).l0();
+                                BitmapRequestBuilder dr = Glide.with(VectorApp.getInstance()).load(priceResponse.optJSONObject("jd_price").optString("icon_url", "")).asBitmap();
                                 dr.W();
                                 dr.listener(new RequestListener<String, Bitmap>() {
                                     @Override

@@ -1116,7 +1116,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         // The suggested icon is requested whenever a "suggested" object exists,
                         // even if its icon_url is empty.
                         BitmapRequestBuilder builder = Glide.with(getActivity()).load(icon_url).asBitmap();
-                        builder.S();
+                        builder.centerCrop();
                         builder.into(detailsViewHolder.suggestedIcon);
                         // Tapping the suggestion passes its checkin and checkout to the listener
                         // through onSuggestedDatesClicked.
@@ -1152,7 +1152,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         View priceOffers = inflater.inflate(R.layout.price_offers_layout, priceValues, false);
                         ImageView image = priceOffers.findViewById(R.id.icon);
                         BitmapRequestBuilder builder = Glide.with(getActivity()).load(icon_url).asBitmap();
-                        builder.S();
+                        builder.centerCrop();
                         builder.listener(new RequestListener<String, Bitmap>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -1272,7 +1272,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                 detailsViewHolder.priceIcon.setVisibility(View.VISIBLE);
                 if (listener.getResponseJson().optJSONObject("jd_price").optString("icon_url", "").trim().length() > 0) {
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(listener.getResponseJson().optJSONObject("jd_price").optString("icon_url", "")).asBitmap();
-                    builder.S();
+                    builder.centerCrop();
                     builder.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -1330,7 +1330,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         detailsViewHolder.suggestedLayout.setVisibility(View.GONE);
                     }
                     BitmapRequestBuilder builder = Glide.with(getActivity()).load(icon_url).asBitmap();
-                    builder.S();
+                    builder.centerCrop();
                     builder.into(detailsViewHolder.suggestedIcon);
                     detailsViewHolder.suggestedText.setOnClickListener(v -> onDatesClicked(suggestedCheckInDate, suggestedCheckOutDate, v));
                 } else {
@@ -1435,7 +1435,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         View priceOffers = inflater.inflate(R.layout.price_offers_layout, priceValues, false);
                         ImageView image = priceOffers.findViewById(R.id.icon);
                         BitmapRequestBuilder builder = Glide.with(getActivity()).load(icon_url).asBitmap();
-                        builder.S();
+                        builder.centerCrop();
                         builder.listener(new RequestListener<String, Bitmap>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -1539,7 +1539,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                 detailsViewHolder.priceIcon.setVisibility(View.VISIBLE);
                 if (priceResponse.optJSONObject("jd_price").optString("icon_url", "").trim().length() > 0) {
                     BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(priceResponse.optJSONObject("jd_price").optString("icon_url", "")).asBitmap();
-                    builder.S();
+                    builder.centerCrop();
                     builder.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

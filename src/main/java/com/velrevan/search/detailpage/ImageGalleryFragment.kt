@@ -107,7 +107,7 @@ class ImageGalleryFragment : Fragment(), ResponseHandler, ResponseListener, Imag
         if (NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
             try {
                 binding.progressBar.visibility = View.VISIBLE
-                val parameters: MutableMap<String, String> = LinkedHashMap()
+                val parameters = LinkedHashMap<String, String>()
                 parameters["docid"] = activity.getDocId2()
                 // The first matching flag wins: marketplace before service, and service before the
                 // catalogue city name. If none match, no "type" parameter is sent.

@@ -331,8 +331,8 @@ public class ImagePagerAdapter extends PagerAdapter {
             // DiskCacheStrategy.ALL keeps both the source and the transformed bitmap on disk, so
             // revisiting a page does not refetch it.
             req.diskCacheStrategy(DiskCacheStrategy.ALL);
-            req.G();
-            req.W(R.drawable.app_bnnount);
+            req.fitCenter();
+            req.placeholder(R.drawable.app_bnnount);
             // Both callbacks return false, so Glide still sets the bitmap or the error image on
             // the view itself.
             req.listener(new RequestListener<String, Bitmap>() {

@@ -113,7 +113,7 @@ class JdCashAdapter(private val data: DetailsPageJdCash, private val activity: A
                         // If put throws, obj keeps only the keys added before the failure, and the
                         // login screen is still started.
                         obj.put("calledFrom", "fromjdcash")
-                        obj.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                        obj.put("pagefrom", AnalyticsEvents.bzdetPage)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

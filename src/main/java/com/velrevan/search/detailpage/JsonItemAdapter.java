@@ -69,7 +69,7 @@ public class JsonItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .load(image)
                     .asBitmap();
 
-            req.S();
+            req.centerCrop();
             req.diskCacheStrategy(DiskCacheStrategy.ALL);
             req.into(logo);
             dec.setText(description);

@@ -326,7 +326,7 @@ class NewDetailsRepository
 
             val jsonObjectApiCall = apiInterface.postQuestionAction(params)
             AppLogger2.logMessage("NewDetailsRepository:: postQuestion::$params")
-            jsonObjectApiCall.c0(PositionedResponseListener(position, this))
+            jsonObjectApiCall.enqueue(PositionedResponseListener(position, this))
         }catch (e: Exception){
             AppLogger2.logMessage("NewDetailsRepository:: exception::" + e)
         }

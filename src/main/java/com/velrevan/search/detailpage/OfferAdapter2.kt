@@ -124,7 +124,7 @@ class OfferAdapter2(
         try {
             val leadsTracker = LeadsTracker.getInstance()
             leadsTracker.setPincode(details.results.spincode)
-            leadsTracker.trackOfferClick(details.results.city,
+            leadsTracker.sendLeadImpressionFromJson(details.results.city,
                     details.results.area, eventData, details.search_id,
                     details.searchreferal)
         } catch (e: Exception) {

@@ -44,6 +44,7 @@ import com.velrevan.search.activity.ActionListener
 import com.velrevan.search.activity.LoginActivity
 import com.velrevan.search.analytics.AnalyticsEvents
 import com.velrevan.search.call.CallApiClient
+import com.velrevan.search.call.PhoneNumberData
 import com.velrevan.search.databinding.CardBinding3
 import com.velrevan.search.databinding.ResultRelativeBase
 import com.velrevan.search.detailpage.detailsbean.BdDetailsShowBean
@@ -269,7 +270,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     val intentLogin = Intent(this@OfferDetailActivity, LoginActivity::class.java)
                     val obj = JSONObject()
                     obj.put("calledFrom", "chat_url")
-                    obj.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
                     intentLogin.putExtra("VERIFICATIONOBJ", obj.toString())
                     startActivityForResult(intentLogin, 994)
                 }
@@ -288,7 +289,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     val intentLogin = Intent(this@OfferDetailActivity, LoginActivity::class.java)
                     val obj = JSONObject()
                     obj.put("calledFrom", "whats_app")
-                    obj.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
                     intentLogin.putExtra("VERIFICATIONOBJ", obj.toString())
                     startActivityForResult(intentLogin, 994)
                 }
@@ -299,7 +300,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     val intentLogin = Intent(this@OfferDetailActivity, LoginActivity::class.java)
                     val obj = JSONObject()
                     obj.put("calledFrom", enquiryForm)
-                    obj.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
                     intentLogin.putExtra("VERIFICATIONOBJ", obj.toString())
                     startActivityForResult(intentLogin, 994)
                 }
@@ -1004,10 +1005,10 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
      */
     fun trackEventWithSource(source: String?) {
         Bundle().apply {
-            putString(AnalyticsEvents.getKeyPage(), AnalyticsEvents.getDetailPageValue())
-            putString(AnalyticsEvents.getKeyCtaType(), source)
-            putString(AnalyticsEvents.getKeyCompanyName(), newDetailsPojo!!.results.name)
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getCtaClickEvent(), this)
+            putString(AnalyticsEvents.pageType, AnalyticsEvents.detailPage)
+            putString(AnalyticsEvents.ctaName, source)
+            putString(AnalyticsEvents.businessName, newDetailsPojo!!.results.name)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.ctaClick, this)
         }
     }
 
@@ -1351,10 +1352,10 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     } else {
                         "Non_VN_Calls"
                     }
-                    if (VectorApp.getInstance().jdtracker != null &&
-                        VectorApp.getInstance().jdtracker.trim { it <= ' ' }.length > 0
+                    if (VectorApp.getInstance().areaName != null &&
+                        VectorApp.getInstance().areaName.trim { it <= ' ' }.length > 0
                     ) {
-                        event = event + "_" + VectorApp.getInstance().jdtracker
+                        event = event + "_" + VectorApp.getInstance().areaName
                     }
                     eventMap["event"] = event
                     if (newDetailsPojo!!.searchreferal != null &&

@@ -91,7 +91,7 @@ class OffersFragment : Fragment(), ResponseListener, VoucherAdapter2.VoucherActi
             val networkUtils = NetworkUtils.getInstance()
             if (networkUtils.isNetworkAvailable(detailActivity)) {
                 binding.progressBar.visibility = View.VISIBLE
-                val params = mutableMapOf<String, String>()
+                val params = linkedMapOf<String, String>()
                 params["docid"] = detailActivity.getDocId2()
                 val pid = detailActivity.getUserImageUrl()
                 // Sends pid only when it holds more than whitespace, so a blank value is left out
@@ -107,7 +107,7 @@ class OffersFragment : Fragment(), ResponseListener, VoucherAdapter2.VoucherActi
                 detailActivity.getDetailsPojo()!!.results!!.hot_cnid?.let { params["hotcatid"] = it }
                 // The reply comes back through onResponseSuccess or onResponseFailure under the
                 // VoucherData tag.
-                ResultPageApi.getInstance().fetchAndLogResponse(
+                ResultPageApi.getInstance().fetchOffers(
                     HomepageUtils.buildApiClientMarch2023(), params, this@OffersFragment, VoucherData, 0
                 )
                 binding.retryBinding.root.visibility = View.GONE

@@ -30,7 +30,7 @@ import com.velrevan.search.shopfront.productDetails.controller.ProductDetailPage
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.tracking.LeadsTracker;
-import com.orhanobut.dialogplus.f_2;
+import com.orhanobut.dialogplus.Holder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * fields they fill, and each records a "numberlist" analytics event as soon as the holder is
  * built.
  */
-public class PhoneNumberHolder implements f_2 {
+public class PhoneNumberHolder implements Holder {
     /**
      * Set by every constructor. When it is -1, populateNumbers reuses an existing contentView
      * instead of inflating a new one.
@@ -458,18 +458,18 @@ public class PhoneNumberHolder implements f_2 {
     }
 
     @Override
-    public View c() {
+    public View getInflatedView() {
         // Returns null until f() has run populateNumbers.
         return contentView;
     }
 
     @Override
-    public void a(int orientation) {
+    public void setBackgroundResource(int orientation) {
 
     }
 
     @Override
-    public void b(View footer) {
+    public void addFooter(View footer) {
         // A null footer keeps the previous one. The footer is only stored for h() and is never
         // added to the layout here.
         if (footer == null)
@@ -478,18 +478,18 @@ public class PhoneNumberHolder implements f_2 {
     }
 
     @Override
-    public View h() {
+    public View getFooter() {
         return footer;    }
 
     @Override
-    public void e(View.OnKeyListener keyListener) {
+    public void setOnKeyListener(View.OnKeyListener keyListener) {
         // Must be set before any key event reaches the dialog. Otherwise the delegate in f()
         // throws a NullPointerException with the given message.
         this.keyListener = keyListener;
     }
 
     @Override
-    public View f(LayoutInflater inflater, ViewGroup container) {
+    public View getView(LayoutInflater inflater, ViewGroup container) {
         // The frame layout is fixed, while layoutId only selects the inner content placed into
         // phonedialog_container.
         View dialogView = inflater.inflate(R.layout.dialog_content_phonenumber, container, false);
@@ -511,7 +511,7 @@ public class PhoneNumberHolder implements f_2 {
     }
 
     @Override
-    public void g(View headerView) {
+    public void addHeader(View headerView) {
         // Ignores null headers. A non-null header needs f() to have run first, because
         // headerContainer is assigned there.
         if (headerView == null)

@@ -67,7 +67,7 @@ import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.SquareImageView;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.events.RatingEvent;
@@ -333,7 +333,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
      */
     private void onCameraClicked(View v) {
         if (photoOptionsDialog != null) {
-            photoOptionsDialog.l();
+            photoOptionsDialog.dismiss();
         }
 
         if (AndroidMPermissionSupport.checkCameraPermission(RateBusiness.this, 3)) {
@@ -349,7 +349,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
      */
     private void onGalleryClicked(View v) {
         if (photoOptionsDialog != null) {
-            photoOptionsDialog.l();
+            photoOptionsDialog.dismiss();
         }
 
         if (AndroidMPermissionSupport.checkStoragePermission(RateBusiness.this)) {
@@ -1182,9 +1182,9 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                             sendBroadcast(intent);
 
                             if (opinionEditText.getText() != null) {
-                                EventBus.getDefault().n(new RatingEvent(String.valueOf(overallRating), getIntent().getStringExtra("revid"),opinionEditText.getText().toString()));
+                                EventBus.getDefault().post(new RatingEvent(String.valueOf(overallRating), getIntent().getStringExtra("revid"),opinionEditText.getText().toString()));
                             }else {
-                                EventBus.getDefault().n(new RatingEvent(String.valueOf(overallRating), getIntent().getStringExtra("revid"),""));
+                                EventBus.getDefault().post(new RatingEvent(String.valueOf(overallRating), getIntent().getStringExtra("revid"),""));
                             }
 
                         } catch (Exception e) {
@@ -1239,12 +1239,12 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(RateBusiness.this);
             dialogBuilder.setContentHolder(holder);
-            dialogBuilder.I(20, 0, 20, 20);
-            dialogBuilder.y(true);
-            dialogBuilder.F(80);
-            dialogBuilder.C(true);
-            photoOptionsDialog = dialogBuilder.a();
-            photoOptionsDialog.x();
+            dialogBuilder.setMargin(20, 0, 20, 20);
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.setGravity(80);
+            dialogBuilder.setExpanded(true);
+            photoOptionsDialog = dialogBuilder.create();
+            photoOptionsDialog.show();
         } catch (Exception e3) {
             e3.printStackTrace();
         }

@@ -69,7 +69,7 @@ import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.events.AnalyticsEvent;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -92,13 +92,13 @@ import com.velrevan.search.webview.PrefUtil;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 
-import e.c.b.AuthFailureError;
-import e.c.b.DefaultRetryPolicy;
-import e.c.b.Request;
-import e.c.b.VolleyError;
-import e.c.b.v;
-import e.c.b.w.JsonObjectRequest;
-import e.c.b.w.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,14 +110,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-import m.Call;
-import m.Callback;
-import m.MediaType;
-import m.MultipartBody;
-import m.OkHttpClient;
-import m.RequestBody;
-import m.Response;
-import m.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -178,6 +178,9 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
      * default when the key is absent.
      */
     public static final String RATING_TYPE_KEY = RateBusinessFragment.class.getSimpleName().toLowerCase() + "_rating_type";
+
+    /** The rating type key under the name the seller rating screen passes it (5, seller). */
+    public static final String OPEN_TYPE = RATING_TYPE_KEY;
 
     private RelativeLayout loadingLayout;
     private LinearLayout ratingsContainer = null;
@@ -408,7 +411,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
             StringBuilder urlBuilder = new StringBuilder("https://imageupload.findly.example/common_upload/api/editImage.php");
             final Request<String> postRequest = new StringRequest(Request.Method.POST, urlBuilder.toString(),
                     imgUrl -> { },
-                    error -> v.b("Alex", "Error upload: " + error.getMessage())) {
+                    error -> VolleyLog.d("Alex", "Error upload: " + error.getMessage())) {
                 @Override
                 public Map<String, String> getHeaders() {
                     return HomepageUtils.getApiHeaders();
@@ -501,7 +504,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         PreferenceManager.getDefaultSharedPreferences(appContext);
 
         final MultipartBody.Builder mBuilder = new MultipartBody.Builder();
-        mBuilder.setType(MultipartBody.i);
+        mBuilder.setType(MultipartBody.FORM);
         mBuilder.addFormDataPart("insta", "1");
         mBuilder.addFormDataPart("gallery", "1");
         mBuilder.addFormDataPart("docid", parentId);
@@ -535,20 +538,20 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         while (it.hasNext()) {
             String path = it.next();
             File imgFile = new File(path);
-            RequestBody fileBody = RequestBody.create(MediaType.g(getMimeType(imgFile)), imgFile);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(getMimeType(imgFile)), imgFile);
             mBuilder.addFormDataPart("file[]", imgFile.getName(), fileBody);
         }
         MultipartBody requestBody = mBuilder.build();
         // The request carries a bearer token plus the sid and user-number headers read from
         // preferences.
-        m.Request.Builder req = new m.Request.Builder();
-        req.f("Authorization", "Bearer " + HomepageUtils.getAuthToken());
-        req.f("sid", PrefUtil.getStringWithDefault(VectorApp.getInstance(), "sid", ""));
-        req.f("mobile", PrefUtil.getStringWithDefault(VectorApp.getInstance(), "jd_user_number", ""));
-        req.f("number", PrefUtil.getStringWithDefault(VectorApp.getInstance(), "jd_user_number", ""));
-        req.q("https://imageupload.findly.example/common_upload/upload.php");
-        req.i(requestBody);
-        m.Request builtRequest = req.b();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.addHeader("Authorization", "Bearer " + HomepageUtils.getAuthToken());
+        req.addHeader("sid", PrefUtil.getStringWithDefault(VectorApp.getInstance(), "sid", ""));
+        req.addHeader("mobile", PrefUtil.getStringWithDefault(VectorApp.getInstance(), "jd_user_number", ""));
+        req.addHeader("number", PrefUtil.getStringWithDefault(VectorApp.getInstance(), "jd_user_number", ""));
+        req.url("https://imageupload.findly.example/common_upload/upload.php");
+        req.post(requestBody);
+        okhttp3.Request builtRequest = req.build();
         OkHttpClient httpClient = new OkHttpClient();
         Call call = httpClient.newCall(builtRequest);
         call.enqueue(new Callback() {
@@ -585,9 +588,9 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                         // The body is parsed as JSON and its "msg" is shown as a toast, and then
                         // the delivery latch runs. A parse failure is logged and does not stop the
                         // latch.
-                        ResponseBody responseBody = response.a();
+                        ResponseBody responseBody = response.body();
                         try {
-                            final JSONObject jsonObject = new JSONObject(responseBody.q());
+                            final JSONObject jsonObject = new JSONObject(responseBody.string());
                             Toast.makeText(appContext, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) { e.printStackTrace(); }
                         try {
@@ -784,9 +787,9 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                             }
                             intent.putExtra("frmrating", true);
                             if (reviewEditText.getText() != null) {
-                                EventBus.c().n(new RatingEvent(String.valueOf(overallRating), getArguments().getString("revid"), reviewEditText.getText().toString()));
+                                EventBus.getDefault().post(new RatingEvent(String.valueOf(overallRating), getArguments().getString("revid"), reviewEditText.getText().toString()));
                             } else {
-                                EventBus.c().n(new RatingEvent(String.valueOf(overallRating), getArguments().getString("revid"), ""));
+                                EventBus.getDefault().post(new RatingEvent(String.valueOf(overallRating), getArguments().getString("revid"), ""));
                             }
                         } catch (Exception e) { e.printStackTrace(); }
                     }
@@ -1076,7 +1079,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
      */
     private void onCameraClick(View v) {
         if (dialogPlus != null) {
-            dialogPlus.l();
+            dialogPlus.dismiss();
         }
         if (DeepLinkRouter.checkCameraPermission(this, 3)) {
             openCamera();
@@ -1091,7 +1094,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
      */
     private void onGalleryClick(View v) {
         if (dialogPlus != null) {
-            dialogPlus.l();
+            dialogPlus.dismiss();
         }
         if (DeepLinkRouter.checkStoragePermission(this)) {
             openGallery();
@@ -1113,7 +1116,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         View removeButton = container.findViewById(R.id.remove_photo);
         hScrollLayout.setVisibility(View.VISIBLE);
         float density = getResources().getDisplayMetrics().density;
-        DrawableRequestBuilder glideTarget = Glide.u(appContext).B(uri);
+        DrawableRequestBuilder glideTarget = Glide.with(appContext).load(uri);
         glideTarget.override((int)(density * 90), (int)(density * 90));
         glideTarget.into(photoView);
         removeButton.setOnClickListener(new View.OnClickListener() {
@@ -1460,12 +1463,12 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                 getResources().getDisplayMetrics();
                 DialogPlusBuilder builder = DialogPlus.newDialog(appContext);
                 builder.setContentHolder(buttonHolder);
-                builder.I(20, 0, 20, 20);
-                builder.y(true);
-                builder.F(Gravity.BOTTOM);
-                builder.C(true);
-                dialogPlus = builder.a();
-                dialogPlus.x();
+                builder.setMargin(20, 0, 20, 20);
+                builder.setCancelable(true);
+                builder.setGravity(Gravity.BOTTOM);
+                builder.setExpanded(true);
+                dialogPlus = builder.create();
+                dialogPlus.show();
             } catch (Exception e) { e.printStackTrace(); }
         }
 
@@ -1810,9 +1813,9 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
             }
             try {
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    EventBus.c().n(new HomeVisibilityEvent(true));
+                    EventBus.getDefault().post(new HomeVisibilityEvent(true));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    EventBus.c().n(new DefaultSearchVisibilityEvent(true));
+                    EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
                 }
             } catch (Exception e) {}
         }
@@ -1839,7 +1842,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
 
             }
             AnalyticsEvent evt = new AnalyticsEvent(analyticsData);
-            EventBus.c().n(evt);
+            EventBus.getDefault().post(evt);
         }catch (Exception e){
         }
     }
@@ -1906,9 +1909,9 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         super.onResume();
         try {
             if (getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().post(new HomeVisibilityEvent(true));
             }else if (getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
             }
         } catch (Exception e) {
         }
@@ -1929,10 +1932,10 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         super.onStop();
         try {
             if (getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new HomeVisibilityEvent(false));
+                EventBus.getDefault().post(new HomeVisibilityEvent(false));
 
             }else if (getActivity()!=null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new DefaultSearchVisibilityEvent(false));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(false));
 
             }
         } catch (Exception e) {

@@ -80,25 +80,25 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-import k.c.b.AuthFailureError;
-import k.c.b.DefaultRetryPolicy;
-import k.c.b.VolleyError;
-import k.c.b.v_2;
-import k.c.b.w.JsonObjectRequest;
-import k.c.b.w.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t.Call;
-import t.Callback;
-import t.MediaType;
-import t.MultipartBody;
-import t.OkHttpClient;
-import t.Request;
-import t.RequestBody;
-import t.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class RatingFragment extends Fragment implements ContactSyncCallback {
     private float rating;
@@ -196,9 +196,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             StringBuilder newsBuilder = new StringBuilder("https://imageupload.example/common_upload/api/editImage.php");
 
             StringRequest mNewsJsonRequest = new StringRequest(1, newsBuilder.toString(), response -> {
-            }, error -> v_2.b("ImageDelete", "Error upload: " + error.getMessage())) {
+            }, error -> VolleyLog.d("ImageDelete", "Error upload: " + error.getMessage())) {
                 @Override
-                public Map<String, String> t() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -209,7 +209,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 }
 
                 @Override
-                protected Map<String, String> v() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("docid", docId);
                     params.put("img_url", deletedUrls.toString());
@@ -438,9 +438,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                             intent.putExtra("frmrating", true);
 
                             if (reviewInput.getText() != null)
-                                EventBus.c().n(new ReactionUpdateEvent(String.valueOf(rating), getArguments().getString("revid"), reviewInput.getText().toString()));
+                                EventBus.getDefault().post(new ReactionUpdateEvent(String.valueOf(rating), getArguments().getString("revid"), reviewInput.getText().toString()));
                             else
-                                EventBus.c().n(new ReactionUpdateEvent(String.valueOf(rating), getArguments().getString("revid"), ""));
+                                EventBus.getDefault().post(new ReactionUpdateEvent(String.valueOf(rating), getArguments().getString("revid"), ""));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -627,7 +627,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
     private void onCameraOption(View view) {
         if (dialog != null) {
-            dialog.l();
+            dialog.dismiss();
         }
         if (FeedActionHandler.requestCameraPermission(this, 3)) {
             openCamera();
@@ -638,7 +638,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
     private void onGalleryOption(View view) {
         if (dialog != null) {
-            dialog.l();
+            dialog.dismiss();
         }
 
         if (FeedActionHandler.requestStoragePermission(this)) {
@@ -660,10 +660,10 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         View closeImgContainer = (View) rootView.findViewById(R.id.closeImgContainer);
         final View closeImg = locImgView.findViewById(R.id.closeImg);
         closeImgContainer.setVisibility(View.VISIBLE);
-        final DrawableRequestBuilder<Uri> thumbnailRequestBuilder = Glide.u(context).A(imageUri);
+        final DrawableRequestBuilder<Uri> thumbnailRequestBuilder = Glide.with(context).load(imageUri);
         int imgPx = (int) (90 * getResources().getDisplayMetrics().density);
-        thumbnailRequestBuilder.Z(imgPx, imgPx);
-        thumbnailRequestBuilder.m(imageView);
+        thumbnailRequestBuilder.override(imgPx, imgPx);
+        thumbnailRequestBuilder.into(imageView);
 
         closeImg.setOnClickListener(v -> removeLocalImage(locImgView, realPath, v));
         scrollView.setVisibility(View.VISIBLE);
@@ -687,11 +687,11 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 View closeImgContainer = (View) rootView.findViewById(R.id.closeImgContainer);
                 final View closeImg = locImgView.findViewById(R.id.closeImg);
                 closeImgContainer.setVisibility(View.VISIBLE);
-                DrawableRequestBuilder<String> thumbnailRequestBuilder = Glide.t(activity).z(objImage.optString("thumbnail"));
+                DrawableRequestBuilder<String> thumbnailRequestBuilder = Glide.with(activity).load(objImage.optString("thumbnail"));
 
                 int imgPx = (int) (90 * getResources().getDisplayMetrics().density);
-                thumbnailRequestBuilder.Z(imgPx, imgPx);
-                thumbnailRequestBuilder.m(imageView);
+                thumbnailRequestBuilder.override(imgPx, imgPx);
+                thumbnailRequestBuilder.into(imageView);
 
                 closeImg.setOnClickListener(v -> removeServerImage(locImgView, objImage, v));
                 if (scrollView != null)
@@ -825,9 +825,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
                 // This listener only updates rating and its label. The overall value is sent as
                 // the rating field on submit, separately from the per-attribute map.
-                locRatingBar.setOnRatingChangeListener(new RatingBar.b() {
+                locRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                     @Override
-                    public void a(float stars) {
+                    public void onRatingChange(float stars) {
                         locRatingBar.setStar((float) stars);
                         rating = stars;
                         String strOverallRating = VectorApp.getInstance().getResources().getString(R.string.write_overall_rating) + " ";
@@ -893,9 +893,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
                     final TextView title = (TextView) ratingsView.findViewById(R.id.rateLabel);
 
-                    ratingBar.setOnRatingChangeListener(new RatingBar.b() {
+                    ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                         @Override
-                        public void a(float rating) {
+                        public void onRatingChange(float rating) {
                             updateRatingText(shopInfo, title, rating);
 
                         }
@@ -946,56 +946,56 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         PreferenceManager.getDefaultSharedPreferences(context);
 
         MultipartBody.Builder multiPartBuilder = new MultipartBody.Builder();
-        multiPartBuilder.f(MultipartBody.h);
-        multiPartBuilder.a("insta", "1");
-        multiPartBuilder.a("gallery", "1");
-        multiPartBuilder.a("docid", parentId);
+        multiPartBuilder.setType(MultipartBody.FORM);
+        multiPartBuilder.addFormDataPart("insta", "1");
+        multiPartBuilder.addFormDataPart("gallery", "1");
+        multiPartBuilder.addFormDataPart("docid", parentId);
 
-        multiPartBuilder.a("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
-        multiPartBuilder.a("is_owner", HomepageHelper.isOwnerInfoContains(parentId));
-        multiPartBuilder.a("is_verified", "1");
-        multiPartBuilder.a("module_type", "12");
-        multiPartBuilder.a("platform", "1");
-        multiPartBuilder.a("upload_by", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+        multiPartBuilder.addFormDataPart("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
+        multiPartBuilder.addFormDataPart("is_owner", HomepageHelper.isOwnerInfoContains(parentId));
+        multiPartBuilder.addFormDataPart("is_verified", "1");
+        multiPartBuilder.addFormDataPart("module_type", "12");
+        multiPartBuilder.addFormDataPart("platform", "1");
+        multiPartBuilder.addFormDataPart("upload_by", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
 
-        multiPartBuilder.a("latitude", "0");
-        multiPartBuilder.a("longitude", "0");
-        multiPartBuilder.a("company_name", businessName);
-        multiPartBuilder.a("product_desc[]", reviewInput.getText().toString());
-        multiPartBuilder.a("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+        multiPartBuilder.addFormDataPart("latitude", "0");
+        multiPartBuilder.addFormDataPart("longitude", "0");
+        multiPartBuilder.addFormDataPart("company_name", businessName);
+        multiPartBuilder.addFormDataPart("product_desc[]", reviewInput.getText().toString());
+        multiPartBuilder.addFormDataPart("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
         if (getArguments().getBoolean("edit_option", false)) {
             Random rand = new Random();
             int randomNumber = rand.nextInt(100);
-            multiPartBuilder.a("img_source", "11");
-            multiPartBuilder.a("ref_id", uniqueId);
-            multiPartBuilder.a("caption", "");
-            multiPartBuilder.a("source", "rating");
+            multiPartBuilder.addFormDataPart("img_source", "11");
+            multiPartBuilder.addFormDataPart("ref_id", uniqueId);
+            multiPartBuilder.addFormDataPart("caption", "");
+            multiPartBuilder.addFormDataPart("source", "rating");
         } else {
-            multiPartBuilder.a("ref_id", uniqueId);
-            multiPartBuilder.a("img_source", "11");
-            multiPartBuilder.a("source", "rating");
+            multiPartBuilder.addFormDataPart("ref_id", uniqueId);
+            multiPartBuilder.addFormDataPart("img_source", "11");
+            multiPartBuilder.addFormDataPart("source", "rating");
         }
 
         // imageLocations is a LinkedHashMap keyed by file path. Parts go out in pick order, and a
         // path picked twice is uploaded once.
         for (String imagePath : imageLocations.keySet()) {
             File image_file = new File(imagePath);
-            RequestBody fileBody = RequestBody.c(MediaType.f(getMimeType(image_file)), image_file);
-            multiPartBuilder.b("file[]",
+            RequestBody fileBody = RequestBody.create(MediaType.parse(getMimeType(image_file)), image_file);
+            multiPartBuilder.addFormDataPart("file[]",
                     image_file.getName(), fileBody);
         }
 
-        MultipartBody uploadFileRequestBody = multiPartBuilder.e();
+        MultipartBody uploadFileRequestBody = multiPartBuilder.build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.d("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
-        requestBuilder.k("https://imageupload.example/common_upload/upload.php");
-        requestBuilder.g(uploadFileRequestBody);
-        Request request = requestBuilder.b();
+        requestBuilder.addHeader("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
+        requestBuilder.url("https://imageupload.example/common_upload/upload.php");
+        requestBuilder.post(uploadFileRequestBody);
+        Request request = requestBuilder.build();
 
 
         OkHttpClient client = new OkHttpClient();
-        client.a(request).T(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1028,15 +1028,15 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 String bodyResponse;
                 // Builds a response summary; reading the body consumes it
                 try {
-                    String responseInfo = "response: " + response.k() + " " + response.s() + " " + response.a().p();
+                    String responseInfo = "response: " + response.code() + " " + response.message() + " " + response.body().string();
                 } catch (Exception e) {
-                    String responseInfo = "response: " + response.k() + " " + response.s();
+                    String responseInfo = "response: " + response.code() + " " + response.message();
                 }
 
                 try {
 
-                    bodyResponse = response.a().p();
-                    String responseInfo = "response: " + response.k() + " " + response.s() + " " + response.a().p();
+                    bodyResponse = response.body().string();
+                    String responseInfo = "response: " + response.code() + " " + response.message() + " " + response.body().string();
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -1344,9 +1344,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         // DefaultSearchTabActivity. onResume repeats these with true, and onStop passes false.
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new SelectedFlag(true));
+                EventBus.getDefault().post(new SelectedFlag(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new ExpandedFlag(true));
+                EventBus.getDefault().post(new ExpandedFlag(true));
             }
         } catch (Exception e) {
 
@@ -1376,7 +1376,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             }
 
             JsonWrapper jsonWrapper = new JsonWrapper(ratingPayload);
-            EventBus.c().n(jsonWrapper);
+            EventBus.getDefault().post(jsonWrapper);
 
         } catch (Exception e) {
         }
@@ -1469,9 +1469,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         super.onResume();
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new SelectedFlag(true));
+                EventBus.getDefault().post(new SelectedFlag(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new ExpandedFlag(true));
+                EventBus.getDefault().post(new ExpandedFlag(true));
             }
         } catch (Exception e) {
 
@@ -1496,9 +1496,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.c().n(new SelectedFlag(false));
+                EventBus.getDefault().post(new SelectedFlag(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.c().n(new ExpandedFlag(false));
+                EventBus.getDefault().post(new ExpandedFlag(false));
             }
         } catch (Exception e) {
 
@@ -1603,15 +1603,15 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                     attachListener, galleryListener, activity);
             getResources().getDisplayMetrics();
 
-            builder = DialogPlus.t(context);
-            builder.z(menuView);
-            builder.G(20, 0, 20, 20);
-            builder.x(true);
-            builder.D(Gravity.BOTTOM);
-            builder.B(true);
+            builder = DialogPlus.newDialog(context);
+            builder.setContentHolder(menuView);
+            builder.setMargin(20, 0, 20, 20);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
+            builder.setExpanded(true);
 
-            dialog = builder.a();
-            dialog.x();
+            dialog = builder.create();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -229,7 +229,7 @@ public class ReportErrorActivity extends AppCompatActivity implements ResponseLi
                     // from posting is ignored.
                     if (getIntent().getStringExtra("ll").equals(DeepLinkRouter.b2bCataloguePage)) {
                         try {
-                            EventBus.getDefault().n(new NamedValue("reportissue_submit"));
+                            EventBus.getDefault().post(new NamedValue("reportissue_submit"));
                         } catch (Exception e) {
                             // do nothing...
                         }

@@ -10,7 +10,7 @@ package com.velrevan.search.detailpage
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import com.velrevan.search.allreview.ReportReasons
+import com.velrevan.search.allreview.ReportReason
 import com.velrevan.search.databinding.ActivityReportReviewBinding
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
@@ -27,7 +27,7 @@ class ReportReviewActivity : AppCompatActivity(), ReviewSelectListener, Response
      */
     private var selectedReason = ""
     private lateinit var binding: ActivityReportReviewBinding
-    private val reasons: ArrayList<ReportReasons> = ArrayList()
+    private val reasons: ArrayList<ReportReason> = ArrayList()
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -36,7 +36,7 @@ class ReportReviewActivity : AppCompatActivity(), ReviewSelectListener, Response
 
     override fun onReviewSelected(position: Int) {
         // position must be a valid index into reasons. Each tap overwrites the previous choice.
-        selectedReason = reasons[position].reason
+        selectedReason = reasons[position].title ?: ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,9 +56,9 @@ class ReportReviewActivity : AppCompatActivity(), ReviewSelectListener, Response
             }
         }
 
-        // The reportReasons extra must be present and hold a list of ReportReasons; otherwise the
+        // The reportReasons extra must be present and hold a list of ReportReason; otherwise the
         // cast throws and onCreate fails.
-        reasons.addAll(intent.getSerializableExtra("reportReasons") as ArrayList<ReportReasons>)
+        reasons.addAll(intent.getSerializableExtra("reportReasons") as ArrayList<ReportReason>)
         binding.recyclerList.adapter = ReviewAdapter(reasons, this)
     }
 

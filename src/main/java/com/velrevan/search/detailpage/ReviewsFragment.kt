@@ -396,7 +396,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
                     review.setReviewCount(dataObj.optLong("ratings_count", 0))
                     review.setRatingsCount(dataObj.optLong("follow_count", 0))
                     review.setFId(dataObj.optString("fId", ""))
-                    review.setFName(dataObj.optString("fname", ""))
+                    review.setFname(dataObj.optString("fname", ""))
                     review.setFollowCount(dataObj.optLong("view_count", 0))
 
                     try {
@@ -582,11 +582,11 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
                     loadReviews(true)
                     return
                 } else {
-                    reviewAdapter!!.setSelectedTags(selectedTags)
-                    reviewAdapter!!.setSelectedPosition(selectedPosition)
-                    reviewAdapter!!.setFeedCount(reviewFeedCount)
+                    reviewAdapter!!.setReviewTags(selectedTags)
+                    reviewAdapter!!.setPosition(selectedPosition)
+                    reviewAdapter!!.setLastId(reviewFeedCount)
 
-                    reviewAdapter!!.setHeaderInfo(sectionTitle, requestKey,detailActivity!!.getDetailsPojo()!!.getResults().getComprating(), detailActivity!!.getDetailsPojo()!!.getResults().getTotJdReviews())
+                    reviewAdapter!!.setSortOptions(sectionTitle, requestKey,detailActivity!!.getDetailsPojo()!!.getResults().getComprating(), detailActivity!!.getDetailsPojo()!!.getResults().getTotJdReviews())
 
                     // Row 0 is the header that carries the tabs, counts and selected tags, so it
                     // is rebound whenever those change.
@@ -622,7 +622,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
                         reviewFeedCount, mDataList,
                         detailActivity!!.getDetailsPojo()!!, true, reviewResponse!!
                     )
-                    reviewAdapter!!.setHeaderInfo(sectionTitle, requestKey,detailActivity!!.getDetailsPojo()!!.getResults().getComprating(), detailActivity!!.getDetailsPojo()!!.getResults().getTotJdReviews())
+                    reviewAdapter!!.setSortOptions(sectionTitle, requestKey,detailActivity!!.getDetailsPojo()!!.getResults().getComprating(), detailActivity!!.getDetailsPojo()!!.getResults().getTotJdReviews())
                     binding.itemList.setAdapter(reviewAdapter)
                 }else{
                     reviewAdapter = ReviewFeedAdapter(
@@ -720,17 +720,17 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
     private fun updateSocialCount(review: Review, emoType: Int, isAdd: Boolean) {
         val value: Long = if (isAdd) 1 else -1
         if (emoType == SocialReaction.REACTION_FIRST) {
-            review.getEmoCount().setFirstReactionCount(review.getEmoCount().getFirstReactionCount() + value)
+            review.getEmoCount().setFirstCount(review.getEmoCount().getFirstReactionCount() + value)
         } else if (emoType == SocialReaction.REACTION_SECOND) {
-            review.getEmoCount().setSecondReactionCount(review.getEmoCount().getSecondReactionCount() + value)
+            review.getEmoCount().setSecondCount(review.getEmoCount().getSecondReactionCount() + value)
         } else if (emoType == SocialReaction.REACTION_THIRD) {
-            review.getEmoCount().setThirdReactionCount(review.getEmoCount().getThirdReactionCount() + value)
+            review.getEmoCount().setThirdCount(review.getEmoCount().getThirdReactionCount() + value)
         } else if (emoType == SocialReaction.REACTION_FOURTH) {
-            review.getEmoCount().setFourthReactionCount(review.getEmoCount().getFourthReactionCount() + value)
+            review.getEmoCount().setFourthCount(review.getEmoCount().getFourthReactionCount() + value)
         } else if (emoType == SocialReaction.REACTION_FIFTH) {
-            review.getEmoCount().setFifthReactionCount(review.getEmoCount().getFifthReactionCount() + value)
+            review.getEmoCount().setFifthCount(review.getEmoCount().getFifthReactionCount() + value)
         } else if (emoType == SocialReaction.REACTION_SIXTH) {
-            review.getEmoCount().setSixthReactionCount(review.getEmoCount().getSixthReactionCount() + value)
+            review.getEmoCount().setSixthCount(review.getEmoCount().getSixthReactionCount() + value)
         }
     }
 
@@ -952,7 +952,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
                 mJsonObject.put("calledFrom", "fromSocialLike")
                 mJsonObject.put("position", position)
                 mJsonObject.put("emoType", emoType)
-                mJsonObject.put("pagefrom", AnalyticsEvents.getBzdetPage())
+                mJsonObject.put("pagefrom", AnalyticsEvents.bzdetPage)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -69,9 +69,9 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
             DrawableRequestBuilder req = Glide.with(VectorApp.getInstance())
                     .load(model.getImage());
 
-            req.M();
-            req.R(R.drawable.icon_services_default_icon);
-            req.X(R.drawable.icon_services_default_icon);
+            req.dontAnimate();
+            req.error(R.drawable.icon_services_default_icon);
+            req.placeholder(R.drawable.icon_services_default_icon);
             req.diskCacheStrategy(DiskCacheStrategy.ALL);
             req.into(holder.iconView);
 

@@ -32,7 +32,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.model2.CallRequest
 import com.velrevan.search.newvoice.AppLogger
 import com.velrevan.search.tracking.LeadsTracker
-import com.velrevan.search.util.Logger
+import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.webview.PrefUtil
 import org.json.JSONException
 import org.json.JSONObject
@@ -227,7 +227,7 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                 if (data!![position].callalocation != null && data!![position].callalocation!!.trim().isNotEmpty()) {
                     val callRequest = CallRequest()
                     callRequest.setDocId(data!![position].docid)
-                    callRequest.setAn(data!![position].an)
+                    callRequest.setActionInfo(data!![position].an)
                     callRequest.setCity("")
                     callRequest.setName(data!![position].name)
                     callRequest.setPage("dtlpg")
@@ -405,8 +405,8 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                                 // The event name is "VN_Calls" or "Non_VN_Calls", extended with
                                 // "_" plus the app's jdtracker value when that is non-blank.
                                 var event = if (contactNo[0].getRegion() == PhoneNumberData.vNumberType) "VN_Calls" else "Non_VN_Calls"
-                                if (VectorApp.getInstance().jdtracker != null && VectorApp.getInstance().jdtracker.trim { it <= ' ' }.isNotEmpty()) {
-                                    event = event + "_" + VectorApp.getInstance().jdtracker
+                                if (VectorApp.getInstance().areaName != null && VectorApp.getInstance().areaName.trim { it <= ' ' }.isNotEmpty()) {
+                                    event = event + "_" + VectorApp.getInstance().areaName
                                 }
                                 analyticsData["event"] = event
                                 if ((activity as DetailActivity).getShareUrl() != null && !(activity as DetailActivity).getShareUrl()?.trim { it <= ' ' }.isNullOrEmpty()) {
@@ -520,7 +520,7 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                             try {
                                 extraInfo.put("magicname", "bdcall")
                                 if ((activity as DetailActivity).getCompanyId() != null && !(activity as DetailActivity).getCompanyId()?.trim { it <= ' ' }.isNullOrEmpty()) {
-                                    Logger.logMessage("location search data " + (activity as DetailActivity).getCompanyId())
+                                    AppLogger2.logMessage("location search data " + (activity as DetailActivity).getCompanyId())
                                     extraInfo.put("search_id", (activity as DetailActivity).getCompanyId())
                                 }
                             } catch (e: Exception) {
@@ -537,7 +537,7 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                         // ask_mobile "1" hands the dialog the full extraInfo; otherwise it gets
                         // only search_id and the page, lead type and position fields built below.
                         if (objDytl.optString("ask_mobile") == "1") {
-                            DialogManager.getInstance().showCallDialog(activity, contactNo, screenHeight, screenWidth, data!![position].docid,
+                            DialogManager.getInstance().showBottomSheetSized(activity, contactNo, screenHeight, screenWidth, data!![position].docid,
                                     "dtlpg" + "_" + sourceName, "", extraInfo, JSONObject())
                         } else {
                             // jsonContent repeats the page and lead fields, using the same "_call"
@@ -552,7 +552,7 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                                 jsonContent.put("position", "${sourceName}_call")
                             } catch (e: Exception) {
                             }
-                            DialogManager.getInstance().showCallDialog(activity, contactNo, screenHeight, screenWidth, data!![position].docid,
+                            DialogManager.getInstance().showBottomSheetSized(activity, contactNo, screenHeight, screenWidth, data!![position].docid,
                                     "dtlpg" + "_" + sourceName, "", jsonContent, JSONObject())
                         }
                     }

@@ -55,8 +55,8 @@ import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
-import com.orhanobut.dialogplus.a;
-import com.orhanobut.dialogplus.b_2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,16 +65,17 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m.b0;
-import m.c0;
-import m.d0;
-import m.e0;
-import m.e_2;
-import m.f_2;
-import m.y;
-import m.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -111,7 +112,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
      * Holds the latest picker dialog so the camera and gallery listeners can close it before
      * moving on. It is replaced each time showImagePickerDialog runs.
      */
-    private a imagePickerDialog = null;
+    private DialogPlus imagePickerDialog = null;
     private View.OnClickListener cameraClickListener, galleryClickListener;
     /**
      * Holds the MediaStore row created by launchCamera. The capture result handler reads the image
@@ -126,7 +127,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
         super.onBackPressed();
         if (getIntent().getStringExtra("ll").equals("b2bcatalogue")) {
             try {
-                c_2.c().n(new NamedValue("addphoto_more"));
+                EventBus.getDefault().post(new NamedValue("addphoto_more"));
             } catch (Exception ex) {
             }
         }
@@ -204,7 +205,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 if (selectedPhotos.size() > 0 && selectedPhotos.size() < 25) {
                     if (getIntent().getStringExtra("ll").equals("b2bcatalogue")) {
                         try {
-                            c_2.c().n(new NamedValue(getIntent().getStringExtra("li")));
+                            EventBus.getDefault().post(new NamedValue(getIntent().getStringExtra("li")));
                         } catch (Exception ex) {
                         }
                     }
@@ -257,7 +258,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
     public void onAddPhotoClicked() {
         if (getIntent().getStringExtra("ll").equals("b2bcatalogue")) {
             try {
-                c_2.c().n(new NamedValue("addphoto_more"));
+                EventBus.getDefault().post(new NamedValue("addphoto_more"));
             } catch (Exception ex) {
             }
         }
@@ -685,7 +686,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
             cameraClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (imagePickerDialog != null) imagePickerDialog.l();
+                    if (imagePickerDialog != null) imagePickerDialog.dismiss();
                     if(AndroidMPermissionSupport.checkAndRequestPermissions(UploadBusinessPhotos.this,3)) launchCamera();
                 }
             };
@@ -693,7 +694,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
             galleryClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (imagePickerDialog != null) imagePickerDialog.l();
+                    if (imagePickerDialog != null) imagePickerDialog.dismiss();
                     if (AndroidMPermissionSupport.checkAndRequestPermissions(UploadBusinessPhotos.this,2))
                         openGallery();
                 }
@@ -705,16 +706,16 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
 
             // Any exception while building or showing the dialog is only logged, so the tap
             // appears to do nothing.
-            b_2 builder = a.t(UploadBusinessPhotos.this);
-            builder.A(holder);
-            builder.I(20, 0, 20, 20);
-            builder.y(true);
-            builder.F(Gravity.BOTTOM);
-            builder.C(true);
+            DialogPlusBuilder builder = DialogPlus.newDialog(UploadBusinessPhotos.this);
+            builder.setContentHolder(holder);
+            builder.setMargin(20, 0, 20, 20);
+            builder.setCancelable(true);
+            builder.setGravity(Gravity.BOTTOM);
+            builder.setExpanded(true);
 
-            imagePickerDialog = builder.a();
+            imagePickerDialog = builder.create();
 
-            imagePickerDialog.x();
+            imagePickerDialog.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -765,21 +766,21 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
 
         final String compName = getIntent().hasExtra("compName") && getIntent().getStringExtra("compName") != null && getIntent().getStringExtra("compName").length() > 0 ? getIntent().getStringExtra("compName") : "";
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        y.a bodyBuilder = new y.a();
-        bodyBuilder.f(y.i);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
         // Fixed fields come first, followed by the document id, running city, owner flag and
         // uploader number read from the intent and preferences.
-        bodyBuilder.a("insta", "1");
-        bodyBuilder.a("source", "catalogue");
-        bodyBuilder.a("gallery", "1");
-        bodyBuilder.a("docid", getIntent().getStringExtra("docid"));
-        bodyBuilder.a("city", PrefUtil.getValue(getApplicationContext(), "jd_running_city"));
-        bodyBuilder.a("is_owner", HomepageUtils.getIsOwner(getIntent().getStringExtra("docid")));
-        bodyBuilder.a("is_verified", "1");
-        bodyBuilder.a("module_type", "12");
-        bodyBuilder.a("platform", "1");
-        bodyBuilder.a("upload_by", PrefUtil.getValue(getApplicationContext(), "jd_user_number"));
-        bodyBuilder.a("product_name", "");
+        bodyBuilder.addFormDataPart("insta", "1");
+        bodyBuilder.addFormDataPart("source", "catalogue");
+        bodyBuilder.addFormDataPart("gallery", "1");
+        bodyBuilder.addFormDataPart("docid", getIntent().getStringExtra("docid"));
+        bodyBuilder.addFormDataPart("city", PrefUtil.getValue(getApplicationContext(), "jd_running_city"));
+        bodyBuilder.addFormDataPart("is_owner", HomepageUtils.getIsOwner(getIntent().getStringExtra("docid")));
+        bodyBuilder.addFormDataPart("is_verified", "1");
+        bodyBuilder.addFormDataPart("module_type", "12");
+        bodyBuilder.addFormDataPart("platform", "1");
+        bodyBuilder.addFormDataPart("upload_by", PrefUtil.getValue(getApplicationContext(), "jd_user_number"));
+        bodyBuilder.addFormDataPart("product_name", "");
 
         // For each photo, the caption, the file, and the latitude and longitude at the same index
         // are added as repeated array fields. When the coordinate lists are shorter than the photo
@@ -788,41 +789,41 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
         for (int a = 0; a < mUploadImagesArray.size(); a++) {
             ImageItem item = mUploadImagesArray.get(a);
             File file = new File(item.getPath());
-            c0 uploadfile = c0.d(m.x.g(RateBusinessFragment.getMimeType(file)),
+            RequestBody uploadfile = RequestBody.create(MediaType.parse(RateBusinessFragment.getMimeType(file)),
                     file);
-            bodyBuilder.a("product_desc[]", item.getCaption());
-            bodyBuilder.b("file[]", file.getName(), uploadfile);
+            bodyBuilder.addFormDataPart("product_desc[]", item.getCaption());
+            bodyBuilder.addFormDataPart("file[]", file.getName(), uploadfile);
 
             try {
                 String lat = latList.get(a);
                 String lon = longList.get(a);
-                bodyBuilder.a("latitude[]", lat);
-                bodyBuilder.a("longitude[]", lon);
+                bodyBuilder.addFormDataPart("latitude[]", lat);
+                bodyBuilder.addFormDataPart("longitude[]", lon);
             } catch (Exception ex) {
-                bodyBuilder.a("latitude[]", "");
-                bodyBuilder.a("longitude[]", "");
+                bodyBuilder.addFormDataPart("latitude[]", "");
+                bodyBuilder.addFormDataPart("longitude[]", "");
             }
         }
 
-        y requestBody = bodyBuilder.e();
+        MultipartBody requestBody = bodyBuilder.build();
 
-        b0.a requestBuilder = new b0.a();
+        Request.Builder requestBuilder = new Request.Builder();
         // Headers carry the bearer token, the session id and the user's number twice, all read
         // from preferences with empty defaults.
-        requestBuilder.f("Authorization", "Bearer " + HomepageUtils.getAuthToken());
-        requestBuilder.f("sid", PrefUtil.getString(VectorApp.getInstance(), "sid", ""));
-        requestBuilder.f("mobile", PrefUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
-        requestBuilder.f("number", PrefUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
-        requestBuilder.q("https://imageupload.example/common_upload/upload.php");
-        requestBuilder.i(requestBody);
-        b0 request = requestBuilder.b();
+        requestBuilder.addHeader("Authorization", "Bearer " + HomepageUtils.getAuthToken());
+        requestBuilder.addHeader("sid", PrefUtil.getString(VectorApp.getInstance(), "sid", ""));
+        requestBuilder.addHeader("mobile", PrefUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
+        requestBuilder.addHeader("number", PrefUtil.getString(VectorApp.getInstance(), "jd_user_number", ""));
+        requestBuilder.url("https://imageupload.example/common_upload/upload.php");
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
-        z client = new z();
-        client.a(request).A0(new f_2() {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(request).enqueue(new Callback() {
             // A failure only shows a retry toast. The selected photos are not kept, because the
             // activity has already finished.
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(getApplicationContext(), VectorApp.getInstance().getResources().getString(R.string.upload_failed_please_try_again), Toast.LENGTH_SHORT).show();
@@ -832,7 +833,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
             }
 
             @Override
-            public void onResponse(e_2 call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 // On any response the dtlpg analytics event is sent, then the body is parsed as
                 // JSON and its msg field is shown as a toast. A non-JSON body is only logged, so
                 // no message appears.
@@ -843,11 +844,11 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                                 sendAnalyticsEvent("photo_uploaded", getIntent().getStringExtra("compName"));
                         } catch (Exception ex) {
                         }
-                        e0 responseBody = response.a();
+                        ResponseBody responseBody = response.body();
 
                         try {
 
-                            JSONObject object = new JSONObject(responseBody.q());
+                            JSONObject object = new JSONObject(responseBody.string());
                             Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_SHORT).show();
 
                         } catch (Exception ex) {

@@ -37,7 +37,7 @@ import org.json.JSONObject
 class VideoListFragment : Fragment(), VideoPlayerCallback {
 
     init {
-        val playerSelector = PlayerSelector.instance
+        val playerSelector = PlayerSelector.INSTANCE
     }
 
     private lateinit var binding: AbstractContainerBinding

@@ -37,14 +37,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.o0.k_2;
-import com.google.android.exoplayer2.o0.s;
-import com.google.android.exoplayer2.q0.g_2;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ImageViewerActivity;
@@ -55,6 +47,14 @@ import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.social.PlayerFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.VideoPlayer2;
@@ -71,7 +71,7 @@ import com.velrevan.search.webview.PrefUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallback {
@@ -107,9 +107,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         }
     }
 
-    private class PlayerListener implements y.b_2 {
+    private class PlayerListener implements Player.EventListener {
         @Override
-        public void E() {
+        public void onSeekProcessed() {
         }
 
         /**
@@ -117,7 +117,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
          * every event this method builds.
          */
         @Override
-        public void I(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // In debug mode the state is sent as JSON, such as {"status":3,"play":true}, to
             // FullScreenDetailsVideo.videoBridge. The listener is attached only around the
             // dispatch. Nothing below runs, so the pager's buttons and progress loop are left
@@ -143,21 +143,21 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     if (videoCallback != null) {
                         com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(1, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(1, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(1, playWhenReady));
                     }
                     break;
                 case 2:
                     if (videoCallback != null) {
                         com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(2, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(2, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(2, playWhenReady));
                     }
                     break;
                 case 3:
                     if (videoCallback != null) {
                         com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(3, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(3, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
                     progressHandler.post(progressRunnable);
                     break;
@@ -167,10 +167,10 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     if (videoCallback != null) {
                         com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(4, playWhenReady));
                     } else {
-                        c_2.c().n(new LoginEvent(4, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(4, playWhenReady));
                     }
                     progressHandler.removeCallbacks(progressRunnable);
-                    c_2.c().n(new ShareEvent(videoDuration));
+                    EventBus.getDefault().post(new ShareEvent(videoDuration));
                     break;
                 // Any state outside 1 to 4 only stops the progress loop and sends no LoginEvent.
                 default:
@@ -180,41 +180,41 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         }
 
         @Override
-        public void b(com.google.android.exoplayer2.w error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void j(boolean b) {
+        public void onShuffleModeEnabledChanged(boolean b) {
 
         }
 
         @Override
-        public void C(h_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
         }
 
         @Override
-        public void s(s trackGroups, g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void J(g0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void d(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void r(int value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
         @Override
-        public void u(int value) {
+        public void onPositionDiscontinuity(int value) {
 
         }
     }
@@ -240,16 +240,16 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         try {
                             // The volume button's tag is copied from the preference so that its
                             // click handler toggles from the right starting point. When the
-                            // preference is true, k0 gets 1f, the tag becomes 1 and the ic_volume
-                            // icon shows. When it is false, k0 gets 0f, the tag becomes 0 and
+                            // preference is true, setVolume gets 1f, the tag becomes 1 and the ic_volume
+                            // icon shows. When it is false, setVolume gets 0f, the tag becomes 0 and
                             // ic_volume_off shows.
                             if (PrefUtil.getBooleanDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                                ((VideoPlayer2) playerView.getPlayer()).k0(1f);
+                                ((VideoPlayer2) playerView.getPlayer()).setVolume(1f);
                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                                 volumeButton.setTag(1);
                                 volumeButton.setImageResource(R.drawable.ic_volume);
                             } else {
-                                ((VideoPlayer2) playerView.getPlayer()).k0(0f);
+                                ((VideoPlayer2) playerView.getPlayer()).setVolume(0f);
                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                                 volumeButton.setTag(0);
                                 volumeButton.setImageResource(R.drawable.ic_volume_off);
@@ -291,7 +291,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                                 playButton.setImageResource(R.drawable.play_btn);
                                 playButton.setVisibility(View.VISIBLE);
                                 playButton.setTag(-1);
-                                playerView.getPlayer().h(false);
+                                playerView.getPlayer().setPlayWhenReady(false);
                                 try {
                                     host.startRefreshTimer(false);
                                 } catch (Exception ex) {
@@ -303,7 +303,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                             playButton.setImageResource(R.drawable.play_btn);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
-                            playerView.getPlayer().h(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             try {
                                 host.startRefreshTimer(false);
                             } catch (Exception ex) {
@@ -369,11 +369,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     host.startRefreshTimer(false);
                     // When F() reports 4, host.seekTime is cleared so the next resume starts at 0
                     // and does not seek past the end.
-                    if (playerView.getPlayer().F() == 4) {
+                    if (playerView.getPlayer().getPlaybackState() == 4) {
                         host.seekTime = 0;
                     }
 
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.play_btn);
                     playButton.setVisibility(View.VISIBLE);
                     playButton.setTag(-1);
@@ -422,11 +422,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             if (playerView != null && playerView.getPlayer() != null && (AnalyticsTracker.getInstance().isAutoPlayEnabled() || host.isDetailLoaded) && !host.isPaused) {
                 // For example, with F() at 4 and host.seekTime at 12000, seekTime becomes 0, so A
                 // receives 0 and not 12000.
-                if (playerView.getPlayer().F() == 4) {
+                if (playerView.getPlayer().getPlaybackState() == 4) {
                     host.seekTime = 0;
                 }
-                playerView.getPlayer().A(host.seekTime);
-                playerView.getPlayer().h(true);
+                playerView.getPlayer().seekTo(host.seekTime);
+                playerView.getPlayer().setPlayWhenReady(true);
                 host.startRefreshTimer(true);
                 playButton.setTag(3);
                 playButton.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
      * Created once by PlayerFactory and reused on later startVideo calls. releasePlayer and
      * destroyItem detach views from it but never clear this field.
      */
-    private f0 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     /**
      * Updated on every progress tick. At state 4 it is read for the ShareEvent.
      */
@@ -497,7 +497,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
      * The media source built from videoUri. It is rebuilt only when the URI changes or no player
      * exists.
      */
-    k_2 playerTracker;
+    MediaSource playerTracker;
     /**
      * True only when the constructor put a video item at index 0. Page changes then call
      * host.refreshAdapter on page 0 and host.onCallbackStub on page 1.
@@ -534,7 +534,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
 // Calculate the elapsed time and duration.
                 long position = exoPlayer.getCurrentPosition();
                 long duration = exoPlayer.getDuration();
-                c_2.c().n(new VideoStateEvent(position, duration));
+                EventBus.getDefault().post(new VideoStateEvent(position, duration));
                 videoDuration = duration;
                 if (duration != 0) {
 
@@ -662,7 +662,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     if (detailsPojo != null && detailsPojo.getResults().getVideoDataNew() != null && detailsPojo.getResults().getVideoDataNew().getUrl() != null && detailsPojo.getResults().getVideoDataNew().getUrl().trim().length() > 0) {
                         final PlayerView mPlayerView = playerView;
                         if (mPlayerView != null && mPlayerView.getPlayer() != null) {
-                            mPlayerView.getPlayer().h(false);
+                            mPlayerView.getPlayer().setPlayWhenReady(false);
                             mPlayerView.setPlayer(null);
                             playerView = null;
                         }
@@ -721,14 +721,14 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             }
             try {
                 // A context that is not an Activity makes the cast throw. The exception is caught,
-                // so k0 is then left as it was.
+                // so the volume is then left as it was.
                 if (((Activity) context) instanceof SocialNewsCategoryDetails) {
-                    exoPlayer.k0(1f);
+                    exoPlayer.setVolume(1f);
                 }else {
                     if (PrefUtil.getBooleanDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
-                        exoPlayer.k0(1f);
+                        exoPlayer.setVolume(1f);
                     } else {
-                        exoPlayer.k0(0f);
+                        exoPlayer.setVolume(0f);
                     }
                 }
 
@@ -747,24 +747,24 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
 
         }
 
-        // The order matters: listener, h(true), source, s with host.seekTime or 0, then the
-        // surface and setPlayer. The s call is repeated after setPlayer. A failed read of
-        // host.seekTime falls back to s(0, 0).
-        exoPlayer.x(playerListener);
-        exoPlayer.h(true);
-        exoPlayer.e0(playerTracker);
+        // The order matters: listener, setPlayWhenReady(true), source, seekTo with host.seekTime
+        // or 0, then the surface and setPlayer. The seekTo call is repeated after setPlayer. A
+        // failed read of host.seekTime falls back to seekTo(0, 0).
+        exoPlayer.addListener(playerListener);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.prepare(playerTracker);
         try {
             if (host.seekTime > 0) {
-                exoPlayer.s(0, host.seekTime);
+                exoPlayer.seekTo(0, host.seekTime);
             } else {
-                exoPlayer.s(0, 0);
+                exoPlayer.seekTo(0, 0);
             }
         } catch (Exception ex) {
-            exoPlayer.s(0, 0);
+            exoPlayer.seekTo(0, 0);
         }
         // The cast fails if the PlayerView's surface is not a TextureView. That exception is not
         // caught, so it reaches the caller.
-        exoPlayer.m((TextureView) p.getVideoSurfaceView());
+        exoPlayer.setVideoTextureView((TextureView) p.getVideoSurfaceView());
         try {
             VectorApp.getInstance().getForegroundActivity().getWindow().setFlags(128, 128);
         } catch (Exception ex) {
@@ -772,12 +772,12 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         p.setPlayer(exoPlayer);
         try {
             if (host.seekTime > 0) {
-                exoPlayer.s(0, host.seekTime);
+                exoPlayer.seekTo(0, host.seekTime);
             } else {
-                exoPlayer.s(0, 0);
+                exoPlayer.seekTo(0, 0);
             }
         } catch (Exception ex) {
-            exoPlayer.s(0, 0);
+            exoPlayer.seekTo(0, 0);
         }
 
         // The host refresh timer is started after playback setup. A null host is skipped.
@@ -832,32 +832,32 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
     public void applyVideoConfig(String vconfig) {
         try {
             JSONObject jVConfig = new JSONObject(vconfig);
-            ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).m((TextureView) playerView.getVideoSurfaceView());
+            ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
             // h(false) is used while the floating video service reports STATE_PLAYING or when
-            // "startRemoteService" is true. Otherwise h(true) is used.
+            // "startRemoteService" is true. Otherwise setPlayWhenReady(true) is used.
             if (FloatingVideoService.playerState == FloatingVideoService.STATE_PLAYING) {
-                VectorApp.getInstance().getMediaPlayer().h(false);
+                VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(false);
             } else if (jVConfig.optBoolean("startRemoteService", false)) {
-                VectorApp.getInstance().getMediaPlayer().h(false);
+                VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(false);
             } else {
-                VectorApp.getInstance().getMediaPlayer().h(true);
+                VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(true);
             }
             playerView.setPlayer(VectorApp.getInstance().getMediaPlayer());
-            // "volume" set to 1 gives k0(1f), and any other or missing value gives k0(0f). The
+            // "volume" set to 1 gives setVolume(1f), and any other or missing value gives setVolume(0f). The
             // button tag and the mute preference are written only when a volume button exists. For
             // example, {"volume":1} sets tag 1 and stores true.
             if (jVConfig.optInt("volume", 0) == 1) {
-                ((VideoPlayer2) playerView.getPlayer()).k0(1f);
+                ((VideoPlayer2) playerView.getPlayer()).setVolume(1f);
                 if (volumeButton != null) {
-                    ((VideoPlayer2) playerView.getPlayer()).k0(1f);
+                    ((VideoPlayer2) playerView.getPlayer()).setVolume(1f);
                     volumeButton.setTag(1);
                     volumeButton.setImageResource(R.drawable.ic_volume);
                     PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
                 }
             } else {
-                ((VideoPlayer2) playerView.getPlayer()).k0(0f);
+                ((VideoPlayer2) playerView.getPlayer()).setVolume(0f);
                 if (volumeButton != null) {
-                    ((VideoPlayer2) playerView.getPlayer()).k0(0f);
+                    ((VideoPlayer2) playerView.getPlayer()).setVolume(0f);
                     volumeButton.setTag(0);
                     volumeButton.setImageResource(R.drawable.ic_volume_off);
                     PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
@@ -950,21 +950,21 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             // The thumbnail is loaded through Glide with DiskCacheStrategy.ALL and a placeholder.
             // Load errors are ignored.
             try {
-                DrawableRequestBuilder builder = Glide.v(host.getActivity())
-                        .z(videoItems.get(position).getVideo().getThumb());
+                DrawableRequestBuilder builder = Glide.with(host.getActivity())
+                        .load(videoItems.get(position).getVideo().getThumb());
 
-                builder.L(DiskCacheStrategy.ALL);
-                builder.G();
-                builder.X(R.drawable.placeholder);
-                builder.M();
-                builder.m(thumbnailView);
+                builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                builder.fitCenter();
+                builder.placeholder(R.drawable.placeholder);
+                builder.dontAnimate();
+                builder.into(thumbnailView);
 
             } catch (Exception ex) {
 
             }
             try {
-                // Toggles on the tag. Tag 1 switches to k0(0f), tag 0 and a false preference. Tag
-                // 0 or a missing tag switches to k0(1f), tag 1 and a true preference. Nothing
+                // Toggles on the tag. Tag 1 switches to setVolume(0f), tag 0 and a false preference. Tag
+                // 0 or a missing tag switches to setVolume(1f), tag 1 and a true preference. Nothing
                 // happens while the page has no player.
                 volumeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -977,12 +977,12 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                             // The tag is cast to Integer. It is always set with an int in this
                             // class.
                             if (volumeButton.getTag() != null && ((Integer) volumeButton.getTag()).intValue() == 1) {
-                                ((VideoPlayer2) playerView.getPlayer()).k0(0f);
+                                ((VideoPlayer2) playerView.getPlayer()).setVolume(0f);
                                 volumeButton.setTag(0);
                                 volumeButton.setImageResource(R.drawable.ic_volume_off);
                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false);
                             } else {
-                                ((VideoPlayer2) playerView.getPlayer()).k0(1f);
+                                ((VideoPlayer2) playerView.getPlayer()).setVolume(1f);
                                 volumeButton.setTag(1);
                                 volumeButton.setImageResource(R.drawable.ic_volume);
                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", true);
@@ -1015,7 +1015,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                                 JSONObject ob = new JSONObject();
                                 ob.put("floatingtype", 2);
                                 ob.put("revid", "");
-                                c_2.c().n(new DisablePauseEvent(ob));
+                                EventBus.getDefault().post(new DisablePauseEvent(ob));
                             } catch (Exception e) {
 
                             }
@@ -1122,36 +1122,36 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                                     if (playerView == null || playerView.getPlayer() == null) {
                                         return;
                                     }
-                                    if (playerView.getPlayer().F() == 1) {
+                                    if (playerView.getPlayer().getPlaybackState() == 1) {
                                         return;
                                     }
 
-                                    if (playerView.getPlayer().F() == 4) {
-                                        playerView.getPlayer().A(0);
+                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                        playerView.getPlayer().seekTo(0);
                                     }
 
                                     playButton.setVisibility(View.GONE);
                                 } else if (((Integer) playButton.getTag()).intValue() == 3) {
                                     // Tag 3: h(false) is called, the play_btn image shows and the
                                     // tag becomes -1, so the next click takes the resume branch.
-                                    playerView.getPlayer().h(false);
+                                    playerView.getPlayer().setPlayWhenReady(false);
                                     playButton.setImageResource(R.drawable.play_btn);
                                     playButton.setVisibility(View.VISIBLE);
                                     playButton.setTag(-1);
                                 } else if (((Integer) playButton.getTag()).intValue() == -1) {
                                     // Tag -1: audio focus is requested, a DisablePauseEvent with
-                                    // floatingtype 0 is sent, h(true) is called, and the button is
+                                    // floatingtype 0 is sent, setPlayWhenReady(true) is called, and the button is
                                     // hidden with tag 3.
                                     ShareManager.getInstance().requestAudioFocus(host.getActivity());
                                     try {
                                         JSONObject ob = new JSONObject();
                                         ob.put("floatingtype", 0);
                                         ob.put("revid", "");
-                                        c_2.c().n(new DisablePauseEvent(ob));
+                                        EventBus.getDefault().post(new DisablePauseEvent(ob));
                                     } catch (Exception ex) {
                                     }
 
-                                    playerView.getPlayer().h(true);
+                                    playerView.getPlayer().setPlayWhenReady(true);
                                     playButton.setVisibility(View.GONE);
                                     playButton.setTag(3);
                                 }
@@ -1213,13 +1213,13 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             }
 
             try {
-                DrawableRequestBuilder builder = Glide.v(host.getActivity())
-                        .z(imageUrl);
-                builder.L(DiskCacheStrategy.ALL);
-                builder.G();
-                builder.X(R.drawable.placeholder);
-                builder.M();
-                builder.m(imageView);
+                DrawableRequestBuilder builder = Glide.with(host.getActivity())
+                        .load(imageUrl);
+                builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                builder.fitCenter();
+                builder.placeholder(R.drawable.placeholder);
+                builder.dontAnimate();
+                builder.into(imageView);
 
             } catch (Exception ex) {
 
@@ -1395,11 +1395,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     RelativeLayout currentItemView = (RelativeLayout) object;
                     PlayerView videoPlayer = currentItemView.findViewById(R.id.exoplayer_view);
                     if (videoPlayer != null && videoPlayer.getPlayer() != null) {
-                        videoPlayer.getPlayer().h(false);
-                        y.d_2 player = videoPlayer.getPlayer().i();
+                        videoPlayer.getPlayer().setPlayWhenReady(false);
+                        Player.VideoComponent player = videoPlayer.getPlayer().getVideoComponent();
                         if (player != null) {
                             try {
-                                player.w((TextureView) videoPlayer.getVideoSurfaceView());
+                                player.clearVideoTextureView((TextureView) videoPlayer.getVideoSurfaceView());
                             } catch (Exception ex) {
 
                             }

@@ -33,11 +33,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.o0.s;
-import com.google.android.exoplayer2.q0.g_2;
-import com.google.android.exoplayer2.w;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.allreview.ReviewPhoto;
@@ -45,6 +40,13 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.PlayerEventListener;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlaybackInfoModel;
@@ -317,8 +319,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                     .u(VectorApp.getInstance())
                     .z(element.getThumbnail())
                     .i0();
-            TEN.K(DiskCacheStrategy.ALL);
-            TEN.T(new RequestListener<String, Bitmap>() {
+            TEN.diskCacheStrategy(DiskCacheStrategy.ALL);
+            TEN.listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
 
@@ -330,7 +332,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 }
 
             });
-            TEN.m(thumbnail);
+            TEN.into(thumbnail);
         } catch (Exception e){
 
         }
@@ -389,21 +391,21 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                     if (playButton.getTag() != null) {
                         if ((int) playButton.getTag() == 4) {
                             // 1: idle, 4: ended
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().F() != 1) {
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
 
-                                if (playerView.getPlayer().F() == 4) {
-                                    playerView.getPlayer().A(0L);
+                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
                             }
                         } else if ((int) playButton.getTag() == 3) {
-                            playerView.getPlayer().h(false);
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_play);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
                         } else if ((int) playButton.getTag() == -1) {
                             ShareManager.getInstance().requestFocus(activity);
-                            playerView.getPlayer().h(true);
+                            playerView.getPlayer().setPlayWhenReady(true);
                             playButton.setVisibility(View.GONE);
                             playButton.setTag(3);
                         }
@@ -425,7 +427,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
 
     private final PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
-        public void I(boolean playWhenReady, int state) {
+        public void onPlayerStateChanged(boolean playWhenReady, int state) {
             // 4: ended, 3: ready, 2: buffering
             if (state == 4) {
                 // On end the button shows the play icon with tag 4, A(0L) and h(true) are called,
@@ -436,8 +438,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                         playButton.setImageResource(R.drawable.ic_play);
                         playButton.setVisibility(View.VISIBLE);
                         playButton.setTag(4);
-                        playerView.getPlayer().A(0L);
-                        playerView.getPlayer().h(true);
+                        playerView.getPlayer().seekTo(0L);
+                        playerView.getPlayer().setPlayWhenReady(true);
 
                     }
                     savePosition(0);
@@ -486,7 +488,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
 
                     fadeInPlayer();
                 } else {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.ic_play);
                     playButton.setVisibility(View.VISIBLE);
                     playButton.setTag(-1);
@@ -504,67 +506,67 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
 
                 // The remaining callbacks are empty, so those events do not affect this holder.
                 @Override
-                public void J(g0 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void s(s trackGroups, g_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void h() {
+                public void onRenderedFirstFrame() {
 
                 }
 
                 @Override
-                public void j(boolean shuffleModeEnabled) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
                 @Override
-                public void d(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void r(int repeatMode) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void b(w error) {
+                public void onPlayerError(ExoPlaybackException error) {
 
                 }
 
                 @Override
-                public void u(int speed) {
+                public void onPositionDiscontinuity(int speed) {
 
                 }
 
                 @Override
-                public void m(List<com.google.android.exoplayer2.p0.b_2> trackGroups) {
+                public void onCues(List<Cue> trackGroups) {
 
                 }
 
                 @Override
-                public void c(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {
+                public void onVideoSizeChanged(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {
 
                 }
 
                 @Override
-                public void E() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void C(h_2 error) {
+                public void onPlaybackParametersChanged(PlaybackParameters error) {
 
                 }
 
                 @Override
-                public void k(com.google.android.exoplayer2.n0.a playbackParameters) {
+                public void onMetadata(Metadata playbackParameters) {
 
                 }
             };

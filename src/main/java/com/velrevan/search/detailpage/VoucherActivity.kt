@@ -278,7 +278,7 @@ class VoucherActivity : AppCompatActivity(), ResponseListener, VoucherAdapter2.V
 
                 // The reply reaches onResponseSuccess under voucherTag, which fills offers and the
                 // adapter.
-                ResultPageApi.getInstance().fetchStatusDetails(
+                ResultPageApi.getInstance().fetchOffers(
                     HomepageUtils.buildApiClientMarch2023(),
                     params,
                     this,

@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 /**
  * Serves as the ResponseListener for both request identifiers and as the LoginRequestListener, and
@@ -277,7 +277,7 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
         }
 
         // Stored on every call, even for an empty map, so a cleared selection also persists.
-        String jsonString = new f_2().t(selectedMap);
+        String jsonString = new Gson().toJson(selectedMap);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmap", jsonString);
@@ -312,7 +312,7 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
         }
 
         // Same preference key that selectCategory writes and onCreateView reads.
-        String jsonString = new f_2().t(selectedMap);
+        String jsonString = new Gson().toJson(selectedMap);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmap", jsonString);
@@ -520,16 +520,16 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
 
 
         // Reads the stored selection back into selectedMap. When nothing is stored, it falls back
-        // to the string f_2().t gives for an empty HashMap. It is read back using the Type built
+        // to the string Gson().t gives for an empty HashMap. It is read back using the Type built
         // from TypeToken<HashMap<String, CategoryItem>>.
-        f_2 mapper = new f_2();
+        Gson mapper = new Gson();
 
         HashMap<String, CategoryItem> response = new HashMap<>();
-        String jsonString = mapper.t(response);
+        String jsonString = mapper.toJson(response);
         String jsonValue = prefs.getString("selectedhashmap", jsonString);
         Type type = new TypeToken<HashMap<String, CategoryItem>>() {
         }.m();
-        selectedMap = new f_2().l(jsonValue, type);
+        selectedMap = new Gson().fromJson(jsonValue, type);
 
         return rootView;
 
@@ -597,8 +597,8 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
                   JSONArray selectedObjects = dataObject.optJSONArray("selected");
 
                   for (int a = 0; a < selectedObjects.length(); a++) {
-                      f_2 headerMapper = new f_2();
-                      CategoryItem categoryItem = headerMapper.k(selectedObjects.optJSONObject(a).toString(), CategoryItem.class);
+                      Gson headerMapper = new Gson();
+                      CategoryItem categoryItem = headerMapper.fromJson(selectedObjects.optJSONObject(a).toString(), CategoryItem.class);
                       categoryItem.e("Y");
                       selectedMap.put(categoryItem.a(), categoryItem);
                       categories.add(categoryItem);
@@ -611,8 +611,8 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
                     // notselected [B, C], categories becomes A, B, C.
                     JSONArray notSelectedArray=dataObject.optJSONArray("notselected");
                     for(int k=0;k<notSelectedArray.length();k++){
-                        f_2 headerMapper = new f_2();
-                        CategoryItem categoryItem = headerMapper.k(notSelectedArray.optJSONObject(k).toString(), CategoryItem.class);
+                        Gson headerMapper = new Gson();
+                        CategoryItem categoryItem = headerMapper.fromJson(notSelectedArray.optJSONObject(k).toString(), CategoryItem.class);
                         categoryItem.e("N");
                         if(selectedMap!=null&&selectedMap.containsKey(categoryItem.a())){
                             selectedMap.remove(categoryItem.a());

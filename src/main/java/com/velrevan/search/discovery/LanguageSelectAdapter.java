@@ -108,8 +108,8 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // item_placeholder as placeholder, into the row's image view.
                 BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).i0();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                requestBuilder.S();
-                requestBuilder.W(R.drawable.item_placeholder);
+                requestBuilder.centerCrop();
+                requestBuilder.placeholder(R.drawable.item_placeholder);
                 requestBuilder.into(languageHolder.image);
 
                 // The listener captures the position passed to this bind call and uses it for

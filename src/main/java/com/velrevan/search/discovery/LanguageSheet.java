@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -313,8 +313,8 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
             updateLanguage("");
         }
 
-        f_2 objectMapper = new f_2();
-        String selectedLanVal = objectMapper.t(selectedLanHashmap);
+        Gson objectMapper = new Gson();
+        String selectedLanVal = objectMapper.toJson(selectedLanHashmap);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmaplang", selectedLanVal);
@@ -350,8 +350,8 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
 
         // The map is saved again after every change, so the next sheet opens with the same
         // selection.
-        f_2 objectMapper = new f_2();
-        String selectedLanVal = objectMapper.t(selectedLanHashmap);
+        Gson objectMapper = new Gson();
+        String selectedLanVal = objectMapper.toJson(selectedLanHashmap);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedhashmaplang", selectedLanVal);
@@ -504,12 +504,12 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
         // when "selectedhashmaplang" is absent, so the first run starts with nothing selected. The
         // anonymous TypeToken subclass keeps the generic HashMap<String, LanguageItem> type
         // available at run time.
-        f_2 objectMapper = new f_2();
-        String defaultlanvalue = objectMapper.t(new HashMap<String, LanguageItem>());
+        Gson objectMapper = new Gson();
+        String defaultlanvalue = objectMapper.toJson(new HashMap<String, LanguageItem>());
         String selectedLanVal = prefs.getString("selectedhashmaplang", defaultlanvalue);
         TypeToken<HashMap<String, LanguageItem>> typeToken = new TypeToken<HashMap<String, LanguageItem>>() {
         };
-        selectedLanHashmap = objectMapper.l(selectedLanVal, typeToken.m());
+        selectedLanHashmap = objectMapper.fromJson(selectedLanVal, typeToken.m());
 
         return rootView;
     }
@@ -554,12 +554,12 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
 
             if (response != null && response.optJSONObject("data") != null) {
 
-                f_2 objectMapper = new f_2();
+                Gson objectMapper = new Gson();
                 JSONObject dataobj = response.optJSONObject("data");
                 JSONArray selected = dataobj.optJSONArray("selected");
 
                 for (int i = 0; i < selected.length(); i++) {
-                    LanguageItem tops = objectMapper.k(selected.optJSONObject(i).toString(), LanguageItem.class);
+                    LanguageItem tops = objectMapper.fromJson(selected.optJSONObject(i).toString(), LanguageItem.class);
                     tops.setSelected("Y");
                     languages.add(tops);
                 }
@@ -567,7 +567,7 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
                 JSONArray notselected = dataobj.optJSONArray("notselected");
 
                 for (int i = 0; i < notselected.length(); i++) {
-                    LanguageItem tops = objectMapper.k(notselected.optJSONObject(i).toString(), LanguageItem.class);
+                    LanguageItem tops = objectMapper.fromJson(notselected.optJSONObject(i).toString(), LanguageItem.class);
                     tops.setSelected("N");
                     languages.add(tops);
                 }

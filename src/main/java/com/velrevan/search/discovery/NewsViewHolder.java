@@ -37,7 +37,7 @@ import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.ShareData2;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.news.NewsDetailFragment2;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.NewsItemListener;
 import com.velrevan.search.social.news.NewsListener;
 import com.velrevan.search.social.tagtopics.TopicFragment;
@@ -89,14 +89,14 @@ public abstract class NewsViewHolder extends RecyclerView.ViewHolder{
      * Text is added only when formatTimeAgo on the timestamp divided by 1000 returns non-null. On
      * null or an exception the builder stays empty, but the view is still made visible.
      */
-    private void bindDescription(NewsItem newsItem, TextView subtitle) {
+    private void bindDescription(NewsItem2 newsItem, TextView subtitle) {
         SpannableStringBuilder descText = new SpannableStringBuilder();
         try {
 
             if (HomepageUtils.formatTimeAgo(newsItem.getTimestamp() / 1000) != null) {
                 descText.append(newsItem.getPublisherName());
-                if (newsItem.getTimeLabel() != null) {
-                    descText.append(" • " + newsItem.getTimeLabel());
+                if (HomepageUtils.formatTimeAgo(newsItem.getTimestamp() / 1000) != null) {
+                    descText.append(" • " + HomepageUtils.formatTimeAgo(newsItem.getTimestamp() / 1000));
                 }
             }
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public abstract class NewsViewHolder extends RecyclerView.ViewHolder{
      * pos is the adapter position. It is captured by the footer and bookmark handlers and decides
      * GIF visibility, so a stale position reaches the listeners if items move without a rebind.
      */
-    public void bind(NewsItem newsItem, Activity act, int pos, final NewsItemListener bookMarkListener, final NewsListener listener, SocialActionListener socialActionListener, RecyclerView rv) {
+    public void bind(NewsItem2 newsItem, Activity act, int pos, final NewsItemListener bookMarkListener, final NewsListener listener, SocialActionListener socialActionListener, RecyclerView rv) {
         try{
 
             String posLabel = "pos " + pos;

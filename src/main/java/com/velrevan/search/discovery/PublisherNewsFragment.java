@@ -41,7 +41,7 @@ import com.velrevan.search.webview.PrefUtil;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -301,13 +301,13 @@ public class PublisherNewsFragment extends Fragment implements ResponseListener,
             // A response without a "data" array is treated the same as a connection failure.
             if (response != null && response.optJSONArray("data") != null) {
 
-                f_2 objectMapper = new f_2();
+                Gson objectMapper = new Gson();
                 JSONArray responseList = response.optJSONArray("data");
 
                 // Each array element is passed as text to objectMapper.k, and the result is added
                 // as one PublisherSection, keeping the server's order.
                 for (int i = 0; i < responseList.length(); i++) {
-                    PublisherSection tops = objectMapper.k(responseList.optJSONObject(i).toString(), PublisherSection.class);
+                    PublisherSection tops = objectMapper.fromJson(responseList.optJSONObject(i).toString(), PublisherSection.class);
                     publisherSectionList.add(tops);
                 }
 

@@ -96,7 +96,7 @@ import com.velrevan.search.marketplace.ui.MarketPlaceIntermediatePage;
 import com.velrevan.search.marketplace.ui.MarketPlaceListFragment;
 import com.velrevan.search.menu.InboxActivity;
 import com.velrevan.search.menu.JdWebFragment;
-import com.velrevan.search.menu.MenuItem2;
+import com.velrevan.search.menu.GenericMenuItem;
 import com.velrevan.search.menu.NotificationActivity;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.menu.PrivacySettingNew;
@@ -147,7 +147,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Backing list for every row except the header: row n (n ≥ 1) shows menuItems.get(n - 1).
      * setMenuItems replaces it wholesale, and case 16 removes its last element in place.
      */
-    private ArrayList<MenuItem2> menuItems;
+    private ArrayList<GenericMenuItem> menuItems;
     /**
      * Host activity used to start screens, read prefs and resources, and choose page_type in
      * sendMenuClickEvent. Most static navigation helpers skip their work when this activity is
@@ -202,7 +202,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Stores the references only; nothing is inflated or bound until RecyclerView asks. The list
      * is held by reference, so changes made to it elsewhere appear after the next notify call.
      */
-    public DrawerMenuAdapter(Activity activity, ArrayList<MenuItem2> menuItems, DrawerFragment callback) {
+    public DrawerMenuAdapter(Activity activity, ArrayList<GenericMenuItem> menuItems, DrawerFragment callback) {
         this.activity = activity;
         this.menuItems = menuItems;
         this.callback = callback;
@@ -717,10 +717,10 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The bitmap path is cropped with CircleTransformation; the GIF path above
                     // gets no such transform.
                     userImageRequest.transform(new CircleTransformation(activity));
-                    userImageRequest.W(R.drawable.icon_vector_menu_profile);
+                    userImageRequest.placeholder(R.drawable.icon_vector_menu_profile);
                     userImageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     userImageRequest.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageSignature())));
-                    userImageRequest.R(R.drawable.icon_vector_menu_profile);
+                    userImageRequest.error(R.drawable.icon_vector_menu_profile);
                     // Both callbacks return false, so Glide still sets the bitmap or applies its
                     // own error handling as usual. The listener only adds the one-time fallback
                     // download on failure.
@@ -773,7 +773,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof MenuItemHolder) {
             // Adapter position 1 maps to list index 0 because position 0 is the header. A position
             // past the end of the list would make ArrayList.get throw IndexOutOfBoundsException.
-            final MenuItem2 menuItem = getMenuItem(position - 1);//SUBTRACTED 1 TO ACCOMODATE HEADER
+            final GenericMenuItem menuItem = getMenuItem(position - 1);//SUBTRACTED 1 TO ACCOMODATE HEADER
             MenuItemHolder menuItemHolder = (MenuItemHolder) holder;
             menuItemHolder.titleText.setText(menuItem.getTitle());
             String[] mLanguageList = VectorApp.getInstance().getResources().getStringArray(R.array.languages);
@@ -2231,7 +2231,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Takes a list index, already shifted for the header; callers pass position - 1.
      */
-    private MenuItem2 getMenuItem(int index){
+    private GenericMenuItem getMenuItem(int index){
         return menuItems.get(index);
     }
 
@@ -2710,7 +2710,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Swaps only the reference; RecyclerView is not told, so the caller must call a notify method
      * before the new list shows.
      */
-    public void setMenuItems(ArrayList<MenuItem2> myMenuItems) {
+    public void setMenuItems(ArrayList<GenericMenuItem> myMenuItems) {
         this.menuItems = myMenuItems;
     }
 

@@ -1,5 +1,6 @@
 package com.velrevan.search.drawer;
 
+import com.google.gson.Gson;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.e.d.a0.a;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,10 +182,10 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
     private void loadLanguages(boolean isIndian){
         languages = new ArrayList<>();
 
-        k.e.d.f mapper = new k.e.d.f();
+        Gson mapper = new Gson();
         // The stored home data may fail to parse or be absent. A null result is handled below by
         // the fallback.
-        HomeData homeData = mapper.k(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+        HomeData homeData = mapper.fromJson(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
 
         if(isIndian) {
             if(homeData != null && homeData.getIndiaLanguages() != null && homeData.getIndiaLanguages().size() > 0) {
@@ -200,12 +201,12 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
             else {
                 // The fallback is a single active English entry. It is used when no stored
                 // language list exists for this region.
-                k.e.d.f mapper2 = new k.e.d.f();
+                Gson mapper2 = new Gson();
 
                 String fallbackJSON = "[{\"ln\":\"en\",\"lang\":\"English\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]";
 
-                List<LanguageItem> dt = mapper2.l(fallbackJSON, new a<List<LanguageItem>>() {
-                }.e());
+                List<LanguageItem> dt = mapper2.fromJson(fallbackJSON, new TypeToken<List<LanguageItem>>() {
+                }.getType());
 
                 for (LanguageItem item : dt) {
                     if (1 == item.getActive()) {
@@ -223,12 +224,12 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                 }
             }
             else {
-                k.e.d.f mapper2 = new k.e.d.f();
+                Gson mapper2 = new Gson();
 
                 String fallbackJSON = "[{\"ln\":\"en\",\"lang\":\"English\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]";
 
-                List<LanguageItem> dt = mapper2.l(fallbackJSON, new a<List<LanguageItem>>() {
-                }.e());
+                List<LanguageItem> dt = mapper2.fromJson(fallbackJSON, new TypeToken<List<LanguageItem>>() {
+                }.getType());
 
                 for (LanguageItem item : dt) {
                     if (1 == item.getActive()) {

@@ -20,7 +20,7 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.host.dismissDrawer();
+        adapter.host.closeMenu();
         try {
             AnalyticsTracker.getInstance().trackEvent("Header_Menupg","profile");
         } catch (Exception e) {

@@ -122,7 +122,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Built once, when the class is first initialised. It keeps the mobile number and email stored
      * at that moment, and later pref changes do not reach it.
      */
-    private static String feedbackUrl = "https://www.listings.example/cms/feedback-menu?mobile=" + SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", "") + "&name=" + SharedPrefs.getString(VectorApp.getInstance(), SharedPrefs.EMAIL_KEY, "") + "&hide_header=1";
+    private static String feedbackUrl = "https://www.listings.example/cms/feedback-menu?mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&name=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.EMAIL_KEY, "") + "&hide_header=1";
     /**
      * Holds the most recently created header holder, assigned in onCreateViewHolder.
      */
@@ -196,7 +196,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-                    String link = "https://profile.listings.example/LME/login?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid") + "&rurl=interest&hide_header=1";
+                    String link = "https://profile.listings.example/LME/login?sid=" + SharedPrefs.getString(VectorApp.getInstance(), "sid") + "&rurl=interest&hide_header=1";
 
                     HomepageHelper.openUrl(act, link, "My Interests");
 
@@ -243,7 +243,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Written before notifyDataSetChanged so the font-size row rebinds with the new label.
         SharedPrefs.putString(VectorApp.getInstance(), "user_font_size", curValue);
         notifyDataSetChanged();
-        host.dismissDrawer();
+        host.closeMenu();
         // Exceptions in both blocks are dropped, so the pref change already applied stands. In the
         // second block, a failure skips every call after it.
         try {
@@ -289,10 +289,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Country code "91" selects the profile login page. Any other stored value selects the
             // myprofile page.
-            if (SharedPrefs.readString(VectorApp.getInstance(),"jd_user_country_code_jadoo").equals("91")) {
-                link = "https://profile.listings.example/LME/login?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
+            if (SharedPrefs.getString(VectorApp.getInstance(),"jd_user_country_code_jadoo").equals("91")) {
+                link = "https://profile.listings.example/LME/login?sid=" + SharedPrefs.getString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
             } else {
-                link = "https://wap.listings.example/myprofile.php?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
+                link = "https://wap.listings.example/myprofile.php?sid=" + SharedPrefs.getString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
             }
 
             HomepageHelper.openUrl(activity, link, VectorApp.getInstance().getResources().getString(2131887173));
@@ -320,7 +320,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void onCloseClicked(View v) {
-        host.dismissDrawer();
+        host.closeMenu();
     }
 
     public static void openSettings(Activity activity) {
@@ -348,7 +348,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (activity == null || activity.isFinishing() || !(activity instanceof CartHistory)) {
             Intent intent = new Intent(activity, CartHistory.class);
             // Passes the running city under the "citymap" extra, or an empty string when unset.
-            intent.putExtra("citymap", SharedPrefs.getString(activity, "jd_running_city", ""));
+            intent.putExtra("citymap", SharedPrefs.getStringOrDefault(activity, "jd_running_city", ""));
             activity.startActivity(intent);
             activity.overridePendingTransition(2130772059, 2130772060);
 
@@ -385,7 +385,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onFontSizeChanged(String fontSize) {
         // The stored value (default "N") is read before changeFontSize overwrites it, so it acts
         // as the old value.
-        changeFontSize(SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N"), fontSize);
+        changeFontSize(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N"), fontSize);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // field. "in" uses the profile login page, and every other country
                             // uses the myprofile page.
                             String host = "";
-                            if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
+                            if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
                                 host = "https://profile.listings.example/LME/login";
                             } else {
                                 host = "https://wap.listings.example/myprofile.php?";
@@ -455,7 +455,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (HomepageHelper.hasUserNumber()) {
                                 // The logged-in link carries sid, area, lat, long, running city
                                 // and detected city, and then passes through decorateUrl.
-                                StringBuilder sb = new StringBuilder(host + "?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude()).append("&city=" + SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city")).append("&usercity=" + SharedPrefs.readString(VectorApp.getInstance(), "jd_detected_city"));
+                                StringBuilder sb = new StringBuilder(host + "?sid=" + SharedPrefs.getString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude()).append("&city=" + SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city")).append("&usercity=" + SharedPrefs.getString(VectorApp.getInstance(), "jd_detected_city"));
 
                                 String link;
                                 link = HomepageHelper.decorateUrl(sb.toString(), activity);
@@ -466,7 +466,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Intent mIntent2 = new Intent(activity, LoginActivity.class);
                                 JSONObject mObj = new JSONObject();
                                 try {
-                                    StringBuilder sb = new StringBuilder("https://profile.listings.example/LME/login?sid=" + SharedPrefs.readString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude());
+                                    StringBuilder sb = new StringBuilder("https://profile.listings.example/LME/login?sid=" + SharedPrefs.getString(VectorApp.getInstance(), "sid")).append(HomepageHelper.areaParam).append("&lat=" + VectorApp.getInstance().getLatitude()).append("&long=" + VectorApp.getInstance().getLongitude());
                                     // Without a number, LoginActivity gets the link under "link"
                                     // in its JSON. That link carries only sid, area and
                                     // coordinates, and calledFrom is empty.
@@ -503,14 +503,14 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // A load starts only for a non-blank stored image URL. Otherwise the view keeps its
             // layout image.
-            if (SharedPrefs.getString(activity, "profile_image_bitmap", "").trim().length() > 0) {
+            if (SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", "").trim().length() > 0) {
 
                 // Any URL containing "gif" anywhere, not only as the extension, takes the GIF
                 // path, and that path has no circle crop.
-                if (SharedPrefs.getString(activity, "profile_image_bitmap", "").contains("gif")) {
+                if (SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", "").contains("gif")) {
 
                     GifTypeRequest<String> request = Glide.with(VectorApp.getInstance())
-                            .load(SharedPrefs.getString(activity, "profile_image_bitmap", ""))
+                            .load(SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", ""))
                             .asGif();
                     request.U(2131231244);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -523,9 +523,9 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
 
                     BitmapRequestBuilder request = Glide.with(VectorApp.getInstance())
-                            .load(SharedPrefs.getString(activity, "profile_image_bitmap", ""))
+                            .load(SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", ""))
                             .asBitmap();
-                    request.e0(new CircleCropTransformation(activity));
+                    request.transform(new CircleCropTransformation(activity));
                     request.Z(2131231244);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageSignature())));
@@ -546,8 +546,8 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Only facebook.com hosts get the ImageLoadTask fallback on
                                     // the shared thread pool. A URL with no host makes getHost()
                                     // null, and the resulting exception is swallowed.
-                                    if (Uri.parse(SharedPrefs.getString(activity, "profile_image_bitmap", "")).getHost().contains("facebook.com")) {
-                                        new ImageLoadTask(profileHolder.profileImage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SharedPrefs.getString(activity, "profile_image_bitmap", ""));
+                                    if (Uri.parse(SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", "")).getHost().contains("facebook.com")) {
+                                        new ImageLoadTask(profileHolder.profileImage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", ""));
                                     }
                                 }
                                 failCount++;
@@ -603,7 +603,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // the title becomes "Label". The loop has no break, so the last match wins. A
                     // missing user_lang counts as "en".
                     int delimIndex = language[i].indexOf('$');
-                    if (SharedPrefs.getString(VectorApp.getInstance(), "user_lang", "en")
+                    if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")
                             .compareToIgnoreCase(language[i].substring(delimIndex + 1)) == 0) {
                         menuholder.titleText.setText(language[i].substring(0, delimIndex));
                     }
@@ -626,7 +626,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try {
 
 
-                                host.dismissDrawer();
+                                host.closeMenu();
 
                                 // Offline, a toast is shown instead of a refresh. The catch keeps
                                 // any failure inside this callback.
@@ -653,24 +653,24 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else if (item.getMenuId() == 32) {
 
-                String running_country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                String running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 // Row 32's title always comes from the same string resource, and the item title
                 // goes to countText.
                 menuholder.titleText.setText(activity.getResources().getString(2131886499));
 
                 // Flag icons exist for "in", "ca", "uae", "us" and "uk". Any other country keeps
                 // the icon from getIconRes().
-                if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
+                if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("in")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131231847));
-                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("ca")) {
+                } else if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("ca")) {
 
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(com.peldelia.R.drawable.ic_canada_flag));
-                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("uae")) {
+                } else if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("uae")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131232369));
-                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("us")) {
+                } else if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("us")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131232370));
 
-                } else if (SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equals("uk")) {
+                } else if (SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equals("uk")) {
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131233158));
 
                 }
@@ -680,13 +680,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 menuholder.titleText.setText(activity.getResources().getString(2131886615));
                 // Labels exist for "N", "S", "L" and "EL". Any other stored value leaves countText
                 // as it was.
-                if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("N")) {
+                if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("N")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886834));
-                } else if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("S")) {
+                } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("S")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886835));
-                } else if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("L")) {
+                } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("L")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886833));
-                } else if (SharedPrefs.getString(VectorApp.getInstance(), "user_font_size", "N").equals("EL")) {
+                } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("EL")) {
                     menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886832));
                 }
                 menuholder.countText.setVisibility(View.VISIBLE);
@@ -713,12 +713,12 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
                 try {
-                    String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                    String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     // The key is "leads45" joined with the running country, the same key the
                     // header's lead badge reads.
                     String LeadCountleads =
 
-                            SharedPrefs.readString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
+                            SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
 
                     if (LeadCountleads != null) {
                         try {
@@ -759,7 +759,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     switch (item.getMenuId()) {
                         case 29:
 
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "Settings");
                             } catch (Exception e) {
@@ -771,7 +771,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                         case 37:
 
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "logout");
                             } catch (Exception e) {
@@ -795,7 +795,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 39:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "login");
                             } catch (Exception e) {
@@ -821,7 +821,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         case 19:
 
-                            host.dismissDrawer();
+                            host.closeMenu();
 
 
                             try {
@@ -844,7 +844,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                         case 13:
 
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "helpsupport");
                             } catch (Exception e) {
@@ -857,7 +857,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                         case 1:
 
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "feedback");
                             } catch (Exception e) {
@@ -873,7 +873,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (HomepageHelper.hasUserNumber()) {
                                             try {
                                                 checkClickThrottle();
-                                                String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                                                String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openInbox(activity, 0, clickCountMode);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -903,7 +903,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             break;
                         case 11:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "listbusiness");
                             } catch (Exception e) {
@@ -923,7 +923,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         case 3:
 
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "favorites");
                             } catch (Exception e) {
@@ -968,7 +968,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 22:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "saved");
                             } catch (Exception e) {
@@ -1002,7 +1002,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         case 33:
 
 
-                            host.dismissDrawer();
+                            host.closeMenu();
 
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "rateus");
@@ -1021,7 +1021,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                         case 10:
 
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "mytransactions");
                             } catch (Exception e) {
@@ -1067,7 +1067,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             break;
                         case 32:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "change_countandlang");
                             } catch (Exception e) {
@@ -1076,7 +1076,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             showLanguageDialog(activity);
                             break;
                         case 34:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "privacysetting");
                             } catch (Exception e) {
@@ -1088,7 +1088,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 12:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "privacysettings");
                             } catch (Exception e) {
@@ -1125,7 +1125,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             break;
                         case 16:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
 
                                 // Removes the last entry of menuItems, which need not be the
@@ -1139,7 +1139,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             notifyDataSetChanged();
                             break;
                         case 30:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "send_feedback");
                             } catch (Exception e) {
@@ -1149,7 +1149,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 17:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "whoarewe");
                             } catch (Exception e) {
@@ -1169,13 +1169,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // "in"), ignoring case. "in" and any unlisted country use
                                         // whoarewe.php. The parameters on the next line are
                                         // appended in every case.
-                                        if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("us"))
+                                        if (SharedPrefs.getStringOrDefault(activity, "jd_running_country", "in").equalsIgnoreCase("us"))
                                             sb.append("https://us.listings.example/cms/index?source=1&wap=1&native=1version=762");
-                                        else if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("ca"))
+                                        else if (SharedPrefs.getStringOrDefault(activity, "jd_running_country", "in").equalsIgnoreCase("ca"))
                                             sb.append("https://ca.listings.example/cms/index?source=1&wap=1&native=1version=762");
-                                        else if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("uae"))
+                                        else if (SharedPrefs.getStringOrDefault(activity, "jd_running_country", "in").equalsIgnoreCase("uae"))
                                             sb.append("https://uae.listings.example/cms/index?source=1&wap=1&native=1version=762");
-                                        else if (SharedPrefs.getString(activity, "jd_running_country", "in").equalsIgnoreCase("uk"))
+                                        else if (SharedPrefs.getStringOrDefault(activity, "jd_running_country", "in").equalsIgnoreCase("uk"))
                                             sb.append("https://uk.listings.example/cms/index?source=1&wap=1&native=1version=762");
                                         else
                                             sb.append("https://wap.listings.example/whoarewe.php?");
@@ -1193,7 +1193,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 43:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "investorrelations");
                             } catch (Exception e) {
@@ -1214,7 +1214,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 44:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "edit_profile");
                             } catch (Exception e) {
@@ -1240,7 +1240,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 45:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "covid19_helpline");
                             } catch (Exception e) {
@@ -1263,7 +1263,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 46:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "whats new");
                             } catch (Exception e) {
@@ -1285,7 +1285,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 47:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "Jd_Partner Program");
                             } catch (Exception e) {
@@ -1308,7 +1308,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 48:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "frating");
                             } catch (Exception e) {
@@ -1334,7 +1334,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 64:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "publisher support");
                             } catch (Exception e) {
@@ -1359,7 +1359,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 65:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "app feedback");
                             } catch (Exception e) {
@@ -1384,7 +1384,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 66:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "socai_terms");
                             } catch (Exception e) {
@@ -1432,7 +1432,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 5:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "helpsupport");
                             } catch (Exception e) {
@@ -1441,15 +1441,15 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try {
                                 Runnable r25 = new Runnable() {
                                     public void run() {
-                                        String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                                        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                                         // Only "in", "us", "ca", "uae" and "uk" open a page; other
                                         // countries open nothing. For "in" the link carries
                                         // mobile, name, email, sid and area.
                                         if (country.equalsIgnoreCase("in")) {
-                                            String mobile = "mobile=" + SharedPrefs.getString(activity, "jd_user_number", "");
+                                            String mobile = "mobile=" + SharedPrefs.getStringOrDefault(activity, "jd_user_number", "");
                                             String name = "&name=" + VectorApp.getInstance().getUserName();
                                             String email = "&email=" + SharedPrefs.getString(activity, SharedPrefs.EMAIL_KEY, "");
-                                            String sid = "&sid=" + SharedPrefs.getString(activity, "sid", "");
+                                            String sid = "&sid=" + SharedPrefs.getStringOrDefault(activity, "sid", "");
                                             String area = HomepageHelper.areaParam;
                                             HomepageHelper.openUrl(activity,
                                                     "https://listings.example/cms/feedback-menu?" + mobile + name + email
@@ -1484,7 +1484,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 9:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "myinterests");
                             } catch (Exception e) {
@@ -1518,13 +1518,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 14:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             // This only shows a toast after closing the drawer.
                             HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886949));
                             break;
 
                         case 15:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "Others");
                             } catch (Exception e) {
@@ -1545,7 +1545,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 18:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "refer_and_earn");
                             } catch (Exception e) {
@@ -1557,7 +1557,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (HomepageHelper.hasUserNumber()) {
                                             try {
                                                 checkClickThrottle();
-                                                SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "in");
+                                                SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openReferAndEarn(activity);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -1585,7 +1585,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 23:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             try {
                                 // Clears the stored unread count and the item's count, then
                                 // redraws this row at the position it was bound with.
@@ -1606,7 +1606,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 24:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             Runnable r30 = new Runnable() {
                                 public void run() {
                                     openUpiDeepLink();
@@ -1622,7 +1622,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 27:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             Runnable r31 = new Runnable() {
                                 public void run() {
                                     HomepageHelper.openLanguageSelection(activity, host);
@@ -1635,7 +1635,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 28:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             // Opens at once with no connectivity check, unlike id 48, which opens
                             // the same screen only when connected.
                             AnalyticsTracker.getInstance().trackEvent("hmpage", "frating");
@@ -1644,13 +1644,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
 
                         case 35:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             // Runs at once, without the 200 ms delay.
                             openDetailPage(activity);
                             break;
 
                         case 38:
-                            host.dismissDrawer();
+                            host.closeMenu();
                             // The same refresh as the row 38 switch, triggered by a plain click.
                             if (ConnectivityChecker.getInstance().isConnected(activity)) {
                                 Runnable r32 = new Runnable() {
@@ -1725,7 +1725,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View lc) {
                     // After the 200 ms delay the inbox opens. Without a number, login starts with
                     // state 0.
-                    host.dismissDrawer();
+                    host.closeMenu();
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
@@ -1762,7 +1762,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View nc) {
 
-                    host.dismissDrawer();
+                    host.closeMenu();
                     Runnable r = new Runnable() {
                         public void run() {
 
@@ -1799,13 +1799,13 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // Both counts are stored under keys that join a prefix with the running country.
-            String country = SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country");
+            String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
             String NotificationCount =
 
-                    SharedPrefs.readString(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country));
+                    SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country));
 
             String LeadCount =
-                    SharedPrefs.readString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
+                    SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("leads45", country));
 
             if (NotificationCount != null) {
                 try {
@@ -1840,7 +1840,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Outside "in", the lead rail is hidden, clickCountMode is reset to 1, and the
             // notification rail takes the full width with weight 1.
-            if (!SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
+            if (!SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")) {
                 itemView.findViewById(R.id.RlLeadRail).setVisibility(View.GONE);
                 clickCountMode = 1;
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
@@ -1953,7 +1953,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A null or blank name is sent as "User".
                 if (mnamesocialprof == null || mnamesocialprof.trim().length() == 0)
                     mnamesocialprof = "User";
-                String mUserImageUrl = SharedPrefs.getString(mActivity, "profile_image_bitmap", "");
+                String mUserImageUrl = SharedPrefs.getStringOrDefault(mActivity, "profile_image_bitmap", "");
                 SocialProfileFragment mFragment = new SocialProfileFragment();
                 Bundle mBundle = new Bundle();
 
@@ -1965,7 +1965,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mBundle.putInt("socialprofileimagepos", 0);
                 // The phoneNumber entry carries the stored social id, or an empty string when
                 // unset.
-                mBundle.putString("phoneNumber", SharedPrefs.getString(mActivity, "user_social_id", ""));
+                mBundle.putString("phoneNumber", SharedPrefs.getStringOrDefault(mActivity, "user_social_id", ""));
                 VectorApp.getInstance().openFragmentActivity(mActivity, mFragment, mBundle, "socialprofile", new JSONObject());
             }
         });

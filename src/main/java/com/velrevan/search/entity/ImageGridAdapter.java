@@ -197,27 +197,27 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // presenter is used. Otherwise the size is derived here from the aspect ratio.
                     if(curEntity.getTotal() != 0 && curEntity.getIndex() != 0){
                         try {
-                            BitmapRequestBuilder thumbnailRequest = Glide.v(listener.getActivity())
-                                    .z(curEntity.getUrl())
+                            BitmapRequestBuilder thumbnailRequest = Glide.with(listener.getActivity())
+                                    .load(curEntity.getUrl())
                                     .l0();
-                            thumbnailRequest.P(DiskCacheStrategy.ALL);
+                            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                             thumbnailRequest.c0(0.1f);
-                            thumbnailRequest.M();
+                            thumbnailRequest.dontAnimate();
                             thumbnailRequest.Z(R.drawable.image_yelo_placeholder);
-                            thumbnailRequest.Y(curEntity.getTotal(),curEntity.getIndex());
-                            thumbnailRequest.m(rvHolder.thumbnail);
+                            thumbnailRequest.override(curEntity.getTotal(),curEntity.getIndex());
+                            thumbnailRequest.into(rvHolder.thumbnail);
                         }catch (Exception e){
                             // If the first request throws, the bitmap is loaded and scaled to
                             // column width keeping its ratio. For example, 800x600 at total 480
                             // becomes 480x360. Scaling only happens while an activity is resumed.
                             BitmapTypeRequest<String> requestBuilder = Glide.with(VectorApp.getInstance())
-                                    .z(curEntity.getUrl())
+                                    .load(curEntity.getUrl())
                                     .l0();
-                            requestBuilder.P(DiskCacheStrategy.ALL);
+                            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                             requestBuilder.c0(0.1f);
-                            requestBuilder.M();
+                            requestBuilder.dontAnimate();
                             requestBuilder.Z(R.drawable.image_yelo_placeholder);
-                            requestBuilder.n(new SimpleTarget<Bitmap>() {
+                            requestBuilder.into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void d(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     double widthTemp = resource.getWidth();
@@ -251,15 +251,15 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             int total =  ((metrics.widthPixels / 2)
                                     - (int) gutter);
 
-                            BitmapRequestBuilder thumbnailRequest = Glide.v(listener.getActivity())
-                                    .z(curEntity.getUrl())
+                            BitmapRequestBuilder thumbnailRequest = Glide.with(listener.getActivity())
+                                    .load(curEntity.getUrl())
                                     .l0();
-                            thumbnailRequest.P(DiskCacheStrategy.ALL);
+                            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                             thumbnailRequest.c0(0.1f);
-                            thumbnailRequest.M();
+                            thumbnailRequest.dontAnimate();
                             thumbnailRequest.Z(R.drawable.image_yelo_placeholder);
-                            thumbnailRequest.Y(total,(int) (total * (actualHeight / actualWidth)));
-                            thumbnailRequest.m(rvHolder.thumbnail);
+                            thumbnailRequest.override(total,(int) (total * (actualHeight / actualWidth)));
+                            thumbnailRequest.into(rvHolder.thumbnail);
                         }catch (Exception e){
 
                         }
@@ -295,14 +295,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .getResources().getDrawable(R.drawable.ic_ed_inst));
                     if(curEntity.getTotal() != 0 && curEntity.getPosition() != 0){
                         try {
-                            BitmapRequestBuilder thumbnailImage = Glide.v(listener.getActivity())
-                                    .z(curEntity.getThumbnailUrl()).l0();
-                            thumbnailImage.P(DiskCacheStrategy.ALL);
+                            BitmapRequestBuilder thumbnailImage = Glide.with(listener.getActivity())
+                                    .load(curEntity.getThumbnailUrl()).l0();
+                            thumbnailImage.diskCacheStrategy(DiskCacheStrategy.ALL);
                             thumbnailImage.c0(0.1f);
-                            thumbnailImage.M();
+                            thumbnailImage.dontAnimate();
                             thumbnailImage.Z(R.drawable.image_yelo_placeholder);
-                            thumbnailImage.Y(curEntity.getTotal(),curEntity.getPosition());
-                            thumbnailImage.m(rvHolder.thumbnail);
+                            thumbnailImage.override(curEntity.getTotal(),curEntity.getPosition());
+                            thumbnailImage.into(rvHolder.thumbnail);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -310,11 +310,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Without a precomputed size, the bitmap itself decides the height once
                         // loaded.
                         BitmapTypeRequest<String> requestBuilder = Glide.with(VectorApp.getInstance())
-                                .z(curEntity.getThumbnailUrl())
+                                .load(curEntity.getThumbnailUrl())
                                 .l0();
-                        requestBuilder.P(DiskCacheStrategy.ALL);
+                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         requestBuilder.c0(0.1f);
-                        requestBuilder.n(new SimpleTarget<Bitmap>() {
+                        requestBuilder.into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void d(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 double widthTemp = resource.getWidth();

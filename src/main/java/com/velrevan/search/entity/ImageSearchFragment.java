@@ -32,7 +32,7 @@ import com.velrevan.search.webview.SharedPrefs;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
     }
 
     ArrayList<String> tagFilterItems = new ArrayList<>();
-    f filterJson = new f();
+    Gson filterJson = new Gson();
 
     @Override
     public EntityView createPresenter() {
@@ -168,7 +168,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject filterObject = jsonArray.optJSONObject(i);
                 if (filterObject != null) {
-                    ProductFilter filterItem = filterJson.k(filterObject.toString(), ProductFilter.class);
+                    ProductFilter filterItem = filterJson.fromJson(filterObject.toString(), ProductFilter.class);
                     filterItem.setProduct("0");
                     colorFilterItems.add(filterItem);
                 }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result item that can travel either through Java serialization or through an Android
@@ -30,32 +30,32 @@ public class SearchEntity implements Serializable, Parcelable {
      */
     private static final long serialVersionUID = -6670385190423767779L;
 
-    @a
-    @c("ename")
+    @Expose
+    @SerializedName("ename")
     private String entityName;
-    @a
-    @c("entityid")
+    @Expose
+    @SerializedName("entityid")
     private String entityId;
-    @a
-    @c("etype")
+    @Expose
+    @SerializedName("etype")
     private Integer entityType;
-    @a
-    @c("score")
+    @Expose
+    @SerializedName("score")
     private Float score;
-    @a
-    @c("caption")
+    @Expose
+    @SerializedName("caption")
     private String caption;
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a
-    @c("desc")
+    @Expose
+    @SerializedName("desc")
     private String description;
-    @a
-    @c("jdurl")
+    @Expose
+    @SerializedName("jdurl")
     private String jdUrl;
-    @a
-    @c("aratio")
+    @Expose
+    @SerializedName("aratio")
     private String aspectRatio;
     /**
      * index, total, note and label are never written to the parcel, so a parcelled copy comes back

@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.d.y.a;
-import k.e.d.y.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feed topic item that can be parcelled or Java-serialized. Unlike SearchEntity, its parcel also
@@ -32,63 +32,63 @@ public class TopicEntity implements Serializable, Parcelable {
      */
     private static final long serialVersionUID = -4851136827637162326L;
 
-    @a
-    @c("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a
-    @c("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
-    @a
-    @c("_id")
+    @Expose
+    @SerializedName("_id")
     private String documentId;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("thumb")
+    @Expose
+    @SerializedName("thumb")
     private String thumbnailUrl;
-    @a
-    @c("dp")
+    @Expose
+    @SerializedName("dp")
     private String displayPicture;
-    @a
-    @c("score")
+    @Expose
+    @SerializedName("score")
     private Float score;
-    @a
-    @c("hash")
+    @Expose
+    @SerializedName("hash")
     private String hash;
     /**
      * The three lists start empty rather than null. The Parcel constructor relies on that because
      * readList appends into an existing list.
      */
-    @a
-    @c("ctype")
+    @Expose
+    @SerializedName("ctype")
     private List<String> contentTypes = new ArrayList<>();
-    @a
-    @c("topics")
+    @Expose
+    @SerializedName("topics")
     private List<String> topics = new ArrayList<>();
-    @a
-    @c("tags")
+    @Expose
+    @SerializedName("tags")
     private List<String> tags = new ArrayList<>();
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("aspr")
+    @Expose
+    @SerializedName("aspr")
     private String aspectRatio;
-    @a
-    @c("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a
-    @c("share_url")
+    @Expose
+    @SerializedName("share_url")
     private String shareUrl;
-    @a
-    @c("blocked")
+    @Expose
+    @SerializedName("blocked")
     private String blocked;
     private int position;
     private int total;

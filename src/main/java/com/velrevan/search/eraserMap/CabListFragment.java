@@ -1,5 +1,6 @@
 package com.velrevan.search.eraserMap;
 
+import com.google.gson.Gson;
 import android.app.Fragment;
 import android.content.Context;
 import android.location.Location;
@@ -74,10 +75,10 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
                     recyclerView.setVisibility(View.VISIBLE);
                     String res = response.a();
                     JSONArray ar = new JSONArray(res);
-                    k.e.d.f objectMapper = new k.e.d.f();
+                    Gson objectMapper = new Gson();
                     for (int i = 0; i < ar.length(); i++) {
                         JSONObject obj = ar.getJSONObject(i);
-                        RideProduct ride = objectMapper.k(obj.toString(), RideProduct.class);
+                        RideProduct ride = objectMapper.fromJson(obj.toString(), RideProduct.class);
 
                         if (type.equalsIgnoreCase("1")) {
                             if (cabs == null)

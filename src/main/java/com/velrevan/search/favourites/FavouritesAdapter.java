@@ -526,8 +526,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                 // when the url is null or empty.
                 if (this.categoryCount > 0 && null != item && null != item.getImageUrl() && !item.getImageUrl().isEmpty()) {
                     DrawableRequestBuilder<String> builder = Glide.with(_c).load(item.getImageUrl());
-                    builder.X(R.drawable.emptyicon);
-                    builder.F(new CircleTransformation(_c));
+                    builder.placeholder(R.drawable.emptyicon);
+                    builder.transform(new CircleTransformation(_c));
                     builder.into(vh.iconView);
                 }
                 // A right arrow shows when the group is collapsed and a down arrow when it is

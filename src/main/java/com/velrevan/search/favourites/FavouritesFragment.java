@@ -1,5 +1,13 @@
 package com.velrevan.search.favourites;
 
+import com.google.gson.Gson;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,11 +57,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.c.b.o_2;
-import k.c.b.p_2;
-import k.c.b.r_2;
-import k.c.b.u_2;
-import k.c.b.w.l_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,8 +81,8 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
 
     private ExpandableListView expandableListView;
     private FavouritesAdapter mAdapter;
-    private o_2 requestQueue;
-    private r_2 retryPolicy;
+    private RequestQueue requestQueue;
+    private RetryPolicy retryPolicy;
 
     private Timer debounceTimer = new Timer();
     private RelativeLayout loadingLayout;
@@ -363,9 +366,9 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
 
         String TAG = "builder:"+sb;
 
-        l_2 jsRequest = new l_2(0, sb.toString(), null, new p_2.b<JSONObject>() {
+        JsonObjectRequest jsRequest = new JsonObjectRequest(0, sb.toString(), null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 DialogHelper dialogHelper = new DialogHelper();
                 try {
@@ -427,14 +430,14 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                     }
                 }
             }
-        }, new p_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
             @Override
-            public Map<String, String> t() throws k.c.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer "+HomepageHelper.buildAuthToken());
                 try {
@@ -443,14 +446,14 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                 return headers;
             }
         };
-        jsRequest.d0(retryPolicy);
-        jsRequest.h0(getActivity());
+        jsRequest.setRetryPolicy(retryPolicy);
+        jsRequest.setTag(getActivity());
         try {
-            requestQueue.c(getActivity());
+            requestQueue.cancelAll(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue.a(jsRequest);
+        requestQueue.add(jsRequest);
     }
 
     public void deleteFavourite(String docid, int parentPosition, int childPosition) {
@@ -471,9 +474,9 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
 
         String TAG = "url:"+sb;
 
-        l_2 jsRequest = new l_2(0, sb.toString(), null, new p_2.b<JSONObject>() {
+        JsonObjectRequest jsRequest = new JsonObjectRequest(0, sb.toString(), null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     if (response != null) {
                         if (response.get("results") instanceof JSONObject) {
@@ -501,15 +504,15 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                     e.printStackTrace();
                 }
             }
-        }, new p_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 HomepageHelper.showToastLow(VectorApp.getInstance(),VectorApp.getInstance().getResources().getString(R.string.delete_failure));
             }
         }) {
 
             @Override
-            public Map<String, String> t() throws k.c.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
 
                 headers.put("Authorization", "Bearer "+HomepageHelper.buildAuthToken());
@@ -519,15 +522,15 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                 return headers;
             }
         };
-        jsRequest.d0(retryPolicy);
-        jsRequest.h0(getActivity());
+        jsRequest.setRetryPolicy(retryPolicy);
+        jsRequest.setTag(getActivity());
         try {
-            requestQueue.c(getActivity());
+            requestQueue.cancelAll(getActivity());
         } catch (Exception e) {
             HomepageHelper.showToastLow(VectorApp.getInstance(),VectorApp.getInstance().getResources().getString(R.string.delete_failure));
             e.printStackTrace();
         }
-        requestQueue.a(jsRequest);
+        requestQueue.add(jsRequest);
     }
 
     public void confirmDeleteFavourite(final String compName, final String docid, final int parentPosition, final int childPosition) {
@@ -604,9 +607,9 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
         String url = sb.toString();
 
         try {
-            l_2 jsRequest = new l_2(0, url, null, new p_2.b<JSONObject>() {
+            JsonObjectRequest jsRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         if (response != null) {
 
@@ -668,15 +671,15 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     error.getMessage();
                 }
             }) {
 
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<String, String>();
 
                     headers.put("Authorization", "Bearer "+HomepageHelper.buildAuthToken());
@@ -687,8 +690,8 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                     return headers;
                 }
             };
-            jsRequest.d0(retryPolicy);
-            requestQueue.a(jsRequest);
+            jsRequest.setRetryPolicy(retryPolicy);
+            requestQueue.add(jsRequest);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -751,7 +754,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
         try {
             context = getActivity();
             expandableListView = rootView.findViewById(R.id.myList);
-            retryPolicy = new k.c.b.e(40000, 1, 1.0F);
+            retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
             requestQueue = VectorApp.getInstance().getRequestQueue();
 
             contentLayout = rootView.findViewById(R.id.rl_content_layout);
@@ -1153,7 +1156,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
 
             // Replaces mPojo with the parsed response. Local removals and filters then work on
             // this new data.
-            mPojo = new k.e.d.f().k(result.toString(), FavouritesResponse.class);
+            mPojo = new Gson().fromJson(result.toString(), FavouritesResponse.class);
             String TAGMPOJO = "mFavouritePojo:" + mPojo;
 
             contentLayout.setVisibility(View.VISIBLE);

@@ -167,10 +167,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemHolder.imageView.setVisibility(View.VISIBLE);
 
             DrawableRequestBuilder<String> thumbnailRequest = Glide.with(activity).load(url);
-            thumbnailRequest.M();
+            thumbnailRequest.dontAnimate();
             // The error placeholder drawable is given to the request before the request is bound
             // to the row's image view.
-            thumbnailRequest.X(R.drawable.ic_error_placeholder);
+            thumbnailRequest.placeholder(R.drawable.ic_error_placeholder);
 
             thumbnailRequest.into(itemHolder.imageView);
         } else {

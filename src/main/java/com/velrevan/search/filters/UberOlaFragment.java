@@ -1,5 +1,13 @@
 package com.velrevan.search.filters;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -45,12 +53,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.c.b.a;
-import k.c.b.n_2;
-import k.c.b.o_2;
-import k.c.b.p_2;
-import k.c.b.r_2;
-import k.c.b.u_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,8 +86,8 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
      */
     private int timeMode = 1, fareMode = 2, currentMode = 0;
     private boolean pickupMode = false;
-    private o_2 networkQueue;
-    private r_2 requestQueue;
+    private RequestQueue networkQueue;
+    private RetryPolicy requestQueue;
     private boolean waitingForGps = false;
     private FilterListener listener = null;
     public TextView pickupTextView = null;
@@ -174,7 +176,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
         TextView pickupLocation = (TextView) view.findViewById(R.id.drop_location);
         progressDialog = LoadingDialog.createLoadingDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.loading));
         networkQueue = VectorApp.getInstance().getRequestQueue();
-        requestQueue = new k.c.b.e(40000, 1, 1.0f);
+        requestQueue = new DefaultRetryPolicy(40000, 1, 1.0f);
         timeLayout.setOnClickListener(this);
         fareLayout.setOnClickListener(this);
         categoryTextView.setOnClickListener(new View.OnClickListener() {
@@ -397,9 +399,9 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                 .append("&native=1")
                 .append("&version=").append(HomepageHelper.getAppVersionName(getActivity()));
         if (dataUrlBuilder.toString() != null) {
-            n_2<JSONArray> request = new k.c.b.w.k_2(dataUrlBuilder.toString(), new p_2.b<JSONArray>() {
+            Request<JSONArray> request = new JsonArrayRequest(dataUrlBuilder.toString(), new Response.Listener<JSONArray>() {
                 @Override
-                public void a(JSONArray response2) {
+                public void onResponse(JSONArray response2) {
                     try {
                         if (response2 != null) {
                             filterAndShowRides(response2, rides, cabValue, Boolean.FALSE, pickupLatitude, pickupLongitude, " ", " ");
@@ -410,11 +412,11 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                         e.printStackTrace();
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 // A failed nearby-cab fetch closes the hosting activity. The empty catch covers
                 // getActivity() being null once the fragment is detached.
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131887204));
                     try {
                         getActivity().finish();
@@ -425,7 +427,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                 // Headers are rebuilt for each request, so the token is built at send time. If
                 // device info fails, the request goes out without "di" rather than failing.
                 @Override
-                public Map<String, String> t() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -435,8 +437,8 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                     return headers;
                 }
             };
-            request.d0(requestQueue);
-            networkQueue.a(request);
+            request.setRetryPolicy(requestQueue);
+            networkQueue.add(request);
         }
     }
 
@@ -461,9 +463,9 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
         String urlLog = "testing dataUrl" + dataUrl;
 
         if (dataUrlBuilder.toString() != null) {
-            n_2<JSONArray> request = new k.c.b.w.k_2(dataUrl, new p_2.b<JSONArray>() {
+            Request<JSONArray> request = new JsonArrayRequest(dataUrl, new Response.Listener<JSONArray>() {
                 @Override
-                public void a(JSONArray response2) {
+                public void onResponse(JSONArray response2) {
                     try {
                         if (response2 != null) {
                             unhighlightFare();
@@ -480,15 +482,15 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                         e.printStackTrace();
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     String message = error.getMessage();
                     error.printStackTrace();
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -499,8 +501,8 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                     return headers;
                 }
             };
-            request.d0(requestQueue);
-            networkQueue.a(request);
+            request.setRetryPolicy(requestQueue);
+            networkQueue.add(request);
         }
     }
 
@@ -521,9 +523,9 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                 .append("&version=").append(HomepageHelper.getAppVersionName(getActivity()));
         String dataUrl = dataUrlBuilder.toString();
         if (dataUrlBuilder.toString() != null) {
-            n_2<JSONArray> request = new k.c.b.w.k_2(dataUrl, new p_2.b<JSONArray>() {
+            Request<JSONArray> request = new JsonArrayRequest(dataUrl, new Response.Listener<JSONArray>() {
                 @Override
-                public void a(JSONArray response2) {
+                public void onResponse(JSONArray response2) {
                     try {
                         String TAG = getClass().getSimpleName();
                         String responseLog = "" + response2;
@@ -542,15 +544,15 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                         e.printStackTrace();
                     }
                 }
-            }, new p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     String message = error.getMessage();
                     error.printStackTrace();
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -560,9 +562,9 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                     return headers;
                 }
             };
-            networkQueue.e().clear();
-            request.d0(requestQueue);
-            networkQueue.a(request);
+            networkQueue.getCache().clear();
+            request.setRetryPolicy(requestQueue);
+            networkQueue.add(request);
         }
     }
 

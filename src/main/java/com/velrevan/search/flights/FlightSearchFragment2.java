@@ -47,7 +47,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceFragment;
-import com.velrevan.search.Bus.BusOffer;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.analytics.AnalyticsEvents;
@@ -208,7 +207,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
      * Keyed by the index of each entry in the results array, so keys run 0 to n-1 and
      * BusOfferAdapter can look items up by adapter position.
      */
-    private SparseArray<BusOffer> busOffers = new SparseArray<>();
+    private SparseArray<com.velrevan.search.Bus.Offer> busOffers = new SparseArray<>();
     private ImageView easeMyTripLogoView;
     private RecyclerView bannerRecyclerView;
 
@@ -1066,14 +1065,14 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     // rather than adding new ones, and a missing results array throws inside the
                     // try and is ignored.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        BusOffer offer = new BusOffer();
+                        com.velrevan.search.Bus.Offer offer = new com.velrevan.search.Bus.Offer();
 
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                        offer.setDate(jsonObject.optString("Offer_Date"));
-                        offer.setHeading(jsonObject.optString("Offer_Heading"));
-                        offer.setName(jsonObject.optString("Offer_Name"));
+                        offer.setOfferDate(jsonObject.optString("Offer_Date"));
+                        offer.setOfferHeading(jsonObject.optString("Offer_Heading"));
+                        offer.setOfferName(jsonObject.optString("Offer_Name"));
                         offer.setUrl(jsonObject.optString("url"));
-                        offer.setText(jsonObject.optString("Offer_Text"));
+                        offer.setOfferText(jsonObject.optString("Offer_Text"));
                         busOffers.append(i, offer);
                     }
                     // When offers exist the single-offer container is hidden and the list gets a
@@ -1125,14 +1124,14 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
      * because onResponseSuccess stores keys 0 to n-1.
      */
     public class BusOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private SparseArray<BusOffer> offers;
+        private SparseArray<com.velrevan.search.Bus.Offer> offers;
         /**
          * Captured once in the constructor, so entries added to the SparseArray later are not
          * counted until a new adapter is set.
          */
         private int itemCount;
 
-        public BusOfferAdapter(SparseArray<BusOffer> models, Activity activity) {
+        public BusOfferAdapter(SparseArray<com.velrevan.search.Bus.Offer> models, Activity activity) {
             DebugLog.logPair("Kiran", "Bus Activity adapter call : " + models.size() + " data : " + models);
             try {
                 offers = models;
@@ -1159,9 +1158,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 BusOfferViewHolder busOfferViewHolder = (BusOfferViewHolder) holder;
                 try {
                     DebugLog.logPair("Kiran", "Bus Activity Inside bind view");
-                    busOfferViewHolder.headingView.setText(offers.get(position).getHeading());
-                    busOfferViewHolder.dateView.setText(offers.get(position).getDate());
-                    busOfferViewHolder.textView.setText(offers.get(position).getText());
+                    busOfferViewHolder.headingView.setText(offers.get(position).getOfferHeading());
+                    busOfferViewHolder.dateView.setText(offers.get(position).getOfferDate());
+                    busOfferViewHolder.textView.setText(offers.get(position).getOfferText());
                 } catch (Exception e) {
                     DebugLog.logPair("Kiran", "Bus Activity exception : " + e.toString());
                 }
@@ -1176,7 +1175,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                                     HomepageUtils.launchInternalWebview(getActivity(), offers.get(position).getUrl(), "");
                                 } else {
                                     // The sheet receives the offer as a Serializable argument
-                                    // named offer_data; the cast throws if BusOffer does not
+                                    // named offer_data; the cast throws if Offer does not
                                     // implement Serializable, and that is caught below.
                                     OfferSheetFragment myOfferFragment = new OfferSheetFragment();
                                     Bundle args = new Bundle();

@@ -1,5 +1,6 @@
 package com.velrevan.search.floatingvideoview;
 
+import com.google.gson.Gson;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
@@ -431,7 +432,7 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
                     JSONArray resultArray = result
                             .optJSONArray("result");
 
-                    k.e.d.f jsonMapper = new k.e.d.f();
+                    Gson jsonMapper = new Gson();
 
                     for (int i = 0; i < resultArray.length(); i++) {
 
@@ -439,7 +440,7 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
 
                         if (obj != null) {
 
-                            Match item = jsonMapper.k(obj.toString(), Match.class);
+                            Match item = jsonMapper.fromJson(obj.toString(), Match.class);
 
                             // Ids are compared as strings. Only the entry for the shown match is
                             // rebound, and the rest are ignored.

@@ -1325,7 +1325,7 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
                 }
             };
 
-            new android.support.v7.app.AlertDialog.Builder(this)
+            new androidx.appcompat.app.AlertDialog.Builder(this)
                     .setTitle("Permission Denied")
                     .setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
                     .setPositiveButton("setting", onClickListener)

@@ -698,8 +698,8 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
                     openCamera();
                 } else {
                     // Permission denied, but "never ask again" is not checked
-                    if (ActivityCompat.a(this, Manifest.permission.CAMERA) ||
-                            ActivityCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Log.e(getClass().getSimpleName(),"Testing Map Deny  write storage & location services permission granted");
                     } else {
                         // Permission denied and "never ask again" is checked
@@ -714,7 +714,7 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
                     openGallery();
                 } else {
                     // Permission denied, but "never ask again" is not checked
-                    if (ActivityCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Log.e(getClass().getSimpleName(),"Testing Map Deny  write storage & location services permission granted");
                     } else {
                         // Permission denied and "never ask again" is checked
@@ -729,11 +729,11 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
 
     private void showPermissionSettingsDialog(boolean flag){
         String permissionDialogText = "Go to setting and enable permission of ";
-         if(!ActivityCompat.a(this, Manifest.permission.CAMERA)&&flag){
+         if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)&&flag){
              permissionDialogText+="Camera, ";
         }
 
-        if(!ActivityCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             permissionDialogText+="media,file,storage";
          }
 

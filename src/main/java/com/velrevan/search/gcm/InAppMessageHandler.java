@@ -162,7 +162,7 @@ public class InAppMessageHandler implements l_2, n_2 {
                             HomepageHelper.openVideos(VectorApp.getInstance().getCurrentActivity());
                         }
                     } else if (segments.get(segments.size() - 1).contains("videos-")) {
-                        String lang_code = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                        String lang_code = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                         if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
                             lang_code = qmap.get("lang");
                         }
@@ -191,12 +191,12 @@ public class InAppMessageHandler implements l_2, n_2 {
                             Fragment ff = new VideoSearchFragment2();
                             Bundle args = new Bundle();
                             args.putString("searchtext", "");
-                            args.putString("lang", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("langcode", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("country", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country"));
+                            args.putString("lang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("langcode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("country", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"));
                             args.putString("searchterm", "");
-                            args.putString("CITY", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city"));
-                            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
+                            args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                             ff.setArguments(args);
                             VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, ff.getArguments(), "videosearch", new JSONObject());
 
@@ -260,7 +260,7 @@ public class InAppMessageHandler implements l_2, n_2 {
                             HomepageHelper.openNews(VectorApp.getInstance().getCurrentActivity());
                         }
                     } else if (segments.get(segments.size() - 1).contains("news-")) {
-                        String lang_code = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                        String lang_code = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                         if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
                             lang_code = qmap.get("lang");
                         }
@@ -286,12 +286,12 @@ public class InAppMessageHandler implements l_2, n_2 {
                             Fragment ff = new NewsSearchFragment();
                             Bundle args = new Bundle();
                             args.putString("searchtext", "");
-                            args.putString("lang", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("langcode", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                            args.putString("country", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country"));
+                            args.putString("lang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("langcode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                            args.putString("country", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"));
                             args.putString("searchterm", "");
-                            args.putString("CITY", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city"));
-                            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
+                            args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                             ff.setArguments(args);
                             VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, ff.getArguments(), "newssearch", new JSONObject());
 
@@ -425,7 +425,7 @@ public class InAppMessageHandler implements l_2, n_2 {
                         HomepageHelper.openSocial(VectorApp.getInstance().getCurrentActivity());
                     }
                 } else if (segments.get(segments.size() - 1).contains("JdSocial-")) {
-                    String lang_code = SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
+                    String lang_code = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en");
                     if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0 && qmap.get("language") != null && qmap.get("language").trim().length() > 0) {
                         lang_code = qmap.get("lang");
                     }
@@ -448,12 +448,12 @@ public class InAppMessageHandler implements l_2, n_2 {
                         Fragment ff = new SocialSearchFragment();
                         Bundle args = new Bundle();
                         args.putString("searchtext", "");
-                        args.putString("lang", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                        args.putString("langcode", SharedPrefs.getString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                        args.putString("country", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country"));
+                        args.putString("lang", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                        args.putString("langcode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                        args.putString("country", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"));
                         args.putString("searchterm", "");
-                        args.putString("CITY", SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city"));
-                        args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                        args.putString("CITY", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
+                        args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                         ff.setArguments(args);
                         VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, ff.getArguments(), "socialsearch", new JSONObject());
 
@@ -485,8 +485,8 @@ public class InAppMessageHandler implements l_2, n_2 {
                             args.putString("searchtext", "");
                             // City falls back to "Mumbai" here, whereas the other search screens
                             // read it without a default.
-                            args.putString("CITY", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
-                            args.putString("AREA", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", ""));
+                            args.putString("CITY", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai"));
+                            args.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                             VectorApp.getInstance().showFragment(VectorApp.getInstance().getCurrentActivity(), ff, args, "socialpopularpost", new JSONObject());
                         } else {
                             HomepageHelper.openSocial(VectorApp.getInstance().getCurrentActivity());

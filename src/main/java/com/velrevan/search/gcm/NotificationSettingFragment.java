@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -328,8 +328,8 @@ public class NotificationSettingFragment extends Fragment implements ResponseLis
             // An empty body only hides the spinner and leaves any cached list on screen.
             if (json == null || !HomepageUtils.isNonEmpty(json.toString()))
                 return;
-            f_2 jsonMapper = new f_2();
-            TopicsResponse topicsResponse = jsonMapper.k(json.toString(), TopicsResponse.class);
+            Gson jsonMapper = new Gson();
+            TopicsResponse topicsResponse = jsonMapper.fromJson(json.toString(), TopicsResponse.class);
             // A reply with no topics shows the empty view but leaves settings and the stored rows
             // unchanged.
             if (topicsResponse == null || (topicsResponse.getTopics() == null || topicsResponse.getTopics().size() <= 0)) {
@@ -347,12 +347,12 @@ public class NotificationSettingFragment extends Fragment implements ResponseLis
                 dialog.dismiss();
             }
 
-            f_2 jsonMapper = new f_2();
+            Gson jsonMapper = new Gson();
             TopicsResponse response = null;
             // Parse errors are caught so the dialog is already gone and the local save below still
             // runs.
             try {
-                response = jsonMapper.k(json.toString(), TopicsResponse.class);
+                response = jsonMapper.fromJson(json.toString(), TopicsResponse.class);
             }catch (Exception ex){
                 ex.printStackTrace();
             }

@@ -46,7 +46,7 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.model.ResultCounts;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.newvoice.service.TabListParser;
 import com.velrevan.search.ondemandservice.TabListData;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -64,7 +64,7 @@ import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -454,8 +454,8 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
             JSONArray subRating = jsonObject.optJSONObject("data").optJSONArray("bus_avg_sub_ratings");
             if (subRating != null && !subRating.toString().isEmpty() && subRating.length() > 0) {
                 for (int i = 0; i < subRating.length(); i++) {
-                    f_2 mapper = new f_2();
-                    RatingnewBean rating = (RatingnewBean) mapper.k(subRating.optJSONObject(i).toString(), RatingnewBean.class);
+                    Gson mapper = new Gson();
+                    RatingnewBean rating = (RatingnewBean) mapper.fromJson(subRating.optJSONObject(i).toString(), RatingnewBean.class);
                     ratingnewBeans.add(rating);
                 }
             }
@@ -561,11 +561,11 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
                     // name along with the raw mobile string.
                     reviewModel.setName(HomepageUtils.getContactDisplayName(reviewModel.getMobile(), reviewModel.getName()));
 
-                    f_2 mapper = new f_2();
+                    Gson mapper = new Gson();
                     // ResultCounts is set only when "emo_count" is an object; updateReactionCount
                     // later reads this field.
                     if (jsonObject1.optJSONObject("emo_count") != null) {
-                        ResultCounts emoCount = (ResultCounts) mapper.k(jsonObject1.optJSONObject("emo_count").toString(), ResultCounts.class);
+                        ResultCounts emoCount = (ResultCounts) mapper.fromJson(jsonObject1.optJSONObject("emo_count").toString(), ResultCounts.class);
                         reviewModel.setEmoCount(emoCount);
                     }
                     // Both flags start false on every rebuild; onFilterApplied sets them later.

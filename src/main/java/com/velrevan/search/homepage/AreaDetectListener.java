@@ -1,5 +1,5 @@
 /*
- * Reacts to a successful location-settings check (an f_2 result) by asking the fused location
+ * Reacts to a successful location-settings check (a LocationSettingsResponse) by asking the fused location
  * provider for the last known location. When the request code is
  * ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE, it first shows the host fragment's loading
  * indicator. The constructor captures the fields once, and this object is passed as context to
@@ -15,7 +15,7 @@ import android.location.Location;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.velrevan.search.VectorApp;
@@ -26,7 +26,7 @@ import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.ondemandservice.NearMeBottomSheet;
 import com.velrevan.search.resultpage.ResultPageFragment;
 
-class AreaDetectListener implements OnSuccessListener<f_2> {
+class AreaDetectListener implements OnSuccessListener<LocationSettingsResponse> {
     final Activity activity;
     final Fragment fragment;
     final ActionListener listener;
@@ -42,7 +42,7 @@ class AreaDetectListener implements OnSuccessListener<f_2> {
     }
 
     @Override
-    public void onSuccess(f_2 locationSettingsResponse) {
+    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
         String str = VectorApp.TAG;
         Task<Location> task = null;
         JdMartUtils.log("Kiran here area detectk " + this.requestCode);

@@ -141,6 +141,8 @@ import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.newvoice.SpeechActionActivity;
 import com.velrevan.search.newvoice.VoiceSettings;
 import com.velrevan.search.resultpage.ResultPageApi;
+import com.velrevan.search.resultpage.ResultPageApi2;
+import com.velrevan.search.resultpage.ResultPageService;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -186,7 +188,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.util.DialogUtils;
 import java.util.List;
-import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.widget.ArrayAdapter;
@@ -589,7 +590,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
      * Holds one SectionGroup per inner array of the area results. It is cleared only when a new
      * non-empty result arrives.
      */
-    public ArrayList<AreaGroup> areaGroups = new ArrayList<>();
+    public ArrayList<SectionGroup> areaGroups = new ArrayList<>();
 
     /**
      * Replaced with a new instance on every keystroke, because a Timer cannot schedule tasks again
@@ -2610,7 +2611,6 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
         ++lastClickTime;
 
         String requestTag;
-        String endpoint;
         // Both branches send identical parameters. They differ only in the endpoint and in the
         // ResultPageApi method used.
         if (isIndianCountry) {
@@ -2620,7 +2620,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
             requestParams.put("dcity", PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", ""));
             requestParams.put("darea", PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", ""));
             HomepageUtils.addCommonParams(requestParams);
-            endpoint = HomepageUtils.createAutoSuggestApi();
+            ResultPageApi2 endpoint = HomepageUtils.createAutoSuggestApi();
             // The tag carries the search text and the counter, for example
             // business_auto_suggest$atm$3.
             requestTag = "business_auto_suggest$" + searchText + "$" + lastClickTime;
@@ -2633,7 +2633,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
             requestParams.put("dcity", PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_city", ""));
             requestParams.put("darea", PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_detected_area", ""));
             HomepageUtils.addCommonParams(requestParams);
-            endpoint = HomepageUtils.createResultPageService();
+            ResultPageService endpoint = HomepageUtils.createResultPageService();
             requestTag = "business_auto_suggest$" + searchText + "$" + lastClickTime;
             ResultPageApi.getInstance().loadAutosuggestSimple(endpoint, requestParams, this, requestTag, defaultType);
         }
@@ -2796,7 +2796,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                     PrefUtil.putString(VectorApp.getInstance(), "jd_running_area", areaOrBusinessName);
                     if (isState != null && isState.trim().length() > 0)
                         PrefUtil.putString(VectorApp.getInstance(), "running_state", isState);
-                    PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                    PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                     if (PrefUtil.getString(VectorApp.getInstance(), "jd_running_area") != null)
                         buildLocationLabel(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"),
                                 PrefUtil.getString(VectorApp.getInstance(), "jd_running_area"));
@@ -2809,7 +2809,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                         PrefUtil.putString(VectorApp.getInstance(), "jd_running_city", isCity);
                         if (!areaOrBusinessName.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))
                                 && isCity.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"))) {
-                            PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                            PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                         }
                         if (isState != null && isState.trim().length() > 0) {
                             PrefUtil.putString(VectorApp.getInstance(), "running_state", isState);
@@ -2823,7 +2823,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
 
                         if (isCity.equalsIgnoreCase(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city")) && areaOrBusinessName != null && !areaOrBusinessName.isEmpty()) {
                             if (!areaOrBusinessName.equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""))) {
-                                PrefUtil.putInt(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
+                                PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_area", areaOrBusinessName);
                                 sendCityUpdateNoFeed();
                             }
@@ -2902,7 +2902,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
      */
     private AppCompatMultiAutoCompleteTextView searchInput4;
 
-    public ArrayList<AutoSuggestItem> suggestionItems = new ArrayList<>();
+    public ArrayList<AutoSuggestModel> suggestionItems = new ArrayList<>();
 
     /**
      * Handles a tap on a suggestion row and opens the screen that matches the suggestion's
@@ -3273,7 +3273,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                             "jd_user_pincode", pinJson.toString());
                     PrefUtil.putString2(VectorApp.getInstance(),
                             "jd_user_selected_previous_pincode", pinJson.toString());
-                    EventBus.getDefault().n(new AddressUpdateModel(pinCodeSearchModel, null, null));
+                    EventBus.getDefault().post(new AddressUpdateModel(pinCodeSearchModel, null, null));
                 } catch (Exception e) {
                 }
                 // The marketplace page opens even if storing the address failed, because that
@@ -4338,7 +4338,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
         // shop mode; otherwise it is removed from layout.
         if (hasSecondaryCache) {
             emptyStateLayout.setVisibility(View.VISIBLE);
-            emptyStateLayout.setOnClickListener(AutoSuggest.this::checkLocationPermission);
+            emptyStateLayout.setOnClickListener(v -> requestLocationAccess());
         } else {
             emptyStateLayout.setVisibility(View.GONE);
         }
@@ -5044,7 +5044,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
     }
 
     @Override
-    public void onLocationSelected(AreaSuggestion item, JSONObject locationJson) {
+    public void onItemSelected(LocationInfo item, JSONObject locationJson) {
        JdMartUtils.log("Kiran here country change true 12344 38937839");
         // The log call above only writes a message. The real work of applying the chosen area is
         // done by selectArea.
@@ -5148,8 +5148,8 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                     JSONArray suggestionsArray = results.optJSONArray(i);
                     // The group's country label comes from the first suggestion of its inner
                     // array.
-                    group.setCountry(results.optJSONArray(i).optJSONObject(0).optString("country"));
-                    ArrayList<AreaSuggestion> content = new ArrayList<>();
+                    group.setName(results.optJSONArray(i).optJSONObject(0).optString("country"));
+                    ArrayList<LocationInfo> content = new ArrayList<>();
 
                     if (suggestionsArray != null && suggestionsArray.length() > 0) {
 
@@ -5160,7 +5160,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                             // as a null object, is printed and skipped, and the rest of the group
                             // still loads.
                             try {
-                                AreaSuggestion item = new AreaSuggestion();
+                                LocationInfo item = new LocationInfo();
 
                                 JSONObject suggestionObj = suggestionsArray.optJSONObject(j);
                                     // Every suggestion keeps its full source JSON as a string as
@@ -5520,7 +5520,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
     @Override
     public void attachBaseContext(Context base) {
         String lang = PrefUtil.getStringDefault(base, "user_lang", "en");
-        Context newBase = LocaleHelper.wrap(base, lang);
+        Context newBase = LocaleHelper.wrapWithSavedLanguage(base, lang);
         super.attachBaseContext(newBase);
     }
 
@@ -5529,7 +5529,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
      * the area is only handed back; otherwise it is saved and the home page is reopened.
      */
 
-    public void selectArea(AreaSuggestion item, JSONObject locationJson) {
+    public void selectArea(LocationInfo item, JSONObject locationJson) {
 
        // Only a log line. Everything below decides between handing the area back and saving it as
        // the running location.
@@ -5608,7 +5608,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                 area = item.getArea();
                 city = item.getCity();
                 country = item.getCountry();
-                item.getCountryName();
+                item.getCountry();
                 state = item.getState();
                 lat = item.getLatitude();
                 lon = item.getLongitude();
@@ -6243,7 +6243,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
         findViewById(R.id.vIOCB).setVisibility(View.GONE);
         findViewById(R.id.back_imgview).setVisibility(View.GONE);
 
-        findViewById(R.id.back_imgview).setOnClickListener(v -> onBackIconClick(v));
+        findViewById(R.id.back_imgview).setOnClickListener(v -> onBackClicked(v));
 
         // The current home tab, if one is given and not blank, replaces the default "search" mode.
         if (getIntent() != null && getIntent().getStringExtra(HomeActivity.currentTabKey) != null && getIntent().getStringExtra(HomeActivity.currentTabKey).trim().length() > 0) {
@@ -6928,10 +6928,10 @@ private void setSuggestItemClickListener(final boolean isRecent) {
         }
 
         /**
-         * Stores the chosen value together with its level through saveSuggestion.
+         * The row's action icon: removes the recent entry at that position for the country.
          */
         private void runSubAction(int level, String value, View view) {
-            saveSuggestion(level, value);
+            removeRecentEntry(level, value);
 
         }
 
@@ -7056,32 +7056,32 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                                     StringBuilder builder = new StringBuilder("https://content.images.example/checkin/" + city.toLowerCase() + "/");
                                     builder.append(contractId);
                                     builder.append(".jpg");
-                                    Glide.u(VectorApp.getInstance())
-                                            .z(builder.toString())
-                                            .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                            .X(R.drawable.rounded_background_gray)
-                                            .m(holder.badgeIcon);
+                                    Glide.with(VectorApp.getInstance())
+                                            .load(builder.toString())
+                                            .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                            .placeholder(R.drawable.rounded_background_gray)
+                                            .into(holder.badgeIcon);
                                 } catch (Exception ignored) {
                                 }
 
                             } else if (sugtype == 1 || sugtype == 3) {
-                                Glide.u(VectorApp.getInstance())
-                                        .z("https://content.images.example/checkin/category/" + ncatid + ".jpg")
-                                        .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                        .X(R.drawable.rounded_background_gray)
-                                        .m(holder.badgeIcon);
+                                Glide.with(VectorApp.getInstance())
+                                        .load("https://content.images.example/checkin/category/" + ncatid + ".jpg")
+                                        .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                        .placeholder(R.drawable.rounded_background_gray)
+                                        .into(holder.badgeIcon);
                             } else if (sugtype == 11) {
-                                Glide.u(VectorApp.getInstance())
-                                        .z("https://content.images.example/checkin/event/" + ncatid + ".jpg")
-                                        .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                        .X(R.drawable.rounded_background_gray)
-                                        .m(holder.badgeIcon);
+                                Glide.with(VectorApp.getInstance())
+                                        .load("https://content.images.example/checkin/event/" + ncatid + ".jpg")
+                                        .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                        .placeholder(R.drawable.rounded_background_gray)
+                                        .into(holder.badgeIcon);
                             } else if (sugtype == 10) {
-                                Glide.u(VectorApp.getInstance())
-                                        .z("https://content.images.example/checkin/" + "dish" + ".jpg")
-                                        .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                        .X(R.drawable.rounded_background_gray)
-                                        .m(holder.badgeIcon);
+                                Glide.with(VectorApp.getInstance())
+                                        .load("https://content.images.example/checkin/" + "dish" + ".jpg")
+                                        .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                        .placeholder(R.drawable.rounded_background_gray)
+                                        .into(holder.badgeIcon);
                             } else if (sugtype == 1010) {
                                 String dishUrl = "https://content.images.example/checkin/" + "dish" + ".jpg";
                                 try {
@@ -7091,24 +7091,24 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                                     // and contains "books-order", and the gray rounded background
                                     // otherwise.
                                     if (suggestion != null && (suggestion.optString("url", "").trim().length() > 0) && suggestion.optString("url", "").contains("books-order")) {
-                                        Glide.u(VectorApp.getInstance())
-                                                .z(dishUrl)
-                                                .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                                .X(R.drawable.ic_search_img_placeholder)
-                                                .m(holder.badgeIcon);
+                                        Glide.with(VectorApp.getInstance())
+                                                .load(dishUrl)
+                                                .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                                .placeholder(R.drawable.ic_search_img_placeholder)
+                                                .into(holder.badgeIcon);
                                     } else {
-                                        Glide.u(VectorApp.getInstance())
-                                                .z(dishUrl)
-                                                .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                                .X(R.drawable.rounded_background_gray)
-                                                .m(holder.badgeIcon);
+                                        Glide.with(VectorApp.getInstance())
+                                                .load(dishUrl)
+                                                .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                                .placeholder(R.drawable.rounded_background_gray)
+                                                .into(holder.badgeIcon);
                                     }
                                 } catch (Exception e) {
-                                    Glide.u(VectorApp.getInstance())
-                                            .z(dishUrl)
-                                            .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                            .X(R.drawable.rounded_background_gray)
-                                            .m(holder.badgeIcon);
+                                    Glide.with(VectorApp.getInstance())
+                                            .load(dishUrl)
+                                            .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                            .placeholder(R.drawable.rounded_background_gray)
+                                            .into(holder.badgeIcon);
                                 }
                             } else {
                                 // For any other type, asflg 1 selects an image keyed by enid with
@@ -7118,18 +7118,18 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                                 if (asflg == 1) {
                                     int toRound = (int) HomepageUtils.dpToPx(4.0F, AutoSuggest.this);
 
-                                    Glide.u(VectorApp.getInstance())
-                                            .z("https://content.images.example/checkin/category/" + uniqueid + ".jpg")
-                                            .F(new RoundedCornersTransform(VectorApp.getInstance(), toRound, 0))
-                                            .X(R.drawable.ic_search_img_placeholder)
-                                            .m(holder.badgeIcon);
+                                    Glide.with(VectorApp.getInstance())
+                                            .load("https://content.images.example/checkin/category/" + uniqueid + ".jpg")
+                                            .transform(new RoundedCornersTransform(VectorApp.getInstance(), toRound, 0))
+                                            .placeholder(R.drawable.ic_search_img_placeholder)
+                                            .into(holder.badgeIcon);
 
                                 } else {
-                                    Glide.u(VectorApp.getInstance())
-                                            .z("https://content.images.example/checkin/" + "search" + ".jpg")
-                                            .F(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
-                                            .X(R.drawable.rounded_background_gray)
-                                            .m(holder.badgeIcon);
+                                    Glide.with(VectorApp.getInstance())
+                                            .load("https://content.images.example/checkin/" + "search" + ".jpg")
+                                            .transform(new RoundedCornersTransform(VectorApp.getInstance(), 15, 0))
+                                            .placeholder(R.drawable.rounded_background_gray)
+                                            .into(holder.badgeIcon);
                                 }
                             }
                             // In state 1 the action icon is shown whatever the image branch was;
@@ -7137,9 +7137,9 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                             holder.actionIcon.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            Glide.u(VectorApp.getInstance())
-                                    .x(R.drawable.action_icon)
-                                    .m(holder.badgeIcon);
+                            Glide.with(VectorApp.getInstance())
+                                    .load(R.drawable.action_icon)
+                                    .into(holder.badgeIcon);
                             holder.actionIcon.setVisibility(View.GONE);
                             break;
                     }
@@ -7405,7 +7405,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                         // AutoSuggestModel.class, and the result is typed as AutoSuggestModel; any
                         // failure in this block is ignored, which leaves the row without spec
                         // chips.
-                        AutoSuggestModel suggestModel = VectorApp.getInstance().formParams.k(suggestion.toString(), AutoSuggestModel.class);
+                        AutoSuggestModel suggestModel = VectorApp.getInstance().formParams.fromJson(suggestion.toString(), AutoSuggestModel.class);
                         if (suggestModel != null) {
                             // A specflg of "1" hides the subtitle and category even when there are
                             // no spec values to show in their place.
@@ -7520,9 +7520,9 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                         // If building the layout params or loading the drawable throws, the same
                         // icon is given to the Glide chain instead, so the badge still gets an
                         // image.
-                        Glide.u(VectorApp.getInstance())
-                                .x(R.drawable.action_icon)
-                                .m(holder.badgeIcon);
+                        Glide.with(VectorApp.getInstance())
+                                .load(R.drawable.action_icon)
+                                .into(holder.badgeIcon);
                         e.printStackTrace();
                     }
 

@@ -54,7 +54,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Activity activity;
 
     /**
-     * Holds both item lists: grid mode reads getHotkeys and list mode reads getHomeItems, always
+     * Holds both item lists: grid mode reads getHotkeys and list mode reads getA2zTabs, always
      * indexed by adapter position.
      */
     private TabsData2 dataSource;
@@ -134,7 +134,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (viewType == typeGrid) {
                 count = dataSource.getHotkeys().size();
             } else if (viewType == typeList) {
-                count = dataSource.getHomeItems().size();
+                count = dataSource.getA2zTabs().size();
             }
         } catch (Exception e) {
         }
@@ -164,7 +164,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // on disk.
                 BitmapRequestBuilder gliderBuilder = Glide
                         .with(VectorApp.getInstance())
-                        .load(item.getImageUrl())
+                        .load(item.getImage())
                         .asBitmap();
                 gliderBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 gliderBuilder.into(viewHolder.image);
@@ -173,12 +173,12 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // English, an empty or invalid langName, or any parse failure all fall back to
                     // the plain name.
                     if (!PrefUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
-                        if (HomepageUtils.isValidString(item.getLangName())) {//language-keyed title map
-                            String langVal2 = item.getLangName();
+                        if (HomepageUtils.isValidString(item.getNameLocal())) {//language-keyed title map
+                            String langVal2 = item.getNameLocal();
                             // Text lacking either a single quote or a colon is taken as an already
                             // localized title and shown as it is.
                             if (!langVal2.contains("'") || !langVal2.contains(":")) {
-                                viewHolder.title.setText(item.getLangName());
+                                viewHolder.title.setText(item.getNameLocal());
                             } else {
                                 // Parses a dictionary-like text. For example, {'xx':'A','yy':'B'}
                                 // loses its quotes, turns each colon into =, and drops its outer
@@ -220,7 +220,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
             } else if (viewType == typeList) {
-                final HomeItem item = dataSource.getHomeItems().get(position);
+                final HomeItem item = dataSource.getA2zTabs().get(position);
 
                 TileViewHolder viewHolder = (TileViewHolder) holder;
 
@@ -234,10 +234,10 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Same language lookup as the grid title, written into the tile label instead.
                 try {
                     if (!PrefUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
-                        if (HomepageUtils.isValidString(item.getLangName())) {//language-keyed title map
-                            String langVal2 = item.getLangName();
+                        if (HomepageUtils.isValidString(item.getLocalizedName())) {//language-keyed title map
+                            String langVal2 = item.getLocalizedName();
                             if (!langVal2.contains("'") || !langVal2.contains(":")) {
-                                viewHolder.label.setText(item.getLangName());
+                                viewHolder.label.setText(item.getLocalizedName());
                             } else {
                                 langVal2 = langVal2.replace("'", "");
                                 langVal2 = langVal2.replace(":", "=");
@@ -393,25 +393,25 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final HotkeyItem item = dataSource.getHotkeys().get(position);
 
             identifier = item.getName();
-            vtxt = item.getLangName();
-            vtxtCn = item.getSearchText();
+            vtxt = item.getNameLocal();
+            vtxtCn = item.getActionName();
             // vid and URL type become strings so every route below can compare them with equals.
-            base_vid = String.valueOf(item.getVid());
-            vertical_url = item.getVerticalUrl();
-            countryUrls = item.getCountryUrls();
-            subHeadCn = String.valueOf(item.getUrlType());
-            servicePunchType = item.getImageUrl();
+            base_vid = String.valueOf(item.getId());
+            vertical_url = item.getUrl();
+            countryUrls = item.getCountryUrl();
+            subHeadCn = String.valueOf(item.getType());
+            servicePunchType = item.getImage();
 
         } else if (mode == typeList) {
 
-            final HomeItem item = dataSource.getHomeItems().get(position);
+            final HomeItem item = dataSource.getA2zTabs().get(position);
 
             identifier = item.getName();
-            vtxt = item.getLangName();
-            vtxtCn = item.getSearchText();
+            vtxt = item.getLocalizedName();
+            vtxtCn = item.getActionName();
             base_vid = String.valueOf(item.getVid());
-            vertical_url = item.getVerticalUrl();
-            subHeadCn = String.valueOf(item.getUrlType());
+            vertical_url = item.getUrl();
+            subHeadCn = String.valueOf(item.getType());
             servicePunchType = item.getImageUrl();
         }
 
@@ -423,15 +423,15 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     HotkeyItem hotkeyItem = new HotkeyItem();
                     hotkeyItem.setName(identifier);
-                    hotkeyItem.setLangName(vtxt);
-                    hotkeyItem.setSearchText(vtxtCn);
+                    hotkeyItem.setNameLocal(vtxt);
+                    hotkeyItem.setActionName(vtxtCn);
 
-                    hotkeyItem.setUrlType(subHeadCn);
-                    hotkeyItem.setVerticalUrl(vertical_url);
+                    hotkeyItem.setType(subHeadCn);
+                    hotkeyItem.setUrl(vertical_url);
                     // A vid that does not parse as a long throws here, and the save is skipped
                     // silently.
-                    hotkeyItem.setVid(Long.parseLong(base_vid));
-                    hotkeyItem.setImageUrl(servicePunchType);
+                    hotkeyItem.setId(Long.parseLong(base_vid));
+                    hotkeyItem.setImage(servicePunchType);
                     HomepageUtils.saveFavoriteHotkey(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"), base_vid, hotkeyItem);
                 } catch (Exception e) {
                 }
@@ -441,13 +441,13 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     HotkeyItem hotkeyItem = new HotkeyItem();
                     hotkeyItem.setName(identifier);
-                    hotkeyItem.setLangName(vtxt);
-                    hotkeyItem.setSearchText(vtxtCn);
+                    hotkeyItem.setNameLocal(vtxt);
+                    hotkeyItem.setActionName(vtxtCn);
 
-                    hotkeyItem.setUrlType(subHeadCn);
-                    hotkeyItem.setVerticalUrl(vertical_url);
-                    hotkeyItem.setVid(Long.parseLong(base_vid));
-                    hotkeyItem.setImageUrl(servicePunchType);
+                    hotkeyItem.setType(subHeadCn);
+                    hotkeyItem.setUrl(vertical_url);
+                    hotkeyItem.setId(Long.parseLong(base_vid));
+                    hotkeyItem.setImage(servicePunchType);
                     HomepageUtils.saveHotkey(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"), base_vid, hotkeyItem);
                 } catch (Exception e) {
                 }
@@ -460,15 +460,15 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // activity.
             try {
                 String searchURLTemp = "https://www.listings.example/" + city + "/ods";
-                DeepLinkRouter.getInstance().openUrl(searchURLTemp, activity);
+                DeepLinkRouter.getInstance().openUrl(searchURLTemp, "", activity);
             } catch (Exception e) {
             }
         } else if (base_vid.equals("101")) {
             // Open AToZ fragment
             if (NetworkUtils.getInstance().isConnected(activity)) {
-                    // Opens AtoZFragment with city and area only while connected; offline shows
+                    // Opens B2bListFragment with city and area only while connected; offline shows
                     // the no-connection message instead.
-                    AtoZFragment fragment = new AtoZFragment();
+                    B2bListFragment fragment = new B2bListFragment();
                     final Bundle bundle = new Bundle();
                     bundle.putString("CITY", city);
                     bundle.putString("AREA", area);
@@ -496,13 +496,13 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (activity instanceof HomeActivity) {
                         HotkeyItem hotkeyItem = new HotkeyItem();
                         hotkeyItem.setName(identifier);
-                        hotkeyItem.setLangName(vtxt);
-                        hotkeyItem.setSearchText(vtxtCn);
+                        hotkeyItem.setNameLocal(vtxt);
+                        hotkeyItem.setActionName(vtxtCn);
 
-                        hotkeyItem.setUrlType(subHeadCn);
-                        hotkeyItem.setVerticalUrl(vertical_url);
-                        hotkeyItem.setVid(Long.parseLong(base_vid));
-                        hotkeyItem.setImageUrl(servicePunchType);
+                        hotkeyItem.setType(subHeadCn);
+                        hotkeyItem.setUrl(vertical_url);
+                        hotkeyItem.setId(Long.parseLong(base_vid));
+                        hotkeyItem.setImage(servicePunchType);
                         ((HomeActivity) activity).openLandingFragmentWithHotkey(true, PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"), city, area, hotkeyItem);
                     }
                 }

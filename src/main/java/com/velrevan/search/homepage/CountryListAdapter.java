@@ -71,10 +71,10 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements Exp
                 holder = (ChildViewHolder) convertView.getTag();
             }
 
-            // The label is updated only for a non-blank pincode, so a recycled row with a blank
-            // pincode keeps whatever text it showed before.
-            if (localInfo.getPincode() != null && localInfo.getPincode().trim().length() > 0) {
-                HomepageUtils.setHtmlText(localInfo.getPincode(), holder.label);
+            // The label is updated only for a non-blank value, so a recycled row with a blank
+            // value keeps whatever text it showed before.
+            if (localInfo.getValue() != null && localInfo.getValue().trim().length() > 0) {
+                HomepageUtils.setHtmlText(localInfo.getValue(), holder.label);
             }
         }
 
@@ -164,17 +164,17 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements Exp
     public boolean onChildClick(ExpandableListView parent, View v,
             int groupPosition, int childPosition, long id) {
 
-        // getState must hold a JSON object string. If parsing throws, the exception is printed and
+        // getRawJson must hold a JSON object string. If parsing throws, the exception is printed and
         // the callback is not called.
         LocationInfo localInfo = (LocationInfo) countries.get(groupPosition).getItems().get(childPosition) ;
 
         try {
             String tag = this.getClass().getSimpleName();
-            String eventString = "JsonRawData:" + localInfo.getState();
+            String eventString = "JsonRawData:" + localInfo.getRawJson();
             // The callback gets the row and a JSON object parsed from its state. A second parse
             // supplies the "oval" value for the analytics event.
-            callback.onItemSelected(localInfo,new JSONObject(localInfo.getState()));
-            AnalyticsTracker.getInstance().trackEvent("Area_AutoSuggest",new JSONObject(localInfo.getState()).optString("oval"));
+            callback.onItemSelected(localInfo,new JSONObject(localInfo.getRawJson()));
+            AnalyticsTracker.getInstance().trackEvent("Area_AutoSuggest",new JSONObject(localInfo.getRawJson()).optString("oval"));
         } catch (Exception e) {
             e.printStackTrace();
         }

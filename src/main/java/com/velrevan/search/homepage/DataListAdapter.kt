@@ -123,12 +123,12 @@ class DataListAdapter(
                     image!!.visibility = View.VISIBLE
 
                     ImageLoader.getInstance()
-                        .load(
+                        .loadImageWithDefaultListener(
                             image,
                             item.imageUrl,
                             0,
                             1,
-                            ImageLoader.loadingPlaceholder,
+                            ImageLoader.SCALE_NONE,
                             R.drawable.placeholder_category_new,
                             Priority.HIGH
                         )
@@ -145,7 +145,7 @@ class DataListAdapter(
                         if (cn != null && ar != null) {
                             AnalyticsTracker.getInstance()
                                 .track("group_cat", section!!.name!!.trim() + item.name!!.trim())
-                            it.onItemClicked(item, cn!!, ar!!)
+                            it.onItemAction(item, cn!!, ar!!)
                         }
                     }
                 }

@@ -347,7 +347,7 @@ class FooterAdapter2(
             // passes the tile's eventData and sortKey with fixed home-page labels.
             val tracker = LeadsTracker.getInstance()
             tracker.setPincode(pincode)
-            tracker.trackLead(footerItem.eventData, city, area, footerItem.sortKey, "gen|auto|hmpge", "click", "hmpge")
+            tracker.sendLinkClick(footerItem.eventData, city, area, footerItem.sortKey, "gen|auto|hmpge", "click", "hmpge")
         }
     }
 }

@@ -264,7 +264,7 @@ class FooterAdapter6(
             // The pincode is set on the shared tracker instance immediately before trackClick,
             // which sends the item's eventData and sortKey with the fixed source and page labels.
             leadsTracker.setPincode(pincode)
-            leadsTracker.trackClick(
+            leadsTracker.sendLinkClick(
                 item.eventData,
                 userLocationCity,
                 runningArea,

@@ -148,8 +148,8 @@ public class FooterBottomSheet extends BottomSheetDialogFragment {
                     // removes the last element of each, so it must still be last when the sheet
                     // closes.
                     fontItem.setItemId(-100);
-                    footerData.getRibbon().add(fontItem);
-                    footerData.getRibbonIntl().add(fontItem);
+                    footerData.getRibbonItems().add(fontItem);
+                    footerData.getRibbonItemsIntl().add(fontItem);
                     fontAdded = true;
                 }
 
@@ -161,8 +161,8 @@ public class FooterBottomSheet extends BottomSheetDialogFragment {
                         fontItem.setName(VectorApp.getInstance().getResources().getString(R.string.select_font));
                         fontItem.setType("font");
                         fontItem.setItemId(-100);
-                        footerData.getRibbon().add(fontItem);
-                        footerData.getRibbonIntl().add(fontItem);
+                        footerData.getRibbonItems().add(fontItem);
+                        footerData.getRibbonItemsIntl().add(fontItem);
                         fontAdded = true;
                     }
 
@@ -252,8 +252,8 @@ public class FooterBottomSheet extends BottomSheetDialogFragment {
         super.onDismiss(dialog);
         try {
             if (fontAdded) {
-                footerData.getRibbon().remove(footerData.getRibbon().size() - 1);
-                footerData.getRibbonIntl().remove(footerData.getRibbonIntl().size() - 1);
+                footerData.getRibbonItems().remove(footerData.getRibbonItems().size() - 1);
+                footerData.getRibbonItemsIntl().remove(footerData.getRibbonItemsIntl().size() - 1);
             }
 
         } catch (Exception e) {

@@ -135,7 +135,7 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 recyclerView!!.adapter =
                     HomeDisplayType6Adapter(mActivity, keyword, orgKeyword, footerElement)
             } else if (recyclerView!!.adapter is HomeDisplayType6Adapter) {
-                (recyclerView!!.adapter as HomeDisplayType6Adapter).setFooterElement(footerElement)
+                (recyclerView!!.adapter as HomeDisplayType6Adapter).updateFooterElement(footerElement)
                 (recyclerView!!.adapter as HomeDisplayType6Adapter).notifyDataSetChanged()
             }
         }

@@ -376,14 +376,14 @@ class FooterElementViewHolder2 constructor(itemView: View) :
             // new element and fully refreshed.
             if (recyclerView.adapter == null) {
                 recyclerView.adapter =
-                    HomeDisplayType9Adapter(mActivity, city, area, footerElement)
+                    FooterElementAdapter4(mActivity, city, area, footerElement)
             } else {
 
-                if (recyclerView.adapter is HomeDisplayType9Adapter) {
-                    (recyclerView.adapter as HomeDisplayType9Adapter).updateFooterElement(
+                if (recyclerView.adapter is FooterElementAdapter4) {
+                    (recyclerView.adapter as FooterElementAdapter4).updateFooterElement(
                         footerElement
                     )
-                    (recyclerView.adapter as HomeDisplayType9Adapter).notifyDataSetChanged()
+                    (recyclerView.adapter as FooterElementAdapter4).notifyDataSetChanged()
                 }
 
             }

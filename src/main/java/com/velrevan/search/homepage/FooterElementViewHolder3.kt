@@ -87,12 +87,12 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
             // The adapter is created only once, so leftText and title matter only on the first
             // bind; later binds push the new element through updateFooter and redraw everything.
             if (recyclerView.getAdapter() == null) {
-                val footerAdapter5 = HomeDisplayType1Adapter(mActivity, leftText, title, footerElement)
+                val footerAdapter5 = FooterElementAdapter(mActivity, leftText, title, footerElement)
                 recyclerView.setAdapter(footerAdapter5)
             } else {
-                if (recyclerView.getAdapter() is HomeDisplayType1Adapter) {
-                    (recyclerView.getAdapter() as HomeDisplayType1Adapter).updateFooter(footerElement)
-                    (recyclerView.getAdapter() as HomeDisplayType1Adapter).notifyDataSetChanged()
+                if (recyclerView.getAdapter() is FooterElementAdapter) {
+                    (recyclerView.getAdapter() as FooterElementAdapter).updateFooterElement(footerElement)
+                    (recyclerView.getAdapter() as FooterElementAdapter).notifyDataSetChanged()
                 }
             }
         } else {
@@ -230,8 +230,8 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
      * Redraws from the adapter's current data without rebinding the element.
      */
     fun refresh(mActivity: Activity) {
-        if (recyclerView.getAdapter() is HomeDisplayType1Adapter) {
-            (recyclerView.getAdapter() as HomeDisplayType1Adapter).notifyDataSetChanged()
+        if (recyclerView.getAdapter() is FooterElementAdapter) {
+            (recyclerView.getAdapter() as FooterElementAdapter).notifyDataSetChanged()
         }
     }
 

@@ -61,7 +61,7 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
             }
             
             mLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            val adapter = FooterElementItemAdapter(activity, city, area, footerElement)
+            val adapter = FooterElementAdapter3(activity, city, area, footerElement)
             binding.itemsRecycler.layoutManager = mLayoutManager
             binding.itemsRecycler.adapter = adapter
             

@@ -178,7 +178,7 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
         // ever found.
         val instance = LeadsTracker.getInstance()
         instance.setPincode(viewHolder.pincode)
-        instance.trackClick(
+        instance.sendLinkClick(
             data.jsonData, city, area,
             data.getQuery(), "gen|auto|hmpge", "click", "hmpge"
         )

@@ -50,9 +50,9 @@ class FooterItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         // Image
         if (HomeUtils.isNotEmptyString(footerItem.image)) {
-            ImageLoader.getInstance().loadImage(
+            ImageLoader.getInstance().loadImageWithDefaultListener(
                 image, footerItem.image, 0, 0,
-                ImageLoader.DEFAULT_OPTIONS, R.drawable.placeholder, Priority.HIGH
+                ImageLoader.SCALE_NONE, R.drawable.placeholder, Priority.HIGH
             )
         }
 

@@ -83,9 +83,9 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         // Load image
         if (HomepageHelper.isNotEmptyString(mFooterElementItemList.image)) {
-            ImageLoader.getInstance().load(
+            ImageLoader.getInstance().loadImageWithDefaultListener(
                 imageView, mFooterElementItemList.image, 0, 0,
-                ImageLoader.placeholder, 2131232743,
+                ImageLoader.SCALE_NONE, 2131232743,
                 Priority.HIGH
             )
         }

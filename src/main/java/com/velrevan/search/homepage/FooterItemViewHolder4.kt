@@ -63,8 +63,8 @@ class FooterItemViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
             container.layoutParams = cl
             imageContainer.layoutParams = rl
-            ImageLoader.getInstance().loadImage(image, item.image, 0, 0,
-                ImageLoader.PLACEHOLDER_TYPE,
+            ImageLoader.getInstance().loadImageWithDefaultListener(image, item.image, 0, 0,
+                ImageLoader.SCALE_NONE,
                 2131232743,
                 Priority.HIGH)
         }

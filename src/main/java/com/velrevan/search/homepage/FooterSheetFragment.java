@@ -146,8 +146,8 @@ public class FooterSheetFragment extends BottomSheetDialogFragment {
                     ribbinItem.setId(-100);
                     // The same instance goes into both ribbon lists, and onDismiss later removes
                     // the last element of each.
-                    footerData.getRibbon().add(ribbinItem);
-                    footerData.getRibbonIntl().add(ribbinItem);
+                    footerData.getRibbonItems().add(ribbinItem);
+                    footerData.getRibbonItemsIntl().add(ribbinItem);
                     addedFontItem = true;
                 }
             } else if (getActivity() instanceof DefaultSearchTabActivity) {
@@ -158,8 +158,8 @@ public class FooterSheetFragment extends BottomSheetDialogFragment {
                     ribbinItem.setName(VectorApp.getInstance().getResources().getString(R.string.font));
                     ribbinItem.setActionName("font");
                     ribbinItem.setId(-100);
-                    footerData.getRibbon().add(ribbinItem);
-                    footerData.getRibbonIntl().add(ribbinItem);
+                    footerData.getRibbonItems().add(ribbinItem);
+                    footerData.getRibbonItemsIntl().add(ribbinItem);
                     addedFontItem = true;
                 }
             }
@@ -241,8 +241,8 @@ public class FooterSheetFragment extends BottomSheetDialogFragment {
             if (addedFontItem) {
                 // This assumes the font tile is still the last element of each list, that is,
                 // nothing was appended after onCreateView. An exception here is swallowed.
-                footerData.getRibbon().remove(footerData.getRibbon().size() - 1);
-                footerData.getRibbonIntl().remove(footerData.getRibbonIntl().size() - 1);
+                footerData.getRibbonItems().remove(footerData.getRibbonItems().size() - 1);
+                footerData.getRibbonItemsIntl().remove(footerData.getRibbonItemsIntl().size() - 1);
             }
 
         } catch (Exception e) {

@@ -75,8 +75,8 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         footerLayout!!.layoutParams = layoutParams
 
         // Update text
-        if (HomepageUtils.isNonEmpty(data.descrptn)) {
-            titleText!!.text = data.descrptn
+        if (HomepageUtils.isNonEmpty(data.text)) {
+            titleText!!.text = data.text
             titleText!!.visibility = View.VISIBLE
         } else {
             if (HomepageUtils.isNonEmpty(data.text)) {
@@ -122,7 +122,7 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun onFooterClick(data: HomeTile2, activity: Activity?, footerElement: HomeSection2) {
         try {
             if (HomepageUtils.isNonEmpty(data.path)) {
-                if ("1" == data.action_flag) {
+                if ("1" == data.type) {
                     HomepageUtils.launchInternalWebview(
                         activity, 
                         data.path.trim { it <= ' ' }, 
@@ -177,7 +177,7 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 
                 // optString returns "" for a missing key, so only position values that are present
                 // and non-empty are copied into the bundle.
-                val eventData = data.extra
+                val eventData = data.eventData
                 if (eventData != null) {
                     if (eventData.optString("position").isNotEmpty()) {
                         bundle.putString("position", eventData.optString("position"))
@@ -201,7 +201,7 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun onBannerClick(data: HomeTile2, activity: Activity?) {
         try {
             if (HomepageUtils.isNonEmpty(data.path)) {
-                if ("1" == data.action_flag) {
+                if ("1" == data.type) {
                     HomepageUtils.launchInternalWebview(
                         activity,
                         data.path.trim { it <= ' ' },

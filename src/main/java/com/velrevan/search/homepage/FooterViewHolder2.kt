@@ -78,8 +78,8 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                                 val lt = LeadsTracker.getInstance()
-                                lt.pageSource(pageSource)
-                                lt.impression(impressionMap, city, area, elements.query, "gen|auto|hmpge", "impression", "hmpge")
+                                lt.setPincode(pageSource)
+                                lt.sendResultImpressions(impressionMap, city, area, elements.query, "gen|auto|hmpge", "impression", "hmpge")
                         } catch (ex: Exception) {
                             JdMartUtils.log("Footer element exception=>" + ex.message)
                         }
@@ -124,8 +124,8 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
                         if (!impressionSent) {
                             impressionSent = true
                             val lt = LeadsTracker.getInstance()
-                            lt.pageSource(pageSource)
-                            lt.impression(impressionMap, city, area, elements.query, "gen|auto|hmpge", "impression", "hmpge")
+                            lt.setPincode(pageSource)
+                            lt.sendResultImpressions(impressionMap, city, area, elements.query, "gen|auto|hmpge", "impression", "hmpge")
 
                         }
                     } catch (ex: Exception) {

@@ -21,11 +21,11 @@ import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -36,8 +36,8 @@ public class ForegroundBackgroundListener implements LifecycleObserver, BaseData
         try {
             // Both fields are set before the request is built, so a failure later in this method
             // still leaves the background state recorded.
-            VectorApp.getInstance().APP_OPEN_TYPE = VectorApp.APP_OPEN_TYPE_BACKGROUND;
-            VectorApp.getInstance().APP_IN_BACKGROUD_TIME = System.currentTimeMillis();
+            VectorApp.getInstance().inBackground = true;
+            VectorApp.getInstance().backgroundTime = System.currentTimeMillis();
         } catch (Exception e) {
         }
 
@@ -45,7 +45,7 @@ public class ForegroundBackgroundListener implements LifecycleObserver, BaseData
             // Insertion order is kept, so parameters appear in the order they are put; putting an
             // existing key again replaces its value but keeps its first position.
             LinkedHashMap<String, String> rqobj = new LinkedHashMap<String, String>();
-            if(VectorApp.getInstance().isAR2EnableForDevice) {
+            if(VectorApp.getInstance().hasGyroscope) {
                 rqobj.put("ar", "2");
             }
             try {
@@ -114,16 +114,16 @@ public class ForegroundBackgroundListener implements LifecycleObserver, BaseData
             JSONObject json = new JSONObject();
             json.put("FOREGROUND", true);
             DisablePauseEvent event = new DisablePauseEvent(json);
-            c_2.c().n(event);
-            // Set only after the event is handed on, so a failure there leaves APP_OPEN_TYPE
+            EventBus.getDefault().post(event);
+            // Set only after the event is handed on, so a failure there leaves inBackground
             // unchanged.
-            VectorApp.getInstance().APP_OPEN_TYPE = VectorApp.APP_OPEN_TYPE_FOREGROUND;
+            VectorApp.getInstance().inBackground = false;
 
         } catch (Exception ignore) {
         }
 
         try {
-            long timdiff = VectorApp.getInstance().APP_IN_BACKGROUD_TIME;
+            long timdiff = VectorApp.getInstance().backgroundTime;
         } catch (Exception e) {
         }
     }
@@ -139,8 +139,8 @@ public class ForegroundBackgroundListener implements LifecycleObserver, BaseData
         try {
             // A dataObject whose content is not HomeData throws here, and nothing is cached.
             HomeData homearray = (HomeData) dataObject.get();
-            f_2 mapper = new f_2();
-            String response = mapper.t(homearray);
+            Gson mapper = new Gson();
+            String response = mapper.toJson(homearray);
             // The whole reply string is stored first, so it is kept even if it later fails to
             // parse as JSON.
             PrefUtil.putString2(VectorApp.getInstance(), "footer_data", response);

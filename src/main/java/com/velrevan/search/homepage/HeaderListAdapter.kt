@@ -156,7 +156,7 @@ class HeaderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private class ItemClickListener(private val callback: HomeItemCallback, private val position: Int) : View.OnClickListener {
             override fun onClick(v: View?) {
-                callback.onSectionChanged(position)
+                callback.onPageChanged(position)
             }
         }
     }

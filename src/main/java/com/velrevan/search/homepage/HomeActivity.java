@@ -130,6 +130,7 @@ import com.velrevan.search.notification.ImageLoadTask;
 import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.home.BusinessFragment;
+import com.velrevan.search.EarnDialogFragment;
 import com.velrevan.search.social.SocialCountCall.UpdatedPostCountInterface;
 import android.util.DisplayMetrics;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -319,7 +320,6 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public static String KEY_CATEGORY_NAME = valueKey;
     public static String KEY_DETAIL = valueKey;
     public static String dvalueKey = dValueKey;
-    public static String defaultKey = dValueKey;
     public static String KEY_NAME_LN = dValueKey;
     public static String KEY_DISPLAY_NAME = dValueKey;
     public static String TAB_NAME = currentTabKey;
@@ -3023,7 +3023,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private void updateSharedValue(String value, String value1) {
         try {
             broadcastBlockStatus(value, value1);
-            VectorApp.getSessionHelper().trackSharedValue(this, value, value1);
+            VectorApp.getSessionHelper().updateBlockStatus(this, value, value1);
             for (int i = 0; i < feedItems.size(); i++) {
                 if (feedItems.get(i).getLocation() != null && feedItems.get(i).getLocation().getOwner() != null) {
                     FeedItem feedDetail = feedItems.get(i).getLocation();
@@ -7281,7 +7281,6 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         onItemClicked(item, city, area);
     }
 
-    @Override
     public void onSectionChanged(int i) {
         try {
             PrefKeys.hideKeyboard(this);
@@ -9380,7 +9379,6 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         }
     }
 
-    @Override
     public void onItemClicked(HomeItem home, String city, String city_id) {
         // These are declared outside the try so that the analytics block after it can read them.
         // With a null item every field stays empty, and the click falls through to applyFilter
@@ -10895,6 +10893,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         pauseVideoAt(currentPlayingIndex);
         updateFloatingBar(false);
     }
+
+    /** The cash reward dialog (EarnDialogFragment) shown over this screen; it clears this when dismissed. */
+    public EarnDialogFragment cashRewardDialog;
 
     /** Shows the count of new social posts that SocialCountCall fetches on the social tab. */
     public UpdatedPostCountInterface postCountListener = countStr -> {

@@ -133,15 +133,15 @@ public class HomeAdapter extends BaseAdapter {
                         Log.e("Rohan", "Testing B2B iconName=" + strimage);
                         String temppath = "http://images.example/images/hotkey/andriod_image/" + strimage;
                         Log.e("Rohan", "Testing B2B path=" + temppath);
-                        Picasso.with(activity).load(temppath).a(R.drawable.defaultb2b)
-                                .b(R.drawable.defaultb2b).into(holder.imageView, null);
+                        Picasso.with(activity).load(temppath).placeholder(R.drawable.defaultb2b)
+                                .error(R.drawable.defaultb2b).into(holder.imageView, null);
                     } else {
                         String temp = item.imageName;
                         String strimage = temp;
 
                         String temppath = "http://images.example/images/hotkey/andriod_image/" + strimage;
-                        Picasso.with(activity).load(temppath).a(R.drawable.default_banner_background)
-                                .b(R.drawable.default_banner_background).into(holder.imageView, null);
+                        Picasso.with(activity).load(temppath).placeholder(R.drawable.default_banner_background)
+                                .error(R.drawable.default_banner_background).into(holder.imageView, null);
                     }
                 } else if (item.imageName != null && !item.imageName.isEmpty()) {
                     if (viewType == 3) {
@@ -174,8 +174,8 @@ public class HomeAdapter extends BaseAdapter {
                             }
                         }
                         int image = activity.getResources().getIdentifier(strimage, "drawable", activity.getPackageName());
-                        Picasso.with(activity).load(image).a(R.drawable.default_banner_background)
-                                .b(R.drawable.default_banner_background).into(holder.imageView, null);
+                        Picasso.with(activity).load(image).placeholder(R.drawable.default_banner_background)
+                                .error(R.drawable.default_banner_background).into(holder.imageView, null);
                     }
                 } else {
                     Picasso.with(activity).load(R.drawable.default_banner_background).into(holder.imageView, null);

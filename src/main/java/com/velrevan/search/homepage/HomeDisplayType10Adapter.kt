@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
-import com.velrevan.search.resultpage.ImageLoaderManager
+import com.velrevan.search.resultpage.ImageLoader
 
 /**
  * Adapter for display type 10: footer items with an image and a label.
@@ -118,12 +118,12 @@ class HomeDisplayType10Adapter(
                 containerLayout!!.layoutParams = containerParams
 
                 // Load image
-                ImageLoaderManager.instance().load(
+                ImageLoader.getInstance().loadImageWithDefaultListener(
                     imageView,
                     mFooterElementItemList.getImage(),
                     0,
                     0,
-                    ImageLoaderManager.listener,
+                    ImageLoader.SCALE_NONE,
                     R.drawable.bg_shadow,
                     Priority.HIGH
                 )

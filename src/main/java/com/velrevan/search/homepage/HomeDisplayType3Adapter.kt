@@ -46,9 +46,9 @@ class HomeDisplayType3Adapter internal constructor(
         holder: RecyclerView.ViewHolder,
         i: Int
     ) {
-        // onCreateViewHolder always creates FooterElementViewHolder, so every holder reaching here
+        // onCreateViewHolder always creates FooterItemViewHolder2, so every holder reaching here
         // passes this check.
-        if (holder is FooterElementViewHolder) {
+        if (holder is FooterItemViewHolder2) {
             holder.bind(
                 this.activity,
                 this.city,
@@ -61,7 +61,7 @@ class HomeDisplayType3Adapter internal constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return FooterElementViewHolder(
+        return FooterItemViewHolder2(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.home_display_type_jdpay,
                 parent,

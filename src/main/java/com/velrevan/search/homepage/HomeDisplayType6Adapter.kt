@@ -19,9 +19,9 @@ class HomeDisplayType6Adapter
     (private val activity: Activity?,
      private val pageName: String?,
      private val sectionName: String?,
-     footerElement: HomeSection) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var footerElement: HomeSection? = footerElement
-    private var elementItems: List<HomeSectionItem>
+     footerElement: HomeSection2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var footerElement: HomeSection2? = footerElement
+    private var elementItems: List<HomeTile2>
 
     init {
         this.elementItems = this.footerElement!!.items
@@ -32,7 +32,7 @@ class HomeDisplayType6Adapter
      *
      * @param footerElement
      */
-    fun updateFooterElement(footerElement: HomeSection) {
+    fun updateFooterElement(footerElement: HomeSection2) {
         // Replaces both the section and its item list. Callers must notify the change afterwards,
         // as HomeDisplayType6ViewHolder does.
         this.footerElement = footerElement
@@ -47,7 +47,7 @@ class HomeDisplayType6Adapter
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders of any other type are left unbound.
         if (holder is FooterItemViewHolder) {
-            holder.bind(activity, pageName, sectionName, elementItems[position], footerElement!!)
+            holder.bind(activity, pageName, sectionName, elementItems[position], position, footerElement!!)
         }
     }
 

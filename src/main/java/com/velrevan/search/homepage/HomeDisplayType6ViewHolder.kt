@@ -59,7 +59,7 @@ class HomeDisplayType6ViewHolder
      * @param sectionName
      * @param footerElement
      */
-    fun bind(mActivity: Activity, pageName: String?, sectionName: String?, footerElement: HomeSection) {
+    fun bind(mActivity: Activity, pageName: String?, sectionName: String?, footerElement: HomeSection2) {
         // The layout manager is set only once, so a recycled holder keeps the one it already has.
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(mActivity,

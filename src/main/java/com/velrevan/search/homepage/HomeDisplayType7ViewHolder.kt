@@ -92,12 +92,12 @@ class HomeDisplayType7ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         // Background image
         if (HomeUtils.isNotEmptyString(footerElement.image)) {
-            ImageLoader.getInstance().loadImage(
+            ImageLoader.getInstance().loadImageWithDefaultListener(
                 image,
                 footerElement.image,
                 0,
                 0,
-                ImageLoader.DEFAULT_OPTIONS,
+                ImageLoader.SCALE_NONE,
                 R.drawable.placeholder,
                 Priority.HIGH
             )

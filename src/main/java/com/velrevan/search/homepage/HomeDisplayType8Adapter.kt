@@ -132,11 +132,11 @@ class HomeDisplayType8Adapter(
 
             // 3. Image
             if (HomeUtils.isNotEmptyString(item.image)) {
-                ImageLoader.getInstance().loadImage(
+                ImageLoader.getInstance().loadImageWithDefaultListener(
                     image,
                     item.image,
                     0, 0,
-                    ImageLoader.DEFAULT_OPTIONS,
+                    ImageLoader.SCALE_NONE,
                     R.drawable.placeholder,
                     Priority.HIGH
                 )

@@ -161,7 +161,7 @@ class HomeDisplayType9ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         // Bind image
         if (HomeUtils.isNotEmptyString(footerElement.image)) {
-            ImageLoader.getInstance().loadImage(bannerImageView, footerElement.image, 0, 0, ImageLoader.DEFAULT_OPTION, R.drawable.img_placeholder_4_3, Priority.HIGH)
+            ImageLoader.getInstance().loadImageWithDefaultListener(bannerImageView, footerElement.image, 0, 0, ImageLoader.SCALE_NONE, R.drawable.img_placeholder_4_3, Priority.HIGH)
         }
 
         // Setup header click (opens path)

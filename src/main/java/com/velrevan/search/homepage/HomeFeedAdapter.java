@@ -64,7 +64,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
-import com.velrevan.search.justdialcarousel.CarouselPagerViewHolder;
+
 import org.json.JSONException;
 
 // Adapter that drives the homepage feed.
@@ -3111,11 +3111,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // Carousels of type "post" (in any case) hold a single post card rather than
                 // columns. A null type throws, and the response is dropped.
-                if (this.items.get(position).getCarousel().getType().equalsIgnoreCase("post")) {
+                if (this.items.get(position).getCarousel().getInfo().getType().equalsIgnoreCase("post")) {
                     addVideoItem(response, index, position, localeCity);
                 } else if (!(response.optJSONObject("results").optJSONArray("columns") == null || response.optJSONObject("results").optJSONArray("columns").length() <= 0)) {
                     ArrayList<CarouselItem2> carouselItems = new ArrayList<>();
-                    PrefKeys.parseCarouselItems(response, carouselItems, this.items.get(position).getCarousel().getSettings().getViewType());
+                    PrefKeys.parseCarouselItems(response, carouselItems, this.items.get(position).getCarousel().getInfo().getCardType());
                     // An empty parse keeps the section's previous carousel items instead of
                     // clearing them.
                     if (carouselItems.size() > 0) {
@@ -3196,7 +3196,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 suggestion.getPost().setDisplayContent(suggestion.getPost().getContent());
                 // The section is updated only after the post is fully prepared. If any step above
                 // throws, nothing in items changes and no row is refreshed.
-                this.items.get(position).setHeading(this.items.get(position).getCarousel().getSettings().getHeading());
+                this.items.get(position).setLabel(this.items.get(position).getCarousel().getInfo().getTitle());
                 this.items.get(position).setPost(suggestion);
 
                 try {
@@ -4404,7 +4404,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (viewType == TYPE_CAROUSEL) {
             View socialView = LayoutInflater.from(parent.getContext()).inflate(2131558630, parent, false);
-            CarouselPagerViewHolder holder = new CarouselPagerViewHolder(socialView);
+            CarouselViewHolder holder = new CarouselViewHolder(socialView);
             return holder;
         }
         // Any exception from the helper yields null instead of propagating.

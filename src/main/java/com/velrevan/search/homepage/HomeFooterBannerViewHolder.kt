@@ -60,7 +60,7 @@ class HomeFooterBannerViewHolder
 
         // image
         if (HomepageHelper.isNotEmptyString(mFooterElementItemList.image)) {
-            ImageLoader.getInstance().load(imageView, mFooterElementItemList.image, 0, 0, ImageLoader.placeholder, R.drawable.mp_default_placeholder, Priority.HIGH)
+            ImageLoader.getInstance().loadImageWithDefaultListener(imageView, mFooterElementItemList.image, 0, 0, ImageLoader.SCALE_NONE, R.drawable.mp_default_placeholder, Priority.HIGH)
         }
 
         // text

@@ -96,12 +96,12 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         }
         if (HomepageHelper.isNotEmptyString(data.image)) {
             ImageLoader.getInstance()
-                .load(
+                .loadImageWithDefaultListener(
                     this.imageView,
                     data.image,
                     0,
                     0,
-                    ImageLoader.DEFAULT_OPTIONS,
+                    ImageLoader.SCALE_NONE,
                     R.drawable.default_placeholder,
                     Priority.HIGH
                 )

@@ -339,7 +339,7 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             // Lead tracking runs for every click
-            val tracker = LeadsTracker.getTracker()
+            val tracker = LeadsTracker.getInstance()
             // This is the pincode stored by the most recent bind of this holder, read when the
             // click happens.
             tracker.setPincode(holder.pincode)

@@ -194,9 +194,9 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // fallbackItem, if present, is both shown and used for taps. A null or empty list
                 // means every city. For example, cities [Pune, Mumbai] with city Delhi binds the
                 // fallback, and with no fallback the original stays. contains() is case-sensitive.
-                if (currentItem.getCities() != null && currentItem.getCities().size() > 0 && !currentItem.getCities().contains(city)) {
-                    if (currentItem.getFallbackItem() != null) {
-                        currentItem = currentItem.getFallbackItem();
+                if (currentItem.getValidCities() != null && currentItem.getValidCities().size() > 0 && !currentItem.getValidCities().contains(city)) {
+                    if (currentItem.getAlterHotkey() != null) {
+                        currentItem = currentItem.getAlterHotkey();
                     }
                 }
 
@@ -206,7 +206,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // including null, fixes it at 30 dp, for example 90 px at density 3. The cast
                     // assumes the icon's parent is a LinearLayout; if it is not, the
                     // ClassCastException is swallowed and the width is left unchanged.
-                    if (currentItem.getImageSizeType() != null && "0".equals(currentItem.getImageSizeType())) {
+                    if (currentItem.getCentre() != null && "0".equals(currentItem.getCentre())) {
                         LinearLayout.LayoutParams layParam = (LinearLayout.LayoutParams) viewHolder.categoryImage.getLayoutParams();
                         layParam.width = LinearLayout.LayoutParams.MATCH_PARENT;
                         viewHolder.categoryImage.setLayoutParams(layParam);
@@ -224,16 +224,16 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Matches the file extension "gif" in any case. GIFs go through Ion with
                     // ANIMATE so they play; a Glide asBitmap request would decode only a single
                     // frame.
-                    if (currentItem.getImageUrl() != null && ImageLoader.getFileExtension(currentItem.getImageUrl()) != null && ImageLoader.getFileExtension(currentItem.getImageUrl()).equalsIgnoreCase("gif")) {
+                    if (currentItem.getImage() != null && ImageLoader.getFileExtension(currentItem.getImage()) != null && ImageLoader.getFileExtension(currentItem.getImage()).equalsIgnoreCase("gif")) {
                         Ion.with(viewHolder.categoryImage)
                                 .error(0)
                                 .animateGif(AnimateGifMode.ANIMATE)
-                                .load(currentItem.getImageUrl())
+                                .load(currentItem.getImage())
                                 .withBitmapInfo();
                     } else {
                         BitmapRequestBuilder req = Glide
                                 .with(VectorApp.getInstance())
-                                .load(currentItem.getImageUrl())
+                                .load(currentItem.getImage())
                                 .asBitmap();
                         // The cache key includes the app-wide image signature, so cached bitmaps
                         // are reused only while that string stays the same. A new signature makes
@@ -267,7 +267,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 try {
                     // A tile with vid -333 always shows the help string resource, whatever its
                     // name or language.
-                    if (currentItem.getVid() == -333) {
+                    if (currentItem.getId() == -333) {
                         viewHolder.nameText.setText(VectorApp.getInstance().getResources().getString(R.string.help));
                     } else {
                         // Worked trace of the parser below: {'ta':'A','hi':'B'} →
@@ -275,9 +275,9 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // hi=B}. A pair without '=' throws ArrayIndexOutOfBoundsException, and the
                         // catch below then shows the plain name.
                         if (!PrefUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
-                            if (currentItem.getLocalizedNames() != null && currentItem.getLocalizedNames().trim().length() > 0) {
+                            if (currentItem.getNameLocal() != null && currentItem.getNameLocal().trim().length() > 0) {
                                 String[] langArr;
-                                String langString = currentItem.getLocalizedNames();
+                                String langString = currentItem.getNameLocal();
                                 langString = langString.replace("','", "%");
                                 langString = langString.replace("'", "");
                                 langString = langString.replace(":", "=");
@@ -314,7 +314,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Both branches hide tagLabelImage, so it ends up hidden on every bind whatever
                 // the vid or country.
                 try {
-                    if (currentItem.getVid() == 280 && PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
+                    if (currentItem.getId() == 280 && PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                         viewHolder.tagLabelImage.setVisibility(View.GONE);
                     } else {
                         viewHolder.tagLabelImage.setVisibility(View.GONE);
@@ -326,9 +326,9 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 try {
                     // Hidden explicitly when the label is blank, so a recycled holder doesn't keep
                     // showing the previous item's label.
-                    if (currentItem.getTagLabel() != null && currentItem.getTagLabel().trim().length() > 0) {
+                    if (currentItem.getTagText() != null && currentItem.getTagText().trim().length() > 0) {
                         viewHolder.tagLabelText.setVisibility(View.VISIBLE);
-                        viewHolder.tagLabelText.setText(currentItem.getTagLabel());
+                        viewHolder.tagLabelText.setText(currentItem.getTagText());
                     } else {
                         viewHolder.tagLabelText.setVisibility(View.GONE);
                     }
@@ -339,7 +339,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // tagStyle "0" gives 13 dp text on the plain gradient. Any other value,
                     // including null, gives 9 dp text on the red gradient. Both are set on every
                     // bind because holders are reused.
-                    if (currentItem.getTagStyle() != null && "0".equals(currentItem.getTagStyle())) {
+                    if (currentItem.getBorder() != null && "0".equals(currentItem.getBorder())) {
                         viewHolder.tagLabelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                         viewHolder.tagLabelText.setBackground(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.hot_keys_option_gradient_back_effect));
                     } else {
@@ -368,7 +368,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // For vid -333, the all-categories screen opens only when the host is a
                         // HomeActivity that isn't finishing. The lead tracking below runs whatever
                         // the host is.
-                        if (finalCurrentItem.getVid() == -333) {
+                        if (finalCurrentItem.getId() == -333) {
 
                             if (hostActivity != null && !hostActivity.isFinishing() && hostActivity instanceof HomeActivity) {
 
@@ -488,9 +488,9 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // Logic for handling the click event
-            String vid = String.valueOf(hotkeyItem.getVid());
+            String vid = String.valueOf(hotkeyItem.getId());
             String url = hotkeyItem.getUrl();
-            String countryUrls = hotkeyItem.getCountryUrls();
+            String countryUrls = hotkeyItem.getCountryUrl();
 
             // The more-hotkeys (101) and extended-hotkeys (99999) tiles are not counted as
             // vertical clicks and are not saved as recent hotkey clicks.
@@ -549,9 +549,9 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         bdl.putString("from_page", "hk");
                         try {
                             if (!PrefUtil.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
-                                if (hotkeyItem.getLocalizedNames() != null && hotkeyItem.getLocalizedNames().trim().length() > 0) {
+                                if (hotkeyItem.getNameLocal() != null && hotkeyItem.getNameLocal().trim().length() > 0) {
                                     String[] langArr;
-                                    String langString = hotkeyItem.getLocalizedNames();
+                                    String langString = hotkeyItem.getNameLocal();
                                     langString = langString.replace("'", "");
                                     langString = langString.replace(":", "=");
                                     langString = langString.substring(1, langString.length() - 1);
@@ -588,7 +588,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
 
-            } else if (hotkeyItem.getLinkType() != null && hotkeyItem.getLinkType().equals("2") && countryUrls != null && !countryUrls.trim().isEmpty() && !countryUrls.equalsIgnoreCase("null") && !PrefUtil.getString(hostActivity, "jd_running_country").equals("in")) {
+            } else if (hotkeyItem.getType() != null && hotkeyItem.getType().equals("2") && countryUrls != null && !countryUrls.trim().isEmpty() && !countryUrls.equalsIgnoreCase("null") && !PrefUtil.getString(hostActivity, "jd_running_country").equals("in")) {
                 try {
                     if (HomepageUtils.isValidString(countryUrls)) {
                         // Parses countryUrls, which is only read outside country "in". Example:
@@ -613,7 +613,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // is tried.
                             if (imageSet.containsKey(PrefUtil.getStringOrDefault(hostActivity, "jd_running_country", "")) && imageSet.get(PrefUtil.getStringOrDefault(hostActivity, "jd_running_country", "")) != null) {
                                 String urlstring = imageSet.get(PrefUtil.getStringOrDefault(hostActivity, "jd_running_country", "")).replace("{", "").replace("}", "");
-                                HomepageUtils.openWebPage(hostActivity, urlstring.trim(), hotkeyItem.getSearchTerm());
+                                HomepageUtils.openWebPage(hostActivity, urlstring.trim(), hotkeyItem.getActionName());
                             }
                         }
 
@@ -621,11 +621,11 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } catch (Exception ex) {
 
                 }
-            } else if (hotkeyItem.getLinkType() != null && hotkeyItem.getLinkType().equals("1") && url != null && !url.trim().isEmpty() && !url.equalsIgnoreCase("null")) {
+            } else if (hotkeyItem.getType() != null && hotkeyItem.getType().equals("1") && url != null && !url.trim().isEmpty() && !url.equalsIgnoreCase("null")) {
 
                 // searchTerm "mybusiness" (any case) opens the business screen and ignores url. A
                 // HomeActivity host uses its own method; any other host loads a BusinessFragment.
-                if ("mybusiness".equalsIgnoreCase(hotkeyItem.getSearchTerm())) {
+                if ("mybusiness".equalsIgnoreCase(hotkeyItem.getActionName())) {
 
                     if (hostActivity != null && hostActivity instanceof HomeActivity) {
                         try {
@@ -645,10 +645,10 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (vid.equals("417")) {
                         HomepageUtils.openExternalUrl(hostActivity, url);
                     } else {
-                        HomepageUtils.openWebPage(hostActivity, url, hotkeyItem.getSearchTerm());
+                        HomepageUtils.openWebPage(hostActivity, url, hotkeyItem.getActionName());
                     }
                 }
-            } else if (hotkeyItem.getLinkType() != null && hotkeyItem.getLinkType().equals("0") && url != null && !url.trim().isEmpty() && !url.equalsIgnoreCase("null")) {
+            } else if (hotkeyItem.getType() != null && hotkeyItem.getType().equals("0") && url != null && !url.trim().isEmpty() && !url.equalsIgnoreCase("null")) {
                 try {
                     // If adding the source parameter fails, the URL is used as it was.
                     url = DeepLinkRouter.getInstance().appendSourceParam(url, "hk");
@@ -711,7 +711,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         servicesBundle.put("searchterm", "Movies");
                         servicesBundle.put("frmhotkey", true);
                         servicesBundle.put("vid", vid);
-                        servicesBundle.put("SEARCH", hotkeyItem.getSearchTerm());
+                        servicesBundle.put("SEARCH", hotkeyItem.getActionName());
                         servicesBundle.put("LEVEL", "1");
                         servicesBundle.put("N_CATID", "");
                         servicesBundle.put("CITY", city);
@@ -814,12 +814,12 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             DeepLinkRouter.getInstance().openB2bHome(hostActivity, city != null && city.length() > 0 ? city : PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"), area != null && area.length() > 0 ? area : PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""), "hk", true);
                         }
                     } else if (b2b_obj.optString("type", "-1").equalsIgnoreCase("1")) {
-                        HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getSearchTerm(), city, area, false, hotkeyItem.getImageUrl());
+                        HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getActionName(), city, area, false, hotkeyItem.getImage());
                     } else if (b2b_obj.optString("type", "-1").equalsIgnoreCase("0")) {
                         if (b2b_obj.optString("link", "").trim().length() > 0) {
-                            HomepageUtils.openWebPage(hostActivity, url, hotkeyItem.getSearchTerm());
+                            HomepageUtils.openWebPage(hostActivity, url, hotkeyItem.getActionName());
                         } else {
-                            HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getSearchTerm(), city, area, false, hotkeyItem.getImageUrl());
+                            HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getActionName(), city, area, false, hotkeyItem.getImage());
                         }
                     } else {
                         if (b2b_obj.optString("link", "").trim().length() > 0) {
@@ -829,7 +829,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             AnalyticsTracker.getInstance().openWebUrl(hostActivity, b2b_obj.optString("link", ""), null, HomepageUtils.searchReferralType);
                         } else {
-                            HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getSearchTerm(), city, area, false, hotkeyItem.getImageUrl());
+                            HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getActionName(), city, area, false, hotkeyItem.getImage());
                         }
                     }
                 } catch (Exception ex) {
@@ -852,7 +852,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (launchMode == launchModeActive) {
                     flg = true;
                 }
-                HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getSearchTerm(), city, area, flg, hotkeyItem.getImageUrl());
+                HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getActionName(), city, area, flg, hotkeyItem.getImage());
             }
 
             // Runs after every route that doesn't throw, so even unmatched vids record

@@ -113,7 +113,7 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String id = itemHome.getId() + "";
         String indexUrl = itemHome.getUrl();
         String type = itemHome.getType() + "";
-        String simg = itemHome.getImage();
+        String simg = itemHome.getImageUrl();
 
         // save recent hotkey here locally
         if (!(id == null || id.trim().length() <= 0 || id.equals("101") || id.equals("99999"))) {
@@ -161,7 +161,7 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The A to Z list opens only with a network connection and receives city and area in
             // its bundle; without a connection, a no-internet toast is shown instead.
             if (NetworkUtils.getInstance().isConnected(activity)) {
-                Fragment fragment = new AtoZFragment();
+                Fragment fragment = new B2bListFragment();
                 Bundle b = new Bundle();
                 b.putString("CITY", city);
                 b.putString("AREA", area);
@@ -545,7 +545,7 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public String getSectionTitle(int position) {
         // The section title for a row is the name of that row's HomeItem.
-        return items.get(position).getItem().getName();
+        return items.get(position).getDefaultTab().getName();
     }
 
     @Override
@@ -590,10 +590,10 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // Non-null categories show the View All label, visible only when the list is
                 // non-empty; null categories show "A to Z" instead.
-                if (items.get(position).getCategories() != null) {
+                if (items.get(position).getA2zTabs() != null) {
 
                     ((SectionViewHolder) holder).seeAllText.setText(VectorApp.getInstance().getResources().getString(R.string.view_all));
-                    if (items.get(position).getCategories().size() > 0)
+                    if (items.get(position).getA2zTabs().size() > 0)
                         ((SectionViewHolder) holder).seeAllText.setVisibility(View.VISIBLE);
                     else
                         ((SectionViewHolder) holder).seeAllText.setVisibility(View.GONE);
@@ -603,13 +603,13 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((SectionViewHolder) holder).seeAllText.setVisibility(View.VISIBLE);
                 }
 
-                final HomeItem item = items.get(position).getItem();
+                final HomeItem item = items.get(position).getDefaultTab();
 
                 // Glide loads the tile image as a bitmap with VectorApp.getInstance() as its
                 // context, and DiskCacheStrategy.ALL keeps both the source and the resized result
                 // on disk.
                 BitmapRequestBuilder<String,Bitmap> crossFade = Glide.with(VectorApp.getInstance()).
-                        load(item.getImage()).asBitmap();
+                        load(item.getImageUrl()).asBitmap();
 
                 crossFade.diskCacheStrategy(DiskCacheStrategy.ALL);
                 crossFade.into(((SectionViewHolder) holder).imageView);
@@ -670,10 +670,10 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // Single-tile rows follow the section path without the nested grid and the see-all
                 // label.
-                final HomeItem item = items.get(position).getItem();
+                final HomeItem item = items.get(position).getDefaultTab();
 
                 BitmapRequestBuilder<String,Bitmap> crossFade = Glide.with(VectorApp.getInstance()).
-                        load(item.getImage()).asBitmap();
+                        load(item.getImageUrl()).asBitmap();
 
                 crossFade.diskCacheStrategy(DiskCacheStrategy.ALL);
                 crossFade.into(((ItemViewHolder) holder).imageView);
@@ -732,7 +732,7 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String msgLog = "tabsData onCreateViewHolder 677 ===" + viewType;
 
-        if (items.get(viewType).getCategories() != null) {
+        if (items.get(viewType).getA2zTabs() != null) {
             View itemView = LayoutInflater.from(VectorApp.getInstance())
                     .inflate(R.layout.section_categories_layout, parent, false);
 
@@ -759,14 +759,14 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
 
-                if (items.get(viewType).getCategories().size() > 0)
+                if (items.get(viewType).getA2zTabs().size() > 0)
                     holder.seeAllText.setVisibility(View.VISIBLE);
                 else
                     holder.seeAllText.setVisibility(View.GONE);
 
                 // This second check sets the final label state: View All when categories exist and
                 // are non-empty, hidden otherwise.
-                if (items.get(viewType).getCategories() != null && items.get(viewType).getCategories().size() > 0) {
+                if (items.get(viewType).getA2zTabs() != null && items.get(viewType).getA2zTabs().size() > 0) {
                     holder.seeAllText.setText(VectorApp.getInstance().getResources().getString(R.string.view_all));
                     holder.seeAllText.setVisibility(View.VISIBLE);
                 } else {
@@ -778,7 +778,7 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             }
             return holder;
-        } else if (items.get(viewType).getItem() != null) {
+        } else if (items.get(viewType).getDefaultTab() != null) {
             View itemViewSquare = LayoutInflater.from(VectorApp.getInstance())
                     .inflate(R.layout.list_item_regular_fav, parent, false);
             return new ItemViewHolder(itemViewSquare);

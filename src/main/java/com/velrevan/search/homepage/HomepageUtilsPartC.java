@@ -55,7 +55,7 @@ import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.movieresultpage.MovieResultPage;
 import com.velrevan.search.movies.MovieFilterData;
 import com.velrevan.search.newvoice.SpeechActionActivity;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.resultpage.ResultPageService;
 import com.velrevan.search.social.news.NewsDetailFragment2;

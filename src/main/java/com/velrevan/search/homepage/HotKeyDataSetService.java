@@ -22,7 +22,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
 
@@ -72,7 +72,7 @@ public class HotKeyDataSetService extends Service implements BaseDataObjectListe
             // A failure in this block, such as owner ID text that is not a JSON array, only drops
             // owner; the request still goes out.
             try {
-                if (VectorApp.getInstance().isAR2EnableForDevice) {
+                if (VectorApp.getInstance().hasGyroscope) {
                     rqobj.put("ar", "2");
                 }
 
@@ -139,8 +139,8 @@ public class HotKeyDataSetService extends Service implements BaseDataObjectListe
             // Any failure here, including a cast error, skips all caching and navigation, but
             // stopSelf below still runs.
             HomeData homearray = (HomeData) dataObject.get();
-            f_2 mapper = new f_2();
-            String response = mapper.t(homearray);
+            Gson mapper = new Gson();
+            String response = mapper.toJson(homearray);
 
             // The raw reply is saved before parsing, so it survives a JSON parse error.
             PrefUtil.putString2(VectorApp.getInstance(), "footer_data", response);

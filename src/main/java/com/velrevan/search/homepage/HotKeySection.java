@@ -7,7 +7,7 @@ package com.velrevan.search.homepage;
 
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.justdialcarousel.BusinessListing;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 import java.util.ArrayList;
 

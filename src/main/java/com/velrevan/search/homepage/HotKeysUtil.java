@@ -445,10 +445,10 @@ public class HotKeysUtil {
                 }
             }
         });
-        jsonRequest.j = policy;
+        jsonRequest.setRetryPolicy(policy);
 
         try {
-            queue.d.b();
+            queue.getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,10 +543,10 @@ public class HotKeysUtil {
                 }
             }
         });
-        jsonRequest.j = policy;
+        jsonRequest.setRetryPolicy(policy);
 
         try {
-            queue.d.b();
+            queue.getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -563,7 +563,7 @@ public class HotKeysUtil {
     public static void onHotKeyClick(int position , List<HotkeyItems> hotkeyItems, Activity context) {
 
         // Created on every tap, but shown only on the branches that make a network call.
-        Dialog dialog = CustomProgressDialog.create(context, "Loading Please wait.. ");
+        Dialog dialog = CustomProgressDialog.createProgressDialog(context, "Loading Please wait.. ");
         ConnectionDetector.getInstance();
         if (ConnectionDetector.isConnected()) {
             StringBuilder link = new StringBuilder();
@@ -742,7 +742,7 @@ public class HotKeysUtil {
                                             Intent intent = new Intent(context, LandingFilterPageActivity.class);
                                             // The landing JSON is handed over through a static
                                             // field, not an extra. Each landing click replaces it.
-                                            LandingFilterPageActivity.landingData = landingData;
+                                            LandingFilterPageActivity.cachedResponse = landingData;
                                             intent.putExtra("is_from_home_page", true);
                                             intent.putExtra("vid", vid);
                                             intent.putExtra("image_name", resId);
@@ -832,7 +832,7 @@ public class HotKeysUtil {
      */
     public static void onHotKeyItemClick(HotkeyItems hotkeyItems, final Activity context, final boolean shouldFinishCurrentActivity, String movieName, String year) {
 
-        final Dialog dialog = CustomProgressDialog.create(context, "Loading Please wait.. ");
+        final Dialog dialog = CustomProgressDialog.createProgressDialog(context, "Loading Please wait.. ");
 
         if (hotkeyItems != null) {
             final String image=hotkeyItems.img;
@@ -964,7 +964,7 @@ public class HotKeysUtil {
                                                             }
                                                         }
                                                         Intent intent = new Intent(context, LandingFilterPageActivity.class);
-                                                        LandingFilterPageActivity.landingData = landingData;
+                                                        LandingFilterPageActivity.cachedResponse = landingData;
                                                         intent.putExtra("is_from_home_page", true);
                                                         intent.putExtra("vid", hotkeyItems.vid);
                                                         if (bannerImgPath != null && !bannerImgPath.isEmpty() && bannerImgPath.length() > 0) {
@@ -991,7 +991,7 @@ public class HotKeysUtil {
                                         }
                                     }
                                 });
-                                jsonRequest.j = policy;
+                                jsonRequest.setRetryPolicy(policy);
                                 dialog.cancel();
                                 queue.add(jsonRequest);
                             } catch (Exception e) {

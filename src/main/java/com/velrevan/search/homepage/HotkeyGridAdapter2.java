@@ -109,7 +109,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 name1 = item.getName();
                 name2 = item.getLocalizedName();
                 search = item.getActionName();
-                id = String.valueOf(item.getItemId());
+                id = String.valueOf(item.getVerticalId());
                 url = item.getLinkUrl();
                 mtype=String.valueOf(item.getType());
                 image = item.getImageUrl();
@@ -131,14 +131,14 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         item.setId(Long.parseLong(id));
                         item.setImage(image);
 
-                        String jd_running_country = SharedPrefs.getString(VectorApp.getInstance(),"jd_running_country","in");
+                        String jd_running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in");
                         HomepageHelper.addRecentHotkey(jd_running_country,id,item);
                     }catch (Exception e){
 
                     }
 
                 }else{
-                    FeedActionHandler.recordHotkeyClick(id,SharedPrefs.getString(VectorApp.getInstance(),"jd_running_country","in"));
+                    FeedActionHandler.recordHotkeyClick(id,SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in"));
 
                     try{
                         HomeItem2 item = new HomeItem2();
@@ -150,7 +150,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         item.setId(Long.parseLong(id));
                         item.setImage(image);
 
-                        String jd_running_country = SharedPrefs.getString(VectorApp.getInstance(),"jd_running_country","in");
+                        String jd_running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in");
                         HomepageHelper.saveRecentVideoClickNew(jd_running_country,id,item);
                     }catch (Exception e){
 
@@ -184,12 +184,12 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (city != null && city.length() > 0)
                         city1 = city;
                     else
-                        city1 = SharedPrefs.readString(VectorApp.getInstance(), "jd_running_city");
+                        city1 = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city");
 
                     if (area != null && area.length() > 0)
                         area1 = area;
                     else
-                        area1 = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area", "");
+                        area1 = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "");
 
                     bbundle.putString("CITY", city1);
                     bbundle.putString("AREA", area1);
@@ -215,7 +215,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             item.setUrl(url);
                             item.setId(Long.parseLong(id));
                             item.setImage(image);
-                            ((HomeActivity) activity).openLandingFragment(true, SharedPrefs.readString(VectorApp.getInstance(), "jd_running_country"), city, area, item);
+                            ((HomeActivity) activity).openLandingFragment(true, SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country"), city, area, item);
                         }
                     }
 
@@ -225,7 +225,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
             else if(mtype!=null && mtype.equals("2") && (countryUrl!=null &&!countryUrl.trim().isEmpty() && !countryUrl.equalsIgnoreCase("null") &&
-                    !SharedPrefs.readString(activity,"jd_running_country").equals("in"))){
+                    !SharedPrefs.getString(activity,"jd_running_country").equals("in"))){
 
                 try{
                     // countryUrl holds "country:{url,flag,vid}" entries; flag "1" opens the url, otherwise vid is used as filter
@@ -270,7 +270,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String countryCode;
                             // Here the country key defaults to "", so with no stored country no
                             // entry matches.
-                            countryCode = SharedPrefs.getString(activity, "jd_running_country", "");
+                            countryCode = SharedPrefs.getStringOrDefault(activity, "jd_running_country", "");
 
                             if (urlType1.containsKey(countryCode) && urlType1.get(countryCode) != null) {
                                 String pathData3 = urlType1.get(countryCode);
@@ -466,7 +466,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // and ":" becomes "=", giving hi=A,ta=B, which is mapped by language.
                             // Unlike onBindViewHolder there is no check for "'" and ":" here. A
                             // malformed pair throws, and the catch falls back to search.
-                            if(!SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en") .equals("en")){
+                            if(!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en") .equals("en")){
                                 if(name2 != null && name2.trim().length() > 0){
                                     String word = name2;
                                     word = word.replace("'", "");
@@ -479,8 +479,8 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         colourtypeMap.put(mStr[0].trim(), mStr[1].trim());
                                     }
 
-                                    if (colourtypeMap.get(SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en")) != null) {
-                                        String localeTempName = colourtypeMap.get(SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en"));
+                                    if (colourtypeMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en")) != null) {
+                                        String localeTempName = colourtypeMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en"));
                                         localeTempName = localeTempName.trim();
                                         bundle.putString("SEARCH", localeTempName);
                                     }
@@ -548,23 +548,23 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void openDealsPage(Activity activity, String id, boolean frmSearch) {
         String deal_url="";
-        if (SharedPrefs.readString(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            deal_url = HomepageHelper.countryPrefixPrimary + (SharedPrefs.readString(activity, "jd_running_country"));
+        if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            deal_url = HomepageHelper.countryPrefixPrimary + (SharedPrefs.getString(activity, "jd_running_country"));
 
         }
-        else if (SharedPrefs.readString(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            deal_url = HomepageHelper.countryPrefixSecond + (SharedPrefs.readString(activity, "jd_running_country"));
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            deal_url = HomepageHelper.countryPrefixSecond + (SharedPrefs.getString(activity, "jd_running_country"));
             activity.overridePendingTransition(R.anim.anim_slide_left_to_right, R.anim.anim_slide_left_to_right_1);//slideleft to right
         }
-        else if (SharedPrefs.readString(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            deal_url = HomepageHelper.countryPrefixThird + (SharedPrefs.readString(activity, "jd_running_country"));
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            deal_url = HomepageHelper.countryPrefixThird + (SharedPrefs.getString(activity, "jd_running_country"));
             activity.overridePendingTransition(R.anim.anim_slide_left_to_right, R.anim.anim_slide_left_to_right_1);//slideleft to right
         }
-        else if (SharedPrefs.readString(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            deal_url = HomepageHelper.countryPrefixFourth + (SharedPrefs.readString(activity, "jd_running_country"));
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            deal_url = HomepageHelper.countryPrefixFourth + (SharedPrefs.getString(activity, "jd_running_country"));
         }
-        else if (SharedPrefs.readString(activity, "jd_running_country").equalsIgnoreCase("in")) {
-            deal_url = HomepageHelper.appName + (SharedPrefs.readString(activity, "jd_running_country"));
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+            deal_url = HomepageHelper.appName + (SharedPrefs.getString(activity, "jd_running_country"));
         }
 
         String queryParms = "Best deal url internal webview : " + deal_url;
@@ -654,7 +654,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // localizedName. With both "'" and ":" it is parsed as a language map;
                     // otherwise the raw localizedName is shown. A missing language or a parse
                     // error falls back to getName().
-                    if(!SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en").equals("en")){
+                    if(!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en").equals("en")){
                         if(HomepageHelper.isNotEmptyString(item.getLocalizedName())){
                             String word = item.getLocalizedName();
                             if(word.contains("'") && word.contains(":")) {
@@ -668,8 +668,8 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     colourtypeMap.put(mStr[0].trim(), mStr[1].trim());
                                 }
 
-                                if (colourtypeMap.get(SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en")) != null) {
-                                    String localeTempName = colourtypeMap.get(SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en"));
+                                if (colourtypeMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en")) != null) {
+                                    String localeTempName = colourtypeMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en"));
                                     localeTempName = localeTempName.trim();
                                     ((CategoryViewHolder) holder).title.setText(localeTempName);
                                 }
@@ -712,7 +712,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 requestBuilderImg.into(((TileViewHolder) holder).image);
 
                 try{
-                    if(!SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en").equals("en")){
+                    if(!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en").equals("en")){
                         if(HomepageHelper.isNotEmptyString(item.getLocalizedName())){
                             String word = item.getLocalizedName();
                             if(word.contains("'") && word.contains(":")) {
@@ -726,8 +726,8 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     colourtypeMap.put(mStr[0].trim(), mStr[1].trim());
                                 }
 
-                                if (colourtypeMap.get(SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en")) != null) {
-                                    String localeTempName = colourtypeMap.get(SharedPrefs.getString(VectorApp.getInstance(), "user_lang","en"));
+                                if (colourtypeMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en")) != null) {
+                                    String localeTempName = colourtypeMap.get(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang","en"));
                                     localeTempName = localeTempName.trim();
                                     ((TileViewHolder) holder).text.setText(localeTempName);
                                 }

@@ -112,11 +112,10 @@ public class HotkeyItem implements Serializable, Parcelable {
     @SerializedName("centre")
     private String centre;
 
-    /**
-     * No no-arg constructor is declared, so Gson creates instances without running field
-     * initializers. The defaults of validCities and sortOrder therefore hold only for objects
-     * built here.
-     */
+    /** An empty hot key, for the screens that build one from a tapped tile. */
+    public HotkeyItem() {
+    }
+
     protected HotkeyItem(Parcel in) {
         this.name = ((String) in.readValue((String.class.getClassLoader())));
         this.actionName = ((String) in.readValue((String.class.getClassLoader())));

@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +100,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             // ignore
         }
@@ -263,7 +263,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
         super.onDestroy();
         try {
             // Paired with the call in onCreate; failures of either are ignored.
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             // ignore
         }
@@ -314,11 +314,11 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
     private void loadCachedHotkeys() {
 
         try {
-            f mapper = new f();
+            Gson mapper = new Gson();
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "") != null &&
                     SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "").trim().length() > 0) {
 
-                HomeTabsData homeTabsData = (HomeTabsData) mapper.k(SharedPrefs.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
+                HomeTabsData homeTabsData = (HomeTabsData) mapper.fromJson(SharedPrefs.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
 
                 if (homeTabsData != null && homeTabsData.getAlphabetical() != null && homeTabsData.getAlphabetical().size() > 0) {
                     mergeRecentSearches(homeTabsData);
@@ -404,7 +404,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
         errorLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
 
         }
@@ -419,8 +419,8 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
                 // first.
                 if (getArguments() == null || !getArguments().getBoolean("fav", false)) {
                     if (countryCode != null && countryCode.equalsIgnoreCase("in")) {
-                        f jsonMapper = new f();
-                        String cachedResponse = jsonMapper.t(tabsData);
+                        Gson jsonMapper = new Gson();
+                        String cachedResponse = jsonMapper.toJson(tabsData);
                         SharedPrefs.putString2(VectorApp.getInstance(), "allcategorieshotkeyversion", cachedResponse);
                     }
                 }
@@ -594,7 +594,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
                 hotkeyList.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
-                shimmerLayout.o();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
             }
 
@@ -629,7 +629,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
             emptyLayout.setVisibility(View.GONE);
 
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
             loadHotkeys();
         }
     }
@@ -656,7 +656,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
     @Override
     public void onTabDataFail() {
         if (shimmerLayout != null) {
-            shimmerLayout.p();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
 
         }

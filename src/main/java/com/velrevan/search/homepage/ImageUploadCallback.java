@@ -10,15 +10,15 @@ import com.velrevan.search.social.socialprofile.ProfileImageListener;
 
 import java.io.IOException;
 
-import t.f;
-import t.g;
-import t.g0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Carries what both outcomes need on the UI thread. Both outcomes post through analytics.activity,
  * so analytics and its activity must be non-null.
  */
-class ImageUploadCallback implements g {
+class ImageUploadCallback implements Callback {
     final AnalyticsTracker analytics;
     final ImageView imageView;
     final Bitmap bitmap;
@@ -40,12 +40,12 @@ class ImageUploadCallback implements g {
     }
 
     @Override
-    public void onFailure(f call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         analytics.activity.runOnUiThread(new ImageSetRunnable(this));
     }
 
     @Override
-    public void onResponse(f call, g0 response) {
+    public void onResponse(Call call, Response response) {
         // Every response, whatever its status, is handled by ImageUploadRunnable.
         analytics.activity.runOnUiThread(new ImageUploadRunnable(this));
     }

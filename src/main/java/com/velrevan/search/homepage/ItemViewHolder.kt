@@ -190,7 +190,7 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 val leadsTracker = LeadsTracker.getInstance()
                 // The lead's dataCity is set to the pincode captured at bind before the click is
                 // sent.
-                leadsTracker.dataCity = pincode
+                leadsTracker.setDataCity(pincode)
                 leadsTracker.sendLinkClick(
                     data.eventData,
                     lat,

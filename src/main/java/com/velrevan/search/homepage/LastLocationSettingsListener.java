@@ -11,13 +11,13 @@ import android.app.Activity;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ActionListener;
 
-class LastLocationSettingsListener implements OnSuccessListener<f_2> {
+class LastLocationSettingsListener implements OnSuccessListener<LocationSettingsResponse> {
      final Activity activity;
 
      final ActionListener listener;
@@ -34,7 +34,7 @@ class LastLocationSettingsListener implements OnSuccessListener<f_2> {
 
 
     @Override
-    public void onSuccess(f_2 locationSettingsResponse) {
+    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
         String str = VectorApp.TAG;
 
         // The same activity is used again downstream to build the client that requests live

@@ -21,6 +21,17 @@ public class LocationInfo {
      * Backing field for getArea and setArea; the property name differs from the field name.
      */
     private String areaName;
+    /** An area suggestion's fields: its text, its source JSON and where it lies. */
+    private String value;
+    private String rawJson;
+    private String oval;
+    private String dataCity;
+    private String country;
+    private String latitude;
+    private String longitude;
+    private String type;
+    private String mobileCode;
+    private String isdCode;
 
     public LocationInfo() {
     }
@@ -107,8 +118,12 @@ public class LocationInfo {
         this.street = street;
     }
 
+    public String getCountry() {
+        return country;
+    }
+
     public void setCountry(String country) {
-        // value is not kept
+        this.country = country;
     }
 
     public String getPhone() {
@@ -137,4 +152,60 @@ public class LocationInfo {
         return "city=" + city + "area=" + areaName;
     }
 
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getRawJson() {
+        return rawJson;
+    }
+
+    public void setRawJson(String rawJson) {
+        this.rawJson = rawJson;
+    }
+
+    public void setOval(String oval) {
+        this.oval = oval;
+    }
+
+    public String getDataCity() {
+        return dataCity;
+    }
+
+    public void setDataCity(String dataCity) {
+        this.dataCity = dataCity;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setMobileCode(String mobileCode) {
+        this.mobileCode = mobileCode;
+    }
+
+    public void setIsdCode(String isdCode) {
+        this.isdCode = isdCode;
+    }
 }

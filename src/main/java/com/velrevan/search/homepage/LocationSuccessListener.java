@@ -104,7 +104,7 @@ class LocationSuccessListener implements OnSuccessListener<Location> {
                     JdMartUtils.log("Kiran here area detect123");
                     ((NearMeBottomSheet) areaDetectListener.fragment).showDialog();
                 }}catch (Exception e){}
-                AppSessionUtils.handleDetectedLocation(areaDetectListener.activity, areaDetectListener.fragment, areaDetectListener.requestCode, areaDetectListener.actionListener, location);
+                AppSessionUtils.handleDetectedLocation(areaDetectListener.activity, areaDetectListener.fragment, areaDetectListener.requestCode, areaDetectListener.listener, location);
             }
             // Stored after dispatch, whereas LocationUpdateCallback stores before it. Anything the
             // handlers above run happens before this call.

@@ -123,8 +123,8 @@ class LocationUpdateCallback extends LocationCallback {
                 }
                 // actionListener may be null. When it is present it receives onCancel before the
                 // toast is shown.
-                if (successListener.areaDetectListener.actionListener != null) {
-                    successListener.areaDetectListener.actionListener.onCancel();
+                if (successListener.areaDetectListener.listener != null) {
+                    successListener.areaDetectListener.listener.onCancel();
                 }
                 Toast.makeText(VectorApp.getInstance(), "Unable to detect location please try again later", Toast.LENGTH_SHORT).show();
             }catch (Exception e){}
@@ -207,7 +207,7 @@ class LocationUpdateCallback extends LocationCallback {
                 } }catch (Exception e){}
                 AppSessionUtils.handleDetectedLocation(this.successListener.areaDetectListener.activity,
                         this.successListener.areaDetectListener.fragment, this.successListener.areaDetectListener
-                                .requestCode, this.successListener.areaDetectListener.actionListener,
+                                .requestCode, this.successListener.areaDetectListener.listener,
                         recievedLocation);
             }
         }else {

@@ -119,7 +119,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                 // Without an image url the image view is hidden, so the cell shows only its title.
                 if (PrefKeys.isNotEmptyString(data.imageUrl)){
                     image!!.visibility = View.VISIBLE
-                    ImageLoader.getInstance().loadImage(image, data.imageUrl, 0, 1, ImageLoader.DEFAULT_TRANSFORM, R.drawable.categories_default,
+                    ImageLoader.getInstance().loadImageWithDefaultListener(image, data.imageUrl, 0, 1, ImageLoader.SCALE_CENTER_CROP, R.drawable.categories_default,
                         Priority.HIGH)
                 }else{
                     image!!.visibility = View.GONE
@@ -128,7 +128,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                 // no callback, and it uses the data, city and area captured at bind time.
                 wrapper_relativelayout!!.setOnClickListener{
                     if (callback != null){
-                        callback.onItemClicked(data,city,area)
+                        callback.onItemAction(data, city ?: "", area ?: "")
                     }else{
                         handleAction(data,city,area,activity)
                     }

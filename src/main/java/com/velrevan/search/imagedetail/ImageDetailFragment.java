@@ -57,7 +57,7 @@ import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration;
 import com.velrevan.search.tracking.LeadsTracker;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -135,17 +135,17 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
      */
     @Override
     public void onResponseSuccess(JSONObject result, String tag, int RequestCode) throws JSONException {
-        f_2 jsonMapper = new f_2();
+        Gson jsonMapper = new Gson();
         if (result != null) {
             try {
-                details = jsonMapper.k(result.toString(), NewDetailsPojo.class);
+                details = jsonMapper.fromJson(result.toString(), NewDetailsPojo.class);
                 populateContacts(result, details.getResults());
                 details.setDocId(imageData.getDocId());
                 JSONObject resultsObject = result.optJSONObject("results");
                 if (resultsObject != null) {
                     JSONObject catalougeObject = resultsObject.optJSONObject("Catalogue");
                     if (catalougeObject != null && !catalougeObject.toString().isEmpty()) {
-                        ResultsBean.CatalogueBean catalogueBean = jsonMapper.k(catalougeObject.toString(), ResultsBean.CatalogueBean.class);
+                        ResultsBean.CatalogueBean catalogueBean = jsonMapper.fromJson(catalougeObject.toString(), ResultsBean.CatalogueBean.class);
                         details.getResults().setCatalogue(catalogueBean);
                     }
                     adapter.setDetails(details);
@@ -376,7 +376,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                     BitmapRequestBuilder thumbnailRequest = Glide
                             .with(VectorApp.getInstance()).load(imageData.getImageUrl()).asBitmap();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    thumbnailRequest.W(R.drawable.placeholder);
+                    thumbnailRequest.placeholder(R.drawable.placeholder);
                     thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
@@ -402,8 +402,8 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 // blank check above.
                 BitmapRequestBuilder thumbnailRequest = Glide
                         .with(VectorApp.getInstance()).load(imageData.getImageUrl()).asBitmap();
-                thumbnailRequest.G();
-                thumbnailRequest.W(R.drawable.placeholder);
+                thumbnailRequest.fitCenter();
+                thumbnailRequest.placeholder(R.drawable.placeholder);
                 thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {

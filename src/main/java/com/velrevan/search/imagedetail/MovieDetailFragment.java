@@ -44,7 +44,7 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -135,7 +135,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
      * falls back to "" when its key is absent.
      */
     public void parseMovieDetails(JSONObject response) {
-        f_2 jsonMapper = new f_2();
+        Gson jsonMapper = new Gson();
         JSONObject jsonObject = response.optJSONObject("moviedetails");
         if (jsonObject != null) {
             MovieDetails movieDetails = new MovieDetails();
@@ -174,7 +174,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                                     // Each element is turned back into JSON text and passed with
                                     // ArtistInfo.class to jsonMapper.k. The returned value is
                                     // appended in array order.
-                                    artistInfo.add(jsonMapper.k(tJsonObject.toString(), ArtistInfo.class));
+                                    artistInfo.add(jsonMapper.fromJson(tJsonObject.toString(), ArtistInfo.class));
                                 }
                                 artistGroup.setArtists(artistInfo);
                                 // the cast group is always shown first
@@ -272,8 +272,8 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                         .with(VectorApp.getInstance())
                         .load(shareData.getImageUrl())
                         .asBitmap();
-                requestBuilder.G();
-                requestBuilder.W(R.drawable.bg_grey_thin_border);
+                requestBuilder.fitCenter();
+                requestBuilder.placeholder(R.drawable.bg_grey_thin_border);
                 // Both callbacks return false, so Glide carries on with its default handling of
                 // the loaded image or the failure.
                 requestBuilder.listener(new RequestListener<String, Bitmap>() {

@@ -471,6 +471,17 @@ public class JdMartApiManager {
         });
     }
     /**
+     * Checks typed text for words that may not be posted (checkBadWord.php); the reply's
+     * isBadWord is "0" for text that may be used.
+     */
+    public void verifyText(LinkedHashMap<String,String> hashMap, final ResponseListener listener, final String tag){
+        HomepageUtils.addCommonParams(hashMap);
+        disposables.add(ApiUtils.getAPIJSONServiceJDMART().checkBadWord(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                response -> listener.onResponseSuccess(response.body(), tag, hashMap),
+                error -> listener.onResponseFailure(tag)));
+    }
+
+    /**
      * fetch jdmart tabs data
      *
      * @param hashMap  request param data

@@ -26,6 +26,7 @@ import com.velrevan.search.resultpage.ActionInfo
 import com.velrevan.search.resultpage.CatalogueInfo
 import com.velrevan.search.resultpage.CatalogueItem
 import com.velrevan.search.resultpage.PageMeta
+import com.velrevan.search.resultpage.ResultPageData
 import com.velrevan.search.resultpage.ResultPageModel
 import com.velrevan.search.resultpage.SearchPageModel
 import com.velrevan.search.resultpage.SearchParam
@@ -115,7 +116,7 @@ object JdmartResultParser {
         // must advance m itself before its continue.
         while (m < totalRows) {
             val row = documentJson.optJSONArray(m)
-            val resultPageModel = ResultPageModel()
+            val resultPageModel = ResultPageData()
             // Trimming with it <= ' ' drops spaces and control characters, so a docid made only of
             // whitespace counts as absent and the row takes the else branch.
             if (row.optString(rowColumnNames.indexOf("docid"), "").trim { it <= ' ' }

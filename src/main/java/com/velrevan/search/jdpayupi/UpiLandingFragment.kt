@@ -404,6 +404,21 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             dialog.dismiss()
         }
 
+        /** Cancel on the SIM error dialog leaves the registration as the no-SIM dialog does. */
+        private fun handleCancelClick(dialog: Dialog, fragment: UpiLandingFragment, v: View?) {
+            onNoSimConfirmed(fragment, dialog, DialogInterface.BUTTON_NEGATIVE)
+        }
+
+        /** Cancel on the exit question keeps the user in the registration. */
+        private fun onExitCancelled(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        /** The register button shown after a deregistration starts the registration again. */
+        private fun onRegisterNowClicked(fragment: UpiLandingFragment, view: View?) {
+            fragment.onDefaultRegisterClicked(view)
+        }
+
         /**
          * Same exit sequence as onNoSimConfirmed: reset, dismiss, go back, then return an aborted
          * result when the app intent value is "1".
@@ -623,7 +638,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     // With previousMode equal to retryLimit (for example both 1), device details
                     // built by buildDeviceDetailsJson are fetched. Any other value starts the UPI
                     // flow. Exceptions from either path are printed and the screen stays as it is.
-                    if (previousMode == retryLimit) fetchDeviceDetails(buildDeviceDetailsJson()) else initiateUpiFlow()
+                    if (previousMode == retryLimit) fetchDeviceDetails(buildDeviceInfo()) else initiateUpiFlow()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -679,11 +694,11 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 Handler(Looper.getMainLooper()).postDelayed({
                     try {
                         // A null, empty or "Y" mbeba value continues into the flow returned by
-                        // getFlowType. Any other value, such as "N", goes to onMbebaNotEnabled.
-                        if (selectedBank2!!.getMbeba() == null || selectedBank2!!.getMbeba()!!.length <= 0 || selectedBank2!!.getMbeba()!! == "Y") {
+                        // pendingAction. Any other value, such as "N", goes to onMbebaNotEnabled.
+                        if (selectedBank2!!.mbeba == null || selectedBank2!!.mbeba!!.length <= 0 || selectedBank2!!.mbeba!! == "Y") {
                             // Debug message; its text is not used
-                            "mType after register ===" + getFlowType()
-                            routeUpiAction(getFlowType())
+                            "mType after register ===" + pendingAction
+                            routeUpiAction(pendingAction)
                         } else {
                             onMbebaNotEnabled()
                         }
@@ -1490,7 +1505,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     if (retryCount <= 3) {
                         Handler(Looper.getMainLooper()).postDelayed({
                             retryCount++
-                            fetchSendMoneyDetails(buildRequestJson())
+                            fetchSendMoneyDetails(buildDeviceInfo())
                         }, 5000)
                     } else {
                         try {
@@ -1533,14 +1548,14 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     }
 
                     if (bankListMode == 0) {
-                        onBankSelected(mBankListModel.getBankKey()!!)
+                        onBankSelected(mBankListModel)
 
                     } else if (bankListMode == 1) {
 
                         try {
                             // A fresh request is marked D before it is sent. If put throws a
                             // JSONException, it is printed and nothing is sent.
-                            deviceInfoJson2 = buildRequestJson()!!
+                            deviceInfoJson2 = buildDeviceInfo()
                             deviceInfoJson2!!.put("request_type", "D")
                             sendPayRequest(deviceInfoJson2)
                         } catch (e: JSONException) {
@@ -1552,7 +1567,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 } else if (mCheckInfo == "SNM" && mIncludesers == "DN") {
 
                     // SNM with DN always sends a D request, without comparing any number.
-                    deviceInfoJson2 = buildRequestJson()!!
+                    deviceInfoJson2 = buildDeviceInfo()
                     try {
                         deviceInfoJson2!!.put("request_type", "D")
                         sendPayRequest(deviceInfoJson2)
@@ -1606,7 +1621,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                                 )
                             )
 
-                            deviceInfoJson2 = buildRequestJson()
+                            deviceInfoJson2 = buildDeviceInfo()
                             deviceInfoJson2!!.put("request_type", "S")
                             sendPayRequest(deviceInfoJson2)
                         } catch (e: JSONException) {
@@ -1724,7 +1739,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
                         // As in the check handler, SNM with DN sends a D request without any
                         // number check.
-                        deviceInfoJson2 = buildRequestJson()!!
+                        deviceInfoJson2 = buildDeviceInfo()
                         try {
                             deviceInfoJson2!!.put("request_type", "D")
                             sendPayRequest(deviceInfoJson2)
@@ -1767,7 +1782,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                                 }
                             }
 
-                            deviceInfoJson2 = buildRequestJson()
+                            deviceInfoJson2 = buildDeviceInfo()
                             try {
                                 deviceInfoJson2!!.put("request_type", "S")
                                 sendPayRequest(deviceInfoJson2)
@@ -2003,11 +2018,21 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     /**
      * Always starts the SIM and permission check, even when a cached response exists.
      */
-    private fun onDefaultRegisterClicked(view: View) {
+    private fun onDefaultRegisterClicked(view: View?) {
         previousMode = defaultMode
         bottomRegisterLayout!!.setBackgroundColor(resources.getColor(R.color.white, context!!.theme))
         checkSimAndPermission()
     }
+
+    /**
+     * The register-now button as each reply wires it (isvalid 1 or 2, another isvalid, no
+     * results): every one starts the registration like the default register button.
+     */
+    private fun onRegisterNowClick(view: View?) = onDefaultRegisterClicked(view)
+
+    private fun onRegisterNowTap(view: View?) = onDefaultRegisterClicked(view)
+
+    private fun onRegisterNowTap2(view: View?) = onDefaultRegisterClicked(view)
 
     private fun onDefaultRetryClicked(view: View) {
         previousMode = defaultMode
@@ -2033,7 +2058,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     AccountSyncHelper.requestSync(VectorApp.getInstance(), Bundle(), VectorApp.getInstance().account)
                 } catch (e: Exception) {
                 }
-                fetchSendMoneyDetails(getContactSyncNotStarted())
+                fetchSendMoneyDetails(buildDeviceInfo())
             }
             else -> {
                 try {
@@ -2136,7 +2161,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * dialog.
      */
     private fun showMobileMismatchDialog(jsonObject: JSONObject) {
-        DialogManager.showAlertDialog(
+        DialogManager.showAlertDialogWithJson(
             activity, "Mobile Number Mismatch",
             "Sorry but we are unable to match the mobile number on your Findly account to the mobile number on this device .please login using the mobile number on this device to proceed with device registration for Upi ",
             -1, -1, this, false, -1, jsonObject
@@ -2151,7 +2176,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         val stateMessage = "App in foreground callBankListWithdata() new androidDeviceId mCheckInfo==$checkInfo  mDeviceInfo$deviceInfo2 array==$responseArray UPDATE_CASE===$bankListMode"
         if (!checkInfo.equals("SNN", true) || !deviceInfo2.equals("DR", true)) {
             if (busy) {
-                fetchSendMoneyDetails(getContactSyncNotStarted())
+                fetchSendMoneyDetails(buildDeviceInfo())
             } else if (bankListMode == 1) {
                 checkUserRegistration()
             } else {
@@ -2964,7 +2989,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 override fun onTick(millisUntilFinished: Long) {}
                 override fun onFinish() {
                     try {
-                        if (!isRegistered(this@UpiLandingFragment)) {
+                        if (!registered) {
                             showErrorAndFinish("Verify Mobile Number", "SMS was not delivered, please check your phone setting.")
                         }
                     } catch (ignored: Exception) {
@@ -2999,6 +3024,16 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         Handler(Looper.getMainLooper()).postDelayed({ awaitTaskCompletion(fragment) }, 0L)
     }
 
+    /** Tells the payment screens to reload, as after a registration. */
+    private fun notifyPaymentChanged() {
+        EventBus.getDefault().post(PaymentRefreshEvent())
+    }
+
+    /** Closes the activity that hosts the fragment. */
+    private fun finishFragmentHost(fragment: UpiLandingFragment) {
+        fragment.activity?.finish()
+    }
+
     /** Dismisses the send money selection dialog and releases the remaining UPI state. */
     fun resetUpiState() {
         try {
@@ -3023,7 +3058,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             // Any pending request is cleared before the new one is sent under the
             // androidDeviceIdType tag; a null input sends null params instead of an empty map.
             clearPendingRequest()
-            ResultPageApi.getInstance().fetchBannersWithSource(HomepageUtils.buildPaymentApiService(), if (jsonInput != null) toParamMap(jsonInput) else null, this, androidDeviceIdType, -1)
+            ResultPageApi.getInstance().fetchBanners(HomepageUtils.buildPaymentApiService(), if (jsonInput != null) buildPayerParams(jsonInput) else null, this, androidDeviceIdType, -1)
         } catch (ignored: Exception) {
         }
     }
@@ -3033,7 +3068,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             clearPendingRequest()
             // Same as fetchDeviceDetails but tagged with checkDeviceInfoFinalKey, so its response
             // is handled as the send-money step.
-            ResultPageApi.getInstance().fetchBannersWithSource(HomepageUtils.buildPaymentApiService(), if (jsonInput != null) toParamMap(jsonInput) else null, this, checkDeviceInfoFinalKey, -1)
+            ResultPageApi.getInstance().fetchBanners(HomepageUtils.buildPaymentApiService(), if (jsonInput != null) buildPayerParams(jsonInput) else null, this, checkDeviceInfoFinalKey, -1)
         } catch (ignored: Exception) {
         }
     }
@@ -3041,7 +3076,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     fun sendOtpRequest(jsonInput: JSONObject?) {
         try {
             // Unlike the two fetch methods, this does not clear a pending request before sending.
-            ResultPageApi.getInstance().fetchBannersWithSource(HomepageUtils.buildPaymentApiService(), if (jsonInput != null) toParamMap(jsonInput) else null, this, checkDeviceInfoNewKey, -1)
+            ResultPageApi.getInstance().fetchBanners(HomepageUtils.buildPaymentApiService(), if (jsonInput != null) buildPayerParams(jsonInput) else null, this, checkDeviceInfoNewKey, -1)
         } catch (ignored: Exception) {
         }
     }
@@ -3083,7 +3118,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         }
         try {
             // jsonInput!! throws on null, and the catch swallows it, so no request is sent.
-            ResultPageApi.getInstance().updateDeviceWithDetails(HomepageUtils.buildPaymentApiService(), toParamMap(jsonInput!!), this, payRequestTag, -1)
+            ResultPageApi.getInstance().updateDevice(HomepageUtils.buildPaymentApiService(), buildPayerParams(jsonInput!!), this, payRequestTag, -1)
         } catch (ignored: Exception) {
         }
     }
@@ -3647,7 +3682,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      */
     @Throws(JSONException::class)
     override fun onAccountSelected(data: BankAccount) {
-        releaseResources()
+        resetUpiState()
         selectedBank2 = data
         notifyPaymentChanged()
         val params = LinkedHashMap<String, String>()
@@ -3694,7 +3729,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         // Runs on the UI thread because it releases resources and pops the back stack, which may
         // be triggered from a non-UI callback.
         activity!!.runOnUiThread {
-            releaseResources()
+            resetUpiState()
             activity!!.onBackPressed()
         }
     }
@@ -4097,7 +4132,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            if ((activity as JdPayActivity).isMultiWindowActive()) {
+            if ((activity as JdPayActivity).isMultiWindow()) {
                 Toast.makeText(activity, "Please remove Multi Window Mode for using UPI", Toast.LENGTH_LONG).show()
                 try {
                     if ((activity as JdPayActivity).getAppIntentValue() != null) {
@@ -4148,8 +4183,8 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         // The retry dialog appears only when airplane mode turns on, the sender
                         // details or messages differ from the listed values (case-insensitive),
                         // and an SMS check is still pending.
-                        if (!getSenderDetails(this@UpiLandingFragment).equals("SNN", true) || !getMsgsToSend(this@UpiLandingFragment).equals("DR", true)) {
-                            if (isPendingSmsCheck(this@UpiLandingFragment)) {
+                        if (!checkInfo.equals("SNN", true) || !deviceInfo2.equals("DR", true)) {
+                            if (isFetchingDetails) {
                                 showRetryDialog()
                             }
                         }
@@ -4171,11 +4206,11 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         startSmsTimer()
-                        setBusy(this@UpiLandingFragment, true)
+                        busy = true
                         // The send-money fetch runs 5500 ms later on the main looper, after the
                         // busy flag is set and the SMS timer is started.
                         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-                            fetchSendMoneyDetails(getCheckInfoJson())
+                            fetchSendMoneyDetails(buildDeviceInfo())
                         }, 5500)
                     }
                     Activity.RESULT_CANCELED -> {
@@ -4219,11 +4254,11 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     Activity.RESULT_OK -> {
                         // Registration is marked before the timer is cancelled, so a timer
                         // callback racing this step sees the registered state.
-                        setRegistered(this@UpiLandingFragment, true)
+                        registered = true
                         cancelSmsTimer()
                     }
                     Activity.RESULT_CANCELED -> {
-                        setRegistered(this@UpiLandingFragment, false)
+                        registered = false
                         cancelSmsTimer()
                         showErrorAndFinish("Verify Mobile Number", "SMS was not delivered, please check your phone setting.")
                     }
@@ -4374,7 +4409,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 prepareUpiPayload(`object`)
                 // A null account JSON makes the !! throw, which the catch below swallows, so
                 // filtering is skipped without notice.
-                onFilterSelected(getAccountJson()!!)
+                onFilterSelected(getAccountResponse()!!)
             }
         } catch (ignored: Exception) {
         }
@@ -4382,9 +4417,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 /*
  * Runs the UPI registration screen: it builds an account payload from the first SIM's subscription
  * data, shows the exit-confirmation and SIM-retry dialogs, and handles network replies by their
- * request tag. The key-list reply is decoded into a hex token, and then processType runs with
- * initialType. The XML-payload reply is decoded and passed to handleXmlPayload. The bank-list
- * reply goes to handleBankListResponse. Steps share state through PrefUtil keys such as
+ * request tag. The key-list reply is decoded into a hex token, and then startUpiFlow runs with
+ * initialType. The XML-payload reply is decoded and stored, and the app is registered with the
+ * library through registerDevice. The bank-list reply goes to showBankList. Steps share state through PrefUtil keys such as
  * "Token_data", "npci_token", "upi_paylod_response", "xml_payload" and "sim_id", so each reply is
  * stored first and then read back before it is used.
  */
@@ -4502,9 +4537,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                             Base64.NO_WRAP
                         )
                     )
-                    // The token is stored before processType runs with initialType.
+                    // The token is stored before startUpiFlow runs with initialType.
                     PrefUtil.putString2(activity, "npci_token", token)
-                    processType(initialType)
+                    startUpiFlow(initialType)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
@@ -4525,7 +4560,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     val xmlResp = JSONObject(PrefUtil.getString(activity, "upi_paylod_response", ""))
                         .getJSONObject("response").optString("xmlResp")
                     PrefUtil.putString2(activity, "xml_payload", lib.base64Decode(xmlResp))
-                    handleXmlPayload("initial")
+                    registerDevice(pendingAction)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
@@ -4535,7 +4570,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         } else if (requestTag.equals(bankListKey, ignoreCase = true)) {
             // bankListKey must be assigned before any reply that reaches this comparison, because
             // the companion's lateinit throws if it is read unset.
-            handleBankListResponse(json!!)
+            showBankList(json!!)
         }
     }
 

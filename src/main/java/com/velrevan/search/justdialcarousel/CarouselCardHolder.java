@@ -96,7 +96,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
         {
 
           DrawableRequestBuilder<String> thumbnailRequest = Glide
-                  .with(VectorApp.getInstance()).load(listing.getImageLink()).S().diskCacheStrategy(DiskCacheStrategy.ALL);
+                  .with(VectorApp.getInstance()).load(listing.getImageLink()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
           // Both callbacks return false, meaning the listener does not consume the event. Glide
           // therefore still places the loaded image, or its failure drawable, on the target
           // itself.
@@ -130,7 +130,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
           // Unlike the product branch, this request chain also receives the placeholder drawable
           // and the imageWidth by imageHeight size computed in the constructor.
           DrawableRequestBuilder<String> thumbnailRequest = Glide
-                  .with(VectorApp.getInstance()).load(listing.getImageLink()).X(R.drawable.newlistingplaceholder).W(imageWidth,imageHeight).M().P().diskCacheStrategy(DiskCacheStrategy.ALL);
+                  .with(VectorApp.getInstance()).load(listing.getImageLink()).placeholder(R.drawable.newlistingplaceholder).override(imageWidth,imageHeight).M().P().diskCacheStrategy(DiskCacheStrategy.ALL);
           thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -58,7 +58,7 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
             // The transparent drawable id goes to X, and the decode is limited to imageWidth ×
             // imageHeight with all variants cached on disk. Both listener callbacks return false,
             // leaving Glide's default target handling in place.
-            glideRequest.X(R.drawable.transparent_shape_rect).override(imageWidth, imageHeight)
+            glideRequest.placeholder(R.drawable.transparent_shape_rect).override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {

@@ -68,8 +68,8 @@ public class CarouselDetailViewHolder extends CarouselItemHolder {
                 // No override size is set on this request, so Glide takes the decode size from the
                 // target view. DiskCacheStrategy.ALL caches both the source and the transformed
                 // result.
-                glideRequest.X(R.drawable.transparent_shape_rect)
-                        .S().M().diskCacheStrategy(DiskCacheStrategy.ALL)
+                glideRequest.placeholder(R.drawable.transparent_shape_rect)
+                        .centerCrop().M().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {

@@ -48,7 +48,7 @@ public class CarouselImageViewHolder extends CarouselViewHolder {
         // keeps the previous item's image.
         if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
             DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-            drawableRequestBuilder.J(new CircleTransform(VectorApp.getInstance(),borderWidth,0));
+            drawableRequestBuilder.transform(new CircleTransform(VectorApp.getInstance(),borderWidth,0));
             drawableRequestBuilder.a0(R.drawable.place_holder);
             drawableRequestBuilder.override(imageWidth, imageHeight);
             drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -74,8 +74,8 @@ public class CarouselItemHolder3 extends CarouselItemHolder {
         if (item.getImageLink() != null && item.getImageLink().trim().length() > 0) {
             DrawableRequestBuilder<String> imageBuilder = Glide.with(VectorApp.getInstance())
                     .load(item.getImageLink());
-            imageBuilder.X(R.drawable.img_default);
-            imageBuilder.G();
+            imageBuilder.placeholder(R.drawable.img_default);
+            imageBuilder.fitCenter();
             // Caches both the source and the transformed image on disk, so rebinding the same link
             // while scrolling can be served without the network.
             imageBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -62,8 +62,8 @@ public class CarouselLinkViewHolder extends CarouselItemHolder {
                 // The transparent drawable id goes to the builder's X call, the decode is limited
                 // to imageWidth × imageHeight, and DiskCacheStrategy.ALL keeps both the source and
                 // the resized result on disk.
-                glideRequest.X(R.drawable.transparent_shape_rect)
-                        .override(imageWidth, imageHeight).M().diskCacheStrategy(DiskCacheStrategy.ALL)
+                glideRequest.placeholder(R.drawable.transparent_shape_rect)
+                        .override(imageWidth, imageHeight).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {

@@ -59,8 +59,8 @@ public class CarouselProductViewHolder extends CarouselItemHolder {
             // call. The transparent drawable goes to X, the decode is capped at imageWidth ×
             // imageHeight, and all cache variants are stored on disk.
             glideRequest
-                    .F(new RoundedCornersTransform(VectorApp.getInstance(), cornerRadius, 0))
-                    .X(R.drawable.transparent_shape_rect)
+                    .transform(new RoundedCornersTransform(VectorApp.getInstance(), cornerRadius, 0))
+                    .placeholder(R.drawable.transparent_shape_rect)
                     .override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                 // Both callbacks return false so Glide's own target handling runs.

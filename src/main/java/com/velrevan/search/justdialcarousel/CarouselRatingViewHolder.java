@@ -61,7 +61,7 @@ public class CarouselRatingViewHolder extends CarouselItemHolder {
             // The transparent drawable id goes to the X call, the decode is limited to imageWidth
             // × imageHeight, and all cache variants are kept on disk.
             glideRequest
-                    .X(R.drawable.transparent_shape_rect)
+                    .placeholder(R.drawable.transparent_shape_rect)
                     .override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                 @Override

@@ -2,7 +2,7 @@
  * Models one carousel section that Gson parses from JSON through the pos, name and cards keys. It
  * is carried between Android components as a Parcelable or through Java serialization. The index
  * field is not mapped by Gson and is set afterwards through setIndex. writeToParcel and the Parcel
- * constructor must write and read the four fields in the same order.
+ * constructor must write and read the five fields in the same order.
  */
 package com.velrevan.search.justdialcarousel;
 
@@ -27,6 +27,23 @@ public class CarouselSection implements Serializable, Parcelable {
     public static int TYPE_BANNER = 3;
     /*{ type Unknown}*/
     public static int TYPE_UNKNOWN = -1;
+    /*{ kinds of section, set through setType}*/
+    public static int TYPE_CAROUSEL = 4;
+    public static int TYPE_SNIPPET = 5;
+    public static int TYPE_SLIDER = 6;
+    /*
+     * The load state kept in index under the names the feeds use: default and none are not yet
+     * requested, single is requested, double is loaded.
+     */
+    public static int TYPE_PENDING = TYPE_UNKNOWN;
+    public static int viewTypeDefault = TYPE_DEFAULT;
+    public static int viewTypeNone = TYPE_UNKNOWN;
+    public static int viewTypeSingle = TYPE_LIST;
+    public static int viewTypeDouble = TYPE_GRID;
+    public static int viewTypeTriple = TYPE_BANNER;
+    public static int DEFAULT = viewTypeDefault;
+    public static int NONE = viewTypeNone;
+    public static int SINGLE = viewTypeSingle;
     /*{Section position}*/
     @SerializedName("pos")
     @Expose
@@ -41,6 +58,8 @@ public class CarouselSection implements Serializable, Parcelable {
     private CarouselTab cards;
     /*{ index of the section within its carousel list}*/
     private int index = 0;
+    /*{ kind of section, one of the TYPE_ values}*/
+    private int type = TYPE_DEFAULT;
 
     public CarouselSection(){}
 
@@ -49,8 +68,9 @@ public class CarouselSection implements Serializable, Parcelable {
         this.name = (String) in.readValue(String.class.getClassLoader());
         this.cards = (CarouselTab) in.readValue(CarouselTab.class.getClassLoader());
         // readValue returns a boxed Integer, which the cast unboxes; the order position, name,
-        // cards, index must match writeToParcel.
+        // cards, index, type must match writeToParcel.
         this.index = (int) in.readValue(Integer.class.getClassLoader());
+        this.type = (int) in.readValue(Integer.class.getClassLoader());
 
     }
 
@@ -79,8 +99,58 @@ public class CarouselSection implements Serializable, Parcelable {
         return position;
     }
 
+    /** The section's cards under the other names the feeds read them by. */
+    public CarouselTab getInfo() {
+        return getCards();
+    }
+
+    public CarouselTab getItems() {
+        return getCards();
+    }
+
+    public CarouselTab getSource() {
+        return getCards();
+    }
+
+    public CarouselTab getSettings() {
+        return getCards();
+    }
+
     public void setCards(CarouselTab cards) {
         this.cards = cards;
+    }
+
+    public void setCarousel(CarouselTab cards) {
+        setCards(cards);
+    }
+
+    public void setTab(CarouselTab cards) {
+        setCards(cards);
+    }
+
+    /** The load state, kept in index. */
+    public int getSortOrder() {
+        return getIndex();
+    }
+
+    public void setSortOrder(int state) {
+        setIndex(state);
+    }
+
+    public int getViewType() {
+        return getIndex();
+    }
+
+    public void setViewType(int state) {
+        setIndex(state);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setIndex(int index) {
@@ -109,6 +179,7 @@ public class CarouselSection implements Serializable, Parcelable {
         dest.writeValue(name);
         dest.writeValue(cards);
         dest.writeValue(index);
+        dest.writeValue(type);
     }
 
     /**

@@ -173,6 +173,31 @@ public class CarouselTab implements Serializable, Parcelable {
         return getName();
     }
 
+    /** The other names the feeds read the tab by: its name is the title, its action url the url. */
+    public String getTitle() {
+        return getName();
+    }
+
+    public String getUrl() {
+        return getActionUrl();
+    }
+
+    public String getTagPrefix() {
+        return getTagName();
+    }
+
+    public String getPrefix() {
+        return getTagName();
+    }
+
+    public String getSectionKey() {
+        return getTagKey();
+    }
+
+    public String getCarouselKey() {
+        return getTagKey();
+    }
+
     public String getViewMoreUrl() {
         return viewMoreUrl;
     }

@@ -57,9 +57,9 @@ public class CompactCarouselHolder extends CarouselItemHolder {
         if (item.getImageLink() != null && item.getImageLink().trim().length() > 0) {
             DrawableRequestBuilder<String> imageBuilder = Glide.with(VectorApp.getInstance())
                     .load(item.getImageLink());
-            imageBuilder.X(R.drawable.img_default);
-            imageBuilder.G();
-            imageBuilder.W(imageWidth, imageHeight);
+            imageBuilder.placeholder(R.drawable.img_default);
+            imageBuilder.fitCenter();
+            imageBuilder.override(imageWidth, imageHeight);
             imageBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             // Returning false from both callbacks leaves delivery of the result to Glide's normal
             // target handling.

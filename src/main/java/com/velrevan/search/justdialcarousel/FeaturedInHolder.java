@@ -65,7 +65,7 @@ public class FeaturedInHolder extends CarouselViewHolder {
       DrawableRequestBuilder imageRequestBuilder =
           Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
       imageRequestBuilder.a0(R.drawable.ic_place_holder_new);
-      imageRequestBuilder.M();
+      imageRequestBuilder.dontAnimate();
       imageRequestBuilder.override(imageWidth, imageHeight);
       imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
       // Both callbacks return false, so Glide still puts the loaded or error drawable on the

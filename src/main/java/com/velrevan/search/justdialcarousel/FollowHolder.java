@@ -89,7 +89,7 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
     if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
       DrawableRequestBuilder imageRequestBuilder =
           Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-      imageRequestBuilder.J(new CircleTransform(VectorApp.getInstance(), imagePadding, 0));
+      imageRequestBuilder.transform(new CircleTransform(VectorApp.getInstance(), imagePadding, 0));
       imageRequestBuilder.a0(R.drawable.ic_place_holder_new);
       imageRequestBuilder.override(imageWidth, imageHeight);
       imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

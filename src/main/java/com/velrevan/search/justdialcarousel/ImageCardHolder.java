@@ -49,7 +49,7 @@ public class ImageCardHolder extends CarouselViewHolder {
       DrawableRequestBuilder imageRequestBuilder =
           Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
       imageRequestBuilder.a0(R.drawable.ic_place_holder_new);
-      imageRequestBuilder.M();
+      imageRequestBuilder.dontAnimate();
       imageRequestBuilder.override(imageWidth, imageHeight);
       imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
       // Returning false from both callbacks leaves Glide to set the result or error drawable on

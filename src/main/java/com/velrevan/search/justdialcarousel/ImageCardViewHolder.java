@@ -57,9 +57,9 @@ public class ImageCardViewHolder extends CarouselViewHolder {
                             .with(VectorApp.getInstance())
                             .load(item.getImageUrl());
             requestBuilder.a0(R.drawable.place_holder_jd);
-            requestBuilder.M();
+            requestBuilder.dontAnimate();
 
-            requestBuilder.Z(imageWidth, imageHeight);
+            requestBuilder.override(imageWidth, imageHeight);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // Both callbacks return false, so Glide still applies its own handling of the result

@@ -62,7 +62,7 @@ public class LinkListViewHolder extends CarouselViewHolder {
 
                 requestBuilder.a0(R.drawable.place_holder_jd);
 
-                requestBuilder.Z(imageWidth, imageHeight);
+                requestBuilder.override(imageWidth, imageHeight);
                 requestBuilder.R();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 

@@ -56,7 +56,7 @@ public class RatingCardViewHolder extends CarouselViewHolder {
                             .with(VectorApp.getInstance())
                             .load(item.getImageUrl());
             requestBuilder.a0(R.drawable.place_holder_jd);
-            requestBuilder.Z(imageWidth, imageHeight);
+            requestBuilder.override(imageWidth, imageHeight);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override

@@ -121,7 +121,7 @@ public class RichCarouselHolder extends CarouselViewHolder {
                 // size.
                 mBuilder.override(cardWidth, cardHeight);
                 mBuilder.R();
-                mBuilder.S();
+                mBuilder.centerCrop();
                 mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 mBuilder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override

@@ -54,7 +54,7 @@ public class VideoCarouselHolder extends CarouselViewHolder {
                     .with(VectorApp.getInstance())
                     .load(item.getImageUrl());
             mBuilder.R();
-            mBuilder.M();
+            mBuilder.dontAnimate();
             mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             mBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override

@@ -46,6 +46,7 @@ import com.velrevan.search.eraserMap.ResultModels.DirectionModel
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.AutoSuggest
 import com.velrevan.activity.BaseActivity
+import com.velrevan.search.base.ApiUtils
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.utils.FlowLayout
 import com.velrevan.search.jdmart.JdMartApiManager
@@ -1861,7 +1862,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
             requestCounter++
             HomepageUtils.addCommonParams(map)
             JdMartApiManager.getInstance().fetchOrdersSecond(
-                HomepageUtils.createAutoSuggestApi(), map, this,
+                ApiUtils.getMyJDAPIAUTOSUGGESTJSONService(), map, this,
                 "business_auto_suggest\$" + initialSearch + "\$" + requestCounter + "\$" + selectedTab
             )
         }

@@ -22,7 +22,7 @@ import com.velrevan.search.b2b.CatalogueFragment2
 import com.velrevan.activity.BaseActivity
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.marketplace.ui.MarketPlaceIntermediatePage
-import com.velrevan.search.marketplace.ui.ViewAllFragment
+import com.velrevan.search.marketplace.ui.MarketPlaceListFragment
 import com.velrevan.search.webview.PrefUtil
 import java.util.Stack
 
@@ -131,11 +131,11 @@ class MarketPlaceLandingActivity : BaseActivity() {
                         }
 
                         "marketplace_view_all" -> {
-                            val viewAll = ViewAllFragment()
+                            val viewAll = MarketPlaceListFragment()
                             addFragmentToStack(
                                     viewAll,
                                     bundle,
-                                    ViewAllFragment::class.java.name
+                                    MarketPlaceListFragment::class.java.name
 
                             )
                         }

@@ -45,7 +45,7 @@ import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.util.AppLogger2;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 public class NotificationActionDialog extends BottomSheetDialogFragment {
     private View rootView;
@@ -189,8 +189,8 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
             else
                 titleView.setText(getString(R.string.remove_me_from_social));
         }
-        // Logs the item, in the form produced by f_2.t, before the icon is chosen.
-        AppLogger2.logMessage("NotificationAction:: Item::"+new f_2().t(item));
+        // Logs the item, in the form produced by Gson.t, before the icon is chosen.
+        AppLogger2.logMessage("NotificationAction:: Item::"+new Gson().toJson(item));
         // eventType must be non-null here. Event type "2", or event type "1" with view type "1",
         // takes the message branch. Event type "1" with any other view type takes the notification
         // branch, and any other event type loads no icon. For example, eventType "1" with viewType
@@ -202,11 +202,11 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                 // For messages the label is tried first as the image source, then thumbnailUrl,
                 // and otherwise the default social image from SocialConstants.
                 try {
-                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).z(item.getLabel()).i0();
-                    requestBuilder.W(R.drawable.def_img_1);
+                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getLabel()).i0();
+                    requestBuilder.placeholder(R.drawable.def_img_1);
                     // The callback that receives the Bitmap also sets it on imageView directly;
                     // both callbacks return false.
-                    requestBuilder.T(new RequestListener<String, Bitmap>() {
+                    requestBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
 
@@ -221,32 +221,32 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                             return false;
                         }
                     });
-                    requestBuilder.m(imageView);
+                    requestBuilder.into(imageView);
                 } catch (Exception e) {
                     // If building or starting the request throws, the icon falls back to the
                     // def_img_1 drawable.
                     e.printStackTrace();
-                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).x(R.drawable.def_img_1);
-                    drawableRequestBuilder.R(R.drawable.def_img_1);
-                    drawableRequestBuilder.X(R.drawable.def_img_1);
-                    drawableRequestBuilder.m(imageView);
+                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).load(R.drawable.def_img_1);
+                    drawableRequestBuilder.error(R.drawable.def_img_1);
+                    drawableRequestBuilder.placeholder(R.drawable.def_img_1);
+                    drawableRequestBuilder.into(imageView);
                 }
             }
             else if (item.getThumbnailUrl() != null && !item.getThumbnailUrl().isEmpty() && item.getThumbnailUrl().length() > 0) {
                 try {
-                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).z(item.getThumbnailUrl());
-                    drawableRequestBuilder.X(R.drawable.def_img_1);
-                    drawableRequestBuilder.m(imageView);
+                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).load(item.getThumbnailUrl());
+                    drawableRequestBuilder.placeholder(R.drawable.def_img_1);
+                    drawableRequestBuilder.into(imageView);
                 } catch (Exception e) {
                     AppLogger2.logMessage("NotificationAction:: Item:: Exception::"+e.toString());
                     e.printStackTrace();
-                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).x(R.drawable.def_img_1);
-                    drawableRequestBuilder.R(R.drawable.def_img_1);
-                    drawableRequestBuilder.X(R.drawable.def_img_1);
-                    drawableRequestBuilder.m(imageView);
+                    DrawableRequestBuilder drawableRequestBuilder = com.bumptech.glide.Glide.with(VectorApp.getInstance()).load(R.drawable.def_img_1);
+                    drawableRequestBuilder.error(R.drawable.def_img_1);
+                    drawableRequestBuilder.placeholder(R.drawable.def_img_1);
+                    drawableRequestBuilder.into(imageView);
                 }
             } else {
-                Glide.with(VectorApp.getInstance()).x(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).m(imageView);
+                Glide.with(VectorApp.getInstance()).load(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).into(imageView);
 
             }
         }
@@ -257,9 +257,9 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                     // Notifications use only the thumbnail, with ic_notifications_black_24dp
                     // passed to W. Unlike the message branch, an exception here is printed and no
                     // fallback image is loaded.
-                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).z(item.getThumbnailUrl()).i0();
-                    requestBuilder.W(R.drawable.ic_notifications_black_24dp);
-                    requestBuilder.T(new RequestListener<String, Bitmap>() {
+                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getThumbnailUrl()).i0();
+                    requestBuilder.placeholder(R.drawable.ic_notifications_black_24dp);
+                    requestBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
                             return false;
@@ -270,12 +270,12 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                             return false;
                         }
                     });
-                    requestBuilder.m(imageView);
+                    requestBuilder.into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else {
-                Glide.with(VectorApp.getInstance()).x(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).m(imageView);
+                Glide.with(VectorApp.getInstance()).load(SocialConstants.getDefaultImageRes(VectorApp.getInstance(), 1)).into(imageView);
             }
         }
         // Click handlers are attached last, after the views are found and item, position and

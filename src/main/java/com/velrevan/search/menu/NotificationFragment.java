@@ -1,5 +1,13 @@
 package com.velrevan.search.menu;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,9 +74,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import k.c.b.a;
-import k.c.b.r_2;
-import k.c.b.u_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,8 +81,8 @@ import org.json.JSONObject;
 
 public class NotificationFragment extends Fragment implements MenuActionListener, ResponseCallback {
 
-    private k.c.b.o_2 requestQueue;
-    private r_2 retryPolicy;
+    private RequestQueue requestQueue;
+    private RetryPolicy retryPolicy;
     private RecyclerView recyclerView;
     private NotificationAdapter adapter;
     private FragmentActivity activity;
@@ -278,10 +283,10 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                     if (bannerImage != null && !bannerImage.isEmpty() && bannerImage.length() > 0) {
                         try {
                             BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
-                                    .z(bannerImage)
+                                    .load(bannerImage)
                                     .l0();
                             requestBuilder.Z(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.X(new RequestListener<String, Bitmap>() {
+                            requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
@@ -297,22 +302,22 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                                     return false;
                                 }
                             });
-                            requestBuilder.m(vh.avatarView);
+                            requestBuilder.into(vh.avatarView);
                         } catch (Exception e) {
                             e.printStackTrace();
                             DrawableRequestBuilder<Integer> requestBuilder = Glide.with(VectorApp.getInstance())
-                                    .y(R.drawable.ic_auto_justdial_default_banner);
+                                    .load(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.U(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.a0(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.m(vh.avatarView);
+                            requestBuilder.into(vh.avatarView);
                         }
                     } else if (fallbackImage != null && !fallbackImage.isEmpty() && fallbackImage.length() > 0) {
                         try {
                             BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
-                                    .z(fallbackImage)
+                                    .load(fallbackImage)
                                     .l0();
                             requestBuilder.Z(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.X(new RequestListener<String, Bitmap>() {
+                            requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
@@ -328,20 +333,20 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                                     return false;
                                 }
                             });
-                            requestBuilder.m(vh.avatarView);
+                            requestBuilder.into(vh.avatarView);
                         } catch (Exception e) {
                             e.printStackTrace();
                             DrawableRequestBuilder<Integer> requestBuilder = Glide.with(VectorApp.getInstance())
-                                    .y(R.drawable.ic_auto_justdial_default_banner);
+                                    .load(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.U(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.a0(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.m(vh.avatarView);
+                            requestBuilder.into(vh.avatarView);
                         }
                     } else {
                         // position % 10 cycles through ten placeholder icons by row, so position
                         // 23 uses icon 3.
                         Glide.with(VectorApp.getInstance())
-                                .y(SocialUtils.getIconResource(activity, position % 10))
+                                .load(SocialUtils.getIconResource(activity, position % 10))
                                 .m(vh.avatarView);
                     }
 
@@ -401,7 +406,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                                     .z(item.getFallbackImageUrl())
                                     .l0();
                             requestBuilder.Z(R.drawable.ic_social_user_default);
-                            requestBuilder.X(new RequestListener<String, Bitmap>() {
+                            requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
@@ -412,12 +417,12 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                                     return false;
                                 }
                             });
-                            requestBuilder.m(vh.avatarView);
+                            requestBuilder.into(vh.avatarView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Glide.v(activity).y(SocialUtils.getIconResource(activity, position % 10)).m(vh.avatarView);
+                        Glide.with(activity).y(SocialUtils.getIconResource(activity, position % 10)).m(vh.avatarView);
                     }
 
                     // Profile image opens the social profile
@@ -559,7 +564,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
         int initialTimeout = 40000;
         int maxRetries = 1;
         float backoffMultiplier = 1;
-        this.retryPolicy = new k.c.b.e(initialTimeout, maxRetries, backoffMultiplier);
+        this.retryPolicy = new DefaultRetryPolicy(initialTimeout, maxRetries, backoffMultiplier);
         this.requestQueue = VectorApp.getInstance().getRequestQueue();
         shimmerLayout.startShimmer();
         shimmerLayout.setVisibility(View.VISIBLE);
@@ -615,10 +620,10 @@ public class NotificationFragment extends Fragment implements MenuActionListener
 
         String url = "https://notifications.sample.example/newnotify/GetNotificationsList.php?udid=" + userNumber + "&appno=YOUR_APP_NUMBER&isdcode=" + isdCode + "&mobtyp=1" + pageNoText + "&appno=com.sample.search" + pageSizeText + sid + "&wap=1&source=1&native=1&version=762";
 
-        k.c.b.n_2 request = new k.c.b.w.l_2(0, url, null,
-                new k.c.b.p_2.b<JSONObject>() {
+        Request request = new JsonObjectRequest(0, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
@@ -726,14 +731,14 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                         }
                     }
                 },
-                new k.c.b.p_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
 
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 // Headers are built per request, so the token and device info are read at send
                 // time.
@@ -747,8 +752,8 @@ public class NotificationFragment extends Fragment implements MenuActionListener
             }
         };
         // Each page request reuses the policy built in onCreateView.
-        request.d0(retryPolicy);
-        requestQueue.a(request);
+        request.setRetryPolicy(retryPolicy);
+        requestQueue.add(request);
     }
 
     /**

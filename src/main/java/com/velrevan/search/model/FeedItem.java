@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.velrevan.search.justdialcarousel.CarouselEntry;
 import com.velrevan.search.justdialcarousel.CarouselSection;
+import com.velrevan.search.model2.FeedCard;
 import com.velrevan.search.social.PostMediaInfo;
 import com.velrevan.search.social.PostMenu;
 import com.velrevan.search.social.SocialPost;
@@ -1202,5 +1203,432 @@ public class FeedItem implements Serializable, Parcelable
 	public void addCommenter(SocialPost2 paramSocialPost2)
 	{
 		addComment(paramSocialPost2);
+	}
+
+	/**
+	 * The social feed screens read the card under these names too: its user, creator, commenter
+	 * and profile are the owner, its post data and details the page data, its share the shared
+	 * thread (whose original post is the share detail).
+	 */
+	public Review getUser()
+	{
+		return this.owner;
+	}
+
+	public Review getCreator()
+	{
+		return this.owner;
+	}
+
+	public Review getCommenter()
+	{
+		return this.owner;
+	}
+
+	public Review getProfile()
+	{
+		return this.owner;
+	}
+
+	public Review getHeader()
+	{
+		return this.owner;
+	}
+
+	public Review getReaction()
+	{
+		return this.owner;
+	}
+
+	public Review getUserInfo()
+	{
+		return this.owner;
+	}
+
+	public void setCommentInfo(Review paramReview)
+	{
+		this.owner = paramReview;
+	}
+
+	public Post getPostData()
+	{
+		return this.pageData;
+	}
+
+	public Post getPostDetails()
+	{
+		return this.pageData;
+	}
+
+	public Post getMediaDetails()
+	{
+		return this.pageData;
+	}
+
+	public Post getRelatedPost()
+	{
+		return this.pageData;
+	}
+
+	public ReviewThread getShare()
+	{
+		return this.shareInfo;
+	}
+
+	public ReviewThread getShareDetails()
+	{
+		return this.shareInfo;
+	}
+
+	public ReviewThread getSharedPosts()
+	{
+		return this.shareInfo;
+	}
+
+	public void setShareStats(ReviewThread paramReviewThread)
+	{
+		this.shareInfo = paramReviewThread;
+	}
+
+	public Review getShareDetail()
+	{
+		return this.shareInfo != null ? this.shareInfo.getOriginalPost() : null;
+	}
+
+	public Review getSharePost()
+	{
+		return getShareDetail();
+	}
+
+	public Review getSharerReview()
+	{
+		return getShareDetail();
+	}
+
+	public String getShareId()
+	{
+		return getShareDetail() != null ? getShareDetail().getId() : null;
+	}
+
+	/** A shared card's shared feed and source are the card itself, read with its own getters. */
+	public FeedItem getSharedFeed()
+	{
+		return this;
+	}
+
+	public FeedItem getSource()
+	{
+		return this;
+	}
+
+	public FeedItem getFeedInfo()
+	{
+		return this;
+	}
+
+	public String getActionType()
+	{
+		return this.owner != null ? this.owner.getActionType() : null;
+	}
+
+	public GlobalCount getReactionStats()
+	{
+		return this.globalCount;
+	}
+
+	public GlobalCount getPostStats()
+	{
+		return this.globalCount;
+	}
+
+	public void setPostStats(GlobalCount paramGlobalCount)
+	{
+		this.globalCount = paramGlobalCount;
+	}
+
+	public GlobalShareCount getShareReactionStats()
+	{
+		return this.globalShareCount;
+	}
+
+	public SocialReply getCurrentShare()
+	{
+		return getSelectedShare();
+	}
+
+	public void setCurrentShare(SocialReply paramSocialReply)
+	{
+		setSelectedShare(paramSocialReply);
+	}
+
+	public String getPostId()
+	{
+		return this.owner != null ? String.valueOf(this.owner.getPostId()) : null;
+	}
+
+	public String getOwnerId()
+	{
+		return this.owner != null ? this.owner.getUserId() : null;
+	}
+
+	public String getProfileId()
+	{
+		return this.owner != null ? this.owner.getProfileId() : null;
+	}
+
+	public String getBodyText()
+	{
+		return this.owner != null ? this.owner.getReviewText() : null;
+	}
+
+	public String getExtraInfo()
+	{
+		return this.owner != null ? this.owner.getExtraInfo() : null;
+	}
+
+	public String getImageType()
+	{
+		return this.owner != null ? this.owner.getMediaType() : null;
+	}
+
+	public String getRatingType()
+	{
+		return this.owner != null ? this.owner.getType() : null;
+	}
+
+	public String getContentType()
+	{
+		return this.pageData != null ? this.pageData.getType() : null;
+	}
+
+	public String getBusinessId()
+	{
+		return this.pageData != null ? this.pageData.getDocId() : null;
+	}
+
+	public String getContentId()
+	{
+		return this.docId;
+	}
+
+	public String getItemId()
+	{
+		return this.docId;
+	}
+
+	public void setDocId(String paramString)
+	{
+		this.docId = paramString;
+	}
+
+	/** The card's view type ("type") and category ("ncatid"), read as numbers by the adapters. */
+	public String getItemType()
+	{
+		return this.type;
+	}
+
+	public String getCategoryId()
+	{
+		return this.ncatId;
+	}
+
+	public String getTimelineType()
+	{
+		return this.timelineData;
+	}
+
+	public boolean isPromoted()
+	{
+		return this.sponsored;
+	}
+
+	public boolean usesAlternateReportReasons()
+	{
+		return hasAltShareOptions();
+	}
+
+	public void setCarouselSection(CarouselSection paramCarouselSection)
+	{
+		setCarouselConfig(paramCarouselSection);
+	}
+
+	public void setImageWidth(int paramInt)
+	{
+		this.width = paramInt;
+	}
+
+	public void setImageHeight(int paramInt)
+	{
+		this.height = paramInt;
+	}
+
+	public void setExtraJson(String paramString)
+	{
+		setExtraData(paramString);
+	}
+
+	public boolean isVideoPaused()
+	{
+		return !this.playing;
+	}
+
+	private FeedCard card = new FeedCard();
+	private String json;
+	private String favouriteJson;
+	private String customJson;
+	private String analyticsJson;
+	private String flag;
+	private String flagReason;
+	private boolean ad;
+	private boolean adSlot;
+	private int hiddenState;
+	private boolean disabled;
+	private boolean disliked;
+	private boolean editing;
+	private boolean followed;
+	private boolean viewed;
+	private boolean deleting;
+	private boolean reportable;
+
+	/** The "shared" block (its owner and other sharers) is the shared thread. */
+	public ReviewThread getSharedInfo()
+	{
+		return this.shareInfo;
+	}
+
+	public void setSharedInfo(ReviewThread paramReviewThread)
+	{
+		this.shareInfo = paramReviewThread;
+	}
+
+	public FeedCard getCard()
+	{
+		return this.card;
+	}
+
+	public FeedCard getFeedCard()
+	{
+		return this.card;
+	}
+
+	/** The card's own JSON (its details), kept to rebuild the card and sent with actions on it. */
+	public String getJson()
+	{
+		return this.json;
+	}
+
+	public String getDetailsJson()
+	{
+		return this.json;
+	}
+
+	public void setDetailsJson(String paramString)
+	{
+		this.json = paramString;
+	}
+
+	public void setFavouriteJson(String paramString)
+	{
+		this.favouriteJson = paramString;
+	}
+
+	public String getCustomJson()
+	{
+		return this.customJson;
+	}
+
+	public String getAnalyticsJson()
+	{
+		return this.analyticsJson;
+	}
+
+	public String getFlag()
+	{
+		return this.flag;
+	}
+
+	public void setFlag(String paramString)
+	{
+		this.flag = paramString;
+	}
+
+	public String getFlagReason()
+	{
+		return this.flagReason;
+	}
+
+	public void setFlagReason(String paramString)
+	{
+		this.flagReason = paramString;
+	}
+
+	public boolean isAd()
+	{
+		return this.ad;
+	}
+
+	public void setAd(boolean paramBoolean)
+	{
+		this.ad = paramBoolean;
+	}
+
+	public boolean isAdSlot()
+	{
+		return this.adSlot;
+	}
+
+	public void setAdSlot(boolean paramBoolean)
+	{
+		this.adSlot = paramBoolean;
+	}
+
+	public int getAdPosition()
+	{
+		return getPosition();
+	}
+
+	public int getHiddenState()
+	{
+		return this.hiddenState;
+	}
+
+	public void setHiddenState(int paramInt)
+	{
+		this.hiddenState = paramInt;
+	}
+
+	public boolean isDisabled()
+	{
+		return this.disabled;
+	}
+
+	public void setDisliked(boolean paramBoolean)
+	{
+		this.disliked = paramBoolean;
+	}
+
+	public void setEditing(boolean paramBoolean)
+	{
+		this.editing = paramBoolean;
+	}
+
+	public void setFollowed(boolean paramBoolean)
+	{
+		this.followed = paramBoolean;
+	}
+
+	public void setViewed(boolean paramBoolean)
+	{
+		this.viewed = paramBoolean;
+	}
+
+	public void setDeleting(boolean paramBoolean)
+	{
+		this.deleting = paramBoolean;
+	}
+
+	public void setReportable(boolean paramBoolean)
+	{
+		this.reportable = paramBoolean;
 	}
 }

@@ -315,4 +315,9 @@ public class GlobalCount implements Serializable, Parcelable
 		}
 		return kinds;
 	}
+
+	public void setCommentCount(Long paramLong)
+	{
+		setCommented(paramLong);
+	}
 }

@@ -269,4 +269,8 @@ public class GlobalShareCount implements Serializable, Parcelable
 	{
 		return this.commented;
 	}
+
+    public void updateCount(Long count) {
+        setCount(count);
+    }
 }

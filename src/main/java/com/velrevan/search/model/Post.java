@@ -901,4 +901,33 @@ public class Post implements Serializable, Parcelable {
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
+
+    @Expose
+    @SerializedName("txnid")
+    private String txnId;
+
+    @Expose
+    @SerializedName("revid")
+    private String reviewId;
+
+    @Expose
+    @SerializedName("rating")
+    private String rating;
+
+    public String getTxnId() {
+        return txnId;
+    }
+
+    public String getReviewId() {
+        return reviewId;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    /** The media's size as "w:h", its aspect ratio. */
+    public String getMediaSize() {
+        return getAspectRatio();
+    }
 }

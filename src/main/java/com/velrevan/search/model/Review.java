@@ -1024,4 +1024,56 @@ public class Review implements Serializable, Parcelable {
     public void setLikeCount(long value) {
         this.likeCount = value;
     }
+
+    /** The user's kind (the "type" of the owner), read as the user type by the social screens. */
+    public String getUserType() {
+        return getType();
+    }
+
+    /** The user's mobile, which the social feed reads under this name to resolve a contact name. */
+    public String isPlaying() {
+        return getMobile();
+    }
+
+    private String memberId;
+    private boolean deleting;
+    private boolean reportable;
+
+    /** The display name resolved from the phone's contacts; not in JSON or the parcel. */
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public Long getHeaderId() {
+        return getPostId();
+    }
+
+    public String getPageKey() {
+        return getProfileKey();
+    }
+
+    /** The user's own reaction on the post (0 for none). */
+    public long getEmotion() {
+        return selfEmotion == null ? 0L : selfEmotion;
+    }
+
+    public void setEmotion(long emotion) {
+        this.selfEmotion = emotion;
+    }
+
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public void setDeleting(boolean deleting) {
+        this.deleting = deleting;
+    }
+
+    public void setReportable(boolean reportable) {
+        this.reportable = reportable;
+    }
 }

@@ -280,7 +280,12 @@ public class ReviewThread implements Serializable, Parcelable {
         this.comments = new ArrayList<SocialReply>(sharers);
     }
 
-    public void setOthers(ArrayList<SocialPost3> others) {
-        setComments(others);
+    public void setOthers(List<? extends SocialPost3> others) {
+        this.comments = new ArrayList<SocialReply>(others);
+    }
+
+    /** The users tagged in a share are its other users. */
+    public List<SocialReply> getTaggedUsers() {
+        return comments;
     }
 }

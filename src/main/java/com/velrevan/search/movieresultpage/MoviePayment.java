@@ -28,16 +28,16 @@ import com.velrevan.search.R;
 import com.velrevan.search.favourites.AlertHelper;
 import com.velrevan.search.homepage.AppUtils;
 import com.velrevan.search.homepage.HomeActivity;
-import com.velrevan.search.javascriptmap.CustomWebChromeClient;
-import com.velrevan.search.webview.ChromeClientCallback;
-import com.velrevan.search.webview.JsBridgeInterface;
-import com.velrevan.search.webview.WebViewCallback;
-import com.velrevan.search.webview.JsInterfaceCallback;
-import com.velrevan.search.webview.PrefUtils;
+import com.velrevan.search.javascriptmap.InAppWebChromeClient;
+import com.velrevan.search.webview.JsBridgeCallbacks;
+import com.velrevan.search.webview.PermissionDeniedListener;
+import com.velrevan.search.webview.SharedPrefs;
+import com.velrevan.search.webview.WebAppInterface;
+import com.velrevan.search.webview.WebChromeListener;
 
 import org.json.JSONObject;
 
-public class MoviePayment extends AppCompatActivity implements JsInterfaceCallback, WebViewCallback, ChromeClientCallback {
+public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks, PermissionDeniedListener, WebChromeListener {
     private Context activity;
     private WebView webView;
     private Dialog progressDialog;
@@ -45,7 +45,7 @@ public class MoviePayment extends AppCompatActivity implements JsInterfaceCallba
     private TextView titleView;
     private ProgressBar progressBar , loadingBar;
     private String interfaceName = "JdLiteInterface";
-    private JsBridgeInterface jsBridge;
+    private WebAppInterface jsBridge;
 
 
     private BroadcastReceiver paymentReceiver = new BroadcastReceiver() {
@@ -95,10 +95,10 @@ public class MoviePayment extends AppCompatActivity implements JsInterfaceCallba
 
         webView.getSettings().setGeolocationEnabled(true);
 
-        webView.setWebChromeClient(new CustomWebChromeClient(this, this, progressBar, false, 4, webView));
-        jsBridge = new JsBridgeInterface(this, this, "", "", "MOVIE_PAYMENT_URL", "", 4);
+        webView.setWebChromeClient(new InAppWebChromeClient(this, this, progressBar, false, 4, webView));
+        jsBridge = new WebAppInterface(this, this, "", "", "MOVIE_PAYMENT_URL", "", 4);
         webView.addJavascriptInterface(jsBridge, interfaceName);
-        jsBridge.initialize();
+        jsBridge.attachActivity();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -122,9 +122,9 @@ public class MoviePayment extends AppCompatActivity implements JsInterfaceCallba
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else if (url.startsWith("jds://ptouch")) {
-                    PrefUtils.putBoolean(activity, PrefUtils.PTOUCH_KEY, true);
+                    SharedPrefs.putBoolean(activity, "ptouch", true);
                     try {
-                        PrefUtils.putBoolean(activity, PrefUtils.PTOUCH_KEY, true);
+                        SharedPrefs.putBoolean(activity, "ptouch", true);
                         Intent intent = new Intent(activity, HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -181,7 +181,7 @@ public class MoviePayment extends AppCompatActivity implements JsInterfaceCallba
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String langCode = PrefUtils.getStringOrDefault(newBase, "user_lang", "en");
+        String langCode = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
         Context localizedCtx = LocaleHelper.wrapWithSavedLanguage(newBase, langCode);
         super.attachBaseContext(localizedCtx);
     }

@@ -177,9 +177,9 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         pass.putString("business_name", movieName);
                         pass.putString("business_area", SharedPrefs.getString(MovieProfilePage.this, "jd_running_area"));
                         pass.putString("paid_status", "");
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                         pass.putFloat("over_all_rating", rating);
                         RatingFragment referenceFragment = new RatingFragment();
                         VectorApp.getInstance()
@@ -271,9 +271,9 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     pass.putString("business_area", SharedPrefs.getString(MovieProfilePage.this, "jd_running_area"));
                     String ratingValue = "";
                     pass.putString("paid_status", "");
-                    SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
-                    SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
-                    SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                    SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
+                    SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
+                    SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                     try {
                         if (response.has("myrating") && response.get("myrating") instanceof JSONObject
                                 && response.optJSONObject("myrating").length() > 0
@@ -302,9 +302,9 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     JSONObject valuesParentToChild = new JSONObject();
                     try {
                         valuesParentToChild.put("calledFrom", "ratings");
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                         try {
                             if (movieJson.has("myrating") && movieJson.get("myrating") instanceof JSONObject
                                     && movieJson.optJSONObject("myrating").length() > 0
@@ -2277,9 +2277,9 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     pass.putString("business_area", SharedPrefs.getString(MovieProfilePage.this, "jd_running_area"));
                     String ratingValue = "";
                     pass.putString("paid_status", "");
-                    SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
-                    SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
-                    SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                    SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
+                    SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
+                    SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                     // movieJson is null until a response is rendered. The catch then leaves
                     // ratingValue empty, and 0.0 is sent.
                     try {
@@ -2310,9 +2310,9 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     JSONObject valuesParentToChild = new JSONObject();
                     try {
                         valuesParentToChild.put("calledFrom", "ratings");
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
-                        SpeechLogger.e(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
+                        SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
                         // The existing star, or "0", is stored for the login round trip.
                         String ratingValue = "0";
                         try {

@@ -204,7 +204,7 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void showReactions(int itemPosition, Point point) {
+    public void onItemClick(int itemPosition, Point point) {
         buildReactionPopup(itemPosition, point);
     }
 
@@ -353,9 +353,9 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.userName.setText(VectorApp.getInstance().getResources().getString(R.string.your_device_rating));
             }
 
-            viewHolder.ratingBar.setOnRatingChangeListener(new RatingBar.b() {
+            viewHolder.ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
-                public void a(float ratingValue) {
+                public void onRatingChange(float ratingValue) {
 
                     try {
 

@@ -244,7 +244,7 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         catId = getArguments().getString("CATID");
 
         // Only the first MovieItem of the parcelled list is used.
-        if ((ArrayList<MovieItem>) getArguments().getParcelableArrayList("movie_filter_data") != null) {
+        if (getArguments().<MovieItem>getParcelableArrayList("movie_filter_data") != null) {
             movieFilter = (
                     MovieItem) getArguments().getParcelableArrayList("movie_filter_data").get(0);
         }

@@ -238,7 +238,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
      * rating screen, and opens the review list in "cr" mode at position 0.
      */
     @Override
-    public void openCriticReviews(Activity actCallback) {
+    public void openOwnProvider(Activity actCallback) {
         if (movieResult.hasCriticRatings()) {
             hostActivity = actCallback;
             String nationalCatId = this.nationalCatId;
@@ -337,7 +337,7 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
                         } catch (Exception e) {
                         }
 
-                        // Relies on hostActivity having been set by openCriticReviews. If it is
+                        // Relies on hostActivity having been set by openOwnProvider. If it is
                         // null, the resulting exception is absorbed by the outer catch and nothing
                         // opens.
                         Intent it = new Intent(hostActivity, RatingAndReview.class);
@@ -939,8 +939,8 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
         movieName = getArguments().getString("SEARCH");
         catId = getArguments().getString("CATID");
         // Only the first MovieFilterData in the list is kept.
-        if ((ArrayList<MovieFilterData>) getArguments().getParcelableArrayList("movie_filter_data") != null) {
-            movieFilter = ((ArrayList<MovieFilterData>) getArguments().getParcelableArrayList("movie_filter_data")).get(0);
+        if (getArguments().<MovieFilterData>getParcelableArrayList("movie_filter_data") != null) {
+            movieFilter = (getArguments().<MovieFilterData>getParcelableArrayList("movie_filter_data")).get(0);
         }
 
 

@@ -41,12 +41,12 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.movieresultpage.FilterAdapter;
-import com.velrevan.search.movieresultpage.review.FilterArea;
-import com.velrevan.search.movieresultpage.review.FilterArtist;
-import com.velrevan.search.movieresultpage.review.FilterGroup;
-import com.velrevan.search.movieresultpage.review.FilterTag;
-import com.velrevan.search.movieresultpage.review.FilterVenue;
+import com.velrevan.search.movieresultpage.MovieFilterAdapter;
+import com.velrevan.search.movieresultpage.model.Locality;
+import com.velrevan.search.movieresultpage.model.NamedId;
+import com.velrevan.search.movieresultpage.model.SearchFilters;
+import com.velrevan.search.movieresultpage.model.Genre;
+import com.velrevan.search.movieresultpage.model.CityEntry;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.NetworkUtils;
@@ -143,7 +143,7 @@ public class EventsFragment extends Fragment implements ResponseListener
     private LinearLayout areaContainer;
     /**
      * Selection maps keyed by option id; only the keys are joined into the filter strings, and
-     * tagMap values are indexes into the tag list. They are handed to FilterAdapter and
+     * tagMap values are indexes into the tag list. They are handed to MovieFilterAdapter and
      * EventsFilterActivity.
      */
     private HashMap<String,Integer> venueMap = new HashMap<>();
@@ -155,14 +155,14 @@ public class EventsFragment extends Fragment implements ResponseListener
      * Each type keeps its full option list and a filtered list; filterByQuery points filterGroup
      * at one or the other.
      */
-    private List<FilterArea> filteredAreas = new ArrayList<>();
-    private List<FilterArea> areas = new ArrayList<>();
-    private  List<FilterTag> filteredTags = new ArrayList<>();
-    private List<FilterTag> tags = new ArrayList<>();
-    private  List<FilterArtist> filteredArtists = new ArrayList<>();
-    private List<FilterArtist> artists = new ArrayList<>();
-    private  List<FilterVenue> filteredVenues = new ArrayList<>();
-    private List<FilterVenue> venues = new ArrayList<>();
+    private List<Locality> filteredAreas = new ArrayList<>();
+    private List<Locality> areas = new ArrayList<>();
+    private  List<Genre> filteredTags = new ArrayList<>();
+    private List<Genre> tags = new ArrayList<>();
+    private  List<NamedId> filteredArtists = new ArrayList<>();
+    private List<NamedId> artists = new ArrayList<>();
+    private  List<CityEntry> filteredVenues = new ArrayList<>();
+    private List<CityEntry> venues = new ArrayList<>();
     private TextView tagText;
     private TextView artistText;
     private AppCompatImageView artistIcon;
@@ -174,13 +174,13 @@ public class EventsFragment extends Fragment implements ResponseListener
      */
     private int maxPage = 1;
 
-    private FilterAdapter filterAdapter;
+    private MovieFilterAdapter filterAdapter;
     /**
      * filterData holds the parsed filter options; filterGroup is the object the popup search
      * edits, and after a filters response both refer to the same object.
      */
-    private FilterGroup filterData;
-    private FilterGroup filterGroup = new FilterGroup();
+    private SearchFilters filterData;
+    private SearchFilters filterGroup = new SearchFilters();
     /**
      * Placeholder animation shown while the first page loads; it is stopped on any events
      * response, on a first-page failure, on pause, and on resume once the list is visible.
@@ -326,7 +326,7 @@ public class EventsFragment extends Fragment implements ResponseListener
      * filterGroup itself, so callers see the change through that shared object. Example: query
      * "PARK" against areas "Park Street" and "Hill Road" leaves only "Park Street".
      */
-    private FilterGroup filterByQuery(String query, int type, int mode) {
+    private SearchFilters filterByQuery(String query, int type, int mode) {
 
         if(type == TYPE_AREA)
         {
@@ -942,11 +942,11 @@ public class EventsFragment extends Fragment implements ResponseListener
         contentLayout.addView(popupRecycler);
         RecyclerView popupList = popupRecycler.findViewById(R.id.popup_list_container);
         popupList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        // A freshly inflated list never has an adapter, so a new FilterAdapter is built each time
+        // A freshly inflated list never has an adapter, so a new MovieFilterAdapter is built each time
         // the popup opens; it is given filterData and the four selection maps.
         if (popupList.getAdapter() == null) {
             try {
-                filterAdapter = new FilterAdapter(getActivity(), filterData, type, venueMap,areaMap, tagMap,artistMap);
+                filterAdapter = new MovieFilterAdapter(getActivity(), filterData, type, venueMap,areaMap, tagMap,artistMap);
                 popupList.setAdapter(filterAdapter);
             } catch (Exception e) {
                 e.toString();
@@ -1278,7 +1278,7 @@ public class EventsFragment extends Fragment implements ResponseListener
          {
              try
              {
-                 filterData = (FilterGroup) mapper.fromJson(results.toString(), FilterGroup.class);
+                 filterData = (SearchFilters) mapper.fromJson(results.toString(), SearchFilters.class);
 
                  if(filterData != null)
                  {
@@ -1347,7 +1347,7 @@ public class EventsFragment extends Fragment implements ResponseListener
      * Only notifies the adapter: the data has already changed through filterGroup, which after a
      * filters response is the same object as the filterData the adapter was built with.
      */
-    private void refreshFilterAdapter(FilterGroup result) throws Exception
+    private void refreshFilterAdapter(SearchFilters result) throws Exception
     {
 
         if (result != null)
@@ -1360,7 +1360,7 @@ public class EventsFragment extends Fragment implements ResponseListener
      * defer delays filterByQuery until subscription, so with subscribeOn it runs on the io thread
      * rather than on the caller's thread.
      */
-    public Observable<FilterGroup> deferFilterSearch(String filter, int type,int mode)
+    public Observable<SearchFilters> deferFilterSearch(String filter, int type,int mode)
     {
         return Observable.defer(() -> buildFilterObservable(filter,type,mode));
     }
@@ -1406,7 +1406,7 @@ public class EventsFragment extends Fragment implements ResponseListener
             if(data != null)
             {
                 // The returned maps replace the fragment's maps outright, so later popups build
-                // their FilterAdapter from these.
+                // their MovieFilterAdapter from these.
                 filterGroup = data.getParcelableExtra("filter_group");
                 venueMap = (HashMap<String, Integer>) data.getSerializableExtra("filter_venue");
                 artistMap = (HashMap<String, Integer>) data.getSerializableExtra("filter_artist");

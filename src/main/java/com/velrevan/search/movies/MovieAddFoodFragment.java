@@ -201,7 +201,7 @@ public class MovieAddFoodFragment extends Fragment {
 
 		// draws the divider below each child
 		@Override
-		public final void a(Canvas c, RecyclerView parent) {
+		public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 			int left = parent.getPaddingLeft();
 			int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -219,7 +219,7 @@ public class MovieAddFoodFragment extends Fragment {
 
 		// leaves room for the divider below each item
 		@Override
-		public final void a(Rect outRect, View view) {
+		public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			outRect.set(0, 0, 0, divider.getIntrinsicHeight());
 		}
 	}

@@ -489,9 +489,9 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    // docid is also stored in RateBusiness.getRatingObject() before the screen
+                    // docid is also stored in RateBusiness.getRatingParams() before the screen
                     // opens. A failure there is printed and the screen still opens.
-                    RateBusiness.getRatingObject()
+                    RateBusiness.getRatingParams()
                             .put("docid", getIntent().getStringExtra("movieid"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -567,7 +567,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                 // launching RateBusiness. A rating of 0 never launches it.
                 if (rating != 0 && userRatingAccessible) {
                     try {
-                        RateBusiness.getRatingObject()
+                        RateBusiness.getRatingParams()
                                 .put("docid", getIntent().getStringExtra("movieid"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -700,7 +700,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    RateBusiness.getRatingObject()
+                    RateBusiness.getRatingParams()
                             .put("docid", getIntent().getStringExtra("movieid"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1356,7 +1356,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                RateBusiness.getRatingObject()
+                RateBusiness.getRatingParams()
                         .put("docid", getIntent().getStringExtra("movieid"));
                 Intent intent = new Intent(getBaseContext(),
                         MovieMoreReviewPage.class);
@@ -2194,7 +2194,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
 
                         @Override
                         public void onClick(View v) {
-                            RateBusiness.getRatingObject().put("docid",
+                            RateBusiness.getRatingParams().put("docid",
                                     getIntent().getStringExtra("movieid"));
                             Intent intent = new Intent(getBaseContext(),
                                     MovieMoreReviewPage.class);

@@ -17,7 +17,7 @@ import java.util.List;
 public class MovieResultData {
     private SearchFilters resultController;
     private List<CityEntry> movies;
-    private ArrayList<FeaturedMovie> featuredMovies;
+    private ArrayList<FilterGroup> featuredMovies;
     private List<NamedId> genres;
     private HashMap<String, Integer> genreCounts;
     private HashMap<String, Integer> cityCounts;
@@ -115,7 +115,7 @@ public class MovieResultData {
         return this.resultController;
     }
 
-    public ArrayList<FeaturedMovie> getFeaturedMovies() {
+    public ArrayList<FilterGroup> getFeaturedMovies() {
         return this.featuredMovies;
     }
 
@@ -187,7 +187,7 @@ public class MovieResultData {
         this.resultController = resultController;
     }
 
-    public void setFeaturedMovies(ArrayList<FeaturedMovie> featuredMovies) {
+    public void setFeaturedMovies(ArrayList<FilterGroup> featuredMovies) {
         this.featuredMovies = featuredMovies;
     }
 }

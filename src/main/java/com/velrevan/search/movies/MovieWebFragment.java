@@ -38,17 +38,17 @@ import com.velrevan.search.OnInAppFragmentCallBackInterface;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.javascriptmap.CustomWebChromeClient;
+import com.velrevan.search.javascriptmap.InAppWebChromeClient;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.pdfreader.PdfDialogFragment;
 import com.velrevan.search.social.NotificationDummyActivity;
 import com.velrevan.search.upi.Upi;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.CustomWebViewClient;
-import com.velrevan.search.webview.JsInterfaceListener;
+import com.velrevan.search.webview.JdWebClient;
+import com.velrevan.search.webview.JsBridgeCallbacks;
+import com.velrevan.search.webview.PageFinishedListener;
 import com.velrevan.search.webview.WebChromeListener;
-import com.velrevan.search.webview.WebPageListener;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -59,7 +59,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class MovieWebFragment extends Fragment implements WebPageListener, WebChromeListener, JsInterfaceListener {
+public class MovieWebFragment extends Fragment implements PageFinishedListener, WebChromeListener, JsBridgeCallbacks {
 
     private Activity activity;
 
@@ -89,7 +89,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
 
     long downloadId;
 
-    CustomWebViewClient webClient;
+    JdWebClient webClient;
 
 
     @Override
@@ -121,12 +121,12 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
     private void initWebView() {
         String url = getArguments().getString("movieViewPagerURL");
 
-        webClient = new CustomWebViewClient(getActivity(), url, webView,"",3, this ,webContainer,"",null,this);
+        webClient = new JdWebClient(getActivity(), url, webView,"",3, this ,webContainer,"",null,this);
         if (getArguments() != null && getArguments().getBoolean("flightstatus", false)) {
-            CustomWebChromeClient jsWebCLient = new CustomWebChromeClient(getActivity(), getActivity(), null, false, 2, webView, this);
+            InAppWebChromeClient jsWebCLient = new InAppWebChromeClient(getActivity(), getActivity(), null, false, 2, webView, this);
             webView.setWebChromeClient(jsWebCLient);
         }else{
-            CustomWebChromeClient jsWebCLient = new CustomWebChromeClient(getActivity(), getActivity(), null, false, 5, webView, this);
+            InAppWebChromeClient jsWebCLient = new InAppWebChromeClient(getActivity(), getActivity(), null, false, 5, webView, this);
             webView.setWebChromeClient(jsWebCLient);
         }
         webView.setWebViewClient(webClient);
@@ -156,7 +156,7 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
     }
 
     public void hideLoader() {
-        DebugLog.log("Alex", "disable loader called");
+        DebugLog.logPair("Alex", "disable loader called");
         loaderCard.setVisibility(View.GONE);
         loaderOverlay.setVisibility(View.GONE);
     }
@@ -763,11 +763,11 @@ public class MovieWebFragment extends Fragment implements WebPageListener, WebCh
 
     public boolean handleBackPress(){
         if (webView.canGoBack()) {
-            DebugLog.log("Alex", "Entertainment frg onbackPressedFinish false ");
+            DebugLog.logPair("Alex", "Entertainment frg onbackPressedFinish false ");
             webView.goBack();
             return false;
         } else {
-            DebugLog.log("Alex", "Entertainment frg onbackPressedFinish true ");
+            DebugLog.logPair("Alex", "Entertainment frg onbackPressedFinish true ");
             return true;
         }
 

@@ -452,7 +452,7 @@ public class Movieseatselection extends ReuseActivity{
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public final void a(final int page) {
+			public final void onPageSelected(final int page) {
 				// currentIndex decides which entry of the static lists the book button sends.
 				currentIndex = page;
 				int normalWidth = layoutWidth;
@@ -494,11 +494,11 @@ public class Movieseatselection extends ReuseActivity{
 			}
 
 			@Override
-			public final void b(int state) {
+			public final void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public final void a(int position, float offset,int offsetPixels) {
+			public final void onPageScrolled(int position, float offset,int offsetPixels) {
 			}
 		});
 		bookButton.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class Movieseatselection extends ReuseActivity{
 									public void onCancel(DialogInterface dialog) {
 										try {
 											if (requestQueue != null) {
-												requestQueue.a(requestTag);
+												requestQueue.cancelAll(requestTag);
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
@@ -538,7 +538,7 @@ public class Movieseatselection extends ReuseActivity{
 									public void onDismiss(DialogInterface dialog) {
 										try {
 											if (requestQueue != null) {
-												requestQueue.a(requestTag);
+												requestQueue.cancelAll(requestTag);
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
@@ -552,7 +552,7 @@ public class Movieseatselection extends ReuseActivity{
 										try {
 											if (keyCode == KeyEvent.KEYCODE_BACK) {
 												if (requestQueue != null) {
-													requestQueue.a(requestTag);
+													requestQueue.cancelAll(requestTag);
 												}
 											}
 										} catch (Exception e) {
@@ -607,7 +607,7 @@ public class Movieseatselection extends ReuseActivity{
 		super.onPause();
 		try {
 			if (this.requestQueue != null) {
-				this.requestQueue.a(this.requestTag);
+				this.requestQueue.cancelAll(this.requestTag);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -619,7 +619,7 @@ public class Movieseatselection extends ReuseActivity{
 		super.onStop();
 		try {
 			if (this.requestQueue != null) {
-				this.requestQueue.a(this.requestTag);
+				this.requestQueue.cancelAll(this.requestTag);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -634,11 +634,11 @@ public class Movieseatselection extends ReuseActivity{
 		 * There is one page per booking date. The padding cells have no page.
 		 */
 		@Override
-		public final int c() {
+		public final int getCount() {
 			return bookingDateCount;
 		}
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			Bundle args = new Bundle();
 			Fragment fragment = null;
 			// Both branches build the same arguments. The date and today flag come from cell
@@ -705,7 +705,7 @@ public class Movieseatselection extends ReuseActivity{
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public final void a(JSONObject response) {
+					public final void onResponse(JSONObject response) {
 						try {
 							// ErrDesc "0" with any non-empty msg other than "List found" ends the
 							// flow. The response JSON is then handed to the booking web screen.
@@ -764,7 +764,7 @@ public class Movieseatselection extends ReuseActivity{
 				new Response.ErrorListener() {
 
 					@Override
-					public final void a(VolleyError error) {
+					public final void onErrorResponse(VolleyError error) {
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
@@ -773,19 +773,19 @@ public class Movieseatselection extends ReuseActivity{
 				});
 			// The retry policy built in onCreate allows a 40000 ms timeout, 1 retry and a backoff
 			// multiplier of 1.0.
-			jsObjRequest.j = retryPolicy;
+			jsObjRequest.setRetryPolicy(retryPolicy);
 			try {
 				if (this.requestQueue != null) {
-					this.requestQueue.a(this.requestTag);
+					this.requestQueue.cancelAll(this.requestTag);
 				}
-				this.requestQueue.a(context);
+				this.requestQueue.cancelAll(context);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Every request from this screen uses requestTag. This is the same tag passed to the
 			// queue in onPause, onStop and the dialog listeners.
-			jsObjRequest.l = requestTag;
-			this.requestQueue.a(jsObjRequest);
+			jsObjRequest.setTag(requestTag);
+			this.requestQueue.add(jsObjRequest);
 		} else {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();

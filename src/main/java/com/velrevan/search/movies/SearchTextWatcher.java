@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class SearchTextWatcher implements TextWatcher
 {
@@ -47,7 +48,12 @@ class SearchTextWatcher implements TextWatcher
                     this.fragment.searchTimer.purge();
                     // A cancelled Timer cannot schedule again, so a new one replaces it.
                     this.fragment.searchTimer = new Timer();
-                    this.fragment.searchTimer.schedule(new SearchTimerTask(this,builder), (long) 200);
+                    this.fragment.searchTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            fragment.getActivity().runOnUiThread(() -> fragment.searchFilters(builder.toString(), filterType, 0));
+                        }
+                    }, (long) 200);
                 }
             } else {
                 // Mode 1 restores the full option list immediately.

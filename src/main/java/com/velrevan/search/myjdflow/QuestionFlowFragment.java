@@ -48,7 +48,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.f.d.Gson;
+import com.google.gson.Gson;
 
 /**
  * Acts as the callback target for ResultPageApi replies, for NearMeBottomSheet and for

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -419,9 +419,9 @@ public class DetailPageFragment extends Fragment {
                 // Only an alpha of exactly 0 switches to the transparent background, so any
                 // partial fade already paints the dark grey.
                 if (headerView.getAlpha() == 0) {
-                    headerView.setBackgroundColor(ContextCompat.b(context, R.color.transparent));
+                    headerView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
                 } else {
-                    headerView.setBackgroundColor(ContextCompat.b(context, R.color.dark_grey));
+                    headerView.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_grey));
                 }
                 // The title and both parallax layers share one ratio whose offset is 100dp rather
                 // than the toolbar height. Example: density 2.0 with a 400 px header gives 400 -

@@ -2,7 +2,7 @@ package com.velrevan.search.newdetailpage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.velrevan.search.Prefs;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.format.Time;
 import android.util.TypedValue;
 import android.view.Display;
@@ -787,7 +787,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     // e.g. a 1080 px screen gives 830 by 540.
                                     // DiskCacheStrategy.NONE keeps it out of the disk cache, so
                                     // the chart is fetched each time.
-                                    Glide.b(context)
+                                    Glide.with(context)
                                             .a(overAllChart.optString("href"))
                                             .a(DiskCacheStrategy.NONE)
                                             .c()
@@ -834,7 +834,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                 if (overTimeChartTotal > 0) {
                                     if (overTimeChart.optString("href").length() > 0) {
                                         try {
-                                            Glide.b(context)
+                                            Glide.with(context)
                                                     .a(overTimeChart.optString("href"))
                                                     .a(DiskCacheStrategy.NONE)
                                                     .c()
@@ -991,11 +991,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                         // loaded, rounded, with the male drawable as both
                                         // placeholder and error image.
                                         if (imageUrl.contains("/he")) {
-                                            RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
+                                            RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                             req.b = true;
                                             req.a(review1Photo, null);
                                         } else if (imageUrl.contains("/she")) {
-                                            RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
+                                            RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                             req.b = true;
                                             req.a(review1Photo, null);
                                         } else {
@@ -1056,11 +1056,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (imageUrl.trim().length() > 0) {
                                             if (imageUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else if (imageUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else {
@@ -1475,11 +1475,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (photoUrl.trim().length() > 0) {
                                             if (photoUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                                 req.b = true;
                                                 req.a(review1Photo, null);
                                             } else if (photoUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                                 req.b = true;
                                                 req.a(review1Photo, null);
                                             } else {
@@ -1545,11 +1545,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (photoUrl.trim().length() > 0) {
                                             if (photoUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else if (photoUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                                 req.b = true;
                                                 req.a(review2Photo, null);
                                             } else {
@@ -1581,7 +1581,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                     try {
                         if (chartUrls.containsKey("FrAllOverallChart")){
 
-                            Glide.b(context)
+                            Glide.with(context)
                                     .a(chartUrls.get("FrAllOverallChart"))
                                     .a(DiskCacheStrategy.NONE)
                                     .c()
@@ -1603,7 +1603,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
 
                     try {
                         if (chartUrls.containsKey("FrRatOverallChart") && chartUrls.get("FrRatOverallChart").length() > 0) {
-                            Glide.b(context)
+                            Glide.with(context)
                                     .a(chartUrls.get("FrRatOverallChart"))
                                     .a(DiskCacheStrategy.NONE)
                                     .c()
@@ -1802,11 +1802,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         try {
                             if (photoUrl.trim().length() > 0) {
                                 if (photoUrl.contains("/he")) {
-                                    RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                     req.b = true;
                                     req.a(review1Photo, null);
                                 } else if (photoUrl.contains("/she")) {
-                                    RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                     req.b = true;
                                     req.a(review1Photo, null);
                                 } else {
@@ -1848,11 +1848,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         try {
                             if (photoUrl.trim().length() > 0) {
                                 if (photoUrl.contains("/he")) {
-                                    RequestCreator req = Picasso.with(context).a(R.drawable.male_default).b();
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                     req.b = true;
                                     req.a(review2Photo, null);
                                 } else if (photoUrl.contains("/she")) {
-                                    RequestCreator req = Picasso.with(context).a(R.drawable.female_default).b();
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                     req.b = true;
                                     req.a(review2Photo, null);
                                 } else {
@@ -1896,7 +1896,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
 
             try {
                 if (chartUrls.containsKey("AllOverallChart")) {
-                    Glide.b(context)
+                    Glide.with(context)
                             .a(chartUrls.get("AllOverallChart"))
                             .a(DiskCacheStrategy.NONE)
                             .c()
@@ -1914,7 +1914,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
             }
             if (chartUrls.containsKey("RatingOverChart")) {
                 try {
-                    Glide.b(context)
+                    Glide.with(context)
                             .a(chartUrls.get("RatingOverChart"))
                             .a(DiskCacheStrategy.NONE)
                             .c()

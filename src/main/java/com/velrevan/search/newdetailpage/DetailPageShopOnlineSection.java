@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -430,7 +430,7 @@ public class DetailPageShopOnlineSection {
                         // getDimension returns pixels, and dividing by density gives the plain
                         // number setTextSize expects, e.g. 24 px at density 1.5 becomes 16.
                         txtView.setTextSize(context.getResources().getDimension(R.dimen.text_size_normal) / context.getResources().getDisplayMetrics().density);
-                        txtView.setTextColor(ContextCompat.b(context, R.color.black));
+                        txtView.setTextColor(ContextCompat.getColor(context, R.color.black));
                         txtView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rightarrow_grey, 0);
                         txtView.setGravity(Gravity.FILL_VERTICAL);
                         DeprecatedAPIHandler.setBackground(txtView, DeprecatedAPIHandler.getDrawable(context, R.drawable.result_touch_effect));
@@ -443,7 +443,7 @@ public class DetailPageShopOnlineSection {
 
                         txtView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                         txtView.setTextSize(context.getResources().getDimension(R.dimen.text_size_normal) / context.getResources().getDisplayMetrics().density);
-                        txtView.setTextColor(ContextCompat.b(context, R.color.black));
+                        txtView.setTextColor(ContextCompat.getColor(context, R.color.black));
                         txtView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rightarrow_grey, 0);
                         txtView.setGravity(Gravity.FILL_VERTICAL);
                         DeprecatedAPIHandler.setBackground(txtView, DeprecatedAPIHandler.getDrawable(context, R.drawable.selector_view_upperline));
@@ -465,12 +465,12 @@ public class DetailPageShopOnlineSection {
                     showallTxtView.setText("Show All Categories");
                     showallTxtView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shop_right_grey, 0, R.drawable.rightarrow_grey, 0);
                     showallTxtView.setCompoundDrawablePadding(8);
-                    showallTxtView.setBackgroundColor(ContextCompat.b(context, R.color.white));
+                    showallTxtView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                     showallTxtView.setGravity(Gravity.FILL_VERTICAL);
                     showallTxtView.setPadding((int) (4 * context.getResources().getDisplayMetrics().density), (int) (4 * context.getResources().getDisplayMetrics().density), (int) (8 * context.getResources().getDisplayMetrics().density), (int) (4 * context.getResources().getDisplayMetrics().density));
                     showallTxtView.setTextSize(context.getResources().getDimension(R.dimen.text_size_normal_small) / context.getResources().getDisplayMetrics().density);
                     showallTxtView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-                    showallTxtView.setTextColor(ContextCompat.b(context, R.color.black));
+                    showallTxtView.setTextColor(ContextCompat.getColor(context, R.color.black));
                     showallTxtView.setWidth((int) (screenWidth * 0.88));
                     showallTxtView.setHeight((int) (screenWidth * 0.12));
                     showallTxtView.setGravity(Gravity.CENTER_VERTICAL);
@@ -535,7 +535,7 @@ public class DetailPageShopOnlineSection {
                                                 (int) (12 * context.getResources().getDisplayMetrics().density),
                                                 (int) (12 * context.getResources().getDisplayMetrics().density),
                                                 (int) (12 * context.getResources().getDisplayMetrics().density));
-                                        txtview.setBackgroundColor(ContextCompat.b(context, R.color.white));
+                                        txtview.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                                         txtview.setWidth((int) (screenWidth * 0.8));
                                         txtview.setHeight(100);
                                     }

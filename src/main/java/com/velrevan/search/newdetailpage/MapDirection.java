@@ -2,7 +2,7 @@ package com.velrevan.search.newdetailpage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velrevan.search.local.LocalList;
 

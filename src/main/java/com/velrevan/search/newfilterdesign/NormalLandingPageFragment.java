@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,9 +119,9 @@ public class NormalLandingPageFragment extends Fragment {
                 // The bar is painted transparent only at exactly zero alpha, and dark gray
                 // otherwise.
                 if (actionBar.getAlpha() == 0.0f) {
-                    actionBar.setBackgroundColor(ContextCompat.b(context, R.color.transparent));
+                    actionBar.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
                 } else {
-                    actionBar.setBackgroundColor(ContextCompat.b(context, R.color.dark_gray_new));
+                    actionBar.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_gray_new));
                 }
             }
         });

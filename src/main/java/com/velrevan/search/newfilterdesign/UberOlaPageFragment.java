@@ -14,7 +14,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -722,9 +722,9 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                                 if (dataArrayResponse == null) {
                                     LocalList.showToast(getActivity(), "Something went wrong");
                                 } else {
-                                    timeView.setTextColor(ContextCompat.b(context, R.color.color_2979FF));
+                                    timeView.setTextColor(ContextCompat.getColor(context, R.color.color_2979FF));
                                     timeView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.sort_order_blue_hdpi,0);
-                                    sortOrderView.setTextColor(ContextCompat.b(context, R.color.color_767676));
+                                    sortOrderView.setTextColor(ContextCompat.getColor(context, R.color.color_767676));
                                     sortOrderView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.sort_order,0);
                                     // State is set before the list is shown, so the callback and
                                     // the next tab tap both see the Uber tab as current.
@@ -809,9 +809,9 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                                 if (dataArrayResponse == null) {
                                     LocalList.showToast(getActivity(), "Something went wrong");
                                 } else {
-                                    sortOrderView.setTextColor(ContextCompat.b(context, R.color.color_2979FF));
+                                    sortOrderView.setTextColor(ContextCompat.getColor(context, R.color.color_2979FF));
                                     sortOrderView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.sort_order_blue_hdpi,0);
-                                    timeView.setTextColor(ContextCompat.b(context, R.color.color_767676));
+                                    timeView.setTextColor(ContextCompat.getColor(context, R.color.color_767676));
                                     timeView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.sort_order,0);
                                     // State is set before the list is shown, so the callback and
                                     // the next tab tap both see the Ola tab as current.

@@ -225,9 +225,9 @@ public class NotificationPopupFragment extends BottomSheetDialogFragment {
             // application context, so they are not tied to this fragment's lifecycle.
             if (data.optString("banner", "").trim().length() > 0) {
                 DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(data.optString("banner", ""));
-                builder.S();
+                builder.centerCrop();
                 builder.R();
-                builder.Z(imageWidth, imageHeight);
+                builder.override(imageWidth, imageHeight);
                 // Returning false from both callbacks lets Glide go on with its default handling.
                 builder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override

@@ -243,8 +243,8 @@ public class PopupNotificationFragment extends BottomSheetDialogFragment {
                 DrawableRequestBuilder<String> gifDrawableRequestBuilder = Glide.with(VectorApp.getInstance())
                         .load(notificationJson.optString("banner", ""));
 
-                gifDrawableRequestBuilder.P();
-                gifDrawableRequestBuilder.M();
+                gifDrawableRequestBuilder.dontTransform();
+                gifDrawableRequestBuilder.dontAnimate();
                 gifDrawableRequestBuilder.override(bannerwidth,bannerHeight);
                 // Both callbacks return false, which leaves Glide's default handling in place, so
                 // the image is still set on the target on success.

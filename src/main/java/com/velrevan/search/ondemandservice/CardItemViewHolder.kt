@@ -87,8 +87,8 @@ class CardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 aar.width = viewWidth
                 imageView!!.layoutParams = aar
 
-                var glideImage = Glide.u(VectorApp.getInstance()).z(imageList[0].image)
-                glideImage.W(viewWidth, viewHeight)
+                var glideImage = Glide.with(VectorApp.getInstance()).load(imageList[0].image)
+                glideImage.override(viewWidth, viewHeight)
                 glideImage.listener(ImageLoadListener())
                 glideImage.into(imageView)
 

@@ -85,7 +85,7 @@ class OdsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     activity!!.startActivity(intent)
                     // The new screen slides in from the right while the current one slides out to
                     // the left.
-                    activity.overridePendingTransition(com.velrevan.search.launchscreen.R.anim.slide_in_right, com.velrevan.search.launchscreen.R.anim.slide_out_left)
+                    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 }
             } else {
                 val h = data.thumbnails!![position]

@@ -52,7 +52,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.listing.OrderDetailsFragment;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.model.ResultCounts;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.coupons.CouponFragment;
 import com.velrevan.search.myjdflow.NextFlowFragment;
 import com.velrevan.search.myjdflow.OrderSummary;

@@ -42,7 +42,7 @@ class OnDemandFilterAdapter(
      */
     private fun onItemClick(position: Int, view: View) {
         if (communicator != null) communicator.onFilterSelected(items!![position])
-        EventBus.getDefault().k(FlowHolder(items!![position]))
+        EventBus.getDefault().postSticky(FlowHolder(items!![position]))
         if (callback != null && callback is FilterAdapter) callback.dismissPopup()
     }
 

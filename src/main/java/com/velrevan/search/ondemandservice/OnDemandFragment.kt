@@ -171,7 +171,7 @@ class OnDemandFragment : Fragment(), ResponseListener {
     /**
      * Replaces the current choice that the proceed button will hand on.
      */
-    fun setSelectedItem(selectedItem: FilterModel) {
+    fun setSelectedItem(selectedItem: FilterModel?) {
         this.selectedItem = selectedItem
     }
 

@@ -171,7 +171,7 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
             headerText!!.text = listResponse.header
         }
         if (listResponse != null && listResponse.result != null) {
-            val listData = listResponse.result
+            val listData = listResponse.result!!
 
             if (listData.size > 0) {
                 recyclerView!!.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ class ServiceListResponse() : Serializable, Parcelable {
     var header: String? = null
     @SerializedName("result")
     @Expose
-    var result: List<CategoryData>? = null
+    var result: MutableList<CategoryData>? = null
 
     /**
      * Fields are read in the same order that writeToParcel writes them: errCode, then header, then

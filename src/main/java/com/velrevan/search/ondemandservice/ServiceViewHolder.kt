@@ -33,7 +33,6 @@ import com.velrevan.search.myjdflow.ImageAdapter
 import com.velrevan.search.myjdflow.ServiceItem
 import com.velrevan.search.util.NetworkUtils
 import com.visa.R
-import kotlin.n0.l_2
 
 class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
@@ -131,7 +130,7 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             this.mrpPrice.visibility = View.GONE
         }
         // An offer price of "0" falls back to showing the MRP as the price
-        if (data.offerPrice != null && data.offerPrice!!.length > 0 && !l_2.s(l_2.Q0(data.offerPrice!!).toString(), "0", false)) {
+        if (data.offerPrice != null && data.offerPrice!!.length > 0 && !data.offerPrice!!.trim().equals("0", false)) {
             // Offer price formatting follows the same fallback as the MRP: formatted text on
             // success, raw text with the rupee sign on an exception.
             var str2: String = data.offerPrice!!

@@ -29,14 +29,14 @@ class SuggestionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val value = itemView.findViewById<TextView>(R.id.value)
     private val layout  = itemView.findViewById<LinearLayout>(R.id.row_layout)
 
-    fun bind(activity : Activity,item: AutoSuggestModel?,position: Int,ods : AutoSuggestOds?)
+    fun bind(activity : Activity,item: AutoSuggestModel2?,position: Int,ods : AutoSuggestOds?)
     {
         try {
 
             // The first branch needs free_text equal to "1", ignoring case, and a non-null value.
             // A null item makes the non-null assertion throw, and the catch below leaves the row
             // unbound.
-            if (("1".equals(item!!.free_text, ignoreCase = true))&&(item.value!=null)){
+            if (("1".equals(item!!.freeText, ignoreCase = true))&&(item.value!=null)){
 
                 if(item.value.trim().isNotEmpty()) {
                     HomepageUtils.setBoldHtmlText("" + TagStripper.strip(item.value),
@@ -102,7 +102,7 @@ class SuggestionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun onInfoClick(view: View) {
     }
 
-    private fun onRowClick(activity: Activity,item: AutoSuggestModel,ods : AutoSuggestOds?, view: View)
+    private fun onRowClick(activity: Activity,item: AutoSuggestModel2,ods : AutoSuggestOds?, view: View)
     {
         HomepageUtils.hideKeyboardDelayed(activity)
 

@@ -39,8 +39,8 @@ class TabCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     labelView!!.visibility = View.GONE
                 }
 
-                if (data.subtext != null && (!data.subtext.isBlank())) {
-                    subtextView!!.text = data.subtext
+                if (data.subtitle != null && (!data.subtitle.isBlank())) {
+                    subtextView!!.text = data.subtitle
                     subtextView!!.visibility = View.VISIBLE
                 } else {
                     subtextView!!.visibility = View.GONE
@@ -52,7 +52,7 @@ class TabCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     val width = (210 * VectorApp.getInstance().getResources().getDisplayMetrics().density).toInt()
                     val lp = imageView!!.layoutParams as RelativeLayout.LayoutParams
                     var imgAspect: List<String>? = null
-                    var aspectRatio = data.aspratio
+                    var aspectRatio = data.aspectRatio
                     // Only a string containing a colon is split; without one, imgAspect stays null
                     // and the image keeps its layout's size.
                     if (aspectRatio != null && (!aspectRatio.isBlank()) && aspectRatio.contains(":")) {

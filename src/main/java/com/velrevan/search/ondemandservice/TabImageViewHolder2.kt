@@ -32,7 +32,7 @@ class TabImageViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (data == null) return
 
         try {
-            val aspectRatio = data.aspratio
+            val aspectRatio = data.aspectRatio
             if (!aspectRatio.isNullOrBlank()) {
                 // Both parts are parsed; a malformed ratio leaves the image size unchanged
                 val w = aspectRatio.split(":".toRegex()).toTypedArray()[0].toFloat()

@@ -95,7 +95,7 @@ class TabItemAdapter constructor(activity: Activity?, info: TabListData?,city:St
         // The holder is set up with its thumbnail when created and bound again with the same item
         // in onBindViewHolder.
         val holder: RecyclerView.ViewHolder = DataItemViewHolder(view)
-        (holder as DataItemViewHolder).bind(activity, tabData!!.thumbnails!!.get(position),city,area)
+        (holder as DataItemViewHolder).bind(activity, tabData!!.thumbnails!!.get(viewType),city,area)
 
         return holder    }
 

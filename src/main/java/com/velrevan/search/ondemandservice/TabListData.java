@@ -220,6 +220,14 @@ public class TabListData implements Serializable, Parcelable {
         return subtitle;
     }
 
+    public ArrayList<ServiceItem> getData() {
+        return data;
+    }
+
+    public ServiceLink getViewall() {
+        return viewall;
+    }
+
     public ServiceLink getFilter() {
         return filter;
     }
@@ -371,4 +379,10 @@ public class TabListData implements Serializable, Parcelable {
     private ServiceLink filter;
     private String shareText;
     private String hint;
+    /** The section's service entries (trending and vendor rows); not parceled. */
+    @SerializedName("data")
+    private ArrayList<ServiceItem> data;
+    /** The section's view-all link; not parceled. */
+    @SerializedName("viewall")
+    private ServiceLink viewall;
 }

@@ -27,7 +27,7 @@ class Type41Adapter (private val activity: Activity?, private val tabData : TabL
         if(holder !is ServiceCardViewHolder){
             return
         }
-        holder.bind2(activity,tabData!!.thumbnails!![position],city,area)
+        holder.bind(activity,tabData!!.thumbnails!![position],city,area)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,6 +26,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
+import com.velrevan.search.menu.GenericMenuItem;
 import com.velrevan.search.FriendsRatingPage;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.PrivacySetPage;
@@ -51,11 +52,11 @@ import java.util.ArrayList;
 
 /**
  * Profile menu list. Position 0 is a single header with the greeting, ratings count and picture.
- * Every later position is one Generic row from items, and its action is chosen by menuId.
+ * Every later position is one GenericMenuItem row from items, and its action is chosen by menuId.
  */
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<Generic> items;
+    private ArrayList<GenericMenuItem> items;
     private static final String TAG = HeaderFooterAdapter.class.getSimpleName();
 
 
@@ -123,7 +124,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     // Constructor
-    public HeaderFooterAdapter(Activity activity, ArrayList<Generic> items, Dialog progressDialog) {
+    public HeaderFooterAdapter(Activity activity, ArrayList<GenericMenuItem> items, Dialog progressDialog) {
         this.activity = activity;
         this.items = items;
         this.progressDialog = progressDialog;
@@ -310,7 +311,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // "gif" anywhere, even in a path segment such as "gifts", takes the GIF
                     // branch, while one containing only "GIF" takes the still-image branch.
                     if (imageUrl.contains("gif")) {
-                        DrawableTypeRequest request = Glide.a(activity).a(imageUrl);
+                        DrawableTypeRequest request = Glide.with(activity).a(imageUrl);
                         new GifTypeRequest<>(request, request.a, request.b)
                                 .a()
                                 .a(DiskCacheStrategy.NONE)
@@ -321,7 +322,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // DiskCacheStrategy.NONE keeps Glide from writing the picture to its disk
                         // cache. A new picture stored at the same URL is therefore not served from
                         // an older disk copy.
-                        Glide.a(activity)
+                        Glide.with(activity)
                                 .a(imageUrl)
                                 .a(R.drawable.default_profile_pic)
                                 .a(DiskCacheStrategy.NONE)
@@ -345,35 +346,35 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof GenericViewHolder) {
             // Adapter position p shows items[p - 1]. Position 1 shows the first item, and position
             // items.size() shows the last.
-            final Generic item = items.get(position - 1); // -1 because of header
+            final GenericMenuItem item = items.get(position - 1); // -1 because of header
             GenericViewHolder gh = (GenericViewHolder) holder;
-            gh.title.setText(item.title);
-            gh.icon.setImageResource(item.iconRes);
-            // Only trailingState 1 shows trailingOn. Any other value, including 0 or a negative
+            gh.title.setText(item.getName());
+            gh.icon.setImageResource(item.getIcon());
+            // Only bottomLine 1 shows trailingOn. Any other value, including 0 or a negative
             // number, shows trailingOff.
-            if (item.trailingState == 1) {
+            if (item.getBottomLine() == 1) {
                 gh.trailingOn.setVisibility(View.VISIBLE);
                 gh.trailingOff.setVisibility(View.GONE);
             } else {
                 gh.trailingOn.setVisibility(View.GONE);
                 gh.trailingOff.setVisibility(View.VISIBLE);
             }
-            // The badge needs both showCount and a positive count. A count of zero or less hides
+            // The badge needs both countVisible and a positive count. A count of zero or less hides
             // it even when showCount is set.
-            if (item.showCount && item.count > 0) {
+            if (item.isCountVisible() && item.getCount() > 0) {
                 gh.badge.setVisibility(View.VISIBLE);
-                gh.badge.setText(String.valueOf(item.count));
+                gh.badge.setText(String.valueOf(item.getCount()));
             } else {
                 gh.badge.setVisibility(View.GONE);
             }
             gh.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Rows are dispatched on item.menuId, not on list position, so reordering
+                    // Rows are dispatched on the redirect tag, not on list position, so reordering
                     // items keeps each row's action. The same menuId can act differently depending
                     // on the ISD code.
                     if (LocalList.isdCode.equalsIgnoreCase("0091")) {
-                        switch (item.menuId) {
+                        switch (item.getRedirectTag()) {
                             case 0:
                                 // My profile
                                 try {
@@ -980,7 +981,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // and 17. Rows with those ids fall to default, and a tap on them does
                         // nothing. A row meant to work under every ISD code needs a case here as
                         // well as in the switch above.
-                        switch (item.menuId) {
+                        switch (item.getRedirectTag()) {
                             case 0:
                                 // My profile
                                 if (ConnectionDetector.getInstance().isConnected()) {

@@ -9,9 +9,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -31,6 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.velrevan.commonInterface.VoiceSearchCallback;
+import com.velrevan.search.menu.GenericMenuItem;
 import com.velrevan.search.HeaderFooter;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
@@ -65,7 +66,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
     HeaderFooterAdapter adapter;
     Activity activity;
     private RecyclerView recyclerView;
-    private ArrayList<Generic> genericItems = new ArrayList<>();
+    private ArrayList<GenericMenuItem> genericItems = new ArrayList<>();
     private Dialog progressDialog;
     private RetryPolicy retryPolicy;
     private ExpandableListView expandableListView = null;
@@ -286,47 +287,47 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
             // third argument of Check-Ins. Every other entry matches the else branch.
             if (LocalList.isdCode.equalsIgnoreCase("0091")) {
 
-                genericItems.add(new Generic("My Interests", R.drawable.myinterests, 1, false, 1));
-                genericItems.add(new Generic("Favourites", R.drawable.profile_favourites, 1, false, 2));
-                genericItems.add(new Generic("Groups", R.drawable.profile_groups_tab_icon, 1, false, 3));
-                genericItems.add(new Generic("Friend's Ratings", R.drawable.profile_friends_ratings, 1, false, 5));
-                genericItems.add(new Generic("Reviews", R.drawable.profile_reviews, 1, false, 7));
-                genericItems.add(new Generic("Check-Ins", R.drawable.profile_checkins_tab_icon, 1, false, 8));
-                genericItems.add(new Generic("Cart", R.drawable.profile_cart, 1, true, 9));
+                genericItems.add(new GenericMenuItem("My Interests", R.drawable.myinterests, 1, false, 0, 1));
+                genericItems.add(new GenericMenuItem("Favourites", R.drawable.profile_favourites, 1, false, 0, 2));
+                genericItems.add(new GenericMenuItem("Groups", R.drawable.profile_groups_tab_icon, 1, false, 0, 3));
+                genericItems.add(new GenericMenuItem("Friend's Ratings", R.drawable.profile_friends_ratings, 1, false, 0, 5));
+                genericItems.add(new GenericMenuItem("Reviews", R.drawable.profile_reviews, 1, false, 0, 7));
+                genericItems.add(new GenericMenuItem("Check-Ins", R.drawable.profile_checkins_tab_icon, 1, false, 0, 8));
+                genericItems.add(new GenericMenuItem("Cart", R.drawable.profile_cart, 1, true, 0, 9));
 
-                genericItems.add(new Generic("My Transactions", R.drawable.profile_mytransactions, 2, false, 15));
-                genericItems.add(new Generic("Privacy Settings", R.drawable.profile_privacysetting, 1, false, 10));
+                genericItems.add(new GenericMenuItem("My Transactions", R.drawable.profile_mytransactions, 2, false, 0, 15));
+                genericItems.add(new GenericMenuItem("Privacy Settings", R.drawable.profile_privacysetting, 1, false, 0, 10));
                 // The Facebook logout row is added only when both checks pass and the token is
                 // non-null. It always sits just before "List Your Business".
                 if (FacebookSdk.a()) {
                     AccessToken accessToken = AccessToken.a();
                     if (accessToken != null) {
-                        genericItems.add(new Generic("Logout from Facebook", R.drawable.logout_fb, 1, false, 17));
+                        genericItems.add(new GenericMenuItem("Logout from Facebook", R.drawable.logout_fb, 1, false, 0, 17));
                     }
 
                 }
-                genericItems.add(new Generic("List Your Business", R.drawable.profile_listyourbusiness, 1, false, 14));
-                genericItems.add(new Generic("More", R.drawable.profile_more, 2, false, 16));
+                genericItems.add(new GenericMenuItem("List Your Business", R.drawable.profile_listyourbusiness, 1, false, 0, 14));
+                genericItems.add(new GenericMenuItem("More", R.drawable.profile_more, 2, false, 0, 16));
                 adapter = new HeaderFooterAdapter(this, genericItems, progressDialog);
                 recyclerView.setAdapter(adapter);
             } else {
 
-                genericItems.add(new Generic("My Interests", R.drawable.myinterests, 1, false, 1));
-                genericItems.add(new Generic("Favourites", R.drawable.profile_favourites, 1, false, 2));
-                genericItems.add(new Generic("Groups", R.drawable.profile_groups_tab_icon, 1, false, 3));
-                genericItems.add(new Generic("Friend's Ratings", R.drawable.profile_friends_ratings, 1, false, 5));
-                genericItems.add(new Generic("Reviews", R.drawable.profile_reviews, 1, false, 7));
-                genericItems.add(new Generic("Check-Ins", R.drawable.profile_checkins_tab_icon, 2, false, 8));
-                genericItems.add(new Generic("Privacy Settings", R.drawable.profile_privacysetting, 1, false, 10));
+                genericItems.add(new GenericMenuItem("My Interests", R.drawable.myinterests, 1, false, 0, 1));
+                genericItems.add(new GenericMenuItem("Favourites", R.drawable.profile_favourites, 1, false, 0, 2));
+                genericItems.add(new GenericMenuItem("Groups", R.drawable.profile_groups_tab_icon, 1, false, 0, 3));
+                genericItems.add(new GenericMenuItem("Friend's Ratings", R.drawable.profile_friends_ratings, 1, false, 0, 5));
+                genericItems.add(new GenericMenuItem("Reviews", R.drawable.profile_reviews, 1, false, 0, 7));
+                genericItems.add(new GenericMenuItem("Check-Ins", R.drawable.profile_checkins_tab_icon, 2, false, 0, 8));
+                genericItems.add(new GenericMenuItem("Privacy Settings", R.drawable.profile_privacysetting, 1, false, 0, 10));
                 if (FacebookSdk.a()) {
                     AccessToken accessToken = AccessToken.a();
                     if (accessToken != null) {
-                        genericItems.add(new Generic("Logout from Facebook", R.drawable.logout_fb, 1, false, 17));
+                        genericItems.add(new GenericMenuItem("Logout from Facebook", R.drawable.logout_fb, 1, false, 0, 17));
                     }
 
                 }
-                genericItems.add(new Generic("List Your Business", R.drawable.profile_listyourbusiness, 1, false, 14));
-                genericItems.add(new Generic("More", R.drawable.profile_more, 2, false, 16));
+                genericItems.add(new GenericMenuItem("List Your Business", R.drawable.profile_listyourbusiness, 1, false, 0, 14));
+                genericItems.add(new GenericMenuItem("More", R.drawable.profile_more, 2, false, 0, 16));
                 adapter = new HeaderFooterAdapter(this, genericItems, progressDialog);
                 recyclerView.setAdapter(adapter);
             }

@@ -144,9 +144,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // "null". The image is requested at the 48dp thumb size with a circle crop, into
                 // avatarImage.
                 BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).z(reviews.get(position-1).getImageUrl()).l0();
-                glideRequest.Y(thumbWidth, thumbHeight);
-                glideRequest.e0(new CircleCropTransformation(activity));
-                glideRequest.m(((ReviewViewHolder) holder).avatarImage);
+                glideRequest.override(thumbWidth, thumbHeight);
+                glideRequest.transform(new CircleCropTransformation(activity));
+                glideRequest.into(((ReviewViewHolder) holder).avatarImage);
             }
             /*If Image URL not present*/
             else {

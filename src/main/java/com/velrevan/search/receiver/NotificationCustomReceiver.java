@@ -1,5 +1,9 @@
 package com.velrevan.search.receiver;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -26,10 +30,6 @@ import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.a;
-import e.c.b.p;
-import e.c.b.u;
-import e.c.b.w.m_2;
 
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
@@ -121,19 +121,19 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                     String url = urlstringbuilder.toString();
 
 
-                    m_2 jsonObjReq = new m_2(0, url,
-                            null, new p.b_2<JSONObject>() {
+                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url,
+                            null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
 
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     }) {
                         @Override
-                        public Map<String, String> getHeaders() throws a{
+                        public Map<String, String> getHeaders() throws AuthFailureError{
                             return HomepageUtils.getHeaderData();
                         }
                     };
@@ -303,22 +303,22 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
 
                                 String massurl = massurlBuilder.toString();
 
-                                m_2 jsonObjReq = new m_2(0, massurl,
-                                        null, new p.b_2<JSONObject>() {
+                                JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, massurl,
+                                        null, new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject response) {
                                         HomepageUtils.showToastLowOffset(VectorApp.getInstance(), "Submitted Succesfully");
                                         NotificationManagerCompat notificationManager1 = NotificationManagerCompat.from(context);
                                         notificationManager1.cancel(notificationId);
                                     }
-                                }, new p.a() {
+                                }, new Response.ErrorListener() {
 
                                     @Override
-                                    public void onErrorResponse(u error) {
+                                    public void onErrorResponse(VolleyError error) {
                                     }
                                 }) {
                                     @Override
-                                    public Map<String, String> getHeaders() throws a{
+                                    public Map<String, String> getHeaders() throws AuthFailureError{
                                         return HomepageUtils.getHeaderData();
                                     }
                                 };
@@ -430,8 +430,8 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                                     String urlossString = urlBuilder.toString();
 
 
-                                    m_2 jsonObjReq;
-                                    jsonObjReq = new m_2(0, urlossString, null, new p.b_2<JSONObject>() {
+                                    JsonObjectRequest jsonObjReq;
+                                    jsonObjReq = new JsonObjectRequest(0, urlossString, null, new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onResponse(final JSONObject response) {
 
@@ -570,9 +570,9 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                                             }
 
                                         }
-                                    }, new p.a() {
+                                    }, new Response.ErrorListener() {
                                         @Override
-                                        public void onErrorResponse(u error) {
+                                        public void onErrorResponse(VolleyError error) {
                                             contentView.setViewVisibility(R.id.acceptreject_layout, View.VISIBLE);
                                             bigcontentView.setViewVisibility(R.id.acceptreject_layout,View.VISIBLE);
                                             headsupcontentView.setViewVisibility(R.id.acceptreject_layout,View.VISIBLE);
@@ -584,7 +584,7 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                                         }
                                     }) {
                                         @Override
-                                        public Map<String, String> getHeaders() throws a{
+                                        public Map<String, String> getHeaders() throws AuthFailureError{
                                             return HomepageUtils.getHeaderData();
                                         }
                                     };
@@ -684,22 +684,22 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
 
                                             String massurl = massurlBuilder.toString();
 
-                                            m_2 jsonObjReq = new m_2(0, massurl,
-                                                    null, new p.b_2<JSONObject>() {
+                                            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, massurl,
+                                                    null, new Response.Listener<JSONObject>() {
                                                 @Override
                                                 public void onResponse(JSONObject response) {
                                                     HomepageUtils.showToastLowOffset(VectorApp.getInstance(), "Submitted Succesfully");
                                                     NotificationManagerCompat notificationManager1 = NotificationManagerCompat.from(context);
                                                     notificationManager1.cancel(notificationId);
                                                 }
-                                            }, new p.a() {
+                                            }, new Response.ErrorListener() {
 
                                                 @Override
-                                                public void onErrorResponse(u error) {
+                                                public void onErrorResponse(VolleyError error) {
                                                 }
                                             }) {
                                                 @Override
-                                                public Map<String, String> getHeaders() throws a{
+                                                public Map<String, String> getHeaders() throws AuthFailureError{
                                                     return HomepageUtils.getHeaderData();
                                                 }
                                             };
@@ -955,8 +955,8 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                                         String url = urlstringbuilder.toString();
 
 
-                                        m_2 jsonObjReq = new m_2(0, url,
-                                                null, new p.b_2<JSONObject>() {
+                                        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url,
+                                                null, new Response.Listener<JSONObject>() {
                                             @Override
                                             public void onResponse(JSONObject response) {
 
@@ -1003,14 +1003,14 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
 
                                                 }
                                             }
-                                        }, new p.a() {
+                                        }, new Response.ErrorListener() {
 
                                             @Override
-                                            public void onErrorResponse(u error) {
+                                            public void onErrorResponse(VolleyError error) {
                                             }
                                         }) {
                                             @Override
-                                            public Map<String, String> getHeaders() throws a{
+                                            public Map<String, String> getHeaders() throws AuthFailureError{
                                                 return HomepageUtils.getHeaderData();
                                             }
                                         };

@@ -19,6 +19,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
@@ -290,19 +292,19 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
                         + "&refmedium=" + Prefs.getStringOrDefault(context, Prefs.frSharedRefMed, "10")
                         + "&wap=1&source=1" + "&version=" + LocalList.apiVersion + "&fname=" + Prefs.getStringOrDefault(context, "JdName", "");
 
-                Request jsObjRequest = new JsonObjectRequest(url, new Response.Listener() {
+                Request jsObjRequest = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
                     @Override
-                    public final void a(Object o) {
+                    public final void onResponse(JSONObject o) {
 
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public final void a(VolleyError gs) {
+                    public final void onErrorResponse(VolleyError gs) {
 
                     }
                 });
-                jsObjRequest.j = obj;
-                queue.a(jsObjRequest);
+                jsObjRequest.setRetryPolicy(obj);
+                queue.add(jsObjRequest);
             }catch(Exception e) {
 
             }

@@ -499,13 +499,13 @@ public class RestaurantFilter extends NavigationDrawer {
 					String url = LocalList.toImageUrl(tempURL, config.optString("image_path"));
 					if (url != null) {
 						Picasso.with(context).load(url)
-								.a(R.drawable.restaurant_noimage).b(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
-								.a(R.dimen.cell_width, R.dimen.cell_width).a().into(holder.imageView, null);
+								.placeholder(R.drawable.restaurant_noimage).error(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
+								.resizeDimen(R.dimen.cell_width, R.dimen.cell_width).centerCrop().into(holder.imageView, null);
 					}
 				} catch(Exception e) {
 					Picasso.with(context).load(R.drawable.restaurant_noimage)
-							.transform(new RoundedTransformation(24)).a(R.dimen.cell_width, R.dimen.cell_width)
-							.a().into(holder.imageView, null);
+							.transform(new RoundedTransformation(24)).resizeDimen(R.dimen.cell_width, R.dimen.cell_width)
+							.centerCrop().into(holder.imageView, null);
 				}
 				holder.itemLayout.setVisibility(View.VISIBLE);
 			} catch (Exception e2) {
@@ -735,12 +735,12 @@ public class RestaurantFilter extends NavigationDrawer {
 						holder.imageView.setVisibility(View.VISIBLE);
 						if (url != null && Uri.parse(url).getScheme() == null) {
 							Picasso.with(context).load("http://"+url+value)
-									.a(R.drawable.restaurant_noimage).b(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
-									.a(R.dimen.cell_width, R.dimen.cell_width).a().into(holder.imageView, null);
+									.placeholder(R.drawable.restaurant_noimage).error(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
+									.resizeDimen(R.dimen.cell_width, R.dimen.cell_width).centerCrop().into(holder.imageView, null);
 						} else {
 							Picasso.with(context).load(url+value)
-									.a(R.drawable.restaurant_noimage).b(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
-									.a(R.dimen.cell_width, R.dimen.cell_width).a().into(holder.imageView, null);
+									.placeholder(R.drawable.restaurant_noimage).error(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
+									.resizeDimen(R.dimen.cell_width, R.dimen.cell_width).centerCrop().into(holder.imageView, null);
 						}
 					}else {
 						holder.tagLayout.setVisibility(View.GONE);
@@ -750,8 +750,8 @@ public class RestaurantFilter extends NavigationDrawer {
 
 				} catch(Exception e) {
 					Picasso.with(context).load(url)
-							.a(R.drawable.restaurant_noimage).b(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
-							.a(R.dimen.cell_width, R.dimen.cell_width).a().into(holder.imageView, null);
+							.placeholder(R.drawable.restaurant_noimage).error(R.drawable.restaurant_noimage).transform(new RoundedTransformation(24))
+							.resizeDimen(R.dimen.cell_width, R.dimen.cell_width).centerCrop().into(holder.imageView, null);
 				}
 				holder.itemLayout.setVisibility(View.VISIBLE);
 			} catch (Exception e2) {
@@ -917,7 +917,7 @@ public class RestaurantFilter extends NavigationDrawer {
 					if (!this.config.optString("banner_path").equals("") && !object.optString("img").isEmpty()) {
 						String value = this.config.optString("banner_path");
 						String tempURL = (Uri.parse(value).getScheme() != null) ? value + object.optString("img") : "http://" + value + object.optString("img");
-						Picasso.with(RestaurantFilter.this.context).load(tempURL).a(R.drawable.default_banner_background).into(bannerImage, new Callback() {
+						Picasso.with(RestaurantFilter.this.context).load(tempURL).placeholder(R.drawable.default_banner_background).into(bannerImage, new Callback() {
 							@Override
 							public final void onSuccess() {
 
@@ -935,8 +935,8 @@ public class RestaurantFilter extends NavigationDrawer {
 				} else {
 					// Used when there is no banner list: a single image from bannerUrl, with the
 					// default background as its fallbacks.
-					RequestCreator creator = Picasso.with(RestaurantFilter.this.context).load(bannerUrl).a(R.drawable.default_banner_background)
-							.b(R.drawable.default_banner_background);
+					RequestCreator creator = Picasso.with(RestaurantFilter.this.context).load(bannerUrl).placeholder(R.drawable.default_banner_background)
+							.error(R.drawable.default_banner_background);
 					creator.b = true;
 					creator.into(bannerImage,null);
 				}

@@ -819,7 +819,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void a(k.c.b.VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
 
                     if (moreTabLayout != null) {
                         hideOverlay();
@@ -921,7 +921,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void a(k.c.b.VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         if (moreTabLayout != null) {
                             hideOverlay();
@@ -1093,7 +1093,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(k.c.b.VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 if (moreTabLayout != null) {
                     hideOverlay();

@@ -842,7 +842,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
      * carousel or list mode.
      */
     public void loadRestaurantList(final Activity activity, final String mpRequestedCity, final boolean is_from_splash) {
-        final k.c.b.e mpFresh = new DefaultRetryPolicy(40000, 1, 1.0f);
+        final DefaultRetryPolicy mpFresh = new DefaultRetryPolicy(40000, 1, 1.0f);
         final RequestQueue mpMyVolleyQueue = VectorApp.getInstance().getRequestQueue();
         StringBuilder urlBuilder = new StringBuilder("https://win.localfinder.example/01march2019/");
         urlBuilder.append("filternew.php");
@@ -911,7 +911,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 return headers;
             }
         };
-        mRequest.d0(mpFresh);
+        mRequest.setRetryPolicy(mpFresh);
         try {
             mpMyVolleyQueue.getCache().clear();
         } catch (Exception e) {

@@ -9,6 +9,10 @@ import java.io.Serializable;
 public class HotelPriceData implements Serializable {
     private String price;
 
+    public String getPrice() {
+        return price;
+    }
+
     public void setPrice(String price) {
         this.price = price;
     }

@@ -64,6 +64,7 @@ import com.velrevan.search.newvoice.DebugLog;
 import java.util.Locale;
 import org.json.JSONException;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
@@ -619,7 +620,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // drawable by resource id instead, so a recycled logo never keeps the previous listing's
         // picture.
         if (item.getThumbnailUrl() != null && item.getThumbnailUrl().trim().length() > 0) {
-            com.bumptech.glide.DrawableRequestBuilder<String> cache = Glide.u(VectorApp.getInstance())
+            com.bumptech.glide.DrawableRequestBuilder<String> cache = Glide.with(VectorApp.getInstance())
                     .load(item.getThumbnailUrl());
 
             // RESULT makes Glide keep only the final decoded and transformed image on disk, not
@@ -640,7 +641,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             cache.into(ch.logoImage);
 
         } else {
-            com.bumptech.glide.DrawableRequestBuilder<Integer> cache = Glide.u(VectorApp.getInstance())
+            com.bumptech.glide.DrawableRequestBuilder<Integer> cache = Glide.with(VectorApp.getInstance())
                     .load(2131233722);
             cache.G();
             cache.into(ch.logoImage);
@@ -854,13 +855,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The singular label is used only when the count is exactly "1", that is, it starts with
         // "1" and has length 1. For example, "12" fails the length test and gets the plural label.
-        if (item.getRatingCount() == null || item.getRatingCount().trim().isEmpty()) {
+        if (item.getRatingCountText() == null || item.getRatingCountText().trim().isEmpty()) {
             ch.ratingCountText.setVisibility(View.GONE);
         } else {
-            if (item.getRatingCount().startsWith("1") && item.getRatingCount().length() == 1) {
-                ch.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.count_rating));
+            if (item.getRatingCountText().startsWith("1") && item.getRatingCountText().length() == 1) {
+                ch.ratingCountText.setText(item.getRatingCountText() + " " + VectorApp.getInstance().getResources().getString(R.string.count_rating));
             } else {
-                ch.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.count_ratings));
+                ch.ratingCountText.setText(item.getRatingCountText() + " " + VectorApp.getInstance().getResources().getString(R.string.count_ratings));
             }
             ch.ratingCountText.setVisibility(View.VISIBLE);
 
@@ -1277,7 +1278,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (item.getInfo().getBottomIconUrl() != null && item.getInfo().getBottomIconUrl().trim().length() > 0) {
                 try {
                     ch.bottomIcon.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder<String, Bitmap> cache = Glide.u(VectorApp.getInstance()).load(item.getInfo().getBottomIconUrl()).i0();
+                    BitmapRequestBuilder<String, Bitmap> cache = Glide.with(VectorApp.getInstance()).load(item.getInfo().getBottomIconUrl()).asBitmap();
                     cache.diskCacheStrategy(DiskCacheStrategy.ALL);
                     cache.listener(new RequestListener<String, Bitmap>() {
                         @Override
@@ -1301,7 +1302,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (item.getInfo().getBadgeUrl() != null && item.getInfo().getBadgeUrl().trim().length() > 0) {
                 try {
                     ch.bottomBadge.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder<String, Bitmap> cache = Glide.u(VectorApp.getInstance()).load(item.getInfo().getBadgeUrl()).i0();
+                    BitmapRequestBuilder<String, Bitmap> cache = Glide.with(VectorApp.getInstance()).load(item.getInfo().getBadgeUrl()).asBitmap();
                     cache.diskCacheStrategy(DiskCacheStrategy.ALL);
                     cache.listener(new RequestListener<String, Bitmap>() {
                         @Override
@@ -1330,7 +1331,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     try {
                         ch.adImage.setVisibility(View.VISIBLE);
-                        BitmapRequestBuilder<String, Bitmap> cache = Glide.u(VectorApp.getInstance()).load(item.getAd().getImageUrl()).i0();
+                        BitmapRequestBuilder<String, Bitmap> cache = Glide.with(VectorApp.getInstance()).load(item.getAd().getImageUrl()).asBitmap();
                         cache.diskCacheStrategy(DiskCacheStrategy.ALL);
                         cache.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -1929,6 +1930,18 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * name, address, rating, logo, verified tick, rating snippet and the first result item.
      */
     public static class BlankListingHolder extends RecyclerView.ViewHolder {
+        TextView actionLabel;
+        View actionLayout;
+        TextView badgeView;
+        View bestDealLabel;
+        View bottomLayout;
+        View bottomRow;
+        TextView distanceView;
+        View divider;
+        TextView extraView;
+        ImageView iconOne;
+        TextView offerView;
+        TextView priceText;
         TextView nameText;
         TextView priceView;
         TextView ratingText;
@@ -1957,6 +1970,19 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         protected BlankListingHolder() {
             super(null);
+            // Views the binders read under these names.
+            actionLabel = itemView.findViewById(R.id.actionLabel);
+            actionLayout = itemView.findViewById(R.id.actionLayout);
+            badgeView = itemView.findViewById(R.id.badgeView);
+            bestDealLabel = itemView.findViewById(R.id.bestDealLabel);
+            bottomLayout = itemView.findViewById(R.id.bottomLayout);
+            bottomRow = itemView.findViewById(R.id.bottomRow);
+            distanceView = itemView.findViewById(R.id.distanceView);
+            divider = itemView.findViewById(R.id.divider);
+            extraView = itemView.findViewById(R.id.extraView);
+            iconOne = itemView.findViewById(R.id.iconOne);
+            offerView = itemView.findViewById(R.id.offerView);
+            priceText = itemView.findViewById(R.id.priceText);
         }
     }
 
@@ -2535,6 +2561,11 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * ResultPageData entry and hides the optional parts when their data is blank.
      */
     public static class BlankListingViewHolder extends RecyclerView.ViewHolder {
+        TextView claimText;
+        View extraButton;
+        View optionButton;
+        TextView primaryAction;
+        TextView secondaryAction;
         private TextView name;
         private TextView address;
         private TextView ratingText;
@@ -2560,6 +2591,12 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         protected BlankListingViewHolder() {
             super(null);
+            // Views the binders read under these names.
+            claimText = itemView.findViewById(R.id.claimText);
+            extraButton = itemView.findViewById(R.id.extraButton);
+            optionButton = itemView.findViewById(R.id.optionButton);
+            primaryAction = itemView.findViewById(R.id.primaryAction);
+            secondaryAction = itemView.findViewById(R.id.secondaryAction);
         }
     }
 
@@ -3058,9 +3095,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         CarouselViewHolder2 holder1 = (CarouselViewHolder2) holder;
         // Refreshes the nested filter list so deselected options redraw. The clear button is then
         // hidden because nothing is selected.
-        if (holder1.filterList.getAdapter() != null)
-            holder1.filterList.getAdapter().notifyDataSetChanged();
-        holder1.clearLayout.setVisibility(View.GONE);
+        if (holder1.rvInner.getAdapter() != null)
+            holder1.rvInner.getAdapter().notifyDataSetChanged();
+        holder1.clearFilter.setVisibility(View.GONE);
         actions.onFilterApplied("sfilter_clear", String.valueOf(position));
     }
 
@@ -3134,14 +3171,14 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Toggles the favourite state through the holder's favouriteIcon for the bound item.
      */
-    private void onImageClick(final DetailCardViewHolder holder, final ResultPageData item, View view) {
+    private void onImageClick(final DetailCardViewHolder holder, final ResultPageModel item, View view) {
         toggleFavorite(holder.favouriteIcon, item);
     }
 
     /**
      * Forwards to onLikeClicked with the holder's like icon and the row position.
      */
-    private void onPhotoClick(final ResultPageData item, final DetailCardViewHolder holder, final int position, View view) {
+    private void onPhotoClick(final ResultPageModel item, final DetailCardViewHolder holder, final int position, View view) {
         onLikeClicked(item, holder.likeIcon, position);
     }
 
@@ -4105,10 +4142,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // so the slot is laid out before the image arrives. A failure here only
                         // skips the resize.
                         try {
-                            ViewGroup.LayoutParams layoutParams = viewHolder.banner.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = viewHolder.bannerView.getLayoutParams();
                             layoutParams.width = resultPageData.getBannerData().getWidth();
                             layoutParams.height = resultPageData.getBannerData().getHeight();
-                            viewHolder.banner.setLayoutParams(layoutParams);
+                            viewHolder.bannerView.setLayoutParams(layoutParams);
                         } catch (Exception ex) {
                         }
 
@@ -4136,13 +4173,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
 
                             });
-                            thumbnailRequest.into(viewHolder.banner);
+                            thumbnailRequest.into(viewHolder.bannerView);
 
                             // Tapping opens the click URL in an in-app web view only while the
                             // network is connected; offline, it shows a short toast instead.
                             if (resultPageData.getBannerData().getClickUrl() != null && resultPageData.getBannerData().getClickUrl().trim().length() > 0) {
 
-                                viewHolder.banner.setOnClickListener(new View.OnClickListener() {
+                                viewHolder.bannerView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
@@ -4156,7 +4193,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 // Clearing the listener keeps a recycled view from firing a
                                 // previous banner's click.
-                                viewHolder.banner.setOnClickListener(null);
+                                viewHolder.bannerView.setOnClickListener(null);
                             }
 
                         }
@@ -4417,7 +4454,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
-                            viewHolder.bannerImage.setVisibility(View.GONE);
+                            viewHolder.imageView.setVisibility(View.GONE);
 
                             return false;
                         }
@@ -4428,11 +4465,11 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                     });
-                    thumbnailRequest.into(viewHolder.bannerImage);
+                    thumbnailRequest.into(viewHolder.imageView);
                     // The image is made visible right after the request starts; only a later load
                     // error hides it again.
-                    viewHolder.bannerImage.setVisibility(View.VISIBLE);
-                    viewHolder.bannerImage.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.imageView.setVisibility(View.VISIBLE);
+                    viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -4453,7 +4490,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     });
 
                 } else {
-                    viewHolder.bannerImage.setVisibility(View.GONE);
+                    viewHolder.imageView.setVisibility(View.GONE);
                 }
             } else if (holder instanceof DualLayoutViewHolder) {
                 // While connected, shows the progress pane and removes any retry listener left
@@ -4775,13 +4812,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
                                 .load((String) listing.getImages().getImageUrls().get(0) + ((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
-                                .i0();
+                                .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                         thumbnailRequest.W(2131234051);
                         thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
 
-                        thumbnailRequest.U(iconWidth, iconHeight);
+                        thumbnailRequest.override(iconWidth, iconHeight);
 
                         thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -4802,13 +4839,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
                                 .load(((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
-                                .i0();
+                                .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                         thumbnailRequest.W(2131234051);
                         thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
 
-                        thumbnailRequest.U(iconWidth, iconHeight);
+                        thumbnailRequest.override(iconWidth, iconHeight);
 
                         thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -4830,7 +4867,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // With no image data at all, a local placeholder resource is loaded at the
                     // icon size.
                     DrawableRequestBuilder<Integer> vivTabImageRequest = Glide.with(VectorApp.getInstance()).load(2131234051);
-                    vivTabImageRequest.W(iconWidth, iconHeight);
+                    vivTabImageRequest.override(iconWidth, iconHeight);
                     vivTabImageRequest.into(viewHolder.logo);
 
                 }
@@ -5061,13 +5098,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
                                 .load((String) listing.getImages().getImageUrls().get(0) + ((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
-                                .i0();
+                                .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                         thumbnailRequest.W(2131234051);
                         thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
 
-                        thumbnailRequest.U(iconWidth, iconHeight);
+                        thumbnailRequest.override(iconWidth, iconHeight);
 
                         thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -5088,13 +5125,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
                                 .load(((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
-                                .i0();
+                                .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
                         thumbnailRequest.W(2131234051);
                         thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
 
-                        thumbnailRequest.U(iconWidth, iconHeight);
+                        thumbnailRequest.override(iconWidth, iconHeight);
 
                         thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -5114,7 +5151,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
 
                     DrawableRequestBuilder<Integer> vivTabImageRequest = Glide.with(VectorApp.getInstance()).load(2131234051);
-                    vivTabImageRequest.W(iconWidth, iconHeight);
+                    vivTabImageRequest.override(iconWidth, iconHeight);
                     vivTabImageRequest.into(viewHolder.spLogo);
 
                 }
@@ -5489,6 +5526,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * distance with a strip of four square thumbnails and several icon rows.
      */
     public static class ImageGridViewHolder extends RecyclerView.ViewHolder {
+        View footerLayout;
 
         private TextView titleView;
 
@@ -5568,6 +5606,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             imageOne = view.findViewById(2131365512);
             imageTwo = view.findViewById(2131370497);
             footerRow = view.findViewById(2131368074);
+            // Views the binders read under these names.
+            footerLayout = view.findViewById(R.id.footerLayout);
         }
 
     }
@@ -5577,6 +5617,16 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * adapter.
      */
     public class RatingCardViewHolder extends RecyclerView.ViewHolder {
+        ImageView fssai;
+        ImageView image;
+        ImageView imgRating;
+        View llMain;
+        TextView nCount;
+        TextView nRatings;
+        TextView nReviews;
+        TextView rPie;
+        TextView rating;
+        TextView votesLabel;
         public ImageView imageOne;
         public ImageView imageTwo;
         public ImageView imageThree;
@@ -5606,6 +5656,17 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             TextView bodyView = itemView.findViewById(2131367720);
             RatingBar ratingBar = itemView.findViewById(2131367708);
             LinearLayout headerRow = itemView.findViewById(2131367729);
+            // Views the binders read under these names.
+            fssai = itemView.findViewById(R.id.fssai);
+            image = itemView.findViewById(R.id.image);
+            imgRating = itemView.findViewById(R.id.imgRating);
+            llMain = itemView.findViewById(R.id.llMain);
+            nCount = itemView.findViewById(R.id.nCount);
+            nRatings = itemView.findViewById(R.id.nRatings);
+            nReviews = itemView.findViewById(R.id.nReviews);
+            rPie = itemView.findViewById(R.id.rPie);
+            rating = itemView.findViewById(R.id.rating);
+            votesLabel = itemView.findViewById(R.id.votesLabel);
         }
     }
 
@@ -5614,6 +5675,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * whether a complete user profile exists.
      */
     public class LeadFormHolder extends RecyclerView.ViewHolder {
+        TextView countryCodeText;
+        TextView lookingForText;
+        TextView messageText;
+        EditText mobileInput;
+        View mobileLabel;
+        View nameLabel;
+        TextView submitButton;
         private TextView titleView;
         private TextView leftLink;
         private TextView rightLink;
@@ -5677,6 +5745,14 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // visibility and text changes applied.
                 e.printStackTrace();
             }
+            // Views the binders read under these names.
+            countryCodeText = view.findViewById(R.id.countryCodeText);
+            lookingForText = view.findViewById(R.id.lookingForText);
+            messageText = view.findViewById(R.id.messageText);
+            mobileInput = view.findViewById(R.id.mobileInput);
+            mobileLabel = view.findViewById(R.id.mobileLabel);
+            nameLabel = view.findViewById(R.id.nameLabel);
+            submitButton = view.findViewById(R.id.submitButton);
         }
 
         /**
@@ -5715,6 +5791,64 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * of texts, icons, rows, a ViewPager inside a card, and four thumbnails.
      */
     public static class DetailCardViewHolder extends RecyclerView.ViewHolder {
+        ImageView adImage;
+        View addressLayout;
+        TextView addressText;
+        View bCard;
+        ImageView bottomBadge;
+        ImageView bottomIcon;
+        View bottomInfoLayout;
+        TextView bottomText;
+        TextView bottomTitleText;
+        View callButton;
+        TextView callCountText;
+        View catalogButton;
+        TextView catalogText;
+        View categoryIcon;
+        TextView categoryText;
+        TextView clickCountText;
+        View countsLayout;
+        View detailButton;
+        View distanceSeparator;
+        TextView distanceText;
+        View dotsLayout;
+        ImageView expandIcon;
+        View extraActionOne;
+        View extraActionTwo;
+        ImageView favouriteIcon;
+        TextView footerNoteText;
+        AppCompatImageView likeIcon;
+        ImageView logoImage;
+        TextView nameText;
+        ImageView[] pageDots;
+        TextView photoCaption;
+        View photoContainer;
+        LinearLayout photoLabel;
+        TextView photoOverlay;
+        ViewPager photoPager;
+        View plainRateLayout;
+        TextView plainRateText;
+        TextView priceDot;
+        TextView priceText;
+        View rateButton;
+        View rateLayout;
+        TextView ratePriceText;
+        TextView rateText;
+        TextView rateUnitText;
+        TextView ratingCountText;
+        MRatingBar ratingStars;
+        TextView ratingText;
+        View reviewText;
+        TextView statusDot;
+        TextView statusText;
+        TextView tagText;
+        TextView uptoPriceText;
+        View uptoRateLayout;
+        TextView uptoRateText;
+        TextView uptoUnitText;
+        TextView userRatedText;
+        View vegIcon;
+        TextView viewCountText;
 
         private TextView titleView;
         private TextView subtitleView;
@@ -5873,6 +6007,65 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             secondButtonRow = view.findViewById(2131363197);
             callIcon = view.findViewById(2131363833);
             moreView = view.findViewById(2131363826);
+            // Views the binders read under these names.
+            adImage = view.findViewById(R.id.adImage);
+            addressLayout = view.findViewById(R.id.addressLayout);
+            addressText = view.findViewById(R.id.addressText);
+            bCard = view.findViewById(R.id.bCard);
+            bottomBadge = view.findViewById(R.id.bottomBadge);
+            bottomIcon = view.findViewById(R.id.bottomIcon);
+            bottomInfoLayout = view.findViewById(R.id.bottomInfoLayout);
+            bottomText = view.findViewById(R.id.bottomText);
+            bottomTitleText = view.findViewById(R.id.bottomTitleText);
+            callButton = view.findViewById(R.id.callButton);
+            callCountText = view.findViewById(R.id.callCountText);
+            catalogButton = view.findViewById(R.id.catalogButton);
+            catalogText = view.findViewById(R.id.catalogText);
+            categoryIcon = view.findViewById(R.id.categoryIcon);
+            categoryText = view.findViewById(R.id.categoryText);
+            clickCountText = view.findViewById(R.id.clickCountText);
+            countsLayout = view.findViewById(R.id.countsLayout);
+            detailButton = view.findViewById(R.id.detailButton);
+            distanceSeparator = view.findViewById(R.id.distanceSeparator);
+            distanceText = view.findViewById(R.id.distanceText);
+            dotsLayout = view.findViewById(R.id.dotsLayout);
+            expandIcon = view.findViewById(R.id.expandIcon);
+            extraActionOne = view.findViewById(R.id.extraActionOne);
+            extraActionTwo = view.findViewById(R.id.extraActionTwo);
+            favouriteIcon = view.findViewById(R.id.favouriteIcon);
+            footerNoteText = view.findViewById(R.id.footerNoteText);
+            likeIcon = view.findViewById(R.id.likeIcon);
+            logoImage = view.findViewById(R.id.logoImage);
+            nameText = view.findViewById(R.id.nameText);
+            pageDots = new ImageView[]{view.findViewById(R.id.pageDot0), view.findViewById(R.id.pageDot1), view.findViewById(R.id.pageDot2), view.findViewById(R.id.pageDot3)};
+            photoCaption = view.findViewById(R.id.photoCaption);
+            photoContainer = view.findViewById(R.id.photoContainer);
+            photoLabel = view.findViewById(R.id.photoLabel);
+            photoOverlay = view.findViewById(R.id.photoOverlay);
+            photoPager = view.findViewById(R.id.photoPager);
+            plainRateLayout = view.findViewById(R.id.plainRateLayout);
+            plainRateText = view.findViewById(R.id.plainRateText);
+            priceDot = view.findViewById(R.id.priceDot);
+            priceText = view.findViewById(R.id.priceText);
+            rateButton = view.findViewById(R.id.rateButton);
+            rateLayout = view.findViewById(R.id.rateLayout);
+            ratePriceText = view.findViewById(R.id.ratePriceText);
+            rateText = view.findViewById(R.id.rateText);
+            rateUnitText = view.findViewById(R.id.rateUnitText);
+            ratingCountText = view.findViewById(R.id.ratingCountText);
+            ratingStars = view.findViewById(R.id.ratingStars);
+            ratingText = view.findViewById(R.id.ratingText);
+            reviewText = view.findViewById(R.id.reviewText);
+            statusDot = view.findViewById(R.id.statusDot);
+            statusText = view.findViewById(R.id.statusText);
+            tagText = view.findViewById(R.id.tagText);
+            uptoPriceText = view.findViewById(R.id.uptoPriceText);
+            uptoRateLayout = view.findViewById(R.id.uptoRateLayout);
+            uptoRateText = view.findViewById(R.id.uptoRateText);
+            uptoUnitText = view.findViewById(R.id.uptoUnitText);
+            userRatedText = view.findViewById(R.id.userRatedText);
+            vegIcon = view.findViewById(R.id.vegIcon);
+            viewCountText = view.findViewById(R.id.viewCountText);
         }
     }
 

@@ -687,10 +687,6 @@ public class ResultPageData extends ResultPageModel {
         return phoneNumber;
     }
 
-    public String getPhotocnt() {
-        return photoCount;
-    }
-
     public String getPlaceId() {
         return placeId;
     }

@@ -2832,7 +2832,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
             // when rows exist and no adapter is attached yet.
             if (resultRecycler.getAdapter() != null || resultItems.size() <= 0) {
                 resultAdapter3.setSearchParams(searchId, searchReferrer, searchCategory, nationalCatId, businessName);
-                resultAdapter3.setServicePack(bannerDataC);
+                resultAdapter3.setListener(bannerDataC);
                 resultAdapter3.setExtraJson(locationJson);
                 resultAdapter3.markReady(dataReady, dataReadyCount);
                 resultAdapter3.enableFooter(true);
@@ -2848,7 +2848,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 // texts read above. This object serves as its listener.
                 resultAdapter3 = new ResultPageAdapter3(getActivity(), resultItems, response, this,
                         bdTextOriginal, bdText, bestDealKey, bdMsgType, bdCaptionType, "", viewMode, city, area);
-                resultAdapter3.setTabSearchCallback(tabSearchListener);
+                resultAdapter3.setTabSearchListener(tabSearchListener);
                 resultAdapter3.setViewMode(viewMode);
 
                 resultAdapter3.setMode(ResultPageAdapter3.DEFAULT_MODE);
@@ -2856,8 +2856,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 resultAdapter3.markReady(dataReady, dataReadyCount);
 
                 resultAdapter3.setSearchParams(searchId, searchReferrer, searchCategory, nationalCatId, businessName);
-                resultAdapter3.setServicePack(bannerDataC);
-                resultAdapter3.setBanner(bannerDataB);
+                resultAdapter3.setListener(bannerDataC);
+                resultAdapter3.setHandler(bannerDataB);
 
                 resultAdapter3.setExtraJson(locationJson);
                 resultRecycler.setAdapter(resultAdapter3);
@@ -3148,7 +3148,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         if (bestDealHelper != null && bestDealHelper.toString().trim().length() > 0) {
                             int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-                            int triggerIndex = Integer.valueOf(bestDealHelper.getTriggerPosition());
+                            int triggerIndex = Integer.valueOf(bestDealHelper.getPos());
 
                             if (lastVisiblePosition > triggerIndex && bestDealHelper.getPopupData() != null) {
                                 String message = "data bdpop " + bestDealHelper.toString();
@@ -7084,7 +7084,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         if (response.optJSONObject("callButtonSpecs") != null) {
                             try {
                                 ThemeColors bdModel = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("callButtonSpecs").toString(), ThemeColors.class);
-                                bdModel.setType("call");
+                                bdModel.setExtra("call");
                                 bestDealItems.add(bdModel);
                             } catch (Exception exception) {
                             }
@@ -7092,7 +7092,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         if (response.optJSONObject("verticalButtonSpecs") != null) {
                             try {
                                 ThemeColors bdModel = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("verticalButtonSpecs").toString(), ThemeColors.class);
-                                bdModel.setType("other");
+                                bdModel.setExtra("other");
                                 bestDealItems.add(bdModel);
                             } catch (Exception exception) {
                             }

@@ -3549,4 +3549,8 @@ public class ResultPageModel implements Serializable {
     public String getNameLn() {
         return getNameln();
     }
+
+    public String getPhotocnt() {
+        return photoCount;
+    }
 }

@@ -4,7 +4,9 @@
  * session, tracking and user ids, sort order, page number, request parameters). They also ask the
  * screen to act: refresh or reset the list, bind or remove an item, open a detail screen, start an
  * activity, change the tab, retry, or update a favourite. The event methods at the end have empty
- * default bodies, so an implementer overrides only the events it handles.
+ * default bodies, so an implementer overrides only the events it handles. Where row holders read
+ * one value under several names (the call-button text, the best-price flag and text, the
+ * highlighted doc ids, the hotel dates), one member holds it and the other names forward to it.
  */
 package com.velrevan.search.resultpage;
 

@@ -295,8 +295,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
                 // A video URL that is not blank picks the adapter with the last flag set to true;
                 // a null or whitespace-only URL falls through to the plain adapter.
-                if (model.getVideoDetails().getVideoUrl() != null) {
-                    var mes = model.getVideoDetails().getVideoUrl()!!
+                if (model.getVideoDetails().getUrl() != null) {
+                    var mes = model.getVideoDetails().getUrl()!!
                     if (mes.trim().isNotEmpty()) {
                         JdMartUtils.log("Intermediate player start01 ")
                         val imageAdapter = ResultPageAdapter2(this.activity!!, model.getmImagelist(), model, recentsearchkey, recentcity, recentarea_data, recentcat_marker_img, searmsg, this, position, callBack, true)
@@ -3029,7 +3029,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                         // An imageIndex outside the image list throws here. The
                                         // catch then drops both IMAGE and IMAGE_SELECTED, and the
                                         // remaining keys are still added.
-                                        headerInfo.put("IMAGE", resultPageListModel.getImages().get(imageIndex))
+                                        headerInfo.put("IMAGE", resultPageListModel.getImageList().get(imageIndex))
                                         try {
                                             headerInfo.put("IMAGE_SELECTED", img_tag)
                                         } catch (ignore: Exception) {
@@ -4603,7 +4603,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         // with none, the tap does nothing further.
         if (HomepageUtils.isLoggedIn()) {
             try {
-                if (resultPageModel.images.size > 0) {
+                if (resultPageModel.imageList.size > 0) {
                     openBestDeal(resultPageModel, cta)
                 }
             } catch (e: Exception) {
@@ -5158,11 +5158,11 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
         // Only the first hotel detail's price is used, and it is interpreted as HTML. When
         // getmHoteldetails is null, this block does not touch priceLay.
         if (resultPageModel.getmHoteldetails() != null) {
-            if (resultPageModel.getmHoteldetails()!![0].getmPrice() != null && !resultPageModel.getmHoteldetails()!![0].getmPrice()!!.trim { it <= ' ' }
+            if (resultPageModel.getmHoteldetails()!![0].getPrice() != null && !resultPageModel.getmHoteldetails()!![0].getPrice()!!.trim { it <= ' ' }
                     .isEmpty()) {
                 (itemView.findViewById<View>(R.id.pricehotel) as TextView).setText(
                     Html.fromHtml(
-                        resultPageModel.getmHoteldetails()!![0].getmPrice()!!.trim { it <= ' ' })
+                        resultPageModel.getmHoteldetails()!![0].getPrice()!!.trim { it <= ' ' })
                 )
                 itemView.findViewById<View>(R.id.priceLay).visibility = View.VISIBLE
             } else {

@@ -96,7 +96,6 @@ import android.os.Looper
 import com.velrevan.search.detailpage.BestDealFragment
 import android.view.Gravity
 import com.bumptech.glide.signature.StringSignature
-import com.velrevan.search.callback.FriendClickCallback
 import com.velrevan.search.activity.AppSessionUtils
 import com.velrevan.search.jdpayupi.BillPayActivity
 
@@ -1498,9 +1497,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             if ("1" == model.ownerFlag) {
                 if ("1" == model.directBookFlag) {
                     AnalyticsTracker.getInstance()
-                        .sendEvent(activity, model.sharedUrl, null, HomepageUtils.categoryId)
+                        .sendEvent(activity, model.shareUrl, null, HomepageUtils.categoryId)
                 } else {
-                    HomepageUtils.launchInternalWebview(activity, model.sharedUrl, "")
+                    HomepageUtils.launchInternalWebview(activity, model.shareUrl, "")
                 }
                 return
             }
@@ -1781,9 +1780,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         try {
             // A null model or blank sharedUrl skips sharing but tracking below still runs; with a
             // null model, model!! throws there and the catch drops the event.
-            if (model != null && model.sharedUrl != null && model.sharedUrl.trim { it <= ' ' }
+            if (model != null && model.shareUrl != null && model.shareUrl.trim { it <= ' ' }
                     .isNotEmpty()) {
-                ShareManager.getInstance().shareContent(activity, model.sharedUrl, "", "", "", null, false)
+                ShareManager.getInstance().shareContent(activity, model.shareUrl, "", "", "", null, false)
             }
         } catch (ignored: java.lang.Exception) {
         }
@@ -4991,10 +4990,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         // Only the first hotel-details entry is read. Its price goes through Html.fromHtml, so
         // markup such as entities or bold renders.
         if (resultPageModel.getmHoteldetails() != null) {
-            if (resultPageModel.getmHoteldetails().get(0).getmPrice() != null
-                && resultPageModel.getmHoteldetails().get(0).getmPrice().trim().isNotEmpty()
+            if (resultPageModel.getmHoteldetails().get(0).getPrice() != null
+                && resultPageModel.getmHoteldetails().get(0).getPrice().trim().isNotEmpty()
             ) {
-                var price = resultPageModel.getmHoteldetails().get(0).getmPrice()
+                var price = resultPageModel.getmHoteldetails().get(0).getPrice()
                 itemView.findViewById<TextView>(R.id.ipricehotel).setText(Html.fromHtml(price.trim()))
                 itemView.findViewById<RelativeLayout>(R.id.ipriceLay).setVisibility(View.VISIBLE)
             } else {

@@ -1,5 +1,13 @@
 package com.velrevan.search.review;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,14 +45,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.a;
-import k.c.b.e;
-import k.c.b.n_2;
-import k.c.b.o_2;
-import k.c.b.p_2;
-import k.c.b.r_2;
-import k.c.b.u_2;
-import k.c.b.w.l_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
     private boolean isLoading = true;
     private ArrayList<JSONObject> reviews;
     private int totalPages, friendPageIndex;
-    private r_2 retryPolicy;
+    private RetryPolicy retryPolicy;
     private LruCache<String, Bitmap> imageCache;
 
     public ShowMoreReviewActivity() {
@@ -113,7 +113,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
         }
         loadingLayout.setVisibility(View.GONE);
         setContentView(R.layout.activity_show_more_review);
-        this.retryPolicy = new e(40000, 1, 1.0f);
+        this.retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
         this.contentLayout5 = findViewById(R.id.contentLayout5);
         this.headerLayout6 = findViewById(R.id.headerLayout6);
         this.listView = findViewById(R.id.listView);
@@ -389,7 +389,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
         try {
             if (ConnectivityChecker.getInstance().isConnected(this)) {
 
-                o_2 queue = VectorApp.getInstance().getRequestQueue();
+                RequestQueue queue = VectorApp.getInstance().getRequestQueue();
                 if (getIntent().getBooleanExtra("showFrRat", false)) {
                     // Friend reviews page through fpage in step with currentPage. Other reviews
                     // always send fpage=1.
@@ -420,10 +420,10 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
                 urlBuilder.append(PrefKeys.areaParam);
 
                 SpeechLogger.logMessage(ShowMoreReviewActivity.class.getSimpleName(), "movieReviewAPI:" + urlBuilder);
-                n_2<JSONObject> jsObjRequest = new l_2(0, urlBuilder.toString(), null,
-                        new p_2.b<JSONObject>() {
+                Request<JSONObject> jsObjRequest = new JsonObjectRequest(0, urlBuilder.toString(), null,
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     ShowMoreReviewActivity.this.responseJson = response;
                                     if (getIntent().getBooleanExtra("showFrRat", false)) {
@@ -438,10 +438,10 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
                                 }
                             }
 
-                        }, new p_2.a() {
+                        }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A failed request swaps the spinner for the "no more" footer. That stops
                         // further paging from the scroll listener.
                         if (loadMoreLayout.getVisibility() == View.VISIBLE) {
@@ -453,7 +453,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
                     }
                 }) {
             @Override
-            public Map<String, String> t() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + PrefKeys.buildAuthToken());
                 try {
@@ -465,9 +465,9 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
                 return headers;
             }
         };
-            jsObjRequest.d0(retryPolicy);
+            jsObjRequest.setRetryPolicy(retryPolicy);
 
-            queue.a(jsObjRequest);
+            queue.add(jsObjRequest);
 
             }else{
 

@@ -31,7 +31,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.tracking.LeadsTracker;

@@ -32,10 +32,10 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.PlaybackInfoModel.PlaybackInfo;
 import com.velrevan.search.model2.FeedEntry;
-import com.velrevan.search.model2.FeedItem;
-import com.velrevan.search.model2.SharedInfo;
-import com.velrevan.search.model2.TxnButton2;
-import com.velrevan.search.model2.UserReview;
+import com.velrevan.search.model.FeedItem;
+import com.velrevan.search.model.ReviewThread;
+import com.velrevan.search.model.NewsImage;
+import com.velrevan.search.model.Review;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -769,10 +769,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         if (jsonObject1.optJSONObject("shared") != null && jsonObject1.optJSONObject("shared").optJSONObject("owner") != null) {
 
                             if (jsonObject1.optJSONObject("shared").optJSONArray("other") != null && jsonObject1.optJSONObject("shared").optJSONArray("other").length() > 0) {
-                                SharedInfo sharedInfo = new SharedInfo();
-                                UserReview shareOwner =
+                                ReviewThread sharedInfo = new ReviewThread();
+                                Review shareOwner =
                                         jsonMapper.fromJson(jsonObject1.optJSONObject("shared").optJSONObject("owner").
-                                                toString(), UserReview.class);
+                                                toString(), Review.class);
 
                                 // The value from isPlaying() is passed where getContactDisplayName
                                 // takes a mobile elsewhere. The result is stored as memberId and
@@ -841,16 +841,16 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                             JSONArray jsonArray1 = jsonObject1.optJSONObject("pdata").optJSONArray("txnbtndata");
 
-                            ArrayList<TxnButton2> txnButtonArrayList = new ArrayList<>();
+                            ArrayList<NewsImage> txnButtonArrayList = new ArrayList<>();
                             for (int m = 0; m < jsonArray1.length(); m++) {
                                 if (jsonArray1.optJSONObject(m).optString("is_active", "0").equals("1")) {
-                                    TxnButton2 txnButton = jsonMapper.fromJson(jsonArray1.optJSONObject(m).toString(), TxnButton2.class);
+                                    NewsImage txnButton = jsonMapper.fromJson(jsonArray1.optJSONObject(m).toString(), NewsImage.class);
 
                                     txnButtonArrayList.add(txnButton);
                                 }
 
                             }
-                            entry.getPostData().setTxnButtons(txnButtonArrayList);
+                            entry.getPostData().setSubItems(txnButtonArrayList);
 
                         }
 
@@ -1584,7 +1584,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             if (socialData2.getShareInfo() != null && socialData2.getShareInfo().getSharedUsers() != null && socialData2.getShareInfo().getSharedUsers().size() > 0) {
                 for (int i = 0; i < socialData2.getShareInfo().getSharedUsers().size(); i++) {
 
-                    SharedUser gallery1 = socialData2.getShareInfo().getSharedUsers().get(i);
+                    SharedUser gallery1 = (SharedUser) socialData2.getShareInfo().getSharedUsers().get(i);
 
                     if (gallery1.getUserId() != null && gallery1.getUserId().equalsIgnoreCase(commentId)) {
                         gallery1.setFollowStatus(newText);
@@ -1644,7 +1644,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             if (socialData2.getShareInfo() != null && socialData2.getShareInfo().getSharedUsers() != null && socialData2.getShareInfo().getSharedUsers().size() > 0) {
                 for (int i = 0; i < socialData2.getShareInfo().getSharedUsers().size(); i++) {
 
-                    SharedUser gallery1 = socialData2.getShareInfo().getSharedUsers().get(i);
+                    SharedUser gallery1 = (SharedUser) socialData2.getShareInfo().getSharedUsers().get(i);
 
                     if (gallery1.getUserId() != null && gallery1.getUserId().equalsIgnoreCase(commentId)) {
                         gallery1.setFollowStatus(newText);
@@ -3670,7 +3670,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             } else {
                 // First reaction: the total grows by one, and the request carries the emotion plus
                 // notification=1.
-                UserReview review = feed.getSharedPost().getReview();
+                Review review = feed.getSharedPost().getReview();
                 long newEmotion = emotion;
                 review.setSelfEmotion(newEmotion);
                 feed.getReactions().setTotalCount(feed.getReactions().getTotalCount() + 1L);

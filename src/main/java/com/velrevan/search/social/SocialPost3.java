@@ -29,6 +29,9 @@ public class SocialPost3 extends SocialReply {
     private long active;
     private long activeType;
 
+    public SocialPost3() {
+    }
+
     protected SocialPost3(Parcel in) {
         super(in);
     }

@@ -240,6 +240,9 @@ public class SocialReply implements Serializable, Parcelable {
      * from the wrong slot. Each long comes back boxed from readValue and is unboxed by the cast.
      * That never meets null, because writeValue is always given a non-null boxed long.
      */
+    public SocialReply() {
+    }
+
     protected SocialReply(Parcel in) {
         sharedRevId = (long) in.readValue(long.class.getClassLoader());
         internalRevId = (long) in.readValue(long.class.getClassLoader());

@@ -40,10 +40,6 @@ import com.velrevan.search.filters.FilterItem;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.marketplace.productdetail.model.DataSimilarProd;
 import com.velrevan.search.resultpage.ResultCallback2;
-import e.c.b.n_2;
-import e.c.b.p;
-import e.c.b.u;
-import e.c.b.w.m_2;
 import com.velrevan.search.analytics.AnalyticsEvents;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -58,10 +54,7 @@ import com.velrevan.search.newvoice.VoiceLogger;
 import com.velrevan.search.resultpage.ResultListItem;
 import com.velrevan.search.resultpage.ResultPageCallback;
 import com.velrevan.search.util.CallDirect;
-import com.velrevan.search.util.ConnectivityHelper;
-import com.velrevan.search.util.LogUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.SharedPrefHelper;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.model.JdMartTabListItemData;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
@@ -1888,7 +1881,7 @@ public class LeadsTracker implements ResponseListener {
                         // why map1 is filled by put calls rather than reassigned. The handlers
                         // read the map when they run, so entries added to it later are updated
                         // too.
-                        n_2<JSONObject> jsonObjectRequest = new m_2("https://leads.example/tracker", map1, new p.b_2<JSONObject>() {
+                        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest("https://leads.example/tracker", map1, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -1906,9 +1899,9 @@ public class LeadsTracker implements ResponseListener {
                                 }
                             }
 
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 try {
                                     // When getMessage() returns null, concatenation logs the text
                                     // "null".
@@ -1926,7 +1919,7 @@ public class LeadsTracker implements ResponseListener {
                             }
                         }) {
                             @Override
-                            public Map<String, String> getHeaders() throws e.c.b.a {
+                            public Map<String, String> getHeaders() throws AuthFailureError {
                                 // Headers are fetched from HomepageUtils each time getHeaders is
                                 // called, not captured when the request is built.
                                 return HomepageUtils.getHeaderData();
@@ -2070,7 +2063,7 @@ public class LeadsTracker implements ResponseListener {
                         // sendContractsImpressions.
                         map1.put("trd", vdrArray);
                         AppLogger2.logMessage("mohan here impression5");
-                        n_2<JSONObject> jsonObjectRequest = new m_2("https://leads.example/tracker", map1, new p.b_2<JSONObject>() {
+                        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest("https://leads.example/tracker", map1, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -2088,9 +2081,9 @@ public class LeadsTracker implements ResponseListener {
                                 }
                             }
 
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 try {
                                     // Logs the error once per entry, then sets each entry to "4"
                                     // so the next call picks it up again.
@@ -2105,7 +2098,7 @@ public class LeadsTracker implements ResponseListener {
                             }
                         }) {
                             @Override
-                            public Map<String, String> getHeaders() throws e.c.b.a {
+                            public Map<String, String> getHeaders() throws AuthFailureError {
                                 return HomepageUtils.getHeaderData();
                             }
                         };
@@ -2230,7 +2223,7 @@ public class LeadsTracker implements ResponseListener {
                         // Same "trd" key as the category request.
                         map1.put("trd", vdrArray);
                         AppLogger2.logMessage("mohan here impression5");
-                        n_2<JSONObject> jsonObjectRequest = new m_2("https://leads.example/tracker", map1, new p.b_2<JSONObject>() {
+                        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest("https://leads.example/tracker", map1, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -2247,9 +2240,9 @@ public class LeadsTracker implements ResponseListener {
                                 }
                             }
 
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 try {
                                     // Every entry becomes "4", so all of them become eligible for
                                     // the next call.
@@ -2264,7 +2257,7 @@ public class LeadsTracker implements ResponseListener {
                             }
                         }) {
                             @Override
-                            public Map<String, String> getHeaders() throws e.c.b.a {
+                            public Map<String, String> getHeaders() throws AuthFailureError {
                                 return HomepageUtils.getHeaderData();
                             }
                         };
@@ -2373,7 +2366,7 @@ public class LeadsTracker implements ResponseListener {
                 addTrackingParams(linkedHashMapShare);
 
                 AppLogger2.logMessage("Tracker b2b  doc here lead params details linkedHashMapShare==" + linkedHashMapShare);
-                n_2<JSONObject> jsonObjectRequest = new m_2("https://leads.example/tracker", linkedHashMapShare, new p.b_2<JSONObject>() {
+                Request<JSONObject> jsonObjectRequest = new JsonObjectRequest("https://leads.example/tracker", linkedHashMapShare, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -2383,15 +2376,15 @@ public class LeadsTracker implements ResponseListener {
                             ex.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Errors are only logged; this class never retries the click.
                         AppLogger2.logMessage("Tracker :: here lead response err " + error);
                     }
                 }) {
                     @Override
-                    public Map<String, String> getHeaders() throws e.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         return HomepageUtils.getHeaderData();
                     }
                 };
@@ -2505,7 +2498,7 @@ public class LeadsTracker implements ResponseListener {
                 addTrackingParams(linkedHashMapShare);
 
                 AppLogger2.logMessage("Tracker b2b  doc here lead params details linkedHashMapShare==" + linkedHashMapShare);
-                n_2<JSONObject> jsonObjectRequest = new m_2("https://leads.example/tracker", linkedHashMapShare, new p.b_2<JSONObject>() {
+                Request<JSONObject> jsonObjectRequest = new JsonObjectRequest("https://leads.example/tracker", linkedHashMapShare, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -2515,14 +2508,14 @@ public class LeadsTracker implements ResponseListener {
                             ex.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         AppLogger2.logMessage("Tracker :: here lead response err " + error);
                     }
                 }) {
                     @Override
-                    public Map<String, String> getHeaders() throws e.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         return HomepageUtils.getHeaderData();
                     }
                 };
@@ -2631,7 +2624,7 @@ public class LeadsTracker implements ResponseListener {
                         // Set only when at least one item passed the filter.
                         map1.put("trd", vdrArray);
                         AppLogger2.logMessage("mohan here impression5" + map1);
-                        n_2<JSONObject> jsonObjectRequest = new m_2("https://leads.example/tracker", map1, new p.b_2<JSONObject>() {
+                        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest("https://leads.example/tracker", map1, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -2647,9 +2640,9 @@ public class LeadsTracker implements ResponseListener {
                                 }
                             }
 
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 try {
                                     // Every entry becomes "4", making all items eligible on the
                                     // next call.
@@ -2664,7 +2657,7 @@ public class LeadsTracker implements ResponseListener {
                             }
                         }) {
                             @Override
-                            public Map<String, String> getHeaders() throws e.c.b.a {
+                            public Map<String, String> getHeaders() throws AuthFailureError {
                                 return HomepageUtils.getHeaderData();
                             }
                         };
@@ -3536,12 +3529,12 @@ public class LeadsTracker implements ResponseListener {
 			VoiceLogger.log("Alex here sendJdTrkerProduct 2345678887");
             // Does nothing while offline, and leaves every status as it is, so the same models
             // qualify again on a later call.
-            if(ConnectivityHelper.getInstance().isOnline(VectorApp.getInstance())) {
+            if(NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
                 // A null or empty map ends the call here, before any payload is built.
                 if (models != null && models.size() > 0) {
                     // The running country falls back to "in" when no preference is stored; it only
                     // serves to build the preference key for device_id below.
-                    String running_country = SharedPrefHelper.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                    String running_country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     JSONObject map = new JSONObject();
                     map.put("device_src", "1");
                     // Choosing data_city: with dataCity "  " the trimmed length is 0, so the city
@@ -3577,7 +3570,7 @@ public class LeadsTracker implements ResponseListener {
                     map.put("version", String.valueOf(1309));
                     // The device id is read from a preference whose key combines a fixed prefix
                     // with the running country, and it defaults to an empty string.
-                    map.put("device_id", SharedPrefHelper.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
+                    map.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
                     map.put("mp", "1");
                     // Runs before "trd" is added, so whatever it writes sits alongside the common
                     // fields.
@@ -3619,8 +3612,8 @@ public class LeadsTracker implements ResponseListener {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
-                                    LogUtils.logMessage("Tracker :: NewLeadsCall : Response:: 11map==" + map + " Response " + response);
-									LogUtils.logMessage("Alex here request sendJdTrker "+response);
+                                    AppLogger2.logMessage("Tracker :: NewLeadsCall : Response:: 11map==" + map + " Response " + response);
+									AppLogger2.logMessage("Alex here request sendJdTrker "+response);
                                     // On success every model in the map is set to "3", including
                                     // those skipped above because they had no payload or were
                                     // already sent.
@@ -3721,9 +3714,9 @@ public class LeadsTracker implements ResponseListener {
 	public void sendB2bMarketplaceImpressions(final LinkedHashMap<String, MarketPlaceResultPageListModel> models, String catId, String catName, String city, String area, String lati, String longi, LinkedHashMap<String, JSONObject> jsonObjects) {
 		try {
 			VoiceLogger.log("Alex here sendJdTrkerProduct 2345678887");
-			if(ConnectivityHelper.getInstance().isOnline(VectorApp.getInstance())) {
+			if(NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
 				if (models != null && models.size() > 0) {
-					String running_country = SharedPrefHelper.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+					String running_country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
 					JSONObject map = new JSONObject();
 					map.put("device_src", "1");
 
@@ -3756,7 +3749,7 @@ public class LeadsTracker implements ResponseListener {
 					map.put("li", lati);
 					map.put("ll", longi);
 					map.put("version", String.valueOf(1309));
-					map.put("device_id", SharedPrefHelper.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
+					map.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
 					map.put("mp", "1");
 					addTrackingParams(map);
 					JSONArray jsonArray = new JSONArray();
@@ -3778,13 +3771,13 @@ public class LeadsTracker implements ResponseListener {
 						map.put("trd", jsonArray);
 						// Logs the full payload, including the trd array, just before the request
 						// is built.
-						LogUtils.logMessage("view all trackers=>"+map);
+						AppLogger2.logMessage("view all trackers=>"+map);
 						final Request<JSONObject> jsObjRequest = new JsonObjectRequest("https://tracker.example/jd-trkr", map, new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject response) {
 								try {
-									LogUtils.logMessage("Tracker :: NewLeadsCall : Response:: 11map==" + map + " Response " + response);
-									LogUtils.logMessage("Alex here request sendJdTrker "+response);
+									AppLogger2.logMessage("Tracker :: NewLeadsCall : Response:: 11map==" + map + " Response " + response);
+									AppLogger2.logMessage("Alex here request sendJdTrker "+response);
 									for (Map.Entry<String, MarketPlaceResultPageListModel> entry : models.entrySet()) {
 										MarketPlaceResultPageListModel m1 = models.get(entry.getKey());
 										m1.setImpressionjdtracstatus("3");
@@ -3799,7 +3792,7 @@ public class LeadsTracker implements ResponseListener {
 								try {
 									// Logs the payload with the Volley error before every model in
 									// the map is set back to "4".
-									LogUtils.logMessage("Tracker :: NewLeadsCall : Response:: 11map==" + map + " Response " + error);
+									AppLogger2.logMessage("Tracker :: NewLeadsCall : Response:: 11map==" + map + " Response " + error);
 									for (Map.Entry<String, MarketPlaceResultPageListModel> entry : models.entrySet()) {
 										MarketPlaceResultPageListModel m1 = models.get(entry.getKey());
 										m1.setImpressionjdtracstatus("4");
@@ -3861,9 +3854,9 @@ public class LeadsTracker implements ResponseListener {
      */
     public void sendSimilarProductImpressions2(final LinkedHashMap<String,ProductDetailSimilarProductModel> models, String catId, String catNmae, String city, String area, String lati, String longi, LinkedHashMap<String,JSONObject> jsonObjects) {
         try {
-            if(ConnectivityHelper.getInstance().isOnline(VectorApp.getInstance())) {
+            if(NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
                 if (models != null && models.size() > 0) {
-                    String running_country = SharedPrefHelper.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+                    String running_country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     JSONObject map = new JSONObject();
                     // Unlike the marketplace payloads, no data_city is written here, so the static
                     // dataCity has no effect on this request.
@@ -3886,7 +3879,7 @@ public class LeadsTracker implements ResponseListener {
                     map.put("li", lati);
                     map.put("ll", longi);
                     map.put("version", String.valueOf(1309));
-                    map.put("device_id", SharedPrefHelper.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
+                    map.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
                     // Always marks the payload as B2B, whatever product type the models hold.
                     map.put("b2b", "1");
                     map.put("vid", "311");
@@ -3896,7 +3889,7 @@ public class LeadsTracker implements ResponseListener {
                         ProductDetailSimilarProductModel m1 = models.get(entry.getKey());
                         // Logs each model's status and its looked-up payload before the
                         // eligibility check, including models that end up skipped.
-                        LogUtils.logMessage("Alex here sendJdTrker 82278279  "+models.size()+" "+m1.getImpressionjdtracstatus()+" "+jsonObjects.get(m1.getPid()));
+                        AppLogger2.logMessage("Alex here sendJdTrker 82278279  "+models.size()+" "+m1.getImpressionjdtracstatus()+" "+jsonObjects.get(m1.getPid()));
                         if (m1.getImpressionjdtracstatus().equals("4") || m1.getImpressionjdtracstatus().equals("0")) {
                             if (jsonObjects.get(m1.getPid()) != null) {
                                 JSONObject jsonObject = jsonObjects.get(m1.getPid());
@@ -3918,8 +3911,8 @@ public class LeadsTracker implements ResponseListener {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
-                                    LogUtils.logMessage("Tracker b2b :: NewLeadsCall : Response:: 11map==" + map + " Response " + response);
-                                    LogUtils.logMessage("Tracker b2b here request sendJdTrker " + response);
+                                    AppLogger2.logMessage("Tracker b2b :: NewLeadsCall : Response:: 11map==" + map + " Response " + response);
+                                    AppLogger2.logMessage("Tracker b2b here request sendJdTrker " + response);
                                     for (Map.Entry<String, ProductDetailSimilarProductModel> entry : models.entrySet()) {
 										ProductDetailSimilarProductModel m1 = models.get(entry.getKey());
                                         m1.setImpressionjdtracstatus("3");
@@ -3972,8 +3965,8 @@ public class LeadsTracker implements ResponseListener {
     public void sendClickTracker(final MarketPlaceResultPageListModel MrMarketPlaceResultPageListModel,String national_cat_id,int pos ,String lati,String longi,String city,String area,JSONObject obj) {
         // Sends only when the click status check against "4" or "0" passes and the device is
         // online; otherwise the call returns with no change.
-        if((MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "4" || MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "0") && ConnectivityHelper.getInstance().isOnline(VectorApp.getInstance())) {
-            String running_country = SharedPrefHelper.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        if((MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "4" || MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "0") && NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
+            String running_country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
             // Set to "1" before the payload is built, so a second click arriving while this
             // request is pending fails the check above.
             MrMarketPlaceResultPageListModel.setClickjdtracstatus("1");
@@ -4007,7 +4000,7 @@ public class LeadsTracker implements ResponseListener {
 				// from the one the impression batches use.
 				map.put("referrer",MrMarketPlaceResultPageListModel.getSearchrefferalpage());
                 map.put("version", String.valueOf(1309));
-                map.put("device_id", SharedPrefHelper.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
+                map.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
                 JSONArray jsonArray = new JSONArray();
                 // A null obj is still put into the array here.
                 jsonArray.put(obj);
@@ -4015,12 +4008,12 @@ public class LeadsTracker implements ResponseListener {
                 // Called after trd is set, the reverse of the impression senders' order, so
                 // anything it writes is added after trd.
                 addTrackingParams(map);
-                LogUtils.logMessage("Tracker :: NewLeadsCall : Response:: " + map);
+                AppLogger2.logMessage("Tracker :: NewLeadsCall : Response:: " + map);
                 final Request<JSONObject> jsObjRequest = new JsonObjectRequest("https://tracker.example/jd-trkr", map, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            LogUtils.logMessage("Sam here track res " + response + " " + map);
+                            AppLogger2.logMessage("Sam here track res " + response + " " + map);
                             // Success resets to "0" (ready) instead of "3", so each click on the
                             // same listing produces a new request.
                             MrMarketPlaceResultPageListModel.setClickjdtracstatus("0");
@@ -4061,9 +4054,9 @@ public class LeadsTracker implements ResponseListener {
     public void sendB2bClickTracker(final MarketPlaceResultPageListModel MrMarketPlaceResultPageListModel,String national_cat_id,int pos ,String lati,String longi,String city,String area,JSONObject obj) {
 		// Logged before the gate, so it also records calls that are rejected because the status is
 		// "1" or the device is offline.
-		LogUtils.logMessage("clicktracker status=>"+MrMarketPlaceResultPageListModel.getClickjdtracstatus());
-        if((MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "4" || MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "0") && ConnectivityHelper.getInstance().isOnline(VectorApp.getInstance())) {
-            String running_country = SharedPrefHelper.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+		AppLogger2.logMessage("clicktracker status=>"+MrMarketPlaceResultPageListModel.getClickjdtracstatus());
+        if((MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "4" || MrMarketPlaceResultPageListModel.getClickjdtracstatus()== "0") && NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
+            String running_country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
             MrMarketPlaceResultPageListModel.setClickjdtracstatus("1");
             try {
                 JSONObject map = new JSONObject();
@@ -4094,18 +4087,18 @@ public class LeadsTracker implements ResponseListener {
                 map.put("mp","1");
                 map.put("referrer",MrMarketPlaceResultPageListModel.getSearchrefferalpage());
                 map.put("version", String.valueOf(1309));
-                map.put("device_id", SharedPrefHelper.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
+                map.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put(obj);
                 map.put("trd",jsonArray);
                 addTrackingParams(map);
-                LogUtils.logMessage("Tracker :: NewLeadsCall : Response:: " + map);
+                AppLogger2.logMessage("Tracker :: NewLeadsCall : Response:: " + map);
                 final Request<JSONObject> jsObjRequest = new JsonObjectRequest("https://tracker.example/jd-trkr", map, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            LogUtils.logMessage("Sam here track res " + response + " " + map);
-                            LogUtils.logMessage("Tracker :: NewLeadsCall : Response:: map==" + map + " Response " + response);
+                            AppLogger2.logMessage("Sam here track res " + response + " " + map);
+                            AppLogger2.logMessage("Tracker :: NewLeadsCall : Response:: map==" + map + " Response " + response);
                             // On success the status returns to "0", the same as in the non-B2B
                             // click sender.
                             MrMarketPlaceResultPageListModel.setClickjdtracstatus("0");
@@ -4116,7 +4109,7 @@ public class LeadsTracker implements ResponseListener {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.logMessage("Tracker :: NewLeadsCall : Response:: 9map=="+error);
+                        AppLogger2.logMessage("Tracker :: NewLeadsCall : Response:: 9map=="+error);
                         MrMarketPlaceResultPageListModel.setClickjdtracstatus("4");
                     }
                 }) {
@@ -4153,13 +4146,13 @@ public class LeadsTracker implements ResponseListener {
 	 * a "product" object, its fields are also copied into a "contracts" array.
 	 */
 	public void sendResultClickTracker(final ResultListItem changeModel, String national_cat_id, int pos , String lati, String longi, String city, String area, JSONObject obj, String refferal, String searchId) {
-		LogUtils.logMessage("Sam here click in 0"+changeModel);
+		AppLogger2.logMessage("Sam here click in 0"+changeModel);
 		// The request goes out only when getDistanceText() passes the check against "4" or "0";
 		// every other value ends the call after the first log line.
 		if(changeModel.getDistanceText()=="4" || changeModel.getDistanceText()=="0"){
-			LogUtils.logMessage("Sam here click in "+changeModel);
-			if(ConnectivityHelper.getInstance().isOnline(VectorApp.getInstance())) {
-				String running_country = SharedPrefHelper.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+			AppLogger2.logMessage("Sam here click in "+changeModel);
+			if(NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
+				String running_country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
 				// Set before building the payload, and kept even if building then throws, because
 				// the catch below is empty.
 				changeModel.setTrackStatus("1");
@@ -4194,7 +4187,7 @@ public class LeadsTracker implements ResponseListener {
 					map.put("mp", "1");
 					map.put("referrer", refferal);
 					map.put("version", String.valueOf(1309));
-					map.put("device_id", SharedPrefHelper.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
+					map.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomeUtils.concatStrings("jd_user_udid", running_country), ""));
 					JSONArray jsonArray = new JSONArray();
 					// A null obj leaves trd as an empty array, and no contracts array is added
 					// below.
@@ -4224,13 +4217,13 @@ public class LeadsTracker implements ResponseListener {
 
 					// Called after trd and contracts are in place, as in the other click senders.
 					addTrackingParams(map);
-					LogUtils.logMessage("Tracker :: NewLeadsCall : Params passed:: " + map);
+					AppLogger2.logMessage("Tracker :: NewLeadsCall : Params passed:: " + map);
 					final Request<JSONObject> jsObjRequest = new JsonObjectRequest("https://tracker.example/jd-trkr", map, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
 							try {
-								LogUtils.logMessage("Sam here track res " + response + " " + map);
-								LogUtils.logMessage("Tracker :: NewLeadsCall : Response78:: " + response);
+								AppLogger2.logMessage("Sam here track res " + response + " " + map);
+								AppLogger2.logMessage("Tracker :: NewLeadsCall : Response78:: " + response);
 								// Success resets the status to "0", so another click on the same
 								// item passes the gate again.
 								changeModel.setTrackStatus("0");
@@ -4241,7 +4234,7 @@ public class LeadsTracker implements ResponseListener {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							LogUtils.logMessage("Tracker :: NewLeadsCall : Error:: "+error.toString());
+							AppLogger2.logMessage("Tracker :: NewLeadsCall : Error:: "+error.toString());
 							// The error is logged and the status set to "4", so the next click
 							// retries with a fresh request.
 							changeModel.setTrackStatus("4");
@@ -4354,8 +4347,8 @@ public class LeadsTracker implements ResponseListener {
                     // The payload map is final so the anonymous success callback can log that same
                     // object. The response is only logged and the error callback does nothing, so
                     // the caller gets no signal either way.
-                    n_2<JSONObject> ge = new m_2(url, map,
-                            new p.b_2<JSONObject>() {
+                    Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                            new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
@@ -4364,14 +4357,14 @@ public class LeadsTracker implements ResponseListener {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, new p.a() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
 
                         }
                     }) {
                         @Override
-                        public Map<String, String> getHeaders() throws e.c.b.a {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             // The header map is fetched from HomepageUtils.getHeaderData whenever
                             // the request calls getHeaders, not captured when the request object
                             // is built.
@@ -4385,7 +4378,7 @@ public class LeadsTracker implements ResponseListener {
                     try {
                         VectorApp.getInstance()
                                 .getRequestQueue()
-                                .e().clear();
+                                .getCache().clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4462,8 +4455,8 @@ public class LeadsTracker implements ResponseListener {
                 // before.
                 this.addTrackingParams(map);
                 AppLogger2.logMessage("Tracker b2b :: NewLeadsCall : Params passed:: " + map);
-                n_2<JSONObject> ge = new m_2(url, map,
-                        new p.b_2<JSONObject>() {
+                Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                        new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -4478,16 +4471,16 @@ public class LeadsTracker implements ResponseListener {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         AppLogger2.logMessage("Tracker :: NewLeadsCall : Error:: " + volleyError.toString());
                         // "4" marks a failed request. The error text is logged first.
                         resultViewData.setClickjdtracstatus("4");
                     }
                 }) {
                     @Override
-                    public Map<String, String> getHeaders() throws e.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = HomepageUtils.getHeaderData();
                         return headers;
                     }
@@ -4496,7 +4489,7 @@ public class LeadsTracker implements ResponseListener {
                 try {
                     VectorApp.getInstance()
                             .getRequestQueue()
-                            .e().clear();
+                            .getCache().clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4574,8 +4567,8 @@ public class LeadsTracker implements ResponseListener {
                 if (trdArr.length() > 0) {
                     map.put("trd", trdArr);
                     AppLogger2.logMessage("dev here track " + map);
-                    n_2<JSONObject> ge = new m_2(url, map,
-                            new p.b_2<JSONObject>() {
+                    Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                            new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
@@ -4585,14 +4578,14 @@ public class LeadsTracker implements ResponseListener {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, new p.a() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
 
                         }
                     }) {
                         @Override
-                        public Map<String, String> getHeaders() throws e.c.b.a {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             Map<String, String> headers = HomepageUtils.getHeaderData();
                             return headers;
                         }
@@ -4601,7 +4594,7 @@ public class LeadsTracker implements ResponseListener {
                     try {
                         VectorApp.getInstance()
                                 .getRequestQueue()
-                                .e().clear();
+                                .getCache().clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4676,8 +4669,8 @@ public class LeadsTracker implements ResponseListener {
                     this.addTrackingParams(map);
                     AppLogger2.logMessage("Tracker b2b:: NewLeadsCall : Params passed:: " + map);
 
-                    n_2<JSONObject> ge = new m_2(url, map,
-                            new p.b_2<JSONObject>() {
+                    Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                            new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
@@ -4691,9 +4684,9 @@ public class LeadsTracker implements ResponseListener {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, new p.a() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             AppLogger2.logMessage("Tracker :: NewLeadsCall : Error:: " + volleyError.toString());
                             // "4" also reopens the gate, letting a later click retry after a
                             // failed request.
@@ -4701,7 +4694,7 @@ public class LeadsTracker implements ResponseListener {
                         }
                     }) {
                         @Override
-                        public Map<String, String> getHeaders() throws e.c.b.a {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             Map<String, String> headers = HomepageUtils.getHeaderData();
                             return headers;
                         }
@@ -4710,7 +4703,7 @@ public class LeadsTracker implements ResponseListener {
                     try {
                         VectorApp.getInstance()
                                 .getRequestQueue()
-                                .e().clear();
+                                .getCache().clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4771,8 +4764,8 @@ public class LeadsTracker implements ResponseListener {
                 map.put("version", String.valueOf(1309));
                 map.put("device_id", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", runningCountry), ""));
                 AppLogger2.logMessage("dev here track res 123" + map);
-                n_2<JSONObject> ge = new m_2(url, map,
-                        new p.b_2<JSONObject>() {
+                Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                        new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -4781,14 +4774,14 @@ public class LeadsTracker implements ResponseListener {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
                     }
                 }) {
                     @Override
-                    public Map<String, String> getHeaders() throws e.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = HomepageUtils.getHeaderData();
                         return headers;
                     }
@@ -4797,7 +4790,7 @@ public class LeadsTracker implements ResponseListener {
                 try {
                     VectorApp.getInstance()
                             .getRequestQueue()
-                            .e().clear();
+                            .getCache().clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4867,8 +4860,8 @@ public class LeadsTracker implements ResponseListener {
                 map.put("trd", trdArr);
                 this.addTrackingParams(map);
                 AppLogger2.logMessage(className + "Response:: "+  map);
-                n_2<JSONObject> ge = new m_2(url, map,
-                        new p.b_2<JSONObject>() {
+                Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                        new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try{
@@ -4881,16 +4874,16 @@ public class LeadsTracker implements ResponseListener {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         // An error sets "4", which also lets the next click send again; nothing is
                         // logged here.
                         jdMartTabListItemData.setClickjdtracstatus("4");
                     }
                 }) {
                     @Override
-                    public Map<String, String> getHeaders() throws e.c.b.a {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = HomepageUtils.getHeaderData();
                         return headers;
                     }
@@ -4899,7 +4892,7 @@ public class LeadsTracker implements ResponseListener {
                 try {
                     VectorApp.getInstance()
                             .getRequestQueue()
-                            .e().clear();
+                            .getCache().clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4964,8 +4957,8 @@ public class LeadsTracker implements ResponseListener {
 
                 if (trdArr.length() > 0) {
                     map.put("trd", trdArr);
-                    n_2<JSONObject> ge = new m_2(url, map,
-                            new p.b_2<JSONObject>() {
+                    Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                            new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
@@ -4974,14 +4967,14 @@ public class LeadsTracker implements ResponseListener {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, new p.a() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
 
                         }
                     }) {
                         @Override
-                        public Map<String, String> getHeaders() throws e.c.b.a {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             Map<String, String> headers = HomepageUtils.getHeaderData();
                             return headers;
                         }
@@ -4990,7 +4983,7 @@ public class LeadsTracker implements ResponseListener {
                     try {
                         VectorApp.getInstance()
                                 .getRequestQueue()
-                                .e().clear();
+                                .getCache().clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -5068,8 +5061,8 @@ public class LeadsTracker implements ResponseListener {
                     // Called after "trd" is attached, as in the other B2B methods.
                     this.addTrackingParams(map);
                     AppLogger2.logMessage(className + "" + map);
-                    n_2<JSONObject> ge = new m_2(url, map,
-                            new p.b_2<JSONObject>() {
+                    Request<JSONObject> ge = new JsonObjectRequest(url, map,
+                            new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try{
@@ -5083,9 +5076,9 @@ public class LeadsTracker implements ResponseListener {
                                 e.printStackTrace();
                             }
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             AppLogger2.logMessage(className + ": "+ volleyError);
                             // The error is logged with the class-name prefix before the status is
                             // set to "4".
@@ -5093,7 +5086,7 @@ public class LeadsTracker implements ResponseListener {
                         }
                     }) {
                         @Override
-                        public Map<String, String> getHeaders() throws e.c.b.a {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             Map<String, String> headers = HomepageUtils.getHeaderData();
                             return headers;
                         }
@@ -5102,7 +5095,7 @@ public class LeadsTracker implements ResponseListener {
                     try {
                         VectorApp.getInstance()
                                 .getRequestQueue()
-                                .e().clear();
+                                .getCache().clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

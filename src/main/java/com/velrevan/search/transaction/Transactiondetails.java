@@ -10,8 +10,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -397,7 +397,7 @@ public class Transactiondetails extends NavigationDrawer
                                 }
                                 tv.setTextColor(Color.parseColor("#20b146"));
                             } else {
-                                tv.setTextColor(ContextCompat.b(context, R.color.colorMaroonDark));
+                                tv.setTextColor(ContextCompat.getColor(context, R.color.colorMaroonDark));
 
                             }
                             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -1,8 +1,11 @@
 /*
  * Crypto helpers for the UPI flows: hex and byte conversion, a SHA-256 digest given as lower-case
- * hex, and AES encryption of a text with raw key bytes (a 32-byte key gives AES-256).
+ * hex, Base64 text decoding, and AES encryption of a text or bytes with raw key bytes (a 32-byte
+ * key gives AES-256).
  */
 package com.velrevan.search.upi;
+
+import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -29,20 +32,40 @@ public class CryptLib {
      */
     public String SHA256(String text) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] hash = digest.digest(text.getBytes(StandardCharsets.UTF_8));
+        return bytesToHexString(digest.digest(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * The bytes as lower-case hex, two digits each: 0x0a and 0x1b give "0a1b".
+     */
+    public String bytesToHexString(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
-        for (byte b : hash) {
+        for (byte b : bytes) {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();
     }
 
     /**
+     * Decodes Base64 text to the UTF-8 text it carries, as the XML payload of a key list reply.
+     */
+    public String base64Decode(String text) {
+        return new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    /**
      * Encrypts the text's UTF-8 bytes with AES under the given key (ECB mode, PKCS5 padding).
      */
     public byte[] encrypt(String text, byte[] key) throws Exception {
+        return encrypt(text.getBytes(StandardCharsets.UTF_8), key);
+    }
+
+    /**
+     * Encrypts the bytes with AES under the given key (ECB mode, PKCS5 padding).
+     */
+    public byte[] encrypt(byte[] data, byte[] key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
-        return cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        return cipher.doFinal(data);
     }
 }

@@ -72,7 +72,6 @@ import com.velrevan.search.jdpayupi.FastTagFragment;
 import com.velrevan.search.jdpayupi.SendMoneyFragment2;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.peldelia.R;
 import android.bluetooth.BluetoothAdapter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -609,7 +608,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 						callback.onMessage(barcode.b);
 					} else if (mActivity instanceof JdPayActivity) {
 
-						((JdPayActivity) mActivity).onQrScanned(barcode.b);
+						((JdPayActivity) mActivity).onQrCodeScanned(barcode.b);
 					}
 
 				} else if (barcode.b.startsWith("000201")) {
@@ -2923,18 +2922,18 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
         FirebaseRemoteConfigSettings.Builder configSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
 
-        configSettingsBuilder.d((long) 60);
+        configSettingsBuilder.setMinimumFetchIntervalInSeconds((long) 60);
         FirebaseRemoteConfigSettings configSetting = configSettingsBuilder.build();
-        mFirebaseRemoteConfig.p(configSetting);
-        mFirebaseRemoteConfig.q(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSetting);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mFirebaseRemoteConfig.d().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
+                mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        task.t();
+                        task.isSuccessful();
                     }
                 });
             }
@@ -4719,7 +4718,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
         // nothing else happens.
         sendMoneyUpiUrl=upiUrl;
         // Nothing at all happens unless this permission check passes.
-        if (AndroidMPermissionSupport.checkPermission(activity, 1217)) {
+        if (AndroidMPermissionSupport.requestPhoneStatePermission(activity, 1217)) {
           if (checkInfo != null) {
             UpiPaymentResponse sendMoneyData = new UpiPaymentResponse();
             sendMoneyData.setErrorMessage("sendMoney");
@@ -4739,7 +4738,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
             // A JdPayActivity that is not resumed keeps the URL as pending instead of showing the
             // dialog. Showing a fragment dialog after the activity has saved its state can throw.
             if (activity instanceof JdPayActivity) {
-              if (((JdPayActivity) activity).isResumed()) {
+              if (((JdPayActivity) activity).isActivityResumed()) {
                 if (activity != null && activity instanceof AppCompatActivity) {
                   selectionDialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "sendmoneyonselectiondialog");
                 } else if (activity != null && activity instanceof FragmentActivity) {
@@ -4956,7 +4955,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("sendMoneydata", sendMoneyData);
                 if (activity instanceof JdPayActivity) {
-                  ((JdPayActivity) activity).queueFragment(activity, upiLandingFragment, bundle, "UpiLandingFragment()");
+                  ((JdPayActivity) activity).launchFragment(activity, upiLandingFragment, bundle, "UpiLandingFragment()");
                 }
               } else {
                 if (!txnType.equals("DR")) {
@@ -4964,7 +4963,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                   Bundle bundle = new Bundle();
                   bundle.putSerializable("sendMoneydata", sendMoneyData);
                   if (activity instanceof JdPayActivity) {
-                    ((JdPayActivity) activity).queueFragment(activity, upiLandingFragment, bundle, "UpiLandingFragment()");
+                    ((JdPayActivity) activity).launchFragment(activity, upiLandingFragment, bundle, "UpiLandingFragment()");
                   }
                 } else {
                       // The VPA prefix is checked first, then the UPI number. Either one failing
@@ -5037,7 +5036,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("upi", true);
                             if (activity instanceof JdPayActivity) {
-                              ((JdPayActivity) activity).queueFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
+                              ((JdPayActivity) activity).launchFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
                             }
                           }
                           else if ((segments != null && segments.size()>=2 && (segments.get(segments.size()-2).equals("JDUPI") || segments.get(segments.size()-2).equals("JDUPIV2")))) {
@@ -5048,7 +5047,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                               Bundle bundle = new Bundle();
                               bundle.putBoolean("upi", true);
                               if (activity instanceof JdPayActivity) {
-                                ((JdPayActivity) activity).queueFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
+                                ((JdPayActivity) activity).launchFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
                               }
                             } else if ("selftransfer".equalsIgnoreCase(value)) {
                               Intent intent = new Intent(activity, SelfTransferActivity.class);
@@ -5063,7 +5062,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                               Bundle bundle = new Bundle();
                               bundle.putBoolean("upi", true);
                               if (activity instanceof JdPayActivity) {
-                                ((JdPayActivity) activity).queueFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
+                                ((JdPayActivity) activity).launchFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
                               }
 
                             }
@@ -5101,7 +5100,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                           Bundle bundle = new Bundle();
                           bundle.putBoolean("upi",true);
                           if (activity instanceof JdPayActivity) {
-                            ((JdPayActivity) activity).queueFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
+                            ((JdPayActivity) activity).launchFragment(activity, sendMoneyFragment2, bundle, "sendmoney");
                           }
                         }
                   }

@@ -1,7 +1,7 @@
 package com.velrevan.search.uploadimages;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -69,7 +69,7 @@ public class UploadImagesAdapter extends RecyclerView.Adapter {
         	final UploadImageHolder uploadImageHolder = (UploadImageHolder) holder;
         	final UploadImagesModel model = images.get(position);
         	// Generate image
-            Glide.a(activity).a(model.imageUri).a(imageWidth, (int) (200.0F * activity.getResources().getDisplayMetrics().density)).a().a(uploadImageHolder.image);
+            Glide.with(activity).a(model.imageUri).a(imageWidth, (int) (200.0F * activity.getResources().getDisplayMetrics().density)).a().a(uploadImageHolder.image);
             // Each holder owns one watcher, attached once in its constructor. Rebinding only moves
             // its position, so a recycled row reports caption edits for the image now shown.
             uploadImageHolder.textWatcher.position = position;

@@ -294,7 +294,7 @@ class UploadImageForegroundService : Service() {
             for (image in uploadImagesArray) {
                 val file = File(image.path)
                 val body = file.asRequestBody(getMimeType(file).toMediaTypeOrNull())
-                val description = image.getmCaption()
+                val description = image.caption
                 addFormDataPart("product_desc[]", description)
                 // Takes the second underscore-separated piece of the name, so "12_shoe_red" gives
                 // "shoe"; a name without an underscore sends an empty string.

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -94,7 +94,7 @@ public class IndexableListView extends ListView {
                         Paint paint = new Paint();
                         // highlightSection is not cleared when the finger lifts, so the last
                         // chosen letter stays coloured.
-                        paint.setColor(ContextCompat.b(tmp.context,R.color.colorAccent2));
+                        paint.setColor(ContextCompat.getColor(tmp.context,R.color.colorAccent2));
                         paint.setAlpha((int)(tmp.fadeProgress * 255.0F));
                         paint.setAntiAlias(true);
                         paint.setTextSize(12 * tmp.scaledDensity);

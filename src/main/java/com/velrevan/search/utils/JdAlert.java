@@ -3,7 +3,7 @@ package com.velrevan.search.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.velrevan.search.R;
 

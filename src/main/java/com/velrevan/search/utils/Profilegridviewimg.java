@@ -364,7 +364,7 @@ public class Profilegridviewimg extends NavigationDrawer {
 
 
 			// DiskCacheStrategy.NONE keeps these thumbnails out of Glide's disk cache.
-			Glide.b(context)
+			Glide.with(context)
 					.a(thumbUrls.get(position))
 					.a(R.drawable.default_banner_background)
 					.a(DiskCacheStrategy.NONE)

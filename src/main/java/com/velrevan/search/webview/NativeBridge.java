@@ -1,5 +1,6 @@
 package com.velrevan.search.webview;
 
+import com.google.gson.Gson;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -658,7 +659,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
     private void showCricketOverlay(JSONObject jsonObject){
         try {
-            final Match mathchData = new k.e.d.f().k(jsonObject.toString(), Match.class);
+            final Match mathchData = new Gson().fromJson(jsonObject.toString(), Match.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(activity)) {
                     try{

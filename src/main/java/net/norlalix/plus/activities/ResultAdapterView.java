@@ -227,14 +227,14 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
         // exception thrown while starting the load, shows default_banner_background instead.
         try {
             if(dataModel.imageUrl!=null && dataModel.imageUrl.length()>0){
-                Glide.b(context).a(dataModel.imageUrl).a(new RoundedCornersTransformation(context)).a(R.drawable.results_noimage).b(R.drawable.results_noimage).a(pic);
+                Glide.with(context).a(dataModel.imageUrl).a(new RoundedCornersTransformation(context)).a(R.drawable.results_noimage).b(R.drawable.results_noimage).a(pic);
             }
             else{
-                Glide.b(context).a(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
+                Glide.with(context).a(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Glide.b(context).a(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
+            Glide.with(context).a(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
         }
 
         if (!(dataModel.address.equals("")) && dataModel.address.length() > 0) {

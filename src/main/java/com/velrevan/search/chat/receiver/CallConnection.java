@@ -206,7 +206,7 @@ public class CallConnection extends Connection {
 
             // Clears the active flag and the call model first, so later lookups in this flow see
             // no current call.
-            CallTimer.getInstance().setCallActive(false);
+            CallTimer.getInstance().running = false;
             CallTimer.getInstance().setCallModel(null);
 
 

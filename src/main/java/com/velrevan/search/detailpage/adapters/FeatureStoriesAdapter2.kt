@@ -14,7 +14,7 @@ import com.velrevan.search.R
 import com.velrevan.search.detailpage.ads.FeatureStoryViewHolder
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo
 import com.velrevan.search.detailpage.model.FeatureInStories
-import com.velrevan.search.jdmart.MartUtils
+import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.social.ItemProvider
 
 class FeatureStoriesAdapter2(
@@ -61,7 +61,7 @@ class FeatureStoriesAdapter2(
         // Binding only happens when the holder is a FeatureStoryViewHolder, and each bind also
         // writes a fixed debug log line.
         if (holder is FeatureStoryViewHolder) {
-            MartUtils.logDebug("video page url 123=>")
+            JdMartUtils.logDebug("video page url 123=>")
             (holder as FeatureStoryViewHolder).bind(activity, pojo, features.get(position), position)
         }
     }

@@ -46,7 +46,7 @@ import com.velrevan.search.detailpage.detailsbean.locationsDetail.Location
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.tracking.LeadsTracker
-import com.velrevan.search.util.LogUtils
+import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.webview.PrefUtil
 
 import java.util.ArrayList
@@ -83,11 +83,11 @@ class LocationAdapter(
      */
     fun trackAction(li: String, name: String) {
         val bundle = Bundle().apply {
-            putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getDetailPage())
-            putString(AnalyticsEvents.getCtaName(), li)
-            putString(AnalyticsEvents.getBusinessName(), name)
+            putString(AnalyticsEvents.pageType, AnalyticsEvents.detailPage)
+            putString(AnalyticsEvents.ctaName, li)
+            putString(AnalyticsEvents.businessName, name)
         }
-        AnalyticsEvents.trackEvent(AnalyticsEvents.getBzdetPageInteraction(), bundle)
+        AnalyticsEvents.trackEvent(AnalyticsEvents.bzdetPageInteraction, bundle)
     }
 
     /**
@@ -224,7 +224,7 @@ class LocationAdapter(
                         setDataCity(location.bdParams.city)
                     } catch (e: Exception) {
                     }
-                }.trackCall("map_address", "dtlpg", location.bdParams.city, location.bdParams.area, searchId, location.paidstatus, location.docid, location.companyname, mDs, mSearchReferral, 0)
+                }.sendLeadClickWithContracts("map_address", "dtlpg", location.bdParams.city, location.bdParams.area, searchId, location.paidstatus, location.docid, location.companyname, mDs, mSearchReferral, 0)
             } catch (e: Exception) {
             }
 
@@ -286,7 +286,7 @@ class LocationAdapter(
     private fun openVerticalUrl(location: Location) {
         if (location.verticalData != null && location.verticalData.isNotEmpty()) {
             val verticalData = location.verticalData[0]
-            if (verticalData != null && verticalData.buttonUrl != null && verticalData.buttonUrl.length > 0) {
+            if (verticalData != null && verticalData.buttonUrl != null && verticalData.buttonUrl!!.length > 0) {
                 try {
                     val leadsTracker = LeadsTracker.getInstance()
                     try {
@@ -295,7 +295,7 @@ class LocationAdapter(
                     }
                     // The lead uses the entry's own li as the action name, so each vertical button
                     // is tracked separately from map and call taps.
-                    leadsTracker.trackCall(
+                    leadsTracker.sendLeadClickWithContracts(
                         verticalData.li,
                         "dtlpg",
                         location.bdParams.city,
@@ -313,12 +313,12 @@ class LocationAdapter(
                 try {
                     val properties = java.util.HashMap<String, String>()
                     properties[AnalyticsTracker.LL] = "dtlpg"
-                    properties[AnalyticsTracker.LI] = verticalData.li
+                    properties[AnalyticsTracker.LI] = verticalData.li!!
                     AnalyticsTracker.getInstance().track(properties)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                var buttonUrl = verticalData.buttonUrl
+                var buttonUrl = verticalData.buttonUrl!!
                 // Picks the joiner from the URL's shape, so with hideHeader 1: "/p?" becomes
                 // "/p?hide_header=1", "/p?a=2" becomes "/p?a=2&hide_header=1", and "/p" becomes
                 // "/p?hide_header=1".
@@ -329,7 +329,7 @@ class LocationAdapter(
                 } else {
                     "$buttonUrl?hide_header=" + verticalData.hideHeader
                 }
-                LogUtils.logMessage("LocationAdapter:: URL:: $buttonUrl")
+                AppLogger2.logMessage("LocationAdapter:: URL:: $buttonUrl")
                 HomepageUtils.launchInternalWebview(mActivity, buttonUrl, verticalData.buttonText)
             }
         }
@@ -348,7 +348,7 @@ class LocationAdapter(
         try {
             // Recorded with action "cpaddrs"; unlike the map path, no city is set on the tracker
             // first.
-            LeadsTracker.getInstance().trackCall(
+            LeadsTracker.getInstance().sendLeadClickWithContracts(
                 "cpaddrs", "dtlpg",
                 location.bdParams.city,
                 location.bdParams.area,
@@ -365,11 +365,11 @@ class LocationAdapter(
         try {
             // Sends the same event shape as trackAction, with "copy_address" as the CTA name.
             val bundle = Bundle().apply {
-                putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getDetailPage())
-                putString(AnalyticsEvents.getCtaName(), "copy_address")
-                putString(AnalyticsEvents.getBusinessName(), location.companyname)
+                putString(AnalyticsEvents.pageType, AnalyticsEvents.detailPage)
+                putString(AnalyticsEvents.ctaName, "copy_address")
+                putString(AnalyticsEvents.businessName, location.companyname)
             }
-            AnalyticsEvents.trackEvent(AnalyticsEvents.getBzdetPageInteraction(), bundle)
+            AnalyticsEvents.trackEvent(AnalyticsEvents.bzdetPageInteraction, bundle)
         } catch (e: Exception) {
         }
     }
@@ -386,7 +386,7 @@ class LocationAdapter(
                 // The !! throws when the host has no details pojo, the outer catch swallows it,
                 // and so the tap does nothing.
                 searchId = pojo!!.search_id
-                LogUtils.logMessage("searchid data1 $searchId")
+                AppLogger2.logMessage("searchid data1 $searchId")
                 try {
                     val properties = java.util.HashMap<String, String>()
                     properties[AnalyticsTracker.LL] = "dtlpg"
@@ -406,7 +406,7 @@ class LocationAdapter(
                     // object.
                     val request = CallRequest()
                     if (mLocation.an != null) {
-                        request.navigation = mLocation.an
+                        request.actionInfo = mLocation.an
                     }
                     request.docId = mLocation.docid
                     request.companyName = mLocation.companyname
@@ -437,7 +437,7 @@ class LocationAdapter(
                             leadsTracker.setDataCity(mActivity.newDetailsPojo!!.results.data_city)
                         } catch (e: Exception) {
                         }
-                        leadsTracker.trackCall(
+                        leadsTracker.sendLeadClickWithContracts(
                             "call", "dtlpg",
                             mLocation.bdParams.city,
                             mLocation.bdParams.area,
@@ -517,10 +517,10 @@ class LocationAdapter(
                                 "VN_Calls"
                             else
                                 "Non_VN_Calls"
-                        if (VectorApp.getInstance().jdtracker != null
-                            && VectorApp.getInstance().jdtracker.trim { it <= ' ' }.length > 0
+                        if (VectorApp.getInstance().areaName != null
+                            && VectorApp.getInstance().areaName.trim { it <= ' ' }.length > 0
                         ) {
-                            initEventName += "_" + VectorApp.getInstance().jdtracker
+                            initEventName += "_" + VectorApp.getInstance().areaName
                         }
                         val moeProperties = LinkedHashMap<String, String>()
                         moeProperties["event"] = initEventName
@@ -607,7 +607,7 @@ class LocationAdapter(
                         }
                         // Spincode and city are set from the host page before trackCall, and their
                         // own catch keeps a missing pojo field from blocking the "call" lead.
-                        leadsTracker.trackCall(
+                        leadsTracker.sendLeadClickWithContracts(
                             "call", "dtlpg",
                             mLocation.bdParams.city,
                             mLocation.bdParams.area,
@@ -673,7 +673,7 @@ class LocationAdapter(
                         }
                         // Tracked as "number_list" rather than "call", because this path only
                         // opens the list and does not dial.
-                        leadsTracker.trackCall(
+                        leadsTracker.sendLeadClickWithContracts(
                             "number_list",
                             "dtlpg",
                             mLocation.bdParams.city,
@@ -762,7 +762,7 @@ class LocationAdapter(
                             leadsTracker.setDataCity(mActivity.newDetailsPojo!!.results.data_city)
                         } catch (e: Exception) {
                         }
-                        leadsTracker.trackCall(
+                        leadsTracker.sendLeadClickWithContracts(
                             "number_list", "dtlpg",
                             mLocation.bdParams.city,
                             mLocation.bdParams.area,

@@ -498,7 +498,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                 playbackHelper = VideoPlayer(this, videoUri!!)
                 playbackHelper!!.addListener(playerListener)
             }
-            playbackHelper!!.startPlayback(container, playbackInfo)
+            playbackHelper!!.attach(container, playbackInfo)
         }
     }
 
@@ -514,7 +514,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
      * Without a helper, a new PlaybackInfo is returned instead of null.
      */
     override fun getPlaybackInfo(): PlaybackInfo {
-        return if(playbackHelper != null) playbackHelper!!.latestPlaybackInfo
+        return if(playbackHelper != null) playbackHelper!!.playbackInfo
         else PlaybackInfo()
     }
 
@@ -636,7 +636,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
 
         // Applies the same full-screen mapping as the ready state each time loading starts or
         // stops, whatever the value of isLoading.
-        override fun onIsLoadingChanged(isLoading: Boolean) {
+        override fun onLoadingChanged(isLoading: Boolean) {
             if(playerView != null && playerView!!.player != null) {
                 if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity) {
                     if((hostActivity as FeatureInStoriesActivity).isFullScreen()) {

@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Timeline
 import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.DetailActivity
 import com.velrevan.search.detailpage.FeatureInStoriesActivity
@@ -73,8 +74,8 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
         return thumbView
     }
 
-    override fun getPlayerView(): PlayerView? {
-        return playerView
+    override fun getPlayerView(): PlayerView {
+        return playerView!!
     }
 
     /**
@@ -191,7 +192,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
                     helper!!.setPlayWhenReady(true)
                     helper!!.addListener(playerListener)
                 }
-                helper!!.initialize(container, playbackInfo)
+                helper!!.attach(container, playbackInfo)
             }
         } catch (e: Exception) {
         }
@@ -206,7 +207,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
 
     override fun getCurrentPlaybackInfo(): PlaybackInfo {
         return if (helper != null) {
-            helper!!.latestPlaybackInfo
+            helper!!.playbackInfo
         } else {
             PlaybackInfo()
         }

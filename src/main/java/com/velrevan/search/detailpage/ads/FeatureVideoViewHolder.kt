@@ -113,7 +113,7 @@ class FeatureVideoViewHolder(
                 }
                 // The container and the saved PlaybackInfo go to the helper on every call,
                 // including when it is reused.
-                playerHelper!!.initialize(container, playbackInfo)
+                playerHelper!!.attach(container, playbackInfo)
             }
         } catch (e: Exception) {
         }
@@ -127,7 +127,7 @@ class FeatureVideoViewHolder(
 
     override fun getPlaybackInfo(): PlaybackInfo {
         // With no helper a new PlaybackInfo is returned, so callers never receive null.
-        return if (playerHelper != null) playerHelper!!.latestPlaybackInfo else PlaybackInfo()
+        return if (playerHelper != null) playerHelper!!.playbackInfo else PlaybackInfo()
     }
 
     override fun isPlaying(): Boolean {
@@ -362,7 +362,7 @@ class FeatureVideoViewHolder(
                 override fun onSwipeUp(holder: RecyclerView.ViewHolder, adapterPosition: Int) {}
                 override fun onSwipeDown(position: Int) {}
                 override fun onLongPress(holder: RecyclerView.ViewHolder, adapterPosition: Int) {}
-                override fun onFling(holder: RecyclerView.ViewHolder, adapterPosition: Int) {}
+                override fun onItemFling(holder: RecyclerView.ViewHolder, adapterPosition: Int) {}
 
                 override fun onSingleTap(position: Int) {
                     openDetailsActivity()

@@ -127,19 +127,19 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
             override fun onPlayerReady(holder: RecyclerView.ViewHolder, position: Int, player: MediaPlayer) {
             }
 
-            override fun onHolderBound(holder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onItemBound(holder: RecyclerView.ViewHolder?, position: Int) {
             }
 
-            override fun onScrolled(position: Int) {
+            override fun onPageScrolled(position: Int) {
             }
 
-            override fun onIdle(position: Int) {
+            override fun onScrollIdle(position: Int) {
             }
 
             override fun onHolderRecycled(holder: RecyclerView.ViewHolder?, position: Int) {
             }
 
-            override fun onSettled(position: Int) {
+            override fun onPageSettled(position: Int) {
             }
 
             override fun onHolderDetached(holder: RecyclerView.ViewHolder?, position: Int) {
@@ -351,7 +351,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                 playbackHelper!!.setPlayWhenReady(true)
                 playbackHelper!!.addListener(this.playerListener)
             }
-            playbackHelper!!.bind(container, playbackInfo)
+            playbackHelper!!.attach(container, playbackInfo)
 
         } else {
             this.container = container
@@ -455,7 +455,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                     playbackHelper!!.setPlayWhenReady(true)
                     playbackHelper!!.addListener(this.playerListener)
                 }
-                playbackHelper!!.bind(container!!, playbackInfo!!)
+                playbackHelper!!.attach(container!!, playbackInfo!!)
 
                 if (playerView!!.player != null) {
                     playerView!!.player.setPlayWhenReady(true)

@@ -502,8 +502,8 @@ class DoctorListFragment : Fragment(), OfferEventListener {
             val classificationEntity = classificationJson.getJSONObject(i)
             val classification = VectorApp
                 .getInstance()
-                .gson
-                .k(classificationEntity.toString(), Classification::class.java)
+                .formParams
+                .fromJson(classificationEntity.toString(), Classification::class.java)
             if (classification.param.equals(selectedParam)) {
                 classification.isSelected = true
             } else {
@@ -535,8 +535,8 @@ class DoctorListFragment : Fragment(), OfferEventListener {
             val doctorEntity = doctorsDataJson.getJSONObject(i)
             val docttorData = VectorApp
                 .getInstance()
-                .gson
-                .k(doctorEntity.toString(), DoctorData::class.java)
+                .formParams
+                .fromJson(doctorEntity.toString(), DoctorData::class.java)
             doctors.add(docttorData)
         }
         hideShimmer()

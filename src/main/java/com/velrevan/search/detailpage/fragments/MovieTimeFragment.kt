@@ -37,7 +37,7 @@ import com.velrevan.search.movieresultpage.DateItem
 import com.velrevan.search.movieresultpage.MonthNames
 import com.velrevan.search.movieresultpage.MovieListener
 import com.velrevan.search.movieresultpage.review.MovieItem
-import com.velrevan.search.movieresultpage.review.TotalCapacityLabel
+import com.velrevan.search.movieresultpage.review.MovieStatus
 import com.velrevan.search.newvoice.DebugLog
 import com.velrevan.search.util.NetworkUtils
 import `in`.juspay.hypersdk.R
@@ -241,7 +241,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
                                     // "totalCapacityLabel" keeps its default status.
                                     if (status != null) {
                                         try {
-                                            val lbl = TotalCapacityLabel()
+                                            val lbl = MovieStatus()
                                             lbl.text = status.optString("text", "")
                                             lbl.color = status.optString("color", "")
                                             offer.status = lbl

@@ -25,6 +25,7 @@ import com.velrevan.search.detailpage.DetailActivity
 import com.velrevan.search.detailpage.ads.FeatureStoryListener
 import com.velrevan.search.detailpage.adapters.FeatureStoriesAdapter
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo
+import com.velrevan.search.detailpage.model.FeatureInStories
 import com.velrevan.search.social.PlayerSelector
 import com.google.android.exoplayer2.ui.PlayerView
 
@@ -68,7 +69,7 @@ class VideoGalleryFragment : Fragment(), FeatureStoryListener
                 // The stories are the "160" entry of this map. Each missing, null or empty case
                 // below falls back to showEmptyState.
                 if (details?.caraosaldatamap!!.containsKey("160")) {
-                    val list = details?.caraosaldatamap!!["160"]
+                    val list = details?.caraosaldatamap!!["160"] as ArrayList<FeatureInStories>?
                     if (list != null) {
                         if (!list.isEmpty()) {
                             adapter = activity?.let {

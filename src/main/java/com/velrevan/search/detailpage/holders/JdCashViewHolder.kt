@@ -162,7 +162,7 @@ class JdCashViewHolder(
                 val verificationObj = JSONObject()
                 try {
                     verificationObj.put("calledFrom", "fromjdcash")
-                    verificationObj.put("pagefrom",AnalyticsEvents.getBzdetPage())
+                    verificationObj.put("pagefrom",AnalyticsEvents.bzdetPage)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

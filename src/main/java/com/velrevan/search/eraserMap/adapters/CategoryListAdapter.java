@@ -57,7 +57,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The icon URL comes from the category's title.
                 DrawableRequestBuilder<String> res = Glide.with(context).load(categories.get(position).getTitle());
                 res.diskCacheStrategy(DiskCacheStrategy.ALL);
-                res.M();
+                res.dontAnimate();
                 res.into(categoryHolder.iconView);
                 // A new layout manager is set on every bind, replacing the previous one.
                 LinearLayoutManager layoutManager=new LinearLayoutManager(context);

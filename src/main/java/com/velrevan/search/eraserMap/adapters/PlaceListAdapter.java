@@ -53,7 +53,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 place.title.setText(items.get(position).getKey());
                 DrawableRequestBuilder<String> res = Glide.with(context).load(items.get(position).getImageUrl());
                 res.diskCacheStrategy(DiskCacheStrategy.ALL);
-                res.M();
+                res.dontAnimate();
                 res.into(place.image);
                 // Captures this bind's position and reads the item again at click time.
                 place.title.setOnClickListener(new View.OnClickListener() {

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
-import com.velrevan.search.allreview.ImageItem
+import com.velrevan.search.allreview.ReviewPhoto
 import com.velrevan.search.jdmart.ProductDetails.model.Sections
 import com.velrevan.search.resultpage.ImageLoader
 
 class CatalogueImageAdapter(
     activity: Activity,
     private val imageBaseUrl: String,
-    val catalogueImages: List<ImageItem>,
+    val catalogueImages: List<ReviewPhoto>,
     val clickListener: CatalogueClickListener,
     extraLabel: String?,
     val sectionData: Sections
@@ -57,7 +57,7 @@ class CatalogueImageAdapter(
                     bannerUrl,
                     2,
                     8,
-                    ImageLoader.DEFAULT_SCALE_TYPE,
+                    ImageLoader.SCALE_CENTER_CROP,
                     0,
                     Priority.NORMAL,
                     null
@@ -95,9 +95,9 @@ class CatalogueImageAdapter(
                 // Positions 0 to 8 open the tapped image; position 9 opens the full list. The cast
                 // requires catalogueImages to be an ArrayList at runtime.
                 if (adapterPosition < maxVisibleCount - 1)
-                    clickListener.onImageClicked(adapterPosition, catalogueImages as ArrayList<ImageItem>, sectionData)
+                    clickListener.onImageClicked(adapterPosition, catalogueImages as ArrayList<ReviewPhoto>, sectionData)
                 else {
-                    clickListener.onShowMore("show_more_images", catalogueImages as ArrayList<ImageItem>, sectionData)
+                    clickListener.onShowMore("show_more_images", catalogueImages as ArrayList<ReviewPhoto>, sectionData)
                 }
             }
         }

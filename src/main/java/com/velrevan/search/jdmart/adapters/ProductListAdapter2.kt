@@ -15,6 +15,7 @@ import com.velrevan.search.jdmart.PageController
 import com.velrevan.search.jdmart.bestdeal.JdmartItemViewHolder2
 import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.resultpage.ResultPageData
+import com.velrevan.search.resultpage.ResultPageModel
 
 class ProductListAdapter2(
     activity: Activity,
@@ -32,7 +33,7 @@ class ProductListAdapter2(
      * The list is captured once at construction and drives getItemCount, while binding reads
      * tabListData.productlistdata directly, so both must refer to the same list.
      */
-    private var productList: List<ResultPageData>
+    private var productList: List<ResultPageModel>
     private val latLng: String
 
 
@@ -53,7 +54,7 @@ class ProductListAdapter2(
         if (holder is JdmartItemViewHolder2) {
             holder.bindProduct(
                 activity,
-                tabListData.productlistdata[position],
+                tabListData.productlistdata[position] as ResultPageData,
                 position,
                 videoPlayer,
                 tabListData.header,

@@ -29,7 +29,7 @@ import com.velrevan.search.social.ItemProvider
 
 class VideoResultsAdapter(
     private val activity: Activity,
-    private val items: ArrayList<ResultPageModel>?,
+    private val items: ArrayList<out ResultPageModel>?,
     private var listener: OnPositionSelectedListener?,
     private val mKeyword: String,
     private var pageData: CompanyFilterState?, private var pageSource: String?,

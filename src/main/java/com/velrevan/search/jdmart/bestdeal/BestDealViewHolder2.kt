@@ -674,7 +674,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
 
             // The reply arrives in this holder's onResponseSuccess or onResponseFailure; a failure
             // only logs and leaves the card unsubmitted.
-            JdMartApiManager.getInstance().fetchJdMartTabs(
+            JdMartApiManager.getInstance().verifyText(
                 params,
                 this,
                 "VERIFY_TEXT"

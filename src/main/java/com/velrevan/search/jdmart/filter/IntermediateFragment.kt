@@ -44,6 +44,7 @@ import com.velrevan.search.jdmart.model.TxtButtonData
 import com.velrevan.search.marketplace.utils.DividerItemDecoration2
 import com.velrevan.search.newvoice.DebugLog
 import com.velrevan.search.resultpage.ResultPageData
+import com.velrevan.search.resultpage.ResultPageModel
 import com.velrevan.search.resultpage.ResultPageView
 import com.velrevan.search.resultpage.advancebestdeal.DealForm
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors
@@ -244,7 +245,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
         if (tabListData != null && tabListData.getProductlistdata() != null && tabListData.getProductlistdata()
                 .isNotEmpty()
         ) {
-            resultList.addAll(tabListData.getProductlistdata())
+            resultList.addAll(tabListData.getProductlistdata().filterIsInstance<ResultPageData>())
             JdMartUtils.log("resultlist => " + resultList.size)
             if (this::adapter.isInitialized) {
                 adapter.notifyDataSetChanged()
@@ -975,7 +976,9 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
      * in-app webview. A null pData throws at the first !! and the outer catch swallows it, so
      * nothing opens.
      */
-    override fun openItemDetail(pData: ResultPageData?, activity: Activity?) {
+    override fun openItemDetail(model: ResultPageModel?, activity: Activity?) {
+        // The items of this page are parsed as ResultPageData.
+        val pData = model as ResultPageData?
         try {
             JdMartUtils.log("get best price called")
 

@@ -143,7 +143,7 @@ class JdMartProductAdapter(private val activity: Activity,
      */
     private fun onItemClick(singleItem: JdMartTabListItemData, position: Int, v: View?){
         var leadsTracker = LeadsTracker.getInstance()
-        leadsTracker.pincode = sectionData.pincode
+        leadsTracker.setPincode(sectionData.pincode)
         if(isJDMart){
             leadsTracker.sendJdMartB2bLeadClick(sectionData,singleItem,"",position,
                 "Click",sectionData.ll,sectionData.city,sectionData.area,singleItem.eventData);

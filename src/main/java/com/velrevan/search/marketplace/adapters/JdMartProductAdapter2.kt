@@ -120,7 +120,7 @@ class JdMartProductAdapter2(
                 val leadsTracker = LeadsTracker.getInstance()
                 // The pincode is set on the shared tracker before either lead call, so the lead
                 // carries this section's pincode.
-                leadsTracker.pincode = sectionData.pincode
+                leadsTracker.setPincode(sectionData.pincode)
                 // isJDMart picks the B2B lead call over the tab lead call. Both receive the same
                 // arguments, with an empty string third.
                 if (isJDMart) {

@@ -169,7 +169,7 @@ class JdMartTabAdapter(activity: Activity, sectionData: JdmartTabListData, viewT
     private fun onItemClick(singleItem: JdMartTabListItemData, position: Int, v: View?) {
 
         val leadsTracker = LeadsTracker.getInstance()
-        leadsTracker.pincode = sectionData.pincode
+        leadsTracker.setPincode(sectionData.pincode)
         leadsTracker.sendJdMartTabLeadClick(
             sectionData,
             singleItem,

@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.social.ToroExoPlayer
 import com.velrevan.search.social.VideoPlayer
 import com.velrevan.search.social.ViewUtils
-import com.velrevan.search.social.PlaybackConfig
+import com.velrevan.search.social.controls.VolumeState
 import com.velrevan.search.social.controls.PlaybackInfo
 import org.json.JSONObject
 
@@ -47,7 +47,7 @@ class PlayerViewHolder protected constructor(itemView: View) : RecyclerView.View
      * is returned instead of the last known one.
      */
     override fun getPlaybackInfo(): PlaybackInfo = if (helper != null) {
-            helper!!.latestPlaybackInfo
+            helper!!.playbackInfo
         } else {
             PlaybackInfo()
         }
@@ -76,7 +76,7 @@ class PlayerViewHolder protected constructor(itemView: View) : RecyclerView.View
 
             helper!!.addListener(videoLoader!!)
         }
-        helper!!.prepare(container, playbackInfo)
+        helper!!.attach(container, playbackInfo)
     }
 
     override fun pause() {
@@ -95,7 +95,7 @@ class PlayerViewHolder protected constructor(itemView: View) : RecyclerView.View
         helper = null
     }
 
-    override fun onVolumeChanged(volumeInfo: PlaybackConfig) {
+    override fun onVolumeChanged(volumeInfo: VolumeState) {
 
     }
 

@@ -20,7 +20,7 @@ import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.allreview.AllReviews
-import com.velrevan.search.allreview.Ratings
+import com.velrevan.search.allreview.Review
 import com.velrevan.search.allreview.ReviewFeedAdapter
 import com.velrevan.search.allreview.ReviewListFragment
 import com.velrevan.search.marketplace.productdetail.model.MpProductDetailModel
@@ -82,14 +82,14 @@ class RatingReviewViewHolder(
                 val llm: RecyclerView.LayoutManager = LinearLayoutManager(activity)
                 ratingRecyclerView.setLayoutManager(llm)
                 if (ratingRecyclerView.getAdapter() == null) {
-                    val txnlist: MutableList<Ratings> = userReviewData.mRatings
+                    val txnlist: MutableList<Review> = userReviewData.mRatings
                     val rList = userReviewData.rData.getReviewList()
 
                     // The adapter receives the ratings as an ArrayList together with the review
                     // list, the host's product id, area and elapsed time, the product display
                     // name, and review type "2". Review type "2" is the same type later passed to
                     // the full review screen.
-                    ratingAdapter = ReviewFeedAdapter(activity, txnlist as ArrayList<Ratings>, 0, rList, activity as MPProductDetailActivity, "2",
+                    ratingAdapter = ReviewFeedAdapter(activity, txnlist as ArrayList<Review>, 0, rList, activity as MPProductDetailActivity, "2",
                         (activity as MPProductDetailActivity).getProductId(), productDetailModel.productDetail.displayname,
                         (activity as MPProductDetailActivity).getArea(), "", null,
                         (activity as MPProductDetailActivity).getElapsedTime(),

@@ -39,7 +39,8 @@ import com.velrevan.search.marketplace.utils.SpringEdgeEffectFactory
 import com.velrevan.search.newvoice.DebugLog
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.resultpage.ImageLoader
-import com.velrevan.search.tracking.SearchTracker
+import com.velrevan.search.tracking.LeadsTracker
+import com.velrevan.search.marketplace.productdetail.model.DataSimilarProd
 import com.visa.R
 
 import org.json.JSONObject
@@ -152,7 +153,7 @@ class SimilarProductsViewHolder(
     private fun setupImpressionTracking() {
         // Keyed by pid and holding the item objects themselves; nothing here clears it, so each
         // send carries every item recorded since this holder was built.
-        var localMap = LinkedHashMap<String, Any>()
+        var localMap = LinkedHashMap<String, DataSimilarProd>()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -161,9 +162,9 @@ class SimilarProductsViewHolder(
                 // per scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        val tracker = SearchTracker.getInstance()
+                        val tracker = LeadsTracker.getInstance()
                         tracker.setPincode((activity as MPProductDetailActivity).pincode)
-                        tracker.sendImpressions(
+                        tracker.sendSimilarProductImpressions(
                             localMap,
                             "",
                             "",
@@ -273,9 +274,9 @@ class SimilarProductsViewHolder(
                     ) {
                         impressionSent = true
                         try {
-                            val tracker = SearchTracker.getInstance()
+                            val tracker = LeadsTracker.getInstance()
                             tracker.setPincode((activity as MPProductDetailActivity).pincode)
-                            tracker.sendImpressions(
+                            tracker.sendSimilarProductImpressions(
                                 localMap,
                                 "",
                                 "",
@@ -512,9 +513,9 @@ class SimilarProductsViewHolder(
                             (this@SimilarProductsViewHolder.activity as MPProductDetailActivity).referralCode
                         hmap.setImpressionjdtracstatus("0")
                         hmap.setClickjdtracstatus("0")
-                        val tracker = SearchTracker.getInstance()
+                        val tracker = LeadsTracker.getInstance()
                         tracker.setPincode((this@SimilarProductsViewHolder.activity as MPProductDetailActivity).pincode)
-                        tracker.sendClick(
+                        tracker.sendClickTracker(
                             hmap,
                             "",
                             0,

@@ -23,7 +23,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.justdialcarousel.CarouselSection
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
-import com.velrevan.search.model2.FeedItem
+import com.velrevan.search.model.FeedItem
 import com.visa.R
 
 class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -19,7 +19,7 @@ import com.velrevan.search.justdialcarousel.CarouselSection
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.adapters.MarketPlaceListAdapter2
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
-import com.velrevan.search.model2.FeedItem
+import com.velrevan.search.model.FeedItem
 
 /**
  * The view fields are filled once in init and dereferenced with !! during binding, so a layout

@@ -261,13 +261,13 @@ class SectionViewHolder4(
             (6 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
         // The "http" prefix test already covers "https". Any other value is treated as a relative
         // path and prefixed with imgBasePath.
-        if (data.thumbnailFirstValue.subImg.startsWith("https") || data.thumbnailFirstValue.subImg.startsWith(
+        if (data.thumbnailFirstValue.subImage.startsWith("https") || data.thumbnailFirstValue.subImage.startsWith(
                 "http"
             )
         ) {
             ImageLoader.getInstance().loadImageWithDefaultListener(
                 bannerBgImage,
-                data.thumbnailFirstValue.subImg,
+                data.thumbnailFirstValue.subImage,
                 0,
                 borderThickness,
                 ImageLoader.SCALE_ROUNDED,
@@ -275,7 +275,7 @@ class SectionViewHolder4(
                 Priority.NORMAL
             )
         } else {
-            val newURL = data.imgBasePath + data.thumbnailFirstValue.subImg
+            val newURL = data.imgBasePath + data.thumbnailFirstValue.subImage
             ImageLoader.getInstance().loadImageWithDefaultListener(
                 bannerBgImage,
                 newURL,
@@ -372,7 +372,7 @@ class SectionViewHolder4(
         bannerBackgroundLayoutParams.height = height
         // Unlike the card images, this URL is always prefixed with imgBasePath, with no check for
         // an absolute address.
-        val newURL = data.imgBasePath + data.thumbnailFirstValue.img
+        val newURL = data.imgBasePath + data.thumbnailFirstValue.image
         val borderThickness =
             (5 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
 
@@ -520,8 +520,8 @@ class SectionViewHolder4(
     private fun bindLabelAndSpecs(data: JdmartTabListData) {
         try {
             var headerText = ""
-            if (data.thumbnailFirstValue.lbl != null && data.thumbnailFirstValue.lbl.length > 0) {
-                headerText = data.thumbnailFirstValue.lbl
+            if (data.thumbnailFirstValue.label != null && data.thumbnailFirstValue.label.length > 0) {
+                headerText = data.thumbnailFirstValue.label
             }
             if (data.thumbnailFirstValue.specs != null && data.thumbnailFirstValue.specs.length > 0) {
                 val specs = data.thumbnailFirstValue.specs
@@ -601,8 +601,8 @@ class SectionViewHolder4(
 
         // Absolute URLs are passed straight to resolveImageUrl, while relative ones are prefixed
         // with imgBasePath first; each path attaches its own listener.
-        if (data.thumbnailFirstValue.img != null) {
-            if (data.thumbnailFirstValue.img.startsWith("https") || data.thumbnailFirstValue.img.startsWith(
+        if (data.thumbnailFirstValue.image != null) {
+            if (data.thumbnailFirstValue.image.startsWith("https") || data.thumbnailFirstValue.image.startsWith(
                     "http"
                 )
             ) {
@@ -610,7 +610,7 @@ class SectionViewHolder4(
                     .load(
                         HomepageUtils.resolveImageUrl(
                             activity,
-                            data.thumbnailFirstValue.img,""
+                            data.thumbnailFirstValue.image,""
                         )
                     )
                     .placeholder(R.drawable.shadow_white)
@@ -620,7 +620,7 @@ class SectionViewHolder4(
                     .listener(BaseUrlImageListener())
                     .into(bannerIcon)
             } else {
-                val newImgUrl = data.imgBasePath + data.thumbnailFirstValue.img
+                val newImgUrl = data.imgBasePath + data.thumbnailFirstValue.image
                     Glide.with(VectorApp.getInstance())
                     .load(HomepageUtils.resolveImageUrl(activity, newImgUrl,""))
                     .placeholder(R.drawable.shadow_white)

@@ -168,7 +168,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
                 if (holder.trackedItems.size > 0) {
 
                     val leadsTracker = LeadsTracker.getInstance()
-                    leadsTracker.pincode = sectionData.pincode
+                    leadsTracker.setPincode(sectionData.pincode)
                     if (holder.isJdMart) {
                         leadsTracker.sendJdMartB2bImpressions(holder.trackedItems, "", "", sectionData.city, sectionData.area, sectionData.searchid, sectionData.searchrefferal, "Impression", sectionData.ll)
                     } else {
@@ -201,7 +201,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
                 holder.impressionSent = true
 
                 val leadsTracker = LeadsTracker.getInstance()
-                leadsTracker.pincode = sectionData.pincode
+                leadsTracker.setPincode(sectionData.pincode)
 
                 if (holder.isJdMart) {
                     leadsTracker.sendJdMartB2bImpressions(holder.trackedItems, "", "", sectionData.city, sectionData.area, sectionData.searchid, sectionData.searchrefferal, "Impression", sectionData.ll)
@@ -221,7 +221,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
          */
         private fun onViewAllClick(sectionData: JdmartTabListData, holder: SectionViewHolder6, activity: Activity, view: View) {
             val leadsTracker = LeadsTracker.getInstance()
-            leadsTracker.pincode = sectionData.pincode
+            leadsTracker.setPincode(sectionData.pincode)
             if (holder.isJdMart) {
                 leadsTracker.sendClickLead("", "", sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
             } else {

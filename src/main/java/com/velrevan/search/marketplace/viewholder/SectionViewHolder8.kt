@@ -31,7 +31,7 @@ import com.velrevan.search.jdmart.model.JdMartTabListItemData
 import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.marketplace.adapters.SectionAdapter2
 import com.velrevan.search.resultpage.ImageLoader
-import com.velrevan.search.tracking.SearchTracker
+import com.velrevan.search.tracking.LeadsTracker
 import com.peldelia.R
 
 /**
@@ -238,7 +238,7 @@ class SectionViewHolder8(
             // the whole map; jdMartMode picks the B2B call, and the arguments are identical.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && holder.trackedItems.size > 0) {
                 // Track impressions when scrolling becomes idle
-                SearchTracker.getSearchTracker().apply {
+                LeadsTracker.getInstance().apply {
                     setPincode(sectionData.pincode)
                     if (jdMartMode) {
                         sendJdMartB2bImpressions(
@@ -295,7 +295,7 @@ class SectionViewHolder8(
                 holder.impressionsSent = true
 
                 // Track impressions
-                SearchTracker.getSearchTracker().apply {
+                LeadsTracker.getInstance().apply {
                     setPincode(sectionData.pincode)
                     if (jdMartMode) {
                         sendJdMartB2bImpressions(
@@ -342,13 +342,13 @@ class SectionViewHolder8(
             repeatStatus = sectionData.header + "_sidearrow"
         }
 
-        SearchTracker.getSearchTracker().apply {
+        LeadsTracker.getInstance().apply {
             setPincode(sectionData.pincode)
 
             // The B2B call and the regular call take the same arguments; only the tracker method
             // differs.
             if (jdMartMode) {
-                trackJdMartB2bClick(
+                sendClickLead(
                     actionlable,
                     repeatStatus,
                     sectionData.city,
@@ -360,7 +360,7 @@ class SectionViewHolder8(
                     0
                 )
             } else {
-                trackJdMartClick(
+                sendNewLeadsCall(
                     actionlable,
                     repeatStatus,
                     sectionData.city,

@@ -18,7 +18,7 @@ import com.velrevan.search.justdialcarousel.CarouselSection
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.adapters.MarketPlaceListAdapter
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
-import com.velrevan.search.model2.FeedItem
+import com.velrevan.search.model.FeedItem
 
 class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val topDivider: View? = itemView.findViewById(R.id.top_divider)

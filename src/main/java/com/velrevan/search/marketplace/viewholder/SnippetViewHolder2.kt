@@ -17,7 +17,7 @@ import com.velrevan.search.justdialcarousel.CarouselSection
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.adapters.BrandListAdapter
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
-import com.velrevan.search.model2.FeedItem
+import com.velrevan.search.model.FeedItem
 import com.peldelia.R
 
 /**

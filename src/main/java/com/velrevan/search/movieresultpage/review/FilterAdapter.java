@@ -183,16 +183,17 @@ public class FilterAdapter implements Serializable {
         return reviewTabs;
     }
 
+    /** The review tabs, as the review list of a product page reads them. */
+    public ArrayList<ReviewTab> getReviewList() {
+        return reviewTabs;
+    }
+
+    public void setReviewList(ArrayList<ReviewTab> reviewTabs) {
+        setReviewTabs(reviewTabs);
+    }
+
     public void setReviews(ArrayList<Review> reviews) {
         this.reviews = reviews;
-    }
-
-    public ArrayList<Review> getReviewList() {
-        return reviews;
-    }
-
-    public void setReviewList(ArrayList<Review> reviews) {
-        setReviews(reviews);
     }
 
     public void setCriticRatings(ArrayList<CriticRating> criticRatings) {

@@ -362,15 +362,15 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (resultPageModel.getQuery() != null && resultPageModel.getQuery().length() > 0 && !resultPageModel.getQuery().trim().isEmpty() && resultPageModel.getQuery().trim().equalsIgnoreCase("1") || resultPageModel.isCheckedOut()) {
                     // If this branch has no show times, the empty FlowLayout is still made
                     // visible.
-                    if (resultPageModel.getShowTimings() != null && resultPageModel.getShowTimings().size() > 0) {
+                    if (resultPageModel.getBookingLinks() != null && resultPageModel.getBookingLinks().size() > 0) {
                         // Times are parsed as 24-hour "HH.mm" for checked-out listings or when the
                         // running country is not "in". Otherwise they are parsed as 12-hour "hh.mm
                         // aa". A missing country preference counts as "in".
                         SimpleDateFormat simpleDateFormat = (this.items.get(i).isCheckedOut() || !PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) ? new SimpleDateFormat("HH.mm", Locale.US) : new SimpleDateFormat("hh.mm aa", Locale.US);
                         Date date = new Date();
                         showtimeViewHolder.timingsLayout.removeAllViews();
-                        for (int i2 = 0; i2 < resultPageModel.getShowTimings().size(); i2++) {
-                            final BookingLink bookingLink = (BookingLink) resultPageModel.getShowTimings().get(i2);
+                        for (int i2 = 0; i2 < resultPageModel.getBookingLinks().size(); i2++) {
+                            final BookingLink bookingLink = (BookingLink) resultPageModel.getBookingLinks().get(i2);
                             TextView textView = new TextView(VectorApp.getInstance());
                             // Padding is given in dp and scaled by screen density; at density 2.0,
                             // 16 dp becomes 32 px. The styling branches below overwrite this
@@ -495,13 +495,13 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         showtimeViewHolder.timingsLayout.setVisibility(0);
                     }
                 } else if (resultPageModel.getDetailLinkFlag() != null && resultPageModel.getDetailLinkFlag().length() > 0 && !resultPageModel.getDetailLinkFlag().trim().isEmpty() && resultPageModel.getDetailLinkFlag().equalsIgnoreCase("1")) {
-                    if (resultPageModel.getShowTimings() != null && resultPageModel.getShowTimings().size() > 0) {
+                    if (resultPageModel.getBookingLinks() != null && resultPageModel.getBookingLinks().size() > 0) {
                         // Uses the same time-format rule as the booking branch.
                         SimpleDateFormat simpleDateFormat2 = (resultPageModel.isCheckedOut() || !PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) ? new SimpleDateFormat("HH.mm", Locale.US) : new SimpleDateFormat("hh.mm aa", Locale.US);
                         Date date2 = new Date();
                         showtimeViewHolder.timingsLayout.removeAllViews();
-                        for (int i6 = 0; i6 < resultPageModel.getShowTimings().size(); i6++) {
-                            final BookingLink bookingLink2 = (BookingLink) resultPageModel.getShowTimings().get(i6);
+                        for (int i6 = 0; i6 < resultPageModel.getBookingLinks().size(); i6++) {
+                            final BookingLink bookingLink2 = (BookingLink) resultPageModel.getBookingLinks().get(i6);
                             TextView textView2 = new TextView(VectorApp.getInstance());
                             // This branch starts with 12 dp padding on all sides. The styling
                             // branches below overwrite it.
@@ -615,10 +615,10 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // here.
                         showtimeViewHolder.timingsLayout.setVisibility(8);
                     }
-                } else if (resultPageModel.getShowTimings() != null && resultPageModel.getShowTimings().size() > 0) {
+                } else if (resultPageModel.getBookingLinks() != null && resultPageModel.getBookingLinks().size() > 0) {
                     showtimeViewHolder.timingsLayout.removeAllViews();
-                    for (int i2 = 0; i2 < resultPageModel.getShowTimings().size(); i2++) {
-                        final BookingLink bookingLink3 = (BookingLink) resultPageModel.getShowTimings().get(i2);
+                    for (int i2 = 0; i2 < resultPageModel.getBookingLinks().size(); i2++) {
+                        final BookingLink bookingLink3 = (BookingLink) resultPageModel.getBookingLinks().get(i2);
                         TextView textView3 = new TextView(VectorApp.getInstance());
                         textView3.setTypeface(Typeface.create("@font/poppins_regular", 0));
                         if (bookingLink3.getStyle() == null || bookingLink3.getStyle().getTextColor().trim().length() <= 0) {
@@ -651,7 +651,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     showtimeViewHolder.badgeImage.setVisibility(8);
                 } else {
                     showtimeViewHolder.badgeImage.setVisibility(8);
-                    if (resultPageModel.getShowTimings() == null || resultPageModel.getShowTimings().size() <= 0) {
+                    if (resultPageModel.getBookingLinks() == null || resultPageModel.getBookingLinks().size() <= 0) {
                         showtimeViewHolder.badgeImage.setVisibility(8);
                     } else {
                         showtimeViewHolder.badgeImage.setVisibility(8);

@@ -420,7 +420,7 @@ class AdvanceBestDealAdapter(
      * null type is ignored instead of throwing. A null city is also ignored, which keeps the
      * previous city.
      */
-    override fun onAutoSuggestResult(type: String?, selectedCity: String?, tag: String?) {
+    override fun onCitySelected(type: String?, selectedCity: String?, tag: String?) {
 
         if (type.equals("adb")) {
             val logMessage = "AdavancedBestDealFragment===108" + selectedCity

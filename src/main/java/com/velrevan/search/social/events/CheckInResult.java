@@ -1,6 +1,6 @@
 package com.velrevan.search.social.events;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 /**
  * Posted when a check-in reply is parsed: the post id, the post and the type of the update.

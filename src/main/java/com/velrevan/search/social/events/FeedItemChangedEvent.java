@@ -1,6 +1,6 @@
 package com.velrevan.search.social.events;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 /**
  * Posted when a post changes: the post and whether only its metadata changed.

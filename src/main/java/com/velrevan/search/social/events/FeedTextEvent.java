@@ -1,6 +1,6 @@
 package com.velrevan.search.social.events;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 /**
  * Posted when a text field of a post changes: the post, the field's key and its new value.

@@ -1,6 +1,6 @@
 package com.velrevan.search.social.events;
 
-import com.velrevan.search.model.SocialFeedItem;
+import com.velrevan.search.model.FeedItem;
 
 /**
  * Posted when a like on a video post changes: the post id, the post and the mode of the change.
@@ -8,10 +8,10 @@ import com.velrevan.search.model.SocialFeedItem;
 public class LikeStatusEvent {
 
     private final String id;
-    private final SocialFeedItem item;
+    private final FeedItem item;
     private final int mode;
 
-    public LikeStatusEvent(String id, SocialFeedItem item, int mode) {
+    public LikeStatusEvent(String id, FeedItem item, int mode) {
         this.id = id;
         this.item = item;
         this.mode = mode;
@@ -21,7 +21,7 @@ public class LikeStatusEvent {
         return id;
     }
 
-    public SocialFeedItem getItem() {
+    public FeedItem getItem() {
         return item;
     }
 

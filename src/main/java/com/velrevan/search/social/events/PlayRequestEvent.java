@@ -1,6 +1,6 @@
 package com.velrevan.search.social.events;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 /**
  * Posted for a post whose video is to be played: the post id, the post and its position.

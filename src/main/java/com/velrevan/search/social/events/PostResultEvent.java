@@ -1,6 +1,6 @@
 package com.velrevan.search.social.events;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 /**
  * Posted with the result of a post action: the post id, the post and the request code.

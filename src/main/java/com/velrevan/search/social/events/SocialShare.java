@@ -2,7 +2,7 @@ package com.velrevan.search.social.events;
 
 import android.content.Intent;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 /**
  * Posted when a post changes on its comment page (shared, reacted, commented): the post, the result

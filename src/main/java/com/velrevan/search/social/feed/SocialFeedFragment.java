@@ -37,7 +37,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.model2.FeedCard;
 import com.velrevan.search.model2.FeedEntry;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model2.PhotoGallery;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.CommentListener;
@@ -71,7 +71,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.net.Uri;
 import com.google.gson.Gson;
-import com.velrevan.search.model2.FeedMedia;
+import com.velrevan.search.model.Post;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.events.SocialShare;
@@ -93,9 +93,9 @@ import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.ReviewItem;
 import com.velrevan.search.tabsearch.adapter.AdapterCallback;
 import com.velrevan.search.tabsearch.adapter.FeedAdapter;
-import com.velrevan.search.model2.UserReview;
-import com.velrevan.search.model2.SharedInfo;
-import com.velrevan.search.model2.TxnButton2;
+import com.velrevan.search.model.Review;
+import com.velrevan.search.model.ReviewThread;
+import com.velrevan.search.model.NewsImage;
 import java.util.List;
 import com.velrevan.search.social.BaseViewHolder;
 import com.velrevan.search.social.events.NewsTopicChangedEvent;
@@ -1810,7 +1810,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 item.setViewed(false);
                 item.setMediaWidth(width);
                 try {
-                    FeedMedia media = item.getMedia();
+                    Post media = item.getMedia();
                     if (media != null && item.getMedia().getSource() != null && item.getMedia().getType() != null
                             && item.getMedia().getType().equalsIgnoreCase("video")
                             && item.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
@@ -2673,8 +2673,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 // Sharing info is built only when "shared" has an "owner" object
                                 // and a non-empty "other" array; an owner with no others is
                                 // ignored.
-                                SharedInfo sharedInfo = new SharedInfo();
-                                UserReview owner = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), UserReview.class);
+                                ReviewThread sharedInfo = new ReviewThread();
+                                Review owner = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
 
                                 // For the owner, the display name is computed from isPlaying() and
                                 // getName(), stored in memberId, and then copied over name.
@@ -2705,7 +2705,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     otherUser.add(sharedUser);
                                 }
 
-                                sharedInfo.setOtherUsers(otherUser);
+                                sharedInfo.setOthers(otherUser);
                                 sectionElement.setSharedInfo(sharedInfo);
                             }
 
@@ -2716,17 +2716,17 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 // missing flag defaults to "0", which drops the button. The list
                                 // is set even when every button is filtered out, leaving it empty.
                                 JSONArray jsonArray = singleFeed.optJSONObject("pdata").optJSONArray("txnbtndata");
-                                ArrayList<TxnButton2> txnButtonArrayList = new ArrayList<TxnButton2>();
+                                ArrayList<NewsImage> txnButtonArrayList = new ArrayList<NewsImage>();
                                 for (int k = 0; k < jsonArray.length(); k++) {
                                     if (jsonArray.optJSONObject(k).optString("is_active", "0").equals("1")) {
 
-                                        TxnButton2 txnButton = jsonMapper.fromJson(jsonArray.optJSONObject(k).toString(), TxnButton2.class);
+                                        NewsImage txnButton = jsonMapper.fromJson(jsonArray.optJSONObject(k).toString(), NewsImage.class);
                                         txnButtonArrayList.add(txnButton);
                                     }
                                 }
                                 // getPostData() must be non-null here; if it is null the call
                                 // throws and the outer catch ends the page.
-                                sectionElement.getPostData().setTxnButtons(txnButtonArrayList);
+                                sectionElement.getPostData().setSubItems(txnButtonArrayList);
                             }
 
                             if (singleFeed.optJSONObject("pdata") != null && singleFeed.optJSONObject("pdata").optJSONArray("city") != null && singleFeed.optJSONObject("pdata").optJSONArray("city").length() > 0) {
@@ -2968,10 +2968,10 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             if (singleFeed.optJSONObject("shared") != null && singleFeed.optJSONObject("shared").optJSONObject("owner") != null &&
                                     singleFeed.optJSONObject("shared").optJSONArray("other") != null &&
                                     singleFeed.optJSONObject("shared").optJSONArray("other").length() > 0) {
-                                SharedInfo sharedInfo = new SharedInfo();
+                                ReviewThread sharedInfo = new ReviewThread();
                                 // The owner and each "other" entry are read through this element's
                                 // own jsonMapper, the same instance that produced the FeedItem.
-                                UserReview owner = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), UserReview.class);
+                                Review owner = jsonMapper.fromJson(singleFeed.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
 
                                 owner.setMemberId(HomepageUtils.getContactDisplayName(owner.isPlaying(), owner.getName()));
                                 owner.setName(owner.getMemberId());
@@ -3000,7 +3000,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     otherUser.add(sharedUser);
                                 }
 
-                                sharedInfo.setOtherUsers(otherUser);
+                                sharedInfo.setOthers(otherUser);
                                 sectionElement.setSharedInfo(sharedInfo);
 
 
@@ -3010,16 +3010,16 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                             if (singleFeed.optJSONObject("pdata") != null && singleFeed.optJSONObject("pdata").optJSONArray("txnbtndata") != null && singleFeed.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0) {
                                 JSONArray jsonArray = singleFeed.optJSONObject("pdata").optJSONArray("txnbtndata");
-                                ArrayList<TxnButton2> txnButtonArrayList = new ArrayList<TxnButton2>();
+                                ArrayList<NewsImage> txnButtonArrayList = new ArrayList<NewsImage>();
                                 for (int k = 0; k < jsonArray.length(); k++) {
                                     // is_active is compared as a string, but optString converts a
                                     // numeric 1 in the JSON to "1", so that still matches.
                                     if (jsonArray.optJSONObject(k).optString("is_active", "0").equals("1")) {
-                                        TxnButton2 txnButton = jsonMapper.fromJson(jsonArray.optJSONObject(k).toString(), TxnButton2.class);
+                                        NewsImage txnButton = jsonMapper.fromJson(jsonArray.optJSONObject(k).toString(), NewsImage.class);
                                         txnButtonArrayList.add(txnButton);
                                     }
                                 }
-                                sectionElement.getPostData().setTxnButtons(txnButtonArrayList);
+                                sectionElement.getPostData().setSubItems(txnButtonArrayList);
                             }
 
                             if (singleFeed.optJSONObject("pdata") != null && singleFeed.optJSONObject("pdata").optJSONArray("city") != null && singleFeed.optJSONObject("pdata").optJSONArray("city").length() > 0) {

@@ -3,7 +3,7 @@
  * handleVideosResponse) fetches the category tabs and language list; it is cached in shared
  * preferences per country and language and refreshed silently when a cached copy exists. Second,
  * feed requests for the chosen category hash (loadFeed, then renderFeed) parse each page into
- * SocialFeedItem objects, interleave carousel and ad placeholders, and append them to feedItems,
+ * FeedItem objects, interleave carousel and ad placeholders, and append them to feedItems,
  * which VideoFeedAdapter shows behind a header row, so feed index i is always adapter position i +
  * 1. Scroll listeners pick the most visible video to play and request further pages, and every
  * network reply is routed by its request tag in onResponseSuccess or onResponseFailure. Reactions,
@@ -64,7 +64,7 @@ import com.velrevan.search.justdialcarousel.FilterOption;
 import com.velrevan.search.model.ReactionCounts;
 import com.velrevan.search.model.ShareInfo;
 import com.velrevan.search.model.ShareOwner;
-import com.velrevan.search.model.SocialFeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.TxnButton;
 import com.velrevan.search.resultpage.ApiRequestManager;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -369,12 +369,12 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * Feed items in display order, including carousel and ad placeholders. The adapter shares this
      * list and shows it after one header row.
      */
-    private ArrayList<SocialFeedItem> feedItems = new ArrayList<SocialFeedItem>();
+    private ArrayList<FeedItem> feedItems = new ArrayList<FeedItem>();
     /**
      * Feed items keyed by the post revid as a string. A later item with the same revid replaces
      * the earlier entry here, while feedItems keeps both.
      */
-    private LinkedHashMap<String, SocialFeedItem> feedItemMap = new LinkedHashMap<String, SocialFeedItem>();
+    private LinkedHashMap<String, FeedItem> feedItemMap = new LinkedHashMap<String, FeedItem>();
     PopupWindow popupWindow;
     /**
      * Reaction entries of the form name$code. The text after "$" is parsed as the emo code sent to
@@ -541,12 +541,12 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * under SOCIAL_DATA along with its type and revid, which is the same extra that
      * onActivityResult reads back for request 89.
      */
-    private void openShareScreen(String revid, SocialFeedItem socialFeedItem, View actionButton)
+    private void openShareScreen(String revid, FeedItem socialFeedItem, View actionButton)
     {
         Intent intent = new Intent(getActivity(), SocialShareActivity.class);
         intent.putExtra("type", socialFeedItem.getType());
         intent.putExtra("REVID", revid);
-        ArrayList<SocialFeedItem> selected = new ArrayList<>();
+        ArrayList<FeedItem> selected = new ArrayList<>();
         selected.add(socialFeedItem);
         intent.putParcelableArrayListExtra("SOCIAL_DATA", selected);
         startActivity(intent);
@@ -804,7 +804,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * so a later poll can retry. A non-promo revid is marked PENDING without any request and is
      * therefore never sent.
      */
-    public void trackPromoEvents(String revID ,SocialFeedItem feedItem)
+    public void trackPromoEvents(String revID ,FeedItem feedItem)
     {
         try
         {
@@ -858,7 +858,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * contributor index, a flag telling whether a share contributor was tapped, and the item
      * itself, and this fragment is registered as the listener.
      */
-    private void showPostOptionsDialog(int position, SocialFeedItem feedItem, String ownerName, boolean isShareOwner, int sharePos)
+    private void showPostOptionsDialog(int position, FeedItem feedItem, String ownerName, boolean isShareOwner, int sharePos)
     {
         Bundle mBundle = new Bundle();
         mBundle.putInt("pos", position);
@@ -1220,7 +1220,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * to "" and "0". Only a row that is currently bound is rebound, at index + 1; rows off screen
      * show the new state when next bound. The return value is always FALSE.
      */
-    private Boolean updateLikeStatus(String key, SocialFeedItem ob, int emo)
+    private Boolean updateLikeStatus(String key, FeedItem ob, int emo)
     {
         try
         {
@@ -1349,7 +1349,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     View row = layoutManager.findViewByPosition(i);
                     if (i > 0 && row != null && feedItems.get(i - 1) != null)
                     {
-                        SocialFeedItem rowModel = feedItems.get(i - 1);
+                        FeedItem rowModel = feedItems.get(i - 1);
                         if (rowModel.getPost().getPostType() != null && rowModel.getPost().getPostType().equals("PROMO"))
                         {
                             videoAdapter.bindPromoView(rowModel, row, getActivity());
@@ -1378,7 +1378,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             {
                 if (feedItems.get(i).getPost() != null)
                 {
-                    SocialFeedItem ins = feedItems.get(i);
+                    FeedItem ins = feedItems.get(i);
                     if (ins.getPost().getPostType().equals("SHARE") && ins.getShare() != null && ins.getShare().getOwner() != null && ins.getShare().getOwner().getMobile() != null)
                     {
                         if (ins.getShare().getOwner().getMobile().equalsIgnoreCase(revid))
@@ -1420,7 +1420,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     View row = layoutManager.findViewByPosition(i);
                     if (i > 0 && row != null && feedItems.get(i - 1) != null)
                     {
-                        SocialFeedItem rowModel = feedItems.get(i - 1);
+                        FeedItem rowModel = feedItems.get(i - 1);
                         if (rowModel.getPost().getPostType() != null && rowModel.getPost().getPostType().equals("PROMO"))
                         {
                             videoAdapter.bindPromoView(rowModel, row, getActivity());
@@ -1481,7 +1481,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 JSONObject elementObj = feedArray.optJSONObject(i);
                 if (elementObj != null)
                 {
-                    SocialFeedItem insta = jsonMapper.fromJson(elementObj.toString(), SocialFeedItem.class);
+                    FeedItem insta = jsonMapper.fromJson(elementObj.toString(), FeedItem.class);
                     insta.setScreenWidth(screenWidth);
                     insta.setCommentsVisible(false);
                     insta.setExpanded(false);
@@ -1775,7 +1775,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     {
                         try
                         {
-                            SocialFeedItem carouselFeed = new SocialFeedItem();
+                            FeedItem carouselFeed = new FeedItem();
                             JSONObject snippetObj = snippetArr.optJSONObject(s);
                             CarouselSection aSection = new CarouselSection();
                             // Position = existingCount + the server position shifted past earlier
@@ -1822,7 +1822,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     JSONArray adPos = resp.optJSONArray("ads_pos");
                     for (int a = 0; a < adPos.length(); a++)
                     {
-                        SocialFeedItem adItem = new SocialFeedItem();
+                        FeedItem adItem = new FeedItem();
                         adItem.setAd(true);
                         adItem.setAdPosition(existingCount + adPos.getInt(a));
                         if (adsPositions.trim().length() == 0)
@@ -1930,7 +1930,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * Builds the Observable by calling updateLikeStatus directly. Through createLikeCheck's defer,
      * that work runs at subscription time on the scheduler given to subscribeOn.
      */
-    private ObservableSource likeCheckSource(final String revid, final SocialFeedItem socialFeedItem, int emo) throws Exception
+    private ObservableSource likeCheckSource(final String revid, final FeedItem socialFeedItem, int emo) throws Exception
     {
         return Observable.just(updateLikeStatus(revid, socialFeedItem, emo));
     }
@@ -2171,7 +2171,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             broadcastBlockStatus(revid, status);
             for (int i = 0; i < feedItems.size(); i++)
             {
-                SocialFeedItem ins = feedItems.get(i);
+                FeedItem ins = feedItems.get(i);
                 if (ins.getPost().getMobile() != null && ins.getPost().getMobile().equalsIgnoreCase(revid))
                 {
                     ins.getPost().setFollowStatus(status);
@@ -2308,7 +2308,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     /**
      * Opens the options dialog for a post. Failures, such as a missing post, are swallowed.
      */
-    public void onMoreOptionsClicked(SocialFeedItem feedItem, int position, boolean isShareOwner, int sharePos)
+    public void onMoreOptionsClicked(FeedItem feedItem, int position, boolean isShareOwner, int sharePos)
     {
         try
         {
@@ -2364,7 +2364,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     {
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
         {
-            SocialFeedItem itemSet = feedItems.get(position);
+            FeedItem itemSet = feedItems.get(position);
             String revid = String.valueOf(itemSet.getPost().getRevId());
             itemSet.setActionPending(true);
             itemSet.setActionState(ACTION_STATE_HIDDEN);
@@ -2409,7 +2409,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     {
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
         {
-            SocialFeedItem itemSet = feedItems.get(position);
+            FeedItem itemSet = feedItems.get(position);
             String mobile = itemSet.getPost().getMobile();
             String name = itemSet.getPost().getName();
             if (itemSet.getPost().getFollowStatus().equals(followStatusA))
@@ -2472,7 +2472,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     /**
      * Runs updateLikeStatus through Rx and ignores both its result and any error.
      */
-    public void triggerLikeCheck(String revid, SocialFeedItem socialFeedItem,  int emo)
+    public void triggerLikeCheck(String revid, FeedItem socialFeedItem,  int emo)
     {
 
         createLikeCheck(revid, socialFeedItem, emo)
@@ -2485,7 +2485,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     /**
      * Deferred, so the work happens only at subscription and again for each new subscriber.
      */
-    public Observable<Boolean> createLikeCheck(final String revid, final SocialFeedItem socialFeedItem, int emo) {
+    public Observable<Boolean> createLikeCheck(final String revid, final FeedItem socialFeedItem, int emo) {
         return Observable.defer(() -> likeCheckSource(revid, socialFeedItem, emo));
     }
 
@@ -2778,7 +2778,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * always receives the post's own revid.
      */
     @Override
-    public void onShareClicked(SocialFeedItem feedItem, View view)
+    public void onShareClicked(FeedItem feedItem, View view)
     {
         if (!HomepageUtils.isUserProfileComplete())
         {
@@ -2819,7 +2819,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * total +1.
      */
     @Override
-    public void onEmojiSelected(VideoViewHolder item, int position, SocialFeedItem socialFeedItem, int emo)
+    public void onEmojiSelected(VideoViewHolder item, int position, FeedItem socialFeedItem, int emo)
     {
         if (!HomepageUtils.isUserProfileComplete())
         {
@@ -2935,7 +2935,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * shareSummary rather than likeSummary. The request carries the owner's revid.
      */
     @Override
-    public void onShareEmojiSelected(VideoViewHolder item,SocialFeedItem socialFeedItem, int emo, int position)
+    public void onShareEmojiSelected(VideoViewHolder item,FeedItem socialFeedItem, int emo, int position)
     {
         if (!HomepageUtils.isUserProfileComplete())
         {
@@ -3970,7 +3970,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             {
                 try
                 {
-                    SocialFeedItem item = (SocialFeedItem) data.getParcelableArrayListExtra("SOCIAL_DATA").get(0);
+                    FeedItem item = (FeedItem) data.getParcelableArrayListExtra("SOCIAL_DATA").get(0);
                     for (int i = 0; i < feedItems.size(); i++)
                     {
                         if (feedItems.get(i).getPost().getReviewId().equals(item.getPost().getReviewId()))
@@ -4070,7 +4070,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     {
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
         {
-            SocialFeedItem itemSet = feedItems.get(position);
+            FeedItem itemSet = feedItems.get(position);
             String mobile = itemSet.getPost().getMobile();
             String name = itemSet.getPost().getName();
             AnalyticsTracker.forActivity(getActivity()).follow(this, mobile, followTag + "$" + mobile + "$" + name, position, true);
@@ -4081,7 +4081,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         }
     }
 
-    public void processLikeEvent(String revid, SocialFeedItem feedItem, int mode)
+    public void processLikeEvent(String revid, FeedItem feedItem, int mode)
     {
         triggerLikeCheck(revid, feedItem, mode);
     }
@@ -4340,7 +4340,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     {
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
         {
-            SocialFeedItem itemSet = feedItems.get(position);
+            FeedItem itemSet = feedItems.get(position);
             itemSet.setActionPending(false);
             videoAdapter.notifyItemChanged(position + 1);
             String revid;
@@ -4437,7 +4437,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         {
             if (mode == 1 && event.getItem() != null)
             {
-                SocialFeedItem item = event.getItem();
+                FeedItem item = event.getItem();
                 processLikeEvent(event.getId(), item, mode);
             }
             else if (mode == 0)

@@ -46,7 +46,7 @@ import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;

@@ -1489,4 +1489,30 @@ public class NewsItem2 implements Serializable, Parcelable {
     public void setListType(int value) {
         this.listType = value;
     }
+
+    /** The ad's link ("2" a deep link, else a web page) and the story's article URL. */
+    public String getAdLinkType() {
+        return this.redirectType;
+    }
+
+    public String getAdUrl() {
+        return this.redirectUrl;
+    }
+
+    public String getArticleUrl() {
+        return this.url;
+    }
+
+    public String getPublisherName() {
+        return this.name;
+    }
+
+    /** Creation time in milliseconds. */
+    public long getTimestamp() {
+        return this.createdAt;
+    }
+
+    public Long getShareCount() {
+        return this.sharedCount;
+    }
 }

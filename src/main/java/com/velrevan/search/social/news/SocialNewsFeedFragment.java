@@ -48,7 +48,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.menu.NotificationFragment;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.Container;

@@ -35,7 +35,7 @@ import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity;
 import com.velrevan.search.newvoice.AppLogger;
 import com.velrevan.search.ondemandservice.SavedAddress;
 import com.velrevan.search.DeepLinkRouter;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResultCallback2;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.ResultViewHolder;

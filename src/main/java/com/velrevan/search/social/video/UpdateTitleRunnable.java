@@ -5,7 +5,7 @@
  */
 package com.velrevan.search.social.video;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 class UpdateTitleRunnable implements Runnable {
     final PlayerStateListener parent;

@@ -6,7 +6,7 @@ package com.velrevan.search.social.video;
 
 import android.view.View;
 
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 
 class VideoItemClickListener implements android.view.View.OnClickListener {
     final VideoListAdapter owner;

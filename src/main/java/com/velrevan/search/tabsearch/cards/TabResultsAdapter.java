@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.model2.FeedItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.resultpage.ResponseListener;

@@ -1,6 +1,6 @@
 package com.velrevan.search.utils.viewPagerTransformer;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public class ViewPagerZoomOutSlideTransformer implements ViewPager.PageTransformer {

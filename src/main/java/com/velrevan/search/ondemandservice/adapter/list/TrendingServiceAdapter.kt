@@ -153,7 +153,7 @@ class TrendingServiceAdapter(private val activity: Activity, private val tabList
             try {
                 val bundle = Bundle()
                 bundle.putString(AnalyticsEvents.pageType, DeepLinkRouter.xpertsHomeTag)
-                bundle.putString("menu_header", "TS_"+tabListItemData.urlParams.buttonText)
+                bundle.putString("menu_header", "TS_"+tabListItemData.buttonText)
                 bundle.putString("menu_position", "Trending Services")
                 bundle.putString("menu_name", tabListItemData.label)
                 bundle.putString("sub_menu_name", "")

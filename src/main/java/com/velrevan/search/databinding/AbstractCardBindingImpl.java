@@ -1,0 +1,90 @@
+/*
+ * Binds layout jdmart_search_categories_row as AbstractCardBinding: mapBindings finds the root at slot 0 and the views by their ids;
+ * no variables are bound, so a binding pass only clears mDirtyFlags.
+ */
+package com.velrevan.search.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velrevan.search.R;
+
+public class AbstractCardBindingImpl extends AbstractCardBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.separator, 2);
+        sViewsWithIds.put(R.id.leftIcon, 3);
+        sViewsWithIds.put(R.id.rightIcon, 4);
+        sViewsWithIds.put(R.id.label, 5);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public AbstractCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, sViewsWithIds));
+    }
+
+    private AbstractCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ConstraintLayout) bindings[1]
+            , (View) bindings[2]
+            , (ImageView) bindings[3]
+            , (ImageView) bindings[4]
+            , (TextView) bindings[5]
+            );
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}

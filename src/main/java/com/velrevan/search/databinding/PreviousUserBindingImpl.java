@@ -1,0 +1,96 @@
+/*
+ * Binds layout previous_user as PreviousUserBinding: mapBindings finds the root at slot 0 and the views by their ids;
+ * no variables are bound, so a binding pass only clears mDirtyFlags.
+ */
+package com.velrevan.search.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velrevan.search.R;
+import com.velrevan.search.shopfront.util.ImageViewRounded;
+
+public class PreviousUserBindingImpl extends PreviousUserBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.avatarImage, 1);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.primaryText, 3);
+        sViewsWithIds.put(R.id.secondaryText, 4);
+        sViewsWithIds.put(R.id.statusText, 5);
+        sViewsWithIds.put(R.id.tertiaryText, 6);
+        sViewsWithIds.put(R.id.continueButton, 7);
+        sViewsWithIds.put(R.id.differentUserButton, 8);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public PreviousUserBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, sViewsWithIds));
+    }
+
+    private PreviousUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageViewRounded) bindings[1]
+            , (RelativeLayout) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            );
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+/*
+ * Binds layout cart_subtotal_layout as ProductCardBinding: mapBindings finds the root at slot 0 and the views by their ids;
+ * no variables are bound, so a binding pass only clears mDirtyFlags.
+ */
+package com.velrevan.search.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velrevan.search.R;
+
+public class ProductCardBindingImpl extends ProductCardBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.productLayout, 1);
+        sViewsWithIds.put(R.id.productImage, 2);
+        sViewsWithIds.put(R.id.productTitle, 3);
+        sViewsWithIds.put(R.id.dottedLine, 4);
+        sViewsWithIds.put(R.id.dottedLineView, 5);
+        sViewsWithIds.put(R.id.totalDuration, 6);
+        sViewsWithIds.put(R.id.totalStops, 7);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public ProductCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, INCLUDES, sViewsWithIds));
+    }
+
+    private ProductCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (RelativeLayout) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (RelativeLayout) bindings[4]
+            , (View) bindings[5]
+            , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            );
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+/*
+ * Binds layout se_layout_recycler_text_2 as ShimmerListBinding3: mapBindings finds the root at slot 0 and the views by their ids;
+ * no variables are bound, so a binding pass only clears mDirtyFlags.
+ */
+package com.velrevan.search.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
+
+public class ShimmerListBinding3Impl extends ShimmerListBinding3 {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.childREcyclerView, 1);
+        sViewsWithIds.put(R.id.ivRightImg, 2);
+        sViewsWithIds.put(R.id.serviceShimmer, 3);
+        sViewsWithIds.put(R.id.topLay, 4);
+        sViewsWithIds.put(R.id.tvMenuHeader, 5);
+        sViewsWithIds.put(R.id.tvViewAll, 6);
+        sViewsWithIds.put(R.id.view, 7);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public ShimmerListBinding3Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, INCLUDES, sViewsWithIds));
+    }
+
+    private ShimmerListBinding3Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (RecyclerView) bindings[1]
+            , (AppCompatImageView) bindings[2]
+            , (ShimmerFrameLayout) bindings[3]
+            , (RelativeLayout) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
+            , (View) bindings[7]
+            );
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.velrevan.search.homepage;
+
+/**
+ * One hot key of the home and category screens, as HotKeysUtil and HomePageData fill it from the
+ * hot key responses: its vertical (vid, vn, vdn), image, link and look, and the search it starts.
+ */
+public class HotkeyItems {
+    public String id;
+    public String vid;
+    public String vn;
+    public String vdn;
+    public String img;
+    public String pos;
+    public String atype;
+    public String link;
+    public String title;
+    public String tag;
+    public String gradient;
+    public String icon;
+    public String textColor;
+
+    public String name;
+    public String keyId;
+    public String subSearchName;
+    public String subSearchValue;
+    public String postData;
+    public String categoryCheck;
+    public String searchIdentifier;
+    public String whoAreYou;
+    public String leftSectionData;
+    public String googleData;
+    public String extraData;
+    public String countryCode;
+    /** 1 for the popular hot keys, 0 for the rest. */
+    public int popularFlag;
+    /** 1 for the hot keys outside the popular list. */
+    public int restFlag;
+}
