@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
@@ -765,13 +766,13 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
     }
 
     private void setMagicRetryVisibility(int visibility) {
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = manager.a();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         if (!isFinishing()) {
             if (visibility == View.VISIBLE) {
-                fragmentTransaction.d(magicRetryFragment).c();
+                fragmentTransaction.show(magicRetryFragment).commit();
             } else if (visibility == View.GONE) {
-                fragmentTransaction.c(magicRetryFragment).c();
+                fragmentTransaction.hide(magicRetryFragment).commit();
                 Log.v("#### PAYU","hidhing magic retry");
             }
 

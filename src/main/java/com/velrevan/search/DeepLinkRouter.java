@@ -148,7 +148,7 @@ import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.events.CheckInResult;
 import com.velrevan.search.social.events.ActionStatusEvent;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import org.greenrobot.eventbus.EventBus;
 import com.velrevan.search.homepage.B2bListFragment;
 import com.velrevan.search.marketplace.MarketPlaceAutoSuggest;
@@ -8993,7 +8993,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * common parameters; no image is sent. Both reply branches post a ActionStatusEvent, but unlike
      * the feed version nothing is posted for a reply that matches neither branch.
      */
-    public void saveNewsPost(final android.app.Activity activity, final NewsItem feedItem, final androidx.appcompat.widget.AppCompatImageView imageView) {
+    public void saveNewsPost(final android.app.Activity activity, final NewsItem2 feedItem, final androidx.appcompat.widget.AppCompatImageView imageView) {
         PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
@@ -9161,7 +9161,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * Same request and reply handling as saveNewsPost, except that both reply branches set the
      * caller-supplied drawable resource instead of the filled pin.
      */
-    public void saveNewsPostWithIcon(final android.app.Activity activity, final NewsItem feedItem, final androidx.appcompat.widget.AppCompatImageView imageView, int icon) {
+    public void saveNewsPostWithIcon(final android.app.Activity activity, final NewsItem2 feedItem, final androidx.appcompat.widget.AppCompatImageView imageView, int icon) {
         PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
@@ -13820,11 +13820,11 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
 
     /**
-     * Same request flow as deleteSavedPost, but for a NewsItem. The icon is always the black one
+     * Same request flow as deleteSavedPost, but for a NewsItem2. The icon is always the black one
      * and is skipped when img is null. The event posted is a PlayRequestEvent carrying a fresh,
      * empty FeedItem rather than the news item.
      */
-    public void unsavePost(final Activity activity, final NewsItem newsItem, final AppCompatImageView img) {
+    public void unsavePost(final Activity activity, final NewsItem2 newsItem, final AppCompatImageView img) {
         try {
 
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
@@ -14069,7 +14069,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * Same as unsavePost except that the caller supplies the restored icon through resId, and
      * subscribers receive a CheckInResult with a fresh, empty FeedItem.
      */
-    public void unsavePostWithIcon(final Activity activity, final NewsItem newsItem, final AppCompatImageView img, final int resId) {
+    public void unsavePostWithIcon(final Activity activity, final NewsItem2 newsItem, final AppCompatImageView img, final int resId) {
         try {
 
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
@@ -14111,7 +14111,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             broadCastIntent.putExtra("type", 0);
                             try {
                                 // As in unsavePost, the event carries the id and an empty
-                                // FeedItem, never the NewsItem itself.
+                                // FeedItem, never the NewsItem2 itself.
                                 EventBus.getDefault().post(new CheckInResult((String) hashMap.get("id"), new FeedItem(), 0));
                             } catch (Exception e) {
                             }

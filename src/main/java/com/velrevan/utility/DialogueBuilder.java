@@ -20,15 +20,15 @@ public class DialogueBuilder {
 
     public static void showLocationSettingsDialog(final Context context, String msg, String btnText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-              builder.b(msg)
-                .a(false)
-                .a(btnText, new DialogInterface.OnClickListener() {
+              builder.setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(btnText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         context.startActivity(intent);
                     }
-                }).a(new DialogInterface.OnKeyListener() {
+                }).setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                         // Back is handled only on the release of an uncancelled press; returning
@@ -41,21 +41,21 @@ public class DialogueBuilder {
                     }
                 });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
               alert.show();
     }
 
     public static void showMessageDialog(final Context context, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-             builder.b(msg).a(false)
-                .b("OK",new DialogInterface.OnClickListener() {
+             builder.setMessage(msg).setCancelable(false)
+                .setNegativeButton("OK",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick( DialogInterface dialog, int which ) {
                         dialog.dismiss();
                     }
                 });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
               alert.show();
     }
 
@@ -65,8 +65,8 @@ public class DialogueBuilder {
      */
     public static void showMessageThenReload(final Context context, String msg){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(msg).a(false)
-                .b("OK",new DialogInterface.OnClickListener() {
+        builder.setMessage(msg).setCancelable(false)
+                .setNegativeButton("OK",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick( DialogInterface dialog, int which ) {
                         ((IndexActivity)context).navigateToAppLoader();
@@ -74,7 +74,7 @@ public class DialogueBuilder {
                     }
                 });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
                     alert.show();
     }
 
@@ -84,8 +84,8 @@ public class DialogueBuilder {
     public static void showMessageAndFinish(final Context context, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-              builder.b(msg).a(false)
-                .b("OK",new DialogInterface.OnClickListener() {
+              builder.setMessage(msg).setCancelable(false)
+                .setNegativeButton("OK",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick( DialogInterface dialog, int which ) {
                         dialog.dismiss();
@@ -94,7 +94,7 @@ public class DialogueBuilder {
                     }
                 });
 
-        AlertDialog alert= builder.a();
+        AlertDialog alert= builder.create();
                     alert.show();
     }
 
@@ -105,8 +105,8 @@ public class DialogueBuilder {
     public static void showMessageAndRestartPreview(final Context context, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b(msg).a(false)
-                .b("OK",new DialogInterface.OnClickListener() {
+        builder.setMessage(msg).setCancelable(false)
+                .setNegativeButton("OK",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick( DialogInterface dialog, int which ) {
                         dialog.dismiss();
@@ -128,7 +128,7 @@ public class DialogueBuilder {
                     }
                 });
 
-        AlertDialog alert= builder.a();
+        AlertDialog alert= builder.create();
                     alert.show();
     }
 }

@@ -866,7 +866,7 @@ public final class AppSessionUtils {
             try {
                 // The LogoutEvent goes to EventBus inside the same try as setRegion, so an
                 // exception there skips setRegion but not the relaunch below.
-                EventBus.c().n(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 AnalyticsTracker.with(activity).setRegion("in");
             } catch (Exception ignored) {
 

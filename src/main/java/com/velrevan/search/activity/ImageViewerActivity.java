@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.s0.e_2;
+import android.graphics.Color;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -715,13 +715,13 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr").trim().length() > 0
                                 ) {
-                            drawable.setColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
                         }
 
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr").trim().length() > 0
                                 ) {
-                            whatsappText.setTextColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
+                            whatsappText.setTextColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
                         }
                     }
                 }catch(Exception e) {
@@ -824,7 +824,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0
                                 ) {
-                            drawable.setColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
 
                         // A non-blank icon URL is loaded into buttonIcon through Glide with disk
@@ -847,12 +847,12 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0
                                 ) {
-                            callText.setTextColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            callText.setTextColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr").trim().length() > 0
                                 ) {
-                            rfqText.setTextColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
+                            rfqText.setTextColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
                         }
                         // The quote card's colour is applied to rfqText's background, again cast
                         // to GradientDrawable.
@@ -860,7 +860,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr").trim().length() > 0
                                 ) {
-                            drawableRepfq.setColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
+                            drawableRepfq.setColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
                         }
                     }
                 }catch(Exception e) {
@@ -942,13 +942,13 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0
                                 ) {
-                            drawable.setColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
 
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0
                                 ) {
-                            callText.setTextColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            callText.setTextColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
 
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon") != null &&
@@ -1017,13 +1017,13 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0
                                 ) {
-                            drawableRepfq.setColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawableRepfq.setColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
 
                         if (((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null &&
                                 ((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0
                                 ) {
-                            rfqText.setTextColor(e_2.c(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            rfqText.setTextColor(Color.parseColor(((JSONObject) catLogJson.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                     }
                 }catch(Exception e) {
@@ -1664,7 +1664,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                         0);
                             } else {
                                 try {
-                                    EventBus.getDefault().n(new NamedValue("image_gallery_share"));
+                                    EventBus.getDefault().post(new NamedValue("image_gallery_share"));
                                 } catch (Exception e) {
 
                                 }
@@ -1830,7 +1830,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                     }
                 }
                 if (!fromDetail) {
-                    EventBus.getDefault().n(new LabelHolder(photo.getPid()));
+                    EventBus.getDefault().post(new LabelHolder(photo.getPid()));
                 }
             } catch (Exception e) {
             }
@@ -2554,7 +2554,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
     public void onEvent(final StringPair event) {
         try {
             if (event.getPage().equals(DeepLinkRouter.b2bCataloguePage)) {
-                EventBus.getDefault().n(new NamedValue("share_" + event.getLabel()));
+                EventBus.getDefault().post(new NamedValue("share_" + event.getLabel()));
             }
         } catch (Exception e) {
         }

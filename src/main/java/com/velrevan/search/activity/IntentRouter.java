@@ -294,14 +294,14 @@ public class IntentRouter implements ResponseListener {
                             return;
                         } else if (calledFrom != null && calledFrom.equals("jdpaypassbook")) {
                             Intent intentPassbook = new Intent(activity, JdPayActivity.class);
-                            intentPassbook.putExtra(JdPayActivity.Companion.getUrlKey(), redirect_Url);
+                            intentPassbook.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), redirect_Url);
                             intentPassbook.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intentPassbook);
                             activity.finish();
                             return;
                         } else if (calledFrom != null && calledFrom.equals("jdpayactivity")) {
                             Intent intentJdPay = new Intent(activity, JdPayActivity.class);
-                            intentJdPay.putExtra(JdPayActivity.Companion.getUrlKey(), redirect_Url);
+                            intentJdPay.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), redirect_Url);
                             intentJdPay.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intentJdPay);
                             activity.finish();
@@ -535,7 +535,7 @@ public class IntentRouter implements ResponseListener {
                                 in.putExtra("mobile", mobile);
                                 in.putExtra("blockStatus", fromPage);
                                 VectorApp.getInstance().sendBroadcast(in);
-                                EventBus.getDefault().n(new FollowEvent(mobile, fromPage));
+                                EventBus.getDefault().post(new FollowEvent(mobile, fromPage));
 
                             } catch (Exception ex) {
 
@@ -565,8 +565,8 @@ public class IntentRouter implements ResponseListener {
                                 in.putExtra("mobile", mobile);
                                 in.putExtra("blockStatus", fromPage);
                                 VectorApp.getInstance().sendBroadcast(in);
-                                EventBus.getDefault().n(new FollowEvent(mobile, fromPage));
-                                EventBus.getDefault().n(new BlockStatusEvent(mobile, fromPage));
+                                EventBus.getDefault().post(new FollowEvent(mobile, fromPage));
+                                EventBus.getDefault().post(new BlockStatusEvent(mobile, fromPage));
 
                             } catch (Exception ex) {
 

@@ -510,7 +510,7 @@ public class SessionHelper {
 
             try {
                 // Both calls share one try, so if the event post throws, updateRegion is skipped.
-                EventBus.c().n(new ErrorRecord());
+                EventBus.getDefault().post(new ErrorRecord());
                 Analytics.with(context).updateRegion("in");
             }catch(Exception e){}
 

@@ -603,7 +603,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // call made while the request was in flight changes which business the
                             // RatingRefresh names.
                             String docId = ReviewFeedAdapter.this.docId;
-                            EventBus.c().n(new RatingRefresh(docId, false, "0", ""));
+                            EventBus.getDefault().post(new RatingRefresh(docId, false, "0", ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1311,7 +1311,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
 
                     try {
-                        EventBus.c().n(new StringHolder(review.getName()));
+                        EventBus.getDefault().post(new StringHolder(review.getName()));
                     } catch (Exception ignored) {
 
                     }
@@ -1499,7 +1499,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     try {
-                        EventBus.c().n(new StringHolder("review_share"));
+                        EventBus.getDefault().post(new StringHolder("review_share"));
 
                     } catch (Exception ignored) {
 
@@ -1621,7 +1621,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     try {
-                        EventBus.c().n(new StringHolder("review_comment"));
+                        EventBus.getDefault().post(new StringHolder("review_comment"));
 
                     } catch (Exception ignored) {
 
@@ -1711,7 +1711,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     try {
-                        EventBus.c().n(new StringHolder("review_like"));
+                        EventBus.getDefault().post(new StringHolder("review_like"));
 
                     } catch (Exception ignored) {
 

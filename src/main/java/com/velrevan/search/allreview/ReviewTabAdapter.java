@@ -163,22 +163,22 @@ public class ReviewTabAdapter extends RecyclerView.Adapter<ReviewTabAdapter.Revi
                 } catch (Exception e) {
                 }
                 try {
-                    EventBus.getDefault().n(new StringHolder(reviewTabs.get(position).getAp()));
+                    EventBus.getDefault().post(new StringHolder(reviewTabs.get(position).getAp()));
                 } catch (Exception r) {
                 }
 
 
                 try {
-                    EventBus.getDefault().n(new NamedValue("reviewtab_" + reviewTabs.get(position).getAp()));
+                    EventBus.getDefault().post(new NamedValue("reviewtab_" + reviewTabs.get(position).getAp()));
                 } catch (Exception e) {
                 }
                 // Every tap posts the "b2bcatalogue" event. Event labels are "reviewtab_" plus the
                 // tab mode from getAp, e.g. mode "fr" gives "reviewtab_fr", while the
                 // DetailActivity tracking above uses the tab text from getDp.
                 try {
-                    EventBus.getDefault().n(new CatalogueEvent("b2bcatalogue", "reviewtab_" + reviewTabs.get(position).getAp()));
+                    EventBus.getDefault().post(new CatalogueEvent("b2bcatalogue", "reviewtab_" + reviewTabs.get(position).getAp()));
                     if (sourceType.equals("2")){
-                        EventBus.getDefault().n(new PageEvent("sfdtlpg", "reviewtab_" + reviewTabs.get(position).getAp()));
+                        EventBus.getDefault().post(new PageEvent("sfdtlpg", "reviewtab_" + reviewTabs.get(position).getAp()));
                     }
 
                 } catch (Exception e) {

@@ -1169,11 +1169,11 @@ class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, Respons
               try {
                   val tracker = LeadsTracker.getInstance()
                   try {
-                      tracker.setSpincode(detailsPojo!!.results.getSpincode())
+                      tracker.setPincode(detailsPojo!!.results.getSpincode())
                       tracker.setDataCity(detailsPojo!!.results.getData_city())
                   } catch (e: Exception) {
                   }
-                  tracker.sendRatingClick(
+                  tracker.sendLeadClickWithContracts(
                       "rate",
                       "sf_catalogue",
                       detailsPojo!!.results.getCity(),
@@ -1232,7 +1232,7 @@ class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, Respons
                   try {
                       b.putString(
                           "imgproduct",
-                          (detailsPojo!!.catalogueData[0]).getProductImage()
+                          (detailsPojo!!.catalogueData[0]).getImgUrl()
                       )
                   } catch (e: Exception) {
                   }
@@ -1512,11 +1512,11 @@ class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, Respons
                     try {
                         val tracker = LeadsTracker.getInstance()
                         try {
-                            tracker.setSpincode(detailsPojo!!.results.getSpincode())
+                            tracker.setPincode(detailsPojo!!.results.getSpincode())
                             tracker.setDataCity(detailsPojo!!.results.getData_city())
                         } catch (e: Exception) {
                         }
-                        tracker.sendRatingClick(
+                        tracker.sendLeadClickWithContracts(
                             "viewallrating",
                             "sf_catalogue",
                             detailsPojo!!.results.getCity(),
@@ -1586,7 +1586,7 @@ class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, Respons
             url.append("&edit=").append("0")
             url.append("&editfid=").append("0")
             if (b != null) {
-                b.review
+                b.result
             }
 
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.social.SocialPost;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ public class FeedItem implements Serializable, Parcelable {
 
     private SocialPost social;
 
-    private NewsItem news;
+    private NewsItem2 news;
 
     private NewDetailsPojo details;
 
@@ -77,7 +77,7 @@ public class FeedItem implements Serializable, Parcelable {
         return this.link;
     }
 
-    public NewsItem getNews() {
+    public NewsItem2 getNews() {
         return news;
     }
 
@@ -117,7 +117,7 @@ public class FeedItem implements Serializable, Parcelable {
         this.link = link;
     }
 
-    public void setNews(NewsItem itemModel) {
+    public void setNews(NewsItem2 itemModel) {
         this.news = itemModel;
     }
 

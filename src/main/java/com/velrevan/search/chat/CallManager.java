@@ -344,14 +344,14 @@ public class CallManager implements ResponseListener, CallEventListener {
                     VectorApp.getInstance().startService(intent);
                 }
             }
-            CallSoundManager.silence();
+            HomeEvent.silence();
             videoCall = false;
             if (CallActionHandler.getInstance().getCallHandler() != null)
                 CallActionHandler.getInstance().getCallHandler().onDisconnect();
             callDataByChannel.clear();
             channelDataByChannel.clear();
             try {
-                CallSoundManager.silence();
+                HomeEvent.silence();
             } catch (Exception ee) {
             }
             if (VectorApp.getInstance().notificationRingtone != null) {
@@ -577,7 +577,7 @@ public class CallManager implements ResponseListener, CallEventListener {
 
     public void setSpeakerphone(boolean enable) {
         getConnectionService().getRtcEngine().setEnableSpeakerphone(enable);
-        CallSoundManager.setSpeakerphone(enable);
+        HomeEvent.setSpeakerphone(enable);
     }
 
 
@@ -780,7 +780,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                     }
                                     JSONObject callData = callDataByChannel.get(remoteInvitationImpl.getChannelId());
                                     JSONObject response = channelDataByChannel.get(remoteInvitationImpl.getChannelId());
-                                    CallSoundManager.setRinging(true);
+                                    HomeEvent.setRinging(true);
                                     callData.put("calltype", 1);
                                     CallManagerModel topcallModel = new CallManagerModel();
                                     topcallModel.setCallType(CallManagerModel.CALL_TYPE_INCOMING);
@@ -822,7 +822,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                 try {
                                     JSONObject callData = callDataByChannel.get(remoteInvitationImpl.getChannelId());
                                     JSONObject response = channelDataByChannel.get(remoteInvitationImpl.getChannelId());
-                                    CallSoundManager.setRinging(true);
+                                    HomeEvent.setRinging(true);
                                     callData.put("calltype", 1);
                                     CallManagerModel topcallModel = new CallManagerModel();
                                     topcallModel.setCallType(CallManagerModel.CALL_TYPE_INCOMING);

@@ -525,7 +525,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
 
             // Sounds are silenced near the end, after the channel has been left and the service
             // has been told.
-            CallSoundManager.silence();
+            HomeEvent.silence();
 
             videoCall = false;
         } catch (Exception es) {
@@ -551,8 +551,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
 
         try {
             // Sounds are stopped on every call, even when the rest of the method does nothing.
-            CallSoundManager.silence();
-            CallSoundManager.stopAllSounds();
+            HomeEvent.silence();
+            HomeEvent.stopAllSounds();
         } catch (Exception e) {
 
         }
@@ -963,8 +963,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
         // Set before abortCall is posted, so abortCall takes the endCall path and sends no
         // remoteEndedCall.
         isRejected = true;
-        CallSoundManager.silence();
-        CallSoundManager.stopAllSounds();
+        HomeEvent.silence();
+        HomeEvent.stopAllSounds();
 
         new Handler(context.getMainLooper())
                 .post(new Runnable() {
@@ -973,8 +973,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                         try {
                             abortCall();
                             HomepageUtils.showCenteredToast(VectorApp.getInstance(), "Not responding");
-                            CallSoundManager.silence();
-                            CallSoundManager.playNotificationTone();
+                            HomeEvent.silence();
+                            HomeEvent.playNotificationTone();
                         } catch (Exception e) {
 
                         }
@@ -1037,8 +1037,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                             }
 
                             try {
-                                CallSoundManager.silence();
-                                CallSoundManager.stopAllSounds();
+                                HomeEvent.silence();
+                                HomeEvent.stopAllSounds();
                                 VectorApp.getInstance().notifyActivitiesOfText("Connected");
                                 CallTimer.getInstance().getCallModel().setStatus("Connected");
                                 CallTimer.getInstance().getCallModel().setInCall("1");
@@ -1262,7 +1262,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                     public void run() {
                         try {
                             if (!isEnded) {
-                                CallSoundManager.playRingtone(videoCall);
+                                HomeEvent.playRingtone(videoCall);
                                 CallTimer.getInstance().getCallModel().setStatus("Ringing");
                                 VectorApp.getInstance().notifyActivitiesOfText("Ringing");
                             }
@@ -1288,8 +1288,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             }
         }
         isRejected = true;
-        CallSoundManager.silence();
-        CallSoundManager.stopAllSounds();
+        HomeEvent.silence();
+        HomeEvent.stopAllSounds();
 
         new Handler(context.getMainLooper())
                 .post(new Runnable() {
@@ -1298,8 +1298,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                         try {
                             abortCall();
                             HomepageUtils.showCenteredToast(VectorApp.getInstance(), "Not responding");
-                            CallSoundManager.silence();
-                            CallSoundManager.playNotificationTone();
+                            HomeEvent.silence();
+                            HomeEvent.playNotificationTone();
                         } catch (Exception e) {
                         }
                     }
@@ -1360,8 +1360,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                                     CallActionHandler.getInstance().getConnection().setActive();
                                 }
                             }
-                            CallSoundManager.silence();
-                            CallSoundManager.stopAllSounds();
+                            HomeEvent.silence();
+                            HomeEvent.stopAllSounds();
                             VectorApp.getInstance().notifyActivitiesOfText("Connected");
                             CallTimer.getInstance().getCallModel().setStatus("Connected");
                             CallTimer.getInstance().getCallModel().setInCall("1");
@@ -1407,8 +1407,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             }
         }
 
-        CallSoundManager.silence();
-        CallSoundManager.stopAllSounds();
+        HomeEvent.silence();
+        HomeEvent.stopAllSounds();
 
         new Handler(context.getMainLooper())
                 .post(new Runnable() {
@@ -1417,8 +1417,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                         try {
                             abortCall();
                             HomepageUtils.showCenteredToast(VectorApp.getInstance(), "Call ended");
-                            CallSoundManager.silence();
-                            CallSoundManager.playNotificationTone();
+                            HomeEvent.silence();
+                            HomeEvent.playNotificationTone();
                         } catch (Exception e) {
 
                         }
@@ -1441,8 +1441,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             }
         }
         isRejected = true;
-        CallSoundManager.silence();
-        CallSoundManager.stopAllSounds();
+        HomeEvent.silence();
+        HomeEvent.stopAllSounds();
 
         new Handler(context.getMainLooper())
                 .post(new Runnable() {

@@ -440,7 +440,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                 } catch (Exception e) {
                 }
 
-                CallSoundManager.silence();
+                HomeEvent.silence();
 
             } catch (Exception e) {
             }
@@ -569,7 +569,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                         if (VectorApp.getInstance().notificationRingtone != null) {
                             VectorApp.getInstance().notificationRingtone.stop();
                         }
-                        CallSoundManager.silence();
+                        HomeEvent.silence();
                     } catch (Exception e) {
 
                     }
@@ -1526,7 +1526,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null &&
                     CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallStatus())) {
                 try {
-                    CallSoundManager.ignore(true);
+                    HomeEvent.ignore(true);
 
                     callObject = new JSONObject(getIntent().getStringExtra("callobj"));
                     channelObject = new JSONObject(getIntent().getStringExtra("channelobj"));
@@ -1564,7 +1564,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             }
         } else if (getIntent() != null && getIntent().getBooleanExtra("acceptfrmnotif", false)) {
             try {
-                CallSoundManager.ignore(true);
+                HomeEvent.ignore(true);
                 callObject = new JSONObject(getIntent().getStringExtra("callobj"));
                 channelObject = new JSONObject(getIntent().getStringExtra("channelobj"));
                 channelId = callObject.optString("channelid");
@@ -1582,7 +1582,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                 }
             });
         } else {
-            CallSoundManager.ignore(true);
+            HomeEvent.ignore(true);
             try {
                 callObject = new JSONObject(getIntent().getStringExtra("callobj"));
                 channelObject = new JSONObject(getIntent().getStringExtra("channelobj"));

@@ -364,7 +364,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     CallManager.getInstance().rejectCall();
                 } catch (Exception e) {
                 }
-                CallSoundManager.silence();
+                HomeEvent.silence();
             } catch (Exception e) {
             }
             if (Build.VERSION.SDK_INT >= 21) {
@@ -462,7 +462,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     if (VectorApp.getInstance().notificationRingtone != null) {
                         VectorApp.getInstance().notificationRingtone.stop();
                     }
-                    CallSoundManager.silence();
+                    HomeEvent.silence();
                 } catch (Exception e) {
                 }
                 if (checkRecordPermission(Manifest.permission.RECORD_AUDIO, 22)) {
@@ -497,7 +497,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
 
     private void showOngoingCall(CallManagerModel callManagerModel) {
         try {
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallState()))
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallStatus()))
                 return;
             callAccepted = true;
             BitmapRequestBuilder requestBuilder = Glide.with(this).load(callManagerModel.getImage()).i0();
@@ -520,9 +520,9 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             } catch (Exception e) {
             }
             try {
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallState() != null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallState())) {
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallStatus() != null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallStatus())) {
                     setHoldVisible(true);
-                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallState() != null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallState())) {
+                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallStatus() != null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallStatus())) {
                     setHoldFromPeer(true);
                 } else {
                     setHoldVisible(false);
@@ -652,7 +652,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             if (VectorApp.getInstance().notificationRingtone != null) {
                 VectorApp.getInstance().notificationRingtone.stop();
             }
-            CallSoundManager.silence();
+            HomeEvent.silence();
         } catch (Exception e) {
         }
         if (checkRecordPermission(Manifest.permission.RECORD_AUDIO, 22)) {
@@ -683,7 +683,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
         try {
             if(isMute) {
                 // Hold states take precedence over the mute message
-                if((CallTimer.getInstance() !=null && CallTimer.getInstance().getCallModel() !=null && CallTimer.getInstance().getCallModel().getCallState() !=null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallState())) || (CallTimer.getInstance() !=null && CallTimer.getInstance().getCallModel() !=null && CallTimer.getInstance().getCallModel().getCallState() !=null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallState()))) {
+                if((CallTimer.getInstance() !=null && CallTimer.getInstance().getCallModel() !=null && CallTimer.getInstance().getCallModel().getCallStatus() !=null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallStatus())) || (CallTimer.getInstance() !=null && CallTimer.getInstance().getCallModel() !=null && CallTimer.getInstance().getCallModel().getCallStatus() !=null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallStatus()))) {
                 } else {
                     muteStatusText.setText("Audio is muted");
                 }
@@ -802,8 +802,8 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 if (CallTimer.getInstance() != null) {
                     CallTimer.getInstance().getCallModel();
                 }
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallState())) {
-                    CallSoundManager.ignore(true);
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallStatus())) {
+                    HomeEvent.ignore(true);
                     try {
                         callObject = new JSONObject(getIntent().getStringExtra("callobj"));
                         channelObject = new JSONObject(getIntent().getStringExtra("channelobj"));
@@ -828,7 +828,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             }
         }  else if (getIntent() != null && getIntent().getBooleanExtra("acceptfrmnotif", false)) {
             try {
-                CallSoundManager.ignore(true);
+                HomeEvent.ignore(true);
                 callObject = new JSONObject(getIntent().getStringExtra("callobj"));
                 channelObject = new JSONObject(getIntent().getStringExtra("channelobj"));
                 channelName = callObject.optString("channelid");
@@ -837,7 +837,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             } catch (Exception e) {
             }
         } else {
-            CallSoundManager.ignore(true);
+            HomeEvent.ignore(true);
             try {
                 callObject = new JSONObject(getIntent().getStringExtra("callobj"));
                 channelObject = new JSONObject(getIntent().getStringExtra("channelobj"));
@@ -849,7 +849,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
         }
         try {
             ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            EventBus.c().p(this);
+            EventBus.getDefault().p(this);
         } catch (Exception e) {
         }
 
@@ -862,7 +862,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             if (messageDialog != null) {
                 messageDialog.dismiss();
             }
-            EventBus.c().s(this);
+            EventBus.getDefault().s(this);
         } catch (Exception e) {
         }
         try {

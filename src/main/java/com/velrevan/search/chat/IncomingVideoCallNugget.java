@@ -221,7 +221,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                     CallManager.getInstance().rejectCall();
                 } catch (Exception ex) {
                 }
-                CallSoundManager.silence();
+                HomeEvent.silence();
             } catch (Exception ex) {
             }
             finishCall();
@@ -339,7 +339,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                     try {
                         if(VectorApp.getInstance().notificationRingtone!=null)
                             VectorApp.getInstance().notificationRingtone.stop();
-                        CallSoundManager.silence();
+                        HomeEvent.silence();
                     } catch (Exception ex) {
                     }
                     // The && chain stops at the first missing permission. requestPermission then
@@ -1320,7 +1320,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             // An active call whose status is CALL_STATUS_4 is handled like a fresh ring and gets
             // the answer UI again; any other status restores the running call.
             if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallStatus())) {
-                CallSoundManager.ignore(true);
+                HomeEvent.ignore(true);
                 try {
                     callData = new JSONObject(getIntent().getStringExtra("callobj"));
                     channelData = new JSONObject(getIntent().getStringExtra("channelobj"));
@@ -1346,7 +1346,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             }
         } else if (getIntent() != null && getIntent().getBooleanExtra("acceptfrmnotif", false)) {
             try {
-                CallSoundManager.ignore(true);
+                HomeEvent.ignore(true);
                 callData = new JSONObject(getIntent().getStringExtra("callobj"));
                 channelData = new JSONObject(getIntent().getStringExtra("channelobj"));
                 channelName = callData.optString("channelid");
@@ -1360,7 +1360,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                 }
             });
         } else {
-            CallSoundManager.ignore(true);
+            HomeEvent.ignore(true);
             try {
                 callData = new JSONObject(getIntent().getStringExtra("callobj"));
                 channelData = new JSONObject(getIntent().getStringExtra("channelobj"));

@@ -302,7 +302,7 @@ public class CountryListFragment extends Fragment {
 						}
 					});
 
-			jsonArrayReq.mRetryPolicy = policy;
+			jsonArrayReq.setRetryPolicy(policy);
 			// add the request object to the queue to be executed
 			queue.add(jsonArrayReq);
 

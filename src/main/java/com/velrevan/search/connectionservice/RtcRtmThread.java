@@ -32,7 +32,7 @@ import androidx.annotation.RequiresApi;
 import com.velrevan.search.R;
 import com.velrevan.search.chat.CallManager;
 import com.velrevan.search.chat.CallManager2;
-import com.velrevan.search.chat.CallSoundManager;
+import com.velrevan.search.chat.HomeEvent;
 import com.velrevan.search.chat.receiver.CallActionHandler;
 import com.velrevan.search.chat.receiver.JdConnectionService;
 
@@ -355,8 +355,8 @@ public class RtcRtmThread extends Thread {
         }
 
         try {
-            CallSoundManager.stop();
-            CallSoundManager.release();
+            HomeEvent.stopAllSounds();
+            HomeEvent.silence();
         }catch (Exception ex){}
 
         LOG.debug("leaveChannel " + channel);
@@ -405,8 +405,8 @@ public class RtcRtmThread extends Thread {
         this.getState().channel = null;
 
         try {
-            CallSoundManager.stop();
-            CallSoundManager.release();
+            HomeEvent.stopAllSounds();
+            HomeEvent.silence();
         } catch (Exception ex) {
 
         }
@@ -462,8 +462,8 @@ public class RtcRtmThread extends Thread {
         }
 
         try {
-            CallSoundManager.stop();
-            CallSoundManager.release();
+            HomeEvent.stopAllSounds();
+            HomeEvent.silence();
         } catch (Exception ex) {
 
         }

@@ -30,12 +30,12 @@ import com.peldelia.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.c.b.a;
-import k.c.b.e;
-import k.c.b.n_2;
-import k.c.b.p_2;
-import k.c.b.u_2;
-import k.c.b.w.l_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,7 +142,7 @@ public class AlsoListedInFragment extends Fragment implements ContactSyncCallbac
         ConnectivityChecker connChecker = ConnectivityChecker.getInstance();
         boolean isNetworkConn = connChecker.isConnected(getActivity());
         if (isNetworkConn) {
-            e retryPolicy = new e(40000, 1, 1.0F);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
             /* Go for a GET */
             String sURL = HomepageHelper.baseUrlForCountry(SharedPrefs.getString2(context, "jd_running_country"));
             StringBuilder urlBuilder = new StringBuilder(sURL);
@@ -157,10 +157,10 @@ public class AlsoListedInFragment extends Fragment implements ContactSyncCallbac
             urlBuilder.append("&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en"));
 
             /* Get a Request obj ready with url & response and error handlers */
-            n_2<JSONObject> rowRequest = new l_2(0, urlBuilder.toString(), null,
-                    new p_2.b<JSONObject>() {
+            Request<JSONObject> rowRequest = new JsonObjectRequest(0, urlBuilder.toString(), null,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject rowResponse) {
+                        public void onResponse(JSONObject rowResponse) {
                             /* on response success*/
                             try {
                                 if (progressDialog != null) {
@@ -182,9 +182,9 @@ public class AlsoListedInFragment extends Fragment implements ContactSyncCallbac
                                 }
                             }
                         }
-                    }, new p_2.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     /* on response error*/
                     SpeechLogger.logMessage(AlsoListedInFragment.class.getSimpleName(), "Volley Error:" + error.getMessage());
                     if (progressDialog != null) {
@@ -193,7 +193,7 @@ public class AlsoListedInFragment extends Fragment implements ContactSyncCallbac
                 }
             }) {
                 @Override
-                public Map<String, String> t() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params2 = new HashMap<>();
                     params2.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
 
@@ -206,12 +206,12 @@ public class AlsoListedInFragment extends Fragment implements ContactSyncCallbac
                     return params2;
                 }
             };
-            rowRequest.d0(retryPolicy);
+            rowRequest.setRetryPolicy(retryPolicy);
 
             try {
-                rowRequest.f0(false);
+                rowRequest.setShouldCache(false);
                 VectorApp.getInstance().cancelPendingRequests("also_listed_in");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -43,12 +43,12 @@ import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.a;
-import e.c.b.e_2;
-import e.c.b.n_2;
-import e.c.b.p;
-import e.c.b.u;
-import e.c.b.w.m_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
@@ -172,7 +172,7 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
 
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
 
-            e_2 retryPolicy = new e_2(
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                     40000,
                     1,
                     (float) 1.0);
@@ -244,11 +244,11 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
             // Passing false keeps scode and ccode out of the query for countries other than India.
             appendCommonParams(urlBuilder, false);
             // method 0 is GET
-            n_2<JSONObject> request = new m_2(
+            Request<JSONObject> request = new JsonObjectRequest(
                     0,
                     urlBuilder.toString(),
                     null,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             String tag = TAG;
@@ -260,9 +260,9 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
                             populateViews();
                         }
                     },
-                    new p.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
 
                             // On any error the dialog closes, a toast is shown and the activity
                             // finishes, so retrying means opening the form again.
@@ -274,7 +274,7 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
                         }
                     }) {
                 @Override
-                public Map<String, String> getHeaders() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     // Every request carries the shared header map from HomepageUtils.
                     return HomepageUtils.getHeaderData();
                 }
@@ -286,7 +286,7 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
             try {
                 request.setShouldCache(false);
                 VectorApp.getInstance().publishEvent("best_deal");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
                 HomepageUtils.showToastLowOffset(VectorApp.getInstance(),

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -9075,12 +9076,12 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             layoutParams.height = 0;
             holder.dividerView.setLayoutParams(layoutParams);
             holder.dividerView.setVisibility(View.GONE);
-            e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+            Gson jsonMapper = new Gson();
             try {
-                // payload is built by parsing, as a JSONObject, the string that jsonMapper.t
+                // payload is built by parsing, as a JSONObject, the string that jsonMapper.toJson
                 // returns for this section. If that string is not a JSON object, the stack trace
                 // is printed and payload is left unset.
-                holder.payload = new JSONObject(jsonMapper.t(sectiontab));
+                holder.payload = new JSONObject(jsonMapper.toJson(sectiontab));
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }

@@ -55,6 +55,7 @@ import com.velrevan.search.detailpage.reviews.ReviewTag;
 import com.velrevan.search.adapters.LanguageAdapter;
 import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
+import com.google.gson.Gson;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.GridHolder;
@@ -1629,7 +1630,7 @@ public class DialogHelper implements ResponseCallback {
     public void showLanguageChooser(Activity a, DrawerFragment drawerFragment) {
         DialogHelper.dismissDialog();
         activity = a;
-        HomeData homeData = new k.e.d.f().k(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+        HomeData homeData = new Gson().fromJson(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
         // When the stored footer data yields no HomeData, the method returns without a sheet.
         if (homeData == null) {
             return;

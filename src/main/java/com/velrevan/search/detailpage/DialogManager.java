@@ -88,7 +88,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import util.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Implements ResponseListener so the singleton can receive string-tagged network callbacks. Most
@@ -2259,7 +2259,7 @@ public class DialogManager implements ResponseListener {
 
 
     /**
-     * Language picker. It maps the footer_data preference JSON into HomeData with JsonMapper,
+     * Language picker. It maps the footer_data preference JSON into HomeData with Gson,
      * keeps the languages whose active flag is 1, and lists them through LanguageAdapter together
      * with footerFrag. dismissDialog has already run when any early return fires, so a missing or
      * empty list leaves no dialog open at all.
@@ -2273,7 +2273,7 @@ public class DialogManager implements ResponseListener {
 
 
         //get language list
-        HomeData fullHomeData = new JsonMapper().fromJson(PrefUtil.getStringDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
+        HomeData fullHomeData = new Gson().fromJson(PrefUtil.getStringDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
         // A null mapping result ends the method quietly, without any message.
         if (fullHomeData == null) {
             return;

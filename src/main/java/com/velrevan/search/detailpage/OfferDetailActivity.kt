@@ -1410,11 +1410,11 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 } else {
                     map["calltype"] = "an"
                 }
-                // Sent with CallApiClient as its own listener, CALL_TAG and position -1; the call
-                // lead is then tracked with the same number.
-                CallApiClient.getInstance().sendCallRequest(CallApiClient.getCallUrl(), map,
-                    CallApiClient.getInstance(), CallApiClient.CALL_TAG, -1)
-                LeadsTracker.getInstance().trackCallLead(this, newDetailsPojo!!.results.contactList[0].number)
+                // Sent with CallApiClient as its own listener, CALL_REQUEST_CODE and position -1; the call
+                // is then placed to the same number.
+                CallApiClient.getInstance().postCallApi(CallApiClient.createService(), map,
+                    CallApiClient.getInstance(), CallApiClient.CALL_REQUEST_CODE, -1)
+                LeadsTracker.getInstance().callNumber(this, newDetailsPojo!!.results.contactList[0].number)
                 // Extra payload built after the request is sent; the lead events for this tap are
                 // logged while it is filled.
                 val b2bobj = JSONObject()
@@ -1547,12 +1547,12 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 // The tap is reported with li "number list" before the dialog appears.
                 trackCallAndDial(callClickLL, "number list")
                 if ("1" == newDetailsPojo!!.results.ask_mobile) {
-                    CallNumbersDialog.getInstance().showNumberList(this, ArrayList(newDetailsPojo!!.results.contactList),
+                    DialogManager.getInstance().showBottomSheetSized(this, ArrayList(newDetailsPojo!!.results.contactList),
                         height, width, newDetailsPojo!!.docId, callClickLL, newDetailsPojo!!.results.paidstatus,
                         b2bobj, null)
                     return
                 }
-                CallNumbersDialog.getInstance().showNumberList(this, ArrayList(newDetailsPojo!!.results.contactList),
+                DialogManager.getInstance().showBottomSheetSized(this, ArrayList(newDetailsPojo!!.results.contactList),
                     height, width, newDetailsPojo!!.docId, callClickLL, newDetailsPojo!!.results.paidstatus,
                     b2bobj, null)
                 return
@@ -1634,11 +1634,11 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 }
                 trackCallAndDial(callClickLL, "number list")
                 if ("1" == newDetailsPojo!!.results.ask_mobile) {
-                    CallNumbersDialog.getInstance().showNumberList(this, ArrayList(newDetailsPojo!!.results.contactList),
+                    DialogManager.getInstance().showBottomSheetSized(this, ArrayList(newDetailsPojo!!.results.contactList),
                         height, width, newDetailsPojo!!.docId, callClickLL, newDetailsPojo!!.results.paidstatus,
                         b2bobj, leadObject)
                 } else {
-                    CallNumbersDialog.getInstance().showNumberList(this, ArrayList(newDetailsPojo!!.results.contactList),
+                    DialogManager.getInstance().showBottomSheetSized(this, ArrayList(newDetailsPojo!!.results.contactList),
                         height, width, newDetailsPojo!!.docId, callClickLL, newDetailsPojo!!.results.paidstatus,
                         b2bobj, leadObject)
                 }

@@ -235,7 +235,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                     return params;
                 }
             };
-            mNewsJsonRequest.f0(false);
+            mNewsJsonRequest.setShouldCache(false);
             VectorApp.getInstance().addToRequestQueue(mNewsJsonRequest);
         }
     }
@@ -1167,7 +1167,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                     response -> onRatingResponse(iRatingData, isRatingFailed, response),
                     error -> onRatingError(error)) {
                 @Override
-                public Map<String, String> t() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                     try {
@@ -1178,8 +1178,8 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 }
             };
 
-            mNewsJsonRequest.d0(retryPolicy);
-            mNewsJsonRequest.f0(false);
+            mNewsJsonRequest.setRetryPolicy(retryPolicy);
+            mNewsJsonRequest.setShouldCache(false);
             VectorApp.getInstance().addToRequestQueue(mNewsJsonRequest, "business_rate_this");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1233,10 +1233,10 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         {
         }, error -> HomepageHelper.showToastLow(VectorApp.getInstance(), "Volley Error" + error.toString()));
 
-        mNewsJsonRequest.d0(retryPolicy);
+        mNewsJsonRequest.setRetryPolicy(retryPolicy);
 
         try {
-            mNewsJsonRequest.f0(false);
+            mNewsJsonRequest.setShouldCache(false);
             VectorApp.getInstance()
                     .cancelRequest("mFeedUpdatedCount");
         } catch (

@@ -40,12 +40,12 @@ import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.a;
-import e.c.b.e_2;
-import e.c.b.n_2;
-import e.c.b.p;
-import e.c.b.u;
-import e.c.b.w.m_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
@@ -157,7 +157,7 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
     private void loadAlsoListed() {
         // A request is built and queued only when the network is available.
         if (NetworkUtils.getInstance().isNetworkAvailable(this)) {
-            e_2 retryPolicyStatus = new e_2(
+            DefaultRetryPolicy retryPolicyStatus = new DefaultRetryPolicy(
                     40000,
                     1,
                     1.0F);
@@ -176,9 +176,9 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
             }
 
             // method 0 is a GET request
-            n_2<JSONObject> getRequest = new m_2(
+            Request<JSONObject> getRequest = new JsonObjectRequest(
                     0, urlBuilder.toString(), null,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -202,9 +202,9 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
 
                         }
                     },
-                    new p.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             // On error the message is logged and the dialog is cancelled; the list
                             // stays empty.
                             DebugLog.logInfo(ShowAlsoListedIn.class.getSimpleName(), "Volley Error:" + error.getMessage());
@@ -213,7 +213,7 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
                         }
                     }) {
                 @Override
-                public Map<String, String> getHeaders() throws a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     return HomepageUtils.getHeaderData();
                 }
 
@@ -223,7 +223,7 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
                 // Caching is turned off for this request.
                 getRequest.setShouldCache(false);
                 VectorApp.getInstance().publishEvent("also_listed_in");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -448,16 +448,16 @@ public class DrawerFragment extends Fragment {
             try {
                 // Each event type is passed to the default EventBus through n in this order. An
                 // exception skips the remaining ones without any report.
-                EventBus.getDefault().n(new FriendTaggingEvent());
-                EventBus.getDefault().n(new CommentRefreshEvent());
-                EventBus.getDefault().n(new SocialRefreshEvent());
-                EventBus.getDefault().n(new BusinessListEvent());
-                EventBus.getDefault().n(new ContactsSyncEvent());
-                EventBus.getDefault().n(new ProfileRefreshEvent2());
-                EventBus.getDefault().n(new FeedRefreshEvent());
-                EventBus.getDefault().n(new PostRefreshEvent());
-                EventBus.getDefault().n(new ProfileRefreshEvent());
-                EventBus.getDefault().n(new SessionEvent());
+                EventBus.getDefault().post(new FriendTaggingEvent());
+                EventBus.getDefault().post(new CommentRefreshEvent());
+                EventBus.getDefault().post(new SocialRefreshEvent());
+                EventBus.getDefault().post(new BusinessListEvent());
+                EventBus.getDefault().post(new ContactsSyncEvent());
+                EventBus.getDefault().post(new ProfileRefreshEvent2());
+                EventBus.getDefault().post(new FeedRefreshEvent());
+                EventBus.getDefault().post(new PostRefreshEvent());
+                EventBus.getDefault().post(new ProfileRefreshEvent());
+                EventBus.getDefault().post(new SessionEvent());
             } catch (Exception e) {
             }
 

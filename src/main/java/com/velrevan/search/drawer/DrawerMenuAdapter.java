@@ -786,14 +786,14 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Ids 88 and 78 show the same unread-dot drawable as a thumbnail. If setting it fails,
             // the error is swallowed and the thumbnail stays hidden.
-            if (menuItem.getId() == 88) {
+            if (menuItem.getRedirectTag() == 88) {
                 try {
                     HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), menuItemHolder.thumbnailImage, R.drawable.icon_vector_menu_unread);
 
                     menuItemHolder.thumbnailImage.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
-            }else if (menuItem.getId() == 27) {
+            }else if (menuItem.getRedirectTag() == 27) {
 
                 // Entries are "<label>$<language code>"
                 for (int i = 0; i < mLanguageList.length; i++) {
@@ -813,7 +813,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 menuItemHolder.valueText.setVisibility(View.VISIBLE);
                 menuItemHolder.valueText.setText(menuItem.getTitle());
 
-            }else if (menuItem.getId() == 38) {
+            }else if (menuItem.getRedirectTag() == 38) {
                 menuItemHolder.badgeText.setVisibility(View.GONE);
                 menuItemHolder.valueText.setVisibility(View.GONE);
                 // The cricket-ticker row shows a switch instead of a badge and value. Only
@@ -847,7 +847,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 });
-            }else if (menuItem.getId() == 32) {
+            }else if (menuItem.getRedirectTag() == 32) {
                 // The title is always the country-and-language string. The first comparison that
                 // matches sets a flag icon; with no match the item's own icon stays. The item's
                 // title is shown in valueText.
@@ -866,7 +866,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 menuItemHolder.valueText.setText(menuItem.getTitle());
                 menuItemHolder.valueText.setVisibility(View.VISIBLE);
-            }else if (menuItem.getId() == 41) {
+            }else if (menuItem.getRedirectTag() == 41) {
 
                 // Maps the stored font code to a label: "N" (also the default when unset) is
                 // normal, "S" small, "L" large and "EL" extra large. Any other stored value leaves
@@ -882,7 +882,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     menuItemHolder.valueText.setText(VectorApp.getInstance().getResources().getString(R.string.extra_large));
                 }
                 menuItemHolder.valueText.setVisibility(View.VISIBLE);
-            }else if (menuItem.getId() == 11) {
+            }else if (menuItem.getRedirectTag() == 11) {
                 try {
                     // Id 11 loads an animated GIF from a remote address into the thumbnail. It is
                     // cached on disk with DiskCacheStrategy.ALL, so later binds reuse the stored
@@ -894,7 +894,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     menuItemHolder.thumbnailImage.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
-            }else if (menuItem.getId() == 78) {
+            }else if (menuItem.getRedirectTag() == 78) {
                 try {
                     HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), menuItemHolder.thumbnailImage, R.drawable.icon_vector_menu_unread);
 
@@ -961,7 +961,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     AppLogger2.logMessage("DrawerFragmentAdapter:: Menu item click name::"+ menuItem.getTitle());
-                    AppLogger2.logMessage("DrawerFragmentAdapter:: Menu item click name::"+ menuItem.getId());
+                    AppLogger2.logMessage("DrawerFragmentAdapter:: Menu item click name::"+ menuItem.getRedirectTag());
 
                     try {
                         // Builds the menu_click payload. On HomeActivity a page_type is put here,
@@ -973,7 +973,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if(activity instanceof HomeActivity)
                             bundle.putString("page_type", AnalyticsEvents.getPageType());
                         bundle.putString("menu_position", "side menu");
-                        if(menuItem.getId() == 32)
+                        if(menuItem.getRedirectTag() == 32)
                             bundle.putString("menu_name", activity.getResources().getString(R.string.select_country_language));
                         else
                             bundle.putString("menu_name", menuItem.getTitle());
@@ -984,7 +984,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
 
-                    switch (menuItem.getId()) {
+                    switch (menuItem.getRedirectTag()) {
                         // Sends the "feedback" event; when online and signed in, it opens the
                         // inbox at position 0 with the shared filter. A signed-out user goes to
                         // login with calledFrom "menuninbox", state 1 and request code 1004.

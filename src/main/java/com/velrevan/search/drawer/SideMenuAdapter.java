@@ -247,21 +247,21 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Exceptions in both blocks are dropped, so the pref change already applied stands. In the
         // second block, a failure skips every call after it.
         try {
-            EventBus.getDefault().n(new ValueHolder(oldValue, curValue));
+            EventBus.getDefault().post(new ValueHolder(oldValue, curValue));
         } catch (Exception e) {
         }
 
         try {
-            EventBus.getDefault().n(new SummaryRecord());
-            EventBus.getDefault().n(new DetailRecord());
-            EventBus.getDefault().n(new SocialPlaceholder());
-            EventBus.getDefault().n(new FooterRecord());
-            EventBus.getDefault().n(new MetaRecord());
-            EventBus.getDefault().n(new HeaderRecord());
-            EventBus.getDefault().n(new ImageRecord());
-            EventBus.getDefault().n(new ExtraRecord());
-            EventBus.getDefault().n(new LinkRecord());
-            EventBus.getDefault().n(new MediaRecord());
+            EventBus.getDefault().post(new SummaryRecord());
+            EventBus.getDefault().post(new DetailRecord());
+            EventBus.getDefault().post(new SocialPlaceholder());
+            EventBus.getDefault().post(new FooterRecord());
+            EventBus.getDefault().post(new MetaRecord());
+            EventBus.getDefault().post(new HeaderRecord());
+            EventBus.getDefault().post(new ImageRecord());
+            EventBus.getDefault().post(new ExtraRecord());
+            EventBus.getDefault().post(new LinkRecord());
+            EventBus.getDefault().post(new MediaRecord());
         } catch (Exception ex) {
         }
     }

@@ -133,7 +133,7 @@ public class CallLinkSpan extends ClickableSpan {
 		try {
 			// Sits in its own try, so a failure here cannot stop the logging and dialing that
 			// follow.
-			EventBus.getDefault().n(new DetailPagePlaceholder());
+			EventBus.getDefault().post(new DetailPagePlaceholder());
 		} catch (Exception e) {
 
 		}

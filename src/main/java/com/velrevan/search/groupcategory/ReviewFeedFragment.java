@@ -662,9 +662,9 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
         super.onResume();
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.getDefault().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().post(new HomeVisibilityEvent(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.getDefault().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
             }
         } catch (Exception e) {
 

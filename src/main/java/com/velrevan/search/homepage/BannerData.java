@@ -1,9 +1,9 @@
 /*
  * Carries one home-page banner as read from JSON through the @SerializedName keys: headings and
  * descriptions with _ln variants, display and path settings, an image, two background colours, an
- * aspect ratio string and a list of BannerItem entries. writeToParcel and the Parcel constructor
- * handle all twelve fields in the same order, so the banner can travel in a Parcel or inside
- * HomeData. It also implements Serializable.
+ * aspect ratio string and a list of HomepageTile entries (its tiles). writeToParcel and the
+ * Parcel constructor handle all twelve fields in the same order, so the banner can travel in a
+ * Parcel or inside HomeData. It also implements Serializable.
  */
 package com.velrevan.search.homepage;
 
@@ -13,7 +13,6 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import com.velrevan.search.carousel.BannerItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class BannerData implements Serializable, Parcelable {
      */
     @Expose
     @SerializedName("data")
-    private List<BannerItem> items = null;
+    private List<HomepageTile> items = null;
 
     /**
      * Reads the eleven strings in the order writeToParcel writes them, then the item list. The
@@ -96,7 +95,7 @@ public class BannerData implements Serializable, Parcelable {
         this.bgColour2 = (String) in.readValue(String.class.getClassLoader());
         this.aspectRatio = (String) in.readValue(String.class.getClassLoader());
         this.items = new ArrayList<>();
-        in.readList(this.items, BannerItem.class.getClassLoader());
+        in.readList(this.items, HomepageTile.class.getClassLoader());
     }
 
     /**
@@ -109,7 +108,7 @@ public class BannerData implements Serializable, Parcelable {
         return aspectRatio;
     }
 
-    public List<BannerItem> getItems() {
+    public List<HomepageTile> getItems() {
         return items;
     }
 
@@ -140,7 +139,7 @@ public class BannerData implements Serializable, Parcelable {
 
     /**
      * The order must match the Parcel constructor exactly: eleven string values, then the
-     * BannerItem list.
+     * HomepageTile list.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

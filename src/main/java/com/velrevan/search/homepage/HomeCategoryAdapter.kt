@@ -12,6 +12,7 @@ package com.velrevan.search.homepage
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -137,7 +138,7 @@ class HomeCategoryAdapter(
 
         /**
          * Logs the click first, then picks the destination from the section title. A title that
-         * trims and lowercases to "more" opens ShowMoreFragment through VectorApp with empty
+         * trims and lowercases to "more" opens HotkeyListFragment through VectorApp with empty
          * arguments. Any other title starts DefaultSearchTabActivity in category-more mode, with
          * the location bundle and the section itself as the "data" extra, and slides it up.
          */
@@ -154,7 +155,7 @@ class HomeCategoryAdapter(
                         val vectorApp = VectorApp.getInstance()
                         vectorApp.openFragmentScreen(
                             activity,
-                            ShowMoreFragment(),
+                            HotkeyListFragment(),
                             Bundle(),
                             "showmorefragment",
                             JSONObject()
@@ -170,7 +171,7 @@ class HomeCategoryAdapter(
                         i.putExtra("fragmentjson", JSONObject().toString())
                         i.putExtra("bundle", data1)
                         i.putExtra("fragmenttype", "categorymorefragment")
-                        i.putExtra("data", h)
+                        i.putExtra("data", h as Parcelable?)
                         activity!!.startActivity(i)
                         activity.overridePendingTransition(R.anim.slide_up, R.anim.stay)
                     }

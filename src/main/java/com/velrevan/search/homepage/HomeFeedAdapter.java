@@ -3952,8 +3952,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     // Only the first tile is read. It drives the footer text, and both the footer
                     // and the count are hidden when there are no tiles.
-                    if(feedState.getTiles() != null && feedState.getTiles().size() > 0){
-                        HomepageTile homepageTile = feedState.getTiles().get(0);
+                    if(feedState.getItems() != null && feedState.getItems().size() > 0){
+                        HomepageTile homepageTile = feedState.getItems().get(0);
                         if(homepageTile.getTitle() != null && homepageTile.getTitle().trim().length() > 0){
                             viewHolder.browseAllCount.setText(homepageTile.getTitle());
                         }else if(homepageTile.getName() != null && homepageTile.getName().trim().length() > 0){
@@ -3991,13 +3991,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try{AnalyticsTracker.getInstance().trackEvent("hmpage", "jdpartner");}catch (Exception e){}
                             // The first tile's link wins. If that link is blank, or there are no
                             // tiles, the banner's own link is used with the same link-type rule.
-                            if(feedState.getTiles() != null && feedState.getTiles().size() > 0){
-                                if(feedState != null && feedState.getTiles().get(0).getLinkUrl() != null &&
-                                        feedState.getTiles().get(0).getLinkUrl().trim().length() > 0) {
-                                    if("1".equalsIgnoreCase(feedState.getTiles().get(0).getLinkType())){
-                                        HomepageHelper.openUrl(activity, feedState.getTiles().get(0).getLinkUrl(), "Justdial");
+                            if(feedState.getItems() != null && feedState.getItems().size() > 0){
+                                if(feedState != null && feedState.getItems().get(0).getLinkUrl() != null &&
+                                        feedState.getItems().get(0).getLinkUrl().trim().length() > 0) {
+                                    if("1".equalsIgnoreCase(feedState.getItems().get(0).getLinkType())){
+                                        HomepageHelper.openUrl(activity, feedState.getItems().get(0).getLinkUrl(), "Justdial");
                                     }else{
-                                        AnalyticsTracker.getInstance().openLink(activity, feedState.getTiles().get(0).getLinkUrl(),null,"home_promo_banner");
+                                        AnalyticsTracker.getInstance().openLink(activity, feedState.getItems().get(0).getLinkUrl(),null,"home_promo_banner");
                                     }
                                 }else if(feedState != null && feedState.getLinkUrl() != null && feedState.getLinkUrl().trim().length() > 0){
                                     if("1".equalsIgnoreCase(feedState.getLinkType())){

@@ -54,7 +54,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.resultpage.ResultPageService;
 import com.velrevan.search.social.SocialSearchRequest;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.SocialNewsCategoryDetails;
 import com.velrevan.search.social.p4.ReportReason;
 import com.velrevan.search.util.AppLogger2;
@@ -795,7 +795,7 @@ public class HomepageUtilsPartB {
      * Opens a news story's page in the app's web view, titled with its source; extras (such as
      * "showlivetv") go to the screen.
      */
-    public static void openNewsPage(Activity activity, String url, NewsItem news, String sourceTitle, JSONObject extras) {
+    public static void openNewsPage(Activity activity, String url, NewsItem2 news, String sourceTitle, JSONObject extras) {
         openUrl(activity, url, sourceTitle, extras);
     }
 

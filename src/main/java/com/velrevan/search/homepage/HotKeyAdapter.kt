@@ -4,7 +4,7 @@
  * type, so onCreateViewHolder receives the position and decides there which holder to build, using
  * the displayCount that getItemCount sets beforehand. Tapping a label passes its position to the
  * callback's onPageChanged and logs a menu-click event. Tapping "more" logs an event and opens
- * ShowMoreFragment. selectedItem is matched against section titles, or against "_more", to
+ * HotkeyListFragment. selectedItem is matched against section titles, or against "_more", to
  * highlight the active entry.
  */
 package com.velrevan.search.homepage
@@ -197,7 +197,7 @@ class HotKeyAdapter(
                     tracker.setTrackingParam(
                         "group_cat", "more"
                     )
-                    val showMoreFragment = ShowMoreFragment()
+                    val showMoreFragment = HotkeyListFragment()
                     VectorApp.getInstance().openFragmentScreen(
                         activity, showMoreFragment, Bundle(), "showmorefragment", JSONObject()
                     )

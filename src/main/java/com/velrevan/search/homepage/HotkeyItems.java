@@ -18,6 +18,14 @@ public class HotkeyItems {
     public String gradient;
     public String icon;
     public String textColor;
+    /** What the home and A to Z lists show for it. */
+    public String displayName;
+    public String subtitle;
+    public String imageName;
+    public String iconName;
+    public String showTitle;
+    public String darkText;
+    public String showDivider;
 
     public String name;
     public String keyId;

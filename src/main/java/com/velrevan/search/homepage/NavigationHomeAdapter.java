@@ -96,8 +96,8 @@ public class NavigationHomeAdapter extends BaseAdapter {
 					holder.titleView.setVisibility(View.VISIBLE);
 				}	
 				// The literal text "null" counts as no subtitle.
-				if(item.subTitle != null && !item.subTitle.trim().isEmpty() && !item.subTitle.trim().equalsIgnoreCase("null")) {
-					holder.subtitleView.setText(item.subTitle);
+				if(item.subtitle != null && !item.subtitle.trim().isEmpty() && !item.subtitle.trim().equalsIgnoreCase("null")) {
+					holder.subtitleView.setText(item.subtitle);
 					holder.subtitleView.setVisibility(View.VISIBLE);
 				}else{
 					holder.subtitleView.setVisibility(View.GONE);

@@ -111,9 +111,9 @@ public class DialogFragmentForExternalWebView extends DialogFragment {
 
                         LocalList.logMessage("Devan here  transaction 123");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialog);
-                    builder.a(false);
-                    builder.b("Do you really want to cancel the transaction ?");
-                    builder.a("Ok", new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setMessage("Do you really want to cancel the transaction ?");
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -126,14 +126,14 @@ public class DialogFragmentForExternalWebView extends DialogFragment {
 
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    builder.b();
+                    builder.show();
                     return;
                 }
                     if(getDialog()==null){
@@ -287,9 +287,9 @@ public class DialogFragmentForExternalWebView extends DialogFragment {
 
                                 LocalList.logMessage("Devan here  transaction 123");
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialog);
-                                builder.a(false);
-                                builder.b("Do you really want to cancel the transaction ?");
-                                builder.a("Ok", new DialogInterface.OnClickListener() {
+                                builder.setCancelable(false);
+                                builder.setMessage("Do you really want to cancel the transaction ?");
+                                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -302,14 +302,14 @@ public class DialogFragmentForExternalWebView extends DialogFragment {
 
                                     }
                                 });
-                                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
 
-                                builder.b();
+                                builder.show();
 
 
                             }

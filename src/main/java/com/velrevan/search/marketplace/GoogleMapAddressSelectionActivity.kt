@@ -20,7 +20,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.velrevan.search.R
-import com.velrevan.search.marketplace.ui.GoogleAddressFragment
+import com.velrevan.search.marketplace.ui.AddressFormFragment
 
 class GoogleMapAddressSelectionActivity : AppCompatActivity(), OnMapReadyCallback {
     private var map: GoogleMap? = null
@@ -35,20 +35,20 @@ class GoogleMapAddressSelectionActivity : AppCompatActivity(), OnMapReadyCallbac
         // intent coordinates only if the callback arrives after onCreate has stored them;
         // otherwise both values are still 0.0.
         val latLng = LatLng(latitude, longitude)
-        map?.c(CameraUpdateFactory.newLatLng(latLng))
+        map?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
         CameraUpdateFactory.newLatLngBounds(bounds, 0)
-        map?.a(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
-        map?.b()?.b(true)
+        map?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+        map?.uiSettings?.setZoomControlsEnabled(true)
         // Each camera change overwrites the fields with the new target. The strings given to the
         // fragment in onCreate are not refreshed by this listener.
         map?.setOnCameraChangeListener { cameraPosition ->
             latitude = cameraPosition.target.latitude
             longitude = cameraPosition.target.longitude
         }
-        map?.c(CameraUpdateFactory.newLatLng(latLng))
-        map?.a(CameraUpdateFactory.newLatLngZoom(latLng, 9f))
-        map!!.b().b(true)
-        map!!.b().a(true)
+        map?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+        map?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9f))
+        map!!.uiSettings.setZoomControlsEnabled(true)
+        map!!.uiSettings.setMyLocationButtonEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class GoogleMapAddressSelectionActivity : AppCompatActivity(), OnMapReadyCallbac
         longitude = intent.getDoubleExtra("lng", 0.0)
         val fm: FragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fm.beginTransaction()
-        val frgAddress: Fragment = GoogleAddressFragment()
+        val frgAddress: Fragment = AddressFormFragment()
         var bundle = Bundle()
         // Double.toString formats the values, so 19.07 becomes "19.07" and a missing extra becomes
         // "0.0".

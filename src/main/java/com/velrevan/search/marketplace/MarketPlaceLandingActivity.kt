@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -159,8 +160,9 @@ class MarketPlaceLandingActivity : BaseActivity() {
         // Close drawer if open
         try {
             // An open start drawer takes priority and consumes the press.
-            if (drawer_lay != null && drawer_lay.isDrawerOpen(GravityCompat.START)) {
-                drawer_lay.closeDrawer(GravityCompat.START)
+            val drawerLay = findViewById<DrawerLayout?>(R.id.drawer_lay)
+            if (drawerLay != null && drawerLay.isDrawerOpen(GravityCompat.START)) {
+                drawerLay.closeDrawer(GravityCompat.START)
                 return
             }
 

@@ -291,7 +291,7 @@ class MarketplaceOffersFragment() : Fragment(), ResponseListener {
                 queryParams["supplier_id"] = supplierId.toString()
             }
             queryParams["discount_id"] = id
-            JdMartApiManager.getInstance().fetchMarketplaceO2(queryParams, this, "marketplacedata")
+            JdMartApiManager.getInstance().fetchMarketplaceData(queryParams, this, "marketplacedata")
         } else {
             onConnectionError()
         }

@@ -1786,7 +1786,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             binding.shimmerLayout.visibility = View.VISIBLE
             binding.scrollView.visibility = View.GONE
             binding.shimmerLayout.startShimmer()
-            JdMartApiManager.getInstance().fetchOrderDetails(paramMap, this@OrderDetailsFragment, 1)
+            JdMartApiManager.getInstance().fetchWishlistThird(paramMap, this@OrderDetailsFragment, 1)
         } else {
             onConnectionError()
         }
@@ -2096,7 +2096,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                             // Any parse failure is absorbed by the catch, and the defaults stay in
                             // place.
                             val data1 = VectorApp.getInstance().formParams.fromJson(selectedAddress, SavedAddress::class.java)
-                            market_address = data1.address
+                            market_address = data1.fullAddress
                             market_addressid = data1.addressId
                         }
                     }

@@ -317,7 +317,7 @@ class RefundRequestDialog(
         val mNetworkUtils: NetworkUtils = NetworkUtils.getInstance()
         // Without a network, nothing is sent and onConnectionError runs instead.
         if (mNetworkUtils.isNetworkAvailable(VectorApp.getInstance())) {
-            JdMartApiManager.getInstance().sendRequest(params, this, 3)
+            JdMartApiManager.getInstance().fetchWishlistThird(params, this, 3)
         } else {
             onConnectionError()
         }
@@ -339,7 +339,7 @@ class RefundRequestDialog(
 
         val mNetworkUtils: NetworkUtils = NetworkUtils.getInstance()
         if (mNetworkUtils.isNetworkAvailable(VectorApp.getInstance())) {
-            JdMartApiManager.getInstance().sendRequest(params, this, 2)
+            JdMartApiManager.getInstance().fetchWishlistThird(params, this, 2)
         } else {
             onConnectionError()
         }

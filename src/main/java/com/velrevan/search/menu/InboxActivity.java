@@ -180,7 +180,7 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
                                 jdbride.put("key", "leads45");
                                 jdbride.put("updatecounteronadd", 0);
 
-                                EventBus.getDefault().n(new CounterUpdateEvent(jdbride));
+                                EventBus.getDefault().post(new CounterUpdateEvent(jdbride));
                             } catch (Exception e) {
                             }
                         } else if (position == 1) {

@@ -58,7 +58,7 @@ import com.velrevan.search.social.NotificationDummyActivity
 import com.velrevan.search.social.livetv.SocialLiveTvActivity
 import com.velrevan.search.social.socialprofile.SocialProfileFragment
 import com.velrevan.search.tabsearch.feed.PopularPostFragment
-import com.velrevan.search.tracking.ImpressionTracker
+import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.upi.UpiDeepLinking
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.DialogUtils
@@ -215,7 +215,7 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
                 // error from the tracker is swallowed.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        ImpressionTracker.getInstance().sendNotificationImpressions(impressionMap,city,area,tabName,"notification_impression")
+                        LeadsTracker.getInstance().sendNotificationImpressions(impressionMap,city,area,tabName,"notification_impression")
 
                     } catch (e: Exception) {
                     }
@@ -266,7 +266,7 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
                     // Impressions are sent once on the first scroll; later ones go out when scrolling stops
                     if(!impressionSent){
                         impressionSent = true
-                        ImpressionTracker.getInstance().sendNotificationImpressions(impressionMap,city,area,tabName,"notification_impression")
+                        LeadsTracker.getInstance().sendNotificationImpressions(impressionMap,city,area,tabName,"notification_impression")
                     }
 
                 }

@@ -202,11 +202,11 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                     if (photo.contains("/he")) {
                                         RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.male_default).b();
                                         creator.b = true;
-                                        creator.a(this.outer.review1Photo, null);
+                                        creator.into(this.outer.review1Photo, null);
                                     } else if (photo.contains("/she")) {
                                         RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.female_default).b();
                                         creator.b = true;
-                                        creator.a(this.outer.review1Photo, null);
+                                        creator.into(this.outer.review1Photo, null);
                                     } else {
                                         // Any other value is passed on as the image source.
                                         Picasso.with(this.outer.context).a(photo).a(R.drawable.male_default)
@@ -301,11 +301,11 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                     if (photo.contains("/he")) {
                                         RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.male_default).b();
                                         creator.b = true;
-                                        creator.a(this.outer.review2Photo, null);
+                                        creator.into(this.outer.review2Photo, null);
                                     } else if (photo.contains("/she")) {
                                         RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.female_default).b();
                                         creator.b = true;
-                                        creator.a(this.outer.review2Photo, null);
+                                        creator.into(this.outer.review2Photo, null);
                                     } else {
                                         // Any other value is passed on as the image source.
                                         Picasso.with(this.outer.context).a(photo).a(R.drawable.male_default)
@@ -338,7 +338,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                 // DiskCacheStrategy.NONE keeps chart images out of the disk cache.
                                 // The two sizes are screenWidth / 1.3 and screenWidth / 2, e.g.
                                 // 830 and 540 on a 1080 px screen.
-                                Glide.with(this.outer.context).a(results.optJSONObject("overallRatingsChart").optString("href"))
+                                Glide.with(this.outer.context).load(results.optJSONObject("overallRatingsChart").optString("href"))
                                         .a(DiskCacheStrategy.NONE).c()
                                         .a((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
                                         .a(this.outer.overallRatingChart);
@@ -373,7 +373,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             if (results.optJSONObject("ratingsOverTimeChart").optString("href") != null
                                     && !results.optJSONObject("ratingsOverTimeChart").optString("href").equalsIgnoreCase("null")
                                     && results.optJSONObject("ratingsOverTimeChart").optString("href").length() > 0) {
-                                Glide.with(this.outer.context).a(results.optJSONObject("ratingsOverTimeChart").optString("href"))
+                                Glide.with(this.outer.context).load(results.optJSONObject("ratingsOverTimeChart").optString("href"))
                                         .a(DiskCacheStrategy.NONE).c()
                                         .a((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
                                         .a(this.outer.ratingOverTimeChart);

@@ -993,11 +993,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                         if (imageUrl.contains("/he")) {
                                             RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                             req.b = true;
-                                            req.a(review1Photo, null);
+                                            req.into(review1Photo, null);
                                         } else if (imageUrl.contains("/she")) {
                                             RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                             req.b = true;
-                                            req.a(review1Photo, null);
+                                            req.into(review1Photo, null);
                                         } else {
                                             Picasso.with(context).a(imageUrl)
                                                     .a(R.drawable.male_default)
@@ -1058,11 +1058,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                             if (imageUrl.contains("/he")) {
                                                 RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                                 req.b = true;
-                                                req.a(review2Photo, null);
+                                                req.into(review2Photo, null);
                                             } else if (imageUrl.contains("/she")) {
                                                 RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                                 req.b = true;
-                                                req.a(review2Photo, null);
+                                                req.into(review2Photo, null);
                                             } else {
                                                 Picasso.with(context).a(imageUrl)
                                                         .a(R.drawable.male_default)
@@ -1477,11 +1477,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                             if (photoUrl.contains("/he")) {
                                                 RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                                 req.b = true;
-                                                req.a(review1Photo, null);
+                                                req.into(review1Photo, null);
                                             } else if (photoUrl.contains("/she")) {
                                                 RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                                 req.b = true;
-                                                req.a(review1Photo, null);
+                                                req.into(review1Photo, null);
                                             } else {
                                                 Picasso.with(context).a(photoUrl)
                                                         .a(R.drawable.male_default)
@@ -1547,11 +1547,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                             if (photoUrl.contains("/he")) {
                                                 RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                                 req.b = true;
-                                                req.a(review2Photo, null);
+                                                req.into(review2Photo, null);
                                             } else if (photoUrl.contains("/she")) {
                                                 RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                                 req.b = true;
-                                                req.a(review2Photo, null);
+                                                req.into(review2Photo, null);
                                             } else {
                                                 Picasso.with(context).a(photoUrl)
                                                         .a(R.drawable.male_default)
@@ -1804,11 +1804,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                 if (photoUrl.contains("/he")) {
                                     RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                     req.b = true;
-                                    req.a(review1Photo, null);
+                                    req.into(review1Photo, null);
                                 } else if (photoUrl.contains("/she")) {
                                     RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                     req.b = true;
-                                    req.a(review1Photo, null);
+                                    req.into(review1Photo, null);
                                 } else {
                                     Picasso.with(context).a(photoUrl)
                                             .a(R.drawable.male_default)
@@ -1850,11 +1850,11 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                 if (photoUrl.contains("/he")) {
                                     RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
                                     req.b = true;
-                                    req.a(review2Photo, null);
+                                    req.into(review2Photo, null);
                                 } else if (photoUrl.contains("/she")) {
                                     RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
                                     req.b = true;
-                                    req.a(review2Photo, null);
+                                    req.into(review2Photo, null);
                                 } else {
                                     Picasso.with(context).a(photoUrl)
                                             .a(R.drawable.male_default)

@@ -299,8 +299,8 @@ public class DetailPageShopOnlineSection {
                                             public void onErrorResponse(VolleyError error) {
                                             }
                                         });
-                                entryRequest.mRetryPolicy = shopRetryPolicy;
-                                entryRequest.mRetryPolicy = shopRetryPolicy;
+                                entryRequest.setRetryPolicy(shopRetryPolicy);
+                                entryRequest.setRetryPolicy(shopRetryPolicy);
 
                                 try {
                                     entryRequest.g = false;

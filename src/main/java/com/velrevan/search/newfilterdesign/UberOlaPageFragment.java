@@ -387,7 +387,7 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                             getActivity().finish();
                         }
                     });
-                    dataRequest.mRetryPolicy = retryPolicy;
+                    dataRequest.setRetryPolicy(retryPolicy);
                     requestQueue.add(dataRequest);
                 }
 
@@ -747,7 +747,7 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                 }
             });
             requestQueue.mCache.b();
-            dataRequest.mRetryPolicy = retryPolicy;
+            dataRequest.setRetryPolicy(retryPolicy);
             requestQueue.add(dataRequest);
         }
     }
@@ -834,7 +834,7 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                     error.printStackTrace();
                 }
             });
-            dataRequest.mRetryPolicy = retryPolicy;
+            dataRequest.setRetryPolicy(retryPolicy);
             requestQueue.add(dataRequest);
         }
     }

@@ -143,19 +143,19 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
             override fun onPlayerPrepared(holder: RecyclerView.ViewHolder?, position: Int, player: MediaPlayer) {
             }
 
-            override fun onVideoStart(holder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onVideoStarted(holder: RecyclerView.ViewHolder?, position: Int) {
             }
 
-            override fun onVideoPause(holder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onVideoPaused(holder: RecyclerView.ViewHolder?, position: Int) {
             }
 
             override fun onLongPress(position: Int) {
             }
 
-            override fun onVideoResume(holder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onVideoResumed(holder: RecyclerView.ViewHolder?, position: Int) {
             }
 
-            override fun onVideoComplete(holder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onVideoCompleted(holder: RecyclerView.ViewHolder?, position: Int) {
             }
 
             override fun onFling(position: Int) {
@@ -192,7 +192,7 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
         ) {
         }
 
-        override fun onSeekComplete() {
+        override fun onSeekProcessed() {
         }
 
         override fun onRenderedFirstFrame() {
@@ -222,7 +222,7 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
         override fun onPlayerError(error: ExoPlaybackException) {
         }
 
-        override fun onStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // While buffering, the overlay is hidden so that no stale play or pause icon shows.
             if (playbackState == Player.STATE_BUFFERING) {
                 try {

@@ -311,7 +311,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // "gif" anywhere, even in a path segment such as "gifts", takes the GIF
                     // branch, while one containing only "GIF" takes the still-image branch.
                     if (imageUrl.contains("gif")) {
-                        DrawableTypeRequest request = Glide.with(activity).a(imageUrl);
+                        DrawableTypeRequest request = Glide.with(activity).load(imageUrl);
                         new GifTypeRequest<>(request, request.a, request.b)
                                 .a()
                                 .a(DiskCacheStrategy.NONE)

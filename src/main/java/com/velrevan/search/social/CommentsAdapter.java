@@ -210,9 +210,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Every other non-null tag seeks and plays, and a null tag does
                             // nothing.
                             if (youtubePlayer.getTag() != null && ((Integer) youtubePlayer.getTag()).intValue() == SocialCardBinder.TYPE_ONE) {
-                                SocialCardBinder.getInstance().playYoutubeVideo(activity, frameLayout, videoContainer, post, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+                                SocialCardBinder.getInstance().bindBannerOrVideo(activity, frameLayout, videoContainer, post, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
                             } else if (youtubePlayer.getTag() != null && ((Integer) youtubePlayer.getTag()).intValue() == SocialCardBinder.ACTION_NINE) {
-                                SocialCardBinder.getInstance().resumeYoutubeVideo(activity, frameLayout, videoContainer, post, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+                                SocialCardBinder.getInstance().setupYoutubeView(activity, frameLayout, videoContainer, post, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
                             } else if (youtubePlayer.getTag() != null && ((Integer) youtubePlayer.getTag()).intValue() != SocialCardBinder.ACTION_DELETE) {
                                 // ACTION_EIGHT restarts from 0. Any other tag continues from the
                                 // position the media helper saved for this row.
@@ -373,26 +373,26 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // The top comment is bound before the header.
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             // Owner actions, and the owner flag of the header, apply only when replies are shown
             // and the current user id equals the author's id as a string. A post with no author
             // gets the non-owner header.
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
                     // Each card kind passes its own last argument to bindPostHeader: 0 for result
                     // cards, 11 for text, 1 for map, 2 for call, 4 for user post and 10 for user
                     // media post.
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 0, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 0, CommentsAdapter.this);
                 } else {
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
                 }
             } else {
-                SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
             }
-            SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
-            SocialCardBinder.getInstance().bindBusinessPost(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, post.getDocId(), clickListener, mediaHelper);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
+            SocialCardBinder.getInstance().bindItemView(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, post.getDocId(), clickListener, mediaHelper);
         }
     }
 
@@ -439,19 +439,19 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 11, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 11, CommentsAdapter.this);
                 } else {
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 11, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 11, CommentsAdapter.this);
                 }
             } else {
-                SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 11, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 11, CommentsAdapter.this);
             }
-            SocialCardBinder.getInstance().bindTextPost(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper);
+            SocialCardBinder.getInstance().bindVideoThumbnail(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper);
         }
 
     }
@@ -828,7 +828,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     post.getMedia().getSource().equalsIgnoreCase("jd")) {
                 TextureVideoViewHolder mHolder = (TextureVideoViewHolder) holder;
                 mHolder.textureVideo.setTag(SocialCardBinder.TYPE_TWO);
-                SocialCardBinder.getInstance().playJdVideo(activity, mHolder.videoContainer, mHolder.thumbnailContainer, post, pos, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+                SocialCardBinder.getInstance().bindVideoView(activity, mHolder.videoContainer, mHolder.thumbnailContainer, post, pos, actionHandler, viewHelper, screenWidth, mediaHelper, false);
             }
         } else if (holder instanceof YoutubeViewHolder) {
             final int pos = holder.getAdapterPosition();
@@ -836,7 +836,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     post.getMedia().getSource().equalsIgnoreCase("youtube")) {
                 YoutubeViewHolder mHolder = (YoutubeViewHolder) holder;
                 mHolder.youtubePlayer.setTag(SocialCardBinder.TYPE_TWO);
-                SocialCardBinder.getInstance().playYoutubeVideo(activity, mHolder.videoContainer, mHolder.container, post, pos, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+                SocialCardBinder.getInstance().bindBannerOrVideo(activity, mHolder.videoContainer, mHolder.container, post, pos, actionHandler, viewHelper, screenWidth, mediaHelper, false);
             }
         }
     }
@@ -910,19 +910,19 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 1, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 1, CommentsAdapter.this);
                 } else {
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 1, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 1, CommentsAdapter.this);
                 }
             } else {
-                SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 1, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 1, CommentsAdapter.this);
             }
-            SocialCardBinder.getInstance().bindMapCard(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, clickListener);
+            SocialCardBinder.getInstance().bindRatingRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, clickListener);
         }
     }
 
@@ -975,20 +975,20 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
                 } else {
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
                 }
             } else {
-                SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
             }
-            SocialCardBinder.getInstance().bindJdVideo(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
-            SocialCardBinder.getInstance().bindVideoFooter(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
+            SocialCardBinder.getInstance().bindTopicTags(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
             holder.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1042,23 +1042,23 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null && currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
                 } else {
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
                 }
             } else {
-                SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
             }
-            SocialCardBinder.getInstance().bindVideoProgress(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
-            SocialCardBinder.getInstance().bindVideoFooter(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
+            SocialCardBinder.getInstance().bindFeedItem(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
             holder.bottomLayout.setVisibility(View.VISIBLE);
             try {
                 // The more button shows only when the media has non-blank redirect text. If the
@@ -1079,7 +1079,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // then fallbackUrl. Every path records trackRedirect before
                                     // opening.
                                     if (post.getMedia().getTargetType() != null && post.getMedia().getTargetType().equalsIgnoreCase("COMPANY") && post.getMedia().getTargetId() != null && post.getMedia().getTargetId().trim().length() > 0) {
-                                        SocialCardBinder.getInstance().trackRedirect(post);
+                                        SocialCardBinder.getInstance().trackSponsoredBanner(post);
                                         // The detail page opens against whichever activity is
                                         // resumed at tap time. Nothing opens when none is resumed
                                         // or that activity is finishing.
@@ -1097,7 +1097,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             }
                                         }
                                     } else if (post.getMedia().getRedirectUrl() != null && post.getMedia().getRedirectUrl().trim().length() > 0) {
-                                        SocialCardBinder.getInstance().trackRedirect(post);
+                                        SocialCardBinder.getInstance().trackSponsoredBanner(post);
                                         try {
                                             // urlType "2" opens the URL as a shareable link and
                                             // any other value opens it as a web URL. If opening
@@ -1117,7 +1117,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         } catch (Exception exc) {
                                         }
                                     } else if (post.getMedia().getFallbackUrl() != null && post.getMedia().getFallbackUrl().trim().length() > 0) {
-                                        SocialCardBinder.getInstance().trackRedirect(post);
+                                        SocialCardBinder.getInstance().trackSponsoredBanner(post);
                                         try {
                                             if (post.getMedia().getUrlType() != null && post.getMedia().getUrlType().equals("2")) {
                                                 HomepageHelper.openShareableLink(activity, post.getMedia().getFallbackUrl(), post, post.getTrackingData());
@@ -1202,23 +1202,23 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null && currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
                 } else {
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
                 }
             } else {
-                SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
             }
-            SocialCardBinder.getInstance().bindYoutubeVideo(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
-            SocialCardBinder.getInstance().bindVideoFooter(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
             holder.bottomLayout.setVisibility(View.VISIBLE);
         }
 
@@ -1272,23 +1272,23 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null && currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, true);
                 } else {
-                    SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                    SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
                 }
             } else {
-                SocialCardBinder.getInstance().bindVideoHeader(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
+                SocialCardBinder.getInstance().bindCardWithActions(activity, holder, model, position, actionHandler, viewHelper, mediaHelper, false, false, false);
             }
-            SocialCardBinder.getInstance().bindYoutubeVideo(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
-            SocialCardBinder.getInstance().bindVideoFooter(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, model, position, actionHandler, viewHelper, screenWidth, mediaHelper, false, true, CommentsAdapter.this);
             holder.bottomLayout.setVisibility(View.VISIBLE);
         }
 
@@ -1347,19 +1347,19 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 2, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, true, true, 2, CommentsAdapter.this);
                 } else {
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 2, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 2, CommentsAdapter.this);
                 }
             } else {
-                SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 2, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 2, CommentsAdapter.this);
             }
-            SocialCardBinder.getInstance().bindCallCard(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, clickListener);
+            SocialCardBinder.getInstance().bindProductCard(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, clickListener);
         }
     }
 
@@ -1392,19 +1392,19 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, true, true, 4, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, true, true, 4, CommentsAdapter.this);
                 } else {
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 4, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 4, CommentsAdapter.this);
                 }
             } else {
-                SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 4, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 4, CommentsAdapter.this);
             }
-            SocialCardBinder.getInstance().bindUserPost(activity, holder, model, position, actionHandler, viewHelper);
+            SocialCardBinder.getInstance().bindImageGrid(activity, holder, model, position, actionHandler, viewHelper);
         }
 
     }
@@ -1437,19 +1437,19 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             }
             if (showTopComment) {
-                SocialCardBinder.getInstance().bindTopComment(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindCommentRow(activity, holder, model, position, actionHandler, viewHelper, jsonObject, mediaHelper, true, CommentsAdapter.this);
             }
             if (showReplies && model.getAuthor() != null) {
                 if (currentUserId.equals(String.valueOf(model.getAuthor().getId()))) {
-                    SocialCardBinder.getInstance().bindOwnerActions(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, true, true, 10, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindReviewDetails(activity, holder, model, position, actionHandler, viewHelper, jsonObject, currentUserId, mediaHelper, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, true, true, 10, CommentsAdapter.this);
                 } else {
-                    SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 10, CommentsAdapter.this);
+                    SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 10, CommentsAdapter.this);
                 }
             } else {
-                SocialCardBinder.getInstance().bindPostHeader(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 10, CommentsAdapter.this);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, "", mediaHelper, false, false, true, 10, CommentsAdapter.this);
             }
-            SocialCardBinder.getInstance().bindUserMediaPost(activity, holder, model, position, actionHandler, viewHelper);
+            SocialCardBinder.getInstance().bindSingleImageCard(activity, holder, model, position, actionHandler, viewHelper);
         }
 
     }

@@ -58,6 +58,23 @@ public class PostActionHolder implements Holder {
     public static int ACTION_UPOST = 12;
 
     /**
+     * The codes above under the names the video screens and the trending screen compare: in a feed
+     * the secondary row hides, the quaternary row follows, the primary row reports and the tertiary
+     * row lists the reasons; on the own profile the extra rows edit and the quaternary row follows.
+     */
+    public static int HIDE = ACTION_SECONDARY;
+    public static int FOLLOW = ACTION_QUATERNARY;
+    public static int REPORT = ACTION_PRIMARY;
+    public static int REASONS = ACTION_TERTIARY;
+    public static int ACTION_FOLLOW = ACTION_BLOCK;
+    public static int ACTION_EDIT = ACTION_EDIT_EXTRA;
+    public static int ACTION_EDIT_SHARED = ACTION_SHARE_EXTRA;
+    public static int ACTION_DELETE_PROFILE = ACTION_PRIMARY;
+    public static int ACTION_HIDE_PROFILE = ACTION_SECONDARY;
+    public static int ACTION_FOLLOW_PROFILE = ACTION_QUATERNARY;
+    public static int ACTION_REPORT_PROFILE = ACTION_TERTIARY;
+
+    /**
      * Stays -1 until a button is tapped, so -1 means the dialog closed without a choice.
      */
     int selectedAction = -1;

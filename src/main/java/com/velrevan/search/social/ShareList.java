@@ -230,7 +230,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (fullscreenContainer.getVisibility() == View.VISIBLE) {
                     pauseFullscreenVideo();
                 } else {
-                    pauseCurrentVideo(getCurrentPlayingPosition());
+                    pauseCurrentVideo(getCurrentPosition2());
                 }
             } else if (intent.getBooleanExtra(SocialUtils.UPDATE_SAVED_BY_ID, false)) {
                 // type is -1 when absent. updateSavedState acts only on types 1 and 0.
@@ -369,7 +369,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         toggle.setVisibility(View.GONE);
                         // Other players stop before this one starts, so only one video plays at a
                         // time.
-                        SocialCardBinder.getInstance().stopOtherPlayers(ShareList.this);
+                        SocialCardBinder.getInstance().stopFloatingVideo(ShareList.this);
                         jdTawkVideoView.start();
                         toggle.setTag(pauseTag);
                     }
@@ -433,41 +433,41 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      * isShare with sharePosition >= 0 targets that share; anything else targets the main post.
      */
     private void showConfirmDialog(int viewType, int postion, boolean isShare, int sharePosition) {
-        if (viewType == SocialActionType.HIDE) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), postion, SocialActionType.HIDE, this, isShare, sharePosition);
-        } else if (viewType == SocialActionType.FOLLOW) {
+        if (viewType == ActionType.HIDE) {
+            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), postion, ActionType.HIDE, this, isShare, sharePosition);
+        } else if (viewType == ActionType.FOLLOW) {
 
             if (isShare && sharePosition >= 0) {
                 // The wording pair depends on whether the person is recorded as "A". "####" in the
                 // message is replaced with the person's name.
                 if (shares.get(sharePosition).getBlocked().equals(anonymousTypeCode)) {
-                    DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", shares.get(sharePosition).getName()), postion, SocialActionType.FOLLOW, this, isShare, sharePosition);
+                    DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                 } else {
-                    DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", shares.get(sharePosition).getName()), postion, SocialActionType.FOLLOW, this, isShare, sharePosition);
+                    DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                 }
             } else {
                 // On a SHARE post the person acted on is the shared owner, not the outer owner.
                 if (this.currentPost.getOwner().getType() != null && this.currentPost.getOwner().getType().trim().length() > 0 && this.currentPost.getOwner().getType().trim().equals("SHARE")) {
                     if (this.currentPost.getShareInfo().getOwner().getBlocked().equals(anonymousTypeCode)) {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, SocialActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     } else {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, SocialActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     }
                 } else {
                     if (this.currentPost.getOwner().getBlocked().equals(anonymousTypeCode)) {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getOwner().getName()), postion, SocialActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     } else {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getOwner().getName()), postion, SocialActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     }
                 }
             }
 
-        } else if (viewType == SocialActionType.EDIT) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, SocialActionType.EDIT, this, isShare, sharePosition);
-        } else if (viewType == SocialActionType.EDIT_SHARED) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, SocialActionType.EDIT_SHARED, this, isShare, sharePosition);
-        } else if (viewType == SocialActionType.DELETE) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), postion, SocialActionType.DELETE, this, isShare, sharePosition);
+        } else if (viewType == ActionType.EDIT) {
+            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT, this, isShare, sharePosition);
+        } else if (viewType == ActionType.EDIT_SHARED) {
+            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT_SHARED, this, isShare, sharePosition);
+        } else if (viewType == ActionType.DELETE) {
+            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), postion, ActionType.DELETE, this, isShare, sharePosition);
         }
     }
 
@@ -581,7 +581,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
                         }
                     } else if (requestCode == SocialUtils.ACTION_LIKE && data.getBooleanExtra("isfrmcomment", false)) {
-                        SocialCardBinder.getInstance().bindReactionBar(this, 0, view, currentPost);
+                        SocialCardBinder.getInstance().bindShareReactions(this, 0, view, currentPost);
                     } else if (requestCode == SocialUtils.ACTION_SHARE_LIKE) {
                         try {
                             // A share is matched only when EXTRA_SHARE_REVID is non-blank and the
@@ -634,7 +634,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         if (internalId != null && internalId.trim().length() > 0) {
                             // Integer.parseInt throws on a non-numeric post type, and nothing here
                             // catches it.
-                            SocialCardBinder.getInstance().bindCounts(this, 0, -1, obj, view, Integer.parseInt(currentPost.getType()), currentPost, internalId, this, this, globalCount, false);
+                            SocialCardBinder.getInstance().bindActionCounts(this, 0, -1, obj, view, Integer.parseInt(currentPost.getType()), currentPost, internalId, this, this, globalCount, false);
                         }
                     } else if (requestCode == SocialUtils.ACTION_SHARE_UPDATE && sharePos != -1) {
                         // sharePos must index into shares; out-of-range values are ignored.
@@ -1143,7 +1143,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         toggle.setTag(playTag);
                     } else {
                         toggle.setVisibility(View.GONE);
-                        SocialCardBinder.getInstance().stopOtherPlayers(ShareList.this);
+                        SocialCardBinder.getInstance().stopFloatingVideo(ShareList.this);
                         jdTawkVideoView.start();
                         toggle.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.ic_pause_24));
                         toggle.setTag(pauseTag);
@@ -1158,7 +1158,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (mp != null) {
-            SocialCardBinder.getInstance().stopOtherPlayers(this);
+            SocialCardBinder.getInstance().stopFloatingVideo(this);
             mp.start();
             ProgressBar progressBar = (ProgressBar) this.fullscreenContainer
                     .findViewWithTag(100);
@@ -1458,7 +1458,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                             RecyclerView.ViewHolder vHolder =
                                     playerContainer.findViewHolderForAdapterPosition(0);
                             if (vHolder instanceof SocialItemViewHolder) {
-                                SocialCardBinder.getInstance().bindSaveState(this, (SocialItemViewHolder) vHolder, currentPost);
+                                SocialCardBinder.getInstance().bindSaveButton(this, (SocialItemViewHolder) vHolder, currentPost);
                             }
                         } else if (currentPost.getOwner() != null && currentPost.getOwner().getInternalRevId().equals(docId)) {
                             if (currentPost.getOwner() != null) {
@@ -1468,7 +1468,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                             RecyclerView.ViewHolder vHolder =
                                     playerContainer.findViewHolderForAdapterPosition(0);
                             if (vHolder instanceof SocialItemViewHolder) {
-                                SocialCardBinder.getInstance().bindSaveState(this, (SocialItemViewHolder) vHolder, currentPost);
+                                SocialCardBinder.getInstance().bindSaveButton(this, (SocialItemViewHolder) vHolder, currentPost);
                             }
                         }
                     }
@@ -1485,7 +1485,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         RecyclerView.ViewHolder vHolder =
                                 playerContainer.findViewHolderForAdapterPosition(0);
                         if (vHolder instanceof SocialItemViewHolder) {
-                            SocialCardBinder.getInstance().bindSaveState(this, (SocialItemViewHolder) vHolder, currentPost);
+                            SocialCardBinder.getInstance().bindSaveButton(this, (SocialItemViewHolder) vHolder, currentPost);
                         }
                     }
                 } catch (Exception e) {
@@ -1703,10 +1703,10 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (currentPost == null) continue;
                 if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().trim().length() > 0 && currentPost.getOwner().getType().trim().equals("SHARE")) {
                     if (currentPost.getShareInfo().getOwner().getType() != null && currentPost.getShareInfo().getOwner().getType().equals("PROMO")) {
-                        SocialCardBinder.getInstance().bindSharedPromo(currentPost, view, this);
+                        SocialCardBinder.getInstance().bindFollowButton(currentPost, view, this);
                     }
                 } else if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().equals("PROMO")) {
-                    SocialCardBinder.getInstance().bindPromo(currentPost, view, this);
+                    SocialCardBinder.getInstance().bindFollowButton2(currentPost, view, this);
                 }
 
             }
@@ -1769,10 +1769,10 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (currentPost == null) continue;
                 if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().trim().length() > 0 && currentPost.getOwner().getType().trim().equals("SHARE")) {
                     if (currentPost.getShareInfo().getOwner().getType() != null && currentPost.getShareInfo().getOwner().getType().equals("PROMO")) {
-                        SocialCardBinder.getInstance().bindSharedPromo(currentPost, view, this);
+                        SocialCardBinder.getInstance().bindFollowButton(currentPost, view, this);
                     }
                 } else if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().equals("PROMO")) {
-                    SocialCardBinder.getInstance().bindPromo(currentPost, view, this);
+                    SocialCardBinder.getInstance().bindFollowButton2(currentPost, view, this);
                 }
 
             }
@@ -1975,7 +1975,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(position);
                     if (view != null) {
-                        SocialCardBinder.getInstance().bindReactionBar(this, position, view, feedItem);
+                        SocialCardBinder.getInstance().bindShareReactions(this, position, view, feedItem);
                     }
                 }
             } else {
@@ -1989,7 +1989,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(position);
                     if (view != null) {
-                        SocialCardBinder.getInstance().bindReactionBar(this, position, view, feedItem);
+                        SocialCardBinder.getInstance().bindShareReactions(this, position, view, feedItem);
                     }
                 }
             }
@@ -2034,9 +2034,9 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             loginIntent.putExtra(LoginActivity.verificationObjExtra, obj.toString());
             this.startActivityForResult(loginIntent, 997);
         } else {
-            if (type != SocialActionType.REPORT) {
+            if (type != ActionType.REPORT) {
                 showConfirmDialog(type, position, isShare, sharePosition);
-            } else if (type == SocialActionType.REPORT) {
+            } else if (type == ActionType.REPORT) {
                 showSharePicker(type, position, isShare, sharePosition);
             }
         }
@@ -2099,7 +2099,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(position);
                     if (view != null) {
-                        SocialCardBinder.getInstance().bindReactionBar(this, position, view, feedItem);
+                        SocialCardBinder.getInstance().bindShareReactions(this, position, view, feedItem);
                     }
                 }
             } else {
@@ -2121,7 +2121,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(position);
                     if (view != null) {
-                        SocialCardBinder.getInstance().bindReactionBar(this, position, view, feedItem);
+                        SocialCardBinder.getInstance().bindShareReactions(this, position, view, feedItem);
                     }
                 }
             }
@@ -2303,7 +2303,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void onFollowClick(int pos, boolean fromComment, int shareId) {
+    public void setControlsVisible(int pos, boolean fromComment, int shareId) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             String mobile = "";
             String name = "";
@@ -2374,7 +2374,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             AnalyticsTracker.with(this).unfollowUser(this, mobile, unfollowKey + "$" + mobile + "$" + businessName + "$" + shareId, shareId, isWeb);
             return;
         }
-        onFollowClick(pos, fromComment, shareId);
+        setControlsVisible(pos, fromComment, shareId);
     }
 
     /**
@@ -2784,7 +2784,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void openComments(int position, int sharePos, boolean showKeyboard) {
+    public void onTimeChanged(int position, int sharePos, boolean showKeyboard) {
         if (sharePos >= 0) {
             Intent intent = new Intent(this, SocialCommentActivity.class);
             intent.putExtra("type", currentPost.getType());
@@ -2960,7 +2960,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         onItemBound(position, currentPost, emoType);
                     }
                 } else if (obj.optString("calledFrom", "").equals("fromSocialComment")) {
-                    openComments(obj.optInt("position", -1), obj.optInt("sharepos", -1), false);
+                    onTimeChanged(obj.optInt("position", -1), obj.optInt("sharepos", -1), false);
                 } else if (obj.optString("calledFrom", "").equals("fromSocialShare")) {
                     FeedItem post = this.pendingPost;
                     if (post != null) {
@@ -2978,15 +2978,15 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
     @Override
     public void onAlertDialogCancelWithAction(JSONObject object) {
-        if (object.optInt("type", 0) == SocialActionType.HIDE) {
+        if (object.optInt("type", 0) == ActionType.HIDE) {
             onHideClick(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == SocialActionType.FOLLOW) {
+        } else if (object.optInt("type", 0) == ActionType.FOLLOW) {
             onUnfollowClick(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == SocialActionType.EDIT) {
+        } else if (object.optInt("type", 0) == ActionType.EDIT) {
             onRateClick(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == SocialActionType.EDIT_SHARED) {
+        } else if (object.optInt("type", 0) == ActionType.EDIT_SHARED) {
             onEditSharedClick(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == SocialActionType.DELETE) {
+        } else if (object.optInt("type", 0) == ActionType.DELETE) {
             onDeleteClick(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
         }
     }
@@ -3398,7 +3398,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public int getCurrentPlayingPosition() {
+    public int getCurrentPosition2() {
         return currentPlayingPos;
     }
 
@@ -3422,7 +3422,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void unhideShare(int position, int sharePos) {
+    public void onBufferingChanged(int position, int sharePos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             shares.get(sharePos).setHideStatus(0L);
             int adapterPos = position + 1;
@@ -3553,7 +3553,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void showFullscreenLoader() {
+    public void release() {
         // Shows the fullscreen spinner, but only while fullscreen is shown.
         if (fullscreenContainer != null && fullscreenContainer.getVisibility() == View.VISIBLE) {
             ProgressBar progressBar = (ProgressBar) fullscreenContainer
@@ -3569,12 +3569,12 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void setItemCountAt(int count, int index) {
+    public void onAdjustment(int count, int index) {
         heightByPosition.put(index, count);
     }
 
     @Override
-    public float getVolume(int position) {
+    public float getRatio(int position) {
         if (SharedPrefs.getBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
             return 1.0F;
         }
@@ -3598,7 +3598,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void onMediaClick(FeedItem feedItem, int position, int mediaPos, int type) {
+    public void onPlayerPositionChanged(FeedItem feedItem, int position, int mediaPos, int type) {
     }
 
     @Override
@@ -3606,16 +3606,16 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void onPostClick(FeedItem feedItem, int position) {
+    public void onItemClicked(FeedItem feedItem, int position) {
     }
 
     @Override
-    public void onYoutubeFullscreen(RelativeLayout layout, RelativeLayout parentLayout, YoutubePlayerJustdialWithActivity activity, int position,
+    public void attachPlayerViews(RelativeLayout layout, RelativeLayout parentLayout, YoutubePlayerJustdialWithActivity activity, int position,
             int width, int height) {
     }
 
     @Override
-    public void onMenuPrepared(int position, boolean first, boolean second, boolean third, boolean fourth, int sharePos) {
+    public void onPlaybackOptionsChanged(int position, boolean first, boolean second, boolean third, boolean fourth, int sharePos) {
     }
 
     @Override
@@ -3623,6 +3623,6 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     }
 
     @Override
-    public void onBusinessClick(FeedItem feedItem, int position) {
+    public void onItemRemoved(FeedItem feedItem, int position) {
     }
 }

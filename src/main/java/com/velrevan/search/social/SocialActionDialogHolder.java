@@ -38,6 +38,8 @@ public class SocialActionDialogHolder implements f  {
     public static int ACTION_REPORT = 6;
     public static int ACTION_FOLLOW = 7;
     public static int ACTION_DELETE = 18;
+    /** The fourth row of a comment's sheet hides the comment. */
+    public static int ACTION_HIDE = ACTION_FOLLOW;
 
     /**
      * Only layoutResId, socialItem, position and ownerMode are kept; the other arguments are not

@@ -73,7 +73,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.social.tagtopics.TopicFragment;
-import com.velrevan.search.social.news.ImageLoadOptions;
 import com.velrevan.search.social.video.SocialNewsViewHolder;
 import com.velrevan.search.model.NewsImage;
 import java.util.regex.Pattern;
@@ -6608,24 +6607,24 @@ public class SocialCardBinder {
                     if (imageList != null && imageList.getImages() != null && imageList.getImages().size() > 0){
                         List itemList = imageList.getImages();
                         if (itemList.size() == 1)
-                            bindCommentTitle(activity, title, " " +  VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_item).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                            bindShareText(activity, title, " " +  VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_item).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                         else
-                            bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_items).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                            bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_items).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                     }
                     else{
-                        bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                        bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                     }
 
                 }catch (Exception e){
                     // Any failure, such as null page data, falls back to the generic comments
                     // label with the same title and colour.
-                    bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                    bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
 
                 }
             } else if (holder instanceof SocialTextViewHolder) {
                 // Text-only holders always get the generic comments label, padded with a space on
                 // each side.
-                bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " "  , "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " "  , "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
             }
             try {
                 String dec = item.getShareInfo().getOriginalPost().getDescription();
@@ -7067,20 +7066,20 @@ public class SocialCardBinder {
                     if (imageList != null && imageList.getImages() != null && imageList.getImages().size() > 0){
                         List itemList = imageList.getImages();
                         if (itemList.size() == 1)
-                            bindCommentTitle(activity, title, " " +  VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_item).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                            bindShareText(activity, title, " " +  VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_item).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                         else
-                            bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_items).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                            bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments_items).replace("####",itemList.size() + ""), "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                     }
                     else{
-                        bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                        bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
                     }
 
                 }catch (Exception e){
-                    bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                    bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " ", "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
 
                 }
             } else if (holder instanceof SocialTextViewHolder) {
-                bindCommentTitle(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " "  , "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
+                bindShareText(activity, title, " " + VectorApp.getInstance().getResources().getString(R.string.result_activity_comments) + " "  , "", Color.parseColor("#696969"), position, holder.heading1Text, holder.replyAvatar, item,true);
             }
             try {
                 String dec = item.getOwner().getDescription();
@@ -8572,7 +8571,7 @@ public class SocialCardBinder {
      * untouched.
      */
     public void bindVideoFeedItem(final Activity activity, TextureVideoViewHolder holder, final FeedItem item, int position,
-                                  ImageLoadOptions imageOptions, SocialCallback callback, int width, final SocialPlayerListener playerListener, boolean isTablet) {
+                                  PlaybackOptionsListener imageOptions, SocialCallback callback, int width, final SocialPlayerListener playerListener, boolean isTablet) {
 
         holder.videoRoot.setVisibility(View.VISIBLE);
 
@@ -8689,7 +8688,7 @@ public class SocialCardBinder {
      * leave the video root and sponsored text as they were.
      */
     public void bindFeedItem(final Activity activity, final VideoProgressViewHolder holder, final FeedItem item, int position,
-                             ImageLoadOptions imageOptions, SocialCallback callback, int defaultHeight, final SocialPlayerListener playerListener, boolean isTablet) {
+                             PlaybackOptionsListener imageOptions, SocialCallback callback, int defaultHeight, final SocialPlayerListener playerListener, boolean isTablet) {
 
         // Any exception while reading the topic hides the row and clears its listener, so the row
         // keeps no listener from an earlier bind.

@@ -5256,31 +5256,31 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         String logMessage = "onAlertDialogCancelWithAction json : " + object;
         // Example: {"type": TYPE_HIDE_COMMENT, "position": 2} hides comments.get(2) at position 2
         // with share position -1.
-        if (object.optInt("type", 0) == CommentOptionsDialog.TYPE_HIDE_COMMENT) {
+        if (object.optInt("type", 0) == ActionType.HIDE_COMMENT) {
             hideComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == CommentOptionsDialog.TYPE_DELETE_COMMENT) {
+        } else if (object.optInt("type", 0) == ActionType.DELETE_COMMENT) {
             deleteComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == CommentOptionsDialog.TYPE_REPORT_COMMENT) {
+        } else if (object.optInt("type", 0) == ActionType.REPORT_COMMENT) {
             reportComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_UNHIDE_POST) {
+        } else if (object.optInt("type", 0) == ActionType.UNHIDE_POST) {
             unhidePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_HIDE_POST) {
+        } else if (object.optInt("type", 0) == ActionType.HIDE_POST) {
             hidePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_HIDE_PROFILE_POST) {
+        } else if (object.optInt("type", 0) == ActionType.HIDE_PROFILE_POST) {
             hideProfilePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_FOLLOW) {
+        } else if (object.optInt("type", 0) == ActionType.FOLLOW) {
             // Follow, unfollow, unhide-comment and report-post-comment receive only the position,
             // not the share flags.
             followPerson(object.optInt("position", 0));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_DELETE_POST) {
+        } else if (object.optInt("type", 0) == ActionType.DELETE_POST) {
             deletePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_REPORT_POST) {
+        } else if (object.optInt("type", 0) == ActionType.REPORT_POST) {
             reportPost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_UNFOLLOW) {
+        } else if (object.optInt("type", 0) == ActionType.UNFOLLOW) {
             unfollowPerson(object.optInt("position", 0));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_UNHIDE_COMMENT) {
+        } else if (object.optInt("type", 0) == ActionType.UNHIDE_COMMENT) {
             unhideComment(object.optInt("position", 0));
-        } else if (object.optInt("type", 0) == PostOptionsDialog.TYPE_REPORT_POST_COMMENT) {
+        } else if (object.optInt("type", 0) == ActionType.REPORT_POST_COMMENT) {
             reportPostComment(object.optInt("position", 0));
         }
     }
@@ -6099,7 +6099,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 }
             } else if (actionType == ActionType.REPORT_POST) {
                 showPostReportDialog(actionType, pos);
-            } else if (actionType == CommentActions.REPORT_COMMENT) {
+            } else if (actionType == ActionType.REPORT_COMMENT) {
                 showCommentReportDialog(actionType, pos, isShare, sharePosition);
             } else if (actionType == ActionType.HIDE_POST) {
                 showDeleteConfirmation(actionType, -1, isShare, sharePosition);

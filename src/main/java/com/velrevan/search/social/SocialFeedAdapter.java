@@ -670,12 +670,12 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The binders run in a fixed order: header first, then content, then the
                 // card-specific part. All three share the same parsed timeline, which is null when
                 // the item has no timeline data.
-                SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+                SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
                 // The integer passed to bindContent differs per card kind: 0 for result, 11 for
                 // image, 2 for call, 4 for gallery, 10 for media, 1 for directions. Keep each
                 // value paired with its card.
-                SocialCardBinder.getInstance().bindContent(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 0, this);
-                SocialCardBinder.getInstance().bindResultCard(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, docId, clickListener, socialPlayerListener);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 0, this);
+                SocialCardBinder.getInstance().bindItemView(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, docId, clickListener, socialPlayerListener);
             }
         } catch (Exception e) {
         }
@@ -714,9 +714,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-                SocialCardBinder.getInstance().bindContent(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 11, this);
-                SocialCardBinder.getInstance().bindImageCard(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener);
+                SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+                SocialCardBinder.getInstance().bindSocialItem(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 11, this);
+                SocialCardBinder.getInstance().bindVideoThumbnail(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener);
             }
         } catch (Exception e) {
         }
@@ -761,10 +761,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindVideoContent(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
-            SocialCardBinder.getInstance().bindYoutubeCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
-            SocialCardBinder.getInstance().bindMediaActions(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
             holder.mediaLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -806,10 +806,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindVideoContent(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
-            SocialCardBinder.getInstance().bindYoutubeCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
-            SocialCardBinder.getInstance().bindMediaActions(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
             holder.mediaLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -857,8 +857,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     AppUtils.showCallPopup(activity, "", false);
                 }
             });
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindContent(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 2, this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 2, this);
             SocialCardBinder.getInstance().bindProductCard(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, clickListener);
         }
     }
@@ -894,9 +894,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } catch (Exception e) {
             }
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindContent(activity, holder, item, position, listener, socialCallback, timelineJson, "", socialPlayerListener, false, false, false, 4, this);
-            SocialCardBinder.getInstance().bindGalleryCard(activity, holder, item, position, listener, socialCallback);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, item, position, listener, socialCallback, timelineJson, "", socialPlayerListener, false, false, false, 4, this);
+            SocialCardBinder.getInstance().bindImageGrid(activity, holder, item, position, listener, socialCallback);
         }
     }
 
@@ -931,9 +931,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } catch (Exception e) {
             }
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindContent(activity, holder, item, position, listener, socialCallback, timelineJson, "", socialPlayerListener, false, false, false, 10, this);
-            SocialCardBinder.getInstance().bindMediaCard(activity, holder, item, position, listener, socialCallback);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, item, position, listener, socialCallback, timelineJson, "", socialPlayerListener, false, false, false, 10, this);
+            SocialCardBinder.getInstance().bindSingleImageCard(activity, holder, item, position, listener, socialCallback);
         }
     }
 
@@ -973,9 +973,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindContent(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 1, this);
-            SocialCardBinder.getInstance().bindCategoryCard(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, clickListener);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, socialPlayerListener, false, false, false, 1, this);
+            SocialCardBinder.getInstance().bindRatingRow(activity, holder, item, position, listener, socialCallback, timelineJson, businessName, clickListener);
         }
     }
 
@@ -1021,10 +1021,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindVideoContent(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
-            SocialCardBinder.getInstance().bindJdVideoCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
-            SocialCardBinder.getInstance().bindMediaActions(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
+            SocialCardBinder.getInstance().bindTopicTags(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
             holder.mediaLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1063,10 +1063,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SocialCardBinder.getInstance().bindHeader(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
-            SocialCardBinder.getInstance().bindVideoContent(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
-            SocialCardBinder.getInstance().bindLinkCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
-            SocialCardBinder.getInstance().bindMediaActions(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity, holder, item, position, listener, socialCallback, timelineJson, socialPlayerListener, false, this);
+            SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, listener, socialCallback, socialPlayerListener, false, false, false);
+            SocialCardBinder.getInstance().bindFeedItem(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false);
+            SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, listener, socialCallback, screenWidth, socialPlayerListener, false, false, this);
             holder.mediaLayout.setVisibility(View.VISIBLE);
             try {
                 // The link button shows only when the link text is non-blank. On tap, targets are
@@ -1081,7 +1081,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             try {
                                 if (feedItem.getPageData().getRedirectType() != null && feedItem.getPageData().getRedirectType().equalsIgnoreCase("COMPANY")
                                         && feedItem.getPageData().getCompanyId() != null && feedItem.getPageData().getCompanyId().trim().length() > 0) {
-                                    SocialCardBinder.getInstance().trackRedirect(feedItem);
+                                    SocialCardBinder.getInstance().trackSponsoredBanner(feedItem);
                                     Activity act = VectorApp.getInstance().getResumedActivity();
                                     if (act != null && !act.isFinishing()) {
                                         JSONObject obj2 = new JSONObject();
@@ -1095,7 +1095,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         }
                                     }
                                 } else if (feedItem.getPageData().getRedirectUrl() != null && feedItem.getPageData().getRedirectUrl().trim().length() > 0) {
-                                    SocialCardBinder.getInstance().trackRedirect(feedItem);
+                                    SocialCardBinder.getInstance().trackSponsoredBanner(feedItem);
                                     try {
                                         // Open mode "2" uses the external opener. Any other value,
                                         // or null, uses the internal one. If the internal open
@@ -1117,7 +1117,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     } catch (Exception e) {
                                     }
                                 } else if (feedItem.getPageData().getLinkUrl() != null && feedItem.getPageData().getLinkUrl().trim().length() > 0) {
-                                    SocialCardBinder.getInstance().trackRedirect(feedItem);
+                                    SocialCardBinder.getInstance().trackSponsoredBanner(feedItem);
                                     try {
                                         if (feedItem.getPageData().getOpenMode() != null && feedItem.getPageData().getOpenMode().equals("2")) {
                                             HomepageHelper.openExternalLink(activity, feedItem.getPageData().getLinkUrl(), feedItem, feedItem.getExtras());

@@ -321,10 +321,10 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
             });
             if (tabRecyclerView.getAdapter() == null) {
                 tabListAdapter = new TabItemAdapter(getActivity(), headerItems, this);
-                tabListAdapter.enableFontIcon();
+                tabListAdapter.enableIcons();
                 tabRecyclerView.setAdapter(tabListAdapter);
             } else {
-                tabListAdapter.enableFontIcon();
+                tabListAdapter.enableIcons();
                 tabListAdapter.notifyDataSetChanged();
             }
             if (viewPager.getAdapter() == null) {
@@ -522,9 +522,9 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                 // layout default from the response.
                 if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1) == -1) {
                     if (tabModel.getType() != null && tabModel.getType().equalsIgnoreCase("list")) {
-                        viewType = SocialNewsAdapter.LAYOUT_LIST;
+                        viewType = SocialNewsAdapter.LIST_VIEW;
                     } else {
-                        viewType = SocialNewsAdapter.LAYOUT_GRID;
+                        viewType = SocialNewsAdapter.GRID_VIEW;
                     }
                 } else {
                     viewType = SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1);
@@ -850,7 +850,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     @Override
     public void setTabData(GeneralTabModel adapter) {
         try {
-            AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, adapter.getCatName());
+            AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, adapter.getCatName());
         } catch (Exception e) {
         }
         if (adapter.getCatName() != null && adapter.getCatName().equals("Newspapers")) {
@@ -900,7 +900,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     }
 
     @Override
-    public void showFontSizeDialog() {
+    public void onRefresh3() {
         FontSizeDialogFragment fontSizeDialog = new FontSizeDialogFragment();
         if (Build.VERSION.SDK_INT >= 21) {
             fontSizeDialog.setEnterTransition(new Slide(Gravity.LEFT));
@@ -910,7 +910,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         fontSizeDialog.setArguments(new Bundle());
         fontSizeDialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "dialog");
         try {
-            AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, "Aa");
+            AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "Aa");
         } catch (Exception e) {
         }
     }
@@ -1146,10 +1146,10 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         tabItems.add(model);
         if (tabRecyclerView.getAdapter() == null) {
             tabListAdapter = new TabItemAdapter(getActivity(), headerItems, this);
-            tabListAdapter.enableFontIcon();
+            tabListAdapter.enableIcons();
             tabRecyclerView.setAdapter(tabListAdapter);
         } else {
-            tabListAdapter.enableFontIcon();
+            tabListAdapter.enableIcons();
             tabListAdapter.notifyDataSetChanged();
         }
 
@@ -1170,12 +1170,12 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         try {
             if (searchTerm != null && searchTerm.trim().length() > 0) {
                 if (tabListAdapter != null) {
-                    tabListAdapter.setHighlightEnabled(true);
+                    tabListAdapter.setHighlighted(true);
                     tabListAdapter.notifyItemChanged(0);
                 }
             } else {
                 if (tabListAdapter != null) {
-                    tabListAdapter.setHighlightEnabled(false);
+                    tabListAdapter.setHighlighted(false);
                     tabListAdapter.notifyItemChanged(0);
                 }
             }
@@ -1200,7 +1200,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         try {
             return viewType;
         } catch (Exception e) {
-            return SocialNewsAdapter.LAYOUT_LIST;
+            return SocialNewsAdapter.LIST_VIEW;
         }
     }
 
@@ -1225,16 +1225,16 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     public void onReset2() {
         if (locked)
             return;
-        viewType = viewType == SocialNewsAdapter.LAYOUT_LIST ? SocialNewsAdapter.LAYOUT_GRID : SocialNewsAdapter.LAYOUT_LIST;
+        viewType = viewType == SocialNewsAdapter.LIST_VIEW ? SocialNewsAdapter.GRID_VIEW : SocialNewsAdapter.LIST_VIEW;
         SharedPrefs.putInt(VectorApp.getInstance(), "viewtype", viewType);
         viewPager.getAdapter().notifyDataSetChanged();
         if (tabListAdapter != null)
             tabListAdapter.notifyDataSetChanged();
         try {
-            if (viewType == SocialNewsAdapter.LAYOUT_GRID) {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, "image");
+            if (viewType == SocialNewsAdapter.GRID_VIEW) {
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "image");
             } else {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, "list");
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "list");
             }
         } catch (Exception e) {
         }
@@ -1268,14 +1268,14 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
 
                     reloadWithLanguage();
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, adapter.getType());
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, adapter.getType());
                     } catch (Exception e) {
                     }
                 }
             } else if (tab != null && tab.getFlow().equals("3")) {
                 handleTopicSelection(tab, adapter);
                 try {
-                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, adapter.getType());
+                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, adapter.getType());
                 } catch (Exception e) {
                 }
             } else if (tab != null && tab.getFlow().equals("4")) {
@@ -1290,7 +1290,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                 }
                 VectorApp.getInstance().openFragmentActivity(getActivity(), fragment, bundle, "topicfragment", new JSONObject());
                 try {
-                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, adapter.getType());
+                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, adapter.getType());
                 } catch (Exception e) {
                 }
             } else if (tab != null && tab.getFlow().equals("2")) {
@@ -1308,7 +1308,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                         tab.getPassData().setSelectedValue(adapter.getName());
                         reloadWithFilter(tab);
                         try {
-                            AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.NEWS_SCREEN_NAME, tab.getPassData().getDisplayName());
+                            AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, tab.getPassData().getDisplayName());
                         } catch (Exception e) {
                         }
                     }

@@ -2,7 +2,7 @@
  * Binds the strip of feed tabs, where each TabItem is drawn as one of three kinds, checked in
  * order. A display type of "view" shows an icon only. An item with an action but no category is a
  * settings tab, styled by whether its filter holds a value. Everything else is a title tab,
- * highlighted when FeedCallback reports it as the selected position. Selection lives in the
+ * highlighted when the TabSelectionListener reports it as the selected position. Selection lives in the
  * callback and is read on every bind, and clicks are passed to the same callback.
  */
 package com.velrevan.search.tabsearch;
@@ -37,11 +37,11 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The caller's list, held by reference; positions index straight into it when binding and when
      * handling clicks.
      */
-    private ArrayList<TabItem> tabItemArrayList = new ArrayList<>();
+    private ArrayList<GeneralTabModel> tabItemArrayList = new ArrayList<>();
     /**
      * Supplies the selected position when binding and receives every tab click.
      */
-    private FeedCallback callback2;
+    private TabSelectionListener callback2;
     /**
      * Off until enableIcons is called. When on, "view" tabs first get a font icon drawable before
      * any image URL load.
@@ -54,7 +54,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int iconWidth;
     private int iconHeight;
 
-    public TabItemAdapter(Activity activity, ArrayList<TabItem> tabItems, FeedCallback callback) {
+    public TabItemAdapter(Activity activity, ArrayList<GeneralTabModel> tabItems, TabSelectionListener callback) {
         this.ctx = activity;
         this.tabItemArrayList = tabItems;
         this.callback2 = callback;
@@ -98,7 +98,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The display type "view" is matched ignoring case and is checked before action,
             // category or selection, so it decides the layout on its own.
-            if (tabItemArrayList.get(position).getDisplayType() != null && tabItemArrayList.get(position).getDisplayType().equalsIgnoreCase("view")) {
+            if (tabItemArrayList.get(position).getType() != null && tabItemArrayList.get(position).getType().equalsIgnoreCase("view")) {
                 // Icon-only tab
                 tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
                 tabItemViewHolder.titleView.setVisibility(View.GONE);
@@ -115,9 +115,9 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // A non-blank image URL starts a Glide load into the same icon view, so the loaded
                 // bitmap takes over from any font icon set above.
-                if (tabItemArrayList.get(position).getImageUrl() != null && tabItemArrayList.get(position).getImageUrl().trim().length() > 0) {
+                if (tabItemArrayList.get(position).getDimage() != null && tabItemArrayList.get(position).getDimage().trim().length() > 0) {
                     BitmapRequestBuilder<String, Bitmap> glideRequest = Glide.with(VectorApp.getInstance())
-                            .load(tabItemArrayList.get(position).getImageUrl())
+                            .load(tabItemArrayList.get(position).getDimage())
                             .asBitmap();
                     // override makes Glide decode to iconWidth by iconHeight instead of the source
                     // size.
@@ -137,14 +137,14 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                     glideRequest.into(tabItemViewHolder.iconView);
                 }
-            } else if (tabItemArrayList.get(position).getAction() != null && tabItemArrayList.get(position).getAction().trim().length() > 0
-                    && (tabItemArrayList.get(position).getCategory() == null || tabItemArrayList.get(position).getCategory().trim().length() == 0)) {
+            } else if (tabItemArrayList.get(position).getAdsCall() != null && tabItemArrayList.get(position).getAdsCall().trim().length() > 0
+                    && (tabItemArrayList.get(position).getChash() == null || tabItemArrayList.get(position).getChash().trim().length() == 0)) {
                 // Settings Icon
                 tabItemViewHolder.settingsIcon.setVisibility(View.VISIBLE);
                 // A filter with a non-blank value marks the settings tab as active, with the
                 // selected background and the green settings icon. Otherwise it gets the plain tab
                 // background and the plain settings icon.
-                if (tabItemArrayList.get(position).getFilter() != null && tabItemArrayList.get(position).getFilter().getValue() != null && tabItemArrayList.get(position).getFilter().getValue().trim().length() > 0) {
+                if (tabItemArrayList.get(position).getPassData() != null && tabItemArrayList.get(position).getPassData().getValue() != null && tabItemArrayList.get(position).getPassData().getValue().trim().length() > 0) {
                     tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
                     HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings_green);
                 } else {
@@ -154,13 +154,13 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // An image URL overrides the settings look: every view but the icon view is
                 // hidden, and the image loads there.
-                if (tabItemArrayList.get(position).getImageUrl() != null && tabItemArrayList.get(position).getImageUrl().trim().length() > 0) {
+                if (tabItemArrayList.get(position).getDimage() != null && tabItemArrayList.get(position).getDimage().trim().length() > 0) {
                     tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
                     tabItemViewHolder.titleView.setVisibility(View.GONE);
                     tabItemViewHolder.backgroundView.setVisibility(View.GONE);
                     tabItemViewHolder.iconView.setVisibility(View.VISIBLE);
                     BitmapRequestBuilder<String, Bitmap> glideRequest = Glide.with(VectorApp.getInstance())
-                            .load(tabItemArrayList.get(position).getImageUrl())
+                            .load(tabItemArrayList.get(position).getDimage())
                             .asBitmap();
                     glideRequest.override(iconWidth, iconHeight);
                     // Unlike the "view" tab load, this one caches both the source and the resized
@@ -181,12 +181,12 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     // Without an image the tab shows its title, again colored by whether the
                     // filter holds a value.
-                    if (tabItemArrayList.get(position).getFilter() != null && tabItemArrayList.get(position).getFilter().getValue() != null && tabItemArrayList.get(position).getFilter().getValue().trim().length() > 0) {
+                    if (tabItemArrayList.get(position).getPassData() != null && tabItemArrayList.get(position).getPassData().getValue() != null && tabItemArrayList.get(position).getPassData().getValue().trim().length() > 0) {
                         tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
                     } else {
                         tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.searching_label));
                     }
-                    tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getTitle());
+                    tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getDname());
                     tabItemViewHolder.titleView.setVisibility(View.VISIBLE);
                     tabItemViewHolder.backgroundView.setVisibility(View.VISIBLE);
                     tabItemViewHolder.iconView.setVisibility(View.GONE);
@@ -196,13 +196,13 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // selected and has an action.
                 tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
                 // Highlight the selected tab
-                if (callback2 != null && callback2.getSelectedPosition() == position) {
+                if (callback2 != null && callback2.getCount() == position) {
                     tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
                     tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
                     // Reaching this branch with a non-blank action means the item also has a
                     // category. It stays a title tab but shows the green settings icon while
                     // selected.
-                    if (tabItemArrayList.get(position).getAction() != null && tabItemArrayList.get(position).getAction().trim().length() > 0) {
+                    if (tabItemArrayList.get(position).getAdsCall() != null && tabItemArrayList.get(position).getAdsCall().trim().length() > 0) {
                         HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings_green);
                         tabItemViewHolder.settingsIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -214,7 +214,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_feed_tab));
                 }
 
-                tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getTitle());
+                tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getDname());
                 tabItemViewHolder.titleView.setVisibility(View.VISIBLE);
                 tabItemViewHolder.backgroundView.setVisibility(View.VISIBLE);
                 // Title tabs never show the icon view.
@@ -226,32 +226,32 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 HomepageUtils.onViewClick(v);
                 // Clicks are routed in their own order: the action-without-category test comes
                 // before the "view" test, then all remaining tabs.
-                if (tabItemArrayList.get(position).getAction() != null && tabItemArrayList.get(position).getAction().trim().length() > 0
-                        && (tabItemArrayList.get(position).getCategory() == null || tabItemArrayList.get(position).getCategory().trim().length() == 0)) {
+                if (tabItemArrayList.get(position).getAdsCall() != null && tabItemArrayList.get(position).getAdsCall().trim().length() > 0
+                        && (tabItemArrayList.get(position).getChash() == null || tabItemArrayList.get(position).getChash().trim().length() == 0)) {
                     DebugLog.logPair("Ravi", "live tv click 1");
-                    callback2.onActionTabClicked(tabItemArrayList.get(position));
-                } else if (tabItemArrayList.get(position).getDisplayType() != null && tabItemArrayList.get(position).getDisplayType().equalsIgnoreCase("view")) {
+                    callback2.setTabData(tabItemArrayList.get(position));
+                } else if (tabItemArrayList.get(position).getType() != null && tabItemArrayList.get(position).getType().equalsIgnoreCase("view")) {
                     // Among "view" tabs, type "7", ignoring case, routes to onFontChangeClicked
                     // and any other type to onViewTabClicked.
-                    if (HomepageUtils.isNonEmpty(tabItemArrayList.get(position).getType()) && "7".equalsIgnoreCase(tabItemArrayList.get(position).getType())) {
+                    if (HomepageUtils.isNonEmpty(tabItemArrayList.get(position).getFlow()) && "7".equalsIgnoreCase(tabItemArrayList.get(position).getFlow())) {
                         DebugLog.logPair("Kiran", "Font change clicked");
-                        callback2.onFontChangeClicked();
+                        callback2.onRefresh3();
                     } else {
                         DebugLog.logPair("Ravi", "live tv click 2");
-                        callback2.onViewTabClicked();
+                        callback2.onReset2();
                     }
                 } else {
                     // A "livetv" category sets liveTvSelected on a NewsFragment callback and any
                     // other category clears it. This happens before onTabSelected, so the flag is
                     // already set when the selection is handled.
-                    if ("livetv".equalsIgnoreCase(tabItemArrayList.get(position).getCategory()) && callback2 instanceof NewsFragment) {
+                    if ("livetv".equalsIgnoreCase(tabItemArrayList.get(position).getChash()) && callback2 instanceof NewsFragment) {
                         ((NewsFragment) callback2).liveTvSelected = true;
                     } else if (callback2 instanceof NewsFragment) {
                         ((NewsFragment) callback2).liveTvSelected = false;
                     }
                     DebugLog.logPair("Ravi", "live tv click 3");
                     // Reports the position this holder was bound with.
-                    callback2.onTabSelected(position);
+                    callback2.setPosition(position);
                 }
             });
         }

@@ -1,7 +1,7 @@
 /*
- * Gives a ViewPager one fragment per TabItem. A tab of type "6" gets a LiveTvFragment with the
- * language code and its position. Every other tab gets a NewsTabFragment with the shared
- * NewsCallback, the serialized TabItem and its position. The tab list and the callback are set
+ * Gives a ViewPager one fragment per tab. A tab of flow "6" gets a SocialLiveTvFragment2 with the
+ * language code and its position. Every other tab gets a NewsFeedFragment with the shared
+ * NewsDataSource, the serialized GeneralTabModel and its position. The tab list and the callback are set
  * once, in the constructor.
  */
 package com.velrevan.search.tabsearch;
@@ -12,16 +12,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.velrevan.search.social.livetv.LiveTvFragment;
-import com.velrevan.search.social.news.NewsCallback;
-import com.velrevan.search.social.news.NewsTabFragment;
+import com.velrevan.search.social.livetv.SocialLiveTvFragment2;
+import com.velrevan.search.social.news.NewsDataSource;
+import com.velrevan.search.social.news.NewsFeedFragment;
 
 import java.util.ArrayList;
 
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     // Stores the list of tabs to display news content for.
-    private ArrayList<TabItem> tabs = new ArrayList<>();
+    private ArrayList<GeneralTabModel> tabs = new ArrayList<>();
 
     // Key used to pass general news tab data to NewsTabFragment.
     public static String GENERAL_NEWS_TAB_DATA_KEY = "SOCIAL_GENERAL_NEWS_TAB_DATA";
@@ -30,9 +30,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public static String NEWS_TAB_POSITION_KEY = "SOCIAL_NEWS_TAB_DATA_POSITION";
 
     // Callback interface used to communicate with the news list fragment.
-    private NewsCallback newsCallback;
+    private NewsDataSource newsCallback;
 
-    public TabPagerAdapter(FragmentManager fragmentManager, ArrayList<TabItem> tabs, NewsCallback newsCallback) {
+    public TabPagerAdapter(FragmentManager fragmentManager, ArrayList<GeneralTabModel> tabs, NewsDataSource newsCallback) {
         super(fragmentManager);
         // Keeps the caller's list itself, so getCount reflects later changes to it, but pages are
         // rebuilt only after notifyDataSetChanged.
@@ -51,14 +51,14 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int pos) {
         // Check if the current tab represents a live TV section.
-        if (tabs.get(pos).getType() != null && tabs.get(pos).getType().equals("6")) {
+        if (tabs.get(pos).getFlow() != null && tabs.get(pos).getFlow().equals("6")) {
 
             // Live TV tabs get their own fragment.
-            LiveTvFragment liveTvFragment = new LiveTvFragment();
+            SocialLiveTvFragment2 liveTvFragment = new SocialLiveTvFragment2();
 
             // Pass language and tab position to the live TV fragment.
             Bundle bundle = new Bundle();
-            bundle.putString("langcode", String.valueOf(newsCallback.getLangCode()));
+            bundle.putString("langcode", String.valueOf(newsCallback.getSelectedId()));
             // The position key is shared with news tabs, so both fragment kinds read their index
             // the same way.
             bundle.putInt(NEWS_TAB_POSITION_KEY, pos);
@@ -67,13 +67,13 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         }
 
         // Default case: create a general news tab fragment.
-        NewsTabFragment tabFragment = new NewsTabFragment();
+        NewsFeedFragment tabFragment = new NewsFeedFragment();
         // The callback is set directly on the fragment, not placed in the Bundle, so it is not in
         // the saved arguments if the fragment is recreated.
-        tabFragment.setNewsCallback(newsCallback);
+        tabFragment.setNewsProvider(newsCallback);
         // Pass tab data to the fragment using a Bundle.
         Bundle tabData = new Bundle();
-        // The TabItem goes into the arguments Bundle as a Serializable, so the fragment gets it
+        // The GeneralTabModel goes into the arguments Bundle as a Serializable, so the fragment gets it
         // through its arguments, which are kept when the fragment is restored from saved state.
         tabData.putSerializable(GENERAL_NEWS_TAB_DATA_KEY, tabs.get(pos));
         tabData.putInt(NEWS_TAB_POSITION_KEY, pos);

@@ -1,8 +1,9 @@
 /*
  * Operations a search results screen exposes: filters and sorting, refresh and paging, progress
  * and empty states, result and detail updates, banners, sharing, web pages, login and navigation.
- * Every method is abstract except onVisibilityChanged and onDetailsLoaded, whose default bodies do
- * nothing, so an implementer must provide all the others.
+ * Every method is abstract except onVisibilityChanged, onDetailsLoaded, onFragmentPaused and
+ * onFragmentResumed, whose default bodies do nothing, and updateTitle, which calls
+ * showErrorResponse; an implementer must provide all the others.
  */
 package com.velrevan.search.tabsearch;
 
@@ -95,6 +96,25 @@ public interface TabSearchCallback {
     }
 
     void navigateToProfile();
+
+    /**
+     * A child screen paused or resumed. Default no-op, like onVisibilityChanged: hosts that don't
+     * follow their children's lifecycle need not override them.
+     */
+    default void onFragmentPaused() {
+    }
+
+    default void onFragmentResumed() {
+    }
+
+    /**
+     * A child screen came to the front with its "title" and "searchterm": the host rebuilds its
+     * title and hint from them, as showErrorResponse does for a response without instant-search
+     * flags.
+     */
+    default void updateTitle(JSONObject titleData) {
+        showErrorResponse(titleData);
+    }
 
     /**
      * Default no-op, so only implementers that use movie details need to override it.

@@ -5137,10 +5137,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // A non-blank image URL is loaded through Glide with rounded corners, full disk
             // caching and fixed drawable resources; a blank URL loads a fixed drawable resource
             // into menuIcon instead.
-            if (movieData.getImageUrl().trim().length() > 0) {
+            if (movieData.getTrailerImage().trim().length() > 0) {
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
                         .with(VectorApp.getInstance())
-                        .load(movieData.getImageUrl());
+                        .load(movieData.getTrailerImage());
                 thumbnailRequest.bitmapTransform(new RoundedCornersTransform(getActivity(), cornerRadius, 0));
                 thumbnailRequest.error(2131232851);
                 thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -5153,7 +5153,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        if (movieData.getTrailerKey().trim().length() > 0) {
+                        if (movieData.getTrailerId().trim().length() > 0) {
                             closeButton.setVisibility(View.VISIBLE);
                             menuIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -5171,7 +5171,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                     // NEW_TASK lets the player activity start with this flag added
                                     // to the intent.
                                     hero.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    hero.putExtra("key", movieData.getTrailerKey());
+                                    hero.putExtra("key", movieData.getTrailerId());
                                     hero.putExtra("setresult", false);
                                     startActivity(hero);
                                 }
@@ -5193,9 +5193,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // "71%". A parse failure is caught and leaves the text as it was before.
             float divident = 5;
             try {
-                if (movieData.getRatingScore() != null && movieData.getRatingScore().trim().length() > 0) {
+                if (movieData.getCriticRating() != null && movieData.getCriticRating().trim().length() > 0) {
                     headerLayout3.setVisibility(View.VISIBLE);
-                    float data = Float.parseFloat(movieData.getRatingScore()) * 100 / divident;
+                    float data = Float.parseFloat(movieData.getCriticRating()) * 100 / divident;
                     labelView.setText(getResources().getString(R.string.rating_location) + " ");
                     ratingLoc.setText((int) data + "%");
                 } else {
@@ -5207,9 +5207,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
             }
             try {
-                if (movieData.getReviewScore() != null && movieData.getReviewScore().trim().length() > 0) {
+                if (movieData.getUserRating() != null && movieData.getUserRating().trim().length() > 0) {
                     imagesLayout.setVisibility(View.VISIBLE);
-                    float data1 = Float.parseFloat(movieData.getReviewScore()) * 100 / divident;
+                    float data1 = Float.parseFloat(movieData.getUserRating()) * 100 / divident;
                     // The bullet separator is added only when the rating row is visible, so the
                     // review row reads as a continuation of it.
                     if (headerLayout3.getVisibility() == View.VISIBLE) {
@@ -5230,32 +5230,32 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         }
         // The title uses the English name when the stored user_lang is "en" and the local name
         // otherwise, with a non-blank suffix joined by one space.
-        if (movieData != null && movieData.getDetails() != null) {
-            if (movieData.getDetails().getNameSuffix() != null && movieData.getDetails().getNameSuffix().trim().length() > 0) {
+        if (movieData != null && movieData.getMovieDetails() != null) {
+            if (movieData.getMovieDetails().getCertificate() != null && movieData.getMovieDetails().getCertificate().trim().length() > 0) {
                 if (PrefUtil.getString2(VectorApp.getInstance(), "user_lang").equalsIgnoreCase("en")) {
-                    movieName.setText(movieData.getDetails().getEnglishName() + " " + movieData.getDetails().getNameSuffix());
+                    movieName.setText(movieData.getMovieDetails().getName() + " " + movieData.getMovieDetails().getCertificate());
                 } else {
-                    movieName.setText(movieData.getDetails().getLocalName() + " " + movieData.getDetails().getNameSuffix());
+                    movieName.setText(movieData.getMovieDetails().getLocalName() + " " + movieData.getMovieDetails().getCertificate());
                 }
             } else {
                 if (PrefUtil.getString2(VectorApp.getInstance(), "user_lang").equalsIgnoreCase("en")) {
-                    movieName.setText(movieData.getDetails().getEnglishName());
+                    movieName.setText(movieData.getMovieDetails().getName());
                 } else {
-                    movieName.setText(movieData.getDetails().getLocalName());
+                    movieName.setText(movieData.getMovieDetails().getLocalName());
                 }
             }
             // A blank subtitle leaves emptyText unchanged.
-            if (movieData.getDetails().getSubtitle() != null && movieData.getDetails().getSubtitle().trim().length() > 0) {
-                emptyText.setText(movieData.getDetails().getSubtitle());
+            if (movieData.getMovieDetails().getGenre() != null && movieData.getMovieDetails().getGenre().trim().length() > 0) {
+                emptyText.setText(movieData.getMovieDetails().getGenre());
             }
             // Release dates must be in dd-MM-yyyy form. They are shown as the day number plus
             // ordinalSuffixes[day], the month name and the year. Example: day 5 of month 3 uses
             // ordinalSuffixes[5] and months[2], because Calendar months start at zero. A parse
             // failure leaves dateText unchanged.
             SimpleDateFormat simpleCA = new SimpleDateFormat("dd-MM-yyyy");
-            if (movieData.getDetails().getReleaseDate() != null && movieData.getDetails().getReleaseDate().trim().length() > 0) {
+            if (movieData.getMovieDetails().getReleaseDate() != null && movieData.getMovieDetails().getReleaseDate().trim().length() > 0) {
                 try {
-                    long milliseconds = simpleCA.parse(movieData.getDetails().getReleaseDate()).getTime();
+                    long milliseconds = simpleCA.parse(movieData.getMovieDetails().getReleaseDate()).getTime();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(milliseconds);
                     String dateSuffix = HomepageUtils.ordinalSuffixes[calendar.get(Calendar.DAY_OF_MONTH)];
@@ -5266,10 +5266,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     e.printStackTrace();
                 }
             }
-            if (movieData.getDetails().getSecondaryInfo() != null && movieData.getDetails().getSecondaryInfo().trim().length() > 0) {
+            if (movieData.getMovieDetails().getRunTime() != null && movieData.getMovieDetails().getRunTime().trim().length() > 0) {
                 // The secondary info is prefixed with a bullet separator so it follows the date on
                 // the same line.
-                durationText.setText("  •  " + movieData.getDetails().getSecondaryInfo());
+                durationText.setText("  •  " + movieData.getMovieDetails().getRunTime());
             }
         }
     }

@@ -491,9 +491,9 @@ public class FriendsByRatingFragment extends Fragment {
                             // Ask unverified users to verify before showing ratings
                             try {
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, 2131427561);
-                                dialogBuilder.a("Findly");
-                                dialogBuilder.b(clickedFriend.name + "'s ratings are not visible to non verified user. Please verify.");
-                                dialogBuilder.a("Verify", new DialogInterface.OnClickListener() {
+                                dialogBuilder.setTitle("Findly");
+                                dialogBuilder.setMessage(clickedFriend.name + "'s ratings are not visible to non verified user. Please verify.");
+                                dialogBuilder.setPositiveButton("Verify", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ConnectionDetector.getInstance();
@@ -509,13 +509,13 @@ public class FriendsByRatingFragment extends Fragment {
                                         dialog.cancel();
                                     }
                                 });
-                                dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                                dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                     }
                                 });
-                                dialogBuilder.b();
+                                dialogBuilder.show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }

@@ -320,7 +320,7 @@ public class JdTransactionSummary extends ReuseActivity {
 			}
 		});
 
-		request.mRetryPolicy = retryPolicy;
+		request.setRetryPolicy(retryPolicy);
 		request.g = false;
 		VectorApp.getInstance().addToDefaultQueue(request);
 
@@ -385,10 +385,10 @@ public class JdTransactionSummary extends ReuseActivity {
 	 */
 	public final void showCancelConfirmDialog(final boolean cancelAll){
 		AlertDialog.Builder builder = new AlertDialog.Builder(context ,R.style.AppCompatAlertDialogStyle);
-		builder.a("Justdial");
-		builder.b("Are you sure you want to cancel the order?");
+		builder.setTitle("Justdial");
+		builder.setMessage("Are you sure you want to cancel the order?");
 
-		builder.a("YES", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 				if (cancelAll) {
@@ -415,12 +415,12 @@ public class JdTransactionSummary extends ReuseActivity {
 			}
 		});
 
-		builder.b("No",new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("No",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		});
-		builder.b();
+		builder.show();
 	}
 
 
@@ -470,7 +470,7 @@ public class JdTransactionSummary extends ReuseActivity {
 					LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
 				}
 			});
-			request.mRetryPolicy = retryPolicy;
+			request.setRetryPolicy(retryPolicy);
 			request.g = false;
 			VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
 		} catch (Exception e) {
@@ -522,7 +522,7 @@ public class JdTransactionSummary extends ReuseActivity {
 					LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
 				}
 			});
-			request.mRetryPolicy = retryPolicy;
+			request.setRetryPolicy(retryPolicy);
 			request.g = false;
 			VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
 		} catch (Exception e) {

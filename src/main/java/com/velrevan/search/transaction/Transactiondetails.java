@@ -614,9 +614,9 @@ public class Transactiondetails extends NavigationDrawer
             message = "Are you sure you want to cancel " + productNames.get(position) + " from the order?";
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogstyle);
-        builder.a("Shopmate");
-        builder.b(message);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Shopmate");
+        builder.setMessage(message);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (cancelAll) {
@@ -742,12 +742,12 @@ public class Transactiondetails extends NavigationDrawer
 
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b();
+        builder.show();
 
 
     }

@@ -365,7 +365,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                 };
 
 
-                jsonObjectRequest.mRetryPolicy = retryPolicy;
+                jsonObjectRequest.setRetryPolicy(retryPolicy);
 
                 requestQueue.add(jsonObjectRequest);
             } catch (Exception e) {
@@ -670,7 +670,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                             return headers;
                         }
                     };
-                    jsonObjectRequest.mRetryPolicy = retryPolicy;
+                    jsonObjectRequest.setRetryPolicy(retryPolicy);
                     requestQueue.add(jsonObjectRequest);
                 } else {
                     LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");

@@ -681,7 +681,7 @@ public class UntagFriendRatingFragment extends Fragment {
                                 dialog.cancel();
                             }
                         });
-                        AlertDialog dialog = builder.b();
+                        AlertDialog dialog = builder.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

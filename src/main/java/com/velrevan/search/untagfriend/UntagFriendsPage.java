@@ -184,9 +184,9 @@ public class UntagFriendsPage extends FragmentActivity implements
 			});
 		}else{
 			AlertDialog.Builder builder = new AlertDialog.Builder(UntagFriendsPage.this, R.style.AlertDialogCustom);
-			builder.a("CityFinder");
-			builder.b("Go to setting and enable permission of contact ");
-			builder.a("OK",
+			builder.setTitle("CityFinder");
+			builder.setMessage("Go to setting and enable permission of contact ");
+			builder.setPositiveButton("OK",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(
@@ -203,7 +203,7 @@ public class UntagFriendsPage extends FragmentActivity implements
 							dialog.dismiss();
 						}
 					});
-			builder.b("Cancel",
+			builder.setNegativeButton("Cancel",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(
@@ -215,7 +215,7 @@ public class UntagFriendsPage extends FragmentActivity implements
 							dialog.dismiss();
 						}
 					});
-			builder.b();
+			builder.show();
 		}
 	}
 	

@@ -371,10 +371,10 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme1);
-        builder.a("PhotoShare");
-        builder.b(message);
+        builder.setTitle("PhotoShare");
+        builder.setMessage(message);
 
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isCameraSelected) {
@@ -386,13 +386,13 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
             }
         });
 
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b();
+        builder.show();
     }
 
 

@@ -46,9 +46,9 @@ public class AndroidMPermissionSupport extends Activity {
                 // permanently denied.
                 Log.e("Alex ","Testing Permission Never Ask me again called");
                 AlertDialog.Builder builder =  new AlertDialog.Builder(activity, 2131427561);
-                builder.a("Findly");
-                builder.b("Please go to setting and enable permission of location");
-                builder.a("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Findly");
+                builder.setMessage("Please go to setting and enable permission of location");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The settings page is opened with result code 1001, not requestCode, so
                         // onActivityResult sees 1001.
@@ -57,12 +57,12 @@ public class AndroidMPermissionSupport extends Activity {
 
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b();
+                builder.show();
             }
         }
 
@@ -485,21 +485,21 @@ public class AndroidMPermissionSupport extends Activity {
         }
 
         AlertDialog.Builder builder =  new AlertDialog.Builder(activity, 2131427561);
-        builder.a("Findly");
-        builder.b(permissionAlertText);
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle("Findly");
+        builder.setMessage(permissionAlertText);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The settings page returns to onActivityResult with code 5005.
                 openAppSettingsForResult(activity, 5005);
                 dialog.dismiss();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b();
+        builder.show();
 
 
     }

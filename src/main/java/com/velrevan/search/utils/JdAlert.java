@@ -28,8 +28,8 @@ public class JdAlert {
 		try {
 
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.Custom_design);
-			builder1.a("CityFinder");
-			builder1.b(message)
+			builder1.setTitle("CityFinder");
+			builder1.setMessage(message)
 					.a("OK",
 							new DialogInterface.OnClickListener() {
 								
@@ -42,7 +42,7 @@ public class JdAlert {
 								}
 							});
 
-			builder1.b();
+			builder1.show();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,8 +62,8 @@ public class JdAlert {
 		try {
 
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.Custom_design);
-			builder1.a("CityFinder");
-			builder1.b(message)
+			builder1.setTitle("CityFinder");
+			builder1.setMessage(message)
 					.a(mode>1?"Yes":"OK",
 							new DialogInterface.OnClickListener() {
 								
@@ -77,7 +77,7 @@ public class JdAlert {
 			// extra call that mode 1 makes.
 			if(mode>1){
 				
-			builder1.b("No", new DialogInterface.OnClickListener() {
+			builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
 								
 								@Override
 								public void onClick(DialogInterface dialog, int id) {
@@ -88,9 +88,9 @@ public class JdAlert {
 			
 			}
 			if(mode==1)
-			builder1.a(false);
+			builder1.setCancelable(false);
 			
-			builder1.b();
+			builder1.show();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -110,7 +110,6 @@ import java.util.concurrent.TimeUnit;
 import m.z;
 import o.d_2;
 import org.json.JSONArray;
-import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -1581,7 +1580,7 @@ public class InternalWebview extends BaseActivity
     private void openUpiSendMoney() {
         Intent intentupi = new Intent(InternalWebview.this, UpiSendMoneyActivity.class);
         intentupi.putExtra("upiurl", pendingUrl2 + "&frompgdirect=1");
-        startActivityForResult(intentupi, JdPayActivity.helper.getUpiRequestCode());
+        startActivityForResult(intentupi, JdPayActivity.Companion.getResultRequestCode());
     }
 
     private void handleQrResult(String urlPath) {
@@ -2417,8 +2416,8 @@ public class InternalWebview extends BaseActivity
                     sendNotRegisteredStatus();
 
                     Intent intent = new Intent(this, JdPayActivity.class);
-                    intent.putExtra(JdPayActivity.helper.getDeepLinkUrlKey(), pendingUrl2);
-                    startActivityForResult(intent, JdPayActivity.helper.getResultRequestCode());
+                    intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), pendingUrl2);
+                    startActivityForResult(intent, JdPayActivity.Companion.getResultRequestCode());
                 } else if (WebviewConfig.upiType.equalsIgnoreCase("bank_info")) {
                     sendNotRegisteredStatus();
                 }
@@ -4192,7 +4191,7 @@ public class InternalWebview extends BaseActivity
             }
             return;
         }
-        else if (requestCode == JdPayActivity.helper.getRequestCode()) {
+        else if (requestCode == JdPayActivity.Companion.getResultRequestCode()) {
 
             try {
                 // Unlike the UPI branch above, nothing is sent when the Intent or its response

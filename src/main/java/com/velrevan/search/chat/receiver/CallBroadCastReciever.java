@@ -1,6 +1,6 @@
 /*
  * Silences an incoming in-app call when the screen turns off. If the shared CallTimer holds a call
- * model of incoming type, it stops CallSoundManager and the application's ringtone. Screen-on is
+ * model of incoming type, it stops the call sounds (HomeEvent) and the application's ringtone. Screen-on is
  * received but nothing is done with it.
  */
 package com.velrevan.search.chat.receiver;
@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.chat.CallManagerModel;
-import com.velrevan.search.chat.CallSoundManager;
+import com.velrevan.search.chat.HomeEvent;
 import com.velrevan.search.chat.CallTimer;
 
 public class CallBroadCastReciever extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public class CallBroadCastReciever extends BroadcastReceiver {
                 // Each link of the chain is null-checked, so with no timer or no current call
                 // nothing is stopped. Any other exception, such as a null call type, is swallowed.
                 if (CallTimer.getInstance()!=null && CallTimer.getInstance().getCallModel()!=null && CallTimer.getInstance().getCallModel().getCallType().equals(CallManagerModel.CALL_TYPE_INCOMING)) {
-                    CallSoundManager.stop();
+                    HomeEvent.stopAllSounds();
                     if(VectorApp.getInstance()!=null && VectorApp.getInstance().ringtone!=null){
                         VectorApp.getInstance().ringtone.stop();
                     }

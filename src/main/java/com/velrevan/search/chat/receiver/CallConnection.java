@@ -23,7 +23,7 @@ import com.velrevan.search.chat.CallManager2;
 import com.velrevan.search.chat.CallManagerModel;
 import com.velrevan.search.chat.CallNotificationService;
 import com.velrevan.search.chat.CallScreenView;
-import com.velrevan.search.chat.CallSoundManager;
+import com.velrevan.search.chat.HomeEvent;
 import com.velrevan.search.chat.CallTimer;
 import com.velrevan.search.homepage.HomepageUtils;
 
@@ -219,7 +219,7 @@ public class CallConnection extends Connection {
             // skips these steps.
             CallScreenView.getInstance(appContext).hide();
 
-            CallSoundManager.stop();
+            HomeEvent.stopAllSounds();
 
         }catch (Exception e){}
 

@@ -54,7 +54,7 @@ class PinCodeAdapter(private var activity: Activity, private var fragment: Selec
                 holder.bind(activity, temp, fragment)
             }else if(holder is PinCodeViewHolder){
                 val temp = datalist[position]
-                holder.bindPinCode(activity, temp,fragment, isFromPrice)
+                holder.bind(activity, temp,fragment, isFromPrice)
             }
         }catch (e:Exception){
 

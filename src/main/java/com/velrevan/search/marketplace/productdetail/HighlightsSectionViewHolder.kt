@@ -166,7 +166,7 @@ class HighlightsSectionViewHolder(
                     val mList = value.resultPageList
                     if (value.isVendorApidone && mList != null && mList.size > 0) {
                         // A null first entry or a displayType of 2 keeps the product's own dmrp.
-                        if (mList[0] != null && mList[0].displayType != 2) {
+                        if (mList[0] != null && mList[0].displayType != "2") {
                             val mData = mList[0]
                             val pmrp = mData.priceData.pmrp
                             val price = mData.priceData.pprice

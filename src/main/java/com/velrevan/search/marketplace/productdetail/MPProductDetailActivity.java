@@ -40,6 +40,7 @@ import com.velrevan.search.marketplace.productdetail.model.MpProductDetailModel;
 import com.velrevan.search.marketplace.productdetail.model.MpVendor;
 import com.velrevan.search.marketplace.productdetail.model.QnaModel;
 import com.velrevan.search.marketplace.productdetail.model.Section;
+import com.velrevan.search.marketplace.productdetail.model.TabData;
 import com.velrevan.search.marketplace.productdetail.model.SeeMoreDataQna;
 import com.velrevan.search.marketplace.productdetail.model.VariantData;
 import com.velrevan.search.marketplace.productdetail.model.Variants;
@@ -76,6 +77,8 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
     private final LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
 
     private RecyclerView recyclerView;
+    /** The sections the list shows, in adapter order. */
+    private List<Section> shownSections = new ArrayList<>();
     private ProgressBar progressBar;
 
     private String productId = "", docId = "";
@@ -230,7 +233,18 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
         for (Section section : sections) {
             productDetailViewModel.fireAndForgetNetworkCall(this, model, section);
         }
+        shownSections = sections;
         recyclerView.setAdapter(new ProductDetailAdapter(false, sections, model, resultPageListModel, this));
+    }
+
+    /** The section tabs' tap: brings the section with the tab's id to the top of the list. */
+    public void scrollToTab(TabData tab, int tabPosition) {
+        for (int i = 0; i < shownSections.size(); i++) {
+            if (tab.getId().equals(shownSections.get(i).getId())) {
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                return;
+            }
+        }
     }
 
     public ProductDetailViewModel getProductDetailViewModel() {

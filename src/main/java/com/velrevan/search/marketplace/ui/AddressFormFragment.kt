@@ -1,6 +1,6 @@
 /*
  * A fragment that shows an address entry form, binds its fields and pre-fills them from saved user
- * preferences, from an AddressDataKt passed as "editdata", and from reverse-geocoding a
+ * preferences, from a SavedAddress passed as "editdata", and from reverse-geocoding a
  * latitude/longitude pair. onCreateView inflates the layout into mView, then calls init, which
  * looks up every view through mView and reads editdata from the arguments. Only after that does it
  * call updateAddressFromCoordinates, which writes into the fields init bound. The isFormValid
@@ -34,7 +34,7 @@ import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.eraserMap.ResultModels.DirectionModel
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.ondemandservice.AddressDataKt
+import com.velrevan.search.ondemandservice.SavedAddress
 import com.velrevan.search.util.AppLogger2
 import com.velrevan.search.util.DialogUtils
 import com.velrevan.search.webview.PrefUtil
@@ -124,7 +124,7 @@ class AddressFormFragment : Fragment() {
      * Address being edited, read from the "editdata" argument in init; when non-null it drives the
      * pre-fill and supplies the coordinates for geocoding.
      */
-    private var editdata: AddressDataKt? = null
+    private var editdata: SavedAddress? = null
 
     /**
      * isFormValid treats a null value here as an invalid city row.
@@ -218,7 +218,7 @@ class AddressFormFragment : Fragment() {
 
                 // containsKey guards against a missing key, but the unchecked cast throws if the
                 // stored value is some other type.
-                editdata = bundle.getSerializable("editdata") as AddressDataKt
+                editdata = bundle.getSerializable("editdata") as SavedAddress
             }
         }
 

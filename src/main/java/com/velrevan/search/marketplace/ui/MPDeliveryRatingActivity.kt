@@ -841,10 +841,10 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
             if (requestCode == cameraPermissionRequest) {
                 if (AndroidMPermissionSupport.hasCameraAndStoragePermissions(this)) {
                     launchCamera()
-                } else if (AndroidMPermissionSupport.isStoragePermissionBlocked(this)
-                    || AndroidMPermissionSupport.isCameraPermissionBlocked(this)
+                } else if (AndroidMPermissionSupport.isStoragePermanentlyDenied(this)
+                    || AndroidMPermissionSupport.isCameraPermanentlyDenied(this)
                 ) {
-                    AndroidMPermissionSupport.showPermissionSettingsDialog(
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(
                         this,
                         "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                         cameraSettingsRequest,
@@ -854,8 +854,8 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
             } else if (requestCode == storagePermissionRequest) {
                 if (AndroidMPermissionSupport.hasStoragePermissions(this)) {
                     launchGalleryPicker()
-                } else if (AndroidMPermissionSupport.isStoragePermissionBlocked(this)) {
-                    AndroidMPermissionSupport.showPermissionSettingsDialog(
+                } else if (AndroidMPermissionSupport.isStoragePermanentlyDenied(this)) {
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(
                         this,
                         "Your Storage permission is disable for ExampleApp, please enable Storage permission , Go to Settings ---> Permission ---> Storage",
                         storageSettingsRequest,

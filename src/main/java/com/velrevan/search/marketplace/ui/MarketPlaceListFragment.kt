@@ -527,7 +527,7 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
                     .fetchJdMartBeta(headers, this, "marketplacedata")
             } else {
                 JdMartApiManager.getInstance()
-                    .fetchMarketplaceG1(headers, this, "marketplacedata")
+                    .fetchMarketplaceList(headers, this, "marketplacedata")
             }
 
         } else {

@@ -22,7 +22,7 @@ import com.velrevan.search.detailpage.detailsbean.TabListData
 import com.velrevan.search.detailpage.detailsbean.TabListItemData
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.ReadyCheck
-import common.ui.adapter.banner.SearchTracker
+import com.velrevan.search.marketplace.adapters.CarouselPageAdapter
 import java.util.Timer
 import java.util.TimerTask
 
@@ -117,7 +117,7 @@ class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             
             // Setup adapter
             if (pagerView!!.adapter == null) {
-                pagerView!!.adapter = SearchTracker(activity, item, controller)
+                pagerView!!.adapter = CarouselPageAdapter(activity, item, controller)
                 
                 // Add scroll listener
                 pagerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -613,7 +613,7 @@ class ProductListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
                 // pincode is assigned on the tracker before the click is sent. A null city makes
                 // city!! throw, which skips tracking but lets the navigation below continue.
                 LeadsTracker.getInstance().apply {
-                    pincode = resultPage.pincode
+                    setPincode(resultPage.pincode)
                     sendClickTracker(prodlist, "", prodlist.listPos, "plisting", prodlist.ll, resultPage.city!!, resultPage.area, resultPage.getProductJson(prodlist))
                 }
             } catch (e: Exception) { }

@@ -186,7 +186,7 @@ class ProductViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // Type 2 replaces the delivery text set above with the "selling price may vary" string
             // and gives it a top margin of 2 pixels. tvMrp ends up hidden in both branches.
-            if (data.getType() == 2) {
+            if (data.getType() == "2") {
                 val dummyText = mActivity.getString(R.string.selling_price_may_vary)
                 setTextOrHide(dummyText, itemView.findViewById<TextView>(R.id.tvDeliveryHI))
                 
@@ -212,7 +212,7 @@ class ProductViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // Only types 0 and 1 set up the cart buttons. Any other type leaves them as a previous
             // bind left them.
-            if (data.getType() == 1 || data.getType() == 0) {
+            if (data.getType() == "1" || data.getType() == "0") {
                 // With cart flag 1, the orange button reads "go to cart" and is tagged buyNowTag,
                 // and the secondary button appears as "add to cart". Otherwise the orange button
                 // itself is "add to cart" and the secondary button is hidden. In both cases the

@@ -42,7 +42,7 @@ import com.velrevan.search.databinding.RelativeImageBase
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
-import com.velrevan.search.jdmart.fragment.HomeAllTabFragmentNew
+import com.velrevan.search.jdmart.filter.HomeAllTabFragment
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
 import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.marketplace.MarketPlaceLandingFragment
@@ -247,7 +247,7 @@ class SectionViewHolder(
     /**
      * Builds a Bundle with the page type from AnalyticsEvents plus the menu position, name and
      * header, logs the Bundle, and sends it under eventName. It is called only from a tab click
-     * when the host is HomeAllTabFragmentNew.
+     * when the host is HomeAllTabFragment.
      */
     fun logMenuClick(menuName: String, eventName: String, menuPosition: String, menuHeader: String) {
         val bundle = Bundle()
@@ -703,15 +703,15 @@ class SectionViewHolder(
                         notifyDataSetChanged()
 
                         // MarketPlaceLandingFragment is told the tab changed.
-                        // HomeAllTabFragmentNew reloads its recommended impressions and logs a
+                        // HomeAllTabFragment reloads its recommended impressions and logs a
                         // menu_click, with the tab index as a string for the position; analytics
                         // failures are swallowed. Any other host gets no callback.
                         if (fragment != null) {
                             if (fragment is MarketPlaceLandingFragment) {
                                 (fragment as MarketPlaceLandingFragment).onRecommendedTabChanged()
-                            } else if (fragment is HomeAllTabFragmentNew) {
+                            } else if (fragment is HomeAllTabFragment) {
                                 JdMartUtils.log("fragment clicked")
-                                (fragment as HomeAllTabFragmentNew).loadRecommendedImpressions()
+                                (fragment as HomeAllTabFragment).loadRecommendedImpressions()
                                 try {
                                     val menuName = tabs[position].entityName
                                     val menuId = position.toString()

@@ -410,12 +410,12 @@ class SectionViewHolder4(
         try {
             val trackerInstance = LeadsTracker.getInstance()
             trackerInstance.setPincode(sectionData.pincode)
-            println("thumbnailFirstValueTS " + sectionData.thumbnailFirstValue.timestamp)
+            println("thumbnailFirstValueTS " + sectionData.thumbnailFirstValue.itemId)
             // The result of formParams.toJson on the thumbnail's json is parsed into the JSONObject
             // sent as the event payload.
             val dataJson = JSONObject(
                 VectorApp.getInstance().formParams
-                    .toJson(sectionData.thumbnailFirstValue.json, Placeholder::class.java)
+                    .toJson(sectionData.thumbnailFirstValue.eventData, Placeholder::class.java)
             )
             trackerInstance.sendNewLeadCall(
                 sectionData,

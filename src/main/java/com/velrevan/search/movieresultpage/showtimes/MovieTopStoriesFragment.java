@@ -53,7 +53,7 @@ import com.velrevan.search.social.share.ShareHelper;
 import com.velrevan.search.social.news.NewsActionDialog;
 import com.velrevan.search.social.news.NewsDetailFragment2;
 import com.velrevan.search.social.news.NewsImageViewHolder;
-import com.velrevan.search.social.news.NewsItem;
+import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.news.NewsItemListener;
 import com.velrevan.search.social.news.BannerListener;
 import com.velrevan.search.social.news.NewsListener;
@@ -133,7 +133,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
      * notifyDataSetChanged call is enough to show new pages, and clearing or replacing the list
      * would detach it from the adapter.
      */
-    private ArrayList<NewsItem> newsItems = new ArrayList<>();
+    private ArrayList<NewsItem2> newsItems = new ArrayList<>();
     OtpDialogFragment otpDialog;
     PopupWindow reactionPopup;
 
@@ -222,7 +222,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
      * none of the six reactions leaves every counter unchanged. The caller adjusts the overall
      * reaction count separately.
      */
-    private void adjustReactionCount(NewsItem newsItem, long emoType, boolean isIncrement) {
+    private void adjustReactionCount(NewsItem2 newsItem, long emoType, boolean isIncrement) {
         if(emoType == SocialReaction.LIKE) {
             if(isIncrement) {
                 newsItem.getReactionCounts().setLikeCount(newsItem.getReactionCounts().getLikeCount() + 1);
@@ -266,7 +266,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
      * The popup is built anew on each call and stored in reactionPopup, so that a tap on any
      * reaction can dismiss it before toggleLike runs.
      */
-    private void showReactionPopup(final NewsItem item, Point position, final int itemPosition) {
+    private void showReactionPopup(final NewsItem2 item, Point position, final int itemPosition) {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.view_reactions, null, false);
         LinearLayout reactionLayout = popupView.findViewById(R.id.reaction_layout);
@@ -306,7 +306,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     /**
-     * Parses results.count and results.data. Each data element is mapped to a NewsItem, and an
+     * Parses results.count and results.data. Each data element is mapped to a NewsItem2, and an
      * element that fails to map is skipped without notice. A null response or missing results only
      * hides the spinner.
      */
@@ -324,16 +324,16 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
                 if(data != null && data.length() > 0) {
                     for(int i=0; i < data.length(); i++) {
                         try {
-                            NewsItem item = mapper.fromJson(data.optJSONObject(i).toString(), NewsItem.class);
+                            NewsItem2 item = mapper.fromJson(data.optJSONObject(i).toString(), NewsItem2.class);
                             newsItems.add(item);
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    // With no data, a blank NewsItem is appended so the list has one entry, and
+                    // With no data, a blank NewsItem2 is appended so the list has one entry, and
                     // isEmpty tells the adapter so and keeps the footer off.
                     isEmpty = true;
-                    newsItems.add(new NewsItem());
+                    newsItems.add(new NewsItem2());
                 }
 
                 if(hasLoadedOnce == false) {
@@ -408,7 +408,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
      * sends the like request tagged "likeunlike" and records interest.
      */
     @Override
-    public void toggleLike(NewsItem item, Long emotype, int position) {
+    public void toggleLike(NewsItem2 item, Long emotype, int position) {
         if (!HomepageUtils.isUserProfileComplete()) {
             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
             JSONObject data = new JSONObject();
@@ -567,7 +567,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onNewsPositionUpdate(NewsItem item, int oldPosition, int newPosition) {
+    public void onNewsPositionUpdate(NewsItem2 item, int oldPosition, int newPosition) {
     }
 
     /**
@@ -608,7 +608,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onFeedAction(JSONObject items, int position, NewsItem newsItem) {
+    public void onFeedAction(JSONObject items, int position, NewsItem2 newsItem) {
     }
 
     /**
@@ -746,7 +746,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void requireLoginToSave(NewsItem newsItem) {
+    public void requireLoginToSave(NewsItem2 newsItem) {
         Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
         JSONObject data = new JSONObject();
         try {
@@ -765,7 +765,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void requireLoginToFollow(NewsItem newsItem) {
+    public void requireLoginToFollow(NewsItem2 newsItem) {
         Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
         JSONObject data = new JSONObject();
         try {
@@ -784,7 +784,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void showNewsActionDialog(NewsItem newsItem, int position) {
+    public void showNewsActionDialog(NewsItem2 newsItem, int position) {
         NewsActionDialog bottomSheetDialogFragment = new NewsActionDialog();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bottomSheetDialogFragment.setEnterTransition(new Slide(Gravity.LEFT));
@@ -799,7 +799,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void openShareSheet(NewsItem item, int position) {
+    public void openShareSheet(NewsItem2 item, int position) {
 
         ShareData2 shareData2 = new ShareData2();
         shareData2.setRevId(String.valueOf(item.getRevId()));
@@ -921,7 +921,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onShowReactions(NewsItem item, Point position, int itemPosition) {
+    public void onShowReactions(NewsItem2 item, Point position, int itemPosition) {
         showReactionPopup(item, position, itemPosition);
     }
 
@@ -946,7 +946,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onCommentRequested(NewsItem item, int position, boolean openKeyboard) {
+    public void onCommentRequested(NewsItem2 item, int position, boolean openKeyboard) {
         if(item.getCommentCount() == 0) {
             if (!HomepageUtils.isUserProfileComplete()) {
                 Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -978,7 +978,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onCommentPressed(NewsItem item) {
+    public void onCommentPressed(NewsItem2 item) {
         // Matches only items with a positive revId, no sub-items and the same revId as item. It
         // raises the match's comment count by one, redraws row index + 1 and opens its comments.
         // Any exception ends the call silently.
@@ -1010,7 +1010,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
     public void onRecordResult(JSONObject response, int itemPosition, int errorCode) {
     }
 
-    public void openComments(NewsItem item, boolean openKeyboard) {
+    public void openComments(NewsItem2 item, boolean openKeyboard) {
         // The comment screen gets type "3" and the revId as both review_id and internal_review_id.
         // The slide-up transition is applied to the host after startActivity, and comment interest
         // is recorded through recordInterest.

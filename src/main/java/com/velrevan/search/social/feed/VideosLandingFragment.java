@@ -74,7 +74,7 @@ import com.velrevan.search.social.LikerItem;
 import com.velrevan.search.social.MyReaction;
 import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.velrevan.search.social.PostActions;
+import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.ShareContributor;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialConstants;
@@ -94,7 +94,7 @@ import com.velrevan.search.social.tagtopics.TopicFeedFragment;
 import com.velrevan.search.social.video.ActionAlertDialog;
 import com.velrevan.search.social.video.LanguageChangeListener;
 import com.velrevan.search.social.video.PlaybackStateProvider;
-import com.velrevan.search.social.video.PostOptionsDialog;
+import com.velrevan.search.social.video.ShareOptionsDialog;
 import com.velrevan.search.social.video.VideoFeedAdapter;
 import com.velrevan.search.social.video.VideoFeedListener;
 import com.velrevan.search.social.video.VideoSearchFragment;
@@ -393,7 +393,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     private int visibleItemCount;
     private int firstVisiblePosition;
 
-    private PostOptionsDialog feedLoader;
+    private ShareOptionsDialog feedLoader;
     private ActionAlertDialog actionDialog;
 
     /**
@@ -866,7 +866,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         mBundle.putBoolean("sharelay", isShareOwner);
         mBundle.putSerializable("element", feedItem);
 
-        feedLoader = new PostOptionsDialog();
+        feedLoader = new ShareOptionsDialog();
         feedLoader.setListener(this);
         feedLoader.setArguments(mBundle);
         feedLoader.setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
@@ -3041,7 +3041,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         }
         else
         {
-            int socialList = PostActions.SOCIAL_LIST;
+            int socialList = PostActionHolder.REASONS;
             if (actionType != socialList)
             {
                 showActionDialog(actionType, position, isShareOwner,  sharePos);
@@ -3860,26 +3860,26 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      */
     private void showActionDialog(int actionType, int adapterPosition, boolean isShareOwner, int sharePos)
     {
-        int hideType = PostActions.HIDE;
+        int hideType = PostActionHolder.HIDE;
         if (actionType == hideType)
         {
             showActionAlert(hideType, adapterPosition, isShareOwner, sharePos, "Hide Post",
                     VectorApp.getInstance().getResources().getString(R.string.dilogHideDes));
         }
-        else if (actionType == PostActions.FOLLOW)
+        else if (actionType == PostActionHolder.FOLLOW)
         {
             if (isShareOwner && sharePos >= 0)
             {
                 if (((ShareContributor) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getFollowStatus().equals(followStatusA))
                 {
-                    showActionAlert(PostActions.FOLLOW, adapterPosition, isShareOwner, sharePos,
+                    showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                             VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowTitle),
                             VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowDes)
                                     .replace("####", ((ShareContributor) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getName()));
                 }
                 else
                 {
-                    showActionAlert(PostActions.FOLLOW, adapterPosition, isShareOwner, sharePos,
+                    showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                             VectorApp.getInstance().getResources().getString(R.string.dilogFollowTitle),
                             VectorApp.getInstance().getResources().getString(R.string.dilogFollowDes)
                                     .replace("####", ((ShareContributor) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getName()));
@@ -3891,33 +3891,33 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             {
                 if (feedItems.get(adapterPosition).getShare().getOwner().getFollowStatus().equals(followStatusA))
                 {
-                    showActionAlert(PostActions.FOLLOW, adapterPosition, isShareOwner, sharePos,
+                    showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                             VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowTitle),
                             VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowDes).replace("####", feedItems.get(adapterPosition).getShare().getOwner().getName()));
                 }
                 else
                 {
-                    showActionAlert(PostActions.FOLLOW, adapterPosition, isShareOwner, sharePos,
+                    showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                             VectorApp.getInstance().getResources().getString(R.string.dilogFollowTitle),
                             VectorApp.getInstance().getResources().getString(R.string.dilogFollowDes).replace("####", feedItems.get(adapterPosition).getShare().getOwner().getName()));
                 }
             }
             else if (feedItems.get(adapterPosition).getPost().getFollowStatus().equals(followStatusA))
             {
-                showActionAlert(PostActions.FOLLOW, adapterPosition, isShareOwner, sharePos,
+                showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                         VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowTitle),
                         VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowDes).replace("####", feedItems.get(adapterPosition).getPost().getName()));
             }
             else
             {
-                showActionAlert(PostActions.FOLLOW, adapterPosition, isShareOwner, sharePos,
+                showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                         VectorApp.getInstance().getResources().getString(R.string.dilogFollowTitle),
                         VectorApp.getInstance().getResources().getString(R.string.dilogFollowDes).replace("####", feedItems.get(adapterPosition).getPost().getName()));
             }
         }
-        else if (actionType == PostActions.HIDE_ALT)
+        else if (actionType == PostActionHolder.ACTION_PRIMARY)
         {
-            showActionAlert(PostActions.HIDE, adapterPosition, isShareOwner, sharePos,
+            showActionAlert(PostActionHolder.HIDE, adapterPosition, isShareOwner, sharePos,
                     VectorApp.getInstance().getResources().getString(R.string.dilogReportTitle),
                     VectorApp.getInstance().getResources().getString(R.string.dilogReportDes));
         }
@@ -4005,11 +4005,11 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     @Override
     public void onAlertDialogCancelWithAction(JSONObject actionObj)
     {
-        if (actionObj.optInt("type", 0) == PostActions.HIDE)
+        if (actionObj.optInt("type", 0) == PostActionHolder.HIDE)
         {
             hidePostItem(actionObj.optInt("position", 0), actionObj.optBoolean("isshare", false), actionObj.optInt("sharepos", -1));
         }
-        else if (actionObj.optInt("type", 0) == PostActions.FOLLOW)
+        else if (actionObj.optInt("type", 0) == PostActionHolder.FOLLOW)
         {
             toggleFollow(actionObj.optInt("position", 0), actionObj.optBoolean("isshare", false), actionObj.optInt("sharepos", -1));
         }

@@ -8,28 +8,28 @@ import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
 
-import t.a0;
-import t.f0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Wraps another body and reports cumulative bytes written together with the delegate's length.
  */
-public class CountingRequestBody extends f0 {
-    protected f0 delegate;
+public class CountingRequestBody extends RequestBody {
+    protected RequestBody delegate;
 
     protected CountingListener listener;
 
     protected CountingSink countingSink;
 
-    public CountingRequestBody(f0 delegate, CountingListener listener) {
+    public CountingRequestBody(RequestBody delegate, CountingListener listener) {
         this.delegate = delegate;
         this.listener = listener;
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         try {
-            return delegate.a();
+            return delegate.contentLength();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -39,17 +39,17 @@ public class CountingRequestBody extends f0 {
     }
 
     @Override
-    public a0 b() {
-        return delegate.b();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public void i(BufferedSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // A new counting sink per write-out, so a retried upload counts again from zero.
         countingSink = new CountingSink(sink);
         BufferedSink bufferedSink = Okio.buffer(countingSink);
 
-        delegate.i(bufferedSink);
+        delegate.writeTo(bufferedSink);
 
         // Without this flush, bytes still buffered would neither reach the real sink nor be
         // counted.
@@ -69,7 +69,7 @@ public class CountingRequestBody extends f0 {
 
             bytesWritten += byteCount;
             // The total is asked for again on every write, and can be -1.
-            listener.onProgress(bytesWritten, CountingRequestBody.this.a());
+            listener.onProgress(bytesWritten, CountingRequestBody.this.contentLength());
         }
     }
 

@@ -1403,7 +1403,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         // Pending requests under the same tag are cancelled before this one is queued.
         try {
             VectorApp.getInstance().cancelRequests(requestTag);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
 
         } catch (Exception ex) {
             ex.printStackTrace();

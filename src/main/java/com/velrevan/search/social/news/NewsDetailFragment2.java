@@ -51,6 +51,7 @@ import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.BusinessListing;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.resultpage.ImageLoader;
@@ -82,7 +83,7 @@ import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.speech.SpeechItem;
 import com.velrevan.search.tabsearch.FilterChangeListener;
-import com.velrevan.search.tabsearch.TabItem;
+import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment;
 import com.velrevan.search.util.ClipboardHelper;
@@ -1970,7 +1971,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onFontSizeChanged(String fontSize) {
+    public void onFontSizeSelected(String fontSize) {
         updateFontSize(PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"), fontSize);
 
         try {
@@ -2918,7 +2919,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public TabItem getTabState() {
+    public GeneralTabModel getTabState() {
         return null;
     }
 
@@ -2968,7 +2969,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onCarouselBound(TabItem item, BusinessListing listing) {
+    public void onFilterSelected(GeneralTabModel item, CarouselItem2 listing) {
 
     }
 

@@ -1535,7 +1535,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         request.setRetryPolicy(VectorApp.longRetryPolicy);
         try {
             VectorApp.getInstance().publishEvent(action);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -61,7 +61,7 @@ import com.velrevan.search.social.events.FontSizeChangedEvent;
 import com.velrevan.search.social.events.NewsTopicChangedEvent;
 import com.velrevan.search.social.events.SocialRefreshEvent2;
 import com.velrevan.search.social.socialreaction.SocialReaction;
-import com.velrevan.search.tabsearch.TabItem;
+import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ClipboardHelper;
 import com.velrevan.search.util.DialogUtils;
@@ -1092,7 +1092,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public TabItem getTabDelegate() {
+    public GeneralTabModel getTabDelegate() {
         return null;
     }
 

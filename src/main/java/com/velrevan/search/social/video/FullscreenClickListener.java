@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * index and those views.
  */
 class FullscreenClickListener implements android.view.View.OnClickListener {
-    final VideoListAdapter owner;
+    final SocialVideoAdapter owner;
     final int position;
     final AppCompatImageView playIcon;
     final YoutubePlayerJustdialWithActivity player;
@@ -26,7 +26,7 @@ class FullscreenClickListener implements android.view.View.OnClickListener {
     final RelativeLayout overlay;
     final AppCompatImageView pauseIcon;
 
-    FullscreenClickListener(VideoListAdapter ownerRef, int index, AppCompatImageView view,
+    FullscreenClickListener(SocialVideoAdapter ownerRef, int index, AppCompatImageView view,
                             YoutubePlayerJustdialWithActivity activity, ImageView view1,
                             LinearLayout layout, RelativeLayout layout1, AppCompatImageView view2) {
         this.owner = ownerRef;

@@ -15,8 +15,8 @@ class PausedRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.player.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
-        parent.owner.updateYoutubeProgress(false, parent.player, parent.seekBar, parent.currentTimeText, parent.durationText, parent.position);
+        parent.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
+        parent.owner.startYoutubeTimer(false, parent.player, parent.seekBar, parent.currentTimeText, parent.durationText, parent.position);
         parent.player.setVisibility(0);
         parent.controlsLayout.setVisibility(8);
         parent.playIcon.setVisibility(0);

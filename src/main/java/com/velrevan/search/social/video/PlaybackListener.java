@@ -45,11 +45,11 @@ class PlaybackListener implements GestureCallback {
         if (this.parent.videoView.isPlaying()) {
             // Cancelling first keeps at most one runnable pending, since the adapter tracks only
             // the latest one in videoRunnable.
-            this.parent.owner.removeVideoCallbacks();
-            VideoListAdapter adapter = this.parent.owner;
+            this.parent.owner.cancelHideControls();
+            SocialVideoAdapter adapter = this.parent.owner;
             ShowPlayButtonRunnable showPlayButtonRunnable = new ShowPlayButtonRunnable(this);
-            adapter.videoRunnable = showPlayButtonRunnable;
-            adapter.videoHandler.postDelayed(showPlayButtonRunnable, 200);
+            adapter.hideControlsTask = showPlayButtonRunnable;
+            adapter.controlHandler.postDelayed(showPlayButtonRunnable, 200);
         }
     }
 

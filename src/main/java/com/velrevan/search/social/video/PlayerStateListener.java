@@ -23,7 +23,7 @@ import com.velrevan.search.VectorApp;
  */
 class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerListener {
 
-    final VideoListAdapter owner;
+    final SocialVideoAdapter owner;
     final YoutubePlayerJustdialWithActivity player;
     final AppCompatImageView volumeButton;
     final int position;
@@ -33,7 +33,7 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
     final TextView durationText;
     final RelativeLayout controlsLayout;
 
-    PlayerStateListener(VideoListAdapter ownerRef, YoutubePlayerJustdialWithActivity activity,
+    PlayerStateListener(SocialVideoAdapter ownerRef, YoutubePlayerJustdialWithActivity activity,
                         AppCompatImageView view, int i1, AppCompatImageView view1,
                         SeekBar bar, TextView view2, TextView view3, RelativeLayout layout) {
         this.owner = ownerRef;
@@ -86,16 +86,16 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
             // while the activity is paused.
             if (((SocialVideoActivity) this.owner.activity).isActivityPaused() && VectorApp.getInstance().getRootLayout() == null) {
                 try {
-                    VideoListAdapter adapter = this.owner;
+                    SocialVideoAdapter adapter = this.owner;
                     BackgroundProgressPauseRunnable backgroundRunnable = new BackgroundProgressPauseRunnable(this);
-                    adapter.youtubeRunnable = backgroundRunnable;
+                    adapter.counterTask = backgroundRunnable;
                     // The pause itself runs 200 ms later on the adapter's handler, while the tags,
                     // play icon and progress updates switch to paused right away.
-                    adapter.youtubeHandler.postDelayed(backgroundRunnable, 200);
-                    this.player.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
+                    adapter.playHandler.postDelayed(backgroundRunnable, 200);
+                    this.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
                     this.playIcon.setImageResource(R.drawable.s_big_play_icon);
-                    this.playIcon.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
-                    this.owner.updateYoutubeProgress(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
+                    this.playIcon.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
+                    this.owner.startYoutubeTimer(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
                 } catch (Exception e) {
                 }
             }
@@ -104,14 +104,14 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
             // percent visible pauses on a time update but not on a state change.
             if (((SocialVideoActivity) this.owner.activity).getYoutubeVisiblePercent(this.position) < 30) {
                 try {
-                    VideoListAdapter adapter2 = this.owner;
+                    SocialVideoAdapter adapter2 = this.owner;
                     LowVisibilityProgressPauseRunnable lowVisibilityRunnable = new LowVisibilityProgressPauseRunnable(this);
-                    adapter2.youtubeRunnable = lowVisibilityRunnable;
-                    adapter2.youtubeHandler.postDelayed(lowVisibilityRunnable, 200);
-                    this.player.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
+                    adapter2.counterTask = lowVisibilityRunnable;
+                    adapter2.playHandler.postDelayed(lowVisibilityRunnable, 200);
+                    this.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
                     this.playIcon.setImageResource(R.drawable.s_big_play_icon);
-                    this.playIcon.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
-                    this.owner.updateYoutubeProgress(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
+                    this.playIcon.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
+                    this.owner.startYoutubeTimer(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
                 } catch (Exception e2) {
                 }
             }
@@ -128,7 +128,7 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
         // Converts seconds to milliseconds, so 212.5 s gives a max of 212500. It also replaces the
         // seek listener each time a duration arrives.
         this.seekBar.setMax((int) (d * 1000.0d));
-        this.seekBar.setOnSeekBarChangeListener(this.owner.new YoutubeSeekBarListener(this.player, this.seekBar, this.currentTimeText, this.durationText, this.controlsLayout, this.playIcon, this.position));
+        this.seekBar.setOnSeekBarChangeListener(this.owner.new YoutubeSeekListener(this.player, this.seekBar, this.currentTimeText, this.durationText, this.controlsLayout, this.playIcon, this.position));
     }
 
     @Override
@@ -143,24 +143,24 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
         // lie outside the try, so they apply even if posting fails.
         if (((SocialVideoActivity) this.owner.activity).isActivityPaused() && VectorApp.getInstance().getRootLayout() == null) {
             try {
-                VideoListAdapter adapter = this.owner;
+                SocialVideoAdapter adapter = this.owner;
                 BackgroundPauseRunnable backgroundRunnable = new BackgroundPauseRunnable(this);
-                adapter.youtubeRunnable = backgroundRunnable;
-                adapter.youtubeHandler.postDelayed(backgroundRunnable, 200);
+                adapter.counterTask = backgroundRunnable;
+                adapter.playHandler.postDelayed(backgroundRunnable, 200);
             } catch (Exception e) {
             }
-            this.player.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
-            this.owner.updateYoutubeProgress(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
+            this.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
+            this.owner.startYoutubeTimer(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
         } else if (((SocialVideoActivity) this.owner.activity).getYoutubeVisiblePercent(this.position) < 10) {
             try {
-                VideoListAdapter adapter2 = this.owner;
+                SocialVideoAdapter adapter2 = this.owner;
                 LowVisibilityPauseRunnable lowVisibilityRunnable = new LowVisibilityPauseRunnable(this);
-                adapter2.youtubeRunnable = lowVisibilityRunnable;
-                adapter2.youtubeHandler.postDelayed(lowVisibilityRunnable, 200);
+                adapter2.counterTask = lowVisibilityRunnable;
+                adapter2.playHandler.postDelayed(lowVisibilityRunnable, 200);
             } catch (Exception e2) {
             }
-            this.player.setTag(Integer.valueOf(VideoListAdapter.STATE_PAUSED));
-            this.owner.updateYoutubeProgress(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
+            this.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
+            this.owner.startYoutubeTimer(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
         } else {
             // Playing, paused and unstarted are handled through UI-thread runnables; buffering and
             // ended update the views directly on the calling thread.
@@ -178,16 +178,16 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
                 try {
                     // Buffering hides both the icon and the controls and stops progress updates
                     // until a later state resumes them.
-                    this.player.setTag(Integer.valueOf(VideoListAdapter.STATE_BUFFERING));
+                    this.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_BUFFERING));
                     this.playIcon.setVisibility(8);
                     this.controlsLayout.setVisibility(8);
-                    this.owner.updateYoutubeProgress(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
+                    this.owner.startYoutubeTimer(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
                     this.player.setVisibility(0);
                 } catch (Exception e5) {
                 }
             } else if (state == YoutubePlayerJustdialWithActivity.PlayerState.ENDED) {
                 try {
-                    this.player.setTag(Integer.valueOf(VideoListAdapter.STATE_ENDED));
+                    this.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_ENDED));
                     // Copying the duration label makes the current time show the full length at
                     // the end, and the saved progress is then reset to 0.
                     this.currentTimeText.setText(this.durationText.getText());

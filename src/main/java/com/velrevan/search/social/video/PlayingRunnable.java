@@ -19,11 +19,11 @@ class PlayingRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.player.setTag(Integer.valueOf(VideoListAdapter.STATE_PLAYING));
+        this.parent.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PLAYING));
         this.parent.owner.playingPosition = this.parent.position;
         this.parent.controlsLayout.setVisibility(8);
         this.parent.playIcon.setVisibility(8);
-        this.parent.owner.updateYoutubeProgress(true, this.parent.player, this.parent.seekBar, this.parent.currentTimeText, this.parent.durationText, this.parent.position);
+        this.parent.owner.startYoutubeTimer(true, this.parent.player, this.parent.seekBar, this.parent.currentTimeText, this.parent.durationText, this.parent.position);
         this.parent.player.setVisibility(0);
         // The TRUE default means sound on when the preference was never written.
         if (PrefUtil.getBooleanDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {

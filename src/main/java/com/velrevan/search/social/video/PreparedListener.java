@@ -29,7 +29,7 @@ import java.util.Locale;
  * back to it to reach the row's views.
  */
 class PreparedListener implements MediaPlayer.OnPreparedListener {
-    final VideoListAdapter owner;
+    final SocialVideoAdapter owner;
     final ProgressBar progressBar;
     final JustdialTextureVideo videoView;
     final SeekBar seekBar;
@@ -41,7 +41,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
     final AppCompatImageView volumeButton;
     final ImageView thumbnail;
 
-    PreparedListener(VideoListAdapter ownerRef, ProgressBar bar, JustdialTextureVideo video,
+    PreparedListener(SocialVideoAdapter ownerRef, ProgressBar bar, JustdialTextureVideo video,
                      SeekBar bar1, TextView view, TextView view1,
                      AppCompatImageView view2, RelativeLayout layout, int index,
                      AppCompatImageView view3, ImageView view4) {
@@ -63,13 +63,13 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         // Hides the loading spinner as soon as the media is ready, whatever the autoplay decision
         // turns out to be.
         this.progressBar.setVisibility(8);
-        VideoListAdapter.VideoSeekBarListener listener = this.owner.new VideoSeekBarListener(this.videoView, this.progressBar, this.seekBar, this.currentTimeText, this.durationText, this.overlayIcon, this.controlsLayout, player, this.position);
+        SocialVideoAdapter.VideoSeekListener listener = this.owner.new VideoSeekListener(this.videoView, this.progressBar, this.seekBar, this.currentTimeText, this.durationText, this.overlayIcon, this.controlsLayout, player, this.position);
         this.seekBar.setOnSeekBarChangeListener(listener);
         // Seek bar units are milliseconds, the same unit MediaPlayer.getDuration returns.
         this.seekBar.setMax(player.getDuration());
         // Marks the view with the adapter's readyState value; the autoplay branch below overwrites
         // it with STATE_PLAYING.
-        this.videoView.setTag(Integer.valueOf(this.owner.readyState));
+        this.videoView.setTag(Integer.valueOf(this.owner.PLAYER_READY));
         // The volume tag has to be set before VolumeToggleListener can run, because that listener
         // unboxes the tag on every tap.
         this.volumeButton.setTag(Float.valueOf(((SocialVideoActivity) this.owner.activity).getVolume(this.position)));
@@ -91,9 +91,9 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
                 // Playback starts first and then seeks to the stored offset for this position, so
                 // it continues from the saved progress.
                 player.seekTo(((SocialVideoActivity) this.owner.activity).getSavedProgress(this.position));
-                this.videoView.setTag(Integer.valueOf(VideoListAdapter.STATE_PLAYING));
+                this.videoView.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PLAYING));
                 // Starts progress updates for the position that is now playing.
-                this.owner.updateVideoProgress(true, this.videoView, this.seekBar, this.currentTimeText, this.durationText, this.owner.playingPosition);
+                this.owner.startVideoTimer(true, this.videoView, this.seekBar, this.currentTimeText, this.durationText, this.owner.playingPosition);
             }
         } else {
             // If any autoplay condition fails, the video stays paused behind the large play icon.

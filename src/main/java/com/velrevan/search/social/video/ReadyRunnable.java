@@ -24,7 +24,7 @@ class ReadyRunnable implements Runnable {
     public void run() {
         // The player view gets the adapter's ready value before any state check, so it is tagged
         // even when playback does not start.
-        this.parent.player.setTag(Integer.valueOf(this.parent.owner.readyState));
+        this.parent.player.setTag(Integer.valueOf(this.parent.owner.PLAYER_READY));
         // A true preference value means the sound is on
         if (PrefUtil.getBooleanDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
             HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), this.parent.volumeButton, R.drawable.s_ic_new_volum);
@@ -38,7 +38,7 @@ class ReadyRunnable implements Runnable {
             this.parent.player.mute();
         }
         if (((SocialVideoActivity) this.parent.owner.activity).getCurrentItem() == this.parent.position && !((SocialVideoActivity) this.parent.owner.activity).isActivityPaused() && FloatingVideoService.getState() != FloatingVideoService.STATE_PLAYING) {
-            this.parent.playIcon.setTag(Integer.valueOf(VideoListAdapter.STATE_PLAYING));
+            this.parent.playIcon.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PLAYING));
             // The icon is set again from the tag written just above, so it always matches the
             // sound branch that was taken.
             if (((Integer) this.parent.volumeButton.getTag()).intValue() == 1) {

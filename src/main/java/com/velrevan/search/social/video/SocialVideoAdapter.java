@@ -114,7 +114,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private int PLAYER_IDLE = 0;
     private int PLAYER_PREPARING = 1;
-    private int PLAYER_READY = 2;
+    int PLAYER_READY = 2;
     private int PLAYER_LOADING = 3;
     /**
      * controlHandler runs the delayed hide-controls task and progressHandler runs the 200 ms

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SocialVideoExplore extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private VideoListAdapter adapter;
+    private TopicCategoryAdapter adapter;
     /**
      * This empty list is replaced in onCreate. If the intent has no list under TAB_DATA_KEY, the
      * field becomes null.
@@ -31,7 +31,7 @@ public class SocialVideoExplore extends AppCompatActivity {
     private ArrayList<TopicCategory> videos = new ArrayList<>();
 
     private void setupAdapter() {
-        adapter = new VideoListAdapter(SocialVideoExplore.this, videos);
+        adapter = new TopicCategoryAdapter(SocialVideoExplore.this, videos);
         recyclerView.setAdapter(adapter);
     }
 

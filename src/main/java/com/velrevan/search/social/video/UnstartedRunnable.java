@@ -15,7 +15,7 @@ class UnstartedRunnable implements Runnable {
     @Override
     public void run() {
         this.parent.playIcon.setVisibility(0);
-        this.parent.player.setTag(Integer.valueOf(VideoListAdapter.STATE_UNSTARTED));
+        this.parent.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_RESET));
         ((SocialVideoActivity) this.parent.owner.activity).saveProgress(0, this.parent.position);
         this.parent.player.setVisibility(0);
     }

@@ -9,11 +9,11 @@ import android.view.View;
 import com.velrevan.search.model.FeedItem;
 
 class VideoItemClickListener implements android.view.View.OnClickListener {
-    final VideoListAdapter owner;
+    final SocialVideoAdapter owner;
     final FeedItem feedItem;
     final int position;
 
-    VideoItemClickListener(VideoListAdapter ownerRef, FeedItem item, int index) {
+    VideoItemClickListener(SocialVideoAdapter ownerRef, FeedItem item, int index) {
         this.owner = ownerRef;
         this.feedItem = item;
         this.position = index;

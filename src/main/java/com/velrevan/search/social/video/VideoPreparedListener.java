@@ -60,7 +60,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
 
         progressBar.setVisibility(View.GONE);
-        VideoSeekListener videoSeekListener    =adapter.new VideoSeekListener(videoView, progressBar, seekBar, currentTimeText, durationText , playIcon,placeholderLayout, mediaPlayer, position);
+        SocialVideoAdapter.VideoSeekListener videoSeekListener    =adapter.new VideoSeekListener(videoView, progressBar, seekBar, currentTimeText, durationText , playIcon,placeholderLayout, mediaPlayer, position);
         seekBar.setOnSeekBarChangeListener(videoSeekListener);
         // The seek bar range is the duration in milliseconds, the same unit the player seeks in.
         seekBar.setMax(mediaPlayer.getDuration());

@@ -23,11 +23,11 @@ class VideoTouchListener implements android.view.View.OnTouchListener {
         // Action 1 is MotionEvent.ACTION_UP; down and move events are only forwarded.
         boolean isUp = event.getAction() == 1;
         if (isUp) {
-            this.parent.owner.removeVideoCallbacks();
-            VideoListAdapter adapter = this.parent.owner;
+            this.parent.owner.cancelHideControls();
+            SocialVideoAdapter adapter = this.parent.owner;
             HideControlsRunnable hideControlsRunnable = new HideControlsRunnable(this);
-            adapter.videoRunnable = hideControlsRunnable;
-            adapter.videoHandler.postDelayed(hideControlsRunnable, 1000);
+            adapter.hideControlsTask = hideControlsRunnable;
+            adapter.controlHandler.postDelayed(hideControlsRunnable, 1000);
         }
         // The detector's result decides whether the touch is consumed.
         return this.detector.onTouchEvent(event);

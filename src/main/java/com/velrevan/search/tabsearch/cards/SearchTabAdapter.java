@@ -1122,7 +1122,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     for (int i = 0; i < count; i++)
                     {
-                        NewsItem2 item2 = this.jsonMapper.k(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
+                        NewsItem2 item2 = this.jsonMapper.fromJson(jsonArray.optJSONObject(i).toString(), NewsItem2.class);
                         arrayList.add(item2);
                     }
                     this.items.get(pos).setValue(arrayList);
@@ -1145,7 +1145,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     int count = returnData.length();
                     for (int i = 0; i < count; i++)
                     {
-                        SearchPost item = this.jsonMapper.k(returnData.optJSONObject(i).toString(), SearchPost.class);
+                        SearchPost item = this.jsonMapper.fromJson(returnData.optJSONObject(i).toString(), SearchPost.class);
                         arrayList.add(item);
                     }
                     this.items.get(pos).setValue(arrayList);
@@ -1165,7 +1165,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     int count = returnData.length();
                     for (int i = 0; i < count; i++)
                     {
-                        FeedItem item = this.jsonMapper.k(returnData.optJSONObject(i).toString(), FeedItem.class);
+                        FeedItem item = this.jsonMapper.fromJson(returnData.optJSONObject(i).toString(), FeedItem.class);
                         arrayList.add(item);
                     }
                     this.items.get(pos).setValue(arrayList);
@@ -1185,7 +1185,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     int count = returnData.length();
                     for (int i = 0; i < count; i++)
                     {
-                        SearchResult item = this.jsonMapper.k(returnData.optJSONObject(i).toString(), SearchResult.class);
+                        SearchResult item = this.jsonMapper.fromJson(returnData.optJSONObject(i).toString(), SearchResult.class);
                         arrayList.add(item);
                     }
                     this.items.get(pos).setValue(arrayList);
@@ -1199,7 +1199,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (jsonObject != null)
             {
                 JSONObject returnData = jsonObject.optJSONObject("data");
-                KnowledgePanel knowledgePanel = this.jsonMapper.k(returnData.toString(), KnowledgePanel.class);
+                KnowledgePanel knowledgePanel = this.jsonMapper.fromJson(returnData.toString(), KnowledgePanel.class);
                 // the following cards show parts of the same wiki data
                 this.items.get(pos).setValue(knowledgePanel);
                 this.items.get(pos).setPosition(CarouselSection.viewTypeDouble);
@@ -1288,7 +1288,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ArrayList<InfoItem> arrayList = new ArrayList<>();
                         for (int i = 0; i < returnData3.length(); i++)
                         {
-                            InfoItem item = this.jsonMapper.k(returnData3.optJSONObject(i).toString(), InfoItem.class);
+                            InfoItem item = this.jsonMapper.fromJson(returnData3.optJSONObject(i).toString(), InfoItem.class);
                             arrayList.add(item);
                         }
                         this.items.get(pos).setValue(arrayList);
@@ -1312,7 +1312,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ArrayList<PostalAddress> arrayList = new ArrayList<>();
                     for (int i = 0; i < returnData.length(); i++)
                     {
-                        PostalAddress postalAddress = this.jsonMapper.k(returnData.optJSONObject(i).toString(), PostalAddress.class);
+                        PostalAddress postalAddress = this.jsonMapper.fromJson(returnData.optJSONObject(i).toString(), PostalAddress.class);
                         arrayList.add(postalAddress);
                     }
                     this.items.get(pos).setValue(arrayList);
