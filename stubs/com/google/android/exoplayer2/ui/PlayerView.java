@@ -18,6 +18,8 @@ public class PlayerView extends FrameLayout {
     private final TextureView surfaceView;
     private boolean controllerVisible;
     private boolean useController = true;
+    private int resizeMode;
+    private int repeatToggleModes;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -71,5 +73,15 @@ public class PlayerView extends FrameLayout {
 
     public boolean isControllerVisible() {
         return controllerVisible;
+    }
+
+    /** How the video fits the view (AspectRatioFrameLayout's RESIZE_MODE_*; 4 is zoom). */
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+    }
+
+    /** The repeat modes that the controller's repeat button cycles through (RepeatModeUtil flags). */
+    public void setRepeatToggleModes(int repeatToggleModes) {
+        this.repeatToggleModes = repeatToggleModes;
     }
 }

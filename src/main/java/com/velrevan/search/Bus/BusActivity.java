@@ -408,7 +408,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
     }
 
     private void selectCity(String city, String tag) {
-        for (Map.Entry<Integer, String> entry : VectorApp.getInstance().tabLabels.entrySet()) {
+        for (Map.Entry<Integer, String> entry : VectorApp.getInstance().positionLabels.entrySet()) {
             Integer key = entry.getKey();
             String value = entry.getValue();
             if (city.equalsIgnoreCase(value)) {
@@ -670,9 +670,9 @@ public class BusActivity extends BaseActivity implements ResponseListener,
         dateInput = findViewById(R.id.bus_dateInput);
         runningCity = PrefUtil.getString2(VectorApp.getInstance(),"jd_running_city");
 
-        DebugLog.logPair("Kiran", "bus city call : " + VectorApp.getInstance().tabLabels);
+        DebugLog.logPair("Kiran", "bus city call : " + VectorApp.getInstance().positionLabels);
 
-        if (VectorApp.getInstance().tabLabels == null || VectorApp.getInstance().tabLabels.size() == 0) {
+        if (VectorApp.getInstance().positionLabels == null || VectorApp.getInstance().positionLabels.size() == 0) {
             showLoading();
             ResultPageApi.getInstance().requestGetUrl2(
                     "https://wap.travelsite.example/functions/busCityList.php?source=2&action=sources", null, this,
@@ -697,10 +697,10 @@ public class BusActivity extends BaseActivity implements ResponseListener,
             } catch (Exception e) {
             }
         } else {
-            if (VectorApp.getInstance().tabLabels != null && VectorApp.getInstance().tabLabels.size() > 0) {
+            if (VectorApp.getInstance().positionLabels != null && VectorApp.getInstance().positionLabels.size() > 0) {
 
                 try {
-                    for (Map.Entry<Integer, String> entry : VectorApp.getInstance().tabLabels.entrySet()) {
+                    for (Map.Entry<Integer, String> entry : VectorApp.getInstance().positionLabels.entrySet()) {
                         Integer key = entry.getKey();
                         String value = entry.getValue();
                         if (runningCity.equalsIgnoreCase(value)) {
@@ -833,14 +833,14 @@ public class BusActivity extends BaseActivity implements ResponseListener,
         }
 
         if (getIntent().getBooleanExtra("frmVoiceSearch", false)) {
-            if (VectorApp.getInstance().tabLabels != null && VectorApp.getInstance().tabLabels.size() > 0) {
+            if (VectorApp.getInstance().positionLabels != null && VectorApp.getInstance().positionLabels.size() > 0) {
                 applyVoiceIntent();
             } else {
                 pendingCityLoad = true;
             }
 
         } else if (getIntent().getBooleanExtra("frmNotification", false)) {
-            if (VectorApp.getInstance().tabLabels != null && VectorApp.getInstance().tabLabels.size() > 0) {
+            if (VectorApp.getInstance().positionLabels != null && VectorApp.getInstance().positionLabels.size() > 0) {
                 applyNotificationIntent();
             } else {
                 pendingCityLoad = true;
@@ -1046,20 +1046,20 @@ public class BusActivity extends BaseActivity implements ResponseListener,
                 hideLoading();
                 DebugLog.logPair("Kiran", "Bus cities : " + result);
                 JSONArray jsonObject = result.getJSONArray("results");
-                VectorApp.getInstance().tabLabels = parseCities(jsonObject);
+                VectorApp.getInstance().positionLabels = parseCities(jsonObject);
 
                 if (pendingCityLoad) {
                     try {
                         if (getIntent().getBooleanExtra("frmVoiceSearch", false)) {
 
-                            if (VectorApp.getInstance().tabLabels != null && VectorApp.getInstance().tabLabels.size() > 0) {
+                            if (VectorApp.getInstance().positionLabels != null && VectorApp.getInstance().positionLabels.size() > 0) {
                                 applyVoiceIntent();
                                 pendingCityLoad = false;
                             }
 
                         } else if (getIntent().getBooleanExtra("frmNotification", false)) {
 
-                            if (VectorApp.getInstance().tabLabels != null && VectorApp.getInstance().tabLabels.size() > 0) {
+                            if (VectorApp.getInstance().positionLabels != null && VectorApp.getInstance().positionLabels.size() > 0) {
                                 applyNotificationIntent();
                                 pendingCityLoad = false;
                             }
@@ -1072,7 +1072,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
 
                     if (!PrefUtil.getBoolean2(VectorApp.getInstance(),"recent_bus_search")) {
                         try {
-                            for (Map.Entry<Integer, String> entry : VectorApp.getInstance().tabLabels.entrySet()) {
+                            for (Map.Entry<Integer, String> entry : VectorApp.getInstance().positionLabels.entrySet()) {
                                 Integer key = entry.getKey();
                                 String value = entry.getValue();
                                 if (runningCity.equalsIgnoreCase(value)) {

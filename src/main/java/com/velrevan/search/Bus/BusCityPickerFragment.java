@@ -621,7 +621,7 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
                 JSONArray filteredDataArray = new JSONArray();
                 // Matches follow the map's iteration order. Entries carry no "value" key, so the
                 // resulting CityItem gets "" as its value.
-                for(Map.Entry<Integer, String> entry : VectorApp.getInstance().tabLabels.entrySet()) {
+                for(Map.Entry<Integer, String> entry : VectorApp.getInstance().positionLabels.entrySet()) {
                     Integer key = entry.getKey();
                     String value = entry.getValue();
 

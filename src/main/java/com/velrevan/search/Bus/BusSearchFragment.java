@@ -594,7 +594,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
      * wins; with no match, or a type other than "from" or "to", nothing changes.
      */
     private void selectCityByName(String from_city,String citytype) {
-        for (Map.Entry<Integer, String> entry : VectorApp.getInstance().tabLabels.entrySet()) {
+        for (Map.Entry<Integer, String> entry : VectorApp.getInstance().positionLabels.entrySet()) {
             int id = entry.getKey();
             String word = entry.getValue();
 
@@ -905,7 +905,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
 
                 // Without a recent search, the origin becomes the label that matches the running
                 // city (ignoring case), and its map key becomes the id.
-                for (Map.Entry<Integer, String> entry : VectorApp.getInstance().tabLabels.entrySet()) {
+                for (Map.Entry<Integer, String> entry : VectorApp.getInstance().positionLabels.entrySet()) {
                     int id = entry.getKey();
                     String word = entry.getValue();
 

@@ -178,7 +178,7 @@ public class CitySearchDialog extends DialogFragment implements ContactSyncCallb
             JSONArray cities = new JSONArray();
             // Results follow the map's iteration order. Entries carry only label and id, so their
             // CityItem value is "".
-            for (Map.Entry<Integer, String> entry : VectorApp.getInstance().labels.entrySet()) {
+            for (Map.Entry<Integer, String> entry : VectorApp.getInstance().positionLabels.entrySet()) {
                 Integer id = entry.getKey();
                 String name = entry.getValue();
                 // Matches any substring, ignoring case: "del" matches "Delhi / NCR". text is used

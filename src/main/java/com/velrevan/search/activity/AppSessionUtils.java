@@ -185,7 +185,7 @@ public final class AppSessionUtils {
             // A new Retrofit instance and a new HTTP client are built on every call, so each
             // lookup carries jdHeaderInterceptor's values and the 120000 ms settings from
             // buildHttpClient.
-            Retrofit retrofitClient = new Retrofit.Builder().c("https://t.search.example/").b(new JsonObjectConverterFactory()).client(buildHttpClient()).e();
+            Retrofit retrofitClient = new Retrofit.Builder().baseUrl("https://t.search.example/").addConverterFactory(new JsonObjectConverterFactory()).client(buildHttpClient()).build();
 
             // Retrofit's enqueue returns at once. The outcome reaches the app only through the
             // VectorApp setters in onResponse or the broadcast in onFailure.
@@ -1002,11 +1002,11 @@ public final class AppSessionUtils {
      */
     public static OkHttpClient buildHttpClient() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.a(jdHeaderInterceptor);
-        client.f(120000, TimeUnit.MILLISECONDS);
-        client.N(120000, TimeUnit.MILLISECONDS);
-        client.d0(120000, TimeUnit.MILLISECONDS);
-        return client.c();
+        client.addInterceptor(jdHeaderInterceptor);
+        client.connectTimeout(120000, TimeUnit.MILLISECONDS);
+        client.readTimeout(120000, TimeUnit.MILLISECONDS);
+        client.writeTimeout(120000, TimeUnit.MILLISECONDS);
+        return client.build();
     }
 
     /**

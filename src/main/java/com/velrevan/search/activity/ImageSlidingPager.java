@@ -551,7 +551,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                             if (dataObj.get(key) instanceof JSONObject)
 
                             {
-                                ImageLikeReport report = VectorApp.getInstance().gson.fromJson(dataObj.getJSONObject(key).toString(), ImageLikeReport.class);
+                                ImageLikeReport report = VectorApp.getInstance().formParams.fromJson(dataObj.getJSONObject(key).toString(), ImageLikeReport.class);
                                 likeStatusMap.put(key, report);
                             }
                         }
@@ -1681,8 +1681,8 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                 try {
                     // A Gson round trip gives the request its own copy of the action info rather
                     // than the local object.
-                    String actionInfoJson = VectorApp.getInstance().gson.toJson(actionInfo);
-                    ActionInfo actionInfoCopy = VectorApp.getInstance().gson.fromJson(actionInfoJson, ActionInfo.class);
+                    String actionInfoJson = VectorApp.getInstance().formParams.toJson(actionInfo);
+                    ActionInfo actionInfoCopy = VectorApp.getInstance().formParams.fromJson(actionInfoJson, ActionInfo.class);
                     callRequestModel.setActionInfo(actionInfoCopy);
                 } catch (Exception e) {
                 }

@@ -56,7 +56,7 @@ public class IntentRouter implements ResponseListener {
         if (activity instanceof LoginActivity || activity instanceof NotificationDummyActivity) {
             if (shifterScreenRequired && toJadoo) {
                 if (this.activity instanceof LoginActivity) {
-                    ((LoginActivity) activity).showWaitDialog();
+                    ((LoginActivity) activity).showLoading();
                 }
                else
                {

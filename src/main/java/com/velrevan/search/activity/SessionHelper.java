@@ -34,7 +34,6 @@ import com.velrevan.search.contacts.ContactsManager;
 import com.velrevan.search.executor.ExecutorProvider;
 import com.velrevan.search.fragments.CityService;
 import com.velrevan.search.homepage.AutoSuggest;
-import com.velrevan.search.homepage.Analytics;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
@@ -371,7 +370,7 @@ public class SessionHelper {
             SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", true);
 
             try {
-                Analytics.with(context).updateRegion("in");
+                AnalyticsTracker.with(context).updateRegion("in");
             }catch(Exception e){}
 
         }
@@ -511,7 +510,7 @@ public class SessionHelper {
             try {
                 // Both calls share one try, so if the event post throws, updateRegion is skipped.
                 EventBus.getDefault().post(new ErrorRecord());
-                Analytics.with(context).updateRegion("in");
+                AnalyticsTracker.with(context).updateRegion("in");
             }catch(Exception e){}
 
             if(startAfterClear){
@@ -654,7 +653,7 @@ public class SessionHelper {
 
             SharedPrefs.putInt2(VectorApp.getInstance(), "JADOO_USER_NAME_UPDATE_FROM_VERTICAL", 1);
 
-            Analytics.with(VectorApp.getInstance().getResumedActivity()).updateRegion("in");
+            AnalyticsTracker.with(VectorApp.getInstance().getResumedActivity()).updateRegion("in");
 
                 Intent intent = new Intent();
                 IntentRouter applicationIntent = new IntentRouter(activity, intent, false, "");

@@ -827,7 +827,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
     public void attachBaseContext(Context base) {
         // Wraps the base context in the locale stored under user_lang (default "en") before
         // resources are read, so every string on this screen uses that language.
-        super.attachBaseContext(LocaleHelper.wrapContext(base,PrefUtil.getStringDefault(base,"user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base,PrefUtil.getStringDefault(base,"user_lang", "en")));
     }
 
     @Override

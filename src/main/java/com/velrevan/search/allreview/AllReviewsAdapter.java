@@ -393,7 +393,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(review.getProfileImage().trim());
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
                 drawableRequestBuilder.skipMemoryCache(true);
-                drawableRequestBuilder.a0(R.drawable.usernew);
+                drawableRequestBuilder.placeholder(R.drawable.usernew);
                 drawableRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -440,7 +440,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             length() > 0) {
                 shortHolder.reviewImage.setVisibility(View.VISIBLE);
                 Glide.with(VectorApp.getInstance()).load(review.getImageUrl()).
-                        l0().listener(new RequestListener<String, Bitmap>() {
+                        asBitmap().listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -589,7 +589,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 length() > 0) {
                     reviewHolder.reviewImage.setVisibility(View.VISIBLE);
                     Glide.with(VectorApp.getInstance()).load(review.getImageUrl()).
-                            l0().listener(new RequestListener<String, Bitmap>() {
+                            asBitmap().listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -701,7 +701,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(review.getProfileImage().trim());
                 drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
                 drawableRequestBuilder.skipMemoryCache(true);
-                drawableRequestBuilder.a0(R.drawable.usernew);
+                drawableRequestBuilder.placeholder(R.drawable.usernew);
                 drawableRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

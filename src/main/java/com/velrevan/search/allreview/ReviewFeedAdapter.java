@@ -1332,7 +1332,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                         .with(VectorApp.getInstance())
                         .load(review.getImage())
-                        .i0();
+                        .asBitmap();
                 thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -1535,7 +1535,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
                             .load(review.getImage())
-                            .i0();
+                            .asBitmap();
                     thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

@@ -1107,7 +1107,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     @Override
     public void attachBaseContext(Context newBase) {
         String lang = PrefUtil.getStringDefault(newBase, "user_lang", "en");
-        super.attachBaseContext(LocaleHelper.applyLanguage(newBase, lang));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, lang));
     }
 
     @Override

@@ -77,6 +77,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Because the holder is reused for different items as the list scrolls, each bind call has to set
@@ -213,13 +214,13 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
 
     /**
      * Handles a product tap in two steps. First it posts a NamedValue built from "productclick_"
-     * and the item name through org.greenrobot.eventbus.c_2.c().n, then it passes the item to
+     * and the item name through EventBus.getDefault().post, then it passes the item to
      * clickHandler.addResultItem. Each step has its own try, so if the event post fails the
      * handler is still called.
      */
     private void openProduct(final Activity activity, final ResultPageModel data) {
         try {
-            org.greenrobot.eventbus.c_2.c().n(new NamedValue("productclick_"+data.getName()));
+            EventBus.getDefault().post(new NamedValue("productclick_"+data.getName()));
         } catch (Exception ignored) { }
 
         try {
@@ -236,7 +237,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
      */
     private void handleCall(final ResultPageModel data, final Activity activity) {
         try {
-            org.greenrobot.eventbus.c_2.c().n(new NamedValue("call_products"));
+            EventBus.getDefault().post(new NamedValue("call_products"));
         } catch (Exception ignored) { }
 
         // Items with no phone numbers object stop here, so nothing beyond the event post above
@@ -1544,7 +1545,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
      */
     public void onBestPriceClick(final ResultPageModel data, final Activity activity) {
         try {
-            org.greenrobot.eventbus.c_2.c().n(new NamedValue("GBP_" + actionLabel.getText().toString()));
+            EventBus.getDefault().post(new NamedValue("GBP_" + actionLabel.getText().toString()));
         } catch (Exception e) {
         }
 

@@ -100,11 +100,6 @@ import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.util.UrlParams;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.c.b.a;
-import e.c.b.e_2;
-import e.c.b.u;
-import e.c.b.w.m_2;
-import e.f.d.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,10 +107,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The fragment is its own listener for detail, catalogue, review and location callbacks, so the
@@ -189,7 +193,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      * bd_detailshow from it, and the adapter receives it when buildSections creates it.
      */
     public JSONObject catalogueJson;
-    f_2 gson = new f_2();
+    Gson gson = new Gson();
 
     public CatalogueFragment2 parentHost;
     /**
@@ -530,22 +534,22 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      */
     private void fetchOwnerInfo() {
 
-        e_2 retryPolicy = new e_2(40000, 1, 1.0f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
 
-        e.c.b.n_2 request = new m_2(0, "https://win.catalog.example/01march2023/owner_info.php?docid=" + docId + UrlParams.defaultQuery + "&owner=1", null, new e.c.b.p.b_2<JSONObject>() {
+        Request request = new JsonObjectRequest(0, "https://win.catalog.example/01march2023/owner_info.php?docid=" + docId + UrlParams.defaultQuery + "&owner=1", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 fetchOwnerActions(response);
 
             }
-        }, new e.c.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return HomepageUtils.getHeaderData();
             }
         };
@@ -592,7 +596,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
 
             // detailsPojo is replaced on every reply. docId and searchReferral are copied onto it
             // so that later screens and trackers can read them from the pojo.
-            detailsPojo = gson.k(response.toString(), NewDetailsPojo.class);
+            detailsPojo = gson.fromJson(response.toString(), NewDetailsPojo.class);
             detailsPojo.setDocId(docId);
             detailsPojo.setSearchreferal(searchReferral);
             try {
@@ -610,7 +614,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 if (isMarketplace) {
                     detailsPojo.setmFromMarketplace(true);
                 }
-                org.greenrobot.eventbus.c_2.c().n(detailsPojo);
+                EventBus.getDefault().post(detailsPojo);
             } catch (Exception e) {
 
             }
@@ -633,7 +637,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
             try {
                 if (response.optJSONObject("results").optJSONObject("video") != null) {
 
-                    DetailsVideo object = gson.k(response.optJSONObject("results").optJSONObject("video").toString(), DetailsVideo.class);
+                    DetailsVideo object = gson.fromJson(response.optJSONObject("results").optJSONObject("video").toString(), DetailsVideo.class);
                     detailsPojo.getResults().setVideo(object);
                 }
             } catch (Exception ex) {
@@ -786,7 +790,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         if (bus_avg_sub_ratings_array != null && !bus_avg_sub_ratings_array.toString().isEmpty() && bus_avg_sub_ratings_array.length() > 0) {
             List<RatingnewBean> ratingnewBeans = new ArrayList<>();
             for (int i = 0; i < bus_avg_sub_ratings_array.length(); i++) {
-                RatingnewBean bean = gson.k(bus_avg_sub_ratings_array.optJSONObject(i).toString(), RatingnewBean.class);
+                RatingnewBean bean = gson.fromJson(bus_avg_sub_ratings_array.optJSONObject(i).toString(), RatingnewBean.class);
 
                 ratingnewBeans.add(bean);
             }
@@ -796,7 +800,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         try {
             // The whole reply is also kept as ratingSummary. If that fails, the previous summary
             // stays in place.
-            ratingSummary = VectorApp.getInstance().gson.k(response.toString(), AllReviewData.class);
+            ratingSummary = VectorApp.getInstance().formParams.fromJson(response.toString(), AllReviewData.class);
         } catch (Exception e) {
 
         }
@@ -971,9 +975,9 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 // This happens after the Guest fallback, so the lookup receives a non-blank name.
                 review.setName(HomepageUtils.getContactDisplayName(review.getMobile(), review.getName()));
 
-                f_2 gson = new f_2();
+                Gson gson = new Gson();
                 if (ratingObj.optJSONObject("emo_count") != null)
-                    review.setEmoCount(gson.k(ratingObj.optJSONObject("emo_count").toString(), ResultCounts.class));
+                    review.setEmoCount(gson.fromJson(ratingObj.optJSONObject("emo_count").toString(), ResultCounts.class));
                 // Every parsed review starts as neither recommended nor helpful.
                 review.setRecommended(false);
                 review.setHelpful(false);
@@ -1262,13 +1266,13 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         // arrays below are handled the same way and leave their fields untouched.
         if (catalogueObject != null && !catalogueObject.toString().isEmpty()) {
 
-            resultsBean.setCatalogue(gson.k(catalogueObject.toString(), ResultsBean.CatalogueBean.class));
+            resultsBean.setCatalogue(gson.fromJson(catalogueObject.toString(), ResultsBean.CatalogueBean.class));
         }
         JSONArray alsoListedInArray = catalogueJson.optJSONArray("AlsoListedIn");
         if (alsoListedInArray != null && !alsoListedInArray.toString().isEmpty() && alsoListedInArray.length() > 0) {
             List<AlsoListedInBean> alsoListedInBeans = new ArrayList<>();
             for (int i = 0; i < alsoListedInArray.length(); i++) {
-                alsoListedInBeans.add(gson.k(alsoListedInArray.optJSONObject(i).toString(), AlsoListedInBean.class));
+                alsoListedInBeans.add(gson.fromJson(alsoListedInArray.optJSONObject(i).toString(), AlsoListedInBean.class));
             }
             resultsBean.setAlsoListedIn(alsoListedInBeans);
         }
@@ -1277,7 +1281,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         if (reviewsArray != null && !reviewsArray.toString().isEmpty() && reviewsArray.length() > 0) {
             List<ReviewsBean> reviewsBeans = new ArrayList<>();
             for (int i = 0; i < reviewsArray.length(); i++) {
-                reviewsBeans.add(gson.k(reviewsArray.optJSONObject(i).toString(), ReviewsBean.class));
+                reviewsBeans.add(gson.fromJson(reviewsArray.optJSONObject(i).toString(), ReviewsBean.class));
             }
             resultsBean.setReviewsBeans(reviewsBeans);
         }
@@ -1291,7 +1295,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 ArrayList<DetailsVendorOfferData> detailsVendorOfferData = new ArrayList<>();
                 JSONArray vendorOfferArray = response.optJSONObject("results").optJSONArray("vendor_offers");
                 for (int i = 0; i < vendorOfferArray.length(); i++) {
-                    DetailsVendorOfferData detailsOfferObj = gson.k(vendorOfferArray.opt(i).toString(),
+                    DetailsVendorOfferData detailsOfferObj = gson.fromJson(vendorOfferArray.opt(i).toString(),
                             DetailsVendorOfferData.class);
                     if (vendorOfferArray.optJSONObject(i).optJSONObject("event_data") != null) {
                         detailsOfferObj.setImpressionjdtracstatus("0");
@@ -1312,7 +1316,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 ArrayList<DetailsVendorOfferData> detailsVendorOfferData = new ArrayList<>();
                 JSONArray vendorOfferArray = response.optJSONObject("results").optJSONArray("online_offers");
                 for (int i = 0; i < vendorOfferArray.length(); i++) {
-                    DetailsVendorOfferData detailsOfferObj = gson.k(vendorOfferArray.opt(i).toString(),
+                    DetailsVendorOfferData detailsOfferObj = gson.fromJson(vendorOfferArray.opt(i).toString(),
                             DetailsVendorOfferData.class);
                     if (vendorOfferArray.optJSONObject(i).optJSONObject("event_data") != null) {
                         detailsOfferObj.setImpressionjdtracstatus("0");
@@ -1333,7 +1337,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 ArrayList<DetailsVendorOfferData> detailsVendorOfferData = new ArrayList<>();
                 JSONArray vendorOfferArray = response.optJSONObject("results").optJSONArray("voucher");
                 for (int i = 0; i < vendorOfferArray.length(); i++) {
-                    DetailsVendorOfferData detailsOfferObj = gson.k(vendorOfferArray.opt(i).toString(),
+                    DetailsVendorOfferData detailsOfferObj = gson.fromJson(vendorOfferArray.opt(i).toString(),
                             DetailsVendorOfferData.class);
                     if (vendorOfferArray.optJSONObject(i).optJSONObject("event_data") != null) {
                         detailsOfferObj.setImpressionjdtracstatus("0");
@@ -1358,7 +1362,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
             // same impression status rule as the offers. A missing or empty object sets the flag
             // to false.
             if (response.optJSONObject("results").optJSONObject("jdcash") != null && response.optJSONObject("results").optJSONObject("jdcash").length() > 0) {
-                DetailsPageJdCash detailsPageJdCash = gson.k(response.optJSONObject("results").optJSONObject("jdcash").toString(), DetailsPageJdCash.class);
+                DetailsPageJdCash detailsPageJdCash = gson.fromJson(response.optJSONObject("results").optJSONObject("jdcash").toString(), DetailsPageJdCash.class);
                 if (detailsPageJdCash != null) {
                     detailsPojo.getResults().setJdCashavailable(true);
                     detailsPojo.getResults().setJdcash(detailsPageJdCash);
@@ -1383,22 +1387,22 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
 
         JSONObject servicesObject = catalogueJson.optJSONObject("services");
         if (servicesObject != null && !servicesObject.toString().isEmpty()) {
-            resultsBean.setServices(gson.k(servicesObject.toString(), ResultsBean.ServicesBean.class));
+            resultsBean.setServices(gson.fromJson(servicesObject.toString(), ResultsBean.ServicesBean.class));
         }
 
 
         JSONObject certificationsObject = catalogueJson.optJSONObject("certifications");
         if (certificationsObject != null && !certificationsObject.toString().isEmpty()) {
-            resultsBean.setCeertificateDetail(gson.k(certificationsObject.toString(), StringListResponse.class));
+            resultsBean.setCeertificateDetail(gson.fromJson(certificationsObject.toString(), StringListResponse.class));
         }
 
         JSONObject extra_infoObject = catalogueJson.optJSONObject("extra_info");
         if (extra_infoObject != null && !extra_infoObject.toString().isEmpty()) {
-            resultsBean.setExtraInfoBean(gson.k(extra_infoObject.toString(), ExtraInfoBean.class));
+            resultsBean.setExtraInfoBean(gson.fromJson(extra_infoObject.toString(), ExtraInfoBean.class));
         }
         JSONObject attrstrObject = catalogueJson.optJSONObject("attrstr");
         if (attrstrObject != null && !attrstrObject.toString().isEmpty()) {
-            resultsBean.setAttrstrBean(gson.k(attrstrObject.toString(), AttrstrBean.class));
+            resultsBean.setAttrstrBean(gson.fromJson(attrstrObject.toString(), AttrstrBean.class));
         }
         // offer_d, attr_v2 and catidlineage are copied as plain strings, keeping their order.
         JSONArray offerDArray = catalogueJson.optJSONArray("offer_d");
@@ -1429,23 +1433,23 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         if (vertical_dataArray != null && !vertical_dataArray.toString().isEmpty() && vertical_dataArray.length() > 0) {
             List<VerticalDataBean> vertical_dataList = new ArrayList<>();
             for (int i = 0; i < vertical_dataArray.length(); i++) {
-                vertical_dataList.add(gson.k(vertical_dataArray.optJSONObject(i).toString(), VerticalDataBean.class));
+                vertical_dataList.add(gson.fromJson(vertical_dataArray.optJSONObject(i).toString(), VerticalDataBean.class));
             }
             resultsBean.setVertical_dataBean(vertical_dataList);
         }
         JSONObject opstringObject = catalogueJson.optJSONObject("opstring");
         if (opstringObject != null && !opstringObject.toString().isEmpty()) {
-            resultsBean.setOpstringBean(gson.k(opstringObject.toString(), OpstringBean.class));
+            resultsBean.setOpstringBean(gson.fromJson(opstringObject.toString(), OpstringBean.class));
         }
         JSONObject lowertabObject = catalogueJson.optJSONObject("lowertab");
         if (lowertabObject != null && !lowertabObject.toString().isEmpty()) {
-            resultsBean.setLowertabBean(gson.k(lowertabObject.toString(), LowertabBean.class));
+            resultsBean.setLowertabBean(gson.fromJson(lowertabObject.toString(), LowertabBean.class));
         }
         JSONArray quickinfoArray = catalogueJson.optJSONArray("quickinfo");
         if (quickinfoArray != null && !quickinfoArray.toString().isEmpty() && quickinfoArray.length() > 0) {
             List<QuickinfoBean> quickinfoList = new ArrayList<>();
             for (int i = 0; i < quickinfoArray.length(); i++) {
-                quickinfoList.add(gson.k(quickinfoArray.optJSONObject(i).toString(), QuickinfoBean.class));
+                quickinfoList.add(gson.fromJson(quickinfoArray.optJSONObject(i).toString(), QuickinfoBean.class));
             }
             resultsBean.setQuickinfo(quickinfoList);
         }
@@ -1455,7 +1459,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         if (buyerInterationArray != null && buyerInterationArray.length() > 0) {
             List<NameValuePair2> NameValuePair2List = new ArrayList<>();
             for (int i = 0; i < buyerInterationArray.length(); i++) {
-                NameValuePair2List.add(gson.k(buyerInterationArray.optJSONObject(i).toString(), NameValuePair2.class));
+                NameValuePair2List.add(gson.fromJson(buyerInterationArray.optJSONObject(i).toString(), NameValuePair2.class));
             }
             resultsBean.setBuyerInteration(NameValuePair2List);
         }
@@ -1467,7 +1471,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         if (catalog_sliderList != null && !catalog_sliderList.toString().isEmpty() && catalog_sliderList.length() > 0) {
             List<NewCateLog> newCateLogs = new ArrayList<NewCateLog>();
             for (int k = 0; k < catalog_sliderList.length(); k++) {
-                newCateLogs.add(gson.k(catalog_sliderList.optJSONObject(k).toString(), NewCateLog.class));
+                newCateLogs.add(gson.fromJson(catalog_sliderList.optJSONObject(k).toString(), NewCateLog.class));
             }
             resultsBean.setNewCateLogs(newCateLogs);
         }
@@ -1477,13 +1481,13 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         if (buffet_sliderList != null && !buffet_sliderList.toString().isEmpty() && buffet_sliderList.length() > 0) {
             List<NewBuffet> newBuffets = new ArrayList<NewBuffet>();
             for (int k = 0; k < buffet_sliderList.length(); k++) {
-                newBuffets.add(gson.k(buffet_sliderList.optJSONObject(k).toString(), NewBuffet.class));
+                newBuffets.add(gson.fromJson(buffet_sliderList.optJSONObject(k).toString(), NewBuffet.class));
             }
             resultsBean.setNewBuffets(newBuffets);
         }
         JSONObject bd_detailsshow_Object = catalogueJson.optJSONObject("bd_detailshow");
         if (bd_detailsshow_Object != null && !bd_detailsshow_Object.toString().isEmpty()) {
-            resultsBean.setBd_detailshowBean(gson.k(bd_detailsshow_Object.toString(), BdDetailsShowBean.class));
+            resultsBean.setBd_detailshowBean(gson.fromJson(bd_detailsshow_Object.toString(), BdDetailsShowBean.class));
         }
 
         JSONArray message_array = catalogueJson.optJSONArray("MESSAGE");
@@ -1805,7 +1809,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         super.onCreate(savedInstanceState);
 
         // Paired with the call in onDestroy on the same object.
-        org.greenrobot.eventbus.c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -1957,10 +1961,10 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
 
         // Undoes the call made in onCreate. It runs in onDestroy rather than when the view is
         // destroyed, because the cached rootView outlives view teardown.
-        org.greenrobot.eventbus.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ReviewUpdateEvent event) {
 
         try {
@@ -1975,7 +1979,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 }
             });
 
-            org.greenrobot.eventbus.c_2.c().q(event);
+            EventBus.getDefault().postSticky(event);
         } catch (Exception e) {
 
         }
@@ -2031,7 +2035,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      * Reviews are fetched again only when the adapter exists and the event's review id equals
      * docId, so refreshes for other businesses are ignored.
      */
-    @org.greenrobot.eventbus.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RatingRefresh event) {
         try {
             getActivity().runOnUiThread(new Runnable() {
@@ -2045,7 +2049,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 }
             });
 
-            org.greenrobot.eventbus.c_2.c().q(event);
+            EventBus.getDefault().postSticky(event);
         } catch (Exception e) {
 
         }
@@ -2056,7 +2060,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      * into them. searchReferrer and is_verified are added only when they apply. Any failure, such
      * as no detailsPojo yet, is swallowed and nothing is logged.
      */
-    @org.greenrobot.eventbus.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(DetailPagePlaceholder placeholderEvent) {
         try {
             JSONObject extras = new JSONObject();
@@ -2111,7 +2115,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      * other listings use the standard one with the pojo's event data. Both need detailsPojo and
      * parentHost, and without them the exception is swallowed and nothing is tracked.
      */
-    @org.greenrobot.eventbus.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(CallTrackEvent event) {
         try {
             if (isMarketplace) {
@@ -2239,10 +2243,10 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      */
     private void loadCarousel(String apical, int mPosition, String usenode) {
 
-        e_2 retryPolicy = new e_2(40000, 1, 1.0f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
         String log = "url:-" + apical;
 
-        e.c.b.n_2 request = new m_2(0, apical, null, new e.c.b.p.b_2<JSONObject>() {
+        Request request = new JsonObjectRequest(0, apical, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 ArrayList<BusinessListing> businessListings = new ArrayList<>();
@@ -2280,14 +2284,14 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                     }
                 }
             }
-        }, new e.c.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 String log = "Error Message:" + error.getMessage();
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return HomepageUtils.getHeaderData();
             }
         };

@@ -76,6 +76,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each bind rebuilds visibility, text and listeners from the item. So every branch that shows a
@@ -1549,7 +1550,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             pauseObject.put("disablepause", true);
 
-            org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+            EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
         }
         catch(Exception e)
         {
@@ -2280,7 +2281,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                             pauseObject.put("disablepause", true);
 
-                                            org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                            EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                         }
                                         catch(Exception e)
                                         {
@@ -2350,7 +2351,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                             pauseObject.put("disablepause", true);
 
-                                            org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                            EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                         }
                                         catch(Exception e)
                                         {
@@ -2397,7 +2398,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                             pauseObject.put("disablepause", true);
 
-                                            org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                            EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                         }
                                         catch(Exception e)
                                         {
@@ -2448,7 +2449,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                         pauseObject.put("disablepause", true);
 
-                                        org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                        EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                     }
                                     catch(Exception e)
                                     {
@@ -2501,7 +2502,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                         pauseObject.put("disablepause", true);
 
-                                        org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                        EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                     }
                                     catch(Exception e)
                                     {
@@ -2548,7 +2549,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                         pauseObject.put("disablepause", true);
 
-                                        org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                        EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                     }
                                     catch(Exception e)
                                     {
@@ -2598,7 +2599,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                     pauseObject.put("disablepause", true);
 
-                                    org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                    EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                 }
                                 catch(Exception e)
                                 {
@@ -2690,7 +2691,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                     pauseObject.put("disablepause", true);
 
-                                    org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                    EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                 }
                                 catch(Exception e)
                                 {
@@ -2737,7 +2738,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                     pauseObject.put("disablepause", true);
 
-                                    org.greenrobot.eventbus.c_2.c().n(new DisablePauseEvent(pauseObject));
+                                    EventBus.getDefault().post(new DisablePauseEvent(pauseObject));
                                 }
                                 catch(Exception e)
                                 {

@@ -85,6 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 /**
  * Implements ResponseListener for network callbacks, ResultPageView for the result adapter and
@@ -2072,17 +2073,17 @@ public class B2bResultFragment extends Fragment
      * Returns callText, the first page's calltext value, through the interface's area-name method.
      */
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return callText;
     }
 
     @Override
-    public BaseClass getBaseClass() {
+    public BaseClass getBaseActivity() {
         return null;
     }
 
     @Override
-    public void openItemDetail(ResultPageData item, Activity activity) {
+    public void openItemDetail(ResultPageModel item, Activity activity) {
 
     }
 
@@ -2102,7 +2103,7 @@ public class B2bResultFragment extends Fragment
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -2111,7 +2112,6 @@ public class B2bResultFragment extends Fragment
         return null;
     }
 
-    @Override
     public void onTextSubmitted(String text) {
 
     }
@@ -2137,12 +2137,12 @@ public class B2bResultFragment extends Fragment
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
     @Override
-    public void onStatusChanged(Boolean status, String message) {
+    public void updateFavourite(Boolean status, String message) {
 
     }
 
@@ -2267,7 +2267,7 @@ public class B2bResultFragment extends Fragment
 
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return null;
     }
 
@@ -2653,7 +2653,7 @@ public class B2bResultFragment extends Fragment
 
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -2911,7 +2911,7 @@ public class B2bResultFragment extends Fragment
     }
 
     @Override
-    public void bindItem(ResultPageData item) {
+    public void bindItem(ResultPageModel item) {
 
     }
 
@@ -2926,7 +2926,7 @@ public class B2bResultFragment extends Fragment
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
@@ -2935,7 +2935,7 @@ public class B2bResultFragment extends Fragment
      * missing pay object or activity throws and is ignored.
      */
     @Override
-    public void removeResultItem(ResultPageData data) {
+    public void removeResultItem(ResultPageModel data) {
         try {
             AnalyticsTracker.getInstance().trackEvent("b2bresultpg", "jdpay");
         } catch (Exception e) {
@@ -2943,7 +2943,7 @@ public class B2bResultFragment extends Fragment
         }
         try {
             Intent upiIntent = new Intent(getActivity(), UpiDeepLinking.class);
-            upiIntent.putExtra("url", data.getJdPayData().getRedirectionUrl());
+            upiIntent.putExtra("url", data.getUpiData().getUrl());
             upiIntent.putExtra("frmlaunchinternal", true);
             getActivity().startActivity(upiIntent);
         } catch (Exception e) {
@@ -2960,7 +2960,7 @@ public class B2bResultFragment extends Fragment
 
 
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return bdTextData;
     }
 
@@ -3136,4 +3136,53 @@ public class B2bResultFragment extends Fragment
     }
 
 
+    @Override
+    public String getBestPriceFlag() {
+        return bdDesign;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public void showProgress() {
+        showProgressBar();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideProgressBar();
+    }
 }

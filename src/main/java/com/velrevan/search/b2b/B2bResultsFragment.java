@@ -69,6 +69,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
+import com.velrevan.search.resultpage.advancebestdeal.DealForm;
+import com.velrevan.search.jdmart.model.TxtButtonData;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 /**
  * Shows B2B search results in a paged vertical list with a horizontal strip of filter groups above
@@ -742,7 +746,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      * The bundle is not used. The result comes back under the best-deal login code.
      */
     @Override
-    public void launchForResult(Intent intent, Bundle bundle) {
+    public void startActivityWithExtras(Intent intent, Bundle bundle) {
         try {
             startActivityForResult(intent, RESULT_LOGIN_BESTDEAL);
         } catch (Exception e) {
@@ -769,12 +773,10 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
         return null;
     }
 
-    @Override
     public String getCurrentTab() {
         return null;
     }
 
-    @Override
     public String getListingId() {
         return null;
     }
@@ -789,18 +791,16 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
         return null;
     }
 
-    @Override
     public String getCityName() {
         return null;
     }
 
-    @Override
     public String getPageToken() {
         return null;
     }
 
     @Override
-    public int getResultCount() {
+    public int getPageNumber() {
         return 0;
     }
 
@@ -809,12 +809,10 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
         return null;
     }
 
-    @Override
     public String getSelectedCity() {
         return null;
     }
 
-    @Override
     public String getRegion() {
         return null;
     }
@@ -830,22 +828,21 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
     }
 
     @Override
-    public List<String> getFilterLabels() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
-    @Override
     public void clearFilters() {
 
     }
 
     @Override
-    public BaseClass getBaseClass() {
+    public BaseClass getBaseActivity() {
         return null;
     }
 
     @Override
-    public void onResultItemAction(ResultPageItem item) {
+    public void bindItem(ResultPageModel item) {
 
     }
 
@@ -854,7 +851,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      * activity is caught, and nothing opens.
      */
     @Override
-    public void addFilter(ResultPageItem item) {
+    public void removeResultItem(ResultPageModel item) {
 
         try {
             AnalyticsTracker.getInstance().trackEvent("b2bresultpg", "jdpay");
@@ -864,7 +861,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
         try {
             Intent offersIntent = new Intent(getActivity(), UpiDeepLinking.class);
-            offersIntent.putExtra("url", item.getFlow().getUrl());
+            offersIntent.putExtra("url", item.getUpiData().getUrl());
             offersIntent.putExtra("frmlaunchinternal", true);
             getActivity().startActivity(offersIntent);
         } catch (Exception e) {
@@ -882,7 +879,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
     }
 
     @Override
-    public String getCallText() {
+    public String getCallButtonText() {
         return callText;
     }
 
@@ -892,21 +889,19 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
     }
 
     @Override
-    public String getSearchQuery() {
+    public String getBestPriceFlag() {
         return bestDeal;
     }
 
     @Override
-    public String getKeyword() {
+    public String getNationalCatId() {
         return nationalCatId;
     }
 
-    @Override
     public FormConfig getSearchBarType() {
         return null;
     }
 
-    @Override
     public String getPostalCode() {
         return null;
     }
@@ -924,7 +919,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
     }
 
     @Override
-    public String getLanguage() {
+    public String getSubCategory() {
         return bestDealText;
 
     }
@@ -933,7 +928,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      * getLocality and getUserId both return the "bdtextdata" value.
      */
     @Override
-    public String getLocality() {
+    public String getBestPriceButtonText() {
         return bestDealBdText;
 
     }
@@ -1302,7 +1297,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                     if(rowJson.optJSONObject(columnsList.indexOf("jdpay")) != null){
                         JSONObject jsonObject = rowJson.optJSONObject(columnsList.indexOf("jdpay"));
 
-                        JdPay jdPay = VectorApp.getInstance().eventBus.k(jsonObject.toString(), JdPay.class);
+                        JdPay jdPay = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), JdPay.class);
                         resultPageItem.setJdPay(jdPay);
                     }
 
@@ -1770,7 +1765,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                             if(objArry.optJSONObject(columnsList.indexOf("jdpay")) != null){
                                 JSONObject jsonObject = objArry.optJSONObject(columnsList.indexOf("jdpay"));
 
-                                JdPay jdPay = VectorApp.getInstance().eventBus.k(jsonObject.toString(), JdPay.class);
+                                JdPay jdPay = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), JdPay.class);
                                 adItem.setJdPay(jdPay);
                             }
 
@@ -2100,7 +2095,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      * happens until the first page has loaded.
      */
     @Override
-    public void onFilterTabClicked(int position, int viewMode) {
+    public void onScrolled2(int position, int viewMode) {
         try {
             if (!responseLoaded) {
                 return;
@@ -2171,7 +2166,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      * that scrolling cannot send a second request for it.
      */
     @Override
-    public void onRetryLoadMore() {
+    public void retry() {
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
             resultsAdapter.setLoadingFooter(true);
             resultsAdapter.notifyDataSetChanged();
@@ -2441,7 +2436,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                 canLoadMore = true; //  Avoiding Duplicate Requests
                 noMoreResults = true; //  Avoiding Duplicate Requests
                 // The page number is not rolled back when the request fails. The retry paths
-                // (onRetryLoadMore and the FlagArgument event) therefore ask again for this same
+                // (retry and the FlagArgument event) therefore ask again for this same
                 // page.
                 pageNo++; //  Increasing Page No
                 requestResults(); //  Requesting With Increased Page No
@@ -2985,4 +2980,128 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
     }
 
+    @Override
+    public String getSearchKeyword() {
+        return null;
+    }
+
+    @Override
+    public String getTrackingId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getDealId() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public ArrayList<ThemeColors> getSponsoredItems() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return null;
+    }
+
+    @Override
+    public void setSelectedTab(int pos) {
+    }
+
+    @Override
+    public DealForm getHeaderInfo() {
+        return null;
+    }
+
+    @Override
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+    }
+
+    @Override
+    public void updateFavourite(Boolean isFav, String tag) {
+    }
+
+    @Override
+    public ArrayList<TxtButtonData> getButtons() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getCheckIn() {
+        return null;
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return null;
+    }
+
+    @Override
+    public String getBdTextLn() {
+        return null;
+    }
+
+    @Override
+    public void hideProgress() {
+    }
 }

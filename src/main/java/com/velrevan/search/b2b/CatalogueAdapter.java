@@ -200,7 +200,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (int i = 0; i < carouselsObject.length(); i++) {
             JSONObject object1 = carouselsObject.optJSONObject(i);
             if (object1 != null) {
-                TabListItemData carouselData = VectorApp.getInstance().jsonParser.k(object1.toString(), TabListItemData.class);
+                TabListItemData carouselData = VectorApp.getInstance().formParams.fromJson(object1.toString(), TabListItemData.class);
                 banners.add(carouselData);
             }
         }

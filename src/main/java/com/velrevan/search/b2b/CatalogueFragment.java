@@ -79,6 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 public class CatalogueFragment extends Fragment implements ResponseListener, FilterCallbacks, ResultPageView, VideoPlayerCallback {
     /**
@@ -232,7 +233,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
      * Returns the same sourceLabel as getSource.
      */
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return this.sourceLabel;
     }
 
@@ -839,7 +840,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     }
 
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return this.listingId;
     }
 
@@ -881,12 +882,12 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     }
 
     @Override
-    public void refreshResults() {
+    public void refreshList() {
 
     }
 
     @Override
-    public void bindItem(ResultPageData item) {
+    public void bindItem(ResultPageModel item) {
 
     }
 
@@ -896,7 +897,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     }
 
     @Override
-    public void openItemDetail(ResultPageData item, Activity activity) {
+    public void openItemDetail(ResultPageModel item, Activity activity) {
 
     }
 
@@ -1520,12 +1521,12 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return null;
     }
 
@@ -1546,7 +1547,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     public ArrayList<TxtButtonData> getButtons() {return null;}
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -1589,7 +1590,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -1647,7 +1648,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     }
 
     @Override
-    public void removeResultItem(ResultPageData resultPageData) {
+    public void removeResultItem(ResultPageModel resultPageData) {
 
     }
 
@@ -1657,7 +1658,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
@@ -1673,4 +1674,53 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
 
     }
 
+    @Override
+    public String getBestPriceFlag() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public void showProgress() {
+        showProgressBar();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideProgressBar();
+    }
 }

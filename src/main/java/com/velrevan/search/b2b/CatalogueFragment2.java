@@ -1171,8 +1171,8 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             // btnval is passed through gson.t, and that result through gson.k with
             // ActionInfo.class. If either step throws, the request is sent without action info.
             try {
-                String json = VectorApp.getInstance().gson.t(btnval);
-                ActionInfo actionInfo = VectorApp.getInstance().gson.k(json, ActionInfo.class);
+                String json = VectorApp.getInstance().formParams.toJson(btnval);
+                ActionInfo actionInfo = VectorApp.getInstance().formParams.fromJson(json, ActionInfo.class);
                 callRequest.setActionInfo(actionInfo);
             }
             catch (Exception e) {
@@ -1545,8 +1545,8 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             // The same gson.t then gson.k pass turns btnval into ActionInfo. If it fails, the
             // request is left without action info.
             try {
-                String json = VectorApp.getInstance().gson.t(btnval);
-                ActionInfo actionInfo = VectorApp.getInstance().gson.k(json, ActionInfo.class);
+                String json = VectorApp.getInstance().formParams.toJson(btnval);
+                ActionInfo actionInfo = VectorApp.getInstance().formParams.fromJson(json, ActionInfo.class);
                 callRequest.setActionInfo(actionInfo);
             }
             catch (Exception e) {}
@@ -5499,7 +5499,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                     try {
                         // If parsing fails, companyInfo keeps its earlier value, null on the first
                         // bind, and the event data below is not attached.
-                        companyInfo = VectorApp.getInstance().gson.fromJson(jsonObject.optJSONObject("compInfo_new").toString(), CompnayInfoNew.class);
+                        companyInfo = VectorApp.getInstance().formParams.fromJson(jsonObject.optJSONObject("compInfo_new").toString(), CompnayInfoNew.class);
                         AppLogger2.logMessage("sam here dat aq" + companyInfo);
                         if (jsonObject.optJSONObject("event_data") != null) {
                             // Kept as a raw JSON string so tab-switch and chat tracking can later
@@ -5518,10 +5518,10 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                         // rest of the attribute data.
                         JSONObject mJsonObject = jsonObject.optJSONObject("compInfo_new").optJSONObject("attr_data");
                         if (mJsonObject != null) {
-                            AttrDataBean businessTimingDetails = VectorApp.getInstance().gson.fromJson(mJsonObject.toString(), AttrDataBean.class);
+                            AttrDataBean businessTimingDetails = VectorApp.getInstance().formParams.fromJson(mJsonObject.toString(), AttrDataBean.class);
                             if (mJsonObject.optJSONObject("node1color") != null) {
                                 try {
-                                    AttrDataBean.Node1color node1color = VectorApp.getInstance().gson.fromJson(mJsonObject.optJSONObject("node1color").toString(), AttrDataBean.Node1color.class);
+                                    AttrDataBean.Node1color node1color = VectorApp.getInstance().formParams.fromJson(mJsonObject.optJSONObject("node1color").toString(), AttrDataBean.Node1color.class);
                                     businessTimingDetails.setNode1color(node1color);
                                 } catch (Exception e1) {
 

@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 public class CatalogueFragment3 extends Fragment implements ResultPageView , VideoPlayerCallback, ResponseListener {
 
@@ -689,22 +690,22 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
      * fragment as a ResultPageView receive no data.
      */
     @Override
-    public void onItemClicked(ResultPageData data) {
+    public void bindItem(ResultPageModel data) {
 
     }
 
     @Override
-    public void openDetailPage(ResultPageData resultPageData, Activity activity) {
+    public void openItemDetail(ResultPageModel resultPageData, Activity activity) {
 
     }
 
     @Override
-    public void onItemSelected(int pos) {
+    public void setSelectedTab(int pos) {
 
     }
 
     @Override
-    public void onBookmarkChanged(Boolean bookMark, String cta) {
+    public void updateFavourite(Boolean bookMark, String cta) {
 
     }
 
@@ -714,47 +715,45 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     }
 
     @Override
-    public BaseClass getBaseClass() {
+    public BaseClass getBaseActivity() {
         return null;
     }
 
     @Override
-    public void startActivityWithArgs(Intent intent, Bundle args) {
+    public void startActivityWithExtras(Intent intent, Bundle args) {
 
     }
 
     @Override
-    public ArrayList<ThemeColors> getThemeColors() {
+    public ArrayList<ThemeColors> getSponsoredItems() {
         return null;
     }
 
     @Override
-    public DealForm getDealForm() {
+    public DealForm getHeaderInfo() {
         return null;
     }
 
     @Override
-    public ArrayList<TxtButtonData> getButtonData() {
+    public ArrayList<TxtButtonData> getButtons() {
         return null;
     }
 
     @Override
-    public List<String> getSelectedFilters() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
-    @Override
     public String getTopSearches() {
         return null;
     }
 
-    @Override
     public String getFilterText() {
         return null;
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
@@ -764,31 +763,27 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         return null;
     }
 
-    @Override
     public String getDocId() {
         return null;
     }
 
-    @Override
     public String getMirrorId() {
         return null;
     }
 
-    @Override
     public String getLocation() {
         return null;
     }
 
     @Override
-    public String getSearchType() {
+    public String getBestPriceFlag() {
         return null;
     }
 
-    @Override
     public String getCity() {
         return null;
     }
@@ -798,22 +793,19 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
         return null;
     }
 
-    @Override
     public String getScreenName() {
         return null;
     }
 
     @Override
-    public String getCatId() {
+    public String getCategoryId() {
         return null;
     }
 
-    @Override
     public String getTabName() {
         return null;
     }
 
-    @Override
     public String getArea() {
         return null;
     }
@@ -822,7 +814,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
      * Always reports tab 0.
      */
     @Override
-    public int getSelectedTab() {
+    public int getPageNumber() {
         return 0;
     }
 
@@ -837,7 +829,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     }
 
     @Override
-    public void onSearchTextChanged(String searchText) {
+    public void setSearchQuery(String searchText) {
 
     }
 
@@ -847,25 +839,132 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     }
 
     @Override
-    public void onCallClicked(ResultPageData data) {
+    public void removeResultItem(ResultPageModel data) {
 
     }
 
     /**
      * Returns an empty string rather than null, unlike the other getters here.
      */
-    @Override
     public String getReferrer() {
         return "";
     }
 
     @Override
-    public JSONObject getExtraParams() {
+    public JSONObject getRequestParams() {
         return null;
     }
 
     @Override
     public String getSortOrder() {
+        return null;
+    }
+
+    @Override
+    public String getSearchKeyword() {
+        return null;
+    }
+
+    @Override
+    public String getTrackingId() {
+        return null;
+    }
+
+    @Override
+    public String getSessionId() {
+        return null;
+    }
+
+    @Override
+    public String getUserId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getDealId() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public String getSubCategory() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return null;
+    }
+
+    @Override
+    public void refreshList() {
+    }
+
+    @Override
+    public void resetResults() {
+    }
+
+    @Override
+    public String getCallButtonText() {
+        return null;
+    }
+
+    @Override
+    public String getBestPriceButtonText() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return null;
+    }
+
+    @Override
+    public String getBdTextLn() {
         return null;
     }
 }

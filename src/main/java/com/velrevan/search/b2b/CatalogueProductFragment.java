@@ -56,6 +56,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
+import com.velrevan.search.resultpage.advancebestdeal.DealForm;
+import com.velrevan.search.jdmart.model.TxtButtonData;
+import com.velrevan.search.resultpage.ResultPageModel;
+import android.app.Activity;
 
     /**
      * Shows one catalogue tab's products in a grid or list, with a horizontal filter strip above
@@ -140,7 +145,6 @@ import org.json.JSONObject;
 
     }
 
-     @Override
      public String getSearchQuery() {
          return null;
      }
@@ -150,17 +154,14 @@ import org.json.JSONObject;
          return null;
      }
 
-     @Override
      public FormConfig getBestDealSection() {
          return null;
      }
 
-     @Override
      public String getSelectedCity() {
          return null;
      }
 
-     @Override
      public String getCityName() {
          return null;
      }
@@ -185,7 +186,6 @@ import org.json.JSONObject;
          return bdText;
      }
 
-     @Override
      public String getDeviceId() {
          return null;
      }
@@ -195,7 +195,6 @@ import org.json.JSONObject;
          return null;
      }
 
-     @Override
      public String getCurrentTab() {
          return null;
      }
@@ -206,7 +205,7 @@ import org.json.JSONObject;
      }
 
      @Override
-     public List<String> getFilterLabels() {
+     public List<String> getHighlightedDocIds() {
          return null;
      }
 
@@ -215,7 +214,6 @@ import org.json.JSONObject;
 
      }
 
-     @Override
      public String getRegion() {
          return null;
      }
@@ -326,17 +324,17 @@ import org.json.JSONObject;
      }
 
      @Override
-     public void addFilter(ResultPageItem item) {
+     public void removeResultItem(ResultPageModel item) {
 
      }
 
      @Override
-     public void removeFilter(ResultPageItem data) {
+     public void bindItem(ResultPageModel data) {
 
      }
 
      @Override
-     public void clearFilters() {
+     public void resetResults() {
 
      }
 
@@ -365,7 +363,7 @@ import org.json.JSONObject;
      }
 
      @Override
-     public int getResultCount() {
+     public int getPageNumber() {
          return 0;
      }
 
@@ -375,11 +373,10 @@ import org.json.JSONObject;
      }
 
      @Override
-     public BaseClass getBaseClass() {
+     public BaseClass getBaseActivity() {
          return null;
      }
 
-     @Override
      public String getListingId() {
          return null;
      }
@@ -409,23 +406,21 @@ import org.json.JSONObject;
          return bdDesign;
      }
 
-     @Override
      public String getPageToken() {
          return null;
      }
 
-     @Override
      public String getAreaPin() {
          return null;
      }
 
      @Override
-     public void setPlayingPosition(int position) {
+     public void setProgressValue(int position) {
          playingPosition = position;
      }
 
      @Override
-     public void playAtPosition(int position) {
+     public void setErrorState(int position) {
          pausePlayback();
          refreshPlayerAt(position);
      }
@@ -1390,5 +1385,154 @@ import org.json.JSONObject;
         // Attached once per created view, because a cached rootView returns early above.
         attachScrollListener();
         return rootView;
+    }
+
+    @Override
+    public String getSearchKeyword() {
+        return null;
+    }
+
+    @Override
+    public String getTrackingId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getDealId() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public ArrayList<ThemeColors> getSponsoredItems() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return null;
+    }
+
+    @Override
+    public void setSelectedTab(int pos) {
+    }
+
+    @Override
+    public DealForm getHeaderInfo() {
+        return null;
+    }
+
+    @Override
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+    }
+
+    @Override
+    public void startActivityWithExtras(Intent intent, Bundle extras) {
+    }
+
+    @Override
+    public void updateFavourite(Boolean isFav, String tag) {
+    }
+
+    @Override
+    public ArrayList<TxtButtonData> getButtons() {
+        return null;
+    }
+
+    @Override
+    public void retry() {
+    }
+
+    @Override
+    public String getCallButtonText() {
+        return callText;
+    }
+
+    @Override
+    public String getBestPriceFlag() {
+        return bdDesign;
+    }
+
+    @Override
+    public String getBestPriceButtonText() {
+        return bdText;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return null;
+    }
+
+    @Override
+    public String getCheckIn() {
+        return null;
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return null;
+    }
+
+    @Override
+    public String getBdTextLn() {
+        return null;
     }
 }

@@ -31,7 +31,6 @@ import com.velrevan.search.detailpage.ServicesAdapter;
 import com.velrevan.search.detailpage.DetailsDefaultModel;
 import com.velrevan.search.callback.SearchCallback;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.homepage.Analytics;
 import com.velrevan.search.adapters.SelectionListener;
 import com.velrevan.search.listeners.SecurityCallback;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -150,6 +149,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.items.ListItem;
 import com.velrevan.search.social.SocialClickListener;
+import com.google.gson.Gson;
 
 /**
  * Adapter for the business detail page sections. Each holder type keeps the Sectiontab it was
@@ -250,12 +250,12 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Any analytics failure is caught here, so the report screen still opens.
         try {
             HashMap<String, String> reportedissue = new HashMap<>();
-            reportedissue.put(Analytics.PARAM_PAGE, "dtlpg");
-            reportedissue.put(Analytics.PARAM_ACTION, "reportissue");
+            reportedissue.put(AnalyticsTracker.PARAM_PAGE, "dtlpg");
+            reportedissue.put(AnalyticsTracker.PARAM_ACTION, "reportissue");
             // The vertical parameter is sent only when isHotel is exactly "1". A null value or any
             // other value leaves it out.
             if (detailsPojo.getResults().isHotel() != null && detailsPojo.getResults().isHotel().equals("1"))
-                reportedissue.put(Analytics.PARAM_VERTICAL,"71");
+                reportedissue.put(AnalyticsTracker.PARAM_VERTICAL,"71");
             AnalyticsTracker.getInstance().trackEvent(reportedissue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4477,7 +4477,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             // Both branches send the same values; only the extra key names differ. On any
             // exception the plain "userLat" and "userLon" keys are used.
-            if (VectorApp.getInstance().hasLocation) {
+            if (VectorApp.getInstance().isLocationEnabled) {
                 i.putExtra("customuserLat", VectorApp.getInstance().getAccuracy());
                 i.putExtra("customuserLon", VectorApp.getInstance().getAltitude());
             } else {
@@ -5501,11 +5501,11 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 p.height = 0;
                 carouselViewHolder.moreButton.setLayoutParams(p);
                 carouselViewHolder.moreButton.setVisibility(View.GONE);
-                k.e.d.f mapper = new k.e.d.f();
+                Gson mapper = new Gson();
                 try {
                     // If the section's JSON cannot be parsed, the error is printed and payload is
                     // left as it was.
-                    carouselViewHolder.payload = new JSONObject(mapper.t(sectionTab));
+                    carouselViewHolder.payload = new JSONObject(mapper.toJson(sectionTab));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -5524,9 +5524,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 params.height = 0;
                 tabViewHolder.moreButton.setLayoutParams(params);
                 tabViewHolder.moreButton.setVisibility(View.GONE);
-                k.e.d.f mapper = new k.e.d.f();
+                Gson mapper = new Gson();
                 try {
-                    tabViewHolder.payload = new JSONObject(mapper.t(sectionTab));
+                    tabViewHolder.payload = new JSONObject(mapper.toJson(sectionTab));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -5585,7 +5585,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            intent.putExtra(LoginActivity.EXTRA_LOGIN_DATA, loginData.toString());
+            intent.putExtra(LoginActivity.verificationObjExtra, loginData.toString());
             // The login result comes back to the fragment's onActivityResult with request code
             // 994.
             fragment.startActivityForResult(intent, 994);

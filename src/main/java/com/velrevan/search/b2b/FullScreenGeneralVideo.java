@@ -48,9 +48,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k.j.b.b;
-import k.j.b.h_2;
-import k.j.b.i_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -113,13 +113,13 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
      */
     private boolean suppressCallbacks = false;
 
-    public static b geoProvider;
+    public static Bus geoProvider;
 
     /**
      * Status 2 shows the spinner, 4 shows the play icon with tag 4, and 3 hides the spinner and
      * marks playing. Any other status, or a null object, is ignored.
      */
-    @h_2
+    @Subscribe
     public void getMessage(JSONObject jsonObject) {
         if (jsonObject != null) {
             if (jsonObject.optInt("status", 0) == 2) {
@@ -457,8 +457,8 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.video_fullscreen_layout);
-        geoProvider = new b(i_2.a);
-        geoProvider.j(this);
+        geoProvider = new Bus(ThreadEnforcer.ANY);
+        geoProvider.register(this);
         playerView = findViewById(R.id.player_view);
         progressBar = findViewById(R.id.progress_bar);
         playButton = findViewById(R.id.playButtonFullscreen);

@@ -438,7 +438,7 @@ public class ProductDetailFragment extends BaseFragment {
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 org.json.JSONObject data_json = new org.json.JSONObject();
                                 data_json.put("calledFrom", "whats_app");
-                                intent.putExtra(LoginActivity.EXTRA_DATA, data_json.toString());
+                                intent.putExtra(LoginActivity.verificationObjExtra, data_json.toString());
                                 // startActivityFromFragment delivers the login result to this
                                 // fragment's onActivityResult, not to the host activity's.
                                 getActivity().startActivityFromFragment(ProductDetailFragment.this, intent, 994);
@@ -1009,7 +1009,7 @@ public class ProductDetailFragment extends BaseFragment {
                     if (objJson.opt("linefive") != null && objJson.opt("linefive") instanceof JSONObject) {
                         JSONObject linefive = objJson.optJSONObject("linefive");
                         String data = linefive.toString();
-                        LineFiveObject item = VectorApp.getInstance().jsonMapper.fromJson(data, LineFiveObject.class);
+                        LineFiveObject item = VectorApp.getInstance().formParams.fromJson(data, LineFiveObject.class);
                         objItem.setLineFiveObject(item);
                     } else {
                         objItem.setLineFive(objJson.optString("linefive"));
@@ -1189,7 +1189,7 @@ public class ProductDetailFragment extends BaseFragment {
                         JSONObject vidNode = objJson.optJSONObject("vid_node");
                         if (vidNode != null) {
                             String data = vidNode.toString();
-                            objItem.setVideoItem(VectorApp.getInstance().jsonMapper.fromJson(data, VideoItem.class));
+                            objItem.setVideoItem(VectorApp.getInstance().formParams.fromJson(data, VideoItem.class));
                         }
                     }
                 } catch (Exception r) {
@@ -1201,7 +1201,7 @@ public class ProductDetailFragment extends BaseFragment {
                         JSONObject vidObject = objJson.optJSONArray("vid_node").optJSONObject(0);
                         if (vidObject != null) {
                             String data = vidObject.toString();
-                            VideoItem videoItem = VectorApp.getInstance().jsonMapper.fromJson(data, VideoItem.class);
+                            VideoItem videoItem = VectorApp.getInstance().formParams.fromJson(data, VideoItem.class);
                             objItem.setVideoItem(videoItem);
                         }
                     }
@@ -1236,7 +1236,7 @@ public class ProductDetailFragment extends BaseFragment {
                         for (int x = 0; x < specJsonArray.length(); x++) {
                             JSONObject spec = specJsonArray.optJSONObject(x);
                             if (spec != null) {
-                                specsLists.add(VectorApp.getInstance().jsonMapper.fromJson(spec.toString(), ProductResultPageSpecsList.class));
+                                specsLists.add(VectorApp.getInstance().formParams.fromJson(spec.toString(), ProductResultPageSpecsList.class));
                             }
                         }
                         if (specsLists.size() > 0) {
@@ -1293,9 +1293,9 @@ public class ProductDetailFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 994) {
             if (HomepageHelper.hasUserNumber()) {
-                if (data != null && data.getStringExtra(LoginActivity.EXTRA_DATA) != null && data.getStringExtra(LoginActivity.EXTRA_DATA).trim().length() > 0) {
+                if (data != null && data.getStringExtra(LoginActivity.verificationObjExtra) != null && data.getStringExtra(LoginActivity.verificationObjExtra).trim().length() > 0) {
                     try {
-                        JSONObject obj = new JSONObject(data.getStringExtra(LoginActivity.EXTRA_DATA));
+                        JSONObject obj = new JSONObject(data.getStringExtra(LoginActivity.verificationObjExtra));
                         String calledFrom = obj.optString("calledFrom", "");
                         if (calledFrom.equals("whats_app")) {
                             org.json.JSONObject json_param = new org.json.JSONObject();

@@ -121,6 +121,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
+import com.velrevan.search.resultpage.advancebestdeal.DealForm;
+import com.velrevan.search.jdmart.model.TxtButtonData;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 /**
  * Product detail screen for one B2B product. It shows an image pager and a horizontal video list
@@ -2346,7 +2350,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                     // linefive may be an object, which is mapped to LineFiveObject, or plain text.
                     if (response.opt("linefive") != null && response.opt("linefive") instanceof JSONObject) {
                         JSONObject linefiveObj = response.optJSONObject("linefive");
-                        vendorItem.setLineFiveObject(VectorApp.getInstance().jsonMapper.fromJson(linefiveObj.toString(), LineFiveObject.class));
+                        vendorItem.setLineFiveObject(VectorApp.getInstance().formParams.fromJson(linefiveObj.toString(), LineFiveObject.class));
                     } else {
                         vendorItem.setLineFive(response.optString("linefive"));
                     }
@@ -2513,7 +2517,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                     if (response.optJSONObject("vid_node") != null) {
                         JSONObject videoItem = response.optJSONObject("vid_node");
                         if (videoItem != null)
-                            vendorItem.setVideoNode(VectorApp.getInstance().jsonMapper.fromJson(videoItem.toString(), VideoItem.class));
+                            vendorItem.setVideoNode(VectorApp.getInstance().formParams.fromJson(videoItem.toString(), VideoItem.class));
                     }
                 } catch (Exception e) {
 
@@ -2526,7 +2530,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         if (videoItem != null && videoItem.length() > 0) {
                             tempItem = videoItem.optJSONObject(0);
                             if (tempItem != null)
-                                vendorItem.setVideoNode(VectorApp.getInstance().jsonMapper.fromJson(tempItem.toString(), VideoItem.class));
+                                vendorItem.setVideoNode(VectorApp.getInstance().formParams.fromJson(tempItem.toString(), VideoItem.class));
                         }
                     }
                 } catch (Exception e) {
@@ -2555,7 +2559,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         for (int k = 0; k < array.length(); k++) {
                             obj = array.optJSONObject(k);
                             if (obj != null) {
-                                specsLists.add(VectorApp.getInstance().jsonMapper.fromJson(obj.toString(), ProductResultPageSpecsList.class));
+                                specsLists.add(VectorApp.getInstance().formParams.fromJson(obj.toString(), ProductResultPageSpecsList.class));
                             }
                         }
 
@@ -2578,7 +2582,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public String getBdText() {
+    public String getBestPriceButtonText() {
         return bdText;
     }
 
@@ -2586,7 +2590,6 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
      * Builds the share link from CITY, shopSearch, shopId and docId. It falls back to the bare
      * host when getArguments() throws before the path is added.
      */
-    @Override
     public String getShareUrl() {
         String url = null;
 
@@ -2630,7 +2633,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public String getCallText() {
+    public String getCallButtonText() {
         return callText;
     }
 
@@ -2655,7 +2658,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public String getBdDesign() {
+    public String getBestPriceFlag() {
         return bdDesign;
     }
 
@@ -2871,7 +2874,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public void addFilter(ResultPageItem item) {
+    public void removeResultItem(ResultPageModel item) {
         try {
             AnalyticsTracker.getInstance().trackEvent("srchdtlpg", "jdpay");
         } catch (Exception e) {
@@ -3790,7 +3793,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public List<String> getFilterValues() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -3800,7 +3803,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
@@ -3815,7 +3818,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public void onResultIntent(Intent data, Bundle extras) {
+    public void startActivityWithExtras(Intent data, Bundle extras) {
     }
 
     @Override
@@ -3823,30 +3826,27 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         return null;
     }
 
-    @Override
     public String getSearchSource() {
         return null;
     }
 
     @Override
-    public void onFiltersCleared() {
+    public void resetResults() {
     }
 
     @Override
-    public void onListRefresh() {
+    public void refreshList() {
     }
 
-    @Override
     public String getDataType() {
         return null;
     }
 
     @Override
-    public String getPageSource() {
+    public String getSource() {
         return null;
     }
 
-    @Override
     public String getFilterQuery() {
         return null;
     }
@@ -3856,21 +3856,19 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public JSONObject getFilterJson() {
+    public JSONObject getRequestParams() {
         return null;
     }
 
-    @Override
     public String getListingType() {
         return null;
     }
 
-    @Override
     public void onLoadMore() {
     }
 
     @Override
-    public int getResultCount() {
+    public int getPageNumber() {
         return 0;
     }
 
@@ -3887,46 +3885,40 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     public void onLockEnable(Boolean passed, String callObj) {
     }
 
-    @Override
     public String getResultCity() {
         return null;
     }
 
     @Override
-    public void removeFilter(ResultPageItem item) {
+    public void bindItem(ResultPageModel item) {
     }
 
-    @Override
     public void onSortChanged() {
     }
 
     @Override
-    public String getSearchWhat() {
+    public String getSearchKeyword() {
         return null;
     }
 
-    @Override
     public String getSearchWhere() {
         return null;
     }
 
-    @Override
     public FormConfig getFormConfig() {
         return null;
     }
 
-    @Override
     public String getPinCode() {
         return null;
     }
 
-    @Override
     public String getCaseValue() {
         return null;
     }
 
     @Override
-    public BaseClass getBaseClass() {
+    public BaseClass getBaseActivity() {
         return null;
     }
 
@@ -3986,5 +3978,148 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         public boolean onDown(MotionEvent event) {
             return true;
         }
+    }
+
+    @Override
+    public String getTrackingId() {
+        return null;
+    }
+
+    @Override
+    public String getSessionId() {
+        return null;
+    }
+
+    @Override
+    public String getUserId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getDealId() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public String getSubCategory() {
+        return null;
+    }
+
+    @Override
+    public ArrayList<ThemeColors> getSponsoredItems() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return null;
+    }
+
+    @Override
+    public void setSelectedTab(int pos) {
+    }
+
+    @Override
+    public String getCategoryId() {
+        return null;
+    }
+
+    @Override
+    public DealForm getHeaderInfo() {
+        return null;
+    }
+
+    @Override
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+    }
+
+    @Override
+    public void updateFavourite(Boolean isFav, String tag) {
+    }
+
+    @Override
+    public ArrayList<TxtButtonData> getButtons() {
+        return null;
+    }
+
+    @Override
+    public void retry() {
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return null;
+    }
+
+    @Override
+    public String getBdTextLn() {
+        return null;
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
     }
 }

@@ -36,6 +36,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
+import com.velrevan.search.resultpage.advancebestdeal.DealForm;
+import com.velrevan.search.jdmart.model.TxtButtonData;
+import com.velrevan.search.resultpage.ResultPageModel;
+import android.app.Activity;
 
 /**
  * Home tab of a catalogue. It parses "catalogue_home_data" into a two-column grid and pauses or
@@ -118,7 +123,7 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
     }
 
     @Override
-    public List<String> getFilterLabels() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -146,33 +151,31 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
         return null;
     }
 
-    @Override
     public String getSearchQuery() {
         return null;
     }
 
-    @Override
     public String getCityName() {
         return null;
     }
 
     @Override
-    public void handleIntent(Intent intent, Bundle savedInstanceState) {
+    public void startActivityWithExtras(Intent intent, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public String getLocality() {
+    public String getBestPriceButtonText() {
         return null;
     }
 
     @Override
-    public String getKeyword() {
+    public String getNationalCatId() {
         return null;
     }
 
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return null;
     }
 
@@ -187,7 +190,7 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
     }
 
     @Override
-    public String getSearchType() {
+    public String getBestPriceFlag() {
         return null;
     }
 
@@ -196,12 +199,10 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
 
     }
 
-    @Override
     public String getListingId() {
         return null;
     }
 
-    @Override
     public String getPageToken() {
         return null;
     }
@@ -222,32 +223,30 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
     }
 
     @Override
-    public void addFilter(ResultPageItem resultPageItem) {
+    public void removeResultItem(ResultPageModel resultPageItem) {
 
     }
 
     @Override
-    public int getResultCount() {
+    public int getPageNumber() {
         return 0;
     }
 
-    @Override
     public String getSelectedCity() {
         return null;
     }
 
-    @Override
     public String getRegion() {
         return null;
     }
 
     @Override
-    public void removeFilter(ResultPageItem resultPageItem) {
+    public void bindItem(ResultPageModel resultPageItem) {
 
     }
 
     @Override
-    public void clearFilters() {
+    public void resetResults() {
 
     }
 
@@ -261,23 +260,20 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
         return null;
     }
 
-    @Override
     public FormConfig getBestDealSection() {
         return null;
     }
 
-    @Override
     public String getDeviceId() {
         return null;
     }
 
-    @Override
     public String getCurrentTab() {
         return null;
     }
 
     @Override
-    public BaseClass getBaseClass() {
+    public BaseClass getBaseActivity() {
         return null;
     }
 
@@ -538,4 +534,128 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
         }, 200);
     }
 
+    @Override
+    public String getSearchKeyword() {
+        return null;
+    }
+
+    @Override
+    public String getTrackingId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getDealId() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public ArrayList<ThemeColors> getSponsoredItems() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return null;
+    }
+
+    @Override
+    public void setSelectedTab(int pos) {
+    }
+
+    @Override
+    public DealForm getHeaderInfo() {
+        return null;
+    }
+
+    @Override
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+    }
+
+    @Override
+    public void updateFavourite(Boolean isFav, String tag) {
+    }
+
+    @Override
+    public ArrayList<TxtButtonData> getButtons() {
+        return null;
+    }
+
+    @Override
+    public void retry() {
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getCheckIn() {
+        return null;
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return null;
+    }
+
+    @Override
+    public String getBdTextLn() {
+        return null;
+    }
 }

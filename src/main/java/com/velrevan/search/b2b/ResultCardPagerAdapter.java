@@ -1167,7 +1167,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
             } else {
                 Intent loginIntent = new Intent(activity, LoginActivity.class);
 
-                // Passed as a string extra under LoginActivity.EXTRA_LOGIN_DATA.
+                // Passed as a string extra under LoginActivity.verificationObjExtra.
                 JSONObject intentData = new JSONObject();
                 try {
                     intentData.put("calledFrom", "b2blink");
@@ -1176,7 +1176,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                loginIntent.putExtra(LoginActivity.EXTRA_LOGIN_DATA, intentData.toString());
+                loginIntent.putExtra(LoginActivity.verificationObjExtra, intentData.toString());
                 hostActivity.startActivity(loginIntent);
             }
         } catch (Exception e) {

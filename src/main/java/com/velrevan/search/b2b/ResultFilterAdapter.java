@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.eraserMap.controller.MainActivity;
@@ -58,7 +58,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private int viewType = 0;
 
-    a popupWindow;
+    CustomPopWindow popupWindow;
 
     /**
      * Labels for price chips by option index. Five entries cover indexes 0 to 4.
@@ -917,31 +917,31 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
        if(activity instanceof MainActivity){
            String model = Build.MODEL;
            String manufacturer = Build.MANUFACTURER;
-            a.c builder = new a.c(activity)
-                    .g(layout)
-                    .e(true)
-                    .h(screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .f(true)
-                    .d(0.7f)
-                    .c(R.style.style_animation_v)
-                    .b(true);
-            popupWindow = builder.a();
-            popupWindow.t(view,0,10);
+            CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(activity)
+                    .setView(layout)
+                    .enableBackgroundDark(true)
+                    .size(screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setFocusable(true)
+                    .setBgDarkAlpha(0.7f)
+                    .setAnimationStyle(R.style.style_animation_v)
+                    .setOutsideTouchable(true);
+            popupWindow = builder.create();
+            popupWindow.showAsDropDown(view,0,10);
         }else{
-           a.c builder = new a.c(activity)
-                   .g(layout)
-                   .e(true)
-                   .h(screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT)
-                   .f(true)
-                   .d(0.7f)
-                   .c(R.style.style_animation_v)
-                   .b(true);
-           popupWindow = builder.a();
-           popupWindow.t(view,0,10);
+           CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(activity)
+                   .setView(layout)
+                   .enableBackgroundDark(true)
+                   .size(screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT)
+                   .setFocusable(true)
+                   .setBgDarkAlpha(0.7f)
+                   .setAnimationStyle(R.style.style_animation_v)
+                   .setOutsideTouchable(true);
+           popupWindow = builder.create();
+           popupWindow.showAsDropDown(view,0,10);
        }
-       SpeechLogger.logWarning("manu", "popWindow height==" + popupWindow.q());
-       SpeechLogger.logWarning("manu", "popWindow width==" + popupWindow.s());
-       popupWindow.r().setWidth(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels);
+       SpeechLogger.logWarning("manu", "popWindow height==" + popupWindow.getHeight());
+       SpeechLogger.logWarning("manu", "popWindow width==" + popupWindow.getWidth());
+       popupWindow.getPopupWindow().setWidth(VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels);
     }
 
     /**
@@ -951,7 +951,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void dismissPopup(){
         try{
             if(popupWindow != null){
-                popupWindow.p();
+                popupWindow.dissmiss();
             }
         }catch (Exception e){
 

@@ -101,7 +101,7 @@ public class CalenderActivity extends FragmentActivity {
     public void attachBaseContext(Context base) {
         // Wraps the context before super so resources looked up by this activity use the language
         // stored under user_lang, defaulting to en when none is stored.
-        super.attachBaseContext(LocaleHelper.wrapContext(base, PrefUtil.getStringDefault(base, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, PrefUtil.getStringDefault(base, "user_lang", "en")));
     }
 
     @Override

@@ -893,7 +893,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
                     return headers;
                 }
             };
-            req.setRetryPolicy(VectorApp.defaultRetryPolicy);
+            req.setRetryPolicy(VectorApp.longRetryPolicy);
 
             try {
                 req.setShouldCache(false);
@@ -946,7 +946,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             }
         };
 
-        request.setRetryPolicy(VectorApp.defaultRetryPolicy);
+        request.setRetryPolicy(VectorApp.longRetryPolicy);
 
         try {
             request.setShouldCache(false);
@@ -1034,7 +1034,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             }
         };
 
-        request.setRetryPolicy(VectorApp.defaultRetryPolicy);
+        request.setRetryPolicy(VectorApp.longRetryPolicy);
         VectorApp.getInstance().addToRequestQueue(request, requestTag);
     }
 
@@ -1087,7 +1087,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
                 return headers;
             }
         };
-        request.setRetryPolicy(VectorApp.defaultRetryPolicy);
+        request.setRetryPolicy(VectorApp.longRetryPolicy);
         VectorApp.getInstance().addToRequestQueue(request, requestTag);
     }
 
@@ -1188,7 +1188,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
                 return headers;
             }
         };
-        request.setRetryPolicy(VectorApp.defaultRetryPolicy);
+        request.setRetryPolicy(VectorApp.longRetryPolicy);
         VectorApp.getInstance().addToRequestQueue(request, requestTag);
     }
 

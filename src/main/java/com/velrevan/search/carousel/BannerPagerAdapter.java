@@ -69,7 +69,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         if(img!=null&& img.trim().length() > 0)
         {
             Glide.with(activity).load(img)
-                    .i0()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).S()
                     .W(R.drawable.shimmerlayout_drawable)
                     .listener(new RequestListener<String, Bitmap>() {

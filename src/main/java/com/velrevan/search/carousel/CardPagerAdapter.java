@@ -104,7 +104,7 @@ public class CardPagerAdapter extends PagerAdapter {
             final String img = items.get(position).getImg();
 
             Glide.with(activity).load(img)
-                    .i0()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).S()
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override

@@ -73,7 +73,7 @@ public class CarouselItemViewHolder extends CarouselViewHolder {
             DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
 
             // The application context ties the load to the app's lifecycle, not the activity's.
-            builder.W();
+            builder.fitCenter();
 
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
 

@@ -80,9 +80,9 @@ public class CarouselPagerAdapter extends PagerAdapter {
 
             builderB.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            builderB.W();
+            builderB.fitCenter();
 
-            builderB.Z(R.drawable.default_black);
+            builderB.placeholder(R.drawable.default_black);
 
             // Returning false from both callbacks leaves Glide's default handling in place.
             builderB.listener(new RequestListener<String, Bitmap>() {

@@ -138,9 +138,9 @@ public class CarouselPagerAdapter2 extends PagerAdapter {
             String network = items.get(position).getImg();
             // The load starts only for a non-null img. DiskCacheStrategy.ALL caches both the
             // source and the transformed result.
-            BitmapRequestBuilder<String, Bitmap> builder = Glide.with(activity).load(network).l0();
+            BitmapRequestBuilder<String, Bitmap> builder = Glide.with(activity).load(network).asBitmap();
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            builder.W();
+            builder.fitCenter();
             // Both callbacks return false, so Glide still applies the bitmap or the error drawable
             // to the ImageView.
             builder.listener(new RequestListener<String, Bitmap>() {

@@ -71,9 +71,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
             builderB.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            builderB.W();
+            builderB.fitCenter();
 
-            builderB.Z(R.drawable.default_black);
+            builderB.placeholder(R.drawable.default_black);
 
             builderB.listener(new RequestListener<String, Bitmap>() {
 

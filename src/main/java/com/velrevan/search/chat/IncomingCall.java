@@ -190,7 +190,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 callManagerModel = CallTimer.getInstance().getCallModel();
             }
             ImageView callerImage = (ImageView) findViewById(R.id.accept_call_image);
-            BitmapRequestBuilder requestBuilder = Glide.with(this).load(callObject.optString("callerimage")).i0();
+            BitmapRequestBuilder requestBuilder = Glide.with(this).load(callObject.optString("callerimage")).asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.placeholder(R.drawable.ic_profile_image);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {
@@ -392,7 +392,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             callManagerModel = CallTimer.getInstance().getCallModel();
         }
         ImageView callerImage = (ImageView) findViewById(R.id.accept_call_image);
-        BitmapRequestBuilder requestBuilder = Glide.with(this).load(callObject.optString("callerimage")).i0();
+        BitmapRequestBuilder requestBuilder = Glide.with(this).load(callObject.optString("callerimage")).asBitmap();
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         requestBuilder.placeholder(R.drawable.ic_profile_image);
         requestBuilder.listener(new RequestListener<String, Bitmap>() {
@@ -500,7 +500,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallManagerModel.CALL_STATUS_4.equalsIgnoreCase(CallTimer.getInstance().getCallModel().getCallStatus()))
                 return;
             callAccepted = true;
-            BitmapRequestBuilder requestBuilder = Glide.with(this).load(callManagerModel.getImage()).i0();
+            BitmapRequestBuilder requestBuilder = Glide.with(this).load(callManagerModel.getImage()).asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.placeholder(R.drawable.ic_profile_image);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {

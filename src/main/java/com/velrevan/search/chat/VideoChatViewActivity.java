@@ -560,7 +560,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
 
         try {
             BitmapRequestBuilder requestBuilder;
-            requestBuilder = Glide.with(this).load(CallTimer.getInstance().getCallModel().getCallType()).i0();
+            requestBuilder = Glide.with(this).load(CallTimer.getInstance().getCallModel().getCallType()).asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.placeholder(R.drawable.ic_user);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {

@@ -201,10 +201,10 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
 
                     try {
                         extandion = NotificationDummyActivity.getFileExtension(query_temp.toString());
-                        if (extandion == null || !(VectorApp.getInstance().notificationHelper != null && VectorApp.getInstance().notificationHelper.getDownloadExtensions() != null && VectorApp.getInstance().notificationHelper.getDownloadExtensions().size() > 0 && VectorApp.getInstance().notificationHelper.getDownloadExtensions().contains(extandion))) {
+                        if (extandion == null || !(VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getDownloadExtensions() != null && VectorApp.getInstance().appConfig.getDownloadExtensions().size() > 0 && VectorApp.getInstance().appConfig.getDownloadExtensions().contains(extandion))) {
                             if (queryParams.get("fpath") != null && queryParams.get("fpath").trim().length() > 0) {
                                 extandion = NotificationDummyActivity.getFileExtension(queryParams.get("fpath"));
-                                if (extandion == null || !(VectorApp.getInstance().notificationHelper != null && VectorApp.getInstance().notificationHelper.getDownloadExtensions() != null && VectorApp.getInstance().notificationHelper.getDownloadExtensions().size() > 0 && VectorApp.getInstance().notificationHelper.getDownloadExtensions().contains(extandion))) {
+                                if (extandion == null || !(VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getDownloadExtensions() != null && VectorApp.getInstance().appConfig.getDownloadExtensions().size() > 0 && VectorApp.getInstance().appConfig.getDownloadExtensions().contains(extandion))) {
                                     extandion = mimetype;
                                 }
                             } else {
@@ -251,9 +251,9 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
 
     private void loadHeaderImage(boolean called) {
         try {
-            if (VectorApp.getInstance().notificationHelper != null && VectorApp.getInstance().notificationHelper.getJdIcon() != null && VectorApp.getInstance().notificationHelper.getJdIcon().getUrl() != null && VectorApp.getInstance().notificationHelper.getJdIcon().getUrl().trim().length() > 0) {
-                DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(VectorApp.getInstance().notificationHelper.getJdIcon().getUrl());
-                builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().notificationHelper.getJdIcon().getVersion())));
+            if (VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getJdIcon() != null && VectorApp.getInstance().appConfig.getJdIcon().getUrl() != null && VectorApp.getInstance().appConfig.getJdIcon().getUrl().trim().length() > 0) {
+                DrawableRequestBuilder<String> builder = Glide.with(VectorApp.getInstance()).load(VectorApp.getInstance().appConfig.getJdIcon().getUrl());
+                builder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().appConfig.getJdIcon().getSignature())));
                 builder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -74,7 +74,7 @@ import com.velrevan.search.gcm.NotificationSettingFragment;
 import com.velrevan.search.groupcategory.ReviewFeedFragment;
 import com.velrevan.search.home.BusinessFragment;
 import com.velrevan.search.homepage.AllCategoriesFragment;
-import com.velrevan.search.homepage.AtoZFragment;
+import com.velrevan.search.homepage.B2bListFragment;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.FooterSheetFragment;
 import com.velrevan.search.homepage.HomeHeaderFragment;
@@ -1129,7 +1129,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 }else if (getIntent().getStringExtra("fragmenttype").equals("eventDetailsFragment")) {
                     showLandingFragment(new EventDetailFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("atozfragment")) {
-                    showLandingFragment(new AtoZFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new B2bListFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("flightsearchfragment")) {
                     showLandingFragment(new com.velrevan.search.flights.FlightSearchFragment3(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("topicfragment")) {

@@ -43,7 +43,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DateSelection.OnDateSelectedListener;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.homepage.HomeUtils;
-import com.velrevan.search.movieresultpage.MovieDateItem;
+import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.util.NetworkUtils;
 
@@ -67,7 +67,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
      * Dates behind the tabs; replaced by the "datepickerdata" argument when present, otherwise
      * stays empty and populateTabs sets no tab text or handlers.
      */
-    private ArrayList<MovieDateItem> dateItems = new ArrayList<>();
+    private ArrayList<DateItem> dateItems = new ArrayList<>();
     /**
      * Tab number whose background the first block of populateTabs highlights with white text; read
      * from "currentindex", where a missing value gives 0 and no tab gets that first highlight.
@@ -156,7 +156,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
      * ends highlighted. The first highlight lasts only for tabs that the loop does not reach,
      * which happens when the list has too few items.
      */
-    private void populateTabs(View view, ArrayList<MovieDateItem> dateItems) {
+    private void populateTabs(View view, ArrayList<DateItem> dateItems) {
         LinearLayout tab1 = view.findViewById(R.id.tab1);
         TextView day1 = view.findViewById(R.id.day1);
         TextView date1 = view.findViewById(R.id.date1);
@@ -209,7 +209,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
         for (int i = 3; i < dateItems.size(); i++) {
             // Indices 0 to 2 are skipped and indices past 7 match no branch; a list of 6 items
             // fills only tab1 to tab3.
-            MovieDateItem item = dateItems.get(i);
+            DateItem item = dateItems.get(i);
             if (i == 3) {
                 // Day label is the first letter upper-cased plus the next two lower-cased, e.g.
                 // "MONDAY" becomes "Mon"; a day name shorter than three characters throws
@@ -553,7 +553,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
 
         }
         if (getArguments() != null && getArguments().getSerializable("datepickerdata") != null) {
-            dateItems = (ArrayList<MovieDateItem>) getArguments().getSerializable("datepickerdata");
+            dateItems = (ArrayList<DateItem>) getArguments().getSerializable("datepickerdata");
 
         }
         // Both values must be read before populateTabs uses them; "currentindex" defaults to 0 and

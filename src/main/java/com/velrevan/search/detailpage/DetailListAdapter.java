@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomeUtils;
 import com.velrevan.search.movieresultpage.review.MovieItem;
-import com.velrevan.search.movieresultpage.review.BookingLink;
+import com.velrevan.search.movieresultpage.booking.BookingLink;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.visa.R;
 

@@ -194,7 +194,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 	 * also provides the navigation entry points that click handlers call, such as openBestDeal,
 	 * scrollToRateThis and openRatingLogin.
 	 */
-	DetailPageFragment fragment = null;
+	DetailsPageFragment fragment = null;
     /**
      * Review feed adapter most recently created by `bindReviews`, replaced each time a review list
      * with no adapter binds.
@@ -330,7 +330,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Stores shared references only and inflates nothing; extraJson must describe the same listing
      * as newDetailsPojo, because binders read them side by side at matching indexes.
      */
-    public DetailPageAdapter2(ArrayList<Sectiontab> sectionTabList, DetailPageFragment detailPageFragment,
+    public DetailPageAdapter2(ArrayList<Sectiontab> sectionTabList, DetailsPageFragment detailPageFragment,
                               NewDetailsPojo newDetailsPojo, ResultPageData resultPageData, JSONObject details) {
         this.sectionTabs = sectionTabList;
         this.fragment = detailPageFragment;
@@ -457,12 +457,12 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * only a toast is shown.
      */
     private void openServices(Sectiontab section, View view) {
-        JSONObject servicesObj = fragment.detailsJson.optJSONObject("services");
+        JSONObject servicesObj = fragment.resultsJson.optJSONObject("services");
         if (servicesObj != null) {
             String tabName = section.getTabnameln() != null && section.getTabnameln().length() > 0 ? section.getTabnameln()
                     : section.getTabname();
             HotelPriceSheetFragment fragment5 = HotelPriceSheetFragment.newInstance("Key_MultiValues",
-                    fragment.detailsJson.optJSONObject("services").toString(), tabName, details, fragment);
+                    fragment.resultsJson.optJSONObject("services").toString(), tabName, details, fragment);
             fragment5.setListener(fragment);
             fragment.showCommonFragment(fragment5);
         } else
@@ -588,11 +588,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         AlsoListedInBean category = alsoListedIn.get(a);
                         String categoryName = category.getCategory();
                         View itemView;
-                        if (!fragment.reportErrorFlag.equals("1")) {
+                        if (!fragment.editListingFlag.equals("1")) {
                             itemView = fragment.getActivity().getLayoutInflater().inflate(R.layout.phone_category,
                                     null);
                         } else {
-                            if (!fragment.isEditable) {
+                            if (!fragment.listingUpdated) {
                                 itemView = fragment.getActivity().getLayoutInflater().inflate(R.layout.phone_category,
                                         null);
                             } else {
@@ -761,11 +761,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (details.getResults().getJdpay() != null && details.getResults().getJdpay().getRedirectUrl() != null && details.getResults().getJdpay().getRedirectUrl().length() > 0) {
                     currentUrl = details.getResults().getJdpay().getRedirectUrl();
                 } else {
-                    if (fragment != null && fragment.jdpayUrl != null && fragment.jdpayUrl.length() > 0)
-                        currentUrl = fragment.jdpayUrl;
+                    if (fragment != null && fragment.jdPayUrl != null && fragment.jdPayUrl.length() > 0)
+                        currentUrl = fragment.jdPayUrl;
                 }
             } catch (Exception e) {
-                currentUrl = fragment.jdpayUrl;
+                currentUrl = fragment.jdPayUrl;
             }
             String redirectLog = "mJdpayRedirectUrl=====" + currentUrl;
             // The JD Pay icon shows only when a non-empty URL was resolved and jdPayDisplay equals
@@ -1023,7 +1023,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 									details.getResults().getPaidstatus(),
 									details.getDocId(),
 									details.getResults().getName(),
-									details.getResults().getDs(), fragment.searchReferrer, 0);
+									details.getResults().getDs(), fragment.referrerSource, 0);
 						} catch (Exception e1) {
 
 						}
@@ -1038,7 +1038,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 							}
 						} else {
 							String currentActivity = "BestDealFragment is called currentActivity 1234==" + fragment.getActivity();
-							fragment.startBestDealFlow();
+							fragment.loginForBestDeal();
 						}
 					}
 				});
@@ -1057,7 +1057,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 	 */
 	private void bindAmenities(AmenitiesHolder holder, String key, String tag) {
 		try {
-			JSONArray jArray = fragment.detailsJson.optJSONArray(key);
+			JSONArray jArray = fragment.resultsJson.optJSONArray(key);
 			if (jArray == null || jArray.length() == 0) {
 				// The height is set to zero as well as hiding the view, so the layout takes no
 				// space even if its visibility changes later.
@@ -1190,7 +1190,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 									if (!details.getResults().getCloseddown_flag().equals("1")) {
 										if (details.getResults().getRateThis() != null) {
 											if (!details.getResults().getRateThis().equals("0")) {
-												fragment.scrollToRateThis();
+												fragment.scrollToRatings();
 											}
 										}
 									}
@@ -1234,7 +1234,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 									// travels under the intent key "bundle". The flags limitUpload
 									// and isTapToRateCalled are always true on this path.
 									Bundle bundle = new Bundle();
-									bundle.putString("doc_id", fragment.documentId);
+									bundle.putString("doc_id", fragment.docId);
 									bundle.putString("business_name", details.getResults().getName());
 									bundle.putString("business_area", details.getResults().getArea());
 									bundle.putFloat("over_all_rating", overallRating);
@@ -1263,7 +1263,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 									fragment.startActivity(intent);
 									fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 								} else if (!HomepageUtils.isLoggedIn()) {
-									fragment.openRatingLogin(overallRating);
+									fragment.loginForRating(overallRating);
 								}
 							}
 							return true;
@@ -1636,7 +1636,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     tracking.setDataCity(DetailPageAdapter2.this.details.getResults().getData_city());
                                 } catch (Exception e2) {
                                 }
-                                tracking.trackClick("time", "dtlpg", DetailPageAdapter2.this.details.getResults().getCity(), DetailPageAdapter2.this.details.getResults().getArea(), DetailPageAdapter2.this.details.getSearch_id(), DetailPageAdapter2.this.details.getResults().getPaidstatus(), DetailPageAdapter2.this.details.getDocId(), DetailPageAdapter2.this.details.getResults().getName(), DetailPageAdapter2.this.details.getResults().getDs(), DetailPageAdapter2.this.fragment.searchReferrer, 0);
+                                tracking.trackClick("time", "dtlpg", DetailPageAdapter2.this.details.getResults().getCity(), DetailPageAdapter2.this.details.getResults().getArea(), DetailPageAdapter2.this.details.getSearch_id(), DetailPageAdapter2.this.details.getResults().getPaidstatus(), DetailPageAdapter2.this.details.getDocId(), DetailPageAdapter2.this.details.getResults().getName(), DetailPageAdapter2.this.details.getResults().getDs(), DetailPageAdapter2.this.fragment.referrerSource, 0);
                             } catch (Exception e3) {
                             }
                             try {
@@ -1938,10 +1938,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The instanceof test fails only when `fragment` is null. A non-empty count list shows
             // the action layout with a fresh `DoubleListAdapter`.
-            if ((this.fragment instanceof DetailPageFragment) && this.fragment.ratingFeedbackCounts != null && this.fragment
-                    .ratingFeedbackCounts.size() > 0) {
+            if ((this.fragment instanceof DetailsPageFragment) && this.fragment.recentRatings != null && this.fragment
+                    .recentRatings.size() > 0) {
                 actionHolder.actionLayout.setVisibility(View.VISIBLE);
-                DoubleListAdapter doubleListAdapter = new DoubleListAdapter(this.fragment.ratingFeedbackCounts);
+                DoubleListAdapter doubleListAdapter = new DoubleListAdapter(this.fragment.recentRatings);
                 actionHolder.itemList.setAdapter(doubleListAdapter);
                 // Returning here skips the line that hides the action layout; every other path
                 // reaching it hides that layout.
@@ -2262,14 +2262,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         /*********
          alternate Layout from the fragment's price button config
          */
-        if (fragment.priceJson != null) {
+        if (fragment.hotelPriceResponse != null) {
             // The fragment's price_btn object runs after the result-item styling above and writes
             // to the same views, so when it exists it overrides them. optJSONObject gives null
             // when the key is missing or is not an object, in which case the whole override is
             // skipped.
             JSONObject priceJSON = new JSONObject();
             try {
-                priceJSON = fragment.priceJson.optJSONObject("price_btn");
+                priceJSON = fragment.hotelPriceResponse.optJSONObject("price_btn");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2574,7 +2574,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void run() {
                         try {
-                            fragment.setHeaderColors();
+                            fragment.setToolbarColor();
                         } catch (Exception ex) {
                             String errorLog = "Jordan Header default exception" + ex.toString();
                             ex.printStackTrace();
@@ -2701,7 +2701,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // fragment's referrer, and 0.
                             leadsTracker.sendLeadClick("directions", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                     details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),
-                                    details.getResults().getDs(), fragment.searchReferrer, 0);
+                                    details.getResults().getDs(), fragment.referrerSource, 0);
 
                         } catch (Exception e) {
 
@@ -2778,7 +2778,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                                 leadsTracker.sendLeadClick("service", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                         details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),
-                                        details.getResults().getDs(), fragment.searchReferrer, 0);
+                                        details.getResults().getDs(), fragment.referrerSource, 0);
 
                             } else {
                                 LeadsTracker leadsTracker = LeadsTracker.getInstance();
@@ -2791,7 +2791,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                                 leadsTracker.sendLeadClick("catalogue", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                         details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),
-                                        details.getResults().getDs(), fragment.searchReferrer, 0);
+                                        details.getResults().getDs(), fragment.referrerSource, 0);
 
                             }
                         } catch (Exception e) {
@@ -2843,14 +2843,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Fragment rateCardFragment = new RateCardFragment();
 
                                 Bundle mBundle = new Bundle();
-                                mBundle.putString("DOCID", fragment.documentId);
+                                mBundle.putString("DOCID", fragment.docId);
                                 mBundle.putString("name", details.getResults().getName());
                                 mBundle.putString("area", details.getResults().getArea());
                                 try {
                                     // bestDealJson is serialised inside its own try, so when it
                                     // cannot be read the bundle simply lacks that key and the
                                     // screen still opens.
-                                    mBundle.putString("bd_api_object", fragment.bestDealJson.toString());
+                                    mBundle.putString("bd_api_object", fragment.bestDealParams.toString());
                                 } catch (Exception e) {
                                 }
                                 mBundle.putString("category_name", fragment.getArguments().getString("category_name"));
@@ -2893,7 +2893,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             }
                                             leadsTracker.sendLeadClick("website", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                                     details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),
-                                                    details.getResults().getDs(), fragment.searchReferrer, 0);
+                                                    details.getResults().getDs(), fragment.referrerSource, 0);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -2919,7 +2919,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             }
                                             leadsTracker.sendLeadClick("menu", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                                     details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),
-                                                    details.getResults().getDs(), fragment.searchReferrer, 0);
+                                                    details.getResults().getDs(), fragment.referrerSource, 0);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -3031,7 +3031,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             }
                                             leadsTracker.sendLeadClick("chat", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                                     details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),
-                                                    details.getResults().getDs(), fragment.searchReferrer, 0);
+                                                    details.getResults().getDs(), fragment.referrerSource, 0);
                                         } catch (Exception e) {
 
                                         }
@@ -3522,9 +3522,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The tick image stays visible only when reportErrorFlag is "1" and the
                         // fragment is not editable. A null reportErrorFlag throws and hides the
                         // column.
-                        if (!fragment.reportErrorFlag.equals("1")) {
+                        if (!fragment.editListingFlag.equals("1")) {
                             imageView.setVisibility(View.GONE);
-                        } else if (fragment.isEditable) {
+                        } else if (fragment.listingUpdated) {
                             imageView.setVisibility(View.GONE);
                         }
                         try {
@@ -3953,7 +3953,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             // The sheet receives the offer URL and name, the fragment's document id and the whole
             // details model.
-            OffersBottomSheet offersBottomSheet = OffersBottomSheet.newInstance(itemBean.getUrl(), itemBean.getName(), fragment.documentId, details);
+            OffersBottomSheet offersBottomSheet = OffersBottomSheet.newInstance(itemBean.getUrl(), itemBean.getName(), fragment.docId, details);
             fragment.showOffersFragment(offersBottomSheet);
         } catch (Exception e) {
         }
@@ -4038,7 +4038,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Re-parses the raw "vertical_data" text from the fragment's JSON, because the
                 // dialog takes `JSONObject` buttons rather than beans; only the first element is
                 // used.
-                JSONArray jsonarrayVerticalData = new JSONArray(fragment.detailsJson.optString("vertical_data"));
+                JSONArray jsonarrayVerticalData = new JSONArray(fragment.resultsJson.optString("vertical_data"));
                 JSONObject jsonObjectVertical = jsonarrayVerticalData
                         .optJSONObject(0);
                 JSONArray jsonArrayButtonUrl = jsonObjectVertical.optJSONArray("button_url");
@@ -4080,11 +4080,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         } else if (verticalDataBean.getButton_text() != null && verticalDataBean.getButton_text().trim().length() > 0 && details.getResults().isHotel()!=null
-                && details.getResults().isHotel().equals("1") && fragment.priceArray != null) {
-            if (fragment.priceArray != null) {
+                && details.getResults().isHotel().equals("1") && fragment.hotelPrices != null) {
+            if (fragment.hotelPrices != null) {
                 // The price sheet gets the price array as a JSON string and the localized "more
                 // prices" title, and is given the fragment before it is shown.
-                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.priceArray.toString(), VectorApp.getInstance().getResources().getString(R.string.more_prices), details, fragment);
+                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.hotelPrices.toString(), VectorApp.getInstance().getResources().getString(R.string.more_prices), details, fragment);
                 hotelPriceSheetFragment.setDetailsFragment(fragment);
                 fragment.showCommonFragment(hotelPriceSheetFragment);
             }
@@ -4169,7 +4169,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             moveFunctionLeads.trackLead(verticalDataBeanList.get(0).getLi(), "dtlpg", details.getResults().getCity(),
                     details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(),
-                    details.getResults().getName(), details.getResults().getDs(), fragment.searchReferrer, 0);
+                    details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
         } catch (Exception e){}
     }
 
@@ -4212,8 +4212,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // model, plus the listing's ids, name, area and paid status.
                                 adapter = new ReviewFeedAdapter(fragment.getActivity(), fragment.reviewList, 0, fragment.filterList, this, "0",
                                         details.getDocId(), details.getResults().getName(), details.getResults().getArea(), details.getResults().getGdocids(), details.getResults().getPaidstatus(),
-                                        fragment.feedCount, details.getmHotelReview().getReviewList(), null, false, fragment.ratingsListModel);
-                                adapter.setSortOptions(fragment.hotelReviewerName, fragment.hotelCaseName, details.getResults().getComprating(), details.getResults().getTotJdReviews());
+                                        fragment.ratingCount, details.getmHotelReview().getReviewList(), null, false, fragment.ratingsListModel);
+                                adapter.setSortOptions(fragment.hotelReviewDp, fragment.hotelReviewCase, details.getResults().getComprating(), details.getResults().getTotJdReviews());
                                 holder.itemList.setAdapter(adapter);
                             } catch (Exception e) {
                                 // If building the feed adapter fails, the list stays without an
@@ -4225,7 +4225,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             try {
                                 adapter = new ReviewFeedAdapter(fragment.getActivity(), fragment.reviewList, 0, fragment.filterList, this, "0",
                                         details.getDocId(), details.getResults().getName(), details.getResults().getArea(), details.getResults().getGdocids(), details.getResults().getPaidstatus(),
-                                        fragment.feedCount, null, null, false, fragment.ratingsListModel);
+                                        fragment.ratingCount, null, null, false, fragment.ratingsListModel);
 
                                 holder.itemList.setAdapter(adapter);
                             } catch (Exception e) {
@@ -4237,7 +4237,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // This local variable hides the field; it only refreshes the sort
                             // options on the adapter already attached.
                             ReviewFeedAdapter adapter = (ReviewFeedAdapter) holder.itemList.getAdapter();
-                            adapter.setSortOptions(fragment.hotelReviewerName, fragment.hotelCaseName, details.getResults().getComprating(), details.getResults().getTotJdReviews());
+                            adapter.setSortOptions(fragment.hotelReviewDp, fragment.hotelReviewCase, details.getResults().getComprating(), details.getResults().getTotJdReviews());
                         }
                         // Tells the attached adapter to redraw, so changes to the fragment's
                         // review lists show without building a new adapter.
@@ -4294,10 +4294,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Arguments for the full review screen: document id, search mode, start
                         // position, feed count, group doc ids, name and area.
                         Bundle bundle = new Bundle();
-                        bundle.putString("DOCID", fragment.documentId);
+                        bundle.putString("DOCID", fragment.docId);
                         bundle.putString("smode", fragment.searchMode);
                         bundle.putInt("pos", lastIndex);
-                        bundle.putLong("fcount", fragment.feedCount);
+                        bundle.putLong("fcount", fragment.ratingCount);
                         bundle.putString("gdocids", details.getResults().getGdocids());
                         bundle.putString("name", details.getResults().getName());
                         bundle.putString("area", details.getResults().getArea());
@@ -4305,8 +4305,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // rating and review count, and review type "3".
                         if (details.getmHotelReview() != null && details.getmHotelReview().getReviewList() != null && details.getmHotelReview().getReviewList().size() > 0) {
                             bundle.putBoolean("hotelreview", true);
-                            bundle.putString("hotelcase", fragment.hotelCaseName);
-                            bundle.putString("hoteldp", fragment.hotelReviewerName);
+                            bundle.putString("hotelcase", fragment.hotelReviewCase);
+                            bundle.putString("hoteldp", fragment.hotelReviewDp);
                             bundle.putString("jdrating", details.getResults().getComprating());
                             bundle.putString("jdreview", details.getResults().getTotJdReviews());
                             bundle.putString(AllReviews.REVIEW_TYPE_KEY, "3");
@@ -4447,7 +4447,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } catch (Exception e) {
 
                     }
-                    eventLog.sendLeadEvent("rate", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.searchReferrer,0);
+                    eventLog.sendLeadEvent("rate", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.referrerSource,0);
                 } catch (Exception ignored) {
                 }
 
@@ -4491,7 +4491,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // fragment must have arguments here, since reading nationalCatId is outside
                     // any try.
                     Bundle arg = new Bundle();
-                    arg.putString("doc_id", fragment.documentId);
+                    arg.putString("doc_id", fragment.docId);
                     arg.putString("business_name", details.getResults().getName());
                     arg.putString("business_area", details.getResults().getArea());
                     arg.putFloat("over_all_rating", overallRating);
@@ -4520,7 +4520,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     fragment.startActivity(i);
                     fragment.getActivity().overridePendingTransition(R.anim.anim_pull_in_enter, R.anim.fade_out);
                 } else {
-                    fragment.openRatingLogin(overallRating);
+                    fragment.loginForRating(overallRating);
                 }
             }
         });
@@ -4556,7 +4556,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         VerticalDataBean.ButtonUrlBean urlBean = (VerticalDataBean.ButtonUrlBean) ((VerticalDataBean) res.get(1)).getButton_url().get(0);
         VerticalDataBean tmpData = (VerticalDataBean) res.get(1);
         if (tmpData.getFlag() != null && tmpData.getFlag().length() > 0 && tmpData.getFlag().equals("movies")) {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.detailsRecyclerView.getLayoutManager();
             // Scrolls the fragment's list to the show-timings row, placing it 20 pixels from the
             // top edge instead of opening anything.
             layoutManager.scrollToPositionWithOffset(fragment.showTimingsPosition, 20);
@@ -4566,7 +4566,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Reads element 1 of the raw vertical_data JSON rather than the bean, so the
                 // dialog gets the original button_url objects; inapp, tp and aggregatorCall
                 // default to "0" when absent.
-                JSONArray jsonArray = new JSONArray(fragment.detailsJson.optString("vertical_data"));
+                JSONArray jsonArray = new JSONArray(fragment.resultsJson.optString("vertical_data"));
                 JSONObject jsonobj = jsonArray.optJSONObject(1);
                 JSONArray jArrayButton_link = jsonobj.optJSONArray("button_url");
                 String inapp = jsonobj.optString("inapp", "0");
@@ -4607,9 +4607,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             localTaxiLIntent.putExtra("tolocation", details.getResults().getName());
             localTaxiLIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.getActivity().startActivity(localTaxiLIntent);
-        } else if (((VerticalDataBean) res.get(1)).getButton_text() != null && ((VerticalDataBean) res.get(1)).getButton_text().trim().length() > 0 && !(details.getResults().isHotel() == null) && details.getResults().isHotel().equals("1") && fragment.priceArray != null) {
-            if (fragment.priceArray != null) {
-                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.priceArray.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_page_price), details, fragment);
+        } else if (((VerticalDataBean) res.get(1)).getButton_text() != null && ((VerticalDataBean) res.get(1)).getButton_text().trim().length() > 0 && !(details.getResults().isHotel() == null) && details.getResults().isHotel().equals("1") && fragment.hotelPrices != null) {
+            if (fragment.hotelPrices != null) {
+                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.hotelPrices.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_page_price), details, fragment);
                 hotelPriceSheetFragment.setListener(fragment);
                 fragment.showCommonFragment(hotelPriceSheetFragment);
             }
@@ -4660,7 +4660,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The lead event name comes from the bean's `li` field, so each vertical button
             // reports its own identifier.
-            eventLog.sendLeadEvent(((VerticalDataBean) res.get(1)).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.searchReferrer,0);
+            eventLog.sendLeadEvent(((VerticalDataBean) res.get(1)).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.referrerSource,0);
         } catch (Exception ignored) {
         }
 
@@ -4693,9 +4693,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             localTaxiLIntent.putExtra("tolocation", details.getResults().getName());
             localTaxiLIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.getActivity().startActivity(localTaxiLIntent);
-        } else if (((VerticalDataBean) res.get(2)).getButton_text() != null && ((VerticalDataBean) res.get(2)).getButton_text().trim().length() > 0 && !(details.getResults().isHotel() == null) && details.getResults().isHotel().equals("1") && fragment.priceArray != null) {
-            if (fragment.priceArray != null) {
-                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.priceArray.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_page_price), details, fragment);
+        } else if (((VerticalDataBean) res.get(2)).getButton_text() != null && ((VerticalDataBean) res.get(2)).getButton_text().trim().length() > 0 && !(details.getResults().isHotel() == null) && details.getResults().isHotel().equals("1") && fragment.hotelPrices != null) {
+            if (fragment.hotelPrices != null) {
+                HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", fragment.hotelPrices.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_page_price), details, fragment);
                 hotelPriceSheetFragment.setListener(fragment);
                 fragment.showCommonFragment(hotelPriceSheetFragment);
             }
@@ -4722,7 +4722,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
             // The lead event is sent whichever branch ran, named after this bean's `li` value.
-            eventLog.sendLeadEvent(((VerticalDataBean) res.get(2)).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.searchReferrer,0);
+            eventLog.sendLeadEvent(((VerticalDataBean) res.get(2)).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.referrerSource,0);
         } catch (Exception ignored) {
         }
     }
@@ -4755,15 +4755,15 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             } catch (Exception e) {
 
             }
-            eventLog.sendLeadEvent("more_services", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.searchReferrer,0);
+            eventLog.sendLeadEvent("more_services", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(),details.getResults().getDs(),fragment.referrerSource,0);
         } catch (Exception ignored) {
         }
 
-        if (fragment.detailsJson.optJSONObject("services") != null) {
+        if (fragment.resultsJson.optJSONObject("services") != null) {
             // Prefers the localized tab name when it is non-empty; otherwise it uses the plain tab
             // name as the sheet title.
             String title = holder.section.getTabnameln()!=null && holder.section.getTabnameln().length()>0?holder.section.getTabnameln():holder.section.getTabname();
-            HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Key_MultiValues", fragment.detailsJson.optJSONObject("services").toString(),  title, details, fragment);
+            HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Key_MultiValues", fragment.resultsJson.optJSONObject("services").toString(),  title, details, fragment);
             hotelPriceSheetFragment.setListener(fragment);
             fragment.showCommonFragment(hotelPriceSheetFragment);
         } else {
@@ -4898,12 +4898,12 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // priceArray. Otherwise, when the button URL bean has both text and URL, the web view
             // opens with the bean's own text as title; in every other case it opens the same URL
             // titled with the button text.
-            if (((VerticalDataBean) detailsList.get(3)).getButton_text() != null && ((VerticalDataBean) detailsList.get(3)).getButton_text().trim().length() > 0 && details.getResults().isHotel() != null && details.getResults().isHotel().equals("1") && fragment.priceArray != null) {
+            if (((VerticalDataBean) detailsList.get(3)).getButton_text() != null && ((VerticalDataBean) detailsList.get(3)).getButton_text().trim().length() > 0 && details.getResults().isHotel() != null && details.getResults().isHotel().equals("1") && fragment.hotelPrices != null) {
 
-                if (fragment.priceArray != null) {
+                if (fragment.hotelPrices != null) {
                     // The price array is passed as its String.valueOf form, and the fragment is
                     // both the sheet's host argument and its listener.
-                    HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", String.valueOf(fragment.priceArray), VectorApp.getInstance().getResources().getString(R.string.check_price), details, fragment);
+                    HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", String.valueOf(fragment.hotelPrices), VectorApp.getInstance().getResources().getString(R.string.check_price), details, fragment);
                     hotelPriceSheetFragment.setListener(fragment);
                     fragment.showCommonFragment(hotelPriceSheetFragment);
                 }
@@ -4930,8 +4930,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // The lead name is the entry's getLi value. This path takes the referral from
-            // fragment.searchReferral, while most other handlers use details.getSearchreferal().
-            lt.trackLead(((VerticalDataBean) detailsList.get(3)).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.searchReferral, 0);
+            // fragment.referrerSource, while most other handlers use details.getSearchreferal().
+            lt.trackLead(((VerticalDataBean) detailsList.get(3)).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
 
 
         } catch (Exception e) {
@@ -4977,19 +4977,19 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * new prices, so the price request sees the updated selection.
      */
     private void bindStayDetails(String position, String group, AmenityHolder viewHolder, View view) {
-        fragment.storeDetail(position, group);
+        fragment.setCheckInCheckOut(position, group);
 
         try {
 
 
             // Each row reads day name, comma, label; string concatenation prints a null day name
             // or label as "null".
-            if (fragment.checkInLabel != null && fragment.checkOutLabel != null && fragment.checkInLabel.equals(fragment.checkOutLabel)) {
-                viewHolder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                viewHolder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInLabel);
+            if (fragment.checkInDisplay != null && fragment.checkOutDisplay != null && fragment.checkInDisplay.equals(fragment.checkOutDisplay)) {
+                viewHolder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                viewHolder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInDisplay);
             } else {
-                viewHolder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                viewHolder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutLabel);
+                viewHolder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                viewHolder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutDisplay);
             }
 
             viewHolder.subtitleText.setVisibility(View.VISIBLE);
@@ -5015,7 +5015,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * sheet. The parameter shadows the field, so the share sheet uses the passed fragment's
      * activity.
      */
-    private void shareDetails(DetailPageFragment fragment) {
+    private void shareDetails(DetailsPageFragment fragment) {
 
 
         try {
@@ -5076,7 +5076,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 lt.setDataCity(details.getResults().getData_city());
             } catch (Exception e) {
             }
-            lt.trackLead("social_media", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.searchReferral, 0);
+            lt.trackLead("social_media", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
         } catch (Exception ex) {
         }
     }
@@ -5424,7 +5424,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         tv_time.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         tv_fare.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab1, R.drawable.ic_tabs_selected);
-                    } else if (currItem.isEnabled()) {
+                    } else if (currItem.isSelectable()) {
                         tv_time.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         tv_fare.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
 
@@ -5438,7 +5438,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Only enabled dates become clickable; the locals copied here are what the
                     // handler closes over, one set per tab.
-                    if (currItem.isEnabled()) {
+                    if (currItem.isSelectable()) {
                         final int finalI = i;
                         final TextView label = tv_time;
                         final TextView value = tv_fare;
@@ -5459,7 +5459,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 pageNumber = 1;
                                 pendingCount = 1;
                                 if (finalI != maxItems) {
-                                    fragment.fetchMovieTimings(currItem.getDateKey(), currItem.getDateLabel(), true);
+                                    fragment.loadMovieTimings(currItem.getIsoDate(), currItem.isToday(), true);
                                 }
                                 maxItems = finalI;
                             }
@@ -5486,7 +5486,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         tv_time2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         tv_fare2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab2, R.drawable.ic_tabs_selected);
-                    } else if (currItem.isEnabled()) {
+                    } else if (currItem.isSelectable()) {
                         tv_time2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         tv_fare2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab2, R.drawable.ic_tabs_unselected);
@@ -5497,7 +5497,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
 
-                    if (currItem.isEnabled()) {
+                    if (currItem.isSelectable()) {
                         final int finalI = i;
                         final TextView label = tv_time2;
                         final TextView value = tv_fare2;
@@ -5518,7 +5518,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 pageNumber = 2;
                                 pendingCount = 2;
                                 if (finalI != maxItems) {
-                                    fragment.fetchMovieTimings(currItem.getDateKey(), currItem.getDateLabel(), true);
+                                    fragment.loadMovieTimings(currItem.getIsoDate(), currItem.isToday(), true);
                                 }
                                 maxItems = finalI;
                             }
@@ -5545,7 +5545,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         tv_time3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         tv_fare3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab3, R.drawable.ic_tabs_selected);
-                    } else if (currItem.isEnabled()) {
+                    } else if (currItem.isSelectable()) {
                         tv_time3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         tv_fare3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab3, R.drawable.ic_tabs_unselected);
@@ -5556,7 +5556,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
 
-                    if (currItem.isEnabled()) {
+                    if (currItem.isSelectable()) {
                         final int finalI = i;
                         final TextView label = tv_time3;
                         final TextView value = tv_fare3;
@@ -5574,7 +5574,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 pageNumber = 3;
                                 pendingCount = 3;
                                 if (finalI != maxItems) {
-                                    fragment.fetchMovieTimings(currItem.getDateKey(), currItem.getDateLabel(), true);
+                                    fragment.loadMovieTimings(currItem.getIsoDate(), currItem.isToday(), true);
                                 }
                                 maxItems = finalI;
                             }
@@ -5600,7 +5600,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         tv_time4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         tv_fare4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab4, R.drawable.ic_tabs_selected);
-                    } else if (currItem.isEnabled()) {
+                    } else if (currItem.isSelectable()) {
                         tv_time4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         tv_fare4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab4, R.drawable.ic_tabs_unselected);
@@ -5610,7 +5610,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab4, R.drawable.ic_tabs_unselected);
                     }
 
-                    if (currItem.isEnabled()) {
+                    if (currItem.isSelectable()) {
                         final int finalI = i;
                         final TextView label = tv_time4;
                         final TextView value = tv_fare4;
@@ -5627,7 +5627,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 pageNumber = 4;
                                 pendingCount = 4;
                                 if (finalI != maxItems) {
-                                    fragment.fetchMovieTimings(currItem.getDateKey(), currItem.getDateLabel(), true);
+                                    fragment.loadMovieTimings(currItem.getIsoDate(), currItem.isToday(), true);
                                 }
                                 maxItems = finalI;
                             }
@@ -5653,7 +5653,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         tv_time5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         tv_fare5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab5, R.drawable.ic_tabs_selected);
-                    } else if (currItem.isEnabled()) {
+                    } else if (currItem.isSelectable()) {
                         tv_time5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         tv_fare5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.color_338934));
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab5, R.drawable.ic_tabs_unselected);
@@ -5664,7 +5664,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         HomepageUtils.applyBackground(VectorApp.getInstance(), mllTab5, R.drawable.ic_tabs_unselected);
                     }
 
-                    if (currItem.isEnabled()) {
+                    if (currItem.isSelectable()) {
                         final int finalI = i;
                         final TextView label = tv_time5;
                         final TextView value = tv_fare5;
@@ -5680,7 +5680,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 pageNumber = 5;
                                 pendingCount = 5;
                                 if (finalI != maxItems) {
-                                    fragment.fetchMovieTimings(currItem.getDateKey(), currItem.getDateLabel(), true);
+                                    fragment.loadMovieTimings(currItem.getIsoDate(), currItem.isToday(), true);
                                 }
                                 maxItems = finalI;
                             }
@@ -5820,7 +5820,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             } catch (Exception ignored) {
             }
             leadsTracker.trackLead("map_address", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
-                    details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.searchReferrer, 0);
+                    details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
         } catch (Exception ignored) {
         }
         // The map opens even when both tracking steps failed.
@@ -5952,7 +5952,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The sheet gets the section's API call and tab name plus the fragment's documentId and
         // the whole details object; this step has no try, so an exception here reaches the caller.
-        OffersBottomSheet offersSheet = OffersBottomSheet.newInstance(section.getApicall(), section.getTabname(), this.fragment.documentId, details
+        OffersBottomSheet offersSheet = OffersBottomSheet.newInstance(section.getApicall(), section.getTabname(), this.fragment.docId, details
         );
         this.fragment.showOffersFragment(offersSheet);
     }
@@ -6071,7 +6071,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // optJSONObject returns null when the key is missing or is not an object, and toString
         // then throws, so usenode must name an object node in detailsJson.
-        HotelPriceSheetFragment jsonBottomSheet = HotelPriceSheetFragment.newInstance(click_type, this.fragment.detailsJson.optJSONObject(section.getUsenode()).toString(), dateVal, this.details, this.fragment);
+        HotelPriceSheetFragment jsonBottomSheet = HotelPriceSheetFragment.newInstance(click_type, this.fragment.resultsJson.optJSONObject(section.getUsenode()).toString(), dateVal, this.details, this.fragment);
         jsonBottomSheet.setListener(this.fragment);
         this.fragment.showCommonFragment(jsonBottomSheet);
 
@@ -6140,7 +6140,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // skips the website branch even when the action is "Website".
             if (!usenode.isEmpty() && section.getTypeViewAction().equalsIgnoreCase("Website")) {
                 // A missing node gives an empty string, which is then opened as the URL.
-                String jdwebsite = fragment.detailsJson.optString(usenode, "");
+                String jdwebsite = fragment.resultsJson.optString(usenode, "");
                 try {
                     LinkedHashMap<String, String> eventMap = new LinkedHashMap<>();
                     // The event name gets the current search text when it is non-blank, e.g.
@@ -6169,7 +6169,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                 } else {
-                    HomepageUtils.openUrl(fragment.getActivity(), fragment.detailsJson.optString(usenode, ""), "");
+                    HomepageUtils.openUrl(fragment.getActivity(), fragment.resultsJson.optString(usenode, ""), "");
                     try {
                         AnalyticsTracker.getInstance().trackDocEvent("dtlpg", "visit my website", details.getDocId());
                     } catch (Exception e) {
@@ -6183,9 +6183,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         eventTracker.setDataCity(details.getResults().getData_city());
                     } catch (Exception e) {
                     }
-                    // This lead click reports fragment.searchReferrer as its referrer, while the
+                    // This lead click reports fragment.referrerSource as its referrer, while the
                     // other lead clicks in this file report details.getSearchreferal().
-                    eventTracker.trackClick("website", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.searchReferrer, 0);
+                    eventTracker.trackClick("website", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
                 } catch (Exception e) {
                 }
                 try{
@@ -6234,7 +6234,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A null results list leaves the carousel without an adapter, but the header is still set
         // from getRealEstateHeader.
         if (details.getResults().getRealEstateResultPageListModels() != null && holder.carousel.getAdapter() == null) {
-            ResultPageAdapter aadpter = new ResultPageAdapter(details.getResults().getRealEstateResultPageListModels(), fragment.getActivity(), "", fragment.searchReferrer, details.getResults().getSpincode(), details.getResults().getCity(), details.getResults().getArea(), false);
+            ResultPageAdapter aadpter = new ResultPageAdapter(details.getResults().getRealEstateResultPageListModels(), fragment.getActivity(), "", fragment.referrerSource, details.getResults().getSpincode(), details.getResults().getCity(), details.getResults().getArea(), false);
             holder.carousel.setAdapter(aadpter);
         }
         holder.titleView.setText(details.getResults().getRealEstateHeader());
@@ -6431,7 +6431,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 eventTracker.setDataCity(details.getResults().getData_city());
             } catch (Exception e) {
             }
-            eventTracker.trackClick("reportissue", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.searchReferrer, 0);
+            eventTracker.trackClick("reportissue", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
         } catch (Exception e) {
         }
         // The extras are read from details here without a try, so a null getResults() throws
@@ -6496,7 +6496,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * priceArray must be non-null, or toString throws, and the view argument is not read.
      */
     private void openJsonFragment(String click_type, String dateVal, View view) {
-        HotelPriceSheetFragment jsonBottomSheet = HotelPriceSheetFragment.newInstance(click_type, this.fragment.priceArray.toString(), dateVal, this.details, this.fragment);
+        HotelPriceSheetFragment jsonBottomSheet = HotelPriceSheetFragment.newInstance(click_type, this.fragment.hotelPrices.toString(), dateVal, this.details, this.fragment);
         jsonBottomSheet.setListener(this.fragment);
         this.fragment.showCommonFragment(jsonBottomSheet);
     }
@@ -6540,7 +6540,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Merges the fragment's best-deal parameters in after the base keys, and before the
             // payload is logged.
-            HomepageUtils.mergeJsonParams(jSONObject, this.fragment.bestDealJson);
+            HomepageUtils.mergeJsonParams(jSONObject, this.fragment.bestDealParams);
             HomepageUtils.logSmsLink(jSONObject);
         } catch (Exception unused) {
         }
@@ -6592,14 +6592,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 leadsTracker.setDataCity(details.getResults().getData_city());
             } catch (Exception ignored) {
             }
-            // Unlike makeCall, this lead takes its referrer from fragment.searchReferrer rather
+            // Unlike makeCall, this lead takes its referrer from fragment.referrerSource rather
             // than details.getSearchreferal().
             leadsTracker.trackLead("whatsapp", "dtlpg",
                     details.getResults().getCity(), details.getResults().getArea(),
                     details.getSearch_id(), details.getResults().getPaidstatus(),
                     details.getDocId(), details.getResults().getName(),
                     details.getResults().getDs(),
-                    fragment.searchReferrer, 0);
+                    fragment.referrerSource, 0);
         } catch (Exception ignored) {
 
         }
@@ -6669,7 +6669,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // If bestDealJson is null, the resulting exception is caught and the best deal
                     // is left unset on the request.
-                    callRequest.setBestDeal(this.fragment.bestDealJson.optString("bd"));
+                    callRequest.setBestDeal(this.fragment.bestDealParams.optString("bd"));
                 } catch (Exception unused2) {
                 }
                 callRequest.setPaidStatus(this.details.getResults().getPaidstatus());
@@ -6730,7 +6730,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         map.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
                         try {
-                            map.put("bd", this.fragment.bestDealJson.optString("bd"));
+                            map.put("bd", this.fragment.bestDealParams.optString("bd"));
                         } catch (Exception unused5) {
                         }
                         map.put("ask_mobile", details.getResults().getAsk_mobile());
@@ -6786,7 +6786,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (HomepageUtils.isUserProfileComplete()) {
                             jSONObject.put("is_verified", "1");
                         }
-                        HomepageUtils.mergeJsonParams(jSONObject, this.fragment.bestDealJson);
+                        HomepageUtils.mergeJsonParams(jSONObject, this.fragment.bestDealParams);
                         HomepageUtils.logSmsLink(jSONObject);
                     } catch (Exception unused7) {
                     }
@@ -6822,7 +6822,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         // The raw best-deal JSON is nested under "apiobject", and its keys are
                         // also merged at the top level below.
-                        optJson.put("apiobject", fragment.bestDealJson);
+                        optJson.put("apiobject", fragment.bestDealParams);
                     } catch (Exception ignored) {
 
                     }
@@ -6831,7 +6831,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (HomepageUtils.isUserProfileComplete()) {
                             optJson.put("is_verified", "1");
                         }
-                        HomepageUtils.mergeJsonParams(optJson, fragment.bestDealJson);
+                        HomepageUtils.mergeJsonParams(optJson, fragment.bestDealParams);
                         optJson.put("magicname", "bdcall");
                         if (HomepageUtils.isUserProfileComplete()) {
                             optJson.put("is_verified", "1");
@@ -6892,11 +6892,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     JSONObject optJson = new JSONObject();
                     try {
-                        optJson.put("apiobject", fragment.bestDealJson);
+                        optJson.put("apiobject", fragment.bestDealParams);
                     } catch (Exception ignored) {
                     }
                     try {
-                        HomepageUtils.mergeJsonParams(optJson, fragment.bestDealJson);
+                        HomepageUtils.mergeJsonParams(optJson, fragment.bestDealParams);
                         optJson.put("magicname", "bdcall");
                     } catch (Exception ignored) {
                     }
@@ -6952,8 +6952,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The "suggested" object drives the header row: its text, icon, check-in and check-out
             // strings, and the trend flag. When it is absent, only the left panel is hidden (see
             // the final else of this block).
-            if(fragment.priceJson.optJSONObject("suggested") != null) {
-                JSONObject topData = fragment.priceJson.optJSONObject("suggested");
+            if(fragment.hotelPriceResponse.optJSONObject("suggested") != null) {
+                JSONObject topData = fragment.hotelPriceResponse.optJSONObject("suggested");
                 String text = topData.optString("text","");
                 String iconUrl = topData.optString("icon_url","");
                 String checkin = topData.optString("checkin","");
@@ -6964,9 +6964,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String textAnalysis = topData.optString("trends_text","");
                 String urlAnalysis = topData.optString("trends_url","");
 
-                if(fragment.priceJson != null && fragment.priceJson.optJSONObject("suggested") != null && fragment.priceJson.optJSONObject("suggested").optString("bestPrice","").trim().length() > 0){
+                if(fragment.hotelPriceResponse != null && fragment.hotelPriceResponse.optJSONObject("suggested") != null && fragment.hotelPriceResponse.optJSONObject("suggested").optString("bestPrice","").trim().length() > 0){
                     TextView BestPrice = ((TextView)holder.rootView.findViewById(2131362383));
-                    BestPrice.setText(Html.fromHtml(fragment.priceJson.optJSONObject("suggested").optString("bestPrice","")));
+                    BestPrice.setText(Html.fromHtml(fragment.hotelPriceResponse.optJSONObject("suggested").optString("bestPrice","")));
                 }
                 // The inner catch keeps a failed lookup of this view from skipping the rest of the
                 // header binding.
@@ -7035,13 +7035,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // is used for both lines, and only the day names differ.
             try{
                 // Set data for stay details
-                if(fragment.checkInLabel != null && fragment.checkOutLabel != null && fragment.checkInLabel.equals(fragment.checkOutLabel)){
-                    holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                    holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInLabel);
+                if(fragment.checkInDisplay != null && fragment.checkOutDisplay != null && fragment.checkInDisplay.equals(fragment.checkOutDisplay)){
+                    holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                    holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInDisplay);
                 }
                 else{
-                    holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                    holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutLabel);
+                    holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                    holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutDisplay);
                 }
 
                 // These listeners only hold until a fallback branch below runs. A View keeps a
@@ -7067,7 +7067,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // When there is no offer list (null or zero length), a fallback is shown. Which one
             // depends on whether jd_price has a non-blank msg.
             if (jsonArray == null || jsonArray.length() <=0) {
-                if(fragment.priceJson.optJSONObject("jd_price") != null && fragment.priceJson.optJSONObject("jd_price").optString("msg","").trim().length() > 0){
+                if(fragment.hotelPriceResponse.optJSONObject("jd_price") != null && fragment.hotelPriceResponse.optJSONObject("jd_price").optString("msg","").trim().length() > 0){
 
                     // Hide best Price Tag...
                     holder.rootView.findViewById(2131362383).setVisibility(View.GONE);
@@ -7077,15 +7077,15 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.titleText.setVisibility(View.GONE);
                     holder.titleLayout.setVisibility(View.GONE);
                     holder.rightPanel.setVisibility(View.VISIBLE);
-                    holder.captionText.setText(Html.fromHtml(fragment.priceJson.optJSONObject("jd_price").optString("msg","")));
+                    holder.captionText.setText(Html.fromHtml(fragment.hotelPriceResponse.optJSONObject("jd_price").optString("msg","")));
                     try {
                         holder.rightIcon.setVisibility(View.VISIBLE);
                         // The right icon is loaded only when jd_price.icon_url is non-blank;
                         // otherwise it is hidden. Both listener callbacks return false, so Glide
                         // goes on with its default handling of the result or the error.
-                        if(fragment.priceJson.optJSONObject("jd_price").optString("icon_url","").trim().length() > 0){
+                        if(fragment.hotelPriceResponse.optJSONObject("jd_price").optString("icon_url","").trim().length() > 0){
                             BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilderRight = Glide.with(VectorApp.getInstance())
-                                    .load(fragment.priceJson.optJSONObject("jd_price").optString("icon_url","")).asBitmap();
+                                    .load(fragment.hotelPriceResponse.optJSONObject("jd_price").optString("icon_url","")).asBitmap();
                             bitmapRequestBuilderRight.centerCrop();
                             bitmapRequestBuilderRight.listener(new RequestListener<String, Bitmap>() {
                                 @Override
@@ -7106,13 +7106,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }catch(Exception e){}
 
                     // Hotel Stay Var Set....
-                    if(fragment.checkInLabel != null && fragment.checkOutLabel != null && fragment.checkInLabel.equals(fragment.checkOutLabel)){
-                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInLabel);
+                    if(fragment.checkInDisplay != null && fragment.checkOutDisplay != null && fragment.checkInDisplay.equals(fragment.checkOutDisplay)){
+                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInDisplay);
                     }
                     else{
-                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutLabel);
+                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutDisplay);
                     }
 
                     // The stay-date and guest views are rebound to the hotel handlers, replacing
@@ -7133,7 +7133,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // rightPanel becomes tappable for a call only when ph_call is exactly the
                     // string "1". For any other value the icon is hidden and no listener is set
                     // here.
-                    if(fragment.priceJson.optJSONObject("jd_price").optString("ph_call","").equals("1")){
+                    if(fragment.hotelPriceResponse.optJSONObject("jd_price").optString("ph_call","").equals("1")){
                         holder.rightPanel.setOnClickListener(view -> {
                             onCallNoPriceClicked(view);
                         });
@@ -7146,7 +7146,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Without a jd_price message, the caption falls back to priceJson's top-level
                     // msg, and to "Data not available" when that key is missing or priceJson is
                     // null.
-                    String caption = fragment.priceJson!=null?fragment.priceJson.optString("msg", "Data not available"):"Data not available";
+                    String caption = fragment.hotelPriceResponse!=null?fragment.hotelPriceResponse.optString("msg", "Data not available"):"Data not available";
 
                     // Hide best Price Tag...
                     holder.rootView.findViewById(2131362383).setVisibility(View.GONE);
@@ -7169,13 +7169,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.titleLayout.addView(v1);
 
                     // Hotel Stay Var Set....
-                    if(fragment.checkInLabel != null && fragment.checkOutLabel != null && fragment.checkInLabel.equals(fragment.checkOutLabel)){
-                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInLabel);
+                    if(fragment.checkInDisplay != null && fragment.checkOutDisplay != null && fragment.checkInDisplay.equals(fragment.checkOutDisplay)){
+                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkInDisplay);
                     }
                     else{
-                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInLabel);
-                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutLabel);
+                        holder.subtitleText.setText(fragment.checkInDayName + ", " + fragment.checkInDisplay);
+                        holder.valueText.setText(fragment.checkOutDayName + ", " + fragment.checkOutDisplay);
                     }
 
                     holder.ratingText.setVisibility(View.VISIBLE);
@@ -7222,7 +7222,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // more_text is applied only when price_btn exists and the text is
                             // non-empty. Otherwise titleText is made visible with whatever text it
                             // already held.
-                            PriceButton = fragment.priceJson.optJSONObject("price_btn");
+                            PriceButton = fragment.hotelPriceResponse.optJSONObject("price_btn");
                             if(PriceButton != null && PriceButton.optString("more_text")!= null && PriceButton.optString("more_text").length() > 0){
                                 holder.titleText.setText(PriceButton.optString("more_text"));
                             }
@@ -7358,7 +7358,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Otherwise it opens LoginActivity with a JSON VERIFICATIONOBJ whose calledFrom is
      * "upload_image", using request code 994.
      */
-    public void openPhotoUpload(DetailPageFragment detailPageFragment) {
+    public void openPhotoUpload(DetailsPageFragment detailPageFragment) {
         if (HomepageUtils.isUserProfileComplete()) {
             try {
                 HashMap<String, String> param = new HashMap<>();
@@ -7386,7 +7386,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 eBuilder.trackEvent("addphoto", "dtlpg", details.getResults().getCity(),
                         details.getResults().getArea(), details.getSearch_id(),
                         details.getResults().getPaidstatus(), details.getDocId(),
-                        details.getResults().getName(), details.getResults().getDs(), fragment.searchReferrer, 0);
+                        details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
             } catch (Exception e) {
             }
             try {
@@ -7400,7 +7400,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // NEW_TASK and CLEAR_TOP.
             Intent i1 = new Intent(detailPageFragment.getActivity(), UploadBusinessPhotos.class);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i1.putExtra("docid", detailPageFragment.documentId);
+            i1.putExtra("docid", detailPageFragment.docId);
             i1.putExtra("ll", "dtlpg");
             i1.putExtra("li", "addphoto_submit");
             i1.putExtra("city", details.getResults().getCity());
@@ -7445,7 +7445,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         details_bundle.putString("DOCID", this.details.getDocId());
         details_bundle.putString("smode", selektedTab);
         details_bundle.putInt("pos", position);
-        details_bundle.putLong("fcount", fragment.feedCount);
+        details_bundle.putLong("fcount", fragment.ratingCount);
         details_bundle.putString("name",this.details.getResults().getName());
         details_bundle.putString("area",this.details.getResults().getArea());
 
@@ -7896,10 +7896,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
             map.put("udid", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_udid"));
-            map.put("isdcode", HomepageUtils.getCountryCodePrefix(fragment.getActivity(), fragment.countryCode));
+            map.put("isdcode", HomepageUtils.getCountryCodePrefix(fragment.getActivity(), fragment.runningCountry));
             map.put("revid", String.valueOf(fragment.reviewList.get(i).getRevId()));
             map.put("revid", String.valueOf(fragment.reviewList.get(i).getRevId()));
-            map.put("docid", fragment.documentId);
+            map.put("docid", fragment.docId);
             map.put("notification", "1");
             // The review already has a reaction. Tapping the same type removes it: me 2, tap 2
             // gives unlike=1, me 0, and likes 5 to 4. Tapping a different type switches it: me 2,
@@ -7958,7 +7958,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             fragment.startActivity(mapIntent);
         } catch (Exception e) {
             if (AndroidMPermissionSupport.isPermissionGranted(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                fragment.requestLocationPermission();
+                fragment.requestLocationAccess();
             } else {
                 DeepLinkRouter.requestFragmentLocationPermission(fragment, 7777);
             }
@@ -8044,7 +8044,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         String str = "checking loading====onBindViewHolder called" + System.currentTimeMillis();
         // Reports every bound position to the fragment before dispatch, so a null fragment fails
         // here for every row type.
-        fragment.setReviewItemPosition(position);
+        fragment.setRatingPosition(position);
         if (viewHolder instanceof IconGridHolder) {
             IconGridHolder iconGridHolder = (IconGridHolder) viewHolder;
             Sectiontab sectiontab = iconGridHolder.section;
@@ -8065,7 +8065,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Collapses the row when there is no hotel review list, the list is empty, or
             // showSliderFlag is not "1"; showSliderFlag must be non-null because equals is called
             // on it.
-            if (details.getmHotelReview() == null || details.getmHotelReview().getReviewList() == null || details.getmHotelReview().getReviewList().size() <= 0 || !fragment.showSliderFlag.equals("1")) {
+            if (details.getmHotelReview() == null || details.getmHotelReview().getReviewList() == null || details.getmHotelReview().getReviewList().size() <= 0 || !fragment.showSlider.equals("1")) {
                 // Height 0 together with visibility 8 (GONE) removes the row's space as well as
                 // its content.
                 hotelReviewsHolder.rootView.getLayoutParams().height = 0;
@@ -8133,11 +8133,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bitmapRequest2.into(iconHolder.iconView);
                 // All three branches hide ivFlags; only the "website" node also switches the
                 // divider, hiding it when the fragment has media and showing it otherwise.
-                if (fragment.reportErrorFlag.equals("1")) {
+                if (fragment.editListingFlag.equals("1")) {
                     iconHolder.rootView.findViewById(R.id.ivFlags).setVisibility(View.GONE);
                 } else if (usenode != null && !usenode.isEmpty() && usenode.equals("website")) {
                     iconHolder.rootView.findViewById(R.id.ivFlags).setVisibility(View.GONE);
-                    if (fragment.hasMedia) {
+                    if (fragment.hasMediaTab) {
                         iconHolder.divider.setVisibility(View.GONE);
                     } else {
                         iconHolder.divider.setVisibility(View.VISIBLE);
@@ -8210,7 +8210,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } catch (Exception ignored) {
                         }
                         leadsTracker.trackAction("cpaddrs", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(),
-                                details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.searchReferrer, 0);
+                                details.getDocId(), details.getResults().getName(), details.getResults().getDs(), fragment.referrerSource, 0);
                     } catch (Exception ignored) {
                     }
                     // Guarded on its own, so the favorite event is still logged when the lead
@@ -8255,15 +8255,15 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     hiddenTitleHolder.extraView.setVisibility(View.VISIBLE);
                     hiddenTitleHolder.extraView.setText(VectorApp.getInstance().getResources().getString(R.string.pay_at_listing));
                     hiddenTitleHolder.actionView.setVisibility(View.GONE);
-                    bindMultiValues(hiddenTitleHolder, fragment.detailsJson.optJSONObject(usenode2), tabnameln);
+                    bindMultiValues(hiddenTitleHolder, fragment.resultsJson.optJSONObject(usenode2), tabnameln);
                 } else if (typeViewAction != null && typeViewAction.equalsIgnoreCase("Key_Val") && usenode2.equalsIgnoreCase("profile")) {
                     String str3 = "profile section====" + typeViewAction;
-                    bindSectionArray(hiddenTitleHolder, fragment.detailsJson.optJSONArray(hiddenTitleHolder.section.getUsenode()), typeViewAction, tabnameln);
+                    bindSectionArray(hiddenTitleHolder, fragment.resultsJson.optJSONArray(hiddenTitleHolder.section.getUsenode()), typeViewAction, tabnameln);
                 } else if (typeViewAction != null && typeViewAction.equalsIgnoreCase("Key_Val")) {
                     // Errors from the conversion or the bind are printed and the row stays unbound
                     // rather than crashing the list.
                     try {
-                        JSONObject sectionJson = fragment.detailsJson.optJSONObject(hiddenTitleHolder.section.getUsenode());
+                        JSONObject sectionJson = fragment.resultsJson.optJSONObject(hiddenTitleHolder.section.getUsenode());
                         bindSectionArray(hiddenTitleHolder, HomepageUtils.buildIdValNameArray(sectionJson), typeViewAction, tabnameln);
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -8290,9 +8290,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // always comes from priceArray. When priceJson is empty and priceArray is null, the
             // subtitle collapses to height 0 and both layouts hide. When priceJson is empty but
             // priceArray exists, offers are bound and visibility is left as it was.
-            JSONObject jSONObject = fragment.priceJson;
+            JSONObject jSONObject = fragment.hotelPriceResponse;
             if (jSONObject == null || jSONObject.length() <= 0) {
-                JSONArray jSONArray = fragment.priceArray;
+                JSONArray jSONArray = fragment.hotelPrices;
                 if (jSONArray == null) {
                     ViewGroup.LayoutParams layoutParams2 = amenityHolder.subtitleLayout.getLayoutParams();
                     layoutParams2.height = 0;
@@ -8310,7 +8310,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 amenityHolder.subtitleLayout.setLayoutParams(layoutParams3);
                 amenityHolder.subtitleLayout.setVisibility(View.VISIBLE);
                 amenityHolder.titleLayout.setVisibility(View.VISIBLE);
-                bindOffers(amenityHolder, fragment.priceArray, false);
+                bindOffers(amenityHolder, fragment.hotelPrices, false);
             }
         } else if (viewHolder instanceof GalleryHolder) {
             GalleryHolder galleryHolder = (GalleryHolder) viewHolder;
@@ -8356,10 +8356,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // org.json optString returns "" for a missing key, so the title uses tabnameln
                 // when present and tabname otherwise.
                 String title = (jSONObject2.optString("tabnameln") == null || carouselSectionHolder.payload.optString("tabnameln").length() <= 0) ? carouselSectionHolder.payload.optString("tabname") : carouselSectionHolder.payload.optString("tabnameln");
-                if (fragment.getActivity() != null && fragment.carouselModels != null) {
+                if (fragment.getActivity() != null && fragment.carouselData != null) {
                     // Carousel listings are looked up by adapter position, so carouselModels must
                     // be keyed by the same positions as the rows.
-                    ArrayList<BusinessListing> arrayList = fragment.carouselModels.get(position);
+                    ArrayList<BusinessListing> arrayList = fragment.carouselData.get(position);
                     carouselSectionHolder.headerView.setVisibility(View.GONE);
                     // The inner list is fully reset on every bind, so the getLayoutManager check
                     // below always passes afterwards; the carousel is rebuilt only when the
@@ -8737,7 +8737,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Address rows are built directly from the section; fragment and sectiontab.getOwner()
             // must be non-null here, because both are dereferenced before the holder is created.
             view = inflater.inflate(R.layout.tab_address, parent, false);
-            String mgsG = "isOwner:" + fragment.reportErrorFlag.equals("1") + " owner:" + sectiontab.getOwner().equals("1") + " isFromEditPageAndEditablefalse:" + fragment.isEditable;
+            String mgsG = "isOwner:" + fragment.editListingFlag.equals("1") + " owner:" + sectiontab.getOwner().equals("1") + " isFromEditPageAndEditablefalse:" + fragment.listingUpdated;
 
             return new AddressHolder(view, sectiontab);
         }
@@ -8922,17 +8922,17 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         // node must be non-null. A "profile" node is read from
-                        // fragment.detailsJson as a JSON array, any other node as a JSON object;
+                        // fragment.resultsJson as a JSON array, any other node as a JSON object;
                         // the text form is passed to the sheet, which then reports back to the
                         // fragment.
                         if(node.equals("profile")) {
-                            HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance(typeViewAction, fragment.detailsJson.optJSONArray(sectiontab.getUsenode()).toString(), key_val_tab_txt, details,fragment);
+                            HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance(typeViewAction, fragment.resultsJson.optJSONArray(sectiontab.getUsenode()).toString(), key_val_tab_txt, details,fragment);
 
                             hotelPriceSheetFragment.setListener(fragment);
                             fragment.showCommonFragment(hotelPriceSheetFragment);
                         }
                         else {
-                            HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance(typeViewAction, fragment.detailsJson.optJSONObject(sectiontab.getUsenode()).toString(), key_val_tab_txt, details,fragment);
+                            HotelPriceSheetFragment hotelPriceSheetFragment = HotelPriceSheetFragment.newInstance(typeViewAction, fragment.resultsJson.optJSONObject(sectiontab.getUsenode()).toString(), key_val_tab_txt, details,fragment);
 
                             hotelPriceSheetFragment.setListener(fragment);
                             fragment.showCommonFragment(hotelPriceSheetFragment);
@@ -9063,7 +9063,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The report-error card shows only when all three hold: the fragment's reportErrorFlag
             // is "1", the section's owner is "1", and the fragment is not editable. Example: flag
             // "1" with owner "0" hides it.
-            if(fragment.reportErrorFlag.equals("1") && sectiontab.getOwner().equals("1") && !fragment.isEditable){
+            if(fragment.editListingFlag.equals("1") && sectiontab.getOwner().equals("1") && !fragment.listingUpdated){
                 view.findViewById(R.id.cardReportError).setVisibility(View.VISIBLE);
             } else {
                 view.findViewById(R.id.cardReportError).setVisibility(View.GONE);

@@ -189,10 +189,10 @@ public class DetailPageFragment extends Fragment implements
                 // File type: from the URL path, else from the "fpath" parameter, else the MIME type
                 String extension = NotificationDummyActivity.getFileExtension(urlNew.toString());
 
-                if (extension == null || VectorApp.getInstance().notificationHelper == null || VectorApp.getInstance().notificationHelper.getSupportedTypes() == null || VectorApp.getInstance().notificationHelper.getSupportedTypes().size() <= 0 || !VectorApp.getInstance().notificationHelper.getSupportedTypes().contains(extension)) {
+                if (extension == null || VectorApp.getInstance().appConfig == null || VectorApp.getInstance().appConfig.getDownloadExtensions() == null || VectorApp.getInstance().appConfig.getDownloadExtensions().size() <= 0 || !VectorApp.getInstance().appConfig.getDownloadExtensions().contains(extension)) {
                     if (queryMap.get("fpath") != null && queryMap.get("fpath").trim().length() > 0) {
                         extension = NotificationDummyActivity.getFileExtension(queryMap.get("fpath"));
-                        if (extension == null || VectorApp.getInstance().notificationHelper == null || VectorApp.getInstance().notificationHelper.getSupportedTypes() == null || VectorApp.getInstance().notificationHelper.getSupportedTypes().size() <= 0 || !VectorApp.getInstance().notificationHelper.getSupportedTypes().contains(extension))
+                        if (extension == null || VectorApp.getInstance().appConfig == null || VectorApp.getInstance().appConfig.getDownloadExtensions() == null || VectorApp.getInstance().appConfig.getDownloadExtensions().size() <= 0 || !VectorApp.getInstance().appConfig.getDownloadExtensions().contains(extension))
                             extension = mimeType;
                     } else {
                         extension = mimeType;

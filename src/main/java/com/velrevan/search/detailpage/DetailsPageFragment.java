@@ -80,11 +80,10 @@ import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.detailpage.reviews.HotelReview;
 import com.velrevan.search.detailpage.reviews.HotelReviewSlider;
 import com.velrevan.search.detailpage.reviews.HotelReviewsData;
-import com.velrevan.search.detailpage.timeslots.MovieTimingData;
+import com.velrevan.search.detailpage.gl.MovieDetailsModel;
 import com.velrevan.search.detailpage.timeslots.RatingSubmitEvent;
 import com.velrevan.search.detailpage.timeslots.TimeSlotListener;
 import com.velrevan.search.drawer.SideMenuAdapter;
-import com.velrevan.search.homepage.Analytics;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.homepage.HomeActivity;
@@ -93,10 +92,11 @@ import com.velrevan.search.listeners.AppLockDialog;
 import com.velrevan.search.listeners.AppLockManager;
 import com.velrevan.search.listeners.SecurityCallback;
 import com.velrevan.search.movieresultpage.DateItem;
-import com.velrevan.search.movieresultpage.DateListBuilder;
+import com.velrevan.search.movieresultpage.DateRangeBuilder;
 import com.velrevan.search.movieresultpage.DateRangeListener;
-import com.velrevan.search.movieresultpage.ColorText;
-import com.velrevan.search.movieresultpage.model.ShowAggregator;
+import com.velrevan.search.movieresultpage.model.ColorText;
+import com.velrevan.search.movieresultpage.model.ShowTime;
+import com.velrevan.search.movieresultpage.model.Studio;
 import com.velrevan.search.reactions.EmojiCount;
 import com.velrevan.search.resultpage.ApiClient;
 import com.velrevan.search.resultpage.ContactNumbers;
@@ -148,7 +148,7 @@ import org.json.JSONObject;
  */
 public class DetailsPageFragment extends Fragment implements ResponseCallback, ContactSyncCallback,
         DateRangeListener, JsonResponseListener, SelectionCallback, PermissionDeniedListener, TimeSlotListener,
-        DetailPageBridge, SecurityCallback {
+        DetailDataSource, SecurityCallback {
     /**
      * Static, so all instances share one listener. newInstance replaces it, and onResume,
      * onDestroy and the footer banner of every instance talk to whichever listener was set last.
@@ -248,6 +248,12 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public ContactNumbers contactNumbers;
     public String jdPayUrl;
     public boolean isPaused;
+    /** The user's own rating of the listing ("myrating" review_rate), empty when not rated. */
+    public String ratingValue = "";
+    /** A friend's rating line ("frating" ratings): its text, the reviewer's photo and mobile. */
+    public String feedText = "";
+    public String reviewerPhoto = "";
+    public String reviewerMobile = "";
     /**
      * Set when the movie date picker is hidden, so onResume can reopen it with currentDateIndex
      * and selectedDatePosition.
@@ -756,13 +762,13 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     }
 
     /**
-     * DateListBuilder reports back through onDatesPrepared, which then loads the timings for the
+     * DateRangeBuilder reports back through onDatesBuilt, which then loads the timings for the
      * chosen date.
      */
     private void loadMovieDates() {
-        DateListBuilder builder = new DateListBuilder(this);
+        DateRangeBuilder builder = new DateRangeBuilder(this);
         ArrayList<DateItem> list = new ArrayList<>();
-        builder.build(-1, -1, -1, detailsPojo.getResults().getBookingdates(), "", list);
+        builder.buildDateRange(-1, -1, -1, detailsPojo.getResults().getBookingdates(), "", list);
     }
 
     /**
@@ -1031,7 +1037,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             try {
                 if (object.optJSONObject("results") != null
                         && object.optJSONObject("results").optJSONObject("footerTab") != null) {
-                    ResultPageBanner banner = VectorApp.getInstance().gson
+                    ResultPageBanner banner = VectorApp.getInstance().formParams
                             .fromJson(object.optJSONObject("results").optJSONObject("footerTab").toString(),
                             ResultPageBanner.class);
                     if (banner != null) {
@@ -1328,7 +1334,6 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      * 10, so day 9 becomes "09". Only ParseException is caught: the raw dates are then stored but
      * the display fields keep their old values. Both dates must be non-null.
      */
-    @Override
     public void setCheckInCheckOut(String checkIn, String checkOut) {
         try {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -1367,12 +1372,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         }
     }
 
-    @Override
     public String getCheckInDisplay() {
         return checkInDisplay;
     }
 
-    @Override
     public String getCheckOutDisplay() {
         return checkOutDisplay;
     }
@@ -1395,11 +1398,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         AppLockDialog.newInstance(this).show(fragmentManager, "DialogFragment");
     }
 
-    public void showCommonFragment(DetailsPageCommonFragment fragment) {
+    public void showCommonFragment(HotelPriceSheetFragment fragment) {
         fragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "DetailsPageCommonFragment");
     }
 
-    public void showOffersFragment(DetailsOffersFragment fragment) {
+    public void showOffersFragment(OffersBottomSheet fragment) {
         fragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "DetailsOffersFragment");
     }
 
@@ -1547,7 +1550,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        intent.putExtra(LoginActivity.EXTRA_LOGIN_DATA, object.toString());
+        intent.putExtra(LoginActivity.verificationObjExtra, object.toString());
         startActivityForResult(intent, 994);
     }
 
@@ -1570,7 +1573,6 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     /**
      * Fetches prices again for the new count and returns the stored count.
      */
-    @Override
     public int updateAdultCount(int count) {
         adultCount = count;
         fetchHotelPrice();
@@ -1590,7 +1592,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        intent.putExtra(LoginActivity.EXTRA_LOGIN_DATA, object.toString());
+        intent.putExtra(LoginActivity.verificationObjExtra, object.toString());
         startActivityForResult(intent, 994);
     }
 
@@ -1642,7 +1644,6 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         }
     }
 
-    @Override
     public String getCheckOutDayName() {
         return checkOutDayName;
     }
@@ -1731,7 +1732,6 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         return identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0;
     }
 
-    @Override
     public String getCheckInDayName() {
         return checkInDayName;
     }
@@ -1831,12 +1831,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         return visible;
     }
 
-    @Override
     public String getCheckOutDate() {
         return checkOutDate;
     }
 
-    @Override
     public String getCheckInDate() {
         return checkInDate;
     }
@@ -1856,7 +1854,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      * dates are used as they are.
      */
     @Override
-    public void onDatesPrepared(int first, int second, int third, ArrayList<DateItem> list) {
+    public void onDatesBuilt(int first, int second, int third, ArrayList<DateItem> list) {
         detailsPojo.getResults().setmDatePickerList(list);
         String bookingdates = detailsPojo.getResults().getBookingdates();
         String movieDate = comingMovieDate;
@@ -2031,12 +2029,12 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                         // A login result counts only with result code 7, a logged-in user and
                         // non-blank login data. "calledFrom" then picks the action to resume.
                         if (resultCode != 7 || !AppUtils.isLoggedIn() || data == null
-                                || data.getStringExtra(LoginActivity.EXTRA_LOGIN_DATA) == null
-                                || data.getStringExtra(LoginActivity.EXTRA_LOGIN_DATA).trim().length() <= 0) {
+                                || data.getStringExtra(LoginActivity.verificationObjExtra) == null
+                                || data.getStringExtra(LoginActivity.verificationObjExtra).trim().length() <= 0) {
                             return;
                         }
                         try {
-                            JSONObject object = new JSONObject(data.getStringExtra(LoginActivity.EXTRA_LOGIN_DATA));
+                            JSONObject object = new JSONObject(data.getStringExtra(LoginActivity.verificationObjExtra));
                             if (object.optString("calledFrom", "").equals("fromSocialShare")) {
                                 Intent shareIntent = new Intent(getActivity(), SocialShareActivity.class);
                                 shareIntent.putExtra("type", object.optString("type"));
@@ -2125,21 +2123,21 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                     if (list != null && list.size() > 0) {
                                         // The landing fragment is found under "LandingFragment"
                                         // plus the last tag in the host activity's list.
-                                        DetailsPageCommonFragment fragment = (DetailsPageCommonFragment) getActivity()
+                                        HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                                 .getSupportFragmentManager()
                                                 .findFragmentByTag("LandingFragment" + list.get(list.size() - 1));
                                         if (fragment != null) {
-                                            fragment.updateHotelPrices(hotelPrices);
+                                            fragment.showPriceResults(hotelPrices);
                                         }
                                     }
                                 } else if (activity instanceof DefaultSearchTabActivity) {
                                     ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentTags();
                                     if (list != null && list.size() > 0) {
-                                        DetailsPageCommonFragment fragment = (DetailsPageCommonFragment) getActivity()
+                                        HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                                 .getSupportFragmentManager()
                                                 .findFragmentByTag("LandingFragment" + list.get(list.size() - 1));
                                         if (fragment != null) {
-                                            fragment.updateHotelPrices(hotelPrices);
+                                            fragment.showPriceResults(hotelPrices);
                                         }
                                     }
                                 }
@@ -2153,21 +2151,21 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 if (activity instanceof HomeActivity) {
                                     ArrayList list = ((HomeActivity) activity).getFragmentTags();
                                     if (list != null && list.size() > 0) {
-                                        DetailsPageCommonFragment fragment = (DetailsPageCommonFragment) getActivity()
+                                        HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                                 .getSupportFragmentManager()
                                                 .findFragmentByTag("LandingFragment" + list.get(list.size() - 1));
                                         if (fragment != null) {
-                                            fragment.updateHotelPrices(hotelPrices);
+                                            fragment.showPriceResults(hotelPrices);
                                         }
                                     }
                                 } else if (activity instanceof DefaultSearchTabActivity) {
                                     ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentTags();
                                     if (list != null && list.size() > 0) {
-                                        DetailsPageCommonFragment fragment = (DetailsPageCommonFragment) getActivity()
+                                        HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                                 .getSupportFragmentManager()
                                                 .findFragmentByTag("LandingFragment" + list.get(list.size() - 1));
                                         if (fragment != null) {
-                                            fragment.updateHotelPrices(hotelPrices);
+                                            fragment.showPriceResults(hotelPrices);
                                         }
                                     }
                                 }
@@ -2329,10 +2327,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             public void onClick(View view) {
                 try {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put(Analytics.KEY_SOURCE, "header");
-                    map.put(Analytics.KEY_ACTION, "menu");
+                    map.put(AnalyticsTracker.KEY_SOURCE, "header");
+                    map.put(AnalyticsTracker.KEY_ACTION, "menu");
                     if (DetailsPageFragment.this.isHotel) {
-                        map.put(Analytics.KEY_VERTICAL, "71");
+                        map.put(AnalyticsTracker.KEY_VERTICAL, "71");
                     }
                     AnalyticsTracker.getInstance().track(map);
                 } catch (Exception e) {
@@ -2722,6 +2720,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 .optString("reviewer_email", ""));
                         friendReview.setTime(response.optJSONObject("frating").optJSONObject("ratings")
                                 .optString("time", ""));
+                        feedText = response.optJSONObject("frating").optJSONObject("ratings").optString("review_text", "");
+                        reviewerPhoto = response.optJSONObject("frating").optJSONObject("ratings").optString("reviewer_photo", "");
+                        reviewerMobile = response.optJSONObject("frating").optJSONObject("ratings").optString("reviewer_mobile", "");
                     }
                     friendsRating.setFriendReview(friendReview);
                     friendsRatings.setFriendsRating(friendsRating);
@@ -2736,6 +2737,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     myRating.setReviewerEmail(response.optJSONObject("myrating").optString("reviewer_email", ""));
                     myRating.setTime(response.optJSONObject("myrating").optString("time", ""));
                     friendsRatings.setMyRating(myRating);
+                    ratingValue = response.optJSONObject("myrating").optString("review_rate", "");
                 }
                 // A positive friends count becomes ratingCount, which parseReviewFilters appends
                 // to the "fr" filter title.
@@ -2835,21 +2837,21 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                         if (activity instanceof HomeActivity) {
                             ArrayList list = ((HomeActivity) activity).getFragmentTags();
                             if (list != null && list.size() > 0) {
-                                DetailsPageCommonFragment fragment = (DetailsPageCommonFragment) getActivity()
+                                HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                         .getSupportFragmentManager()
                                         .findFragmentByTag("LandingFragment" + list.get(list.size() - 1));
                                 if (fragment != null) {
-                                    fragment.updateHotelPrices(this.hotelPrices);
+                                    fragment.showPriceResults(this.hotelPrices);
                                 }
                             }
                         } else if (activity instanceof DefaultSearchTabActivity) {
                             ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentTags();
                             if (list != null && list.size() > 0) {
-                                DetailsPageCommonFragment fragment = (DetailsPageCommonFragment) getActivity()
+                                HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                         .getSupportFragmentManager()
                                         .findFragmentByTag("LandingFragment" + list.get(list.size() - 1));
                                 if (fragment != null) {
-                                    fragment.updateHotelPrices(this.hotelPrices);
+                                    fragment.showPriceResults(this.hotelPrices);
                                 }
                             }
                         }
@@ -3327,7 +3329,6 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         loadMovieTimings(date, sameDate, userSelected);
     }
 
-    @Override
     public JSONObject getHotelPriceResponse() {
         return hotelPriceResponse;
     }
@@ -3411,12 +3412,12 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                         }
                     } catch (Exception e) {}
                     if (object.has("results") && object.optJSONObject("results") != null) {
-                        MovieTimingData timingData = new MovieTimingData();
+                        MovieDetailsModel timingData = new MovieDetailsModel();
                         JSONObject results = object.optJSONObject("results");
-                        timingData.setBookingSource(results.optString("moviebookingSrc", ""));
-                        timingData.setBookingSourceId(results.optString("booksrc_id", ""));
+                        timingData.setMovieBookingSrc(results.optString("moviebookingSrc", ""));
+                        timingData.setBookSrcId(results.optString("booksrc_id", ""));
                         timingData.setSameDate(sameDate);
-                        timingData.setBookable(results.optBoolean("isbookmovie"));
+                        timingData.setBookMovie(results.optBoolean("isbookmovie"));
                         JSONArray showTimings = results.optJSONArray("showTimings");
                         String bookingDates = results.optString("bookingdates", "");
                         ArrayList<MovieShowTiming> list = new ArrayList<>();
@@ -3438,12 +3439,12 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                     timing.setBuyTicketUrl(timingObject.optString("buyTicketUrl", ""));
                                     timing.setRating(timingObject.optString("rating", ""));
                                     JSONArray scheduleArray = timingObject.optJSONArray("movieschedule");
-                                    ArrayList<MovieSchedule> schedules = new ArrayList<>();
+                                    ArrayList<ShowTime> schedules = new ArrayList<>();
                                     if (scheduleArray != null) {
                                         for (int scheduleIndex = 0; scheduleIndex < scheduleArray.length(); scheduleIndex++) {
                                             JSONObject scheduleObject = scheduleArray.optJSONObject(scheduleIndex);
-                                            MovieSchedule schedule = new MovieSchedule();
-                                            schedule.setDisplayTime(scheduleObject.optString("disTime", ""));
+                                            ShowTime schedule = new ShowTime();
+                                            schedule.setDisTime(scheduleObject.optString("disTime", ""));
                                             schedule.setMovieId(scheduleObject.optString("movieid", ""));
                                             schedule.setTheatreId(scheduleObject.optString("theatreid", ""));
                                             schedule.setScheduleId(scheduleObject.optString("scheduleid", ""));
@@ -3451,10 +3452,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                             schedule.setLandingUrl(scheduleObject.optString("landingurl", ""));
                                             JSONArray aggregatorArray = scheduleObject.optJSONArray("aggregators");
                                             if (aggregatorArray != null && aggregatorArray.length() > 0) {
-                                                List<ShowAggregator> aggregators = new ArrayList<>();
+                                                List<Studio> aggregators = new ArrayList<>();
                                                 for (int aggregatorIndex = 0; aggregatorIndex < aggregatorArray.length();
                                                         aggregatorIndex++) {
-                                                    ShowAggregator aggregator = new ShowAggregator();
+                                                    Studio aggregator = new Studio();
                                                     aggregator.setName(aggregatorArray.optJSONObject(aggregatorIndex)
                                                             .optString("name"));
                                                     aggregator.setLogo(aggregatorArray.optJSONObject(aggregatorIndex)
@@ -3485,8 +3486,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                             String[] showTimes = shows.split(",");
                                             if (showTimes != null) {
                                                 for (int showIndex = 0; showIndex < showTimes.length; showIndex++) {
-                                                    MovieSchedule schedule = new MovieSchedule();
-                                                    schedule.setDisplayTime(showTimes[showIndex].trim());
+                                                    ShowTime schedule = new ShowTime();
+                                                    schedule.setDisTime(showTimes[showIndex].trim());
                                                     schedules.add(schedule);
                                                 }
                                             }
@@ -3636,4 +3637,51 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
 
     @Override
     public void onSelectionCleared() {}
+
+    // DetailDataSource: the hotel price sheet (HotelPriceSheetFragment) reads and stores the stay
+    // through these names.
+    @Override
+    public String getAddress() {
+        return getCheckInDate();
+    }
+
+    @Override
+    public String getPhone() {
+        return getCheckOutDate();
+    }
+
+    @Override
+    public String getRating() {
+        return getCheckInDayName();
+    }
+
+    @Override
+    public String getWebsite() {
+        return getCheckOutDayName();
+    }
+
+    @Override
+    public String getDocIdValue() {
+        return getCheckInDisplay();
+    }
+
+    @Override
+    public String getCityName() {
+        return getCheckOutDisplay();
+    }
+
+    @Override
+    public JSONObject getResponseJson() {
+        return getHotelPriceResponse();
+    }
+
+    @Override
+    public void storeDetail(String checkIn, String checkOut) {
+        setCheckInCheckOut(checkIn, checkOut);
+    }
+
+    @Override
+    public int getCategoryCount(int count) {
+        return updateAdultCount(count);
+    }
 }

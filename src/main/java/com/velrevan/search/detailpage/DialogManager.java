@@ -46,7 +46,7 @@ import com.velrevan.search.homepage.AnalyticsHelper;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.LanguageItem;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.movieresultpage.review.BookingLink;
+import com.velrevan.search.movieresultpage.booking.BookingLink;
 import com.velrevan.search.movieresultpage.review.ShowDateGroup;
 import com.velrevan.search.movieresultpage.showtimes.MovieFilterAdapter;
 import com.velrevan.search.movieresultpage.showtimes.ShowDateGroupAdapter;
@@ -58,7 +58,7 @@ import com.velrevan.search.resultpage.ResultPageViewHolder;
 import com.velrevan.search.resultpage.ResultPageViewHolder2;
 import com.velrevan.search.social.ActionType;
 import com.velrevan.search.social.ApplicationSelectorReceiver;
-import com.velrevan.search.social.CommentItem;
+import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.CommentListAdapter;
 import com.velrevan.search.social.CommentListener;
 import com.velrevan.search.social.ShareAdapter;
@@ -532,7 +532,7 @@ public class DialogManager implements ResponseListener {
      * listener runs. The fragment's documentId becomes the sheet text, and detailsPojo supplies
      * the call tracking fields.
      */
-    public static void showResultsFragmentDialog(final DetailPageFragment detailPageFragment, final List<JSONObject> actionList,
+    public static void showResultsFragmentDialog(final DetailsPageFragment detailPageFragment, final List<JSONObject> actionList,
                                                  final List<PhoneNumberData> phoneNumbers, final String seudo,
                                                  final String rversion, final String tmid, final NewDetailsPojo detailsPojo) {
 
@@ -551,7 +551,7 @@ public class DialogManager implements ResponseListener {
                 int imageHeight = displayMetrics.heightPixels;
                 int imageWidth = displayMetrics.widthPixels;
 
-                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.documentId);
+                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.docId);
 
             } else if (pendingAction == 2) {
                 pendingAction = 0;
@@ -560,7 +560,7 @@ public class DialogManager implements ResponseListener {
                 int imageHeight = displayMetrics.heightPixels;
                 int imageWidth = displayMetrics.widthPixels;
 
-                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.documentId);
+                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.docId);
 
             }
         };
@@ -1307,7 +1307,7 @@ public class DialogManager implements ResponseListener {
      * CommentListAdapter holding the selection. The report always passes false for isOwn and
      * forwards method.
      */
-    public static void showSelectionDialog(Activity activity, final ShareListener listener, final int index, CommentItem commentItem, int method, boolean isLast) {
+    public static void showSelectionDialog(Activity activity, final ShareListener listener, final int index, SocialPost2 commentItem, int method, boolean isLast) {
 
         dismissDialog();
 

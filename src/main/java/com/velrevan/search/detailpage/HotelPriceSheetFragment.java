@@ -138,7 +138,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
      * startCallFlow, showCallSheet, storeDetail and getCategoryCount all read or write it, and
      * each of them needs it to be non-null.
      */
-    private static MovieDetailFragment detailFragment;
+    private static DetailsPageFragment detailFragment;
     /**
      * Kept after the first inflation so that onCreateView returns the same view tree instead of
      * building a second one.
@@ -186,7 +186,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                 // Each optional field has its own try, so a missing bestDealJson or missing detail
                 // arguments skips only that field and the request is still sent.
                 try {
-                    callRequest.setBd(detailFragment.bestDealJson.optString("bd"));
+                    callRequest.setBd(detailFragment.bestDealParams.optString("bd"));
                 } catch (Exception e) {
                 }
                 try {
@@ -231,7 +231,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                 try {
                     paramsCall.put("area", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
                     try {
-                        paramsCall.put("bd", detailFragment.bestDealJson.optString("bd"));
+                        paramsCall.put("bd", detailFragment.bestDealParams.optString("bd"));
                     } catch (Exception e) {
                     }
                     paramsCall.put("ask_mobile", detailsPojo.getResults().getAsk_mobile());
@@ -263,7 +263,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         }
                         if (detailsPojo.getSearchreferal() != null && detailsPojo.getSearchreferal().trim().length() > 0)
                             nonSmsParams.put("searchReferrer", detailsPojo.getSearchreferal());
-                        HomepageUtils.mergeJsonParams(nonSmsParams, detailFragment.bestDealJson);
+                        HomepageUtils.mergeJsonParams(nonSmsParams, detailFragment.bestDealParams);
                         HomepageUtils.logSmsLink(nonSmsParams);
 
                     } catch (Exception e) {
@@ -412,7 +412,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
      * also reads "docid", "checkin" and "checkout" in onCreateView, and this factory does not put
      * those, so the caller has to add them to the arguments.
      */
-    public static HotelPriceSheetFragment newInstance(String type, String data, String title, NewDetailsPojo detailsPojo, MovieDetailFragment detailFragment) {
+    public static HotelPriceSheetFragment newInstance(String type, String data, String title, NewDetailsPojo detailsPojo, DetailsPageFragment detailFragment) {
         HotelPriceSheetFragment fragment = new HotelPriceSheetFragment();
         HotelPriceSheetFragment.detailFragment = detailFragment;
         Bundle bundle = new Bundle();
@@ -438,7 +438,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
      * NullPointerException reaches the caller, which in startCallFlow is swallowed.
      */
     public static void showCallSheet(Activity activity, ArrayList<PhoneNumberData> contactList, int height, int width, String docd, String status, String paidFlag) {
-        CallOptionsSheet2 callOptionsSheet = CallOptionsSheet2.newInstance(activity, contactList, height, width, docd, status, paidFlag, detailFragment.bestDealJson);
+        CallOptionsSheet2 callOptionsSheet = CallOptionsSheet2.newInstance(activity, contactList, height, width, docd, status, paidFlag, detailFragment.bestDealParams);
         callOptionsSheet.show(((AppCompatActivity) activity).getSupportFragmentManager(), "CallBottomSheetLayout");
     }
 
@@ -540,7 +540,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                 tomorrowDate = "0" + tomorrowDate;
             }
             detailFragment.checkInDayName = checkInDayName.substring(0, 1).toUpperCase() + checkInDayName.substring(1).toLowerCase();
-            detailFragment.checkInLabel = monthNames[calendar.get(Calendar.MONTH)] + " " + tomorrowDate;
+            detailFragment.checkInDisplay = monthNames[calendar.get(Calendar.MONTH)] + " " + tomorrowDate;
 
             // Compares the raw strings, so only identical yyyy-MM-dd text counts as a same-day
             // stay.
@@ -558,7 +558,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                     checkOutTempDate = "0" + checkOutTempDate;
                 }
                 detailFragment.checkOutDayName = checkOutDate.substring(0, 1).toUpperCase() + checkOutDate.substring(1).toLowerCase();
-                detailFragment.checkOutLabel = monthNames[cal.get(Calendar.MONTH)] + " " + checkOutTempDate;
+                detailFragment.checkOutDisplay = monthNames[cal.get(Calendar.MONTH)] + " " + checkOutTempDate;
             } else {
                 Date date = null;
                 Calendar cal = Calendar.getInstance();
@@ -571,7 +571,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                     checkOutTempDate = "0" + checkOutTempDate;
                 }
                 detailFragment.checkOutDayName = checkOutDate.substring(0, 1).toUpperCase() + checkOutDate.substring(1).toLowerCase();
-                detailFragment.checkOutLabel = monthNames[cal.get(Calendar.MONTH)] + " " + checkOutTempDate + " ";
+                detailFragment.checkOutDisplay = monthNames[cal.get(Calendar.MONTH)] + " " + checkOutTempDate + " ";
             }
         } catch (ParseException e) {
             // Parse failures are only printed; labels already written before the failure stay on
@@ -992,7 +992,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
          * MovieDetailFragment for maxAdults, so this only works when listener is that fragment.
          */
         private void onGuestsClicked(View view) {
-            showNumberPicker(getActivity(), listener, ((MovieDetailFragment) listener).maxAdults);
+            showNumberPicker(getActivity(), listener, ((DetailsPageFragment) listener).maxAdults);
         }
 
         /**
@@ -1073,8 +1073,8 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         detailsViewHolder.primaryText.setText(listener.getRating() + ", " + listener.getDocIdValue());
                         detailsViewHolder.secondaryText.setText(listener.getWebsite() + ", " + listener.getCityName());
                     }
-                    String adultsState = "mNumerOfAdults====" + ((MovieDetailFragment) listener).adultCount;
-                    detailsViewHolder.adultsText.setText("" + ((MovieDetailFragment) listener).adultCount);
+                    String adultsState = "mNumerOfAdults====" + ((DetailsPageFragment) listener).adultCount;
+                    detailsViewHolder.adultsText.setText("" + ((DetailsPageFragment) listener).adultCount);
                     // Clicks go to the calendar and to the listener's picker; any failure in this
                     // block is printed and the rest of the binding still runs.
                     detailsViewHolder.primaryText.setOnClickListener(v -> onCheckInLinkClicked(v));

@@ -1049,7 +1049,7 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
             // Unregistering and resetting the status bar share one try, so a failure in the first
             // step skips the second.
             unregisterReceiver(socialReceiver);
-            HomeActivity.applyTransparentStatusBar(this);
+            HomeActivity.applyStatusBarStyle(this);
         } catch (Exception ignored) {
 
         }

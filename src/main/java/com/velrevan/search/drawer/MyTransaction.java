@@ -23,7 +23,7 @@ import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.transaction.TransactionFragment;
+import com.velrevan.search.fragments.TransactionFragment;
 import com.velrevan.search.webview.PrefUtil;
 
 public class MyTransaction extends BaseActivity implements ContactsCallback {

@@ -526,10 +526,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .load(SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", ""))
                             .asBitmap();
                     request.transform(new CircleCropTransformation(activity));
-                    request.Z(2131231244);
+                    request.placeholder(2131231244);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageSignature())));
-                    request.U(2131231244);
+                    request.error(2131231244);
                     request.listener(new RequestListener<String, Bitmap>() {
 
 

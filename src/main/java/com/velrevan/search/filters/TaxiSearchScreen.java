@@ -140,7 +140,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
     @Override
     public void attachBaseContext(Context newBase) {
         String lang = PrefUtil.getStringDefault(newBase, "user_lang", "en");
-        Context context = LocaleHelper.wrapContext(newBase, lang);
+        Context context = LocaleHelper.wrapWithSavedLanguage(newBase, lang);
         super.attachBaseContext(context);
     }
     FrameLayout contentFrame;

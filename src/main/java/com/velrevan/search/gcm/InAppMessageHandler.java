@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.inappmessaging.l_2;
-import com.google.firebase.inappmessaging.m_2;
-import com.google.firebase.inappmessaging.model.a;
-import com.google.firebase.inappmessaging.model.i_2;
-import com.google.firebase.inappmessaging.n_2;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayErrorListener;
+import com.google.firebase.inappmessaging.model.Action;
+import com.google.firebase.inappmessaging.model.InAppMessage;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.deeplink.DeepLinkHandler;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -39,20 +39,20 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 /**
- * Routes the action URL given to a(...) into app screens or a fallback activity; b(...) does
- * nothing.
+ * Routes the action URL given to messageClicked(...) into app screens or a fallback activity;
+ * displayErrorEncountered(...) does nothing.
  */
-public class InAppMessageHandler implements l_2, n_2 {
+public class InAppMessageHandler implements FirebaseInAppMessagingClickListener, FirebaseInAppMessagingDisplayErrorListener {
 
     @Override
-    public void b(i_2 inAppMessage, m_2.b action) {
+    public void displayErrorEncountered(InAppMessage inAppMessage, FirebaseInAppMessagingDisplayCallbacks.InAppMessagingErrorReason action) {
 
     }
 
 
     @Override
-    public void a(i_2 inAppMessage, a action) {
-        String actionUrl = action.b();
+    public void messageClicked(InAppMessage inAppMessage, Action action) {
+        String actionUrl = action.getActionUrl();
         inAppMessage.b();
         // The raw action URL is toasted before routing, even when no route then matches.
         HomepageHelper.showToastLow(VectorApp.getInstance(), actionUrl);

@@ -549,7 +549,7 @@ public class JdMartHomeFragment extends Fragment
                     if (rowObject != null) {
                         // Gson turns each tab object into a HomeTabModel, and null entries are
                         // skipped.
-                        HomeTabModel tabModel = VectorApp.getInstance().gson.fromJson(rowObject.toString(), HomeTabModel.class);
+                        HomeTabModel tabModel = VectorApp.getInstance().formParams.fromJson(rowObject.toString(), HomeTabModel.class);
                         // Unboxing the selected flag throws when it is absent, which ends the
                         // whole parse through the outer catch. So each tab object must carry
                         // "selected".

@@ -448,7 +448,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     return headers;
                 }
             };
-            RetryPolicy retryPolicy = VectorApp.defaultRetryPolicy;
+            RetryPolicy retryPolicy = VectorApp.longRetryPolicy;
             favReq.setRetryPolicy(retryPolicy);
             String string = "delete fav";
             try {
@@ -613,7 +613,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     return headers;
                 }
             };
-            RetryPolicy retryPolicy = VectorApp.defaultRetryPolicy;
+            RetryPolicy retryPolicy = VectorApp.longRetryPolicy;
             myReq.setRetryPolicy(retryPolicy);
             try {
                 myReq.setShouldCache(false);
@@ -8036,7 +8036,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     // "ar" 2 is also sent on the first run. "owner" 1 is sent when the stored
                     // ownerInfoDocID parses as a non-empty JSON array. A parse failure leaves
                     // owner out, but the tabs are still fetched.
-                    if (VectorApp.getInstance().isFirstRun) {
+                    if (VectorApp.isFirstRun()) {
                         param.put("ar", "2");
                     }
                     boolean ownerExist = false;

@@ -155,7 +155,7 @@ public class HomeAdapter extends BaseAdapter {
                         }
                         // getIdentifier returns 0 when no drawable of that name exists.
                         int image = activity.getResources().getIdentifier(strimage, "drawable", activity.getPackageName());
-                        Picasso.with(activity).load(image).b(R.drawable.default_banner_background).into(holder.imageView, null);
+                        Picasso.with(activity).load(image).error(R.drawable.default_banner_background).into(holder.imageView, null);
                     } else {
                         String temp = item.imageName;
                         temp = temp.replaceAll(".jpg", "");

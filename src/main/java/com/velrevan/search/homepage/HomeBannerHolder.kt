@@ -92,7 +92,7 @@ internal class HomeBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                         if (targetUrl.contains("auto-search?searchCase=msrch")) {
                             try {
                                 if (activity != null && activity is HomeActivity) {
-                                    activity.requestLocationPermission()
+                                    activity.checkLocationPermission()
                                 }
                             } catch (e: Exception) {
                             }

@@ -229,7 +229,7 @@ class HomeDisplayType5ViewHolder(
             try {
 
                 if (activity is HomeActivity) {
-                    activity.requestLocationPermission()
+                    activity.checkLocationPermission()
                 }
             }
             catch(e:Exception){
@@ -245,7 +245,7 @@ class HomeDisplayType5ViewHolder(
             try {
 
                 if (activity is HomeActivity) {
-                    activity.requestLocationPermission()
+                    activity.checkLocationPermission()
                 }
                 val analytics = AnalyticsTracker.getInstance()
                 analytics.sendEvent(

@@ -607,7 +607,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase,
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase,
                 PrefUtil.getStringDefault(newBase, "user_lang", "en")));
     }
 

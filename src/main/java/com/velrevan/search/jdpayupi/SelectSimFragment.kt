@@ -31,7 +31,7 @@ import com.velrevan.search.upi.CommonUtilsForUpi
 import com.velrevan.search.webview.PrefUtil
 import com.peldelia.android.R
 
-import simcard.utils.core.info.SimInfoProvider
+import sim.util.telephony.info.SimInfoProvider
 
 import org.json.JSONObject
 

@@ -85,7 +85,7 @@ import com.velrevan.search.webview.AndroidMPermissionSupport
 import org.npci.upi.security.services.CLServices
 import android.graphics.drawable.ColorDrawable
 import android.telephony.SubscriptionInfo
-import telephony.sim.info.helper.MovieDetailsModel
+import sim.util.telephony.info.SimInfoProvider
 
 class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsListener,
     PaymentActionCallback, ServiceConnectionStatusNotifier, ResponseListener,
@@ -183,7 +183,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * dialog in a local instead.
      */
     private var alertDialog: AlertDialog? = null
-    private var apiClient: MovieDetailsModel? = null
+    private var apiClient: SimInfoProvider? = null
 
     /**
      * Set from data.response by the check handler and read again by the isvalid 0 branch of the
@@ -2055,7 +2055,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         when (resArray.optString(1)) {
             "S" -> {
                 try {
-                    AccountSyncHelper.requestSync(VectorApp.getInstance(), Bundle(), VectorApp.getInstance().account)
+                    AccountSyncHelper.requestSync(VectorApp.getInstance(), Bundle(), VectorApp.getInstance().cityName2)
                 } catch (e: Exception) {
                 }
                 fetchSendMoneyDetails(buildDeviceInfo())
@@ -4431,7 +4431,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     fun prepareUpiPayload(upiObject: JSONObject) {
         try {
-            apiClient = MovieDetailsModel(activity)
+            apiClient = SimInfoProvider(activity)
             // Always takes subscription index 0; with no active SIM the list access throws and the
             // catch below leaves accountResponse unchanged.
             val simId = (apiClient!!.getSubscriptionInfoList()[0] as SubscriptionInfo).iccId

@@ -130,7 +130,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
           // Unlike the product branch, this request chain also receives the placeholder drawable
           // and the imageWidth by imageHeight size computed in the constructor.
           DrawableRequestBuilder<String> thumbnailRequest = Glide
-                  .with(VectorApp.getInstance()).load(listing.getImageLink()).placeholder(R.drawable.newlistingplaceholder).override(imageWidth,imageHeight).M().P().diskCacheStrategy(DiskCacheStrategy.ALL);
+                  .with(VectorApp.getInstance()).load(listing.getImageLink()).placeholder(R.drawable.newlistingplaceholder).override(imageWidth,imageHeight).centerCrop().P().diskCacheStrategy(DiskCacheStrategy.ALL);
           thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -262,7 +262,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
         if(listing.getImageText()!=null && listing.getImageText().trim().length()>0) {
             logoImage.setVisibility(View.VISIBLE);
 
-            BitmapRequestBuilder<String, Bitmap> thumbRequest = Glide.with(VectorApp.getInstance()).load(listing.getImageText()).i0();
+            BitmapRequestBuilder<String, Bitmap> thumbRequest = Glide.with(VectorApp.getInstance()).load(listing.getImageText()).asBitmap();
 
             thumbRequest.listener(new RequestListener<String, Bitmap>() {
                 @Override

@@ -69,7 +69,7 @@ public class CarouselDetailViewHolder extends CarouselItemHolder {
                 // target view. DiskCacheStrategy.ALL caches both the source and the transformed
                 // result.
                 glideRequest.placeholder(R.drawable.transparent_shape_rect)
-                        .centerCrop().M().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {

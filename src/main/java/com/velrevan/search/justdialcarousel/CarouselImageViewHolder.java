@@ -49,7 +49,7 @@ public class CarouselImageViewHolder extends CarouselViewHolder {
         if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
             DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
             drawableRequestBuilder.transform(new CircleTransform(VectorApp.getInstance(),borderWidth,0));
-            drawableRequestBuilder.a0(R.drawable.place_holder);
+            drawableRequestBuilder.placeholder(R.drawable.place_holder);
             drawableRequestBuilder.override(imageWidth, imageHeight);
             drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             // Both callbacks return false, so Glide still applies the result or the failure to the

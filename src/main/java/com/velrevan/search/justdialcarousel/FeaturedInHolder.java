@@ -64,7 +64,7 @@ public class FeaturedInHolder extends CarouselViewHolder {
     if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
       DrawableRequestBuilder imageRequestBuilder =
           Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
-      imageRequestBuilder.a0(R.drawable.ic_place_holder_new);
+      imageRequestBuilder.placeholder(R.drawable.ic_place_holder_new);
       imageRequestBuilder.dontAnimate();
       imageRequestBuilder.override(imageWidth, imageHeight);
       imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

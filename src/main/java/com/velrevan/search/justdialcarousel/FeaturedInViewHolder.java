@@ -63,9 +63,9 @@ public class FeaturedInViewHolder extends CarouselViewHolder {
                                 .with(VectorApp.getInstance())
                                 .load(item.getImageUrl());
 
-                requestBuilder.a0(R.drawable.place_holder_jd);
-                requestBuilder.W();
-                requestBuilder.R();
+                requestBuilder.placeholder(R.drawable.place_holder_jd);
+                requestBuilder.fitCenter();
+                requestBuilder.dontAnimate();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
                 // Returning false from both callbacks keeps Glide's default result and error

@@ -90,7 +90,7 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
       DrawableRequestBuilder imageRequestBuilder =
           Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
       imageRequestBuilder.transform(new CircleTransform(VectorApp.getInstance(), imagePadding, 0));
-      imageRequestBuilder.a0(R.drawable.ic_place_holder_new);
+      imageRequestBuilder.placeholder(R.drawable.ic_place_holder_new);
       imageRequestBuilder.override(imageWidth, imageHeight);
       imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
       imageRequestBuilder.listener(
@@ -260,7 +260,7 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
               return headers;
             }
           };
-      stringRequest.d0(VectorApp.defaultRetryPolicy);
+      stringRequest.d0(VectorApp.longRetryPolicy);
       try {
         // Any still-pending request for this same item is cancelled before the new one is queued.
         // A failure here is only printed, and the request is still added.

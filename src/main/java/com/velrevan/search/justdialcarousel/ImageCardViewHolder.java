@@ -56,7 +56,7 @@ public class ImageCardViewHolder extends CarouselViewHolder {
                     Glide
                             .with(VectorApp.getInstance())
                             .load(item.getImageUrl());
-            requestBuilder.a0(R.drawable.place_holder_jd);
+            requestBuilder.placeholder(R.drawable.place_holder_jd);
             requestBuilder.dontAnimate();
 
             requestBuilder.override(imageWidth, imageHeight);

@@ -60,10 +60,10 @@ public class LinkListViewHolder extends CarouselViewHolder {
                                 .with(VectorApp.getInstance())
                                 .load(item.getImageUrl());
 
-                requestBuilder.a0(R.drawable.place_holder_jd);
+                requestBuilder.placeholder(R.drawable.place_holder_jd);
 
                 requestBuilder.override(imageWidth, imageHeight);
-                requestBuilder.R();
+                requestBuilder.dontAnimate();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
                 // Returning false leaves the loaded image and error display to Glide's defaults.

@@ -73,7 +73,7 @@ public class NewsVideoHolder extends CarouselViewHolder {
       DrawableRequestBuilder imageRequestBuilder =
           Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
       // The placeholder shown while a URL loads differs from the one used when there is no URL.
-      imageRequestBuilder.a0(R.drawable.ic_rateus_review);
+      imageRequestBuilder.placeholder(R.drawable.ic_rateus_review);
       imageRequestBuilder.override(imageWidth, imageHeight);
       imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
       imageRequestBuilder.listener(
@@ -161,8 +161,8 @@ public class NewsVideoHolder extends CarouselViewHolder {
     // only once a resource is ready, so a failed load leaves its visibility as it was.
     if (item.getPrimaryImage() != null && item.getPrimaryImage().trim().length() > 0) {
       BitmapRequestBuilder imageRequestBuilder =
-          Glide.with(VectorApp.getInstance()).load(item.getPrimaryImage()).l0();
-      imageRequestBuilder.Z(R.drawable.ic_user_group_black);
+          Glide.with(VectorApp.getInstance()).load(item.getPrimaryImage()).asBitmap();
+      imageRequestBuilder.placeholder(R.drawable.ic_user_group_black);
       imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
       imageRequestBuilder.listener(
           new RequestListener<String, Bitmap>() {

@@ -64,7 +64,7 @@ public class PropertyCardHolder extends CarouselViewHolder {
             DrawableRequestBuilder imageRequestBuilder =
                     Glide.with(VectorApp.getInstance()).load(item.getImageUrl());
             // No size override is set here, so Glide sizes the request to the ImageView.
-            imageRequestBuilder.a0(R.drawable.ic_place_holder_new);
+            imageRequestBuilder.placeholder(R.drawable.ic_place_holder_new);
             imageRequestBuilder.dontAnimate();
             imageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             imageRequestBuilder.listener(

@@ -55,7 +55,7 @@ public class RatingCardViewHolder extends CarouselViewHolder {
                     Glide
                             .with(VectorApp.getInstance())
                             .load(item.getImageUrl());
-            requestBuilder.a0(R.drawable.place_holder_jd);
+            requestBuilder.placeholder(R.drawable.place_holder_jd);
             requestBuilder.override(imageWidth, imageHeight);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.listener(new RequestListener<String, GlideDrawable>() {

@@ -87,7 +87,7 @@ public class RichCarouselHolder extends CarouselViewHolder {
                         Glide
                                 .with(VectorApp.getInstance())
                                 .load(item.getImageUrl());
-                mBuilder.W();
+                mBuilder.fitCenter();
                 mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 // Both callbacks return false, so Glide still applies its default handling to the
                 // target on success and failure.
@@ -116,11 +116,11 @@ public class RichCarouselHolder extends CarouselViewHolder {
                         .with(VectorApp.getInstance())
                         .load(item.getImageUrl());
 
-                mBuilder.a0(2131232743);
+                mBuilder.placeholder(2131232743);
                 // Decodes at the card size computed in the constructor rather than at the source
                 // size.
                 mBuilder.override(cardWidth, cardHeight);
-                mBuilder.R();
+                mBuilder.dontAnimate();
                 mBuilder.centerCrop();
                 mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 mBuilder.listener(new RequestListener<String, GlideDrawable>() {
@@ -239,7 +239,7 @@ public class RichCarouselHolder extends CarouselViewHolder {
                         Glide
                                 .with(VectorApp.getInstance())
                                 .load(item.getImageText())
-                                .l0();
+                                .asBitmap();
                 mBuilder.listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

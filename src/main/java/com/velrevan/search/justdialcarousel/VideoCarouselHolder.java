@@ -53,7 +53,7 @@ public class VideoCarouselHolder extends CarouselViewHolder {
             DrawableRequestBuilder<String> mBuilder = Glide
                     .with(VectorApp.getInstance())
                     .load(item.getImageUrl());
-            mBuilder.R();
+            mBuilder.dontAnimate();
             mBuilder.dontAnimate();
             mBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             mBuilder.listener(new RequestListener<String, GlideDrawable>() {

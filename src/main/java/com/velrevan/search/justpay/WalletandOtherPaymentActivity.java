@@ -259,7 +259,7 @@ public class WalletandOtherPaymentActivity extends AppCompatActivity implements 
         // Reads "user_lang", defaulting to "en", and wraps the context before resources load, so
         // this screen's text uses that language.
         String appLanguage = PrefUtil.getStringDefault(newBase, "user_lang", "en");
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, appLanguage));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, appLanguage));
     }
 
 }

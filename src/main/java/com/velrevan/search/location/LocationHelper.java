@@ -726,10 +726,10 @@ public class LocationHelper {
 
                             // HomeActivity refreshes only for
                             // ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE, and only after
-                            // every preference and VectorApp write above, so refreshLocationHeader
+                            // every preference and VectorApp write above, so setLocationTitle
                             // and applyDetectedLocation run after the updated state is in place.
                             if (requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE && activity != null && activity instanceof HomeActivity) {
-                                ((HomeActivity) activity).refreshLocationHeader();
+                                ((HomeActivity) activity).setLocationTitle();
                                 ((HomeActivity) activity).applyDetectedLocation();
                             }
 

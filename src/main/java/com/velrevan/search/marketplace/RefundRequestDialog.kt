@@ -310,7 +310,7 @@ class RefundRequestDialog(
      */
     private fun checkReturnStatus() {
         // LinkedHashMap keeps the form parameters in insertion order.
-        val params: MutableMap<String, String> = LinkedHashMap()
+        val params: LinkedHashMap<String, String> = LinkedHashMap()
         params["cart_action"] = "returncheck"
         params["orderid"] = orderId
 
@@ -329,7 +329,7 @@ class RefundRequestDialog(
      * whose reply closes the dialog on success.
      */
     fun submitReturnProcess(optionSelected: String) {
-        val params: MutableMap<String, String> = LinkedHashMap()
+        val params: LinkedHashMap<String, String> = LinkedHashMap()
         params["cart_action"] = "returnprocess"
         params["orderid"] = orderId
         params["reason_key"] = resultModel.returnReasons[reasonIndex].k.toString()

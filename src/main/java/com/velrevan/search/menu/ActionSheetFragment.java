@@ -181,7 +181,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
             if (item.getImageUrl() != null && !item.getImageUrl().isEmpty() && item.getImageUrl().length() > 0) {
                 try {
                     BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(item.getImageUrl()).asBitmap();
-                    builder.Z(R.drawable.img_fail);
+                    builder.placeholder(R.drawable.img_fail);
                 builder.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -202,21 +202,21 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     DrawableRequestBuilder<Integer> requestCreator = Glide.with(VectorApp.getInstance()).load(R.drawable.img_fail);
-                    requestCreator.U(R.drawable.img_fail);
-                    requestCreator.a0(R.drawable.img_fail);
+                    requestCreator.error(R.drawable.img_fail);
+                    requestCreator.placeholder(R.drawable.img_fail);
                 requestCreator.into(iconView);
 
                 }
             } else if (item.getIconUrl() != null && !item.getIconUrl().isEmpty() && item.getIconUrl().length() > 0) {
                 try {
                     DrawableRequestBuilder<String> requestCreator = Glide.with(VectorApp.getInstance()).load(item.getIconUrl());
-                    requestCreator.a0(R.drawable.img_fail);
+                    requestCreator.placeholder(R.drawable.img_fail);
                     requestCreator.into(iconView);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DrawableRequestBuilder<Integer> requestCreator = Glide.with(VectorApp.getInstance()).load(R.drawable.img_fail);
-                    requestCreator.U(R.drawable.img_fail);
-                    requestCreator.a0(R.drawable.img_fail);
+                    requestCreator.error(R.drawable.img_fail);
+                    requestCreator.placeholder(R.drawable.img_fail);
                 requestCreator.into(iconView);
 
                 }
@@ -242,7 +242,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
             if (item.getIconUrl() != null && !item.getIconUrl().isEmpty() && item.getIconUrl().length() > 0) {
                 try {
                     BitmapRequestBuilder<String, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(item.getIconUrl()).asBitmap();
-                    builder.Z(2131233171);
+                    builder.placeholder(2131233171);
                    builder.listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

@@ -202,7 +202,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                 // For messages the label is tried first as the image source, then thumbnailUrl,
                 // and otherwise the default social image from SocialConstants.
                 try {
-                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getLabel()).i0();
+                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getLabel()).asBitmap();
                     requestBuilder.placeholder(R.drawable.def_img_1);
                     // The callback that receives the Bitmap also sets it on imageView directly;
                     // both callbacks return false.
@@ -257,7 +257,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                     // Notifications use only the thumbnail, with ic_notifications_black_24dp
                     // passed to W. Unlike the message branch, an exception here is printed and no
                     // fallback image is loaded.
-                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getThumbnailUrl()).i0();
+                    BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getThumbnailUrl()).asBitmap();
                     requestBuilder.placeholder(R.drawable.ic_notifications_black_24dp);
                     requestBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override

@@ -284,8 +284,8 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                         try {
                             BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .load(bannerImage)
-                                    .l0();
-                            requestBuilder.Z(R.drawable.ic_auto_justdial_default_banner);
+                                    .asBitmap();
+                            requestBuilder.placeholder(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -307,16 +307,16 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             e.printStackTrace();
                             DrawableRequestBuilder<Integer> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .load(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.U(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.a0(R.drawable.ic_auto_justdial_default_banner);
+                            requestBuilder.error(R.drawable.ic_auto_justdial_default_banner);
+                            requestBuilder.placeholder(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.into(vh.avatarView);
                         }
                     } else if (fallbackImage != null && !fallbackImage.isEmpty() && fallbackImage.length() > 0) {
                         try {
                             BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .load(fallbackImage)
-                                    .l0();
-                            requestBuilder.Z(R.drawable.ic_auto_justdial_default_banner);
+                                    .asBitmap();
+                            requestBuilder.placeholder(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -338,8 +338,8 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             e.printStackTrace();
                             DrawableRequestBuilder<Integer> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .load(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.U(R.drawable.ic_auto_justdial_default_banner);
-                            requestBuilder.a0(R.drawable.ic_auto_justdial_default_banner);
+                            requestBuilder.error(R.drawable.ic_auto_justdial_default_banner);
+                            requestBuilder.placeholder(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.into(vh.avatarView);
                         }
                     } else {
@@ -347,7 +347,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                         // 23 uses icon 3.
                         Glide.with(VectorApp.getInstance())
                                 .load(SocialUtils.getIconResource(activity, position % 10))
-                                .m(vh.avatarView);
+                                .into(vh.avatarView);
                     }
 
                     if (item.getSubtitle() != null && !item.getSubtitle().isEmpty() && item.getSubtitle().length() > 0) {
@@ -405,7 +405,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .z(item.getFallbackImageUrl())
                                     .l0();
-                            requestBuilder.Z(R.drawable.ic_social_user_default);
+                            requestBuilder.placeholder(R.drawable.ic_social_user_default);
                             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -422,7 +422,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             e.printStackTrace();
                         }
                     } else {
-                        Glide.with(activity).y(SocialUtils.getIconResource(activity, position % 10)).m(vh.avatarView);
+                        Glide.with(activity).load(SocialUtils.getIconResource(activity, position % 10)).m(vh.avatarView);
                     }
 
                     // Profile image opens the social profile

@@ -600,10 +600,10 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                     }
                     // Use a known extension from the URL path, then from the "fpath" parameter, else the mime type
                     String fileExt = NotificationDummyActivity.getFileExtension(sb.toString());
-                    if (fileExt == null || VectorApp.getInstance().fileTypeConfig == null || VectorApp.getInstance().fileTypeConfig.getExtensions() == null || VectorApp.getInstance().fileTypeConfig.getExtensions().size() <= 0 || !VectorApp.getInstance().fileTypeConfig.getExtensions().contains(fileExt)) {
+                    if (fileExt == null || VectorApp.getInstance().appConfig == null || VectorApp.getInstance().appConfig.getDownloadExtensions() == null || VectorApp.getInstance().appConfig.getDownloadExtensions().size() <= 0 || !VectorApp.getInstance().appConfig.getDownloadExtensions().contains(fileExt)) {
                         if (paramMap.get("fpath") != null && paramMap.get("fpath").trim().length() > 0) {
                             fileExt = NotificationDummyActivity.getFileExtension(paramMap.get("fpath"));
-                            if (fileExt == null || VectorApp.getInstance().fileTypeConfig == null || VectorApp.getInstance().fileTypeConfig.getExtensions() == null || VectorApp.getInstance().fileTypeConfig.getExtensions().size() <= 0 || !VectorApp.getInstance().fileTypeConfig.getExtensions().contains(fileExt)) {
+                            if (fileExt == null || VectorApp.getInstance().appConfig == null || VectorApp.getInstance().appConfig.getDownloadExtensions() == null || VectorApp.getInstance().appConfig.getDownloadExtensions().size() <= 0 || !VectorApp.getInstance().appConfig.getDownloadExtensions().contains(fileExt)) {
                                 fileExt = mimeType;
                             }
                         } else {

@@ -420,7 +420,7 @@ public class EventDetailsPage extends BaseActivity
     @Override
     public void attachBaseContext(Context context) {
         String language = PrefUtil.getStringDefault(context, "user_lang", "en");
-        super.attachBaseContext(LocaleHelper.wrapLocale(context, language));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(context, language));
     }
 
     /**

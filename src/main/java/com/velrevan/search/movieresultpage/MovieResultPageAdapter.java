@@ -854,7 +854,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The key names depend on hasLocation. Values from getAccuracy() and getAltitude() are
             // sent as the user's position. If anything throws, the "userLat"/"userLon" keys are
             // used.
-            if (VectorApp.getInstance().hasLocation) {
+            if (VectorApp.getInstance().isLocationEnabled) {
                 mapsIntent.putExtra("customuserLat", VectorApp.getInstance().getAccuracy());
                 mapsIntent.putExtra("customuserLon", VectorApp.getInstance().getAltitude());
             } else {

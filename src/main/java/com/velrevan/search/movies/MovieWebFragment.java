@@ -693,10 +693,10 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
 
                     // Use a supported extension from the URL path or its fpath parameter as the hint, else the mime type
                     String checkExtension = NotificationDummyActivity.getFileExtension(hostUrl.toString());
-                    if (checkExtension == null || VectorApp.getInstance().notificationHelper == null || VectorApp.getInstance().notificationHelper.getExtensions() == null || VectorApp.getInstance().notificationHelper.getExtensions().size() <= 0 || !VectorApp.getInstance().notificationHelper.getExtensions().contains(checkExtension)) {
+                    if (checkExtension == null || VectorApp.getInstance().appConfig == null || VectorApp.getInstance().appConfig.getDownloadExtensions() == null || VectorApp.getInstance().appConfig.getDownloadExtensions().size() <= 0 || !VectorApp.getInstance().appConfig.getDownloadExtensions().contains(checkExtension)) {
                         if (keyValue.get("fpath") != null && keyValue.get("fpath").trim().length() > 0) {
                             checkExtension = NotificationDummyActivity.getFileExtension(keyValue.get("fpath"));
-                            if (checkExtension == null || VectorApp.getInstance().notificationHelper == null || VectorApp.getInstance().notificationHelper.getExtensions() == null || VectorApp.getInstance().notificationHelper.getExtensions().size() <= 0 || !VectorApp.getInstance().notificationHelper.getExtensions().contains(checkExtension)) {
+                            if (checkExtension == null || VectorApp.getInstance().appConfig == null || VectorApp.getInstance().appConfig.getDownloadExtensions() == null || VectorApp.getInstance().appConfig.getDownloadExtensions().size() <= 0 || !VectorApp.getInstance().appConfig.getDownloadExtensions().contains(checkExtension)) {
                                 checkExtension = mimetype;
                             }
                         } else {

@@ -588,7 +588,7 @@ public class WebPageFragment extends Fragment implements JsBridge, WebChromeCall
                     }
                     String newUrl = build.toString();
                     String mimeType1 = NotificationDummyActivity.getFileExtension(newUrl);
-                    if (mimeType1 == null || VectorApp.getInstance().fileTypeConfig == null || VectorApp.getInstance().fileTypeConfig.getAllowedTypes() == null || VectorApp.getInstance().fileTypeConfig.getAllowedTypes().size() <= 0 || !VectorApp.getInstance().fileTypeConfig.getAllowedTypes().contains(mimeType1)) {
+                    if (mimeType1 == null || VectorApp.getInstance().appConfig == null || VectorApp.getInstance().appConfig.getDownloadExtensions() == null || VectorApp.getInstance().appConfig.getDownloadExtensions().size() <= 0 || !VectorApp.getInstance().appConfig.getDownloadExtensions().contains(mimeType1)) {
                         if (params.get("fpath") != null && params.get("fpath").trim().length() > 0) {
                             mimeType1 = NotificationDummyActivity.getFileExtension(params.get("fpath"));
                             if (mimeType1 == null) {

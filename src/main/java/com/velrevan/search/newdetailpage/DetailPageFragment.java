@@ -869,20 +869,20 @@ public class DetailPageFragment extends Fragment {
                                 // default avatars are chosen by the gender hint in the photo path
                                 if (photoUrl.contains("/he")) {
                                     RequestCreator creator = Picasso.with(scrollLay.context)
-                                            .load(R.drawable.male_default).b();
-                                    creator.b = true;
+                                            .load(R.drawable.male_default).centerInside();
+                                    creator.fit();
                                     creator.into(scrollLay.profileImage, null);
                                 } else if (photoUrl.contains("/she")) {
                                     RequestCreator creator = Picasso.with(scrollLay.context)
-                                            .load(R.drawable.female_default).b();
-                                    creator.b = true;
+                                            .load(R.drawable.female_default).centerInside();
+                                    creator.fit();
                                     creator.into(scrollLay.profileImage, null);
                                 } else {
                                     // red_profile_icon is passed to both builder calls, and the
                                     // loaded image is rounded by RoundedTransformation(64).
-                                    Picasso.with(scrollLay.context).load(photoUrl).a(R.drawable.red_profile_icon)
-                                            .b(R.drawable.red_profile_icon)
-                                            .transform(new RoundedTransformation(64)).a(2131362015, 2131362015).a()
+                                    Picasso.with(scrollLay.context).load(photoUrl).placeholder(R.drawable.red_profile_icon)
+                                            .error(R.drawable.red_profile_icon)
+                                            .transform(new RoundedTransformation(64)).resizeDimen(2131362015, 2131362015).centerCrop()
                                             .into(scrollLay.profileImage, null);
                                 }
                             }

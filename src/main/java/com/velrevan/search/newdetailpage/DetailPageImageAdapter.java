@@ -124,15 +124,15 @@ public class DetailPageImageAdapter extends PagerAdapter {
             Picasso.with(context)
                     .load(thumb)
                     .placeholder(R.drawable.default_banner_background)
-                    .resize(screenWidth, (int)(180 *  context.getResources().getDisplayMetrics().density)).a()
+                    .resize(screenWidth, (int)(180 *  context.getResources().getDisplayMetrics().density)).centerCrop()
                     .into(imageView,new Callback() {
                         @Override
                         public final void onSuccess() {
                             // Reuses the thumbnail as the placeholder so the page does not blank
                             // while the full image loads.
                             RequestCreator obj =  Picasso.with(newContext).load(imageUrl).placeholder(imageView.getDrawable());
-                            obj.b = true;
-                            obj.a().into(imageView, null);
+                            obj.fit();
+                            obj.centerCrop().into(imageView, null);
 
                         }
 

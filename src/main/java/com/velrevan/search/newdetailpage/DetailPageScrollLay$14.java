@@ -200,17 +200,17 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                 // drawable.
                                 if (photo.trim().length() > 0) {
                                     if (photo.contains("/he")) {
-                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.male_default).b();
-                                        creator.b = true;
+                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.male_default).centerInside();
+                                        creator.fit();
                                         creator.into(this.outer.review1Photo, null);
                                     } else if (photo.contains("/she")) {
-                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.female_default).b();
-                                        creator.b = true;
+                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.female_default).centerInside();
+                                        creator.fit();
                                         creator.into(this.outer.review1Photo, null);
                                     } else {
                                         // Any other value is passed on as the image source.
-                                        Picasso.with(this.outer.context).a(photo).a(R.drawable.male_default)
-                                                .b(R.drawable.male_default).a(new RoundedTransformation(64)).a(2131362015, 2131362015).a().a(this.outer.review1Photo, null);
+                                        Picasso.with(this.outer.context).load(photo).placeholder(R.drawable.male_default)
+                                                .error(R.drawable.male_default).transform(new RoundedTransformation(64)).resizeDimen(2131362015, 2131362015).centerCrop().into(this.outer.review1Photo, null);
                                     }
                                 }
                             } catch (Exception e) {
@@ -299,17 +299,17 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             try {
                                 if (photo.trim().length() > 0) {
                                     if (photo.contains("/he")) {
-                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.male_default).b();
-                                        creator.b = true;
+                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.male_default).centerInside();
+                                        creator.fit();
                                         creator.into(this.outer.review2Photo, null);
                                     } else if (photo.contains("/she")) {
-                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.female_default).b();
-                                        creator.b = true;
+                                        RequestCreator creator = Picasso.with(this.outer.context).load(R.drawable.female_default).centerInside();
+                                        creator.fit();
                                         creator.into(this.outer.review2Photo, null);
                                     } else {
                                         // Any other value is passed on as the image source.
-                                        Picasso.with(this.outer.context).a(photo).a(R.drawable.male_default)
-                                                .b(R.drawable.male_default).a(new RoundedTransformation(64)).a(2131362015, 2131362015).a().a(this.outer.review2Photo, null);
+                                        Picasso.with(this.outer.context).load(photo).placeholder(R.drawable.male_default)
+                                                .error(R.drawable.male_default).transform(new RoundedTransformation(64)).resizeDimen(2131362015, 2131362015).centerCrop().into(this.outer.review2Photo, null);
                                     }
                                 }
                             } catch (Exception e) {
@@ -339,7 +339,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                 // The two sizes are screenWidth / 1.3 and screenWidth / 2, e.g.
                                 // 830 and 540 on a 1080 px screen.
                                 Glide.with(this.outer.context).load(results.optJSONObject("overallRatingsChart").optString("href"))
-                                        .a(DiskCacheStrategy.NONE).c()
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE).c()
                                         .a((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
                                         .a(this.outer.overallRatingChart);
                                 // stars is read as a double for the bar but as an int for
@@ -374,7 +374,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                     && !results.optJSONObject("ratingsOverTimeChart").optString("href").equalsIgnoreCase("null")
                                     && results.optJSONObject("ratingsOverTimeChart").optString("href").length() > 0) {
                                 Glide.with(this.outer.context).load(results.optJSONObject("ratingsOverTimeChart").optString("href"))
-                                        .a(DiskCacheStrategy.NONE).c()
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE).c()
                                         .a((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
                                         .a(this.outer.ratingOverTimeChart);
                                 this.outer.ratingsOverTimeTitle.setText("Friends\' Rating Over Time ");

@@ -788,7 +788,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     // DiskCacheStrategy.NONE keeps it out of the disk cache, so
                                     // the chart is fetched each time.
                                     Glide.with(context)
-                                            .a(overAllChart.optString("href"))
+                                            .load(overAllChart.optString("href"))
                                             .a(DiskCacheStrategy.NONE)
                                             .c()
                                             .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
@@ -835,7 +835,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     if (overTimeChart.optString("href").length() > 0) {
                                         try {
                                             Glide.with(context)
-                                                    .a(overTimeChart.optString("href"))
+                                                    .load(overTimeChart.optString("href"))
                                                     .a(DiskCacheStrategy.NONE)
                                                     .c()
                                                     .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
@@ -991,21 +991,21 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                         // loaded, rounded, with the male drawable as both
                                         // placeholder and error image.
                                         if (imageUrl.contains("/he")) {
-                                            RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
-                                            req.b = true;
+                                            RequestCreator req = Picasso.with(context).load(R.drawable.male_default).centerInside();
+                                            req.fit();
                                             req.into(review1Photo, null);
                                         } else if (imageUrl.contains("/she")) {
-                                            RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
-                                            req.b = true;
+                                            RequestCreator req = Picasso.with(context).load(R.drawable.female_default).centerInside();
+                                            req.fit();
                                             req.into(review1Photo, null);
                                         } else {
-                                            Picasso.with(context).a(imageUrl)
-                                                    .a(R.drawable.male_default)
-                                                    .b(R.drawable.male_default)
-                                                    .a(new RoundedTransformation(64))
-                                                    .a(R.dimen.standard_30, R.dimen.standard_30)
-                                                    .a()
-                                                    .a(review1Photo, null);
+                                            Picasso.with(context).load(imageUrl)
+                                                    .placeholder(R.drawable.male_default)
+                                                    .error(R.drawable.male_default)
+                                                    .transform(new RoundedTransformation(64))
+                                                    .resizeDimen(R.dimen.standard_30, R.dimen.standard_30)
+                                                    .centerCrop()
+                                                    .into(review1Photo, null);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -1056,21 +1056,21 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (imageUrl.trim().length() > 0) {
                                             if (imageUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
-                                                req.b = true;
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).centerInside();
+                                                req.fit();
                                                 req.into(review2Photo, null);
                                             } else if (imageUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
-                                                req.b = true;
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).centerInside();
+                                                req.fit();
                                                 req.into(review2Photo, null);
                                             } else {
-                                                Picasso.with(context).a(imageUrl)
-                                                        .a(R.drawable.male_default)
-                                                        .b(R.drawable.male_default)
-                                                        .a(new RoundedTransformation(64))
-                                                        .a(R.dimen.standard_30, R.dimen.standard_30)
-                                                        .a()
-                                                        .a(review2Photo, null);
+                                                Picasso.with(context).load(imageUrl)
+                                                        .placeholder(R.drawable.male_default)
+                                                        .error(R.drawable.male_default)
+                                                        .transform(new RoundedTransformation(64))
+                                                        .resizeDimen(R.dimen.standard_30, R.dimen.standard_30)
+                                                        .centerCrop()
+                                                        .into(review2Photo, null);
 
                                             }
                                         }
@@ -1475,21 +1475,21 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (photoUrl.trim().length() > 0) {
                                             if (photoUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
-                                                req.b = true;
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).centerInside();
+                                                req.fit();
                                                 req.into(review1Photo, null);
                                             } else if (photoUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
-                                                req.b = true;
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).centerInside();
+                                                req.fit();
                                                 req.into(review1Photo, null);
                                             } else {
-                                                Picasso.with(context).a(photoUrl)
-                                                        .a(R.drawable.male_default)
-                                                        .b(R.drawable.male_default)
-                                                        .a(new RoundedTransformation(64))
-                                                        .a(R.dimen.standard_30, R.dimen.standard_30)
-                                                        .a()
-                                                        .a(review1Photo, null);
+                                                Picasso.with(context).load(photoUrl)
+                                                        .placeholder(R.drawable.male_default)
+                                                        .error(R.drawable.male_default)
+                                                        .transform(new RoundedTransformation(64))
+                                                        .resizeDimen(R.dimen.standard_30, R.dimen.standard_30)
+                                                        .centerCrop()
+                                                        .into(review1Photo, null);
                                             }
                                         }
                                     }catch (Exception e){
@@ -1545,21 +1545,21 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     try {
                                         if (photoUrl.trim().length() > 0) {
                                             if (photoUrl.contains("/he")) {
-                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
-                                                req.b = true;
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.male_default).centerInside();
+                                                req.fit();
                                                 req.into(review2Photo, null);
                                             } else if (photoUrl.contains("/she")) {
-                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
-                                                req.b = true;
+                                                RequestCreator req = Picasso.with(context).load(R.drawable.female_default).centerInside();
+                                                req.fit();
                                                 req.into(review2Photo, null);
                                             } else {
-                                                Picasso.with(context).a(photoUrl)
-                                                        .a(R.drawable.male_default)
-                                                        .b(R.drawable.male_default)
-                                                        .a(new RoundedTransformation(64))
-                                                        .a(R.dimen.standard_30, R.dimen.standard_30)
-                                                        .a()
-                                                        .a(review2Photo, null);
+                                                Picasso.with(context).load(photoUrl)
+                                                        .placeholder(R.drawable.male_default)
+                                                        .error(R.drawable.male_default)
+                                                        .transform(new RoundedTransformation(64))
+                                                        .resizeDimen(R.dimen.standard_30, R.dimen.standard_30)
+                                                        .centerCrop()
+                                                        .into(review2Photo, null);
                                             }
                                         }
                                     }catch (Exception e){
@@ -1582,7 +1582,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         if (chartUrls.containsKey("FrAllOverallChart")){
 
                             Glide.with(context)
-                                    .a(chartUrls.get("FrAllOverallChart"))
+                                    .load(chartUrls.get("FrAllOverallChart"))
                                     .a(DiskCacheStrategy.NONE)
                                     .c()
                                     .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
@@ -1604,7 +1604,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                     try {
                         if (chartUrls.containsKey("FrRatOverallChart") && chartUrls.get("FrRatOverallChart").length() > 0) {
                             Glide.with(context)
-                                    .a(chartUrls.get("FrRatOverallChart"))
+                                    .load(chartUrls.get("FrRatOverallChart"))
                                     .a(DiskCacheStrategy.NONE)
                                     .c()
                                     .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
@@ -1802,21 +1802,21 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         try {
                             if (photoUrl.trim().length() > 0) {
                                 if (photoUrl.contains("/he")) {
-                                    RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
-                                    req.b = true;
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.male_default).centerInside();
+                                    req.fit();
                                     req.into(review1Photo, null);
                                 } else if (photoUrl.contains("/she")) {
-                                    RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
-                                    req.b = true;
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.female_default).centerInside();
+                                    req.fit();
                                     req.into(review1Photo, null);
                                 } else {
-                                    Picasso.with(context).a(photoUrl)
-                                            .a(R.drawable.male_default)
-                                            .b(R.drawable.male_default)
-                                            .a(new RoundedTransformation(64))
-                                            .a(R.dimen.standard_30, R.dimen.standard_30)
-                                            .a()
-                                            .a(review1Photo, null);
+                                    Picasso.with(context).load(photoUrl)
+                                            .placeholder(R.drawable.male_default)
+                                            .error(R.drawable.male_default)
+                                            .transform(new RoundedTransformation(64))
+                                            .resizeDimen(R.dimen.standard_30, R.dimen.standard_30)
+                                            .centerCrop()
+                                            .into(review1Photo, null);
                                 }
                             }
                         } catch (Exception e) {
@@ -1848,21 +1848,21 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         try {
                             if (photoUrl.trim().length() > 0) {
                                 if (photoUrl.contains("/he")) {
-                                    RequestCreator req = Picasso.with(context).load(R.drawable.male_default).b();
-                                    req.b = true;
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.male_default).centerInside();
+                                    req.fit();
                                     req.into(review2Photo, null);
                                 } else if (photoUrl.contains("/she")) {
-                                    RequestCreator req = Picasso.with(context).load(R.drawable.female_default).b();
-                                    req.b = true;
+                                    RequestCreator req = Picasso.with(context).load(R.drawable.female_default).centerInside();
+                                    req.fit();
                                     req.into(review2Photo, null);
                                 } else {
-                                    Picasso.with(context).a(photoUrl)
-                                            .a(R.drawable.male_default)
-                                            .b(R.drawable.male_default)
-                                            .a(new RoundedTransformation(64))
-                                            .a(R.dimen.standard_30, R.dimen.standard_30)
-                                            .a()
-                                            .a(review2Photo, null);
+                                    Picasso.with(context).load(photoUrl)
+                                            .placeholder(R.drawable.male_default)
+                                            .error(R.drawable.male_default)
+                                            .transform(new RoundedTransformation(64))
+                                            .resizeDimen(R.dimen.standard_30, R.dimen.standard_30)
+                                            .centerCrop()
+                                            .into(review2Photo, null);
                                 }
                             }
                         } catch (Exception e) {
@@ -1897,7 +1897,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
             try {
                 if (chartUrls.containsKey("AllOverallChart")) {
                     Glide.with(context)
-                            .a(chartUrls.get("AllOverallChart"))
+                            .load(chartUrls.get("AllOverallChart"))
                             .a(DiskCacheStrategy.NONE)
                             .c()
                             .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
@@ -1915,7 +1915,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
             if (chartUrls.containsKey("RatingOverChart")) {
                 try {
                     Glide.with(context)
-                            .a(chartUrls.get("RatingOverChart"))
+                            .load(chartUrls.get("RatingOverChart"))
                             .a(DiskCacheStrategy.NONE)
                             .c()
                             .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))

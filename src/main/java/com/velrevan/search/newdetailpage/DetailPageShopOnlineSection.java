@@ -190,15 +190,15 @@ public class DetailPageShopOnlineSection {
                     String imgPath = "http://images.cdn.example/" + shopJsonObj.optString("paimage");
                     // The image is requested at 130 by 80 dp converted to pixels, e.g. 260 by 160
                     // px at density 2.0.
-                    Picasso.with(context).load(imgPath).b((int) (130 * context.getResources().getDisplayMetrics().density),
-                            (int) (80 * context.getResources().getDisplayMetrics().density)).b().c().into(imageProd, new Callback() {
+                    Picasso.with(context).load(imgPath).resize((int) (130 * context.getResources().getDisplayMetrics().density),
+                            (int) (80 * context.getResources().getDisplayMetrics().density)).centerInside().onlyScaleDown().into(imageProd, new Callback() {
                         @Override
-                        public final void a() {
+                        public final void onSuccess() {
                             progressBarImg.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void b() {
+                        public final void onError() {
                             progressBarImg.setVisibility(View.VISIBLE);
                         }
                     });
@@ -413,8 +413,8 @@ public class DetailPageShopOnlineSection {
                         // The icon loads only when "img" is a non-blank string. Otherwise the icon
                         // stays empty but still takes its space.
                         if (obj.has("img") && obj.get("img") instanceof String && obj.optString("img") != null && obj.optString("img").trim().length() > 0) {
-                            RequestCreator createdImage = Picasso.with(context).load("http://images.cdn.example/" + obj.optString("img")).b();
-                            createdImage.b = true;
+                            RequestCreator createdImage = Picasso.with(context).load("http://images.cdn.example/" + obj.optString("img")).centerInside();
+                            createdImage.fit();
                             createdImage.into(iconImage, null);
                         }
                     } catch (JSONException e) {

@@ -364,10 +364,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             RequestCreator creator = Picasso
                                     .with(context)
                                     .load(banner_path)
-                                    .a(R.drawable.default_banner_background)
-                                    .b(R.drawable.default_banner_background);
-                            creator.b = true;
-                            creator.a().into(bannerImage, null);
+                                    .placeholder(R.drawable.default_banner_background)
+                                    .error(R.drawable.default_banner_background);
+                            creator.fit();
+                            creator.centerCrop().into(bannerImage, null);
                         }
 
                         // On the shop-online path levelValue is replaced by shop_level before

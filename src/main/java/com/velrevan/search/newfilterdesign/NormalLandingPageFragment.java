@@ -80,9 +80,9 @@ public class NormalLandingPageFragment extends Fragment {
                 if ((bannerImageName != null) && (!bannerImageName.isEmpty())) {
 
                     if (Uri.parse(bannerImageName).getScheme() == null) {
-                        Picasso.with(context).load("http://" + bannerImageName).b(R.drawable.default_banner_background).a(R.drawable.default_banner_background).into(bannerView, null);
+                        Picasso.with(context).load("http://" + bannerImageName).error(R.drawable.default_banner_background).placeholder(R.drawable.default_banner_background).into(bannerView, null);
                     } else {
-                        Picasso.with(context).load(bannerImageName).b(R.drawable.default_banner_background).a(R.drawable.default_banner_background).into(bannerView, null);
+                        Picasso.with(context).load(bannerImageName).error(R.drawable.default_banner_background).placeholder(R.drawable.default_banner_background).into(bannerView, null);
                     }
                 }
             }

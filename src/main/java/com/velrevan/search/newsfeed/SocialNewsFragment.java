@@ -1165,7 +1165,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        in.putExtra(LoginActivity.EXTRA_DATA, object.toString());
+        in.putExtra(LoginActivity.verificationObjExtra, object.toString());
         // Request code 997 is used for every login launched from this fragment.
         startActivityForResult(in, 997);
         try {
@@ -1219,7 +1219,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            in.putExtra(LoginActivity.EXTRA_DATA, object.toString());
+            in.putExtra(LoginActivity.verificationObjExtra, object.toString());
             startActivityForResult(in, 997);
         }
     }
@@ -1253,7 +1253,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                in.putExtra(LoginActivity.EXTRA_DATA, object.toString());
+                in.putExtra(LoginActivity.verificationObjExtra, object.toString());
                 startActivityForResult(in, 997);
             } else {
                 Bundle bundle = new Bundle();
@@ -1624,7 +1624,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            in.putExtra(LoginActivity.EXTRA_DATA, object.toString());
+            in.putExtra(LoginActivity.verificationObjExtra, object.toString());
             startActivityForResult(in, 997);
         } else {
             // An action of 0 is sent as a like (1).
@@ -2115,7 +2115,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        in.putExtra(LoginActivity.EXTRA_DATA, object.toString());
+        in.putExtra(LoginActivity.verificationObjExtra, object.toString());
         startActivityForResult(in, 997);
 
         try {

@@ -271,7 +271,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
         // The base context is wrapped with the saved user_lang (default "en") before onCreate, so
         // resources in this screen follow the app language rather than the system locale.
         String savedLang = PrefUtil.getStringDefault(newBase, "user_lang", "en");
-        Context newContext = LocaleHelper.wrapContext(newBase, savedLang);
+        Context newContext = LocaleHelper.wrapWithSavedLanguage(newBase, savedLang);
         super.attachBaseContext(newContext);
     }
 

@@ -632,10 +632,10 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
                 if (categoryGroupCount > 0 && categories != null && categories.image_path != null && !categories.image_path.isEmpty()) {
                     Picasso.with(context)
                             .load(categories.image_path)
-                            .a(R.drawable.restaurant_noimage)
+                            .placeholder(R.drawable.restaurant_noimage)
                             .transform(new RoundedTransformation(24))
-                            .a(R.dimen.t30, R.dimen.t30)
-                            .a()
+                            .resizeDimen(R.dimen.t30, R.dimen.t30)
+                            .centerCrop()
                             .into(holder.image, null);
                }
                holder.indicator.setImageResource(isExpanded ? R.drawable.menucollapse : R.drawable.menuexpand);

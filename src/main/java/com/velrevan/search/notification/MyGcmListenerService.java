@@ -130,15 +130,15 @@ public class MyGcmListenerService extends GcmListenerService {
 
 			final NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					applicationContext);
-			builder.a(soundUri);
-			builder.F.vibrate = null;
-			builder.a(System.currentTimeMillis());
-			builder.a(true);
+			builder.setSound(soundUri);
+			builder.setVibrate(null);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setAutoCancel(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				builder.a(R.drawable.jd_white);
+				builder.setSmallIcon(R.drawable.jd_white);
 			}
 			else {
-				builder.a(applicationContext.getApplicationInfo().icon);
+				builder.setSmallIcon(applicationContext.getApplicationInfo().icon);
 			}
 
 			/**
@@ -180,9 +180,9 @@ public class MyGcmListenerService extends GcmListenerService {
 								String desc = rootObject.optString("desc");
 								String message = rootObject
 										.optString("message");
-								builder.a(heading);
-								builder.b(desc);
-								builder.j = NotificationCompat.PRIORITY_MAX;
+								builder.setContentTitle(heading);
+								builder.setContentText(desc);
+								builder.setPriority(NotificationCompat.PRIORITY_MAX);
 								String bannerurl = rootObject
 										.optString("banner");
 								String mobileNumber = rootObject
@@ -202,11 +202,11 @@ public class MyGcmListenerService extends GcmListenerService {
 								Bitmap image = downloadBitmap(bannerurl);
 								if (image != null) {
 									NotificationCompat.BigPictureStyle bs = new NotificationCompat.BigPictureStyle();
-									bs.a = (image);
-									builder.a(bs);
-									bs.a(desc);
+									bs.bigPicture(image);
+									builder.setStyle(bs);
+									bs.setSummaryText(desc);
 								} else {
-									builder.c(message);
+									builder.setSubText(message);
 								}
 
 								String vtype = rootObject.optString("vtype");
@@ -259,12 +259,12 @@ public class MyGcmListenerService extends GcmListenerService {
 												true);
 										webIntent.putExtra("heading_content",
 												heading);
-										builder.d = PendingIntent
+										builder.setContentIntent(PendingIntent
 												.getActivity(
 														appContext,
 														newNotificationId(),
 														webIntent,
-														PendingIntent.FLAG_ONE_SHOT);
+														PendingIntent.FLAG_ONE_SHOT));
 									} else {
 										Intent registerIntent = new Intent(
 												appContext,
@@ -281,12 +281,12 @@ public class MyGcmListenerService extends GcmListenerService {
 												true);
 										registerIntent.putExtra(
 												"heading_content", heading);
-										builder.d = PendingIntent
+										builder.setContentIntent(PendingIntent
 												.getActivity(
 														appContext,
 														newNotificationId(),
 														registerIntent,
-														PendingIntent.FLAG_ONE_SHOT);
+														PendingIntent.FLAG_ONE_SHOT));
 									}
 
 								}
@@ -317,12 +317,12 @@ public class MyGcmListenerService extends GcmListenerService {
 
 										shareIntent.putExtra("vName", vName);
 
-										builder.d = PendingIntent
+										builder.setContentIntent(PendingIntent
 												.getActivity(
 														getApplicationContext(),
 														newNotificationId(),
 														shareIntent,
-														PendingIntent.FLAG_ONE_SHOT);
+														PendingIntent.FLAG_ONE_SHOT));
 
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -346,8 +346,8 @@ public class MyGcmListenerService extends GcmListenerService {
 								String heading = rootObject.optString("heading");
 								String desc = rootObject.optString("desc");
 
-								builder.a(heading);
-								builder.b(desc);
+								builder.setContentTitle(heading);
+								builder.setContentText(desc);
 
 								String packageName = getPackageName();
 								Intent intent2 = new Intent(Intent.ACTION_VIEW,
@@ -359,7 +359,7 @@ public class MyGcmListenerService extends GcmListenerService {
 												intent2,
 												PendingIntent.FLAG_ONE_SHOT);
 
-								builder.d = pending;
+								builder.setContentIntent(pending);
 
 							} else if (etyp != null
 									&& etyp.equalsIgnoreCase("4")) {
@@ -386,8 +386,8 @@ public class MyGcmListenerService extends GcmListenerService {
 								String heading = rootObject.optString("heading");
 								String desc = rootObject.optString("desc");
 
-								builder.a(heading);
-								builder.b(desc);
+								builder.setContentTitle(heading);
+								builder.setContentText(desc);
 
 								// Intent on click of notification.
 								try {
@@ -399,11 +399,11 @@ public class MyGcmListenerService extends GcmListenerService {
 											.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									notificationIntent.putExtra(
 											"is_caching_needed", true);
-									builder.d = PendingIntent.getActivity(
+									builder.setContentIntent(PendingIntent.getActivity(
 											getApplicationContext(),
 											newNotificationId(),
 											notificationIntent,
-											PendingIntent.FLAG_ONE_SHOT);
+											PendingIntent.FLAG_ONE_SHOT));
 
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -412,11 +412,11 @@ public class MyGcmListenerService extends GcmListenerService {
 							if (etyp != null
 									&& etyp.equalsIgnoreCase("1")) {
 								notificationManager.notify(NOTIFICATION_ID,
-										builder.b());
+										builder.build());
 							} else {
 								notificationManager
 										.notify(newNotificationId(),
-												builder.b());
+												builder.build());
 							}
 
 						} catch (Exception e) {
@@ -438,7 +438,7 @@ public class MyGcmListenerService extends GcmListenerService {
 						.getApplicationLabel(
 								applicationContext.getApplicationInfo());
 				notificationManager.notify(title, NOTIFICATION_ID,
-						builder.b());
+						builder.build());
 			}
 
 		}
@@ -554,14 +554,14 @@ public class MyGcmListenerService extends GcmListenerService {
 			}
 
 			if (notificationMsg != null) {
-				builder.b(notificationMsg);
-				builder.e(notificationMsg);
+				builder.setContentText(notificationMsg);
+				builder.setTicker(notificationMsg);
 			}
 			if (jsonObject.has("msgcnt")
 					&& jsonObject.optString("msgcnt") != null
 					&& !jsonObject.optString("msgcnt").trim().isEmpty()) {
-				builder.i = Integer.parseInt(jsonObject
-						.getString("msgcnt"));
+				builder.setNumber(Integer.parseInt(jsonObject
+						.getString("msgcnt")));
 			}
 
 		} catch (Exception e) {
@@ -619,31 +619,31 @@ public class MyGcmListenerService extends GcmListenerService {
 					try {
 						icon = jdIcon;
 						lastBitmap = jdIcon;
-						builder.g = (icon);
+						builder.setLargeIcon(icon);
 
 					} catch (Exception e) {
 						icon = BitmapFactory.decodeResource(applicationContext
 								.getResources(),
 								applicationContext.getApplicationInfo().icon);
-						builder.g = (icon);
+						builder.setLargeIcon(icon);
 					}
 				} else {
 					icon = BitmapFactory.decodeResource(applicationContext
 							.getResources(),
 							applicationContext.getApplicationInfo().icon);
-					builder.g = (icon);
+					builder.setLargeIcon(icon);
 				}
 			} else {
 				icon = BitmapFactory.decodeResource(applicationContext
 						.getResources(),
 						applicationContext.getApplicationInfo().icon);
-				builder.g = (icon);
+				builder.setLargeIcon(icon);
 			}
 		} catch (Exception ex) {
 			icon = BitmapFactory.decodeResource(applicationContext
 					.getResources(),
 					applicationContext.getApplicationInfo().icon);
-			builder.g = (icon);
+			builder.setLargeIcon(icon);
 		}
 	}
 
@@ -679,8 +679,8 @@ public class MyGcmListenerService extends GcmListenerService {
 			mainIntent.putExtra("cSource", "1");
 			PendingIntent mainPendingIntent = PendingIntent.getActivity(
 					context, 0, mainIntent, PendingIntent.FLAG_ONE_SHOT);
-			builder.a("LocalSearch");
-			builder.d = mainPendingIntent;
+			builder.setContentTitle("LocalSearch");
+			builder.setContentIntent(mainPendingIntent);
 
 		} catch (Exception e) {
 			e.printStackTrace();

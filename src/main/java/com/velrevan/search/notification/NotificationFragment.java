@@ -216,31 +216,31 @@ public class NotificationFragment extends Fragment {
 
                     try
                     {
-                        Picasso.with(activity).load(notification.banner).a(R.drawable.default_banner_background).into(notificationsViewHolder.avatar, new Callback() {
+                        Picasso.with(activity).load(notification.banner).placeholder(R.drawable.default_banner_background).into(notificationsViewHolder.avatar, new Callback() {
                             @Override
-                            public void a() {
-                                Picasso.with(activity).load(notification.banner).a(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
+                            public void onSuccess() {
+                                Picasso.with(activity).load(notification.banner).placeholder(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
                             }
 
                             @Override
-                            public void b()
+                            public void onError()
                             {
-                                Picasso.with(activity).load(R.drawable.default_banner_background).b(R.drawable.default_banner_background).a(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
+                                Picasso.with(activity).load(R.drawable.default_banner_background).error(R.drawable.default_banner_background).placeholder(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
                             }
                         });
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
-                        RequestCreator creator = Picasso.with(activity).load(R.drawable.default_banner_background).b(R.drawable.default_banner_background).a(R.drawable.default_banner_background);
-                        creator.b = true;
+                        RequestCreator creator = Picasso.with(activity).load(R.drawable.default_banner_background).error(R.drawable.default_banner_background).placeholder(R.drawable.default_banner_background);
+                        creator.fit();
                         creator.into(notificationsViewHolder.avatar, null);
 
                     }
                 }
                 else {
                     RequestCreator creator = Picasso.with(activity).load( JDSocialPage.getPlaceholderImage(i%10));
-                    creator.b = true;
+                    creator.fit();
                     creator.into(notificationsViewHolder.avatar, null);
                 }
 
@@ -269,31 +269,31 @@ public class NotificationFragment extends Fragment {
                 {
                     try
                 {
-                    Picasso.with(activity).load(notification.imageUrl).a(R.drawable.user_blue).into(notificationsViewHolder.avatar, new Callback() {
+                    Picasso.with(activity).load(notification.imageUrl).placeholder(R.drawable.user_blue).into(notificationsViewHolder.avatar, new Callback() {
                         @Override
-                        public void a() {
-                            Picasso.with(activity).load(notification.imageUrl).a(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
+                        public void onSuccess() {
+                            Picasso.with(activity).load(notification.imageUrl).placeholder(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
                         }
 
                         @Override
-                        public void b()
+                        public void onError()
                         {
-                            Picasso.with(activity).load(R.drawable.user_blue).b(R.drawable.user_blue).a(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
+                            Picasso.with(activity).load(R.drawable.user_blue).error(R.drawable.user_blue).placeholder(notificationsViewHolder.avatar.getDrawable()).into(notificationsViewHolder.avatar, null);
                         }
                     });
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    RequestCreator creator = Picasso.with(activity).load(R.drawable.user_blue).b(R.drawable.user_blue).a(R.drawable.user_blue);
-                    creator.b = true;
+                    RequestCreator creator = Picasso.with(activity).load(R.drawable.user_blue).error(R.drawable.user_blue).placeholder(R.drawable.user_blue);
+                    creator.fit();
                     creator.into(notificationsViewHolder.avatar, null);
 
                 }
                 }
                 else {
                     RequestCreator creator = Picasso.with(activity).load( JDSocialPage.getPlaceholderImage(i%10));
-                    creator.b = true;
+                    creator.fit();
                     creator.into(notificationsViewHolder.avatar, null);
                 }
 

@@ -226,7 +226,7 @@ public class NotificationPopupFragment extends BottomSheetDialogFragment {
             if (data.optString("banner", "").trim().length() > 0) {
                 DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(data.optString("banner", ""));
                 builder.centerCrop();
-                builder.R();
+                builder.dontAnimate();
                 builder.override(imageWidth, imageHeight);
                 // Returning false from both callbacks lets Glide go on with its default handling.
                 builder.listener(new RequestListener<String, GlideDrawable>() {

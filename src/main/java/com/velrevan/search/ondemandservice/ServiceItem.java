@@ -463,11 +463,6 @@ public class ServiceItem implements  Serializable,Parcelable {
         return enquiry == null ? "" : enquiry;
     }
 
-    /** The item's image URLs ("pimgs"). */
-    public List<String> getImages() {
-        return pImgs;
-    }
-
     public String getImage() {
         return image;
     }

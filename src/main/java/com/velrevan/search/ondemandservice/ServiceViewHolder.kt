@@ -89,8 +89,8 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // A horizontal image list with a new adapter is built only when the item has at least one
         // image.
-        if (data.images != null && data.images!!.size > 0) {
-            val imageAdapter: ImageAdapter = ImageAdapter(data.images!!)
+        if (data.imageUrls != null && data.imageUrls!!.size > 0) {
+            val imageAdapter: ImageAdapter = ImageAdapter(data.imageUrls!!)
             val lLayout: LinearLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             this.imageRecycler.setLayoutManager(lLayout)
             this.imageRecycler.setAdapter(imageAdapter)

@@ -536,7 +536,7 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
                 playbackHelper = VideoPlayer(this, videoUri!!)
                 playbackHelper!!.addListener(playerListener)
             }
-            playbackHelper!!.bind(container, playbackInfo)
+            playbackHelper!!.attach(container, playbackInfo)
         } else {
             placeholderLayout.visibility = View.VISIBLE
             playerView.visibility = View.GONE
@@ -566,7 +566,7 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
      */
     override fun getPlaybackInfo(): PlaybackInfoModel.PlaybackInfo {
         return if (playbackHelper != null)
-            playbackHelper!!.latestPlaybackInfo
+            playbackHelper!!.playbackInfo.let { PlaybackInfoModel.PlaybackInfo(it.window, it.position, it.volume) }
         else
             PlaybackInfoModel.PlaybackInfo()
     }

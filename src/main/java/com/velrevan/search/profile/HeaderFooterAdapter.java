@@ -323,7 +323,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // cache. A new picture stored at the same URL is therefore not served from
                         // an older disk copy.
                         Glide.with(activity)
-                                .a(imageUrl)
+                                .load(imageUrl)
                                 .a(R.drawable.default_profile_pic)
                                 .a(DiskCacheStrategy.NONE)
                                 .c()

@@ -134,18 +134,18 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (contact.getProfilepic() != null && contact.getProfilepic().trim().length() > 0) {
                 Glide.with(VectorApp.getInstance())
                         .load(Uri.parse(contact.getProfilepic()))
-                        .l0()
+                        .asBitmap()
                         .into(checkboxContactViewHolder.profileImage);
 
             } else if (contact.getDisplayPicture() != null && contact.getDisplayPicture().trim().length() > 0) {
                 Glide.with(VectorApp.getInstance())
                         .load(Uri.parse(contact.getDisplayPicture()))
-                        .l0()
+                        .asBitmap()
                         .into(checkboxContactViewHolder.profileImage);
 
             } else {
                 Glide.with(VectorApp.getInstance())
-                        .load(R.drawable.jd_new).l0()
+                        .load(R.drawable.jd_new).asBitmap()
                         .into(checkboxContactViewHolder.profileImage);
 
             }
@@ -178,7 +178,7 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 contactItemViewHolder.profileImage.setVisibility(View.VISIBLE);
                 Glide.with(VectorApp.getInstance())
-                        .load(Uri.parse(contact.getProfilepic().trim())).l0()
+                        .load(Uri.parse(contact.getProfilepic().trim())).asBitmap()
                         .into(contactItemViewHolder.profileImage);
 
 
@@ -189,7 +189,7 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 contactItemViewHolder.profileImage.setVisibility(View.VISIBLE);
                 Glide.with(VectorApp.getInstance())
-                        .load(Uri.parse(contact.getDisplayPicture().trim())).l0()
+                        .load(Uri.parse(contact.getDisplayPicture().trim())).asBitmap()
                         .into(contactItemViewHolder.profileImage);
 
 

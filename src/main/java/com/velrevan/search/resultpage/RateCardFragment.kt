@@ -199,7 +199,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
                 val shareText = data.optString("share_text")
                 val shareUrl = data.optString("share_url")
                 try {
-                    SocialCardBinder.getInstance().shareLink(activity, shareUrl, shareText, "", "3", null, false)
+                    SocialCardBinder.getInstance().shareWithAppList(activity, shareUrl, shareText, "", "3", null, false)
                 } catch (e: Exception) {
                 }
 

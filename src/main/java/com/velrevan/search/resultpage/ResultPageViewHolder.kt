@@ -22,6 +22,7 @@ import com.velrevan.search.databinding.SearchResultsBinding
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
+import com.velrevan.search.jdmart.VideoTabActivity
 import com.velrevan.search.social.Container
 import com.velrevan.search.social.PlayerSelector
 import com.velrevan.search.tabsearch.TabSearchCallback
@@ -1434,7 +1435,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // opens the first button URL in the internal web view.
             if (aggcall == "1") {
                 if (jsonArray.size > 0) {
-                    DialogManager.showCallDialog(
+                    DialogManager.showResultsDialogForHolder(
                         activity,
                         jsonArray,
                         phoneNumberList,
@@ -1442,7 +1443,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         tp,
                         aggcall,
                         model.getTitle(),
-                        model, position, this
+                        model as ResultPageData, position, this
                     )
                 } else {
                     DeepLinkRouter.getInstance().openTransactionLink(activity, url, model!!.getTabs()?.get(position)?.getTagText(), inapp, tp, jsonArray);
@@ -4660,7 +4661,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // scrollToPosition2, CompanyResultPage uses scrollToPosition; any other host
                     // only gets the visibility changes.
                     if (activity is MainActivity) (activity as MainActivity).scrollToPosition2(lastPosition)
-                    if (activity is CompanyResultPage) (activity as CompanyResultPage).scrollToPosition(lastPosition)
+                    if (activity is VideoTabActivity) (activity as VideoTabActivity).scrollToPosition(lastPosition)
                 }
                 val shareMsgId = itemView.findViewById<TextView>(R.id.share_to_whatsapp)
                 // findViewById returns null when the row has no share_to_whatsapp view; the type
@@ -4678,7 +4679,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     container!!.visibility = android.view.View.GONE
                     activity!!.findViewById<View>(R.id.result_site).visibility = android.view.View.VISIBLE
                     if (activity is MainActivity) (activity as MainActivity).scrollToPosition2(lastPosition)
-                    if (activity is CompanyResultPage) (activity as CompanyResultPage).scrollToPosition(lastPosition)
+                    if (activity is VideoTabActivity) (activity as VideoTabActivity).scrollToPosition(lastPosition)
                 }
                 val shareMsgId = itemView.findViewById<TextView>(R.id.share_to_whatsapp)
                 if (shareMsgId is TextView) {

@@ -1516,9 +1516,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // trim with it <= ' ' strips spaces and control characters, so a name made
                     // only of whitespace counts as empty and companyName is used instead.
                     if (model.nameLn != null && model.nameLn.trim { it <= ' ' }.isNotEmpty()) {
-                        urlJSON.put(HomeActivity.defaultKey, model.nameLn)
+                        urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
                     } else {
-                        urlJSON.put(HomeActivity.defaultKey, model.companyName)
+                        urlJSON.put(HomeActivity.dvalueKey, model.companyName)
                     }
                     urlJSON.put("id", model.title)
                     urlJSON.put(HomeActivity.valueKey, model.nameLn)
@@ -1573,9 +1573,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         try {
                             urlJSON.put("selectedarea", model.selectedArea)
                             if (model.nameLn != null && model.nameLn.trim { it <= ' ' }.isNotEmpty()) {
-                                urlJSON.put(HomeActivity.defaultKey, model.nameLn)
+                                urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
                             } else {
-                                urlJSON.put(HomeActivity.defaultKey, model.companyName)
+                                urlJSON.put(HomeActivity.dvalueKey, model.companyName)
                             }
                             urlJSON.put(HomeActivity.valueKey, model.nameLn)
                             urlJSON.put("id", model.title)
@@ -1684,9 +1684,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         val urlJSON = JSONObject()
                         try {
                             if (model.nameLn != null && model.nameLn.trim { it <= ' ' }.isNotEmpty()) {
-                                urlJSON.put(HomeActivity.defaultKey, model.nameLn)
+                                urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
                             } else {
-                                urlJSON.put(HomeActivity.defaultKey, model.companyName)
+                                urlJSON.put(HomeActivity.dvalueKey, model.companyName)
                             }
                             urlJSON.put("id", model.title)
                             try {
@@ -1749,7 +1749,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             // defaultKey is reset to companyName, id and mcatflg are set, and the
                             // landing activity still starts; a null callBack throws again here and
                             // the outer catch swallows it.
-                            urlJSON.put(HomeActivity.defaultKey, model.companyName)
+                            urlJSON.put(HomeActivity.dvalueKey, model.companyName)
                             urlJSON.put("id", model.title)
                             urlJSON.put("mcatflg", model.mcatFlag)
                             val paramObj = JSONObject()
@@ -1903,7 +1903,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             // the list passed along is empty or only partly filled if the loop threw.
             if (aggregatorCall != null && aggregatorCall == "1") {
                 if (buttonJsonList.size > 1) {
-                    DialogManager.showCallDialog(
+                    DialogManager.showResultsDialogForHolder(
                         activity,
                         buttonJsonList,
                         ArrayList(),
@@ -1911,7 +1911,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         tp,
                         aggregatorCall,
                         model.title,
-                        model,
+                        model as ResultPageData,
                         position,
                         this
                     )
@@ -3737,7 +3737,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             cRequest.actionInfo = resultPageModel.an
             cRequest.docId = resultPageModel.title
             cRequest.number = resultPageModel.displayNumber
-            cRequest.pStatus = resultPageModel.pStatus
+            cRequest.pStatus = resultPageModel.pstatus
             cRequest.defaultCount = resultPageModel.defaultCount
             // A null callBack throws here and leaves categoryId and sortOrder unset instead of
             // aborting the call.
@@ -3906,7 +3906,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     val m = linkedMapOf<String, String?>()
                     m["ll"] = fromPage
                     m["frmpg"] = fromPage
-                    m["pstatus"] = resultPageModel.pStatus
+                    m["pstatus"] = resultPageModel.pstatus
                     // contractid receives the entry's name (the result title) and companyName its
                     // number (the displayNumber), as set while the list was built.
                     m["contractid"] = phoneNumberObjectsList[0].name
@@ -4125,7 +4125,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         }
                         // Passes the list, screen size, title, "result" and pStatus, plus both
                         // payloads, to the bottom sheet.
-                        DialogManager.getInstance().showBottomSheetSized(activity, phoneNumberObjectsList, screenHeight, screenWidth, resultPageModel.title, "result", resultPageModel.pStatus, java, jsonObjectss)
+                        DialogManager.getInstance().showBottomSheetSized(activity, phoneNumberObjectsList, screenHeight, screenWidth, resultPageModel.title, "result", resultPageModel.pstatus, java, jsonObjectss)
                     } catch (e: Exception) {
                         // If building the extended payload or showing the sheet throws, the sheet
                         // is shown again with the plain four-field payload.
@@ -4134,7 +4134,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         jj.put("leadtype", "call")
                         jj.put("position", "listing_" + text)
                         jj.put("search_id", resultPageModel.searchId)
-                        DialogManager.getInstance().showBottomSheetSized(activity, phoneNumberObjectsList, screenHeight, screenWidth, resultPageModel.title, "result", resultPageModel.pStatus, jj, jsonObjectss)
+                        DialogManager.getInstance().showBottomSheetSized(activity, phoneNumberObjectsList, screenHeight, screenWidth, resultPageModel.title, "result", resultPageModel.pstatus, jj, jsonObjectss)
                     }
                 } else {
                     // Plain payload for results that do not ask for a mobile number: the same four
@@ -4144,7 +4144,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     jj.put("leadtype", "call")
                     jj.put("position", "listing_" + text)
                     jj.put("search_id", resultPageModel.searchId)
-                    DialogManager.getInstance().showBottomSheetSized(activity, phoneNumberObjectsList, screenHeight, screenWidth, resultPageModel.title, "result", resultPageModel.pStatus, jj, jsonObjectss)
+                    DialogManager.getInstance().showBottomSheetSized(activity, phoneNumberObjectsList, screenHeight, screenWidth, resultPageModel.title, "result", resultPageModel.pstatus, jj, jsonObjectss)
                 }
             }
         }

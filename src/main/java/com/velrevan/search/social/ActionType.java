@@ -1,12 +1,17 @@
 package com.velrevan.search.social;
 
+import android.app.Activity;
+
+import com.velrevan.search.model.FeedItem;
+
 /**
- * The action codes the social screens compare with the code that the post sheet
- * ({@link PostActionHolder}) or the comment sheet ({@link SocialActionDialogHolder}) hands back, and
- * send through the confirmation dialog so that its handler performs the same action. Each name is
- * the code of the sheet's row that asks for it; codes that no sheet row sends stay apart from them.
+ * The action sheet of a post as the feed and comment screens open it (through DialogManager's
+ * review dialogs): the post sheet ({@link PostActionHolder}) for a listener that takes the chosen
+ * action as {@link ShareListener#onSocialAction}, and the codes those screens compare the choice
+ * with. Each code is the one the sheet's row hands back; the comment sheet's rows are
+ * {@link SocialActionDialogHolder}'s, and the codes that no sheet row sends stay apart from them.
  */
-public final class ActionType {
+public class ActionType extends PostActionHolder {
 
     // Post sheet rows for a post in the feed.
     public static final int DELETE = 1;
@@ -43,6 +48,29 @@ public final class ActionType {
     public static final int UNHIDE_COMMENT = 20;
     public static final int REPORT_POST_COMMENT = 21;
 
-    private ActionType() {
+    public ActionType(int layoutId, ShareListener listener, Activity activity, int position, FeedItem feedItem,
+                      boolean isUpdate, String userName, boolean isOwn, int methodType, SharedUser comment,
+                      boolean showTag, boolean categoryRespond) {
+        super(layoutId, null, activity, position, feedItem, isUpdate, userName, isOwn, methodType, comment,
+                showTag, categoryRespond);
+    }
+
+    public ActionType(int layoutId, ShareListener listener, Activity activity, int position, FeedItem feedItem,
+                      boolean isUpdate, String userName, boolean isOwn, int methodType, SharedUser comment,
+                      boolean showTag, boolean categoryRespond, int actionId) {
+        super(layoutId, null, activity, position, feedItem, isUpdate, userName, isOwn, methodType, comment,
+                showTag, categoryRespond, actionId);
+    }
+
+    public ActionType(int layoutId, ShareListener listener, Activity activity, int position, FeedItem feedItem,
+                      boolean isUpdate, String userName, boolean isOwn, int methodType, SharedUser comment,
+                      boolean showTag, boolean categoryRespond, boolean isMessageRestricted) {
+        super(layoutId, null, activity, position, feedItem, isUpdate, userName, isOwn, methodType, comment,
+                showTag, categoryRespond, isMessageRestricted);
+    }
+
+    /** The code of the row picked, -1 when the sheet closed without a pick. */
+    public int getSelectedIndex() {
+        return getSelectedAction();
     }
 }

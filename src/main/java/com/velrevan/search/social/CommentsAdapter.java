@@ -204,7 +204,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Becoming visible starts playback only when autoplay is enabled and the
                         // media helper does not block playback. If either check fails, nothing
                         // happens at all, not even a pause.
-                        if (vis && AnalyticsTracker.getInstance(activity).isAutoPlayEnabled() && !mediaHelper.isPlaybackBlocked()) {
+                        if (vis && AnalyticsTracker.getInstance(activity).isAutoPlayEnabled() && !mediaHelper.isPlaying()) {
                             // Tag TYPE_ONE starts the video from scratch and ACTION_NINE resumes
                             // it. ACTION_DELETE is treated as already playing and left alone.
                             // Every other non-null tag seeks and plays, and a null tag does
@@ -219,7 +219,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 if (youtubePlayer.getTag() != null && ((Integer) youtubePlayer.getTag()).intValue() == SocialCardBinder.ACTION_EIGHT) {
                                     youtubePlayer.seekTo(0.0);
                                 } else {
-                                    youtubePlayer.seekTo(mediaHelper.getSeekPosition(position));
+                                    youtubePlayer.seekTo(mediaHelper.getItemCountAt(position));
                                 }
                                 youtubePlayer.play();
                                 // Tagging the play button ACTION_DELETE records the playing state

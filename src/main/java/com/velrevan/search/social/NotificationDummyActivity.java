@@ -659,14 +659,14 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                     VectorApp.getInstance().category = "";
                 }
                 if (inputParams.get("utm_medium") != null && inputParams.get("utm_medium").trim().length() > 0) {
-                    VectorApp.getInstance().source = inputParams.get("utm_medium").trim();
+                    VectorApp.getInstance().lastLocation = inputParams.get("utm_medium").trim();
                 } else {
-                    VectorApp.getInstance().source = "";
+                    VectorApp.getInstance().lastLocation = "";
                 }
                 if (inputParams.get("utm_source") != null && inputParams.get("utm_source").trim().length() > 0) {
-                    VectorApp.getInstance().subCategory = inputParams.get("utm_source").trim();
+                    VectorApp.getInstance().searchKeyword = inputParams.get("utm_source").trim();
                 } else {
-                    VectorApp.getInstance().subCategory = "";
+                    VectorApp.getInstance().searchKeyword = "";
                 }
             }
         } catch (Exception ex) {

@@ -345,7 +345,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     @Override
     public void attachBaseContext(Context newBase) {
         String lang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
-        super.attachBaseContext(LocaleHelper.wrap(newBase, lang));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, lang));
     }
 
     /**

@@ -12,14 +12,14 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.webview.SharedPrefs;
-import com.orhanobut.dialogplus.f;
+import com.orhanobut.dialogplus.Holder;
 
 /**
  * Builds the action sheet for a post or one of its replies. It shows edit and delete when the
  * stored social ids match the author, and report and follow otherwise. The tapped choice is kept
  * in selectedAction, which stays -1 until a row is tapped.
  */
-public class SocialActionDialogHolder implements f  {
+public class SocialActionDialogHolder implements Holder  {
     private View headerView, footerView;
     private int layoutId = -1;
     private boolean ownerMode = false;
@@ -54,7 +54,7 @@ public class SocialActionDialogHolder implements f  {
     }
 
     @Override
-    public View f(LayoutInflater inflater, ViewGroup parent) {
+    public View getView(LayoutInflater inflater, ViewGroup parent) {
 
         View view = inflater.inflate(R.layout.dialog_content,
                 parent, false);
@@ -258,7 +258,7 @@ public class SocialActionDialogHolder implements f  {
     }
 
     @Override
-    public void g(View headerView) {
+    public void addHeader(View headerView) {
         // A null header is ignored and leaves any previous one in place.
         if (headerView == null) return;
         headerContainer.addView(headerView);
@@ -274,29 +274,29 @@ public class SocialActionDialogHolder implements f  {
      * Visibility changes are ignored.
      */
     @Override
-    public void a(int visibility) {
+    public void setBackgroundResource(int visibility) {
 
     }
 
     @Override
-    public View b() {
+    public View getInflatedView() {
         return contentView;
     }
 
     @Override
-    public void d(View footerViewres) {
+    public void addFooter(View footerViewres) {
         if (footerViewres == null) return;
         footerContainer.addView(footerViewres);
         this.footerView = footerViewres;
     }
 
     @Override
-    public View h() {
+    public View getFooter() {
         return footerView;
     }
 
     @Override
-    public void e(View.OnKeyListener keyListener) {
+    public void setOnKeyListener(View.OnKeyListener keyListener) {
         this.keyListener = keyListener;
     }
 

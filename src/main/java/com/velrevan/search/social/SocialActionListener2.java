@@ -6,7 +6,13 @@ package com.velrevan.search.social;
  * these hooks in several ways, so each name is declared with an empty default and a screen
  * overrides the one it uses; {@link #onSocialStateChanged} and {@link #onSocialRefresh} reach it.
  */
-public interface SocialActionListener2 {
+public interface SocialActionListener2 extends PlaybackOptionsListener {
+
+    /** The feed binder reports a row's state as a {@link PlaybackOptionsListener}. */
+    @Override
+    default void onPlaybackOptionsChanged(int position, boolean first, boolean second, boolean third, boolean fourth, int count) {
+        onSocialStateChanged(position, first, second, third, fourth, count);
+    }
 
     default void onSocialStateChanged(int position, boolean first, boolean second, boolean third, boolean fourth, int count) {
         onSocialAction(position, first, second, third, fourth, count);

@@ -85,7 +85,6 @@ import java.util.concurrent.TimeUnit;
 import android.media.MediaPlayer;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import com.velrevan.search.detailpage.NavigationHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.Iterator;
@@ -94,7 +93,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.reveiwnew.RatingAndReview;
-import com.velrevan.search.social.checkin.CheckInData;
+import com.velrevan.search.social.checkin.CheckInItem;
 import android.content.IntentFilter;
 import android.text.Editable;
 import android.util.DisplayMetrics;
@@ -116,7 +115,7 @@ import com.velrevan.search.social.events.BannerDataEvent;
  * into one activity that holds the post maps, the player state and the input views.
  */
 public class SocialCommentActivity extends AppCompatActivity implements SocialListener2, ResponseListener, ShareListener, SocialActionListener2,
-        CommentListener, SocialActionListener, VideoPlayerControls, HideListener {
+        CommentListener, SocialActionListener, VideoPlayerControls, HideListener, CommentUpdateListener, SocialCallback {
     /**
      * Static fields, so they are shared by every instance and keep their values across activity
      * launches within the process; the static block sets their starting values.
@@ -622,11 +621,11 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         // Only a non-empty "me" array replaces the item's review list; when the
                         // array is empty or absent, setMyReviews is not called.
                         if (meArray != null && jsonObject1.optJSONArray("me").length() > 0) {
-                            ArrayList<ReviewItem> userReviewArrayList = new ArrayList<>();
+                            ArrayList<SocialReview> userReviewArrayList = new ArrayList<>();
                             for (int k = 0; k < jsonObject1.optJSONArray("me").length(); k++) {
                                 JSONObject jsonObject11 = jsonObject1.optJSONArray("me").optJSONObject(k);
 
-                                ReviewItem meItem = new ReviewItem();
+                                SocialReview meItem = new SocialReview();
                                 meItem.setMobile(jsonObject11.optString("mob", ""));
                                 // Missing fields get defaults: an empty mobile, reaction "UNLIKE"
                                 // and emotion 0. The review id uses plain optString, which gives
@@ -1534,11 +1533,11 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             if (socialData2.getPostInfo().getPostType() != null && socialData2.getPostInfo().getPostType().trim().length() > 0 &&
                                     socialData2.getPostInfo().getPostType().trim().equals("SHARE")) {
                                 if (socialData2.getShareInfo().getOriginalPost().getPostType() != null && socialData2.getShareInfo().getOriginalPost().getPostType().equals("PROMO")) {
-                                    ShareManager.getInstance().bindSharedPromo(socialData2, itemView, this);
+                                    SocialCardBinder.getInstance().bindFollowButton(socialData2, itemView, this);
                                 }
                             } else {
                                 if (socialData2.getPostInfo().getPostType() != null && socialData2.getPostInfo().getPostType().equals("PROMO"))
-                                    ShareManager.getInstance().bindPromo(socialData2, itemView, this);
+                                    SocialCardBinder.getInstance().bindFollowButton2(socialData2, itemView, this);
                             }
                         }
                         break;
@@ -1606,11 +1605,11 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             if (socialData2.getPostInfo().getPostType() != null && socialData2.getPostInfo().getPostType().trim().length() > 0 &&
                                     socialData2.getPostInfo().getPostType().trim().equals("SHARE")) {
                                 if (socialData2.getShareInfo().getOriginalPost().getPostType() != null && socialData2.getShareInfo().getOriginalPost().getPostType().equals("PROMO")) {
-                                    ShareManager.getInstance().bindSharedPromo(socialData2, itemView, this);
+                                    SocialCardBinder.getInstance().bindFollowButton(socialData2, itemView, this);
                                 }
                             } else {
                                 if (socialData2.getPostInfo().getPostType() != null && socialData2.getPostInfo().getPostType().equals("PROMO"))
-                                    ShareManager.getInstance().bindPromo(socialData2, itemView, this);
+                                    SocialCardBinder.getInstance().bindFollowButton2(socialData2, itemView, this);
                             }
                         }
 
@@ -1784,7 +1783,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             View itemView = layoutManager.findViewByPosition(0);
             if (docId2 != null && docId2.trim().length() > 0) {
                 if(itemView!=null){
-                ShareManager.getInstance().bindPostHeader(this, 0, -1, catIdObj, itemView, Integer.parseInt(socialData2.getTimelineType()), socialData2, docId2, this, this, sbid, false);}
+                SocialCardBinder.getInstance().bindActionCounts(this, 0, -1, catIdObj, itemView, Integer.parseInt(socialData2.getTimelineType()), socialData2, docId2, this, this, sbid, false);}
             }
         } else {
 
@@ -1800,7 +1799,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
             View itemView = layoutManager.findViewByPosition(0);
             if(itemView!=null){
-            ShareManager.getInstance().bindShareHeader(this, 0, itemView, socialData2, this, commentKey, this, catIdObj);}
+            SocialCardBinder.getInstance().bindMyReactionVariant(this, 0, itemView, socialData2, this, commentKey, this, catIdObj);}
         }
 
     }
@@ -2087,7 +2086,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
     private void showCommentOptions(SocialPost2 comment, int position, int replyPosition) {
         getSupportFragmentManager();
-        CommentOptionsSheet fragment = new CommentOptionsSheet();
+        EditCommentDialog fragment = new EditCommentDialog();
         Bundle bunData = new Bundle();
         if (replyPosition != -1) {
             bunData.putParcelable("data", (Parcelable) comment.getReplies().get(replyPosition));
@@ -2099,7 +2098,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         fragment.setArguments(bunData);
         fragment.setListener(this);
         fragment.setStyle(0, R.style.BottomSheetDialogTheme);
-        fragment.show(getSupportFragmentManager(), CommentOptionsSheet.class.getSimpleName());
+        fragment.show(getSupportFragmentManager(), EditCommentDialog.class.getSimpleName());
         overridePendingTransition(R.anim.slide_up_sheet, R.anim.slide_down_sheet);
     }
 
@@ -2126,8 +2125,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             socialData2.getPost().setLinkedStatus(data.getPost().getLinkedStatus());
                         }
                         RecyclerView.ViewHolder holder = container.findViewHolderForAdapterPosition(0);
-                        if (holder instanceof BaseViewHolder) {
-                            ShareManager.getInstance().bindFeedItem(SocialCommentActivity.this, (BaseViewHolder) holder, socialData2);
+                        if (holder instanceof SocialItemViewHolder) {
+                            SocialCardBinder.getInstance().bindSaveButton(SocialCommentActivity.this, (SocialItemViewHolder) holder, socialData2);
                         }
                     } else {
                         if (socialData2.getPost() != null && socialData2.getPost().getContentId().equals(deletedIDS)) {
@@ -2136,8 +2135,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 socialData2.getPost().setLinkedStatus(data.getPost().getLinkedStatus());
                             }
                             RecyclerView.ViewHolder holder = container.findViewHolderForAdapterPosition(0);
-                            if (holder instanceof BaseViewHolder) {
-                                ShareManager.getInstance().bindFeedItem(SocialCommentActivity.this, (BaseViewHolder) holder, socialData2);
+                            if (holder instanceof SocialItemViewHolder) {
+                                SocialCardBinder.getInstance().bindSaveButton(SocialCommentActivity.this, (SocialItemViewHolder) holder, socialData2);
                             }
                         }
                     }
@@ -2149,8 +2148,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         socialData2.getPost().setLinkedStatus("0");
                     }
                     RecyclerView.ViewHolder holder = container.findViewHolderForAdapterPosition(0);
-                    if (holder instanceof BaseViewHolder) {
-                        ShareManager.getInstance().bindFeedItem(SocialCommentActivity.this, (BaseViewHolder) holder, socialData2);
+                    if (holder instanceof SocialItemViewHolder) {
+                        SocialCardBinder.getInstance().bindSaveButton(SocialCommentActivity.this, (SocialItemViewHolder) holder, socialData2);
                     }
                 }
             }
@@ -3026,7 +3025,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // per-type count from the old type to the new one and leaves the total at 10. A
             // reaction that is not "LIKED" becomes liked and the count rises by one.
             if (feedItem.getReactions() != null && feedItem.getReactions().size() > 0) {
-                ReviewItem item = feedItem.getReactions().get(0);
+                SocialReview item = feedItem.getReactions().get(0);
                 if (item.getReactionType().equals("LIKED")) {
                     if (item.getEmoType() == emoType) {
                         feedItem.setLiked(false);
@@ -3057,22 +3056,22 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(position);
                     if (view != null) {
-                        ShareManager.getInstance().updateLikeView(this, position, view, feedItem);
+                        SocialCardBinder.getInstance().bindReactionSummary(this, position, view, feedItem);
                     }
                 }
             } else {
                 // With no reactions yet, a single "LIKED" reaction for the stored user number is
                 // made, with the post id as review id and the current time in milliseconds as its
                 // creation time.
-                ArrayList<ReviewItem> reviews = new ArrayList<>();
-                ReviewItem reviewItem = new ReviewItem();
-                reviewItem.setUserNumber(PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+                ArrayList<SocialReview> reviews = new ArrayList<>();
+                SocialReview reviewItem = new SocialReview();
+                reviewItem.setMobile(PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
                 reviewItem.setReactionType("LIKED");
                 reviewItem.setReviewId(String.valueOf(feedItem.getPost().getPostId()));
                 reviewItem.setEmoType(emoType);
-                reviewItem.setUserName("");
+                reviewItem.setName("");
                 reviewItem.setCreatedAt(String.valueOf(System.currentTimeMillis()));
-                reviewItem.setUserImage("");
+                reviewItem.setImageUrl("");
                 reviews.add(reviewItem);
                 feedItem.setReactions(reviews);
 
@@ -3083,7 +3082,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(position);
                     if (view != null) {
-                        ShareManager.getInstance().updateLikeView(this, position, view, feedItem);
+                        SocialCardBinder.getInstance().bindReactionSummary(this, position, view, feedItem);
                     }
                 }
             }
@@ -3245,7 +3244,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
     @Override
     public void showItemControls(FeedItem item, int mViewPosition) {
-        NavigationHelper.showReviewDialog(this, this, mViewPosition, socialData2, false,
+        DialogManager.showReviewDialog(this, this, mViewPosition, socialData2, false,
                 HomepageUtils.toTitleCase(socialData2.getReview().getName()), false, -1, null, true, false);
     }
 
@@ -3532,19 +3531,19 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * came from sending.
      */
     public void showCommentDialog(SocialPost2 comment, int mViewPosition, int errorStatusCode, boolean fromSend) {
-        NavigationHelper.showSelectionDialog(this, this, mViewPosition, comment, errorStatusCode, fromSend);
+        DialogManager.showSelectionDialog(this, this, mViewPosition, comment, errorStatusCode, fromSend);
     }
 
     @Override
     public void updateItemState(FeedItem item, int mViewPosition, boolean items, int errorStatusCode) {
         try {
             if (items && errorStatusCode == 0)
-                NavigationHelper.showReviewDialogWithFlags(this, this, mViewPosition,
+                DialogManager.showReviewDialogWithFlags(this, this, mViewPosition,
                         item, false, HomepageUtils.toTitleCase(item.getSharerReview().getName()), items, errorStatusCode, null, false, false, true);
             else if (item.getReview().getType() != null && item.getReview().getType().trim().length() > 0 && item.getReview().getType().trim().equals("SHARE"))
-                NavigationHelper.showReviewDialog(this, this, mViewPosition, item, true, HomepageUtils.toTitleCase(item.getSharedPost().getReview().getName()), false, -1, null, false, false);
+                DialogManager.showReviewDialog(this, this, mViewPosition, item, true, HomepageUtils.toTitleCase(item.getSharedPost().getReview().getName()), false, -1, null, false, false);
             else
-                NavigationHelper.showReviewDialog(this, this, mViewPosition, item, true, HomepageUtils.toTitleCase(item.getReview().getName()), false, -1, null, false, false);
+                DialogManager.showReviewDialog(this, this, mViewPosition, item, true, HomepageUtils.toTitleCase(item.getReview().getName()), false, -1, null, false, false);
         } catch (Exception e) {
         }
     }
@@ -3613,7 +3612,6 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         }
     }
 
-    @Override
     public void onReactionSelected(FeedItem feed, int emotion, int adp) {
         if (!HomepageUtils.isUserProfileComplete()) {
             Intent intent = new Intent(SocialCommentActivity.this, LoginActivity.class);
@@ -3665,7 +3663,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     // change when rebound.
                     View view = layoutManager.findViewByPosition(adp);
                     if (view != null)
-                        ShareManager.getInstance().refreshReactionView(SocialCommentActivity.this, adp, view, feed);
+                        SocialCardBinder.getInstance().bindShareReactions(SocialCommentActivity.this, adp, view, feed);
                 }
             } else {
                 // First reaction: the total grows by one, and the request carries the emotion plus
@@ -3680,7 +3678,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(adp);
                     if (view != null)
-                        ShareManager.getInstance().refreshReactionView(SocialCommentActivity.this, adp, view, feed);
+                        SocialCardBinder.getInstance().bindShareReactions(SocialCommentActivity.this, adp, view, feed);
                 }
             }
 
@@ -4338,7 +4336,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     public void attachBaseContext(Context newBase) {
         // Passes the base context and the saved user_lang preference, defaulting to en, through
         // LocaleHelper.wrapContext before the activity's resources are set up.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefUtil.getStringDefault(newBase,
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, PrefUtil.getStringDefault(newBase,
                 "user_lang", "en")));
     }
 
@@ -4429,7 +4427,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     }
                     View mcurrentView = layoutManager.findViewByPosition(targetPosition);
                     if (mcurrentView != null) {
-                        ShareManager.getInstance().updateReactionView(this, targetPosition, mcurrentView, feedItem, this, commentKey, this, obAnalyticsdata);
+                        SocialCardBinder.getInstance().bindMyReaction(this, targetPosition, mcurrentView, feedItem, this, commentKey, this, obAnalyticsdata);
                     }
                 }
             } else {
@@ -4451,7 +4449,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     }
                     View mcurrentView = layoutManager.findViewByPosition(targetPosition);
                     if (mcurrentView != null) {
-                        ShareManager.getInstance().updateReactionView(this, targetPosition, mcurrentView, feedItem, this, commentKey, this, obAnalyticsdata);
+                        SocialCardBinder.getInstance().bindMyReaction(this, targetPosition, mcurrentView, feedItem, this, commentKey, this, obAnalyticsdata);
                     }
                 }
             }
@@ -4803,7 +4801,6 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * return early, row 0 is the post, and any other row maps to comments[row - 1]. sharePos 0
      * means the first reply of that comment.
      */
-    @Override
     public void onLikeChanged(int parentAdapterPos, boolean isLiked, boolean isDisliked,
                               boolean isShare, boolean isShareLikeFromOriginal, int sharePos) {
         // Shared post like/dislike
@@ -4971,16 +4968,16 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         // for every name field; otherwise the location's own name is used and
                         // docId is sent empty.
                         if (socialData2.getDocId() != null && socialData2.getDocId().trim().length() > 0) {
-                            CheckInData checkInData = new CheckInData();
+                            CheckInItem checkInData = new CheckInItem();
                             checkInData.setDocId(socialData2.getDocId());
                             checkInData.setName(socialData2.getBusinessName());
-                            checkInData.setAtLocation(socialData2.getBusinessName());
-                            checkInData.setFromLocation(socialData2.getBusinessName());
+                            checkInData.setTitle(socialData2.getBusinessName());
+                            checkInData.setPlaceName(socialData2.getBusinessName());
                             // Latitude and longitude are stored as strings and parsed here; a
                             // malformed value aborts the edit.
                             checkInData.setLatitude(Double.parseDouble(socialData2.getContent().getLocation().getLatitude()));
                             checkInData.setLongitude(Double.parseDouble(socialData2.getContent().getLocation().getLongitude()));
-                            checkInData.setKaType(socialData2.getBusinessName());
+                            checkInData.setLabel(socialData2.getBusinessName());
 
                             Intent mIntent = new Intent(this, AddStatusActivity.class);
                             mIntent.putExtra(AddStatusActivity.FROM_STATUS_EXTRA_KEY, 2);
@@ -4992,14 +4989,14 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             startActivity(mIntent);
                             overridePendingTransition(R.anim.slide_in_up, R.anim.no_move);
                         } else {
-                            CheckInData checkInData = new CheckInData();
+                            CheckInItem checkInData = new CheckInItem();
                             checkInData.setDocId("");
                             checkInData.setName(socialData2.getContent().getLocation().getName());
-                            checkInData.setAtLocation(socialData2.getContent().getLocation().getName());
-                            checkInData.setFromLocation(socialData2.getContent().getLocation().getName());
+                            checkInData.setTitle(socialData2.getContent().getLocation().getName());
+                            checkInData.setPlaceName(socialData2.getContent().getLocation().getName());
                             checkInData.setLatitude(Double.parseDouble(socialData2.getContent().getLocation().getLatitude()));
                             checkInData.setLongitude(Double.parseDouble(socialData2.getContent().getLocation().getLongitude()));
-                            checkInData.setKaType(socialData2.getContent().getLocation().getName());
+                            checkInData.setLabel(socialData2.getContent().getLocation().getName());
 
                             Intent mIntent = new Intent(this, AddStatusActivity.class);
                             mIntent.putExtra(AddStatusActivity.FROM_STATUS_EXTRA_KEY, 2);
@@ -6205,14 +6202,14 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             // name, title and company and the location only for area; without one,
                             // every field comes from the location name and the doc id is "".
                             if (socialData2.getDocId() != null && socialData2.getDocId().trim().length() > 0) {
-                                CheckInData checkInData = new CheckInData();
+                                CheckInItem checkInData = new CheckInItem();
                                 checkInData.setDocId(socialData2.getDocId());
                                 checkInData.setName(socialData2.getBusinessName());
                                 checkInData.setTitle(socialData2.getBusinessName());
-                                checkInData.setArea(socialData2.getContent().getLocation().getName());
+                                checkInData.setPlaceName(socialData2.getContent().getLocation().getName());
                                 checkInData.setLatitude(Double.parseDouble(socialData2.getContent().getLocation().getLatitude()));
                                 checkInData.setLongitude(Double.parseDouble(socialData2.getContent().getLocation().getLongitude()));
-                                checkInData.setCompanyName(socialData2.getBusinessName());
+                                checkInData.setLabel(socialData2.getBusinessName());
 
                                 Intent i = new Intent(SocialCommentActivity.this, AddStatusActivity.class);
                                 i.putExtra(AddStatusActivity.KEY_MODE, 2);
@@ -6230,14 +6227,14 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 i.putExtra("issharedpost", true);
                                 overridePendingTransition(2130772062, 2130772063);
                             } else {
-                                CheckInData checkInData = new CheckInData();
+                                CheckInItem checkInData = new CheckInItem();
                                 checkInData.setDocId("");
                                 checkInData.setName(socialData2.getContent().getLocation().getName());
                                 checkInData.setTitle(socialData2.getContent().getLocation().getName());
-                                checkInData.setArea(socialData2.getContent().getLocation().getName());
+                                checkInData.setPlaceName(socialData2.getContent().getLocation().getName());
                                 checkInData.setLatitude(Double.parseDouble(socialData2.getContent().getLocation().getLatitude()));
                                 checkInData.setLongitude(Double.parseDouble(socialData2.getContent().getLocation().getLongitude()));
-                                checkInData.setCompanyName(socialData2.getContent().getLocation().getName());
+                                checkInData.setLabel(socialData2.getContent().getLocation().getName());
 
                                 Intent i = new Intent(SocialCommentActivity.this, AddStatusActivity.class);
                                 i.putExtra(AddStatusActivity.KEY_MODE, 2);
@@ -6384,7 +6381,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * means a top-level comment; any other value indexes that comment's replies.
      */
     @Override
-    public void onCommentEdited(SocialPost2 comment, int parentPosition, int childPosition) {
+    public void onCommentUpdated(SocialPost2 comment, int parentPosition, int childPosition) {
         try {
             if (childPosition != -1) {
                 ((SocialPost2) comments.get(parentPosition).getReplies().get(childPosition)).setText(comment.getText());

@@ -438,7 +438,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
     }
 
     @Override
-    public void onCommentEdited(SocialPost2 edited, int position, int replyPosition) {
+    public void onCommentUpdated(SocialPost2 edited, int position, int replyPosition) {
         try {
             // -1 means the root comment at adapter position 0; a reply at index n is redrawn at
             // adapter position n+1. The new text is read from getAvatarUrl().

@@ -802,7 +802,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                         playButton.setTag(4);
                     }
                     if (playback != null) {
-                        playback.onPlaybackStateChanged(false, item.getOwner().getId(), item, playerView);
+                        playback.onVideoReady(false, item.getOwner().getId(), item, playerView);
                     }
                 } catch (Exception e) {
 
@@ -847,7 +847,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                     // Playback continues only when the listener is present and not paused, and
                     // autoplay is on or playback is blocked. Every other case shows the play icon
                     // with tag -1 and reports false.
-                    if (playback != null && !playback.isPaused()) {
+                    if (playback != null && !playback.isPlaying()) {
                         if (AnalyticsTracker.getInstance().isAutoPlayEnabled() || playbackBlocked) {
                             playButton.setVisibility(View.GONE);
                             fallbackLayout.setVisibility(View.GONE);
@@ -858,7 +858,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                             playButton.setTag(-1);
                             try {
                                 if (playback != null) {
-                                    playback.onPlaybackStateChanged(false, item.getOwner().getId(), item, playerView);
+                                    playback.onVideoReady(false, item.getOwner().getId(), item, playerView);
                                 }
                             } catch (Exception e) {
 
@@ -881,11 +881,11 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                             }catch (Exception e){
 
                             }
-                            playback.setPlayingPosition(position);
+                            playback.seekTo(position);
                             if (playback != null) {
                                 try {
-                                    playback.setPlayingPosition(position);
-                                    playback.onPlaybackStateChanged(true, item.getOwner().getId(), item, playerView);
+                                    playback.seekTo(position);
+                                    playback.onVideoReady(true, item.getOwner().getId(), item, playerView);
                                 } catch (Exception e) {
 
                                 }
@@ -894,7 +894,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                         } else {
                             try {
                                 if (playback != null) {
-                                    playback.onPlaybackStateChanged(false, item.getOwner().getId(), item, playerView);
+                                    playback.onVideoReady(false, item.getOwner().getId(), item, playerView);
                                 }
                             } catch (Exception e) {
 
@@ -907,7 +907,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                         playButton.setTag(-1);
                         try {
                             if (playback != null) {
-                                playback.onPlaybackStateChanged(false, item.getOwner().getId(), item, playerView);
+                                playback.onVideoReady(false, item.getOwner().getId(), item, playerView);
                             }
                         } catch (Exception e) {
 

@@ -13,7 +13,147 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 
-public interface VideoPlayerControls {
+/**
+ * The feed binder ({@link SocialCardBinder}) talks to a screen as a {@link SocialPlayerListener};
+ * the defaults below hand each of its calls to the member of this interface that does the job.
+ */
+public interface VideoPlayerControls extends SocialPlayerListener {
+
+    @Override
+    default void onVolumeChanged(float level, int position) {
+        setPlaybackSpeed(level, position);
+    }
+
+    @Override
+    default void attachPlayerViews(RelativeLayout videoLayout, RelativeLayout imageLayout, YoutubePlayerJustdialWithActivity player, int position, int width, int height) {
+        setupPlayerViews(videoLayout, imageLayout, player, position, width, height);
+    }
+
+    @Override
+    default void onBufferingChanged(int position, int status) {
+        setPlayerSize(position, status);
+    }
+
+    @Override
+    default void onVideoReady(boolean prepared, String url, FeedItem item, PlayerView playerView) {
+        openFullScreen(prepared, url, item, playerView);
+    }
+
+    @Override
+    default void onItemClicked(FeedItem item, int position) {
+        showItemAt(item, position);
+    }
+
+    @Override
+    default void onItemChanged(FeedItem item, int position, boolean isShare, int sharePosition) {
+        updateItemState(item, position, isShare, sharePosition);
+    }
+
+    @Override
+    default void release() {
+        releasePlayer();
+    }
+
+    @Override
+    default void onSurfaceSizeChanged(int position, Point point) {
+        setItemPosition(position, point);
+    }
+
+    @Override
+    default void seekTo(int position) {
+        setVolume(position);
+    }
+
+    @Override
+    default void onPrepared(MediaPlayer mediaPlayer) {
+        attachMediaPlayer(mediaPlayer);
+    }
+
+    @Override
+    default void onReset() {
+        resumePlayback();
+    }
+
+    @Override
+    default void onCaptionLoaded(String id, FeedItem item) {
+        setVideoSource(id, item);
+    }
+
+    @Override
+    default int getDuration2() {
+        return getPlayerState();
+    }
+
+    @Override
+    default int getPositionFor(int position) {
+        return getItemDuration(position);
+    }
+
+    @Override
+    default void onStatusUpdate(String status, String id) {
+        logPlaybackEvent(status, id);
+    }
+
+    @Override
+    default void updateLayout(int position, Point point, int type) {
+        setItemSize(position, point, type);
+    }
+
+    @Override
+    default void onItemBound(int position, FeedItem item, int emotion) {
+        queueItem(position, item, emotion);
+    }
+
+    @Override
+    default void onAdjustment(int value, int position) {
+        setPlaybackRange(value, position);
+    }
+
+    @Override
+    default float getRatio(int position) {
+        return getProgressRatio(position);
+    }
+
+    @Override
+    default void onRequestRefresh() {
+        pausePlayback();
+    }
+
+    @Override
+    default int getCurrentPosition2() {
+        return getCurrentPosition4();
+    }
+
+    @Override
+    default void onSeekBarUpdate(FeedItem item, int type, int position) {
+        seekItemTo(item, type, position);
+    }
+
+    @Override
+    default void onPlayerPositionChanged(FeedItem item, int type, int sharePosition, int position) {
+        bindItem(item, type, sharePosition, position);
+    }
+
+    @Override
+    default void onTimeChanged(int position, int sharePosition, boolean showKeyboard) {
+        setBufferState(position, sharePosition, showKeyboard);
+    }
+
+    @Override
+    default void onItemSelected(FeedItem item, int position) {
+        hideItem(item, position);
+    }
+
+    @Override
+    default int getItemCountAt(int position) {
+        return getItemState(position);
+    }
+
+    @Override
+    default void onItemRemoved(FeedItem item, int position) {
+        showItemControls(item, position);
+    }
+
 
     void setVideoSource(String docId, FeedItem item);
 

@@ -10231,7 +10231,7 @@ private String errorTitle;
                 @Override
                 public void onClick(View v) {
                     if (!getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                        ((HomeActivity) getActivity()).openMenu(true);
+                        HomepageUtils.openMenu(getActivity(), true);
                     } else if (!getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
                         HomepageUtils.openMenu(getActivity(), true);
                     } else if (!getActivity().isFinishing() && getActivity() instanceof SearchTagActivity) {

@@ -73,6 +73,7 @@ import com.squareup.moshi.JsonAdapter;
 import java.util.HashSet;
 import com.velrevan.search.menu.NotificationItem;
 import com.velrevan.search.resultpage.RealEstateResultPageListModel;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 /**
  * One shared instance serves every caller. The city and pincode it stamps on records live in
@@ -3373,6 +3374,23 @@ public class LeadsTracker implements ResponseListener {
 
             if (VectorApp.getInstance().searchKeyword != null && VectorApp.getInstance().searchKeyword.trim().length() > 0)
                 tParam.put("utm_source", VectorApp.getInstance().searchKeyword);
+        } catch (Exception e) {
+        }
+        try {
+            // The lead context set through the setters below, each only when non-blank. position
+            // keeps a value the request already carries.
+            if (leadSource != null && leadSource.trim().length() > 0)
+                tParam.put("lead_source", leadSource);
+            if (leadInfo != null && leadInfo.trim().length() > 0)
+                tParam.put("lead_info", leadInfo);
+            if (trackingData != null && trackingData.trim().length() > 0)
+                tParam.put("tracking_data", trackingData);
+            if (catalogueId != null && catalogueId.trim().length() > 0)
+                tParam.put("catalogue_id", catalogueId);
+            if (searchKey != null && searchKey.trim().length() > 0)
+                tParam.put("search_key", searchKey);
+            if (position != null && !tParam.has("position"))
+                tParam.put("position", position);
         } catch (Exception e) {
         }
     }
@@ -8339,6 +8357,149 @@ public class LeadsTracker implements ResponseListener {
         return postParams;
     }
 
+
+    /**
+     * Lead context that addTrackingParams stamps on every request while non-blank. Like dataCity
+     * and pincode it stays set until changed; callers clear a value by setting it empty.
+     */
+    private String leadSource = "";
+    private String leadInfo = "";
+    private String trackingData = "";
+    private String catalogueId = "";
+    private String searchKey = "";
+    private String position;
+
+    /** The same shared instance as getInstance. */
+    public static LeadsTracker getTracker() {
+        return getInstance();
+    }
+
+    public static LeadsTracker getCallTracker() {
+        return getInstance();
+    }
+
+    public static LeadsTracker getLeadInstance() {
+        return getInstance();
+    }
+
+    public static LeadsTracker getCallInstance() {
+        return getInstance();
+    }
+
+    /** Sent as lead_source. */
+    public void setLeadSource(String leadSource) {
+        this.leadSource = leadSource;
+    }
+
+    public void setSource(String source) {
+        setLeadSource(source);
+    }
+
+    /** The item's tracking source, sent as the lead source. */
+    public void setSourceParams(String trackingSource) {
+        setLeadSource(trackingSource);
+    }
+
+    /** Sent as lead_info. */
+    public void setLeadInfo(String leadInfo) {
+        this.leadInfo = leadInfo;
+    }
+
+    /** Sent as tracking_data. */
+    public void setTrackingData(String trackingData) {
+        this.trackingData = trackingData;
+    }
+
+    /** Sent as catalogue_id. */
+    public void setCatalogueId(String catalogueId) {
+        this.catalogueId = catalogueId;
+    }
+
+    /** The search keyword, sent as search_key. */
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    /** The item's position in its list, sent as position where the request carries none. */
+    public void setPosition(int position) {
+        this.position = String.valueOf(position);
+    }
+
+    /** The listing's search pincode (spincode), sent as pincode. */
+    public void setSpincode(String spincode) {
+        setPincode(spincode);
+    }
+
+    /** Result pages keep the response's spincode under this name; sent as pincode. */
+    public void setApiKey(String spincode) {
+        setPincode(spincode);
+    }
+
+    public void trackCall(Activity activity, String number) {
+        callNumber(activity, number);
+    }
+
+    public void dial(Activity activity, String number) {
+        callNumber(activity, number);
+    }
+
+    public void dialNumber(Activity activity, String number) {
+        callNumber(activity, number);
+    }
+
+    public void makeCall(Activity activity, String number) {
+        callNumber(activity, number);
+    }
+
+    public void startCall(Activity activity, String number) {
+        callNumber(activity, number);
+    }
+
+    /** A call lead held for flushPendingLead, as sendContractsLead. */
+    public void trackCallLead(String li, String ll, String city, String area, String searchId, String paid,
+                              String docid, String cname, String deductionSignup, String referrer, int totalRequests) {
+        sendContractsLead(li, ll, city, area, searchId, paid, docid, cname, deductionSignup, referrer, totalRequests);
+    }
+
+    public void trackListingClick(ResultPageData model, String nationalCatId, int position, String li, String ll) {
+        sendResultContractClick(model, nationalCatId, position, li, ll);
+    }
+
+    public void trackListingClick(String catId, String catName, String searchId, String pageId, String cityName,
+                                  String areaName, String fromPage, String liLabel, JSONObject trd, String vid) {
+        sendLeadsImpression(catId, catName, searchId, pageId, cityName, areaName, fromPage, liLabel, trd, vid);
+    }
+
+    /** Catalogue pages are B2B lists: their impressions go out as sendB2bImpressions. */
+    public void trackCatalogueImpressions(LinkedHashMap<String, ResultPageData> items, String nationalCatId, String catName,
+                                          String city, String area, String li, String ll,
+                                          LinkedHashMap<String, JSONObject> trdMap) {
+        sendB2bImpressions(items, nationalCatId, catName, city, area, li, ll, trdMap);
+    }
+
+    /** An add-to-cart lead for a result-page item, sent as sendB2bLead. */
+    public void trackResultPageCartEvent(ResultPageModel page, String catId, int panelCode, String fromPage, String liLabel,
+                                         String cityName, String areaName, JSONObject trd, String pageId, String searchid) {
+        sendB2bLead((ResultPageData) page, catId, panelCode, fromPage, liLabel, cityName, areaName, trd, pageId, searchid);
+    }
+
+    /** A lead body with trd and one ld entry, built by buildTrdLeadParams. */
+    public JSONObject buildLeadObject(String li, String ll, String city, String area, String searchId, String paid,
+                                      String docId, String companyName, String deductionSignup, String referrer,
+                                      int position, String trdJson, String vid, String b2b, String mp,
+                                      String typ, String pos, String pg) {
+        return buildTrdLeadParams(li, ll, city, area, searchId, paid, docId, companyName, deductionSignup, referrer,
+                position, trdJson, vid, b2b, mp, typ, pos, pg);
+    }
+
+    /** Builds the lead body as buildLeadObject and sends it through sendTrackingRecord. */
+    public void sendLeadTracking(String li, String ll, String city, String area, String searchId, String paid,
+                                 String docId, String companyName, String deductionSignup, String referrer,
+                                 int position, String trdJson, String b2b, String vid, String mp, String b2bType,
+                                 String typ, String pos, String pg) {
+        sendTrackingRecord(buildTrdLeadParams(li, ll, city, area, searchId, paid, docId, companyName, deductionSignup,
+                referrer, position, trdJson, b2b, vid, mp, typ, pos, pg));
+    }
 
     /**
      * Empty: failures reported through ResponseListener are ignored.

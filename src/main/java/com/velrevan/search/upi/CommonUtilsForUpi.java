@@ -1,7 +1,7 @@
 /*
  * Builds device and SIM identifiers for UPI device registration from the ANDROID_ID setting,
- * account user data, preferences and the subscription list from c_2. getInstance returns one
- * shared object and stores the given Activity in a static field used by c_2, the dialogs and the
+ * account user data, preferences and the subscription list from SimInfoProvider. getInstance returns one
+ * shared object and stores the given Activity in a static field used by SimInfoProvider, the dialogs and the
  * "sim_id" preference calls, so it must be called with a live Activity before the instance
  * methods. getImSiNumber and getImSiNumberNew look first for the subscription whose number
  * contains the given number, then for a stored "sim_id", then fall back to slot 0. API level
@@ -26,7 +26,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.webview.PrefUtil;
 
-import g.a.a.a.c_2;
+import sim.util.telephony.info.SimInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,12 +141,12 @@ public class CommonUtilsForUpi {
     public ArrayList<String> getClientSIMProvider() {
         ArrayList<String> simArrayList = new ArrayList<>();
 
-        c_2 models = new c_2(mActivity);
+        SimInfoProvider models = new SimInfoProvider(mActivity);
 
 
         try {
-            if (models.c()) {
-                List<SubscriptionInfo> simList = models.a();
+            if (models.isDualSim()) {
+                List<SubscriptionInfo> simList = models.getSubscriptionInfoList();
 
                 if (simList != null) {
                     for (int i = 0; i < simList.size(); i++) {
@@ -195,9 +195,9 @@ public class CommonUtilsForUpi {
      */
     public String getFinalIccid(String iccId, int slotIndex, Activity mActivity) {
 
-        c_2 models = new c_2(mActivity);
+        SimInfoProvider models = new SimInfoProvider(mActivity);
         if (isStringOnlyAlphabet(iccId)) {
-            iccId = getAdnroidIdNew() + models.a().get(slotIndex).getSubscriptionId();
+            iccId = getAdnroidIdNew() + models.getSubscriptionInfoList().get(slotIndex).getSubscriptionId();
         }
         return iccId;
     }
@@ -205,15 +205,15 @@ public class CommonUtilsForUpi {
 
     // get sim id for single sim or dual sim
     public String getImSiNumber(Activity mActivity, String simNumber, boolean simNumberForTerminalId) {
-        // c_2 is built from the static Activity, while the mActivity parameter is used for the
+        // SimInfoProvider is built from the static Activity, while the mActivity parameter is used for the
         // permission check and passed on to getFinalIccid.
-        @SuppressLint("MissingPermission") c_2 models = new c_2(CommonUtilsForUpi.mActivity);
+        @SuppressLint("MissingPermission") SimInfoProvider models = new SimInfoProvider(CommonUtilsForUpi.mActivity);
         int position = -1;
 
-        if (models.a() != null) {
+        if (models.getSubscriptionInfoList() != null) {
             // Without the permission an empty list falls through: the loop runs zero times and
             // position stays -1.
-            if (models.a().isEmpty() && mActivity.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (models.getSubscriptionInfoList().isEmpty() && mActivity.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 return NO_SIM;
             }
         }
@@ -222,13 +222,13 @@ public class CommonUtilsForUpi {
         // position ends as the last index whose number contains simNumber, e.g. numbers "" and
         // "9876543210" with simNumber "9876543210" give 1. Entries with no number are skipped, and
         // a throw on one entry does not stop the loop.
-        for (index = 0; index < models.a().size(); index++) {
+        for (index = 0; index < models.getSubscriptionInfoList().size(); index++) {
             // get index as per  provider number
             try {
-                if(models.a() !=null) {
-                    if(models.a().get(index) !=null) {
-                        if(models.a().get(index).getNumber() != null  && models.a().get(index).getNumber().length() >0) {
-                            if(models.a().get(index).getNumber().contains(simNumber)){
+                if(models.getSubscriptionInfoList() !=null) {
+                    if(models.getSubscriptionInfoList().get(index) !=null) {
+                        if(models.getSubscriptionInfoList().get(index).getNumber() != null  && models.getSubscriptionInfoList().get(index).getNumber().length() >0) {
+                            if(models.getSubscriptionInfoList().get(index).getNumber().contains(simNumber)){
                                 position = index;
                             }
                         }
@@ -240,7 +240,7 @@ public class CommonUtilsForUpi {
             }
         }
 
-        // When models.c() is true, a failed number match is followed by a lookup of the stored
+        // When models.isDualSim() is true, a failed number match is followed by a lookup of the stored
         // sim_id before the slot-0 fallback.
         if (isDaulSim()) {
 
@@ -251,19 +251,19 @@ public class CommonUtilsForUpi {
                         // On API 22–29 a usable ICCID goes through getFinalIccid, which returns it
                         // unchanged; above 29, or for a letter-first ICCID, ANDROID_ID plus
                         // subscription id is used.
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(position).getIccId())) {
-                            return getFinalIccid(models.a().get(position).getIccId(), position, mActivity);
+                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                            return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(position).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
                         }
                     } else {
                         // Below API 22 the no-SIM dialog is shown, yet an identifier is still
-                        // returned, built from models.b() through getFinalIccid.
+                        // returned, built from models.getIccId() through getFinalIccid.
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
-                        if (getFinalIccid(models.b(), position, mActivity) != null && getFinalIccid(models.b(), position, mActivity).length() > 0) {
-                            return getFinalIccid(models.b(), position, mActivity);
+                        if (getFinalIccid(models.getIccId(), position, mActivity) != null && getFinalIccid(models.getIccId(), position, mActivity).length() > 0) {
+                            return getFinalIccid(models.getIccId(), position, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(position).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
                         }
                     }
                 } else {
@@ -273,17 +273,17 @@ public class CommonUtilsForUpi {
                     if (getSimId() != null && getSimId().trim().length() > 0) {
                         String simId = "sim id==" + getSimId();
                         int simPosition = -1;
-                        for (int i = 0; i < models.a().size(); i++) {
+                        for (int i = 0; i < models.getSubscriptionInfoList().size(); i++) {
                             // get index as per  provider number
                             try {
-                                if (models.a() != null) {
-                                    if (models.a().get(i) != null) {
-                                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(i).getIccId())) {
-                                            if (getSimId().equalsIgnoreCase(getFinalIccid(models.a().get(i).getIccId(), i, mActivity))) {
+                                if (models.getSubscriptionInfoList() != null) {
+                                    if (models.getSubscriptionInfoList().get(i) != null) {
+                                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(i).getIccId())) {
+                                            if (getSimId().equalsIgnoreCase(getFinalIccid(models.getSubscriptionInfoList().get(i).getIccId(), i, mActivity))) {
                                                 simPosition = i;
                                             }
                                         } else {
-                                            if (getSimId().equalsIgnoreCase(getAndroidid() + models.a().get(i).getSubscriptionId())) {
+                                            if (getSimId().equalsIgnoreCase(getAndroidid() + models.getSubscriptionInfoList().get(i).getSubscriptionId())) {
                                                 simPosition = i;
                                             }
                                         }
@@ -306,27 +306,27 @@ public class CommonUtilsForUpi {
                             // straight to the slot-0 fallback.
                             PrefUtil.remove2(VectorApp.getInstance(), "sim_id");
                             if (Build.VERSION.SDK_INT > 29) {
-                                return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             } else {
-                                if (models.b() != null && models.b().length() > 0) {
-                                    return getFinalIccid(models.b(), 0, mActivity);
+                                if (models.getIccId() != null && models.getIccId().length() > 0) {
+                                    return getFinalIccid(models.getIccId(), 0, mActivity);
                                 } else {
-                                    return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                    return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                                 }
                             }
                         }
 
 
                     } else {
-                        // No stored id: slot 0 decides, using the ICCID from models.b() on API 29
+                        // No stored id: slot 0 decides, using the ICCID from models.getIccId() on API 29
                         // or lower when it is non-empty.
                         if (Build.VERSION.SDK_INT > 29) {
-                            return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         } else {
-                            if (models.b() != null && models.b().length() > 0) {
-                                return getFinalIccid(models.b(), 0, mActivity);
+                            if (models.getIccId() != null && models.getIccId().length() > 0) {
+                                return getFinalIccid(models.getIccId(), 0, mActivity);
                             } else {
-                                return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             }
                         }
                     }
@@ -345,17 +345,17 @@ public class CommonUtilsForUpi {
                 if (position != -1) {
 
                     if (Build.VERSION.SDK_INT >= 22) {
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(position).getIccId())) {
-                            return getFinalIccid(models.a().get(position).getIccId(), position, mActivity);
+                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                            return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(position).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
                         }
                     } else {
                         // Below API 22 a matched position is ignored, and slot 0 or the bare
                         // ANDROID_ID is used.
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
-                        if (models.b() != null && models.b().length() > 0) {
-                            return getFinalIccid(models.b(), 0, mActivity);
+                        if (models.getIccId() != null && models.getIccId().length() > 0) {
+                            return getFinalIccid(models.getIccId(), 0, mActivity);
                         } else {
                             return getAdnroidIdNew();
                         }
@@ -372,20 +372,20 @@ public class CommonUtilsForUpi {
                             }
                         }
 
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(0).getIccId())) {
-                            return getFinalIccid(models.a().get(0).getIccId(), 0, mActivity);
+                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(0).getIccId())) {
+                            return getFinalIccid(models.getSubscriptionInfoList().get(0).getIccId(), 0, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         }
                     } else {
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
                         if (Build.VERSION.SDK_INT > 29) {
-                            return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         } else {
-                            if (models.b() != null && models.b().length() > 0) {
-                                return getFinalIccid(models.b(), 0, mActivity);
+                            if (models.getIccId() != null && models.getIccId().length() > 0) {
+                                return getFinalIccid(models.getIccId(), 0, mActivity);
                             } else {
-                                return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             }
                         }
                     }
@@ -401,24 +401,24 @@ public class CommonUtilsForUpi {
 
     // get sim id for single sim or dual sim
     public String getImSiNumberNew(Activity mActivity, String simNumber, boolean simNumberForTerminalId) {
-        @SuppressLint("MissingPermission") c_2 models = new c_2(CommonUtilsForUpi.mActivity);
+        @SuppressLint("MissingPermission") SimInfoProvider models = new SimInfoProvider(CommonUtilsForUpi.mActivity);
         int position = -1;
 
-        if (models.a() != null) {
-            if (models.a().isEmpty() && mActivity.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (models.getSubscriptionInfoList() != null) {
+            if (models.getSubscriptionInfoList().isEmpty() && mActivity.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // In this variant the empty string marks the no-SIM case.
                 return "";
             }
         }
 
         int index;
-        for (index = 0; index < models.a().size(); index++) {
+        for (index = 0; index < models.getSubscriptionInfoList().size(); index++) {
             // get index as per  provider number
             try {
-                if(models.a() !=null) {
-                    if(models.a().get(index) !=null) {
-                        if(models.a().get(index).getNumber() != null  && models.a().get(index).getNumber().length() >0) {
-                            if(models.a().get(index).getNumber().contains(simNumber)){
+                if(models.getSubscriptionInfoList() !=null) {
+                    if(models.getSubscriptionInfoList().get(index) !=null) {
+                        if(models.getSubscriptionInfoList().get(index).getNumber() != null  && models.getSubscriptionInfoList().get(index).getNumber().length() >0) {
+                            if(models.getSubscriptionInfoList().get(index).getNumber().contains(simNumber)){
                                 position = index;
                             }
                         }
@@ -436,30 +436,30 @@ public class CommonUtilsForUpi {
             try {
                 if (position != -1) {
                     if (Build.VERSION.SDK_INT >= 22) {
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(position).getIccId())) {
-                            return getFinalIccid(models.a().get(position).getIccId(), position, mActivity);
+                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                            return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(position).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
                         }
                     } else {
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
-                        if (getFinalIccid(models.b(), position, mActivity) != null && getFinalIccid(models.b(), position, mActivity).length() > 0) {
-                            return getFinalIccid(models.b(), position, mActivity);
+                        if (getFinalIccid(models.getIccId(), position, mActivity) != null && getFinalIccid(models.getIccId(), position, mActivity).length() > 0) {
+                            return getFinalIccid(models.getIccId(), position, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(position).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
                         }
                     }
                 } else {
                     if (getSimId() != null && getSimId().trim().length() > 0) {
                         String simId = "sim id==" + getSimId();
                         int simPosition = -1;
-                        for (int i = 0; i < models.a().size(); i++) {
+                        for (int i = 0; i < models.getSubscriptionInfoList().size(); i++) {
                             // get index as per  provider number
                             try {
-                                if (models.a() != null) {
-                                    if (models.a().get(i) != null) {
-                                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(i).getIccId())) {
-                                            if (getSimId().equalsIgnoreCase(getFinalIccid(models.a().get(i).getIccId(), i, mActivity))) {
+                                if (models.getSubscriptionInfoList() != null) {
+                                    if (models.getSubscriptionInfoList().get(i) != null) {
+                                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(i).getIccId())) {
+                                            if (getSimId().equalsIgnoreCase(getFinalIccid(models.getSubscriptionInfoList().get(i).getIccId(), i, mActivity))) {
                                                 simPosition = i;
                                             }
                                         } else {
@@ -467,7 +467,7 @@ public class CommonUtilsForUpi {
                                             // plus subscription id, so a stored id built from the
                                             // bare ANDROID_ID matches only when getAndroidid adds
                                             // no suffix.
-                                            if (getSimId().equalsIgnoreCase(getAndroidid() + models.a().get(i).getSubscriptionId())) {
+                                            if (getSimId().equalsIgnoreCase(getAndroidid() + models.getSubscriptionInfoList().get(i).getSubscriptionId())) {
                                                 simPosition = i;
                                             }
                                         }
@@ -488,12 +488,12 @@ public class CommonUtilsForUpi {
                             // both read the same preference.
                             PrefUtil.remove2(VectorApp.getInstance(), "sim_id");
                             if (Build.VERSION.SDK_INT > 29) {
-                                return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             } else {
-                                if (models.b() != null && models.b().length() > 0) {
-                                    return getFinalIccid(models.b(), 0, mActivity);
+                                if (models.getIccId() != null && models.getIccId().length() > 0) {
+                                    return getFinalIccid(models.getIccId(), 0, mActivity);
                                 } else {
-                                    return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                    return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                                 }
                             }
                         }
@@ -501,12 +501,12 @@ public class CommonUtilsForUpi {
 
                     } else {
                         if (Build.VERSION.SDK_INT > 29) {
-                            return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         } else {
-                            if (models.b() != null && models.b().length() > 0) {
-                                return getFinalIccid(models.b(), 0, mActivity);
+                            if (models.getIccId() != null && models.getIccId().length() > 0) {
+                                return getFinalIccid(models.getIccId(), 0, mActivity);
                             } else {
-                                return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             }
                         }
                     }
@@ -521,15 +521,15 @@ public class CommonUtilsForUpi {
                 if (position != -1) {
 
                     if (Build.VERSION.SDK_INT >= 22) {
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(position).getIccId())) {
-                            return getFinalIccid(models.a().get(position).getIccId(), position, mActivity);
+                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                            return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(position).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
                         }
                     } else {
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
-                        if (models.b() != null && models.b().length() > 0) {
-                            return getFinalIccid(models.b(), 0, mActivity);
+                        if (models.getIccId() != null && models.getIccId().length() > 0) {
+                            return getFinalIccid(models.getIccId(), 0, mActivity);
                         } else {
                             return getAdnroidIdNew();
                         }
@@ -545,22 +545,22 @@ public class CommonUtilsForUpi {
                             }
                         }
 
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.a().get(0).getIccId())) {
-                            return getFinalIccid(models.a().get(0).getIccId(), 0, mActivity);
+                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(0).getIccId())) {
+                            return getFinalIccid(models.getSubscriptionInfoList().get(0).getIccId(), 0, mActivity);
                         } else {
-                            return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                            return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         }
                     } else {
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
                         if (Build.VERSION.SDK_INT > 29) {
                             // Unlike the other fallbacks, this one starts from getAndroidid, so
                             // the result can carry the account or city suffix.
-                            return getAndroidid() + models.a().get(0).getSubscriptionId();
+                            return getAndroidid() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         } else {
-                            if (models.b() != null && models.b().length() > 0) {
-                                return getFinalIccid(models.b(), 0, mActivity);
+                            if (models.getIccId() != null && models.getIccId().length() > 0) {
+                                return getFinalIccid(models.getIccId(), 0, mActivity);
                             } else {
-                                return getAdnroidIdNew() + models.a().get(0).getSubscriptionId();
+                                return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             }
                         }
                     }
@@ -598,14 +598,14 @@ public class CommonUtilsForUpi {
 
 
     /**
-     * Builds a new c_2 on each call and returns its c(); getImSiNumber uses this to choose between
+     * Builds a new SimInfoProvider on each call and returns its isDualSim(); getImSiNumber uses this to choose between
      * its dual and single paths.
      */
     public boolean isDaulSim() {
 
-        c_2 model = new c_2(mActivity);
+        SimInfoProvider model = new SimInfoProvider(mActivity);
 
-        return model.c();
+        return model.isDualSim();
     }
 
     /**

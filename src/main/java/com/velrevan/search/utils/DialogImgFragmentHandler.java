@@ -80,13 +80,13 @@ public class DialogImgFragmentHandler extends Fragment {
 
 
                 @Override
-                public void b() {
+                public void onError() {
 
 
                 }
 
                 @Override
-                public void a() {
+                public void onSuccess() {
                     try {
 
                         // OutOfMemoryError is caught too. If it happens, the image stays visible
@@ -123,9 +123,9 @@ public class DialogImgFragmentHandler extends Fragment {
             // imgUrl is appended to a fixed base as given, so a missing argument becomes the text
             // "null".
             RequestCreator creator = Picasso.with(getActivity().getBaseContext())
-                    .load("http://images.media.example/" + imgUrl).a(R.drawable.jdloader);
-            creator.b = true;
-            creator.b().into(imageTarget, imageLoadCallback);
+                    .load("http://images.media.example/" + imgUrl).placeholder(R.drawable.jdloader);
+            creator.fit();
+            creator.centerInside().into(imageTarget, imageLoadCallback);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,9 +39,9 @@ public class GpsCrossCountryAlert{
         try {
 
             builder = new AlertDialog.Builder(this.context , R.style.AppCompatAlertDialogStyle);
-            builder.a("LocalFinder");
-            builder.b(message);
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            builder.setTitle("LocalFinder");
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, int id) {
                     dialog.cancel();
 
@@ -71,12 +71,12 @@ public class GpsCrossCountryAlert{
                 }
 
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener(){
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
                 public void onClick(final DialogInterface dialog, final int id){
                     dialog.cancel();
                 }
             });
-            builder.b();
+            builder.show();
         }
         catch(Exception exception){
             exception.printStackTrace();

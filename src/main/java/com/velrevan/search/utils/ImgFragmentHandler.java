@@ -87,21 +87,21 @@ public class ImgFragmentHandler extends Fragment {
                 e.printStackTrace();
             }
             RequestCreator creator = Picasso.with(getActivity().getBaseContext()).load(url);
-            creator.a = true;
-            creator.b = true;
-            RequestCreator creator1 = creator.b();
-            creator1.b = true;
+            creator.noFade();
+            creator.fit();
+            RequestCreator creator1 = creator.centerInside();
+            creator1.fit();
             // One callback hides the indicator and the other shows it again, so the indicator
             // stays up after a failed load.
             creator1.into(imgView, new Callback() {
                 @Override
-                public final void a() {
+                public final void onSuccess() {
                     progressBar.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                 }
 
                 @Override
-                public final void b() {
+                public final void onError() {
                     progressBar.setVisibility(View.VISIBLE);
                     progressLayout.setVisibility(View.VISIBLE);
                 }

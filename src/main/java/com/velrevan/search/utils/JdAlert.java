@@ -30,7 +30,7 @@ public class JdAlert {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.Custom_design);
 			builder1.setTitle("CityFinder");
 			builder1.setMessage(message)
-					.a("OK",
+					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								
 								@Override
@@ -64,7 +64,7 @@ public class JdAlert {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.Custom_design);
 			builder1.setTitle("CityFinder");
 			builder1.setMessage(message)
-					.a(mode>1?"Yes":"OK",
+					.setPositiveButton(mode>1?"Yes":"OK",
 							new DialogInterface.OnClickListener() {
 								
 								@Override

@@ -365,7 +365,7 @@ public class Profilegridviewimg extends NavigationDrawer {
 
 			// DiskCacheStrategy.NONE keeps these thumbnails out of Glide's disk cache.
 			Glide.with(context)
-					.a(thumbUrls.get(position))
+					.load(thumbUrls.get(position))
 					.a(R.drawable.default_banner_background)
 					.a(DiskCacheStrategy.NONE)
 					.c()

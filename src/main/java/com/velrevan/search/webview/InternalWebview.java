@@ -125,7 +125,7 @@ import com.velrevan.search.jdpayupi.UpiPaymentResponse;
 import com.velrevan.search.location.LocationHelper;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.upi.Upi;
-import g.a.a.a.c_2;
+import sim.util.telephony.info.SimInfoProvider;
 import android.os.Environment;
 import android.webkit.URLUtil;
 import androidx.core.app.ActivityCompat;
@@ -2876,8 +2876,8 @@ public class InternalWebview extends BaseActivity
 
         int perStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         if (perStatus==0) {
-            c_2 deviceInfo = new c_2(this);
-            if (deviceInfo.a() != null && deviceInfo.a().isEmpty()) {
+            SimInfoProvider deviceInfo = new SimInfoProvider(this);
+            if (deviceInfo.getSubscriptionInfoList() != null && deviceInfo.getSubscriptionInfoList().isEmpty()) {
                 sendNoSimStatus();
                 return;
             }

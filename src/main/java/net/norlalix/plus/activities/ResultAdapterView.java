@@ -230,11 +230,11 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
                 Glide.with(context).a(dataModel.imageUrl).a(new RoundedCornersTransformation(context)).a(R.drawable.results_noimage).b(R.drawable.results_noimage).a(pic);
             }
             else{
-                Glide.with(context).a(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
+                Glide.with(context).load(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Glide.with(context).a(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
+            Glide.with(context).load(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
         }
 
         if (!(dataModel.address.equals("")) && dataModel.address.length() > 0) {

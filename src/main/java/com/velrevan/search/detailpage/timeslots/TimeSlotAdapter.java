@@ -128,9 +128,9 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // that index when it fires.
                     CinemaShowtimes tempShowTimes = slots.get(position);
                     MovieItem movieModel = new MovieItem();
-                    movieModel.setId(tempShowTimes.getId());
+                    movieModel.setDocId(tempShowTimes.getId());
                     movieModel.setName(tempShowTimes.getName());
-                    movieModel.setAddress(tempShowTimes.getAddress());
+                    movieModel.setArea(tempShowTimes.getAddress());
                     String selectedCity = SharedPrefs.getString2(activity, "jd_running_city");
                     String areaToSearch = SharedPrefs.getString2(activity, "jd_running_area");
                     // Opens movie results for the tapped cinema, using the running city and area

@@ -1,7 +1,7 @@
 /*
  * Holds one text and value pair with an integer type, filled from JSON by Gson through the
  * serialized names and passed between Android components as a Parcelable; the Parcel constructor
- * reads the fields in exactly the order writeToParcel writes them: text, value, then type.
+ * reads the fields in exactly the order writeToParcel writes them: text, value, type, then subvalue.
  */
 package com.velrevan.search.jdmart.buyersflow;
 
@@ -23,6 +23,10 @@ public class TextValueItem implements Serializable, Parcelable
     @Expose
     private String value;
 
+    @SerializedName("subvalue")
+    @Expose
+    private String subvalue;
+
     @SerializedName("type")
     @Expose
     private int type;
@@ -35,6 +39,7 @@ public class TextValueItem implements Serializable, Parcelable
         // writeValue stores the int boxed as an Integer, so readValue returns an Integer and the
         // cast unboxes it; type has no getter and is only carried along.
         this.type = ((int) in.readValue((int.class.getClassLoader())));
+        this.subvalue = ((String) in.readValue((String.class.getClassLoader())));
     }
 
     public TextValueItem() {
@@ -50,6 +55,11 @@ public class TextValueItem implements Serializable, Parcelable
         return value;
     }
 
+    public String getSubvalue()
+    {
+        return subvalue;
+    }
+
     @Override
     public int describeContents()
     {
@@ -61,6 +71,7 @@ public class TextValueItem implements Serializable, Parcelable
         dest.writeValue(text);
         dest.writeValue(value);
         dest.writeValue(type);
+        dest.writeValue(subvalue);
     }
 
     /**

@@ -959,9 +959,9 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     override fun onPause() {
         JdMartUtils.log("on pause called")
 
-         if ( DeepLinkRouter.JDMART_LAUNCH_PAGE.isNotEmpty()) {
-             sourceTag = "gen|back|" + DeepLinkRouter.JDMART_LAUNCH_PAGE
-             DeepLinkRouter.JDMART_LAUNCH_PAGE = ""
+         if ( DeepLinkRouter.defaultSource.isNotEmpty()) {
+             sourceTag = "gen|back|" + DeepLinkRouter.defaultSource
+             DeepLinkRouter.defaultSource = ""
          }
         super.onPause()
     }

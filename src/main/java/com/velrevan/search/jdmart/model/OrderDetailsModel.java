@@ -1,7 +1,7 @@
 /*
  * Groups nested section objects, four strings and a list of InfoSection entries parsed by Gson
  * into one object that can move between Android components as a Parcelable or through Java
- * serialization. writeToParcel writes fourteen single values with writeValue and then the list
+ * serialization. writeToParcel writes fifteen single values with writeValue and then the list
  * with writeList. The Parcel constructor reads them back in the same order, so any new field must
  * go in at the same position in both. Getters return the stored references, so a caller that
  * changes a returned section or list also changes this model.
@@ -74,6 +74,9 @@ public class OrderDetailsModel implements Serializable, Parcelable {
     @Expose
     @SerializedName("trackbutton")
     private TextValueItem trackbutton;
+    @Expose
+    @SerializedName("custData")
+    private CustData custData;
 
     /**
      * After a parcel round trip this is never null, because the constructor always creates a list
@@ -109,6 +112,7 @@ public class OrderDetailsModel implements Serializable, Parcelable {
         this.compname = ((String) in.readValue((String.class.getClassLoader())));
         this.wpurl = ((String) in.readValue((String.class.getClassLoader())));
         this.trackbutton = ((TextValueItem) in.readValue((TextValueItem.class.getClassLoader())));
+        this.custData = ((CustData) in.readValue((CustData.class.getClassLoader())));
         // readList fills the given list, so it must exist first
         this.d_data = new ArrayList<>();
         // Example: if d_data was null when written, writeList records a length of -1 and readList
@@ -173,6 +177,10 @@ public class OrderDetailsModel implements Serializable, Parcelable {
 
     public TextValueItem getTrackbutton() {
         return trackbutton;
+    }
+
+    public CustData getCustData() {
+        return custData;
     }
 
     public OrderTrackingInfo getTrackingDetail() {
@@ -267,7 +275,8 @@ public class OrderDetailsModel implements Serializable, Parcelable {
         dest.writeValue(compname);
         dest.writeValue(wpurl);
         dest.writeValue(trackbutton);
-        // Written last so that the constructor reads the fourteen single values first; writeList
+        dest.writeValue(custData);
+        // Written last so that the constructor reads the fifteen single values first; writeList
         // passes each element through writeValue in turn.
         dest.writeList(d_data);
     }

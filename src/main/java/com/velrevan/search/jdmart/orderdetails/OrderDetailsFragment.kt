@@ -92,6 +92,7 @@ import android.graphics.Color
 import android.os.Handler
 import com.bumptech.glide.Priority
 import com.velrevan.search.resultpage.ImageLoader
+import android.net.Uri
 
 // Order details screen: holds the view and data fields, builds the request parameters,
 // fetches the manage-order data, handles connection errors and opens the call list and PDFs.
@@ -2466,6 +2467,29 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
             }
             startActivity(getCallIntent(data!!.wpurl, activity))
         }
+    }
+
+    /**
+     * Reaches the seller: CALL dials the number in value; CHAT opens the chat link in value for
+     * the supplier firm supFirmId.
+     */
+    private fun callIntent(activity: Activity?, value: String?, type: String, supFirmId: String?) {
+        if (activity == null || value.isNullOrEmpty()) {
+            return
+        }
+        try {
+            if (type == JdMartConstants.SellerData.CALL) {
+                activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + value.trim())))
+            } else {
+                HomepageUtils.openUrl(activity, value + (if (value.contains("?")) "&" else "?") + "supfirmid=" + Uri.encode(supFirmId ?: ""), "")
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /** The intent that opens the order's WhatsApp link. */
+    private fun getCallIntent(url: String, activity: Activity?): Intent {
+        return Intent(Intent.ACTION_VIEW, Uri.parse(url))
     }
 
     fun setPreviousData() {

@@ -2,8 +2,8 @@
  * Adapts the marketplace result list, with an optional trailing footer row that shows either a
  * loading shimmer or a retry error. enableFooter and isConnected only set flags and notify
  * nothing, so the caller must refresh the adapter for a change to appear. Item rows are
- * MarketplaceItemViewHolder2 holders that are set up and then bound with the activity, callback,
- * rating listener, position, city and area. A retry tap in the footer calls the callback's retry.
+ * MarketplaceItemViewHolder holders bound with the activity, the position and the list. A retry
+ * tap in the footer calls the callback's retry.
  */
 package com.velrevan.search.marketplace.adapters
 
@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.adapter.OnPositionSelectedListener
-import com.velrevan.search.marketplace.viewholder.MarketplaceItemViewHolder2
+import com.velrevan.search.marketplace.viewholder.MarketplaceItemViewHolder
 import com.velrevan.search.resultpage.ResultPageData
 import com.velrevan.search.resultpage.ResultPageView
 import com.velrevan.search.util.AppLogger2
@@ -99,19 +99,13 @@ class MarketplaceListAdapter(
                 holder.retryButton.setOnClickListener { v -> onRetryClick(v) }
             }
 
-        } else if (holder is MarketplaceItemViewHolder2) {
+        } else if (holder is MarketplaceItemViewHolder) {
 
             // The position is always within mListData here, because footer positions are bound
             // through the FooterViewHolder branch.
-            val item: ResultPageData = mListData.get(position)
             AppLogger2.logMessage("marketplace adapter position=> $position")
 
-            (holder as MarketplaceItemViewHolder2).setUp(activity, position)
-
-            holder.bind(
-                item,
-                activity, callback, friendRatingTextInterface, position, city, area
-            )
+            holder.bind(activity, position, mListData)
 
         }
     }
@@ -125,11 +119,10 @@ class MarketplaceListAdapter(
             return FooterViewHolder(view)
         }
 
-        // Every view type other than the footer gets an item holder, which also receives frmpg.
-        return MarketplaceItemViewHolder2(
+        // Every view type other than the footer gets an item holder.
+        return MarketplaceItemViewHolder(
                     LayoutInflater.from(VectorApp.getInstance())
-                        .inflate(2131560363, parent, false),
-            frmpg
+                        .inflate(2131560363, parent, false)
                 )
 
     }

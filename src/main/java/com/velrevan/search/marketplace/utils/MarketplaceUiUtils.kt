@@ -95,13 +95,13 @@ object MarketplaceUiUtils {
      */
     fun updateNotifBadge(rlAllNotif: RelativeLayout?, tvItemCount: TextView?) {
         try {
-            if (VectorApp.getInstance().notifcount <= 0) {
+            if (VectorApp.getInstance().activeCount <= 0) {
                 if (rlAllNotif == null) return
                 rlAllNotif.visibility = View.GONE
             } else {
                 rlAllNotif?.visibility = View.VISIBLE
-                tvItemCount?.text = VectorApp.getInstance().notifcount.toString()
-                if (VectorApp.getInstance().notifcount >= 10) {
+                tvItemCount?.text = VectorApp.getInstance().activeCount.toString()
+                if (VectorApp.getInstance().activeCount >= 10) {
                     try {
                         // The cast throws when the view is null or its layout params are not
                         // RelativeLayout.LayoutParams. The inner catch skips only the resize, and the

@@ -39,7 +39,7 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // A null data throws here, and the outer catch leaves the view as it was.
             when(data!!.getmAddWordSnippnet().type){
-                FeedItem.TYPE_BANNER -> {
+                CarouselSection.TYPE_BANNER -> {
                     data.getmBannerModel()?.let { bannerModel ->
                         val ar = bannerModel.getAspratio()
                         // getAspratio is read as "w:h". For "16:9" on a screen 1080px wide at

@@ -47,7 +47,7 @@ class MarketPlaceSnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         try {
             // A null model throws on this !! and is swallowed by the catch, which leaves the row
             // exactly as it was.
-            if (model!!.getmAddWordSnippnet().type == FeedItem.TYPE_SNIPPET) {
+            if (model!!.getmAddWordSnippnet().type == CarouselSection.TYPE_SNIPPET) {
                 // A snippet with a null or empty child list changes no visibility, so the row
                 // keeps the state from its previous bind.
                 if (model.getMarketPlaceResultPageListModels() != null && model.getMarketPlaceResultPageListModels()!!

@@ -594,8 +594,8 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 // longitude go under userLat and userLon. If reading location state throws, the
                 // userLat and userLon keys are used.
                 if (VectorApp.getInstance().isLocationEnabled) {
-                    intent.putExtra("customuserLat", VectorApp.getInstance().customLatitude)
-                    intent.putExtra("customuserLon", VectorApp.getInstance().customLongitude)
+                    intent.putExtra("customuserLat", VectorApp.getInstance().minLatitude)
+                    intent.putExtra("customuserLon", VectorApp.getInstance().minLongitude)
                 } else {
                     intent.putExtra("userLat", VectorApp.getInstance().getLatitude())
                     intent.putExtra("userLon", VectorApp.getInstance().getLongitude())

@@ -355,7 +355,7 @@ public class FilterBy extends Activity {
         selectedScroll.setVisibility(View.GONE);
         try {
 
-            filterData = VectorApp.getInstance().cachedArray2;
+            filterData = VectorApp.getInstance().itemsArray;
 
         } catch (Throwable th1) {
 
@@ -460,7 +460,7 @@ public class FilterBy extends Activity {
 
         // After this, a new FilterBy reads null from this field unless it is set again, and then
         // it shows no lists.
-        VectorApp.getInstance().cachedArray2 = null;
+        VectorApp.getInstance().itemsArray = null;
         super.onDestroy();
 
     }

@@ -1126,7 +1126,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                                 // The filter definitions travel through the application object
                                 // rather than the intent, while the last choices go as
                                 // previous_map.
-                                VectorApp.getInstance().savedItemsArray = filterArray;
+                                VectorApp.getInstance().itemsArray = filterArray;
                                 if (appliedFilters != null && !appliedFilters.isEmpty())
                                 {
                                     intent.putExtra("previous_map", appliedFilters);

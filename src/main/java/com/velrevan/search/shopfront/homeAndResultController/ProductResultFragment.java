@@ -2146,7 +2146,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         lastClickTime = SystemClock.elapsedRealtime();
         AnalyticsTracker.getInstance().trackEvent("sfrpg", "SF_Filter");
         Intent intent = new Intent(appContext, FilterBy.class);
-        VectorApp.getInstance().savedItemsArray = filterArray;
+        VectorApp.getInstance().itemsArray = filterArray;
         if (checkedFilterMap != null && !checkedFilterMap.isEmpty()) {
             intent.putExtra("previous_map", checkedFilterMap);
         }
@@ -2245,7 +2245,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         lastClickTime = SystemClock.elapsedRealtime();
         filterPending = Boolean.TRUE;
         Intent intent = new Intent(appContext, FilterBy.class);
-        VectorApp.getInstance().savedItemsArray = filterArray;
+        VectorApp.getInstance().itemsArray = filterArray;
         String temp = "Selected filter map : " + checkedFilterMap;
         if (checkedFilterMap != null && !checkedFilterMap.isEmpty()) {
             intent.putExtra("previous_map", checkedFilterMap);

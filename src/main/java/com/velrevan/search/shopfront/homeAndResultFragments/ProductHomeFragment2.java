@@ -281,7 +281,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
 				public void onClick(View view) {
 					if (!getActivity().isFinishing() && getActivity() instanceof HomeActivity)
 					{
-						((HomeActivity) getActivity()).goToHome(true);
+						((HomeActivity) getActivity()).resetToHome(true);
 					}
 					else if (!getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity)
 					{

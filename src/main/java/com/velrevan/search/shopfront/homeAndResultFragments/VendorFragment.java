@@ -96,6 +96,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 /**
  * Acts as the vendor API's ResponseListener, as the ActionListener for location detection started
@@ -1344,7 +1345,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                                 // jdpay is parsed into ImageBanner with the app's shared Gson. A
                                 // malformed object is ignored and the row is kept.
                                 JSONObject jdPayObj = rowVal.optJSONObject(columns.indexOf("jdpay"));
-                                ImageBanner im = VectorApp.getInstance().gson.fromJson(jdPayObj.toString()
+                                ImageBanner im = VectorApp.getInstance().formParams.fromJson(jdPayObj.toString()
                                         , ImageBanner.class);
                                 data.setJdPay(im);
                             }
@@ -1385,11 +1386,11 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
      * marks the launch as internal. Any failure, such as a row with no action URL, is swallowed.
      */
     @Override
-    public void removeResultItem(ResultPageData removedItem) {
+    public void removeResultItem(ResultPageModel removedItem) {
 
         try {
             Intent upi = new Intent(getActivity(), UpiDeepLinking.class);
-            upi.putExtra("url", removedItem.getActionUrl().getUrl());
+            upi.putExtra("url", removedItem.getUpiData().getUrl());
             upi.putExtra("frmlaunchinternal", true);
             getActivity().startActivity(upi);
         } catch (Exception e) {
@@ -1720,7 +1721,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return "";
     }
 
@@ -1768,7 +1769,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return "";
     }
 
@@ -1788,7 +1789,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -1799,18 +1800,18 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     @Override
-    public void openItemDetail(ResultPageData data, Activity activity) {
+    public void openItemDetail(ResultPageModel data, Activity activity) {
 
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
 
     @Override
-    public void bindItem(ResultPageData data) {
+    public void bindItem(ResultPageModel data) {
 
     }
 
@@ -1820,12 +1821,12 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return "";
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
@@ -1835,7 +1836,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -1864,12 +1865,10 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
         return null;
     }
 
-    @Override
     public String getPageType() {
         return null;
     }
 
-    @Override
     public String getFilterKey() {
         return null;
     }
@@ -2582,4 +2581,66 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
         }
     }
 
+    @Override
+    public String getSessionId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getBestPriceFlag() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
 }

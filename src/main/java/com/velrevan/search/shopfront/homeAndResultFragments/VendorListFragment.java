@@ -76,6 +76,17 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
+import com.velrevan.search.resultpage.advancebestdeal.DealForm;
+import com.velrevan.search.jdmart.model.TxtButtonData;
+import com.velrevan.search.resultpage.ResultPageModel;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 
 /**
  * Lists the sellers for one product, ten per page, with tabs for top, near me, rating and both
@@ -538,14 +549,14 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
      */
     private void checkCategoryExistInCity() {
         if(ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-            k.c.b.e retryPolicy = new k.c.b.e(40 * 1000, 1, 1.0f);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40 * 1000, 1, 1.0f);
             String categoryExistAPI = "https://win.shopfront.example/01march2019/citywise_categoryidchange.php?cur_city=" + runningCity + "&new_city=" + VectorApp.getInstance().getSessionId() + "&catid="+categoryId + HomepageHelper.areaParam;
 
             SpeechLogger.logDebug("##getCitySpecificIds categoryExistAPI:" + categoryExistAPI);
 
-            k.c.b.n_2<JSONObject> sessionIdRequest = new k.c.b.w.l_2(0, HomepageHelper.decorateUrl(categoryExistAPI, VectorApp.getInstance()), null, new k.c.b.p_2.b<JSONObject>() {
+            Request<JSONObject> sessionIdRequest = new JsonObjectRequest(0, HomepageHelper.decorateUrl(categoryExistAPI, VectorApp.getInstance()), null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject jsonObj) {
+                public void onResponse(JSONObject jsonObj) {
                     SpeechLogger.logDebug("##getDetailsOwnerInformation jsonObj:" + jsonObj);
 
                     detectedArea = nearMe;
@@ -577,16 +588,16 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     }
 
                 }
-            }, new k.c.b.p_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(k.c.b.u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a network error only a toast is shown. The list, tab and page counter
                     // stay as they were.
                     HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.something_went_wrong));
                 }
             }){
                 @Override
-                public Map<String, String> t() throws k.c.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String,String> headers = new HashMap<>();
                     // Fresh headers are built for every call. If building the device info fails,
                     // only the "di" header is left out.
@@ -596,9 +607,9 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                 }
 
             };
-            sessionIdRequest.d0(retryPolicy);
+            sessionIdRequest.setRetryPolicy(retryPolicy);
             try {
-                sessionIdRequest.f0(false);
+                sessionIdRequest.setShouldCache(false);
                 // Pending requests tagged "owner_info" are cancelled before this request is queued
                 // under the same tag, so only the latest check gets an answer.
                 VectorApp.getInstance().cancelRequest("owner_info");
@@ -1412,12 +1423,12 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     // without vertical data, but the row is still added.
                     if (jsonArray.optJSONArray(columnList.indexOf("vertical_data")) != null) {
                         try {
-                            k.e.d.f mapper = new k.e.d.f();
+                            Gson mapper = new Gson();
                             JSONArray jsonArray3 = jsonArray.optJSONArray(columnList.indexOf("vertical_data"));
                             if (jsonArray3 != null && (!jsonArray3.toString().isEmpty()) && jsonArray3.length() > 0) {
                                 ArrayList<VerticalDataBean> verticalsDataList = new ArrayList<VerticalDataBean>();
                                 for (int iCount = 0; iCount < jsonArray3.length(); iCount++) {
-                                    VerticalDataBean verticalData = mapper.k(jsonArray3.optJSONObject(iCount).toString(), VerticalDataBean.class);
+                                    VerticalDataBean verticalData = mapper.fromJson(jsonArray3.optJSONObject(iCount).toString(), VerticalDataBean.class);
                                     if (verticalData != null) {
                                         verticalsDataList.add(verticalData);
                                     }
@@ -1514,7 +1525,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                         // still added.
                         if (jsonArray.optJSONObject(columnList.indexOf("jdpay")) != null) {
                             JSONObject j = jsonArray.optJSONObject(columnList.indexOf("jdpay"));
-                            resultPageItem.setJdPay(VectorApp.getInstance().eventBus.k(j.toString(), JdPay.class));
+                            resultPageItem.setJdPay(VectorApp.getInstance().formParams.fromJson(j.toString(), JdPay.class));
                         }
                     } catch (Exception e) {
 
@@ -1544,10 +1555,10 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
      * action or a detached fragment ends in the empty catch.
      */
     @Override
-    public void addFilter(ResultPageItem filterKey) {
+    public void removeResultItem(ResultPageModel filterKey) {
         try {
             Intent intent = new Intent(getActivity(), UpiDeepLinking.class);
-            intent.putExtra("url", filterKey.getAction().getUrl());
+            intent.putExtra("url", filterKey.getUpiData().getUrl());
             intent.putExtra("frmlaunchinternal", true);
             getActivity().startActivity(intent);
         } catch (Exception e) {
@@ -1601,11 +1612,10 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
      * These view getters return fixed null or "" values, so callers must accept them.
      */
     @Override
-    public List<String> getFilterLabels() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
-    @Override
     public String getCityName() {
         return null;
     }
@@ -1615,7 +1625,6 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         return null;
     }
 
-    @Override
     public String getCurrentTab() {
         return null;
     }
@@ -1673,32 +1682,29 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     }
 
     @Override
-    public void handleIntent(Intent passedIntent, Bundle extras) {
+    public void startActivityWithExtras(Intent passedIntent, Bundle extras) {
 
     }
 
     @Override
-    public String getLocality() {
+    public String getBestPriceButtonText() {
         return "";
     }
 
 
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return null;
     }
 
-    @Override
     public String getSearchQuery() {
         return "";
     }
 
-    @Override
     public String getRegion() {
         return null;
     }
 
-    @Override
     public String getDeviceId() {
         return null;
     }
@@ -1709,8 +1715,8 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     }
 
     @Override
-    public String getKeyword() {
-        return null;
+    public String getNationalCatId() {
+        return nationalCatId;
     }
 
     @Override
@@ -1719,7 +1725,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     }
 
     @Override
-    public String getSearchType() {
+    public String getBestPriceFlag() {
         return "0";
     }
 
@@ -1729,7 +1735,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     }
 
     @Override
-    public BaseClass getBaseClass() {
+    public BaseClass getBaseActivity() {
         return null;
     }
 
@@ -1748,7 +1754,6 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         return "";
     }
 
-    @Override
     public FormConfig getBestDealSection() {
         return null;
     }
@@ -1763,32 +1768,29 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
 
     }
 
-    @Override
     public String getListingId() {
         return null;
     }
 
-    @Override
     public String getSelectedCity() {
         return "";
     }
 
     @Override
-    public void removeFilter(ResultPageItem filterKey) {
+    public void bindItem(ResultPageModel filterKey) {
 
     }
 
     @Override
-    public void clearFilters() {
+    public void resetResults() {
 
     }
 
     @Override
-    public int getResultCount() {
+    public int getPageNumber() {
         return 0;
     }
 
-    @Override
     public String getPageToken() {
         return null;
     }
@@ -2037,4 +2039,128 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         highToLowTab.setClickable(true);
     }
 
+    @Override
+    public String getSearchKeyword() {
+        return null;
+    }
+
+    @Override
+    public String getTrackingId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getDealId() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public ArrayList<ThemeColors> getSponsoredItems() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return null;
+    }
+
+    @Override
+    public void setSelectedTab(int pos) {
+    }
+
+    @Override
+    public DealForm getHeaderInfo() {
+        return null;
+    }
+
+    @Override
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+    }
+
+    @Override
+    public void updateFavourite(Boolean isFav, String tag) {
+    }
+
+    @Override
+    public ArrayList<TxtButtonData> getButtons() {
+        return null;
+    }
+
+    @Override
+    public void retry() {
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getCheckIn() {
+        return null;
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return null;
+    }
+
+    @Override
+    public String getBdTextLn() {
+        return null;
+    }
 }

@@ -184,6 +184,7 @@ import com.velrevan.search.shopfront.productdetail.holder.SpecHolder;
 import com.velrevan.search.shopfront.productdetail.holder.ViewMoreHolder;
 import com.velrevan.search.webview.PreferenceUtils;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
+import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 
 /**
  * Serves as the callback for several listener interfaces; showVariantSelector, for one, hands this
@@ -3958,10 +3959,10 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 	}
 
 	@Override
-	public void removeResultItem(ResultPageData data) {
+	public void removeResultItem(ResultPageModel data) {
 		try {
 			Intent browserintent = new Intent(getActivity(), UpiDeepLinking.class);
-			browserintent.putExtra("url", data.getSortOrder2().getUrl());
+			browserintent.putExtra("url", data.getUpiData().getUrl());
 			browserintent.putExtra("frmlaunchinternal", true);
 			getActivity().startActivity(browserintent);
 		} catch (Exception e) {
@@ -4648,9 +4649,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
         } else if (tag.equals("critics$")) {
             // A new mapper is made for each critics response. Each element's JSON text goes
-            // through mapper.k with CriticRating.class and the result is appended to criticsList,
+            // through mapper.fromJson with CriticRating.class and the result is appended to criticsList,
             // so repeated responses keep adding entries.
-            e.f.d.f_2 mapper = new e.f.d.f_2();
+            Gson mapper = new Gson();
             if (response != null) criticRatingsJson = response.optJSONObject("criticRatings");
             if (criticRatingsJson != null) {
                 criticsData = criticRatingsJson.optJSONArray("data");
@@ -4659,7 +4660,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             if (criticsData != null) {
                 for (int i = 0; i < criticsData.length(); i++) {
                     JSONObject obj = criticsData.optJSONObject(i);
-                    CriticRating r = mapper.k(obj.toString(), CriticRating.class);
+                    CriticRating r = mapper.fromJson(obj.toString(), CriticRating.class);
                     AppLogger.verbose("Critics data " + obj);
                     criticsList.add(r);
                 }
@@ -4677,7 +4678,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             // must be present; otherwise this line throws before any branch work.
             reviewCount = response.optJSONObject("data").optInt("count");
             if (reviewCount != 0) {
-                e.f.d.f_2 mapper = new e.f.d.f_2();
+                Gson mapper = new Gson();
                 if (response != null) {
                     // filter, read from the top level, feeds the tabs. data.rating feeds the
                     // review items, and data.recent_ratings is stored in productImages.
@@ -4689,7 +4690,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 }
                 if (bannerArray != null) {
                     for (int i = 0; i < bannerArray.length(); i++) {
-                        ReviewTab r = mapper.k(bannerArray.optJSONObject(i).toString(), ReviewTab.class);
+                        ReviewTab r = mapper.fromJson(bannerArray.optJSONObject(i).toString(), ReviewTab.class);
                         // Covers the case where the friend rating response came first: a nonzero
                         // familyCount is appended to "fr" tabs as they are parsed, so the count
                         // shows whichever response arrives first.
@@ -4805,7 +4806,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                                     // If emo_count is missing, toString on null throws. The
                                     // per-item catch then drops this review, because
                                     // reviewItems.add below is never reached.
-                                    item.setEmoCount(mapper.k(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
+                                    item.setEmoCount(mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
                                     item.setRecommended(false);
                                     item.setHelpful(false);
                                     reviewItems.add(item);
@@ -4941,7 +4942,6 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         }
     }
 
-    @Override
     public String getPageSource() {
         return pageSource;
     }
@@ -5422,7 +5422,6 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * These ResultPageView getters return null, so any caller has to handle a missing sort type
      * and missing sponsored items.
      */
-    @Override
     public SortTypeCode getApiSortType() {
         return null;
     }
@@ -5442,7 +5441,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     }
 
     @Override
-    public void openItemDetail(ResultPageData item, Activity activity) {
+    public void openItemDetail(ResultPageModel item, Activity activity) {
 
     }
 
@@ -5476,12 +5475,12 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * getters below.
      */
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return "";
     }
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return "";
     }
 
@@ -5499,17 +5498,17 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
@@ -5582,12 +5581,12 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * through the adapter calls in onResponseSuccess.
      */
     @Override
-    public void bindItem(ResultPageData item) {
+    public void bindItem(ResultPageModel item) {
 
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -7481,4 +7480,68 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         }
     }
 
+    @Override
+    public DealForm getHeaderInfo() {
+        return null;
+    }
+
+    @Override
+    public String getCallButtonText() {
+        return callText;
+    }
+
+    @Override
+    public String getBestPriceFlag() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    @Override
+    public void showProgress() {
+        showProgressBar();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideProgressBar();
+    }
 }

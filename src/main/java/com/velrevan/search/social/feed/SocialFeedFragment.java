@@ -42,6 +42,7 @@ import com.velrevan.search.model2.PhotoGallery;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.CommentListener;
 import com.velrevan.search.social.Container;
+import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.DialogListener;
 import com.velrevan.search.social.PlayerSelector;
 import com.velrevan.search.social.ShareListener;
@@ -90,14 +91,14 @@ import com.velrevan.search.tabsearch.feed.TabFeedListener;
 import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.social.Liker;
 import com.velrevan.search.social.SocialPost2;
-import com.velrevan.search.social.ReviewItem;
+import com.velrevan.search.social.SocialReview;
 import com.velrevan.search.tabsearch.adapter.AdapterCallback;
 import com.velrevan.search.tabsearch.adapter.FeedAdapter;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.model.NewsImage;
 import java.util.List;
-import com.velrevan.search.social.BaseViewHolder;
+import com.velrevan.search.social.SocialItemViewHolder;
 import com.velrevan.search.social.events.NewsTopicChangedEvent;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.model.ResultCounts;
@@ -150,7 +151,7 @@ import com.velrevan.search.social.events.DisablePauseEvent;
 import java.util.Iterator;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.social.PostDetail;
-import com.velrevan.search.social.checkin.CheckInData;
+import com.velrevan.search.social.checkin.CheckInItem;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import com.velrevan.search.resultpage.PlayerCallback;
@@ -180,7 +181,7 @@ import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
  * ShareManager can all call back into the same fragment and its shared lists. For example,
  * ShareManager.bindPromo and bindSharedPromo receive this.
  */
-public class SocialFeedFragment extends Fragment implements ResponseListener, FeedCallback, FilterChangeListener, SocialActionListener2, ShareListener, CommentListener, SocialActionListener, DialogListener, VideoPlayerControls, FeedAdapterCallback, AlertDialogListener {
+public class SocialFeedFragment extends Fragment implements ResponseListener, FeedCallback, FilterChangeListener, SocialActionListener2, ShareListener, SocialCallback, CommentListener, SocialActionListener, DialogListener, VideoPlayerControls, FeedAdapterCallback, AlertDialogListener {
 
     /**
      * run executes on the Timer's worker thread, not on the main thread, so any view work reached
@@ -1142,11 +1143,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         // bindPromo. Rows that are not promos are left untouched.
                         if (item.getPost().getPostType() != null && item.getPost().getPostType().trim().length() > 0 && item.getPost().getPostType().trim().equals("SHARE")) {
                             if (item.getShare().getOriginalPost().getPostType() != null && item.getShare().getOriginalPost().getPostType().equals("PROMO")) {
-                                ShareManager.getInstance().bindSharedPromo(item, itemView, this);
+                                SocialCardBinder.getInstance().bindFollowButton(item, itemView, this);
                             }
                         } else {
                             if (item.getPost().getPostType() != null && item.getPost().getPostType().equals("PROMO")) {
-                                ShareManager.getInstance().bindPromo(item, itemView, this);
+                                SocialCardBinder.getInstance().bindFollowButton2(item, itemView, this);
                             }
                         }
                     }
@@ -1173,11 +1174,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                         if (item.getPost().getPostType() != null && item.getPost().getPostType().trim().length() > 0 && item.getPost().getPostType().trim().equals("SHARE")) {
                             if (item.getShare().getOriginalPost().getPostType() != null && item.getShare().getOriginalPost().getPostType().equals("PROMO")) {
-                                ShareManager.getInstance().bindSharedPromo(item, itemView, this);
+                                SocialCardBinder.getInstance().bindFollowButton(item, itemView, this);
                             }
                         } else {
                             if (item.getPost().getPostType() != null && item.getPost().getPostType().equals("PROMO")) {
-                                ShareManager.getInstance().bindPromo(item, itemView, this);
+                                SocialCardBinder.getInstance().bindFollowButton2(item, itemView, this);
                             }
                         }
                     }
@@ -2544,13 +2545,13 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             //*** image height **///
                             //***mylike **//
                             if (singleFeed.optJSONArray("me") != null && singleFeed.optJSONArray("me").length() > 0) {
-                                // Each entry of "me" becomes a ReviewItem, with "UNLIKE" as the
+                                // Each entry of "me" becomes a SocialReview, with "UNLIKE" as the
                                 // reaction type when "rtyp" is missing; the list is set on the
                                 // item only when "me" is non-empty.
-                                ArrayList<ReviewItem> fillReviewItems = new ArrayList<>();
+                                ArrayList<SocialReview> fillReviewItems = new ArrayList<>();
                                 for (int k = 0; k < singleFeed.optJSONArray("me").length(); k++) {
                                     JSONObject singleMyLike = singleFeed.optJSONArray("me").optJSONObject(k);
-                                    ReviewItem myLikes = new ReviewItem();
+                                    SocialReview myLikes = new SocialReview();
                                     myLikes.setMobile(singleMyLike.optString("mob", ""));
                                     myLikes.setReactionType(singleMyLike.optString("rtyp", "UNLIKE"));
                                     myLikes.setReviewId(singleMyLike.optString("revid"));
@@ -2853,11 +2854,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             //***mylike **//
                             if (singleFeed.optJSONArray("me") != null && singleFeed.optJSONArray("me").length() > 0) {
 
-                                ArrayList<ReviewItem> fillReviewItems = new ArrayList<>();
+                                ArrayList<SocialReview> fillReviewItems = new ArrayList<>();
                                 for (int k = 0; k < singleFeed.optJSONArray("me").length(); k++) {
 
                                     JSONObject singleMyLike = singleFeed.optJSONArray("me").optJSONObject(k);
-                                    ReviewItem myLikes = new ReviewItem();
+                                    SocialReview myLikes = new SocialReview();
                                     myLikes.setMobile(singleMyLike.optString("mob", ""));
                                     myLikes.setReactionType(singleMyLike.optString("rtyp", "UNLIKE"));
                                     myLikes.setReviewId(singleMyLike.optString("revid"));
@@ -3474,11 +3475,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         feedItems2.get(position).getPost().setShareId(feedItem1.getPost().getShareId());
                         feedItems2.get(position).getPost().setShareStatus(feedItem1.getPost().getShareStatus());
                     }
-                    // The adapter position is the list index plus one. If no BaseViewHolder comes
+                    // The adapter position is the list index plus one. If no SocialItemViewHolder comes
                     // back, for example because the row is off screen, only the data is changed.
                     RecyclerView.ViewHolder viewHolder1 = feedContainer.findViewHolderForAdapterPosition(position + 1);
-                    if (viewHolder1 instanceof BaseViewHolder) {
-                        ShareManager.getInstance().updateShareView(getActivity(), (BaseViewHolder) viewHolder1, feedItems2.get(position));
+                    if (viewHolder1 instanceof SocialItemViewHolder) {
+                        SocialCardBinder.getInstance().bindSaveButton(getActivity(), (SocialItemViewHolder) viewHolder1, feedItems2.get(position));
                     }
 
                 }
@@ -3502,8 +3503,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         feedItems2.get(position).getPost().setShareStatus("0");
                     }
                     RecyclerView.ViewHolder viewHolder1 = feedContainer.findViewHolderForAdapterPosition(position + 1);
-                    if (viewHolder1 instanceof BaseViewHolder) {
-                        ShareManager.getInstance().updateShareView(getActivity(), (BaseViewHolder) viewHolder1, feedItems2.get(position));
+                    if (viewHolder1 instanceof SocialItemViewHolder) {
+                        SocialCardBinder.getInstance().bindSaveButton(getActivity(), (SocialItemViewHolder) viewHolder1, feedItems2.get(position));
                     }
 
                 }
@@ -3864,7 +3865,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         if (resultCode == SocialConstants.RESULT_REACTION) {
                             // ShareManager receives the plain list index, while the view was
                             // looked up at index + 1.
-                            ShareManager.getInstance().refreshReactions(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition));
+                            SocialCardBinder.getInstance().bindShareReactions(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition));
                         } else if (resultCode == SocialConstants.RESULT_SHARE_COMMENT && feedItems2.get(matchedPosition).getShareData() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers() != null && feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() > 0) {
                             if (data.getBooleanExtra("isfrmcomment", false)) {
                                 for (int i1 = 0; i1 < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size(); i1++) {
@@ -3885,8 +3886,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                         // item are redrawn, so both refresh calls see the new
                                         // data.
                                         feedItems2.get(matchedPosition).getShareData().getSharedUsers().set(i1, item.getCurrentShare());
-                                        ShareManager.getInstance().refreshPostHeader(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition), this);
-                                        ShareManager.getInstance().refreshSharedItem(getActivity(), feedItems2.get(matchedPosition), i1, matchedPosition, SocialFeedFragment.this, extras, this, view);
+                                        SocialCardBinder.getInstance().bindCommentReactions(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition), this);
+                                        SocialCardBinder.getInstance().bindReactionCounts(getActivity(), feedItems2.get(matchedPosition), i1, matchedPosition, SocialFeedFragment.this, extras, this, view);
                                         break;
                                     }
                                 }
@@ -3908,8 +3909,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                             // therefore hold sharers in the same order.
                                             feedItems2.get(matchedPosition).getShareData().getSharedUsers().set(i1, (SocialPost3) item.getShareData().getSharedUsers().get(i1));
 
-                                            ShareManager.getInstance().refreshPostHeader(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition), this);
-                                            ShareManager.getInstance().refreshSharedItem(getActivity(), feedItems2.get(matchedPosition), i1, matchedPosition, SocialFeedFragment.this, extras, this, view);
+                                            SocialCardBinder.getInstance().bindCommentReactions(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition), this);
+                                            SocialCardBinder.getInstance().bindReactionCounts(getActivity(), feedItems2.get(matchedPosition), i1, matchedPosition, SocialFeedFragment.this, extras, this, view);
                                             break;
                                         }
 
@@ -3946,7 +3947,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             // Comments open only for a non-blank rev id. A non-numeric item type
                             // throws in parseInt and ends the method through the outer catch.
                             if (revId != null && revId.trim().length() > 0) {
-                                ShareManager.getInstance().openComments(getActivity(), matchedPosition, -1, extras, view, Integer.parseInt(feedItems2.get(matchedPosition).getType()), feedItems2.get(matchedPosition), revId, this, this, courrelationid, false);
+                                SocialCardBinder.getInstance().bindActionCounts(getActivity(), matchedPosition, -1, extras, view, Integer.parseInt(feedItems2.get(matchedPosition).getType()), feedItems2.get(matchedPosition), revId, this, this, courrelationid, false);
                             }
                         } else if (resultCode == SocialConstants.RESULT_SHARE && sharePositionInPost != -1 && sharePositionInPost < feedItems2.get(matchedPosition).getShareData().getSharedUsers().size() && feedItems2.get(matchedPosition).getCurrentShare().getId() == ((SocialPost3) feedItems2.get(matchedPosition).getShareData().getSharedUsers().get(sharePositionInPost)).getId()) {
                             JSONObject extras = new JSONObject();
@@ -3972,11 +3973,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             // or after the header refresh below.
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
-                                    ShareManager.getInstance().refreshSharedItem(getActivity(), feedItems2.get(finalMatchedPosition), finalSharePositionInPost1, finalMatchedPosition, SocialFeedFragment.this, finalExtras, SocialFeedFragment.this, view);
+                                    SocialCardBinder.getInstance().bindReactionCounts(getActivity(), feedItems2.get(finalMatchedPosition), finalSharePositionInPost1, finalMatchedPosition, SocialFeedFragment.this, finalExtras, SocialFeedFragment.this, view);
                                 }
                             });
 
-                            ShareManager.getInstance().refreshPostHeader(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition), this);
+                            SocialCardBinder.getInstance().bindCommentReactions(getActivity(), matchedPosition, view, feedItems2.get(matchedPosition), this);
 
 
                         }
@@ -4802,7 +4803,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         params.put("notification", "1");
 
         if (feedItem2.getLikes() != null && feedItem2.getLikes().size() > 0) {
-            ReviewItem reviewItem = feedItem2.getLikes().get(0);
+            SocialReview reviewItem = feedItem2.getLikes().get(0);
             // Only the first entry of the likes list is checked, as the current user's reaction
             // record.
             if (reviewItem.getStatus().equals("LIKED")) {
@@ -4853,25 +4854,25 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 // If that row is off screen, the view is null and only the model is updated.
                 View targetView = layoutManager.findViewByPosition(itemPosition + 1);
                 if (targetView != null) {
-                    ShareManager.getInstance().refreshReactionView(getActivity(), itemPosition, targetView,feedItem2);
+                    SocialCardBinder.getInstance().bindShareReactions(getActivity(), itemPosition, targetView,feedItem2);
                 }
             }
 
         } else {
             //no like record for the post yet, create one
-            ArrayList<ReviewItem> reviewItemArrayList = new ArrayList<>();
+            ArrayList<SocialReview> reviewItemArrayList = new ArrayList<>();
 
 
             // Builds a local LIKED record for the current user so that the next tap finds it and
             // takes the toggle or switch path instead of adding again.
-            ReviewItem createdreviewItem = new ReviewItem();
-            createdreviewItem.setUserNumber(PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+            SocialReview createdreviewItem = new SocialReview();
+            createdreviewItem.setMobile(PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
             createdreviewItem.setStatus("LIKED");
-            createdreviewItem.setRefId(feedItem2.getReview().getId() + "");
+            createdreviewItem.setRevId(feedItem2.getReview().getId() + "");
             createdreviewItem.setEmoType(emoType);
-            createdreviewItem.setUserName("");
-            createdreviewItem.setTime(System.currentTimeMillis() + "");
-            createdreviewItem.setUserImage("");
+            createdreviewItem.setName("");
+            createdreviewItem.setCreatedAt(System.currentTimeMillis() + "");
+            createdreviewItem.setImageUrl("");
             reviewItemArrayList.add(createdreviewItem);
 
             feedItem2.setLikes(reviewItemArrayList);
@@ -4883,7 +4884,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             if (feedAdapter2 != null) {
                 View targetView = layoutManager.findViewByPosition(itemPosition + 1);
                 if (targetView != null) {
-                    ShareManager.getInstance().refreshReactionView(getActivity(), itemPosition, targetView,feedItem2);
+                    SocialCardBinder.getInstance().bindShareReactions(getActivity(), itemPosition, targetView,feedItem2);
                 }
             }
         }
@@ -4950,7 +4951,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * item's filter key, when there is one. Types are checked before the action, so a type 7 or 8
      * item never reaches the pickers.
      */
-    @Override
     public void openTagAction(TabItem dataItem) {
 
 
@@ -5144,7 +5144,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             if (feedAdapter2 != null) {
                 View targetView = layoutManager.findViewByPosition(position + 1);
                 if (targetView != null) {
-                    ShareManager.getInstance().refreshReactionView(getActivity(), position, targetView, feedItem2);
+                    SocialCardBinder.getInstance().bindShareReactions(getActivity(), position, targetView, feedItem2);
                 }
             }
 
@@ -5158,7 +5158,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             if (feedAdapter2 != null) {
                 View targetView = layoutManager.findViewByPosition(position + 1);
                 if (targetView != null) {
-                    ShareManager.getInstance().refreshReactionView(getActivity(), position, targetView, feedItem2);
+                    SocialCardBinder.getInstance().bindShareReactions(getActivity(), position, targetView, feedItem2);
                 }
             }
         }
@@ -5503,7 +5503,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 if (feedAdapter2 != null) {
                     View view = layoutManager.findViewByPosition(position + 1);
                     if (view != null)
-                        ShareManager.getInstance().updateReactions(
+                        SocialCardBinder.getInstance().bindCommentReactions(
                                 getActivity(), position, view, feedItem1, this);
                 }
             } else {
@@ -5516,7 +5516,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 if (feedAdapter2 != null) {
                     View view = layoutManager.findViewByPosition(position + 1);
                     if (view != null)
-                        ShareManager.getInstance().updateReactions(
+                        SocialCardBinder.getInstance().bindCommentReactions(
                                 getActivity(), position, view, feedItem1, this);
                 }
             }
@@ -5571,7 +5571,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * The second plus is unary, so the result is headerCount plus feedFilterIndex; for example, 1
      * and 2 give 3.
      */
-    @Override
     public int getPositionOffset() {
         return headerCount + +feedFilterIndex;
     }
@@ -5688,7 +5687,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * An index out of range or a null code does nothing, and choosing the current code returns
      * without reloading. Otherwise the "lang" filter is stored and the feed is refreshed.
      */
-    @Override
     public void onLanguageSelected(int position) {
         try {
             if (position < languageItems.size() && languageItems.get(position).getCode() != null) {
@@ -5807,7 +5805,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * opens a topic screen, and "2" sets an id filter. A null item clears the tab's filter
      * instead.
      */
-    @Override
     public void onActionClicked(TabItem tabItem, BusinessListing item) {
         if (item != null) {
             if (tabItem != null && tabItem.getType() != null && tabItem.getType().equals("1")) {
@@ -5977,7 +5974,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         return feedItems;
     }
 
-    @Override
     public boolean isBusy() {
         return isBusy;
     }
@@ -7339,7 +7335,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         PrefUtil.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
     }
 
-    @Override
     public void onUnhidePost(int itemPosition) {
         // Offline, only the no_intr toast is shown and the item keeps its hidden state.
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
@@ -7378,7 +7373,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         }
     }
 
-    @Override
     public void onReactionRequested(int itemPosition, Point anchor) {
         showReactionPopup(itemPosition, anchor);
     }
@@ -7435,7 +7429,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         }
     }
 
-    @Override
     public void retry() {
         // Runs only while the activity is alive and the network is reachable. Otherwise it does
         // nothing and shows no message.
@@ -7783,20 +7776,20 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     // With a business doc id the check-in uses the business name. Without one, it
                     // uses the location name and an empty doc id.
                     if (feedItems2.get(p).getDocId() != null && feedItems2.get(p).getDocId().trim().length() > 0) {
-                        CheckInData checkInData = new CheckInData();
+                        CheckInItem checkInData = new CheckInItem();
                         checkInData.setDocId(feedItems2.get(p).getDocId());
-                        checkInData.setBusinessName(feedItems2.get(p).getBusinessName());
+                        checkInData.setName(feedItems2.get(p).getBusinessName());
                         checkInData.setTitle(feedItems2.get(p).getBusinessName());
-                        checkInData.setAddress(feedItems2.get(p).getContent().getLocation().getName());
+                        checkInData.setPlaceName(feedItems2.get(p).getContent().getLocation().getName());
                         // The coordinates are strings parsed to doubles, for example "19.07"
                         // becomes 19.07. A null or malformed value throws and ends the method in
                         // the outer catch.
                         checkInData.setLatitude(Double.parseDouble(feedItems2.get(p).getContent().getLocation().getLatitude()));
                         checkInData.setLongitude(Double.parseDouble(feedItems2.get(p).getContent().getLocation().getLongitude()));
-                        checkInData.setDisplayName(feedItems2.get(p).getBusinessName());
+                        checkInData.setLabel(feedItems2.get(p).getBusinessName());
                         Intent intent = new Intent(getActivity(), AddStatusActivity.class);
                         // Mode 2 and the check-in type are sent together with the item and its
-                        // CheckInData, so AddStatusActivity opens prefilled.
+                        // CheckInItem, so AddStatusActivity opens prefilled.
                         intent.putExtra(AddStatusActivity.EXTRA_MODE, 2);
                         ArrayList<FeedItem> feedItemList = new ArrayList<>();
                         feedItemList.add(feedItems2.get(p));
@@ -7806,14 +7799,14 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         startActivity(intent);
                         getActivity().overridePendingTransition(2130772062, 2130772063);
                     } else {
-                        CheckInData checkInData = new CheckInData();
+                        CheckInItem checkInData = new CheckInItem();
                         checkInData.setDocId("");
-                        checkInData.setBusinessName(feedItems2.get(p).getContent().getLocation().getName());
+                        checkInData.setName(feedItems2.get(p).getContent().getLocation().getName());
                         checkInData.setTitle(feedItems2.get(p).getContent().getLocation().getName());
-                        checkInData.setAddress(feedItems2.get(p).getContent().getLocation().getName());
+                        checkInData.setPlaceName(feedItems2.get(p).getContent().getLocation().getName());
                         checkInData.setLatitude(Double.parseDouble(feedItems2.get(p).getContent().getLocation().getLatitude()));
                         checkInData.setLongitude(Double.parseDouble(feedItems2.get(p).getContent().getLocation().getLongitude()));
-                        checkInData.setDisplayName(feedItems2.get(p).getContent().getLocation().getName());
+                        checkInData.setLabel(feedItems2.get(p).getContent().getLocation().getName());
                         Intent intent = new Intent(getActivity(), AddStatusActivity.class);
                         intent.putExtra(AddStatusActivity.EXTRA_MODE, 2);
                         ArrayList<FeedItem> feedItemList = new ArrayList<>();
@@ -7951,7 +7944,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
     }
 
-    @Override
     public void onBitmapReady(Bitmap bitmap, int position) {
 
     }
@@ -7961,7 +7953,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
     }
 
-    @Override
     public void onFeedPaused() {
 
     }
@@ -7973,7 +7964,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
 
 
-    @Override
     public void onPostActionSelected(String postId, String action, View view) {
 
     }
@@ -7988,7 +7978,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         return 8;
     }
 
-    @Override
     public void onFeedLoadFinished() {
 
     }
@@ -7998,7 +7987,6 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
     }
 
-    @Override
     public void onItemSelected(int position) {
 
     }
@@ -8079,16 +8067,16 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 // location name fills every text field and the doc id is set to
                                 // "".
                                 if (feedItems2.get(itemIndex).getDocId() != null && feedItems2.get(itemIndex).getDocId().trim().length() > 0) {
-                                    CheckInData checkInData = new CheckInData();
+                                    CheckInItem checkInData = new CheckInItem();
                                     checkInData.setDocId(feedItems2.get(itemIndex).getDocId());
-                                    checkInData.setBusinessName(feedItems2.get(itemIndex).getBusinessName());
+                                    checkInData.setName(feedItems2.get(itemIndex).getBusinessName());
                                     checkInData.setTitle(feedItems2.get(itemIndex).getBusinessName());
-                                    checkInData.setAddress(feedItems2.get(itemIndex).getContent().getLocation().getName());
+                                    checkInData.setPlaceName(feedItems2.get(itemIndex).getContent().getLocation().getName());
                                     // Latitude and longitude arrive as strings; a malformed value
                                     // aborts the whole method through the outer catch.
                                     checkInData.setLatitude(Double.parseDouble(feedItems2.get(itemIndex).getContent().getLocation().getLatitude()));
                                     checkInData.setLongitude(Double.parseDouble(feedItems2.get(itemIndex).getContent().getLocation().getLongitude()));
-                                    checkInData.setSubtitle(feedItems2.get(itemIndex).getBusinessName());
+                                    checkInData.setLabel(feedItems2.get(itemIndex).getBusinessName());
                                     Intent intentshare = new Intent(getActivity(), AddStatusActivity.class);
                                     intentshare.putExtra(AddStatusActivity.EXTRA_LAUNCH_MODE, 2);
                                     ArrayList<FeedItem> post = new ArrayList<>();
@@ -8100,14 +8088,14 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                     intentshare.putExtra("issharedpost", true);
                                     getActivity().overridePendingTransition(2130772062, 2130772063);
                                 } else {
-                                    CheckInData checkInData = new CheckInData();
+                                    CheckInItem checkInData = new CheckInItem();
                                     checkInData.setDocId("");
-                                    checkInData.setBusinessName(feedItems2.get(itemIndex).getContent().getLocation().getName());
+                                    checkInData.setName(feedItems2.get(itemIndex).getContent().getLocation().getName());
                                     checkInData.setTitle(feedItems2.get(itemIndex).getContent().getLocation().getName());
-                                    checkInData.setAddress(feedItems2.get(itemIndex).getContent().getLocation().getName());
+                                    checkInData.setPlaceName(feedItems2.get(itemIndex).getContent().getLocation().getName());
                                     checkInData.setLatitude(Double.parseDouble(feedItems2.get(itemIndex).getContent().getLocation().getLatitude()));
                                     checkInData.setLongitude(Double.parseDouble(feedItems2.get(itemIndex).getContent().getLocation().getLongitude()));
-                                    checkInData.setSubtitle(feedItems2.get(itemIndex).getContent().getLocation().getName());
+                                    checkInData.setLabel(feedItems2.get(itemIndex).getContent().getLocation().getName());
                                     Intent intent = new Intent(getActivity(), AddStatusActivity.class);
                                     intent.putExtra(AddStatusActivity.EXTRA_LAUNCH_MODE, 2);
                                     ArrayList<FeedItem> post = new ArrayList<>();
@@ -8477,17 +8465,14 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
     }
 
-    @Override
     public void onFeedTagChanged(String feedTag) {
 
     }
 
-    @Override
     public void onFeedEmpty() {
 
     }
 
-    @Override
     public void onImageLoaded(final String url, final Bitmap bitmap, final int itemIndex) {
 
 

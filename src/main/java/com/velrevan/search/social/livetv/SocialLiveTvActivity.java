@@ -758,10 +758,10 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
         } else if (requestCode == 997 && resultCode == 7
                 && ConnectivityChecker.getInstance().isConnected(this)
                 && HomepageHelper.hasUserNumber()
-                && data != null && data.getStringExtra(LoginActivity.EXTRA_LOGIN_RESULT) != null
-                && data.getStringExtra(LoginActivity.EXTRA_LOGIN_RESULT).trim().length() > 0) {
+                && data != null && data.getStringExtra(LoginActivity.verificationObjExtra) != null
+                && data.getStringExtra(LoginActivity.verificationObjExtra).trim().length() > 0) {
             try {
-                JSONObject loginResult = new JSONObject(data.getStringExtra(LoginActivity.EXTRA_LOGIN_RESULT));
+                JSONObject loginResult = new JSONObject(data.getStringExtra(LoginActivity.verificationObjExtra));
                 try {
                     if (!loginResult.optString("calledFrom", "").equals("footerloginneeded")) {
                         return;

@@ -1398,7 +1398,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 return headers;
             }
         };
-        request.d0(VectorApp.defaultRetryPolicy);
+        request.d0(VectorApp.longRetryPolicy);
 
         // Pending requests under the same tag are cancelled before this one is queued.
         try {

@@ -142,7 +142,7 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
             try {
                 JSONArray array = new JSONArray(getArguments().getString(NEWS_MODEL_KEY));
                 for (int i = 0; i < array.length(); i++) {
-                    NewsItem2 newsItem = VectorApp.getInstance().jsonParser.k(array.optJSONObject(i).toString(), NewsItem2.class);
+                    NewsItem2 newsItem = VectorApp.getInstance().formParams.fromJson(array.optJSONObject(i).toString(), NewsItem2.class);
                     newsList.add(newsItem);
                 }
             } catch (Exception e){}

@@ -2002,7 +2002,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     @Override
     public void attachBaseContext(Context base) {
         String lang = PrefUtil.getStringDefault(base, "user_lang", "en");
-        super.attachBaseContext(LocaleHelper.wrap(base, lang));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, lang));
 
     }
 

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.social.CommentInteractionListener;
-import com.orhanobut.dialogplus.f;
+import com.orhanobut.dialogplus.Holder;
 
 /**
  * Content of the saved-post options dialog. A tap stores OPTION_UNSAVE, OPTION_OPEN or
  * OPTION_SHARE in selectedOption and dismisses the dialog. The value stays -1 if nothing was
  * tapped.
  */
-public class SavedPostOptionsHolder implements f {
+public class SavedPostOptionsHolder implements Holder {
 
     private View footerView;
     private ViewGroup footerContainer;
@@ -100,7 +100,7 @@ public class SavedPostOptionsHolder implements f {
     }
 
     @Override
-    public View f(LayoutInflater inflater, ViewGroup parent) {
+    public View getView(LayoutInflater inflater, ViewGroup parent) {
         View cardbg = inflater.inflate(R.layout.feed_dialog_menu_bg, parent, false);
         ViewGroup dialog = cardbg.findViewById(R.id.feed_dialog_frame);
         // Key events go to the listener stored through e. A key event that arrives before e is
@@ -119,12 +119,12 @@ public class SavedPostOptionsHolder implements f {
     }
 
     @Override
-    public View b() {
+    public View getInflatedView() {
         return this.contentView;
     }
 
     @Override
-    public View h() {
+    public View getFooter() {
         return this.footerView;
     }
 
@@ -134,7 +134,7 @@ public class SavedPostOptionsHolder implements f {
     }
 
     @Override
-    public void g(View view) {
+    public void addHeader(View view) {
         if (view == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class SavedPostOptionsHolder implements f {
     }
 
     @Override
-    public void d(View view) {
+    public void addFooter(View view) {
         if (view == null) {
             return;
         }
@@ -152,12 +152,12 @@ public class SavedPostOptionsHolder implements f {
     }
 
     @Override
-    public void e(View.OnKeyListener onKeyListener) {
+    public void setOnKeyListener(View.OnKeyListener onKeyListener) {
         this.keyListener = onKeyListener;
     }
 
     @Override
-    public void a(int value) {
+    public void setBackgroundResource(int value) {
 
     }
 }

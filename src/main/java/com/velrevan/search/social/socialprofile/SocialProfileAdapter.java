@@ -41,6 +41,8 @@ import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.ResultViewHolder;
 import com.velrevan.search.social.CarouselViewHolder;
 import com.velrevan.search.social.ShareManager;
+import com.velrevan.search.social.SocialCardBinder;
+import com.velrevan.search.callback.SearchCallback;
 import com.velrevan.search.social.BannerViewHolder;
 import com.velrevan.search.social.PostViewHolder;
 import com.velrevan.search.social.ItemProvider;
@@ -68,7 +70,7 @@ import org.json.JSONObject;
  * holders so they can look items up by index. The items list is held by reference and never
  * resized here, so whoever changes it must also notify this adapter.
  */
-public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemProvider, ClickListener {
+public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemProvider, ClickListener, SearchCallback {
 
     /**
      * Host activity. It is passed to every ShareManager call, and it starts the product detail
@@ -182,15 +184,15 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Header, action bar and share button are filled in that order. The header and actions
             // calls also receive this adapter.
-            ShareManager.getInstance().bindHeader(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
             // The integer after the false flag differs per binder (0 here, 11 for text posts, 1
             // for image posts, 2 for galleries, 4 for carousels, 10 for banners). Apart from the
             // holder and the name argument, it is the only difference between these bindActions
             // calls.
-            ShareManager.getInstance().bindActions(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name, adDisplayHandler, false,0,this);
+            SocialCardBinder.getInstance().bindPostView(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name, adDisplayHandler, false,0,this);
             // Only this binder calls bindShareButton. It receives the detail listener and, as
             // ncatid, the item's doc id that onBindViewHolder passes in.
-            ShareManager.getInstance().bindShareButton(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name,ncatid,listener, adDisplayHandler);
+            SocialCardBinder.getInstance().bindItemView(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name,ncatid,listener, adDisplayHandler);
 
         }
     }
@@ -219,10 +221,10 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.contentView.setVisibility(View.VISIBLE);
             holder.footerView.setVisibility(View.GONE);
 
-            ShareManager.getInstance().bindHeader(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
-          ShareManager.getInstance().bindActions(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name, adDisplayHandler, false,11,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
+          SocialCardBinder.getInstance().bindPostView(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name, adDisplayHandler, false,11,this);
             // bindCallButton gets neither the listener nor ncatid, only the item, JSON and name.
-            ShareManager.getInstance().bindCallButton(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name, adDisplayHandler);
+            SocialCardBinder.getInstance().bindVideoThumbnail(activity,holder, data1, position, socialClickListener, socialActionHandler, data,name, adDisplayHandler);
 
         }
     }
@@ -255,10 +257,10 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.footerView.setVisibility(View.GONE);
 
 
-            ShareManager.getInstance().bindHeader(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
-            ShareManager.getInstance().bindActions(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data,ncatid, adDisplayHandler, false,1,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
+            SocialCardBinder.getInstance().bindPostView(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data,ncatid, adDisplayHandler, false,1,this);
             // bindMediaImage is the only call here that receives the movie-result listener.
-            ShareManager.getInstance().bindMediaImage(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data,ncatid,listener);
+            SocialCardBinder.getInstance().bindRatingRow(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data,ncatid,listener);
 
         }
     }
@@ -287,11 +289,11 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.actionContainer.setVisibility(View.VISIBLE);
             holder.footerView.setVisibility(View.GONE);
 
-            ShareManager.getInstance().bindHeader(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
-            ShareManager.getInstance().bindActions(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data,ncatid, adDisplayHandler, false,2,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
+            SocialCardBinder.getInstance().bindPostView(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data,ncatid, adDisplayHandler, false,2,this);
             // bindGallery receives the product listener, so taps inside the gallery lead to
             // MPProductDetailActivity.
-            ShareManager.getInstance().bindGallery(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data, ncatid,listener);
+            SocialCardBinder.getInstance().bindProductCard(activity,holder, feedItem, position, socialClickListener, socialActionHandler, data, ncatid,listener);
 
         }
     }
@@ -319,16 +321,16 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.lockedView.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.VISIBLE);
             holder.footerView.setVisibility(View.GONE);
-            ShareManager.getInstance().bindMeta(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
+            SocialCardBinder.getInstance().bindVideoFeedItem(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
             // Every binder that calls bindStats passes the same trailing flags: false, true,
             // false.
-            ShareManager.getInstance().bindStats(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
+            SocialCardBinder.getInstance().bindCardWithActions(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
 
             // footerView is hidden again after the meta and stats calls, so it ends hidden
             // whatever those calls did to it.
             holder.footerView.setVisibility(View.GONE);
-            ShareManager.getInstance().bindHeader(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
-            ShareManager.getInstance().bindDetails(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
+            SocialCardBinder.getInstance().bindAdCard(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
         }
     }
     /**
@@ -364,12 +366,12 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 holder.bodyText.setVisibility(View.GONE);
             }
-            ShareManager.getInstance().bindBody(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth, adDisplayHandler, false);
-            ShareManager.getInstance().bindStats(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler,false,true,false);
+            SocialCardBinder.getInstance().bindTopicTags(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth, adDisplayHandler, false);
+            SocialCardBinder.getInstance().bindCardWithActions(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler,false,true,false);
             holder.footerView.setVisibility(View.GONE);
 
-            ShareManager.getInstance().bindHeader(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
-            ShareManager.getInstance().bindDetails(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
+            SocialCardBinder.getInstance().bindAdCard(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
         }
     }
 
@@ -399,13 +401,13 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Only the media call differs from the YouTube and embed binders: bindMedia here,
             // bindEmbed there.
-            ShareManager.getInstance().bindMedia(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
-            ShareManager.getInstance().bindStats(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
+            SocialCardBinder.getInstance().bindFeedItem(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
+            SocialCardBinder.getInstance().bindCardWithActions(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
 
             holder.footerView.setVisibility(View.GONE);
 
-            ShareManager.getInstance().bindHeader(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
-            ShareManager.getInstance().bindDetails(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
+            SocialCardBinder.getInstance().bindAdCard(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
 
 
             // The whole link-button setup sits in one try block. A null post or image URL throws,
@@ -583,13 +585,13 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.footerView.setVisibility(View.GONE);
 
 
-            ShareManager.getInstance().bindEmbed(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
-            ShareManager.getInstance().bindStats(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
+            SocialCardBinder.getInstance().bindCardWithActions(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
 
             holder.footerView.setVisibility(View.GONE);
 
-            ShareManager.getInstance().bindHeader(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
-            ShareManager.getInstance().bindDetails(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
+            SocialCardBinder.getInstance().bindAdCard(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
 
         }
     }
@@ -618,13 +620,13 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.footerView.setVisibility(View.GONE);
 
 
-            ShareManager.getInstance().bindEmbed(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
-            ShareManager.getInstance().bindStats(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler, false);
+            SocialCardBinder.getInstance().bindCardWithActions(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler, false,true,false);
 
             holder.footerView.setVisibility(View.GONE);
 
-            ShareManager.getInstance().bindHeader(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
-            ShareManager.getInstance().bindDetails(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data, position, socialClickListener, socialActionHandler, data1 ,adDisplayHandler,false,this);
+            SocialCardBinder.getInstance().bindAdCard(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth,adDisplayHandler,false,false,this);
 
         }
     }
@@ -653,11 +655,11 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.lockedView.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.VISIBLE);
             holder.footerView.setVisibility(View.GONE);
-            ShareManager.getInstance().bindHeader(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
 
             // An empty string goes where the other binders pass a name or id.
-            ShareManager.getInstance().bindActions(activity,holder, data1, position, socialClickListener, socialActionHandler, data,"", adDisplayHandler, false,4,this);
-            ShareManager.getInstance().bindCarousel(activity,holder, data1, position, socialClickListener, socialActionHandler);
+            SocialCardBinder.getInstance().bindPostView(activity,holder, data1, position, socialClickListener, socialActionHandler, data,"", adDisplayHandler, false,4,this);
+            SocialCardBinder.getInstance().bindImageGrid(activity,holder, data1, position, socialClickListener, socialActionHandler);
 
         }
     }
@@ -684,10 +686,10 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.lockedView.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.VISIBLE);
             holder.footerView.setVisibility(View.GONE);
-            ShareManager.getInstance().bindHeader(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
+            SocialCardBinder.getInstance().bindCommenterOrLikerItem(activity,holder, data1, position, socialClickListener, socialActionHandler, data, adDisplayHandler, false,this);
 
-            ShareManager.getInstance().bindActions(activity,holder, data1, position, socialClickListener, socialActionHandler, data,"", adDisplayHandler, false,10,this);
-            ShareManager.getInstance().bindBanner(activity,holder, data1, position, socialClickListener, socialActionHandler);
+            SocialCardBinder.getInstance().bindPostView(activity,holder, data1, position, socialClickListener, socialActionHandler, data,"", adDisplayHandler, false,10,this);
+            SocialCardBinder.getInstance().bindSingleImageCard(activity,holder, data1, position, socialClickListener, socialActionHandler);
 
         }
     }

@@ -2870,7 +2870,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        intent.putExtra(LoginActivity.EXTRA_LOGIN_DATA, loginData.toString());
+        intent.putExtra(LoginActivity.verificationObjExtra, loginData.toString());
         // Share and comment logins also use request code 997.
         startActivityForResult(intent, 997);
         try {
@@ -2997,7 +2997,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            i.putExtra(LoginActivity.EXTRA_LOGIN_DATA, hashMap.toString());
+            i.putExtra(LoginActivity.verificationObjExtra, hashMap.toString());
             startActivityForResult(i, 997);
         }
     }
@@ -3048,7 +3048,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         shareData.setThumbnailUrl(item.getThumbnailUrl());
         shareData.setImageUrl(item.getImageUrl());
         shareData.setSourceName(item.getSourceName());
-        SocialCardBinder.getInstance().shareExternally(this, item.getShareText(), item.getShareUrl(),
+        SocialCardBinder.getInstance().shareWithDefaultAppOrder(this, item.getShareText(), item.getShareUrl(),
                 String.valueOf(item.getId()), "news", this, item.getShareType().intValue(), shareData);
         try {
             trackEvent(String.valueOf(item.getId()), AnalyticsTracker.ACTION_SHARE);
@@ -3135,7 +3135,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                intent.putExtra(LoginActivity.EXTRA_LOGIN_DATA, loginData.toString());
+                intent.putExtra(LoginActivity.verificationObjExtra, loginData.toString());
                 startActivityForResult(intent, 997);
             } else {
                 Bundle bundle = new Bundle();
@@ -3175,7 +3175,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
+        super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase, "user_lang", "en")));
     }
 
     @Override

@@ -324,7 +324,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, itemad, position, clickHandler, socialActions, postobject, this.mediaHandler, FeedAdapter.this);
             //bind rating row
-            SocialCardBinder.getInstance().bindRatingRow(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 0, FeedAdapter.this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 0, FeedAdapter.this);
             //bind business item
             SocialCardBinder.getInstance().bindItemView(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, finaldocid, listener, this.mediaHandler);
         }
@@ -370,7 +370,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, itemad, position, clickHandler, socialActions, postobject, this.mediaHandler, FeedAdapter.this);
             //bind rating row
-            SocialCardBinder.getInstance().bindRatingRow(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 11, FeedAdapter.this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 11, FeedAdapter.this);
             //bind video thumbnail
             SocialCardBinder.getInstance().bindVideoThumbnail(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler);
         }
@@ -514,7 +514,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, itemad, position, clickHandler, socialActions, postobject, this.mediaHandler,FeedAdapter.this);
             //bind rating row
-            SocialCardBinder.getInstance().bindRatingRow(activity, holder, itemad, position, clickHandler, socialActions, postobject, "", this.mediaHandler, false, false, false, 4, FeedAdapter.this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, itemad, position, clickHandler, socialActions, postobject, "", this.mediaHandler, false, false, false, 4, FeedAdapter.this);
             //bind image grid
             SocialCardBinder.getInstance().bindImageGrid(activity, holder, itemad, position, clickHandler, socialActions);
 
@@ -668,7 +668,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, item, position, clickHandler, socialActions, postobject, this.mediaHandler, FeedAdapter.this);
             SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, clickHandler, socialActions, this.mediaHandler, false, false, false);
-            SocialCardBinder.getInstance().bindSingleImageCard(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
+            SocialCardBinder.getInstance().bindTopicTags(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
             //bind ad card
             SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false, false, FeedAdapter.this);
 
@@ -718,8 +718,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, itemad, position, clickHandler, socialActions, postobject, this.mediaHandler,FeedAdapter.this);
             //bind rating row
-            SocialCardBinder.getInstance().bindRatingRow(activity, holder, itemad, position, clickHandler, socialActions, postobject, "", this.mediaHandler, false, false, false, 10, FeedAdapter.this);
-            SocialCardBinder.getInstance().bindContentCard(activity, holder, itemad, position, clickHandler, socialActions);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, itemad, position, clickHandler, socialActions, postobject, "", this.mediaHandler, false, false, false, 10, FeedAdapter.this);
+            SocialCardBinder.getInstance().bindSingleImageCard(activity, holder, itemad, position, clickHandler, socialActions);
 
         }
     }
@@ -765,8 +765,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, itemad, position, clickHandler, socialActions, postobject, this.mediaHandler, FeedAdapter.this);
             //bind rating row
-            SocialCardBinder.getInstance().bindRatingRow(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 1, FeedAdapter.this);
-            SocialCardBinder.getInstance().bindShareReactions(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, listener);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 1, FeedAdapter.this);
+            SocialCardBinder.getInstance().bindRatingRow(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, listener);
 
         }
     }
@@ -812,7 +812,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, itemad, position, clickHandler, socialActions, postobject, this.mediaHandler, FeedAdapter.this);
             //bind rating row
-            SocialCardBinder.getInstance().bindRatingRow(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 2, FeedAdapter.this);
+            SocialCardBinder.getInstance().bindSocialItem(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, this.mediaHandler, false, false, false, 2, FeedAdapter.this);
             //bind product items
             SocialCardBinder.getInstance().bindProductCard(activity, holder, itemad, position, clickHandler, socialActions, postobject, businessName, listener);
 

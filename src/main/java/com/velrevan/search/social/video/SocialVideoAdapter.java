@@ -1325,7 +1325,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     protected void startYoutubeTimer(boolean start, final YoutubePlayerJustdialWithActivity youtubeVideo, final SeekBar
             seekBar, final TextView currentTimeText, final TextView durationText, final int position) {
-        String tag = VectorApp.LOG_TAG;
+        String tag = VectorApp.TAG;
         String message = "startCounter" + position + " " + start;
         if (start) {
             if (progressHandler != null && progressTask != null) {

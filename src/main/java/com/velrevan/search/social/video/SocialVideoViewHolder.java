@@ -322,7 +322,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     // Stopping other videos and then posting a JsonHolder with floatingtype 0 and
                     // the review id is the same sequence used by the play icon taps and the ready
                     // state. Keep the copies in step.
-                    SocialCardBinder.getInstance().stopOtherVideos((Activity) context);
+                    SocialCardBinder.getInstance().stopFloatingVideo((Activity) context);
                     try {
                         JSONObject obj = new JSONObject();
                         obj.put("floatingtype", 0);
@@ -445,7 +445,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                         // is another position. setCurrentVideo() then records this position for
                         // the next comparison.
                         if (playWhenReady == true) {
-                            SocialCardBinder.getInstance().stopOtherVideos((Activity) context);
+                            SocialCardBinder.getInstance().stopFloatingVideo((Activity) context);
                             try {
                                 JSONObject obj = new JSONObject();
                                 obj.put("floatingtype", 0);
@@ -690,7 +690,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                 playIcon2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SocialCardBinder.getInstance().stopOtherVideos((Activity) context);
+                        SocialCardBinder.getInstance().stopFloatingVideo((Activity) context);
                         try {
                             JSONObject obj = new JSONObject();
                             obj.put("floatingtype", 0);
@@ -735,7 +735,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
             playIcon2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SocialCardBinder.getInstance().stopOtherVideos((Activity) context);
+                    SocialCardBinder.getInstance().stopFloatingVideo((Activity) context);
                     try {
                         JSONObject obj = new JSONObject();
                         obj.put("floatingtype", 0);
@@ -960,7 +960,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
             // info list is not empty.
             holder.commentsContainer.setVisibility(View.GONE);
             List<Integer> cardHeaderInfo = new ArrayList<>();
-            cardHeaderInfo = SocialCardBinder.getInstance().getHeaderInfo(data.getGlobalCount().getReactions());
+            cardHeaderInfo = SocialCardBinder.getInstance().getReactionIds(data.getGlobalCount().getReactions());
             if (data.getGlobalCount().getReactionCount() > 0 && cardHeaderInfo.size() > 0) {
                 holder.footerLayout.setVisibility(View.VISIBLE);
             } else {

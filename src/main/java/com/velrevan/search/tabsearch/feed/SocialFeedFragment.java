@@ -2856,7 +2856,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            intent.putExtra(LoginActivity.EXTRA_LOGIN_PAYLOAD, obj.toString());
+            intent.putExtra(LoginActivity.verificationObjExtra, obj.toString());
             startActivityForResult(intent, 997);
         } else {
             // The parameters are used as they stand: position carries the reaction code,
@@ -2977,7 +2977,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            intent.putExtra(LoginActivity.EXTRA_LOGIN_PAYLOAD, obj.toString());
+            intent.putExtra(LoginActivity.verificationObjExtra, obj.toString());
             startActivityForResult(intent, 997);
         } else {
             AnalyticsTracker.getFavouriteHelper().trackFavourite(getActivity(), jsonObject, feedItem, feedItem.getOwner().getPostId().toString(), position1, FAVOURITE_TAB, this);
